@@ -1,0 +1,7 @@
+package album.picker;
+
+/**
+ * Declares no methods, so implementing it only marks a type.
+ */
+public abstract interface AlbumCallback {
+}

@@ -1,0 +1,126 @@
+package app.anim;
+
+import android.media.MediaMetadataRetriever;
+
+import com.galravan.mdlog.MDLog;
+import com.mm.recorduisdk.recorder.model.Video;
+import common.AppContextHolder;
+import edit.DeferredViewAction2;
+import app.editing.EditProcess;
+import app.project.Effects;
+import app.project.TimeScaleRange;
+import host.MediaEditProcess;
+import app.media3.MediaItem;
+import settings.AppSettings;
+
+import java.io.File;
+
+public final class VideoCompressor {
+
+    public static DeferredViewAction2 compressor;
+
+    public interface CompressCallback {
+        void onStart();
+        void onProgress(float percent);
+        void onSuccess(Video compressedVideo, boolean compressed);
+        void onError(Video originalVideo, int errorCode, String errorMessage);
+    }
+
+    /**
+     * onStart is called synchronously before any check. The listeners post progress, success and
+     * error through TaskScheduler; only a prepare failure reports onError directly on the calling
+     * thread.
+     */
+    public static void compress(Video originalVideo, int maxWidth, int maxHeight, CompressCallback callback) {
+        callback.onStart();
+        final Video clone = new Video(originalVideo.V, originalVideo.d0);
+        File cacheDir = AppContextHolder.context.getCacheDir();
+        // Returns with no further callback after onStart.
+        if (cacheDir == null) return;
+
+        // Only one compression is tracked at a time, so the previous process is released before
+        // the shared field is replaced.
+        if (compressor != null) ((MediaEditProcess) compressor).release2();
+        MediaEditProcess process = new MediaEditProcess();
+        compressor = process;
+        EditProcess editProcess = process.editProcess;
+        MDLog.i("EditProcess", "MomoProcess setIFrameOnly iFrameOnly = false");
+        editProcess.iFrameOnly = false;
+
+        AppSettings.getInstance().getEditInfo();
+
+        StringBuilder sb = new StringBuilder();
+        sb.append(cacheDir.getAbsolutePath());
+        sb.append(File.separator);
+        sb.append(System.currentTimeMillis());
+        sb.append(".mp4");
+        String compressedPath = sb.toString();
+
+        int[] fitSize = VideoUtils.computeFitSize(originalVideo, new int[]{maxWidth, maxHeight});
+
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(originalVideo.d0);
+        try {
+            String bitrateStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            int bitrate = 0;
+            if (bitrateStr != null) {
+                String trimmed = bitrateStr.toString().trim();
+                try {
+                    // The bitrate string may carry a decimal part, and only the digits before the
+                    // last dot are kept. For example, "2500000.0" becomes 2500000. A parse failure
+                    // leaves 0.
+                    if (trimmed.contains(".")) {
+                        int dotIdx = trimmed.lastIndexOf(".");
+                        bitrate = Integer.parseInt(trimmed.substring(0, dotIdx));
+                    } else {
+                        bitrate = Integer.parseInt(trimmed);
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+            originalVideo.b0 = bitrate;
+            retriever.release();
+        } catch (Throwable ignored) {
+        }
+
+        // A missing, zero, unparsable or larger bitrate is replaced by 3145728 (3 × 1024 × 1024,
+        // in bits per second), so the output never exceeds it.
+        if (originalVideo.b0 <= 0 || originalVideo.b0 > 3145728) {
+            originalVideo.b0 = 3145728;
+        }
+
+        ((MediaEditProcess) compressor).setOutputVideoInfo(fitSize[0], fitSize[1], (int) originalVideo.r0, originalVideo.b0);
+
+        // This is the clone made at the start. It carries the frame rate, bitrate and duration,
+        // and its path stays the source path until makeVideo has been started.
+        Video outputVideo = clone;
+        outputVideo.r0 = originalVideo.r0;
+        outputVideo.b0 = originalVideo.b0;
+        outputVideo.c0 = VideoUtils.getVideoDurationSeconds(originalVideo.d0);
+
+        Effects effects = new Effects();
+        // A single range at scale 1.0 spans 0 to the probed duration.
+        effects.setTimeRangeScales(new TimeScaleRange(1.0f, 0L, outputVideo.c0));
+
+        ((MediaEditProcess) compressor).setMediaListener(new CompressProgressListener(callback, outputVideo));
+        ((MediaEditProcess) compressor).setErrorListener(new CompressErrorListener(callback, outputVideo));
+
+        if (((MediaEditProcess) compressor).prepareWithParams(0, 0, 100, 0, originalVideo.d0, null)) {
+            MediaItem editParams = ((MediaEditProcess) compressor).editParams;
+            if (editParams == null) {
+                throw new RuntimeException("请先调用prepareVideo");
+            }
+            editParams.effects = effects;
+            ((MediaEditProcess) compressor).makeVideo(compressedPath);
+            // The listeners hold this same object, so the path they report is whatever d0 holds
+            // when their posted task runs.
+            outputVideo.d0 = compressedPath;
+        } else {
+            callback.onError(outputVideo, 0, "prepareVideo error");
+        }
+    }
+
+    public static void compressInSize(Video video, int[] maxSize, CompressCallback callback) {
+        compress(video, maxSize[0], maxSize[1], callback);
+    }
+}

@@ -1,0 +1,67 @@
+package app.badge;
+
+import com.normelix.gartalor.local.bean.MedalAchieveInfo;
+import com.normelix.gartalor.net.ApiResponse;
+
+import java.util.Map;
+
+import lw.Pair;
+import lw.ResultKt;
+import lw.Unit;
+
+import mw.e0_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import api.BadgeApi;
+
+import app.net.GartalorApi;
+
+import qw.Continuation;
+
+import sw.DebugMetadata;
+import sw.SuspendLambda;
+
+import yw.Function1;
+
+/**
+ * Coroutine body that fetches a badge's detail, sending badgeId and remoteId as request
+ * parameters.
+ */
+@DebugMetadata(c = "com.normelix.gartalor.local.badge.DetailBadgeViewModel$getBadgeDetail$1", f = "DetailBadgeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class FetchBadgeDetail extends SuspendLambda implements Function1 {
+
+    public final String badgeId;
+    public final String remoteId;
+
+
+    public FetchBadgeDetail(String badgeId, String remoteId, Continuation<? super FetchBadgeDetail> continuation) {
+        super(1, (Continuation) continuation);
+        this.badgeId = badgeId;
+        this.remoteId = remoteId;
+    }
+
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        return (Continuation) new FetchBadgeDetail(badgeId, remoteId, (Continuation) continuation);
+    }
+
+    public final Object invoke(Object obj) {
+        return ((FetchBadgeDetail) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        // Rethrows if the incoming result is a failure, before any request is sent.
+        ResultKt.throwOnFailure(obj);
+        Map mapOf = e0_2.q(new Pair("badgeId", this.badgeId), new Pair("remoteId", this.remoteId));
+        // Runs synchronously through execute(). Returns the response data, or null when the body
+        // is null.
+        ApiResponse body = (ApiResponse) ((BadgeApi) GartalorApi.createService(BadgeApi.class)).fetchBadgeDetail(mapOf).execute().body;
+        if (body != null) {
+            return (MedalAchieveInfo) body.data();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,65 @@
+package app.badge;
+
+import com.normelix.gartalor.local.bean.MedalAchieveInfo;
+import com.normelix.gartalor.net.ApiResponse;
+
+import java.util.Map;
+
+import lw.Pair;
+import lw.ResultKt;
+import lw.Unit;
+
+import mw.e0_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import api.BadgeApi;
+
+import app.net.GartalorApi;
+
+import qw.Continuation;
+
+import sw.DebugMetadata;
+import sw.SuspendLambda;
+
+import yw.Function1;
+
+/**
+ * Coroutine body that posts remoteId and badgeId to achieveBadge and returns the achievement info.
+ */
+@DebugMetadata(c = "com.normelix.gartalor.local.badge.ObtainBadgeViewModel$getMedalAchieve$1", f = "ObtainBadgeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class FetchMedalAchieve extends SuspendLambda implements Function1 {
+    public final String remoteId;
+    public final String badgeId;
+
+    public FetchMedalAchieve(String remoteId, String badgeId, Continuation<? super FetchMedalAchieve> continuation) {
+        super(1, (Continuation) continuation);
+        this.remoteId = remoteId;
+        this.badgeId = badgeId;
+    }
+
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        // Each invocation gets a fresh instance carrying the same ids.
+        return (Continuation) new FetchMedalAchieve(remoteId, badgeId, (Continuation) continuation);
+    }
+
+    public final Object invoke(Object obj) {
+        return ((FetchMedalAchieve) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        // Rethrows if the incoming result is a failure, before any request is sent.
+        ResultKt.throwOnFailure(obj);
+        Map mapOf = e0_2.q(new Pair("remoteId", this.remoteId), new Pair("badgeId", this.badgeId));
+        // Runs synchronously through execute(). Returns the response data, or null when the body
+        // is null.
+        ApiResponse body = (ApiResponse) ((BadgeApi) GartalorApi.createService(BadgeApi.class)).achieveBadge(mapOf).execute().body;
+        if (body != null) {
+            return (MedalAchieveInfo) body.data();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package app.badge;
+
+import lw.ResultKt;
+import lw.Unit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import api.BadgeApi;
+
+import app.net.GartalorApi;
+
+import qw.Continuation;
+
+import sw.DebugMetadata;
+import sw.SuspendLambda;
+
+import yw.Function1;
+
+/**
+ * Coroutine body that sends the wear request but returns the whole response body, unlike
+ * WearMedalWithResponse.
+ */
+@DebugMetadata(c = "com.normelix.gartalor.local.badge.ObtainBadgeViewModel$wearMedal$1", f = "ObtainBadgeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class WearMedalRaw extends SuspendLambda implements Function1 {
+    public final b00.d0_2 request;
+
+    public WearMedalRaw(b00.d0_2 requestBody, Continuation<? super WearMedalRaw> continuation) {
+        super(1, (Continuation) continuation);
+        this.request = requestBody;
+    }
+
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        return (Continuation) new WearMedalRaw(request, (Continuation) continuation);
+    }
+
+    public final Object invoke(Object obj) {
+        return ((WearMedalRaw) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        ResultKt.throwOnFailure(obj);
+        // The body is returned as is and may be null; callers unwrap it themselves.
+        return ((BadgeApi) GartalorApi.createService(BadgeApi.class)).wearBadge(this.request).execute().body;
+    }
+}

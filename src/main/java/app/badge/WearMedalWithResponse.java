@@ -1,0 +1,55 @@
+package app.badge;
+
+import com.normelix.gartalor.net.ApiResponse;
+
+import lw.ResultKt;
+import lw.Unit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import api.BadgeApi;
+
+import app.net.GartalorApi;
+
+import qw.Continuation;
+
+import sw.DebugMetadata;
+import sw.SuspendLambda;
+
+import yw.Function1;
+
+/**
+ * Coroutine body that sends the wear request and returns only the response data.
+ */
+@DebugMetadata(c = "com.normelix.gartalor.local.badge.DetailBadgeViewModel$wearMedal$1", f = "DetailBadgeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class WearMedalWithResponse extends SuspendLambda implements Function1 {
+    public final b00.d0_2 request;
+
+
+    public WearMedalWithResponse(b00.d0_2 requestBody, Continuation<? super WearMedalWithResponse> continuation) {
+        super(1, (Continuation) continuation);
+        this.request = requestBody;
+    }
+
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        // Each invocation gets a fresh instance sharing the same request object.
+        return (Continuation) new WearMedalWithResponse(request, (Continuation) continuation);
+    }
+
+    public final Object invoke(Object obj) {
+        return ((WearMedalWithResponse) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        ResultKt.throwOnFailure(obj);
+        // Runs synchronously. A null body yields null instead of an exception.
+        ApiResponse body = (ApiResponse) ((BadgeApi) GartalorApi.createService(BadgeApi.class)).wearBadge(this.request).execute().body;
+        if (body != null) {
+            return body.data();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+package app.binding3;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import e4.a_2;
+
+/**
+ * Final view references, assigned once in the constructor and never changed.
+ */
+public final class EditProfileBinding implements a_2 {
+    public final ConstraintLayout rootView;
+
+    public final Button submitButton;
+
+    public final LinearLayoutCompat formContainer;
+
+    public final TextView titleText;
+
+    public final EditText nameInput;
+
+    public final EditText bioInput;
+
+    public final TextView saveHint;
+
+    public final TextView countText;
+
+    /**
+     * nameInput and bioInput share a type, and EditText and Button also fit TextView parameters. A
+     * swapped argument therefore compiles but binds the wrong field.
+     */
+    public EditProfileBinding(ConstraintLayout rootView,
+            Button submitButton,
+            LinearLayoutCompat formContainer, TextView titleText,
+            EditText nameInput, EditText bioInput, TextView saveHint,
+            TextView countText) {
+        this.rootView = rootView;
+        this.submitButton = submitButton;
+        this.formContainer = formContainer;
+        this.titleText = titleText;
+        this.nameInput = nameInput;
+        this.bioInput = bioInput;
+        this.saveHint = saveHint;
+        this.countText = countText;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.binding3;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.normelix.gartalor.local.common.CommonToolBar;
+import com.normelix.gartalor.view.HerEmptyView;
+import com.normelix.gartalor.view.recycler.LoadMoreRecyclerView;
+
+import e4.a_2;
+
+/**
+ * Toolbar list screen with a LoadMoreRecyclerView, a SwipeRefreshLayout, an empty view and a
+ * footer frame.
+ */
+public final class FooterRecyclerBinding implements a_2 {
+  public final ConstraintLayout rootLayout;
+
+  public final CommonToolBar toolBar;
+
+  public final HerEmptyView emptyView;
+
+  public final LoadMoreRecyclerView recyclerView;
+
+  public final SwipeRefreshLayout refreshLayout;
+
+  public final FrameLayout footerFrame;
+
+  /**
+   * Stored as given. The refresh layout type differs from ToolBarRecyclerBinding, so the two
+   * bindings are not interchangeable.
+   */
+  public FooterRecyclerBinding(ConstraintLayout rootLayout,
+      CommonToolBar toolBar, HerEmptyView emptyView,
+      LoadMoreRecyclerView recyclerView, SwipeRefreshLayout refreshLayout,
+      FrameLayout footerFrame) {
+    this.rootLayout = rootLayout;
+    this.toolBar = toolBar;
+    this.emptyView = emptyView;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+    this.footerFrame = footerFrame;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootLayout;
+  }
+}

@@ -1,0 +1,33 @@
+package app.binding3;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * Plain view binding for a full-screen image pager.
+ */
+public final class ImagePagerBinding implements ViewBinding {
+    public final ImageView closeIcon;
+    public final ViewPager2 pager;
+    public final ConstraintLayout root;
+    public final ImageView shareIcon;
+
+    /**
+     * The first ImageView is the close icon and the second the share icon. A swap still compiles.
+     */
+    public ImagePagerBinding(ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, ViewPager2 viewPager2) {
+        this.root = constraintLayout;
+        this.closeIcon = imageView;
+        this.shareIcon = imageView2;
+        this.pager = viewPager2;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

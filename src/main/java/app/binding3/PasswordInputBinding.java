@@ -1,0 +1,45 @@
+package app.binding3;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.normelix.gartalor.local.view.MNPasswordEditText;
+
+import e4.a_2;
+
+/**
+ * Final view references set once in the constructor. Button extends TextView, so a Button can be
+ * passed as errorText without a compile error.
+ */
+public final class PasswordInputBinding implements a_2 {
+    public final ConstraintLayout rootView;
+
+    public final Button nextButton;
+
+    public final MNPasswordEditText passwordInput;
+
+    public final LinearLayoutCompat inputRow;
+
+    public final TextView errorText;
+
+    public PasswordInputBinding(ConstraintLayout rootView,
+            Button nextButton,
+            MNPasswordEditText passwordInput, LinearLayoutCompat inputRow,
+            TextView errorText) {
+        this.rootView = rootView;
+        this.nextButton = nextButton;
+        this.passwordInput = passwordInput;
+        this.inputRow = inputRow;
+        this.errorText = errorText;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.binding3;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import e4.a_2;
+
+/**
+ * Wraps a FrameLayout root holding one RecyclerView. getRoot returns the FrameLayout.
+ */
+public final class RecyclerLayoutBinding implements a_2 {
+    public final FrameLayout rootView;
+
+    public final RecyclerView recycler;
+
+    public RecyclerLayoutBinding(FrameLayout rootView, RecyclerView recycler) {
+        this.rootView = rootView;
+        this.recycler = recycler;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+}

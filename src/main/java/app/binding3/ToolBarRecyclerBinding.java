@@ -1,0 +1,44 @@
+package app.binding3;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normelix.gartalor.local.common.CommonToolBar;
+import com.normelix.gartalor.view.HerEmptyView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import e4.a_2;
+
+/**
+ * Views for a toolbar screen with a refreshable list and an empty state. refreshLayout is a
+ * SmartRefreshLayout, not the SwipeRefreshLayout in FooterRecyclerBinding, so their refresh APIs
+ * differ.
+ */
+public final class ToolBarRecyclerBinding implements a_2 {
+  public final ConstraintLayout rootLayout;
+
+  public final CommonToolBar toolBar;
+
+  public final HerEmptyView emptyView;
+
+  public final RecyclerView recyclerView;
+
+  public final SmartRefreshLayout refreshLayout;
+
+  public ToolBarRecyclerBinding(ConstraintLayout rootLayout,
+      CommonToolBar toolBar, HerEmptyView emptyView,
+      RecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
+    this.rootLayout = rootLayout;
+    this.toolBar = toolBar;
+    this.emptyView = emptyView;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootLayout;
+  }
+}

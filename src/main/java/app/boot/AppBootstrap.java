@@ -1,0 +1,15 @@
+package app.boot;
+
+import app.ids.MiitIdSource;
+
+import app.timeline.ArrayTimeline;
+
+public final class AppBootstrap extends MiitIdSource {
+
+    /**
+     * Builds an ArrayTimeline with a null argument and discards it.
+     */
+    public AppBootstrap() {
+        new ArrayTimeline(null);
+    }
+}

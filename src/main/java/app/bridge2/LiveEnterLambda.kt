@@ -1,0 +1,16 @@
+package app.bridge2
+
+import com.normelix.gartalor.live.LiveEnterActivity
+
+class LiveEnterLambda(
+    val activity: androidx.appcompat.app.b
+) : Function0<Unit> {
+    /**
+     * Opens the enter screen unconditionally, with no room check.
+     */
+    override fun invoke() {
+        LiveEnterActivity.LiveEnterLauncher.start(
+            activity
+        )
+    }
+}

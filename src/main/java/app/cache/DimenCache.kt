@@ -1,0 +1,19 @@
+package app.cache
+
+import android.util.LruCache
+import common.AppContext
+
+class DimenCache : LruCache<Any, Any>(100) {
+
+    /**
+     * On a miss, the resource id key is resolved to pixels. Non-Number keys throw
+     * ClassCastException.
+     */
+    override fun create(key: Any?): Any? {
+        return key?.let {
+            val context = AppContext.sContext
+            context.resources.getDimensionPixelSize((it as Number).toInt())
+        }
+    }
+
+}

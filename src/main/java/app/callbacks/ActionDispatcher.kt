@@ -1,0 +1,107 @@
+package app.callbacks
+
+import app.binding3.CheckBoxEditBinding
+import app.client.DisposableUtil
+import app.dimen.UiUtils
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.local.bean.FeedCommentDetail
+import com.normelix.gartalor.local.bean.FeedCommentList
+import com.normelix.gartalor.local.login.LoginPhoneActivity
+import com.normelix.gartalor.view.PermissionDialog
+import com.mm.sdkdemo.R
+import kotlin.jvm.internal.Ref
+
+/**
+ * Shared callback object; [kind] selects which of the bundled actions runs.
+ */
+class ActionDispatcher(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val extra: Any?
+) : m1.l_2.a_2<Any?>, gs.b, lv.d_2<Any?>, pv.b<Any?>, qe.i_2.d_2.a_2<Any?> {
+
+    /**
+     * Called once per tick. The count is decremented before it is shown, so a start of 60 first
+     * shows "59s". The reset happens only when the count reaches exactly 0.
+     */
+    override fun accept(value: Any?) {
+        val countDown = target as Ref.IntRef
+        val activity = extra as LoginPhoneActivity
+        countDown.element -= 1
+        (activity.getBinding() as CheckBoxEditBinding).sendCodeView.text = "${countDown.element}s"
+        if (countDown.element == 0) {
+            (activity.getBinding() as CheckBoxEditBinding).sendCodeView.isEnabled = true
+            (activity.getBinding() as CheckBoxEditBinding).sendCodeView.setTextColor(activity.getColor(R.color.black))
+            (activity.getBinding() as CheckBoxEditBinding).sendCodeView.text = "\u91cd\u65b0\u53d1\u9001"
+            // Disposing and clearing the subscription stops further ticks, which would otherwise
+            // push the count below zero.
+            val disposable = activity.disposable
+            if (disposable != null) {
+                DisposableUtil.dispose(disposable)
+            }
+            activity.disposable = null
+        }
+    }
+
+    /**
+     * Keys on commentId, including null ids. A new reply is dropped if its id is already among
+     * childrenComment. Repeats inside newComments are not removed.
+     */
+    override fun b(emitter: uv.c_2.a_2<Any?>) {
+        val parentComment = target as FeedCommentList
+        val newComments = extra as List<FeedCommentDetail>
+        val result = ArrayList<FeedCommentDetail>()
+        val existing = LinkedHashMap<String?, String?>()
+        val childrenComment = parentComment.childrenComment
+        if (childrenComment != null) {
+            for (detail in childrenComment) {
+                existing[detail.commentId] = detail.commentId
+            }
+        }
+        // Drop child comments that are already shown
+        for (detail in newComments) {
+            if (!existing.containsKey(detail.commentId)) {
+                result.add(detail)
+                continue
+            }
+            MDLog.e(
+                "VideoPlay",
+                "\u5b50\u8bc4\u8bba\u53bb\u91cd comment.id:" + detail.commentId + ",comment.content:" +
+                        detail.content
+            )
+        }
+        // Emits one list, which may be empty, and then completes.
+        emitter.f(result)
+        emitter.b()
+    }
+
+    override fun e(granted: Boolean, grantedList: ArrayList<Any?>?, deniedList: ArrayList<Any?>?) {
+        val dialog = target as PermissionDialog
+        val callback = extra as gs.b
+        // The dialog is dismissed before forwarding, so the wrapped callback runs with it already
+        // gone.
+        UiUtils.dismissDialogSafely(dialog)
+        callback.e(granted, grantedList, deniedList)
+    }
+
+    override fun invoke(listener: Any?) {
+        when (kind) {
+            0 -> (listener as r1.b).B()
+            1 -> (listener as r1.b).O()
+            2 -> (listener as r1.b).V()
+            3 -> (listener as r1.b).F()
+            else -> (listener as r1.b).w()
+        }
+    }
+
+    override fun reply(reply: Any?) {
+        val tag = target as String?
+        val runnable = extra as Runnable?
+        val container = re.b.a_2.a.b()
+        // The runnable runs only if the current container's e() still equals tag. Otherwise the
+        // reply is ignored.
+        if (container != null && container.e() == tag && runnable != null) {
+            runnable.run()
+        }
+    }
+}

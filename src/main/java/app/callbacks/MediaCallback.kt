@@ -1,0 +1,219 @@
+package app.callbacks
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.net.Uri
+import android.util.Base64
+import app.activity.ActivityTracker2
+import app.binding3.EditFormBinding
+import app.click.HintDialogBackKeyListener
+import app.color.FlagHolder
+import app.live.callback.DismissProgressAction
+import app.live.callback.OpenAppSettingsFromDialogAction
+import app.live.callback.RoomLiveManager
+import app.publish2.DraftPublisher
+import channel.ChannelLog
+import channel.ChannelMessage
+import channel.MessageChannel
+import click.ImageOrientation
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.normelix.gartalor.dialog.CommonHintDialog
+import com.normelix.gartalor.local.bean.DraftBean
+import com.normelix.gartalor.local.login.ChangePhoneActivity
+import com.talvetra.mk.bussiness.ui.WebViewActivity
+import com.luck.picture.lib.entity.LocalMedia
+import countdown.CountdownController
+import disposal.DisposableUtil
+import extractor.ExtractorProvider
+import extractor.StreamExtractor
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import kotlin.jvm.internal.Ref
+import kotlin.math.max
+import permission.PermissionRationale
+import permission.PermissionRequest
+import playback.VideoSizeInfo
+import player.Listeners
+import rationale.RationaleScope
+import reactive.ValueConsumer
+import reactive.ValueMapper
+import source.MediaSourceBuilder
+import subtitle.CueExtractor
+import subtitle.CueParser
+import text.StringSearch
+import text.StringUtils
+import toast.ToastUtil
+
+class MediaCallback(
+    val kind: Int,
+    val first: Any,
+    val second: Any,
+) : Listeners.Event<Any>, ExtractorProvider, PermissionRationale, ValueConsumer<Any>, PermissionRequest,
+    MessageChannel.MessageHandler.Reply, ValueMapper<Any, Any> {
+
+    override fun withCueParserFactory(factory: CueParser.Factory): ExtractorProvider = this
+
+    override fun accept(value: Any) {
+        when (kind) {
+            4 -> {
+                val activityLivingBinding = first as Ref.IntRef
+                val hEImmersionFragment = second as ChangePhoneActivity
+
+                activityLivingBinding.element--
+                (hEImmersionFragment.viewBinding as EditFormBinding).errorText
+                    .setText("${activityLivingBinding.element}s")
+
+                if (activityLivingBinding.element == 0) {
+                    (hEImmersionFragment.viewBinding as EditFormBinding).errorText.isEnabled = true
+                    (hEImmersionFragment.viewBinding as EditFormBinding).errorText.setText("")
+                    hEImmersionFragment.disposable?.let { DisposableUtil.dispose(it) }
+                    hEImmersionFragment.disposable = null
+                }
+            }
+            else -> {
+                val currentDuration = first as Ref.IntRef
+                val countdown = second as CountdownController
+                currentDuration.element--
+                countdown.binding.countdownText.setText(currentDuration.element.toString())
+                if (currentDuration.element == 0) {
+                    countdown.finishCountdown()
+                }
+            }
+        }
+    }
+
+    // Rotates the picked image upright into the temp dir as JPEG, then returns the file as Base64.
+    override fun apply(value: Any): Any {
+        val localMedia = first as LocalMedia
+        val jsBridge = second as WebViewActivity.JsBridge
+        var realPath = localMedia.f0 ?: localMedia.Z
+        if (realPath != null && !StringUtils.isBlank(realPath)) {
+            val tempDir = jsBridge.tempDir
+            if (tempDir != null) {
+                val destination = File(realPath)
+                var bitmap: Bitmap? = null
+                var stream: FileOutputStream? = null
+                val filePath: String? = try {
+                    val name = destination.name
+                    val dest = File(tempDir, StringSearch.substringBeforeLastDot(name, name) + System.currentTimeMillis() + ".jpg")
+                    stream = FileOutputStream(dest)
+                    bitmap = BitmapFactory.decodeFile(destination.path)
+                    val degree = ImageOrientation.readDegree(ActivityTracker2.getTopActivity(), destination.path)
+                    if (degree != 0 && bitmap != null) {
+                        val matrix = Matrix()
+                        matrix.setRotate(
+                            degree.toFloat(),
+                            (bitmap.width / 2).toFloat(),
+                            (bitmap.height / 2).toFloat()
+                        )
+                        val rotated = Bitmap.createBitmap(
+                            bitmap,
+                            0,
+                            0,
+                            bitmap.width,
+                            bitmap.height,
+                            matrix,
+                            true
+                        )
+                        bitmap.recycle()
+                        bitmap = rotated
+                    }
+
+                    // Large originals get a stronger compression.
+                    val compressingQuality = if (destination.length() > 3000000L) 50 else 80
+                    bitmap?.compress(Bitmap.CompressFormat.JPEG, compressingQuality, stream)
+                    stream.flush()
+                    dest.path
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                } finally {
+                    stream?.close()
+                    bitmap?.recycle()
+                }
+                if (filePath != null) {
+                    realPath = filePath
+                }
+            }
+        } else {
+            realPath = ""
+        }
+        return FileInputStream(realPath).use {
+            val expectedSize = it.available()
+            val bufferSize = max(DEFAULT_BUFFER_SIZE, expectedSize)
+            val byteArrayOutputStream = ByteArrayOutputStream(bufferSize)
+            it.copyTo(byteArrayOutputStream)
+            val toByteArray = byteArrayOutputStream.toByteArray()
+            Base64.encodeToString(toByteArray, Base64.NO_WRAP)
+        }
+    }
+
+    fun buildExtractors(): Array<StreamExtractor> {
+        val builder = first as MediaSourceBuilder
+        val format = second as androidx.media3.common.a_2
+        return arrayOf<StreamExtractor>(
+            if (builder.cueParserFactory.supports(format)) {
+                CueExtractor(builder.cueParserFactory.create(format), format)
+            } else {
+                MediaSourceBuilder.FallbackCueExtractor(format)
+            }
+        )
+    }
+
+    override fun withTextTranscoding(enabled: Boolean): ExtractorProvider = this
+
+    override fun buildExtractors(uri: Uri, headers: Map<String, List<String>>): Array<StreamExtractor> = buildExtractors()
+
+    override fun onResult(allGranted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+        val publisher = first as DraftPublisher
+        val draft = second as DraftBean
+        if (!allGranted) {
+            ToastUtil.show(0, "")
+        }
+        publisher.publish(draft, allGranted)
+    }
+
+    override fun onExplain(scope: RationaleScope, deniedList: ArrayList<String>) {
+        val roomLiveManager = first as RoomLiveManager
+        val activity = second as androidx.appcompat.app.b
+        FlagHolder.checkFlagAlt()
+        roomLiveManager.cameraPermissionDialog = CommonHintDialog(activity).apply {
+            setTitleText("Lumo想访问你的相机")
+            setContent("用于获取直播画面")
+            setPositiveText("")
+            setContentCenter()
+            setNegativeText("")
+            autoDismiss = false
+            setCanceledOnTouchOutside(false)
+        }
+        roomLiveManager.cameraPermissionDialog?.setOnKeyListener(HintDialogBackKeyListener())
+        roomLiveManager.cameraPermissionDialog?.setPositiveClickListener(OpenAppSettingsFromDialogAction(activity))
+        roomLiveManager.cameraPermissionDialog?.setNegativeClickListener(DismissProgressAction(roomLiveManager))
+        roomLiveManager.cameraPermissionDialog?.let {
+            it.show()
+            VdsAgent.showDialog(it)
+        }
+    }
+
+    override fun invoke(listener: Any) {
+        when (kind) {
+            0 -> (listener as FollowPageRequest).onPlaybackUpdate()
+            else -> {
+                val videoSize = second as VideoSizeInfo
+                val eventListener = listener as FollowPageRequest
+                eventListener.onVideoSizeChanged(videoSize)
+                eventListener.onVideoSizeUpdate()
+            }
+        }
+    }
+
+    override fun reply(reply: Any?) {
+        val message = first as ChannelMessage
+        if (ChannelLog.enabled) {
+            message.toString()
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.callbacks;
+
+import app.channel.DebugFlags;
+import app.channel.MessageChannel;
+import app.channel.ReplyRequest;
+import app.dispatch3.ListenerRegistry;
+
+import java.util.Objects;
+
+/**
+ * Acts both as a listener callback keyed by kind and as a reply callback that forwards to replyTo.
+ */
+public final class ReplyAction implements ListenerRegistry.Callback, MessageChannel.MessageHandler.ReplyCallback {
+    public final int kind;
+    public final Object request;
+    public final Object callback;
+    public final Object replyTo;
+
+    public ReplyAction(Object request, int kind, Object callback, Object replyTo) {
+        this.kind = kind;
+        this.request = request;
+        this.callback = callback;
+        this.replyTo = replyTo;
+    }
+
+    @Override
+    public final void invoke(Object value) {
+        switch (this.kind) {
+            case 0:
+                ((FollowPageRequest) value).onRequestStarted();
+                return;
+            default:
+                ((FollowPageRequest) value).onRequestFinished();
+                return;
+        }
+    }
+
+    @Override
+    public final void reply(Object value) {
+        // request and replyTo are held as Object, so a wrong type fails with ClassCastException
+        // only here.
+        ReplyRequest replyRequest = (ReplyRequest) this.request;
+        MessageChannel.MessageHandler.ReplyCallback target = (MessageChannel.MessageHandler.ReplyCallback) this.replyTo;
+        // Either branch throws NullPointerException when the request is null.
+        if (DebugFlags.enabled) {
+            replyRequest.toString();
+        } else {
+            Objects.requireNonNull(replyRequest);
+        }
+
+        // The reply is forwarded as null whatever value arrived; a null replyTo ends the chain
+        // quietly.
+        if (target != null) {
+            target.reply(null);
+        }
+    }
+}

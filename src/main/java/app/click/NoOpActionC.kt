@@ -1,0 +1,11 @@
+package app.click
+
+/**
+ * Callback that does nothing, for places that require a non-null action.
+ */
+object NoOpActionC : () -> Unit {
+
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,42 @@
+package app.click;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.gartalor.dialog.ShareBaseDialog;
+import com.normelix.gartalor.local.feed.header.view.MomentPostBarView;
+import com.normelix.gartalor.ui.video.VideoDetailActivity;
+
+/**
+ * One listener class serves three click sites chosen by type. Every branch only reports the click
+ * to VdsAgent and does nothing else.
+ */
+public final class TypedClickListener implements View.OnClickListener {
+    public final int type;
+
+    public TypedClickListener(int i) {
+        this.type = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any type other than 0 or 1 falls to the default branch.
+        switch (this.type) {
+            case 0: {
+                int classInit = ShareBaseDialog.CLASS_INIT;
+                VdsAgent.lambdaOnClick(view);
+                return;
+            }
+            case 1: {
+                int classInit = MomentPostBarView.CLASS_INIT;
+                VdsAgent.lambdaOnClick(view);
+                return;
+            }
+            default: {
+                boolean initFlag = VideoDetailActivity.INIT_FLAG;
+                VdsAgent.lambdaOnClick(view);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.comment.feed
+
+/**
+ * Empty no-argument callback; invoking it has no effect.
+ */
+internal object NoOpCallback2 : Function0<Unit> {
+    override fun invoke() {}
+}

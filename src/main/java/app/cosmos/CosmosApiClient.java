@@ -1,0 +1,175 @@
+package app.cosmos;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import http.FormParams;
+import http.HttpCalls;
+import http.HttpClient;
+import http.HttpRequest;
+
+import com.galravan.mdlog.MDLog;
+
+import config.AppConstants;
+
+import device.MmuidProvider;
+
+import codec.CodecUtil;
+
+import core.AppContextHolder;
+
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public abstract class CosmosApiClient {
+    public static String deviceId;
+    public static final HttpClient httpClient;
+
+    static {
+        HttpClient.Builder builder = new HttpClient.Builder();
+        TimeUnit unit = TimeUnit.SECONDS;
+        builder.connectTimeout(15L, unit);
+        builder.readTimeout(5L, unit);
+        httpClient = new HttpClient(builder);
+    }
+
+    public final String request(final String action, HashMap params) throws Exception {
+        if (null == params) {
+            params = new HashMap<>(3);
+        }
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = MmuidProvider.getMmuid(AppContextHolder.context);
+        }
+        params.put("deviceId", deviceId);
+        params.put("appId", AppConstants.appId);
+
+        PackageManager pm = AppContextHolder.context.getPackageManager();
+        PackageInfo packageInfo = pm.getPackageInfo(AppContextHolder.context.getPackageName(), PackageManager.GET_SIGNATURES);
+        byte[] signatureBytes = packageInfo.signatures[0].toByteArray();
+
+        MessageDigest md = MessageDigest.getInstance("SHA1");
+        byte[] digests = md.digest(signatureBytes);
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < digests.length; i++) {
+            String digest = Integer.toHexString(digests[i] & 0xFF);
+            digest = digest.toUpperCase(Locale.US);
+            if (digest.length() == 1) {
+                hex.append("0");
+            }
+            hex.append(digest).append(":");
+        }
+
+        String keystoreSha1 = hex.toString();
+        keystoreSha1 = keystoreSha1.substring(0, keystoreSha1.length() - 1);
+        params.put("keystoreSha1", keystoreSha1);
+        MDLog.i("Cosmos-API", "action: %s request：%s", action, params);
+
+        FormParams.RequestParamsBuilder paramsBuilder = new FormParams.RequestParamsBuilder();
+        // Random 12-character session key
+        char[] keyChars = new char[12];
+        SecureRandom secureRandom = new SecureRandom();
+        for (int i = 0; i < 12; i++) {
+            int index = secureRandom.nextInt(62);
+            keyChars[i] = AppHolder.chars[index];
+        }
+        AppHolder current = AppHolder.instance;
+        String key = new String(keyChars);
+        JSONObject json = new JSONObject();
+        Set<String> keys = params.keySet();
+        for (String k : keys) {
+            json.put(k, params.get(k));
+        }
+
+        // "msc": session key encrypted with the RSA public key
+        byte[] keyBytes = key.getBytes();
+        Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        byte[] publicKeyBytes = CodecUtil.decode("MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAKbj7WvmhEVXZbeqvMGXdMDvGlD6/Aa/MRxkhtUzdMBtB1FzUGOs77Yo7Es3cxt4HQGrioAaPXCyNC4KX1L8qdcCAwEAAQ=="
+                .getBytes());
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(publicKeyBytes);
+        rsaCipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(keySpec));
+        String msc = CodecUtil.encode(rsaCipher.doFinal(keyBytes));
+        paramsBuilder.add("msc", msc);
+
+        // "mzip": encoded params encrypted with AES, keyed by SHA-256 of the session key
+        if (AppHolder.instance == null) {
+            AppHolder.instance = new AppHolder();
+        }
+        AppHolder holder = AppHolder.instance;
+        String encodedJson = CodecUtil.encode(json.toString().getBytes());
+        Cipher aesCipher = holder.cipher;
+        String mzip = null;
+        byte[] aesKey = null;
+        try {
+            try {
+                MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+                sha256.update(key.getBytes());
+                aesKey = sha256.digest();
+            } catch (Exception ignored) {
+            }
+            aesCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"), holder.ivSpec);
+            mzip = CodecUtil.encode(aesCipher.doFinal(encodedJson.getBytes()));
+        } catch (Exception ignored) {
+        }
+        paramsBuilder.add("mzip", mzip);
+
+        HttpRequest.Builder builder = new HttpRequest.Builder();
+        builder.url("https://video-api.example/video/index/".concat(action));
+        builder.method("POST", paramsBuilder.build());
+
+        String ua = getUserAgent();
+        builder.headers.add("User-Agent", ua);
+
+        HttpRequest request = builder.build();
+        HttpClient client = httpClient;
+        byte[] responseBytes = HttpCalls.newCall(client, request, false).execute().body.bytes();
+        String result = new String(responseBytes, "UTF-8");
+        MDLog.i("Cosmos-API", "action: %s response：%s", action, result);
+
+        if ("play".equals(action)) {
+            JSONObject obj = new JSONObject(result);
+            String ec = obj.optInt("ec", -1) + "";
+            if ("0".equals(ec)) {
+                JSONObject data = obj.getJSONObject("data");
+                String payload = data.optString("mzip");
+                if (AppHolder.instance == null) {
+                    AppHolder.instance = new AppHolder();
+                }
+                String ret = AppHolder.instance.decrypt(payload, key);
+                obj.put("data", new JSONArray(ret));
+                result = obj.toString();
+            }
+
+        } else {
+            JSONObject obj = new JSONObject(result);
+            String ec = obj.optInt("ec", -1) + "";
+            if ("0".equals(ec)) {
+                JSONObject data = obj.getJSONObject("data");
+                String payload = data.optString("mzip");
+                if (!TextUtils.isEmpty(payload)) {
+                    if (AppHolder.instance == null) {
+                        AppHolder.instance = new AppHolder();
+                    }
+                    String ret = AppHolder.instance.decrypt(payload, key);
+                    obj.put("data", new JSONObject(ret));
+                    result = obj.toString();
+                }
+            }
+        }
+        return result;
+    }
+
+    public abstract String getUserAgent();
+}

@@ -1,0 +1,18 @@
+package app.daily;
+
+import androidx.lifecycle.r_2;
+
+import com.normelix.gartalor.daily.SubEvent;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.request.BaseViewModel;
+
+public final class DailyViewModel extends BaseViewModel {
+
+    /**
+     * Receives the SubEvent posted by GetQuoteContinuation after each quote fetch.
+     */
+    @NotNull
+    public final r_2<SubEvent> subEvent = new r_2<>();
+}

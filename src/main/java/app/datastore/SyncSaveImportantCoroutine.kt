@@ -1,0 +1,20 @@
+package app.datastore
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * If saveInner throws, result keeps its previous element and the error is only reported.
+ */
+internal suspend fun DataStoreStorage.syncSaveImportantCoroutine(
+    key: String,
+    value: Any?,
+    result: Ref.ObjectRef<Boolean?>
+) {
+    try {
+        val list = listOf(DataStoreStorage.Entity2(key, value))
+        result.element = saveInner(list)
+    }
+    catch (e: Exception) {
+        reportError("savesync", e)
+    }
+}

@@ -1,0 +1,18 @@
+package app.dialog2
+
+import app.notice.ToastUtil
+import app.stats.Analytics
+import com.normelix.gartalor.ud.UserManager
+
+/**
+ * Ignores params. onResult runs before the register status is set to 4 and the toast is shown.
+ */
+class VerifySuccessHandler(private val onResult: () -> Unit) : (HashMap<*, *>) -> Unit {
+    override fun invoke(params: HashMap<*, *>) {
+        Analytics.trackEvent("report", "1")
+        onResult()
+
+        UserManager.updateRegisterStatus(4)
+        ToastUtil.show(0, "已通过身份确认，欢迎继续使用")
+    }
+}

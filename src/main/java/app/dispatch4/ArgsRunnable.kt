@@ -1,0 +1,122 @@
+package app.dispatch4
+
+import android.animation.ObjectAnimator
+import android.util.Pair
+import android.view.View
+import android.view.ViewGroup
+import app.audio.RendererEvents
+import app.bridge.EventConsumer
+import app.invocation.MethodInvocation
+import app.lists.FixedList
+import app.mediasource.LoadData
+import app.mediasource.PeriodSource
+import app.search.HistoryFlipAnimationListener
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.normelix.gartalor.ui.search.fragment.SearchHistoryFragment
+import com.normelix.gartalor.ui.search.view.SearchItemizeView
+import com.dorviria.rtcbase.EglBase
+import com.dorviria.rtcbase.EglRenderer
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * Three untyped slots whose meaning depends on caseIndex. Each case casts them, and a mismatch
+ * throws ClassCastException.
+ */
+class ArgsRunnable(
+    val first: Any?,
+    val caseIndex: Int,
+    val second: Any?,
+    val third: Any?,
+) : Runnable {
+
+    override fun run() {
+        when (caseIndex) {
+            0 -> {
+                val queue = first as PeriodQueue
+                val builder = second as FixedList.Builder
+                val periodId = third as PeriodSource.MediaPeriodId?
+                val list = builder.build()
+                queue.listener.onQueueUpdated(list, periodId)
+            }
+
+            1 -> {
+                val forwardingListener = first as SourceList.ForwardingListener
+                // pair.first is unboxed to Int, so a null there throws.
+                val pair = second as Pair<*, *>
+                val loadData = third as LoadData
+                forwardingListener.`this$0`.eventListener.onLoadEvent(
+                    pair.first as Int,
+                    pair.second as PeriodSource.MediaPeriodId?,
+                    loadData
+                )
+            }
+
+            2 -> {
+                val dispatcher = first as RendererEvents.Dispatcher
+                val format = second as androidx.media3.common.a_2
+                val evaluation = third as FormatEvaluation?
+                dispatcher.listener.onFormatChanged(format, evaluation)
+            }
+
+            3 -> {
+                val fragment = first as SearchHistoryFragment
+                val view = second as SearchItemizeView
+                val frontView = third as SearchItemizeView
+
+                // 开始翻转动画
+                fragment.flipped = true
+
+                // 关闭父布局的裁剪
+                var parent = view.parent
+                // Clipping is disabled on every ancestor, not just the direct parent, so the
+                // rotation isn't cut off by any container. The loop stops at the first parent that
+                // isn't a ViewGroup.
+                while (parent is ViewGroup) {
+                    (parent as ViewGroup).clipChildren = false
+                    parent = parent.parent
+                }
+                // frontView may sit in a different container, so its ancestors are walked
+                // separately.
+                parent = frontView.parent
+                while (parent is ViewGroup) {
+                    (parent as ViewGroup).clipChildren = false
+                    parent = parent.parent
+                }
+
+                frontView.setVisibility(View.GONE)
+                VdsAgent.onSetViewVisibility(frontView, View.GONE)
+
+                // 执行翻转动画（使用Y轴旋转，模拟翻转）
+                val flipOut = ObjectAnimator.ofFloat(view, "rotationY", 0f, -90f)
+                flipOut.duration = 300
+                flipOut.addListener(
+                    HistoryFlipAnimationListener(
+                        fragment,
+                        view,
+                        frontView
+                    )
+                )
+                flipOut.start()
+            }
+
+            4 -> {
+                EglRenderer.f(
+                    first as EglRenderer,
+                    second as EglBase.Context,
+                    third as IntArray
+                )
+            }
+
+            else -> {
+                val call = first as MethodCall
+                val result = second as MethodChannel.Result
+                val consumer = third as EventConsumer
+                // The incoming call and result are wrapped, and a PairAction is handed to the
+                // consumer together with the invocation.
+                val invocation = MethodInvocation(call, result)
+                consumer.handle(invocation, PairAction(14, consumer, invocation))
+            }
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package app.dispatch4
+
+import android.os.Looper
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import bridge.BridgeConfig
+import bridge.BridgeHostApi
+import bridge.BridgeMessages
+import com.galravan.photonim.imbase.chat.ChatBaseActivity
+import com.galravan.photonim.imbase.session.SessionPresenter
+import com.galravan.photonim.imbase.session.isession.ISessionModel
+import com.geetest.captcha.GTCaptcha4Client
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.normelix.gartalor.local.feed.item.view.AnswerListItemVIew
+import com.normelix.gartalor.local.login.ChangePhoneActivity
+import com.normelix.gartalor.local.setting.TeenModePwdActivity
+import com.normelix.gartalor.local.view.MNPasswordEditText
+import com.normelix.gartalor.ui.search.fragment.SearchResultFragment
+import com.talvetra.mk.bussiness.ui.WebViewActivity
+import com.talvetra.momo.android.view.photoview.PhotoViewAttacher
+import com.luck.picture.lib.entity.LocalMedia
+import com.permissionx.guolindev.request.InvisibleFragment
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugins.pathprovider.Messages
+import log.AppLog
+import polling.PollingController
+import app.dispatch4.h1_2
+import app.dispatch4.r0_2
+import record.RecordListener
+import util.ModelViewHelper
+import java.nio.ByteBuffer
+
+/**
+ * Shared implementation of several callback interfaces; [kind] selects which callback
+ * body runs and [target] is the object it was created for.
+ */
+class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
+    m1.l_2.a_2<Any?>,
+    r0_2.a_2,
+    androidx.media3.exoplayer.rtsp.b.a_2,
+    f2.c0_2.a_2,
+    gs.b,
+    ISessionModel.OnLoadHistoryListener,
+    PhotoViewAttacher.OnViewEventListener,
+    pv.b<Any?>,
+    GTCaptcha4Client.OnSuccessListener,
+    g6.e_2,
+    MNPasswordEditText.OnPasswordChangeListener,
+    TabLayoutMediator.TabConfigurationStrategy,
+    BridgeMessages.FlutterApi.Reply<Any?>,
+    BasicMessageChannel.MessageHandler<Any?>,
+    RecordListener,
+    pv.c_2<Any?, Any?>,
+    ActivityResultCallback<ActivityResult> {
+
+    /**
+     * Only the target's W.c() call runs here; kind is not consulted.
+     */
+    override fun a() {
+        (target as s9.f_2).W.c()
+    }
+
+    /**
+     * Kind 10 disposes the polling subscription, kind 11 scrolls one item further, and any other
+     * kind loads a model from a ByteBuffer.
+     */
+    override fun accept(value: Any?) {
+        when (kind) {
+            10 -> {
+                val controller = target as PollingController
+                val disposable = controller.disposable
+                if (disposable != null) {
+                    qv.b.a(disposable)
+                }
+                // The field is reset to null even when nothing was held, so a second call finds
+                // nothing to dispose.
+                controller.disposable = null
+            }
+            11 -> {
+                val itemView = target as AnswerListItemVIew
+                // Pre-increment, so the stored index advances before use: from scrollIndex 2 the
+                // scroller targets 3, and each call moves one item further.
+                val index = ++itemView.scrollIndex
+                val scroller = itemView.smoothScroller
+                scroller.targetPosition = index
+                val layoutManager = itemView.binding?.recyclerView?.layoutManager
+                (layoutManager as LinearLayoutManager).startSmoothScroll(scroller)
+            }
+            else -> {
+                val helper = target as ModelViewHelper
+                val buffer = value as ByteBuffer?
+                val viewer = helper.modelViewer
+                AppLog.debug()
+                // A null buffer leaves the current model in place and posts no follow-up task.
+                if (buffer != null) {
+                    viewer.a()
+                    // Z is overwritten even when createAsset returns null, while a0 then keeps the
+                    // previous animator.
+                    val asset = viewer.u0.createAsset(buffer)
+                    viewer.Z = asset
+                    if (asset != null) {
+                        viewer.w0.asyncBeginLoad(asset)
+                        viewer.a0 = asset.instance.animator
+                        // Source data is released only after the load has started and the animator
+                        // has been read from the instance.
+                        asset.releaseSourceData()
+                    }
+                    fc.c_2.b(viewer)
+                    val surfaceView = helper.mSurfaceView
+                    // Posted 50 ms later on the surface view.
+                    surfaceView.postDelayed(t1.d_2(13, helper), 50L)
+                }
+            }
+        }
+    }
+
+    override fun apply(value: Any?): Any? {
+        val handler = target as WebViewActivity.ImagePickerHandler
+        val media = value as LocalMedia
+        val source = lv.b.d(media)
+        val mapper = r1.f_2(8, media, handler)
+        return uv.j(source, mapper)
+    }
+
+    override fun onActivityResult(result: ActivityResult) {
+        val fragment = target as InvisibleFragment
+        fragment.i0(js.p_2(fragment))
+    }
+
+    /**
+     * Kind 6 passes the full result to the chat activity; otherwise target is a callback that runs
+     * only when every permission was granted, and a partial grant runs nothing.
+     */
+    override fun e(allGranted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+        when (kind) {
+            6 -> ChatBaseActivity.handlePermissionResult(target as ChatBaseActivity, allGranted, grantedList, deniedList)
+            else -> {
+                val hasPermission = target as () -> Unit
+                if (allGranted) {
+                    hasPermission()
+                }
+            }
+        }
+    }
+
+    /**
+     * Position 0 is users, 1 is content, and any higher position gets the topic title.
+     */
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val fragment: Fragment = target as SearchResultFragment
+        if (position != 0) {
+            if (position != 1) {
+                tab.setText(fragment.getString(com.normelix.gartalor.R.string.str_topic))
+            } else {
+                tab.setText(fragment.getString(com.normelix.gartalor.R.string.tab_item_content))
+            }
+        } else {
+            tab.setText(fragment.getString(com.normelix.gartalor.R.string.tab_item_user))
+        }
+    }
+
+    override fun invoke(listener: Any?) {
+        when (kind) {
+            0 -> {
+                val playbackInfo = target as h1_2
+                (listener as j1.t_2.c_2).onPlayerStateChanged(playbackInfo.l, playbackInfo.e)
+            }
+            1 -> {
+                val deviceInfo = target as j1.i_2
+                (listener as j1.t_2.c_2).onDeviceInfoChanged(deviceInfo)
+            }
+            else -> (listener as r1.b).d0()
+        }
+    }
+
+    /**
+     * The button follows completeness on every change; the password is stored only once complete,
+     * so incomplete input keeps the last stored value.
+     */
+    override fun onPasswordChange(text: String?, isComplete: Boolean) {
+        val activity = target as TeenModePwdActivity
+        activity.binding.confirmButton.isEnabled = isComplete
+        if (isComplete) {
+            // A complete entry is expected to carry non-null text; null throws here.
+            activity.password = text!!
+        }
+    }
+
+    override fun onLoadHistory(list: List<*>?) {
+        SessionPresenter.handleHistory(target as SessionPresenter, list)
+    }
+
+    /**
+     * Kind 18 always replies with a map holding either "result" or "error"; other throwables
+     * escape without a reply.
+     */
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
+        when (kind) {
+            18 -> {
+                val api = target as BridgeMessages.HostApi
+                val map = HashMap<String, Any?>()
+                try {
+                    map["result"] = (api as BridgeHostApi).fetchResult()
+                } catch (e: Error) {
+                    map["error"] = BridgeMessages.wrapError(e)
+                } catch (e: RuntimeException) {
+                    map["error"] = BridgeMessages.wrapError(e)
+                }
+                reply.reply(map)
+            }
+            else -> io.flutter.plugins.pathprovider.b.c(target as Messages.PathProviderApi, message, reply)
+        }
+    }
+
+    /**
+     * A null target ignores the event.
+     */
+    override fun onRecordStarted(started: Boolean) {
+        val listener = target as RecordListener?
+        listener?.onRecordStarted(started)
+    }
+
+    override fun onSuccess(status: Boolean, response: String?) {
+        val activity = target as ChangePhoneActivity
+        Looper.getMainLooper() == Looper.myLooper()
+        AppLog.info()
+        // A verify code is requested only on success with a view model present; response must then
+        // be non-null.
+        if (status) {
+            val viewModel = activity.viewModel
+            if (viewModel != null) {
+                val phone = "${activity.binding.phoneInput.text}"
+                viewModel.sendVerifyCode(phone, response!!, "changePhone", true)
+            }
+        }
+    }
+
+    override fun reply(reply: Any?) {
+        val api = target as BridgeHostApi
+        if (BridgeConfig.debug) {
+            api.toString()
+        } else {
+            api.javaClass
+        }
+    }
+}

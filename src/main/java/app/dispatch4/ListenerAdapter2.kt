@@ -1,0 +1,102 @@
+package app.dispatch4
+
+import android.net.Uri
+import android.os.Looper
+import com.galravan.photon.im.PhotonIMClient
+import com.galravan.photonim.imbase.utils.image.IImageLoader
+import com.geetest.captcha.GTCaptcha4Client
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import drm.DrmSessionHolder
+import extractor.ContainerReader
+import extractor.ReaderFactory
+import flutterbridge.BridgeMessages
+import logging.LogHelper
+import pipeline.PipelineStage
+import pipelinehook.StageHooks
+import playercore.PlayerEvents
+import playerutil.ListenerRegistry
+import playerutil.PlayerCallback
+import publish.PublishTaskManager
+import readers.DefaultContainerReader
+import rxfunction.ValueAction
+import rxfunction.ValueConsumer
+import source.SampleQueues
+import subtitle.SubtitleParsing
+import toastcompat.SimpleToast
+
+/**
+ * Shared implementation of several stateless listener interfaces; [tag]
+ * selects the behaviour where one method serves more than one use.
+ */
+class ListenerAdapter2(val tag: Int) : ListenerRegistry.Event<Any?>, PlayerCallback, ReaderFactory,
+    StageHooks.Transformer, PhotonIMClient.PhotonIMSendCallback, GTCaptcha4Client.OnFailureListener,
+    TabLayoutMediator.TabConfigurationStrategy, ValueAction, ValueConsumer<Any?>,
+    BridgeMessages.FlutterApi.Reply<Any?>, IImageLoader.OnDownloadImageListener {
+
+    /**
+     * Configuration calls return this unchanged, so neither the parser factory nor the
+     * text-parsing flag changes the readers produced.
+     */
+    override fun withParserFactory(factory: SubtitleParsing.Factory): ReaderFactory {
+        return this
+    }
+
+    /**
+     * Tag 1 releases a pending DRM request, tag 2 releases a slot's sample queue, tag 11 ignores
+     * the value, and any other tag treats it as a Throwable and logs.
+     */
+    override fun accept(t: Any?) {
+        when (tag) {
+            1 -> (t as DrmSessionHolder.PendingRequest).release()
+            2 -> (t as SampleQueues.Slot).sampleQueue.release()
+            11 -> {}
+            else -> {
+                (t as Throwable).message
+                LogHelper.logInfo()
+            }
+        }
+    }
+
+    fun createDefaultReaders(): Array<ContainerReader> = arrayOf<ContainerReader>(DefaultContainerReader())
+
+    override fun withTextParsing(enabled: Boolean): ReaderFactory {
+        return this
+    }
+
+    /**
+     * uri and headers are ignored; each call gets a fresh array holding one default reader.
+     */
+    override fun createReaders(uri: Uri, headers: Map<*, *>?): Array<ContainerReader> = createDefaultReaders()
+
+    override fun transform(stage: PipelineStage): PipelineStage {
+        return stage
+    }
+
+    /**
+     * Tabs keep their default configuration.
+     */
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {}
+
+    override fun invoke(listener: Any?) {
+        (listener as PlayerEvents.Listener).onRenderedFirstFrame()
+    }
+
+    override fun onDownload(filePath: String?) {
+        SimpleToast.show("保存成功")
+    }
+
+    override fun onFailure(t: String?) {
+        Looper.getMainLooper() == Looper.myLooper()
+        LogHelper.logInfo()
+    }
+
+    override fun onSent(code: Int, msg: String?, timestamp: Long) {}
+
+    override fun reply(response: Any?) {}
+
+    override fun run() {
+        // Always dispatches state 0, whatever the tag.
+        PublishTaskManager.dispatchState(0)
+    }
+}

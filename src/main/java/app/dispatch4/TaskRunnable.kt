@@ -1,0 +1,258 @@
+package app.dispatch4
+
+import android.app.Activity
+import android.text.TextUtils
+import android.util.Pair
+import android.view.View
+import android.view.animation.AnimationUtils
+import answer.ShareGuideCallback
+import com.bumptech.glide.Glide
+import com.galravan.photonim.imbase.chat.ShareWeb
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.answer.AllAnswersActivity
+import com.normelix.gartalor.local.download.DownloadImageActivity
+import com.normelix.gartalor.local.event.OnPublishStateChangedEvent
+import com.normelix.gartalor.local.feed.detail.dialog.ScreenShareDlg
+import com.normelix.gartalor.local.topic.TopicFeedListActivity
+import com.normelix.gartalor.ui.invitation.Invitation.ShareDetail
+import com.normelix.gartalor.ui.invitation.NewInvitationActivity
+import com.talvetra.mk.bussiness.ui.WebViewActivity
+import com.dorviria.rtcbase.EglRenderer
+import com.dorviria.xeengine.cv.bean.XETTHeartInfo
+import com.dorviria.xeengine.lua.XELuaEngine
+import com.dorviria.xeengine.xnative.XEEventDispatcher
+import display.DisplayUtil
+import json.GsonUtil
+import log.AppLog
+import org.json.JSONObject
+import app.dispatch4.g1_2
+import share.ShareUtil
+import toast.Toaster
+import topic.TopicFeedFailedCallback
+import topic.TopicFeedLoadedCallback
+import track.Tracker
+import util.BorderTransformation
+import util.QrCodeUtil
+import java.util.concurrent.CountDownLatch
+
+/**
+ * Shared runnable; [kind] selects the task body, [target] and [arg] are its captured values.
+ */
+class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val arg: Any?) :
+    Runnable {
+
+    /**
+     * Each kind casts target and arg to different types, so a kind must be paired with matching
+     * values.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val listener = target as g1_2.a_2
+                val pair = arg as Pair<*, *>
+                listener.`this$0`.h.L(pair.first as Int, pair.second as f2.v_2.b)
+            }
+            1 -> {
+                val data = target as v1.f_2.a_2
+                (arg as v1.f_2).E(data.a, data.b)
+            }
+            2 -> {
+                androidx.databinding.g_2.o(target)
+                throw NullPointerException()
+            }
+            // A matching content id, or both ids null, reloads in place; otherwise the list jumps
+            // to the top, shows a toast and scrolls to the new answer.
+            3 -> {
+                val activity = target as AllAnswersActivity
+                val event = arg as OnPublishStateChangedEvent
+                val contentId = activity.contentId
+                if (TextUtils.equals(contentId, event.publishResult?.postId)) {
+                    activity.isLoading = false
+                    activity.isLoadingMore = false
+                    activity.loadAnswers(false, false)
+                } else {
+                    activity.binding.recyclerView.scrollToPosition(0)
+                    Toaster.show(R.string.answer_success)
+                    activity.isLoading = false
+                    activity.isLoadingMore = false
+                    activity.loadAnswers(true, false)
+                    // A missing post id is passed as an empty string.
+                    activity.scrollToAnswer(event.publishResult?.postId ?: "")
+                }
+            }
+            // Shows the float bar with a 200 ms entry animation and hides it after 10000 ms, which
+            // is 10 seconds.
+            4 -> {
+                val activity = target as AllAnswersActivity
+                val floatString = arg as String
+                val view: View = activity.binding.floatBar
+                // 0 is View.VISIBLE and 8 is View.GONE; each change is also reported to VdsAgent.
+                view.visibility = 0
+                VdsAgent.onSetViewVisibility(view, 0)
+                activity.lottieView?.f()
+                val callback = ShareGuideCallback(activity)
+                val bar = activity.binding.floatBar
+                val barBinding = bar.binding
+                barBinding.floatText.text = floatString
+                val animation = AnimationUtils.loadAnimation(bar.context, R.anim.local_float_anim_in)
+                bar.floatAnimation = animation
+                animation?.duration = 200L
+                bar.startAnimation(bar.floatAnimation)
+                val hideTask = j0.g_2(6, bar, callback)
+                // The hide task is kept on the bar as well as posted.
+                bar.hideRunnable = hideTask
+                barBinding.floatRoot.postDelayed(hideTask, 10000L)
+                Tracker.track("guide_share_show", mapOf("content_id" to activity.contentId))
+            }
+            5 -> {
+                val activity = target as DownloadImageActivity
+                val hasPermission = arg as () -> Unit
+                // The result comes back through ListenerAdapter kind 9, which runs hasPermission
+                // only when the permission was granted.
+                fs.a_2(activity).b("android.permission.WRITE_EXTERNAL_STORAGE").e(ListenerAdapter(9, hasPermission))
+            }
+            6 -> {
+                val view = target as View
+                val dlg = arg as ScreenShareDlg
+                // Exactly one of the three share views is shown for the clicked id; any other id
+                // changes nothing, but the follow-up task is still posted.
+                val id = view.id
+                if (id != R.id.qq_friend) {
+                    if (id != R.id.wx_friend) {
+                        if (id == R.id.wx_line) {
+                            dlg.qqFriendView?.let {
+                                it.visibility = 8
+                                VdsAgent.onSetViewVisibility(it, 8)
+                            }
+                            dlg.wxFriendView?.let {
+                                it.visibility = 8
+                                VdsAgent.onSetViewVisibility(it, 8)
+                            }
+                            dlg.wxLineView?.let {
+                                it.visibility = 0
+                                VdsAgent.onSetViewVisibility(it, 0)
+                            }
+                        }
+                    } else {
+                        dlg.qqFriendView?.let {
+                            it.visibility = 8
+                            VdsAgent.onSetViewVisibility(it, 8)
+                        }
+                        dlg.wxFriendView?.let {
+                            it.visibility = 0
+                            VdsAgent.onSetViewVisibility(it, 0)
+                        }
+                        dlg.wxLineView?.let {
+                            it.visibility = 8
+                            VdsAgent.onSetViewVisibility(it, 8)
+                        }
+                    }
+                } else {
+                    dlg.qqFriendView?.let {
+                        it.visibility = 0
+                        VdsAgent.onSetViewVisibility(it, 0)
+                    }
+                    dlg.wxFriendView?.let {
+                        it.visibility = 8
+                        VdsAgent.onSetViewVisibility(it, 8)
+                    }
+                    dlg.wxLineView?.let {
+                        it.visibility = 8
+                        VdsAgent.onSetViewVisibility(it, 8)
+                    }
+                }
+                // Runs 100 ms after the visibility changes.
+                view.postDelayed(m1.q_2(15, dlg, view), 100L)
+            }
+            7 -> {
+                val event = target as OnPublishStateChangedEvent
+                val activity = arg as TopicFeedListActivity
+                event.state
+                AppLog.debug()
+                val viewModel = activity.viewModel
+                // The trailing true is passed on every publish-state event; the state itself only
+                // reaches the log.
+                viewModel.loadFeeds(activity.topicId, TopicFeedLoadedCallback(activity), TopicFeedFailedCallback(activity), true)
+                activity.binding.feedList.p(0)
+            }
+            8 -> {
+                val activity = target as Activity
+                var json = arg as String?
+                if (!activity.isDestroyed) {
+                    var web: ShareWeb? = null
+                    // Null or empty JSON leaves web null, so sharing gets the original text and
+                    // the "activity" type.
+                    if (!json.isNullOrEmpty()) {
+                        web = GsonUtil.gson.fromJson(json, ShareWeb::class.java)
+                        if (web != null) {
+                            web.setShareType(1)
+                            // Share type 1 is set and the JSON rebuilt, so the text passed on
+                            // matches the object.
+                            json = GsonUtil.toJson(web)
+                        }
+                    }
+                    if (web != null) {
+                        val shareTypeName = web.shareTypeName
+                        // A missing share type name falls back to "activity".
+                        ShareUtil.share(activity, web, json, shareTypeName ?: "activity")
+                    } else {
+                        ShareUtil.share(activity, web, json, "activity")
+                    }
+                }
+            }
+            9 -> {
+                val detail = target as ShareDetail
+                val activity = arg as NewInvitationActivity
+                val qrText = detail.qrText
+                // The QR code is generated at 80 dp converted to pixels.
+                val bitmap = QrCodeUtil.createQrCode(DisplayUtil.dpToPx(80), qrText)
+                Glide.with(activity).load(bitmap)
+                    .transform(BorderTransformation(8, "#FFFDF2", 1))
+                    .into(activity.binding.qrCodeImage)
+            }
+            10 -> {
+                val jsonResult = target as JSONObject
+                val handler = arg as WebViewActivity.ImagePickerHandler
+                // Quotes are escaped so the JSON text cannot leave the single-quoted JS string.
+                val script = "javascript:callbackImages('" + jsonResult.toString().replace("'", "\\'") + "')"
+                val webView = handler.page.webView
+                webView.loadUrl(script)
+                // The same script is also reported to VdsAgent after loading.
+                VdsAgent.loadUrl(webView, script)
+            }
+            11 -> EglRenderer.onReleased(target as EglRenderer, arg as CountDownLatch)
+            12 -> XELuaEngine.evalScript(target as XELuaEngine, arg as String)
+            13 -> XEEventDispatcher.dispatchHeartInfo(target as XEEventDispatcher, arg as XETTHeartInfo)
+            14 -> {
+                (target as gt.c_2).d(arg as v.c_2)
+            }
+            else -> {
+                val dispatcher = target as gt.i_2
+                val task = arg as gt.f_2
+                // All list changes below happen under the dispatcher's lock.
+                synchronized(dispatcher) {
+                    // Copied before task is added, so the loop calls e() on earlier entries only,
+                    // after task itself.
+                    val snapshot = HashSet<gt.f_2>(dispatcher.e)
+                    // The task moves from f to e.
+                    dispatcher.f.remove(task)
+                    dispatcher.e.add(task)
+                    val config = task.f
+                    val matched = config != null && config.a != null && (config.a as gt.g_2).a.i()
+                    if (!matched) {
+                        // When the check fails, the key from task.f.a() is removed from g; a null
+                        // key removes nothing.
+                        if (task.f?.a() != null) {
+                            dispatcher.g.remove(task.f?.a())
+                        }
+                    }
+                    dispatcher.e(task)
+                    for (item in snapshot) {
+                        dispatcher.e(item)
+                    }
+                }
+            }
+        }
+    }
+}

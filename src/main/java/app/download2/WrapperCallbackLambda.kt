@@ -1,0 +1,18 @@
+package app.download2
+
+import com.normelix.gartalor.local.bean.CommonListWrapper
+import com.normelix.gartalor.local.download.DownloadImage.DownloadImageDetail
+
+class WrapperCallbackLambda(
+    private val onError: SceneReadyCallback,
+    private val onSuccess: ListResultListener
+) : (CommonListWrapper<DownloadImageDetail>?) -> Unit {
+
+    /**
+     * A null wrapper goes to onError. Any non-null wrapper, even an empty one, goes to onSuccess.
+     */
+    override fun invoke(it: CommonListWrapper<DownloadImageDetail>?) {
+        if (it != null) onSuccess(it)
+        else onError()
+    }
+}

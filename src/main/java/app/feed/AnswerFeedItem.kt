@@ -1,0 +1,123 @@
+package app.feed
+
+import android.view.View
+import android.widget.TextView
+import app.binding3.AnswerListItemBinding
+import app.click2.FeedClickListener
+import app.click2.LongClickDispatcher
+import app.color.DebouncedClickListener
+import app.live.action.TopMsgClickListener
+import app.track.Analytics
+import app.ui.list2.ItemViewHolder
+import app.ui.list2.ViewHolderFactory
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.bean.FeedDetailSource
+import com.normelix.gartalor.local.feed.item.view.AnswerListItemVIew
+
+class AnswerFeedItem protected constructor() : BaseFeedItem(null, null) {
+    override val layoutId: Int = 0
+    override fun createViewHolderFactory() = object : ViewHolderFactory<AnswerViewHolder> {
+        // The from-page is passed on only when the root view is an AnswerListItemVIew. Other roots
+        // get a plain holder.
+        override fun create(item: View): ItemViewHolder {
+            val holder = AnswerViewHolder(item)
+            if (item is AnswerListItemVIew) {
+                (item).setFrom(fromPage)
+            }
+            return holder
+
+        }
+
+    }
+
+    override fun bind(holder: ItemViewHolder) {
+        holder as AnswerViewHolder
+        super.bind(holder)
+
+        //bind view with data source
+        val binding =
+            AnswerListItemBinding::class.java.getMethod("a", View::class.java)
+                .invoke(null, holder.itemView) as AnswerListItemBinding
+        exposureTracker = binding
+        // Without a source, binding stops here. exposureTracker is already set, but no listeners
+        // are attached on this pass.
+        val feedDetailSource = feedDetail.source ?: return
+        binding.answerItem.bind(binding, feedDetailSource)
+        holder.itemView.findViewById<View>(R.id.comment_list_click_mask).setOnClickListener(
+            DebouncedClickListener(
+                FeedClickListener(this, 3, feedDetailSource, holder)
+            )
+        )
+
+        // 只有在“全部”中才设置长按操作
+        val isAll = fromPage == "全部"
+        val grid = binding.imgContain
+        // Long-press handlers are attached only for the "全部" page. On other pages, listeners
+        // already on the views are left as they are.
+        if (isAll) {
+            holder.itemView.setOnLongClickListener(null)
+            holder.itemView.setOnLongClickListener(
+                LongClickDispatcher(
+                    this,
+                    feedDetailSource,
+                    holder,
+                    1
+                )
+            )
+            binding.contentView.setOnLongClickListener(null)
+            binding.contentView.setOnLongClickListener(
+                FeedLongClickListener(feedDetailSource, holder, this)
+            )
+
+
+            grid.setOnItemLongClickListener(
+                FeedItemLongClickListener(feedDetailSource, holder, this)
+            )
+
+            grid.setOnLongTouchBlankListener(
+                ImageGridTouchListener(this, binding, feedDetailSource, holder)
+            )
+        }
+        holder.itemView.setOnClickListener(
+            DebouncedClickListener(
+                TopMsgClickListener(this, 1, feedDetailSource, holder)
+            )
+        )
+        binding.answerItem.setPositon(holder.layoutPosition)
+        grid.setOnTouchBlankListener(
+            GridClickListener(
+                feedDetailSource,
+                holder,
+                this
+            )
+        )
+
+        grid.setOnItemClickListener(
+            FeedItemClickListener(feedDetailSource, holder, this)
+        )
+
+    }
+
+    fun bindAndTrack(data: FeedDetailSource, holder: AnswerViewHolder) {
+        markAsRead(holder)
+        Analytics.logFeedClick(
+            data.contentData?.id ?: "",
+            feedDetail.theme.toString(),
+            data.contentData?.topicTagList
+                .let { if (!it.isNullOrEmpty()) it[0].topicId else "" },
+            fromPage,
+            data.tag,
+            data.tagCategory,
+            0,
+            0
+        )
+        trackItemClick(holder, data, feedDetail.theme, fromPage, true)
+    }
+
+    class AnswerViewHolder(item: View) : TextHolder(item) {
+        val answerView = itemView.findViewById<AnswerListItemVIew>(R.id.answer_item)
+        override val textView: TextView
+            get() = itemView.findViewById(com.mnn.R.id.title)
+
+    }
+}

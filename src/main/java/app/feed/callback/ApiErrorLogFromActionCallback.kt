@@ -1,0 +1,15 @@
+package app.feed.callback
+
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.net.ApiException
+
+/**
+ * Error handler that runs the action callback and then logs the error code and message.
+ */
+class ApiErrorLogFromActionCallback(val callback: () -> Unit) : (ApiException) -> Unit {
+
+    override fun invoke(apiException: ApiException) {
+        callback.invoke()
+        MDLog.e(apiException.errorCode.toString(), apiException.errorMessage)
+    }
+}

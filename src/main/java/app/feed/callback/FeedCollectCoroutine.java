@@ -1,0 +1,62 @@
+package app.feed.callback;
+
+import com.normelix.gartalor.local.bean.FeedActionResult;
+import com.normelix.gartalor.net.ApiResponse;
+
+import java.util.Map;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$feedCollect$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
+public final class FeedCollectCoroutine extends SuspendLambda implements Function1 {
+    public final FeedViewModel viewModel;
+    public final Map<String, String> params;
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new FeedCollectCoroutine(this.viewModel, this.params, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return ((FeedCollectCoroutine) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        try {
+            // Rethrows a failure result first, so no collect request is sent after a failed
+            // resume.
+            ResultKt.throwOnFailure(obj);
+            ApiResponse<FeedActionResult> response = (ApiResponse) viewModel.feedService.feedCollect(params).execute().body();
+            // A null body yields null rather than an exception, so callers must handle a null
+            // result.
+            return response != null ? response.data() : null;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public FeedCollectCoroutine(FeedViewModel viewModel, Map<String, String> params, Continuation<? super FeedCollectCoroutine> continuation) {
+        // Arity 1 matches Function1: invoke supplies only the completion.
+        super(1, (Continuation) continuation);
+        this.viewModel = viewModel;
+        this.params = params;
+    }
+
+    // Lets checked exceptions from the blocking call leave invokeSuspend unchanged.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.feed.callback;
+
+import com.normelix.gartalor.net.ApiResponse;
+
+import java.util.Map;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$feedExpose$2", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
+public final class FeedExposeCoroutine extends SuspendLambda implements Function1 {
+    public final FeedViewModel viewModel;
+    public final Map<String, String> params;
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new FeedExposeCoroutine(this.viewModel, this.params, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return ((FeedExposeCoroutine) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        try {
+            // A failure result from the resume is rethrown before the request.
+            ResultKt.throwOnFailure(obj);
+            ApiResponse response = (ApiResponse) viewModel.feedService.feedExpose(params).execute().body();
+            // A null body gives null; otherwise the result is data().
+            return response != null ? response.data() : null;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public FeedExposeCoroutine(FeedViewModel viewModel, Map<String, String> params, Continuation<? super FeedExposeCoroutine> continuation) {
+        // Arity 1 matches Function1.
+        super(1, (Continuation) continuation);
+        this.viewModel = viewModel;
+        this.params = params;
+    }
+
+    // Lets checked exceptions from the blocking call leave invokeSuspend unchanged.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+
+}

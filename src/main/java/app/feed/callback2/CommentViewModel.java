@@ -1,0 +1,12 @@
+package app.feed.callback2;
+
+import org.jetbrains.annotations.NotNull;
+
+import api.FeedApi;
+import app.net.GartalorApi;
+import app.request.BaseViewModel;
+
+public final class CommentViewModel extends BaseViewModel {
+    @NotNull
+    public final FeedApi commentRepository = ((FeedApi) GartalorApi.createService(FeedApi.class));
+}

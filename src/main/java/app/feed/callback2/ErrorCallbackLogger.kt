@@ -1,0 +1,20 @@
+package app.feed.callback2
+
+import androidx.appcompat.widget.a_2
+import app.deeplink.DeepLinkHelper.ApiFailureIgnorer
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.net.ApiException
+
+class ErrorCallbackLogger(
+    private val callback: ApiFailureIgnorer,
+) : Function1<ApiException, Unit> {
+    /**
+     * Logs the exception under whatever a_2.n returns for callback and exception.
+     */
+    override fun invoke(exception: ApiException) {
+        MDLog.e(
+            a_2.n(callback, exception),
+            exception.errorMessage
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.feed.callback2
+
+import com.normelix.gartalor.local.bean.FeedActionResult
+
+internal class FeedActionResultHandler(
+    private val failureCallback: Function0<Unit>,
+    private val successCallback: Function1<FeedActionResult, Unit>
+) : Function1<FeedActionResult?, Unit> {
+
+    /**
+     * A null result counts as failure; only non-null results reach successCallback.
+     */
+    override fun invoke(result: FeedActionResult?) {
+        if (result != null) successCallback(result) else failureCallback()
+    }
+}

@@ -1,0 +1,5 @@
+package app.feed.click
+
+object NoOpTask : Function0<Unit> {
+    override fun invoke() {}
+}

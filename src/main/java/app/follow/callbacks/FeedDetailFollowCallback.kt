@@ -1,0 +1,24 @@
+package app.follow.callbacks
+
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.view.FeedDetailFollowButton
+import com.normelix.gartalor.ui.search.bean.FollowActionResult
+import stats.Analytics
+import toast.ToastUtil
+
+/**
+ * 关注成功后更新按钮状态并同步关系
+ */
+class FeedDetailFollowCallback(private val button: FeedDetailFollowButton) : (FollowActionResult) -> Unit {
+    override fun invoke(result: FollowActionResult) {
+        val relation = result.newRelation
+        button.setRelation(relation)
+        // The success toast appears only when the button asks for it.
+        if (button.needSuccessToast) {
+            ToastUtil.showResource(R.string.toast_follow)
+        }
+        button.onFollowSuccessListener?.invoke(result)
+        // A null relation is sent as an empty string, so the map never holds null values.
+        Analytics.StatsTracker.send("syncUserRelation", hashMapOf("relation" to (relation ?: ""), "userId" to button.targetUserId))
+    }
+}

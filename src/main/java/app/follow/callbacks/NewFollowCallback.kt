@@ -1,0 +1,24 @@
+package app.follow.callbacks
+
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.view.NewFollowButton
+import com.normelix.gartalor.ui.search.bean.FollowActionResult
+import stats.Analytics
+import toast.ToastUtil
+
+/**
+ * 关注成功后更新按钮状态并同步关系
+ */
+class NewFollowCallback(private val button: NewFollowButton) : (FollowActionResult) -> Unit {
+    override fun invoke(result: FollowActionResult) {
+        val relation = result.newRelation
+        // The relation is updated before listeners run, so they see the new state.
+        button.setRelation(relation)
+        if (button.needSuccessToast) {
+            ToastUtil.showResource(R.string.toast_follow)
+        }
+        button.onFollowSuccessListener?.invoke(result)
+        // A null relation is sent as an empty string, so the map never holds null values.
+        Analytics.StatsTracker.send("syncUserRelation", hashMapOf("relation" to (relation ?: ""), "userId" to button.targetUserId))
+    }
+}

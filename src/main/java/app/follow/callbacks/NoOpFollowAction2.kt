@@ -1,0 +1,8 @@
+package app.follow.callbacks
+
+/**
+ * Does nothing when invoked; a single shared instance is used.
+ */
+object NoOpFollowAction2 : () -> Unit {
+    override fun invoke() {}
+}

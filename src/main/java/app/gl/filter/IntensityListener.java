@@ -1,0 +1,5 @@
+package app.gl.filter;
+
+public interface IntensityListener {
+    void setIntensity(float intensity);
+}

@@ -1,0 +1,13 @@
+package app.invitation
+
+import com.normelix.gartalor.ui.invitation.InvitationTopicTag
+
+class TagSelectCallback(
+    private val onNoTag: NoopLambda,
+    private val onTagSelected: RecommendTagPublishLambda
+) : (InvitationTopicTag?) -> Unit {
+    override fun invoke(tag: InvitationTopicTag?) {
+        // A null tag runs onNoTag instead of onTagSelected.
+        tag?.let(onTagSelected) ?: onNoTag()
+    }
+}

@@ -1,0 +1,7 @@
+package app.keyvalue;
+
+public interface KeyValue {
+    String getKey();
+
+    Object getValue();
+}

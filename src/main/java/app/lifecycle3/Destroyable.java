@@ -1,0 +1,5 @@
+package app.lifecycle3;
+
+public interface Destroyable {
+    void destroy();
+}

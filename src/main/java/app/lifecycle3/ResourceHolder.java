@@ -1,0 +1,4 @@
+package app.lifecycle3;
+
+public interface ResourceHolder extends Destroyable {
+}

@@ -1,0 +1,4 @@
+package app.lifecycle3;
+
+public interface ResourceOwner extends Destroyable {
+}

@@ -1,0 +1,26 @@
+package app.live.action
+
+import app.color.FlagHolder
+import app.live.callback.RoomLiveManager
+import com.normelix.gartalor.live.fragment.LiveDetailFragment
+import kotlin.jvm.internal.Ref
+
+internal class LiveMicToggleAction(private val fragment: LiveDetailFragment) : () -> Unit {
+
+    override fun invoke() {
+        FlagHolder.checkFlagAlt()
+        // Both audio mute and video mute take the opposite of cameraMuted, because this holder
+        // also feeds LocalVideoMuteAction.
+        val request = Ref.BooleanRef().apply {
+            element = !fragment.cameraMuted
+        }
+        fragment.activity.viewModel.setMuteState(
+            state = 2,
+            roomId = RoomLiveManager.roomId,
+            showId = RoomLiveManager.showId,
+            audioMute = request.element,
+            videoMute = LocalVideoMuteAction(request),
+            onError = ApiErrorNoOpHandler
+        )
+    }
+}

@@ -1,0 +1,60 @@
+package app.live.callback;
+
+import b00.d0_2;
+import com.normelix.gartalor.net.ApiResponse;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Coroutine body that posts $body through the view model's apiService and yields the response
+ * data.
+ */
+@DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$agreeVoiceApplyAgain$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
+public final class AgreeVoiceApplyAgainRequest extends SuspendLambda implements Function1 {
+    public final LiveRoomViewModel viewModel;
+    public final d0_2 $body;
+
+    public AgreeVoiceApplyAgainRequest(LiveRoomViewModel liveRoomViewModel, d0_2 body, Continuation<? super AgreeVoiceApplyAgainRequest> continuation) {
+        super(1, continuation);
+        this.viewModel = liveRoomViewModel;
+        this.$body = body;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        // Each start gets a fresh instance holding the same view model and body.
+        return new AgreeVoiceApplyAgainRequest(this.viewModel, this.$body, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return ((AgreeVoiceApplyAgainRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        try {
+            // A failed resume result is rethrown before the request goes out.
+            ResultKt.throwOnFailure(obj);
+            ApiResponse<Object> response = (ApiResponse) this.viewModel.apiService.inviteMic(this.$body).n().b;
+            // A null response gives null; data() itself may also be null.
+            return response != null ? response.data() : null;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,16 @@
+package app.live.callback
+
+import androidx.appcompat.widget.a_2
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.net.ApiException
+
+internal class ApiErrorLogger2(
+    private val onFailure: (ApiException?) -> Unit,
+) : (ApiException) -> Unit {
+    /**
+     * Only logs. The tag is built from onFailure together with the error.
+     */
+    override fun invoke(error: ApiException) {
+        MDLog.e(a_2.n(onFailure, error), error.errorMessage)
+    }
+}

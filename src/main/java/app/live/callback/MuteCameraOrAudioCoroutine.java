@@ -1,0 +1,77 @@
+package app.live.callback;
+
+import b00.d0_2;
+
+import com.normelix.gartalor.net.ApiResponse;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * This coroutine calls muteMic with the request it was built with.
+ */
+@DebugMetadata(
+        c = "com.normelix.gartalor.live.LiveRoomViewModel$muteCameraOrAudio$1",
+        f = "LiveRoomViewModel.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class MuteCameraOrAudioCoroutine extends SuspendLambda implements Function1 {
+
+    /**
+     * 禁麦
+     */
+    @Override
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public final Object invokeSuspend(@NotNull Object $result) {
+        try {
+            ResultKt.throwOnFailure($result);
+            // This cast is unchecked. A mismatched payload type fails only where it is used.
+            ApiResponse<Object> response = (ApiResponse<Object>) this.viewModel.apiService.muteMic(this.request).n().b;
+            // A null response yields null. Otherwise only data() is returned.
+            return response != null ? response.data() : null;
+        } catch (Throwable throwable) {
+            // The Throwable is rethrown unchanged. sneakyThrow never returns.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> completion) {
+        // viewModel and request carry over into the new instance bound to completion.
+        Continuation continuation = new MuteCameraOrAudioCoroutine(this.viewModel, this.request, (Continuation) completion);
+        return continuation;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        // Every invoke creates and runs its own instance with Unit.
+        return ((MuteCameraOrAudioCoroutine) (Object) this.create((Continuation) p1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public MuteCameraOrAudioCoroutine(LiveRoomViewModel viewModel, d0_2 request, Continuation<? super MuteCameraOrAudioCoroutine> completion) {
+        // Arity 1 matches Function1.
+        super(1, (Continuation) completion);
+        this.viewModel = viewModel;
+        this.request = request;
+    }
+
+    public final LiveRoomViewModel viewModel;
+    public final d0_2 request;
+
+    // rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Erasure makes this cast unchecked, letting checked exceptions escape undeclared.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,39 @@
+package app.live.callback
+
+import androidx.fragment.app.DialogFragment
+import app.color.FlagHolder
+import app.dimen.UiUtils
+import gs.PermissionRequest
+import kotlin.jvm.internal.Ref
+
+class PermissionResultHandler(
+    private val subscribe: Ref.ObjectRef<nv.b>,
+    private val permissionDialog: Ref.ObjectRef<Any>,
+    private val activity: androidx.appcompat.app.b,
+    private val owner: RoomLiveManager,
+    private val successCall: Function0<Unit>
+) : PermissionRequest {
+
+    override fun onResult(granted: Boolean, deniedList: ArrayList<*>, neverAskAgain: ArrayList<*>) {
+        FlagHolder.refresh()
+        val disposable = subscribe.element
+        // Disposes the subscription only when it is non-null and c() returns false.
+        if (disposable != null && !disposable.c()) {
+            val toDispose = subscribe.element
+            if (toDispose != null) toDispose.dispose()
+        }
+
+        // The dialog is dismissed whatever the result; on denial nothing further runs.
+        UiUtils.dismissDialogSafely(permissionDialog.element as DialogFragment?)
+
+        if (granted) {
+            // Even when granted, successCall runs only if the RECORD_AUDIO check returns 0.
+            if (i0.b.a(activity, "android.permission.RECORD_AUDIO") == 0) {
+                successCall()
+            } else {
+                // Audio permission is still missing: flag it on the owner
+                owner.hasPendingJoin = true
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.live.callback;
+
+import app.net.ApiClient;
+import api.RoomApi;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import mw.e0_2;
+
+import java.util.LinkedHashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Coroutine body that leaves the room and yields the raw call result rather than unwrapped data.
+ */
+@DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$roomExit$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
+public final class RoomExitRequest extends SuspendLambda implements Function1 {
+    public final String $roomId;
+    public final String $showId;
+
+    public RoomExitRequest(String str, String str2, Continuation<? super RoomExitRequest> continuation) {
+        super(1, continuation);
+        this.$roomId = str;
+        this.$showId = str2;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        return new RoomExitRequest(this.$roomId, this.$showId, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return ((RoomExitRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        try {
+            // A failed resume result stops the exit request before it is sent.
+            ResultKt.throwOnFailure(obj);
+            LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId));
+            // There is no null check or data() here: whatever .b holds, null included, is returned
+            // directly.
+            return ((RoomApi) ApiClient.createService(RoomApi.class)).exitRoom(mapS).n().b;
+        } catch (Throwable throwable) {
+            // The throw is only for the compiler; sneakyThrow always throws by itself.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,66 @@
+package app.live.callback;
+
+import com.normelix.gartalor.local.bean.RoomEndInfo;
+import com.normelix.gartalor.net.ApiResponse;
+import app.net.ApiClient;
+import api.RoomApi;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import mw.e0_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Coroutine body that ends the live show and yields the RoomEndInfo from the response.
+ */
+@DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomEndViewModel$roomLiveEnd$1", f = "LiveRoomEndViewModel.kt", l = {}, m = "invokeSuspend")
+public final class RoomLiveEndRequest extends SuspendLambda implements Function1 {
+    public final String $roomId;
+    public final String $showId;
+
+    public RoomLiveEndRequest(String str, String str2, Continuation<? super RoomLiveEndRequest> continuation) {
+        super(1, continuation);
+        this.$roomId = str;
+        this.$showId = str2;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        return new RoomLiveEndRequest(this.$roomId, this.$showId, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return ((RoomLiveEndRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        try {
+            // A failed resume result is rethrown first, so no end request goes out.
+            ResultKt.throwOnFailure(obj);
+            // The parameter map is built inline from the two pairs and passed straight to endRoom.
+            ApiResponse<RoomEndInfo> response = (ApiResponse) ((RoomApi) ApiClient.createService(RoomApi.class))
+                    .endRoom(e0_2.q(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId))).n().b;
+            // A null response gives null, the same result as a response whose data() is null.
+            return response != null ? (RoomEndInfo) response.data() : null;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked and erased, so it raises no ClassCastException and the original
+        // throwable is thrown.
+        throw (T) thrown;
+    }
+}

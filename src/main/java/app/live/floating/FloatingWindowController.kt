@@ -1,0 +1,81 @@
+package app.live.floating
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.SurfaceView
+import app.activity.ActivityTracker2
+import app.live.callback.RoomLiveManager
+import appcontext.AppContextHolder
+import com.normelix.gartalor.live.LiveRoomActivity
+import com.normelix.gartalor.live.floatview.EnFloatingView
+import com.normelix.gartalor.ui.profile.avatar.data.ProfileData
+import org.greenrobot.eventbus.EventBus
+import r0.z_2
+
+/**
+ * 直播间小窗创建销毁
+ */
+@SuppressLint("StaticFieldLeak")
+object FloatingWindowController {
+
+    /**
+     * 创建小窗
+     */
+    fun showFloatingView(profile: ProfileData, view: SurfaceView?) {
+        val hasSurfaceView: Boolean = view != null
+        val floatManager = FloatingWindowManager.getInstance()
+        floatManager.profile = profile
+        // Locking on the manager stops two callers from both creating a view. An existing view is
+        // reused, and only the profile is replaced.
+        synchronized(floatManager) {
+            if (floatManager.floatingView == null) {
+                val ctx: Context = AppContextHolder.getContext()
+                val floatingView = EnFloatingView(
+                    ctx, profile,
+                    hasSurfaceView, view
+                )
+                floatManager.floatingView = floatingView
+                // Every created view shares the manager's single LayoutParams instance.
+                floatingView.layoutParams = floatManager.windowParams
+
+            }
+        }
+        // 注册eventBus
+        if (!EventBus.getDefault().isRegistered(FloatingWindowManager.getInstance())) {
+            EventBus.getDefault().register(FloatingWindowManager.getInstance())
+        }
+        // 注册监听
+        FloatingWindowManager.getInstance().floatingView?.magnetViewListener = MagnetClickListener()
+    }
+
+    // 销毁小窗
+    fun hideFloatingView() {
+        // Runs even if not registered. EventBus then only logs a warning.
+        EventBus.getDefault().unregister(FloatingWindowManager.getInstance())
+        val manager = FloatingWindowManager.getInstance()
+        if (manager.floatingView != null) {
+            val windowView = manager.floatingView
+            z_2.f_2.b(windowView)
+            // Clearing the reference lets the next show build a fresh view.
+            manager.floatingView = null
+        }
+    }
+
+    /**
+     * 点击事件
+     */
+    class MagnetClickListener : AppHolder {
+        override fun onMagnetClick() {
+            val currentActivity = ActivityTracker2.getTopActivity()
+            if (currentActivity != null) {
+                // The window is torn down before the room reopens as viewer. With no foreground
+                // activity the click is ignored.
+                hideFloatingView()
+                LiveRoomActivity.RoomLauncher.startAsViewer(
+                    currentActivity, RoomLiveManager.roomId,
+                    true
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.livechat
+
+/**
+ * No-op callback for places that require a () -> Unit.
+ */
+object EmptyAction : () -> Unit {
+    override fun invoke() {
+    }
+}

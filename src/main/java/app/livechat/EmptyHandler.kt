@@ -1,0 +1,9 @@
+package app.livechat
+
+/**
+ * Callback that does nothing when invoked.
+ */
+object EmptyHandler : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,25 @@
+package app.livechat
+
+import app.analytics.Analytics
+import app.live.callback.RoomLiveManager
+import app.toast.ToastShower
+import com.normelix.gartalor.live.livechat.ApplyingVoiceChatDialog
+
+/**
+ * Runs when a pending voice chat application is withdrawn. It sets call state 3 on the room
+ * activity and then closes the dialog.
+ */
+class RecallApplyAction(private val dialog: ApplyingVoiceChatDialog) : () -> Unit {
+    override fun invoke() {
+        ToastShower.showSafely("撤回成功")
+        dialog.getLiveRoomActivity().setCallState(3)
+        // Without a current room, each id falls back to an empty string, so the report is still
+        // sent.
+        val currentRoom = RoomLiveManager.getRoom()
+        val starId = currentRoom?.getStarId() ?: ""
+        val roomId = currentRoom?.getRoomId() ?: ""
+        val showId = currentRoom?.getShowId() ?: ""
+        Analytics.report(starId, roomId, showId, "recall")
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,16 @@
+package app.livechat
+
+import app.color.FlagHolder
+import app.live.callback.RoomLiveManager
+import app.toast.ToastShower
+import com.normelix.gartalor.live.livechat.EditLiveInfoDialog
+
+class SaveLiveNoticeAction(private val dialog: EditLiveInfoDialog) : () -> Unit {
+    override fun invoke() {
+        // A null room skips the save, but the toast and dismiss still run.
+        RoomLiveManager.getRoom()?.setRoomNotice(dialog.getEditContent()?.text.toString())
+        FlagHolder.checkFlagAlt()
+        ToastShower.showSafely("修改成功")
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,43 @@
+package app.livechat
+
+import app.color.FlagHolder
+import app.live.callback.ApplyConnectionAction
+import app.live.callback.CallbackOnResult
+import app.live.callback.ClearStateAction
+import app.live.callback.LogFailureWithErrorCallback
+import app.live.callback.MicApplyCoroutine
+import app.live.callback.RoomLiveManager
+import b00.d0_2
+import b00.u_2
+import com.normelix.gartalor.live.livechat.StartVoiceChatDialog
+import org.json.JSONObject
+
+/**
+ * Both the success and error callbacks are given ClearStateAction.
+ */
+class StartVoiceChatAction(private val dialog: StartVoiceChatDialog) : () -> Unit {
+    override fun invoke() {
+        val activity = dialog.getLiveRoomActivity()
+        FlagHolder.checkFlagAlt()
+        val viewModel = activity.getViewModel()
+        val room = RoomLiveManager.getRoom()
+        val roomId = room?.getRoomId() ?: ""
+        val showId = room?.getShowId() ?: ""
+        // cameraMute is true while the activity is not yet initialized.
+        val isEnable = !activity.isInitialized()
+        val hashMap = HashMap<String, Any>()
+        hashMap.put("roomId", roomId)
+        hashMap.put("showId", showId)
+        // Requests a single mic. Without a room, roomId and showId are sent as empty strings.
+        hashMap.put("micNumber", 1)
+        hashMap.put("cameraMute", isEnable)
+        // The map is serialized to JSON text and sent with a UTF-8 JSON media type.
+        val body = d0_2.c(u_2.b("application/json; charset=utf-8"), JSONObject(hashMap).toString())
+        // The leading and trailing flags of the launcher keep their defaults
+        viewModel.launchApiWithCallbacks(
+            block = MicApplyCoroutine(viewModel, body, null),
+            onSuccess = CallbackOnResult(ApplyConnectionAction, ClearStateAction),
+            onError = LogFailureWithErrorCallback(ClearStateAction)
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package app.log.upload
+
+import app.net.RetrofitUtil
+import logging.GsonHolder
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import java.io.IOException
+
+object LogUploadClient {
+    const val URL = "https://logs.example/api/clientLog/uploadv2"
+
+    /**
+     * Blocking call, so it must not run on the main thread. Network failures throw IOException,
+     * and a missing body throws IllegalStateException.
+     */
+    @Throws(IOException::class)
+    fun post(data: ByteArray?, header: Map<String, String>): String {
+        val build: Request = Request.Builder()
+            .url(URL)
+            .headers(Headers.of(header))
+            .method(
+                "POST",
+                RequestBody.create(MediaType.parse("application/octet-stream"), data)
+            )
+            .build()
+        val execute: Response = RetrofitUtil.okHttpClient.newCall(build).execute()
+        // string() reads and closes the body, so it can be read only once.
+        val stringT: String? = execute.body()?.string()
+        GsonHolder.log("requestPostData result : $stringT")
+        checkNotNull(stringT) { "post failed" }
+        return stringT
+    }
+}

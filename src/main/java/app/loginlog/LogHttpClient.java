@@ -1,0 +1,41 @@
+package app.loginlog;
+
+import b00.w_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class LogHttpClient {
+
+    public final w_2 httpClient;
+
+    // Joins the entries as key=value pairs separated by '&', without encoding
+    public static StringBuffer buildQuery(HashMap hashMap) {
+        StringBuffer stringBuffer = new StringBuffer();
+        try {
+            for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+                stringBuffer.append((String) entry.getKey());
+                stringBuffer.append("=");
+                // A null value is appended as the text "null". Pair order follows HashMap
+                // iteration, not insertion.
+                stringBuffer.append((String) entry.getValue());
+                stringBuffer.append("&");
+            }
+            // Drops the trailing '&'. On an empty map, deleteCharAt(-1) throws, the exception is
+            // caught, and an empty buffer is returned.
+            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return stringBuffer;
+    }
+
+    /**
+     * One client per LogHttpClient, so every upload made through INSTANCE shares it.
+     */
+    public LogHttpClient() {
+        w_2.b builder = new w_2.b();
+        this.httpClient = new w_2(builder);
+    }
+}

@@ -1,0 +1,7 @@
+package app.lua;
+
+import org.luaj.vm2.LuaUserdata;
+
+public interface UserdataProvider {
+    LuaUserdata getUserdata();
+}

@@ -1,0 +1,14 @@
+package app.media.camera;
+
+import recorder.RecorderCallback;
+
+/**
+ * Keeps a reference to the given controller; declares no callback methods itself.
+ */
+public final class RecorderCallbackWrapper implements RecorderCallback {
+    public final CameraController controller;
+
+    public RecorderCallbackWrapper(CameraController controller) {
+        this.controller = controller;
+    }
+}

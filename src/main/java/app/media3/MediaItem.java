@@ -1,0 +1,27 @@
+package app.media3;
+
+import app.project.Effects;
+
+import util.StringUtils;
+
+public final class MediaItem {
+    public String title;
+    public String path;
+    public int trimStart = 0;
+    public int trimEnd = 0;
+    public int volume = 100;
+    public Effects effects;
+    public int type = 0;
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof MediaItem) {
+            MediaItem other = (MediaItem)obj;
+            // Equality rests on the path alone; an item with a null or empty path equals nothing,
+            // not even itself.
+            if (StringUtils.isNotEmpty(this.path))
+                return path.equals(other.path);
+        }
+        return false;
+    }
+}

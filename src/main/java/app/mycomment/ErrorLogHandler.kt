@@ -1,0 +1,20 @@
+package app.mycomment
+
+import androidx.appcompat.widget.a_2
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.net.ApiException
+
+/**
+ * Logs failures of a feed-detail request.
+ */
+class ErrorLogHandler(
+    private val onFailure: (ApiException) -> Unit,
+) : (ApiException) -> Unit {
+    override fun invoke(error: ApiException) {
+        // The log tag comes from a_2.n over the wrapped callback and the error.
+        MDLog.e(
+            a_2.n(onFailure, error),
+            error.errorMessage,
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package app.mycomment
+
+import app.request.launchApiWithCallbacks
+import app.ui.list.ListItemBinder
+import app.ui.list.ListResultHandler
+import app.ui.list.NoOpCallback
+import com.normelix.gartalor.local.bean.FeedCommentDetail
+
+/**
+ * Offset-based pager: offset is the next index to request, in steps of pageSize.
+ */
+class MyCommentPagingLoader : ListItemBinder<FeedCommentDetail>() {
+    val pageSize = 20
+    var offset = 0
+    var totalCount = 0
+
+    /**
+     * Continues from the current offset without resetting it.
+     */
+    override fun bindContent(onFail: NoOpCallback, onSuccess: ListResultHandler) {
+        requestPage(onFail, onSuccess, false)
+    }
+
+    override fun handleAction(onFailure: NoOpCallback, onSuccess: ListResultHandler) {
+        // Restarts from index 0 before requesting.
+        requestPage(onFailure, onSuccess, true)
+    }
+
+    fun requestPage(
+        onFailure: NoOpCallback,
+        onSuccess: ListResultHandler,
+        reset: Boolean
+    ) {
+        if (reset) {
+            offset = 0
+        }
+        // Offset is not advanced here; CommentPageHandler moves it only after a successful page.
+        launchApiWithCallbacks(
+            bean = CommentListRequest(
+                mapOf(
+                    "index" to offset.toString(),
+                    "count" to pageSize.toString()
+                )
+            ),
+            onSuccess = CommentPageHandler(
+                pager = this@MyCommentPagingLoader,
+                onSuccess = onSuccess,
+                onFailure = onFailure,
+            ),
+            onFailure = ErrorLogCallbackHandler(onFailure),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.net;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+public final class GsonUtils {
+    /**
+     * Maps with non-primitive keys are written as arrays of key/value pairs instead of objects.
+     */
+    public static final Gson GSON = new GsonBuilder().enableComplexMapKeySerialization().create();
+
+    public static String toJson(Object obj) {
+        // Returns null, not the JSON text "null" that Gson gives for a null value.
+        if (obj == null) {
+            return null;
+        }
+        return GSON.toJson(obj);
+    }
+}

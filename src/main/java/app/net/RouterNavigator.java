@@ -1,0 +1,31 @@
+package app.net;
+
+import android.app.Activity;
+
+import com.normelix.gartalor.router.NetRouterImpl$getDNSConfig$1;
+
+import java.util.HashSet;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * navigate accepts a null activity. Every other argument and return value is declared non-null.
+ */
+public interface RouterNavigator {
+    void clearRoutes();
+
+    @NotNull
+    NetRouterImpl$getDNSConfig$1 getDnsConfig();
+
+    @NotNull
+    HashSet getPendingRoutes();
+
+    void goBack();
+
+    void openUrl(@NotNull String url);
+
+    void finishRouting();
+
+    void navigate(@Nullable Activity activity, @NotNull String route);
+}

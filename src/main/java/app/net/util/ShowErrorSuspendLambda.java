@@ -1,0 +1,56 @@
+package app.net.util;
+
+import app.toast.ToastShower;
+
+import com.normelix.gartalor.net.ApiException;
+
+import lw.ResultKt;
+import lw.Unit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import qw.Continuation;
+
+import app.continuation.CoroutineScope;
+
+import sw.DebugMetadata;
+import sw.SuspendLambda;
+
+import yw.Function2;
+
+@DebugMetadata(c = "com.normelix.gartalor.net.util.RequestUtilKt$requestApi$5$1", f = "RequestUtil.kt", l = {}, m = "invokeSuspend")
+public final class ShowErrorSuspendLambda extends SuspendLambda implements Function2 {
+    public final ApiException error;
+    public final boolean success;
+
+    public ShowErrorSuspendLambda(boolean z11, ApiException apiException, Continuation<? super ShowErrorSuspendLambda> continuation) {
+        super(2, (Continuation) continuation);
+        this.success = z11;
+        this.error = apiException;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation) {
+        // Each run gets a fresh instance carrying the same flag and error.
+        return (Continuation<Unit>) (Continuation) new ShowErrorSuspendLambda(this.success, this.error, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj1) {
+        return ((ShowErrorSuspendLambda) (Object) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        // If the coroutine resumed with a failure, this rethrows it before any toast is shown.
+        ResultKt.throwOnFailure(obj);
+        if (!this.success) {
+            // error must be non-null whenever success is false, or this throws.
+            ToastShower.showSafely(this.error.getErrorMessage());
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,33 @@
+package app.params;
+
+import app.context.AppContextHolder;
+
+import app.handler.TaskScheduler;
+
+import com.mm.recorduisdk.bean.MomentFace;
+import com.dorviria.mcamera.mask.MaskModel;
+
+import media.MaskModelLoader;
+
+import moment.FaceMaskListener;
+
+public final class MaskLoadTask implements Runnable {
+    public final FaceMaskListener callback;
+    public final MomentFace face;
+
+    public MaskLoadTask(MomentFace face, FaceMaskListener callback) {
+        this.face = face;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        final MaskModel model = MaskModelLoader.loadMaskModel(AppContextHolder.context, FaceFiles.getFaceDir(this.face));
+        TaskScheduler.runOnUi(new Runnable() {
+            @Override
+            public final void run() {
+                callback.onFaceMask(model, face);
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package app.paramsettings.listeners;
+
+import java.io.File;
+
+import appcontext.AppContextHolder;
+
+public final class FilterImageDirProvider {
+    /**
+     * Returns files/filterData/filterImg as a File typed Object, creating missing levels;
+     * AppContextHolder.context must already be set.
+     */
+    public final Object getFilterImgDir() {
+        File parentFile = AppContextHolder.context.getFilesDir();
+        File file = new File(parentFile, "filterData");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        File dir = new File(file.getPath(), "filterImg");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+}

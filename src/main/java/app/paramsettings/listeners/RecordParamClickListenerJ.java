@@ -1,0 +1,26 @@
+package app.paramsettings.listeners;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.mm.sdkdemo.RecordParamSettingActivity;
+
+/**
+ * Routes clicks to onFirstOptionClick, as RecordParamClickListenerH does; VdsAgent is called
+ * before the activity handler runs.
+ */
+public final class RecordParamClickListenerJ implements View.OnClickListener {
+    public final RecordParamSettingActivity activity;
+
+    public RecordParamClickListenerJ(RecordParamSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        activity.onFirstOptionClick(view);
+    }
+}

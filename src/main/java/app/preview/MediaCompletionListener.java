@@ -1,0 +1,29 @@
+package app.preview;
+
+import android.media.MediaPlayer;
+
+import com.luck.picture.lib.widget.MediaPlayerView;
+
+public final class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final MediaPlayerAdapter owner;
+    public final MediaPlayerView playerView;
+
+    public MediaCompletionListener(MediaPlayerAdapter owner, MediaPlayerView playerView) {
+        this.owner = owner;
+        this.playerView = playerView;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer player) {
+        // The player is reset first, then every listener gets onFailure.
+        player.reset();
+        int i = 0;
+        while (i < owner.listeners.size()) {
+            owner.listeners.get(i).onFailure();
+            i++;
+        }
+        // The OPAQUE (-1) step makes the final switch to TRANSPARENT (-2) an actual format change.
+        playerView.W.getHolder().setFormat(-1);
+        playerView.W.getHolder().setFormat(-2);
+    }
+}

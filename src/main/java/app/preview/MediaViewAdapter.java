@@ -1,0 +1,7 @@
+package app.preview;
+
+/**
+ * Marker interface with no methods, typed by the view it drives.
+ */
+public interface MediaViewAdapter<T> {
+}

@@ -1,0 +1,16 @@
+package app.profile.callback
+
+import app.client.ClientCallbacks
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.net.ApiException
+
+class FeedErrorLogger(
+    val callback: () -> Unit
+) : (ApiException) -> Unit {
+    /**
+     * The callback and exception go to invokeAndGetErrorCode, whose result is the log tag.
+     */
+    override fun invoke(it: ApiException) {
+        MDLog.e(ClientCallbacks.invokeAndGetErrorCode(callback, it), it.errorMessage)
+    }
+}

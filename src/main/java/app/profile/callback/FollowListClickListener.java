@@ -1,0 +1,53 @@
+package app.profile.callback;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.gartalor.local.profile.NewProfileHeaderView;
+import com.normelix.gartalor.local.profile.ProfileHeaderView;
+import com.normelix.gartalor.ui.profile.avatar.data.ProfileData;
+
+import java.util.HashMap;
+
+import analytics.StatTracker;
+
+/**
+ * Each click reports which follow list was opened. Type 0 sends style 2, and every other type
+ * sends style 1.
+ */
+public final class FollowListClickListener implements View.OnClickListener {
+   public final int type;
+   public final ProfileData profileData;
+
+   /**
+    * profileData must not be null, because onClick reads its user id without a check.
+    */
+   public FollowListClickListener(ProfileData profileData, int type) {
+      this.type = type;
+      this.profileData = profileData;
+   }
+
+   @Override public final void onClick(View view) {
+      StatTracker tracker = StatTracker.Holder.INSTANCE;
+      ProfileData profileData = this.profileData;
+      switch (this.type) {
+         case 0: {
+            int headerFlags = NewProfileHeaderView.DEFAULT_FLAGS;
+            VdsAgent.lambdaOnClick(view);
+            HashMap<String, Object> params = new HashMap();
+            params.put("style", 2);
+            params.put("userId", profileData.getUserId());
+            tracker.track("followListPage", params);
+            break;
+         }
+         default: {
+            int headerState = ProfileHeaderView.INITIAL_STATE;
+            VdsAgent.lambdaOnClick(view);
+            HashMap<String, Object> params = new HashMap();
+            params.put("style", 1);
+            params.put("userId", profileData.getUserId());
+            tracker.track("followListPage", params);
+         }
+      }
+   }
+}

@@ -1,0 +1,15 @@
+package app.profile.callback
+
+import com.normelix.gartalor.local.profile.NewProfileHeaderView
+import com.normelix.gartalor.ui.search.bean.FollowActionResult
+
+class FollowNotifier(
+    val headerView: NewProfileHeaderView
+) : (FollowActionResult) -> Unit {
+    /**
+     * If no follow listener is set, the result is dropped.
+     */
+    override fun invoke(result: FollowActionResult) {
+        headerView.onFollowSuccessListener?.invoke(result)
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile.callback
+
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.net.ApiException
+import logging.LogTags
+
+internal class LogApiErrorAction(private val errorCallback: () -> Unit) : (ApiException) -> Unit {
+    override fun invoke(e: ApiException) {
+        // Only logs; errorCallback just feeds the tag and is never invoked here.
+        MDLog.e(LogTags.tagOf(errorCallback, e), e.errorMessage)
+    }
+}

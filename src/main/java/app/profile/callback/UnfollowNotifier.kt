@@ -1,0 +1,15 @@
+package app.profile.callback
+
+import com.normelix.gartalor.local.profile.NewProfileHeaderView
+import com.normelix.gartalor.ui.search.bean.FollowActionResult
+
+class UnfollowNotifier(
+    val headerView: NewProfileHeaderView
+) : (FollowActionResult) -> Unit {
+    /**
+     * If no unfollow listener is set, the result is dropped.
+     */
+    override fun invoke(t: FollowActionResult) {
+        headerView.onUnfollowSuccessListener?.invoke(t)
+    }
+}

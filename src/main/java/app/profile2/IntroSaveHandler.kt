@@ -1,0 +1,25 @@
+package app.profile2
+
+import app.toast.ToastUtil
+import app.ui3.SpUtils
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.bean.ProfileSimpleBean
+import com.normelix.gartalor.local.event.OnProfileModifiedEvent
+import com.normelix.gartalor.local.profile.edit.ProfileEditDetailActivity
+import org.greenrobot.eventbus.EventBus
+
+internal class IntroSaveHandler(
+    private val editDetailActivity: ProfileEditDetailActivity
+) : (ProfileSimpleBean) -> Unit {
+
+    /**
+     * Order matters: it caches the intro and posts code 2 before finish(), so listeners get the
+     * update even as this screen closes.
+     */
+    override fun invoke(profile: ProfileSimpleBean) {
+        ToastUtil.showRes(R.string.modify_success)
+        SpUtils.putString(profile.intro, "YO_PROFILE_INTRO")
+        EventBus.getDefault().post(OnProfileModifiedEvent(2, profile))
+        editDetailActivity.finish()
+    }
+}

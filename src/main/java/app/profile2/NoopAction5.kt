@@ -1,0 +1,12 @@
+package app.profile2
+
+/**
+ * Does nothing. It is a stateless singleton, so one instance serves every caller.
+ */
+internal object NoopAction5 : () -> Unit {
+
+    override fun invoke() {
+        /* noop */
+    }
+
+}

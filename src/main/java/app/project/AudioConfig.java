@@ -1,0 +1,21 @@
+package app.project;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Maps JSON keys "source" and "bg"; background holds MediaSource entries.
+ */
+public final class AudioConfig implements Serializable {
+    @SerializedName("source")
+    public AspectRatio2 source;
+    @SerializedName("bg")
+    public List<MediaSource> background;
+
+    public static final class AspectRatio2 {
+        @SerializedName("ratio")
+        public float ratio;
+    }
+}

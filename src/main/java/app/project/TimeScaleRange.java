@@ -1,0 +1,21 @@
+package app.project;
+
+import java.io.Serializable;
+
+public final class TimeScaleRange implements Serializable {
+    public long start;
+    public long end;
+    public float scale;
+
+    public TimeScaleRange() {
+    }
+
+    /**
+     * Argument order is scale, start, end, unlike the field order.
+     */
+    public TimeScaleRange(float scale, long start, long end) {
+        this.start = ((long)start);
+        this.end = ((long)end);
+        this.scale = scale;
+    }
+}

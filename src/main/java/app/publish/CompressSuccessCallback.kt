@@ -1,0 +1,14 @@
+package app.publish
+
+/**
+ * 视频压缩成功回调，把压缩后的路径发给下游。
+ */
+class CompressSuccessCallback(private val emitter: uv.c_2.a_2<String>) : Function1<String?, Unit> {
+    override fun invoke(compressedPath: String?) {
+        // A null path is emitted as an empty string, while the tracking text still shows null.
+        val path = compressedPath ?: ""
+        emitter.f(path)
+        emitter.b()
+        PublishManager.trackPublishEvent("compressSuccess", "video path is $compressedPath")
+    }
+}

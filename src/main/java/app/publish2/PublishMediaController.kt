@@ -1,0 +1,95 @@
+package app.publish2
+
+import com.normelix.gartalor.local.bean.LocalMediaWrapper
+import com.normelix.gartalor.local.publish.PublishActivity
+import com.normelix.gartalor.local.publish.dialog.PictureChooseDialog
+import com.luck.picture.lib.entity.LocalMedia
+import app.binding3.PublishBinding
+import app.feed.drag.FeedDragCallback
+import app.feed.drag.PublishPicAdapter
+
+/**
+ * Media state for the publish screen. viewBinding and activity must be assigned before setMedia or
+ * showPicMedia runs.
+ */
+internal class PublishMediaController {
+    
+    lateinit var viewBinding: PublishBinding
+    lateinit var activity: PublishActivity
+    
+    val selectedMedia = ArrayList<LocalMediaWrapper>()
+    
+    val maxCount = 9
+    
+    var tipsView: FeedDragCallback? = null
+    var adapter: PublishPicAdapter? = null
+    var chooseDialog: PictureChooseDialog? = null
+    
+    fun addMedia(mediaList: List<LocalMediaWrapper>) {
+        val imageList = ArrayList<LocalMediaWrapper>()
+        mediaList.forEach { item ->
+            if (this.selectedMedia.size < maxCount) {
+                this.selectedMedia += item
+                imageList += item
+            }
+        }
+        adapter?.apply {
+            pics.addAll(imageList)
+            notifyDataSetChanged()
+        }
+        tipsView?.apply {
+            // Long press needs more than two adapter items. Without an adapter, the fallback of 1
+            // keeps it off.
+            longPressEnabled = (adapter?.itemCount ?: 1) > 2
+        }
+    }
+    
+    fun setMedia(mediaList: List<LocalMediaWrapper>?) {
+        // Null or empty input returns before the clear and keeps the current selection.
+        mediaList ?: return
+        if (mediaList.isEmpty()) return
+        
+        selectedMedia.clear()
+        
+        // The first item decides the mode. Pictures get maxCount slots and anything else gets a
+        // single slot.
+        if (mediaList[0].isPic) {
+            adapter?.maxCount = maxCount
+            tipsView?.sizeThreshold = maxCount
+            showPicMedia(mediaList)
+        } else {
+            adapter?.maxCount = 1
+            tipsView?.sizeThreshold = 1
+            addMedia(mediaList)
+            activity.updatePublishButtons()
+        }
+    }
+    
+    fun showPicMedia(mediaList: List<LocalMediaWrapper>) {
+        addMedia(mediaList)
+        activity.updatePublishButtons()
+    }
+    
+    companion object {
+        
+        @JvmStatic
+        fun toWrapper(localMedia: LocalMedia): LocalMediaWrapper {
+            return localMedia.run {
+                LocalMediaWrapper().also {
+                    it.mediaType = u0
+                    it.localMediaId = V.toString()
+                    it.path = realPath
+                    it.pic = path
+                    it.width = w0.toString()
+                    it.height = x0.toString()
+                    it.mimeType = t0
+                    it.size = D0.toString()
+                    // Divides by 1000f, so 15000 becomes 15.0. Counts and sizes are stored as
+                    // strings.
+                    it.videoDuration = g0 / 1000f
+                }
+            }
+        }
+    }
+    
+}

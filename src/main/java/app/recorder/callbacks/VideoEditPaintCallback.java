@@ -1,0 +1,76 @@
+package app.recorder.callbacks;
+
+import android.graphics.Bitmap;
+
+import app.host.EditProcessor;
+import app.recorder2.EditPresenter;
+import com.mm.recorduisdk.recorder.view.VideoEditFragment;
+import com.mm.recorduisdk.widget.paint.PaintPanelView;
+import kotlinx.coroutines.scheduling.i_2;
+
+/**
+ * Keeps the edit preview and bit 0x10 of editState.a in step with paint changes.
+ */
+public final class VideoEditPaintCallback implements PaintPanelView.PaintCallback {
+
+    public final VideoEditFragment fragment;
+
+    public VideoEditPaintCallback(VideoEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onBitmapUpdated(Bitmap bitmap) {
+        refreshPreview(null, bitmap);
+        VideoEditFragment fragment = this.fragment;
+        i_2 state = fragment.editState;
+        PaintPanelView paintPanelView = fragment.paintState;
+
+        // Bit 0x10 is set while the paint panel is active.
+        if (paintPanelView.isActive()) {
+            state.a |= 0x10;
+        } else {
+            state.a &= 0x1101;
+        }
+    }
+
+    @Override
+    public void onBitmapPreview(Bitmap output) {
+        refreshPreview(null, output);
+    }
+
+    @Override
+    public void onBitmapsChanged(Bitmap current, Bitmap preview) {
+        refreshPreview(current, preview);
+        VideoEditFragment fragment = this.fragment;
+        fragment.refreshState();
+
+        i_2 state = fragment.editState;
+        // The bit is set when either bitmap is present; both null counts as no paint.
+        boolean shouldSet = !(current == null && preview == null);
+        if (shouldSet) {
+            state.a |= 0x10;
+        } else {
+            state.a &= 0x1101;
+        }
+    }
+
+    /**
+     * A null output clears the image view. A recycled one leaves it as is, since it cannot be
+     * drawn. The filter chain is rebuilt whenever a presenter exists.
+     */
+    public void refreshPreview(Bitmap output, Bitmap render) {
+        VideoEditFragment fragment = this.fragment;
+
+        if (output == null || !output.isRecycled()) {
+            Bitmap copy = output != null ? Bitmap.createBitmap(output) : null;
+            fragment.imageView.setImageBitmap(copy);
+        }
+
+        EditPresenter presenter = fragment.editPresenter;
+        if (presenter != null) {
+            EditProcessor processor = presenter.processor;
+            processor.buildFilterChain(output, render, processor.stickerFilter);
+        }
+    }
+}

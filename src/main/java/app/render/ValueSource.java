@@ -1,0 +1,6 @@
+package app.render;
+
+public interface ValueSource {
+    Object getValue();
+    void reset();
+}

@@ -1,0 +1,7 @@
+package app.script;
+
+/**
+ * Marker interface.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,66 @@
+package app.search.itemize;
+
+import com.normelix.gartalor.local.bean.CommonListWrapper;
+import com.normelix.gartalor.net.ApiResponse;
+import com.normelix.gartalor.ui.search.bean.SearchTopic;
+
+import app.net.GartalorApi;
+
+import java.util.Map;
+
+import lw.ResultKt;
+import lw.Unit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import qw.Continuation;
+
+import search.api.SearchTopicApi;
+
+import sw.DebugMetadata;
+import sw.SuspendLambda;
+
+import yw.Function1;
+
+@DebugMetadata(c = "com.normelix.gartalor.ui.search.itemize.EncyclopediaViewModel$getEncyclopediaList$1", f = "EncyclopediaListActivity.kt", l = {}, m = "invokeSuspend")
+public final class EncyclopediaListFetch extends SuspendLambda implements Function1 {
+    public final Map<String, String> params;
+
+    public EncyclopediaListFetch(Map<String, String> map, Continuation<? super EncyclopediaListFetch> continuation) {
+        super(1, (Continuation) continuation);
+        this.params = map;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        // Each run gets a fresh instance holding the same params and the new continuation.
+        return (Continuation<Unit>) (Continuation) new EncyclopediaListFetch(this.params, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return ((EncyclopediaListFetch) (Object) create((Continuation) obj)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        try {
+            ResultKt.throwOnFailure(obj);
+            ApiResponse<CommonListWrapper<SearchTopic.Encyclopedia>> response = (ApiResponse) ((SearchTopicApi) GartalorApi.createService(SearchTopicApi.class)).encyclopediaList(this.params).n().b;
+            // A null response yields null instead of throwing.
+            return response != null ? (CommonListWrapper<SearchTopic.Encyclopedia>) response.data() : null;
+        } catch (Throwable throwable) {
+            // Any failure, including a checked exception from the network call, reaches the caller
+            // unchanged.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,70 @@
+package app.search.itemize
+
+import app.request.BaseViewModel
+import app.ui.list.AngleChangeCallback
+import app.ui.list.ListItemBinder
+import app.ui.list.ListResultHandler
+import app.ui.list.NoOpCallback
+import app.ui.list.SceneReadyCallback
+import app.util.RequestErrors
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.local.bean.CommonListWrapper
+import com.normelix.gartalor.ui.search.bean.SearchTopic
+
+class H5TestPager(private val topId: String) :
+    ListItemBinder<SearchTopic.H5Test>() {
+
+    override fun bindContent(onFail: NoOpCallback, onSuccess: ListResultHandler) {
+        fetchPage(onFail, onSuccess, false)
+    }
+
+    /**
+     * 加载一页
+     */
+    override fun handleAction(onFail: AngleChangeCallback, onSuccess: SceneReadyCallback) {
+        fetchPage(onFail, onSuccess, true)
+    }
+
+    /**
+     * This offset counts items and grows by pageSize per page, so the third page asks for index 40
+     * and count 20.
+     */
+    private var pageIndex = 0
+    private val pageSize = 20
+
+    fun fetchPage(
+        onFail: () -> Unit,
+        onSuccess: (CommonListWrapper<SearchTopic.H5Test>) -> Unit,
+        loadMore: Boolean
+    ) {
+        if (loadMore) {
+            pageIndex = 0
+        }
+
+        val map = mapOf(
+            "index" to pageIndex.toString(),
+            "count" to pageSize.toString(),
+            "topId" to topId
+        )
+        // A null list is reported through onFail. A failed request is written to the log.
+        BaseViewModel.launchApiWithCallbacks(
+            this,
+            H5TestListFetch(map),
+            {
+                if (it != null) {
+                    // Without remaining items, the offset stays put, and a later request fetches
+                    // the same slice again.
+                    if (it.remain > 0) {
+                        pageIndex += pageSize
+                    }
+                    onSuccess(it)
+                } else {
+                    onFail()
+                }
+            },
+            {
+                MDLog.e(RequestErrors.failureTag(onFail, it), it.errorMessage)
+            }
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.search.ui
+
+import android.animation.Animator
+import app.binding3.SearchHeaderBinding
+import app.dimen.UiUtils
+import com.normelix.gartalor.ui.search.SearchActivity
+
+class SearchSlideAnimationListener(private val activity: SearchActivity) : Animator.AnimatorListener {
+    override fun onAnimationRepeat(animation: Animator) {}
+    override fun onAnimationEnd(animation: Animator) {}
+    override fun onAnimationCancel(animation: Animator) {}
+
+    override fun onAnimationStart(animation: Animator) {
+        val viewBinding = activity.viewBinding as SearchHeaderBinding
+        // Shifts the frame container down 12 dp when the slide starts; nothing in this listener
+        // resets it.
+        val translationY = UiUtils.dpToPx(12).toFloat()
+        viewBinding.frameContainer.translationY = translationY
+    }
+}

@@ -1,0 +1,22 @@
+package app.setting
+
+import app.request.BaseViewModel
+
+class ApiRequestHelper : BaseViewModel() {
+
+    fun fetchData(onFail: () -> Unit, onSuccess: (Any) -> Unit) {
+        launchApiWithCallbacks(
+            action = GetProfileSettingAction(null),
+            onSuccess = ProfileSettingHandler(onFail, onSuccess),
+            onError = ApiErrorHandler(onFail)
+        )
+    }
+
+    fun submitData(onFail: () -> Unit, onSuccess: (Any) -> Unit) {
+        launchApiWithCallbacks(
+            action = LogoutAction2(null),
+            onSuccess = NullOrValueDispatcherB(onFail, onSuccess),
+            onError = ApiErrorLogger2(onFail)
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.setting
+
+import app.ui.list.AngleChangeCallback
+import app.ui.list.ListItemBinder
+import app.ui.list.ListResultHandler
+import app.ui.list.NoOpCallback
+import app.ui.list.SceneReadyCallback
+import app.request.launchApiWithCallbacks
+import com.normelix.gartalor.local.bean.BlackListItemBean
+import mw.e0_2
+
+/**
+ * Requests the list 20 items at a time. pageOffset is mutable state on this source and is reset
+ * only on refresh.
+ */
+internal class BlackListPagingSource : ListItemBinder<BlackListItemBean>() {
+    var pageOffset = 0
+    val pageSize = 20
+
+    override fun bindContent(onFail: NoOpCallback, onPage: ListResultHandler) =
+        requestPage(onFail, onPage, refresh = false)
+
+    override fun handleAction(onRetry: AngleChangeCallback, onLoadMore: SceneReadyCallback) =
+        requestPage(onRetry, onLoadMore, refresh = true)
+
+    private fun requestPage(onEmpty: () -> Unit, onPage: (Any?) -> Unit, refresh: Boolean) {
+        // A refresh restarts at 0, while a non-refresh call keeps the current pageOffset.
+        if (refresh) pageOffset = 0
+        // Both values go out as strings. For example, a refresh sends start "0" and count "20".
+        val params = e0_2.q(
+            Pair("start", pageOffset.toString()),
+            Pair("count", pageSize.toString())
+        )
+        // BlackListPageCallback receives this source. A null-free API error ends in onEmpty
+        // through the logger.
+        launchApiWithCallbacks(
+            block = GetBlackListAction(params),
+            successCallback = BlackListPageCallback(this, onPage, onEmpty),
+            failureCallback = ApiErrorLogger3(onEmpty)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.setting;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class BlankViewHolder extends RecyclerView.c0_2 {
+
+	protected BlankViewHolder() {
+		// Hands the superclass a null view; this holder owns no view.
+		super((View) null);
+	}
+}

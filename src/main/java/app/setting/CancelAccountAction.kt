@@ -1,0 +1,30 @@
+package app.setting
+
+import analytics.Analytics
+import app.request.launchApiWithCallbacks
+import com.normelix.gartalor.local.setting.AccountManagerActivity
+import mw.e0_2
+import app.login.UserSession
+
+internal class CancelAccountAction(
+    private val accountActivity: AccountManagerActivity
+) : () -> Unit {
+
+    override fun invoke() {
+        // Tracked first, so the click is counted even when profileViewModel is null.
+        Analytics.track(
+            "click_cancel_account",
+            e0_2.r(Pair("user_ID", UserSession.getUserId()))
+        )
+        val vm = accountActivity.profileViewModel ?: return
+        // A null LogoffAction result and an API error both end in the network toast.
+        vm.launchApiWithCallbacks(
+            block = LogoffAction(),
+            successCallback = NullOrValueDispatcher(
+                NetworkErrorToast,
+                LogoutSuccessHandler(accountActivity)
+            ),
+            failureCallback = ApiErrorLogger(NetworkErrorToast)
+        )
+    }
+}

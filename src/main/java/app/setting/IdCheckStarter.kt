@@ -1,0 +1,28 @@
+package app.setting
+
+import analytics.Analytics
+import com.normelix.gartalor.local.setting.AccountManagerActivity
+
+internal class IdCheckStarter(
+    private val accountActivity: AccountManagerActivity
+) : () -> Unit {
+
+    override fun invoke() {
+        // Tracked before the null check, so the click counts even without logoutViewModel.
+        Analytics.track("change_phone_idcheck_click", null)
+        val vm = accountActivity.logoutViewModel
+        // Name and idCard go out empty; ChangePhoneResultHandler later reads them from
+        // profileSetting.
+        vm?.startVerify(
+            activity = accountActivity,
+            name = "",
+            idCard = "",
+            goalParam = "10",
+            bizType = "changePhone",
+            needResult = false,
+            successCallback = ChangePhoneResultHandler(accountActivity),
+            errorCallback = IdCheckFailureHandler(accountActivity),
+            pageSource = "change_phone"
+        )
+    }
+}

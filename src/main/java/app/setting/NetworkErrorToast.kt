@@ -1,0 +1,10 @@
+package app.setting
+
+import toast.ToastUtil
+
+internal object NetworkErrorToast : () -> Unit {
+    /**
+     * Stateless singleton, so one instance serves as several failure callbacks.
+     */
+    override fun invoke() { ToastUtil.show(0, "网络异常") }
+}

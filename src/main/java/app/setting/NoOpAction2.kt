@@ -1,0 +1,6 @@
+package app.setting
+
+object NoOpAction2 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.setting
+
+object NoOpCallback : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,25 @@
+package app.setting
+
+import app.ui.list.SimpleListActivity
+import com.normelix.gartalor.local.setting.BlackListActivity
+
+class RemoveBlackListAction(
+    private val activity: BlackListActivity,
+    private val position: Int
+) : Function1<Any, Unit> {
+    override fun invoke(it: Any) {
+        ToastUtil.showSafely("解除免打扰成功")
+        val pos = position
+        val adapter: SimpleListActivity = activity
+        if (pos < 0 || pos >= adapter.items.size) {
+            return
+        } else {
+            adapter.items.removeAt(pos)
+            adapter.listAdapter.notifyItemRemoved(pos)
+            // only the footer is left
+            if (adapter.showFooter && adapter.items.size == 1) {
+                adapter.showEmptyState()
+            }
+        }
+    }
+}

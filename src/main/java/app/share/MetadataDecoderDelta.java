@@ -1,0 +1,7 @@
+package app.share;
+
+/**
+ * Declares no members of its own; all behavior comes from dv.n_2.
+ */
+public final class MetadataDecoderDelta extends dv.n_2 {
+}

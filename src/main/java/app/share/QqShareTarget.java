@@ -1,0 +1,35 @@
+package app.share;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.request.target.g_2;
+import com.galravan.photonim.imbase.chat.ShareWeb;
+
+/**
+ * Glide target that saves the loaded bitmap through saveLuaImage under the "QQ" tag.
+ */
+public final class QqShareTarget extends g_2 {
+    public final Activity activity;
+    public final boolean flag;
+    public final ShareWeb shareWeb;
+
+    public QqShareTarget(boolean z, ShareWeb shareWeb2, Activity activity2) {
+        this.flag = z;
+        this.shareWeb = shareWeb2;
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onResourceReady(Object resource, v5.b transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        boolean z = this.flag;
+        ShareWeb shareWeb = this.shareWeb;
+        String title;
+        // A missing shareWeb or title becomes an empty title.
+        if (shareWeb == null || (title = shareWeb.getTitle()) == null) {
+            title = "";
+        }
+        ShareUtilKt.saveLuaImage(bitmap, z, title, "QQ", this.activity);
+    }
+}

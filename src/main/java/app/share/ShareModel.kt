@@ -1,0 +1,8 @@
+package app.share
+
+import sharechannel.ChannelType
+
+/**
+ * As a data class, models with equal fields compare equal.
+ */
+data class ShareModel(val iconUrl: String, val channelName: String, val channelType: ChannelType)

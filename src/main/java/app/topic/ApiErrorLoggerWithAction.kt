@@ -1,0 +1,18 @@
+package app.topic
+
+import app.client.ClientCallbacks
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.net.ApiException
+
+class ApiErrorLoggerWithAction(
+    private val onFailure: () -> Unit
+) : (ApiException) -> Unit {
+    /**
+     * Only the message is logged; onFailure is handed to the tag helper, not invoked directly
+     * here.
+     */
+    override fun invoke(e: ApiException) {
+        // the helper returns the log tag
+        MDLog.e(ClientCallbacks.logTag(onFailure, e), e.errorMessage)
+    }
+}

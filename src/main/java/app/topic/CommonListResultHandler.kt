@@ -1,0 +1,15 @@
+package app.topic
+
+import com.normelix.gartalor.local.bean.CommonListWrapper
+
+class CommonListResultHandler(
+    private val owner: PendantViewModel
+) : (CommonListWrapper?) -> Unit {
+    override fun invoke(bean: CommonListWrapper?) {
+        if (bean != null) {
+            // Advances only while items remain, e.g. pageIndex 0 becomes 10 with pageSize 10.
+            if (bean.remain > 0) owner.pageIndex += owner.pageSize
+            owner.avatarFrameListLiveData.postValue(bean)
+        } else owner.avatarFrameListLiveData.postValue(null)
+    }
+}

@@ -1,0 +1,106 @@
+package app.topic;
+
+import com.normelix.gartalor.local.bean.TopicInfo;
+import com.normelix.gartalor.net.ApiResponse;
+import com.normelix.gartalor.publish.UploadModel;
+
+import java.io.File;
+import java.util.Map;
+
+import api.PublishApi;
+import app.net.GartalorApi;
+import app.upload.UploadService;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Makes two blocking requests in sequence: it uploads the image file, then creates the topic using
+ * the returned filename.
+ */
+@DebugMetadata(
+        c = "com.normelix.gartalor.local.topic.TopicViewModel$createTopic$4",
+        f = "TopicViewModel.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class CreateTopicWithAvatarCall extends SuspendLambda implements Function1 {
+    public final String filePath;
+    public final String name;
+    public final String source;
+
+    @Override
+    @org.jetbrains.annotations.NotNull
+    public final Continuation<Unit> create(@org.jetbrains.annotations.NotNull Continuation continuation) {
+        return (Continuation)new CreateTopicWithAvatarCall(this.filePath, this.name, this.source, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        return ((CreateTopicWithAvatarCall) (Object) this.create(((Continuation)p1))).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    @org.jetbrains.annotations.Nullable
+    public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object outcome) {
+        try {
+            ResultKt.throwOnFailure(outcome);
+            // filePath is not checked here.
+            File file = new File(this.filePath);
+            b00.c0_2 imgRb = b00.d0_2.e(b00.u_2.b("multipart/form-data"), file);
+            b00.v_2.b part = b00.v_2.b.b("fileblock", file.getName(), imgRb);
+            UploadService uploadService = (UploadService) GartalorApi.createService(UploadService.class);
+            ApiResponse uploadResponse = (ApiResponse) uploadService.uploadAvatar(part).execute().body();
+            UploadModel uploadModel;
+            String filename;
+            // A null body, null data or null filename becomes "", and topic creation still runs
+            // with that avatar value.
+            if (uploadResponse == null
+                    || (uploadModel = (UploadModel) uploadResponse.data()) == null
+                    || (filename = uploadModel.getFilename()) == null) {
+                filename = "";
+            }
+
+            // name, avatar and source are the request fields sent to createTopic. mapOf keeps them
+            // in this order.
+            Map<String, String> params = MapsKt.mapOf(
+                    new Pair<>("name", this.name),
+                    new Pair<>("avatar", filename),
+                    new Pair<>("source", this.source));
+            PublishApi publishApi = (PublishApi) GartalorApi.createService(PublishApi.class);
+            // A non-2xx status gives a null body, so the result is null.
+            ApiResponse response = (ApiResponse) publishApi.createTopic(params).execute().body();
+            TopicInfo topicInfo;
+
+            if (response != null) {
+                topicInfo = (TopicInfo)response.data();
+            } else {
+                topicInfo = null;
+            }
+
+            return topicInfo;
+        } catch (Throwable throwable) {
+            // Errors from either request reach the coroutine unchanged. If the upload throws,
+            // createTopic is never called.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public CreateTopicWithAvatarCall(String filePath, String name, String source, Continuation<?> continuation) {
+        super(1, (Continuation) continuation);
+        this.filePath = filePath;
+        this.name = name;
+        this.source = source;
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

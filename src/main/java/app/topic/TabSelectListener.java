@@ -1,0 +1,64 @@
+package app.topic;
+
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.normelix.gartalor.R;
+import com.normelix.gartalor.local.topic.NewTopicFeedListActivity;
+
+import app.binding3.TopicFeedHeaderBinding;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * b and c are the only handlers with bodies; a does nothing.
+ */
+public final class TabSelectListener implements TabLayout.d_2 {
+
+    public final NewTopicFeedListActivity activity;
+
+    public TabSelectListener(NewTopicFeedListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    @Override
+    public final void b(@Nullable TabLayout.f_2 tab) {
+        // A null tab is ignored. Otherwise the pager moves to page tab.e.
+        if(tab != null) {
+            ((TopicFeedHeaderBinding)activity.getViewBinding())
+                    .viewPager.setCurrentItem(Integer.valueOf(tab.e).intValue());
+        }
+    }
+
+    /**
+     * Shows the normal label and hides the selected one. INVISIBLE rather than GONE keeps the
+     * label's layout space.
+     */
+    @Override
+    public final void c(@Nullable TabLayout.f_2 tab) {
+        View selectedView = null;
+        View normalView = tab.f != null ? tab.f.findViewById(R.id.text_tab_normal) :
+                        selectedView;
+        if(normalView != null) {
+            normalView.setVisibility(View.VISIBLE);
+            // Reports the visibility change to VdsAgent. Keep this call next to every
+            // setVisibility.
+            VdsAgent.onSetViewVisibility(normalView, View.VISIBLE);
+        }
+
+        if(tab.f != null) {
+            selectedView = tab.f.findViewById(R.id.text_tab_selected);
+        }
+
+        View view = selectedView;
+        if(view != null) {
+            view.setVisibility(View.INVISIBLE);
+            VdsAgent.onSetViewVisibility(view, View.INVISIBLE);
+        }
+    }
+}

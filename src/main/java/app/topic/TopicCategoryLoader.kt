@@ -1,0 +1,27 @@
+package app.topic
+
+import api.DecoratorApi
+import app.net.GartalorApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TopicCategoryLoader(
+    private val params: Map<String, String>,
+    private val viewModel: TopicCategoryViewModel
+) {
+    suspend fun load() {
+        val response =
+            GartalorApi.createService(DecoratorApi::class.java).listTopicCategories(params).n()
+                .b?.data()
+        // The event goes out from the main dispatcher; an empty or missing list sets the first
+        // flag but is never marked as an error.
+        withContext(Dispatchers.Main) {
+            val evt = TopicEvent(
+                response?.lists.isNullOrEmpty(),
+                isError = false,
+                datas = response?.lists
+            )
+            viewModel.categoriesEvent.postValue(evt)
+        }
+    }
+}

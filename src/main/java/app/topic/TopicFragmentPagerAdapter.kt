@@ -1,0 +1,26 @@
+package app.topic
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.y_2
+import com.normelix.gartalor.local.topic.TopicFragment
+
+class TopicFragmentPagerAdapter(
+    private val fragment: TopicFragment,
+    fragmentManager: FragmentManager
+) : y_2(
+    fragmentManager,
+    1
+) {
+
+    /**
+     * Count and items both come from fragment.mDataList, so an index outside it throws.
+     */
+    override fun getCount(): Int {
+        return fragment.mDataList.size
+    }
+
+    override fun getItem(position: Int): Fragment {
+        return fragment.mDataList[position]
+    }
+}

@@ -1,0 +1,22 @@
+package app.topic
+
+import android.view.View
+import com.normelix.gartalor.local.topic.TopicFeedListActivity
+import com.normelix.gartalor.net.ApiException
+
+/**
+ * 出错回调
+ */
+class TopicListErrorHandler(private val activity: TopicFeedListActivity) : (ApiException) -> Unit {
+    /**
+     * Every ApiException gets the same network-failure placeholder with retry, and the publish
+     * entry is hidden.
+     */
+    override fun invoke(error: ApiException) {
+        activity.viewBinding.run {
+            publishContainer.visibility = View.GONE
+            feedList.refreshComplete(false)
+            feedList.showPlaceholderWithDefaults("网络连接失败", showRetry = true)
+        }
+    }
+}

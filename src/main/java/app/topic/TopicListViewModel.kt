@@ -1,0 +1,97 @@
+package app.topic
+
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.local.bean.CommonListWrapper
+import com.normelix.gartalor.local.bean.TopicInfo
+import logging.LogTags
+import app.request.BaseViewModel
+
+/**
+ * 列表数据
+ */
+internal class TopicListViewModel : BaseViewModel() {
+
+    /**
+     * 话题实体变化
+     */
+    val topicListData = MutableLiveData<CommonListWrapper<TopicInfo>>()
+
+    var position = 0
+
+    // page index
+    var listIndex = 0
+    val listPageSize = 20
+    var searchIndex = 0
+    val searchPageSize = 20
+
+    var searchText = ""
+
+    /**
+     * 获取话题列表
+     *
+     * @param onFail 结果为空时的处理
+     * @param onResult 结果处理
+     * @param loadFirstPage 是否是第一页
+     */
+    fun loadTopics(onFail: () -> Unit, onResult: (CommonListWrapper<TopicInfo>?) -> Unit, loadFirstPage: Boolean) {
+        // A first-page load restarts at offset 0. Otherwise the request continues from the stored
+        // offset.
+        if (loadFirstPage) {
+            listIndex = 0
+        }
+        launchApiWithCallbacks(
+            block = TopicListCoroutine(mapOf("index" to listIndex.toString(), "count" to listPageSize.toString())),
+            onSuccess = {
+                if (it != null) {
+                    // The offset advances only when the server reports remaining items. Once
+                    // remain is 0, a further request reloads the same offset.
+                    if (it.remain > 0) {
+                        listIndex += listPageSize
+                    }
+
+                    onResult.invoke(it)
+                } else {
+                    // A null result goes to onFail. API errors are only logged and never call
+                    // onFail.
+                    onFail.invoke()
+                }
+            },
+            onError = {
+                MDLog.e(LogTags.tagFor(onFail, it), it.errorMessage)
+            }
+        )
+    }
+
+    /**
+     * 搜索话题列表
+     */
+    fun searchTopics(text: String, loadFailHandler: () -> Unit, onResult: (CommonListWrapper<TopicInfo>?) -> Unit) {
+        // A new search text restarts at offset 0; the same text continues paging from searchIndex.
+        if (!TextUtils.equals(searchText, text)) {
+            searchIndex = 0
+        }
+
+        searchText = text
+        launchApiWithCallbacks(
+            block = TopicSearchCoroutine(
+                mapOf("index" to searchIndex.toString(), "count" to searchPageSize.toString(), "searchText" to searchText)
+            ),
+            onSuccess = {
+                if (it != null) {
+                    if (it.remain > 0) {
+                        searchIndex += searchPageSize
+                    }
+
+                    onResult.invoke(it)
+                } else {
+                    loadFailHandler.invoke()
+                }
+            },
+            onError = {
+                MDLog.e(LogTags.tagFor(loadFailHandler, it), it.errorMessage)
+            }
+        )
+    }
+}

@@ -1,0 +1,71 @@
+package app.topic;
+
+import com.normelix.gartalor.local.bean.CommonListWrapper;
+import com.normelix.gartalor.local.bean.TopicInfo;
+import com.normelix.gartalor.net.ApiResponse;
+
+import java.util.Map;
+
+import api.PublishApi;
+import app.net.ApiClient;
+import lw.ResultKt;
+import lw.Unit;
+import qw.Continuation;
+import sw.DebugMetadata;
+import sw.SuspendLambda;
+import yw.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Searches topics and returns the list as the result instead of posting it. The caller has to
+ * consume the return value.
+ */
+@DebugMetadata(c = "com.normelix.gartalor.local.topic.TopicViewModel$getSearchTopicList$1", f = "TopicViewModel.kt", l = {}, m = "invokeSuspend")
+public final class TopicSearchCoroutine extends SuspendLambda implements Function1 {
+    public final Map<String, String> params;
+
+    public TopicSearchCoroutine(Map<String, String> map, Continuation<? super TopicSearchCoroutine> continuation) {
+        super(1, (Continuation) continuation);
+        this.params = map;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        // Every start gets a fresh instance tied to the given continuation, reusing the same
+        // params.
+        return (Continuation<Unit>) (Continuation) new TopicSearchCoroutine(this.params, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return ((TopicSearchCoroutine) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        try {
+            ResultKt.throwOnFailure(obj);
+            Object createService = ApiClient.createService(PublishApi.class);
+            // The request completes within this call, and its exceptions surface unwrapped through
+            // sneakyThrow.
+            ApiResponse apiResponse = (ApiResponse) ((PublishApi) createService).searchTopics(this.params).n().b;
+            if (apiResponse != null) {
+                return (CommonListWrapper<TopicInfo>) apiResponse.data();
+            }
+            // Null when there is no response. Data that is itself null also comes back as null,
+            // from the branch above.
+            return null;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // lets checked exceptions from the blocking request pass through unchanged
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
+}

@@ -1,0 +1,22 @@
+package app.torlavel
+
+import app.color.FlagHolder
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.bean.FeedList
+
+class RecentInitSuccessHandler(
+    private val presenter: MyRecentPresenter,
+) : (FeedList) -> Unit {
+    override fun invoke(result: FeedList) {
+        // The empty placeholder is shown first, and bindFeedList replaces it when there are items.
+        presenter.viewBinding.recentListView.showPlaceHolder(presenter.activity.getString(R.string.content_empty))
+        // lists!! throws on null, so the check below only catches an empty list.
+        presenter.feeds = result.lists!!.toMutableList()
+        FlagHolder.checkFlagAlt()
+        if (result.lists.isNullOrEmpty()) {
+            presenter.viewBinding.recentListView.showPlaceHolder(presenter.activity.getString(R.string.content_empty))
+        } else {
+            presenter.viewBinding.recentListView.bindFeedList(true, result)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.torlavel
+
+import com.normelix.gartalor.R
+
+class RecentRefreshFailureHandler(
+    private val presenter: MyRecentPresenter,
+) : () -> Unit {
+    override fun invoke() {
+        // The success path sets the refreshing state to true; failure sets it to false.
+        presenter.viewBinding.recentListView.setRefreshingState(false)
+        presenter.viewBinding.recentListView
+            .showPlaceHolder(presenter.activity.getString(R.string.net_gardanex), isNetError = true)
+    }
+}

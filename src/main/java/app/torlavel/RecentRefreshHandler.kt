@@ -1,0 +1,18 @@
+package app.torlavel
+
+import com.normelix.gartalor.local.FeedHeadFooterBaseListView
+
+class RecentRefreshHandler(
+    private val presenter: MyRecentPresenter,
+) : (FeedHeadFooterBaseListView, Boolean) -> Unit {
+    /**
+     * The Boolean argument is ignored; every call reloads with refresh = true.
+     */
+    override fun invoke(view: FeedHeadFooterBaseListView, b: Boolean) {
+        presenter.viewModel.loadRecentList(
+            onError = RecentRefreshFailureHandler(presenter),
+            onSuccess = RecentRefreshSuccessHandler(presenter, view),
+            refresh = true,
+        )
+    }
+}

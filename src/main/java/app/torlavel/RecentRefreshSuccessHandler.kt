@@ -1,0 +1,28 @@
+package app.torlavel
+
+import app.color.FlagHolder
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.FeedHeadFooterBaseListView
+import com.normelix.gartalor.local.bean.FeedList
+
+class RecentRefreshSuccessHandler(
+    private val presenter: MyRecentPresenter,
+    private val listView: FeedHeadFooterBaseListView,
+) : (FeedList) -> Unit {
+    override fun invoke(result: FeedList) {
+        presenter.viewBinding.recentListView.showPlaceHolder(presenter.activity.getString(R.string.content_empty))
+        // lists!! throws on null, so isNullOrEmpty below is only true for an empty list.
+        presenter.feeds = result.lists!!.toMutableList()
+        FlagHolder.checkFlagAlt()
+        presenter.viewBinding.recentListView.setRefreshingState(true)
+        val isNullOrEmpty = result.lists?.isEmpty() != false
+        if (isNullOrEmpty) {
+            // An empty result is still bound to the list before the placeholder is shown again.
+            listView.bindFeedList(true, result)
+            presenter.viewBinding.recentListView
+                .showPlaceHolder(presenter.activity.getString(R.string.content_empty))
+        } else {
+            listView.bindFeedList(true, result)
+        }
+    }
+}

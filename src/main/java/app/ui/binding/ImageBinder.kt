@@ -1,0 +1,53 @@
+package app.ui.binding
+
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import app.color.ImageCacheUtils
+import app.dimen.UiUtils
+import app.imageload.BitmapLoader
+import app.transform.CircleBorderTransformation
+import com.bumptech.glide.n_2
+
+/**
+ * 图片绑定方法
+ */
+object ImageBinder {
+
+    /**
+     * 图片加载
+     * @param url    图片地址
+     * @param radius    圆角角度
+     * @param defaultResId   默认图片
+     * @param circleBorderRes    圆形-边框
+     * @param stroke     圆角角度时-描边 宽度
+     * @param strokeColor  圆角角度时-描边 颜色
+     */
+    @JvmStatic
+    fun loadImage(view: ImageView, url: String?, radius: Int?, defaultResId: Drawable?, circleBorderRes: Int?, stroke: Int?, strokeColor: String?) {
+        // With no url, the default is shown if given; otherwise the view keeps its previous image.
+        if (url.isNullOrEmpty()) {
+            defaultResId?.let {
+                view.setImageDrawable(it)
+            }
+            return
+        }
+        // Precedence is circle border, then stroke, then radius, then a plain load.
+        if (circleBorderRes != null && circleBorderRes > 0) {/** 圆形-边框 */
+            val context = view.context
+            // Loading is skipped when ImageCacheUtils reports the context destroyed.
+            if (!ImageCacheUtils.isDestroyed(context)) {
+                (com.bumptech.glide.c_2.b(context).f(context).k(url).E(CircleBorderTransformation(circleBorderRes)) as n_2<*>).P(view)
+            }
+        } else if (stroke != null && stroke > 0) {/** 圆角角度时-描边 */
+            // A missing radius becomes 0 and a missing color becomes fully transparent.
+            ImageCacheUtils.loadRoundedImage(view.context, url, view, radius ?: 0, 0, 0, strokeColor ?: "#00000000", stroke, 304)
+        } else if (radius != null && radius > 0) { /** 圆角角度时 */
+            // Radius is given in dp and converted to px; all four values are equal.
+            val radiusDp = UiUtils.dpToPx(radius).toFloat()
+            BitmapLoader().load(view.context, view, url, RectF(radiusDp, radiusDp, radiusDp, radiusDp), null)
+        } else {
+            BitmapLoader().load(view.context, view, url, null, null)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.callback
+
+import app.display.dpToPx
+import app.image.UiUtils
+import com.normelix.gartalor.local.bean.ProfileSimpleBean
+import com.normelix.gartalor.local.login.LoginEditProfileActivity
+
+/**
+ * Shows the avatar from a profile result in the edit-profile image view, with corners rounded at
+ * 10dp.
+ */
+class ProfileAvatarLoader(private val activity: LoginEditProfileActivity) : (ProfileSimpleBean) -> Unit {
+    override fun invoke(data: ProfileSimpleBean) {
+        // A null avatar is passed on as an empty string, so the loader never receives null.
+        val avatarUrl = data.avatar ?: ""
+        UiUtils.loadRoundedImageWithInt(
+            activity.viewBinding.imageProfileAvatar,
+            avatarUrl,
+            dpToPx(10)
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.list2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A single holder item
+ */
+public class ItemViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Null when no model is bound to this holder, so check it before use.
+     */
+    @Nullable
+    public BaseItemModel<?> item;
+
+    protected ItemViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,173 @@
+package app.verification
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import app.color.FolderHelper
+import app.dialog2.ActivityLifecycleTracker
+import app.net.GartalorApi
+import app.request.BaseViewModel
+import app.toast.ToastShower
+import api.AccountApi
+import com.alipay.face.api.ZIMFacade
+import com.alipay.face.api.ZIMFacadeBuilder
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.MuaApplication
+import com.normelix.gartalor.local.bean.VerifyParams
+import com.normelix.gartalor.net.ApiException
+import com.normelix.gartalor.view.LoadingDialog
+import com.normelix.gartalor.view.PermissionDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * ZIM 实名认证接口获取和结果处理
+ */
+class FaceVerifyViewModel : BaseViewModel() {
+    /**
+     * Blocks startVerify from running twice; set only after camera permission is granted, cleared
+     * by the result handler or when fetching params fails.
+     */
+    var isVerifying = false
+    var verifyParams: VerifyParams? = null
+    var loadingDialog: LoadingDialog? = null
+    val api: AccountApi = GartalorApi.createService(AccountApi::class.java)
+    var scene: String = "1"
+    var realName = ""
+    var idNumber = ""
+
+    /**
+     * 在startVerify时清空
+     */
+    val verifyExtras = hashMapOf<String, Any?>()
+
+    fun startVerify(
+        context: Activity,
+        realName: String,
+        idNumber: String,
+        scene: String,
+        phoneNumber: String,
+        reportToServer: Boolean,
+        onSuccess: (HashMap<String, Any?>) -> Unit,
+        onFail: (ApiException?) -> Unit,
+        verifyScene:String,
+    ) {
+        // A call made while a verification is running is dropped with no callback.
+        if (isVerifying) return
+        loadingDialog = LoadingDialog(context)
+        this.realName = realName
+        this.idNumber = idNumber
+        this.scene = scene
+
+        // A nonzero result means no camera permission. The flow stops after the request, and
+        // isVerifying stays false, so startVerify must be called again once permission is granted.
+        if (i0.b.a(context, "android.permission.CAMERA") != 0) {
+            // 没有相机权限时，在当前页面展示权限说明并申请权限
+            val currentKey = ActivityLifecycleTracker.currentKey
+            val topActivity = if (currentKey != null) ActivityLifecycleTracker.records[currentKey]?.activity else null
+            // The !! below throws when no tracked activity is current.
+            val activity = topActivity as FragmentActivity?
+            val dialog = PermissionDialog()
+            dialog.showDescription(
+                activity!!,
+                "为了确保是您本人的身份信息，防止信息盗用，Hertown 需要进行实人认证。",
+                "real_auth"
+            )
+            val request = fs.a_2(activity).b("android.permission.CAMERA")
+            request.r = { _, _ -> }
+            request.e { _, _, _ -> dialog.dismiss() }
+            return
+        }
+        this.isVerifying = true
+        verifyExtras.clear()
+        loadingDialog?.show()
+        FolderHelper.i()
+
+        // A null meta info becomes an empty string, both in the request and in the result map.
+        val metaInfo = ZIMFacade.getMetaInfos(MuaApplication.appContext) ?: ""
+        "metaInfo:".plus(metaInfo)
+        FolderHelper.i()
+
+
+        // Scene "9" uses the not-logged-in endpoint. Both requests send phoneNumber under the
+        // "scene" key.
+        fun fetchVerifyParams() = launchApiWithCallbacks(
+            true,
+            api = {
+                if (scene == "9")
+                    api.getVerifyParamsNotLogin(
+                        b00.p_2.a_2().apply {
+                            a("name", realName)
+                            a("idnumber", idNumber)
+                            a("scene", phoneNumber)
+                            a("metaInfo", metaInfo)
+                        }.b()
+                    ).n().b?.data()
+                else
+                    api.getVerifyParams(
+                        b00.p_2.a_2().apply {
+                            a("name", realName)
+                            a("idnumber", idNumber)
+                            a("scene", phoneNumber)
+                            a("metaInfo", metaInfo)
+                        }.b()
+                    ).n().b?.data()
+            }, success = { params ->
+                loadingDialog?.dismissLoading()
+                if (params != null) {
+                    val queryId = params.query_id
+                    // A blank query_id is handled like null params: isVerifying is reset and
+                    // onFail gets null.
+                    if (!queryId.isNullOrBlank()) {
+                        verifyParams = params
+                        val queryId1 = params.query_id ?: ""
+                        val successCallback = MapResultCallback(onSuccess)
+                        val errorCallback = VerifyErrorFallback(onFail, this)
+                        "queryId:".plus(queryId1).toString()
+                        FolderHelper.i()
+                        // identificationStart runs 3000 ms later on the main thread, whether or
+                        // not verify has returned.
+                        CoroutineScope(Dispatchers.Main).launch {
+                            delay(3000)
+                            identificationStart()
+                        }
+                        FolderHelper.i()
+                        val resultHandler = VerifyResultHandler(
+                            this,
+                            metaInfo,
+                            verifyScene,
+                            successCallback,
+                            errorCallback,
+                            reportToServer
+                        )
+                        // Every response is passed to the handler, which also resets isVerifying.
+                        // The callback then returns true.
+                        ZIMFacadeBuilder.create(MuaApplication.appContext).verify(queryId1, true, null) { response ->
+                            resultHandler.onFailure(response.code, response.reason)
+                            true
+                        }
+                    } else {
+                        this.isVerifying = false
+                        onFail(null)
+                    }
+                } else {
+                    this.isVerifying = false
+                    onFail(null)
+                }
+            }, error = { error ->
+                if (reportToServer) {
+                    // The toast appears only when reporting to the server; onFail and the log line
+                    // run on every error.
+                    ToastShower.showSafely(error.errorMessage)
+                }
+
+                loadingDialog?.dismissLoading()
+                onFail(error)
+                isVerifying = false
+                MDLog.e(error.errorCode.toString(), error.errorMessage)
+            }
+        )
+        fetchVerifyParams()
+    }
+}

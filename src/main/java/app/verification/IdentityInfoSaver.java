@@ -1,0 +1,69 @@
+package app.verification;
+
+import com.normelix.gartalor.local.bean.IdentityInfoResult;
+import com.normelix.gartalor.net.ApiResponse;
+
+import b00.d0_2;
+
+import lw.ResultKt;
+import lw.Unit;
+
+import qw.Continuation;
+
+import sw.DebugMetadata;
+import sw.SuspendLambda;
+
+import yw.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/* compiled from: FaceVerifyViewModel.kt */
+@DebugMetadata(c = "com.normelix.gartalor.local.verification.FaceVerifyViewModel$saveIdentityInfo$1", f = "FaceVerifyViewModel.kt", l = {}, m = "invokeSuspend")
+public final class IdentityInfoSaver extends SuspendLambda implements Function1<Continuation<? super IdentityInfoResult>, Object> {
+    // Suspend lambda that sends the held request through the view model's api.saveIdentityInfo and
+    // returns the result data.
+    public final FaceVerifyViewModel this$0;
+    public final d0_2 $identityRequest;
+
+    public IdentityInfoSaver(FaceVerifyViewModel faceVerifyViewModel, d0_2 identityRequest, Continuation<? super IdentityInfoSaver> continuation) {
+        super(1, (Continuation) continuation);
+        this.this$0 = faceVerifyViewModel;
+        this.$identityRequest = identityRequest;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        // Each run gets a fresh instance holding the same view model and request.
+        return (Continuation<Unit>) (Continuation) new IdentityInfoSaver(this.this$0, this.$identityRequest, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Continuation<? super IdentityInfoResult> continuation) {
+        return ((IdentityInfoSaver) (Object) create(continuation)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        try {
+            ResultKt.c(obj);
+            ApiResponse<IdentityInfoResult> body = (ApiResponse) this.this$0.api.saveIdentityInfo(this.$identityRequest).n().b;
+            // A missing body gives null rather than an error, so callers must handle both null and
+            // thrown failures.
+            if (body != null) {
+                return (IdentityInfoResult) body.data();
+            }
+            return null;
+        } catch (Throwable thrown) {
+            // Failures from the call reach the coroutine's caller unwrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it, as the Kotlin source does.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

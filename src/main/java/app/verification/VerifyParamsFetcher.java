@@ -1,0 +1,87 @@
+package app.verification;
+
+import com.normelix.gartalor.local.bean.VerifyParams;
+import com.normelix.gartalor.net.ApiResponse;
+
+import b00.p_2;
+
+import lw.ResultKt;
+import lw.Unit;
+
+import qw.Continuation;
+
+import sw.DebugMetadata;
+import sw.SuspendLambda;
+
+import yw.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/* compiled from: VerificationViewModel.kt */
+@DebugMetadata(c = "com.normelix.gartalor.local.verification.VerificationViewModel$getVerifyParams$1", f = "VerificationViewModel.kt", l = {}, m = "invokeSuspend")
+public final class VerifyParamsFetcher extends SuspendLambda implements Function1<Continuation<? super VerifyParams>, Object> {
+    // Suspend lambda that posts name, ID number and metaInfo to
+    // verificationService.getVerifyParams and returns the response data.
+    public final VerificationViewModel this$0;
+    public final String $name;
+    public final String $idNumber;
+    public final String $metaInfo;
+
+    // The three strings are, in order, the name, the ID number and the metaInfo.
+    public VerifyParamsFetcher(VerificationViewModel verificationViewModel, String str, String str2, String str3, Continuation<? super VerifyParamsFetcher> continuation) {
+        super(1, (Continuation) continuation);
+        this.this$0 = verificationViewModel;
+        this.$name = str;
+        this.$idNumber = str2;
+        this.$metaInfo = str3;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        // Each run gets a fresh instance holding the same view model and strings.
+        return (Continuation<Unit>) (Continuation) new VerifyParamsFetcher(this.this$0, this.$name, this.$idNumber, this.$metaInfo, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Continuation<? super VerifyParams> continuation) {
+        return ((VerifyParamsFetcher) (Object) create(continuation)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        try {
+            ResultKt.c(obj);
+            VerificationViewModel verificationViewModel = this.this$0;
+            String str = this.$name;
+            String str2 = this.$idNumber;
+            String str3 = this.$metaInfo;
+            p_2.a_2 requestParamsBuilder = new p_2.a_2();
+            // The keys "name", "idnumber", "scene" and "metaInfo" are the request's field names.
+            // Here "scene" is always "register".
+            requestParamsBuilder.a("name", str);
+            requestParamsBuilder.a("idnumber", str2);
+            requestParamsBuilder.a("scene", "register");
+            requestParamsBuilder.a("metaInfo", str3);
+            p_2 formBody = requestParamsBuilder.b();
+            ApiResponse<VerifyParams> body = (ApiResponse) verificationViewModel.verificationService.getVerifyParams(formBody).n().b;
+            // A missing body gives null rather than an error, so callers must handle both null and
+            // thrown failures.
+            if (body != null) {
+                return (VerifyParams) body.data();
+            }
+            return null;
+        } catch (Throwable thrown) {
+            // Failures from building or sending the request reach the coroutine's caller
+            // unwrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it, as the Kotlin source does.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

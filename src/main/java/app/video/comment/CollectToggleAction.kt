@@ -1,0 +1,42 @@
+package app.video.comment
+
+import app.api.launchApiWithCallbacks
+import app.video.detail.FeedActionErrorLogger
+import app.video.detail.FeedActionResultDispatcher
+import app.video.detail.FeedCollectCoroutine
+import com.normelix.gartalor.local.bean.FeedActionData
+import com.normelix.gartalor.local.event.FeedDetailUpdateEvent
+import org.greenrobot.eventbus.EventBus
+
+class CollectToggleAction(private val target: VideoDetailViews) : (Boolean) -> Unit {
+    override fun invoke(active: Boolean) {
+        // Inverts active. For example, active=false sends COLLECT_POST and reports collected=1.
+        val select = !active
+        target.viewModel.launchApiWithCallbacks(
+            domainCall = FeedCollectCoroutine(
+                target.viewModel,
+                mapOf(
+                    Pair("contentId", target.pageSource),
+                    Pair("action", if (select) "COLLECT_POST" else "CANCEL_COLLECT_POST")
+                )
+            ),
+            resultHandler = FeedActionResultDispatcher(onError = {}) { r ->
+                target.collectActionView.setActionSelect(select)
+                // Here the view is updated before the event is posted. The event carries the
+                // position and the server's collectCount.
+                EventBus.getDefault().post(
+                    FeedDetailUpdateEvent(
+                        target.activity.position,
+                        FeedActionData().apply {
+                            setFeedId(target.pageSource)
+                            collectCount = r.collectCount
+                            setPostId(r.postId)
+                            collected = if (select) 1 else 0
+                        }
+                    )
+                )
+            },
+            errorHandler = FeedActionErrorLogger {}
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.video.comment
+
+/**
+ * 确认置顶评论的弹窗确认回调。
+ */
+class PinCommentAction(
+    private val owner: CommentInputController,
+    private val postId: String,
+    private val commentId: String
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // Passing true pins; this runs only after confirming that the current pinned comment will
+        // be replaced.
+        owner.toggleCommentLike(true, postId, commentId)
+    }
+}

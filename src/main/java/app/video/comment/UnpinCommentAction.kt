@@ -1,0 +1,16 @@
+package app.video.comment
+
+/**
+ * 确认取消置顶评论的弹窗确认回调。
+ */
+class UnpinCommentAction(
+    private val owner: CommentInputController,
+    private val postId: String,
+    private val commentId: String
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // Passing false to toggleCommentLike sends the unpin for this post and comment.
+        owner.toggleCommentLike(false, postId, commentId)
+    }
+}

@@ -1,0 +1,13 @@
+package app.video.detail
+
+import app.client.d_2
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.net.ApiException
+
+class ActionErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
+    override fun invoke(apiException: ApiException) {
+
+        // Logging only; onFail reaches d_2.h but is not invoked here.
+        MDLog.e(d_2.h(onFail, apiException), apiException.errorMessage)
+    }
+}

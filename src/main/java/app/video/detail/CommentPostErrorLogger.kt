@@ -1,0 +1,18 @@
+package app.video.detail
+
+import app.client.d_2
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.net.ApiException
+
+/**
+ * 接口错误回调
+ */
+class CommentPostErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
+    /**
+     * Logs the failure message; onFail is given to d_2.h, not called here.
+     */
+    override fun invoke(apiException: ApiException) {
+        MDLog.e(d_2.h(onFail, apiException), apiException.errorMessage)
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.video.detail
+
+import app.client.d_2
+import b00.p_2
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.local.event.FeedContentStatusEvent
+import com.normelix.gartalor.net.ApiException
+import com.normelix.gartalor.ui.video.VideoDetailActivity
+import org.greenrobot.eventbus.EventBus
+import stats.Analytics
+import util.ToastUtil
+
+class FeedStatusUpdater(private val activity: VideoDetailActivity, private val feedId: String)
+    : (Int, Boolean, Int) -> Unit {
+    override fun invoke(feedStatus: Int, brandOnly: Boolean, shareMode: Int) {
+        val viewModel = activity.viewModel
+        // brandOnly is sent under the shareMode key as "true" or "false"; status goes as a decimal
+        // string.
+        val params = p_2.a_2().apply {
+            a("postId", feedId)
+            a("status", feedStatus.toString())
+            a("shareMode", brandOnly.toString())
+        }.b()
+
+        // Success always shows a toast and posts FeedContentStatusEvent; errors are only logged,
+        // with no user message.
+        viewModel.launchApiWithCallbacks(
+            block = UpdateFeedVisibilityCoroutine(viewModel, params),
+            onSuccess = { data ->
+                if (shareMode == 16) {
+                    // Reached only when shareMode is 16; a missing detail or theme reports "0".
+                    val feedDetail = activity.feedDetail
+                    val theme = feedDetail?.theme?.toString() ?: "0"
+                    Analytics.reportFeedTheme(feedId, theme)
+                }
+
+                ToastUtil.show(0, "设置成功")
+                EventBus.getDefault().post(FeedContentStatusEvent(feedId))
+            },
+            onError = { apiException: ApiException ->
+                MDLog.e(d_2.h(NoopAction, apiException), apiException.errorMessage)
+            })
+    }
+}

@@ -1,0 +1,13 @@
+package app.video.detail
+
+import app.client.d_2
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.net.ApiException
+
+class LikeErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
+    override fun invoke(apiException: ApiException) {
+
+        // Logs the server message; onFail reaches the logger only as an argument.
+        MDLog.e(d_2.h(onFail, apiException), apiException.errorMessage)
+    }
+}

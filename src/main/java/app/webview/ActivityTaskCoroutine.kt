@@ -1,0 +1,35 @@
+package app.webview
+
+import app.feed.FeedVisibility
+import app.net.GartalorApi
+import app.net.util.launchApi
+import app.prefs.SpUtils
+import app.share.ShareService
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.net.ApiException
+
+class ActivityTaskCoroutine(private val scope: FeedVisibility) {
+    suspend fun run() {
+        launchApi(
+            api = { ShareCheckCoroutine(scope).run() },
+            error = { e -> ErrorLogCoroutine().run(e) },
+            false
+        )
+    }
+
+    class ShareCheckCoroutine(private val scope: FeedVisibility) {
+        suspend fun run() {
+            val response = GartalorApi.createService(ShareService::class.java).share(scope).execute()
+            // The "activity_share_success" flag is saved as false only when the response carries
+            // data; otherwise the stored value stays unchanged.
+            if (response.body?.data() != null) SpUtils.save(false, "activity_share_success")
+        }
+    }
+
+    class ErrorLogCoroutine {
+        suspend fun run(e: ApiException) {
+            // The numeric error code is used as the log tag.
+            MDLog.e(e.errorCode.toString(), e.errorMessage)
+        }
+    }
+}

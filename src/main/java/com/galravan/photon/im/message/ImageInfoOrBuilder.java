@@ -1,0 +1,13 @@
+package com.galravan.photon.im.message;
+
+import com.google.protobuf.a0_2;
+
+/**
+ * Read view implemented by both ImageInfo and its Builder.
+ */
+public interface ImageInfoOrBuilder extends a0_2 {
+    @Override
+    com.google.protobuf.z_2 getDefaultInstanceForType();
+
+    boolean isInitialized();
+}

@@ -1,0 +1,14 @@
+package com.galravan.photon.im.message;
+
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Read view shared by VideoMessage and its builder. It adds no field getters.
+ */
+public interface VideoMessageOrBuilder extends MessageLiteOrBuilder {
+  @Override
+  MessageLite getDefaultInstanceForType();
+
+  boolean isInitialized();
+}

@@ -1,0 +1,69 @@
+package com.galravan.photonim.imbase.chat
+
+import api.FeedWidgetApi
+import api.RoomApi
+import com.galravan.photonim.imbase.session.SessionModel
+import com.galravan.photonim.imbase.session.adapter.SessionData
+import com.normelix.gartalor.local.bean.FollowAppWidgetBean
+import com.normelix.gartalor.net.ApiResponse
+import java.util.concurrent.Callable
+import kotlin.jvm.internal.Ref.ObjectRef
+import network.ApiServiceFactory
+
+/**
+ * Background task shared by several callers; [kind] selects the work done with [target].
+ */
+class CallableDispatcher(
+    val kind: Int,
+    val target: Any,
+) : Callable<Any?> {
+
+    /**
+     * target must match kind or the cast throws; kinds 0 to 2 just delegate, and any kind above 3
+     * fetches the follow tip.
+     */
+    override fun call(): Any? {
+        when (kind) {
+            0 -> return ChatModel.getInviteGroupList(target as ChatData)
+            1 -> return ChatPresenter.switchQueryMessageRecord(target as ChatPresenter)
+            2 -> return SessionModel.getInviteGroupList(target as SessionData)
+            3 -> {
+                // Unchecked cast: the map's entries are not checked here and go to exitRoom as
+                // they are.
+                val params = target as Map<String, Any>
+                try {
+                    val response =
+                        ApiServiceFactory.createService(RoomApi::class.java).exitRoom(params)!!.n().b
+                    return response
+                } catch (_: Throwable) {
+                    return Unit
+                }
+            }
+            else -> {
+                // The result is written into followBean.element and the method returns Unit;
+                // element stays unchanged on failure, an unsuccessful response or null data.
+                val followBean = target as ObjectRef<FollowAppWidgetBean?>
+                try {
+                    val response = ApiServiceFactory.createService(FeedWidgetApi::class.java)
+                        .fetchFollowTip()!!
+                        .n()
+                    if (response!!.a()) {
+                        val body = response.b
+                        if (body != null) {
+                            val apiResponse = body as ApiResponse
+                            if (apiResponse.isSuccess && apiResponse.data() != null) {
+                                val bean = apiResponse.data() as FollowAppWidgetBean?
+                                if (bean != null) {
+                                    followBean.element = bean
+                                }
+                            }
+                        }
+                    }
+                } catch (_: Throwable) {
+                }
+                return Unit
+            }
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.galravan.photonim.imbase.chat;
+
+import com.galravan.photonim.imbase.chat.ichat.IChatView;
+
+/**
+ * Adds no behaviour of its own; all logic comes from ChatPresenter.
+ */
+public class ChatGroupPresenter extends ChatPresenter {
+
+    public ChatGroupPresenter(IChatView chatView) {
+        super(chatView);
+    }
+}

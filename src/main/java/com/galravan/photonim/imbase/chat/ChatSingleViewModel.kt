@@ -1,0 +1,37 @@
+package com.galravan.photonim.imbase.chat
+
+import android.text.TextUtils
+import androidx.lifecycle.ViewModel
+import apicall.ApiCallResult
+import apicall.Call
+import apicall.ResponseCallback
+import com.normelix.gartalor.net.ApiResponse
+import network.ApiClient
+
+class ChatSingleViewModel : ViewModel() {
+    /**
+     * Asks the server to check a single chat with the given user id.
+     */
+    fun singleChatCheck(chatWith: String) {
+        // An empty id returns early, so no request is sent.
+        if (TextUtils.isEmpty(chatWith)) {
+            return
+        }
+        // The id is sent under the key remoteId.
+        ApiClient.createService(ChatApi::class.java)
+            .singleChatCheck(mapOf("remoteId" to chatWith))
+            .enqueue(object : ResponseCallback<ApiResponse<SingleChatCheckBean>> {
+                override fun onFailure(
+                    call: Call<ApiResponse<SingleChatCheckBean>>,
+                    t: Throwable
+                ) {
+                }
+
+                override fun onResponse(
+                    call: Call<ApiResponse<SingleChatCheckBean>>,
+                    response: ApiCallResult<ApiResponse<SingleChatCheckBean>>
+                ) {
+                }
+            })
+    }
+}

@@ -1,0 +1,10 @@
+package com.galravan.photonim.imbase.chat
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.Expose
+
+@Keep
+data class SingleChatCheckBean(
+    @Expose
+      val accostStatus: String = "",
+)

@@ -1,0 +1,447 @@
+package com.galravan.photonim.imbase.session
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+import androidx.core.content.ContextCompat
+
+import analytics.Analytics
+
+import app.toast.ToastShower
+
+import app.AppGlobals
+import binding.ChangePhoneBinding
+import comment.CommentSendFail
+import comment.CommentSendSuccess
+import comment.CommentSender
+import commentvm.ReplyCommentBlock
+import commentvm.ReplyCommentError
+import commentvm.ReplyCommentSuccess
+import debug.DebugLog
+import download.SaveImagesAction
+import draft.DraftManager
+import item.ItemClickHandler
+import lambdas.MultiCaseCallback
+import permission.PermissionHelper
+import popup.DismissiblePopup
+import profile.BackClickHandler
+import profile.UpdateCoverBlock
+import profile.UpdateCoverError
+import profile.UpdateCoverSuccess
+import profileedit.CoverSaveFailCallback
+import profileedit.CoverSavedCallback
+import publishedit.PublishTypePanel
+import reply.CommentFailCallback
+import reply.CommentInputController
+import reply.CommentSuccessCallback
+import reply.ReplyFailCallback
+import reply.ReplySuccessCallback
+import vmext.launchRequest
+
+import com.normelix.gartalor.R
+import com.normelix.gartalor.dialog.AppRatingDialog
+import com.normelix.gartalor.dialog.CommonBaseBottomSheetDialog
+import com.normelix.gartalor.dialog.ShareBaseDialog
+import com.normelix.gartalor.dialog.UpdateVersionBottomSheetDialog
+import com.normelix.gartalor.imagebroswer.AvatarEditeDetailActivity
+import com.normelix.gartalor.imagebroswer.ImageDetailActivity
+import com.normelix.gartalor.live.LiveRoomEndActivity
+import com.normelix.gartalor.live.livechat.EditLiveInfoDialog
+import com.normelix.gartalor.live.livechat.StartVoiceChatDialog
+import com.normelix.gartalor.local.answer.AllAnswersActivity
+import com.normelix.gartalor.local.bean.FeedCommentDetail
+import com.normelix.gartalor.local.bean.UserInfo
+import com.normelix.gartalor.local.download.DownloadImageActivity
+import com.normelix.gartalor.local.feed.HomeFeedFragment
+import com.normelix.gartalor.local.feed.header.view.MomentPostBarView
+import com.normelix.gartalor.local.login.ChangePhoneActivity
+import com.normelix.gartalor.local.profile.ProfileActivity
+import com.normelix.gartalor.local.profile.edit.ProfileEditBgDialog
+import com.normelix.gartalor.local.publish.DraftPublishExtras
+import com.normelix.gartalor.local.publish.PublishActivity
+import com.normelix.gartalor.local.publish.search.NewPublishSearchUserView
+import com.normelix.gartalor.local.publish.view.PublishMediaItemView
+import com.normelix.gartalor.local.publish.view.PublishSelectTopicView
+import com.normelix.gartalor.local.rule.HertownRuleListActivity
+import com.normelix.gartalor.local.rule.RuleCardActivity
+import com.normelix.gartalor.local.topic.NewTopicFeedListActivity
+import com.normelix.gartalor.local.topic.TopicFeedListActivity
+import com.normelix.gartalor.ui.torletra.TorleTraAct
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Shared click listener; [index] selects the action performed on [target].
+ * */
+class SwitchClickListener @JvmOverloads constructor(
+    val index: Int,
+    val target: Any
+) :
+    View.OnClickListener {
+    /**
+     * Each index expects its own target type, and a mismatched target throws ClassCastException on
+     * click. Any index outside 0..28 falls to the else branch, which casts to
+     * TopicFeedListActivity.
+     */
+    override fun onClick(v: View) {
+        when (index) {
+            0 -> {
+                SessionFragment.handleViewClick(target as SessionFragment, v)
+            }
+
+            1 -> {
+                val it = target as AppRatingDialog
+                AppRatingDialog.trackReviewClick("like")
+                // The click is tracked and the dialog dismissed before the store is launched, so
+                // both happen even if the launch fails.
+                it.dismiss()
+                val context = it.activity
+                try {
+                    // The market scheme opens the store page for this app's own package name. If
+                    // no app handles it, the catch only prints the stack trace.
+                    val uri = Uri.parse("market://details?id=" + context.packageName)
+                    val intent = Intent(Intent.ACTION_VIEW, uri)
+                    // This flag lets the store activity start in its own task.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    context.startActivity(intent)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            2 -> {
+                (target as CommonBaseBottomSheetDialog).dismiss()
+            }
+
+            3 -> {
+                (target as DismissiblePopup).dismiss()
+            }
+
+            4 -> {
+                (target as ShareBaseDialog).dismiss()
+            }
+
+            5 -> {
+                val it = target as UpdateVersionBottomSheetDialog
+                // The version value is null when versionTip is null.
+                Analytics.track(
+                    "version_window_remain_click", mapOf<String, Any?>(
+                        "version" to (it.versionTip?.getVersion())
+                    )
+                )
+                it.dismiss()
+            }
+
+            6 -> {
+                (target as AvatarEditeDetailActivity).finish()
+            }
+
+            7 -> {
+                //就是一个关闭页面
+                (target as ImageDetailActivity).finish()
+            }
+
+            8 -> {
+                (target as LiveRoomEndActivity).finish()
+            }
+
+            9 -> {
+                (target as ItemClickHandler).owner.onItemClicked()
+            }
+
+            10 -> {
+                val it = target as EditLiveInfoDialog
+
+                //软键盘隐藏
+                it.editContent?.let { contentView ->
+                    val inputManager: InputMethodManager =
+                        contentView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    // Flag 0 hides the keyboard unconditionally. Nothing happens when editContent
+                    // is null.
+                    inputManager.hideSoftInputFromWindow(
+                        contentView.windowToken,
+                        0
+                    )
+                }
+            }
+
+            11 -> {
+                val it = target as StartVoiceChatDialog
+                // The flag and the icon change together: unchecked shows the without-video icon
+                // and checked shows the with-video icon.
+                if (it.isChecked) {
+                    it.isChecked = false
+                    it.checkImage?.background =
+                        it.activity.getDrawable(R.drawable.ic_start_without_video)
+                } else {
+                    it.isChecked = true
+                    it.checkImage?.background =
+                        it.activity.getDrawable(R.drawable.ic_start_with_video)
+                }
+            }
+
+            12 -> {
+                (target as CommentSender).apply {
+                    // A missing pop view yields "", which takes the blank branch below.
+                    val editContent = sendCommentPopView?.getEditContent()?.trim() ?: ""
+                    if (editContent.isBlank()) {
+                        sendCommentPopView?.resetInput()
+                        ToastShower.showText("请输入正确评论内容")
+                        return
+                    }
+                    val postId = page.postId
+                    // A blank postId drops the comment silently, with no toast and no input reset.
+                    if (!postId.isBlank()) {
+                        viewModel.publishComment(
+                            postId,
+                            editContent,
+                            "",
+                            CommentSendSuccess(this),
+                            CommentSendFail.INSTANCE,
+                        )
+                    }
+                }
+            }
+            13 -> {
+                val it = target as AllAnswersActivity
+                val uid = it.feedDetail?.getSource()?.getUserInfo()?.getUserId() ?: ""
+                //uid 为空也会跳转，没事
+                val intent = Intent(it, ProfileActivity::class.java).apply {
+                    putExtra("uid", uid)
+                }
+                it.startActivity(intent)
+            }
+            14 -> {
+                val it = target as DownloadImageActivity
+                // Selected images must be collected before the emptiness check reads
+                // selectedImages.
+                it.collectSelectedImages()
+                if (it.selectedImages.isEmpty()) {
+                    ToastShower.showText("请选择")
+                } else {
+                    val saveAction = SaveImagesAction(it)
+                    // If the storage permission is already granted, the save runs at once.
+                    // Otherwise saveAction is handed to the permission callback instead of running
+                    // here.
+                    if (ContextCompat.checkSelfPermission(
+                            AppGlobals.appContext,
+                            "android.permission.WRITE_EXTERNAL_STORAGE"
+                        ) == PackageManager.PERMISSION_GRANTED
+                    ) {
+                        saveAction.invoke()
+                    } else {
+                        PermissionHelper.request(
+                            "DownFileWritePermission",
+                            MultiCaseCallback(5, it, saveAction)
+                        )
+                    }
+                }
+
+            }
+            15 -> {
+                val it = target as HomeFeedFragment
+                val context = it.contentView.context
+                context.startActivity(Intent(context, TorleTraAct::class.java))
+            }
+            16 -> {
+                val it = target as UserInfo
+                ProfileActivity.Launcher.start(v.context, it.getUserId())
+            }
+            17 -> {
+                val it = target as CommentInputController
+                // This is a var because the content is rewritten with a trailing space before
+                // sending.
+                var editContent = it.sendCommentPopView?.getEditContent()?.trim() ?: ""
+                DebugLog.log()
+                var atStr = ""
+                // The mention list is built only for non-blank text and a non-null map. For
+                // example, {"42" to "nick1"} gives [{"userId":"42","nick":"nick1"}]. Otherwise
+                // atStr stays "".
+                if (!editContent.isBlank() && it.atUserMap() != null) {
+                    val atMapJson = it.atUserMap()!!
+                    val arr = JSONArray()
+                    atMapJson.forEach {
+                        val jsonObj = JSONObject()
+                        jsonObj.put("userId", it.key)
+                        jsonObj.put("nick", it.value)
+                        arr.put(jsonObj)
+                    }
+                    atStr = arr.toString()
+                }
+                DebugLog.log()
+
+                if (editContent.isBlank()) {
+                    it.sendCommentPopView?.resetInput()
+                    ToastShower.showText("请输入正确评论内容")
+                    return
+                }
+
+                //发送回复或者评论
+                editContent = "$editContent "
+                // This falls back to "" when any link in the chain is null. The reply branch sends
+                // it as is, while the main-comment branch skips a blank postId.
+                val postId = it.page.feedDetail?.getSource()?.getContentData()?.getId() ?: ""
+                val replyToComment: FeedCommentDetail? = it.replyComment
+                if (replyToComment != null) {
+                    val viewModel = it.viewModel
+                    val uid = replyToComment.getCommentId() ?: ""
+                    val onSuccess = ReplySuccessCallback(it)
+                    val onFail = ReplyFailCallback.INSTANCE
+                    val map = mapOf(
+                        "postId" to postId,
+                        "replyCommentId" to uid,
+                        "content" to editContent,
+                        "ats" to atStr,
+                    )
+                    // The same onFail instance is handed to both the success and error wrappers.
+                    viewModel.launchRequest(
+                        block = ReplyCommentBlock(viewModel, map, null),
+                        onSuccess = ReplyCommentSuccess(onFail, onSuccess),
+                        onError = ReplyCommentError(onFail),
+                    )
+                } else {
+                    //回复主评论
+                    if (!postId.isBlank()) {
+                        it.viewModel.publishComment(
+                            postId,
+                            editContent,
+                            atStr,
+                            CommentSuccessCallback(it),
+                            CommentFailCallback.INSTANCE,
+                        )
+                    }
+                }
+            }
+
+            18 -> {
+                val it = target as MomentPostBarView
+                val pid = it.draftId
+                if ("0" == "0") {
+                    // The draft is looked up by id. An empty draft list, a blank id or no matching
+                    // id does nothing.
+                    if (!pid.isBlank() && !DraftManager.getDrafts().isEmpty()) {
+                        val draftBean = DraftManager.getDrafts().firstOrNull { draft ->
+                            draft.getId() == pid
+                        }
+                        draftBean?.let { bean ->
+                            DebugLog.log()
+                            PublishActivity.Launcher.launch(
+                                v.context as Activity,
+                                "draft",
+                                DraftPublishExtras(bean),
+                            )
+                        }
+                    }
+                } else {
+                    //还在发布，但是还没发布成功
+                    ToastShower.showRes(R.string.toast_published_wait)
+                }
+            }
+
+            19 -> {
+                val it = target as ChangePhoneActivity
+                // Only the length is checked, and it must be exactly 11 characters. For example,
+                // "13800000000" passes and a 10-character entry is rejected.
+                if ((it.getBinding() as ChangePhoneBinding).phoneInput.text?.length != 11) {
+                    it.showTip("请输入正确手机号")
+                    return
+                }
+                it.smsCodeViewModel?.sendCode(
+                    (it.getBinding() as ChangePhoneBinding).phoneInput.text.toString(),
+                    "changePhone"
+                )
+            }
+            20 -> {
+                val it = target as BackClickHandler
+                it.activity.finish()
+            }
+            21 -> {
+                //保存直接发请求
+                val it = target as ProfileEditBgDialog
+                // An empty selection returns early and leaves the dialog open.
+                if (TextUtils.isEmpty(it.selectedId)) {
+                    return
+                }
+
+                //发送选择id
+                it.viewModel?.let { viewModel ->
+                    val coverId = it.selectedId
+                    val onSuccess = CoverSavedCallback(it)
+                    val onFail = CoverSaveFailCallback.INSTANCE
+                    viewModel.launchRequest(
+                        block = UpdateCoverBlock(coverId, null),
+                        onSuccess = UpdateCoverSuccess(onFail, onSuccess),
+                        onError = UpdateCoverError(onFail),
+                    )
+                }
+                // The dialog closes right away, without waiting for the cover request to finish.
+                it.dismiss()
+            }
+            22 -> {
+                val it = target as PublishTypePanel
+                // Selecting flips between two types: a currentType of 5 selects 17, and any other
+                // value selects 16.
+                val type = if (it.currentType == 5) 17 else 16
+                it.selectType(type)
+                Analytics.trackPublish(
+                    if (it.activity.fromType == "edit") "edit" else "post",
+                    it.activity.entrySource ?: "", it.activity.entryType.toString()
+                )
+                // With no editing feed the status is -1, so statusChanged compares -1 against
+                // currentType as it stands after selectType.
+                val status =
+                    it.activity.editingFeed?.getSource()?.getContentData()?.getStatus()
+                        ?: -1
+                it.statusChanged = status != it.currentType
+                // statusChanged is assigned before updatePublishState runs.
+                it.activity.updatePublishState()
+            }
+            23 -> {
+                val it = target as NewPublishSearchUserView
+                it.onCancel?.invoke()
+            }
+            24 -> {
+                val it = target as PublishMediaItemView
+
+                it.onItemClick?.invoke(it.mediaData)
+            }
+            25 -> {
+                val it = target as PublishSelectTopicView.TopicAdapter
+                it.onTopicClick?.invoke()
+            }
+            26 -> {
+                val it = target as HertownRuleListActivity
+                val intent = Intent(it, RuleCardActivity::class.java)
+                intent.putExtra(
+                    "require_number",
+                    1
+                )
+                it.startActivity(intent)
+                // The list finishes after starting the card, so back from the card skips the list.
+                it.finish()
+            }
+            27 -> {
+                val it = target as RuleCardActivity
+                it.saveIdCard(true)
+                Analytics.track("save_idcard_click", null)
+            }
+            28 -> {
+                val it = target as NewTopicFeedListActivity
+                it.handleBack()
+            }
+            else -> {
+                val it = target as TopicFeedListActivity
+                it.finish()
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.galravan.radar.core;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.mm.core;
+
+public final class R {
+
+    private R() {
+    }
+}

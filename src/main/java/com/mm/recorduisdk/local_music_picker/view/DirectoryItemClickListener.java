@@ -1,0 +1,57 @@
+package com.mm.recorduisdk.local_music_picker.view;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.mm.recorduisdk.R;
+import com.mm.recorduisdk.local_music_picker.bean.MusicDirectory;
+
+import java.util.List;
+
+import adapter.OnItemClickListener;
+
+/**
+ * Handles a directory tap by loading its songs into the music fragment and switching to that
+ * fragment.
+ */
+public final class DirectoryItemClickListener implements OnItemClickListener {
+    public final MusicPickerDirectoryFragment fragment;
+
+    public DirectoryItemClickListener(MusicPickerDirectoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        MusicPickerDirectoryFragment fragment = this.fragment;
+        List items = fragment.adapter.items;
+        // An out-of-range position gives a null directory.
+        final MusicDirectory directory = (MusicDirectory) (items != null && items.size() > position ? items.get(position) : null);
+        if (fragment.listener != null) {
+            // listener must be a DirectoryPickListenerImpl; any other implementation throws
+            // ClassCastException.
+            MusicPickerActivity activity = ((DirectoryPickListenerImpl) fragment.listener).activity;
+            activity.musicPickerFragment.directory = directory;
+            // Setting the flag before refreshList lets a fragment whose view does not exist yet
+            // refresh later, in onLoad.
+            activity.musicPickerFragment.pendingRefresh = true;
+            activity.musicPickerFragment.refreshList();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.p(activity.directoryFragment);
+            // The music fragment is added only on the first tap. Later taps reuse the instance
+            // that is already added.
+            if (!activity.musicPickerFragment.isAdded()) {
+                int containerId = R.id.music_picker_fragment_container;
+                MusicPickerFragment pickerFragment = activity.musicPickerFragment;
+                transaction.d(containerId, pickerFragment, null, 1);
+                VdsAgent.onFragmentTransactionAdd(transaction, containerId, pickerFragment, transaction);
+            } else {
+                MusicPickerFragment pickerFragment = activity.musicPickerFragment;
+                transaction.r(pickerFragment);
+                VdsAgent.onFragmentShow(transaction, pickerFragment, transaction);
+            }
+            transaction.i();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.normelix.gartalor.local.bean
+
+import androidx.annotation.Keep
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.Serializable
+import qz.StringUtils
+
+@Keep
+class LocalMediaWrapper : Serializable {
+    companion object {
+        const val MEDIA_TYPE_PIC = 1
+        const val MEDIA_TYPE_VIDEO = 2
+    }
+
+    var videoDuration = 0f // 视频时长
+    var mediaType = MEDIA_TYPE_PIC
+    var path: String = ""
+    var size: String = ""
+    var width: String = ""
+    var height: String = ""
+    var cover: String = ""
+    var guid: String = ""
+    var pic: String = ""
+    var mimeType = ""
+
+    var mediaRemoteUrl = "" //媒体远程url，可以是图片，可以是视频
+    var localMediaId: String = ""//本地媒体id
+
+    val isPic: Boolean get() = mediaType == MEDIA_TYPE_PIC
+
+    fun toLocalMedia(): LocalMedia {
+        return LocalMedia().also {
+            it.u0 = mediaType
+            // A non-empty remote URL takes priority over the local path for both W and Z.
+            it.W = if (StringUtils.isEmpty(mediaRemoteUrl)) path else mediaRemoteUrl
+            it.Z = if (StringUtils.isEmpty(mediaRemoteUrl)) path else mediaRemoteUrl
+            // An unparseable width or height, such as "" or "12.5", becomes 0.
+            it.w0 = tryInt(width)
+            it.x0 = tryInt(height)
+            it.t0 = mimeType
+            // An extension is inferred only when mimeType is empty. Only mp4 sets a type; other
+            // extensions leave it empty.
+            if (StringUtils.isEmpty(it.t0)) {
+                try {
+                    // 无 mimeType 时按文件扩展名推断
+                    val type = it.W.substring(it.W.lastIndexOf(".") + 1)
+                    // With no dot, lastIndexOf gives -1, so the whole W string is compared.
+                    if (StringUtils.equalsTo(type, "mp4")) {
+                        it.t0 = "video/mp4"
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+
+    private fun tryInt(text: String, def: Int = 0): Int {
+        return try {
+            Integer.parseInt(text)
+        } catch (e: Exception) {
+            def
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.normelix.gartalor.local.event
+
+import androidx.annotation.Keep
+
+@Keep
+class ActivityFinishEvent {
+}

@@ -1,0 +1,8 @@
+package com.normelix.gartalor.local.event
+
+import androidx.annotation.Keep
+
+@Keep
+class OnProfileHertownCardReceiveEvent {
+
+}

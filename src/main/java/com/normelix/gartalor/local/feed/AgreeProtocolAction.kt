@@ -1,0 +1,25 @@
+package com.normelix.gartalor.local.feed
+
+import analytics.Analytics
+import request.launchApiWithCallbacks
+import app.feed.callback.ActionCallbackInvoker
+import app.feed.callback.AgreementAgreeCoroutine
+import app.feed.callback.ApiErrorLogFromFeedCallback
+
+/**
+ * Logs the agreement, sends it with empty callbacks, and closes the hint dialog.
+ */
+class AgreeProtocolAction(private val fragment: FeedFragment) : () -> Unit {
+    override fun invoke() {
+        Analytics.logEvent("agree_protocol", null)
+        fragment.feedViewModel?.let { viewModel ->
+            viewModel.launchApiWithCallbacks(
+                apiCall = AgreementAgreeCoroutine(viewModel),
+                onSuccess = ActionCallbackInvoker(EmptySuccessCallback),
+                onError = ApiErrorLogFromFeedCallback(EmptyFailCallback)
+            )
+        }
+        // Dismissed right away, without waiting for the request to finish.
+        fragment.hintDialog?.dismiss()
+    }
+}

@@ -1,0 +1,72 @@
+package com.normelix.gartalor.local.feed
+
+import app.device.g_2
+import app.feed.EmptyHeadItem
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.FeedHeadFooterBaseListView
+
+/**
+ * Feed list that forwards its cumulative scroll offset and page selections to stateListener.
+ */
+class FeedHeadFooterListView(context: Context, attrs: AttributeSet?) :
+        FeedHeadFooterBaseListView(context, attrs) {
+
+    /**
+     * Running sum of dy and never reset. Scrolling down 30 and then up 10 gives 20.
+     */
+    private var scrollOffset = 0
+
+    override fun onAttributesRead() {
+        inflate(context, R.layout.view_feed_head_list, this)
+    }
+
+    override fun onViewsInitialized() {
+        list?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+
+                scrollOffset += dy
+
+                stateListener?.onOffsetChanged(scrollOffset.toFloat())
+            }
+        })
+
+        // Page changes from the refresh layout are forwarded as onPageSelected.
+        smartRefreshLayout?.g1 = object : g_2() {
+
+            override fun f(position: Int) {
+                stateListener?.onPageSelected(position)
+            }
+        }
+    }
+
+    fun setFooterStyle(style: Int) {
+        mPresenter?.layoutType = style
+    }
+
+    fun addHeaderView(view: View, lp: ViewGroup.MarginLayoutParams) {
+        mPresenter?.let { presenter ->
+            val item = EmptyHeadItem(AttachViewToGroupAction(view as ConstraintLayout, lp))
+            val adapter = presenter.adapter
+            val id = item.id
+            val keyedItems = adapter.keyedItems
+            // 同一个 id 的头部只添加一次
+            if (!keyedItems.containsKey(id)) {
+                // Appended after all existing items. Recording the id makes a second call with the
+                // same header a no-op. Without a presenter nothing is added.
+                adapter.insertItem(keyedItems.items.size, item)
+                keyedItems.put(id, item)
+            }
+        }
+    }
+}

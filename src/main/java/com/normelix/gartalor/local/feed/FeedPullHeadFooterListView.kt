@@ -1,0 +1,54 @@
+package com.normelix.gartalor.local.feed
+
+import android.content.Context
+import android.util.AttributeSet
+
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.FeedHeadFooterBaseListView
+import com.scwang.smart.refresh.header.MaterialHeader
+
+import app.dispatch.MultiDispatchListener
+import os.HeaderRefreshParams
+import refresh.HeaderMoveListener
+
+class FeedPullHeadFooterListView(context: Context, attrs: AttributeSet?) :
+    FeedHeadFooterBaseListView(context, attrs) {
+    var scrollView: androidx.core.widget.NestedScrollView? = null
+    var headerInfo: android.widget.FrameLayout? = null
+
+    var onHeadPull: ((dragDistance: Int) -> Unit)? = null
+    var onFootPull: ((dragDistance: Int) -> Unit)? = null
+
+
+    override fun setRefreshHeader(headerRefreshParams: HeaderRefreshParams?) {
+        val header = MaterialHeader(context)
+        header.c(R.color.black)
+        // The header is fully transparent, so the spinner stays hidden while pull-to-refresh still
+        // works.
+        header.alpha = 0f
+        smartRefreshLayout?.setRefreshHeader(header)
+    }
+
+    override fun onAttributesRead() {
+        inflate(context, R.layout.view_feed_pull_head_list, this)
+    }
+
+    override fun initViews() {
+        super.initViews()
+
+        // These views exist only after the layout is inflated in onAttributesRead.
+        scrollView = findViewById(R.id.scroll_view)
+        headerInfo = findViewById(R.id.header_info)
+
+        // Header drag distances go to onHeadPull; nothing happens while it is null.
+        smartRefreshLayout?.g1 = object : HeaderMoveListener {
+            override fun onHeaderPull(distance: Int) {
+                onHeadPull?.invoke(distance)
+            }
+        }
+
+        scrollView?.setOnScrollChangeListener(
+            MultiDispatchListener(9, this)
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.normelix.gartalor.local.feed.hotdiscussion
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Returns false for every view holder, so the decoration is switched off for all items.
+ */
+object NeverEnabledBlock : (RecyclerView.c0) -> Boolean {
+    override fun invoke(p1: RecyclerView.c0): Boolean = false
+}

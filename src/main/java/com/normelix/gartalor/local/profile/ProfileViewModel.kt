@@ -1,0 +1,119 @@
+package com.normelix.gartalor.local.profile
+
+import android.graphics.drawable.Drawable
+import androidx.annotation.Keep
+import androidx.databinding.BaseObservable
+import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.bean.ProfileSimpleBean
+import com.normelix.gartalor.net.ApiException
+import com.normelix.gartalor.net.ApiResponse
+import api.ProfileApi
+import app.net.GartalorApi
+import app.request.BaseViewModel
+import app.profile.callback.GetMyListCall
+import app.profile.callback.GetProfileCall
+import app.profile.callback.GetProfileSimpleCall
+import app.profile.callback.DialogErrorLogger
+import app.profile.callback.ErrorLogger
+import app.profile.callback.ProfileBeanDispatcher
+import app.profile.callback.ProfileModelFeedHandler
+import app.profile.callback.ProfileResultRouter
+import app.profile.callback.ProfileRetryErrorLogger
+import common.AppContextHolder
+import logging.LogTags
+
+class ProfileViewModel: BaseViewModel() {
+
+    /**
+     * Only reset here, on refresh; loadPage never advances it, so a non-refresh call sends the
+     * current value as is.
+     */
+    var pageIndex = 0
+    /**
+     * Page size sent as "count" on every list request.
+     */
+    val pageCount = 15
+    var untilTime = 0L
+
+    /**
+     * Each icon is loaded once when the view model is built, and its item keeps that same
+     * Drawable.
+     */
+    val invitationItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_drawer_invitation_icon))
+    val ruleItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_rule_icon))
+    val draftItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_draft_icon))
+    val commentItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_comment_icon))
+    val agreeItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_agree_icon))
+    val collectItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_collect_icon))
+    val historyItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_history_icon))
+    val settingItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_setting_icon))
+
+    fun editProfile(params: MutableMap<String, String>, onSuccess: (bean: ProfileSimpleBean) -> Unit, onFail: () -> Unit) {
+        // This writes into the caller's map and overwrites any existing "sceneEnum" entry.
+        params["sceneEnum"] = "EDIT"
+        // A null response or null data counts as failure and calls onFail instead of onSuccess.
+        launchApiWithCallbacks(
+            block = {
+                val result = GartalorApi.createService(ProfileApi::class.java).editProfile(params).n()
+                (result.b as ApiResponse<ProfileSimpleBean>?)?.data()
+            },
+            onSuccess = {
+                it?.run { onSuccess(this) } ?: onFail()
+            },
+            onError = {
+                MDLog.e(LogTags.forFailure(onFail, it), it.errorMessage)
+            }
+        )
+    }
+
+    fun loadPage(remoteId: String, onSuccess: (bean: ProfileSimpleBean) -> Unit, onFail: (ApiException) -> Unit, isRefresh: Boolean) {
+        // A refresh starts again from the first page
+        if (isRefresh) {
+            pageIndex = 0
+        }
+
+        // All values go as strings; with pageIndex 2 this sends index "2", count "15" and the
+        // current untilTime.
+        val params = mapOf(
+                "index" to pageIndex.toString(),
+                "count" to pageCount.toString(),
+                "untilTime" to untilTime.toString(),
+                "remoteId" to remoteId
+        )
+
+        launchApiWithCallbacks(
+                block = GetMyListCall(this, params, null),
+                onSuccess = ProfileModelFeedHandler(this, onSuccess, onFail),
+                onError = ProfileRetryErrorLogger(onFail)
+        )
+    }
+
+    fun blockUser(remoteId: String, onFail: () -> Unit, onSuccess: (bean: Any) -> Unit) {
+        launchApiWithCallbacks(
+                block = GetProfileCall(remoteId, null),
+                onSuccess = ProfileResultRouter(onFail, onSuccess),
+                onError = DialogErrorLogger(onFail)
+        )
+    }
+
+    fun refreshProfile(onFail: () -> Unit, onSuccess: (bean: ProfileSimpleBean?) -> Unit) {
+        launchApiWithCallbacks(
+                block = GetProfileSimpleCall(null),
+                onSuccess = ProfileBeanDispatcher(onFail, onSuccess),
+                onError = ErrorLogger(onFail),
+        )
+    }
+
+    @Keep
+    class AuthorItem(icon: Drawable?) : BaseObservable() {
+        var icon: Drawable? = icon
+        var title: String? = null
+            set(value) {
+                field = value
+                // Bound observers are notified on every title change, even when the value is
+                // unchanged; icon changes send no notification.
+                notifyPropertyChanged(39)
+            }
+    }
+}

@@ -1,0 +1,28 @@
+package com.normelix.gartalor.local.publish
+
+import android.app.Activity
+import com.normelix.gartalor.dialog.CommonBottomItemDialog
+import common.app.base.option.PickerOption
+import common.tool.core.toast.ToastUtils
+
+class PictureChooseDialog(activity: Activity) : CommonBottomItemDialog(activity) {
+
+    /**
+     * Only indexes 4 and 5 react, both with the same toast; other indexes do nothing.
+     * itemClickHandler returns whatever is assigned here when it is called.
+     */
+    var onItemSelected: (Int) -> Unit = { index ->
+        when (index) {
+            4 -> {
+                ToastUtils.show("选择图片", 0)
+            }
+            5 -> {
+                ToastUtils.show("选择图片", 0)
+            }
+        }
+    }
+
+    override fun itemList() = listOf(PickerOption.CAMERA, PickerOption.ALBUM)
+
+    override fun itemClickHandler(): (Int) -> Unit = onItemSelected
+}

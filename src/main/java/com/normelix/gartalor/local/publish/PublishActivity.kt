@@ -1,0 +1,729 @@
+package com.normelix.gartalor.local.publish
+
+import analytics.Analytics
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.datastore.preferences.protobuf.c1_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import appcontext.AppContext
+import atuser.AtTextClickListener
+import feed.share.FeedBaseActivity
+import bindings.ActivityPublishNewBinding
+import app.click.ActionClickListener
+import click.ActionClickProxy
+import com.airbnb.lottie.LottieAnimationView
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.bean.DraftBean
+import com.normelix.gartalor.local.bean.FeedDetail
+import com.normelix.gartalor.local.bean.LocalMediaWrapper
+import com.normelix.gartalor.local.bean.TopicInfo
+import com.normelix.gartalor.local.event.TopicCreateOrEditSuccessEvent
+import com.normelix.gartalor.local.publish.dialog.PictureChooseDialog
+import com.normelix.gartalor.local.publish.dialog.SaveDraftDialog
+import com.normelix.gartalor.local.publish.search.NewPublishSearchUserView
+import com.normelix.gartalor.local.publish.view.PublishSelectTopicView
+import com.normelix.gartalor.ui.search.bean.Profile
+import com.normelix.gartalor.view.AtEmojiEditTextView
+import com.normelix.gartalor.view.PublishEmojiListView
+import decor.DecorChangeCallback
+import dimen.DimenUtils
+import app.dimen.GridSpacingItemDecoration
+import app.ui2.DisplayUtils
+import app.feed.drag.FeedDragCallback
+import app.feed.drag.PublishPicAdapter
+import app.feed.drag.SpaceItemDecoration
+import draftrestore.RestoreDraftCallback
+import emoji.EmojiRepository
+import app.video.detail.VideoDetailViewModel
+import prefs.ActivityRef
+import app.mention2.MentionCache
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import panel.PanelClickListener
+import permission.PermissionUtils
+import permissionrequest.PermissionRequester
+import publishhelper.AfterContentChangeHandler
+import publishhelper.CancelDraftAction
+import app.publish2.ClearTopicAction
+import publishhelper.CloseEditCallback
+import app.publish2.ContentChangeHandler
+import app.publish2.DraftPublisher
+import app.publish2.EditorInsertCallback
+import app.publish2.EmojiClickCallback
+import app.publish2.EmojiInsertCallback
+import app.publish2.EmojiPanelPresenter
+import publishhelper.FinishDelayed
+import app.publish2.MediaActionListener
+import app.publish2.MediaResultHandler
+import app.publish2.MediaStateListener
+import app.publish2.PublishContentHelper
+import app.publish2.PublishLockToggle
+import app.publish2.PublishMediaController
+import app.publish2.PublishTopicController
+import publishhelper.SaveDraftAction
+import publishhelper.SearchUserClickCallback
+import publishhelper.ShowEditCallback
+import app.publish2.ShowTopicDialogAction
+import publishhelper.TopicItemClickAction
+import app.publish2.TopicSelectCallback
+import app.publish.PublishClickHandler
+import app.publish.PublishListObserver
+import publishvm.PublishViewModel
+import ui.UiUtils
+
+class PublishActivity : FeedBaseActivity() {
+    companion object {
+        const val TYPE_HOT = 0
+
+        fun start(activity: Activity, text: String?, theme: Int, source: String?, topic: TopicInfo?) {
+            startWithExtras(activity, source, PublishIntentExtras(theme, text, false, topic))
+        }
+
+        /**
+         * The extras lambda runs after "source" is written, so a lambda that writes "source"
+         * itself overrides the argument.
+         */
+        fun startWithExtras(activity: Activity, source: String?, extras: (Intent) -> Unit) {
+            val intent = Intent(activity, PublishActivity::class.java)
+            intent.putExtra("source", source)
+            extras.invoke(intent)
+            activity.startActivity(intent)
+            // The slide-in here pairs with the slide-out in finish.
+            activity.overridePendingTransition(
+                com.talvetra.mk.bussiness.R.anim.anim_slide_in_from_bottom,
+                R.anim.anim_no
+            )
+        }
+    }
+
+    var lastPublishTime: Long = 0
+    var isPublishing = false
+    var isDraftImageChange = false
+    var isDraftVideoChange = false
+    var isDraftVoiceChange = false
+    var title: String = ""
+    var draft: DraftBean? = null
+    var currentTheme = 1
+    var composeImmersion: ActivityRef? = null
+    var bitmap: LocalMediaWrapper? = null
+    var defaultText: String = ""
+    var mViewModel: PublishViewModel? = null
+
+    var isFromTopic = false
+    var feedId: String? = null
+    var mFeedDetail: FeedDetail? = null
+    var recommendUserName = ""
+    var recommendUserId = ""
+    var recommendUserAvatar = ""
+    var recommendTags: String = ""
+
+    /**
+     * The exit animation is set after super.finish so it replaces the default close transition.
+     */
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(R.anim.anim_no, com.talvetra.momo.android.R.anim.anim_slide_out_to_bottom)
+        // MentionCache is shared state filled from the draft, the feed or the recommend user;
+        // clearing it here keeps those mentions out of the next publisher.
+        MentionCache.clear()
+    }
+
+    val contentHelper = PublishContentHelper(this)
+
+    val mediaController = PublishMediaController()
+
+    val emojiPanelPresenter = EmojiPanelPresenter()
+
+    val draftPublisher = DraftPublisher()
+
+    val finishDelayed = FinishDelayed()
+
+    val topicController = PublishTopicController()
+
+    val lockToggle = PublishLockToggle()
+
+    override fun init() {
+        currentTheme = intent.getIntExtra("theme", 1)
+        draft = intent.getSerializableExtra("draft") as? DraftBean
+        bitmap = intent.getSerializableExtra("bitmap") as LocalMediaWrapper?
+        defaultText = intent.getStringExtra("defaultTxt") ?: ""
+        isFromTopic = intent.getBooleanExtra("from_topic_detail", false)
+        feedId = intent.getStringExtra("feedId")
+
+        // Without a source the title becomes "publish"; only the exact value "recommend" switches
+        // to the recommend layout below.
+        title = intent.getStringExtra("source") ?: "publish"
+        recommendUserName = intent.getStringExtra("recommend_user_name") ?: ""
+        recommendUserId = intent.getStringExtra("recommend_user_id") ?: ""
+        recommendUserAvatar = intent.getStringExtra("recommend_user_avatar") ?: ""
+        recommendTags = intent.getStringExtra("recommend_tags") ?: ""
+
+        // text input
+        val contentBinding = binding as ActivityPublishNewBinding
+        contentHelper.viewBinding = contentBinding
+        val editContent = contentBinding.editContent
+        editContent.setAtSearchUserView(contentBinding.searchView)
+        editContent.setFrom("发布器")
+        editContent.setup()
+        editContent.setTextChangedListener(ContentChangeHandler(contentBinding, contentHelper))
+        editContent.setAfterTextChangedListener(AfterContentChangeHandler(contentBinding, contentHelper))
+
+        // media list
+        val mediaBinding = binding as ActivityPublishNewBinding
+        mediaController.activity = this
+        mediaController.viewBinding = mediaBinding
+        val pictureChooseDialog = PictureChooseDialog(this)
+        mediaController.pictureChooseDialog = pictureChooseDialog
+        pictureChooseDialog.onMediaChosen = MediaResultHandler(this, mediaController)
+        val context = mediaController.viewBinding.scrollMediaPickView.context
+        mediaController.mediaAdapter = PublishPicAdapter(context)
+        val manager = LinearLayoutManager(mediaController.viewBinding.scrollMediaPickView.context)
+        manager.orientation = LinearLayoutManager.HORIZONTAL
+        mediaController.viewBinding.scrollMediaPickView.layoutManager = manager
+        mediaController.viewBinding.scrollMediaPickView.addItemDecoration(
+            SpaceItemDecoration(DimenUtils.dp2px(8), DimenUtils.dp2px(20), DimenUtils.dp2px(20))
+        )
+        mediaController.viewBinding.scrollMediaPickView.adapter = mediaController.mediaAdapter
+        mediaController.mediaAdapter?.let { adapter ->
+            val dragCallback = FeedDragCallback(adapter)
+            mediaController.dragCallback = dragCallback
+            dragCallback.normalScale = 1.0f
+            dragCallback.normalAlpha = 1.0f
+            dragCallback.dragScale = 0.9f
+            ItemTouchHelper(dragCallback).attachToRecyclerView(mediaController.viewBinding.scrollMediaPickView)
+            dragCallback.onDragListener = MediaStateListener(mediaController, adapter)
+        }
+        mediaController.mediaAdapter?.actionListener = MediaActionListener(mediaController)
+
+        // emoji panel
+        val emojiBinding = binding as ActivityPublishNewBinding
+        emojiPanelPresenter.activity = this
+        emojiPanelPresenter.viewBinding = emojiBinding
+        emojiPanelPresenter.initEmojiData()
+        val emojiList = EmojiRepository.emojiList
+        val hertownEmojiRv = emojiPanelPresenter.viewBinding.hertownEmojiRv
+        // Clearing before adding keeps the list from doubling if this setup runs again.
+        hertownEmojiRv.dataList.clear()
+        hertownEmojiRv.dataList.addAll(emojiList)
+        hertownEmojiRv.emojiAdapter.notifyDataSetChanged()
+        emojiPanelPresenter.viewBinding.hertownEmojiRv.setItemClickListener(EmojiClickCallback(emojiPanelPresenter))
+        val gridManager = GridLayoutManager(emojiPanelPresenter.activity, 6)
+        emojiPanelPresenter.viewBinding.emojiRv.layoutManager = gridManager
+        emojiPanelPresenter.viewBinding.emojiRv.addItemDecoration(
+            GridSpacingItemDecoration(DimenUtils.dp2px(42), DimenUtils.dp2px(10))
+        )
+        emojiPanelPresenter.viewBinding.emojiRv.isVerticalFadingEdgeEnabled = false
+        emojiPanelPresenter.viewBinding.emojiRv.isHorizontalFadingEdgeEnabled = false
+        val emojiAdapter = emojiPanelPresenter.emojiAdapter
+        emojiAdapter.dataList = emojiPanelPresenter.dataList
+        emojiAdapter.notifyDataSetChanged()
+        emojiAdapter.onItemClick = EmojiInsertCallback(emojiPanelPresenter)
+        emojiPanelPresenter.viewBinding.emojiRv.adapter = emojiAdapter
+        emojiPanelPresenter.updateEmojiPanel()
+        emojiBinding.foldText.setOnClickListener(PanelClickListener(this, emojiBinding, emojiPanelPresenter, 2))
+        emojiBinding.deleteFl.setOnClickListener(com.galravan.photonim.imbase.session.c_2(29, emojiBinding))
+        emojiBinding.keybordActionTxt.setOnClickListener(
+            com.galravan.photonim.imbase.session.d_2(emojiPanelPresenter, 3, this, emojiBinding)
+        )
+        emojiBinding.atTxt.setOnClickListener(AtTextClickListener(7, this, emojiBinding))
+        val searchView = emojiBinding.searchView
+        searchView.setUpdateEditListener(EditorInsertCallback(emojiBinding))
+        searchView.setCloseEditListener(CloseEditCallback(emojiPanelPresenter))
+        searchView.setShowEditListener(ShowEditCallback(emojiPanelPresenter))
+        searchView.setItemClickListener(SearchUserClickCallback(emojiPanelPresenter, emojiBinding))
+
+        // topic
+        val topicBinding = binding as ActivityPublishNewBinding
+        topicController.activity = this
+        topicController.viewBinding = topicBinding
+        // Only a topic dialog already held by dialogRef gets the callback here.
+        topicController.dialogRef?.get()?.onTopicSelected = TopicSelectCallback(topicController)
+        // A topic from the intent is applied before any draft or feed, so a draft or feed loaded
+        // later can replace it.
+        val topic = topicController.activity?.intent?.getSerializableExtra("topic")
+        if (topic is TopicInfo) {
+            topicController.selectedTopic = topic
+            topicController.refreshTopicView()
+        }
+        val publishTopic = topicBinding.publishTopic
+        publishTopic.setOnTopicDeleted(ClearTopicAction(topicController))
+        publishTopic.setAddTopicBtnClick(ShowTopicDialogAction(topicController, this))
+        publishTopic.setOnTopicItemClick(TopicItemClickAction(topicController))
+
+        // draft
+        val draftBinding = binding as ActivityPublishNewBinding
+        val draftBean = draft
+        draftPublisher.activity = this
+        draftPublisher.viewBinding = draftBinding
+        draftPublisher.draft = draftBean
+        if (draftBean != null) {
+            // Drafts of style 7 use the recommend layout: the media strip is hidden and the first
+            // draft picture is shown instead, the same swap done for the "recommend" source and
+            // for feeds with theme 7.
+            if (draftBean.style == 7) {
+                // The recommend user id and tags from the draft replace those from the intent.
+                draftPublisher.activity.recommendUserId = draftPublisher.draft?.recommendUserId ?: ""
+                draftPublisher.activity.recommendTags = draftPublisher.draft?.recommendTags ?: ""
+                val scrollMediaPickView = draftPublisher.viewBinding.scrollMediaPickView
+                scrollMediaPickView.visibility = View.GONE
+                // Each visibility change is also passed to VdsAgent with the same value; keep the
+                // pairs together when changing one.
+                VdsAgent.onSetViewVisibility(scrollMediaPickView, View.GONE)
+                val recommendImage = draftPublisher.viewBinding.recommendImage
+                recommendImage.visibility = View.VISIBLE
+                VdsAgent.onSetViewVisibility(recommendImage, View.VISIBLE)
+                val recommendAnim = draftPublisher.viewBinding.recommendAnim
+                recommendAnim.visibility = View.VISIBLE
+                VdsAgent.onSetViewVisibility(recommendAnim, View.VISIBLE)
+                UiUtils.loadImage(
+                    draftPublisher.draft?.pics?.get(0)?.path,
+                    draftPublisher.viewBinding.recommendImage
+                )
+                draftPublisher.viewBinding.recommendAnim.f()
+            }
+            // Mentions come from the draft before its text is restored.
+            MentionCache.loadFromDraft(draftPublisher.draft)
+            val pics = draftPublisher.draft?.pics
+            // Only drafts with pictures need storage access; text-only drafts are restored
+            // directly.
+            if (!pics.isNullOrEmpty()) {
+                val currentDraft = draftPublisher.draft!!
+                // A result of 0 restores the draft at once; any other result asks for the
+                // permission first and leaves restoring to RestoreDraftCallback.
+                if (PermissionUtils.checkPermission(
+                        AppContext.context,
+                        "android.permission.READ_EXTERNAL_STORAGE"
+                    ) == 0
+                ) {
+                    draftPublisher.restoreDraft(currentDraft, true)
+                } else {
+                    PermissionRequester(draftPublisher.activity)
+                        .request("android.permission.READ_EXTERNAL_STORAGE")
+                        .subscribe(RestoreDraftCallback(5, draftPublisher, currentDraft))
+                }
+            } else {
+                // draft was set from the non-null draftBean above, so the assertion holds.
+                draftPublisher.restoreDraft(draftPublisher.draft!!, true)
+            }
+        }
+
+        val source = title
+        val recommendBinding = binding as ActivityPublishNewBinding
+        finishDelayed.source = source
+        finishDelayed.activity = this
+        finishDelayed.viewBinding = recommendBinding
+        // The animation file is set on every start, even when the recommend views stay hidden.
+        recommendBinding.recommendAnim.setAnimation("feed_recommend_animate.json")
+
+        val lockBinding = binding as ActivityPublishNewBinding
+        lockToggle.activity = this
+        lockToggle.viewBinding = lockBinding
+        // The lock view gets 16 when status is 5 and 17 otherwise; the same mapping is reapplied
+        // after a draft or feed changes the status.
+        lockToggle.updateLockState(if (lockToggle.status == 5) 16 else 17)
+        lockToggle.viewBinding.shareTxt.setOnClickListener(com.galravan.photonim.imbase.session.f_2(22, lockToggle))
+
+        (binding as ActivityPublishNewBinding).closeImageView.setOnClickListener(
+            com.galravan.photonim.imbase.session.h_2(25, this)
+        )
+
+        val atUserName = recommendUserName
+        val atUserAvatar = recommendUserAvatar
+        val recommendMedia = bitmap
+        // A recommend start mentions the recommended user only when both id and name are present,
+        // keyed by name in the mention map.
+        if (finishDelayed.source == "recommend") {
+            if (finishDelayed.activity.recommendUserId.isNotEmpty() && atUserName.isNotEmpty()) {
+                val userId = finishDelayed.activity.recommendUserId
+                if (atUserName.isNotEmpty()) {
+                    val profile = Profile()
+                    profile.userId = userId
+                    profile.nick = atUserName
+                    profile.avatar = atUserAvatar
+                    MentionCache.profileMap?.put(atUserName, profile)
+                }
+            }
+            val scrollMediaPickView = finishDelayed.viewBinding.scrollMediaPickView
+            scrollMediaPickView.visibility = View.GONE
+            VdsAgent.onSetViewVisibility(scrollMediaPickView, View.GONE)
+            val recommendImage = finishDelayed.viewBinding.recommendImage
+            recommendImage.visibility = View.VISIBLE
+            VdsAgent.onSetViewVisibility(recommendImage, View.VISIBLE)
+            val recommendAnim = finishDelayed.viewBinding.recommendAnim
+            recommendAnim.visibility = View.VISIBLE
+            VdsAgent.onSetViewVisibility(recommendAnim, View.VISIBLE)
+            // The image comes from the "bitmap" extra, which is also added to the media list
+            // further down.
+            UiUtils.loadImage(recommendMedia?.path, finishDelayed.viewBinding.recommendImage)
+            finishDelayed.viewBinding.recommendAnim.f()
+        }
+
+        // A draft's feedId replaces the one from the intent, even when the draft holds none.
+        if (draft != null) {
+            feedId = draft?.feedId
+            draft?.let {
+                lockToggle.status = it.status
+                lockToggle.updateLockState(if (lockToggle.status == 5) 16 else 17)
+            }
+        }
+        // A non-blank feed id means editing an existing feed; on success editFeedContent fills the
+        // screen and the failure callback does nothing.
+        if (!feedId.isNullOrBlank()) {
+            val viewModel: VideoDetailViewModel? =
+                ViewModelProvider(this).get(VideoDetailViewModel::class.java)
+            viewModel?.loadFeedDetail(
+                feedId!!,
+                { editFeedContent(it) },
+                { })
+        }
+
+        if (bitmap != null) {
+            val localMedias = ArrayList<LocalMediaWrapper>()
+            localMedias.add(bitmap!!)
+            mediaController.showMedia(localMedias)
+        }
+
+        if (defaultText.isNotEmpty()) {
+            (binding as ActivityPublishNewBinding).editContent.setText(defaultText)
+        }
+
+        mFeedDetail?.run {
+            editFeedContent(this)
+        }
+
+        // Runs after text, media, draft and feed have been applied so the buttons reflect the
+        // starting content.
+        updateCancelText()
+        updateCancelText()
+
+        // Top and bottom publish buttons share one handler, so both trigger the same action.
+        val clickHandler = PublishClickHandler(this)
+        (binding as ActivityPublishNewBinding).publishBottomBtn.setOnClickListener(
+            ActionClickListener(1, clickHandler)
+        )
+        (binding as ActivityPublishNewBinding).publishTopBtn.setOnClickListener(
+            ActionClickProxy(1, clickHandler)
+        )
+        val windowManager = this.windowManager
+        val decorView = window.decorView
+        // Released in onDestroy.
+        composeImmersion = ActivityRef(this, windowManager, decorView, DecorChangeCallback(8, this))
+    }
+
+    override fun onBackPressed() {
+        // The enabled publish button doubles as the "has something worth saving" signal, so back
+        // offers the save-draft dialog only then and otherwise leaves at once.
+        if ((binding as ActivityPublishNewBinding).publishBottomBtn.isEnabled) {
+            // The lambda body runs only when the dialog invokes it, so the draft captures the
+            // text, media, topic, mentions and lock status as they are at that moment, not when
+            // back was pressed.
+            val saveDraft = {
+                val topic = topicController.selectedTopic
+                draftPublisher.saveDraft(
+                    feedId,
+                    currentTheme,
+                    contentHelper.publishText(),
+                    mediaController.mediaList,
+                    topic?.toDraftTopicBean(),
+                    getAtUserList(),
+                    lockToggle.status
+                )
+            }
+            val activity = draftPublisher.activity
+            val dialog: Dialog = SaveDraftDialog(activity, SaveDraftAction(saveDraft, draftPublisher), CancelDraftAction)
+            dialog.show()
+            VdsAgent.showDialog(dialog)
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        // The layout extends under the status bar, which is why the title gets a top margin of the
+        // status bar height below.
+        this.window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        this.window.statusBarColor = Color.WHITE
+        this.window.navigationBarColor = Color.WHITE
+        setStatusBarTheme(false)
+        // Registration is needed for onTopicAvatarEditSuccessEvent and is undone in onDestroy.
+        EventBus.getDefault().register(this)
+
+        val topMargin = DisplayUtils.getStatusBarHeight(this)
+        UiUtils.setMargins((binding as ActivityPublishNewBinding).textPublishTitle, top = topMargin)
+        Analytics.trackPage("发布器")
+        mViewModel =
+            ViewModelProvider(this).get(PublishViewModel::class.java)
+        mViewModel?.run {
+            // Results are observed with this activity as lifecycle owner, so delivery stops when
+            // it is destroyed.
+            publishResult?.observe(this@PublishActivity, PublishListObserver(this@PublishActivity))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        composeImmersion?.release()
+        finishDelayed.viewBinding.recommendAnim.c()
+        // The controller outlives this method's reach through its fields, so the activity, binding
+        // and dialog reference are dropped here.
+        topicController.activity = null
+        topicController.viewBinding = null
+        topicController.dialogRef?.clear()
+        topicController.dialogRef = null
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTopicAvatarEditSuccessEvent(event: TopicCreateOrEditSuccessEvent) {
+        // Only events of type 0 change the selected topic; other types are ignored.
+        if (event.type == 0) {
+            topicController.setTopic(event.data)
+        }
+    }
+
+    // Binds every view by id; the id of the first missing view is reported
+    override fun createBinding(): ActivityPublishNewBinding {
+        val view = layoutInflater.inflate(R.layout.activity_publish_new, null, false)
+        var id = R.id.at_share_contain
+        run {
+            // If any lookup yields null, the run block is left and the exception below is thrown
+            // with the id set just before that lookup.
+            val atShareContain = c1_2.F(R.id.at_share_contain, view) as RelativeLayout? ?: return@run
+            id = R.id.at_txt
+            val atTxt = c1_2.F(R.id.at_txt, view) as TextView? ?: return@run
+            id = R.id.close_image_view
+            val closeImageView = c1_2.F(R.id.close_image_view, view) as AppCompatImageView? ?: return@run
+            id = R.id.delete_fl
+            val deleteFl = c1_2.F(R.id.delete_fl, view) as FrameLayout? ?: return@run
+            id = R.id.delete_image
+            val deleteImage = c1_2.F(R.id.delete_image, view) as AppCompatImageView? ?: return@run
+            id = R.id.edit_content
+            val editContent = c1_2.F(R.id.edit_content, view) as AtEmojiEditTextView? ?: return@run
+            id = R.id.emoji_root
+            val emojiRoot = c1_2.F(R.id.emoji_root, view) as RelativeLayout? ?: return@run
+            id = R.id.emoji_rv
+            val emojiRv = c1_2.F(R.id.emoji_rv, view) as RecyclerView? ?: return@run
+            id = R.id.emoji_text
+            // This view is not kept in the binding, yet its absence still aborts creation.
+            c1_2.F(R.id.emoji_text, view) as TextView? ?: return@run
+            id = R.id.fold_text
+            val foldText = c1_2.F(R.id.fold_text, view) as TextView? ?: return@run
+            id = R.id.hertown_emoji_rv
+            val hertownEmojiRv = c1_2.F(R.id.hertown_emoji_rv, view) as PublishEmojiListView? ?: return@run
+            id = R.id.hertown_emoji_text
+            c1_2.F(R.id.hertown_emoji_text, view) as TextView? ?: return@run
+            id = R.id.history_rv
+            val historyRv = c1_2.F(R.id.history_rv, view) as PublishEmojiListView? ?: return@run
+            id = R.id.history_text
+            val historyText = c1_2.F(R.id.history_text, view) as TextView? ?: return@run
+            id = R.id.keybord_action_txt
+            val keybordActionTxt = c1_2.F(R.id.keybord_action_txt, view) as TextView? ?: return@run
+            id = R.id.media_cl
+            val mediaCl = c1_2.F(R.id.media_cl, view) as ConstraintLayout? ?: return@run
+            id = R.id.publish_bottom_btn
+            val publishBottomBtn = c1_2.F(R.id.publish_bottom_btn, view) as TextView? ?: return@run
+            id = R.id.publish_top_btn
+            val publishTopBtn = c1_2.F(R.id.publish_top_btn, view) as TextView? ?: return@run
+            id = R.id.publish_topic
+            val publishTopic = c1_2.F(R.id.publish_topic, view) as PublishSelectTopicView? ?: return@run
+            id = R.id.recommend_anim
+            val recommendAnim = c1_2.F(R.id.recommend_anim, view) as LottieAnimationView? ?: return@run
+            id = R.id.recommend_image
+            val recommendImage = c1_2.F(R.id.recommend_image, view) as AppCompatImageView? ?: return@run
+            id = R.id.scroll_media_pick_view
+            val scrollMediaPickView = c1_2.F(R.id.scroll_media_pick_view, view) as RecyclerView? ?: return@run
+            id = R.id.scrollView
+            c1_2.F(R.id.scrollView, view) as NestedScrollView? ?: return@run
+            id = R.id.search_view
+            val searchView = c1_2.F(R.id.search_view, view) as NewPublishSearchUserView? ?: return@run
+            id = R.id.share_txt
+            val shareTxt = c1_2.F(R.id.share_txt, view) as TextView? ?: return@run
+            id = R.id.text_publish_title
+            val textPublishTitle = c1_2.F(R.id.text_publish_title, view) as TextView? ?: return@run
+            // The root view is cast to ConstraintLayout, so the layout's top element has to stay
+            // one.
+            return ActivityPublishNewBinding(
+                view as ConstraintLayout, atShareContain,
+                atTxt, closeImageView, deleteFl, deleteImage, editContent,
+                emojiRoot, emojiRv, foldText, hertownEmojiRv, historyRv,
+                historyText, keybordActionTxt, mediaCl, publishBottomBtn, publishTopBtn,
+                publishTopic, recommendAnim, recommendImage, scrollMediaPickView, searchView,
+                shareTxt, textPublishTitle
+            )
+        }
+        // id always holds the last id tried, which is the first one that came back null.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * Always returns a list, empty when no users are selected; each entry's key becomes the user
+     * id and its value the nick, with nulls turned into empty strings.
+     */
+    fun getAtUserList(): ArrayList<Profile> {
+        val resultAtList = ArrayList<Profile>()
+        if (contentHelper.viewBinding.editContent.selectedUserInfo != null) {
+            val selectedUserInfo = contentHelper.viewBinding.editContent.selectedUserInfo!!
+            for (entry in selectedUserInfo.entries) {
+                val profile = Profile()
+                profile.userId = entry.key ?: ""
+                profile.nick = entry.value ?: ""
+                resultAtList.add(profile)
+            }
+        }
+        return resultAtList
+    }
+
+    /**
+     * selectUserEntList goes to the topic view's setTopics; feed editing passes null.
+     */
+    fun editDraftContent(
+        contentText: String?,
+        draftPicList: List<LocalMediaWrapper>?,
+        selectTopicEnt: TopicInfo?,
+        selectUserEntList: List<TopicInfo>?
+    ) {
+        (binding as ActivityPublishNewBinding).editContent.setText(contentText)
+        mediaController.showMedia(draftPicList)
+        topicController.setTopic(selectTopicEnt)
+        (binding as ActivityPublishNewBinding).publishTopic.setTopics(selectUserEntList)
+    }
+
+    fun editFeedContent(feedDetail: FeedDetail) {
+        mFeedDetail = feedDetail
+        // A feed without status is treated as status 1.
+        val status = feedDetail.source?.contentData?.status ?: 1
+        lockToggle.status = status
+        lockToggle.updateLockState(if (status == 5) 16 else 17)
+        // Editing switches feedId to the loaded feed's own id.
+        feedId = feedDetail.source?.id
+        MentionCache.loadFromFeed(feedDetail.source?.contentData)
+        val mFeedContentData = feedDetail.source?.contentData
+        if (mFeedContentData != null) {
+            val topics = mFeedContentData.topicTagList
+            // Only the first topic of the feed is selected.
+            val selectTopicEnt = if (topics.isNullOrEmpty()) null else topics[0]
+            val contentData = feedDetail.source?.contentData
+            val localMedias: List<LocalMediaWrapper>? = if (contentData != null) {
+                // Pictures take precedence: when a feed has both pictures and videos, only the
+                // pictures are loaded, and an empty or missing list on both yields null media.
+                if (contentData.picVOList != null && contentData.picVOList!!.isNotEmpty()) {
+                    contentData.picVOList?.map { item ->
+                        val wrapper = LocalMediaWrapper()
+                        wrapper.mediaType = 1
+                        wrapper.mediaRemoteUrl = item.url
+                        // Width and height are stored as strings.
+                        wrapper.width = item.width.toString()
+                        wrapper.height = item.height.toString()
+                        wrapper.guid = item.guid
+                        wrapper
+                    }
+                } else if (contentData.videos != null) {
+                    if (contentData.videos!!.isNotEmpty()) {
+                        contentData.videos?.map { video ->
+                            val wrapper = LocalMediaWrapper()
+                            wrapper.mediaType = 2
+                            wrapper.mediaRemoteUrl = video.url
+                            wrapper.videoDuration = video.duration
+                            wrapper.width = video.width.toString()
+                            wrapper.height = video.height.toString()
+                            wrapper.guid = video.guid
+                            wrapper.cover = video.guid
+                            wrapper
+                        }
+                    } else {
+                        null
+                    }
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+
+            editDraftContent(
+                mFeedContentData.content,
+                localMedias,
+                selectTopicEnt,
+                null
+            )
+
+            // Theme 7 feeds use the recommend layout with the first media URL as its image, or an
+            // empty string when there is no media.
+            if (feedDetail.theme == 7) {
+                val scrollMediaPickView = finishDelayed.viewBinding.scrollMediaPickView
+                scrollMediaPickView.visibility = View.GONE
+                VdsAgent.onSetViewVisibility(scrollMediaPickView, View.GONE)
+                val recommendImage = finishDelayed.viewBinding.recommendImage
+                recommendImage.visibility = View.VISIBLE
+                VdsAgent.onSetViewVisibility(recommendImage, View.VISIBLE)
+                val recommendAnim = finishDelayed.viewBinding.recommendAnim
+                recommendAnim.visibility = View.VISIBLE
+                VdsAgent.onSetViewVisibility(recommendAnim, View.VISIBLE)
+                UiUtils.loadImage(
+                    if (localMedias.isNullOrEmpty()) "" else localMedias[0].mediaRemoteUrl,
+                    finishDelayed.viewBinding.recommendImage
+                )
+                finishDelayed.viewBinding.recommendAnim.f()
+            }
+        }
+        // Runs even when the feed has no content data, since mFeedDetail is now set and the button
+        // rules change to edit mode.
+        updateCancelText()
+    }
+
+    fun updateCancelText() {
+        val content = contentHelper.inputText()
+        var result = true
+        // New posts only need non-blank text or at least one media item; the topic alone does not
+        // enable publishing.
+        val newContentReady =
+            mFeedDetail == null && (!content.isNullOrBlank() || mediaController.mediaList.isNotEmpty())
+        val currentContent = contentHelper.inputText()
+        // With an existing feed and both input text and media empty, this branch is skipped and
+        // newContentReady is false, so clearing an edited feed disables publishing.
+        if (mFeedDetail != null && (!currentContent.isNullOrBlank() || mediaController.mediaList.isNotEmpty())) {
+            val contentOld = mFeedDetail?.source?.contentData?.content
+            val topicTagList = mFeedDetail?.source?.contentData?.topicTagList
+            val oldTopicId = if (!topicTagList.isNullOrEmpty()) topicTagList[0].topicId else ""
+            // changed is true when the first topic id differs from the selected one, or when any
+            // image, video, voice or lock flag is set.
+            val changed = !(oldTopicId == topicController.selectedTopic?.topicId &&
+                    !isDraftImageChange && !isDraftVideoChange && !isDraftVoiceChange && !lockToggle.isChanged)
+            // With both texts blank (only media present) the result follows changed alone.
+            if (currentContent.isNullOrBlank() && contentOld.isNullOrBlank()) {
+                result = changed
+            } else if (!changed && currentContent + " " == contentOld) {
+                // an unchanged feed keeps its text with a trailing space
+                result = false
+            }
+        } else {
+            result = newContentReady
+        }
+        (binding as ActivityPublishNewBinding).publishBottomBtn.isEnabled = result
+        (binding as ActivityPublishNewBinding).publishTopBtn.isEnabled = result
+        (binding as ActivityPublishNewBinding).publishBottomBtn.alpha = if (result) 1F else 0.5F
+        (binding as ActivityPublishNewBinding).publishTopBtn.alpha = if (!result) 0.5F else 1F
+    }
+}

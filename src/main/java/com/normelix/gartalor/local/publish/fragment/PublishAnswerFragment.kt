@@ -1,0 +1,56 @@
+package com.normelix.gartalor.local.publish.fragment
+
+import android.graphics.Color
+import android.text.TextUtils
+import app.toast.ToastShower
+import com.normelix.gartalor.R
+
+/**
+ * Answers hide the topic picker, allow media picking and show the checkbox.
+ */
+class PublishAnswerFragment : BasePublishFragment() {
+
+    var presetText = ""
+
+    init {
+        showTopicLayout = false
+        enableMediaPick = true
+        showCheckBox = true
+    }
+
+    override fun getContentHintRes(): Int {
+        return R.string.hint_edit_content_answer
+    }
+
+    override fun getTitleHintRes(): Int {
+        return R.string.hint_edit_title_feed
+    }
+
+    override fun getPublishType(): Int {
+        return 2
+    }
+
+    override fun initViews() {
+        super.initViews()
+        attachActivity(null)
+        // The preset text is shown read-only in black. Assign presetText before initViews runs,
+        // because later changes are never copied to the view.
+        viewBinding.presetTextView.text = presetText
+        viewBinding.presetTextView.isEnabled = false
+        viewBinding.presetTextView.setTextColor(Color.BLACK)
+
+    }
+
+    override fun checkVideoLimits(): Boolean {
+        if (super.checkVideoLimits()) {
+            // An answer needs a title that is not blank after trimming, so whitespace-only titles
+            // are rejected.
+            if (TextUtils.isEmpty(inputHelper.getTitleText()?.trim())) {
+                ToastShower.showResource(R.string.publish_content_not_empty)
+                return false
+            }
+            return true
+        }
+        return false
+    }
+}

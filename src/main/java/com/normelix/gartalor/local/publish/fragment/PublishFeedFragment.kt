@@ -1,0 +1,36 @@
+package com.normelix.gartalor.local.publish.fragment
+
+import android.text.TextUtils
+import com.normelix.gartalor.R
+import toastutil.ToastUtil
+
+class PublishFeedFragment : BasePublishFragment() {
+
+    override fun getContentHintRes(): Int {
+        return R.string.hint_edit_content_feed
+    }
+
+    override fun getTitleHintRes(): Int {
+        return R.string.hint_edit_title_feed
+    }
+
+    override fun getPublishType(): Int {
+        return 0
+    }
+
+    override fun checkVideoLimits(): Boolean {
+        if (super.checkVideoLimits()) {
+            val content = inputHelper.getContentText()
+            val title = inputHelper.getTitleText()
+            // A post needs a title or a description, and only both empty is rejected. Whitespace
+            // counts as text because nothing is trimmed.
+            if (TextUtils.isEmpty(content) && TextUtils.isEmpty(title)) {
+                ToastUtil.show(0, "请输入标题或描述")
+                return false
+            }
+            return true
+        }
+        return false
+    }
+
+}

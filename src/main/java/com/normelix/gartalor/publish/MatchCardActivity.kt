@@ -1,0 +1,27 @@
+package com.normelix.gartalor.publish
+
+import com.talvetra.mls.InitData
+import com.ralrarix.mln.kit.wrapper_mln.fundamental.MuaActivity
+import common.app.base.lua.LuaUrl
+
+class MatchCardActivity : MuaActivity() {
+    override fun getInitData(): InitData {
+
+        // Missing extras become empty strings, so the URL always carries both remoteId and source,
+        // possibly empty.
+        val userId = intent.getStringExtra("userId") ?: ""
+        val source = intent.getStringExtra("source") ?: ""
+
+        val builder = StringBuilder().apply {
+            append(LuaUrl.baseUrl)
+            append("/fep/momo/GartaLor/lua/matchcard/v-/1.x/sources/MatchCardPage.lua?_bid=1003778&remoteId=")
+            append(userId)
+
+
+            append("&source=")
+            append(source)
+        }
+
+        return InitData(builder.toString())
+    }
+}

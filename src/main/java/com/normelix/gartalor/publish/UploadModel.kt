@@ -1,0 +1,9 @@
+package com.normelix.gartalor.publish
+
+import androidx.annotation.Keep
+import app.upload.MediaItem
+
+@Keep
+class UploadModel: MediaItem() {
+
+}

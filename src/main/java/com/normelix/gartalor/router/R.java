@@ -1,0 +1,6 @@
+package com.normelix.gartalor.router;
+
+public final class R {
+    private R() {
+    }
+}

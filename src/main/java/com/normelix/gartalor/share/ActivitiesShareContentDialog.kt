@@ -1,0 +1,74 @@
+package com.normelix.gartalor.share
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDialog
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.media.b
+import app.feed.drag.SendButtonClickListener
+import com.normelix.gartalor.R
+import com.normelix.gartalor.view.EmojiTextView
+import com.normelix.gartalor.view.bean.BasicUserNickData
+
+/**
+ * Shows share content in a centered dialog; userList may be null.
+ */
+class ActivitiesShareContentDialog(activity: ShareListActivity, val userList: List<BasicUserNickData>?) :
+    AppCompatDialog(activity, defaultTheme) {
+
+    private val enable: Boolean = true
+    private var shareText: String = ""
+    private val nickTextView: TextView?
+    private val avatarImage: AppCompatImageView?
+    private val contentText: EmojiTextView?
+    private val iconLayout: FrameLayout?
+    private val iconImage: AppCompatImageView?
+    private val playIcon: AppCompatImageView?
+
+    private val positiveButton: TextView?
+    private val negativeButton: TextView?
+
+    companion object {
+        // A theme of 0 makes AppCompatDialog use the dialogTheme attribute of the activity's
+        // theme.
+        private const val defaultTheme = 0
+    }
+
+
+    init {
+        val dialogView = View.inflate(activity, R.layout.dialog_activities_share_content, null)
+        // The content view is set in init so the lookups below resolve here. Each field stays null
+        // if the layout lacks that id.
+        setContentView(dialogView)
+
+
+        nickTextView = dialogView.findViewById(R.id.text_nick)
+        avatarImage = dialogView.findViewById(R.id.image_avatar)
+        contentText = dialogView.findViewById(R.id.text_content)
+        iconLayout = dialogView.findViewById(R.id.icon_fl)
+        iconImage = dialogView.findViewById(R.id.icon)
+        playIcon = dialogView.findViewById(R.id.playIcon)
+        positiveButton = dialogView.findViewById(R.id.btn_positive)
+        negativeButton = dialogView.findViewById(R.id.btn_negative)
+        negativeButton?.setOnClickListener(SendButtonClickListener(12, this))
+    }
+
+    /**
+     * Window settings are applied after super.onCreate; every call is guarded because window can
+     * be null.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A transparent background lets the layout's own drawable show instead of the default
+        // dialog frame.
+        window?.setBackgroundDrawableResource(android.R.color.transparent);
+        window?.setGravity(Gravity.CENTER);
+        window?.attributes?.width = b.R()
+        // Height wraps content, so the dialog grows with the layout.
+        window?.attributes?.height = WindowManager.LayoutParams.WRAP_CONTENT
+    }
+}

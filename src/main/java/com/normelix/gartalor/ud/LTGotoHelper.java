@@ -1,0 +1,22 @@
+package com.normelix.gartalor.ud;
+
+import com.talvetra.mls.annotation.LuaBridge;
+import com.talvetra.mls.annotation.LuaClass;
+import com.talvetra.mls.annotation.MLN;
+
+import lib.core.navigation.action.registry.GotoRegistry;
+
+import java.util.Objects;
+
+@MLN(type = MLN.Type.Static)
+@LuaClass(isStatic = true)
+public class LTGotoHelper {
+
+    @LuaBridge
+    public static boolean hasGotoKey(String key) {
+        // Throws if the registry holder has no instance yet, before any lookup.
+        Objects.requireNonNull(GotoRegistry.holder.instance);
+        // A key mapped to null counts as absent.
+        return GotoRegistry.gotoMap.get(key) != null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.normelix.gartalor.ud;
+
+import com.talvetra.mls.annotation.LuaBridge;
+import com.talvetra.mls.annotation.LuaClass;
+import com.talvetra.mls.annotation.MLN;
+
+import lib.core.storage.prefs.kv.TestPrefs;
+
+/**
+ * Lua access to string key-value storage; get returns def when the key is absent.
+ */
+@MLN(type = MLN.Type.Static)
+@LuaClass(isStatic = true)
+public class LTKvUtil {
+    @LuaBridge
+    public static String get(String key, String def) {
+        return TestPrefs.getString(key, def);
+    }
+
+    @LuaBridge
+    public static void save(String key, String value) {
+        TestPrefs.putString(key, value);
+    }
+}

@@ -1,0 +1,24 @@
+package com.normelix.gartalor.ud;
+
+import com.talvetra.mls.annotation.LuaBridge;
+import com.talvetra.mls.annotation.LuaClass;
+import com.talvetra.mls.annotation.MLN;
+
+import lib.core.script.TaskExecutors;
+import lib.core.script.callback.EndCallback;
+import lib.core.script.task.TaskExecutor;
+import lib.core.script.task.impl.DefaultTaskExecutor;
+import lib.feed.publish.video.VideoCompressTask;
+
+@MLN(type = MLN.Type.Static)
+@LuaClass(isStatic = true)
+public class LTVideoCompressUtil {
+    @LuaBridge
+    public static void compressVideo(String path, EndCallback success, EndCallback failure) {
+        // Runs compression on the shared executor under this tag; the cast requires it to be a
+        // DefaultTaskExecutor.
+        TaskExecutor executor = TaskExecutors.executor;
+        VideoCompressTask task = new VideoCompressTask(path, success, failure);
+        ((DefaultTaskExecutor) executor).execute("LTVideoCompressUtil", task);
+    }
+}

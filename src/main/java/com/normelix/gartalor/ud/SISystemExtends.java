@@ -1,0 +1,59 @@
+package com.normelix.gartalor.ud;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.talvetra.mls.annotation.LuaBridge;
+import com.talvetra.mls.annotation.LuaClass;
+import com.talvetra.mls.annotation.MLN;
+import com.talvetra.mls.fun.lt.SISystem;
+
+import lib.core.base.context.AppContextHolder;
+import lib.app.core.service.AppInfo;
+
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaValue;
+
+import service.api.locator.core.ServiceLocator;
+
+@MLN(type = MLN.Type.Singleton)
+@LuaClass
+public class SISystemExtends extends SISystem {
+    /**
+     * The Lua argument array is ignored, and only the globals reach the base class.
+     */
+    public SISystemExtends(Globals g, LuaValue[] lv){
+        super(g);
+    }
+
+    @Override
+    @LuaBridge
+    public int AppVersion() {
+            // This expects an AppInfo registered with ServiceLocator, because the result is
+            // dereferenced without a check.
+            AppInfo appInfo = ServiceLocator.get(AppInfo.class);
+            return appInfo.getVersionCode();
+    }
+
+    @LuaBridge
+    public String AppVersionString() {
+        AppInfo appInfo = ServiceLocator.get(AppInfo.class);
+        return appInfo.getVersionName();
+    }
+
+    @LuaBridge
+    public void jumpAppShore(){
+        Context context = AppContextHolder.context;
+        try {
+            Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required when starting an activity
+            // from a context that may not be an Activity.
+            intent.addFlags(268435456);
+            context.startActivity(intent);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.normelix.gartalor.ui.profile
+
+import app.lua.util.BundleUtils
+import app.main.core.config.UrlUtils
+import app.main.core.ui.user.UserHelper
+
+import com.talvetra.mls.InitData
+import com.ralrarix.mln.kit.wrapper_mln.fundamental.BaseMuaFragment
+
+class ProfileFragment : BaseMuaFragment() {
+    override fun onLoad() {
+        // Arguments are rebuilt only before state is saved, because a fragment rejects new
+        // arguments after that.
+        if (!isStateSaved) {
+            val uid = UserHelper.getUserId()
+            var url = "${UrlUtils.baseUrl}/fep/vendor/GartaLor/lua/Feed/v-/2.x/sources/AuthorPage.lua?bid=1003974"
+            // Always the signed-in user's own id, with source fixed to main.
+            url += "&remoteId=$uid&source=main"
+            val initData = InitData(url)
+            arguments = BundleUtils.createBundle(initData)
+        }
+        super.onLoad()
+    }
+}

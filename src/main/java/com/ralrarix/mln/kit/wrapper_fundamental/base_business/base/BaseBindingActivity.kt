@@ -1,0 +1,41 @@
+package com.ralrarix.mln.kit.wrapper_fundamental.base_business.base
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.b0_2
+import androidx.viewbinding.ViewBinding
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.growingio.android.sdk.instrumentation.Instrumented
+
+abstract class BaseBindingActivity<VB : ViewBinding> : BaseActivity2() {
+
+    lateinit var viewBinding: VB
+    var lifecycleOwner: b0_2? = null
+
+    abstract fun createViewBinding(): VB
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // viewBinding is assigned and set as content before initViews, initData and init run, in
+        // that order. It is lateinit, so reading it earlier in onCreate throws.
+        viewBinding = createViewBinding()
+        setContentView(viewBinding.root)
+        initViews()
+        initData()
+        init()
+    }
+
+    @Instrumented
+    override fun onNewIntent(intent: Intent?) {
+        VdsAgent.onNewIntent(this, intent)
+        super.onNewIntent(intent)
+    }
+
+    open fun initViews() {
+    }
+
+    open fun initData() {
+    }
+
+    abstract fun init()
+}

@@ -1,0 +1,21 @@
+package com.ralrarix.mln.kit.wrapper_fundamental.base_business.utils.toolbar;
+
+import android.graphics.Canvas;
+import android.widget.RelativeLayout;
+
+/**
+ * Relative layout with a public compatFlag field; drawing is passed straight to the parent.
+ */
+public class CompatAppbarLayout extends RelativeLayout {
+    public boolean compatFlag;
+
+    protected CompatAppbarLayout() {
+        super(null);
+    }
+
+    @Override
+    public final void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.ralrarix.mln.kit.wrapper_net;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralrarix.mln.kit.wrapper_onestep_login;
+
+public final class R {
+    private R() {
+    }
+}

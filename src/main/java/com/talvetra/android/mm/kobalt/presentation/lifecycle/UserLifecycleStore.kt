@@ -1,0 +1,71 @@
+package com.talvetra.android.mm.kobalt.presentation.lifecycle
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import main.app.core.arch.base.user.lifecycle.UserLifecycle
+
+object UserLifecycleStore : LifecycleOwner {
+    var lifecycles: MutableMap<String, UserLifecycle> = mutableMapOf()
+    private const val UNKNOWN_USER = "__UNKNOWN_USER__"
+
+    /**
+     * getLifecycle always reads the UNKNOWN_USER entry and creates it on first call; synchronized
+     * so concurrent first calls share one UserLifecycle.
+     */
+    @Synchronized
+    override fun getLifecycle(): Lifecycle =
+        lifecycles.getOrPut(UNKNOWN_USER) {
+            UserLifecycle(UNKNOWN_USER)
+        }.lifecycle
+
+    /**
+     * Created on first access; its init then registers it with the store's lifecycle.
+     */
+    val globalLifecycle by lazy { GlobalUserLifecycle() }
+
+    class GlobalUserLifecycle : Lifecycle(), LifecycleEventObserver {
+        /**
+         * Must stay declared above init: addObserver(this) runs the override below, which reads
+         * this list.
+         */
+        private val observers = mutableListOf<LifecycleObserver>()
+
+        init {
+            addObserver(this)
+        }
+
+        /**
+         * Has no state of its own and always mirrors the store's current lifecycle.
+         */
+        override fun getCurrentState(): Lifecycle.State =
+            (UserLifecycleStore.getLifecycle() as LifecycleRegistry).currentState
+
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            // The lifecycle is looked up again here, so if the UNKNOWN_USER entry was replaced,
+            // every tracked observer, this one included, moves to the new lifecycle.
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                // Hand every tracked observer to the store's lifecycle again
+                observers.forEach {
+                    UserLifecycleStore.getLifecycle().addObserver(it)
+                }
+            }
+        }
+
+        override fun addObserver(observer: LifecycleObserver) {
+            // Duplicates are ignored, so each observer is tracked and registered once.
+            if (observer in observers) {
+                return
+            }
+            observers.add(observer)
+            UserLifecycleStore.getLifecycle().addObserver(observer)
+        }
+
+        override fun removeObserver(observer: LifecycleObserver) {
+            observers.remove(observer)
+            (UserLifecycleStore.getLifecycle() as LifecycleRegistry).removeObserver(observer)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.talvetra.momo.android.view.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * 点击条目后自动关闭的dialog
+ */
+public class MSubTitleListDialog extends MAlertDialog implements AdapterView.OnItemClickListener {
+
+    /**
+     * Any item click closes the dialog. Position and id are only reported to VdsAgent.
+     */
+    @Override
+    @Instrumented
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+                                  long id) {
+        VdsAgent.onItemClick(this, parent, view, position, id);
+        dismiss();
+    }
+
+    protected MSubTitleListDialog() {
+        super(null);
+    }
+
+}

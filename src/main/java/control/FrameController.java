@@ -1,0 +1,11 @@
+package control;
+
+import callback.ServerCallback;
+
+/**
+ * Frame control contract: set a ServerCallback listener, then call stop when done.
+ */
+public interface FrameController {
+    void setListener(ServerCallback listener);
+    void stop();
+}

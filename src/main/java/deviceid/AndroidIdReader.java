@@ -1,0 +1,30 @@
+package deviceid;
+
+import app.device.MediaUtils;
+
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import androidx.media.b;
+
+public final class AndroidIdReader {
+
+    public static String androidId=null;
+
+    public static String getAndroidId() {
+        String returnAndroidId = null;
+        if (androidId != null) {
+            returnAndroidId = androidId;
+        } else {
+            returnAndroidId = Settings.Secure.getString(b.X.getContentResolver(),
+                    MediaUtils.runCodedCommand(new byte[] {}));
+            if (TextUtils.isEmpty(returnAndroidId)) {
+                returnAndroidId = "";
+            }
+            androidId = returnAndroidId;
+        }
+
+        return returnAndroidId;
+    }
+
+}

@@ -1,0 +1,81 @@
+package deviceid;
+
+import app.device.MediaUtils;
+import app.device.WifiInfoHolder;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+
+import androidx.media.b;
+
+public final class NetworkUtil {
+
+    public static String getBssid(WifiInfoHolder wifiInfoHolder) {
+        String bssid = "";
+        try {
+            if (WifiInfoHolder.wifiInfo != null) {
+                WifiManager wifiManager = WifiInfoHolder.wifiManager;
+                if (wifiManager != null && wifiManager.isWifiEnabled()) {
+                    bssid = WifiInfoHolder.wifiInfo.getBSSID().trim()
+                            .replace(MediaUtils.runCodedCommand(new byte[] {}), "");
+                }
+            }
+            return bssid;
+        } catch (Exception e) {
+            bssid = "";
+        }
+        return bssid;
+    }
+
+    @SuppressLint("MissingPermission")
+    public static boolean isNetworkConnected() {
+        Context context = b.X;
+        if (context == null)
+            return false;
+
+        ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(MediaUtils.runCodedCommand(new byte[] {}));
+        if (mgr == null)
+            return false;
+
+        NetworkInfo info;
+        try {
+            Network[] networks = mgr.getAllNetworks();
+            if (networks != null) {
+                for (Network netWork : networks) {
+                    try {
+                        info = mgr.getNetworkInfo(netWork);
+                    } catch (Exception e) {
+                        info = null;
+                    }
+                    if (info != null) {
+                        NetworkInfo.State state = info.getState();
+                        if (NetworkInfo.State.CONNECTED.equals(state)) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        } catch (NoSuchMethodError ignored) {
+            NetworkInfo[] activeNetworks;
+            try {
+                activeNetworks = mgr.getAllNetworkInfo();
+            } catch (Exception e) {
+                activeNetworks = null;
+            }
+            if (activeNetworks != null) {
+                for (NetworkInfo networkInfo : activeNetworks) {
+                    if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+                        return true;
+                    }
+                }
+            }
+        }
+
+        return false;
+    }
+
+}

@@ -1,0 +1,10 @@
+package feed
+
+import com.normelix.gartalor.local.bean.FeedCommentDetail
+
+/**
+ * 评论详情
+ */
+class CommentDetailHolder constructor(
+    val detail: FeedCommentDetail
+)

@@ -1,0 +1,8 @@
+package feed
+
+/**
+ * 父评论ID
+ */
+class ParentCommentHolder constructor(
+    val parentCommentId: String
+)

@@ -1,0 +1,8 @@
+package feed
+
+/**
+ * 动态ID
+ */
+class PostId constructor(
+    val postId: String
+)

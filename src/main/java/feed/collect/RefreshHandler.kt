@@ -1,0 +1,38 @@
+package feed.collect
+
+import app.color.FlagHolder
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.FeedHeadFooterBaseListView
+
+class RefreshHandler(
+
+    val presenter: MyCollectPresenter
+) : (FeedHeadFooterBaseListView, Boolean) -> Unit {
+    override fun invoke(view: FeedHeadFooterBaseListView, isCache: Boolean) {
+        with(presenter) {
+        // The first lambda handles failure and the second handles success. The trailing true
+        // separates this call from load-more, which passes false.
+        viewModel.loadFeedPage(
+            {
+                viewBinding.likeCollectView.setRefreshingState(false)
+                viewBinding.likeCollectView.showPlaceholderWithDefaults(activity.getString(R.string.net_gardanex), isError = true)
+            },
+            { feed ->
+                viewBinding.likeCollectView.showPlaceholderWithDefaults(activity.getString(R.string.hava_no_collect))
+
+                // Replaces collectList with a copy of this page. lists must be non-null or this
+                // throws.
+                collectList = feed.lists!!.toMutableList()
+                FlagHolder.checkFlagAlt()
+
+                viewBinding.likeCollectView.setRefreshingState(true)
+                val isFeedEmpty = feed?.lists.isNullOrEmpty()
+                // Both branches bind the page. Only a non-empty result scrolls back to the top.
+                if (isFeedEmpty)
+                    view.bindFeedList(true, feed)
+                else { view.bindFeedList(true, feed)
+                        view.scrollToTop(0)}
+            }, true
+        )
+    }}
+}

@@ -1,0 +1,14 @@
+package feed.collect
+
+import com.normelix.gartalor.R
+import app.color.FlagHolder
+
+class ShowNetError(
+    val presenter: MyCollectPresenter
+    ) : () -> Unit {
+    override fun invoke() {
+        FlagHolder.checkFlagAlt()
+        with(presenter) {
+        viewBinding.likeCollectView.showPlaceholderWithDefaults(activity.getString(R.string.net_gardanex), isError = true)
+    }}
+}

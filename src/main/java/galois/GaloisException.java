@@ -1,0 +1,5 @@
+package galois;
+
+@SuppressWarnings("serial")
+public final class GaloisException extends Exception {
+}

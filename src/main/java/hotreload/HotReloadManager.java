@@ -1,0 +1,218 @@
+package hotreload;
+
+import androidx.datastore.preferences.protobuf.c1_2;
+
+import channel.Channel;
+
+import com.google.protobuf.p_2;
+import com.talvetra.mls.a_2;
+import com.talvetra.mls.b;
+import com.talvetra.mls.c_2;
+import com.talvetra.mls.d_2;
+import com.talvetra.mls.e_2;
+import com.talvetra.mls.f_2;
+import com.talvetra.mls.g_2;
+
+import prefs.PreferenceStore;
+
+import app.proto2.BasicInfo;
+import app.proto2.ClientInfo;
+import app.proto2.Contact;
+import app.proto2.ExtendedInfo;
+import app.proto2.Header;
+import app.proto2.Page;
+import app.proto2.PageRef;
+import app.proto2.Profile2;
+
+import app.push3.TaskFuture;
+
+import server.ServerCallback;
+import server.ServerEvents;
+
+import socket.SocketServer;
+
+import transport.MessageHandler;
+
+import java.io.ByteArrayInputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class HotReloadManager {
+    public static final HotReloadManager INSTANCE = new HotReloadManager();
+    public String baseUrl;
+    public String entryFile;
+    public TaskFuture engine;
+    public boolean enabled = true;
+    public int port = 8176;
+    public ReloadTarget target;
+    public ServerCallback reloadHost;
+    public String projectName;
+
+    public final class ReloadOptions implements ServerEvents {
+        public final int mode;
+        public final String host;
+        public final int port;
+
+        public ReloadOptions(int mode, int port) {
+            this.host = null;
+            this.mode = mode;
+            this.port = port;
+        }
+    }
+
+    public final String getProjectName() {
+        String str;
+        synchronized (this) {
+            str = this.projectName;
+        }
+        return str;
+    }
+
+    public final synchronized String getBaseUrl() {
+        return this.baseUrl;
+    }
+
+    public final String getEntryFile() {
+        String str;
+        synchronized (this) {
+            str = this.entryFile;
+        }
+        return str;
+    }
+
+    public static void handleEvent(HotReloadManager hotReloadManager, p_2 packet) {
+        if (hotReloadManager.target != null) {
+            int i;
+            int i2 = 0;
+            AtomicInteger atomicInteger;
+            AtomicInteger atomicInteger2;
+            if (packet instanceof BasicInfo) {
+                BasicInfo basicInfo = (BasicInfo) packet;
+                String str = basicInfo.name;
+                String str2 = basicInfo.title;
+                ByteArrayInputStream h = basicInfo.payload.h();
+                ReloadTarget reloadTarget = hotReloadManager.target;
+                c1_2.s("HotReloadHelper", "onFileUpdate", str, str2);
+                atomicInteger = ((a_2.b) reloadTarget).c;
+                atomicInteger.incrementAndGet();
+                ((a_2.b) reloadTarget).a.submit(new d_2((a_2.b) reloadTarget, str2, h));
+            } else if (packet instanceof Page) {
+                Page page = (Page) packet;
+                String str3 = page.name;
+                String str4 = page.title;
+                String str5 = page.summary;
+                synchronized (hotReloadManager) {
+                    hotReloadManager.projectName = str3;
+                    hotReloadManager.entryFile = str4;
+                    hotReloadManager.baseUrl = str5;
+                }
+            } else if (packet instanceof ClientInfo) {
+                ClientInfo clientInfo = (ClientInfo) packet;
+                String str6 = clientInfo.appName;
+                String str7 = clientInfo.appVersion;
+                ByteArrayInputStream h2 = clientInfo.extra.h();
+                ReloadTarget reloadTarget2 = hotReloadManager.target;
+                c1_2.s("HotReloadHelper", "onFileCreate", str6, str7);
+                atomicInteger = ((a_2.b) reloadTarget2).c;
+                atomicInteger.incrementAndGet();
+                ((a_2.b) reloadTarget2).a.submit(new c_2((a_2.b) reloadTarget2, str7, h2));
+            } else if (packet instanceof Contact) {
+                Contact contact = (Contact) packet;
+                String str8 = contact.name;
+                String str9 = contact.email;
+                ReloadTarget reloadTarget3 = hotReloadManager.target;
+                c1_2.s("HotReloadHelper", "onFileDelete", str8, str9);
+                atomicInteger2 = ((a_2.b) reloadTarget3).c;
+                atomicInteger2.incrementAndGet();
+                ((a_2.b) reloadTarget3).a.submit(new g_2((a_2.b) reloadTarget3, str9));
+            } else if (packet instanceof ExtendedInfo) {
+                ExtendedInfo extendedInfo = (ExtendedInfo) packet;
+                String str10 = extendedInfo.name;
+                String str11 = extendedInfo.title;
+                String str12 = extendedInfo.url;
+                String str13 = extendedInfo.summary;
+                ReloadTarget reloadTarget4 = hotReloadManager.target;
+                c1_2.s("HotReloadHelper", "onFileRename", str10, str11, str12, str13);
+                atomicInteger2 = ((a_2.b) reloadTarget4).c;
+                atomicInteger2.incrementAndGet();
+                ((a_2.b) reloadTarget4).a.submit(new e_2((a_2.b) reloadTarget4, str11, str13));
+            } else if (packet instanceof Profile2) {
+                Profile2 profile2 = (Profile2) packet;
+                String str14 = profile2.name;
+                String str15 = profile2.email;
+                String str16 = profile2.phone;
+                String str17 = profile2.website;
+                ReloadTarget reloadTarget5 = hotReloadManager.target;
+                c1_2.s("HotReloadHelper", "onFileMove", str14, str15, str16, str17);
+                atomicInteger2 = ((a_2.b) reloadTarget5).c;
+                atomicInteger2.incrementAndGet();
+                ((a_2.b) reloadTarget5).a.submit(new f_2((a_2.b) reloadTarget5, str15, str17));
+            } else if (packet instanceof Header) {
+                String projectName = hotReloadManager.getProjectName();
+                String entryFile = hotReloadManager.getEntryFile();
+                String baseUrl = hotReloadManager.getBaseUrl();
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append(baseUrl);
+                stringBuilder.append("&hotReload_SerialNum=");
+                stringBuilder.append(((Header) packet).name);
+                baseUrl = stringBuilder.toString();
+                ReloadTarget reloadTarget6 = hotReloadManager.target;
+                if (entryFile != null) {
+                    // The entry file must not contain a '/'
+                    if (entryFile.indexOf(47) <= 0) {
+                        c1_2.s("HotReloadHelper", "onReload", projectName, entryFile, baseUrl);
+                        atomicInteger = ((a_2.b) reloadTarget6).d;
+                        i = atomicInteger.get();
+                        if (!(i == 0 || i == 16)) {
+                            i2 = 1;
+                        }
+                        if (i2 != 0) {
+                            // A reload is running: flag another one as pending
+                            atomicInteger = ((a_2.b) reloadTarget6).d;
+                            atomicInteger.set(atomicInteger.get() | 16);
+                        } else {
+                            atomicInteger = ((a_2.b) reloadTarget6).d;
+                            atomicInteger.set(1);
+                            ((a_2.b) reloadTarget6).b.submit(new b((a_2.b) reloadTarget6, baseUrl, entryFile));
+                        }
+                    } else {
+                        a_2.a("Entry File必须设置在src根目录下!");
+                    }
+                }
+            } else if (packet instanceof PageRef) {
+                PreferenceStore.shared.put("debugIp", ((PageRef) packet).name);
+            }
+        }
+    }
+
+    public final void connect() {
+         if (engine == null || !engine.started) {
+            ReloadOptions reloadOptions = new ReloadOptions(1, port);
+            this.engine = new TaskFuture(new SocketServer(port), reloadOptions);
+            engine.setListener(new MessageHandler() {
+                @Override
+                public final void onMessage(p_2 message) {
+                    HotReloadManager hotReloadManager = HotReloadManager.this;
+                    hotReloadManager.reloadHost = hotReloadManager.engine;
+                    HotReloadManager.handleEvent(hotReloadManager, message);
+                }
+            });
+            boolean opened;
+            if (!engine.started) {
+                engine.started = true;
+                Channel channel = (Channel) engine.channel;
+                if (channel == null) {
+                    opened = false;
+                } else {
+                    channel.open(engine);
+                    opened = true;
+                }
+            } else {
+                opened = true;
+            }
+            if (opened || target == null) {
+                return;
+            }
+            ((a_2.b) target).b(1, port, null, null);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package item;
+
+/**
+ * Exposes the size of an item.
+ */
+public interface Sized {
+    /**
+     * @return The size associated with this item.
+     */
+    int getSize();
+}

@@ -1,0 +1,137 @@
+package media;
+
+import b00.d_2;
+import b00.e0_2;
+import b00.e_2;
+import b00.w_2;
+import b00.y_2;
+import b00.z_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashSet;
+
+/**
+ * Downloads one URL into a file through the shared w_2 client, keeping URLs in flight in
+ * downloadingUrls.
+ */
+public final class ImageDownloader {
+
+    public static ImageDownloader instance;
+
+    public final w_2 httpClient;
+
+    public final HashSet<String> downloadingUrls;
+
+    public final Object lock;
+
+    /**
+     * Creates the shared instance on first call.
+     */
+    public static ImageDownloader getInstance() {
+        if (instance == null) {
+            instance = new ImageDownloader();
+        }
+        return instance;
+    }
+
+    public ImageDownloader() {
+        downloadingUrls = new HashSet<>();
+        lock = new Object();
+        httpClient = new w_2();
+    }
+
+
+    public void download(String url, String savePath,
+                         DownloadCallback callback) {
+        // The URL stays in the set until the failure or response callback finishes.
+        synchronized (lock) {
+            downloadingUrls.add(url);
+        }
+
+        z_2.a_2 builder = new z_2.a_2();
+        builder.f(url);
+        z_2 request = builder.a();
+
+
+        w_2 client = httpClient;
+
+        y_2 call = y_2.b(client, request, false);
+        e_2 realCallback = new e_2() {
+            @Override
+            public void onFailure(d_2 call, IOException e) {
+                callback.onError();
+                synchronized (lock) {
+                    downloadingUrls.remove(url);
+                }
+            }
+
+            @Override
+            public void onResponse(d_2 call, e0_2 response) {
+                InputStream is = null;
+                byte[] buf = new byte[2048];
+                FileOutputStream fos = null;
+                try {
+                    is = response.b0.b();
+                    response.b0.e();
+                    // The body goes to savePath plus "_tmp" and is renamed onto savePath only
+                    // after the whole body is read, so a partial body is never written to savePath
+                    // itself.
+                    File tempFile = new File(savePath + "_tmp");
+                    fos = new FileOutputStream(tempFile);
+                    while (true) {
+                        int len = is.read(buf);
+                        if (len == -1) {
+                            break;
+                        }
+                        fos.write(buf, 0, len);
+                        // Fires once per read of up to 2048 bytes and carries no byte count; e.g.
+                        // a 5000-byte body gives at least 3 calls.
+                        callback.onProgress();
+                    }
+                    fos.flush();
+                    File saveFile = new File(savePath);
+                    // Any existing file at savePath is deleted first so the rename can take its
+                    // place.
+                    if (saveFile.exists()) {
+                        saveFile.delete();
+                    }
+                    tempFile.renameTo(saveFile);
+                    callback.onSuccess();
+                } catch (Exception e) {
+                    callback.onError();
+                } finally {
+                    // Runs on both success and error, so the URL always leaves the set once a
+                    // response arrives.
+                    synchronized (lock) {
+                        downloadingUrls.remove(url);
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
+            }
+        };
+        call.u0(realCallback);
+    }
+
+    public interface DownloadCallback {
+        void onError();
+
+        void onProgress();
+
+        void onSuccess();
+
+    }
+}

@@ -1,0 +1,6 @@
+package metadata;
+
+import decoder.BaseDecoder;
+
+public final class MetadataDecoder extends BaseDecoder {
+}

@@ -1,0 +1,26 @@
+package notify.ui
+
+import bc.Analytics
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.bean.FeedCommentDetail
+import com.normelix.gartalor.session.ui.AnswerAndCommentActivity
+import vn.ToastUtil
+
+internal class AtCommentSentHandler(private val activity: AnswerAndCommentActivity) : Function1<FeedCommentDetail, Unit> {
+	override fun invoke(comment: FeedCommentDetail) {
+		// @评论成功通知
+		activity.atUsers()?.let {
+			// Sends one analytics event per mentioned user, using the mention's key.
+			it.forEach {
+				Analytics.trackAtComment(activity.getString(R.string.at_comment_from), it.key.toString(), comment.postId, comment.commentId)
+			}
+		}
+		// Clearing lastNotify makes the next reply click rebuild the composer hint.
+		activity.lastNotify = null
+		ToastUtil.show(0, "评论成功")
+		activity.commentPopView?.clearEditText()
+		activity.resetComposer()
+		activity.showInputFor(activity.commentPopView?.getInput())
+	}
+
+}

@@ -1,0 +1,20 @@
+package notify.ui
+
+import com.normelix.gartalor.local.bean.FeedCommentDetail
+import com.normelix.gartalor.session.ui.AnswerAndCommentActivity
+import vn.ToastUtil
+
+/**
+ * Same reset as AtCommentSentHandler without mention tracking; clearing lastNotify forces a hint
+ * rebuild.
+ */
+internal class CommentSuccessHandler(private val activity: AnswerAndCommentActivity) : Function1<FeedCommentDetail, Unit> {
+	override fun invoke(interimComment1: FeedCommentDetail) {
+		activity.lastNotify = null
+		ToastUtil.show(0, "评论成功")
+		activity.commentPopView?.clearEditText()
+		activity.resetComposer()
+		activity.showInputFor(activity.commentPopView?.getInput())
+	}
+
+}

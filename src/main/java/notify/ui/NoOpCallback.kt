@@ -1,0 +1,8 @@
+package notify.ui
+
+/**
+ * A callback that does nothing, for callers that require one.
+ */
+internal object NoOpCallback : Function0<Unit> {
+	override fun invoke() {}
+}

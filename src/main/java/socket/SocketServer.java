@@ -1,0 +1,138 @@
+package socket;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import connection.ServerCallback;
+
+import control.FrameController;
+
+import session.ClientSession;
+
+import transport.DataSink;
+import transport.FrameSource;
+
+public final class SocketServer implements FrameController, Runnable {
+    public final ExecutorService executor = Executors.newFixedThreadPool(2);
+    public ServerCallback listener;
+    public boolean stopped = true;
+    public final int port;
+
+    public DataOutputStream output;
+
+    public SocketServer(int port) {
+        this.port = port;
+    }
+
+    @Override
+    public final void setListener(ServerCallback callback) {
+        this.listener = callback;
+        if (stopped) {
+            synchronized (this) {
+                if (stopped) {
+                    stopped = false;
+                    // 开启监听线程
+                    executor.execute(this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        try {
+            ServerSocket server = new ServerSocket(port);
+            while (!stopped) {
+                // 服务端启动了，等待连接
+                Socket socket = server.accept();
+                socket.setTcpNoDelay(true);
+                ServerCallback callback = listener;
+                if (callback != null) {
+                    ((ClientSession) callback).onConnected();
+                }
+                // 开启发送线程
+                output = new DataOutputStream(socket.getOutputStream());
+                executor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        while (!stopped) {
+                            ServerCallback callback = listener;
+                            if (callback == null) {
+                                continue;
+                            }
+                            byte[] bytes = ((FrameSource) ((ClientSession) callback).frameSource).nextFrame();
+                            if (bytes == null || bytes.length <= 0) {
+                                continue;
+                            }
+                            try {
+                                output.write(bytes);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                break;
+                            }
+                            try {
+                                output.flush();
+                            } catch (IOException e) {
+                                break;
+                            }
+
+                        }
+                        output = null;
+                    }
+                });
+                DataInputStream dataInputStream = null;
+                try {
+                    dataInputStream = new DataInputStream(socket.getInputStream());
+                } catch (IOException e) {
+                    continue;
+                }
+                byte[] buff = new byte[1 << 20];
+                while (!stopped) {
+                    int len;
+                    try {
+                        len = dataInputStream.read(buff);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        break;
+                    }
+                    if (len < 0) {
+                        break;
+                    }
+                    if (len > 0) {
+                        ByteBuffer data = ByteBuffer.allocate(len);
+                        data.put(buff, 0, len);
+                        ServerCallback callback = listener;
+                        if (callback != null) {
+                            ((DataSink) ((ClientSession) callback).dataSink).read(data.array());
+                        }
+                        data.clear();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ServerCallback callback = listener;
+            if (callback != null) {
+                ((ClientSession) callback).onError(e.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public final void stop() {
+        if (stopped) {
+            return;
+        }
+        synchronized (this) {
+            if (stopped) {
+                return;
+            }
+            stopped = true;
+        }
+    }
+}

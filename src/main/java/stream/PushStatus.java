@@ -1,0 +1,16 @@
+package stream;
+
+/**
+ * Handed to Pusher.setStatusListener: an error code plus push and network details.
+ */
+public interface PushStatus {
+    int getError();
+
+    String getPushType();
+
+    String getMemory();
+
+    String getWifi();
+
+    String getServerIP();
+}

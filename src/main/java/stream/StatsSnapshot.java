@@ -1,0 +1,10 @@
+package stream;
+
+/**
+ * Handed to Pusher.setStatsListener; exposes latency and bytes-sent counters.
+ */
+public interface StatsSnapshot {
+    long getLatencyMs();
+
+    long getBytesSent();
+}

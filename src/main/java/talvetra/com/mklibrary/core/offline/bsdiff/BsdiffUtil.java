@@ -1,0 +1,26 @@
+package talvetra.com.mklibrary.core.offline.bsdiff;
+
+import sdk.core.base.log.ErrorLogger;
+
+import lib.nativelib.loader.LibraryLoader;
+
+import host.app.core.base.state.AppContextHolder;
+
+public class BsdiffUtil {
+
+    static {
+        try {
+            System.loadLibrary("bsdiff");
+        } catch (Throwable load) {
+            // Fallback loader; if it throws, the first failure is logged and apply_patch stays
+            // unlinked.
+            try {
+                LibraryLoader.loadLibrary(AppContextHolder.appContext, "bsdiff");
+            } catch (Exception e) {
+                ErrorLogger.getInstance().logError(load);
+            }
+        }
+    }
+
+    public static native int apply_patch(String oldApkPath, String patchApkPath, String newApkPath);
+}

@@ -1,0 +1,13 @@
+package text;
+
+import app.push2.DeviceIdProvider;
+
+public final class LargeStringBuffer extends DeviceIdProvider {
+
+    public LargeStringBuffer() {
+        super(2);
+        // The holder ends up as 60 null entries.
+        for (String s : (super.holder = new String[60])) {
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package torletra
+
+/**
+ * A shared no-op for callback slots that need no action.
+ */
+object EmptyCallback : () -> Unit {
+    override fun invoke() {}
+}

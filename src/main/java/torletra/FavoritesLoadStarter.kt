@@ -1,0 +1,19 @@
+package torletra
+
+import com.normelix.gartalor.ui.torletra.TorleTraFavoritesListAct
+
+class FavoritesLoadStarter(
+    private val activity: TorleTraFavoritesListAct,
+) : Function0<Unit> {
+    /**
+     * Starts the first favorites request, with the callbacks that drive the empty view.
+     */
+    override fun invoke() {
+        TorleTraFavoritesListAct.DEFAULT_INDEX
+
+        activity.viewModel.collectList(
+            FavoritesPageLoaded(activity),
+            FavoritesPageFailed(activity),
+        )
+    }
+}
