@@ -3,7 +3,7 @@ package analytics
 class NodeQualifiedNameFunction(
     private val node : EventBase.NamedNode,
     private val name : String
-) : kotlin.jvm.functions.Function0<kotlin.String> {
+) : () -> kotlin.String {
 
     /**
      * Same rule for NamedNode: an absent or blank parent name yields the bare name.

@@ -3,7 +3,7 @@ package analytics
 class QualifiedNameFunction(
     private val node : EventBase.ParentedNode,
     private val name : String
-) : kotlin.jvm.functions.Function0<kotlin.String> {
+) : () -> kotlin.String {
 
     /**
      * Parent "a" and name "b" give "a.b"; no parent or a blank parent name gives "b".

@@ -1,19 +1,19 @@
 package api
 
-import a10.o_2
+import retrofit2.http.POST
 import com.normelix.gartalor.local.bean.Config
 import com.normelix.gartalor.local.bean.SplashList
 import com.normelix.gartalor.net.ApiResponse
-import z00.b
+import retrofit2.Call
 
 /**
  * 应用配置接口
  */
 interface AppConfigApi {
     /** 获取app配置*/
-    @o_2("gartalor/app/config")
-    fun fetchAppConfig(): b<ApiResponse<Config>>
+    @POST("gartalor/app/config")
+    fun fetchAppConfig(): Call<ApiResponse<Config>>
     /** 获取 开屏广告 数据*/
-    @o_2("gartalor/start/splashScreenConfig")
-    fun fetchSplashConfig(): b<ApiResponse<SplashList>>
+    @POST("gartalor/start/splashScreenConfig")
+    fun fetchSplashConfig(): Call<ApiResponse<SplashList>>
 }

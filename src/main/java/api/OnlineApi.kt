@@ -1,15 +1,15 @@
 package api
 
-import a10.a_2
-import a10.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import com.normelix.gartalor.net.ApiResponse
-import z00.b
+import retrofit2.Call
 
 /** 在线状态接口 */
 interface OnlineApi {
     /** 上报在线状态*/
-    @o_2("gartalor/app/online")
+    @POST("gartalor/app/online")
     fun reportOnline(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.normelix.gartalor.view.HerEmptyView;
 import com.mm.recorduisdk.widget.RoundCornerImageView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds final references to the views of one screen, set once in the constructor. Nothing here
  * checks them for null.
  */
-public final class CameraPreviewBinding implements a_2 {
+public final class CameraPreviewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final SurfaceView previewSurface;

@@ -17,7 +17,7 @@ public abstract class FeedPicBinding extends ViewDataBinding {
 
     public FeedPicBinding(Object _bindingComponent, View _root,
             AppCompatImageView picIcon) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.picIcon = picIcon;
     }
 }

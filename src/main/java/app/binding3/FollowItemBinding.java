@@ -24,7 +24,7 @@ public abstract class FollowItemBinding extends ViewDataBinding {
     public FollowItemBinding(Object _bindingComponent, View _root,
             View divider, AppCompatImageView avatarIcon,
             TextView nameText) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.divider = divider;
         this.avatarIcon = avatarIcon;
         this.nameText = nameText;

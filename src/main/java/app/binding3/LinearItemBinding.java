@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
 /**
- * Bindings only store values. c() clears the flags and writes nothing to any view.
+ * Bindings only store values. executeBindings() clears the flags and writes nothing to any view.
  */
 public final class LinearItemBinding extends SingleLayoutBindingBase {
     public long mDirtyFlags;
 
     public LinearItemBinding(View root, DataBindingComponent bindingComponent) {
         // One slot: only the root LinearLayout is mapped.
-        this(root, bindingComponent, ViewDataBinding.j(bindingComponent, root, 1, null, null));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
     // The layout's views are mapped once, before the base binding is built
@@ -24,16 +24,16 @@ public final class LinearItemBinding extends SingleLayoutBindingBase {
         this.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean k(int index, int field, Object obj) {
+    protected boolean onFieldChange(int index, Object obj, int field) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean p(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Ids 24 and 30 store handler and data. Id 34 is accepted, but a non-Integer value throws
         // ClassCastException and null throws NullPointerException. Other ids return false.
         if (24 == variableId) {
@@ -50,25 +50,25 @@ public final class LinearItemBinding extends SingleLayoutBindingBase {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void c() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 marks a pending pass, which g() then reports.
+            // Bit 8 marks a pending pass, which hasPendingBindings() then reports.
             this.mDirtyFlags = 8L;
         }
-        m();
+        requestRebind();
     }
 }

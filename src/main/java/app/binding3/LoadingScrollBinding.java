@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds the views of a layout whose root is a ScrollView. getRoot() returns that ScrollView.
  */
-public final class LoadingScrollBinding implements e4.a_2 {
+public final class LoadingScrollBinding implements androidx.viewbinding.ViewBinding {
     public final TextView loadingText;
     public final ProgressBar progressBar;
     public final ScrollView root;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ProfileCardBinding implements e4.a_2 {
+public final class ProfileCardBinding implements androidx.viewbinding.ViewBinding {
 
     // views
 

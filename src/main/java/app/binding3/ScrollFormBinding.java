@@ -5,13 +5,13 @@ import android.widget.CheckBox;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a ScrollView. titleText and bodyText share a type, so argument order decides which
  * is which.
  */
-public final class ScrollFormBinding implements a_2 {
+public final class ScrollFormBinding implements ViewBinding {
     public final ScrollView rootView;
 
     public final CheckBox agreeBox;

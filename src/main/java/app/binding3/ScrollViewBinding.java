@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the ScrollView, not its TextView.
  */
-public final class ScrollViewBinding implements a_2 {
+public final class ScrollViewBinding implements ViewBinding {
     public final ScrollView rootView;
 
     public final TextView textView;

@@ -14,6 +14,6 @@ public abstract class SingleLayoutBindingBase extends ViewDataBinding {
     public Object mHandler;
 
     public SingleLayoutBindingBase(View _root, Object _bindingComponent) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
  * Holds the tab header and its ViewPager. getRoot returns rootLayout, and the fields are fixed at
  * construction.
  */
-public final class TabPagerBinding2 implements e4.a_2 {
+public final class TabPagerBinding2 implements androidx.viewbinding.ViewBinding {
 
     // views
 

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normelix.gartalor.local.common.CommonToolBar;
 import com.normelix.gartalor.view.HerEmptyView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the toolbar screen's views without binding data. Choosing between emptyView and the
  * recycler is left to callers, since this class sets no visibility.
  */
-public final class ToolBarLayoutBinding implements a_2 {
+public final class ToolBarLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final CommonToolBar toolBar;

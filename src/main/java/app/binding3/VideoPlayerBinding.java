@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.normelix.gartalor.view.HerEmptyView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 数据绑定接口实现（用于生成布局关联的数据绑定类）
  */
-public final class VideoPlayerBinding implements a_2 {
+public final class VideoPlayerBinding implements ViewBinding {
     /**
      * This is a plain view holder with no binding logic, and getRoot returns rootLayout. Every
      * field is final and assigned once.

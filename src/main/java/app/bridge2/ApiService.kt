@@ -1,17 +1,17 @@
 package app.bridge2
 
-import app.model.FeedVisibility
-import app.net.annotation.ApiPath
-import app.net.annotation.BodyParam
-import app.net.annotation.UrlParam
-import app.net.call.Call
+import okhttp3.RequestBody
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.http.Url
+import retrofit2.Call
 import com.normelix.gartalor.net.ApiResponse
 
 interface ApiService {
-    @ApiPath
-    fun postWithParams(@UrlParam path: String, @BodyParam feedVisibility: FeedVisibility): Call<ApiResponse<Any>>
+    @POST
+    fun postWithParams(@Url path: String, @Body feedVisibility: RequestBody): Call<ApiResponse<Any>>
 
-    @ApiPath
-    fun post(@UrlParam path: String): Call<ApiResponse<Any>>
+    @POST
+    fun post(@Url path: String): Call<ApiResponse<Any>>
 
 }
