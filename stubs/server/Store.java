@@ -1,0 +1,596 @@
+// Part of the stand-in for the app's backend (see GartalorServer): the in-memory store of what the
+// app has sent (users, sessions, feeds, comments, likes, follows, topics, badges, rooms, uploads)
+// and the bean shapes the app reads them back in.
+package server;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Function;
+
+public final class Store {
+    static final class User {
+        String userId;
+        String phone = "";
+        String countryCode = "+86";
+        String nick = "";
+        String avatar = "";
+        String avatarColor;
+        String intro = "";
+        int gender;
+        int registerStatus = 1;
+        int certifyStatus;
+        String realName;
+        String idNumber;
+        String inviteCode;
+        String invitedBy;
+        long createTime = System.currentTimeMillis();
+        boolean logout;
+        boolean ban;
+        boolean live;
+        String coverId;
+        Integer frameId;
+        String badgeWorn;
+        String locale;
+        long lastOnline;
+        final Set<String> following = new LinkedHashSet<>();
+        final Set<String> fans = new LinkedHashSet<>();
+        final Map<String, Long> blacklist = new LinkedHashMap<>();
+        final LinkedList<String> recentViews = new LinkedList<>();
+        final Set<String> followedTopics = new LinkedHashSet<>();
+        final Set<String> badges = new LinkedHashSet<>();
+        final Set<Integer> frames = new LinkedHashSet<>();
+        final Set<String> collectedQuotes = new LinkedHashSet<>();
+        final Set<String> dislikedPosts = new LinkedHashSet<>();
+        final Set<String> deletedSessions = new LinkedHashSet<>();
+        final Map<String, Boolean> redPoints = new LinkedHashMap<>();
+        boolean quoteSubscribed;
+        boolean agreedAgreement;
+        boolean agreedConvention;
+    }
+
+    static final class Media {
+        String guid;
+        String type; // PIC, VIDEO, LIVE_PHOTO
+        int width;
+        int height;
+        float duration;
+        String cover = "";
+    }
+
+    static final class Feed {
+        String postId;
+        String userId;
+        int type;
+        String title = "";
+        String text = "";
+        final List<Media> media = new ArrayList<>();
+        final List<String> topicIds = new ArrayList<>();
+        final List<Map<String, Object>> ats = new ArrayList<>();
+        int status;
+        boolean shareMode = true;
+        long createTime = System.currentTimeMillis();
+        long topTime;
+        String refPostId;
+        boolean showInHomepage = true;
+        int exposeCount;
+        int shareCount;
+        final Set<String> likes = new LinkedHashSet<>();
+        final Set<String> collects = new LinkedHashSet<>();
+        final Set<String> hugs = new LinkedHashSet<>();
+        final List<String> commentIds = new ArrayList<>();
+    }
+
+    static final class Comment {
+        String commentId;
+        String postId;
+        String userId;
+        String content = "";
+        String parentCommentId = "";
+        String replyCommentId = "";
+        String toUserId = "";
+        final List<Map<String, Object>> ats = new ArrayList<>();
+        long createTime = System.currentTimeMillis();
+        boolean top;
+        final Set<String> likes = new LinkedHashSet<>();
+    }
+
+    static final class Topic {
+        String topicId;
+        String name = "";
+        String avatar = "";
+        String desc = "";
+        String userId = "";
+        int categoryCode;
+        long createTime = System.currentTimeMillis();
+        final Set<String> followers = new LinkedHashSet<>();
+        int lookCount;
+    }
+
+    static final class Upload {
+        String guid;
+        String extension = "";
+        String type = "application/octet-stream";
+        String scene = "";
+        String owner;
+        byte[] bytes = new byte[0];
+        long length;
+        int width;
+        int height;
+        float duration;
+    }
+
+    static final class Badge {
+        String id;
+        String name = "";
+        String cover = "";
+        String smallCover = "";
+        String desc = "";
+        String label = "";
+        String model3D = "";
+    }
+
+    static final class Room {
+        String roomId;
+        String starId;
+        String showId = "";
+        String title = "";
+        String notice = "";
+        int roomStatus = 0;
+        int showStatus = 0;
+        int showType = 1;
+        long createTime;
+        long endTime;
+        boolean ban;
+        Map<String, Object> topMsg;
+        final Set<String> likes = new LinkedHashSet<>();
+        int likeCount;
+        final Set<String> online = new LinkedHashSet<>();
+        final Set<String> everyone = new LinkedHashSet<>();
+        final Set<String> kicked = new LinkedHashSet<>();
+        final Set<String> banned = new LinkedHashSet<>();
+        final Map<String, Long> micApplies = new LinkedHashMap<>();
+        final Map<Integer, String> seats = new LinkedHashMap<>();
+        final Set<String> muted = new LinkedHashSet<>();
+        final Set<String> invited = new LinkedHashSet<>();
+        int maxSeat = 6;
+    }
+
+    static final class Quote {
+        String id;
+        String userId;
+        String text = "";
+        String refPostId;
+        long createTime = System.currentTimeMillis();
+    }
+
+    static final class Notice {
+        String toUserId;
+        String fromUserId;
+        String action;
+        String text;
+        String postId;
+        String commentId;
+        long createTime = System.currentTimeMillis();
+    }
+
+    final String baseUrl;
+    final Random random = new Random();
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, String> sessions = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> smsTokens = new HashMap<>();
+    final Map<String, String> oneKeyUsers = new HashMap<>();
+    final Set<String> inviteCodes = new LinkedHashSet<>();
+    final Map<String, Feed> feeds = new LinkedHashMap<>();
+    final Map<String, Comment> comments = new LinkedHashMap<>();
+    final Map<String, Topic> topics = new LinkedHashMap<>();
+    final Map<String, Upload> uploads = new LinkedHashMap<>();
+    final Map<String, Upload> partialUploads = new HashMap<>();
+    final Map<String, Badge> badges = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> covers = new LinkedHashMap<>();
+    final Map<Integer, Map<String, Object>> frames = new LinkedHashMap<>();
+    final Map<String, String> topicCategories = new LinkedHashMap<>();
+    final Map<String, Room> rooms = new LinkedHashMap<>();
+    final Map<String, Quote> quotes = new LinkedHashMap<>();
+    final List<Notice> notices = new ArrayList<>();
+    final Map<String, String> shortUrls = new LinkedHashMap<>();
+    final List<Map<String, Object>> reports = new ArrayList<>();
+    final List<Map<String, Object>> reportReasons = new ArrayList<>();
+    final List<Map<String, Object>> logs = new ArrayList<>();
+    final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
+    final Map<String, String> imageShells = new LinkedHashMap<>();
+    /** Chat sessions opened between two users: user id to the other ids, with the last time. */
+    final Map<String, Map<String, Long>> chats = new LinkedHashMap<>();
+    final Map<String, Object> appConfig = new LinkedHashMap<>();
+    final List<Map<String, Object>> splashes = new ArrayList<>();
+    final List<Map<String, Object>> conventions = new ArrayList<>();
+    Map<String, Object> latestVersion;
+    String agreementBody;
+    long agreementTime;
+    private long seq = 1000;
+
+    Store(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    String nextId(String prefix) {
+        return prefix + (++seq);
+    }
+
+    // ---- what only the back office creates; tests and the runner hand it in here ----
+
+    /** An invite code that lets a new account pass the invite step (users get their own later). */
+    public synchronized String issueInviteCode() {
+        String code = Long.toString(1_000_000L + random.nextInt(9_000_000), 36).toUpperCase();
+        inviteCodes.add(code);
+        return code;
+    }
+
+    /** The code the SMS channel would have delivered to this phone number, or null. */
+    public synchronized String smsCode(String phoneNumber) {
+        return smsCodes.get(phoneNumber);
+    }
+
+    public synchronized void addBadge(String id, String name, String cover, String desc) {
+        Badge b = new Badge();
+        b.id = id;
+        b.name = name;
+        b.cover = cover;
+        b.smallCover = cover;
+        b.desc = desc;
+        badges.put(id, b);
+    }
+
+    public synchronized void addCover(String id, String name, String url) {
+        covers.put(id, mapOf("id", id, "name", name, "url", url));
+    }
+
+    public synchronized void addAvatarFrame(int id, String name, String url) {
+        frames.put(id, mapOf("id", id, "name", name, "url", url, "resourceRound", url, "resourceEllipse", url));
+    }
+
+    public synchronized void addTopicCategory(int code, String name) {
+        topicCategories.put(String.valueOf(code), name);
+    }
+
+    public synchronized void addReportReason(String reasonId, String text) {
+        reportReasons.add(mapOf("reasonId", reasonId, "text", text, "icon", ""));
+    }
+
+    public synchronized void setAppConfig(String key, Object value) {
+        appConfig.put(key, value);
+    }
+
+    public synchronized void setLatestVersion(String version, String title, String content, boolean force) {
+        latestVersion = mapOf("version", version, "title", title, "content", content, "enable", true, "forceUpdate", force);
+    }
+
+    public synchronized void setAgreement(String body) {
+        agreementBody = body;
+        agreementTime = System.currentTimeMillis();
+        for (User u : users.values()) {
+            u.agreedAgreement = false;
+        }
+    }
+
+    public synchronized void addConvention(String title, List<String> contents) {
+        conventions.add(mapOf("title", title, "contents", new ArrayList<>(contents)));
+    }
+
+    public synchronized void addSplash(String id, String imageUrl, int seconds) {
+        splashes.add(mapOf("id", id, "duration", seconds, "startTime", 0L, "endTime", Long.MAX_VALUE,
+                "resource", mapOf("url", imageUrl, "type", 0)));
+    }
+
+    /** Reports, logs and device records the app has sent, newest last. */
+    public synchronized List<Map<String, Object>> receivedLogs() {
+        return new ArrayList<>(logs);
+    }
+
+    // ---- lookups ----
+
+    User userOfSession(String sessionId) {
+        String id = sessions.get(sessionId);
+        return id == null ? null : users.get(id);
+    }
+
+    User newUser(String phone) {
+        User u = new User();
+        u.userId = String.valueOf(100000000L + users.size() * 7919L + random.nextInt(7919));
+        while (users.containsKey(u.userId)) {
+            u.userId = String.valueOf(Long.parseLong(u.userId) + 1);
+        }
+        u.phone = phone;
+        users.put(u.userId, u);
+        return u;
+    }
+
+    String newSession(User u) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, u.userId);
+        return sid;
+    }
+
+    Feed feed(String postId) {
+        Feed f = postId == null ? null : feeds.get(postId);
+        if (f == null) {
+            throw new GartalorServer.ApiError(GartalorServer.NOT_FOUND, "内容不存在或已删除");
+        }
+        return f;
+    }
+
+    Comment comment(String commentId) {
+        Comment c = commentId == null ? null : comments.get(commentId);
+        if (c == null) {
+            throw new GartalorServer.ApiError(GartalorServer.NOT_FOUND, "评论不存在或已删除");
+        }
+        return c;
+    }
+
+    Topic topic(String topicId) {
+        Topic t = topicId == null ? null : topics.get(topicId);
+        if (t == null) {
+            throw new GartalorServer.ApiError(GartalorServer.NOT_FOUND, "话题不存在");
+        }
+        return t;
+    }
+
+    Room room(String roomId) {
+        Room r = roomId == null ? null : rooms.get(roomId);
+        if (r == null) {
+            throw new GartalorServer.ApiError(GartalorServer.NOT_FOUND, "房间不存在");
+        }
+        return r;
+    }
+
+    /** A feed the viewer may see: public, or the viewer's own. */
+    boolean visible(Feed f, User viewer) {
+        if (viewer != null && f.userId.equals(viewer.userId)) {
+            return true;
+        }
+        User owner = users.get(f.userId);
+        if (owner != null && viewer != null && (owner.blacklist.containsKey(viewer.userId) || viewer.blacklist.containsKey(owner.userId))) {
+            return false;
+        }
+        return f.status == 0 && (viewer == null || !viewer.dislikedPosts.contains(f.postId));
+    }
+
+    void notify(String toUserId, User from, String action, String text, String postId, String commentId) {
+        if (from != null && from.userId.equals(toUserId)) {
+            return;
+        }
+        Notice n = new Notice();
+        n.toUserId = toUserId;
+        n.fromUserId = from == null ? "" : from.userId;
+        n.action = action;
+        n.text = text;
+        n.postId = postId;
+        n.commentId = commentId;
+        notices.add(n);
+        User to = users.get(toUserId);
+        if (to != null) {
+            to.redPoints.put("notify", true);
+        }
+    }
+
+    // ---- shapes the app's beans read ----
+
+    static Map<String, Object> mapOf(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            if (kv[i + 1] != null) {
+                m.put((String) kv[i], kv[i + 1]);
+            }
+        }
+        return m;
+    }
+
+    String fileUrl(String guid) {
+        if (guid == null || guid.isEmpty()) {
+            return "";
+        }
+        if (guid.startsWith("http")) {
+            return guid;
+        }
+        Upload up = uploads.get(guid);
+        String ext = up == null || up.extension.isEmpty() ? "" : "." + up.extension;
+        return guid.length() < 4 ? "" : baseUrl + "/resource/" + guid.substring(0, 2) + "/" + guid.substring(2, 4) + "/" + guid + ext;
+    }
+
+    /** "none", "follow", "fans" or "both", as the follow buttons read it. */
+    String relation(User viewer, User other) {
+        if (viewer == null || other == null || viewer == other) {
+            return "none";
+        }
+        boolean follows = viewer.following.contains(other.userId);
+        boolean followed = other.following.contains(viewer.userId);
+        return follows && followed ? "both" : follows ? "follow" : followed ? "fans" : "none";
+    }
+
+    Map<String, Object> badgeWorn(User u) {
+        Badge b = u.badgeWorn == null ? null : badges.get(u.badgeWorn);
+        return b == null ? null : mapOf("id", b.id, "name", b.name, "cover", b.cover, "smallCover", b.smallCover);
+    }
+
+    Map<String, Object> decorators(User u) {
+        return mapOf("avatarFrame", u.frameId == null ? null : frames.get(u.frameId), "cover", u.coverId == null ? null : covers.get(u.coverId));
+    }
+
+    /** BasicUserData and its kin: userId, nick, avatar, intro. */
+    Map<String, Object> basic(User u) {
+        return mapOf("userId", u.userId, "nick", u.nick, "avatar", fileUrl(u.avatar), "intro", u.intro);
+    }
+
+    /** UserInfo (feeds, comments). */
+    Map<String, Object> userInfo(User u, User viewer) {
+        return mapOf("userId", u.userId, "name", u.nick, "avatarUrl", fileUrl(u.avatar), "relation", relation(viewer, u),
+                "intro", u.intro, "badgeWorn", badgeWorn(u), "decorators", decorators(u));
+    }
+
+    /** ProfileData (profile pages, blacklist). */
+    Map<String, Object> profileData(User u) {
+        return mapOf("userId", u.userId, "nick", u.nick, "avatar", fileUrl(u.avatar), "avatarColor", u.avatarColor,
+                "intro", u.intro, "gender", u.gender, "ban", u.ban, "certifyStatus", u.certifyStatus, "logout", u.logout,
+                "registerStatus", u.registerStatus, "badgeWorn", badgeWorn(u), "decorators", decorators(u));
+    }
+
+    /** ProfileSimpleBean. */
+    Map<String, Object> simpleProfile(User u) {
+        Map<String, Object> m = basic(u);
+        m.put("registerStatus", u.registerStatus);
+        m.put("certifyStatus", u.certifyStatus);
+        m.put("logout", u.logout);
+        m.put("level", u.badges.size());
+        m.put("cover", u.coverId == null ? null : covers.get(u.coverId));
+        m.put("decorators", decorators(u));
+        m.values().removeIf(v -> v == null);
+        return m;
+    }
+
+    /** LoginProfileInfo / LoginRegProfile. */
+    Map<String, Object> loginProfile(User u) {
+        return mapOf("userId", u.userId, "nick", u.nick, "curRegisterStatus", u.registerStatus,
+                "nextRegisterStatus", Math.min(u.registerStatus + 1, 4), "certifyStatus", u.certifyStatus, "sign", "");
+    }
+
+    Map<String, Object> topicInfo(Topic t, User viewer) {
+        int feedCount = 0;
+        for (Feed f : feeds.values()) {
+            if (f.topicIds.contains(t.topicId) && visible(f, viewer)) {
+                feedCount++;
+            }
+        }
+        return mapOf("topicId", t.topicId, "name", t.name, "desc", t.desc, "intro", t.desc, "avatar", fileUrl(t.avatar),
+                "icon", fileUrl(t.avatar), "topicIcon", fileUrl(t.avatar), "image", fileUrl(t.avatar), "userId", t.userId,
+                "followStatus", viewer != null && t.followers.contains(viewer.userId) ? 1 : 0,
+                "followDesc", t.followers.size() + "人关注", "lookCount", t.lookCount, "feedCount", feedCount, "auditStatus", 1);
+    }
+
+    List<Map<String, Object>> mediaList(Feed f) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Media m : f.media) {
+            out.add(mapOf("url", fileUrl(m.guid), "guid", m.guid, "width", m.width, "height", m.height,
+                    "cover", m.cover.isEmpty() ? fileUrl(m.guid) : fileUrl(m.cover), "duration", m.duration, "resourceTypeEnum", m.type));
+        }
+        return out;
+    }
+
+    Map<String, Object> commentDetail(Comment c, User viewer) {
+        User author = users.get(c.userId);
+        User to = users.get(c.toUserId);
+        Comment parent = comments.get(c.replyCommentId);
+        int children = 0;
+        for (Comment other : comments.values()) {
+            if (c.commentId.equals(other.parentCommentId)) {
+                children++;
+            }
+        }
+        Feed f = feeds.get(c.postId);
+        return mapOf("commentId", c.commentId, "postId", c.postId, "content", c.content,
+                "user", author == null ? null : userInfo(author, viewer), "owner", f == null ? "" : f.userId,
+                "createTime", c.createTime, "commentTimeDesc", timeDesc(c.createTime),
+                "parentCommentId", c.parentCommentId, "replyCommentId", c.replyCommentId,
+                "parentContent", parent == null ? "" : parent.content, "toUserId", c.toUserId, "toName", to == null ? "" : to.nick,
+                "likeCount", c.likes.size(), "liked", viewer != null && c.likes.contains(viewer.userId) ? 1 : 0,
+                "commentCount", children, "top", c.top ? 1 : 0, "show", 1, "ats", c.ats);
+    }
+
+    /** FeedDetail: the feed in source.contentData, its author, topic and first comments. */
+    Map<String, Object> feedDetail(Feed f, User viewer) {
+        User author = users.get(f.userId);
+        String me = viewer == null ? "" : viewer.userId;
+        List<Map<String, Object>> topicTags = new ArrayList<>();
+        for (String id : f.topicIds) {
+            Topic t = topics.get(id);
+            if (t != null) {
+                topicTags.add(topicInfo(t, viewer));
+            }
+        }
+        List<String> pics = new ArrayList<>();
+        for (Media m : f.media) {
+            if (!"VIDEO".equals(m.type)) {
+                pics.add(fileUrl(m.guid));
+            }
+        }
+        List<Map<String, Object>> commenters = new ArrayList<>();
+        List<Map<String, Object>> firstComments = new ArrayList<>();
+        for (String id : f.commentIds) {
+            Comment c = comments.get(id);
+            if (c != null && c.parentCommentId.isEmpty() && firstComments.size() < 3) {
+                firstComments.add(commentDetail(c, viewer));
+                User cu = users.get(c.userId);
+                if (cu != null) {
+                    commenters.add(userInfo(cu, viewer));
+                }
+            }
+        }
+        Map<String, Object> content = mapOf("id", f.postId, "title", f.title, "content", f.text, "desc", f.text,
+                "status", f.status, "shareMode", f.shareMode, "shareCount", f.shareCount,
+                "liked", f.likes.contains(me) ? 1 : 0, "likeCount", f.likes.size(),
+                "collected", f.collects.contains(me) ? 1 : 0, "collectCount", f.collects.size(),
+                "hugged", f.hugs.contains(me) ? 1 : 0, "hugCount", f.hugs.size(),
+                "commentCount", f.commentIds.size(), "createTime", f.createTime, "mediaList", mediaList(f), "pics", pics,
+                "topicTag", topicTags.isEmpty() ? null : topicTags.get(0), "topicTagList", topicTags, "ats", f.ats,
+                "commentUserInfoList", commenters);
+        Feed ref = f.refPostId == null ? null : feeds.get(f.refPostId);
+        int published = 0;
+        for (Feed other : feeds.values()) {
+            if (other.userId.equals(f.userId)) {
+                published++;
+            }
+        }
+        Map<String, Object> source = mapOf("id", f.postId, "contentData", content,
+                "userInfo", author == null ? null : userInfo(author, viewer),
+                "reference", ref == null ? null : mapOf("feedId", ref.postId, "title", ref.title),
+                "setTop", f.topTime > 0, "ownerPublishCount", published,
+                "setting", mapOf("enableTopFeed", f.userId.equals(me), "hasTopFeed", hasTopFeed(f.userId), "topLimit", 1));
+        return mapOf("source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
+                "commentInfos", firstComments, "shareUrl", baseUrl + "/gartalor/url/shorten?postId=" + f.postId);
+    }
+
+    boolean hasTopFeed(String userId) {
+        for (Feed f : feeds.values()) {
+            if (f.userId.equals(userId) && f.topTime > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String timeDesc(long time) {
+        long minutes = (System.currentTimeMillis() - time) / 60000;
+        return minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 1440 ? minutes / 60 + "小时前" : minutes / 1440 + "天前";
+    }
+
+    /**
+     * One page of a list in the shape every list bean shares: index, next, remain, total,
+     * untilTime and lists (CommonListWrapper also reads list).
+     */
+    <T> Map<String, Object> page(Collection<T> all, Req req, Function<T, Object> render) {
+        List<T> items = new ArrayList<>(all);
+        int index = Math.max(0, req.num("index", req.num("start", 0)));
+        int count = req.num("count", req.num("size", 20));
+        if (count <= 0) {
+            count = 20;
+        }
+        List<Object> out = new ArrayList<>();
+        for (int i = index; i < items.size() && out.size() < count; i++) {
+            out.add(render.apply(items.get(i)));
+        }
+        int next = index + out.size();
+        Map<String, Object> m = mapOf("index", index, "next", next, "remain", Math.max(0, items.size() - next),
+                "total", items.size(), "totalCnt", items.size(), "untilTime", System.currentTimeMillis() / 1000);
+        m.put("lists", out);
+        m.put("list", out);
+        return m;
+    }
+}
