@@ -39,7 +39,7 @@ public final class EventBatchUploader implements EventCache.Callback {
             HttpClient httpClient = BridgeLoader.getBridge(HttpClient.class);
             // A non-empty agent from the client serves as the endpoint. Otherwise the fixed
             // gateway URL is used.
-            String str2 = ((httpClient == null || TextUtils.isEmpty(httpClient.getAgent())) ? "https://beta-report-gateway.example/javapoints/m/point/report/saveSchemaBatch" : httpClient.getAgent());
+            String str2 = ((httpClient == null || TextUtils.isEmpty(httpClient.getAgent())) ? System.getProperty("gartalor.server", "https://beta-report-gateway.example") + "/javapoints/m/point/report/saveSchemaBatch" : httpClient.getAgent());
             String post;
             if (postClient != null) {
                 post = postClient.postSync(str2, params);

@@ -124,7 +124,7 @@ public final class FloatMonkDialogs {
             // address is used.
             String url = (matconfig != null && !TextUtils.isEmpty(matconfig.getToken()))
                     ? matconfig.getToken()
-                    : "https://beta-gateway.example/javapoints/validation/register";
+                    : System.getProperty("gartalor.server", "https://beta-gateway.example") + "/javapoints/validation/register";
 
             // The callback only logs, so nothing here reacts to the server's answer.
             Callback callback = new ReportLogger();

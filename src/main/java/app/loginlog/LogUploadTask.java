@@ -58,7 +58,7 @@ public final class LogUploadTask implements Runnable {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         z_2.a_2 builder = new z_2.a_2();
-        builder.f("https://logs.example//login/index/logs");
+        builder.f(System.getProperty("gartalor.server", "https://logs.example") + "//login/index/logs");
         // The map always holds seven entries at this point, so the body is always attached.
         if (!hashMap.isEmpty()) {
             for (String str : (Set<String>) hashMap.keySet()) {

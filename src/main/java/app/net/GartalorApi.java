@@ -91,7 +91,7 @@ public final class GartalorApi {
         ArrayList callAdapterFactories = new ArrayList<>();
         Gson gson = new Gson();
         converterFactories.add(new GsonConverterFactory(gson));
-        s_2 httpUrl = s_2.j("https://api.example");
+        s_2 httpUrl = s_2.j(System.getProperty("gartalor.server", "https://api.example"));
         List<String> pathSegments = httpUrl.f;
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             String message = "baseUrl must end in /: " + httpUrl;

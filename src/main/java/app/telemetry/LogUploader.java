@@ -92,7 +92,7 @@ public final class LogUploader extends BaseUploader {
         hashMap.put("User-Agent", concurrentHashMap.get("User-Agent"));
         String logType = (String) concurrentHashMap.get("type");
         // The callback gets the same map, so a queued retry resends the identical signed fields.
-        new HttpRequest("https://sla-media.example/api/media/slalog", concurrentHashMap, hashMap).execute(new RetryCallback(activityRecreateCompat, concurrentHashMap));
+        new HttpRequest(System.getProperty("gartalor.server", "https://sla-media.example") + "/api/media/slalog", concurrentHashMap, hashMap).execute(new RetryCallback(activityRecreateCompat, concurrentHashMap));
     }
 
     @Override // medialog.BaseUploader

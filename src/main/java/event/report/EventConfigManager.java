@@ -147,7 +147,7 @@ public final class EventConfigManager {
 
             // This is the default endpoint. A non-empty base URL from the HttpClient bridge
             // replaces the whole URL, not just a prefix.
-            String url = "https://point-gateway.example/javapoints/m/point/report/getElements";
+            String url = System.getProperty("gartalor.server", "https://point-gateway.example") + "/javapoints/m/point/report/getElements";
 
             HttpClient httpClient = BridgeLoader.getBridge(HttpClient.class);
             if (httpClient != null) {

@@ -10,7 +10,7 @@ import okhttp3.Response
 import java.io.IOException
 
 object LogUploadClient {
-    const val URL = "https://logs.example/api/clientLog/uploadv2"
+    val URL = System.getProperty("gartalor.server", "https://logs.example") + "/api/clientLog/uploadv2"
 
     /**
      * Blocking call, so it must not run on the main thread. Network failures throw IOException,

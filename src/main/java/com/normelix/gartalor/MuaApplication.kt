@@ -810,13 +810,13 @@ class MuaApplication : Application() {
         Companion.isStageEnv = isStageEnv
         DebugLog.log()
         val reportUrl = if (isStageEnv)
-            "https://gateway-stage.example/app/point/report/saveSchemaBatch/noencrypt/client_point"
+            System.getProperty("gartalor.server", "https://gateway-stage.example") + "/app/point/report/saveSchemaBatch/noencrypt/client_point"
         else
-            "https://gateway.example/app/point/report/saveSchemaBatch/noencrypt/client_point"
+            System.getProperty("gartalor.server", "https://gateway.example") + "/app/point/report/saveSchemaBatch/noencrypt/client_point"
         val reportHost = if (isStageEnv)
-            "https://gateway-stage.example"
+            System.getProperty("gartalor.server", "https://gateway-stage.example")
         else
-            "https://gateway.example"
+            System.getProperty("gartalor.server", "https://gateway.example")
 
         "url:" + reportUrl
         DebugLog.log()
