@@ -57,6 +57,15 @@ final class AccountRoutes {
             }
             return loginInfo(st, u, "oneKey");
         });
+        s.route("gartalor/login/exchangeKey", r -> {
+            // The device hands in its data and gets back the key kept for it from now on.
+            String mdata = r.need("mdata");
+            String device = r.or("_uid_", mdata);
+            Map<String, Object> record = st.devices.computeIfAbsent(device, k -> new LinkedHashMap<>());
+            record.put("mdata", mdata);
+            record.putIfAbsent("key", UUID.randomUUID().toString().replace("-", ""));
+            return record.get("key");
+        });
         s.route("gartalor/login/signOut", r -> {
             r.user();
             st.sessions.remove(r.sessionId);

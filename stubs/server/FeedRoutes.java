@@ -449,8 +449,13 @@ final class FeedRoutes {
                     questions.add(mapOf("postId", f.postId, "title", f.title));
                 }
             }
+            List<Store.Feed> votes = feeds(st, me, f -> f.type == 2);
+            // The bean's fields are non-null: parts the store has nothing for come as empty objects.
             return mapOf("list", items, "questions", questions,
-                    "defaultSearchTopic", hot.isEmpty() ? null : st.topicInfo(hot.get(0), me));
+                    "defaultSearchTopic", hot.isEmpty() ? mapOf() : st.topicInfo(hot.get(0), me),
+                    "recommendVote", votes.isEmpty() ? mapOf() : mapOf("postId", votes.get(0).postId, "title", votes.get(0).title),
+                    "sisterQuestion", mapOf("sisterQuestionNum", questions.size(), "sisterQuestionNumDesc", String.valueOf(questions.size())),
+                    "reverseEncyclopedia", mapOf(), "reverseTest", mapOf(), "recommendEncyclopedia", mapOf(), "recommendTest", mapOf());
         });
         // Encyclopedia entries, H5 tests and custom entrances are editorial content that no call
         // of the app creates: the store holds none, so these lists stay empty.

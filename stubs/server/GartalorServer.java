@@ -114,7 +114,10 @@ public final class GartalorServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = normalize(exchange.getRequestURI().getPath());
+            java.net.URI uri = exchange.getRequestURI();
+            // A path sent as //login/... reads as an authority; it is taken back into the path.
+            String path = normalize(uri.getScheme() == null && uri.getRawAuthority() != null
+                    ? uri.getRawAuthority() + "/" + uri.getRawPath() : uri.getRawPath());
             Route route = routes.get(path);
             if (route == null && path.startsWith("resource/")) {
                 route = routes.get("resource");
