@@ -24,7 +24,7 @@ public final class RGBLuminanceSource extends LuminanceSource {
     @Override
     public final byte[] getRow(int y, byte[] row) {
         if (y < 0 || y >= this.height) {
-            throw new IllegalArgumentException(android.support.v4.media.session.a_2.e("Requested row is outside the image: ", y));
+            throw new IllegalArgumentException("Requested row is outside the image: " + y);
         }
         int width = this.width;
         // A caller array of at least width bytes is reused, else a new one.

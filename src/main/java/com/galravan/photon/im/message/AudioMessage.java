@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Protobuf-lite message with url (field 1, string) and audioTime (field 2, int64).
  */
-public final class AudioMessage extends GeneratedMessageLite<AudioMessage, Builder> implements ProtoOrBuilder {
+public final class AudioMessage extends GeneratedMessageLite<AudioMessage, AudioMessage.Builder> implements ProtoMessageOrBuilder {
     public static final int AUDIOTIME_FIELD_NUMBER = 2;
     private static final AudioMessage DEFAULT_INSTANCE = new AudioMessage();
     private static volatile Parser<AudioMessage> PARSER = null;
@@ -19,7 +19,7 @@ public final class AudioMessage extends GeneratedMessageLite<AudioMessage, Build
     public long audioTime_;
     public String url_ = "";
 
-    public static final class Builder extends GeneratedMessageLite.Builder<AudioMessage, Builder> implements ProtoOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<AudioMessage, Builder> implements ProtoMessageOrBuilder {
         private Builder() {
             super(AudioMessage.newDefaultInstance());
         }
@@ -101,11 +101,11 @@ public final class AudioMessage extends GeneratedMessageLite<AudioMessage, Build
                 String url = this.url_;
                 AudioMessage audioMessage = (AudioMessage) second;
                 boolean otherHasUrl = !audioMessage.url_.isEmpty();
-                this.url_ = ((GeneratedMessageLite.Visitor) first).k(url, audioMessage.url_, hasUrl, otherHasUrl);
+                this.url_ = ((GeneratedMessageLite.Visitor) first).visitString(hasUrl, url, otherHasUrl, audioMessage.url_);
                 long audioTime = this.audioTime_;
                 boolean hasAudioTime = audioTime != 0;
                 long otherAudioTime = audioMessage.audioTime_;
-                this.audioTime_ = ((GeneratedMessageLite.Visitor) first).l(audioTime, otherAudioTime, hasAudioTime, otherAudioTime != 0);
+                this.audioTime_ = ((GeneratedMessageLite.Visitor) first).visitLong(hasAudioTime, audioTime, otherAudioTime != 0, otherAudioTime);
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream codedInputStream = (CodedInputStream) first;
@@ -116,13 +116,13 @@ public final class AudioMessage extends GeneratedMessageLite<AudioMessage, Build
                         if (readTag != 0) {
                             // Tag 10 is field 1 with wire type 2: the url string.
                             if (readTag == 10) {
-                                this.url_ = codedInputStream.p();
+                                this.url_ = codedInputStream.readStringRequireUtf8();
                                 continue;
                             }
                             // Tag 16 is field 2 with wire type 0 (2 << 3 | 0): audioTime as a
                             // varint. Repeated occurrences overwrite, so the last one wins.
                             if (readTag == 16) {
-                                this.audioTime_ = codedInputStream.n();
+                                this.audioTime_ = codedInputStream.readInt64();
                                 continue;
                             }
                             if (codedInputStream.skipField(readTag)) {
@@ -149,7 +149,7 @@ public final class AudioMessage extends GeneratedMessageLite<AudioMessage, Build
                 if (PARSER == null) {
                     synchronized (AudioMessage.class) {
                         if (PARSER == null) {
-                            PARSER = new GeneratedMessageLite.DefaultInstanceParser(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public final class AudioMessage extends GeneratedMessageLite<AudioMessage, Build
         long audioTime = this.audioTime_;
         // Zero is the proto3 default and adds no bytes.
         if (audioTime != 0) {
-            size += CodedOutputStream.f(2, audioTime);
+            size += CodedOutputStream.computeInt64Size(2, audioTime);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -190,7 +190,7 @@ public final class AudioMessage extends GeneratedMessageLite<AudioMessage, Build
         }
         long audioTime = this.audioTime_;
         if (audioTime != 0) {
-            codedOutputStream.E(2, audioTime);
+            codedOutputStream.writeInt64(2, audioTime);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapEntryLite;
 import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.Parser;
-import com.google.protobuf.k0_2;
+import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
 import java.util.Map;
@@ -32,7 +32,7 @@ public final class AuthRequest extends GeneratedMessageLite<AuthRequest, AuthReq
     private String appId = "";
     private String clientType = "";
     private String deviceId = "";
-    private MapFieldLite<String, String> extra = MapFieldLite.W;
+    private MapFieldLite<String, String> extra = MapFieldLite.emptyMapField();
     private String token = "";
     private String userId = "";
     private int version;
@@ -51,7 +51,7 @@ public final class AuthRequest extends GeneratedMessageLite<AuthRequest, AuthReq
      * Every pair of extra goes through this one template.
      */
     public static final class ExtraDefaultHolder {
-        static final MapEntryLite<String, String> defaultEntry = new MapEntryLite<>(k0_2.Z, k0_2.Z, "");
+        static final MapEntryLite<String, String> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
     }
 
     @Override
@@ -67,22 +67,22 @@ public final class AuthRequest extends GeneratedMessageLite<AuthRequest, AuthReq
             case MAKE_IMMUTABLE:
                 // From here on the map is copied before any change, so a frozen message's map is
                 // never edited in place.
-                this.extra.V = false;
+                this.extra.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new AuthRequestBuilder((byte) 0);
             case VISIT:
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 AuthRequest other = (AuthRequest) arg1;
-                this.appId = visitor.k(this.appId, other.appId, !this.appId.isEmpty(), !other.appId.isEmpty());
-                this.token = visitor.k(this.token, other.token, !this.token.isEmpty(), !other.token.isEmpty());
-                this.userId = visitor.k(this.userId, other.userId, !this.userId.isEmpty(), !other.userId.isEmpty());
-                this.deviceId = visitor.k(this.deviceId, other.deviceId, !this.deviceId.isEmpty(), !other.deviceId.isEmpty());
-                this.clientType = visitor.k(this.clientType, other.clientType, !this.clientType.isEmpty(), !other.clientType.isEmpty());
+                this.appId = visitor.visitString(!this.appId.isEmpty(), this.appId, !other.appId.isEmpty(), other.appId);
+                this.token = visitor.visitString(!this.token.isEmpty(), this.token, !other.token.isEmpty(), other.token);
+                this.userId = visitor.visitString(!this.userId.isEmpty(), this.userId, !other.userId.isEmpty(), other.userId);
+                this.deviceId = visitor.visitString(!this.deviceId.isEmpty(), this.deviceId, !other.deviceId.isEmpty(), other.deviceId);
+                this.clientType = visitor.visitString(!this.clientType.isEmpty(), this.clientType, !other.clientType.isEmpty(), other.clientType);
                 int thisVersion = this.version;
                 boolean firstBool = thisVersion != 0;
                 int otherVersion = other.version;
-                this.version = visitor.g(thisVersion, otherVersion, firstBool, otherVersion != 0);
+                this.version = visitor.visitInt(firstBool, thisVersion, otherVersion != 0, otherVersion);
                 this.extra = visitor.visitMap(this.extra, other.extra);
                 // Presence bits are combined only for a merge. Other visitors leave bitField0_ as
                 // it is.
@@ -102,21 +102,21 @@ public final class AuthRequest extends GeneratedMessageLite<AuthRequest, AuthReq
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.appId = input.p();
+                            this.appId = input.readStringRequireUtf8();
                         } else if (tag == 18) {
-                            this.token = input.p();
+                            this.token = input.readStringRequireUtf8();
                         } else if (tag == 26) {
-                            this.userId = input.p();
+                            this.userId = input.readStringRequireUtf8();
                         } else if (tag == 34) {
-                            this.deviceId = input.p();
+                            this.deviceId = input.readStringRequireUtf8();
                         } else if (tag == 42) {
-                            this.clientType = input.p();
+                            this.clientType = input.readStringRequireUtf8();
                         } else if (tag == 48) {
-                            this.version = input.l();
+                            this.version = input.readInt32();
                         } else if (tag == 802) {
-                            // While extra.V is false, the map is replaced by mutableCopy() first,
+                            // While extra.isMutable() is false, the map is replaced by mutableCopy() first,
                             // so parsed entries never land in a map another instance may hold.
-                            if (!this.extra.V) {
+                            if (!this.extra.isMutable()) {
                                 this.extra = this.extra.mutableCopy();
                             }
                             // Each entry adds one key, and a key seen again replaces the earlier
@@ -264,7 +264,7 @@ public final class AuthRequest extends GeneratedMessageLite<AuthRequest, AuthReq
      */
     public static Map<String, String> getMutableExtraMap(AuthRequest instance) {
         MapFieldLite<String, String> mapField = instance.extra;
-        if (!mapField.V) {
+        if (!mapField.isMutable()) {
             instance.extra = mapField.mutableCopy();
         }
         return instance.extra;
@@ -298,7 +298,7 @@ public final class AuthRequest extends GeneratedMessageLite<AuthRequest, AuthReq
         }
         int version = this.version;
         if (version != 0) {
-            size += CodedOutputStream.d(6, version);
+            size += CodedOutputStream.computeInt32Size(6, version);
         }
         // Each pair costs a two-byte tag (802 needs two varint bytes) plus the nested entry and
         // its length.
@@ -328,7 +328,7 @@ public final class AuthRequest extends GeneratedMessageLite<AuthRequest, AuthReq
         }
         int version = this.version;
         if (version != 0) {
-            output.w(6, version);
+            output.writeInt32(6, version);
         }
         // Entries follow all scalar fields, in the map's iteration order, matching
         // getSerializedSize.

@@ -1,8 +1,8 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.c0_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.s_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -10,13 +10,13 @@ import java.io.IOException;
  * Message with one int field, currentBadge (field 1). A value of 0 is never written, so it reads
  * back the same as unset.
  */
-public final class Badge extends p_2<Badge, Badge.Builder> implements BadgeOrBuilder {
+public final class Badge extends GeneratedMessageLite<Badge, Badge.Builder> implements BadgeOrBuilder {
     public static final int CURRENTBADGE_FIELD_NUMBER = 1;
     private static final Badge DEFAULT_INSTANCE = new Badge();
-    private static volatile c0_2<Badge> PARSER;
+    private static volatile Parser<Badge> PARSER;
     private int currentBadge_;
 
-    public static final class Builder extends p_2.a_2<Badge, Builder> implements BadgeOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<Badge, Builder> implements BadgeOrBuilder {
         private Builder() {
             super(Badge.getDefaultInstance());
         }
@@ -37,7 +37,7 @@ public final class Badge extends p_2<Badge, Badge.Builder> implements BadgeOrBui
         return DEFAULT_INSTANCE;
     }
 
-    public static c0_2<Badge> parser() {
+    public static Parser<Badge> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -54,8 +54,8 @@ public final class Badge extends p_2<Badge, Badge.Builder> implements BadgeOrBui
     }
 
     @Override
-    public final Object dynamicMethod(p_2.i_2 method, Object arg0, Object arg1) {
-        // The cases are the ordinals of p_2.i_2.
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        // The cases are the ordinals of GeneratedMessageLite.MethodToInvoke.
         switch (method.ordinal()) {
             case 4:
                 return new Badge();
@@ -66,32 +66,32 @@ public final class Badge extends p_2<Badge, Badge.Builder> implements BadgeOrBui
             case 5:
                 return new Builder();
             case 1: {
-                p_2.j visitor = (p_2.j) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Badge other = (Badge) arg1;
-                this.currentBadge_ = visitor.g(this.currentBadge_, other.currentBadge_, this.currentBadge_ != 0, other.currentBadge_ != 0);
+                this.currentBadge_ = visitor.visitInt(this.currentBadge_ != 0, this.currentBadge_, other.currentBadge_ != 0, other.currentBadge_);
                 return this;
             }
             case 2: {
                 boolean done = false;
-                com.google.protobuf.h_2 input = (com.google.protobuf.h_2) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 while (!done) {
                     try {
                         // Tag 8 is (1 << 3) | 0, meaning field 1 as a varint. A tag of 0 ends the
                         // input. Other tags go to input.t, and a false result stops the loop.
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
                             // If field 1 appears more than once, the last occurrence wins.
-                            this.currentBadge_ = input.l();
-                        } else if (!input.t(tag)) {
+                            this.currentBadge_ = input.readInt32();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
-                    } catch (s_2 e) {
-                        // Both kinds of failure surface as a RuntimeException wrapping s_2.
+                    } catch (InvalidProtocolBufferException e) {
+                        // Both kinds of failure surface as a RuntimeException wrapping InvalidProtocolBufferException.
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        throw new RuntimeException(new s_2(e2.getMessage()));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()));
                     }
                 }
                 break;
@@ -101,12 +101,12 @@ public final class Badge extends p_2<Badge, Badge.Builder> implements BadgeOrBui
             case 7:
                 // Lazy init with double checking on the volatile PARSER. The re-read under the
                 // lock prevents a second parser being created.
-                c0_2<Badge> tmpParser = PARSER;
+                Parser<Badge> tmpParser = PARSER;
                 if (tmpParser == null) {
                     synchronized (Badge.class) {
                         tmpParser = PARSER;
                         if (tmpParser == null) {
-                            tmpParser = new p_2.b<>(DEFAULT_INSTANCE);
+                            tmpParser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = tmpParser;
                         }
                     }
@@ -129,16 +129,16 @@ public final class Badge extends p_2<Badge, Badge.Builder> implements BadgeOrBui
         size = 0;
         // Uses the same condition as writeTo, so the size matches the bytes written.
         if (this.currentBadge_ != 0) {
-            size += com.google.protobuf.i_2.d(1, this.currentBadge_);
+            size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, this.currentBadge_);
         }
         this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.i_2 output) throws IOException {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if (this.currentBadge_ != 0) {
-            output.w(1, this.currentBadge_);
+            output.writeInt32(1, this.currentBadge_);
         }
     }
 

@@ -1,14 +1,14 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.a0_2;
-import com.google.protobuf.z_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.MessageLite;
 
 /**
  * Read-only view implemented by both Badge and its Builder.
  */
-public interface BadgeOrBuilder extends a0_2 {
+public interface BadgeOrBuilder extends MessageLiteOrBuilder {
     @Override
-    z_2 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     boolean isInitialized();
 }

@@ -1,7 +1,7 @@
 package com.galravan.photon.im.message;
 
 import com.google.protobuf.Parser;
-import com.google.protobuf.k0_2;
+import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -182,7 +182,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
      * when field 100 is parsed or written.
      */
     public static final class ExtraDefaultHolder {
-        static final com.google.protobuf.MapEntryLite<String, String> defaultEntry = new com.google.protobuf.MapEntryLite<>(k0_2.Z, k0_2.Z, "");
+        static final com.google.protobuf.MapEntryLite<String, String> defaultEntry = com.google.protobuf.MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
     }
 
     public enum DataCase implements com.google.protobuf.Internal.EnumLite {
@@ -276,13 +276,13 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
     }
 
     public static final class InterExtraDefaultHolder {
-        static final com.google.protobuf.MapEntryLite<String, String> defaultEntry = new com.google.protobuf.MapEntryLite<>(k0_2.Z, k0_2.Z, "");
+        static final com.google.protobuf.MapEntryLite<String, String> defaultEntry = com.google.protobuf.MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
     }
 
     private ChatMessage() {
         // Both maps start out as the same shared empty map. Writes must go through getExtra or
         // getInterExtra, which swap in a separate map before handing it out.
-        com.google.protobuf.MapFieldLite<String, String> emptyMap = com.google.protobuf.MapFieldLite.W;
+        com.google.protobuf.MapFieldLite<String, String> emptyMap = com.google.protobuf.MapFieldLite.emptyMapField();
         this.extra_ = emptyMap;
         this.interExtra_ = emptyMap;
     }
@@ -305,9 +305,9 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
             // Reached through makeImmutable, for example from the static block for
             // DEFAULT_INSTANCE. It freezes the repeated list and both maps.
             case MAKE_IMMUTABLE:
-                ((com.google.protobuf.AbstractProtobufList) this.atList_).V = false;
-                this.extra_.V = false;
-                this.interExtra_.V = false;
+                this.atList_.makeImmutable();
+                this.extra_.makeImmutable();
+                this.interExtra_.makeImmutable();
                 return null;
             case GET_DEFAULT_INSTANCE:
                 break;
@@ -320,7 +320,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                     // IOException is wrapped in InvalidProtocolBufferException first.
                     try {
                         // Each tag is (field number << 3) | wire type; 0 marks the end of input.
-                        int tag = input.q();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -337,7 +337,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                                 } else {
                                     builder = null;
                                 }
-                                Object parsed = input.h(DataChunk.parser(), registry);
+                                Object parsed = input.readMessage(DataChunk.parser(), registry);
                                 this.data_ = parsed;
                                 if (builder != null) {
                                     builder.mergeFrom((DataChunk) parsed);
@@ -355,7 +355,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                                 } else {
                                     builder = null;
                                 }
-                                Object parsed = input.h(TextMessage.parser(), registry);
+                                Object parsed = input.readMessage(TextMessage.parser(), registry);
                                 this.data_ = parsed;
                                 if (builder != null) {
                                     builder.mergeFrom((TextMessage) parsed);
@@ -371,7 +371,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                                 } else {
                                     builder = null;
                                 }
-                                Object parsed = input.h(ImageInfo.getParser(), registry);
+                                Object parsed = input.readMessage(ImageInfo.parser(), registry);
                                 this.data_ = parsed;
                                 if (builder != null) {
                                     builder.mergeFrom((ImageInfo) parsed);
@@ -387,7 +387,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                                 } else {
                                     builder = null;
                                 }
-                                Object parsed = input.h(AudioMessage.parser(), registry);
+                                Object parsed = input.readMessage(AudioMessage.parser(), registry);
                                 this.data_ = parsed;
                                 if (builder != null) {
                                     builder.mergeFrom((AudioMessage) parsed);
@@ -403,7 +403,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                                 } else {
                                     builder = null;
                                 }
-                                Object parsed = input.h(VideoMessage.parser(), registry);
+                                Object parsed = input.readMessage(VideoMessage.parser(), registry);
                                 this.data_ = parsed;
                                 if (builder != null) {
                                     builder.mergeFrom((VideoMessage) parsed);
@@ -419,7 +419,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                                 } else {
                                     builder = null;
                                 }
-                                Object parsed = input.h(FileInfo.getParser(), registry);
+                                Object parsed = input.readMessage(FileInfo.getParser(), registry);
                                 this.data_ = parsed;
                                 if (builder != null) {
                                     builder.mergeFrom((FileInfo) parsed);
@@ -435,7 +435,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                                 } else {
                                     builder = null;
                                 }
-                                Object parsed = input.h(LocationInfo.parser(), registry);
+                                Object parsed = input.readMessage(LocationInfo.parser(), registry);
                                 this.data_ = parsed;
                                 if (builder != null) {
                                     builder.mergeFrom((LocationInfo) parsed);
@@ -447,29 +447,29 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                             // 410 = (51 << 3) | 2. The string tags 426 and 434 work out the same
                             // way for fields 53 and 54.
                             case 410:
-                                this.id_ = input.p();
+                                this.id_ = input.readStringRequireUtf8();
                                 break;
                             // 416 = (52 << 3) | 0, a varint.
                             case 416:
-                                this.time_ = input.n();
+                                this.time_ = input.readInt64();
                                 break;
                             case 426:
-                                this.fr_ = input.p();
+                                this.fr_ = input.readStringRequireUtf8();
                                 break;
                             case 434:
-                                this.to_ = input.p();
+                                this.to_ = input.readStringRequireUtf8();
                                 break;
                             // 440 = (55 << 3) | 0. The raw number is kept even when AtType has no
                             // constant for it.
                             case 440:
-                                this.atType_ = input.l();
+                                this.atType_ = input.readInt32();
                                 break;
                             // 450 = (56 << 3) | 2. Each occurrence appends one entry, so repeated
                             // mentions build up in wire order and duplicates are kept.
                             case 450: {
-                                String value = input.p();
+                                String value = input.readStringRequireUtf8();
                                 com.google.protobuf.Internal.ProtobufList<String> list = this.atList_;
-                                if (!((com.google.protobuf.AbstractProtobufList) list).V) {
+                                if (!list.isModifiable()) {
                                     this.atList_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(list);
                                 }
                                 this.atList_.add(value);
@@ -479,21 +479,21 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                             // one key/value entry, so a later duplicate key replaces the earlier
                             // value.
                             case 802:
-                                if (!this.extra_.V) {
-                                    this.extra_ = this.extra_.c();
+                                if (!this.extra_.isMutable()) {
+                                    this.extra_ = this.extra_.mutableCopy();
                                 }
-                                ExtraDefaultHolder.defaultEntry.c(this.extra_, input, registry);
+                                ExtraDefaultHolder.defaultEntry.parseInto(this.extra_, input, registry);
                                 break;
                             case 810:
-                                if (!this.interExtra_.V) {
-                                    this.interExtra_ = this.interExtra_.c();
+                                if (!this.interExtra_.isMutable()) {
+                                    this.interExtra_ = this.interExtra_.mutableCopy();
                                 }
-                                InterExtraDefaultHolder.defaultEntry.c(this.interExtra_, input, registry);
+                                InterExtraDefaultHolder.defaultEntry.parseInto(this.interExtra_, input, registry);
                                 break;
                             // Tags not listed above land here, including field numbers this class
                             // does not declare.
                             default:
-                                if (!input.t(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -513,14 +513,14 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
             case VISIT: {
                 com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                 ChatMessage other = (ChatMessage) arg1;
-                this.id_ = visitor.k(this.id_, other.id_, !this.id_.isEmpty(), !other.id_.isEmpty());
-                this.time_ = visitor.l(this.time_, other.time_, this.time_ != 0, other.time_ != 0);
-                this.fr_ = visitor.k(this.fr_, other.fr_, !this.fr_.isEmpty(), !other.fr_.isEmpty());
-                this.to_ = visitor.k(this.to_, other.to_, !this.to_.isEmpty(), !other.to_.isEmpty());
-                this.atType_ = visitor.g(this.atType_, other.atType_, this.atType_ != 0, other.atType_ != 0);
-                this.atList_ = visitor.m(this.atList_, other.atList_);
-                this.extra_ = visitor.c(this.extra_, other.extra_);
-                this.interExtra_ = visitor.c(this.interExtra_, other.interExtra_);
+                this.id_ = visitor.visitString(!this.id_.isEmpty(), this.id_, !other.id_.isEmpty(), other.id_);
+                this.time_ = visitor.visitLong(this.time_ != 0, this.time_, other.time_ != 0, other.time_);
+                this.fr_ = visitor.visitString(!this.fr_.isEmpty(), this.fr_, !other.fr_.isEmpty(), other.fr_);
+                this.to_ = visitor.visitString(!this.to_.isEmpty(), this.to_, !other.to_.isEmpty(), other.to_);
+                this.atType_ = visitor.visitInt(this.atType_ != 0, this.atType_, other.atType_ != 0, other.atType_);
+                this.atList_ = visitor.visitList(this.atList_, other.atList_);
+                this.extra_ = visitor.visitMap(this.extra_, other.extra_);
+                this.interExtra_ = visitor.visitMap(this.interExtra_, other.interExtra_);
                 boolean present = false;
                 // The payload is decided by the other message's case. When the other message has
                 // no payload, only presence is reported and data_ is left alone.
@@ -529,56 +529,56 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                         if (this.dataCase_ == 1) {
                             present = true;
                         }
-                        this.data_ = visitor.f(this.data_, other.data_, present);
+                        this.data_ = visitor.visitOneofMessage(present, this.data_, other.data_);
                         break;
                     case TEXT:
                         if (this.dataCase_ == 2) {
                             present = true;
                         }
-                        this.data_ = visitor.f(this.data_, other.data_, present);
+                        this.data_ = visitor.visitOneofMessage(present, this.data_, other.data_);
                         break;
                     case IMAGE:
                         if (this.dataCase_ == 3) {
                             present = true;
                         }
-                        this.data_ = visitor.f(this.data_, other.data_, present);
+                        this.data_ = visitor.visitOneofMessage(present, this.data_, other.data_);
                         break;
                     case AUDIO:
                         if (this.dataCase_ == 4) {
                             present = true;
                         }
-                        this.data_ = visitor.f(this.data_, other.data_, present);
+                        this.data_ = visitor.visitOneofMessage(present, this.data_, other.data_);
                         break;
                     case VIDEO:
                         if (this.dataCase_ == 5) {
                             present = true;
                         }
-                        this.data_ = visitor.f(this.data_, other.data_, present);
+                        this.data_ = visitor.visitOneofMessage(present, this.data_, other.data_);
                         break;
                     case FILE:
                         if (this.dataCase_ == 6) {
                             present = true;
                         }
-                        this.data_ = visitor.f(this.data_, other.data_, present);
+                        this.data_ = visitor.visitOneofMessage(present, this.data_, other.data_);
                         break;
                     case LOCATION:
                         if (this.dataCase_ == 7) {
                             present = true;
                         }
-                        this.data_ = visitor.f(this.data_, other.data_, present);
+                        this.data_ = visitor.visitOneofMessage(present, this.data_, other.data_);
                         break;
                     case DATA_NOT_SET:
                         if (this.dataCase_ != 0) {
                             present = true;
                         }
-                        visitor.b(present);
+                        visitor.visitOneofNotSet(present);
                         break;
                     default:
                         break;
                 }
                 // Only a merge adopts the other message's payload case, and only when the other
                 // message actually has one.
-                if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.a) {
+                if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     int otherCase = other.dataCase_;
                     if (otherCase != 0) {
                         this.dataCase_ = otherCase;
@@ -610,51 +610,51 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
     public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         // dataCase_ holds a single value, so at most one of these seven payload writes runs.
         if (this.dataCase_ == 1) {
-            output.y(1, (DataChunk) this.data_);
+            output.writeMessage(1, (DataChunk) this.data_);
         }
         if (this.dataCase_ == 2) {
-            output.y(2, (TextMessage) this.data_);
+            output.writeMessage(2, (TextMessage) this.data_);
         }
         if (this.dataCase_ == 3) {
-            output.y(3, (ImageInfo) this.data_);
+            output.writeMessage(3, (ImageInfo) this.data_);
         }
         if (this.dataCase_ == 4) {
-            output.y(4, (AudioMessage) this.data_);
+            output.writeMessage(4, (AudioMessage) this.data_);
         }
         if (this.dataCase_ == 5) {
-            output.y(5, (VideoMessage) this.data_);
+            output.writeMessage(5, (VideoMessage) this.data_);
         }
         if (this.dataCase_ == 6) {
-            output.y(6, (FileInfo) this.data_);
+            output.writeMessage(6, (FileInfo) this.data_);
         }
         if (this.dataCase_ == 7) {
-            output.y(7, (LocationInfo) this.data_);
+            output.writeMessage(7, (LocationInfo) this.data_);
         }
         if (!this.id_.isEmpty()) {
-            output.A(51, this.id_);
+            output.writeString(51, this.id_);
         }
         long time = this.time_;
         if (time != 0) {
-            output.E(52, time);
+            output.writeInt64(52, time);
         }
         if (!this.fr_.isEmpty()) {
-            output.A(53, this.fr_);
+            output.writeString(53, this.fr_);
         }
         if (!this.to_.isEmpty()) {
-            output.A(54, this.to_);
+            output.writeString(54, this.to_);
         }
         if (this.atType_ != AtType.AtTypeDefault.getNumber()) {
-            output.w(55, this.atType_);
+            output.writeInt32(55, this.atType_);
         }
         for (int i = 0; i < this.atList_.size(); i++) {
-            output.A(56, this.atList_.get(i));
+            output.writeString(56, this.atList_.get(i));
         }
         // Map entries are written in the map's iteration order, one field 100 record per entry.
         for (Map.Entry entry : this.extra_.entrySet()) {
-            ((com.google.protobuf.MapEntryLite) ExtraDefaultHolder.defaultEntry).d(output, 100, entry.getKey(), entry.getValue());
+            ((com.google.protobuf.MapEntryLite) ExtraDefaultHolder.defaultEntry).serializeTo(output, 100, entry.getKey(), entry.getValue());
         }
         for (Map.Entry entry2 : this.interExtra_.entrySet()) {
-            ((com.google.protobuf.MapEntryLite) InterExtraDefaultHolder.defaultEntry).d(output, 101, entry2.getKey(), entry2.getValue());
+            ((com.google.protobuf.MapEntryLite) InterExtraDefaultHolder.defaultEntry).serializeTo(output, 101, entry2.getKey(), entry2.getValue());
         }
     }
 
@@ -670,56 +670,56 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
             return size;
         }
         if (this.dataCase_ == 1) {
-            size = 0 + com.google.protobuf.CodedOutputStream.g(1, (DataChunk) this.data_);
+            size = 0 + com.google.protobuf.CodedOutputStream.computeMessageSize(1, (DataChunk) this.data_);
         } else {
             size = 0;
         }
         if (this.dataCase_ == 2) {
-            size += com.google.protobuf.CodedOutputStream.g(2, (TextMessage) this.data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, (TextMessage) this.data_);
         }
         if (this.dataCase_ == 3) {
-            size += com.google.protobuf.CodedOutputStream.g(3, (ImageInfo) this.data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, (ImageInfo) this.data_);
         }
         if (this.dataCase_ == 4) {
-            size += com.google.protobuf.CodedOutputStream.g(4, (AudioMessage) this.data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(4, (AudioMessage) this.data_);
         }
         if (this.dataCase_ == 5) {
-            size += com.google.protobuf.CodedOutputStream.g(5, (VideoMessage) this.data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(5, (VideoMessage) this.data_);
         }
         if (this.dataCase_ == 6) {
-            size += com.google.protobuf.CodedOutputStream.g(6, (FileInfo) this.data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, (FileInfo) this.data_);
         }
         if (this.dataCase_ == 7) {
-            size += com.google.protobuf.CodedOutputStream.g(7, (LocationInfo) this.data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(7, (LocationInfo) this.data_);
         }
         if (!this.id_.isEmpty()) {
-            size += com.google.protobuf.CodedOutputStream.h(51, this.id_);
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(51, this.id_);
         }
         long time = this.time_;
         if (time != 0) {
-            size += com.google.protobuf.CodedOutputStream.f(52, time);
+            size += com.google.protobuf.CodedOutputStream.computeInt64Size(52, time);
         }
         if (!this.fr_.isEmpty()) {
-            size += com.google.protobuf.CodedOutputStream.h(53, this.fr_);
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(53, this.fr_);
         }
         if (!this.to_.isEmpty()) {
-            size += com.google.protobuf.CodedOutputStream.h(54, this.to_);
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(54, this.to_);
         }
         if (this.atType_ != AtType.AtTypeDefault.getNumber()) {
-            size += com.google.protobuf.CodedOutputStream.c(55, this.atType_);
+            size += com.google.protobuf.CodedOutputStream.computeEnumSize(55, this.atType_);
         }
         for (int i = 0; i < this.atList_.size(); i++) {
             // This counts only the length prefix and the bytes of each entry. The tag bytes are
             // added separately below.
-            size += com.google.protobuf.CodedOutputStream.i(this.atList_.get(i));
+            size += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(this.atList_.get(i));
         }
         // Two tag bytes per repeated atList entry (field 56).
         size += this.atList_.size() * 2;
         for (Map.Entry entry : this.extra_.entrySet()) {
-            size += ((com.google.protobuf.MapEntryLite) ExtraDefaultHolder.defaultEntry).a(100, entry.getKey(), entry.getValue());
+            size += ((com.google.protobuf.MapEntryLite) ExtraDefaultHolder.defaultEntry).computeMessageSize(100, entry.getKey(), entry.getValue());
         }
         for (Map.Entry entry2 : this.interExtra_.entrySet()) {
-            size += ((com.google.protobuf.MapEntryLite) InterExtraDefaultHolder.defaultEntry).a(101, entry2.getKey(), entry2.getValue());
+            size += ((com.google.protobuf.MapEntryLite) InterExtraDefaultHolder.defaultEntry).computeMessageSize(101, entry2.getKey(), entry2.getValue());
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -763,22 +763,22 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
      */
     public static void addAllAtList(ChatMessage chatMessage, Iterable iterable) {
         com.google.protobuf.Internal.ProtobufList<String> list = chatMessage.atList_;
-        if (!((com.google.protobuf.AbstractProtobufList) list).V) {
+        if (!list.isModifiable()) {
             chatMessage.atList_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(list);
         }
         com.google.protobuf.AbstractMessageLite.addAll(iterable, chatMessage.atList_);
     }
 
     public static Map getExtra(ChatMessage chatMessage) {
-        if (!chatMessage.extra_.V) {
-            chatMessage.extra_ = chatMessage.extra_.c();
+        if (!chatMessage.extra_.isMutable()) {
+            chatMessage.extra_ = chatMessage.extra_.mutableCopy();
         }
         return chatMessage.extra_;
     }
 
     public static Map getInterExtra(ChatMessage chatMessage) {
-        if (!chatMessage.interExtra_.V) {
-            chatMessage.interExtra_ = chatMessage.interExtra_.c();
+        if (!chatMessage.interExtra_.isMutable()) {
+            chatMessage.interExtra_ = chatMessage.interExtra_.mutableCopy();
         }
         return chatMessage.interExtra_;
     }

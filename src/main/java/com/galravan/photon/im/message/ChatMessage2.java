@@ -1,7 +1,7 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.c0_2;
-import com.google.protobuf.p_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
  * Message with eight fields: strings at 1, 3, 4, 5 and 6, longs at 2 and 8, and an int at 7. Empty
  * strings and zero numbers count as absent and are not written.
  */
-public final class ChatMessage2 extends p_2<ChatMessage2, ChatMessage2.Builder> implements ChatMessageOrBuilder {
+public final class ChatMessage2 extends GeneratedMessageLite<ChatMessage2, ChatMessage2.Builder> implements ChatMessageOrBuilder {
     public static final int DATATYPE_FIELD_NUMBER = 7;
     private static final ChatMessage2 DEFAULT_INSTANCE = new ChatMessage2();
     public static final int FR_FIELD_NUMBER = 3;
@@ -17,7 +17,7 @@ public final class ChatMessage2 extends p_2<ChatMessage2, ChatMessage2.Builder> 
     public static final int MSGID_FIELD_NUMBER = 5;
     public static final int NOTICE_FIELD_NUMBER = 6;
     public static final int ORIGINMSGTIME_FIELD_NUMBER = 8;
-    private static volatile c0_2<ChatMessage2> PARSER;
+    private static volatile Parser<ChatMessage2> PARSER;
     public static final int TIME_FIELD_NUMBER = 2;
     public static final int TO_FIELD_NUMBER = 4;
     /**
@@ -32,7 +32,7 @@ public final class ChatMessage2 extends p_2<ChatMessage2, ChatMessage2.Builder> 
     public long time_;
     public String to_ = "";
 
-    public static final class Builder extends p_2.a_2<ChatMessage2, Builder> implements ChatMessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<ChatMessage2, Builder> implements ChatMessageOrBuilder {
         /**
          * The byte argument is ignored; dynamicMethod uses this constructor to make a new builder.
          */
@@ -127,7 +127,7 @@ public final class ChatMessage2 extends p_2<ChatMessage2, ChatMessage2.Builder> 
         return DEFAULT_INSTANCE;
     }
 
-    public static c0_2<ChatMessage2> parser() {
+    public static Parser<ChatMessage2> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -143,8 +143,8 @@ public final class ChatMessage2 extends p_2<ChatMessage2, ChatMessage2.Builder> 
      * builder, 1 merges, 2 parses and 7 returns the parser. Other ordinals throw.
      */
     @Override
-    public final Object dynamicMethod(p_2.i_2 method, Object arg0, Object arg1) {
-        // case labels are the ordinals of p_2.i_2
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        // case labels are the ordinals of GeneratedMessageLite.MethodToInvoke
         switch (method.ordinal()) {
             case 4:
                 return new ChatMessage2();
@@ -155,56 +155,56 @@ public final class ChatMessage2 extends p_2<ChatMessage2, ChatMessage2.Builder> 
             case 5:
                 return new Builder((byte) 0);
             case 1: {
-                p_2.j visitor = (p_2.j) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 ChatMessage2 other = (ChatMessage2) arg1;
                 // Merge flags a string as present when it is nonempty and a number when it is
                 // nonzero; this matches the skips in writeTo.
-                this.id_ = visitor.k(this.id_, other.id_, !this.id_.isEmpty(), !other.id_.isEmpty());
-                this.time_ = visitor.l(this.time_, other.time_, this.time_ != 0, other.time_ != 0);
-                this.fr_ = visitor.k(this.fr_, other.fr_, !this.fr_.isEmpty(), !other.fr_.isEmpty());
-                this.to_ = visitor.k(this.to_, other.to_, !this.to_.isEmpty(), !other.to_.isEmpty());
-                this.msgId_ = visitor.k(this.msgId_, other.msgId_, !this.msgId_.isEmpty(), !other.msgId_.isEmpty());
-                this.notice_ = visitor.k(this.notice_, other.notice_, !this.notice_.isEmpty(), !other.notice_.isEmpty());
-                this.dataType_ = visitor.g(this.dataType_, other.dataType_, this.dataType_ != 0, other.dataType_ != 0);
-                this.originMsgTime_ = visitor.l(this.originMsgTime_, other.originMsgTime_, this.originMsgTime_ != 0, other.originMsgTime_ != 0);
+                this.id_ = visitor.visitString(!this.id_.isEmpty(), this.id_, !other.id_.isEmpty(), other.id_);
+                this.time_ = visitor.visitLong(this.time_ != 0, this.time_, other.time_ != 0, other.time_);
+                this.fr_ = visitor.visitString(!this.fr_.isEmpty(), this.fr_, !other.fr_.isEmpty(), other.fr_);
+                this.to_ = visitor.visitString(!this.to_.isEmpty(), this.to_, !other.to_.isEmpty(), other.to_);
+                this.msgId_ = visitor.visitString(!this.msgId_.isEmpty(), this.msgId_, !other.msgId_.isEmpty(), other.msgId_);
+                this.notice_ = visitor.visitString(!this.notice_.isEmpty(), this.notice_, !other.notice_.isEmpty(), other.notice_);
+                this.dataType_ = visitor.visitInt(this.dataType_ != 0, this.dataType_, other.dataType_ != 0, other.dataType_);
+                this.originMsgTime_ = visitor.visitLong(this.originMsgTime_ != 0, this.originMsgTime_, other.originMsgTime_ != 0, other.originMsgTime_);
                 return this;
             }
             case 2: {
-                com.google.protobuf.h_2 input = (com.google.protobuf.h_2) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 boolean done = false;
                 while (!done) {
                     try {
                         // A tag is field number × 8 + wire type. 10 is field 1 length-delimited
                         // (1×8+2), 16 is field 2 varint, 26 to 50 are fields 3 to 6
                         // length-delimited, and 56 and 64 are fields 7 and 8 varint.
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.id_ = input.p();
+                            this.id_ = input.readStringRequireUtf8();
                         } else if (tag == 16) {
-                            this.time_ = input.n();
+                            this.time_ = input.readInt64();
                         } else if (tag == 26) {
-                            this.fr_ = input.p();
+                            this.fr_ = input.readStringRequireUtf8();
                         } else if (tag == 34) {
-                            this.to_ = input.p();
+                            this.to_ = input.readStringRequireUtf8();
                         } else if (tag == 42) {
-                            this.msgId_ = input.p();
+                            this.msgId_ = input.readStringRequireUtf8();
                         } else if (tag == 50) {
-                            this.notice_ = input.p();
+                            this.notice_ = input.readStringRequireUtf8();
                         } else if (tag == 56) {
-                            this.dataType_ = input.l();
+                            this.dataType_ = input.readInt32();
                         } else if (tag == 64) {
-                            this.originMsgTime_ = input.n();
-                        } else if (!input.t(tag)) {
+                            this.originMsgTime_ = input.readInt64();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
-                    } catch (com.google.protobuf.s_2 e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         // Parse errors leave as unchecked exceptions. An IOException is first
                         // wrapped in s_2, so callers see one cause type.
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        throw new RuntimeException(new com.google.protobuf.s_2(e2.getMessage()));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e2.getMessage()));
                     } catch (Throwable th) {
                         throw th;
                     }
@@ -219,7 +219,7 @@ public final class ChatMessage2 extends p_2<ChatMessage2, ChatMessage2.Builder> 
                 if (PARSER == null) {
                     synchronized (ChatMessage2.class) {
                         if (PARSER == null) {
-                            PARSER = new p_2.b<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -237,35 +237,35 @@ public final class ChatMessage2 extends p_2<ChatMessage2, ChatMessage2.Builder> 
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.i_2 output) throws IOException {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         // Field order and the empty/zero skips here must stay in step with getSerializedSize, or
         // the reported size will differ from the bytes written.
         if (!this.id_.isEmpty()) {
-            output.A(1, this.id_);
+            output.writeString(1, this.id_);
         }
         long value = this.time_;
         if (value != 0) {
-            output.E(2, value);
+            output.writeInt64(2, value);
         }
         if (!this.fr_.isEmpty()) {
-            output.A(3, this.fr_);
+            output.writeString(3, this.fr_);
         }
         if (!this.to_.isEmpty()) {
-            output.A(4, this.to_);
+            output.writeString(4, this.to_);
         }
         if (!this.msgId_.isEmpty()) {
-            output.A(5, this.msgId_);
+            output.writeString(5, this.msgId_);
         }
         if (!this.notice_.isEmpty()) {
-            output.A(6, this.notice_);
+            output.writeString(6, this.notice_);
         }
         int dataType = this.dataType_;
         if (dataType != 0) {
-            output.w(7, dataType);
+            output.writeInt32(7, dataType);
         }
         value = this.originMsgTime_;
         if (value != 0) {
-            output.E(8, value);
+            output.writeInt64(8, value);
         }
     }
 
@@ -281,31 +281,31 @@ public final class ChatMessage2 extends p_2<ChatMessage2, ChatMessage2.Builder> 
         if (!this.id_.isEmpty()) {
             // Each field is counted under the same nonempty or nonzero condition that writeTo uses
             // for it.
-            size = 0 + com.google.protobuf.i_2.h(1, this.id_);
+            size = 0 + com.google.protobuf.CodedOutputStream.computeStringSize(1, this.id_);
         }
         long value = this.time_;
         if (value != 0) {
-            size += com.google.protobuf.i_2.f(2, value);
+            size += com.google.protobuf.CodedOutputStream.computeInt64Size(2, value);
         }
         if (!this.fr_.isEmpty()) {
-            size += com.google.protobuf.i_2.h(3, this.fr_);
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(3, this.fr_);
         }
         if (!this.to_.isEmpty()) {
-            size += com.google.protobuf.i_2.h(4, this.to_);
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(4, this.to_);
         }
         if (!this.msgId_.isEmpty()) {
-            size += com.google.protobuf.i_2.h(5, this.msgId_);
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(5, this.msgId_);
         }
         if (!this.notice_.isEmpty()) {
-            size += com.google.protobuf.i_2.h(6, this.notice_);
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(6, this.notice_);
         }
         int dataType = this.dataType_;
         if (dataType != 0) {
-            size += com.google.protobuf.i_2.d(7, dataType);
+            size += com.google.protobuf.CodedOutputStream.computeInt32Size(7, dataType);
         }
         value = this.originMsgTime_;
         if (value != 0) {
-            size += com.google.protobuf.i_2.f(8, value);
+            size += com.google.protobuf.CodedOutputStream.computeInt64Size(8, value);
         }
         this.memoizedSerializedSize = size;
         return size;

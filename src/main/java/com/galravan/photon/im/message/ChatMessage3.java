@@ -118,14 +118,14 @@ public final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, ChatM
                 ChatMessage3 other = (ChatMessage3) arg1;
                 // Merge step: a field counts as present only when it is non-empty or non-zero,
                 // which matches what writeTo emits.
-                this.id_ = visitor.k(this.id_, other.id_, !this.id_.isEmpty(), !other.id_.isEmpty());
-                this.time_ = visitor.l(this.time_, other.time_, this.time_ != 0L, other.time_ != 0L);
-                this.fr_ = visitor.k(this.fr_, other.fr_, !this.fr_.isEmpty(), !other.fr_.isEmpty());
-                this.to_ = visitor.k(this.to_, other.to_, !this.to_.isEmpty(), !other.to_.isEmpty());
-                this.msgId_ = visitor.k(this.msgId_, other.msgId_, !this.msgId_.isEmpty(), !other.msgId_.isEmpty());
-                this.notice_ = visitor.k(this.notice_, other.notice_, !this.notice_.isEmpty(), !other.notice_.isEmpty());
-                this.dataType_ = visitor.g(this.dataType_, other.dataType_, this.dataType_ != 0, other.dataType_ != 0);
-                this.originMsgTime_ = visitor.l(this.originMsgTime_, other.originMsgTime_, this.originMsgTime_ != 0L, other.originMsgTime_ != 0L);
+                this.id_ = visitor.visitString(!this.id_.isEmpty(), this.id_, !other.id_.isEmpty(), other.id_);
+                this.time_ = visitor.visitLong(this.time_ != 0L, this.time_, other.time_ != 0L, other.time_);
+                this.fr_ = visitor.visitString(!this.fr_.isEmpty(), this.fr_, !other.fr_.isEmpty(), other.fr_);
+                this.to_ = visitor.visitString(!this.to_.isEmpty(), this.to_, !other.to_.isEmpty(), other.to_);
+                this.msgId_ = visitor.visitString(!this.msgId_.isEmpty(), this.msgId_, !other.msgId_.isEmpty(), other.msgId_);
+                this.notice_ = visitor.visitString(!this.notice_.isEmpty(), this.notice_, !other.notice_.isEmpty(), other.notice_);
+                this.dataType_ = visitor.visitInt(this.dataType_ != 0, this.dataType_, other.dataType_ != 0, other.dataType_);
+                this.originMsgTime_ = visitor.visitLong(this.originMsgTime_ != 0L, this.originMsgTime_, other.originMsgTime_ != 0L, other.originMsgTime_);
                 return this;
             }
             case 6: {
@@ -136,29 +136,29 @@ public final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, ChatM
                         // A tag is the field number shifted left by three plus the wire type. For
                         // example, 10 = (1 << 3) | 2 is field 1 length-delimited, and 64 = (8 <<
                         // 3) | 0 is field 8 as a varint.
-                        int tag = input.q();
+                        int tag = input.readTag();
                         // Tag 0 marks the end of the input.
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
                             // If a tag appears more than once, each one overwrites the previous
                             // value, so the last one wins.
-                            this.id_ = input.p();
+                            this.id_ = input.readStringRequireUtf8();
                         } else if (tag == 16) {
-                            this.time_ = input.n();
+                            this.time_ = input.readInt64();
                         } else if (tag == 26) {
-                            this.fr_ = input.p();
+                            this.fr_ = input.readStringRequireUtf8();
                         } else if (tag == 34) {
-                            this.to_ = input.p();
+                            this.to_ = input.readStringRequireUtf8();
                         } else if (tag == 42) {
-                            this.msgId_ = input.p();
+                            this.msgId_ = input.readStringRequireUtf8();
                         } else if (tag == 50) {
-                            this.notice_ = input.p();
+                            this.notice_ = input.readStringRequireUtf8();
                         } else if (tag == 56) {
-                            this.dataType_ = input.l();
+                            this.dataType_ = input.readInt32();
                         } else if (tag == 64) {
-                            this.originMsgTime_ = input.n();
-                        } else if (!input.t(tag)) {
+                            this.originMsgTime_ = input.readInt64();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
@@ -239,31 +239,31 @@ public final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, ChatM
         // The field order and skip conditions must match getSerializedSize exactly, or the
         // computed size will differ from the bytes written.
         if (!this.id_.isEmpty()) {
-            output.A(1, this.id_);
+            output.writeString(1, this.id_);
         }
         long time = this.time_;
         if (time != 0) {
-            output.E(2, time);
+            output.writeInt64(2, time);
         }
         if (!this.fr_.isEmpty()) {
-            output.A(3, this.fr_);
+            output.writeString(3, this.fr_);
         }
         if (!this.to_.isEmpty()) {
-            output.A(4, this.to_);
+            output.writeString(4, this.to_);
         }
         if (!this.msgId_.isEmpty()) {
-            output.A(5, this.msgId_);
+            output.writeString(5, this.msgId_);
         }
         if (!this.notice_.isEmpty()) {
-            output.A(6, this.notice_);
+            output.writeString(6, this.notice_);
         }
         int dataType = this.dataType_;
         if (dataType != 0) {
-            output.w(7, dataType);
+            output.writeInt32(7, dataType);
         }
         long originMsgTime = this.originMsgTime_;
         if (originMsgTime != 0) {
-            output.E(8, originMsgTime);
+            output.writeInt64(8, originMsgTime);
         }
     }
 
@@ -277,31 +277,31 @@ public final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, ChatM
         int size = 0;
         if (!this.id_.isEmpty()) {
             // Assigned rather than added because this is the first term and size is still 0.
-            size = 0 + CodedOutputStream.h(1, this.id_);
+            size = 0 + CodedOutputStream.computeStringSize(1, this.id_);
         }
         long time = this.time_;
         if (time != 0) {
-            size += CodedOutputStream.f(2, time);
+            size += CodedOutputStream.computeInt64Size(2, time);
         }
         if (!this.fr_.isEmpty()) {
-            size += CodedOutputStream.h(3, this.fr_);
+            size += CodedOutputStream.computeStringSize(3, this.fr_);
         }
         if (!this.to_.isEmpty()) {
-            size += CodedOutputStream.h(4, this.to_);
+            size += CodedOutputStream.computeStringSize(4, this.to_);
         }
         if (!this.msgId_.isEmpty()) {
-            size += CodedOutputStream.h(5, this.msgId_);
+            size += CodedOutputStream.computeStringSize(5, this.msgId_);
         }
         if (!this.notice_.isEmpty()) {
-            size += CodedOutputStream.h(6, this.notice_);
+            size += CodedOutputStream.computeStringSize(6, this.notice_);
         }
         int dataType = this.dataType_;
         if (dataType != 0) {
-            size += CodedOutputStream.d(7, dataType);
+            size += CodedOutputStream.computeInt32Size(7, dataType);
         }
         long originMsgTime = this.originMsgTime_;
         if (originMsgTime != 0) {
-            size += CodedOutputStream.f(8, originMsgTime);
+            size += CodedOutputStream.computeInt64Size(8, originMsgTime);
         }
         this.memoizedSerializedSize = size;
         return size;

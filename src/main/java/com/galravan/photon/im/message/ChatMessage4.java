@@ -2,7 +2,7 @@ package com.galravan.photon.im.message;
 
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.MapFieldLite;
-import com.google.protobuf.k0_2;
+import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
 import java.util.Map;
@@ -74,37 +74,37 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
         // At most one branch matches because dataCase_ holds a single value. The cast is valid
         // only while every setter and parse step keeps dataCase_ and data_ in step.
         if (dataCase_ == 1) {
-            size += CodedOutputStream.g(
+            size += CodedOutputStream.computeMessageSize(
               1,
               (DataChunk) data_);
         }
         if (dataCase_ == 2) {
-            size += CodedOutputStream.g(
+            size += CodedOutputStream.computeMessageSize(
               2,
               (TextMessage) data_);
         }
         if (dataCase_ == 3) {
-            size += CodedOutputStream.g(
+            size += CodedOutputStream.computeMessageSize(
               3,
               (ImageInfo) data_);
         }
         if (dataCase_ == 4) {
-            size += CodedOutputStream.g(
+            size += CodedOutputStream.computeMessageSize(
               4,
               (AudioMessage) data_);
         }
         if (dataCase_ == 5) {
-            size += CodedOutputStream.g(
+            size += CodedOutputStream.computeMessageSize(
               5,
               (VideoMessage) data_);
         }
         if (dataCase_ == 6) {
-            size += CodedOutputStream.g(
+            size += CodedOutputStream.computeMessageSize(
               6,
               (FileInfo) data_);
         }
         if (dataCase_ == 7) {
-            size += CodedOutputStream.g(
+            size += CodedOutputStream.computeMessageSize(
               7,
               (LocationInfo) data_);
         }
@@ -112,22 +112,22 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
         // Empty strings and a time of 0 are left out. After a round trip, an unset field and a
         // field set to "" or 0 cannot be told apart.
         if (!id_.isEmpty()) {
-            size += CodedOutputStream.h(
+            size += CodedOutputStream.computeStringSize(
               51,
               id_);
         }
         if (time_ != 0L) {
-            size += CodedOutputStream.f(
+            size += CodedOutputStream.computeInt64Size(
               52,
               time_);
         }
         if (!fr_.isEmpty()) {
-            size += CodedOutputStream.h(
+            size += CodedOutputStream.computeStringSize(
               53,
               fr_);
         }
         if (!to_.isEmpty()) {
-            size += CodedOutputStream.h(
+            size += CodedOutputStream.computeStringSize(
               54,
               to_);
         }
@@ -135,7 +135,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
         for (Map.Entry <
           String,
           String> entry: extra_.entrySet()) {
-            size += ExtraHolder.entry.a(
+            size += ExtraHolder.entry.computeMessageSize(
               100,
               entry.getKey(),
               entry.getValue());
@@ -143,7 +143,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
         for (Map.Entry <
           String,
           String> entry: interExtra_.entrySet()) {
-            size += InterExtraHolder.entry.a(
+            size += InterExtraHolder.entry.computeMessageSize(
               101,
               entry.getKey(),
               entry.getValue());
@@ -162,66 +162,66 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
         // Fields go out in ascending number order (payload, then 51 to 54, then 100 and 101),
         // matching getSerializedSize.
         if (dataCase_ == 1) {
-            output.y(
+            output.writeMessage(
               1,
               (DataChunk) data_);
         }
         if (dataCase_ == 2) {
-            output.y(
+            output.writeMessage(
               2,
               (TextMessage) data_);
         }
         if (dataCase_ == 3) {
-            output.y(
+            output.writeMessage(
               3,
               (ImageInfo) data_);
         }
         if (dataCase_ == 4) {
-            output.y(
+            output.writeMessage(
               4,
               (AudioMessage) data_);
         }
         if (dataCase_ == 5) {
-            output.y(
+            output.writeMessage(
               5,
               (VideoMessage) data_);
         }
         if (dataCase_ == 6) {
-            output.y(
+            output.writeMessage(
               6,
               (FileInfo) data_);
         }
         if (dataCase_ == 7) {
-            output.y(
+            output.writeMessage(
               7,
               (LocationInfo) data_);
         }
 
         // This skips the same empty values that getSerializedSize skips.
         if (!id_.isEmpty()) {
-            output.A(
+            output.writeString(
               51,
               id_);
         }
         if (time_ != 0L) {
-            output.E(
+            output.writeInt64(
               52,
               time_);
         }
         if (!fr_.isEmpty()) {
-            output.A(
+            output.writeString(
               53,
               fr_);
         }
         if (!to_.isEmpty()) {
-            output.A(
+            output.writeString(
               54,
               to_);
         }
         for (Map.Entry <
           String,
           String> entry: extra_.entrySet()) {
-            ExtraHolder.entry.d(
+            ExtraHolder.entry.serializeTo(
               output,
               100,
               entry.getKey(),
@@ -230,7 +230,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
         for (Map.Entry <
           String,
           String> entry: interExtra_.entrySet()) {
-            InterExtraHolder.entry.d(
+            InterExtraHolder.entry.serializeTo(
               output,
               101,
               entry.getKey(),
@@ -247,19 +247,19 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
         // Once MAKE_IMMUTABLE has cleared V, the field is reassigned here before any write.
         // Because of that, a built message or DEFAULT_INSTANCE never has its map changed through
         // this path.
-        if (!message.extra_.V) {
-            message.extra_ = message.extra_.c();
+        if (!message.extra_.isMutable()) {
+            message.extra_ = message.extra_.mutableCopy();
         }
         return message.extra_;
     }
 
     /**
-     * The maps start as the shared MapFieldLite.W, so a write must go through mutableExtra or the
+     * The maps start as the shared MapFieldLite.emptyMapField(), so a write must go through mutableExtra or the
      * parser's reassignment.
      */
     private ChatMessage4() {
-        extra_ = MapFieldLite.W;
-        interExtra_ = MapFieldLite.W;
+        extra_ = MapFieldLite.emptyMapField();
+        interExtra_ = MapFieldLite.emptyMapField();
         id_ = "";
         fr_ = "";
         to_ = "";
@@ -384,8 +384,8 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
           String> entry;
 
         static {
-            k0_2 stringType = k0_2.Z;
-            entry = new com.google.protobuf.MapEntryLite<>(stringType, stringType, "");
+            WireFormat.FieldType stringType = WireFormat.FieldType.STRING;
+            entry = com.google.protobuf.MapEntryLite.newDefaultInstance(stringType, "", stringType, "");
         }
     }
 
@@ -397,8 +397,8 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
           String> entry;
 
         static {
-            k0_2 stringType = k0_2.Z;
-            entry = new com.google.protobuf.MapEntryLite<>(stringType, stringType, "");
+            WireFormat.FieldType stringType = WireFormat.FieldType.STRING;
+            entry = com.google.protobuf.MapEntryLite.newDefaultInstance(stringType, "", stringType, "");
         }
     }
 
@@ -582,8 +582,8 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
             case MAKE_IMMUTABLE:
                 // After this, writes to either map through mutableExtra or the parser first
                 // reassign the field.
-                extra_.V = false;
-                interExtra_.V = false;
+                extra_.makeImmutable();
+                interExtra_.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new Builder();
@@ -591,30 +591,14 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                 Visitor visitor = (Visitor) arg0;
                 ChatMessage4 other =
                   (ChatMessage4) arg1;
-                id_ = visitor.k(
-                  id_,
-                  other.id_,
-                  !id_.isEmpty(),
-                  !other.id_.isEmpty());
-                time_ = visitor.l(
-                  time_,
-                  other.time_,
-                  time_ != 0L,
-                  other.time_ != 0L);
-                fr_ = visitor.k(
-                  fr_,
-                  other.fr_,
-                  !fr_.isEmpty(),
-                  !other.fr_.isEmpty());
-                to_ = visitor.k(
-                  to_,
-                  other.to_,
-                  !to_.isEmpty(),
-                  !other.to_.isEmpty());
-                extra_ = visitor.c(
+                id_ = visitor.visitString(!id_.isEmpty(), id_, !other.id_.isEmpty(), other.id_);
+                time_ = visitor.visitLong(time_ != 0L, time_, other.time_ != 0L, other.time_);
+                fr_ = visitor.visitString(!fr_.isEmpty(), fr_, !other.fr_.isEmpty(), other.fr_);
+                to_ = visitor.visitString(!to_.isEmpty(), to_, !other.to_.isEmpty(), other.to_);
+                extra_ = visitor.visitMap(
                   extra_,
                   other.extra_);
-                interExtra_ = visitor.c(
+                interExtra_ = visitor.visitMap(
                   interExtra_,
                   other.interExtra_);
 
@@ -622,54 +606,33 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                 // does not return null here.
                 switch (ChatMessage4.DataCase.forNumber(other.dataCase_)) {
                     case RAW:
-                        data_ = visitor.f(
-                          data_,
-                          other.data_,
-                          dataCase_ == 1);
+                        data_ = visitor.visitOneofMessage(dataCase_ == 1, data_, other.data_);
                         break;
                     case TEXT:
-                        data_ = visitor.f(
-                          data_,
-                          other.data_,
-                          dataCase_ == 2);
+                        data_ = visitor.visitOneofMessage(dataCase_ == 2, data_, other.data_);
                         break;
                     case IMAGE:
-                        data_ = visitor.f(
-                          data_,
-                          other.data_,
-                          dataCase_ == 3);
+                        data_ = visitor.visitOneofMessage(dataCase_ == 3, data_, other.data_);
                         break;
                     case AUDIO:
-                        data_ = visitor.f(
-                          data_,
-                          other.data_,
-                          dataCase_ == 4);
+                        data_ = visitor.visitOneofMessage(dataCase_ == 4, data_, other.data_);
                         break;
                     case VIDEO:
-                        data_ = visitor.f(
-                          data_,
-                          other.data_,
-                          dataCase_ == 5);
+                        data_ = visitor.visitOneofMessage(dataCase_ == 5, data_, other.data_);
                         break;
                     case FILE:
-                        data_ = visitor.f(
-                          data_,
-                          other.data_,
-                          dataCase_ == 6);
+                        data_ = visitor.visitOneofMessage(dataCase_ == 6, data_, other.data_);
                         break;
                     case LOCATION:
-                        data_ = visitor.f(
-                          data_,
-                          other.data_,
-                          dataCase_ == 7);
+                        data_ = visitor.visitOneofMessage(dataCase_ == 7, data_, other.data_);
                         break;
                     case DATA_NOT_SET:
-                        visitor.b(dataCase_ != 0);
+                        visitor.visitOneofNotSet(dataCase_ != 0);
                         break;
                 }
                 // Only a merge takes the payload case from other, and only when other has one. The
                 // merged payload case therefore follows the last source that set one.
-                if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.a) {
+                if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     if (other.dataCase_ != 0) {
                         dataCase_ = other.dataCase_;
                     }
@@ -684,7 +647,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         switch (tag) {
                             // A tag of 0 ends the loop.
                             case 0: {
@@ -701,7 +664,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                                 if (dataCase_ == 1) {
                                     subBuilder = ((DataChunk) data_).toBuilder();
                                 }
-                                data_ = input.h(
+                                data_ = input.readMessage(
                                   DataChunk.parser(),
                                   extensionRegistry);
                                 if (subBuilder != null) {
@@ -718,7 +681,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                                 if (dataCase_ == 2) {
                                     subBuilder = ((TextMessage) data_).toBuilder();
                                 }
-                                data_ = input.h(
+                                data_ = input.readMessage(
                                   TextMessage.parser(),
                                   extensionRegistry);
                                 if (subBuilder != null) {
@@ -733,8 +696,8 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                                 if (dataCase_ == 3) {
                                     subBuilder = ((ImageInfo) data_).toBuilder();
                                 }
-                                data_ = input.h(
-                                  ImageInfo.getParser(),
+                                data_ = input.readMessage(
+                                  ImageInfo.parser(),
                                   extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((ImageInfo) data_);
@@ -748,7 +711,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                                 if (dataCase_ == 4) {
                                     subBuilder = ((AudioMessage) data_).toBuilder();
                                 }
-                                data_ = input.h(
+                                data_ = input.readMessage(
                                   AudioMessage.parser(),
                                   extensionRegistry);
                                 if (subBuilder != null) {
@@ -763,7 +726,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                                 if (dataCase_ == 5) {
                                     subBuilder = ((VideoMessage) data_).toBuilder();
                                 }
-                                data_ = input.h(
+                                data_ = input.readMessage(
                                   VideoMessage.parser(),
                                   extensionRegistry);
                                 if (subBuilder != null) {
@@ -778,7 +741,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                                 if (dataCase_ == 6) {
                                     subBuilder = ((FileInfo) data_).toBuilder();
                                 }
-                                data_ = input.h(
+                                data_ = input.readMessage(
                                   FileInfo.getParser(),
                                   extensionRegistry);
                                 if (subBuilder != null) {
@@ -793,7 +756,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                                 if (dataCase_ == 7) {
                                     subBuilder = ((LocationInfo) data_).toBuilder();
                                 }
-                                data_ = input.h(
+                                data_ = input.readMessage(
                                   LocationInfo.parser(),
                                   extensionRegistry);
                                 if (subBuilder != null) {
@@ -806,25 +769,25 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                             // 51 << 3 | 2 = 410. A later occurrence of the same field overwrites
                             // an earlier one.
                             case 410: {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
 
                                 id_ = s;
                                 break;
                             }
                             // 52 << 3 | 0 = 416, where wire type 0 is a varint.
                             case 416: {
-                                time_ = input.n();
+                                time_ = input.readInt64();
 
                                 break;
                             }
                             case 426: {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
 
                                 fr_ = s;
                                 break;
                             }
                             case 434: {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
 
                                 to_ = s;
                                 break;
@@ -832,20 +795,20 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                             // 100 << 3 | 2 = 802. Each record adds one entry, and a repeated key
                             // replaces the earlier value.
                             case 802: {
-                                if (!extra_.V) {
-                                    extra_ = extra_.c();
+                                if (!extra_.isMutable()) {
+                                    extra_ = extra_.mutableCopy();
                                 }
-                                ExtraHolder.entry.c(
+                                ExtraHolder.entry.parseInto(
                                   extra_,
                                   input,
                                   extensionRegistry);
                                 break;
                             }
                             case 810: {
-                                if (!interExtra_.V) {
-                                    interExtra_ = interExtra_.c();
+                                if (!interExtra_.isMutable()) {
+                                    interExtra_ = interExtra_.mutableCopy();
                                 }
-                                InterExtraHolder.entry.c(
+                                InterExtraHolder.entry.parseInto(
                                   interExtra_,
                                   input,
                                   extensionRegistry);
@@ -854,7 +817,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                             // Tags this class does not know go to input.t. The loop stops when
                             // that call returns false.
                             default: {
-                                if (! input.t(tag)) {
+                                if (! input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -881,7 +844,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
                 if (PARSER == null) {
                     synchronized (ChatMessage4.class) {
                         if (PARSER == null) {
-                            PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                            PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -7,8 +7,8 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.Parser;
-import com.google.protobuf.k0_2;
-import com.google.protobuf.x_2;
+import com.google.protobuf.WireFormat;
+import com.google.protobuf.MapEntryLite;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -31,7 +31,7 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
     public static final int TO_FIELD_NUMBER = 5;
     private int bitField0_;
     private DataChunk data_;
-    public MapFieldLite<String, String> extra_ = MapFieldLite.W;
+    public MapFieldLite<String, String> extra_ = MapFieldLite.emptyMapField();
     MapFieldLite<String, String> interExtra_ = extra_;
     public String id_ = "";
     public String fr_ = "";
@@ -100,11 +100,11 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
     }
 
     public static final class InterExtraHolder {
-        static final x_2<String, String> defaultEntry = new x_2<>(k0_2.Z, k0_2.Z, "");
+        static final MapEntryLite<String, String> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
     }
 
     public static final class ExtraHolder {
-        static final x_2<String, String> defaultEntry = new x_2<>(k0_2.Z, k0_2.Z, "");
+        static final MapEntryLite<String, String> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
     }
 
     private ChatMessage5() {
@@ -140,8 +140,8 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
-                this.extra_.V = false;
-                this.interExtra_.V = false;
+                this.extra_.makeImmutable();
+                this.interExtra_.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new Builder();
@@ -149,17 +149,17 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 ChatMessage5 other = (ChatMessage5) arg1;
                 // A string counts as present only when non-empty, and time only when non-zero.
-                this.id_ = visitor.k(this.id_, other.id_, !this.id_.isEmpty(), !other.id_.isEmpty());
-                this.data_ = visitor.i(this.data_, other.data_);
+                this.id_ = visitor.visitString(!this.id_.isEmpty(), this.id_, !other.id_.isEmpty(), other.id_);
+                this.data_ = visitor.visitMessage(this.data_, other.data_);
                 boolean hasTime = this.time_ != 0;
                 long time = this.time_;
                 boolean otherHasTime = other.time_ != 0;
-                this.time_ = visitor.l(time, other.time_, hasTime, otherHasTime);
-                this.fr_ = visitor.k(this.fr_, other.fr_, !this.fr_.isEmpty(), !other.fr_.isEmpty());
-                this.to_ = visitor.k(this.to_, other.to_, !this.to_.isEmpty(), !other.to_.isEmpty());
-                this.extra_ = visitor.c(this.extra_, other.extra_);
-                this.interExtra_ = visitor.c(this.interExtra_, other.interExtra_);
-                if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                this.time_ = visitor.visitLong(hasTime, time, otherHasTime, other.time_);
+                this.fr_ = visitor.visitString(!this.fr_.isEmpty(), this.fr_, !other.fr_.isEmpty(), other.fr_);
+                this.to_ = visitor.visitString(!this.to_.isEmpty(), this.to_, !other.to_.isEmpty(), other.to_);
+                this.extra_ = visitor.visitMap(this.extra_, other.extra_);
+                this.interExtra_ = visitor.visitMap(this.interExtra_, other.interExtra_);
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.bitField0_ |= other.bitField0_;
                 }
                 return this;
@@ -169,7 +169,7 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
                 // Reads until end of input (tag 0) or a field that cannot be skipped.
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // A tag is the field number shifted left by 3 plus the wire type: 10 =
                             // 1<<3|2 (id), 18 = field 2, 24 = 3<<3|0 (time as a varint), 34 and 42
@@ -192,10 +192,10 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
                                                 // The map is replaced with c() whenever V is false
                                                 // before any entry is added, the same rule
                                                 // getMutableInterExtraMap keeps.
-                                                if (!this.extra_.V) {
-                                                    this.extra_ = this.extra_.c();
+                                                if (!this.extra_.isMutable()) {
+                                                    this.extra_ = this.extra_.mutableCopy();
                                                 }
-                                                ExtraHolder.defaultEntry.c(this.extra_, input, extensionRegistry);
+                                                ExtraHolder.defaultEntry.parseInto(this.extra_, input, extensionRegistry);
                                             } else if (tag != 810) {
                                                 // Unknown tags are skipped. skipField returns false
                                                 // on an end-group tag, which ends the read.
@@ -203,22 +203,22 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
                                                     done = true;
                                                 }
                                             } else {
-                                                if (!this.interExtra_.V) {
-                                                    this.interExtra_ = this.interExtra_.c();
+                                                if (!this.interExtra_.isMutable()) {
+                                                    this.interExtra_ = this.interExtra_.mutableCopy();
                                                 }
-                                                InterExtraHolder.defaultEntry.c(this.interExtra_, input, extensionRegistry);
+                                                InterExtraHolder.defaultEntry.parseInto(this.interExtra_, input, extensionRegistry);
                                             }
                                         } else {
-                                            this.to_ = input.p();
+                                            this.to_ = input.readStringRequireUtf8();
                                         }
                                     } else {
-                                        this.fr_ = input.p();
+                                        this.fr_ = input.readStringRequireUtf8();
                                     }
                                 } else {
-                                    this.time_ = input.n();
+                                    this.time_ = input.readInt64();
                                 }
                             } else {
-                                this.id_ = input.p();
+                                this.id_ = input.readStringRequireUtf8();
                             }
                         } else {
                             done = true;
@@ -262,10 +262,10 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
             output.writeString(1, this.id_);
         }
         if (this.data_ != null) {
-            output.y(2, getData());
+            output.writeMessage(2, getData());
         }
         if (this.time_ != 0) {
-            output.E(3, this.time_);
+            output.writeInt64(3, this.time_);
         }
         if (!this.fr_.isEmpty()) {
             output.writeString(4, this.fr_);
@@ -276,10 +276,10 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
         // Each map entry is written under its own field-100 or field-101 tag; an empty map writes
         // nothing.
         for (Map.Entry<String, String> entry : this.extra_.entrySet()) {
-            ExtraHolder.defaultEntry.d(output, 100, entry.getKey(), entry.getValue());
+            ExtraHolder.defaultEntry.serializeTo(output, 100, entry.getKey(), entry.getValue());
         }
         for (Map.Entry<String, String> entry : this.interExtra_.entrySet()) {
-            InterExtraHolder.defaultEntry.d(output, 101, entry.getKey(), entry.getValue());
+            InterExtraHolder.defaultEntry.serializeTo(output, 101, entry.getKey(), entry.getValue());
         }
     }
 
@@ -320,8 +320,8 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
      * written through.
      */
     public static Map getMutableInterExtraMap(ChatMessage5 payload) {
-        if (!payload.interExtra_.V) {
-            payload.interExtra_ = payload.interExtra_.c();
+        if (!payload.interExtra_.isMutable()) {
+            payload.interExtra_ = payload.interExtra_.mutableCopy();
         }
         return payload.interExtra_;
     }
@@ -368,10 +368,10 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
             size = 0 + CodedOutputStream.computeStringSize(1, this.id_);
         }
         if (this.data_ != null) {
-            size += CodedOutputStream.g(2, getData());
+            size += CodedOutputStream.computeMessageSize(2, getData());
         }
         if (this.time_ != 0) {
-            size += CodedOutputStream.f(3, this.time_);
+            size += CodedOutputStream.computeInt64Size(3, this.time_);
         }
         if (!this.fr_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(4, this.fr_);
@@ -380,10 +380,10 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
             size += CodedOutputStream.computeStringSize(5, this.to_);
         }
         for (Map.Entry<String, String> entry : this.extra_.entrySet()) {
-            size += ExtraHolder.defaultEntry.a(100, entry.getKey(), entry.getValue());
+            size += ExtraHolder.defaultEntry.computeMessageSize(100, entry.getKey(), entry.getValue());
         }
         for (Map.Entry<String, String> entry : this.interExtra_.entrySet()) {
-            size += InterExtraHolder.defaultEntry.a(101, entry.getKey(), entry.getValue());
+            size += InterExtraHolder.defaultEntry.computeMessageSize(101, entry.getKey(), entry.getValue());
         }
         this.memoizedSerializedSize = size;
         return size;

@@ -17,7 +17,7 @@ import java.util.Map;
  * Protobuf-lite message with one map field, clvs, from string keys to int64 values, carried as
  * field number 1.
  */
-public final class ClvsMessage extends GeneratedMessageLite<ClvsMessage, Builder> implements ClvsMessageOrBuilder {
+public final class ClvsMessage extends GeneratedMessageLite<ClvsMessage, ClvsMessage.Builder> implements ClvsMessageOrBuilder {
     public static final int CLVS_FIELD_NUMBER = 1;
     /**
      * Shared default instance. It is frozen in the static block below, so it must never be written
@@ -118,7 +118,7 @@ public final class ClvsMessage extends GeneratedMessageLite<ClvsMessage, Builder
                 if (PARSER == null) {
                     synchronized (ClvsMessage.class) {
                         if (PARSER == null) {
-                            PARSER = new GeneratedMessageLite.DefaultInstanceParser(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -160,6 +160,6 @@ public final class ClvsMessage extends GeneratedMessageLite<ClvsMessage, Builder
 
     // Codec for clvs map entries: string keys, int64 values.
     public static final class DefaultEntryHolder {
-        static final MapEntryLite<String, Long> entry = new MapEntryLite<>(WireFormat.FieldType.STRING, WireFormat.FieldType.INT64, 0L);
+        static final MapEntryLite<String, Long> entry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.INT64, 0L);
     }
 }

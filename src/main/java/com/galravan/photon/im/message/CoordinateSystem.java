@@ -1,8 +1,8 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.r_2;
+import com.google.protobuf.Internal;
 
-public enum CoordinateSystem implements r_2.c_2 {
+public enum CoordinateSystem implements Internal.EnumLite {
     WGS84(0),
     GCJ02(1),
     BD09(2),
@@ -11,7 +11,7 @@ public enum CoordinateSystem implements r_2.c_2 {
      */
     UNRECOGNIZED(-1);
 
-    private static final r_2.d_2<CoordinateSystem> internalValueMap = new r_2.d_2<CoordinateSystem>() {
+    private static final Internal.EnumLiteMap<CoordinateSystem> internalValueMap = new Internal.EnumLiteMap<CoordinateSystem>() {
         public CoordinateSystem findValueByNumber(int number) {
             return CoordinateSystem.forNumber(number);
         }

@@ -1,7 +1,7 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.c0_2;
-import com.google.protobuf.p_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
  * Message with int fields 1, 2 and 4 and a byte-string field 3. Zero and empty values count as
  * absent and are not written.
  */
-public final class DataChunk extends p_2<DataChunk, DataChunk.Builder> implements DataChunkOrBuilder {
+public final class DataChunk extends GeneratedMessageLite<DataChunk, DataChunk.Builder> implements DataChunkOrBuilder {
     public static final int ARG1_FIELD_NUMBER = 1;
     public static final int ARG2_FIELD_NUMBER = 2;
     public static final int DATA_FIELD_NUMBER = 3;
@@ -18,14 +18,14 @@ public final class DataChunk extends p_2<DataChunk, DataChunk.Builder> implement
      * Volatile so the double-checked creation in dynamicMethod publishes a fully built parser to
      * other threads.
      */
-    private static volatile c0_2<DataChunk> PARSER;
+    private static volatile Parser<DataChunk> PARSER;
     public static final int SIZE_FIELD_NUMBER = 4;
     public int arg1_;
     public int arg2_;
-    public com.google.protobuf.g_2 data_ = com.google.protobuf.g_2.W;
+    public com.google.protobuf.ByteString data_ = com.google.protobuf.ByteString.EMPTY;
     public int size_;
 
-    public static final class Builder extends p_2.a_2<DataChunk, Builder> implements DataChunkOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<DataChunk, Builder> implements DataChunkOrBuilder {
         /**
          * The byte argument is ignored; dynamicMethod uses this constructor to make a new builder.
          */
@@ -47,7 +47,7 @@ public final class DataChunk extends p_2<DataChunk, DataChunk.Builder> implement
         }
 
         public
-       final Builder setData(com.google.protobuf.g_2 value) {
+       final Builder setData(com.google.protobuf.ByteString value) {
             copyOnWrite();
             DataChunk.setData(this.instance, value);
             return this;
@@ -80,7 +80,7 @@ public final class DataChunk extends p_2<DataChunk, DataChunk.Builder> implement
         instance.size_ = value;
     }
 
-    public static void setData(DataChunk instance, com.google.protobuf.g_2 value) {
+    public static void setData(DataChunk instance, com.google.protobuf.ByteString value) {
         // Throws NullPointerException on null, so data_ is never null and writeTo can call
         // isEmpty() without a check.
         value.getClass();
@@ -95,7 +95,7 @@ public final class DataChunk extends p_2<DataChunk, DataChunk.Builder> implement
         return DEFAULT_INSTANCE;
     }
 
-    public static c0_2<DataChunk> parser() {
+    public static Parser<DataChunk> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -111,8 +111,8 @@ public final class DataChunk extends p_2<DataChunk, DataChunk.Builder> implement
      * builder, 1 merges, 2 parses and 7 returns the parser. Other ordinals throw.
      */
     @Override
-    public final Object dynamicMethod(p_2.i_2 method, Object arg0, Object arg1) {
-        // case labels are the ordinals of p_2.i_2
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        // case labels are the ordinals of GeneratedMessageLite.MethodToInvoke
         switch (method.ordinal()) {
             case 4:
                 return new DataChunk();
@@ -123,46 +123,46 @@ public final class DataChunk extends p_2<DataChunk, DataChunk.Builder> implement
             case 5:
                 return new Builder((byte) 0);
             case 1: {
-                p_2.j visitor = (p_2.j) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 DataChunk other = (DataChunk) arg1;
                 // Merge passes each value with a presence flag, and for ints present means
                 // nonzero.
-                this.arg1_ = visitor.g(this.arg1_, other.arg1_, this.arg1_ != 0, other.arg1_ != 0);
-                this.arg2_ = visitor.g(this.arg2_, other.arg2_, this.arg2_ != 0, other.arg2_ != 0);
+                this.arg1_ = visitor.visitInt(this.arg1_ != 0, this.arg1_, other.arg1_ != 0, other.arg1_);
+                this.arg2_ = visitor.visitInt(this.arg2_ != 0, this.arg2_, other.arg2_ != 0, other.arg2_);
                 // Presence of the byte string is a reference comparison with the initial value W,
                 // not an emptiness check.
-                this.data_ = visitor.n(this.data_ != com.google.protobuf.g_2.W, this.data_, other.data_ != com.google.protobuf.g_2.W, other.data_);
-                this.size_ = visitor.g(this.size_, other.size_, this.size_ != 0, other.size_ != 0);
+                this.data_ = visitor.visitByteString(this.data_ != com.google.protobuf.ByteString.EMPTY, this.data_, other.data_ != com.google.protobuf.ByteString.EMPTY, other.data_);
+                this.size_ = visitor.visitInt(this.size_ != 0, this.size_, other.size_ != 0, other.size_);
                 return this;
             }
             case 2: {
-                com.google.protobuf.h_2 input = (com.google.protobuf.h_2) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 boolean done = false;
                 while (!done) {
                     try {
                         // A tag is field number × 8 + wire type. 8 is field 1 varint, 16 is field
                         // 2, 26 is field 3 length-delimited and 32 is field 4 varint. Tag 0 ends
                         // the input.
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            this.arg1_ = input.l();
+                            this.arg1_ = input.readInt32();
                         } else if (tag == 16) {
-                            this.arg2_ = input.l();
+                            this.arg2_ = input.readInt32();
                         } else if (tag == 26) {
-                            this.data_ = input.e();
+                            this.data_ = input.readBytes();
                         } else if (tag == 32) {
-                            this.size_ = input.l();
-                        } else if (!input.t(tag)) {
+                            this.size_ = input.readInt32();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
-                    } catch (com.google.protobuf.s_2 e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         // Parse errors leave as unchecked exceptions. An IOException is first
                         // wrapped in s_2, so callers see one cause type.
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        throw new RuntimeException(new com.google.protobuf.s_2(e2.getMessage()));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e2.getMessage()));
                     } catch (Throwable th) {
                         throw th;
                     }
@@ -177,7 +177,7 @@ public final class DataChunk extends p_2<DataChunk, DataChunk.Builder> implement
                 if (PARSER == null) {
                     synchronized (DataChunk.class) {
                         if (PARSER == null) {
-                            PARSER = new p_2.b<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -195,23 +195,23 @@ public final class DataChunk extends p_2<DataChunk, DataChunk.Builder> implement
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.i_2 output) throws IOException {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         // Field order and the zero/empty skips here must match getSerializedSize, or the reported
         // size will differ from the bytes written.
         int i = this.arg1_;
         if (i != 0) {
-            output.w(1, i);
+            output.writeInt32(1, i);
         }
         i = this.arg2_;
         if (i != 0) {
-            output.w(2, i);
+            output.writeInt32(2, i);
         }
         if (!this.data_.isEmpty()) {
-            output.q(3, this.data_);
+            output.writeBytes(3, this.data_);
         }
         i = this.size_;
         if (i != 0) {
-            output.w(4, i);
+            output.writeInt32(4, i);
         }
     }
 
@@ -226,20 +226,20 @@ public final class DataChunk extends p_2<DataChunk, DataChunk.Builder> implement
         int size2 = 0;
         int i = this.arg1_;
         if (i != 0) {
-            size2 = 0 + com.google.protobuf.i_2.d(1, i);
+            size2 = 0 + com.google.protobuf.CodedOutputStream.computeInt32Size(1, i);
         }
         i = this.arg2_;
         if (i != 0) {
-            size2 += com.google.protobuf.i_2.d(2, i);
+            size2 += com.google.protobuf.CodedOutputStream.computeInt32Size(2, i);
         }
         if (!this.data_.isEmpty()) {
-            com.google.protobuf.g_2 byteString = this.data_;
+            com.google.protobuf.ByteString byteString = this.data_;
             // Counted only when nonempty, the same condition writeTo uses for field 3.
-            size2 += (com.google.protobuf.i_2.j(3) + com.google.protobuf.i_2.k(byteString.size())) + byteString.size();
+            size2 += (com.google.protobuf.CodedOutputStream.computeTagSize(3) + com.google.protobuf.CodedOutputStream.computeRawVarint32Size(byteString.size())) + byteString.size();
         }
         i = this.size_;
         if (i != 0) {
-            size2 += com.google.protobuf.i_2.d(4, i);
+            size2 += com.google.protobuf.CodedOutputStream.computeInt32Size(4, i);
         }
         this.memoizedSerializedSize = size2;
         return size2;

@@ -1,14 +1,14 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.a0_2;
-import com.google.protobuf.z_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.MessageLite;
 
 /**
  * Implemented by both DataChunk and DataChunk.Builder; declares no field accessors.
  */
-public abstract interface DataChunkOrBuilder extends a0_2 {
+public abstract interface DataChunkOrBuilder extends MessageLiteOrBuilder {
   @Override
-  public abstract z_2 getDefaultInstanceForType();
+  public abstract MessageLite getDefaultInstanceForType();
 
   public abstract boolean isInitialized();
 }

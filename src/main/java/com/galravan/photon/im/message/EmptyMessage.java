@@ -66,7 +66,7 @@ public final class EmptyMessage extends GeneratedMessageLite<EmptyMessage, Empty
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         // Tag 0 marks the end of input. Every other tag is skipped as unknown, and
                         // a false skip result also stops the loop.
                         if (tag == 0 || !input.skipField(tag)) {

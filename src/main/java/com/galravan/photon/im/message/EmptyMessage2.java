@@ -1,7 +1,7 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.c0_2;
-import com.google.protobuf.p_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 
@@ -9,11 +9,11 @@ import java.io.IOException;
  * Message with no fields. Parsing skips every field of any input, and the result serializes to
  * zero bytes.
  */
-public final class EmptyMessage2 extends p_2<EmptyMessage2, EmptyMessage2.Builder> implements EmptyMessageOrBuilder2 {
+public final class EmptyMessage2 extends GeneratedMessageLite<EmptyMessage2, EmptyMessage2.Builder> implements EmptyMessageOrBuilder2 {
     private static final EmptyMessage2 DEFAULT_INSTANCE = new EmptyMessage2();
-    private static volatile c0_2<EmptyMessage2> PARSER;
+    private static volatile Parser<EmptyMessage2> PARSER;
 
-    public static final class Builder extends p_2.a_2<EmptyMessage2, Builder> implements EmptyMessageOrBuilder2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<EmptyMessage2, Builder> implements EmptyMessageOrBuilder2 {
         public Builder(byte b) {
             this();
         }
@@ -26,7 +26,7 @@ public final class EmptyMessage2 extends p_2<EmptyMessage2, EmptyMessage2.Builde
     private EmptyMessage2() {
     }
 
-    public static c0_2<EmptyMessage2> parser() {
+    public static Parser<EmptyMessage2> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -35,9 +35,9 @@ public final class EmptyMessage2 extends p_2<EmptyMessage2, EmptyMessage2.Builde
     }
 
     @Override
-    public final Object dynamicMethod(p_2.i_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         boolean done = false;
-        // case labels are the ordinals of p_2.i_2
+        // case labels are the ordinals of GeneratedMessageLite.MethodToInvoke
         switch (method.ordinal()) {
             case 4:
                 return new EmptyMessage2();
@@ -51,21 +51,21 @@ public final class EmptyMessage2 extends p_2<EmptyMessage2, EmptyMessage2.Builde
             case 1:
                 return this;
             case 2: {
-                com.google.protobuf.h_2 input = (com.google.protobuf.h_2) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         // No field is kept: every nonzero tag is handed to input.t. The loop stops
                         // at tag 0 or when input.t returns false.
-                        if (tag == 0 || !input.t(tag)) {
+                        if (tag == 0 || !input.skipField(tag)) {
                             done = true;
                         }
-                    } catch (com.google.protobuf.s_2 e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
                         // IOException is wrapped in s_2 and then in RuntimeException, the same as
                         // a direct s_2 failure.
-                        throw new RuntimeException(new com.google.protobuf.s_2(e2.getMessage()));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e2.getMessage()));
                     } catch (Throwable th) {
                         throw th;
                     }
@@ -80,7 +80,7 @@ public final class EmptyMessage2 extends p_2<EmptyMessage2, EmptyMessage2.Builde
                 if (PARSER == null) {
                     synchronized (EmptyMessage2.class) {
                         if (PARSER == null) {
-                            PARSER = new p_2.b<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -100,7 +100,7 @@ public final class EmptyMessage2 extends p_2<EmptyMessage2, EmptyMessage2.Builde
      * Writes nothing, which matches the size of 0 reported below.
      */
     @Override
-    public final void writeTo(com.google.protobuf.i_2 output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) {
     }
 
     @Override

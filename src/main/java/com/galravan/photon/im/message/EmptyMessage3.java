@@ -56,7 +56,7 @@ public final class EmptyMessage3 extends GeneratedMessageLite<EmptyMessage3, Emp
                 // Skips every field until end of input or a field that cannot be skipped.
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         // A 0 tag marks the end of input. skipField returns false on an end-group
                         // tag. Either one stops the loop.
                         if (tag == 0 || !input.skipField(tag)) {

@@ -1,20 +1,20 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.c0_2;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
 /**
  * Message with no fields. Parsing passes every tag to t, and nothing is ever written.
  */
-public final class EmptySetting extends com.google.protobuf.p_2<EmptySetting, EmptySetting.Builder> implements EmptySettingOrBuilder {
-    private static volatile c0_2<EmptySetting> PARSER;
+public final class EmptySetting extends com.google.protobuf.GeneratedMessageLite<EmptySetting, EmptySetting.Builder> implements EmptySettingOrBuilder {
+    private static volatile Parser<EmptySetting> PARSER;
     private static final EmptySetting DEFAULT_INSTANCE = new EmptySetting();
 
     private EmptySetting() {
     }
 
-    public static c0_2<EmptySetting> parser() {
+    public static Parser<EmptySetting> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -23,7 +23,7 @@ public final class EmptySetting extends com.google.protobuf.p_2<EmptySetting, Em
     }
 
     @Override
-    public final Object dynamicMethod(com.google.protobuf.p_2.i_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         int tag = 0;
         boolean done = false;
         // cases are the ordinals of the requested operation
@@ -39,20 +39,20 @@ public final class EmptySetting extends com.google.protobuf.p_2<EmptySetting, Em
             case 1:
                 return this;
             case 2:
-                com.google.protobuf.h_2 input = (com.google.protobuf.h_2) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 while (!done) {
                     try {
-                        tag = input.q();
+                        tag = input.readTag();
                         // Stops on tag 0 or once t returns false. Any other tag is passed over.
-                        if (tag == 0 || !input.t(tag)) {
+                        if (tag == 0 || !input.skipField(tag)) {
                             done = true;
                         }
-                    } catch (com.google.protobuf.s_2 e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         // Parse failures leave as unchecked exceptions. An IOException keeps only
                         // its message.
                         throw new RuntimeException(e);
                     } catch (IOException ioException) {
-                        throw new RuntimeException(new com.google.protobuf.s_2(ioException.getMessage()));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(ioException.getMessage()));
                     } catch (Throwable throwable) {
                         throw throwable;
                     }
@@ -64,7 +64,7 @@ public final class EmptySetting extends com.google.protobuf.p_2<EmptySetting, Em
                 if (PARSER == null) {
                     synchronized (EmptySetting.class) {
                         if (PARSER == null) {
-                            PARSER = new com.google.protobuf.p_2.b<>(DEFAULT_INSTANCE);
+                            PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -89,10 +89,10 @@ public final class EmptySetting extends com.google.protobuf.p_2<EmptySetting, Em
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.i_2 output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) {
     }
 
-    public static final class Builder extends com.google.protobuf.p_2.a_2<EmptySetting, Builder> implements EmptySettingOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<EmptySetting, Builder> implements EmptySettingOrBuilder {
         /**
          * The byte argument is ignored.
          */

@@ -1,6 +1,6 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.c0_2;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -8,20 +8,20 @@ import java.io.IOException;
  * Message with one boolean field, number 1. False is never written, so false and absent look the
  * same on the wire.
  */
-public final class EnableSetting extends com.google.protobuf.p_2<EnableSetting, EnableSetting.Builder> implements EnableSettingOrBuilder {
+public final class EnableSetting extends com.google.protobuf.GeneratedMessageLite<EnableSetting, EnableSetting.Builder> implements EnableSettingOrBuilder {
     public static final int ENABLE_FIELD_NUMBER = 1;
     /**
      * Built lazily in case 7. It is volatile so the double-checked lock hands other threads a
      * fully built parser.
      */
-    private static volatile c0_2<EnableSetting> PARSER;
+    private static volatile Parser<EnableSetting> PARSER;
     private static final EnableSetting DEFAULT_INSTANCE = new EnableSetting();
     private boolean enable_;
 
     private EnableSetting() {
     }
 
-    public static c0_2<EnableSetting> parser() {
+    public static Parser<EnableSetting> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -30,7 +30,7 @@ public final class EnableSetting extends com.google.protobuf.p_2<EnableSetting, 
     }
 
     @Override
-    public final Object dynamicMethod(com.google.protobuf.p_2.i_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         boolean done = false;
         // cases are the ordinals of the requested operation
         switch (method.ordinal()) {
@@ -43,37 +43,37 @@ public final class EnableSetting extends com.google.protobuf.p_2<EnableSetting, 
             case 5:
                 return new Builder((byte) 0);
             case 1:
-                com.google.protobuf.p_2.j visitor = (com.google.protobuf.p_2.j) arg0;
+                com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                 EnableSetting other = (EnableSetting) arg1;
                 boolean enable = this.enable_;
                 boolean other_enable_ = other.enable_;
                 // Each value is passed in two argument positions, so false and absent are treated
                 // alike when merging.
-                this.enable_ = visitor.e(enable, enable, other_enable_, other_enable_);
+                this.enable_ = visitor.visitBoolean(other_enable_, enable, other_enable_, enable);
                 return this;
             case 2:
-                com.google.protobuf.h_2 input = (com.google.protobuf.h_2) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 // The loop ends on tag 0 or when t rejects a tag. Tag 8 is field 1 with varint
                 // wire type (1 << 3 | 0).
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                this.enable_ = input.d();
+                                this.enable_ = input.readBool();
                                 continue;
                             }
-                            if (input.t(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (com.google.protobuf.s_2 e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         // Parse failures leave as unchecked exceptions. An IOException keeps only
                         // its message.
                         throw new RuntimeException(e);
                     } catch (IOException ioException) {
-                        throw new RuntimeException(new com.google.protobuf.s_2(ioException.getMessage()));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(ioException.getMessage()));
                     } catch (Throwable throwable) {
                         throw throwable;
                     }
@@ -85,7 +85,7 @@ public final class EnableSetting extends com.google.protobuf.p_2<EnableSetting, 
                 if (PARSER == null) {
                     synchronized (EnableSetting.class) {
                         if (PARSER == null) {
-                            PARSER = new com.google.protobuf.p_2.b<>(DEFAULT_INSTANCE);
+                            PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -108,21 +108,21 @@ public final class EnableSetting extends com.google.protobuf.p_2<EnableSetting, 
         boolean enable = this.enable_;
         if (enable) {
             // This must match writeTo: the field is counted only when true.
-            result2 = 0 + com.google.protobuf.i_2.b(1);
+            result2 = 0 + com.google.protobuf.CodedOutputStream.computeBoolSize(1, true);
         }
         this.memoizedSerializedSize = result2;
         return result2;
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.i_2 output) throws IOException {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         boolean enable = this.enable_;
         if (enable) {
-            output.o(1, enable);
+            output.writeBool(1, enable);
         }
     }
 
-    public static final class Builder extends com.google.protobuf.p_2.a_2<EnableSetting, Builder> implements EnableSettingOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<EnableSetting, Builder> implements EnableSettingOrBuilder {
         /**
          * The byte argument is ignored.
          */

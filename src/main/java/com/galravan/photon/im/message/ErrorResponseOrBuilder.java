@@ -1,14 +1,14 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.a0_2;
-import com.google.protobuf.z_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.MessageLite;
 
 /**
  * Read-only view implemented by both ErrorResponse and its Builder.
  */
-public interface ErrorResponseOrBuilder extends a0_2 {
+public interface ErrorResponseOrBuilder extends MessageLiteOrBuilder {
     @Override
-    z_2 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     boolean isInitialized();
 }

@@ -86,20 +86,20 @@ public final class FileInfo extends GeneratedMessageLite<FileInfo, FileInfo.Buil
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
         if (!this.name_.isEmpty()) {
-            output.A(1, this.name_);
+            output.writeString(1, this.name_);
         }
         long j = this.size_;
         if (j != 0) {
-            output.E(2, j);
+            output.writeInt64(2, j);
         }
         if (this.hashAlg_ != HashAlgorithm.NONE.getNumber()) {
-            output.w(3, this.hashAlg_);
+            output.writeInt32(3, this.hashAlg_);
         }
         if (!this.hash_.isEmpty()) {
-            output.A(4, this.hash_);
+            output.writeString(4, this.hash_);
         }
         if (!this.url_.isEmpty()) {
-            output.A(5, this.url_);
+            output.writeString(5, this.url_);
         }
     }
 
@@ -112,20 +112,20 @@ public final class FileInfo extends GeneratedMessageLite<FileInfo, FileInfo.Buil
         }
         i = 0;
         if (!this.name_.isEmpty()) {
-            i = 0 + CodedOutputStream.h(1, this.name_);
+            i = 0 + CodedOutputStream.computeStringSize(1, this.name_);
         }
         long j = this.size_;
         if (j != 0) {
-            i += CodedOutputStream.f(2, j);
+            i += CodedOutputStream.computeInt64Size(2, j);
         }
         if (this.hashAlg_ != HashAlgorithm.NONE.getNumber()) {
-            i += CodedOutputStream.c(3, this.hashAlg_);
+            i += CodedOutputStream.computeEnumSize(3, this.hashAlg_);
         }
         if (!this.hash_.isEmpty()) {
-            i += CodedOutputStream.h(4, this.hash_);
+            i += CodedOutputStream.computeStringSize(4, this.hash_);
         }
         if (!this.url_.isEmpty()) {
-            i += CodedOutputStream.h(5, this.url_);
+            i += CodedOutputStream.computeStringSize(5, this.url_);
         }
         this.memoizedSerializedSize = i;
         return i;
@@ -195,11 +195,11 @@ public final class FileInfo extends GeneratedMessageLite<FileInfo, FileInfo.Buil
                 FileInfo other = (FileInfo) arg1;
                 // For merging, "present" means non-empty or non-zero; for hashAlg_ zero is NONE,
                 // so NONE counts as absent.
-                this.name_ = visitor.k(this.name_, other.name_, this.name_.isEmpty() ^ true, other.name_.isEmpty() ^ true);
-                this.size_ = visitor.l(this.size_, other.size_, this.size_ != 0, other.size_ != 0);
-                this.hashAlg_ = visitor.g(this.hashAlg_, other.hashAlg_, this.hashAlg_ != 0, other.hashAlg_ != 0);
-                this.hash_ = visitor.k(this.hash_, other.hash_, this.hash_.isEmpty() ^ true, other.hash_.isEmpty() ^ true);
-                this.url_ = visitor.k(this.url_, other.url_, this.url_.isEmpty() ^ true, other.url_.isEmpty() ^ true);
+                this.name_ = visitor.visitString(this.name_.isEmpty() ^ true, this.name_, other.name_.isEmpty() ^ true, other.name_);
+                this.size_ = visitor.visitLong(this.size_ != 0, this.size_, other.size_ != 0, other.size_);
+                this.hashAlg_ = visitor.visitInt(this.hashAlg_ != 0, this.hashAlg_, other.hashAlg_ != 0, other.hashAlg_);
+                this.hash_ = visitor.visitString(this.hash_.isEmpty() ^ true, this.hash_, other.hash_.isEmpty() ^ true, other.hash_);
+                this.url_ = visitor.visitString(this.url_.isEmpty() ^ true, this.url_, other.url_.isEmpty() ^ true, other.url_);
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -207,27 +207,27 @@ public final class FileInfo extends GeneratedMessageLite<FileInfo, FileInfo.Buil
                 // Reads fields until tag 0 or an unknown field that cannot be skipped
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Tag = field number << 3 | wire type. 10, 34 and 42 are fields 1, 4
                             // and 5 length-delimited; 16 and 24 are fields 2 and 3 varint. A
                             // repeated field keeps its last value.
                             if (tag == 10) {
-                                this.name_ = input.p();
+                                this.name_ = input.readStringRequireUtf8();
                                 continue;
                             } else if (tag == 16) {
-                                this.size_ = input.n();
+                                this.size_ = input.readInt64();
                                 continue;
                             } else if (tag == 24) {
-                                this.hashAlg_ = input.l();
+                                this.hashAlg_ = input.readInt32();
                                 continue;
                             } else if (tag == 34) {
-                                this.hash_ = input.p();
+                                this.hash_ = input.readStringRequireUtf8();
                                 continue;
                             } else if (tag == 42) {
-                                this.url_ = input.p();
+                                this.url_ = input.readStringRequireUtf8();
                                 continue;
-                            } else if (input.t(tag)) {
+                            } else if (input.skipField(tag)) {
                                 continue;
                             }
                         }

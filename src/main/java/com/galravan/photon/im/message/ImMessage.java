@@ -9,7 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapEntryLite;
 import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.Parser;
-import com.google.protobuf.k0_2;
+import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -24,8 +24,8 @@ public final class ImMessage extends
   private ImMessage() {
     fr_ = "";
     to_ = "";
-    extra_ = MapFieldLite.W;
-    interExtra_ = MapFieldLite.W;
+    extra_ = MapFieldLite.emptyMapField();
+    interExtra_ = MapFieldLite.emptyMapField();
     id_ = "";
   }
   private int bitField0_;
@@ -93,10 +93,7 @@ public final class ImMessage extends
      */
     final static com.google.protobuf.MapEntryLite<
         String, String> extraEntry =
-            new com.google.protobuf.MapEntryLite<>(
-                k0_2.Z,
-                k0_2.Z,
-                "");
+            com.google.protobuf.MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
   }
   public com.google.protobuf.MapFieldLite<String, String> interExtra_;
   public static final
@@ -107,10 +104,7 @@ public final class ImMessage extends
      */
     final static com.google.protobuf.MapEntryLite<
         String, String> interExtraEntry =
-            new com.google.protobuf.MapEntryLite<>(
-                k0_2.Z,
-                k0_2.Z,
-                "");
+            com.google.protobuf.MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
   }
 
   @Override
@@ -120,46 +114,46 @@ public final class ImMessage extends
     // Only the branch matching dataCase_ runs, so at most one payload field is written. Fields go
     // out in ascending field-number order.
     if (dataCase_ == 1) {
-      output.y(
+      output.writeMessage(
           1, (DataChunk) data_);
     }
     if (dataCase_ == 2) {
-      output.y(
+      output.writeMessage(
           2, (TextMessage) data_);
     }
     if (dataCase_ == 3) {
-      output.y(
+      output.writeMessage(
           3, (ImageInfo) data_);
     }
     if (dataCase_ == 4) {
-      output.y(
+      output.writeMessage(
           4, (AudioMessage) data_);
     }
     if (dataCase_ == 5) {
-      output.y(
+      output.writeMessage(
           5, (VideoMessage) data_);
     }
     if (dataCase_ == 6) {
-      output.y(
+      output.writeMessage(
           6, (FileInfo) data_);
     }
     if (dataCase_ == 7) {
-      output.y(
+      output.writeMessage(
           7, (LocationInfo) data_);
     }
     // Default values (an empty string or a zero time) are never written, so an empty id reads back
     // the same as an absent one.
     if (!this.id_.isEmpty()) {
-      output.A(51, this.id_);
+      output.writeString(51, this.id_);
     }
     if (time_ != 0L) {
-      output.E(52, time_);
+      output.writeInt64(52, time_);
     }
     if (!this.fr_.isEmpty()) {
-      output.A(53, this.fr_);
+      output.writeString(53, this.fr_);
     }
     if (!this.to_.isEmpty()) {
-      output.A(54, this.to_);
+      output.writeString(54, this.to_);
     }
     // Every entry becomes its own field-100 record, so the byte order follows the map's iteration
     // order.
@@ -168,7 +162,7 @@ public final class ImMessage extends
       com.google.protobuf.MapEntryLite
       <String, String>
       extra = ExtraDefaults.extraEntry;
-      extra.d(
+      extra.serializeTo(
           output,
           100,
           entry.getKey(),
@@ -179,7 +173,7 @@ public final class ImMessage extends
       com.google.protobuf.MapEntryLite
       <String, String>
       interExtra = InterExtraDefaults.interExtraEntry;
-      interExtra.d(
+      interExtra.serializeTo(
           output,
           101,
           entry.getKey(),
@@ -195,54 +189,54 @@ public final class ImMessage extends
     size = 0;
     if (dataCase_ == 1) {
       size += CodedOutputStream
-        .g(
+        .computeMessageSize(
             1, (DataChunk) data_);
     }
     if (dataCase_ == 2) {
       size += CodedOutputStream
-        .g(
+        .computeMessageSize(
             2, (TextMessage) data_);
     }
     if (dataCase_ == 3) {
       size += CodedOutputStream
-        .g(
+        .computeMessageSize(
             3, (ImageInfo) data_);
     }
     if (dataCase_ == 4) {
       size += CodedOutputStream
-        .g(
+        .computeMessageSize(
             4, (AudioMessage) data_);
     }
     if (dataCase_ == 5) {
       size += CodedOutputStream
-        .g(
+        .computeMessageSize(
             5, (VideoMessage) data_);
     }
     if (dataCase_ == 6) {
       size += CodedOutputStream
-        .g(
+        .computeMessageSize(
             6, (FileInfo) data_);
     }
     if (dataCase_ == 7) {
       size += CodedOutputStream
-        .g(
+        .computeMessageSize(
             7, (LocationInfo) data_);
     }
     if (!this.id_.isEmpty()) {
       size += CodedOutputStream
-        .h(51, this.id_);
+        .computeStringSize(51, this.id_);
     }
     if (time_ != 0L) {
       size += CodedOutputStream
-        .f(52, time_);
+        .computeInt64Size(52, time_);
     }
     if (!this.fr_.isEmpty()) {
       size += CodedOutputStream
-        .h(53, this.fr_);
+        .computeStringSize(53, this.fr_);
     }
     if (!this.to_.isEmpty()) {
       size += CodedOutputStream
-        .h(54, this.to_);
+        .computeStringSize(54, this.to_);
     }
     for (Map.Entry<String, String> entry
          : extra_.entrySet()) {
@@ -250,7 +244,7 @@ public final class ImMessage extends
       <String, String>
       extra = ExtraDefaults.extraEntry;
       size += extra
-        .a(
+        .computeMessageSize(
             100,
             entry.getKey(),
             entry.getValue());
@@ -261,7 +255,7 @@ public final class ImMessage extends
       <String, String>
       interExtra = InterExtraDefaults.interExtraEntry;
       size += interExtra
-        .a(
+        .computeMessageSize(
             101,
             entry.getKey(),
             entry.getValue());
@@ -289,8 +283,8 @@ public final class ImMessage extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        extra_.V = false;
-        interExtra_.V = false;
+        extra_.makeImmutable();
+        interExtra_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -299,60 +293,45 @@ public final class ImMessage extends
       case VISIT: {
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         ImMessage other = (ImMessage) arg1;
-        id_ = visitor.k(
-            id_, other.id_,
-            !id_.isEmpty(), !other.id_.isEmpty());
-        time_ = visitor.l(
-            time_, other.time_,
-            time_ != 0L, other.time_ != 0L);
-        fr_ = visitor.k(
-            fr_, other.fr_,
-            !fr_.isEmpty(), !other.fr_.isEmpty());
-        to_ = visitor.k(
-            to_, other.to_,
-            !to_.isEmpty(), !other.to_.isEmpty());
+        id_ = visitor.visitString(!id_.isEmpty(), id_, !other.id_.isEmpty(), other.id_);
+        time_ = visitor.visitLong(time_ != 0L, time_, other.time_ != 0L, other.time_);
+        fr_ = visitor.visitString(!fr_.isEmpty(), fr_, !other.fr_.isEmpty(), other.fr_);
+        to_ = visitor.visitString(!to_.isEmpty(), to_, !other.to_.isEmpty(), other.to_);
         extra_ =
-            visitor.c(
+            visitor.visitMap(
             extra_, other.extra_);
-        interExtra_ = visitor.c(interExtra_, other.interExtra_);
+        interExtra_ = visitor.visitMap(interExtra_, other.interExtra_);
         // The switch is on the other message's case. With DATA_NOT_SET our data_ is kept, and
         // below dataCase_ is only overwritten when the other side has a payload set.
         switch (DataCase.valueOf(other.dataCase_)) {
           case RAW:
-          data_ = visitor.f(
-              data_, other.data_, dataCase_ == 1);
+          data_ = visitor.visitOneofMessage(dataCase_ == 1, data_, other.data_);
           break;
           case TEXT:
-          data_ = visitor.f(
-              data_, other.data_, dataCase_ == 2);
+          data_ = visitor.visitOneofMessage(dataCase_ == 2, data_, other.data_);
           break;
           case IMAGE:
-          data_ = visitor.f(
-              data_, other.data_, dataCase_ == 3);
+          data_ = visitor.visitOneofMessage(dataCase_ == 3, data_, other.data_);
           break;
           case AUDIO:
-          data_ = visitor.f(
-              data_, other.data_, dataCase_ == 4);
+          data_ = visitor.visitOneofMessage(dataCase_ == 4, data_, other.data_);
           break;
           case VIDEO:
-          data_ = visitor.f(
-              data_, other.data_, dataCase_ == 5);
+          data_ = visitor.visitOneofMessage(dataCase_ == 5, data_, other.data_);
           break;
           case FILE:
-          data_ = visitor.f(
-              data_, other.data_, dataCase_ == 6);
+          data_ = visitor.visitOneofMessage(dataCase_ == 6, data_, other.data_);
           break;
           case LOCATION:
-          data_ = visitor.f(
-              data_, other.data_, dataCase_ == 7);
+          data_ = visitor.visitOneofMessage(dataCase_ == 7, data_, other.data_);
           break;
           case DATA_NOT_SET:
-          visitor.b(dataCase_ != 0);
+          visitor.visitOneofNotSet(dataCase_ != 0);
           break;
         }
         // The case and bitField0_ are copied only for this merge visitor. A zero case in other
         // never clears ours.
-        if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
           int value = other.dataCase_;
           if (value != 0) {
             dataCase_ = other.dataCase_;
@@ -368,13 +347,13 @@ public final class ImMessage extends
         while (!done) {
           try {
             // A tag of 0 means the input is exhausted and ends the loop.
-            int tag = input.q();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
               done = true;
               break;
               default: {
-                if (!input.t(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -389,7 +368,7 @@ public final class ImMessage extends
                   subBuilder = ((DataChunk) data_).toBuilder();
                 }
                 data_ =
-                    input.h(
+                    input.readMessage(
                     DataChunk.parser(),
                     extensionRegistry);
                 if (subBuilder != null) {
@@ -405,7 +384,7 @@ public final class ImMessage extends
                   subBuilder = ((TextMessage) data_).toBuilder();
                 }
                 data_ =
-                    input.h(
+                    input.readMessage(
                     TextMessage.parser(),
                     extensionRegistry);
                 if (subBuilder != null) {
@@ -421,7 +400,7 @@ public final class ImMessage extends
                   subBuilder = ((ImageInfo) data_).toBuilder();
                 }
                 data_ =
-                    input.h(
+                    input.readMessage(
                     ImageInfo.parser(),
                     extensionRegistry);
                 if (subBuilder != null) {
@@ -437,7 +416,7 @@ public final class ImMessage extends
                   subBuilder = ((AudioMessage) data_).toBuilder();
                 }
                 data_ =
-                    input.h(
+                    input.readMessage(
                     AudioMessage.parser(),
                     extensionRegistry);
                 if (subBuilder != null) {
@@ -453,7 +432,7 @@ public final class ImMessage extends
                   subBuilder = ((VideoMessage) data_).toBuilder();
                 }
                 data_ =
-                    input.h(
+                    input.readMessage(
                     VideoMessage.parser(),
                     extensionRegistry);
                 if (subBuilder != null) {
@@ -469,8 +448,8 @@ public final class ImMessage extends
                   subBuilder = ((FileInfo) data_).toBuilder();
                 }
                 data_ =
-                    input.h(
-                    FileInfo.parser(),
+                    input.readMessage(
+                    FileInfo.getParser(),
                     extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom((FileInfo) data_);
@@ -485,7 +464,7 @@ public final class ImMessage extends
                   subBuilder = ((LocationInfo) data_).toBuilder();
                 }
                 data_ =
-                    input.h(
+                    input.readMessage(
                     LocationInfo.parser(),
                     extensionRegistry);
                 if (subBuilder != null) {
@@ -498,21 +477,21 @@ public final class ImMessage extends
               // These tags must stay in step with the numbers written in writeTo. 410 = 51 << 3 |
               // 2 for id, 416 = 52 << 3 | 0 for time as a varint, and 426 and 434 for fr and to.
               case 410: {
-                java.lang.String s = input.p();
+                java.lang.String s = input.readStringRequireUtf8();
                 id_ = s;
                 break;
               }
               case 416: {
-                time_ = input.n();
+                time_ = input.readInt64();
                 break;
               }
               case 426: {
-                java.lang.String s = input.p();
+                java.lang.String s = input.readStringRequireUtf8();
                 fr_ = s;
                 break;
               }
               case 434: {
-                java.lang.String s = input.p();
+                java.lang.String s = input.readStringRequireUtf8();
                 to_ = s;
                 break;
               }
@@ -524,13 +503,13 @@ public final class ImMessage extends
                     = extra_;
                 // This is the same guard as getMutableExtra. MAKE_IMMUTABLE clears V, so a map in
                 // that state is replaced through c() before any entry is added to it.
-                if (!extra.V) {
-                  extra_ = extra.c();
+                if (!extra.isMutable()) {
+                  extra_ = extra.mutableCopy();
                 }
                 com.google.protobuf.MapEntryLite
                 <String, String>
                 extra__ = ExtraDefaults.extraEntry;
-                extra__.c(
+                extra__.parseInto(
                     extra_,
                     input,
                     extensionRegistry);
@@ -539,13 +518,13 @@ public final class ImMessage extends
               case 810: {
                 com.google.protobuf.MapFieldLite
                     <String, String> interExtra = interExtra_;
-                if (!interExtra.V) {
-                  interExtra_ = interExtra.c();
+                if (!interExtra.isMutable()) {
+                  interExtra_ = interExtra.mutableCopy();
                 }
                 com.google.protobuf.MapEntryLite
                 <String, String>
                 interExtra__ = InterExtraDefaults.interExtraEntry;
-                interExtra__.c(
+                interExtra__.parseInto(
                     interExtra_,
                     input,
                     extensionRegistry);
@@ -772,15 +751,15 @@ public final class ImMessage extends
   // Replaces a shared immutable map with a mutable copy before returning it.
   public static Map<String, String> getMutableExtra(ImMessage message) {
     com.google.protobuf.MapFieldLite<String, String> extra = message.extra_;
-    if (!extra.V) {
-      message.extra_ = extra.c();
+    if (!extra.isMutable()) {
+      message.extra_ = extra.mutableCopy();
     }
     return message.extra_;
   }
   public static Map<String, String> getMutableInterExtra(ImMessage message) {
     com.google.protobuf.MapFieldLite<String, String> interExtra = message.interExtra_;
-    if (!interExtra.V) {
-      message.interExtra_ = interExtra.c();
+    if (!interExtra.isMutable()) {
+      message.interExtra_ = interExtra.mutableCopy();
     }
     return message.interExtra_;
   }

@@ -1,6 +1,6 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.c0_2;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -8,9 +8,9 @@ import java.io.IOException;
  * Message with a url, a thumbnail url and a width-to-height ratio. Fields left at "" or 0 are
  * never written to the wire.
  */
-public final class ImageInfo extends com.google.protobuf.p_2<ImageInfo, ImageInfo.Builder> implements ImageInfoOrBuilder {
+public final class ImageInfo extends com.google.protobuf.GeneratedMessageLite<ImageInfo, ImageInfo.Builder> implements ImageInfoOrBuilder {
     private static final ImageInfo DEFAULT_INSTANCE;
-    private static volatile c0_2<ImageInfo> PARSER;
+    private static volatile Parser<ImageInfo> PARSER;
     public static final int THUMBURL_FIELD_NUMBER = 2;
     public static final int URL_FIELD_NUMBER = 1;
     public static final int WHRATIO_FIELD_NUMBER = 3;
@@ -21,7 +21,7 @@ public final class ImageInfo extends com.google.protobuf.p_2<ImageInfo, ImageInf
      */
     public float whRatio_;
 
-    public static final class Builder extends com.google.protobuf.p_2.a_2<ImageInfo, Builder> implements ImageInfoOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<ImageInfo, Builder> implements ImageInfoOrBuilder {
 
         private Builder() {
             super(ImageInfo.getDefaultInstance());
@@ -48,7 +48,7 @@ public final class ImageInfo extends com.google.protobuf.p_2<ImageInfo, ImageInf
         }
     }
 
-    public static c0_2<ImageInfo> parser() {
+    public static Parser<ImageInfo> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -87,7 +87,7 @@ public final class ImageInfo extends com.google.protobuf.p_2<ImageInfo, ImageInf
     }
 
     @Override
-    public final Object dynamicMethod(com.google.protobuf.p_2.i_2 method, Object source, Object other) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object source, Object other) {
         // Dispatches on the ordinal of the requested operation.
         switch (method.ordinal()) {
             case 4:
@@ -99,48 +99,48 @@ public final class ImageInfo extends com.google.protobuf.p_2<ImageInfo, ImageInf
             case 5:
                 return new Builder();
             case 1:
-                com.google.protobuf.p_2.j visitor = (com.google.protobuf.p_2.j) source;
+                com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) source;
                 ImageInfo otherInfo = (ImageInfo) other;
                 // Proto3 strings carry no presence bit, so being non-empty stands in for "set" on
                 // each side.
-                this.url_ = visitor.k(this.url_, otherInfo.url_, !this.url_.isEmpty(), !otherInfo.url_.isEmpty());
-                this.thumbUrl_ = visitor.k(this.thumbUrl_, otherInfo.thumbUrl_, !this.thumbUrl_.isEmpty(), !otherInfo.thumbUrl_.isEmpty());
+                this.url_ = visitor.visitString(!this.url_.isEmpty(), this.url_, !otherInfo.url_.isEmpty(), otherInfo.url_);
+                this.thumbUrl_ = visitor.visitString(!this.thumbUrl_.isEmpty(), this.thumbUrl_, !otherInfo.thumbUrl_.isEmpty(), otherInfo.thumbUrl_);
                 float thisRatio = this.whRatio_;
                 // In Java -0.0F equals 0.0F, so a negative zero also counts as unset. NaN counts
                 // as set.
                 boolean hasRatio = thisRatio != 0.0F;
                 float otherRatio = otherInfo.whRatio_;
-                this.whRatio_ = visitor.j(hasRatio, thisRatio, otherRatio != 0.0F, otherRatio);
+                this.whRatio_ = visitor.visitFloat(hasRatio, thisRatio, otherRatio != 0.0F, otherRatio);
                 return this;
             case 2:
-                com.google.protobuf.h_2 input = (com.google.protobuf.h_2) source;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) source;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tags are (field number << 3) | wire type. 10 and 18 are fields 1 and 2,
                         // length-delimited; 29 is field 3, fixed32.
-                        int tag = input.q();
+                        int tag = input.readTag();
                         // Tag 0 is never a valid field tag, so it ends the loop.
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
                             // If field 1 repeats in the input, the last value wins.
-                            this.url_ = input.p();
+                            this.url_ = input.readStringRequireUtf8();
                         } else {
                             if (tag == 18) {
-                                this.thumbUrl_ = input.p();
+                                this.thumbUrl_ = input.readStringRequireUtf8();
                             } else if (tag == 29) {
-                                this.whRatio_ = input.f();
-                            } else if (!input.t(tag)) {
+                                this.whRatio_ = input.readFloat();
+                            } else if (!input.skipField(tag)) {
                                 done = true;
                             }
                         }
-                    } catch (com.google.protobuf.s_2 e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         throw new RuntimeException(e);
                     } catch (IOException e) {
                         // Other IOExceptions are wrapped in the same type as the case above, so
                         // callers see one cause type.
-                        throw new RuntimeException(new com.google.protobuf.s_2(e.getMessage()));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()));
                     } catch (Throwable t) {
                         throw t;
                     }
@@ -154,7 +154,7 @@ public final class ImageInfo extends com.google.protobuf.p_2<ImageInfo, ImageInf
                 if (PARSER == null) {
                     synchronized (ImageInfo.class) {
                         if (PARSER == null) {
-                            PARSER = new com.google.protobuf.p_2.b<>(DEFAULT_INSTANCE);
+                            PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -180,35 +180,35 @@ public final class ImageInfo extends com.google.protobuf.p_2<ImageInfo, ImageInf
         int size = 0;
         if (!this.url_.isEmpty()) {
             // For example, url "abc" takes 1 tag byte, 1 length byte and 3 data bytes, 5 in all.
-            size = 0 + com.google.protobuf.i_2.h(1, this.url_);
+            size = 0 + com.google.protobuf.CodedOutputStream.computeStringSize(1, this.url_);
         }
         if (!this.thumbUrl_.isEmpty()) {
-            size += com.google.protobuf.i_2.h(2, this.thumbUrl_);
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.thumbUrl_);
         }
         if (this.whRatio_ != 0.0F) {
             // A fixed32 value is always 4 bytes after its tag. With tag 29 in one byte, a set
             // ratio adds 5.
-            size += com.google.protobuf.i_2.j(3) + 4;
+            size += com.google.protobuf.CodedOutputStream.computeTagSize(3) + 4;
         }
         this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.i_2 output) throws IOException {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         // Fields are skipped under the same conditions as in getSerializedSize. If the two
         // disagree, the size no longer matches the bytes written.
         if (!this.url_.isEmpty()) {
-            output.A(1, this.url_);
+            output.writeString(1, this.url_);
         }
         if (!this.thumbUrl_.isEmpty()) {
-            output.A(2, this.thumbUrl_);
+            output.writeString(2, this.thumbUrl_);
         }
         float ratio = this.whRatio_;
         if (ratio != 0.0F) {
             output.getClass();
             // Raw bits keep a NaN's exact pattern instead of a canonical NaN.
-            output.s(3, Float.floatToRawIntBits(ratio));
+            output.writeFixed32(3, Float.floatToRawIntBits(ratio));
         }
     }
 }

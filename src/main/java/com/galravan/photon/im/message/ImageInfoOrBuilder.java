@@ -1,13 +1,13 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.a0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read view implemented by both ImageInfo and its Builder.
  */
-public interface ImageInfoOrBuilder extends a0_2 {
+public interface ImageInfoOrBuilder extends MessageLiteOrBuilder {
     @Override
-    com.google.protobuf.z_2 getDefaultInstanceForType();
+    com.google.protobuf.MessageLite getDefaultInstanceForType();
 
     boolean isInitialized();
 }

@@ -44,18 +44,18 @@ public final class LevelInfo extends GeneratedMessageLite<LevelInfo, LevelInfo.B
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 LevelInfo other = (LevelInfo) arg1;
                 // Level counts as present only when it is non-zero.
-                this.level_ = visitor.g(this.level_, other.level_, this.level_ != 0, other.level_ != 0);
+                this.level_ = visitor.visitInt(this.level_ != 0, this.level_, other.level_ != 0, other.level_);
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
                 // Reads until end of input (tag 0) or a field that cannot be skipped.
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Tag 8 is 1<<3|0: field 1 with wire type 0, the varint form.
                             if (tag == 8) {
-                                this.level_ = input.l();
+                                this.level_ = input.readInt32();
                             } else if (!input.skipField(tag)) {
                                 done = true;
                             }
@@ -108,7 +108,7 @@ public final class LevelInfo extends GeneratedMessageLite<LevelInfo, LevelInfo.B
         // This test must match the one in writeTo, or the cached size will not match the bytes
         // written.
         if (this.level_ != 0) {
-            size = 0 + CodedOutputStream.d(1, this.level_);
+            size = 0 + CodedOutputStream.computeInt32Size(1, this.level_);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -121,7 +121,7 @@ public final class LevelInfo extends GeneratedMessageLite<LevelInfo, LevelInfo.B
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
         if (this.level_ != 0) {
-            output.w(1, this.level_);
+            output.writeInt32(1, this.level_);
         }
     }
 

@@ -118,21 +118,21 @@ public final class LocationInfo extends GeneratedMessageLite<LocationInfo, Locat
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
         if (this.coordinateSystem_ != CoordinateSystem.WGS84.getNumber()) {
-            output.w(1, this.coordinateSystem_);
+            output.writeInt32(1, this.coordinateSystem_);
         }
         // -0.0 compares equal to 0D, so it is not written and reads back as 0.0. NaN is written,
         // and raw bits keep its exact bit pattern.
         if (this.lng_ != 0D) {
-            output.u(2, Double.doubleToRawLongBits(this.lng_));
+            output.writeFixed64(2, Double.doubleToRawLongBits(this.lng_));
         }
         if (this.lat_ != 0D) {
-            output.u(3, Double.doubleToRawLongBits(this.lat_));
+            output.writeFixed64(3, Double.doubleToRawLongBits(this.lat_));
         }
         if (!this.address_.isEmpty()) {
-            output.A(4, this.address_);
+            output.writeString(4, this.address_);
         }
         if (!this.detailedAddress_.isEmpty()) {
-            output.A(5, this.detailedAddress_);
+            output.writeString(5, this.detailedAddress_);
         }
     }
 
@@ -148,26 +148,26 @@ public final class LocationInfo extends GeneratedMessageLite<LocationInfo, Locat
         size = 0;
         if (this.coordinateSystem_ != CoordinateSystem.WGS84.getNumber()) {
             size += CodedOutputStream
-                    .c(1, this.coordinateSystem_);
+                    .computeEnumSize(1, this.coordinateSystem_);
         }
         if (this.lng_ != 0D) {
             size += CodedOutputStream
-                    .j(2);
+                    .computeTagSize(2);
             // A double is a fixed 64-bit field, so the value always costs 8 bytes on top of its
             // tag.
             size += 8;
         }
         if (this.lat_ != 0D) {
             size += CodedOutputStream
-                    .j(3);
+                    .computeTagSize(3);
             size += 8;
         }
         if (!this.address_.isEmpty()) {
-            size += CodedOutputStream.h(4,
+            size += CodedOutputStream.computeStringSize(4,
                     this.address_);
         }
         if (!this.detailedAddress_.isEmpty()) {
-            size += CodedOutputStream.h(5,
+            size += CodedOutputStream.computeStringSize(5,
                     this.detailedAddress_);
         }
         this.memoizedSerializedSize = size;
@@ -245,18 +245,14 @@ public final class LocationInfo extends GeneratedMessageLite<LocationInfo, Locat
             case VISIT: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 LocationInfo other = (LocationInfo) arg1;
-                this.coordinateSystem_ = visitor.g(this.coordinateSystem_, other.coordinateSystem_, this.coordinateSystem_ != 0, other.coordinateSystem_ != 0);
+                this.coordinateSystem_ = visitor.visitInt(this.coordinateSystem_ != 0, this.coordinateSystem_, other.coordinateSystem_ != 0, other.coordinateSystem_);
 
-                this.lng_ = visitor.o(this.lng_ != 0D, this.lng_, other.lng_ != 0D, other.lng_);
+                this.lng_ = visitor.visitDouble(this.lng_ != 0D, this.lng_, other.lng_ != 0D, other.lng_);
 
-                this.lat_ = visitor.o(this.lat_ != 0D, this.lat_, other.lat_ != 0D, other.lat_);
+                this.lat_ = visitor.visitDouble(this.lat_ != 0D, this.lat_, other.lat_ != 0D, other.lat_);
 
-                this.address_ = visitor.k(
-                        this.address_, other.address_,
-                        !this.address_.isEmpty(), !other.address_.isEmpty());
-                this.detailedAddress_ = visitor.k(
-                        this.detailedAddress_, other.detailedAddress_,
-                        !this.detailedAddress_.isEmpty(), !other.detailedAddress_.isEmpty());
+                this.address_ = visitor.visitString(!this.address_.isEmpty(), this.address_, !other.address_.isEmpty(), other.address_);
+                this.detailedAddress_ = visitor.visitString(!this.detailedAddress_.isEmpty(), this.detailedAddress_, !other.detailedAddress_.isEmpty(), other.detailedAddress_);
                 return this;
             }
             // Tags are fieldNumber << 3 | wireType: 17 and 25 are fields 2 and 3 fixed64, and 34
@@ -266,32 +262,32 @@ public final class LocationInfo extends GeneratedMessageLite<LocationInfo, Locat
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 // 结束
                                 done = true;
                                 break;
                             case 8: {
-                                this.coordinateSystem_ = input.l();
+                                this.coordinateSystem_ = input.readInt32();
                                 break;
                             }
                             case 17: {
-                                this.lng_ = Double.longBitsToDouble(input.k());
+                                this.lng_ = Double.longBitsToDouble(input.readFixed64());
                                 break;
                             }
                             case 25: {
-                                this.lat_ = Double.longBitsToDouble(input.k());
+                                this.lat_ = Double.longBitsToDouble(input.readFixed64());
                                 break;
                             }
                             case 34: {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
 
                                 this.address_ = s;
                                 break;
                             }
                             case 42: {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
 
                                 this.detailedAddress_ = s;
                                 break;
@@ -299,7 +295,7 @@ public final class LocationInfo extends GeneratedMessageLite<LocationInfo, Locat
                             // Unknown tags go to this call. When it returns false, parsing stops
                             // just as at tag 0.
                             default: {
-                                if (!input.t(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;

@@ -8,7 +8,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapEntryLite;
 import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.Parser;
-import com.google.protobuf.k0_2;
+import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
 import java.util.Map;
@@ -21,7 +21,7 @@ public final class LongValueMap extends GeneratedMessageLite<LongValueMap, LongV
     private static final LongValueMap DEFAULT_INSTANCE;
     public static final int LVS_FIELD_NUMBER = 2;
     private static volatile Parser<LongValueMap> PARSER;
-    private MapFieldLite<String, Long> lvs_ = MapFieldLite.W;
+    private MapFieldLite<String, Long> lvs_ = MapFieldLite.emptyMapField();
 
     /**
      * Shared entry template for field 2: value type INT64, default 0. Every entry is written,
@@ -31,10 +31,10 @@ public final class LongValueMap extends GeneratedMessageLite<LongValueMap, LongV
         static final MapEntryLite<String, Long> defaultEntry;
 
         static {
-            k0_2 keyType = k0_2.Z;
-            k0_2 valueType = k0_2.INT64;
+            WireFormat.FieldType keyType = WireFormat.FieldType.STRING;
+            WireFormat.FieldType valueType = WireFormat.FieldType.INT64;
             Long defaultValue = 0L;
-            defaultEntry = new MapEntryLite<>(keyType, valueType, defaultValue);
+            defaultEntry = MapEntryLite.newDefaultInstance(keyType, "", valueType, defaultValue);
         }
     }
 
@@ -54,7 +54,7 @@ public final class LongValueMap extends GeneratedMessageLite<LongValueMap, LongV
         // Each key becomes its own field-2 record, so a map with three keys writes three records.
         for (Map.Entry<String, Long> entry : this.lvs_.entrySet()) {
             MapEntryLite<String, Long> defaultEntry = Defaults.defaultEntry;
-            defaultEntry.d(output, 2, entry.getKey(), entry.getValue());
+            defaultEntry.serializeTo(output, 2, entry.getKey(), entry.getValue());
         }
     }
 
@@ -68,7 +68,7 @@ public final class LongValueMap extends GeneratedMessageLite<LongValueMap, LongV
         int size = 0;
         for (Map.Entry<String, Long> entry : this.lvs_.entrySet()) {
             MapEntryLite<String, Long> defaultEntry = Defaults.defaultEntry;
-            size += defaultEntry.a(2, entry.getKey(), entry.getValue());
+            size += defaultEntry.computeMessageSize(2, entry.getKey(), entry.getValue());
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -98,7 +98,7 @@ public final class LongValueMap extends GeneratedMessageLite<LongValueMap, LongV
             case NEW_BUILDER:
                 return new Builder((byte) 0);
             case VISIT:
-                this.lvs_ = ((GeneratedMessageLite.Visitor) arg0).c(this.lvs_, ((LongValueMap) arg1).lvs_);
+                this.lvs_ = ((GeneratedMessageLite.Visitor) arg0).visitMap(this.lvs_, ((LongValueMap) arg1).lvs_);
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -107,19 +107,19 @@ public final class LongValueMap extends GeneratedMessageLite<LongValueMap, LongV
                 // Reads entries until tag 0 or an unknown field that cannot be skipped
                 while (!done) {
                     try {
-                        int exceptionTag = input.q();
+                        int exceptionTag = input.readTag();
                         if (exceptionTag != 0) {
                             // 18 is field 2 with wire type 2 (2 << 3 | 2). Each occurrence adds
                             // one entry to lvs_, and a later entry with the same key replaces the
                             // earlier one.
                             if (exceptionTag == 18) {
                                 // A shared map must be copied before entries are added
-                                if (!this.lvs_.V) {
-                                    this.lvs_ = this.lvs_.c();
+                                if (!this.lvs_.isMutable()) {
+                                    this.lvs_ = this.lvs_.mutableCopy();
                                 }
-                                Defaults.defaultEntry.c(this.lvs_, input, extensionRegistry);
+                                Defaults.defaultEntry.parseInto(this.lvs_, input, extensionRegistry);
                                 continue;
-                            } else if (input.t(exceptionTag)) {
+                            } else if (input.skipField(exceptionTag)) {
                                 continue;
                             }
                         }
@@ -136,7 +136,7 @@ public final class LongValueMap extends GeneratedMessageLite<LongValueMap, LongV
             case MAKE_IMMUTABLE:
                 // Once this flag is cleared, a later stream merge on this instance replaces lvs_
                 // before adding entries instead of adding to the frozen map.
-                this.lvs_.V = false;
+                this.lvs_.makeImmutable();
                 return null;
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;

@@ -1,11 +1,9 @@
 package com.galravan.photon.im.message;
 
 import com.google.protobuf.AbstractMessageLite;
-import com.google.protobuf.AbstractProtobufList;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.IntArrayList;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -106,7 +104,7 @@ public final class MessageAck extends GeneratedMessageLite<MessageAck, MessageAc
      * kept.
      */
     public static void addAllMsgIds(MessageAck instance, Iterable values) {
-        if (!((AbstractProtobufList) instance.msgIds_).V) {
+        if (!instance.msgIds_.isModifiable()) {
             instance.msgIds_ =
                     GeneratedMessageLite.mutableCopy(instance.msgIds_);
         }
@@ -121,28 +119,27 @@ public final class MessageAck extends GeneratedMessageLite<MessageAck, MessageAc
         // written.
         getSerializedSize();
         if (!this.id_.isEmpty()) {
-            output.A(1, this.id_);
+            output.writeString(1, this.id_);
         }
         // A time of 0 is not written and reads back as the default.
         if (this.time_ != 0L) {
-            output.E(2, this.time_);
+            output.writeInt64(2, this.time_);
         }
         if (!this.fr_.isEmpty()) {
-            output.A(3, this.fr_);
+            output.writeString(3, this.fr_);
         }
         if (!this.to_.isEmpty()) {
-            output.A(4, this.to_);
+            output.writeString(4, this.to_);
         }
         // Every element is written, including empty strings, unlike the singular string fields.
         for (int i = 0; i < this.msgIds_.size(); i++) {
-            output.A(5, this.msgIds_.get(i));
+            output.writeString(5, this.msgIds_.get(i));
         }
         // dataType is written unpacked: one tag 48 (6 << 3 | 0) per value, which case 48 in the
         // parser reads back.
         for (int index = 0; index < this.dataType_.size(); index++) {
-            IntArrayList dataTypeList = (IntArrayList) this.dataType_;
-            dataTypeList.f(index);
-            output.w(6, dataTypeList.W[index]);
+            Internal.IntList dataTypeList = this.dataType_;
+            output.writeInt32(6, dataTypeList.getInt(index));
         }
     }
 
@@ -153,23 +150,23 @@ public final class MessageAck extends GeneratedMessageLite<MessageAck, MessageAc
 
         size = 0;
         if (!this.id_.isEmpty()) {
-            size += CodedOutputStream.h(1, this.id_);
+            size += CodedOutputStream.computeStringSize(1, this.id_);
         }
         if (this.time_ != 0L) {
             size += CodedOutputStream
-                    .f(2, this.time_);
+                    .computeInt64Size(2, this.time_);
         }
         if (!this.fr_.isEmpty()) {
-            size += CodedOutputStream.h(3, this.fr_);
+            size += CodedOutputStream.computeStringSize(3, this.fr_);
         }
         if (!this.to_.isEmpty()) {
-            size += CodedOutputStream.h(4, this.to_);
+            size += CodedOutputStream.computeStringSize(4, this.to_);
         }
         {
             int dataSize = 0;
             for (int i = 0; i < this.msgIds_.size(); i++) {
                 dataSize += CodedOutputStream
-                        .i(this.msgIds_.get(i));
+                        .computeStringSizeNoTag(this.msgIds_.get(i));
             }
             size += dataSize;
             // Tags of fields 5 and 6 fit in one byte, so each element adds 1 byte. For example, 3
@@ -180,10 +177,8 @@ public final class MessageAck extends GeneratedMessageLite<MessageAck, MessageAc
             int dataSize = 0;
 
             for (int i = 0; i < this.dataType_.size(); i++) {
-                IntArrayList dataTypeList = (IntArrayList) this.dataType_;
-                dataTypeList.f(i);
-                dataSize += CodedOutputStream
-                        .e(dataTypeList.W[i]);
+                Internal.IntList dataTypeList = this.dataType_;
+                dataSize += CodedOutputStream.computeInt32SizeNoTag(dataTypeList.getInt(i));
             }
             size += dataSize;
             size += 1 * this.dataType_.size();
@@ -240,10 +235,8 @@ public final class MessageAck extends GeneratedMessageLite<MessageAck, MessageAc
             // Freezes both lists. Later appends from parsing or addAllMsgIds first swap in a copy,
             // as the checks before each add show.
             case MAKE_IMMUTABLE: {
-                ((AbstractProtobufList) this.msgIds_)
-                        .V = false;
-                ((AbstractProtobufList) this.dataType_)
-                        .V = false;
+                this.msgIds_.makeImmutable();
+                this.dataType_.makeImmutable();
                 return null;
             }
             case NEW_BUILDER: {
@@ -252,20 +245,16 @@ public final class MessageAck extends GeneratedMessageLite<MessageAck, MessageAc
             case VISIT: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 MessageAck other = (MessageAck) arg1;
-                this.id_ = visitor.k(this.id_, other.id_,
-                        !this.id_.isEmpty(), !other.id_.isEmpty());
-                this.time_ = visitor.l(this.time_, other.time_,
-                        this.time_ != 0L, other.time_ != 0L);
-                this.fr_ = visitor.k(this.fr_, other.fr_,
-                        !this.fr_.isEmpty(), !other.fr_.isEmpty());
-                this.to_ = visitor.k(this.to_, other.to_,
-                        !this.to_.isEmpty(), !other.to_.isEmpty());
+                this.id_ = visitor.visitString(!this.id_.isEmpty(), this.id_, !other.id_.isEmpty(), other.id_);
+                this.time_ = visitor.visitLong(this.time_ != 0L, this.time_, other.time_ != 0L, other.time_);
+                this.fr_ = visitor.visitString(!this.fr_.isEmpty(), this.fr_, !other.fr_.isEmpty(), other.fr_);
+                this.to_ = visitor.visitString(!this.to_.isEmpty(), this.to_, !other.to_.isEmpty(), other.to_);
                 // Lists are handed to the visitor without presence flags.
-                this.msgIds_ = visitor.m(this.msgIds_, other.msgIds_);
-                this.dataType_ = visitor.h(this.dataType_, other.dataType_);
+                this.msgIds_ = visitor.visitList(this.msgIds_, other.msgIds_);
+                this.dataType_ = visitor.visitIntList(this.dataType_, other.dataType_);
                 // bitField0_ is OR-ed in only for the visitor compared here. Any other visitor
                 // leaves it unchanged.
-                if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.bitField0_ |= other.bitField0_;
                 }
                 return this;
@@ -277,37 +266,37 @@ public final class MessageAck extends GeneratedMessageLite<MessageAck, MessageAc
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 // 结束
                                 done = true;
                                 break;
                             case 10: {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
 
                                 this.id_ = s;
                                 break;
                             }
                             case 16: {
-                                this.time_ = input.n();
+                                this.time_ = input.readInt64();
                                 break;
                             }
                             case 26: {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
 
                                 this.fr_ = s;
                                 break;
                             }
                             case 34: {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
 
                                 this.to_ = s;
                                 break;
                             }
                             case 42: {
-                                String s = input.p();
-                                if (!((AbstractProtobufList) this.msgIds_).V) {
+                                String s = input.readStringRequireUtf8();
+                                if (!this.msgIds_.isModifiable()) {
                                     this.msgIds_ =
                                             GeneratedMessageLite.mutableCopy(this.msgIds_);
                                 }
@@ -316,13 +305,13 @@ public final class MessageAck extends GeneratedMessageLite<MessageAck, MessageAc
                             }
                             // Unpacked dataType: exactly one value per tag.
                             case 48: {
-                                if (!((AbstractProtobufList) this.dataType_).V) {
+                                if (!this.dataType_.isModifiable()) {
                                     this.dataType_ =
                                             GeneratedMessageLite.mutableCopy(this.dataType_);
                                 }
-                                int value = input.l();
-                                IntArrayList dataTypeList = (IntArrayList) this.dataType_;
-                                dataTypeList.e(dataTypeList.X, value);
+                                int value = input.readInt32();
+                                Internal.IntList dataTypeList = this.dataType_;
+                                dataTypeList.addInt(value);
                                 break;
                             }
                             // Packed dataType: tag 50 is 6 << 3 | 2, a length followed by values
@@ -331,28 +320,27 @@ public final class MessageAck extends GeneratedMessageLite<MessageAck, MessageAc
                             case 50: {
                                 // The previous limit is saved so it can be put back after the
                                 // block.
-                                int oldLimit = input.c(input.l());
+                                int oldLimit = input.pushLimit(input.readInt32());
                                 // 距离当前限制剩余的字节数
-                                if (!((AbstractProtobufList) this.dataType_).V
-                                        && (input.h == Integer.MAX_VALUE ? -1 : input.h - (input.g + input.d)) > 0) {
+                                if (!this.dataType_.isModifiable()
+                                        && input.getBytesUntilLimit() > 0) {
                                     this.dataType_ =
                                             GeneratedMessageLite.mutableCopy(this.dataType_);
                                 }
                                 // With no limit in force (MAX_VALUE) the remaining count is -1, so
                                 // the loop does not run.
-                                while ((input.h == Integer.MAX_VALUE ? -1 : input.h - (input.g + input.d)) > 0) {
-                                    int value = input.l();
-                                    IntArrayList dataTypeList = (IntArrayList) this.dataType_;
-                                    dataTypeList.e(dataTypeList.X, value);
+                                while (input.getBytesUntilLimit() > 0) {
+                                    int value = input.readInt32();
+                                    Internal.IntList dataTypeList = this.dataType_;
+                                    dataTypeList.addInt(value);
                                 }
                                 // Restores the outer limit. Without this, fields after the block
                                 // would still be read against the packed block's end.
-                                input.h = oldLimit;
-                                input.r();
+                                input.popLimit(oldLimit);
                                 break;
                             }
                             default: {
-                                if (!input.t(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;

@@ -335,88 +335,88 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
         // dataCase_ holds a single number, so at most one of these payload branches writes. Fields
         // go out in ascending field-number order, with lt (101) and lv (102) after the payload.
         if (dataCase_ == 1) {
-            output.y(1, (AuthRequest) data_);
+            output.writeMessage(1, (AuthRequest) data_);
         }
         if (dataCase_ == 2) {
-            output.y(2, (ErrorResponse) data_);
+            output.writeMessage(2, (ErrorResponse) data_);
         }
         if (dataCase_ == 3) {
-            output.y(3, (SendResponse) data_);
+            output.writeMessage(3, (SendResponse) data_);
         }
         if (dataCase_ == 4) {
             output.y(4, (Disconnect) data_);
         }
         if (dataCase_ == 5) {
-            output.y(5, (EmptyMessage) data_);
+            output.writeMessage(5, (EmptyMessage) data_);
         }
         if (dataCase_ == 6) {
-            output.y(6, (ClvsMessage) data_);
+            output.writeMessage(6, (ClvsMessage) data_);
         }
         if (dataCase_ == 7) {
             output.y(7, (Ack) data_);
         }
         if (dataCase_ == 8) {
-            output.y(8, (LongValueMap) data_);
+            output.writeMessage(8, (LongValueMap) data_);
         }
         if (dataCase_ == 9) {
-            output.y(9, (ChatMessage5) data_);
+            output.writeMessage(9, (ChatMessage5) data_);
         }
         if (dataCase_ == 10) {
-            output.y(10, (ImMessage) data_);
+            output.writeMessage(10, (ImMessage) data_);
         }
         if (dataCase_ == 11) {
-            output.y(11, (ChatMessage) data_);
+            output.writeMessage(11, (ChatMessage) data_);
         }
         if (dataCase_ == 12) {
-            output.y(12, (ChatMessage3) data_);
+            output.writeMessage(12, (ChatMessage3) data_);
         }
         if (dataCase_ == 13) {
-            output.y(13, (ChatMessage2) data_);
+            output.writeMessage(13, (ChatMessage2) data_);
         }
         if (dataCase_ == 14) {
-            output.y(14, (MessageAck) data_);
+            output.writeMessage(14, (MessageAck) data_);
         }
         if (dataCase_ == 15) {
-            output.y(15, (Badge) data_);
+            output.writeMessage(15, (Badge) data_);
         }
         if (dataCase_ == 16) {
-            output.y(16, (ReceiptMessage) data_);
+            output.writeMessage(16, (ReceiptMessage) data_);
         }
         if (dataCase_ == 17) {
             output.y(17, (GroupMsgRequest) data_);
         }
         if (dataCase_ == 18) {
-            output.y(18, (ChatMessage4) data_);
+            output.writeMessage(18, (ChatMessage4) data_);
         }
         if (dataCase_ == 19) {
-            output.y(19, (RoomMessage) data_);
+            output.writeMessage(19, (RoomMessage) data_);
         }
         if (dataCase_ == 20) {
-            output.y(20, (RoomEvent) data_);
+            output.writeMessage(20, (RoomEvent) data_);
         }
         if (dataCase_ == 50) {
-            output.y(50, (UploadPolicy) data_);
+            output.writeMessage(50, (UploadPolicy) data_);
         }
         if (dataCase_ == 51) {
-            output.y(51, (EmptyMessage3) data_);
+            output.writeMessage(51, (EmptyMessage3) data_);
         }
         if (dataCase_ == 52) {
-            output.y(52, (TagsSetting) data_);
+            output.writeMessage(52, (TagsSetting) data_);
         }
         if (dataCase_ == 53) {
-            output.y(53, (EmptySetting) data_);
+            output.writeMessage(53, (EmptySetting) data_);
         }
         if (dataCase_ == 54) {
-            output.y(54, (EnableSetting) data_);
+            output.writeMessage(54, (EnableSetting) data_);
         }
         if (dataCase_ == 55) {
-            output.y(55, (LevelInfo) data_);
+            output.writeMessage(55, (LevelInfo) data_);
         }
         if (dataCase_ == 56) {
-            output.y(56, (ReportSettings) data_);
+            output.writeMessage(56, (ReportSettings) data_);
         }
         if (dataCase_ == 57) {
-            output.y(57, (ReportConfig) data_);
+            output.writeMessage(57, (ReportConfig) data_);
         }
         // An empty lt is not written at all, so a reader cannot tell an empty string from an
         // absent one. getSerializedSize skips it under the same test.
@@ -426,7 +426,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
         // lv is written only when non-zero, so a reader sees 0 both when it was zero and when it
         // was never set.
         if (this.lv_ != 0L) {
-            output.E(102, this.lv_);
+            output.writeInt64(102, this.lv_);
         }
 
     }
@@ -443,94 +443,94 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
         // counted here but not written there, or the reverse, makes the size disagree with the
         // bytes produced.
         if (dataCase_ == 1) {
-            size += com.google.protobuf.CodedOutputStream.g(1, (AuthRequest) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, (AuthRequest) data_);
         }
         if (dataCase_ == 2) {
-            size += com.google.protobuf.CodedOutputStream.g(2, (ErrorResponse) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, (ErrorResponse) data_);
         }
         if (dataCase_ == 3) {
-            size += com.google.protobuf.CodedOutputStream.g(3, (SendResponse) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, (SendResponse) data_);
         }
         if (dataCase_ == 4) {
             size += com.google.protobuf.CodedOutputStream.g(4, (Disconnect) data_);
         }
         if (dataCase_ == 5) {
-            size += com.google.protobuf.CodedOutputStream.g(5, (EmptyMessage) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(5, (EmptyMessage) data_);
         }
         if (dataCase_ == 6) {
-            size += com.google.protobuf.CodedOutputStream.g(6, (ClvsMessage) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, (ClvsMessage) data_);
         }
         if (dataCase_ == 7) {
             size += com.google.protobuf.CodedOutputStream.g(7, (Ack) data_);
         }
         if (dataCase_ == 8) {
-            size += com.google.protobuf.CodedOutputStream.g(8, (LongValueMap) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(8, (LongValueMap) data_);
         }
         if (dataCase_ == 9) {
-            size += com.google.protobuf.CodedOutputStream.g(9, (ChatMessage5) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(9, (ChatMessage5) data_);
         }
         if (dataCase_ == 10) {
-            size += com.google.protobuf.CodedOutputStream.g(10, (ImMessage) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(10, (ImMessage) data_);
         }
         if (dataCase_ == 11) {
-            size += com.google.protobuf.CodedOutputStream.g(11, (ChatMessage) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(11, (ChatMessage) data_);
         }
         if (dataCase_ == 12) {
-            size += com.google.protobuf.CodedOutputStream.g(12, (ChatMessage3) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(12, (ChatMessage3) data_);
         }
         if (dataCase_ == 13) {
-            size += com.google.protobuf.CodedOutputStream.g(13, (ChatMessage2) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(13, (ChatMessage2) data_);
         }
         if (dataCase_ == 14) {
-            size += com.google.protobuf.CodedOutputStream.g(14, (MessageAck) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(14, (MessageAck) data_);
         }
         if (dataCase_ == 15) {
-            size += com.google.protobuf.CodedOutputStream.g(15, (Badge) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(15, (Badge) data_);
         }
         if (dataCase_ == 16) {
-            size += com.google.protobuf.CodedOutputStream.g(16, (ReceiptMessage) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(16, (ReceiptMessage) data_);
         }
         if (dataCase_ == 17) {
             size += com.google.protobuf.CodedOutputStream.g(17, (GroupMsgRequest) data_);
         }
         if (dataCase_ == 18) {
-            size += com.google.protobuf.CodedOutputStream.g(18, (ChatMessage4) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(18, (ChatMessage4) data_);
         }
         if (dataCase_ == 19) {
-            size += com.google.protobuf.CodedOutputStream.g(19, (RoomMessage) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(19, (RoomMessage) data_);
         }
         if (dataCase_ == 20) {
-            size += com.google.protobuf.CodedOutputStream.g(20, (RoomEvent) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(20, (RoomEvent) data_);
         }
         if (dataCase_ == 50) {
-            size += com.google.protobuf.CodedOutputStream.g(50, (UploadPolicy) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(50, (UploadPolicy) data_);
         }
         if (dataCase_ == 51) {
-            size += com.google.protobuf.CodedOutputStream.g(51, (EmptyMessage3) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(51, (EmptyMessage3) data_);
         }
         if (dataCase_ == 52) {
-            size += com.google.protobuf.CodedOutputStream.g(52, (TagsSetting) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(52, (TagsSetting) data_);
         }
         if (dataCase_ == 53) {
-            size += com.google.protobuf.CodedOutputStream.g(53, (EmptySetting) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(53, (EmptySetting) data_);
         }
         if (dataCase_ == 54) {
-            size += com.google.protobuf.CodedOutputStream.g(54, (EnableSetting) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(54, (EnableSetting) data_);
         }
         if (dataCase_ == 55) {
-            size += com.google.protobuf.CodedOutputStream.g(55, (LevelInfo) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(55, (LevelInfo) data_);
         }
         if (dataCase_ == 56) {
-            size += com.google.protobuf.CodedOutputStream.g(56, (ReportSettings) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(56, (ReportSettings) data_);
         }
         if (dataCase_ == 57) {
-            size += com.google.protobuf.CodedOutputStream.g(57, (ReportConfig) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(57, (ReportConfig) data_);
         }
         if (!this.lt_.isEmpty()) {
             size += com.google.protobuf.CodedOutputStream.computeStringSize(101, this.lt_);
         }
         if (this.lv_ != 0L) {
-            size += com.google.protobuf.CodedOutputStream.f(102, this.lv_);
+            size += com.google.protobuf.CodedOutputStream.computeInt64Size(102, this.lv_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -675,8 +675,8 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
                 Packet other = (Packet) arg1;
                 // Presence for lt means a non-empty string, and for lv a non-zero value. This is
                 // the same test writeTo uses, so "" and 0 count as absent on both sides.
-                this.lt_ = visitor.k(this.lt_, other.lt_, !this.lt_.isEmpty(), !other.lt_.isEmpty());
-                this.lv_ = visitor.l(this.lv_, other.lv_, this.lv_ != 0L, other.lv_ != 0L);
+                this.lt_ = visitor.visitString(!this.lt_.isEmpty(), this.lt_, !other.lt_.isEmpty(), other.lt_);
+                this.lv_ = visitor.visitLong(this.lv_ != 0L, this.lv_, other.lv_ != 0L, other.lv_);
                 // The switch follows the other packet's case, not this one. A case number with no
                 // DataCase constant makes forNumber return null here.
                 switch (DataCase.forNumber(other.dataCase_)) {
@@ -684,121 +684,121 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
                         // The third argument is true only when this packet already holds a payload
                         // of the same case as the other. Each case below passes the same test with
                         // its own number.
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 1);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 1, this.data_, other.data_);
                         break;
                     }
                     case AUTHRET: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 2);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 2, this.data_, other.data_);
                         break;
                     }
                     case RET: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 3);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 3, this.data_, other.data_);
                         break;
                     }
                     case DISCONNECT: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 4);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 4, this.data_, other.data_);
                         break;
                     }
                     case PSH: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 5);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 5, this.data_, other.data_);
                         break;
                     }
                     case SYNC: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 6);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 6, this.data_, other.data_);
                         break;
                     }
                     case ACK: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 7);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 7, this.data_, other.data_);
                         break;
                     }
                     case FIN: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 8);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 8, this.data_, other.data_);
                         break;
                     }
                     case CUSTOMMSG: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 9);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 9, this.data_, other.data_);
                         break;
                     }
                     case MSG: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 10);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 10, this.data_, other.data_);
                         break;
                     }
                     case GMSG: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 11);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 11, this.data_, other.data_);
                         break;
                     }
                     case RECALLMSG: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 12);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 12, this.data_, other.data_);
                         break;
                     }
                     case RECALLGMSG: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 13);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 13, this.data_, other.data_);
                         break;
                     }
                     case MSGREAD: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 14);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 14, this.data_, other.data_);
                         break;
                     }
                     case BADGE: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 15);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 15, this.data_, other.data_);
                         break;
                     }
                     case DELMSG: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 16);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 16, this.data_, other.data_);
                         break;
                     }
                     case DELGMSG: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 17);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 17, this.data_, other.data_);
                         break;
                     }
                     case ROOMMSG: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 18);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 18, this.data_, other.data_);
                         break;
                     }
                     case JOINROOM: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 19);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 19, this.data_, other.data_);
                         break;
                     }
                     case QUITROOM: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 20);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 20, this.data_, other.data_);
                         break;
                     }
                     case DEBUGLOGUPLOAD: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 50);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 50, this.data_, other.data_);
                         break;
                     }
                     case DEBUGLOGCLEAR: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 51);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 51, this.data_, other.data_);
                         break;
                     }
                     case DEBUGLOGTAGADD: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 52);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 52, this.data_, other.data_);
                         break;
                     }
                     case DEBUGLOGTAGCLEAR: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 53);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 53, this.data_, other.data_);
                         break;
                     }
                     case DEBUGLOGPRINT: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 54);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 54, this.data_, other.data_);
                         break;
                     }
                     case DEBUGLOGLEVEL: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 55);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 55, this.data_, other.data_);
                         break;
                     }
                     case IMTRACECONFIG: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 56);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 56, this.data_, other.data_);
                         break;
                     }
                     case IMSTATLOGCONFIG: {
-                        this.data_ = visitor.f(this.data_, other.data_, this.dataCase_ == 57);
+                        this.data_ = visitor.visitOneofMessage(this.dataCase_ == 57, this.data_, other.data_);
                         break;
                     }
                     case DATA_NOT_SET: {
                         // When the other packet has no payload, only this packet's own presence is
                         // passed, and data_ is not reassigned.
-                        visitor.b(this.dataCase_ != 0);
+                        visitor.visitOneofNotSet(this.dataCase_ != 0);
                         break;
                     }
                 }
@@ -823,7 +823,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         switch (tag) {
                             // Tag 0 ends the loop. No field uses number 0, so it cannot be
                             // confused with a real field.
@@ -866,7 +866,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
                                 }
                                 data_ =
                                         input.readMessage(
-                                                ErrorResponse.getParser(), extensionRegistry);
+                                                ErrorResponse.parser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom((ErrorResponse) data_);
                                     data_ = builder.buildPartial();
@@ -911,7 +911,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
                                 }
                                 data_ =
                                         input.readMessage(
-                                                EmptyMessage.getParser(), extensionRegistry);
+                                                EmptyMessage.parser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom((EmptyMessage) data_);
                                     data_ = builder.buildPartial();
@@ -971,7 +971,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
                                 }
                                 data_ =
                                         input.readMessage(
-                                                ChatMessage5.parser(), extensionRegistry);
+                                                ChatMessage5.getParser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom((ChatMessage5) data_);
                                     data_ = builder.buildPartial();
@@ -1061,7 +1061,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
                                 }
                                 data_ =
                                         input.readMessage(
-                                                Badge.getParser(), extensionRegistry);
+                                                Badge.parser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom((Badge) data_);
                                     data_ = builder.buildPartial();
@@ -1131,7 +1131,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
 
                                 data_ =
                                         input.readMessage(
-                                                RoomMessage.getParser(), extensionRegistry);
+                                                RoomMessage.parser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom((RoomMessage) data_);
                                     data_ = builder.buildPartial();
@@ -1150,7 +1150,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
 
                                 data_ =
                                         input.readMessage(
-                                                RoomEvent.getParser(), extensionRegistry);
+                                                RoomEvent.parser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom((RoomEvent) data_);
                                     data_ = builder.buildPartial();
@@ -1266,7 +1266,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
 
                                 data_ =
                                         input.readMessage(
-                                                LevelInfo.parser(), extensionRegistry);
+                                                LevelInfo.getParser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom((LevelInfo) data_);
                                     data_ = builder.buildPartial();
@@ -1285,7 +1285,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
 
                                 data_ =
                                         input.readMessage(
-                                                ReportSettings.parser(), extensionRegistry);
+                                                ReportSettings.getParser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom((ReportSettings) data_);
                                     data_ = builder.buildPartial();
@@ -1303,7 +1303,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
                                 }
                                 data_ =
                                         input.readMessage(
-                                                ReportConfig.parser(), extensionRegistry);
+                                                ReportConfig.getParser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom((ReportConfig) data_);
                                     data_ = builder.buildPartial();
@@ -1315,7 +1315,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
                             // 810 = 101 × 8 + 2 is the length-delimited string field lt. A
                             // repeated occurrence replaces the earlier value.
                             case 810: {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
 
                                 this.lt_ = s;
                                 break;
@@ -1324,14 +1324,14 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
                             // occurrence in the input wins.
                             case 816: {
 
-                                this.lv_ = input.g();
+                                this.lv_ = input.readInt64();
                                 break;
                             }
                             // Any other tag lands here. That includes a known field number sent
                             // with an unexpected wire type, such as 8 for field 1. Parsing stops
                             // when the call on the tag returns false.
                             default: {
-                                if (!input.t(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;

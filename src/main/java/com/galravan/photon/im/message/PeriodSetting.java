@@ -74,10 +74,10 @@ public final class PeriodSetting extends GeneratedMessageLite<PeriodSetting, Per
                         // A tag of 0 ends the input. Tag 8 is field 1 with varint wire type (1 <<
                         // 3 | 0). If field 1 appears more than once, each read overwrites the
                         // last, so the final value wins.
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                this.period_ = input.l();
+                                this.period_ = input.readInt32();
                                 continue;
                             }
                             // Unknown fields are skipped. A false result ends the loop, the same
@@ -107,7 +107,7 @@ public final class PeriodSetting extends GeneratedMessageLite<PeriodSetting, Per
                 // absent.
                 boolean thisHasPeriod = thisPeriod != 0;
                 int otherPeriod = periodSetting.period_;
-                this.period_ = visitor.g(thisPeriod, otherPeriod, thisHasPeriod, otherPeriod != 0);
+                this.period_ = visitor.visitInt(thisHasPeriod, thisPeriod, otherPeriod != 0, otherPeriod);
                 return this;
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
@@ -138,7 +138,7 @@ public final class PeriodSetting extends GeneratedMessageLite<PeriodSetting, Per
         }
         // This must match writeTo, which also skips zero. Example: period_ = 5 encodes as two
         // bytes, tag 8 then 5.
-        int size = this.period_ != 0 ? CodedOutputStream.d(1, this.period_) + 0 : 0;
+        int size = this.period_ != 0 ? CodedOutputStream.computeInt32Size(1, this.period_) + 0 : 0;
         this.memoizedSerializedSize = size;
         return size;
     }
@@ -146,7 +146,7 @@ public final class PeriodSetting extends GeneratedMessageLite<PeriodSetting, Per
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
         if (this.period_ != 0) {
-            output.w(1, this.period_);
+            output.writeInt32(1, this.period_);
         }
     }
 }

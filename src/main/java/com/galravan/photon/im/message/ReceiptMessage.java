@@ -1,14 +1,14 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.c0_2;
-import com.google.protobuf.p_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 
 /**
  * Receipt for a batch of message ids; empty strings and zero count as unset.
  */
-public final class ReceiptMessage extends p_2<ReceiptMessage, com.galravan.photon.im.message.ReceiptMessage.ReceiptMessageBuilder>
+public final class ReceiptMessage extends GeneratedMessageLite<ReceiptMessage, com.galravan.photon.im.message.ReceiptMessage.ReceiptMessageBuilder>
   implements com.galravan.photon.im.message.ReceiptMessageOrBuilder
 {
   public static final int ID_FIELD_NUMBER = 1;
@@ -20,10 +20,10 @@ public final class ReceiptMessage extends p_2<ReceiptMessage, com.galravan.photo
   public String id_ = "";
   public String fr_ = "";
   public String to_ = "";
-  public com.google.protobuf.r_2.h_2<String> msgIds_ = p_2.emptyProtobufList();
+  public com.google.protobuf.Internal.ProtobufList<String> msgIds_ = GeneratedMessageLite.emptyProtobufList();
   public long time_;
   private static final ReceiptMessage DEFAULT_INSTANCE = new ReceiptMessage();
-  private static volatile c0_2<ReceiptMessage> PARSER;
+  private static volatile Parser<ReceiptMessage> PARSER;
   
   public static ReceiptMessageBuilder newBuilder()
   {
@@ -62,19 +62,19 @@ public final class ReceiptMessage extends p_2<ReceiptMessage, com.galravan.photo
   }
   
   /**
-   * A list whose V is false is copied before adding, so a frozen or shared list is never changed
+   * A list that is not modifiable is copied before adding, so a frozen or shared list is never changed
    * in place.
    */
   public static void addAllMsgIds(ReceiptMessage message, Iterable<String> values)
   {
-    if (!((com.google.protobuf.c_2) message.msgIds_).V) {
-      message.msgIds_ = p_2.mutableCopy(message.msgIds_);
+    if (!message.msgIds_.isModifiable()) {
+      message.msgIds_ = GeneratedMessageLite.mutableCopy(message.msgIds_);
     }
-    com.google.protobuf.a_2.addAll(values, message.msgIds_);
+    values.forEach(message.msgIds_::add);
   }
   
   @Override
-  public final Object dynamicMethod(p_2.i_2 method, Object paramObject1, Object paramObject2)
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object paramObject1, Object paramObject2)
   {
     // dispatch on the ordinal of the requested operation
     switch (method.ordinal())
@@ -87,40 +87,40 @@ public final class ReceiptMessage extends p_2<ReceiptMessage, com.galravan.photo
     // After this, V is false, so any later add goes to a fresh copy.
     case 3: 
       // freeze the repeated field
-      ((com.google.protobuf.c_2) this.msgIds_).V = false;
+      this.msgIds_.makeImmutable();
       return null;
     case 5: 
       // new builder
       return new ReceiptMessageBuilder((byte) 0);
     case 1: 
       // merge with the other message through the visitor
-      p_2.j visitor = (p_2.j)paramObject1;
+      GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)paramObject1;
       ReceiptMessage other = (ReceiptMessage)paramObject2;
       
       // Presence is judged by non-empty strings and non-zero time, so the defaults read as unset.
-      this.id_ = visitor.k(this.id_, other.id_, !this.id_.isEmpty(), !other.id_.isEmpty());
+      this.id_ = visitor.visitString(!this.id_.isEmpty(), this.id_, !other.id_.isEmpty(), other.id_);
       
-      this.time_ = visitor.l(this.time_, other.time_, this.time_ != 0L, other.time_ != 0L);
+      this.time_ = visitor.visitLong(this.time_ != 0L, this.time_, other.time_ != 0L, other.time_);
       
-      this.fr_ = visitor.k(this.fr_, other.fr_, !this.fr_.isEmpty(), !other.fr_.isEmpty());
+      this.fr_ = visitor.visitString(!this.fr_.isEmpty(), this.fr_, !other.fr_.isEmpty(), other.fr_);
       
-      this.to_ = visitor.k(this.to_, other.to_, !this.to_.isEmpty(), !other.to_.isEmpty());
+      this.to_ = visitor.visitString(!this.to_.isEmpty(), this.to_, !other.to_.isEmpty(), other.to_);
       
-      this.msgIds_ = visitor.m(this.msgIds_, other.msgIds_);
+      this.msgIds_ = visitor.visitList(this.msgIds_, other.msgIds_);
       // bitField0_ is merged only for this one visitor.
-      if (visitor == p_2.h_2.a) {
+      if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         this.bitField0_ |= other.bitField0_;
       }
       return this;
     case 2: 
       // parse fields from the input stream
-      com.google.protobuf.h_2 input = (com.google.protobuf.h_2)paramObject1;
+      com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)paramObject1;
       
       boolean done = false;
       while (!done) {
         try
         {
-          int tag = input.q();
+          int tag = input.readTag();
           String s;
           // Tag is field number shifted left 3, OR wire type: 5<<3|2 = 42, 2<<3|0 = 16.
           switch (tag)
@@ -129,41 +129,41 @@ public final class ReceiptMessage extends p_2<ReceiptMessage, com.galravan.photo
             done = true;
             break;
           case 10: 
-            this.id_ = input.p();
+            this.id_ = input.readStringRequireUtf8();
             break;
           case 16: 
-            this.time_ = input.n();
+            this.time_ = input.readInt64();
             break;
           case 26: 
-            this.fr_ = input.p();
+            this.fr_ = input.readStringRequireUtf8();
             break;
           case 34: 
-            this.to_ = input.p();
+            this.to_ = input.readStringRequireUtf8();
             break;
           // Each occurrence of field 5 appends one id, keeping input order.
           case 42: 
-            s = input.p();
-            if (!((com.google.protobuf.c_2) this.msgIds_).V) {
-              this.msgIds_ = p_2.mutableCopy(this.msgIds_);
+            s = input.readStringRequireUtf8();
+            if (!this.msgIds_.isModifiable()) {
+              this.msgIds_ = GeneratedMessageLite.mutableCopy(this.msgIds_);
             }
             this.msgIds_.add(s);
             break;
           default: 
             // Unrecognised tags are passed to t; a false result ends the loop.
-            if (!input.t(tag)) {
+            if (!input.skipField(tag)) {
               done = true;
             }
             break;
           }
         }
-        catch (com.google.protobuf.s_2 e)
+        catch (com.google.protobuf.InvalidProtocolBufferException e)
         {
           throw new RuntimeException(e);
         }
         catch (IOException e)
         {
           // Both failure kinds leave this method as RuntimeException wrapping s_2.
-          throw new RuntimeException(new com.google.protobuf.s_2(e.getMessage()));
+          throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()));
         }
       }
       break;
@@ -175,7 +175,7 @@ public final class ReceiptMessage extends p_2<ReceiptMessage, com.galravan.photo
         synchronized (ReceiptMessage.class)
         {
           if (PARSER == null) {
-            PARSER = new p_2.b<>(DEFAULT_INSTANCE);
+            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
           }
         }
       }
@@ -187,25 +187,25 @@ public final class ReceiptMessage extends p_2<ReceiptMessage, com.galravan.photo
   }
   
   @Override
-  public final void writeTo(com.google.protobuf.i_2 output)
+  public final void writeTo(com.google.protobuf.CodedOutputStream output)
     throws IOException
   {
     // Default values are skipped; these conditions must match getSerializedSize.
     if (!this.id_.isEmpty()) {
-      output.A(1, this.id_);
+      output.writeString(1, this.id_);
     }
     if (this.time_ != 0L) {
-      output.E(2, this.time_);
+      output.writeInt64(2, this.time_);
     }
     if (!this.fr_.isEmpty()) {
-      output.A(3, this.fr_);
+      output.writeString(3, this.fr_);
     }
     if (!this.to_.isEmpty()) {
-      output.A(4, this.to_);
+      output.writeString(4, this.to_);
     }
     // List entries are written even when empty.
     for (int i = 0; i < this.msgIds_.size(); i++) {
-      output.A(5, this.msgIds_.get(i));
+      output.writeString(5, this.msgIds_.get(i));
     }
   }
   
@@ -219,20 +219,20 @@ public final class ReceiptMessage extends p_2<ReceiptMessage, com.galravan.photo
     }
     size = 0;
     if (!this.id_.isEmpty()) {
-      size += com.google.protobuf.i_2.h(1, this.id_);
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(1, this.id_);
     }
     if (this.time_ != 0L) {
-      size += com.google.protobuf.i_2.f(2, this.time_);
+      size += com.google.protobuf.CodedOutputStream.computeInt64Size(2, this.time_);
     }
     if (!this.fr_.isEmpty()) {
-      size += com.google.protobuf.i_2.h(3, this.fr_);
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(3, this.fr_);
     }
     if (!this.to_.isEmpty()) {
-      size += com.google.protobuf.i_2.h(4, this.to_);
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(4, this.to_);
     }
     int dataSize = 0;
     for (int i = 0; i < this.msgIds_.size(); i++) {
-      dataSize += com.google.protobuf.i_2.i(this.msgIds_.get(i));
+      dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(this.msgIds_.get(i));
     }
     size += dataSize;
     // Tag 42 is below 128, so each list entry costs exactly one tag byte.
@@ -242,7 +242,7 @@ public final class ReceiptMessage extends p_2<ReceiptMessage, com.galravan.photo
     return size;
   }
   
-  public static c0_2<ReceiptMessage> parser()
+  public static Parser<ReceiptMessage> parser()
   {
     return DEFAULT_INSTANCE.getParserForType();
   }
@@ -268,7 +268,7 @@ public final class ReceiptMessage extends p_2<ReceiptMessage, com.galravan.photo
    * Each setter runs copyOnWrite, then the static setter, so null strings are rejected there.
    */
   public static final class ReceiptMessageBuilder
-    extends p_2.a_2<ReceiptMessage, ReceiptMessageBuilder>
+    extends GeneratedMessageLite.Builder<ReceiptMessage, ReceiptMessageBuilder>
     implements ReceiptMessageOrBuilder
   {
     private ReceiptMessageBuilder()

@@ -1,17 +1,17 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.a0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read side shared by ReceiptMessage and its builder.
  */
-public abstract interface ReceiptMessageOrBuilder extends a0_2
+public abstract interface ReceiptMessageOrBuilder extends MessageLiteOrBuilder
 {
   /**
-   * Redeclared from a0_2 so callers holding this interface can reach it.
+   * Redeclared from MessageLiteOrBuilder so callers holding this interface can reach it.
    */
   @Override
-  public abstract com.google.protobuf.z_2 getDefaultInstanceForType();
+  public abstract com.google.protobuf.MessageLite getDefaultInstanceForType();
   
   public abstract boolean isInitialized();
 }

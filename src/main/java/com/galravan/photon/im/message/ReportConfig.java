@@ -1,6 +1,6 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.c0_2;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -9,10 +9,10 @@ import java.io.IOException;
  * carried by field 101 or 102. DEFAULT_INSTANCE is shared and made immutable in the static block,
  * so fresh values come from the builder or the parser.
  */
-public final class ReportConfig extends com.google.protobuf.p_2<ReportConfig, ReportConfig.ReportConfigBuilder> implements ReportConfigOrBuilder {
+public final class ReportConfig extends com.google.protobuf.GeneratedMessageLite<ReportConfig, ReportConfig.ReportConfigBuilder> implements ReportConfigOrBuilder {
     public static final int ENABLE_FIELD_NUMBER = 1;
     public static final int INDICATORFILTER_FIELD_NUMBER = 2;
-    private static volatile c0_2<ReportConfig> PARSER;
+    private static volatile Parser<ReportConfig> PARSER;
     public static final int PERIODICREPORT_FIELD_NUMBER = 102;
     public static final int REALTIMEREPORT_FIELD_NUMBER = 101;
     private static final ReportConfig DEFAULT_INSTANCE = new ReportConfig();
@@ -29,7 +29,7 @@ public final class ReportConfig extends com.google.protobuf.p_2<ReportConfig, Re
      */
     public int reportStrategyCase_ = 0;
 
-    public static final class ReportConfigBuilder extends com.google.protobuf.p_2.a_2<ReportConfig, ReportConfigBuilder> implements ReportConfigOrBuilder {
+    public static final class ReportConfigBuilder extends com.google.protobuf.GeneratedMessageLite.Builder<ReportConfig, ReportConfigBuilder> implements ReportConfigOrBuilder {
         public ReportConfigBuilder(byte b) {
             this();
         }
@@ -39,7 +39,7 @@ public final class ReportConfig extends com.google.protobuf.p_2<ReportConfig, Re
         }
     }
 
-    public enum ReportStrategyCase implements com.google.protobuf.r_2.c_2 {
+    public enum ReportStrategyCase implements com.google.protobuf.Internal.EnumLite {
         REALTIMEREPORT(101),
         PERIODICREPORT(102),
         REPORTSTRATEGY_NOT_SET(0);
@@ -76,21 +76,21 @@ public final class ReportConfig extends com.google.protobuf.p_2<ReportConfig, Re
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.i_2 output) throws IOException {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         boolean enable = this.enable_;
         if (enable) {
-            output.o(1, enable);
+            output.writeBool(1, enable);
         }
         // Tests the field rather than getIndicatorFilter(), which never returns null, so an unset
         // filter stays off the wire.
         if (this.indicatorFilter_ != null) {
-            output.y(2, getIndicatorFilter());
+            output.writeMessage(2, getIndicatorFilter());
         }
         if (this.reportStrategyCase_ == 101) {
-            output.y(101, (EmptyMessage2) this.reportStrategy_);
+            output.writeMessage(101, (EmptyMessage2) this.reportStrategy_);
         }
         if (this.reportStrategyCase_ == 102) {
-            output.y(102, (PeriodSetting) this.reportStrategy_);
+            output.writeMessage(102, (PeriodSetting) this.reportStrategy_);
         }
     }
 
@@ -105,23 +105,23 @@ public final class ReportConfig extends com.google.protobuf.p_2<ReportConfig, Re
         boolean enable = this.enable_;
         int size = 0;
         if (enable) {
-            size = 0 + com.google.protobuf.i_2.b(1);
+            size = 0 + com.google.protobuf.CodedOutputStream.computeBoolSize(1, true);
         }
         if (this.indicatorFilter_ != null) {
-            size += com.google.protobuf.i_2.g(2, getIndicatorFilter());
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, getIndicatorFilter());
         }
         if (this.reportStrategyCase_ == 101) {
-            size += com.google.protobuf.i_2.g(101, (EmptyMessage2) this.reportStrategy_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(101, (EmptyMessage2) this.reportStrategy_);
         }
         if (this.reportStrategyCase_ == 102) {
-            size += com.google.protobuf.i_2.g(102, (PeriodSetting) this.reportStrategy_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(102, (PeriodSetting) this.reportStrategy_);
         }
         this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final Object dynamicMethod(com.google.protobuf.p_2.i_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // Dispatches on the ordinal of the requested operation.
         switch (method.ordinal()) {
             case 4:
@@ -134,26 +134,26 @@ public final class ReportConfig extends com.google.protobuf.p_2<ReportConfig, Re
                 return new ReportConfigBuilder((byte) 0);
             case 1: {
                 // Merge the fields of another message through the visitor.
-                com.google.protobuf.p_2.j visitor = (com.google.protobuf.p_2.j) arg0;
+                com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                 ReportConfig other = (ReportConfig) arg1;
-                this.enable_ = visitor.e(this.enable_, this.enable_, other.enable_, other.enable_);
-                this.indicatorFilter_ = visitor.i(this.indicatorFilter_, other.indicatorFilter_);
+                this.enable_ = visitor.visitBoolean(other.enable_, this.enable_, other.enable_, this.enable_);
+                this.indicatorFilter_ = visitor.visitMessage(this.indicatorFilter_, other.indicatorFilter_);
                 switch (ReportStrategyCase.forNumber(other.reportStrategyCase_)) {
                     case REALTIMEREPORT:
-                        this.reportStrategy_ = visitor.f(this.reportStrategy_, other.reportStrategy_, this.reportStrategyCase_ == 101);
+                        this.reportStrategy_ = visitor.visitOneofMessage(this.reportStrategyCase_ == 101, this.reportStrategy_, other.reportStrategy_);
                         break;
                     case PERIODICREPORT:
-                        this.reportStrategy_ = visitor.f(this.reportStrategy_, other.reportStrategy_, this.reportStrategyCase_ == 102);
+                        this.reportStrategy_ = visitor.visitOneofMessage(this.reportStrategyCase_ == 102, this.reportStrategy_, other.reportStrategy_);
                         break;
                     case REPORTSTRATEGY_NOT_SET:
-                        visitor.b(this.reportStrategyCase_ != 0);
+                        visitor.visitOneofNotSet(this.reportStrategyCase_ != 0);
                         break;
                     default:
                         break;
                 }
                 // The other side's case is copied only for the visitor h_2.a. When other has no
                 // strategy, this message keeps its own case.
-                if (visitor == com.google.protobuf.p_2.h_2.a) {
+                if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     int otherCase = other.reportStrategyCase_;
                     if (otherCase != 0) {
                         this.reportStrategyCase_ = otherCase;
@@ -163,29 +163,29 @@ public final class ReportConfig extends com.google.protobuf.p_2<ReportConfig, Re
             }
             case 2: {
                 // Parse the fields from an input stream.
-                com.google.protobuf.h_2 input = (com.google.protobuf.h_2) arg0;
-                com.google.protobuf.m_2 extensionRegistry = (com.google.protobuf.m_2) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // A tag is the field number shifted left by three, plus the wire type. A
                         // tag of 0 ends the input.
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // 8 = (1 << 3) | 0, a varint field. A repeated occurrence keeps the
                             // last value read.
                             if (tag == 8) {
-                                this.enable_ = input.d();
+                                this.enable_ = input.readBool();
                                 continue;
                             }
                             // 18 = (2 << 3) | 2, a length-delimited field. A second occurrence
                             // merges into the filter already read instead of replacing it.
                             if (tag == 18) {
-                                com.google.protobuf.p_2.a_2 subBuilder = null;
+                                com.google.protobuf.GeneratedMessageLite.Builder subBuilder = null;
                                 if (this.indicatorFilter_ != null) {
-                                    subBuilder = (com.google.protobuf.p_2.a_2) this.indicatorFilter_.toBuilder();
+                                    subBuilder = (com.google.protobuf.GeneratedMessageLite.Builder) this.indicatorFilter_.toBuilder();
                                 }
-                                this.indicatorFilter_ = input.h(IndicatorList.parser(), extensionRegistry);
+                                this.indicatorFilter_ = input.readMessage(IndicatorList.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(this.indicatorFilter_);
                                     this.indicatorFilter_ = (IndicatorList) subBuilder.buildPartial();
@@ -196,11 +196,11 @@ public final class ReportConfig extends com.google.protobuf.p_2<ReportConfig, Re
                             // already 101. Otherwise the parsed value replaces whatever branch was
                             // set.
                             if (tag == 810) {
-                                com.google.protobuf.p_2.a_2 subBuilder = null;
+                                com.google.protobuf.GeneratedMessageLite.Builder subBuilder = null;
                                 if (this.reportStrategyCase_ == 101) {
-                                    subBuilder = (com.google.protobuf.p_2.a_2) ((EmptyMessage2) this.reportStrategy_).toBuilder();
+                                    subBuilder = (com.google.protobuf.GeneratedMessageLite.Builder) ((EmptyMessage2) this.reportStrategy_).toBuilder();
                                 }
-                                this.reportStrategy_ = input.h(EmptyMessage2.parser(), extensionRegistry);
+                                this.reportStrategy_ = input.readMessage(EmptyMessage2.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((EmptyMessage2) this.reportStrategy_);
                                     this.reportStrategy_ = subBuilder.buildPartial();
@@ -210,11 +210,11 @@ public final class ReportConfig extends com.google.protobuf.p_2<ReportConfig, Re
                             }
                             // 818 = (102 << 3) | 2, with the same merge rule for branch 102.
                             if (tag == 818) {
-                                com.google.protobuf.p_2.a_2 subBuilder = null;
+                                com.google.protobuf.GeneratedMessageLite.Builder subBuilder = null;
                                 if (this.reportStrategyCase_ == 102) {
-                                    subBuilder = (com.google.protobuf.p_2.a_2) ((PeriodSetting) this.reportStrategy_).toBuilder();
+                                    subBuilder = (com.google.protobuf.GeneratedMessageLite.Builder) ((PeriodSetting) this.reportStrategy_).toBuilder();
                                 }
-                                this.reportStrategy_ = input.h(PeriodSetting.parser(), extensionRegistry);
+                                this.reportStrategy_ = input.readMessage(PeriodSetting.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((PeriodSetting) this.reportStrategy_);
                                     this.reportStrategy_ = subBuilder.buildPartial();
@@ -224,15 +224,15 @@ public final class ReportConfig extends com.google.protobuf.p_2<ReportConfig, Re
                             }
                             // Unmatched tags are passed to input.t. A false result ends the loop,
                             // as a zero tag does.
-                            if (input.t(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (com.google.protobuf.s_2 e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        throw new RuntimeException(new com.google.protobuf.s_2(e.getMessage()));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()));
                     }
                 }
                 break;
@@ -245,7 +245,7 @@ public final class ReportConfig extends com.google.protobuf.p_2<ReportConfig, Re
                 if (PARSER == null) {
                     synchronized (ReportConfig.class) {
                         if (PARSER == null) {
-                            PARSER = new com.google.protobuf.p_2.b<>(DEFAULT_INSTANCE);
+                            PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -261,7 +261,7 @@ public final class ReportConfig extends com.google.protobuf.p_2<ReportConfig, Re
         return DEFAULT_INSTANCE;
     }
 
-    public static c0_2<ReportConfig> getParser() {
+    public static Parser<ReportConfig> getParser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 

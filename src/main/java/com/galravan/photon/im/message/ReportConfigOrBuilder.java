@@ -1,13 +1,13 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.a0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * The common view that ReportConfig and ReportConfigBuilder both implement.
  */
-public interface ReportConfigOrBuilder extends a0_2 {
+public interface ReportConfigOrBuilder extends MessageLiteOrBuilder {
     @Override
-    com.google.protobuf.z_2 getDefaultInstanceForType();
+    com.google.protobuf.MessageLite getDefaultInstanceForType();
 
     boolean isInitialized();
 }

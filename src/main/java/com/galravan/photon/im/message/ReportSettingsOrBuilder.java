@@ -1,13 +1,13 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.a0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * The common view that ReportSettings and ReportSettingsBuilder both implement.
  */
-public interface ReportSettingsOrBuilder extends a0_2 {
+public interface ReportSettingsOrBuilder extends MessageLiteOrBuilder {
     @Override
-    com.google.protobuf.z_2 getDefaultInstanceForType();
+    com.google.protobuf.MessageLite getDefaultInstanceForType();
 
     boolean isInitialized();
 }

@@ -35,7 +35,7 @@ public final class RoomEvent extends GeneratedMessageLite<RoomEvent, RoomEvent.B
         }
         long time = this.time_;
         if (time != 0) {
-            output.E(3, time);
+            output.writeInt64(3, time);
         }
     }
 
@@ -106,7 +106,7 @@ public final class RoomEvent extends GeneratedMessageLite<RoomEvent, RoomEvent.B
                 } else {
                     otherHasId = true;
                 }
-                this.id_ = visitor.k(thisId, roomEvent.id_, thisHasId, otherHasId);
+                this.id_ = visitor.visitString(thisHasId, thisId, otherHasId, roomEvent.id_);
                 boolean thisHasRoomId = !this.roomId_.isEmpty();
                 String thisRoomId = this.roomId_;
                 if (roomEvent.roomId_.isEmpty()) {
@@ -114,7 +114,7 @@ public final class RoomEvent extends GeneratedMessageLite<RoomEvent, RoomEvent.B
                 } else {
                     otherHasRoomId = true;
                 }
-                this.roomId_ = visitor.k(thisRoomId, roomEvent.roomId_, thisHasRoomId, otherHasRoomId);
+                this.roomId_ = visitor.visitString(thisHasRoomId, thisRoomId, otherHasRoomId, roomEvent.roomId_);
                 long thisTime = this.time_;
                 if (thisTime != 0) {
                     thisHasTime = true;
@@ -122,28 +122,28 @@ public final class RoomEvent extends GeneratedMessageLite<RoomEvent, RoomEvent.B
                     thisHasTime = false;
                 }
                 long otherTime = roomEvent.time_;
-                this.time_ = visitor.l(thisTime, otherTime, thisHasTime, otherTime != 0);
+                this.time_ = visitor.visitLong(thisHasTime, thisTime, otherTime != 0, otherTime);
                 break;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Tags pack the field number and wire type. 10 and 18 are fields 1 and
                             // 2 as length-delimited (n << 3 | 2), and 24 is field 3 as varint (3
                             // << 3 | 0). A repeated field overwrites, so its last occurrence wins.
                             if (tag == 10) {
-                                this.id_ = input.p();
+                                this.id_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 18) {
-                                this.roomId_ = input.p();
+                                this.roomId_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 24) {
-                                this.time_ = input.n();
+                                this.time_ = input.readInt64();
                                 continue;
                             }
                             // Unknown fields are skipped. A false result ends parsing, the same as
@@ -221,7 +221,7 @@ public final class RoomEvent extends GeneratedMessageLite<RoomEvent, RoomEvent.B
         }
         long time = this.time_;
         if (time != 0) {
-            size += CodedOutputStream.f(3, time);
+            size += CodedOutputStream.computeInt64Size(3, time);
         }
         this.memoizedSerializedSize = size;
         return size;

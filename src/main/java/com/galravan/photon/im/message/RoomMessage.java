@@ -1,16 +1,16 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.c0_2;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
 /**
  * Message with an id, a room id and a time. Empty strings and a zero time are not written.
  */
-public final class RoomMessage extends com.google.protobuf.p_2<RoomMessage, RoomMessage.Builder> implements RoomMessageOrBuilder {
+public final class RoomMessage extends com.google.protobuf.GeneratedMessageLite<RoomMessage, RoomMessage.Builder> implements RoomMessageOrBuilder {
     private static final RoomMessage DEFAULT_INSTANCE;
     public static final int ID_FIELD_NUMBER = 1;
-    private static volatile c0_2<RoomMessage> PARSER;
+    private static volatile Parser<RoomMessage> PARSER;
     public static final int ROOMID_FIELD_NUMBER = 2;
     public static final int TIME_FIELD_NUMBER = 3;
     private String id_ = "";
@@ -20,7 +20,7 @@ public final class RoomMessage extends com.google.protobuf.p_2<RoomMessage, Room
      */
     private long time_;
 
-    public static final class Builder extends com.google.protobuf.p_2.a_2<RoomMessage, Builder> implements RoomMessageOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<RoomMessage, Builder> implements RoomMessageOrBuilder {
 
         private Builder() {
             super(RoomMessage.getDefaultInstance());
@@ -47,7 +47,7 @@ public final class RoomMessage extends com.google.protobuf.p_2<RoomMessage, Room
         }
     }
 
-    public static c0_2<RoomMessage> parser() {
+    public static Parser<RoomMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -82,7 +82,7 @@ public final class RoomMessage extends com.google.protobuf.p_2<RoomMessage, Room
     }
 
     @Override
-    public final Object dynamicMethod(com.google.protobuf.p_2.i_2 method, Object source, Object other) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object source, Object other) {
         // Dispatches on the ordinal of the requested operation.
         switch (method.ordinal()) {
             case 4:
@@ -94,46 +94,46 @@ public final class RoomMessage extends com.google.protobuf.p_2<RoomMessage, Room
             case 5:
                 return new Builder();
             case 1:
-                com.google.protobuf.p_2.j visitor = (com.google.protobuf.p_2.j) source;
+                com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) source;
                 RoomMessage otherMessage = (RoomMessage) other;
                 // Proto3 strings carry no presence bit, so being non-empty stands in for "set".
-                this.id_ = visitor.k(this.id_, otherMessage.id_, !this.id_.isEmpty(), !otherMessage.id_.isEmpty());
-                this.roomId_ = visitor.k(this.roomId_, otherMessage.roomId_, !this.roomId_.isEmpty(), !otherMessage.roomId_.isEmpty());
+                this.id_ = visitor.visitString(!this.id_.isEmpty(), this.id_, !otherMessage.id_.isEmpty(), otherMessage.id_);
+                this.roomId_ = visitor.visitString(!this.roomId_.isEmpty(), this.roomId_, !otherMessage.roomId_.isEmpty(), otherMessage.roomId_);
                 long thisTime = this.time_;
                 // Only exactly 0 counts as unset. Negative times are written and merged like any
                 // other value.
                 boolean hasTime = thisTime != 0;
                 long otherTime = otherMessage.time_;
-                this.time_ = visitor.l(thisTime, otherTime, hasTime, otherTime != 0);
+                this.time_ = visitor.visitLong(hasTime, thisTime, otherTime != 0, otherTime);
                 return this;
             case 2:
-                com.google.protobuf.h_2 input = (com.google.protobuf.h_2) source;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) source;
                 boolean done = false;
                 while (!done) {
                     try {
                         // 10 and 18 are fields 1 and 2, length-delimited; 24 is field 3 as a
                         // varint, wire type 0.
-                        int tag = input.q();
+                        int tag = input.readTag();
                         // Tag 0 is never a valid field tag, so it ends the loop.
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.id_ = input.p();
+                            this.id_ = input.readStringRequireUtf8();
                         } else {
                             if (tag == 18) {
-                                this.roomId_ = input.p();
+                                this.roomId_ = input.readStringRequireUtf8();
                             } else if (tag == 24) {
-                                this.time_ = input.n();
-                            } else if (!input.t(tag)) {
+                                this.time_ = input.readInt64();
+                            } else if (!input.skipField(tag)) {
                                 done = true;
                             }
                         }
-                    } catch (com.google.protobuf.s_2 e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         throw new RuntimeException(e);
                     } catch (IOException e) {
                         // Other IOExceptions are wrapped in the same type as the case above, so
                         // callers see one cause type.
-                        throw new RuntimeException(new com.google.protobuf.s_2(e.getMessage()));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()));
                     } catch (Throwable t) {
                         throw t;
                     }
@@ -146,7 +146,7 @@ public final class RoomMessage extends com.google.protobuf.p_2<RoomMessage, Room
                 if (PARSER == null) {
                     synchronized (RoomMessage.class) {
                         if (PARSER == null) {
-                            PARSER = new com.google.protobuf.p_2.b<>(DEFAULT_INSTANCE);
+                            PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -171,34 +171,34 @@ public final class RoomMessage extends com.google.protobuf.p_2<RoomMessage, Room
         }
         int size = 0;
         if (!this.id_.isEmpty()) {
-            size = 0 + com.google.protobuf.i_2.h(1, this.id_);
+            size = 0 + com.google.protobuf.CodedOutputStream.computeStringSize(1, this.id_);
         }
         if (!this.roomId_.isEmpty()) {
-            size += com.google.protobuf.i_2.h(2, this.roomId_);
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.roomId_);
         }
         long time = this.time_;
         if (time != 0) {
             // A varint grows with its value, so unlike a fixed32 field its size varies from
             // message to message.
-            size += com.google.protobuf.i_2.f(3, time);
+            size += com.google.protobuf.CodedOutputStream.computeInt64Size(3, time);
         }
         this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.i_2 output) throws IOException {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         // Skip conditions must match getSerializedSize, or the size no longer matches the bytes
         // written.
         if (!this.id_.isEmpty()) {
-            output.A(1, this.id_);
+            output.writeString(1, this.id_);
         }
         if (!this.roomId_.isEmpty()) {
-            output.A(2, this.roomId_);
+            output.writeString(2, this.roomId_);
         }
         long time = this.time_;
         if (time != 0) {
-            output.E(3, time);
+            output.writeInt64(3, time);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.a0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read view implemented by both RoomMessage and its Builder.
  */
-public interface RoomMessageOrBuilder extends a0_2 {
+public interface RoomMessageOrBuilder extends MessageLiteOrBuilder {
     @Override
-    com.google.protobuf.z_2 getDefaultInstanceForType();
+    com.google.protobuf.MessageLite getDefaultInstanceForType();
 
     boolean isInitialized();
 }

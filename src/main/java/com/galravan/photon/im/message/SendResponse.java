@@ -60,12 +60,12 @@ public final class SendResponse extends GeneratedMessageLite<SendResponse, SendR
                 SendResponse other = (SendResponse) arg1;
                 // A field counts as present only when it is non-empty or non-zero, the same test
                 // writeTo uses.
-                this.id_ = visitor.k(this.id_, other.id_, !this.id_.isEmpty(), !other.id_.isEmpty());
-                this.retType_ = visitor.g(this.retType_, other.retType_, this.retType_ != 0, other.retType_ != 0);
-                this.time_ = visitor.l(this.time_, other.time_, this.time_ != 0L, other.time_ != 0L);
-                this.ec_ = visitor.g(this.ec_, other.ec_, this.ec_ != 0, other.ec_ != 0);
-                this.em_ = visitor.k(this.em_, other.em_, !this.em_.isEmpty(), !other.em_.isEmpty());
-                this.dataType_ = visitor.g(this.dataType_, other.dataType_, this.dataType_ != 0, other.dataType_ != 0);
+                this.id_ = visitor.visitString(!this.id_.isEmpty(), this.id_, !other.id_.isEmpty(), other.id_);
+                this.retType_ = visitor.visitInt(this.retType_ != 0, this.retType_, other.retType_ != 0, other.retType_);
+                this.time_ = visitor.visitLong(this.time_ != 0L, this.time_, other.time_ != 0L, other.time_);
+                this.ec_ = visitor.visitInt(this.ec_ != 0, this.ec_, other.ec_ != 0, other.ec_);
+                this.em_ = visitor.visitString(!this.em_.isEmpty(), this.em_, !other.em_.isEmpty(), other.em_);
+                this.dataType_ = visitor.visitInt(this.dataType_ != 0, this.dataType_, other.dataType_ != 0, other.dataType_);
                 return this;
             }
             case 6: {
@@ -75,23 +75,23 @@ public final class SendResponse extends GeneratedMessageLite<SendResponse, SendR
                     try {
                         // Expected tags are (field << 3) | wire type. For example, 24 = (3 << 3) |
                         // 0 is time as a varint, and 42 = (5 << 3) | 2 is em length-delimited.
-                        int tag = input.q();
+                        int tag = input.readTag();
                         // Tag 0 marks the end of the input.
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.id_ = input.p();
+                            this.id_ = input.readStringRequireUtf8();
                         } else if (tag == 16) {
-                            this.retType_ = input.l();
+                            this.retType_ = input.readInt32();
                         } else if (tag == 24) {
-                            this.time_ = input.n();
+                            this.time_ = input.readInt64();
                         } else if (tag == 32) {
-                            this.ec_ = input.l();
+                            this.ec_ = input.readInt32();
                         } else if (tag == 42) {
-                            this.em_ = input.p();
+                            this.em_ = input.readStringRequireUtf8();
                         } else if (tag == 48) {
-                            this.dataType_ = input.l();
-                        } else if (!input.t(tag)) {
+                            this.dataType_ = input.readInt32();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
@@ -168,26 +168,26 @@ public final class SendResponse extends GeneratedMessageLite<SendResponse, SendR
         // Must emit the same fields, in the same order and under the same conditions, as
         // getSerializedSize counts.
         if (!this.id_.isEmpty()) {
-            output.A(1, this.id_);
+            output.writeString(1, this.id_);
         }
         int retType = this.retType_;
         if (retType != 0) {
-            output.w(2, retType);
+            output.writeInt32(2, retType);
         }
         long time = this.time_;
         if (time != 0) {
-            output.E(3, time);
+            output.writeInt64(3, time);
         }
         int ec = this.ec_;
         if (ec != 0) {
-            output.w(4, ec);
+            output.writeInt32(4, ec);
         }
         if (!this.em_.isEmpty()) {
-            output.A(5, this.em_);
+            output.writeString(5, this.em_);
         }
         int dataType = this.dataType_;
         if (dataType != 0) {
-            output.w(6, dataType);
+            output.writeInt32(6, dataType);
         }
     }
 
@@ -201,26 +201,26 @@ public final class SendResponse extends GeneratedMessageLite<SendResponse, SendR
         int size = 0;
         if (!this.id_.isEmpty()) {
             // This is the first term, so it is assigned rather than added.
-            size = 0 + CodedOutputStream.h(1, this.id_);
+            size = 0 + CodedOutputStream.computeStringSize(1, this.id_);
         }
         int retType = this.retType_;
         if (retType != 0) {
-            size += CodedOutputStream.d(2, retType);
+            size += CodedOutputStream.computeInt32Size(2, retType);
         }
         long time = this.time_;
         if (time != 0) {
-            size += CodedOutputStream.f(3, time);
+            size += CodedOutputStream.computeInt64Size(3, time);
         }
         int ec = this.ec_;
         if (ec != 0) {
-            size += CodedOutputStream.d(4, ec);
+            size += CodedOutputStream.computeInt32Size(4, ec);
         }
         if (!this.em_.isEmpty()) {
-            size += CodedOutputStream.h(5, this.em_);
+            size += CodedOutputStream.computeStringSize(5, this.em_);
         }
         int dataType = this.dataType_;
         if (dataType != 0) {
-            size += CodedOutputStream.d(6, dataType);
+            size += CodedOutputStream.computeInt32Size(6, dataType);
         }
         this.memoizedSerializedSize = size;
         return size;

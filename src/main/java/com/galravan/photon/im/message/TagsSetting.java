@@ -1,6 +1,6 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.c0_2;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -8,19 +8,19 @@ import java.io.IOException;
  * Message with one repeated string field, number 1. Every element is written, including empty
  * strings.
  */
-public final class TagsSetting extends com.google.protobuf.p_2<TagsSetting, TagsSetting.Builder> implements TagsSettingOrBuilder {
-    private static volatile c0_2<TagsSetting> PARSER;
+public final class TagsSetting extends com.google.protobuf.GeneratedMessageLite<TagsSetting, TagsSetting.Builder> implements TagsSettingOrBuilder {
+    private static volatile Parser<TagsSetting> PARSER;
     public static final int TAGS_FIELD_NUMBER = 1;
     private static final TagsSetting DEFAULT_INSTANCE = new TagsSetting();
     /**
      * This starts as the shared empty list. Parsing swaps in a mutable copy before the first add.
      */
-    private com.google.protobuf.r_2.h_2<String> tags_ = com.google.protobuf.p_2.emptyProtobufList();
+    private com.google.protobuf.Internal.ProtobufList<String> tags_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
 
     private TagsSetting() {
     }
 
-    public static c0_2<TagsSetting> parser() {
+    public static Parser<TagsSetting> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -29,7 +29,7 @@ public final class TagsSetting extends com.google.protobuf.p_2<TagsSetting, Tags
     }
 
     @Override
-    public final Object dynamicMethod(com.google.protobuf.p_2.i_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         boolean done = false;
         // cases are the ordinals of the requested operation
         switch (method.ordinal()) {
@@ -40,42 +40,42 @@ public final class TagsSetting extends com.google.protobuf.p_2<TagsSetting, Tags
             // Freezes the tag list, so a later parse copies it before adding.
             case 3:
                 // V marks the list as mutable
-                ((com.google.protobuf.c_2) this.tags_).V = false;
+                this.tags_.makeImmutable();
                 return null;
             case 5:
                 return new Builder((byte) 0);
             case 1:
-                this.tags_ = ((com.google.protobuf.p_2.j) arg0).m(this.tags_, ((TagsSetting) arg1).tags_);
+                this.tags_ = ((com.google.protobuf.GeneratedMessageLite.Visitor) arg0).visitList(this.tags_, ((TagsSetting) arg1).tags_);
                 return this;
             case 2:
-                com.google.protobuf.h_2 input = (com.google.protobuf.h_2) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Tag 10 is field 1 with length-delimited wire type (1 << 3 | 2).
                             // Repeated occurrences append in input order.
                             if (tag == 10) {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
                                 // A frozen list, including the shared empty one, must be copied
                                 // before add.
-                                if (!((com.google.protobuf.c_2) this.tags_).V) {
-                                    this.tags_ = com.google.protobuf.p_2.mutableCopy(this.tags_);
+                                if (!this.tags_.isModifiable()) {
+                                    this.tags_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(this.tags_);
                                 }
                                 this.tags_.add(s);
                                 continue;
                             }
-                            if (input.t(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (com.google.protobuf.s_2 e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         // Parse failures leave as unchecked exceptions. An IOException keeps only
                         // its message.
                         throw new RuntimeException(e);
                     } catch (IOException ioException) {
-                        throw new RuntimeException(new com.google.protobuf.s_2(ioException.getMessage()));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(ioException.getMessage()));
                     } catch (Throwable throwable) {
                         throw throwable;
                     }
@@ -87,7 +87,7 @@ public final class TagsSetting extends com.google.protobuf.p_2<TagsSetting, Tags
                 if (PARSER == null) {
                     synchronized (TagsSetting.class) {
                         if (PARSER == null) {
-                            PARSER = new com.google.protobuf.p_2.b<>(DEFAULT_INSTANCE);
+                            PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public final class TagsSetting extends com.google.protobuf.p_2<TagsSetting, Tags
         }
         int result2 = 0;
         for (int i = 0; i < this.tags_.size(); i++) {
-            result2 += com.google.protobuf.i_2.i(this.tags_.get(i));
+            result2 += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(this.tags_.get(i));
         }
         // Adds one tag byte per element, since tag 10 is below 128 and fits in one varint byte.
         // Three tags add 3 bytes on top of the summed element sizes.
@@ -116,14 +116,14 @@ public final class TagsSetting extends com.google.protobuf.p_2<TagsSetting, Tags
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.i_2 output) throws IOException {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         for (int i = 0; i < this.tags_.size(); i++) {
             // Order and count must match getSerializedSize.
-            output.A(1, this.tags_.get(i));
+            output.writeString(1, this.tags_.get(i));
         }
     }
 
-    public static final class Builder extends com.google.protobuf.p_2.a_2<TagsSetting, Builder> implements TagsSettingOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<TagsSetting, Builder> implements TagsSettingOrBuilder {
         public Builder(byte b) {
             this();
         }

@@ -1,13 +1,13 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.a0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Implemented by both the message and its Builder.
  */
-public interface TagsSettingOrBuilder extends a0_2 {
+public interface TagsSettingOrBuilder extends MessageLiteOrBuilder {
     @Override
-    com.google.protobuf.z_2 getDefaultInstanceForType();
+    com.google.protobuf.MessageLite getDefaultInstanceForType();
 
     boolean isInitialized();
 }

@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Protobuf-lite message with a single string field, text, carried as field number 1.
  */
-public final class TextMessage extends GeneratedMessageLite<TextMessage, Builder> implements TextMessageOrBuilder {
+public final class TextMessage extends GeneratedMessageLite<TextMessage, TextMessage.Builder> implements TextMessageOrBuilder {
     private static final TextMessage DEFAULT_INSTANCE = new TextMessage();
     private static volatile Parser<TextMessage> PARSER = null;
     public static final int TEXT_FIELD_NUMBER = 1;
@@ -87,7 +87,7 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, Builder
                 String text = this.text_;
                 TextMessage textMessage = (TextMessage) second;
                 boolean otherHasText = !textMessage.text_.isEmpty();
-                this.text_ = ((GeneratedMessageLite.Visitor) first).k(text, textMessage.text_, hasText, otherHasText);
+                this.text_ = ((GeneratedMessageLite.Visitor) first).visitString(hasText, text, otherHasText, textMessage.text_);
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream codedInputStream = (CodedInputStream) first;
@@ -99,7 +99,7 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, Builder
                             // Tag 10 is field 1 with wire type 2 (length-delimited). A later
                             // occurrence overwrites the earlier one.
                             if (readTag == 10) {
-                                this.text_ = codedInputStream.p();
+                                this.text_ = codedInputStream.readStringRequireUtf8();
                                 continue;
                             }
                             if (codedInputStream.skipField(readTag)) {
@@ -123,7 +123,7 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, Builder
                 if (PARSER == null) {
                     synchronized (TextMessage.class) {
                         if (PARSER == null) {
-                            PARSER = new GeneratedMessageLite.DefaultInstanceParser(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package com.galravan.photon.im.message;
 
-import com.google.protobuf.c0_2;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -8,10 +8,10 @@ import java.io.IOException;
  * Message with a boolean (field 1), an int (field 2) and a repeated string (field 3). False and 0
  * are never written, so they read back as absent.
  */
-public final class UploadPolicy extends com.google.protobuf.p_2<UploadPolicy, UploadPolicy.Builder> implements UploadPolicyOrBuilder {
+public final class UploadPolicy extends com.google.protobuf.GeneratedMessageLite<UploadPolicy, UploadPolicy.Builder> implements UploadPolicyOrBuilder {
     public static final int ALLOWMOBILENET_FIELD_NUMBER = 1;
     public static final int FILECOUNTLIMIT_FIELD_NUMBER = 2;
-    private static volatile c0_2<UploadPolicy> PARSER;
+    private static volatile Parser<UploadPolicy> PARSER;
     public static final int PROCESSES_FIELD_NUMBER = 3;
     private static final UploadPolicy DEFAULT_INSTANCE = new UploadPolicy();
     private boolean allowMobileNet_;
@@ -20,12 +20,12 @@ public final class UploadPolicy extends com.google.protobuf.p_2<UploadPolicy, Up
      */
     private int bitField0_;
     private int fileCountLimit_;
-    private com.google.protobuf.r_2.h_2<String> processes_ = com.google.protobuf.p_2.emptyProtobufList();
+    private com.google.protobuf.Internal.ProtobufList<String> processes_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
 
     private UploadPolicy() {
     }
 
-    public static c0_2<UploadPolicy> parser() {
+    public static Parser<UploadPolicy> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -34,7 +34,7 @@ public final class UploadPolicy extends com.google.protobuf.p_2<UploadPolicy, Up
     }
 
     @Override
-    public final Object dynamicMethod(com.google.protobuf.p_2.i_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         boolean done = false;
         // cases are the ordinals of the requested operation
         switch (method.ordinal()) {
@@ -45,16 +45,16 @@ public final class UploadPolicy extends com.google.protobuf.p_2<UploadPolicy, Up
             // Freezes the process list, so a later parse copies it before adding.
             case 3:
                 // V marks the list as mutable
-                ((com.google.protobuf.c_2) this.processes_).V = false;
+                this.processes_.makeImmutable();
                 return null;
             case 5:
                 return new Builder((byte) 0);
             case 1:
-                com.google.protobuf.p_2.j visitor = (com.google.protobuf.p_2.j) arg0;
+                com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                 UploadPolicy other = (UploadPolicy) arg1;
                 boolean allowMobileNet = this.allowMobileNet_;
                 boolean other_allowMobileNet_ = other.allowMobileNet_;
-                this.allowMobileNet_ = visitor.e(allowMobileNet, allowMobileNet, other_allowMobileNet_, other_allowMobileNet_);
+                this.allowMobileNet_ = visitor.visitBoolean(other_allowMobileNet_, allowMobileNet, other_allowMobileNet_, allowMobileNet);
                 int fileCountLimit = this.fileCountLimit_;
                 // Zero counts as absent, matching the size and write paths that skip 0.
                 boolean otherHasFileCountLimit = false;
@@ -63,53 +63,53 @@ public final class UploadPolicy extends com.google.protobuf.p_2<UploadPolicy, Up
                 if (other_fileCountLimit_ != 0) {
                     otherHasFileCountLimit = true;
                 }
-                this.fileCountLimit_ = visitor.g(fileCountLimit, other_fileCountLimit_, hasFileCountLimit, otherHasFileCountLimit);
-                this.processes_ = visitor.m(this.processes_, other.processes_);
+                this.fileCountLimit_ = visitor.visitInt(hasFileCountLimit, fileCountLimit, otherHasFileCountLimit, other_fileCountLimit_);
+                this.processes_ = visitor.visitList(this.processes_, other.processes_);
                 // Only for h_2.a are other's bits OR'd in. Any other visitor leaves bitField0_
                 // unchanged.
-                if (visitor == com.google.protobuf.p_2.h_2.a) {
+                if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.bitField0_ |= other.bitField0_;
                 }
                 return this;
             case 2:
-                com.google.protobuf.h_2 input = (com.google.protobuf.h_2) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 // Tags follow field << 3 | wire type: 8 is field 1 varint, 16 is field 2 varint,
                 // 26 is field 3 length-delimited. Other tags go to t, and tag 0 or a false from t
                 // ends the loop.
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
                                 // For fields 1 and 2, the last occurrence in the input wins.
-                                this.allowMobileNet_ = input.d();
+                                this.allowMobileNet_ = input.readBool();
                                 continue;
                             }
                             if (tag == 16) {
-                                this.fileCountLimit_ = input.l();
+                                this.fileCountLimit_ = input.readInt32();
                                 continue;
                             }
                             if (tag == 26) {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
                                 // A frozen list, including the shared empty one, must be copied
                                 // before add.
-                                if (!((com.google.protobuf.c_2) this.processes_).V) {
-                                    this.processes_ = com.google.protobuf.p_2.mutableCopy(this.processes_);
+                                if (!this.processes_.isModifiable()) {
+                                    this.processes_ = com.google.protobuf.GeneratedMessageLite.mutableCopy(this.processes_);
                                 }
                                 this.processes_.add(s);
                                 continue;
                             }
-                            if (input.t(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (com.google.protobuf.s_2 e) {
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                         // Parse failures leave as unchecked exceptions. An IOException keeps only
                         // its message.
                         throw new RuntimeException(e);
                     } catch (IOException ioException) {
-                        throw new RuntimeException(new com.google.protobuf.s_2(ioException.getMessage()));
+                        throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(ioException.getMessage()));
                     } catch (Throwable throwable) {
                         throw throwable;
                     }
@@ -121,7 +121,7 @@ public final class UploadPolicy extends com.google.protobuf.p_2<UploadPolicy, Up
                 if (PARSER == null) {
                     synchronized (UploadPolicy.class) {
                         if (PARSER == null) {
-                            PARSER = new com.google.protobuf.p_2.b<>(DEFAULT_INSTANCE);
+                            PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -141,15 +141,15 @@ public final class UploadPolicy extends com.google.protobuf.p_2<UploadPolicy, Up
         int result2 = 0;
         boolean allowMobileNet = this.allowMobileNet_;
         if (allowMobileNet) {
-            result2 = 0 + com.google.protobuf.i_2.b(1);
+            result2 = 0 + com.google.protobuf.CodedOutputStream.computeBoolSize(1, true);
         }
         int fileCountLimit = this.fileCountLimit_;
         if (fileCountLimit != 0) {
-            result2 += com.google.protobuf.i_2.d(2, fileCountLimit);
+            result2 += com.google.protobuf.CodedOutputStream.computeInt32Size(2, fileCountLimit);
         }
         int dataSize = 0;
         for (int i = 0; i < this.processes_.size(); i++) {
-            dataSize += com.google.protobuf.i_2.i(this.processes_.get(i));
+            dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(this.processes_.get(i));
         }
         // Adds one tag byte per process, since tag 26 fits in a single varint byte. Two processes
         // add 2 bytes besides their summed sizes.
@@ -159,23 +159,23 @@ public final class UploadPolicy extends com.google.protobuf.p_2<UploadPolicy, Up
     }
 
     @Override
-    public final void writeTo(com.google.protobuf.i_2 output) throws IOException {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         // Fields are written in ascending order, 1, 2 then 3. This must skip exactly the values
         // getSerializedSize skips.
         boolean allowMobileNet = this.allowMobileNet_;
         if (allowMobileNet) {
-            output.o(1, allowMobileNet);
+            output.writeBool(1, allowMobileNet);
         }
         int fileCountLimit = this.fileCountLimit_;
         if (fileCountLimit != 0) {
-            output.w(2, fileCountLimit);
+            output.writeInt32(2, fileCountLimit);
         }
         for (int i = 0; i < this.processes_.size(); i++) {
-            output.A(3, this.processes_.get(i));
+            output.writeString(3, this.processes_.get(i));
         }
     }
 
-    public static final class Builder extends com.google.protobuf.p_2.a_2<UploadPolicy, Builder> implements UploadPolicyOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<UploadPolicy, Builder> implements UploadPolicyOrBuilder {
         public Builder(byte b) {
             this();
         }

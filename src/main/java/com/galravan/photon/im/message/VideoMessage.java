@@ -46,11 +46,11 @@ public final class VideoMessage extends GeneratedMessageLite<VideoMessage, Video
             case VISIT:
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 VideoMessage other = (VideoMessage) arg1;
-                this.url_ = visitor.k(this.url_, other.url_, !this.url_.isEmpty(), !other.url_.isEmpty());
+                this.url_ = visitor.visitString(!this.url_.isEmpty(), this.url_, !other.url_.isEmpty(), other.url_);
                 long thisVideoTime = this.videoTime_;
                 boolean firstBool = thisVideoTime != 0;
                 long otherVideoTime = other.videoTime_;
-                this.videoTime_ = visitor.l(thisVideoTime, otherVideoTime, firstBool, otherVideoTime != 0);
+                this.videoTime_ = visitor.visitLong(firstBool, thisVideoTime, otherVideoTime != 0, otherVideoTime);
                 float thisWhRatio = this.whRatio_;
                 boolean firstBool2 = thisWhRatio != 0.0f;
                 float otherWhRatio = other.whRatio_;
@@ -58,7 +58,7 @@ public final class VideoMessage extends GeneratedMessageLite<VideoMessage, Video
                     done = true;
                 }
                 this.whRatio_ = visitor.visitFloat(firstBool2, thisWhRatio, done, otherWhRatio);
-                this.coverUrl_ = visitor.k(this.coverUrl_, other.coverUrl_, !this.coverUrl_.isEmpty(), !other.coverUrl_.isEmpty());
+                this.coverUrl_ = visitor.visitString(!this.coverUrl_.isEmpty(), this.coverUrl_, !other.coverUrl_.isEmpty(), other.coverUrl_);
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -71,13 +71,13 @@ public final class VideoMessage extends GeneratedMessageLite<VideoMessage, Video
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.url_ = input.p();
+                            this.url_ = input.readStringRequireUtf8();
                         } else if (tag == 16) {
-                            this.videoTime_ = input.n();
+                            this.videoTime_ = input.readInt64();
                         } else if (tag == 29) {
                             this.whRatio_ = input.readFloat();
                         } else if (tag == 34) {
-                            this.coverUrl_ = input.p();
+                            this.coverUrl_ = input.readStringRequireUtf8();
                         } else if (!input.skipField(tag)) {
                             done = true;
                         }
@@ -204,13 +204,13 @@ public final class VideoMessage extends GeneratedMessageLite<VideoMessage, Video
         }
         long videoTime = this.videoTime_;
         if (videoTime != 0) {
-            size += CodedOutputStream.f(2, videoTime);
+            size += CodedOutputStream.computeInt64Size(2, videoTime);
         }
         // -0.0f equals 0.0f in Java, so a negative-zero ratio is omitted. NaN is not equal to
         // zero, so it is written.
         if (this.whRatio_ != 0.0f) {
             // tag plus a fixed 4-byte float
-            size += CodedOutputStream.j(3) + 4;
+            size += CodedOutputStream.computeTagSize(3) + 4;
         }
         if (!this.coverUrl_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(4, this.coverUrl_);
@@ -228,13 +228,13 @@ public final class VideoMessage extends GeneratedMessageLite<VideoMessage, Video
         }
         long videoTime = this.videoTime_;
         if (videoTime != 0) {
-            output.E(2, videoTime);
+            output.writeInt64(2, videoTime);
         }
         float whRatio = this.whRatio_;
         if (whRatio != 0.0f) {
             // Raw bits keep the float exact, NaN payload included, as the fixed 32-bit value that
             // tag 29 reads back.
-            output.s(3, Float.floatToRawIntBits(whRatio));
+            output.writeFixed32(3, Float.floatToRawIntBits(whRatio));
         }
         if (!this.coverUrl_.isEmpty()) {
             output.writeString(4, this.coverUrl_);

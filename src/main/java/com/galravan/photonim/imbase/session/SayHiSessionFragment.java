@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SayHiSessionFragment extends ISessionView {
     private static final String TAG = "SessionFragment";
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.llNoSayHiMsg)
+    @BindView(R.id.llNoSayHiMsg)
     LinearLayout llNoMsg;
 
     private SessionAdapter sessionAdapter;
@@ -76,12 +76,12 @@ public class SayHiSessionFragment extends ISessionView {
         // up by hand on the next line.
         ButterKnife.a(view, this);
 
-        recyclerView = view.findViewById(R.ViewIds.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // The presenter is asked for data only after both views are in place, because its results
         // may toggle the list and empty views.
         presenter.loadSayHiSession();
 
-        view.findViewById(R.ViewIds.iv_back).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {

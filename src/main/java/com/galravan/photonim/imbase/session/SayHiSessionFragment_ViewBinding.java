@@ -18,7 +18,7 @@ public class SayHiSessionFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // findRequiredView throws if the layout lacks this id.
-        target.llNoMsg = Utils.castView(Utils.findRequiredView(source, R.ViewIds.llNoSayHiMsg, "field 'llNoMsg'"), R.ViewIds.llNoSayHiMsg, "field 'llNoMsg'", LinearLayout.class);
+        target.llNoMsg = Utils.castView(Utils.findRequiredView(source, R.id.llNoSayHiMsg, "field 'llNoMsg'"), R.id.llNoSayHiMsg, "field 'llNoMsg'", LinearLayout.class);
     }
 
     @Override

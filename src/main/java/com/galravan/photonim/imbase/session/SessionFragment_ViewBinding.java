@@ -19,18 +19,18 @@ public class SessionFragment_ViewBinding implements Unbinder {
     public SessionFragment_ViewBinding(SessionFragment target, View source) {
         this.target = target;
 
-        target.llNoMsg = Utils.castView(Utils.findRequiredView(source, R.ViewIds.llNoMsg, "field 'llNoMsg'"), R.ViewIds.llNoMsg, "field 'llNoMsg'", LinearLayout.class);
+        target.llNoMsg = Utils.castView(Utils.findRequiredView(source, R.id.llNoMsg, "field 'llNoMsg'"), R.id.llNoMsg, "field 'llNoMsg'", LinearLayout.class);
         // The notify containers and ivBack are kept as plain Views. The notify labels are cast to
         // TextView, and a wrong widget type throws.
-        target.ivBack = Utils.findRequiredView(source, R.ViewIds.ivBack, "field 'ivBack'");
-        target.ll_notify_comment = Utils.findRequiredView(source, R.ViewIds.ll_notify_comment, "field 'll_notify_comment'");
-        target.ll_notify_hug = Utils.findRequiredView(source, R.ViewIds.ll_notify_hug, "field 'll_notify_hug'");
-        target.ll_notify_hug_real = Utils.findRequiredView(source, R.ViewIds.ll_notify_hug_real, "field 'll_notify_hug_real'");
-        target.ll_notify_follow = Utils.findRequiredView(source, R.ViewIds.ll_notify_follow, "field 'll_notify_follow'");
-        target.notify_comment = Utils.castView(Utils.findRequiredView(source, R.ViewIds.notify_comment, "field 'notify_comment'"), R.ViewIds.notify_comment, "field 'notify_comment'", TextView.class);
-        target.notify_follow = Utils.castView(Utils.findRequiredView(source, R.ViewIds.notify_follow, "field 'notify_follow'"), R.ViewIds.notify_follow, "field 'notify_follow'", TextView.class);
-        target.notify_hug = Utils.castView(Utils.findRequiredView(source, R.ViewIds.notify_hug, "field 'notify_hug'"), R.ViewIds.notify_hug, "field 'notify_hug'", TextView.class);
-        target.notify_hug_real = Utils.castView(Utils.findRequiredView(source, R.ViewIds.notify_hug_real, "field 'notify_hug_real'"), R.ViewIds.notify_hug_real, "field 'notify_hug_real'", TextView.class);
+        target.ivBack = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack'");
+        target.ll_notify_comment = Utils.findRequiredView(source, R.id.ll_notify_comment, "field 'll_notify_comment'");
+        target.ll_notify_hug = Utils.findRequiredView(source, R.id.ll_notify_hug, "field 'll_notify_hug'");
+        target.ll_notify_hug_real = Utils.findRequiredView(source, R.id.ll_notify_hug_real, "field 'll_notify_hug_real'");
+        target.ll_notify_follow = Utils.findRequiredView(source, R.id.ll_notify_follow, "field 'll_notify_follow'");
+        target.notify_comment = Utils.castView(Utils.findRequiredView(source, R.id.notify_comment, "field 'notify_comment'"), R.id.notify_comment, "field 'notify_comment'", TextView.class);
+        target.notify_follow = Utils.castView(Utils.findRequiredView(source, R.id.notify_follow, "field 'notify_follow'"), R.id.notify_follow, "field 'notify_follow'", TextView.class);
+        target.notify_hug = Utils.castView(Utils.findRequiredView(source, R.id.notify_hug, "field 'notify_hug'"), R.id.notify_hug, "field 'notify_hug'", TextView.class);
+        target.notify_hug_real = Utils.castView(Utils.findRequiredView(source, R.id.notify_hug_real, "field 'notify_hug_real'"), R.id.notify_hug_real, "field 'notify_hug_real'", TextView.class);
     }
 
     @Override

@@ -23,10 +23,10 @@ public class EmojiContainerFragment_ViewBinding implements Unbinder {
     public EmojiContainerFragment_ViewBinding(final EmojiContainerFragment target, View source) {
         this.target = target;
 
-        int emoji_rv = R.ViewIds.emoji_rv;
+        int emoji_rv = R.id.emoji_rv;
         // Throws if source has no emoji_rv view or if that view is not a RecyclerView.
         target.emojiRv = Utils.castView(Utils.findRequiredView(source, emoji_rv, "field 'emojiRv'"), emoji_rv, "field 'emojiRv'", RecyclerView.class);
-        View view = Utils.findRequiredView(source, R.ViewIds.ivDel, "method 'onDelClick'");
+        View view = Utils.findRequiredView(source, R.id.ivDel, "method 'onDelClick'");
         delView = view;
         // Debouncing drops a click that arrives before an earlier debounced click is handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class EmojiContainerFragment_ViewBinding implements Unbinder {
                 target.onDelClick();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tvEmojiSend, "method 'onSendClick'");
+        view = Utils.findRequiredView(source, R.id.tvEmojiSend, "method 'onSendClick'");
         sendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

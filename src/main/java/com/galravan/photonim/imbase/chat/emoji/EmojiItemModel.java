@@ -54,7 +54,7 @@ public class EmojiItemModel extends CementItem<EmojiItemModel.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             // Looked up once per holder and reused on every rebind of a recycled view.
-            emojiIv = itemView.findViewById(R.ViewIds.ivEmoji);
+            emojiIv = itemView.findViewById(R.id.ivEmoji);
         }
     }
 }
