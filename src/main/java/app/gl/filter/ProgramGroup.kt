@@ -1,6 +1,7 @@
 package app.gl.filter
 
 abstract class ProgramGroup: Effect {
+    @JvmField
     val programs = ArrayList<Effect>()
 
     /**

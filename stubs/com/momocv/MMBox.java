@@ -1,0 +1,7 @@
+// Stand-in for the native face/body vision SDK (com.momocv), which no registry serves: a plain data holder with the fields the app reads and writes.
+package com.momocv;
+
+import java.io.Serializable;
+
+public class MMBox implements Serializable {
+}

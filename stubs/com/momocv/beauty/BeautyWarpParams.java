@@ -1,0 +1,8 @@
+// Stand-in for the native face/body vision SDK (com.momocv), which no registry serves.
+// A plain data holder.
+package com.momocv.beauty;
+
+import com.momocv.BaseParams;
+
+public class BeautyWarpParams extends BaseParams {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the native face/body vision SDK (com.momocv), which no registry serves: a plain data holder with the fields the app reads and writes.
+package com.momocv.beauty;
+
+public class BodyWarpInfo {
+    public float[] src_warp_points_;
+    public float[] dst_warp_points_;
+}
