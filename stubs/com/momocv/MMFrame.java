@@ -3,4 +3,6 @@ package com.momocv;
 
 public class MMFrame {
     public byte[] data_ptr_;
+    public int width_;
+    public int height_;
 }

@@ -11,6 +11,9 @@ public class SingleFaceInfo {
     public float[] orig_landmarks_96_;
     public float[] landmarks_104_;
     public float[] orig_landmarks_104_;
+    public float[] landmarks_137_;
+    public float[] euler_angles_;
+    public int tracking_id_;
     public byte[] features_;
     public int features_quality_;
 }

@@ -88,7 +88,7 @@ class BlendModeFilter : ShortIndexedProgram(FaceTriangulation.getTriangulation(2
      * transparent pixels don't divide by zero. normalBlend is source-over: white at alpha 0.5 over
      * opaque black gives rgb 0.5 with alpha 1.0.
      */
-    override fun getFragmentShader(): String {
+    override fun buildFragmentShader(): String {
         // blendBaseAlpha shows the plain source where the base is transparent and the mode result
         // where it is opaque. In overlay, a source of 0.5 leaves the base as it is (b 0.25 stays
         // 0.25, b 0.75 stays 0.75). The two soft-light curve branches meet at b 0.25, where both

@@ -51,7 +51,7 @@ class EyeBagFilter : GlProgram(2, 2) {
         faceParameter = null
     }
 
-    override fun getFragmentShader(): String {
+    override fun buildFragmentShader(): String {
         // Where the mask's red channel is above zero, a 5x5 box average is taken (25 samples ×
         // 0.04 = 1/25). The pixel is then pushed away from that average as avg + 3·(color − avg).
         // Taking max with the original means pixels only get lighter: color 0.5 with avg 0.4 gives

@@ -169,8 +169,8 @@ class EyeLutFilter : GlProgram(4, 2),
             } else {
                 lutTextureId = TextureHelper.bitmapToTexture(frame)
             }
-            imageWidth = frame.mmframe.width_.toFloat()
-            imageHeight = frame.mmframe.height_.toFloat()
+            imageWidth = frame.mmFrame.width_.toFloat()
+            imageHeight = frame.mmFrame.height_.toFloat()
         }
         // The mask is decoded only while no mask texture exists, so a later change to maskPath
         // does not replace it.

@@ -30,7 +30,7 @@ class LipStickFilter : ShortIndexedProgram(
     var blendModeLocation = 0
     var blendLocation = 0
 
-    var intensity = 0f
+    @JvmField var intensity = 0f
     var lutDimension = 0
     var imageWidth = 0f
     var imageHeight = 0f

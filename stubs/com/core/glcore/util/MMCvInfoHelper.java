@@ -24,6 +24,9 @@ public final class MMCvInfoHelper {
         out.orig_landmarks_96_ = ArrayUtils.bunshin(src.orig_landmarks_96_);
         out.landmarks_104_ = ArrayUtils.bunshin(src.landmarks_104_);
         out.orig_landmarks_104_ = ArrayUtils.bunshin(src.orig_landmarks_104_);
+        out.landmarks_137_ = ArrayUtils.bunshin(src.landmarks_137_);
+        out.euler_angles_ = ArrayUtils.bunshin(src.euler_angles_);
+        out.tracking_id_ = src.tracking_id_;
         out.features_ = ArrayUtils.bunshin(src.features_);
         out.features_quality_ = src.features_quality_;
         return out;

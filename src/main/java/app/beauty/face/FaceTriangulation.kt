@@ -5,7 +5,7 @@ import com.core.glcore.util.FileUtil
 import com.core.glcore.util.JsonUtil
 import com.talvetra.doki.media.entity.FaceTriangulationEntity
 import com.talvetra.doki.media.entity.LandMarksEntity
-import doki.DokiContextHolder
+import base.AppContext
 import java.io.InputStreamReader
 
 object FaceTriangulation {
@@ -28,7 +28,7 @@ object FaceTriangulation {
             1->{
                 if(triangulation104 == null){
                     triangulation104 = JsonUtil.getInstance().fromJson(
-                        InputStreamReader(DokiContextHolder.getAppContext().assets.open("triangulation/face_104.json")),
+                        InputStreamReader(AppContext.getContext().assets.open("triangulation/face_104.json")),
                         FaceTriangulationEntity::class.java,
                     )
                 }
@@ -52,7 +52,7 @@ object FaceTriangulation {
     private fun loadTriangulation137(){
         if(triangulation137 == null){
             triangulation137 = JsonUtil.getInstance().fromJson(
-                InputStreamReader(DokiContextHolder.getAppContext().assets.open("triangulation/face_137.json")),
+                InputStreamReader(AppContext.getContext().assets.open("triangulation/face_137.json")),
                 FaceTriangulationEntity::class.java,
             )
         }
@@ -68,7 +68,7 @@ object FaceTriangulation {
                 if(landmarks137 == null){
                     // A null or empty asset read leaves the cache null, so the next call reads the
                     // asset again.
-                    FileUtil.readStrFromAssert(DokiContextHolder.getAppContext(), "triangulation/face_resource_indices_137.json")?.let{
+                    FileUtil.readStrFromAssert(AppContext.getContext(), "triangulation/face_resource_indices_137.json")?.let{
                         if (it.isNotEmpty()) {
                             landmarks137 = JsonUtil.getInstance()
                                 .fromJson(it, LandMarksEntity::class.java)
@@ -79,7 +79,7 @@ object FaceTriangulation {
             }
             TYPE_LIP_TEETH->{
                 if (lipTeethLandmarks == null){
-                    FileUtil.readStrFromAssert(DokiContextHolder.getAppContext(),"triangulation/lip_face_landmarks_teeth.json")?.let{
+                    FileUtil.readStrFromAssert(AppContext.getContext(),"triangulation/lip_face_landmarks_teeth.json")?.let{
                         if(it.isNotEmpty()){
                             lipTeethLandmarks = JsonUtil.getInstance().fromJson(it,LandMarksEntity::class.java)
                         }
@@ -113,7 +113,7 @@ object FaceTriangulation {
 
     private  fun loadLandmarks104(){
         if(landmarks104 == null){
-            FileUtil.readStrFromAssert(DokiContextHolder.getAppContext(), "triangulation/face_resource_indices_104.json")?.let{
+            FileUtil.readStrFromAssert(AppContext.getContext(), "triangulation/face_resource_indices_104.json")?.let{
                 if (it.isNotEmpty()) {
                     landmarks104 = JsonUtil.getInstance()
                         .fromJson(it, LandMarksEntity::class.java)
