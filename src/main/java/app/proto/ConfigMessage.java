@@ -27,7 +27,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 	{
 		// Starts on the shared empty map, which is not mutable; parsing copies it before the first
 		// insert.
-		properties = MapFieldLite.EMPTY_MAP_FIELD;
+		properties = MapFieldLite.emptyMapField();
 		name = "";
 	}
 
@@ -47,7 +47,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 		// computed size will not match the bytes written.
 		if (this.version != 0)
 		{
-			size += CodedOutputStream.d(1, this.version);
+			size += CodedOutputStream.computeInt32Size(1, this.version);
 		}
 		for (Map.Entry entry : (Set<Map.Entry>) this.properties.entrySet())
 		{
@@ -67,7 +67,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 	{
 		if (this.version != 0)
 		{
-			output.w(1, this.version);
+			output.writeInt32(1, this.version);
 		}
 		for (Map.Entry entry : (Set<Map.Entry>) this.properties.entrySet())
 		{
@@ -98,7 +98,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 			case MAKE_IMMUTABLE:
 			{
 				// Freezes the map so a later merge copies it instead of editing a shared instance.
-				this.properties.isMutable = false;
+				this.properties.makeImmutable();
 				return null;
 			}
 			case NEW_BUILDER:
@@ -111,9 +111,9 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 				ConfigMessage other = (ConfigMessage) arg1;
 				// Presence means a non-default value, so a zero version or an empty name counts as
 				// unset.
-				this.version = visitor.visitInt(this.version, other.version, this.version != 0, other.version != 0);
+				this.version = visitor.visitInt(this.version != 0, this.version, other.version != 0, other.version);
 				this.properties = visitor.visitMap(this.properties, other.properties);
-				this.name = visitor.visitString(this.name, other.name, !this.name.isEmpty(), !other.name.isEmpty());
+				this.name = visitor.visitString(!this.name.isEmpty(), this.name, !other.name.isEmpty(), other.name);
 				return this;
 			}
 			case MERGE_FROM_STREAM:
@@ -127,20 +127,20 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 					{
 						// A tag is the field number shifted left 3 with the wire type in the low
 						// bits: 8 = 1<<3|0, 18 = 2<<3|2, 26 = 3<<3|2. Tag 0 ends the input.
-						int tag = input.q();
+						int tag = input.readTag();
 						if (tag == 0)
 						{
 							done = true;
 						}
 						else if (tag == 8)
 						{
-							this.version = input.l();
+							this.version = input.readInt32();
 						}
 						else if (tag == 18)
 						{
 							// The map may still be the shared empty or frozen one, so it is copied
 							// before it is written.
-							if (!this.properties.isMutable)
+							if (!this.properties.isMutable())
 							{
 								this.properties = this.properties.mutableCopy();
 							}
@@ -148,7 +148,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 						}
 						else if (tag == 26)
 						{
-							this.name = input.p();
+							this.name = input.readStringRequireUtf8();
 						}
 						else if (!input.skipField(tag))
 						{

@@ -49,18 +49,18 @@ public final class Envelope extends GeneratedMessageLite<Envelope, EnvelopeBuild
       case 5: {
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         Envelope other = (Envelope) arg1;
-        this.code_ = visitor.k(this.code_, other.code_,
-            !this.code_.isEmpty(), !other.code_.isEmpty());
-        this.label_ = visitor.k(this.label_, other.label_,
-            !this.label_.isEmpty(), !other.label_.isEmpty());
-        this.note_ = visitor.k(this.note_, other.note_,
-            !this.note_.isEmpty(), !other.note_.isEmpty());
-        this.count_ = visitor.g(this.count_, other.count_,
-            this.count_ != 0, other.count_ != 0);
-        this.size_ = visitor.l(this.size_, other.size_,
-            this.size_ != 0L, other.size_ != 0L);
+        this.code_ = visitor.visitString(!this.code_.isEmpty(), this.code_,
+            !other.code_.isEmpty(), other.code_);
+        this.label_ = visitor.visitString(!this.label_.isEmpty(), this.label_,
+            !other.label_.isEmpty(), other.label_);
+        this.note_ = visitor.visitString(!this.note_.isEmpty(), this.note_,
+            !other.note_.isEmpty(), other.note_);
+        this.count_ = visitor.visitInt(this.count_ != 0, this.count_,
+            other.count_ != 0, other.count_);
+        this.size_ = visitor.visitLong(this.size_ != 0L, this.size_,
+            other.size_ != 0L, other.size_);
         // payload_ takes no presence flags, unlike the scalar fields above.
-        this.payload_ = visitor.i(this.payload_, other.payload_);
+        this.payload_ = visitor.visitMessage(this.payload_, other.payload_);
         return this;
       }
       case 6: {
@@ -70,25 +70,25 @@ public final class Envelope extends GeneratedMessageLite<Envelope, EnvelopeBuild
           try {
             // Tags 10, 18, 26 and 50 are fields 1, 2, 3 and 6 with wire type 2. Tags 32 and 40 are
             // fields 4 and 5 as varints.
-            int tag = input.q();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               case 10:
-                code_ = input.p();
+                code_ = input.readStringRequireUtf8();
                 break;
               case 18:
-                label_ = input.p();
+                label_ = input.readStringRequireUtf8();
                 break;
               case 26:
-                note_ = input.p();
+                note_ = input.readStringRequireUtf8();
                 break;
               case 32:
-                count_ = input.l();
+                count_ = input.readInt32();
                 break;
               case 40:
-                size_ = input.n();
+                size_ = input.readInt64();
                 break;
               case 50: {
                 // An already present payload is merged with the newly read one.
@@ -98,7 +98,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, EnvelopeBuild
                 }
                 // When payload_ was already set, the builder copy taken above keeps its fields,
                 // and the fields set in the newly read Item override them.
-                payload_ = input.h(
+                payload_ = input.readMessage(
                     Item.defaultInstance.getParserForType(), extensionRegistry);
                 if (builder != null) {
                   builder.mergeFrom(payload_);
@@ -107,7 +107,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, EnvelopeBuild
                 break;
               }
               default:
-                if (!input.t(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -150,24 +150,24 @@ public final class Envelope extends GeneratedMessageLite<Envelope, EnvelopeBuild
     }
     serialized = 0;
     if (!code_.isEmpty()) {
-      serialized += CodedOutputStream.h(1, code_);
+      serialized += CodedOutputStream.computeStringSize(1, code_);
     }
     if (!label_.isEmpty()) {
-      serialized += CodedOutputStream.h(2, label_);
+      serialized += CodedOutputStream.computeStringSize(2, label_);
     }
     if (!note_.isEmpty()) {
-      serialized += CodedOutputStream.h(3, note_);
+      serialized += CodedOutputStream.computeStringSize(3, note_);
     }
     if (count_ != 0) {
-      serialized += CodedOutputStream.d(4, count_);
+      serialized += CodedOutputStream.computeInt32Size(4, count_);
     }
     if (size_ != 0L) {
-      serialized += CodedOutputStream.f(5, size_);
+      serialized += CodedOutputStream.computeInt64Size(5, size_);
     }
     // Read once into a local so the null check and the size use the same reference.
     Item payload = payload_;
     if (payload != null) {
-      serialized += CodedOutputStream.g(6, payload == null ? Item.defaultInstance : payload);
+      serialized += CodedOutputStream.computeMessageSize(6, payload == null ? Item.defaultInstance : payload);
     }
     memoizedSerializedSize = serialized;
     return serialized;
@@ -177,23 +177,23 @@ public final class Envelope extends GeneratedMessageLite<Envelope, EnvelopeBuild
   public final void writeTo(CodedOutputStream output)
                       throws IOException {
     if (!code_.isEmpty()) {
-      output.A(1, code_);
+      output.writeString(1, code_);
     }
     if (!label_.isEmpty()) {
-      output.A(2, label_);
+      output.writeString(2, label_);
     }
     if (!note_.isEmpty()) {
-      output.A(3, note_);
+      output.writeString(3, note_);
     }
     if (count_ != 0) {
-      output.w(4, count_);
+      output.writeInt32(4, count_);
     }
     if (size_ != 0L) {
-      output.E(5, size_);
+      output.writeInt64(5, size_);
     }
     Item payload = payload_;
     if (payload != null) {
-      output.y(6, payload == null ? Item.defaultInstance : payload);
+      output.writeMessage(6, payload == null ? Item.defaultInstance : payload);
     }
   }
 }

@@ -60,13 +60,13 @@ public final class EnvelopeMessage extends
 
                 // Scalars are passed with their non-default flags, while the nested item is passed
                 // whole.
-                name_ = visitor.k(name_, other.name_,
-                        !name_.isEmpty(), !other.name_.isEmpty());
-                kind_ = visitor.k(kind_, other.kind_,
-                        !kind_.isEmpty(), !other.kind_.isEmpty());
-                timestamp_ = visitor.l(timestamp_, other.timestamp_,
-                        timestamp_ != 0L, other.timestamp_ != 0L);
-                item_ = visitor.i(item_, other.item_);
+                name_ = visitor.visitString(!name_.isEmpty(), name_,
+                        !other.name_.isEmpty(), other.name_);
+                kind_ = visitor.visitString(!kind_.isEmpty(), kind_,
+                        !other.kind_.isEmpty(), other.kind_);
+                timestamp_ = visitor.visitLong(timestamp_ != 0L, timestamp_,
+                        other.timestamp_ != 0L, other.timestamp_);
+                item_ = visitor.visitMessage(item_, other.item_);
                 return this;
             }
             case 6: {
@@ -91,13 +91,13 @@ public final class EnvelopeMessage extends
                                 break;
                             }
                             case 10: {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
 
                                 name_ = s;
                                 break;
                             }
                             case 18: {
-                                String s = input.p();
+                                String s = input.readStringRequireUtf8();
 
                                 kind_ = s;
                                 break;
@@ -105,7 +105,7 @@ public final class EnvelopeMessage extends
                             // 24 = 3 << 3 | 0 is field 3 as a varint.
                             case 24: {
 
-                                timestamp_ = input.n();
+                                timestamp_ = input.readInt64();
                                 break;
                             }
                             case 34: {
@@ -178,7 +178,7 @@ public final class EnvelopeMessage extends
         }
 
         if (timestamp_ != 0L) {
-            i += com.google.protobuf.CodedOutputStream.f(3, timestamp_);
+            i += com.google.protobuf.CodedOutputStream.computeInt64Size(3, timestamp_);
         }
 
         if (item_ != null) {
@@ -206,7 +206,7 @@ public final class EnvelopeMessage extends
         }
 
         if (timestamp_ != 0L) {
-            output.E(3, timestamp_);
+            output.writeInt64(3, timestamp_);
         }
 
         if (item_ != null) {

@@ -55,7 +55,7 @@ public final class Event extends GeneratedMessageLite implements MessageLiteOrBu
 		// the int ones used for level.
 		if (this.timestamp != 0L)
 		{
-			size += CodedOutputStream.f(3, this.timestamp);
+			size += CodedOutputStream.computeInt64Size(3, this.timestamp);
 		}
 		if (!this.tag.isEmpty())
 		{
@@ -63,7 +63,7 @@ public final class Event extends GeneratedMessageLite implements MessageLiteOrBu
 		}
 		if (this.level != 0)
 		{
-			size += CodedOutputStream.d(5, this.level);
+			size += CodedOutputStream.computeInt32Size(5, this.level);
 		}
 
 		this.memoizedSerializedSize = size;
@@ -84,7 +84,7 @@ public final class Event extends GeneratedMessageLite implements MessageLiteOrBu
 		}
 		if (this.timestamp != 0L)
 		{
-			output.E(3, this.timestamp);
+			output.writeInt64(3, this.timestamp);
 		}
 		if (!this.tag.isEmpty())
 		{
@@ -92,7 +92,7 @@ public final class Event extends GeneratedMessageLite implements MessageLiteOrBu
 		}
 		if (this.level != 0)
 		{
-			output.w(5, this.level);
+			output.writeInt32(5, this.level);
 		}
 	}
 
@@ -127,11 +127,11 @@ public final class Event extends GeneratedMessageLite implements MessageLiteOrBu
 				Event other = (Event) arg1;
 				// Presence means a non-default value. An empty string or a zero timestamp or level
 				// is treated as unset.
-				this.source = visitor.visitString(this.source, other.source, !this.source.isEmpty(), !other.source.isEmpty());
-				this.message = visitor.visitString(this.message, other.message, !this.message.isEmpty(), !other.message.isEmpty());
-				this.timestamp = visitor.visitLong(this.timestamp, other.timestamp, this.timestamp != 0L, other.timestamp != 0L);
-				this.tag = visitor.visitString(this.tag, other.tag, !this.tag.isEmpty(), !other.tag.isEmpty());
-				this.level = visitor.visitInt(this.level, other.level, this.level != 0, other.level != 0);
+				this.source = visitor.visitString(!this.source.isEmpty(), this.source, !other.source.isEmpty(), other.source);
+				this.message = visitor.visitString(!this.message.isEmpty(), this.message, !other.message.isEmpty(), other.message);
+				this.timestamp = visitor.visitLong(this.timestamp != 0L, this.timestamp, other.timestamp != 0L, other.timestamp);
+				this.tag = visitor.visitString(!this.tag.isEmpty(), this.tag, !other.tag.isEmpty(), other.tag);
+				this.level = visitor.visitInt(this.level != 0, this.level, other.level != 0, other.level);
 				return this;
 			}
 			case MERGE_FROM_STREAM:
@@ -146,30 +146,30 @@ public final class Event extends GeneratedMessageLite implements MessageLiteOrBu
 						// Tag = field << 3 | wire type: 10, 18 and 34 are strings in fields 1, 2
 						// and 4; 24 = 3<<3|0 is the timestamp and 40 = 5<<3|0 is the level. Tag 0
 						// ends the input.
-						int tag = input.q();
+						int tag = input.readTag();
 						if (tag == 0)
 						{
 							done = true;
 						}
 						else if (tag == 10)
 						{
-							this.source = input.p();
+							this.source = input.readStringRequireUtf8();
 						}
 						else if (tag == 18)
 						{
-							this.message = input.p();
+							this.message = input.readStringRequireUtf8();
 						}
 						else if (tag == 24)
 						{
-							this.timestamp = input.n();
+							this.timestamp = input.readInt64();
 						}
 						else if (tag == 34)
 						{
-							this.tag = input.p();
+							this.tag = input.readStringRequireUtf8();
 						}
 						else if (tag == 40)
 						{
-							this.level = input.l();
+							this.level = input.readInt32();
 						}
 						else if (!input.skipField(tag))
 						{

@@ -47,12 +47,12 @@ public final class Header extends GeneratedMessageLite<Header, HeaderBuilder> im
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         Header other = (Header) arg1;
         // Presence is judged by non-zero or non-empty, so 0 and an empty string count as unset.
-        this.kind_ = visitor.g(this.kind_, other.kind_,
-            this.kind_ != 0, other.kind_ != 0);
-        this.text_ = visitor.k(this.text_, other.text_,
-            !this.text_.isEmpty(), !other.text_.isEmpty());
-        this.source_ = visitor.k(this.source_, other.source_,
-            !this.source_.isEmpty(), !other.source_.isEmpty());
+        this.kind_ = visitor.visitInt(this.kind_ != 0, this.kind_,
+            other.kind_ != 0, other.kind_);
+        this.text_ = visitor.visitString(!this.text_.isEmpty(), this.text_,
+            !other.text_.isEmpty(), other.text_);
+        this.source_ = visitor.visitString(!this.source_.isEmpty(), this.source_,
+            !other.source_.isEmpty(), other.source_);
         return this;
       }
       case 6: {
@@ -62,23 +62,23 @@ public final class Header extends GeneratedMessageLite<Header, HeaderBuilder> im
           try {
             // 8 is field 1 as a varint (1 × 8 + 0). 18 and 26 are fields 2 and 3,
             // length-delimited.
-            int tag = input.q();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               case 8:
-                kind_ = input.l();
+                kind_ = input.readInt32();
                 break;
               case 18:
-                text_ = input.p();
+                text_ = input.readStringRequireUtf8();
                 break;
               case 26:
-                source_ = input.p();
+                source_ = input.readStringRequireUtf8();
                 break;
               default:
                 // Unlisted tags go to input.t, and the loop ends only when it returns false.
-                if (!input.t(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -119,13 +119,13 @@ public final class Header extends GeneratedMessageLite<Header, HeaderBuilder> im
     }
     serialized = 0;
     if (kind_ != 0) {
-      serialized += CodedOutputStream.d(1, kind_);
+      serialized += CodedOutputStream.computeInt32Size(1, kind_);
     }
     if (!text_.isEmpty()) {
-      serialized += CodedOutputStream.h(2, text_);
+      serialized += CodedOutputStream.computeStringSize(2, text_);
     }
     if (!source_.isEmpty()) {
-      serialized += CodedOutputStream.h(3, source_);
+      serialized += CodedOutputStream.computeStringSize(3, source_);
     }
     memoizedSerializedSize = serialized;
     return serialized;
@@ -135,13 +135,13 @@ public final class Header extends GeneratedMessageLite<Header, HeaderBuilder> im
   public final void writeTo(CodedOutputStream output)
                       throws IOException {
     if (kind_ != 0) {
-      output.w(1, kind_);
+      output.writeInt32(1, kind_);
     }
     if (!text_.isEmpty()) {
-      output.A(2, text_);
+      output.writeString(2, text_);
     }
     if (!source_.isEmpty()) {
-      output.A(3, source_);
+      output.writeString(3, source_);
     }
   }
 }

@@ -57,7 +57,7 @@ public final class HostInfo extends GeneratedMessageLite implements MessageLiteO
 		}
 		if (port != 0)
 		{
-			result += CodedOutputStream.d(4, port);
+			result += CodedOutputStream.computeInt32Size(4, port);
 		}
 		if (!description.isEmpty())
 		{
@@ -85,7 +85,7 @@ public final class HostInfo extends GeneratedMessageLite implements MessageLiteO
 		}
 		if (port != 0)
 		{
-			output.w(4, port);
+			output.writeInt32(4, port);
 		}
 		if (!description.isEmpty())
 		{
@@ -124,11 +124,11 @@ public final class HostInfo extends GeneratedMessageLite implements MessageLiteO
 				HostInfo other = (HostInfo) arg1;
 				// A field counts as present only when it is non-empty or non-zero, so default
 				// values never override.
-				this.host = visitor.visitString(this.host, other.host, !this.host.isEmpty(), !other.host.isEmpty());
-				this.address = visitor.visitString(this.address, other.address, !this.address.isEmpty(), !other.address.isEmpty());
-				this.path = visitor.visitString(this.path, other.path, !this.path.isEmpty(), !other.path.isEmpty());
-				this.port = visitor.visitInt(this.port, other.port, this.port != 0, other.port != 0);
-				this.description = visitor.visitString(this.description, other.description, !this.description.isEmpty(), !other.description.isEmpty());
+				this.host = visitor.visitString(!this.host.isEmpty(), this.host, !other.host.isEmpty(), other.host);
+				this.address = visitor.visitString(!this.address.isEmpty(), this.address, !other.address.isEmpty(), other.address);
+				this.path = visitor.visitString(!this.path.isEmpty(), this.path, !other.path.isEmpty(), other.path);
+				this.port = visitor.visitInt(this.port != 0, this.port, other.port != 0, other.port);
+				this.description = visitor.visitString(!this.description.isEmpty(), this.description, !other.description.isEmpty(), other.description);
 				return this;
 			}
 			case MERGE_FROM_STREAM:
@@ -143,30 +143,30 @@ public final class HostInfo extends GeneratedMessageLite implements MessageLiteO
 						// Tag = field << 3 | wire type: 10, 18, 26 and 42 are strings in fields 1,
 						// 2, 3 and 5 (wire type 2); 32 = 4<<3|0 is the port varint. Tag 0 ends the
 						// input.
-						int tag = input.q();
+						int tag = input.readTag();
 						if (tag == 0)
 						{
 							done = true;
 						}
 						else if (tag == 10)
 						{
-							this.host = input.p();
+							this.host = input.readStringRequireUtf8();
 						}
 						else if (tag == 18)
 						{
-							this.address = input.p();
+							this.address = input.readStringRequireUtf8();
 						}
 						else if (tag == 26)
 						{
-							this.path = input.p();
+							this.path = input.readStringRequireUtf8();
 						}
 						else if (tag == 32)
 						{
-							this.port = input.l();
+							this.port = input.readInt32();
 						}
 						else if (tag == 42)
 						{
-							this.description = input.p();
+							this.description = input.readStringRequireUtf8();
 						}
 						else if (!input.skipField(tag))
 						{

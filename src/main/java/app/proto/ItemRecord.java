@@ -56,7 +56,7 @@ public final class ItemRecord extends com.google.protobuf.GeneratedMessageLite<I
      * Starts as the shared empty map. It is copied before the first entry is parsed in, so the
      * shared map is never written.
      */
-    public com.google.protobuf.MapFieldLite attributes = com.google.protobuf.MapFieldLite.EMPTY_MAP_FIELD;
+    public com.google.protobuf.MapFieldLite attributes = com.google.protobuf.MapFieldLite.emptyMapField();
 
     public int rank_;
 
@@ -79,7 +79,7 @@ public final class ItemRecord extends com.google.protobuf.GeneratedMessageLite<I
             case 3:
                 // Freezes the map along with the message, so a later parse copies it instead of
                 // writing into it.
-                attributes.isMutable = false;
+                attributes.makeImmutable();
                 return null;
             case 4:
                 return new ItemBuilder();
@@ -90,38 +90,38 @@ public final class ItemRecord extends com.google.protobuf.GeneratedMessageLite<I
 
                 // Each field is paired with whether it differs from its default, empty string or
                 // zero, so set values can be told apart from unset ones.
-                label_ = visitor.k(label_, other.label_,
-                        !label_.isEmpty(), !other.label_.isEmpty());
-                subtitle_ = visitor.k(subtitle_, other.subtitle_,
-                        !subtitle_.isEmpty(), !other.subtitle_.isEmpty());
-                uri_ = visitor.k(uri_, other.uri_,
-                        !uri_.isEmpty(), !other.uri_.isEmpty());
-                rank_ = visitor.g(rank_, other.rank_,
-                        rank_ != 0, other.rank_ != 0);
-                tag_ = visitor.k(tag_, other.tag_,
-                        !tag_.isEmpty(), !other.tag_.isEmpty());
-                summary_ = visitor.k(summary_, other.summary_,
-                        !summary_.isEmpty(), !other.summary_.isEmpty());
-                size_ = visitor.g(size_, other.size_,
-                        size_ != 0, other.size_ != 0);
-                category_ = visitor.k(category_, other.category_,
-                        !category_.isEmpty(), !other.category_.isEmpty());
-                width_ = visitor.g(width_, other.width_,
-                        width_ != 0, other.width_ != 0);
-                height_ = visitor.g(height_, other.height_,
-                        height_ != 0, other.height_ != 0);
-                depth_ = visitor.g(depth_, other.depth_,
-                        depth_ != 0, other.depth_ != 0);
-                attributes = visitor.c(attributes, other.attributes);
-                createdAt_ = visitor.l(createdAt_, other.createdAt_,
-                        createdAt_ != 0L, other.createdAt_ != 0L);
-                updatedAt_ = visitor.l(updatedAt_, other.updatedAt_,
-                        updatedAt_ != 0L, other.updatedAt_ != 0L);
+                label_ = visitor.visitString(!label_.isEmpty(), label_,
+                        !other.label_.isEmpty(), other.label_);
+                subtitle_ = visitor.visitString(!subtitle_.isEmpty(), subtitle_,
+                        !other.subtitle_.isEmpty(), other.subtitle_);
+                uri_ = visitor.visitString(!uri_.isEmpty(), uri_,
+                        !other.uri_.isEmpty(), other.uri_);
+                rank_ = visitor.visitInt(rank_ != 0, rank_,
+                        other.rank_ != 0, other.rank_);
+                tag_ = visitor.visitString(!tag_.isEmpty(), tag_,
+                        !other.tag_.isEmpty(), other.tag_);
+                summary_ = visitor.visitString(!summary_.isEmpty(), summary_,
+                        !other.summary_.isEmpty(), other.summary_);
+                size_ = visitor.visitInt(size_ != 0, size_,
+                        other.size_ != 0, other.size_);
+                category_ = visitor.visitString(!category_.isEmpty(), category_,
+                        !other.category_.isEmpty(), other.category_);
+                width_ = visitor.visitInt(width_ != 0, width_,
+                        other.width_ != 0, other.width_);
+                height_ = visitor.visitInt(height_ != 0, height_,
+                        other.height_ != 0, other.height_);
+                depth_ = visitor.visitInt(depth_ != 0, depth_,
+                        other.depth_ != 0, other.depth_);
+                attributes = visitor.visitMap(attributes, other.attributes);
+                createdAt_ = visitor.visitLong(createdAt_ != 0L, createdAt_,
+                        other.createdAt_ != 0L, other.createdAt_);
+                updatedAt_ = visitor.visitLong(updatedAt_ != 0L, updatedAt_,
+                        other.updatedAt_ != 0L, other.updatedAt_);
                 // For booleans the value itself is passed again as the non-default flag, since
                 // false is the default.
-                enabled_ = visitor.e(enabled_, enabled_,
+                enabled_ = visitor.visitBoolean(enabled_, enabled_,
                         other.enabled_, other.enabled_);
-                visible_ = visitor.e(visible_, visible_,
+                visible_ = visitor.visitBoolean(visible_, visible_,
                         other.visible_, other.visible_);
 
                 return this;
@@ -151,65 +151,65 @@ public final class ItemRecord extends com.google.protobuf.GeneratedMessageLite<I
                             // keeps its last value.
                             case 10:
 
-                                this.label_ = input.p();
+                                this.label_ = input.readStringRequireUtf8();
 
                                 break;
                             case 18:
 
-                                this.subtitle_ = input.p();
+                                this.subtitle_ = input.readStringRequireUtf8();
 
                                 break;
                             case 26:
 
-                                this.uri_ = input.p();
+                                this.uri_ = input.readStringRequireUtf8();
 
                                 break;
                             // 32 = 4 << 3 | 0 is field 4 as a varint.
                             case 32:
 
-                                this.rank_ = input.l();
+                                this.rank_ = input.readInt32();
 
                                 break;
                             case 42:
 
-                                this.tag_ = input.p();
+                                this.tag_ = input.readStringRequireUtf8();
 
                                 break;
                             case 50:
 
-                                this.summary_ = input.p();
+                                this.summary_ = input.readStringRequireUtf8();
 
                                 break;
                             case 56:
 
-                                this.size_ = input.l();
+                                this.size_ = input.readInt32();
 
                                 break;
                             case 66:
 
-                                this.category_ = input.p();
+                                this.category_ = input.readStringRequireUtf8();
 
                                 break;
                             case 72:
 
-                                this.width_ = input.l();
+                                this.width_ = input.readInt32();
 
                                 break;
                             case 80:
 
-                                this.height_ = input.l();
+                                this.height_ = input.readInt32();
 
                                 break;
                             case 88:
 
-                                this.depth_ = input.l();
+                                this.depth_ = input.readInt32();
 
                                 break;
                             // 98 = 12 << 3 | 2. Each occurrence adds one map entry rather than
                             // replacing the map.
                             case 98:
                                 // the shared empty map is immutable, so copy it before parsing into it
-                                if (!this.attributes.isMutable) {
+                                if (!this.attributes.isMutable()) {
                                     this.attributes = this.attributes.mutableCopy();
                                 }
 
@@ -219,12 +219,12 @@ public final class ItemRecord extends com.google.protobuf.GeneratedMessageLite<I
                             // 104 = 13 << 3 | 0 is field 13 as a varint.
                             case 104:
 
-                                this.createdAt_ = input.n();
+                                this.createdAt_ = input.readInt64();
 
                                 break;
                             case 112:
 
-                                this.updatedAt_ = input.n();
+                                this.updatedAt_ = input.readInt64();
 
                                 break;
                             case 120:
@@ -317,7 +317,7 @@ public final class ItemRecord extends com.google.protobuf.GeneratedMessageLite<I
         }
 
         if (rank_ != 0) {
-            i += com.google.protobuf.CodedOutputStream.d(4, rank_);
+            i += com.google.protobuf.CodedOutputStream.computeInt32Size(4, rank_);
         }
 
         if (!tag_.isEmpty()) {
@@ -329,7 +329,7 @@ public final class ItemRecord extends com.google.protobuf.GeneratedMessageLite<I
         }
 
         if (size_ != 0) {
-            i += com.google.protobuf.CodedOutputStream.d(7, size_);
+            i += com.google.protobuf.CodedOutputStream.computeInt32Size(7, size_);
         }
 
         if (!category_.isEmpty()) {
@@ -337,37 +337,37 @@ public final class ItemRecord extends com.google.protobuf.GeneratedMessageLite<I
         }
 
         if (width_ != 0) {
-            i += com.google.protobuf.CodedOutputStream.d(9, width_);
+            i += com.google.protobuf.CodedOutputStream.computeInt32Size(9, width_);
         }
 
         if (height_ != 0) {
-            i += com.google.protobuf.CodedOutputStream.d(10, height_);
+            i += com.google.protobuf.CodedOutputStream.computeInt32Size(10, height_);
         }
 
         if (depth_ != 0) {
-            i += com.google.protobuf.CodedOutputStream.d(11, depth_);
+            i += com.google.protobuf.CodedOutputStream.computeInt32Size(11, depth_);
         }
 
         // Each entry is its own field-12 record, so an empty map adds 0 bytes.
         for (Map.Entry entry : (Set<Map.Entry>) this.attributes.entrySet()) {
-            i += StringStringEntry.entry.computeMessageSize(12, entry.getKey(), entry.getValue());
+            i += StringStringEntry.entry.computeMessageSize(12, (String) entry.getKey(), (String) entry.getValue());
         }
 
         if (createdAt_ != 0L) {
-            i += com.google.protobuf.CodedOutputStream.f(13, createdAt_);
+            i += com.google.protobuf.CodedOutputStream.computeInt64Size(13, createdAt_);
         }
 
         if (updatedAt_ != 0L) {
-            i += com.google.protobuf.CodedOutputStream.f(14, updatedAt_);
+            i += com.google.protobuf.CodedOutputStream.computeInt64Size(14, updatedAt_);
         }
 
         if (enabled_ != false) {
-            i += com.google.protobuf.CodedOutputStream.b(15);
+            i += com.google.protobuf.CodedOutputStream.computeBoolSize(15, enabled_);
         }
 
         // Field 16 costs one byte more than field 15, because its tag 128 needs two varint bytes.
         if (visible_ != false) {
-            i += com.google.protobuf.CodedOutputStream.b(16);
+            i += com.google.protobuf.CodedOutputStream.computeBoolSize(16, visible_);
         }
 
         this.memoizedSerializedSize = i;
@@ -395,7 +395,7 @@ public final class ItemRecord extends com.google.protobuf.GeneratedMessageLite<I
         }
 
         if (rank_ != 0) {
-            output.w(4, rank_);
+            output.writeInt32(4, rank_);
         }
 
         if (!tag_.isEmpty()) {
@@ -407,7 +407,7 @@ public final class ItemRecord extends com.google.protobuf.GeneratedMessageLite<I
         }
 
         if (size_ != 0) {
-            output.w(7, size_);
+            output.writeInt32(7, size_);
         }
 
         if (!category_.isEmpty()) {
@@ -415,27 +415,27 @@ public final class ItemRecord extends com.google.protobuf.GeneratedMessageLite<I
         }
 
         if (width_ != 0) {
-            output.w(9, width_);
+            output.writeInt32(9, width_);
         }
 
         if (height_ != 0) {
-            output.w(10, height_);
+            output.writeInt32(10, height_);
         }
 
         if (depth_ != 0) {
-            output.w(11, depth_);
+            output.writeInt32(11, depth_);
         }
 
         for (Map.Entry entry : (Set<Map.Entry>) this.attributes.entrySet()) {
-            StringStringEntry.entry.serializeTo(output, 12, entry.getKey(), entry.getValue());
+            StringStringEntry.entry.serializeTo(output, 12, (String) entry.getKey(), (String) entry.getValue());
         }
 
         if (createdAt_ != 0L) {
-            output.E(13, createdAt_);
+            output.writeInt64(13, createdAt_);
         }
 
         if (updatedAt_ != 0L) {
-            output.E(14, updatedAt_);
+            output.writeInt64(14, updatedAt_);
         }
 
         if (enabled_ != false) {

@@ -32,7 +32,7 @@ public final class PageMessage
     public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
 
     public PageMessage() {
-        this.attributes = com.google.protobuf.MapFieldLite.EMPTY_MAP_FIELD;
+        this.attributes = com.google.protobuf.MapFieldLite.emptyMapField();
     }
 
 
@@ -96,7 +96,7 @@ public final class PageMessage
             case 3: {
                 // Freezes the map along with the message, so later parsing copies it before
                 // writing.
-                this.attributes.isMutable = false;
+                this.attributes.makeImmutable();
                 return null;
             }
             case 4: {
@@ -105,9 +105,9 @@ public final class PageMessage
             case 5: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 PageMessage other = (PageMessage) arg1;
-                title_ = visitor.k(title_, other.title_,
-                        !title_.isEmpty(), !other.title_.isEmpty());
-                this.attributes = visitor.c(attributes, other.attributes);
+                title_ = visitor.visitString(!title_.isEmpty(), title_,
+                        !other.title_.isEmpty(), other.title_);
+                this.attributes = visitor.visitMap(attributes, other.attributes);
 
                 return this;
             }
@@ -132,7 +132,7 @@ public final class PageMessage
                             }
                             // 10 = 1 << 3 | 2. A repeated title keeps the last value.
                             case 10: {
-                                java.lang.String s = input.p();
+                                java.lang.String s = input.readStringRequireUtf8();
 
                                 title_ = s;
                                 break;
@@ -141,7 +141,7 @@ public final class PageMessage
                             // replacing the map.
                             case 18: {
                                 // the shared empty map is immutable, so copy it before parsing into it
-                                if (!this.attributes.isMutable) {
+                                if (!this.attributes.isMutable()) {
                                     this.attributes = this.attributes.mutableCopy();
                                 }
                                 PageEntryDefaults.entryDefaults.parseInto(this.attributes,

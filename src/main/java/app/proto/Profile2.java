@@ -54,20 +54,20 @@ public final class Profile2 extends GeneratedMessageLite<Profile2, Profile2Build
         Profile2 other = (Profile2) arg1;
         // The last two arguments flag whether each side holds a value. An empty string or 0 counts
         // as unset.
-        this.name_ = visitor.k(this.name_, other.name_,
-            !this.name_.isEmpty(), !other.name_.isEmpty());
-        this.email_ = visitor.k(this.email_, other.email_,
-            !this.email_.isEmpty(), !other.email_.isEmpty());
-        this.phone_ = visitor.k(this.phone_, other.phone_,
-            !this.phone_.isEmpty(), !other.phone_.isEmpty());
-        this.age_ = visitor.g(this.age_, other.age_,
-            this.age_ != 0, other.age_ != 0);
-        this.timestamp_ = visitor.l(this.timestamp_, other.timestamp_,
-            this.timestamp_ != 0L, other.timestamp_ != 0L);
-        this.address_ = visitor.k(this.address_, other.address_,
-            !this.address_.isEmpty(), !other.address_.isEmpty());
-        this.score_ = visitor.g(this.score_, other.score_,
-            this.score_ != 0, other.score_ != 0);
+        this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_,
+            !other.name_.isEmpty(), other.name_);
+        this.email_ = visitor.visitString(!this.email_.isEmpty(), this.email_,
+            !other.email_.isEmpty(), other.email_);
+        this.phone_ = visitor.visitString(!this.phone_.isEmpty(), this.phone_,
+            !other.phone_.isEmpty(), other.phone_);
+        this.age_ = visitor.visitInt(this.age_ != 0, this.age_,
+            other.age_ != 0, other.age_);
+        this.timestamp_ = visitor.visitLong(this.timestamp_ != 0L, this.timestamp_,
+            other.timestamp_ != 0L, other.timestamp_);
+        this.address_ = visitor.visitString(!this.address_.isEmpty(), this.address_,
+            !other.address_.isEmpty(), other.address_);
+        this.score_ = visitor.visitInt(this.score_ != 0, this.score_,
+            other.score_ != 0, other.score_);
         return this;
       }
       case 6: {
@@ -77,7 +77,7 @@ public final class Profile2 extends GeneratedMessageLite<Profile2, Profile2Build
           try {
             // Each tag is field number times 8 plus wire type. For example, 10 is field 1 with
             // type 2 (length-delimited), and 40 is field 5 with type 0 (varint).
-            int tag = input.q();
+            int tag = input.readTag();
             // When a field number appears twice in the input, the later value overwrites the
             // earlier one.
             switch (tag) {
@@ -85,30 +85,30 @@ public final class Profile2 extends GeneratedMessageLite<Profile2, Profile2Build
                 done = true;
                 break;
               case 10:
-                name_ = input.p();
+                name_ = input.readStringRequireUtf8();
                 break;
               case 18:
-                email_ = input.p();
+                email_ = input.readStringRequireUtf8();
                 break;
               case 26:
-                phone_ = input.p();
+                phone_ = input.readStringRequireUtf8();
                 break;
               case 32:
-                age_ = input.l();
+                age_ = input.readInt32();
                 break;
               case 40:
-                timestamp_ = input.n();
+                timestamp_ = input.readInt64();
                 break;
               case 50:
-                address_ = input.p();
+                address_ = input.readStringRequireUtf8();
                 break;
               case 56:
-                score_ = input.l();
+                score_ = input.readInt32();
                 break;
               default:
                 // Tags not listed here go to input.t, and parsing stops only when it returns
                 // false.
-                if (!input.t(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -154,25 +154,25 @@ public final class Profile2 extends GeneratedMessageLite<Profile2, Profile2Build
     }
     serialized = 0;
     if (!name_.isEmpty()) {
-      serialized += CodedOutputStream.h(1, name_);
+      serialized += CodedOutputStream.computeStringSize(1, name_);
     }
     if (!email_.isEmpty()) {
-      serialized += CodedOutputStream.h(2, email_);
+      serialized += CodedOutputStream.computeStringSize(2, email_);
     }
     if (!phone_.isEmpty()) {
-      serialized += CodedOutputStream.h(3, phone_);
+      serialized += CodedOutputStream.computeStringSize(3, phone_);
     }
     if (age_ != 0) {
-      serialized += CodedOutputStream.d(4, age_);
+      serialized += CodedOutputStream.computeInt32Size(4, age_);
     }
     if (timestamp_ != 0L) {
-      serialized += CodedOutputStream.f(5, timestamp_);
+      serialized += CodedOutputStream.computeInt64Size(5, timestamp_);
     }
     if (!address_.isEmpty()) {
-      serialized += CodedOutputStream.h(6, address_);
+      serialized += CodedOutputStream.computeStringSize(6, address_);
     }
     if (score_ != 0) {
-      serialized += CodedOutputStream.d(7, score_);
+      serialized += CodedOutputStream.computeInt32Size(7, score_);
     }
     memoizedSerializedSize = serialized;
     return serialized;
@@ -182,25 +182,25 @@ public final class Profile2 extends GeneratedMessageLite<Profile2, Profile2Build
   public final void writeTo(CodedOutputStream output)
                       throws IOException {
     if (!name_.isEmpty()) {
-      output.A(1, name_);
+      output.writeString(1, name_);
     }
     if (!email_.isEmpty()) {
-      output.A(2, email_);
+      output.writeString(2, email_);
     }
     if (!phone_.isEmpty()) {
-      output.A(3, phone_);
+      output.writeString(3, phone_);
     }
     if (age_ != 0) {
-      output.w(4, age_);
+      output.writeInt32(4, age_);
     }
     if (timestamp_ != 0L) {
-      output.E(5, timestamp_);
+      output.writeInt64(5, timestamp_);
     }
     if (!address_.isEmpty()) {
-      output.A(6, address_);
+      output.writeString(6, address_);
     }
     if (score_ != 0) {
-      output.w(7, score_);
+      output.writeInt32(7, score_);
     }
   }
 }

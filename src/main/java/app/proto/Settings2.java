@@ -24,7 +24,7 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, SettingsBui
    * Starts as the shared map W. It must be copied before any entry is added, as the parse loop
    * does.
    */
-  public MapFieldLite<String, Integer> entries_ = MapFieldLite.W;
+  public MapFieldLite<String, Integer> entries_ = MapFieldLite.emptyMapField();
 
   static {
     DEFAULT_INSTANCE.makeImmutable();
@@ -48,17 +48,17 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, SettingsBui
       // Once V is false, a later parse into this instance copies entries_ before adding to it.
       case 3:
         // Lock the map against further changes.
-        entries_.V = false;
+        entries_.makeImmutable();
         return null;
       case 4:
         return new SettingsBuilder();
       case 5: {
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         Settings2 other = (Settings2) arg1;
-        version_ = visitor.g(version_, other.version_,
-            version_ != 0, other.version_ != 0);
+        version_ = visitor.visitInt(version_ != 0, version_,
+            other.version_ != 0, other.version_);
         // Map fields take no presence flags; the visitor receives both maps whole.
-        entries_ = visitor.c(entries_, other.entries_);
+        entries_ = visitor.visitMap(entries_, other.entries_);
         return this;
       }
       case 6: {
@@ -68,18 +68,18 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, SettingsBui
           try {
             // 8 is field 1 as a varint. 18 is field 2, length-delimited, and appears once per map
             // entry.
-            int tag = input.q();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               case 8:
-                version_ = input.l();
+                version_ = input.readInt32();
                 break;
               case 18: {
                 // Each map entry arrives on its own; copy the map first if it is still shared.
                 MapFieldLite<String, Integer> entries = entries_;
-                if (!entries.V) {
+                if (!entries.isMutable()) {
                   entries_ = entries.c();
                 }
                 // Each record adds one key-value pair to entries_.
@@ -88,7 +88,7 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, SettingsBui
                 break;
               }
               default:
-                if (!input.t(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -127,7 +127,7 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, SettingsBui
     }
     serialized = 0;
     if (version_ != 0) {
-      serialized += CodedOutputStream.d(1, version_);
+      serialized += CodedOutputStream.computeInt32Size(1, version_);
     }
     for (Map.Entry<String, Integer> entry
          : entries_.entrySet()) {
@@ -143,7 +143,7 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, SettingsBui
   public final void writeTo(CodedOutputStream output)
                       throws IOException {
     if (version_ != 0) {
-      output.w(1, version_);
+      output.writeInt32(1, version_);
     }
     // Walks entries_ just as getSerializedSize does, so the map must not change between the two
     // calls.

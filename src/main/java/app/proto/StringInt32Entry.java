@@ -9,7 +9,6 @@ public final class StringInt32Entry {
    */
   public static final com.google.protobuf.MapEntryLite<
       java.lang.String, java.lang.Integer> entry =
-          new com.google.protobuf.MapEntryLite<>(
-              com.google.protobuf.k0_2.Z,
-              com.google.protobuf.k0_2.INT32, 0);
+          com.google.protobuf.MapEntryLite.newDefaultInstance(com.google.protobuf.WireFormat.FieldType.STRING, "",
+              com.google.protobuf.WireFormat.FieldType.INT32, 0);
 }

@@ -46,9 +46,9 @@ public final class StringMessage extends
       case VISIT: {
         GeneratedMessageLite.Visitor v = (GeneratedMessageLite.Visitor) arg0;
         StringMessage other = (StringMessage) arg1;
-        text = v.k(
-            text, other.text,
-            !text.isEmpty(), !other.text.isEmpty());
+        text = v.visitString(
+            !text.isEmpty(), text,
+            !other.text.isEmpty(), other.text);
         return this;
       }
       case MERGE_FROM_STREAM: {
@@ -59,7 +59,7 @@ public final class StringMessage extends
           while (!done) {
             // A tag is the field number shifted left three bits, plus the wire type; 0 marks the
             // end of input.
-            int tag = input.q();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -67,7 +67,7 @@ public final class StringMessage extends
               // 10 is field 1 with wire type 2 (1<<3 | 2, length-delimited); a repeated field 1
               // replaces the earlier text.
               case 10: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
                 text = s;
                 break;
               }

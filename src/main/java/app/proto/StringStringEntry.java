@@ -10,7 +10,6 @@ public final class StringStringEntry {
    */
   public static final com.google.protobuf.MapEntryLite<
       java.lang.String, java.lang.String> entry =
-          new com.google.protobuf.MapEntryLite<>(
-              com.google.protobuf.k0_2.Z,
-              com.google.protobuf.k0_2.Z, "");
+          com.google.protobuf.MapEntryLite.newDefaultInstance(com.google.protobuf.WireFormat.FieldType.STRING, "",
+              com.google.protobuf.WireFormat.FieldType.STRING, "");
 }

@@ -111,60 +111,60 @@ public final class Wrapper extends
       case VISIT: {
         GeneratedMessageLite.Visitor v = (GeneratedMessageLite.Visitor) arg0;
         Wrapper other = (Wrapper) arg1;
-        number = v.g(
-            number, other.number,
-            number != 0, other.number != 0);
+        number = v.visitInt(
+            number != 0, number,
+            other.number != 0, other.number);
         // Dispatch follows other's case, and each flag says whether this currently holds that same
         // member. If other.valueCase_ is out of range, getValueCase gives null and this switch
         // throws NullPointerException.
         switch (other.getValueCase()) {
           case NESTED:
-            value = v.f(
-                value, other.value, valueCase_ == 2);
+            value = v.visitOneofMessage(
+                valueCase_ == 2, value, other.value);
             break;
           case HOST:
-            value = v.f(
-                value, other.value, valueCase_ == 3);
+            value = v.visitOneofMessage(
+                valueCase_ == 3, value, other.value);
             break;
           case HEADER:
-            value = v.f(
-                value, other.value, valueCase_ == 4);
+            value = v.visitOneofMessage(
+                valueCase_ == 4, value, other.value);
             break;
           case TEXT:
-            value = v.f(
-                value, other.value, valueCase_ == 5);
+            value = v.visitOneofMessage(
+                valueCase_ == 5, value, other.value);
             break;
           case JSON:
-            value = v.f(
-                value, other.value, valueCase_ == 6);
+            value = v.visitOneofMessage(
+                valueCase_ == 6, value, other.value);
             break;
           case SETTINGS:
-            value = v.f(
-                value, other.value, valueCase_ == 7);
+            value = v.visitOneofMessage(
+                valueCase_ == 7, value, other.value);
             break;
           case PAGE:
-            value = v.f(
-                value, other.value, valueCase_ == 8);
+            value = v.visitOneofMessage(
+                valueCase_ == 8, value, other.value);
             break;
           case NOTICE:
-            value = v.f(
-                value, other.value, valueCase_ == 9);
+            value = v.visitOneofMessage(
+                valueCase_ == 9, value, other.value);
             break;
           case SERVICE:
-            value = v.f(
-                value, other.value, valueCase_ == 10);
+            value = v.visitOneofMessage(
+                valueCase_ == 10, value, other.value);
             break;
           case ENVELOPE:
-            value = v.f(
-                value, other.value, valueCase_ == 11);
+            value = v.visitOneofMessage(
+                valueCase_ == 11, value, other.value);
             break;
           case EVENT:
-            value = v.f(
-                value, other.value, valueCase_ == 12);
+            value = v.visitOneofMessage(
+                valueCase_ == 12, value, other.value);
             break;
           case PAYLOAD:
-            value = v.f(
-                value, other.value, valueCase_ == 13);
+            value = v.visitOneofMessage(
+                valueCase_ == 13, value, other.value);
             break;
           case VALUE_NOT_SET:
             v.b(
@@ -187,14 +187,14 @@ public final class Wrapper extends
           boolean done = false;
           while (!done) {
             // Tag = field number << 3 | wire type; 0 means end of input.
-            int tag = input.q();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               // 8 is field 1 as a varint (1<<3 | 0).
               case 8: {
-                number = input.l();
+                number = input.readInt32();
                 break;
               }
               // 18 is field 2, length-delimited (2<<3 | 2). Each member tag below is its field
@@ -500,43 +500,43 @@ public final class Wrapper extends
     // Fields go out in ascending field-number order, each under the same condition
     // getSerializedSize uses.
     if (number != 0) {
-      output.w(1, number);
+      output.writeInt32(1, number);
     }
     if (valueCase_ == 2) {
-      output.y(2, (NestedMessage) value);
+      output.writeMessage(2, (NestedMessage) value);
     }
     if (valueCase_ == 3) {
-      output.y(3, (HostInfo) value);
+      output.writeMessage(3, (HostInfo) value);
     }
     if (valueCase_ == 4) {
-      output.y(4, (Header) value);
+      output.writeMessage(4, (Header) value);
     }
     if (valueCase_ == 5) {
-      output.y(5, (StringMessage) value);
+      output.writeMessage(5, (StringMessage) value);
     }
     if (valueCase_ == 6) {
-      output.y(6, (ConfigMessage) value);
+      output.writeMessage(6, (ConfigMessage) value);
     }
     if (valueCase_ == 7) {
-      output.y(7, (Settings2) value);
+      output.writeMessage(7, (Settings2) value);
     }
     if (valueCase_ == 8) {
-      output.y(8, (PageMessage) value);
+      output.writeMessage(8, (PageMessage) value);
     }
     if (valueCase_ == 9) {
-      output.y(9, (Notice) value);
+      output.writeMessage(9, (Notice) value);
     }
     if (valueCase_ == 10) {
-      output.y(10, (Profile2) value);
+      output.writeMessage(10, (Profile2) value);
     }
     if (valueCase_ == 11) {
-      output.y(11, (Envelope) value);
+      output.writeMessage(11, (Envelope) value);
     }
     if (valueCase_ == 12) {
-      output.y(12, (Event) value);
+      output.writeMessage(12, (Event) value);
     }
     if (valueCase_ == 13) {
-      output.y(13, (EnvelopeMessage) value);
+      output.writeMessage(13, (EnvelopeMessage) value);
     }
   }
 

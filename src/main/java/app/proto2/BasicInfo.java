@@ -41,8 +41,8 @@ public final class BasicInfo extends GeneratedMessageLite<BasicInfo, BasicInfo.B
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 BasicInfo basicInfo = (BasicInfo) arg1;
                 this.detail_ = (DeviceInfo) visitor.visitMessage(this.detail_, basicInfo.detail_);
-                this.name_ = visitor.k(this.name_, basicInfo.name_, !this.name_.isEmpty(), !basicInfo.name_.isEmpty());
-                this.title_ = visitor.k(this.title_, basicInfo.title_, !this.title_.isEmpty(), basicInfo.title_.isEmpty() ^ true);
+                this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !basicInfo.name_.isEmpty(), basicInfo.name_);
+                this.title_ = visitor.visitString(!this.title_.isEmpty(), this.title_, basicInfo.title_.isEmpty() ^ true, basicInfo.title_);
                 // Whether payload is present is judged by identity with ByteString.EMPTY, not by
                 // length.
                 this.payload_ = visitor.visitByteString(this.payload_ != ByteString.EMPTY, this.payload_, basicInfo.payload_ != ByteString.EMPTY, basicInfo.payload_);
@@ -72,11 +72,11 @@ public final class BasicInfo extends GeneratedMessageLite<BasicInfo, BasicInfo.B
                                 continue;
                             }
                             if (tag == 18) {
-                                this.name_ = input.p();
+                                this.name_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 26) {
-                                this.title_ = input.p();
+                                this.title_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 34) {
@@ -175,7 +175,7 @@ public final class BasicInfo extends GeneratedMessageLite<BasicInfo, BasicInfo.B
             ByteString bytes = this.payload_;
             int tagSize = CodedOutputStream.computeTagSize(4);
             int length = bytes.size();
-            size += length + CodedOutputStream.k(length) + tagSize;
+            size += length + CodedOutputStream.computeUInt32SizeNoTag(length) + tagSize;
         }
         this.memoizedSerializedSize = size;
         return size;

@@ -43,12 +43,12 @@ public final class ClientInfo extends
                 device_ = (DeviceInfo) visitor.visitMessage(
                         device_, other.device_);
 
-                appName_ = visitor.k(
-                        appName_, other.appName_,
-                        !appName_.isEmpty(), !other.appName_.isEmpty());
-                appVersion_ = visitor.k(
-                        appVersion_, other.appVersion_,
-                        !appVersion_.isEmpty(), !other.appVersion_.isEmpty());
+                appName_ = visitor.visitString(
+                        !appName_.isEmpty(), appName_,
+                        !other.appName_.isEmpty(), other.appName_);
+                appVersion_ = visitor.visitString(
+                        !appVersion_.isEmpty(), appVersion_,
+                        !other.appVersion_.isEmpty(), other.appVersion_);
                 // Presence for extra_ is tested by identity with ByteString.EMPTY, not by length.
                 extra_ = visitor.visitByteString(
                         extra_ != ByteString.EMPTY, extra_,
@@ -62,7 +62,7 @@ public final class ClientInfo extends
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -84,11 +84,11 @@ public final class ClientInfo extends
                                 break;
                             }
                             case 18: {
-                                appName_ = input.p();
+                                appName_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 26: {
-                                appVersion_ = input.p();
+                                appVersion_ = input.readStringRequireUtf8();
                                 break;
                             }
                             // Tag 34 = 4<<3|2, so the bytes are read length-delimited.
@@ -182,9 +182,9 @@ public final class ClientInfo extends
         // the size is a 1-byte tag, a 2-byte varint length and 200 bytes, 203 in total.
         if (!extra_.isEmpty()) {
             // tag, length prefix and the raw bytes
-            int tagSize = CodedOutputStream.j(4);
+            int tagSize = CodedOutputStream.computeTagSize(4);
             int length = extra_.size();
-            size += CodedOutputStream.k(length) + length + tagSize;
+            size += CodedOutputStream.computeUInt32SizeNoTag(length) + length + tagSize;
         }
         memoizedSerializedSize = size;
         return size;
@@ -193,7 +193,7 @@ public final class ClientInfo extends
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
         if (device_ != null) {
-            output.y(1, device_ == null ? DeviceInfo.DEFAULT_INSTANCE : device_);
+            output.writeMessage(1, device_ == null ? DeviceInfo.DEFAULT_INSTANCE : device_);
         }
         if (!appName_.isEmpty()) {
             output.writeString(2, appName_);

@@ -50,12 +50,12 @@ public final class Contact extends
         // Strings are flagged present only when non-empty, so an empty value on either side is
         // treated as unset.
         address_ = visitor.visitMessage(address_, other.address_);
-        name_ = visitor.k(
-            name_, other.name_,
-            !name_.isEmpty(), !other.name_.isEmpty());
-        email_ = visitor.k(
-            email_, other.email_,
-            !email_.isEmpty(), !other.email_.isEmpty());
+        name_ = visitor.visitString(
+            !name_.isEmpty(), name_,
+            !other.name_.isEmpty(), other.name_);
+        email_ = visitor.visitString(
+            !email_.isEmpty(), email_,
+            !other.email_.isEmpty(), other.email_);
         return this;
       }
       case 2: {
@@ -66,7 +66,7 @@ public final class Contact extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.q();
+            int tag = input.readTag();
             // default is only taken for tags without their own case, and those fields are
             // discarded. If skipField returns false, parsing stops.
             switch (tag) {
@@ -97,13 +97,13 @@ public final class Contact extends
               // Tag 18 is field 2 and tag 26 is field 3, each (n << 3) | 2. The last occurrence of
               // each string wins.
               case 18: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 name_ = s;
                 break;
               }
               case 26: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 email_ = s;
                 break;
@@ -154,7 +154,7 @@ public final class Contact extends
     size = 0;
     DeviceInfo address = address_;
     if (address != null) {
-      size += com.google.protobuf.CodedOutputStream.g(
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(
           1, address == null ? DeviceInfo.DEFAULT_INSTANCE : address);
     }
     if (!name_.isEmpty()) {
@@ -172,7 +172,7 @@ public final class Contact extends
       throws IOException {
     DeviceInfo address = address_;
     if (address != null) {
-      output.y(1, address == null ? DeviceInfo.DEFAULT_INSTANCE : address);
+      output.writeMessage(1, address == null ? DeviceInfo.DEFAULT_INSTANCE : address);
     }
     if (!name_.isEmpty()) {
       output.writeString(2, name_);

@@ -46,7 +46,7 @@ public final class DeviceEnvelope extends
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -150,7 +150,7 @@ public final class DeviceEnvelope extends
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
         if (device_ != null) {
-            output.y(1, device_ == null ? DeviceInfo.DEFAULT_INSTANCE : device_);
+            output.writeMessage(1, device_ == null ? DeviceInfo.DEFAULT_INSTANCE : device_);
         }
     }
 }

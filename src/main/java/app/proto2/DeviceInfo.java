@@ -52,28 +52,28 @@ public final class DeviceInfo extends
             case 1: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 DeviceInfo other = (DeviceInfo) arg1;
-                kind_ = visitor.g(kind_, other.kind_,
-                        kind_ != 0, other.kind_ != 0);
+                kind_ = visitor.visitInt(kind_ != 0, kind_,
+                        other.kind_ != 0, other.kind_);
 
-                os_ = visitor.k(os_, other.os_,
-                        !os_.isEmpty(), !other.os_.isEmpty());
+                os_ = visitor.visitString(!os_.isEmpty(), os_,
+                        !other.os_.isEmpty(), other.os_);
 
-                release_ = visitor.k(
-                        release_, other.release_,
-                        !release_.isEmpty(), !other.release_.isEmpty());
+                release_ = visitor.visitString(
+                        !release_.isEmpty(), release_,
+                        !other.release_.isEmpty(), other.release_);
 
-                model_ = visitor.k(
-                        model_, other.model_,
-                        !model_.isEmpty(), !other.model_.isEmpty());
+                model_ = visitor.visitString(
+                        !model_.isEmpty(), model_,
+                        !other.model_.isEmpty(), other.model_);
 
-                level_ = visitor.g(level_, other.level_,
-                        level_ != 0, other.level_ != 0);
+                level_ = visitor.visitInt(level_ != 0, level_,
+                        other.level_ != 0, other.level_);
 
-                code_ = visitor.g(code_, other.code_,
-                        code_ != 0, other.code_ != 0);
+                code_ = visitor.visitInt(code_ != 0, code_,
+                        other.code_ != 0, other.code_);
 
-                timestamp_ = visitor.l(timestamp_, other.timestamp_,
-                        timestamp_ != 0L, other.timestamp_ != 0L);
+                timestamp_ = visitor.visitLong(timestamp_ != 0L, timestamp_,
+                        other.timestamp_ != 0L, other.timestamp_);
 
                 return this;
             }
@@ -86,7 +86,7 @@ public final class DeviceInfo extends
                 // scalar field that appears twice keeps the last value read.
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         switch (tag) {
                             // Tag 0 marks the end of the input.
                             case 0:
@@ -94,31 +94,31 @@ public final class DeviceInfo extends
                                 break;
 
                             case 8: {
-                                kind_ = input.l();
+                                kind_ = input.readInt32();
                                 break;
                             }
                             case 18: {
-                                os_ = input.p();
+                                os_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 26: {
-                                release_ = input.p();
+                                release_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 34: {
-                                model_ = input.p();
+                                model_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 40: {
-                                level_ = input.l();
+                                level_ = input.readInt32();
                                 break;
                             }
                             case 48: {
-                                code_ = input.l();
+                                code_ = input.readInt32();
                                 break;
                             }
                             case 56: {
-                                timestamp_ = input.n();
+                                timestamp_ = input.readInt64();
                                 break;
                             }
 
@@ -233,7 +233,7 @@ public final class DeviceInfo extends
         // Each condition must match the one in writeTo, or an enclosing message's length prefix
         // would disagree with the bytes written.
         if (kind_ != 0) {
-            size += CodedOutputStream.d(1, kind_);
+            size += CodedOutputStream.computeInt32Size(1, kind_);
         }
         if (!os_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, os_);
@@ -245,13 +245,13 @@ public final class DeviceInfo extends
             size += CodedOutputStream.computeStringSize(4, model_);
         }
         if (level_ != 0) {
-            size += CodedOutputStream.d(5, level_);
+            size += CodedOutputStream.computeInt32Size(5, level_);
         }
         if (code_ != 0) {
-            size += CodedOutputStream.d(6, code_);
+            size += CodedOutputStream.computeInt32Size(6, code_);
         }
         if (timestamp_ != 0L) {
-            size += CodedOutputStream.f(7, timestamp_);
+            size += CodedOutputStream.computeInt64Size(7, timestamp_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -260,7 +260,7 @@ public final class DeviceInfo extends
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
         if (kind_ != 0) {
-            output.w(1, kind_);
+            output.writeInt32(1, kind_);
         }
         if (!os_.isEmpty()) {
             output.writeString(2, os_);
@@ -272,13 +272,13 @@ public final class DeviceInfo extends
             output.writeString(4, model_);
         }
         if (level_ != 0) {
-            output.w(5, level_);
+            output.writeInt32(5, level_);
         }
         if (code_ != 0) {
-            output.w(6, code_);
+            output.writeInt32(6, code_);
         }
         if (timestamp_ != 0L) {
-            output.E(7, timestamp_);
+            output.writeInt64(7, timestamp_);
         }
     }
 

@@ -45,10 +45,10 @@ public final class ExtendedInfo extends GeneratedMessageLite<ExtendedInfo, Exten
                 ExtendedInfo extendedInfo = (ExtendedInfo) arg1;
                 this.detail_ = (DeviceInfo) visitor.visitMessage(this.detail_, extendedInfo.detail_);
                 // The two flags tell the visitor whether each side holds a non-empty string.
-                this.name_ = visitor.k(this.name_, extendedInfo.name_, !this.name_.isEmpty(), !extendedInfo.name_.isEmpty());
-                this.title_ = visitor.k(this.title_, extendedInfo.title_, !this.title_.isEmpty(), !extendedInfo.title_.isEmpty());
-                this.url_ = visitor.k(this.url_, extendedInfo.url_, !this.url_.isEmpty(), !extendedInfo.url_.isEmpty());
-                this.summary_ = visitor.k(this.summary_, extendedInfo.summary_, !this.summary_.isEmpty(), extendedInfo.summary_.isEmpty() ^ true);
+                this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !extendedInfo.name_.isEmpty(), extendedInfo.name_);
+                this.title_ = visitor.visitString(!this.title_.isEmpty(), this.title_, !extendedInfo.title_.isEmpty(), extendedInfo.title_);
+                this.url_ = visitor.visitString(!this.url_.isEmpty(), this.url_, !extendedInfo.url_.isEmpty(), extendedInfo.url_);
+                this.summary_ = visitor.visitString(!this.summary_.isEmpty(), this.summary_, extendedInfo.summary_.isEmpty() ^ true, extendedInfo.summary_);
                 return this;
             case 2:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -79,19 +79,19 @@ public final class ExtendedInfo extends GeneratedMessageLite<ExtendedInfo, Exten
                             }
                             if (tag == 18) {
                                 // When a string field repeats, the last value read wins.
-                                this.name_ = input.p();
+                                this.name_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 26) {
-                                this.title_ = input.p();
+                                this.title_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 34) {
-                                this.url_ = input.p();
+                                this.url_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 42) {
-                                this.summary_ = input.p();
+                                this.summary_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             // Unknown fields are skipped, so extra fields do not stop the parse.

@@ -47,9 +47,9 @@ public final class Header extends
         // The address is combined through visitMessage. The name is treated as present only when
         // non-empty.
         address_ = visitor.visitMessage(address_, other.address_);
-        name_ = visitor.k(
-            name_, other.name_,
-            !name_.isEmpty(), !other.name_.isEmpty());
+        name_ = visitor.visitString(
+            !name_.isEmpty(), name_,
+            !other.name_.isEmpty(), other.name_);
         return this;
       }
       case 2: {
@@ -61,7 +61,7 @@ public final class Header extends
         while (!done) {
           try {
             // A tag of 0 is never a valid field key in the wire format, so it ends the loop.
-            int tag = input.q();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -89,7 +89,7 @@ public final class Header extends
               }
               // Tag 18 is field 2: (2 << 3) | 2. A repeated name replaces the earlier one.
               case 18: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 name_ = s;
                 break;
@@ -138,7 +138,7 @@ public final class Header extends
     size = 0;
     DeviceInfo address = address_;
     if (address != null) {
-      size += com.google.protobuf.CodedOutputStream.g(
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(
           1, address == null ? DeviceInfo.DEFAULT_INSTANCE : address);
     }
     if (!name_.isEmpty()) {
@@ -153,7 +153,7 @@ public final class Header extends
       throws IOException {
     DeviceInfo address = address_;
     if (address != null) {
-      output.y(1, address == null ? DeviceInfo.DEFAULT_INSTANCE : address);
+      output.writeMessage(1, address == null ? DeviceInfo.DEFAULT_INSTANCE : address);
     }
     if (!name_.isEmpty()) {
       output.writeString(2, name_);

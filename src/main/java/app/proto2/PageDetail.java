@@ -50,21 +50,21 @@ public final class PageDetail extends GeneratedMessageLite<PageDetail, PageDetai
             case 1: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 PageDetail other = (PageDetail) arg1;
-                this.meta_ = visitor.i(this.meta_, other.meta_);
+                this.meta_ = visitor.visitMessage(this.meta_, other.meta_);
                 // Presence handed to the visitor is non-emptiness, so an empty string on either
                 // side counts as unset.
                 boolean hasName = !this.name_.isEmpty();
                 String name = this.name_;
                 boolean otherHasName = !other.name_.isEmpty();
-                this.name_ = visitor.k(name, other.name_, hasName, otherHasName);
+                this.name_ = visitor.visitString(hasName, name, otherHasName, other.name_);
                 boolean hasTitle = !this.title_.isEmpty();
                 String title = this.title_;
                 boolean otherHasTitle = !other.title_.isEmpty();
-                this.title_ = visitor.k(title, other.title_, hasTitle, otherHasTitle);
+                this.title_ = visitor.visitString(hasTitle, title, otherHasTitle, other.title_);
                 boolean hasSummary = !this.summary_.isEmpty();
                 String summary = this.summary_;
                 boolean otherHasSummary = !other.summary_.isEmpty();
-                this.summary_ = visitor.k(summary, other.summary_, hasSummary, otherHasSummary);
+                this.summary_ = visitor.visitString(hasSummary, summary, otherHasSummary, other.summary_);
                 return this;
             }
             case 2: {
@@ -73,7 +73,7 @@ public final class PageDetail extends GeneratedMessageLite<PageDetail, PageDetai
                 // Tags: 10 = field 1 (meta), 18 = field 2 (name), 26 = field 3 (title), 34 = field 4 (summary)
                 while (true) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         // Field numbers start at 1, so 0 is never a field tag and ends the loop.
                         if (tag == 0) {
                             break;
@@ -81,26 +81,26 @@ public final class PageDetail extends GeneratedMessageLite<PageDetail, PageDetai
                             // A repeated field 1 is merged into the existing meta rather than
                             // replacing it; with no meta yet, the parsed value is taken as is.
                             GeneratedMessageLite.Builder metaBuilder = this.meta_ != null ? (DeviceInfo.DeviceInfoBuilder) this.meta_.toBuilder() : null;
-                            DeviceInfo deviceInfo = input.h(DeviceInfo.parser(), extensionRegistry);
+                            DeviceInfo deviceInfo = input.readMessage(DeviceInfo.parser(), extensionRegistry);
                             this.meta_ = deviceInfo;
                             if (metaBuilder != null) {
                                 metaBuilder.mergeFrom(deviceInfo);
                                 this.meta_ = (DeviceInfo) metaBuilder.buildPartial();
                             }
                         } else if (tag == 18) {
-                            this.name_ = input.p();
+                            this.name_ = input.readStringRequireUtf8();
                         } else if (tag == 26) {
-                            this.title_ = input.p();
+                            this.title_ = input.readStringRequireUtf8();
                         } else if (tag != 34) {
                             // Tags other than the four known ones do not fail the parse; only a
                             // false result from t ends it.
-                            if (!input.t(tag)) {
+                            if (!input.skipField(tag)) {
                                 break;
                             }
                         } else {
                             // Reached only for tag 34 = (4 << 3) | 2, which is field 4 with the
                             // length-delimited wire type.
-                            this.summary_ = input.p();
+                            this.summary_ = input.readStringRequireUtf8();
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Both failure paths surface as a RuntimeException whose cause is an
@@ -146,15 +146,15 @@ public final class PageDetail extends GeneratedMessageLite<PageDetail, PageDetai
             return memoizedSize;
         }
         // Meta counts whenever it is non-null, even if it holds no values, matching writeTo.
-        int size = this.meta_ != null ? CodedOutputStream.g(1, this.meta_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.meta_) + 0 : 0;
+        int size = this.meta_ != null ? CodedOutputStream.computeMessageSize(1, this.meta_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.meta_) + 0 : 0;
         if (!this.name_.isEmpty()) {
-            size += CodedOutputStream.h(2, this.name_);
+            size += CodedOutputStream.computeStringSize(2, this.name_);
         }
         if (!this.title_.isEmpty()) {
-            size += CodedOutputStream.h(3, this.title_);
+            size += CodedOutputStream.computeStringSize(3, this.title_);
         }
         if (!this.summary_.isEmpty()) {
-            size += CodedOutputStream.h(4, this.summary_);
+            size += CodedOutputStream.computeStringSize(4, this.summary_);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -165,16 +165,16 @@ public final class PageDetail extends GeneratedMessageLite<PageDetail, PageDetai
         // Writes follow field order and the same conditions as getSerializedSize; any mismatch
         // makes the cached size disagree with the bytes written.
         if (this.meta_ != null) {
-            output.y(1, this.meta_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.meta_);
+            output.writeMessage(1, this.meta_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.meta_);
         }
         if (!this.name_.isEmpty()) {
-            output.A(2, this.name_);
+            output.writeString(2, this.name_);
         }
         if (!this.title_.isEmpty()) {
-            output.A(3, this.title_);
+            output.writeString(3, this.title_);
         }
         if (!this.summary_.isEmpty()) {
-            output.A(4, this.summary_);
+            output.writeString(4, this.summary_);
         }
     }
 }

@@ -46,9 +46,9 @@ public final class PageRef extends GeneratedMessageLite<PageRef, PageRef.PageRef
             case 1: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 PageRef other = (PageRef) arg1;
-                this.meta_ = visitor.i(this.meta_, other.meta_);
+                this.meta_ = visitor.visitMessage(this.meta_, other.meta_);
                 // Presence is non-emptiness, so an empty name on either side counts as unset.
-                this.name_ = visitor.k(this.name_, other.name_, !this.name_.isEmpty(), !other.name_.isEmpty());
+                this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !other.name_.isEmpty(), other.name_);
                 return this;
             }
             case 2: {
@@ -57,14 +57,14 @@ public final class PageRef extends GeneratedMessageLite<PageRef, PageRef.PageRef
                 // Tags: 10 = field 1 (meta), 18 = field 2 (name)
                 while (true) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             break;
                         } else if (tag == 10) {
                             // A repeated field 1 is merged into the existing meta rather than
                             // replacing it; with no meta yet, the parsed value is taken as is.
                             GeneratedMessageLite.Builder metaBuilder = this.meta_ != null ? (DeviceInfo.DeviceInfoBuilder) this.meta_.toBuilder() : null;
-                            DeviceInfo deviceInfo = input.h(DeviceInfo.parser(), extensionRegistry);
+                            DeviceInfo deviceInfo = input.readMessage(DeviceInfo.parser(), extensionRegistry);
                             this.meta_ = deviceInfo;
                             if (metaBuilder != null) {
                                 metaBuilder.mergeFrom(deviceInfo);
@@ -73,13 +73,13 @@ public final class PageRef extends GeneratedMessageLite<PageRef, PageRef.PageRef
                         } else if (tag != 18) {
                             // Tags other than 0, 10 and 18 do not fail the parse; only a false
                             // result from t ends it.
-                            if (!input.t(tag)) {
+                            if (!input.skipField(tag)) {
                                 break;
                             }
                         } else {
                             // Reached only for tag 18 = (2 << 3) | 2, which is field 2 with the
                             // length-delimited wire type.
-                            this.name_ = input.p();
+                            this.name_ = input.readStringRequireUtf8();
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // Both failure paths surface as a RuntimeException whose cause is an
@@ -124,9 +124,9 @@ public final class PageRef extends GeneratedMessageLite<PageRef, PageRef.PageRef
         if (memoizedSize != -1) {
             return memoizedSize;
         }
-        int size = this.meta_ != null ? CodedOutputStream.g(1, this.meta_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.meta_) + 0 : 0;
+        int size = this.meta_ != null ? CodedOutputStream.computeMessageSize(1, this.meta_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.meta_) + 0 : 0;
         if (!this.name_.isEmpty()) {
-            size += CodedOutputStream.h(2, this.name_);
+            size += CodedOutputStream.computeStringSize(2, this.name_);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -137,10 +137,10 @@ public final class PageRef extends GeneratedMessageLite<PageRef, PageRef.PageRef
         // Same conditions as getSerializedSize; meta goes out whenever it is non-null, even with
         // no values.
         if (this.meta_ != null) {
-            output.y(1, this.meta_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.meta_);
+            output.writeMessage(1, this.meta_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.meta_);
         }
         if (!this.name_.isEmpty()) {
-            output.A(2, this.name_);
+            output.writeString(2, this.name_);
         }
     }
 }

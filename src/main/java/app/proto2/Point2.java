@@ -46,8 +46,8 @@ public final class Point2 extends
         Visitor visitor = (Visitor) arg0;
         Point2 other = (Point2) arg1;
         // Each value is flagged as present only when it is non-zero on that side.
-        x_ = visitor.g(x_, other.x_, x_ != 0, other.x_ != 0);
-        y_ = visitor.g(y_, other.y_, y_ != 0, other.y_ != 0);
+        x_ = visitor.visitInt(x_ != 0, x_, other.x_ != 0, other.x_);
+        y_ = visitor.visitInt(y_ != 0, y_, other.y_ != 0, other.y_);
         return this;
       }
       case 2: {
@@ -58,7 +58,7 @@ public final class Point2 extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.q();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -73,12 +73,12 @@ public final class Point2 extends
               // A repeated tag overwrites the earlier value.
               case 8: {
 
-                x_ = input.l();
+                x_ = input.readInt32();
                 break;
               }
               case 16: {
 
-                y_ = input.l();
+                y_ = input.readInt32();
                 break;
               }
             }
@@ -122,10 +122,10 @@ public final class Point2 extends
 
     size = 0;
     if (x_ != 0) {
-      size += com.google.protobuf.CodedOutputStream.d(1, x_);
+      size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, x_);
     }
     if (y_ != 0) {
-      size += com.google.protobuf.CodedOutputStream.d(2, y_);
+      size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, y_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -135,10 +135,10 @@ public final class Point2 extends
   public final void writeTo(com.google.protobuf.CodedOutputStream output)
       throws IOException {
     if (x_ != 0) {
-      output.w(1, x_);
+      output.writeInt32(1, x_);
     }
     if (y_ != 0) {
-      output.w(2, y_);
+      output.writeInt32(2, y_);
     }
   }
 

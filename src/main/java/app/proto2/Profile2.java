@@ -56,18 +56,18 @@ public final class Profile2 extends
         // Each string is passed with a flag that is true only when it is non-empty, so an empty
         // string is treated as unset on either side.
         address_ = visitor.visitMessage(address_, other.address_);
-        name_ = visitor.k(
-            name_, other.name_,
-            !name_.isEmpty(), !other.name_.isEmpty());
-        email_ = visitor.k(
-            email_, other.email_,
-            !email_.isEmpty(), !other.email_.isEmpty());
-        phone_ = visitor.k(
-            phone_, other.phone_,
-            !phone_.isEmpty(), !other.phone_.isEmpty());
-        website_ = visitor.k(
-            website_, other.website_,
-            !website_.isEmpty(), !other.website_.isEmpty());
+        name_ = visitor.visitString(
+            !name_.isEmpty(), name_,
+            !other.name_.isEmpty(), other.name_);
+        email_ = visitor.visitString(
+            !email_.isEmpty(), email_,
+            !other.email_.isEmpty(), other.email_);
+        phone_ = visitor.visitString(
+            !phone_.isEmpty(), phone_,
+            !other.phone_.isEmpty(), other.phone_);
+        website_ = visitor.visitString(
+            !website_.isEmpty(), website_,
+            !other.website_.isEmpty(), other.website_);
         return this;
       }
       case 2: {
@@ -78,7 +78,7 @@ public final class Profile2 extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.q();
+            int tag = input.readTag();
             // The default label is listed first but still matches only tags with no case of their
             // own. Unknown fields are skipped and not kept.
             switch (tag) {
@@ -110,25 +110,25 @@ public final class Profile2 extends
               // Tags 18, 26, 34 and 42 are fields 2 to 5, each (n << 3) | 2. A later occurrence of
               // the same string overwrites the earlier one.
               case 18: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 name_ = s;
                 break;
               }
               case 26: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 email_ = s;
                 break;
               }
               case 34: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 phone_ = s;
                 break;
               }
               case 42: {
-                String s = input.p();
+                String s = input.readStringRequireUtf8();
 
                 website_ = s;
                 break;
@@ -179,7 +179,7 @@ public final class Profile2 extends
     size = 0;
     DeviceInfo address = address_;
     if (address != null) {
-      size += com.google.protobuf.CodedOutputStream.g(
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(
           1, address == null ? DeviceInfo.DEFAULT_INSTANCE : address);
     }
     if (!name_.isEmpty()) {
@@ -203,7 +203,7 @@ public final class Profile2 extends
       throws IOException {
     DeviceInfo address = address_;
     if (address != null) {
-      output.y(1, address == null ? DeviceInfo.DEFAULT_INSTANCE : address);
+      output.writeMessage(1, address == null ? DeviceInfo.DEFAULT_INSTANCE : address);
     }
     if (!name_.isEmpty()) {
       output.writeString(2, name_);

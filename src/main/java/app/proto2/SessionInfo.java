@@ -40,12 +40,12 @@ public final class SessionInfo extends
                 device_ = (DeviceInfo) visitor.visitMessage(
                         device_, other.device_);
                 // A string counts as present only when it is non-empty.
-                token_ = visitor.k(
-                        token_, other.token_,
-                        !token_.isEmpty(), !other.token_.isEmpty());
-                locale_ = visitor.k(
-                        locale_, other.locale_,
-                        !locale_.isEmpty(), !other.locale_.isEmpty());
+                token_ = visitor.visitString(
+                        !token_.isEmpty(), token_,
+                        !other.token_.isEmpty(), other.token_);
+                locale_ = visitor.visitString(
+                        !locale_.isEmpty(), locale_,
+                        !other.locale_.isEmpty(), other.locale_);
                 return this;
             }
             case 2: {
@@ -54,7 +54,7 @@ public final class SessionInfo extends
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -77,11 +77,11 @@ public final class SessionInfo extends
                             }
                             // For these string fields, the last occurrence in the input wins.
                             case 18: {
-                                token_ = input.p();
+                                token_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 26: {
-                                locale_ = input.p();
+                                locale_ = input.readStringRequireUtf8();
                                 break;
                             }
                             default: {
@@ -173,7 +173,7 @@ public final class SessionInfo extends
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
         if (device_ != null) {
-            output.y(1, device_ == null ? DeviceInfo.DEFAULT_INSTANCE : device_);
+            output.writeMessage(1, device_ == null ? DeviceInfo.DEFAULT_INSTANCE : device_);
         }
         if (!token_.isEmpty()) {
             output.writeString(2, token_);

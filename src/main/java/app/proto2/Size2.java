@@ -46,8 +46,8 @@ public final class Size2 extends
         Visitor visitor = (Visitor) arg0;
         Size2 other = (Size2) arg1;
         // Presence for the merge is taken as non-zero, so a 0 on either side counts as missing.
-        width_ = visitor.g(width_, other.width_, width_ != 0, other.width_ != 0);
-        height_ = visitor.g(height_, other.height_, height_ != 0, other.height_ != 0);
+        width_ = visitor.visitInt(width_ != 0, width_, other.width_ != 0, other.width_);
+        height_ = visitor.visitInt(height_ != 0, height_, other.height_ != 0, other.height_);
         return this;
       }
       case 2: {
@@ -58,7 +58,7 @@ public final class Size2 extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.q();
+            int tag = input.readTag();
             // The order of the labels does not matter. Unlisted tags go to default and are
             // skipped, not stored.
             switch (tag) {
@@ -75,12 +75,12 @@ public final class Size2 extends
               // last occurrence wins.
               case 8: {
 
-                width_ = input.l();
+                width_ = input.readInt32();
                 break;
               }
               case 16: {
 
-                height_ = input.l();
+                height_ = input.readInt32();
                 break;
               }
             }
@@ -123,10 +123,10 @@ public final class Size2 extends
 
     size = 0;
     if (width_ != 0) {
-      size += com.google.protobuf.CodedOutputStream.d(1, width_);
+      size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, width_);
     }
     if (height_ != 0) {
-      size += com.google.protobuf.CodedOutputStream.d(2, height_);
+      size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, height_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -136,10 +136,10 @@ public final class Size2 extends
   public final void writeTo(com.google.protobuf.CodedOutputStream output)
       throws IOException {
     if (width_ != 0) {
-      output.w(1, width_);
+      output.writeInt32(1, width_);
     }
     if (height_ != 0) {
-      output.w(2, height_);
+      output.writeInt32(2, height_);
     }
   }
 
