@@ -22,7 +22,7 @@ public final class FragmentLifecycleAdapter extends FragmentManager.FragmentLife
 	 * Constructor.
 	 *
 	 */
-	public FragmentLifecycleAdapter(FragmentHook.Listener listener) {
+	public FragmentLifecycleAdapter(FragmentEventListener listener) {
 		// TargetApi only silences lint; these framework callbacks exist from API 26, so construct
 		// this adapter only after checking the SDK level. The delegate must not be null, or the
 		// first event throws NullPointerException.

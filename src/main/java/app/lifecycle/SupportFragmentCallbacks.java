@@ -21,8 +21,8 @@ public final class SupportFragmentCallbacks extends FragmentManager.FragmentLife
 	 * Constructor.
 	 *
 	 */
-	public SupportFragmentCallbacks(FragmentHook.Listener parent) {
-		// The FragmentHook.Listener argument is stored as a FragmentEventListener, so every
+	public SupportFragmentCallbacks(FragmentEventListener parent) {
+		// The FragmentEventListener argument is stored as the delegate, so every
 		// Listener is one. A null argument is accepted here but makes the first event throw
 		// NullPointerException.
 		delegate = parent;

@@ -21,7 +21,7 @@ public final class SupportFragmentCallbacksCopy extends FragmentManager.Fragment
 	 * Constructor.
 	 *
 	 */
-	public SupportFragmentCallbacksCopy(FragmentHook.Listener parent) {
+	public SupportFragmentCallbacksCopy(FragmentEventListener parent) {
 		// Same delegate contract as SupportFragmentCallbacks: the Listener is stored as a
 		// FragmentEventListener and must not be null, or the first forwarded event throws
 		// NullPointerException.

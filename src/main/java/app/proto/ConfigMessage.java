@@ -17,7 +17,7 @@ import java.util.Set;
  * Message with an int version (field 1), a properties map with int values (field 2) and a name
  * (field 3).
  */
-public final class ConfigMessage extends GeneratedMessageLite implements MessageLiteOrBuilder
+public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, BinaryMessageBuilder> implements MessageLiteOrBuilder
 {
 	public int version;
 	public MapFieldLite properties;

@@ -10,15 +10,15 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Fields 1 to 5 are scalars, skipped when empty or zero. Field 6 is a nested Item, written
- * whenever it is non-null, even if the Item itself is empty.
+ * Fields 1 to 5 are scalars, skipped when empty or zero. Field 6 is a nested ItemRecord, written
+ * whenever it is non-null, even if the ItemRecord itself is empty.
  */
 public final class Envelope extends GeneratedMessageLite<Envelope, EnvelopeBuilder> implements MessageLiteOrBuilder {
   public static volatile GeneratedMessageLite.DefaultInstanceBasedParser<Envelope> PARSER;
   public static final Envelope DEFAULT_INSTANCE = new Envelope();
   public int count_;
   public long size_;
-  public Item payload_;
+  public ItemRecord payload_;
   public String code_ = "";
   public String label_ = "";
   public String note_ = "";
@@ -97,12 +97,12 @@ public final class Envelope extends GeneratedMessageLite<Envelope, EnvelopeBuild
                   builder = (ItemBuilder) payload_.toBuilder();
                 }
                 // When payload_ was already set, the builder copy taken above keeps its fields,
-                // and the fields set in the newly read Item override them.
+                // and the fields set in the newly read ItemRecord override them.
                 payload_ = input.readMessage(
-                    Item.defaultInstance.getParserForType(), extensionRegistry);
+                    ItemRecord.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                 if (builder != null) {
                   builder.mergeFrom(payload_);
-                  payload_ = (Item) builder.buildPartial();
+                  payload_ = (ItemRecord) builder.buildPartial();
                 }
                 break;
               }
@@ -165,9 +165,9 @@ public final class Envelope extends GeneratedMessageLite<Envelope, EnvelopeBuild
       serialized += CodedOutputStream.computeInt64Size(5, size_);
     }
     // Read once into a local so the null check and the size use the same reference.
-    Item payload = payload_;
+    ItemRecord payload = payload_;
     if (payload != null) {
-      serialized += CodedOutputStream.computeMessageSize(6, payload == null ? Item.defaultInstance : payload);
+      serialized += CodedOutputStream.computeMessageSize(6, payload == null ? ItemRecord.DEFAULT_INSTANCE : payload);
     }
     memoizedSerializedSize = serialized;
     return serialized;
@@ -191,9 +191,9 @@ public final class Envelope extends GeneratedMessageLite<Envelope, EnvelopeBuild
     if (size_ != 0L) {
       output.writeInt64(5, size_);
     }
-    Item payload = payload_;
+    ItemRecord payload = payload_;
     if (payload != null) {
-      output.writeMessage(6, payload == null ? Item.defaultInstance : payload);
+      output.writeMessage(6, payload == null ? ItemRecord.DEFAULT_INSTANCE : payload);
     }
   }
 }

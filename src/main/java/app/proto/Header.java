@@ -33,8 +33,8 @@ public final class Header extends GeneratedMessageLite<Header, HeaderBuilder> im
       GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     boolean done = false;
-    // Case labels come from the ordinal mapping in HeaderSwitchMap.
-    switch (HeaderSwitchMap.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[method.ordinal()]) {
+    // Case labels come from the ordinal mapping in EnvelopeSwitchMap.
+    switch (EnvelopeSwitchMap.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[method.ordinal()]) {
       case 1:
         return new Header();
       case 2:

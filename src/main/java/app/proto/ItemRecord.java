@@ -71,7 +71,7 @@ public final class ItemRecord extends com.google.protobuf.GeneratedMessageLite<I
 
         // The switch map turns the enum ordinal into the case numbers below. An ordinal with no
         // entry reads as 0, lands in default and throws.
-        switch (ItemSwitchMap.methodOrdinals[method.ordinal()]) {
+        switch (ItemSwitchMap.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[method.ordinal()]) {
             case 1:
                 return new ItemRecord();
             case 2:

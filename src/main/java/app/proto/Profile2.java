@@ -39,8 +39,8 @@ public final class Profile2 extends GeneratedMessageLite<Profile2, Profile2Build
       GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     boolean done = false;
-    // Case labels come from the ordinal mapping in ProfileSwitchMap.
-    switch (ProfileSwitchMap.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[method.ordinal()]) {
+    // Case labels come from the ordinal mapping in EnvelopeSwitchMap.
+    switch (EnvelopeSwitchMap.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[method.ordinal()]) {
       case 1:
         return new Profile2();
       case 2:

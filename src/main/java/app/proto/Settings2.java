@@ -21,7 +21,7 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, SettingsBui
 
   public int version_;
   /**
-   * Starts as the shared map W. It must be copied before any entry is added, as the parse loop
+   * Starts as the shared empty map. It must be copied before any entry is added, as the parse loop
    * does.
    */
   public MapFieldLite<String, Integer> entries_ = MapFieldLite.emptyMapField();
@@ -80,11 +80,11 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, SettingsBui
                 // Each map entry arrives on its own; copy the map first if it is still shared.
                 MapFieldLite<String, Integer> entries = entries_;
                 if (!entries.isMutable()) {
-                  entries_ = entries.c();
+                  entries_ = entries.mutableCopy();
                 }
                 // Each record adds one key-value pair to entries_.
                 StringInt32Entry.entry
-                    .c(entries_, input, extensionRegistry);
+                    .parseInto(entries_, input, extensionRegistry);
                 break;
               }
               default:
@@ -133,7 +133,7 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, SettingsBui
          : entries_.entrySet()) {
       // An empty map adds nothing to the size.
       serialized += StringInt32Entry.entry
-          .a(2, entry.getKey(), entry.getValue());
+          .computeMessageSize(2, entry.getKey(), entry.getValue());
     }
     memoizedSerializedSize = serialized;
     return serialized;
@@ -150,7 +150,7 @@ public final class Settings2 extends GeneratedMessageLite<Settings2, SettingsBui
     for (Map.Entry<String, Integer> entry
          : entries_.entrySet()) {
       StringInt32Entry.entry
-          .d(output, 2, entry.getKey(), entry.getValue());
+          .serializeTo(output, 2, entry.getKey(), entry.getValue());
     }
   }
 }

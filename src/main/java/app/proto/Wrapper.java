@@ -444,51 +444,51 @@ public final class Wrapper extends
     // must match writeTo, or a length prefix would disagree with the bytes actually written.
     if (valueCase_ == 2) {
       s += CodedOutputStream
-        .g(2, (NestedMessage) value);
+        .computeMessageSize(2, (NestedMessage) value);
     }
     if (valueCase_ == 3) {
       s += CodedOutputStream
-        .g(3, (HostInfo) value);
+        .computeMessageSize(3, (HostInfo) value);
     }
     if (valueCase_ == 4) {
       s += CodedOutputStream
-        .g(4, (Header) value);
+        .computeMessageSize(4, (Header) value);
     }
     if (valueCase_ == 5) {
       s += CodedOutputStream
-        .g(5, (StringMessage) value);
+        .computeMessageSize(5, (StringMessage) value);
     }
     if (valueCase_ == 6) {
       s += CodedOutputStream
-        .g(6, (ConfigMessage) value);
+        .computeMessageSize(6, (ConfigMessage) value);
     }
     if (valueCase_ == 7) {
       s += CodedOutputStream
-        .g(7, (Settings2) value);
+        .computeMessageSize(7, (Settings2) value);
     }
     if (valueCase_ == 8) {
       s += CodedOutputStream
-        .g(8, (PageMessage) value);
+        .computeMessageSize(8, (PageMessage) value);
     }
     if (valueCase_ == 9) {
       s += CodedOutputStream
-        .g(9, (Notice) value);
+        .computeMessageSize(9, (Notice) value);
     }
     if (valueCase_ == 10) {
       s += CodedOutputStream
-        .g(10, (Profile2) value);
+        .computeMessageSize(10, (Profile2) value);
     }
     if (valueCase_ == 11) {
       s += CodedOutputStream
-        .g(11, (Envelope) value);
+        .computeMessageSize(11, (Envelope) value);
     }
     if (valueCase_ == 12) {
       s += CodedOutputStream
-        .g(12, (Event) value);
+        .computeMessageSize(12, (Event) value);
     }
     if (valueCase_ == 13) {
       s += CodedOutputStream
-        .g(13, (EnvelopeMessage) value);
+        .computeMessageSize(13, (EnvelopeMessage) value);
     }
     memoizedSerializedSize = s;
     return s;

@@ -140,7 +140,7 @@ public final class BasicInfo extends GeneratedMessageLite<BasicInfo, BasicInfo.B
     @Override
     public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if (this.detail_ != null) {
-            DeviceInfo basicInfo = this.detail_ == null ? DeviceInfo.defaultInstance : this.detail_;
+            DeviceInfo basicInfo = this.detail_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.detail_;
             codedOutputStream.writeMessage(1, basicInfo);
         }
         if (!this.name_.isEmpty()) {
@@ -162,7 +162,7 @@ public final class BasicInfo extends GeneratedMessageLite<BasicInfo, BasicInfo.B
         if (i != -1) {
             return i;
         }
-        int size = 0 + (this.detail_ != null ? CodedOutputStream.computeMessageSize(1, this.detail_ == null ? DeviceInfo.defaultInstance : this.detail_) : 0);
+        int size = 0 + (this.detail_ != null ? CodedOutputStream.computeMessageSize(1, this.detail_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.detail_) : 0);
         if (!this.name_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, this.name_);
         }

@@ -170,7 +170,7 @@ public final class ClientInfo extends
         // Every condition here must mirror writeTo, or an enclosing length prefix would be wrong.
         if (device_ != null) {
             size += CodedOutputStream
-                    .g(1, device_ == null ? DeviceInfo.DEFAULT_INSTANCE : device_);
+                    .computeMessageSize(1, device_ == null ? DeviceInfo.DEFAULT_INSTANCE : device_);
         }
         if (!appName_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, appName_);
@@ -202,7 +202,7 @@ public final class ClientInfo extends
             output.writeString(3, appVersion_);
         }
         if (!extra_.isEmpty()) {
-            output.q(4, extra_);
+            output.writeBytes(4, extra_);
         }
     }
 }

@@ -141,7 +141,7 @@ public final class DeviceEnvelope extends
         // written.
         if (device_ != null) {
             size += CodedOutputStream
-                    .g(1, device_ == null ? DeviceInfo.DEFAULT_INSTANCE : device_);
+                    .computeMessageSize(1, device_ == null ? DeviceInfo.DEFAULT_INSTANCE : device_);
         }
         memoizedSerializedSize = size;
         return size;

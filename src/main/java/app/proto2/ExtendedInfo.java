@@ -148,7 +148,7 @@ public final class ExtendedInfo extends GeneratedMessageLite<ExtendedInfo, Exten
     @Override
     public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if (this.detail_ != null) {
-            DeviceInfo basicInfo = this.detail_ == null ? DeviceInfo.defaultInstance : this.detail_;
+            DeviceInfo basicInfo = this.detail_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.detail_;
             codedOutputStream.writeMessage(1, basicInfo);
         }
         if (!this.name_.isEmpty()) {
@@ -174,7 +174,7 @@ public final class ExtendedInfo extends GeneratedMessageLite<ExtendedInfo, Exten
             return i;
         }
         // Field 1 is counted only when detail_ is set, which matches writeTo.
-        int size = 0 + (this.detail_ != null ? CodedOutputStream.computeMessageSize(1, this.detail_ == null ? DeviceInfo.defaultInstance : this.detail_) : 0);
+        int size = 0 + (this.detail_ != null ? CodedOutputStream.computeMessageSize(1, this.detail_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.detail_) : 0);
         if (!this.name_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, this.name_);
         }

@@ -8,34 +8,34 @@ public final class MessageParser {
         // The four ifs and the switch cover distinct codes, so their order does not change the
         // result.
         if (i == 8) {
-            return (DeviceEnvelope) GeneratedMessageLite.parseFrom(DeviceEnvelope.DEFAULT_INSTANCE, data);
+            return (DeviceEnvelope) DeviceEnvelope.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
         if (i == 16) {
-            return (PageRef) GeneratedMessageLite.parseFrom(PageRef.DEFAULT_INSTANCE, data);
+            return (PageRef) PageRef.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
         if (i == 11) {
-            return (Contact) GeneratedMessageLite.parseFrom(Contact.DEFAULT_INSTANCE, data);
+            return (Contact) Contact.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
         if (i == 12) {
-            return (ClientInfo) GeneratedMessageLite.parseFrom(ClientInfo.DEFAULT_INSTANCE, data);
+            return (ClientInfo) ClientInfo.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
         switch (i) {
             case 2:
-                return (Page) GeneratedMessageLite.parseFrom(Page.DEFAULT_INSTANCE, data);
+                return (Page) Page.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
             case 3:
-                return (BasicInfo) GeneratedMessageLite.parseFrom(BasicInfo.DEFAULT_INSTANCE, data);
+                return (BasicInfo) BasicInfo.defaultInstance.getParserForType().parseFrom(data);
             case 4:
-                return (Header) GeneratedMessageLite.parseFrom(Header.DEFAULT_INSTANCE, data);
+                return (Header) Header.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
             case 5:
-                return (SessionInfo) GeneratedMessageLite.parseFrom(SessionInfo.DEFAULT_INSTANCE, data);
+                return (SessionInfo) SessionInfo.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
             case 6:
-                return (PageDetail) GeneratedMessageLite.parseFrom(PageDetail.DEFAULT_INSTANCE, data);
+                return (PageDetail) PageDetail.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
             case 7:
-                return (PageUpdate) GeneratedMessageLite.parseFrom(PageUpdate.DEFAULT_INSTANCE, data);
+                return (PageUpdate) PageUpdate.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
             case 9:
-                return (Profile2) GeneratedMessageLite.parseFrom(Profile2.DEFAULT_INSTANCE, data);
+                return (Profile2) Profile2.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
             case 10:
-                return (ExtendedInfo) GeneratedMessageLite.parseFrom(ExtendedInfo.DEFAULT_INSTANCE, data);
+                return (ExtendedInfo) ExtendedInfo.defaultInstance.getParserForType().parseFrom(data);
             default:
                 throw new Exception("未知类型的消息");
         }

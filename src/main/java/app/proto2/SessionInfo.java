@@ -158,7 +158,7 @@ public final class SessionInfo extends
         // This must match the conditions in writeTo so size and output agree.
         if (device_ != null) {
             size += CodedOutputStream
-                    .g(1, device_ == null ? DeviceInfo.DEFAULT_INSTANCE : device_);
+                    .computeMessageSize(1, device_ == null ? DeviceInfo.DEFAULT_INSTANCE : device_);
         }
         if (!token_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, token_);
