@@ -45,10 +45,10 @@ public final class ExtendedInfo extends GeneratedMessageLite<ExtendedInfo, Exten
                 ExtendedInfo extendedInfo = (ExtendedInfo) arg1;
                 this.detail_ = (DeviceInfo) visitor.visitMessage(this.detail_, extendedInfo.detail_);
                 // The two flags tell the visitor whether each side holds a non-empty string.
-                this.name_ = visitor.k(this.name_, extendedInfo.name_, !this.name_.isEmpty(), !extendedInfo.name_.isEmpty());
-                this.title_ = visitor.k(this.title_, extendedInfo.title_, !this.title_.isEmpty(), !extendedInfo.title_.isEmpty());
-                this.url_ = visitor.k(this.url_, extendedInfo.url_, !this.url_.isEmpty(), !extendedInfo.url_.isEmpty());
-                this.summary_ = visitor.k(this.summary_, extendedInfo.summary_, !this.summary_.isEmpty(), extendedInfo.summary_.isEmpty() ^ true);
+                this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !extendedInfo.name_.isEmpty(), extendedInfo.name_);
+                this.title_ = visitor.visitString(!this.title_.isEmpty(), this.title_, !extendedInfo.title_.isEmpty(), extendedInfo.title_);
+                this.url_ = visitor.visitString(!this.url_.isEmpty(), this.url_, !extendedInfo.url_.isEmpty(), extendedInfo.url_);
+                this.summary_ = visitor.visitString(!this.summary_.isEmpty(), this.summary_, extendedInfo.summary_.isEmpty() ^ true, extendedInfo.summary_);
                 return this;
             case 2:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -79,19 +79,19 @@ public final class ExtendedInfo extends GeneratedMessageLite<ExtendedInfo, Exten
                             }
                             if (tag == 18) {
                                 // When a string field repeats, the last value read wins.
-                                this.name_ = input.p();
+                                this.name_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 26) {
-                                this.title_ = input.p();
+                                this.title_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 34) {
-                                this.url_ = input.p();
+                                this.url_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 42) {
-                                this.summary_ = input.p();
+                                this.summary_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             // Unknown fields are skipped, so extra fields do not stop the parse.
@@ -148,7 +148,7 @@ public final class ExtendedInfo extends GeneratedMessageLite<ExtendedInfo, Exten
     @Override
     public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if (this.detail_ != null) {
-            DeviceInfo basicInfo = this.detail_ == null ? DeviceInfo.defaultInstance : this.detail_;
+            DeviceInfo basicInfo = this.detail_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.detail_;
             codedOutputStream.writeMessage(1, basicInfo);
         }
         if (!this.name_.isEmpty()) {
@@ -174,7 +174,7 @@ public final class ExtendedInfo extends GeneratedMessageLite<ExtendedInfo, Exten
             return i;
         }
         // Field 1 is counted only when detail_ is set, which matches writeTo.
-        int size = 0 + (this.detail_ != null ? CodedOutputStream.computeMessageSize(1, this.detail_ == null ? DeviceInfo.defaultInstance : this.detail_) : 0);
+        int size = 0 + (this.detail_ != null ? CodedOutputStream.computeMessageSize(1, this.detail_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.detail_) : 0);
         if (!this.name_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, this.name_);
         }
