@@ -1,8 +1,8 @@
 package api
 
-import a10.ApiPath
-import a10.BodyParam
-import b00.FeedVisibility
+import retrofit2.http.POST
+import retrofit2.http.Body
+import okhttp3.RequestBody
 import com.normelix.gartalor.local.bean.BlackListItemBean
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.FeedList
@@ -12,10 +12,10 @@ import com.normelix.gartalor.local.bean.MyInviteListItemBean
 import com.normelix.gartalor.local.bean.ProfileSettingBean
 import com.normelix.gartalor.local.bean.VerifyParams
 import com.normelix.gartalor.net.ApiResponse
-import z00.Call
+import retrofit2.Call
 
 /**
- * Account, invite, blacklist and verification endpoints. Several bodies are typed FeedVisibility
+ * Account, invite, blacklist and verification endpoints. Several bodies are typed RequestBody
  * objects rather than string maps.
  */
 interface AccountApi {
@@ -24,53 +24,53 @@ interface AccountApi {
      * triggerLogout and signOut are separate endpoints; neither takes a body, and both return an
      * untyped payload.
      */
-    @ApiPath("gartalor/logout/triggerLogout")
+    @POST("gartalor/logout/triggerLogout")
     fun triggerLogout(): Call<ApiResponse<Any?>>
 
-    @ApiPath("gartalor/login/signOut")
+    @POST("gartalor/login/signOut")
     fun signOut(): Call<ApiResponse<Any?>>
 
-    @ApiPath("gartalor/profile/saveIdentityInfo")
-    fun saveIdentityInfo(@BodyParam params: FeedVisibility): Call<ApiResponse<IdentityInfoResult>>
+    @POST("gartalor/profile/saveIdentityInfo")
+    fun saveIdentityInfo(@Body params: RequestBody): Call<ApiResponse<IdentityInfoResult>>
 
-    @ApiPath("gartalor/profile/bindInviteCode")
+    @POST("gartalor/profile/bindInviteCode")
     fun bindInviteCode(
-        @BodyParam params: Map<String, String?>,
+        @Body params: Map<String, String?>,
     ): Call<ApiResponse<LoginProfileInfo>>
 
-    @ApiPath("gartalor/profile/checkInviteCode")
+    @POST("gartalor/profile/checkInviteCode")
     fun checkInviteCode(
-        @BodyParam params: Map<String, String?>,
+        @Body params: Map<String, String?>,
     ): Call<ApiResponse<Any?>>
 
     /**
      * This is the only call here whose body map forbids null values, so every key needs a real
      * string.
      */
-    @ApiPath("gartalor/home/inviteList")
-    fun getInviteList(@BodyParam params: Map<String, String>): Call<ApiResponse<CommonListWrapper<MyInviteListItemBean>>>
+    @POST("gartalor/home/inviteList")
+    fun getInviteList(@Body params: Map<String, String>): Call<ApiResponse<CommonListWrapper<MyInviteListItemBean>>>
 
-    @ApiPath("gartalor/black/lists")
+    @POST("gartalor/black/lists")
     fun getBlackList(
-        @BodyParam params: Map<String, String?>,
+        @Body params: Map<String, String?>,
     ): Call<ApiResponse<CommonListWrapper<BlackListItemBean>>>
 
-    @ApiPath("gartalor/black/remove")
-    fun removeFromBlackList(@BodyParam params: Map<String, String?>): Call<ApiResponse<Any?>>
+    @POST("gartalor/black/remove")
+    fun removeFromBlackList(@Body params: Map<String, String?>): Call<ApiResponse<Any?>>
 
-    @ApiPath("gartalor/home/recentView")
-    fun getRecentView(@BodyParam params: FeedVisibility): Call<ApiResponse<FeedList>>
+    @POST("gartalor/home/recentView")
+    fun getRecentView(@Body params: RequestBody): Call<ApiResponse<FeedList>>
 
-    @ApiPath("gartalor/profile/setting")
-    fun saveProfileSetting(@BodyParam params: FeedVisibility): Call<ApiResponse<ProfileSettingBean>>
+    @POST("gartalor/profile/setting")
+    fun saveProfileSetting(@Body params: RequestBody): Call<ApiResponse<ProfileSettingBean>>
 
     /**
      * This one is named for use before login; getVerifyParams is the other variant. Both return
      * VerifyParams.
      */
-    @ApiPath("gartalor/profile/getVerifyParamsNotLogin")
-    fun getVerifyParamsNotLogin(@BodyParam params: FeedVisibility): Call<ApiResponse<VerifyParams>>
+    @POST("gartalor/profile/getVerifyParamsNotLogin")
+    fun getVerifyParamsNotLogin(@Body params: RequestBody): Call<ApiResponse<VerifyParams>>
 
-    @ApiPath("gartalor/profile/getVerifyParams")
-    fun getVerifyParams(@BodyParam params: FeedVisibility): Call<ApiResponse<VerifyParams>>
+    @POST("gartalor/profile/getVerifyParams")
+    fun getVerifyParams(@Body params: RequestBody): Call<ApiResponse<VerifyParams>>
 }

@@ -1,8 +1,8 @@
 package api
 
-import a10.a_2
-import a10.o_2
-import b00.d0_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import okhttp3.RequestBody
 import com.normelix.gartalor.local.bean.Agreement
 import com.normelix.gartalor.local.bean.AvatarWidget
 import com.normelix.gartalor.local.bean.CommentDetailSubList
@@ -23,206 +23,206 @@ import com.normelix.gartalor.local.bean.TopicTabList
 import com.normelix.gartalor.local.download.DownloadImage.DownloadImageDetail
 import com.normelix.gartalor.net.ApiResponse
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
-import z00.b
+import retrofit2.Call
 
 /**
  * Feed 帖子接口
  */
 interface FeedApi {
     /** 获取用户收藏的 Feed*/
-    @o_2("gartalor/feed/collectList")
+    @POST("gartalor/feed/collectList")
     fun fetchCollectedFeeds(
-        @a_2 params: d0_2,
-    ): b<ApiResponse<FeedList>>
+        @Body params: RequestBody,
+    ): Call<ApiResponse<FeedList>>
 
     /** 获取帖子详情*/
-    @o_2("gartalor/feed/detail")
+    @POST("gartalor/feed/detail")
     fun fetchFeedDetail(
-        @a_2 params: d0_2,
-    ): b<ApiResponse<FeedDetail>>
+        @Body params: RequestBody,
+    ): Call<ApiResponse<FeedDetail>>
 
     /** 删除帖子*/
-    @o_2("gartalor/feed/delete")
+    @POST("gartalor/feed/delete")
     fun deleteFeed(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Boolean>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Boolean>>
 
     /** 发布评论*/
-    @o_2("/herland/feed/comment/publishV2")
+    @POST("/herland/feed/comment/publishV2")
     fun publishComment(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<FeedCommentPublishData>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<FeedCommentPublishData>>
 
     /** 获取评论列表*/
-    @o_2("gartalor/feed/comment/list")
+    @POST("gartalor/feed/comment/list")
     fun fetchCommentList(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<FeedCommentListWrapper>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<FeedCommentListWrapper>>
 
     /** 获取单个评论列表*/
-    @o_2("gartalor/feed/comment/detail")
+    @POST("gartalor/feed/comment/detail")
     fun fetchCommentDetail(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<CommentDetailSubList>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<CommentDetailSubList>>
 
     /** 置顶帖子*/
-    @o_2("gartalor/feed/top")
+    @POST("gartalor/feed/top")
     fun topFeed(
-        @a_2 params: d0_2,
-    ): b<ApiResponse<Any>>
+        @Body params: RequestBody,
+    ): Call<ApiResponse<Any>>
 
     /** 置顶/取消置顶评论*/
-    @o_2("gartalor/feed/comment/top")
+    @POST("gartalor/feed/comment/top")
     fun topComment(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /** 删除评论*/
-    @o_2("gartalor/feed/comment/delete")
+    @POST("gartalor/feed/comment/delete")
     fun deleteComment(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<DeleteCommentResult>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<DeleteCommentResult>>
 
     /** 获取未读消息小红点*/
-    @o_2("gartalor/redpoint/batch")
+    @POST("gartalor/redpoint/batch")
     fun fetchRedPoints(
-        @a_2 params: MutableMap<String, Array<String>>,
-    ): b<ApiResponse<RedPointList>>
+        @Body params: MutableMap<String, Array<String>>,
+    ): Call<ApiResponse<RedPointList>>
 
     /** 已读小红点*/
-    @o_2("gartalor/redpoint/clear")
+    @POST("gartalor/redpoint/clear")
     fun clearRedPoint(
-        @a_2 params: MutableMap<String, Array<String>>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, Array<String>>,
+    ): Call<ApiResponse<Any>>
 
     /** 关注话题*/
-    @o_2("/gartalor/relation/followTopic")
+    @POST("/gartalor/relation/followTopic")
     fun followTopic(
-        @a_2 params: d0_2,
-    ): b<ApiResponse<FollowActionResult>>
+        @Body params: RequestBody,
+    ): Call<ApiResponse<FollowActionResult>>
 
     /** 取关话题*/
-    @o_2("/gartalor/relation/unfollowTopic")
+    @POST("/gartalor/relation/unfollowTopic")
     fun unfollowTopic(
-        @a_2 params: d0_2,
-    ): b<ApiResponse<FollowActionResult>>
+        @Body params: RequestBody,
+    ): Call<ApiResponse<FollowActionResult>>
 
     /** 获取晒币话题贡献值*/
-    @o_2("gartalor/activity/task")
-    fun submitActivityTask(@a_2 params: d0_2): b<ApiResponse<Any>>
+    @POST("gartalor/activity/task")
+    fun submitActivityTask(@Body params: RequestBody): Call<ApiResponse<Any>>
 
     /** 获取头像装饰的任务进度*/
-    @o_2("gartalor/decorator/taskProgress")
-    fun fetchTaskProgress(@a_2 params: d0_2): b<ApiResponse<AvatarWidget>>
+    @POST("gartalor/decorator/taskProgress")
+    fun fetchTaskProgress(@Body params: RequestBody): Call<ApiResponse<AvatarWidget>>
 
     /** 领取头像装饰*/
-    @o_2("gartalor/decorator/claim")
-    fun claimDecorator(@a_2 params: MutableMap<String, String>): b<ApiResponse<Any>>
+    @POST("gartalor/decorator/claim")
+    fun claimDecorator(@Body params: MutableMap<String, String>): Call<ApiResponse<Any>>
 
     /** 上传用户行为日志*/
-    @o_2("gartalor/feed/expose")
-    fun exposeFeed(@a_2 params: MutableMap<String, String>): b<ApiResponse<Any>>
+    @POST("gartalor/feed/expose")
+    fun exposeFeed(@Body params: MutableMap<String, String>): Call<ApiResponse<Any>>
 
     /** 帖子 喜欢/取消喜欢*/
-    @o_2("gartalor/feed/like")
+    @POST("gartalor/feed/like")
     fun likeFeed(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<FeedActionResult>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<FeedActionResult>>
 
     /** 帖子 释放/取消释放*/
-    @o_2("gartalor/feed/hug")
+    @POST("gartalor/feed/hug")
     fun hugFeed(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<FeedActionResult>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<FeedActionResult>>
 
     /** 收藏或者取消收藏帖子*/
-    @o_2("gartalor/feed/collect")
+    @POST("gartalor/feed/collect")
     fun collectFeed(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<FeedActionResult>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<FeedActionResult>>
 
     /** 隐藏或者公开帖子（作者详情）*/
-    @o_2("gartalor/feed/updateVisibility")
-    fun updateFeedVisibility(@a_2 params: d0_2): b<ApiResponse<Any>>
+    @POST("gartalor/feed/updateVisibility")
+    fun updateFeedVisibility(@Body params: RequestBody): Call<ApiResponse<Any>>
 
     /** 获取喜欢的帖子（作者详情）*/
-    @o_2("gartalor/feed/likeList")
-    fun fetchLikedFeeds(@a_2 params: d0_2): b<ApiResponse<FeedList>>
+    @POST("gartalor/feed/likeList")
+    fun fetchLikedFeeds(@Body params: RequestBody): Call<ApiResponse<FeedList>>
 
     /** 获取推荐帖子（作者详情）*/
-    @o_2("gartalor/feed/recommend")
-    fun fetchRecommendFeeds(@a_2 params: d0_2): b<ApiResponse<FeedList>>
+    @POST("gartalor/feed/recommend")
+    fun fetchRecommendFeeds(@Body params: RequestBody): Call<ApiResponse<FeedList>>
 
     /** 获取日节点帖子（作者详情）*/
-    @o_2("gartalor/feed/answers")
-    fun fetchAnswers(@a_2 params: d0_2): b<ApiResponse<FeedList>>
+    @POST("gartalor/feed/answers")
+    fun fetchAnswers(@Body params: RequestBody): Call<ApiResponse<FeedList>>
 
     /** 关注取关用户*/
-    @o_2("gartalor/feed/attention")
+    @POST("gartalor/feed/attention")
     fun attentionFeed(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /** 不喜欢*/
-    @o_2("gartalor/feed/dislike")
+    @POST("gartalor/feed/dislike")
     fun dislikeFeed(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /** 获取投票帖子列表*/
-    @o_2("gartalor/feed/vote/feedLists")
-    fun fetchVoteFeeds(@a_2 params: d0_2): b<ApiResponse<FeedList>>
+    @POST("gartalor/feed/vote/feedLists")
+    fun fetchVoteFeeds(@Body params: RequestBody): Call<ApiResponse<FeedList>>
 
     /** 获取话题tab*/
-    @o_2("gartalor/feed/topic2/tabs")
-    fun fetchTopicTabs(@a_2 params: MutableMap<String, String>): b<ApiResponse<TopicTabList>>
+    @POST("gartalor/feed/topic2/tabs")
+    fun fetchTopicTabs(@Body params: MutableMap<String, String>): Call<ApiResponse<TopicTabList>>
 
     /** 获取话题详情*/
-    @o_2("gartalor/feed/topic2/detail")
-    fun fetchTopicDetail(@a_2 params: d0_2): b<ApiResponse<Topic>>
+    @POST("gartalor/feed/topic2/detail")
+    fun fetchTopicDetail(@Body params: RequestBody): Call<ApiResponse<Topic>>
 
     /** 获取话题下的帖子*/
-    @o_2("herland/feed/topic2/feedLists")
-    fun fetchTopicFeeds(@a_2 params: d0_2): b<ApiResponse<FeedList>>
+    @POST("herland/feed/topic2/feedLists")
+    fun fetchTopicFeeds(@Body params: RequestBody): Call<ApiResponse<FeedList>>
 
     /** 帖子分享上报接口*/
-    @o_2("gartalor/feed/shareReport")
-    fun reportFeedShare(@a_2 params: d0_2): b<ApiResponse<Any>>
+    @POST("gartalor/feed/shareReport")
+    fun reportFeedShare(@Body params: RequestBody): Call<ApiResponse<Any>>
 
     /** 首次评论弹窗*/
-    @o_2("gartalor/badge/firstCommentPop")
-    fun fetchFirstCommentPop(@a_2 params: MutableMap<String, String>): b<ApiResponse<FirstCommentData>>
+    @POST("gartalor/badge/firstCommentPop")
+    fun fetchFirstCommentPop(@Body params: MutableMap<String, String>): Call<ApiResponse<FirstCommentData>>
 
     /** 获取 MCN 用户的更多引导推荐用户列表*/
-    @o_2("gartalor/user/recommend/follow")
-    fun followRecommendedUsers(@a_2 params: MutableMap<String, String>): b<ApiResponse<RecommendUserList>>
+    @POST("gartalor/user/recommend/follow")
+    fun followRecommendedUsers(@Body params: MutableMap<String, String>): Call<ApiResponse<RecommendUserList>>
 
     /** 获取下载图片的资源id*/
-    @o_2("gartalor/downLoad/resources")
-    fun fetchDownloadResources(): b<ApiResponse<CommonListWrapper<DownloadImageDetail>>>
+    @POST("gartalor/downLoad/resources")
+    fun fetchDownloadResources(): Call<ApiResponse<CommonListWrapper<DownloadImageDetail>>>
 
     /** 查询是否能进入亲子房间*/
-    @o_2("gartalor/room/starRoomCheck")
-    fun checkStarRoom(): b<ApiResponse<Room>>
+    @POST("gartalor/room/starRoomCheck")
+    fun checkStarRoom(): Call<ApiResponse<Room>>
 
     /** 批量关注MCN用户*/
-    @o_2("gartalor/relation/batchFollow")
+    @POST("gartalor/relation/batchFollow")
     fun batchFollow(
-        @a_2 params: MutableMap<String, Array<String>>,
-    ): b<ApiResponse<RecommendUserList>>
+        @Body params: MutableMap<String, Array<String>>,
+    ): Call<ApiResponse<RecommendUserList>>
 
     /** 检查协议是否过期*/
-    @o_2("gartalor/agreement/detail")
-    fun fetchAgreementDetail(): b<ApiResponse<Agreement>>
+    @POST("gartalor/agreement/detail")
+    fun fetchAgreementDetail(): Call<ApiResponse<Agreement>>
 
     /** 确认并签署协议*/
-    @o_2("gartalor/agreement/agree")
-    fun agreeAgreement(): b<ApiResponse<Any>>
+    @POST("gartalor/agreement/agree")
+    fun agreeAgreement(): Call<ApiResponse<Any>>
 
     /**
      * Takes a String map and returns SearchProfileBean. Unlike publishComment and followTopic, the
      * path has no leading slash.
      */
-    @o_2("gartalor/search/searchAtUser")
-    fun searchAtUser(@a_2 params: MutableMap<String, String>): b<ApiResponse<SearchProfileBean>>
+    @POST("gartalor/search/searchAtUser")
+    fun searchAtUser(@Body params: MutableMap<String, String>): Call<ApiResponse<SearchProfileBean>>
 }

@@ -1,19 +1,19 @@
 package api
 
-import a10.ApiPath
-import a10.BodyParam
+import retrofit2.http.POST
+import retrofit2.http.Body
 import com.normelix.gartalor.local.bean.CardReceive
 import com.normelix.gartalor.local.bean.RuleConvention
 import com.normelix.gartalor.net.ApiResponse
-import z00.Call
+import retrofit2.Call
 
 /**
  * getConvention takes no body; getCardReceive posts a string map whose values may be null.
  */
 interface HomeApi {
-    @ApiPath("gartalor/home/convention")
+    @POST("gartalor/home/convention")
     fun getConvention(): Call<ApiResponse<RuleConvention>>
 
-    @ApiPath("gartalor/home/cardReceive")
-    fun getCardReceive(@BodyParam params: Map<String, String?>): Call<ApiResponse<CardReceive>>
+    @POST("gartalor/home/cardReceive")
+    fun getCardReceive(@Body params: Map<String, String?>): Call<ApiResponse<CardReceive>>
 }

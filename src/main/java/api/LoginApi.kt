@@ -1,12 +1,12 @@
 package api
 
-import a10.a_2
-import a10.o_2
-import b00.d0_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import okhttp3.RequestBody
 import com.normelix.gartalor.local.bean.LoginInfo
 import com.normelix.gartalor.local.bean.UpdateVersion
 import com.normelix.gartalor.net.ApiResponse
-import z00.b
+import retrofit2.Call
 
 /**
  * Both login calls return LoginInfo. The other calls return untyped responses, except
@@ -16,58 +16,58 @@ interface LoginApi {
     /**
      * Returns LoginInfo, the same type as loginBySms.
      */
-    @o_2("gartalor/login/oneKeyLogin")
+    @POST("gartalor/login/oneKeyLogin")
     fun loginByOneKey(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<LoginInfo>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<LoginInfo>>
 
     /**
      * Untyped response; only the status is useful.
      */
-    @o_2("gartalor/login/smsSend")
+    @POST("gartalor/login/smsSend")
     fun sendSmsCode(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /**
      * Returns LoginInfo.
      */
-    @o_2("gartalor/login/smsLogin")
+    @POST("gartalor/login/smsLogin")
     fun loginBySms(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<LoginInfo>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<LoginInfo>>
 
     /**
      * Untyped response, so only the status carries the check result.
      */
-    @o_2("gartalor/profile/nickCheck")
+    @POST("gartalor/profile/nickCheck")
     fun checkNickname(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /**
-     * Takes a String map, while changePhoneBySms takes d0_2.
+     * Takes a String map, while changePhoneBySms takes RequestBody.
      */
-    @o_2("gartalor/profile/smsChangePhoneNotLogin")
+    @POST("gartalor/profile/smsChangePhoneNotLogin")
     fun changePhoneBySmsNotLogin(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /** 更新手机号 */
-    @o_2("gartalor/profile/smsChangePhone")
+    @POST("gartalor/profile/smsChangePhone")
     fun changePhoneBySms(
-        @a_2 params: d0_2,
-    ): b<ApiResponse<Any>>
+        @Body params: RequestBody,
+    ): Call<ApiResponse<Any>>
 
     /** 检查更新 */
-    @o_2("gartalor/start/version")
-    fun checkVersion(): b<ApiResponse<UpdateVersion>>
+    @POST("gartalor/start/version")
+    fun checkVersion(): Call<ApiResponse<UpdateVersion>>
 
     /**
      * Untyped response.
      */
-    @o_2("gartalor/login/smsSendValidate")
+    @POST("gartalor/login/smsSendValidate")
     fun validateSmsCode(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 }

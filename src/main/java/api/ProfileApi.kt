@@ -1,8 +1,8 @@
 package api
 
-import a10.ApiPath
-import a10.BodyParam
-import b00.FeedVisibility
+import retrofit2.http.POST
+import retrofit2.http.Body
+import okhttp3.RequestBody
 import com.normelix.gartalor.local.bean.AuthorBean
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.FeedCommentDetail
@@ -11,7 +11,7 @@ import com.normelix.gartalor.local.bean.ProfileSimpleBean
 import com.normelix.gartalor.net.ApiResponse
 import com.normelix.gartalor.ui.profile.avatar.data.Profile
 import com.normelix.gartalor.ui.profile.avatar.data.ProfileCoverList
-import z00.Call
+import retrofit2.Call
 
 /**
  * Profile, feed and cover endpoints for the current user. Most bodies are loose string maps whose
@@ -19,51 +19,51 @@ import z00.Call
  */
 interface ProfileApi {
 
-    @ApiPath("gartalor/home/index")
+    @POST("gartalor/home/index")
     fun getHomeIndex(): Call<ApiResponse<AuthorBean>>
 
-    @ApiPath("gartalor/profile/info")
-    fun getProfile(@BodyParam params: Map<String, String?>): Call<ApiResponse<Profile>>
+    @POST("gartalor/profile/info")
+    fun getProfile(@Body params: Map<String, String?>): Call<ApiResponse<Profile>>
 
-    @ApiPath("gartalor/profile/simple")
+    @POST("gartalor/profile/simple")
     fun getSimpleProfile(): Call<ApiResponse<ProfileSimpleBean>>
 
     /**
-     * Unlike the map-based calls, this body is a typed FeedVisibility object.
+     * Unlike the map-based calls, this body is a typed RequestBody object.
      */
-    @ApiPath("gartalor/feed/myLists")
-    fun getMyLists(@BodyParam params: FeedVisibility): Call<ApiResponse<FeedList>>
+    @POST("gartalor/feed/myLists")
+    fun getMyLists(@Body params: RequestBody): Call<ApiResponse<FeedList>>
 
-    @ApiPath("gartalor/feed/commentList")
+    @POST("gartalor/feed/commentList")
     fun getCommentList(
-        @BodyParam params: Map<String, String?>,
+        @Body params: Map<String, String?>,
     ): Call<ApiResponse<CommonListWrapper<FeedCommentDetail>>>
 
-    @ApiPath("gartalor/profile/edit")
+    @POST("gartalor/profile/edit")
     fun editProfile(
-        @BodyParam params: Map<String, String?>,
+        @Body params: Map<String, String?>,
     ): Call<ApiResponse<ProfileSimpleBean>>
 
     /**
      * The payload is typed Any?, so no field of the reply is read through this signature.
      */
-    @ApiPath("gartalor/user/profile/avatar/del")
+    @POST("gartalor/user/profile/avatar/del")
     fun deleteAvatar(
-        @BodyParam params: Map<String, String?>,
+        @Body params: Map<String, String?>,
     ): Call<ApiResponse<Any?>>
 
-    @ApiPath("gartalor/profile/selectCover")
-    fun selectCover(@BodyParam params: Map<String, String?>): Call<ApiResponse<ProfileSimpleBean>>
+    @POST("gartalor/profile/selectCover")
+    fun selectCover(@Body params: Map<String, String?>): Call<ApiResponse<ProfileSimpleBean>>
 
     /**
      * Same untyped Any? payload as deleteAvatar.
      */
-    @ApiPath("gartalor/black/add")
-    fun addToBlackList(@BodyParam params: Map<String, String?>): Call<ApiResponse<Any?>>
+    @POST("gartalor/black/add")
+    fun addToBlackList(@Body params: Map<String, String?>): Call<ApiResponse<Any?>>
 
-    @ApiPath("gartalor/profile/coverList")
+    @POST("gartalor/profile/coverList")
     fun getCoverList(
-        @BodyParam params: Map<String, String?>,
+        @Body params: Map<String, String?>,
     ): Call<ApiResponse<ProfileCoverList>>
 
 }

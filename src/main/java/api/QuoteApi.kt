@@ -1,45 +1,45 @@
 package api
 
-import a10.a_2
-import a10.c_2
-import a10.e_2
-import a10.o_2
-import b00.d0_2
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import okhttp3.RequestBody
 import com.normelix.gartalor.local.bean.TorleTraBean
 import com.normelix.gartalor.local.bean.TorleTraDataList
 import com.normelix.gartalor.net.ApiResponse
-import z00.b
+import retrofit2.Call
 
 /**
  * 每日一贴接口
  */
 interface QuoteApi {
     /** 获取每日一贴首页 */
-    @o_2("gartalor/quote/index")
-    fun fetchQuoteIndex(): b<ApiResponse<TorleTraBean>>
+    @POST("gartalor/quote/index")
+    fun fetchQuoteIndex(): Call<ApiResponse<TorleTraBean>>
 
     /** 投稿每日一贴 */
-    @o_2("gartalor/quote/contribute")
+    @POST("gartalor/quote/contribute")
     fun contributeQuote(
-        @a_2 params: d0_2,
-    ): b<ApiResponse<Any>>
+        @Body params: RequestBody,
+    ): Call<ApiResponse<Any>>
 
     /** 订阅每日一贴 */
-    @e_2
-    @o_2("gartalor/quote/subscribe")
+    @FormUrlEncoded
+    @POST("gartalor/quote/subscribe")
     suspend fun subscribeQuote(
-        @c_2("subscribe") subscribe: Boolean,
+        @Field("subscribe") subscribe: Boolean,
     ): ApiResponse<Any>
 
     /** 收藏 每日一贴 */
-    @o_2("gartalor/quote/collect")
+    @POST("gartalor/quote/collect")
     fun collectQuote(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /** 获取收藏的 每日一贴 */
-    @o_2("gartalor/quote/collectList")
+    @POST("gartalor/quote/collectList")
     fun fetchCollectedQuotes(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<TorleTraDataList>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<TorleTraDataList>>
 }

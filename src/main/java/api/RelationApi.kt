@@ -1,28 +1,28 @@
 package api
 
-import a10.a_2
-import a10.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.FollowItemBean
 import com.normelix.gartalor.local.bean.Notify
 import com.normelix.gartalor.net.ApiResponse
-import z00.b
+import retrofit2.Call
 
 /** 联系人 关注-粉丝 等接口 */
 interface RelationApi {
     /** 获取关注列表*/
-    @o_2("gartalor/relation/followingList")
+    @POST("gartalor/relation/followingList")
     fun fetchFollowing(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<CommonListWrapper<FollowItemBean>>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<CommonListWrapper<FollowItemBean>>>
 
     /** 获取粉丝列表*/
-    @o_2("gartalor/relation/fansList")
+    @POST("gartalor/relation/fansList")
     fun fetchFans(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<CommonListWrapper<FollowItemBean>>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<CommonListWrapper<FollowItemBean>>>
 
     /** 获取通知 消息 列表*/
-    @o_2("gartalor/notify/lists")
-    fun fetchNotifyList(@a_2 params: MutableMap<String, String>): b<ApiResponse<CommonListWrapper<Notify>>>
+    @POST("gartalor/notify/lists")
+    fun fetchNotifyList(@Body params: MutableMap<String, String>): Call<ApiResponse<CommonListWrapper<Notify>>>
 }

@@ -1,10 +1,10 @@
 package api
 
-import a10.ApiPath
-import a10.BodyParam
+import retrofit2.http.POST
+import retrofit2.http.Body
 import com.normelix.gartalor.local.bean.ReportDetailBean
 import com.normelix.gartalor.net.ApiResponse
-import z00.Call
+import retrofit2.Call
 
 /**
  * getReportPage fetches report data; submitReport posts a string map, and its payload is typed
@@ -12,14 +12,14 @@ import z00.Call
  */
 interface ReportApi {
 
-    @ApiPath("gartalor/report/page")
+    @POST("gartalor/report/page")
     fun getReportPage(
-        @BodyParam params: Map<String, String?>,
+        @Body params: Map<String, String?>,
     ): Call<ApiResponse<ReportDetailBean>>
 
-    @ApiPath("gartalor/report/submit")
+    @POST("gartalor/report/submit")
     fun submitReport(
-        @BodyParam params: Map<String, String?>,
+        @Body params: Map<String, String?>,
     ): Call<ApiResponse<Any?>>
 
 

@@ -1,8 +1,8 @@
 package api
 
-import a10.a_2
-import a10.o_2
-import b00.d0_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import okhttp3.RequestBody
 import com.normelix.gartalor.local.bean.IMAllMaiChange
 import com.normelix.gartalor.local.bean.Room
 import com.normelix.gartalor.local.bean.RoomEndInfo
@@ -10,144 +10,144 @@ import com.normelix.gartalor.local.bean.RoomTextMessage
 import com.normelix.gartalor.local.bean.RoomToken
 import com.normelix.gartalor.local.bean.VoiceSingleList
 import com.normelix.gartalor.net.ApiResponse
-import z00.b
+import retrofit2.Call
 
 /** 房间接口 */
 interface RoomApi {
     /**
      * Returns no typed data; only the response status is useful.
      */
-    @o_2("gartalor/room/prepare")
+    @POST("gartalor/room/prepare")
     fun prepareRoom(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /** 进入房间信息 */
-    @o_2("gartalor/room/enter")
+    @POST("gartalor/room/enter")
     fun enterRoom(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Room>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Room>>
 
     /**
      * Returns a Room, the same type as enterRoom.
      */
-    @o_2("gartalor/room/start")
+    @POST("gartalor/room/start")
     fun startRoom(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Room>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Room>>
 
     /**
      * Returns a RoomToken rather than a full Room.
      */
-    @o_2("gartalor/room/refreshToken")
+    @POST("gartalor/room/refreshToken")
     fun refreshRoomToken(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<RoomToken>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<RoomToken>>
 
     /**
      * Untyped response, unlike endRoom, which returns RoomEndInfo.
      */
-    @o_2("gartalor/room/endShow")
+    @POST("gartalor/room/endShow")
     fun endShow(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /**
      * Returns RoomEndInfo for the ended room.
      */
-    @o_2("gartalor/room/end")
+    @POST("gartalor/room/end")
     fun endRoom(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<RoomEndInfo>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<RoomEndInfo>>
 
     /** 点赞房间  */
-    @o_2("gartalor/room/like")
+    @POST("gartalor/room/like")
     fun likeRoom(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /**
      * Untyped response; only the status is useful.
      */
-    @o_2("gartalor/room/exit")
+    @POST("gartalor/room/exit")
     fun exitRoom(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /**
      * Untyped response; params go as a String map.
      */
-    @o_2("gartalor/room/saveNotice")
+    @POST("gartalor/room/saveNotice")
     fun saveRoomNotice(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /**
-     * Takes a d0_2 body instead of a String map.
+     * Takes a RequestBody body instead of a String map.
      */
-    @o_2("gartalor/room/topMsg")
-    fun fetchTopMessage(@a_2 data: d0_2): b<ApiResponse<RoomTextMessage>>
+    @POST("gartalor/room/topMsg")
+    fun fetchTopMessage(@Body data: RequestBody): Call<ApiResponse<RoomTextMessage>>
 
     /**
-     * d0_2 body, untyped response.
+     * RequestBody body, untyped response.
      */
-    @o_2("gartalor/room/mic/mute")
-    fun muteMic(@a_2 data: d0_2): b<ApiResponse<Any>>
+    @POST("gartalor/room/mic/mute")
+    fun muteMic(@Body data: RequestBody): Call<ApiResponse<Any>>
 
     /**
-     * Uses a String map, while the neighbouring mic calls take d0_2.
+     * Uses a String map, while the neighbouring mic calls take RequestBody.
      */
-    @o_2("gartalor/room/mic/remove")
+    @POST("gartalor/room/mic/remove")
     fun removeMic(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /**
-     * The mic apply, cancel, agree, reject and invite calls all take d0_2 and return untyped
+     * The mic apply, cancel, agree, reject and invite calls all take RequestBody and return untyped
      * responses.
      */
-    @o_2("gartalor/room/mic/apply")
-    fun applyMic(@a_2 data: d0_2): b<ApiResponse<Any>>
+    @POST("gartalor/room/mic/apply")
+    fun applyMic(@Body data: RequestBody): Call<ApiResponse<Any>>
 
-    @o_2("gartalor/room/mic/cancelApply")
-    fun cancelMicApply(@a_2 data: d0_2): b<ApiResponse<Any>>
+    @POST("gartalor/room/mic/cancelApply")
+    fun cancelMicApply(@Body data: RequestBody): Call<ApiResponse<Any>>
 
-    @o_2("gartalor/room/mic/agreeApply")
-    fun agreeMicApply(@a_2 data: d0_2): b<ApiResponse<Any>>
+    @POST("gartalor/room/mic/agreeApply")
+    fun agreeMicApply(@Body data: RequestBody): Call<ApiResponse<Any>>
 
-    @o_2("gartalor/room/mic/rejectApply")
-    fun rejectMicApply(@a_2 data: d0_2): b<ApiResponse<Any>>
+    @POST("gartalor/room/mic/rejectApply")
+    fun rejectMicApply(@Body data: RequestBody): Call<ApiResponse<Any>>
 
-    @o_2("gartalor/room/mic/invite")
-    fun inviteMic(@a_2 data: d0_2): b<ApiResponse<Any>>
+    @POST("gartalor/room/mic/invite")
+    fun inviteMic(@Body data: RequestBody): Call<ApiResponse<Any>>
 
     /**
      * Returns VoiceSingleList.
      */
-    @o_2("gartalor/room/mic/applyList")
-    fun fetchMicApplyList(@a_2 data: d0_2): b<ApiResponse<VoiceSingleList>>
+    @POST("gartalor/room/mic/applyList")
+    fun fetchMicApplyList(@Body data: RequestBody): Call<ApiResponse<VoiceSingleList>>
 
     /**
      * Returns IMAllMaiChange from a String map.
      */
-    @o_2("gartalor/room/mic/allMicInfo")
+    @POST("gartalor/room/mic/allMicInfo")
     fun fetchAllMicInfo(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<IMAllMaiChange>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<IMAllMaiChange>>
 
     /**
      * Untyped response.
      */
-    @o_2("gartalor/room/kick")
+    @POST("gartalor/room/kick")
     fun kickRoomUser(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 
     /**
      * Untyped response.
      */
-    @o_2("gartalor/room/ban")
+    @POST("gartalor/room/ban")
     fun banRoomUser(
-        @a_2 params: MutableMap<String, String>,
-    ): b<ApiResponse<Any>>
+        @Body params: MutableMap<String, String>,
+    ): Call<ApiResponse<Any>>
 }

@@ -1,15 +1,15 @@
 package api
 
-import a10.ApiPath
-import a10.BodyParam
+import retrofit2.http.POST
+import retrofit2.http.Body
 import com.normelix.gartalor.local.bean.SisterScrollList
 import com.normelix.gartalor.net.ApiResponse
-import z00.Call
+import retrofit2.Call
 
 /**
  * One endpoint returning a SisterScrollList; the body is a string map whose values may be null.
  */
 interface ScrollBarApi {
-    @ApiPath("gartalor/feed/scroll/bar")
-    fun getScrollBar(@BodyParam params: Map<String, String?>): Call<ApiResponse<SisterScrollList>>
+    @POST("gartalor/feed/scroll/bar")
+    fun getScrollBar(@Body params: Map<String, String?>): Call<ApiResponse<SisterScrollList>>
 }

@@ -1,15 +1,15 @@
 package api
 
-import a10.ApiPath
-import a10.BodyParam
+import retrofit2.http.POST
+import retrofit2.http.Body
 import com.normelix.gartalor.local.bean.ShareUrl
 import com.normelix.gartalor.net.ApiResponse
-import z00.Call
+import retrofit2.Call
 
 /**
  * Single shorten endpoint returning a ShareUrl; body values may be null.
  */
 interface ShareUrlApi {
-    @ApiPath("gartalor/url/shorten")
-    fun shortenUrl(@BodyParam params: Map<String, String?>): Call<ApiResponse<ShareUrl>>
+    @POST("gartalor/url/shorten")
+    fun shortenUrl(@Body params: Map<String, String?>): Call<ApiResponse<ShareUrl>>
 }

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.normelix.gartalor.local.common.CommonToolBar;
 import com.normelix.gartalor.local.setting.AccountSettingItemView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Final view references set once in the constructor. firstItem and secondItem share a type, so
  * argument order alone decides which is which.
  */
-public final class AccountSettingsBinding implements a_2 {
+public final class AccountSettingsBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
 
     public final CommonToolBar toolBar;

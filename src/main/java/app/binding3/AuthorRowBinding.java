@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
  * Holds the row's views. getRoot returns rootLayout, not contentLayout, although both are
  * LinearLayoutCompat.
  */
-public final class AuthorRowBinding implements e4.a_2 {
+public final class AuthorRowBinding implements androidx.viewbinding.ViewBinding {
 
     // views
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * View holder for a form with a checkbox, a label, title and content fields, cancel and confirm
  * texts, a progress bar and a hint.
  */
-public final class CheckBoxEditBinding implements e4.a_2 {
+public final class CheckBoxEditBinding implements androidx.viewbinding.ViewBinding {
     public final TextView cancelText;
     public final TextView confirmText;
     public final TextView hintText;

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds references only and binds no data. Callers set the text, checked state and image
  * themselves.
  */
-public final class ConstraintItemBinding implements a_2 {
+public final class ConstraintItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageView imageView;

@@ -13,7 +13,7 @@ import com.galravan.photonim.imbase.view.RoundAspectRatioImageView;
  * View holder for a content editor with a counter, an image, a progress bar, and cancel and
  * publish texts.
  */
-public final class ContentEditBinding implements e4.a_2 {
+public final class ContentEditBinding implements androidx.viewbinding.ViewBinding {
     public final ProgressBar loadingBar;
     public final RoundAspectRatioImageView imageView;
     public final TextView cancelText;

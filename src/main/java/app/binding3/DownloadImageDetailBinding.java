@@ -33,7 +33,7 @@ public abstract class DownloadImageDetailBinding extends ViewDataBinding {
             AppCompatImageView avatarIcon,
             AppCompatImageView thumbIcon, ConstraintLayout contentLayout,
             AppCompatImageView moreIcon, TextView nameText) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.avatarIcon = avatarIcon;
         this.thumbIcon = thumbIcon;
         this.contentLayout = contentLayout;

@@ -16,7 +16,7 @@ import com.normelix.gartalor.local.common.CommonToolBar;
  * View holder for an edit screen with a toolbar. It exposes the toolbar, the cancel and confirm
  * texts, the cover and clear images, the title field and the publish text.
  */
-public final class EditToolbarBinding2 implements e4.a_2 {
+public final class EditToolbarBinding2 implements androidx.viewbinding.ViewBinding {
     public final FrameLayout contentContainer;
     public final TextView publishText;
     public final ConstraintLayout root;

@@ -10,13 +10,13 @@ import com.normelix.gartalor.local.common.CommonToolBar;
 import com.normelix.gartalor.view.HerEmptyView;
 import com.normelix.gartalor.view.recycler.LoadMoreRecyclerView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Toolbar list screen with a LoadMoreRecyclerView, a SwipeRefreshLayout, an empty view and a
  * footer frame.
  */
-public final class FooterRecyclerBinding implements a_2 {
+public final class FooterRecyclerBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final CommonToolBar toolBar;

@@ -10,6 +10,6 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FooterTextBindingBase extends ViewDataBinding {
     public FooterTextBindingBase(Object _bindingComponent, View _root) {
         // Zero local observable slots, so subclasses have nothing to report from k().
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
     }
 }

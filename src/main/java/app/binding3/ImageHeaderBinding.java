@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with only a root and one image. getRoot returns the RelativeLayout root.
  */
-public final class ImageHeaderBinding implements a_2 {
+public final class ImageHeaderBinding implements ViewBinding {
   public final RelativeLayout rootLayout;
 
   public final ImageView imageView;

@@ -47,7 +47,7 @@ public abstract class InvitationDetailBindingBase extends ViewDataBinding {
      * TextViews share a type, so a swap compiles silently.
      */
     public InvitationDetailBindingBase(Object _bindingComponent, View _root, AppCompatImageView avatar, LottieAnimationView animation, ConstraintLayout container, AppCompatImageView badge, EmojiTextView contentText, TextView timeText, TextView countText, TextView actionText) {
-        super(_root, 2, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.avatar = avatar;
         this.animation = animation;
         this.container = container;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The single LinearLayoutCompat is both the only view and the root.
  */
-public final class LinearLayoutBinding implements a_2 {
+public final class LinearLayoutBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
 
     public LinearLayoutBinding(LinearLayoutCompat rootView) {

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 /**
  * Holds a Lottie animation, an image, a button and a VideoView. getRoot returns rootLayout.
  */
-public final class LottieVideoBinding implements e4.a_2 {
+public final class LottieVideoBinding implements androidx.viewbinding.ViewBinding {
 
     // views
 

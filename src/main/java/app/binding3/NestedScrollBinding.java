@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the scrolling list screen's views without binding data. getRoot returns the outer
  * ConstraintLayout, not the NestedScrollView.
  */
-public final class NestedScrollBinding implements a_2 {
+public final class NestedScrollBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final LinearLayoutCompat linear;

@@ -10,7 +10,7 @@ import com.normelix.gartalor.local.view.MNPasswordEditText;
 /**
  * Holds a title, the password input and a hint. getRoot returns rootLayout.
  */
-public final class PasswordBinding implements e4.a_2 {
+public final class PasswordBinding implements androidx.viewbinding.ViewBinding {
 
     // views
 

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.normelix.gartalor.local.view.MNPasswordEditText;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Final view references set once in the constructor. Button extends TextView, so a Button can be
  * passed as errorText without a compile error.
  */
-public final class PasswordInputBinding implements a_2 {
+public final class PasswordInputBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final Button nextButton;

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.normelix.gartalor.view.HerEmptyView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views for a profile screen with a scroll view, a tab bar and an empty state. Fields are final
  * and are set only in the constructor.
  */
-public final class ProfileDetailBinding implements a_2 {
+public final class ProfileDetailBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final AppCompatImageView backIcon;

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.normelix.gartalor.local.rule.RuleCardInfoView;
 import com.normelix.gartalor.view.HerEmptyView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the rule screen's views by reference and binds no data. getRoot returns the outer
  * ConstraintLayout, not cardLayout.
  */
-public final class RuleLayoutBinding implements a_2 {
+public final class RuleLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final LinearLayoutCompat rowOne;

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.normelix.gartalor.view.HerEmptyView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of one layout so callers skip repeated lookups. Every field
  * is final and is set only in the constructor.
  */
-public final class ScrollableDetailBinding implements a_2 {
+public final class ScrollableDetailBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final AppCompatImageView backButton;

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.normelix.gartalor.ui.search.view.SearchHeaderView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root and two views of a search header. The fields are final and are set only in the
  * constructor.
  */
-public final class SearchHeaderBinding implements a_2 {
+public final class SearchHeaderBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final FrameLayout frameContainer;

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Holds a tab strip and a ViewPager2 under a RelativeLayout root.
  */
-public final class TabPagerBinding3 implements e4.a_2 {
+public final class TabPagerBinding3 implements androidx.viewbinding.ViewBinding {
     public final RelativeLayout root;
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;

@@ -3,12 +3,12 @@ package app.binding3;
 import android.view.View;
 import android.widget.TextView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The TextView is itself the root, and getRoot returns it directly.
  */
-public final class TextViewBinding implements a_2 {
+public final class TextViewBinding implements ViewBinding {
     public final TextView rootView;
 
     public TextViewBinding(TextView rootView) {

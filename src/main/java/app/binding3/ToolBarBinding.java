@@ -10,7 +10,7 @@ import com.normelix.gartalor.local.common.CommonToolBar;
 /**
  * A toolbar with title and subtitle text. getRoot returns rootLayout.
  */
-public final class ToolBarBinding implements e4.a_2 {
+public final class ToolBarBinding implements androidx.viewbinding.ViewBinding {
 
     // views
 

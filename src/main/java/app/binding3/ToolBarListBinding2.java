@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normelix.gartalor.local.common.CommonToolBar;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Like ToolBarRecyclerBinding but without the empty view or the refresh layout. The list is a
  * plain RecyclerView held in listView.
  */
-public final class ToolBarListBinding2 implements a_2 {
+public final class ToolBarListBinding2 implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final CommonToolBar toolBar;

@@ -9,14 +9,14 @@ import com.normelix.gartalor.local.common.CommonToolBar;
 import com.normelix.gartalor.view.HerEmptyView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views for a toolbar screen with a refreshable list and an empty state. refreshLayout is a
  * SmartRefreshLayout, not the SwipeRefreshLayout in FooterRecyclerBinding, so their refresh APIs
  * differ.
  */
-public final class ToolBarRecyclerBinding implements a_2 {
+public final class ToolBarRecyclerBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final CommonToolBar toolBar;

@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.normelix.gartalor.local.common.CommonToolBar;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 数据绑定接口实现（用于生成布局关联的数据绑定类）
  */
-public final class ToolbarLayoutBinding implements a_2 {
+public final class ToolbarLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final CommonToolBar toolBar;

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.normelix.gartalor.local.common.CommonToolBar;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Twelve final view references, set once in the constructor.
  */
-public final class ToolbarPageBinding implements a_2 {
+public final class ToolbarPageBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
 
     public final ImageView backIcon;

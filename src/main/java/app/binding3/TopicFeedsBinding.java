@@ -23,7 +23,7 @@ public abstract class TopicFeedsBinding extends ViewDataBinding {
 
     public TopicFeedsBinding(Object _bindingComponent, View _root,
                              CircleImageView avatarView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.avatarView = avatarView;
     }
 

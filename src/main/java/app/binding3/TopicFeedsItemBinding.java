@@ -22,7 +22,7 @@ public abstract class TopicFeedsItemBinding extends ViewDataBinding {
 
     public TopicFeedsItemBinding(Object _bindingComponent, View _root,
                                  CircleImageView avatarView, AppCompatImageView moreIcon) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.avatarView = avatarView;
         this.moreIcon = moreIcon;
     }

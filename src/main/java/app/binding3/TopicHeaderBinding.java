@@ -58,7 +58,7 @@ public abstract class TopicHeaderBinding extends ViewDataBinding {
      */
     public TopicHeaderBinding(Object _bindingComponent, View _root, CircleImageView avatarImage12, CircleImageView avatarImage22, CircleImageView avatarImage32, AppCompatImageView avatarFrame2, View divider2, TextView titleText2, ConstraintLayout topicContainer2, TextView followCountText2, Flow avatarFlow2, ConstraintLayout followLayout2, ConstraintLayout discussLayout2, AppCompatImageView arrowImage2, FrameLayout avatarContainer12, FrameLayout avatarContainer22, AppCompatImageView shareImage2, TextView shareText2, RoundCornerImageView coverImage2, TextView subtitleText2, TextView countText2, RoundCornerFrameLayout coverFrame2) {
         // One local observable slot is reserved for the subclass.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.avatarImage1 = avatarImage12;
         this.avatarImage2 = avatarImage22;
         this.avatarImage3 = avatarImage32;

@@ -55,7 +55,7 @@ public abstract class TopicInfoBinding extends ViewDataBinding {
       TopicFeedsItemBinding featureThirdCoverLayout, TopicFeedsBinding featureLeftCoverLayout,
       TopicFeedsBinding featureMiddleCoverLayout, TopicFeedsBinding featureRightCoverLayout,
       TextView tvCount, InsertHotTopicFeedItemView insertHotTopicFeedItem, TextView tvTitle) {
-    super(_root, 7, _bindingComponent);
+    super(_bindingComponent, _root, 7);
     this.imgHotTag = imgHotTag;
     this.featureFirstCoverLayout = featureFirstCoverLayout;
     this.featureSecondCoverLayout = featureSecondCoverLayout;

@@ -19,7 +19,7 @@ public abstract class TopicNameBinding extends ViewDataBinding {
 
     public TopicNameBinding(Object obj, View view, TextView textView) {
         // The 1 means one observed local field.
-        super(view, 1, obj);
+        super(obj, view, 1);
         this.nameView = textView;
     }
 }

@@ -48,7 +48,7 @@ public abstract class TopicSuggestBinding extends ViewDataBinding {
      * fields.
      */
     public TopicSuggestBinding(Object bindingComponent, View root, ConstraintLayout content, AppCompatImageView avatar, TextView name, RecyclerView suggests, ConstraintLayout card, RoundCornerImageView image, AppCompatImageView icon, TextView count) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.rootLayout = content;
         this.avatarView = avatar;
         this.nameText = name;

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  * handed to every instance create builds.
  */
 @DebugMetadata(c = "com.normelix.gartalor.main.MainViewModel$getRecommendUser$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RecommendUserFetch extends SuspendLambda implements Function1 {
+public final class RecommendUserFetch extends SuspendLambda implements Function1<Object, Object> {
     public final MainViewModel viewModel;
     // Stored by reference, not copied.
     public final Map<String, String> params;

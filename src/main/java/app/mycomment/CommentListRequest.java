@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  * Coroutine body that loads a comment list page, using the caller's query parameters as given.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.setting.mycomment.MyCommentListViewModel$getMyCommentList$1", f = "MyCommentListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CommentListRequest extends SuspendLambda implements Function1 {
+public final class CommentListRequest extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
 
     public CommentListRequest(Map<String, String> map, Continuation<? super CommentListRequest> continuation) {

@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  * whichever thread resumes it.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.setting.mycomment.MyCommentListViewModel$getFeedDetail$1", f = "MyCommentListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FeedDetailRequest extends SuspendLambda implements Function1 {
+public final class FeedDetailRequest extends SuspendLambda implements Function1<Object, Object> {
     public final String postId;
 
     public FeedDetailRequest(String str, Continuation<? super FeedDetailRequest> continuation) {

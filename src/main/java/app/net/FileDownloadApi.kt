@@ -1,7 +1,7 @@
 package app.net
 
 interface FileDownloadApi {
-    @a10.f_2
-    @a10.w_2
-    fun downloadFile(@a10.y_2 fileUrl: String): z00.b<b00.g0_2>
+    @retrofit2.http.GET
+    @retrofit2.http.Streaming
+    fun downloadFile(@retrofit2.http.Url fileUrl: String): retrofit2.Call<okhttp3.ResponseBody>
 }

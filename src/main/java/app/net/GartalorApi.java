@@ -5,35 +5,26 @@ import app.net.gson.GsonConverterFactory;
 import app.router.ServiceLocator;
 import app.sdk.SdkInterceptor;
 
-import b00.s_2;
-import b00.w_2;
-
 import com.google.gson.Gson;
 import com.talvetra.mmdns.MMOkHttpDns;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import oaid2.UserAgent;
 
 import org.jetbrains.annotations.NotNull;
 
-import z00.b0_2;
-import z00.c0_2;
-import z00.t_2;
-import z00.x_2;
+import retrofit2.Retrofit;
 
 /**
  * The client and retrofit are built once, when the class is loaded. Any exception in the static
@@ -42,8 +33,8 @@ import z00.x_2;
 public final class GartalorApi {
     @NotNull
     public static final Set<String> allowedPaths;
-    public static final w_2 httpClient;
-    public static final c0_2 retrofit;
+    public static final OkHttpClient httpClient;
+    public static final Retrofit retrofit;
     @NotNull
     public static final String appName;
     @NotNull
@@ -73,44 +64,24 @@ public final class GartalorApi {
         LinkedHashSet<String> pathSet = new LinkedHashSet<>(capacity);
         mw.j.A0(pathSet, paths);
         allowedPaths = pathSet;
-        w_2.b builder = RetrofitUrlManager.getInstance().with(new w_2.b());
+        OkHttpClient.Builder builder = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder());
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Both timeouts are 15000 ms, that is 15 seconds.
-        builder.d(15000L, unit);
-        builder.b(15000L, unit);
-        builder.r = new MMOkHttpDns();
-        builder.g = b00.o_2.factory(new MiitIdSource());
+        builder.connectTimeout(15000L, unit);
+        builder.readTimeout(15000L, unit);
+        builder.dns(new MMOkHttpDns());
+        builder.eventListener(new MiitIdSource());
         // Interceptors run in the order they are added, so the error mapper wraps only the chain
         // after it.
-        builder.a(new HeaderInterceptor());
-        builder.a(new SdkInterceptor());
-        builder.a(new NetworkErrorInterceptor());
-        httpClient = new w_2(builder);
-        x_2 platform = x_2.c;
-        ArrayList converterFactories = new ArrayList<>();
-        ArrayList callAdapterFactories = new ArrayList<>();
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new SdkInterceptor());
+        builder.addInterceptor(new NetworkErrorInterceptor());
+        httpClient = builder.build();
         Gson gson = new Gson();
-        converterFactories.add(new GsonConverterFactory(gson));
-        s_2 httpUrl = s_2.j("https://api.example");
-        List<String> pathSegments = httpUrl.f;
-        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            String message = "baseUrl must end in /: " + httpUrl;
-            throw new IllegalArgumentException(message);
-        }
-        Executor executor = platform.a();
-        ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-        z00.h_2 callAdapterFactory = new z00.h_2(executor);
-        // size is 1 only when platform.a is set. It then adds z00.e_2.a ahead of the
-        // executor-backed adapter and t_2.a after the Gson converter.
-        int size = platform.a ? 1 : 0;
-        adapterFactories.addAll(size != 0 ? Arrays.asList(new z00.c_2.a_2[]{z00.e_2.a, callAdapterFactory}) : Collections.singletonList(callAdapterFactory));
-        // Capacity is the user converters plus the built-in z00.a_2 plus the optional one.
-        // Converters are tried in list order, so z00.a_2 comes before Gson.
-        ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + size);
-        converters.add(new z00.a_2());
-        converters.addAll(converterFactories);
-        converters.addAll(size != 0 ? Collections.singletonList(t_2.a) : Collections.emptyList());
-        retrofit = new c0_2(httpClient, httpUrl, Collections.unmodifiableList(converters), Collections.unmodifiableList(adapterFactories), executor);
+        HttpUrl httpUrl = HttpUrl.get("https://api.example");
+        // Retrofit's builder checks that the base URL ends in "/", puts its built-in converters
+        // ahead of Gson, and adds the platform's default call adapters.
+        retrofit = new Retrofit.Builder().client(httpClient).baseUrl(httpUrl).addConverterFactory(new GsonConverterFactory(gson)).build();
         // Runs during class initialization, so the first access to GartalorApi also initializes
         // AppInfoProvider.
         ServiceLocator.get(AppInfoProvider.class).init();
@@ -124,7 +95,7 @@ public final class GartalorApi {
      * rejected, and the message names both the offending interface and cls.
      */
     public static Object createService(@NotNull Class cls) {
-        c0_2 retrofit = GartalorApi.retrofit;
+        Retrofit retrofit = GartalorApi.retrofit;
         retrofit.getClass();
         if (cls.isInterface()) {
             ArrayDeque arrayDeque = new ArrayDeque(1);
@@ -142,17 +113,7 @@ public final class GartalorApi {
                 }
                 Collections.addAll(arrayDeque, current.getInterfaces());
             }
-            // When retrofit.g is set, each declared non-static method goes to retrofit.b at
-            // creation time. Default methods are skipped only when platform.a is set.
-            if (retrofit.g) {
-                x_2 platform = x_2.c;
-                for (Method method : cls.getDeclaredMethods()) {
-                    if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                        retrofit.b(method);
-                    }
-                }
-            }
-            return Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, new b0_2(retrofit, cls));
+            return retrofit.create(cls);
         }
         throw new IllegalArgumentException("API declarations must be interfaces.");
     }

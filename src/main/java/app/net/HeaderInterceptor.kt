@@ -8,31 +8,29 @@ import app.net.util.DeviceIdentity
 import app.net.util.HttpBodyUtil
 import app.router.ServiceLocator
 import app.util.SpUtils
-import b00.e0_2
-import b00.t_2
-import b00.z_2
-import f00.f_2
 import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class HeaderInterceptor : t_2 {
+class HeaderInterceptor : Interceptor {
     @Throws(IOException::class)
-    override fun intercept(chain: t_2.a_2): e0_2 {
-        val realChain = chain as f_2
-        var rawRequest = realChain.e
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val realChain = chain
+        var rawRequest = realChain.request()
 
-        val requestBuilder = z_2.a_2(rawRequest)
+        val requestBuilder = rawRequest.newBuilder()
         // Only POST requests get _uid_ and _mmuid_ body parameters and the uid header.
-        if (rawRequest.b_4 == "POST") {
+        if (rawRequest.method == "POST") {
             try {
                 val deviceId = DeviceIdentity.getDeviceId2()
                 //添加公共请求参数
                 val body = HttpBodyUtil.appendParams(
-                    rawRequest.d, mutableMapOf<String, String>().apply {
+                    rawRequest.body, linkedMapOf<String, String>().apply {
                         put("_uid_", deviceId)
                         put("_mmuid_", ServiceLocator.get(DeviceIdProvider::class.java).getMmuid())
                     })
-                requestBuilder.b(rawRequest.b_4, body)
-                requestBuilder.c.a("uid", deviceId)
+                requestBuilder.method(rawRequest.method, body)
+                requestBuilder.addHeader("uid", deviceId)
             } catch (e: Throwable) {
                 logError(e)
             }
@@ -44,44 +42,44 @@ class HeaderInterceptor : t_2 {
         // A null or empty session sends no Cookie header.
         if (!TextUtils.isEmpty(sessionId)) {
             val cookie = "SESSIONID=$sessionId"
-            requestBuilder.c.a("Cookie", cookie)
+            requestBuilder.addHeader("Cookie", cookie)
         }
         //添加OAID
         val oaid = SpUtils.getString("MLN_KIT_OAID", "")
         if (!TextUtils.isEmpty(oaid)) {
-            requestBuilder.c.a("oaid", oaid)
+            requestBuilder.addHeader("oaid", oaid)
         }
-        requestBuilder.c("User-Agent")
-        requestBuilder.c.a("User-Agent", GartalorApi.appName)
-        requestBuilder.c("Uagent")
-        requestBuilder.c.a("Uagent", GartalorApi.appName)
-        requestBuilder.c("browser-user-agent")
+        requestBuilder.removeHeader("User-Agent")
+        requestBuilder.addHeader("User-Agent", GartalorApi.appName)
+        requestBuilder.removeHeader("Uagent")
+        requestBuilder.addHeader("Uagent", GartalorApi.appName)
+        requestBuilder.removeHeader("browser-user-agent")
         // This header carries the base URL, not the app name.
-        requestBuilder.c.a("browser-user-agent", GartalorApi.baseUrl)
+        requestBuilder.addHeader("browser-user-agent", GartalorApi.baseUrl)
 
-        val httpUrl = rawRequest.a
-        val host = httpUrl.d
-        requestBuilder.c.a("Host", host)
+        val httpUrl = rawRequest.url
+        val host = httpUrl.host
+        requestBuilder.addHeader("Host", host)
 
         // The fr query parameter is added only when a locale is set; a null locale gives an empty
         // value.
         val url = httpUrl.takeIf {
             sessionProvider.hasLocale()
-        }?.k()?.apply {
-            b(
+        }?.newBuilder()?.apply {
+            addQueryParameter(
                 "fr",
                 sessionProvider.getLocale() ?: ""
             )
-        }?.d() ?: httpUrl
+        }?.build() ?: httpUrl
 
         val mmuid = ServiceLocator.get(DeviceIdProvider::class.java).getMmuid()
         // Sent for every method, unlike the body parameters above.
-        requestBuilder.c.a("mmuid", mmuid)
+        requestBuilder.addHeader("mmuid", mmuid)
 
-        requestBuilder.e(url)
+        requestBuilder.url(url)
 
 
-        rawRequest = requestBuilder.a()
-        return realChain.a(rawRequest)
+        rawRequest = requestBuilder.build()
+        return realChain.proceed(rawRequest)
     }
 }

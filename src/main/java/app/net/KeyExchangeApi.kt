@@ -6,7 +6,7 @@ import com.normelix.gartalor.net.ApiResponse
  * Sends mdata to gartalor/login/exchangeKey; the reply wraps a String.
  */
 interface KeyExchangeApi {
-    @a10.e_2
-    @a10.o_2("gartalor/login/exchangeKey")
-    fun exchangeKey(@a10.c_2("mdata") mdata: String): z00.b<ApiResponse<String>>
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("gartalor/login/exchangeKey")
+    fun exchangeKey(@retrofit2.http.Field("mdata") mdata: String): retrofit2.Call<ApiResponse<String>>
 }

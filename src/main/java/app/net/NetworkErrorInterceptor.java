@@ -1,20 +1,20 @@
 package app.net;
 
-import b00.e0_2;
-import b00.t_2;
-import b00.z_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class NetworkErrorInterceptor implements t_2 {
+public final class NetworkErrorInterceptor implements Interceptor {
     @Override
     @NotNull
-    public final e0_2 intercept(@NotNull t_2.a_2 chain) throws IOException {
-        z_2 request = ((f00.f_2) chain).e;
+    public final Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         try {
-            return ((f00.f_2) chain).a(request);
+            return chain.proceed(request);
         } catch (Exception e) {
             if (e instanceof IOException) {
                 throw (IOException) e;

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$feedLike$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FeedLikeCoroutine extends SuspendLambda implements Function1 {
+public final class FeedLikeCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final FeedViewModel viewModel;
     public final Map<String, String> params;
 

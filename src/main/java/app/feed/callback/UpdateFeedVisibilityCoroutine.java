@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$updateFeedVisibility$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateFeedVisibilityCoroutine extends SuspendLambda implements Function1 {
+public final class UpdateFeedVisibilityCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final FeedViewModel viewModel;
     public final b00.d0_2 visibility;
 

@@ -1,7 +1,7 @@
 package app.net.gson;
 
-import b00.d0_2;
-import b00.g0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import z00.c0_2;
-import z00.f_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Converter类转换工厂实现类
@@ -19,7 +19,7 @@ import z00.f_2;
  *  2、使用传入指定Gson对象
  *  实现只适用于Gson，使用了TypeAdapter
  */
-public final class GsonConverterFactory extends f_2.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
 
     public final Gson gson;
 
@@ -28,7 +28,7 @@ public final class GsonConverterFactory extends f_2.a_2 {
     }
 
     @Override
-    public f_2<?, d0_2> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, c0_2 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
 
         // Both converters take their adapters from the single Gson passed in, so its registered
         // adapters and settings apply to requests and responses alike.
@@ -42,7 +42,7 @@ public final class GsonConverterFactory extends f_2.a_2 {
     }
 
     @Override
-    public f_2<g0_2, ?> responseBodyConverter(Type type, Annotation[] annotations, c0_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
 
         TypeToken<?> typeToken = TypeToken.get(type);
         Gson gson = this.gson;

@@ -10,7 +10,7 @@ object ApiResponseChecker {
     /**
      * 检查响应结果
      */
-    fun checkResponse(response: ApiResponse) {
+    fun checkResponse(response: ApiResponse<*>) {
         // Only 0 and 200 count as success. Every other code throws ApiException, so callers
         // continue only on success.
         when (response.errcode) {

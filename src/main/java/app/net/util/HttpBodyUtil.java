@@ -1,12 +1,5 @@
 package app.net.util;
 
-import b00.FormBody;
-import b00.MediaType;
-import b00.MultipartBody;
-import b00.RequestBody;
-import b00.a0_2;
-import b00.s_2;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonWriter;
@@ -18,8 +11,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import l00.Buffer;
-import l00.h_2;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import okio.Buffer;
 
 import org.json.JSONObject;
 
@@ -37,56 +34,55 @@ public final class HttpBodyUtil {
             if (formBody != null) {
                 // Copy the existing fields, then the extra params
                 while (true) {
-                    List<String> list = formBody.a;
-                    if (i12 >= list.size()) {
+                    if (i12 >= formBody.size()) {
                         break;
                     }
-                    String str = list.get(i12);
-                    String value = formBody.b.get(i12);
-                    requestParamsBuilder.a(s_2.m(0, str, str.length(), true), s_2.m(0, value, value.length(), true));
+                    String str = formBody.name(i12);
+                    String value = formBody.value(i12);
+                    requestParamsBuilder.add(str, value);
                     i12++;
                 }
             }
             for (Map.Entry<String, String> entry : linkedHashMap.entrySet()) {
-                requestParamsBuilder.a(entry.getKey(), entry.getValue());
+                requestParamsBuilder.add(entry.getKey(), entry.getValue());
             }
-            return requestParamsBuilder.b();
+            return requestParamsBuilder.build();
         }
         if (requestBody instanceof MultipartBody) {
             MultipartBody multipartBody = (MultipartBody) requestBody;
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            builder.d(MultipartBody.f);
+            builder.setType(MultipartBody.FORM);
             if (multipartBody != null) {
-                for (MultipartBody.Part part : multipartBody.c) {
-                    builder.b(part);
+                for (MultipartBody.Part part : multipartBody.parts()) {
+                    builder.addPart(part);
                 }
             }
             for (Map.Entry<String, String> entry2 : linkedHashMap.entrySet()) {
-                builder.a(entry2.getKey(), entry2.getValue());
+                builder.addFormDataPart(entry2.getKey(), entry2.getValue());
             }
-            return builder.c();
+            return builder.build();
         }
         MediaType mediaType;
         if (requestBody != null) {
-            mediaType = requestBody.b();
+            mediaType = requestBody.contentType();
         } else {
             mediaType = null;
         }
         // The subtype must be exactly json, so a type such as application/problem+json is not
         // merged.
-        if (mediaType != null && mediaType.b_4.equals("application") && mediaType.c.equals("json")) {
+        if (mediaType != null && mediaType.type().equals("application") && mediaType.subtype().equals("json")) {
             try {
                 Buffer buffer = new Buffer();
                 // The whole body is read into memory so it can be parsed.
-                requestBody.f(buffer);
-                String g02 = buffer.g0(StandardCharsets.UTF_8);
+                requestBody.writeTo(buffer);
+                String g02 = buffer.readString(StandardCharsets.UTF_8);
                 JSONObject jSONObject = new JSONObject(g02);
                 for (String next : linkedHashMap.keySet()) {
                     // A param overwrites a JSON key of the same name. The rebuilt body always
                     // declares UTF-8.
                     jSONObject.put(next, linkedHashMap.get(next));
                 }
-                return RequestBody.c(MediaType.b("application/json; charset=UTF-8"), jSONObject.toString());
+                return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), jSONObject.toString());
             } catch (Exception unused) {
                 // Not a JSON object: keep the original body
             }
@@ -95,14 +91,14 @@ public final class HttpBodyUtil {
         if (mediaType == null) {
             // No content type: send the params as a JSON body
             Buffer buffer2 = new Buffer();
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new h_2(buffer2), StandardCharsets.UTF_8);
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer2.outputStream(), StandardCharsets.UTF_8);
             JsonWriter f12 = new Gson().newJsonWriter(outputStreamWriter);
             // Keeps insertion order, so {a=1, b=2} becomes {"a":"1","b":"2"}.
             new Gson().getAdapter(TypeToken.get(Map.class)).write(f12, linkedHashMap);
             // Closing flushes the writer into the buffer. Reading the buffer before this could
             // give partial output.
             f12.close();
-            return new a0_2(MediaType.b("application/json; charset=UTF-8"), buffer2.u());
+            return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), buffer2.readByteString());
         }
         return requestBody;
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
-import z00.i_2
+import retrofit2.HttpException
 
 //最后的错误处理逻辑
 fun Throwable.toApiException(): ApiException {
@@ -23,7 +23,7 @@ fun Throwable.toApiException(): ApiException {
         is JSONException -> ApiException("数据异常", -100)
         is SocketTimeoutException -> ApiException("连接超时", -100)
         is ConnectException -> ApiException("连接错误", -100)
-        is i_2 -> ApiException("http code ${this.V}", -100)
+        is HttpException -> ApiException("http code ${this.code()}", -100)
         is ApiException -> this
         is CancellationException -> {
             // Cancellation gets its own code -10 and an empty message, so handlers can tell it
