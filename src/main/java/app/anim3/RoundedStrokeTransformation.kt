@@ -10,9 +10,9 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.Shader
 import android.text.TextUtils
-import g5.c_2
-import m5.h_2
-import m5.y_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
 /**
@@ -22,7 +22,7 @@ class RoundedStrokeTransformation(
     radiusDp: Int,
     strokeColor: String?,
     strokeWidthDp: Int
-) : h_2() {
+) : BitmapTransformation() {
     /**
      * Kept in the companion, so they are shared by all instances, and each constructor overwrites
      * them.
@@ -40,11 +40,11 @@ class RoundedStrokeTransformation(
         strokeWidth = (strokeWidthDp * Resources.getSystem().displayMetrics.density)
     }
 
-    override fun b(messageDigest: MessageDigest) {}
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
 
-    override fun c(pool: c_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        val source = y_2.b(pool, toTransform, outWidth, outHeight)
-        val result = pool.e(source.width, source.height, Bitmap.Config.ARGB_8888)
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+        val source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
+        val result = pool.get(source.width, source.height, Bitmap.Config.ARGB_8888)
         // The pool may return null. In that case a fresh bitmap of the same size is allocated.
         val bitmap = result ?: Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)

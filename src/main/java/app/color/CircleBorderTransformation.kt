@@ -6,8 +6,8 @@ import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
-import g5.c_2
-import m5.e_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 import kotlin.math.min
 
@@ -18,7 +18,7 @@ import kotlin.math.min
 class CircleBorderTransformation(
     borderWidthDp: Int,
     borderColor: Int
-) : e_2() {
+) : BitmapTransformation() {
 
     // dp 转 px
     private val borderWidth: Float =
@@ -40,7 +40,7 @@ class CircleBorderTransformation(
      * Example: 200×300 bitmap, 2 dp at density 3 gives borderWidth 6, size (200 - 3).toInt() =
      * 197, crop origin (1, 51).
      */
-    override fun c(pool: c_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // 原 Bitmap 的最小边
         val minEdge = min(toTransform.width, toTransform.height)
 
@@ -58,7 +58,7 @@ class CircleBorderTransformation(
 
         // 尝试拿复用的 Bitmap
         val result =
-            pool.e(size, size, Bitmap.Config.ARGB_8888)
+            pool.get(size, size, Bitmap.Config.ARGB_8888)
                 ?: Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(result)
@@ -83,6 +83,6 @@ class CircleBorderTransformation(
         return result
     }
 
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
     }
 }
