@@ -41,8 +41,8 @@ public final class BasicInfo extends GeneratedMessageLite<BasicInfo, BasicInfo.B
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 BasicInfo basicInfo = (BasicInfo) arg1;
                 this.detail_ = (DeviceInfo) visitor.visitMessage(this.detail_, basicInfo.detail_);
-                this.name_ = visitor.k(this.name_, basicInfo.name_, !this.name_.isEmpty(), !basicInfo.name_.isEmpty());
-                this.title_ = visitor.k(this.title_, basicInfo.title_, !this.title_.isEmpty(), basicInfo.title_.isEmpty() ^ true);
+                this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !basicInfo.name_.isEmpty(), basicInfo.name_);
+                this.title_ = visitor.visitString(!this.title_.isEmpty(), this.title_, basicInfo.title_.isEmpty() ^ true, basicInfo.title_);
                 // Whether payload is present is judged by identity with ByteString.EMPTY, not by
                 // length.
                 this.payload_ = visitor.visitByteString(this.payload_ != ByteString.EMPTY, this.payload_, basicInfo.payload_ != ByteString.EMPTY, basicInfo.payload_);
@@ -72,11 +72,11 @@ public final class BasicInfo extends GeneratedMessageLite<BasicInfo, BasicInfo.B
                                 continue;
                             }
                             if (tag == 18) {
-                                this.name_ = input.p();
+                                this.name_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 26) {
-                                this.title_ = input.p();
+                                this.title_ = input.readStringRequireUtf8();
                                 continue;
                             }
                             if (tag == 34) {
@@ -140,7 +140,7 @@ public final class BasicInfo extends GeneratedMessageLite<BasicInfo, BasicInfo.B
     @Override
     public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if (this.detail_ != null) {
-            DeviceInfo basicInfo = this.detail_ == null ? DeviceInfo.defaultInstance : this.detail_;
+            DeviceInfo basicInfo = this.detail_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.detail_;
             codedOutputStream.writeMessage(1, basicInfo);
         }
         if (!this.name_.isEmpty()) {
@@ -162,7 +162,7 @@ public final class BasicInfo extends GeneratedMessageLite<BasicInfo, BasicInfo.B
         if (i != -1) {
             return i;
         }
-        int size = 0 + (this.detail_ != null ? CodedOutputStream.computeMessageSize(1, this.detail_ == null ? DeviceInfo.defaultInstance : this.detail_) : 0);
+        int size = 0 + (this.detail_ != null ? CodedOutputStream.computeMessageSize(1, this.detail_ == null ? DeviceInfo.DEFAULT_INSTANCE : this.detail_) : 0);
         if (!this.name_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, this.name_);
         }
@@ -175,7 +175,7 @@ public final class BasicInfo extends GeneratedMessageLite<BasicInfo, BasicInfo.B
             ByteString bytes = this.payload_;
             int tagSize = CodedOutputStream.computeTagSize(4);
             int length = bytes.size();
-            size += length + CodedOutputStream.k(length) + tagSize;
+            size += length + CodedOutputStream.computeUInt32SizeNoTag(length) + tagSize;
         }
         this.memoizedSerializedSize = size;
         return size;
