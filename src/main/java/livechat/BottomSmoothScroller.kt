@@ -16,18 +16,14 @@ class BottomSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
     var millisPerInch = 300f
 
     override fun onTargetFound(targetView: View, state: RecyclerView.State, action: RecyclerView.SmoothScroller.Action) {
-        val dy = i(n(), targetView)
+        val dy = calculateDyToMakeVisible(targetView, verticalSnapPreference)
         // 计算滚动时间
-        val time = k(dy)
+        val time = calculateTimeForDeceleration(dy)
         // When the computed time is zero or less, the action is left unchanged.
         if (time > 0) {
             // 使用DecelerateInterpolator开始动画速度快，然后减速。
             val decelerateInterpolator: DecelerateInterpolator = mDecelerateInterpolator
-            action.a = 0
-            action.b = -dy
-            action.c = time
-            action.e = decelerateInterpolator
-            action.f = true
+            action.update(0, -dy, time, decelerateInterpolator)
         }
     }
 

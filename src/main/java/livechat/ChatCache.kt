@@ -1,8 +1,6 @@
 package livechat
 
 import android.util.SparseArray
-import lw.f_2
-import lw.g_2
 import ui.drawable.WeakDrawableSpan
 
 /**
@@ -14,6 +12,6 @@ class ChatCache {
     val secondaryCache = HashMap<String, WeakDrawableSpan>()
 
     companion object {
-        val lazyInstance: f_2<ChatCache> = g_2.a(1) { ChatCache() }
+        val lazyInstance: Lazy<ChatCache> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ChatCache() }
     }
 }

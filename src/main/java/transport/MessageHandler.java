@@ -1,10 +1,10 @@
 package transport;
 
-import com.google.protobuf.p_2;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * This is the listener type that Transport.setListener accepts.
  */
 public interface MessageHandler {
-    void onMessage(p_2 message);
+    void onMessage(GeneratedMessageLite message);
 }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View references for a panel with a list. The root is a RelativeLayout, unlike the
  * ConstraintLayout roots of most sibling bindings.
  */
-public final class RecyclerPanelBinding implements a_2 {
+public final class RecyclerPanelBinding implements ViewBinding {
   public final RelativeLayout rootLayout;
 
   public final LinearLayout leftPanel;

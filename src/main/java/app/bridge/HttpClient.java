@@ -12,12 +12,12 @@ public interface HttpClient {
     /**
      * 异步请求
      */
-    void postAsync(final String url, final HashMap params, final Callback callback);
+    void postAsync(final String url, final HashMap<String, String> params, final Callback callback);
 
     /**
      * 同步请求
      */
-    String postSync(final String url, final HashMap params) throws Exception;
+    String postSync(final String url, final HashMap<String, String> params) throws Exception;
 
     /**
      * These are plain getters the implementation supplies alongside the two post methods.

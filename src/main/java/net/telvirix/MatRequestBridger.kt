@@ -41,7 +41,7 @@ class MatRequestBridger(private val client:OkHttpClient,private val baseUrl:Stri
 		val request=builder.build()
 		// HTTP error statuses don't throw here; their body text is returned. A missing body throws
 		// NullPointerException.
-		return (client.newCall(request).execute().body()!!).string()
+		return (client.newCall(request).execute().body!!).string()
 	}
 
 	override fun postAsync(url:String,params:HashMap<String,String>?,callback:Callback?){
@@ -67,7 +67,7 @@ class MatRequestBridger(private val client:OkHttpClient,private val baseUrl:Stri
 					builder.method("POST",formBuilder.build())
 				}
 				val request=builder.build()
-				body=client.newCall(request).execute().body()!!
+				body=client.newCall(request).execute().body!!
 				val text=body.string()
 				withContext(Dispatchers.Main){
 					callback?.onMessage(text)

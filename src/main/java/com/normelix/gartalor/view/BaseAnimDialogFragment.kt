@@ -2,12 +2,12 @@ package com.normelix.gartalor.view
 
 import com.normelix.gartalor.R
 
-import e4.a
+import androidx.viewbinding.ViewBinding
 
 /**
  * Differs from BaseDialogFragment only in the half-dialog theme.
  */
-abstract class BaseAnimDialogFragment<VB : a> : BaseDialogFragment<VB>() {
+abstract class BaseAnimDialogFragment<VB : ViewBinding> : BaseDialogFragment<VB>() {
 
     override fun getTheme(): Int {
         return R.style.fragment_dialog_style_HalfDialog

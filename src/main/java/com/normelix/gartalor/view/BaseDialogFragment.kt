@@ -12,9 +12,9 @@ import com.normelix.gartalor.R
 
 import app.binding3.RecyclerPanelBinding
 
-import e4.a
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseDialogFragment<VB : a> : DialogFragment() {
+abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     lateinit var viewBinding: VB
 
