@@ -1,11 +1,10 @@
 package media;
 
-import b00.d_2;
-import b00.e0_2;
-import b00.e_2;
-import b00.w_2;
-import b00.y_2;
-import b00.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,14 +13,14 @@ import java.io.InputStream;
 import java.util.HashSet;
 
 /**
- * Downloads one URL into a file through the shared w_2 client, keeping URLs in flight in
+ * Downloads one URL into a file through the shared OkHttpClient, keeping URLs in flight in
  * downloadingUrls.
  */
 public final class ImageDownloader {
 
     public static ImageDownloader instance;
 
-    public final w_2 httpClient;
+    public final OkHttpClient httpClient;
 
     public final HashSet<String> downloadingUrls;
 
@@ -40,7 +39,7 @@ public final class ImageDownloader {
     public ImageDownloader() {
         downloadingUrls = new HashSet<>();
         lock = new Object();
-        httpClient = new w_2();
+        httpClient = new OkHttpClient();
     }
 
 
@@ -51,17 +50,17 @@ public final class ImageDownloader {
             downloadingUrls.add(url);
         }
 
-        z_2.a_2 builder = new z_2.a_2();
-        builder.f(url);
-        z_2 request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
 
 
-        w_2 client = httpClient;
+        OkHttpClient client = httpClient;
 
-        y_2 call = y_2.b(client, request, false);
-        e_2 realCallback = new e_2() {
+        Call call = client.newCall(request);
+        Callback realCallback = new Callback() {
             @Override
-            public void onFailure(d_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onError();
                 synchronized (lock) {
                     downloadingUrls.remove(url);
@@ -69,13 +68,13 @@ public final class ImageDownloader {
             }
 
             @Override
-            public void onResponse(d_2 call, e0_2 response) {
+            public void onResponse(Call call, Response response) {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 FileOutputStream fos = null;
                 try {
-                    is = response.b0.b();
-                    response.b0.e();
+                    is = response.body().byteStream();
+                    response.body().contentLength();
                     // The body goes to savePath plus "_tmp" and is renamed onto savePath only
                     // after the whole body is read, so a partial body is never written to savePath
                     // itself.
@@ -123,7 +122,7 @@ public final class ImageDownloader {
                 }
             }
         };
-        call.u0(realCallback);
+        call.enqueue(realCallback);
     }
 
     public interface DownloadCallback {

@@ -4,7 +4,7 @@ import java.util.Random;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class RandomSource extends DeferredViewAction2 {
+public abstract class RandomSource extends kotlin.random.Random {
     @Override
     public final int nextInt() {
         return getRandom().nextInt();

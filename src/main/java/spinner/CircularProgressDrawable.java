@@ -25,7 +25,7 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
      */
     public static final int[] defaultColors = {-16777216};
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-    public static final f1.b materialInterpolator = new f1.b();
+    public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator materialInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
     public SpinnerAnimation animator;
     public final ArrayList animations = new ArrayList();
     /**

@@ -33,7 +33,7 @@ public final class SpinnerAnimation extends Animation {
             this.drawable.ring.endTrim = f3;
             this.drawable.invalidateSelf();
             Ring ring2 = this.ring;
-            this.drawable.ring.rotation = androidx.cardview.widget.b.i(floor, ring2.rotationPrev, f, ring2.rotationPrev);
+            this.drawable.ring.rotation = (floor - ring2.rotationPrev) * f + ring2.rotationPrev;
             this.drawable.invalidateSelf();
             return;
         }

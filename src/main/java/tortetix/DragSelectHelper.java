@@ -9,7 +9,7 @@ import android.widget.OverScroller;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import r0.z_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Turns a drag over the list into range selections and auto-scrolls near the top or bottom edge.
@@ -89,7 +89,7 @@ public final class DragSelectHelper implements RecyclerView.OnItemTouchListener 
                 }
                 // Posts itself again each frame. The loop ends once the scroller is finished or
                 // aborted.
-                z_2.c_2.m(recyclerView, this);
+                ViewCompat.postOnAnimation(recyclerView, this);
             }
         }
     };
@@ -278,7 +278,7 @@ public final class DragSelectHelper implements RecyclerView.OnItemTouchListener 
             // scrollSpeed, not from the scroller.
             this.scroller.startScroll(0, this.scroller.getCurrY(), 0, 5000, 100000);
 
-            z_2.c_2.m(recyclerView, autoScrollRunnable);
+            ViewCompat.postOnAnimation(recyclerView, autoScrollRunnable);
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import k0.d_2;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
 
@@ -54,9 +54,9 @@ public final class ShadowPainter {
 	 * Derives three colors from the base; only ambientColor is applied to fillPaint here.
 	 */
 	public void setBaseColor(int color) {
-		ambientColor = d_2.d(color, 0x44);
-		spotColor = d_2.d(color, 0x14);
-		spotAlpha = d_2.d(color, 0);
+		ambientColor = ColorUtils.setAlphaComponent(color, 0x44);
+		spotColor = ColorUtils.setAlphaComponent(color, 0x14);
+		spotAlpha = ColorUtils.setAlphaComponent(color, 0);
 		fillPaint.setColor(ambientColor);
 	}
 

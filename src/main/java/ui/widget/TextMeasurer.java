@@ -26,14 +26,14 @@ public final class TextMeasurer {
     /**
      * Any font result except a fake-bold one invalidates the cached width.
      */
-    private final class FontCallback extends v.c_2 {//字体加载结果回调
+    private final class FontCallback extends com.google.android.material.resources.TextAppearanceFontCallback {//字体加载结果回调
 
         FontCallback() {
-            super(2);
+            super();
         }
 
         @Override
-        public final void u(int reason) {
+        public final void onFontRetrievalFailed(int reason) {
             dirty = true;
             Callback callback = listener.get();//获取回调
 
@@ -43,7 +43,7 @@ public final class TextMeasurer {
         }
 
         @Override
-        public final void v(Typeface typeface, boolean fakeBold) {
+        public final void onFontRetrieved(Typeface typeface, boolean fakeBold) {
             // Fake-bold results are ignored and leave the cached width valid.
             if (fakeBold) {
                 return;
@@ -61,7 +61,7 @@ public final class TextMeasurer {
 
     public final FontCallback fontCallback = new FontCallback();
 
-    public i8.d_2 font;
+    public com.google.android.material.resources.TextAppearance font;
 
     public float cachedWidth;
 
@@ -94,18 +94,18 @@ public final class TextMeasurer {
      * Passing the current font again does nothing. A null font leaves the paint and dirty flag
      * unchanged but still notifies the listener.
      */
-    public final void setFont(i8.d_2 font, Context context) {//设置测量text的文字外观。
+    public final void setFont(com.google.android.material.resources.TextAppearance font, Context context) {//设置测量text的文字外观。
         if (this.font != font) {
             this.font = font;
 
             if (font != null) {
-                font.f(context, paint, fontCallback);
+                font.updateMeasureState(context, paint, fontCallback);
                 Callback callback = listener.get();
                 if (callback != null) {
                     // Set after f and before e, so e sees the listener's current drawable state.
                     paint.drawableState = callback.getState();
                 }
-                font.e(context, paint, fontCallback);
+                font.updateDrawState(context, paint, fontCallback);
                 dirty = true;
             }
             Callback callback = listener.get();
