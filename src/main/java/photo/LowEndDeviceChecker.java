@@ -2,8 +2,6 @@ package photo;
 
 import android.os.Build;
 
-import androidx.datastore.preferences.protobuf.c1_2;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -131,7 +129,7 @@ public final class LowEndDeviceChecker {
                                 }
                                 if (j - i == LABEL_MEM_TOTAL.length() - 1) { // 找到MemTotal标记,提取数字
                                     // If the label never matches, memTotal stays -1.
-                                    memTotal = c1_2.E(buffer, j);
+                                    memTotal = extractValue(buffer, j);
                                     break;
                                 }
                             }
@@ -188,5 +186,23 @@ public final class LowEndDeviceChecker {
             lowEndFlag = maxFreq2 < 2.2 || cpuCountMax < 6 || memory < 6 || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O;
         }
         return lowEndFlag;
+    }
+
+    /**
+     * The first run of digits after index on the same line, e.g. 3873300 from "MemTotal:  3873300 kB";
+     * -1 when the line has none.
+     */
+    private static int extractValue(byte[] buffer, int index) {
+        while (index < buffer.length && buffer[index] != '\n') {
+            if (Character.isDigit(buffer[index])) {
+                int start = index++;
+                while (index < buffer.length && Character.isDigit(buffer[index])) {
+                    index++;
+                }
+                return Integer.parseInt(new String(buffer, start, index - start));
+            }
+            index++;
+        }
+        return -1;
     }
 }
