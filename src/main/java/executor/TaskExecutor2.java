@@ -3,8 +3,6 @@ package executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.push2.DrmFactory;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -131,7 +129,7 @@ public final class TaskExecutor2 {
 
         public NamedThreadFactory(String name) {
             String concat;
-            StringBuilder builder = DrmFactory.concatToBuilder(name, "-pool-");
+            StringBuilder builder = new StringBuilder(name).append("-pool-");
             builder.append(poolIndex.getAndIncrement());
             builder.append("-thread-");
             concat = builder.toString();

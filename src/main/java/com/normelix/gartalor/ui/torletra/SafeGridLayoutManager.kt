@@ -1,5 +1,6 @@
 package com.normelix.gartalor.ui.torletra
 
+import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -9,7 +10,7 @@ class SafeGridLayoutManager : GridLayoutManager {
     /**
      * Fixed span count of 3.
      */
-    constructor() : super(3)
+    constructor(context: Context) : super(context, 3)
 
     /**
      * An IndexOutOfBoundsException is printed and that layout pass is dropped, not rethrown.

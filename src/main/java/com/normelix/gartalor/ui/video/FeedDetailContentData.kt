@@ -1,6 +1,7 @@
 package com.normelix.gartalor.ui.video
 
 import androidx.annotation.Keep
+import com.normelix.gartalor.local.bean.FeedDetailVideos
 
 @Keep
 class FeedDetailContentData {

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import collection.LongKeyMap;
-import parcel.CompatCreator;
+import androidx.collection.LongSparseArray;
+import androidx.core.os.ParcelableCompat;
 
 /**
  * Maps each item id to the saved view state of its holder. It is parcelled as a count followed by
  * id/state pairs.
  */
 class ViewHolderState
-  extends LongKeyMap<ViewHolderState.ViewState>
+  extends LongSparseArray<ViewHolderState.ViewState>
   implements Parcelable
 {
   public static final Creator<ViewHolderState> CREATOR = new ViewHolderStateCreator();
@@ -53,7 +53,7 @@ class ViewHolderState
     extends SparseArray<Parcelable>
     implements Parcelable
   {
-    public static final Creator<ViewState> CREATOR = new CompatCreator<ViewState>(new ViewStateCreator());
+    public static final Creator<ViewState> CREATOR = ParcelableCompat.newCreator(new ViewStateCreator());
     
     public ViewState() {}
     

@@ -3,7 +3,7 @@ package com.normelix.gartalor.view.recycler;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.LongKeyMap;
+import androidx.collection.LongSparseArray;
 
 public final class ViewHolderStateCreator
   implements Parcelable.Creator
@@ -14,7 +14,7 @@ public final class ViewHolderStateCreator
     // This mirrors ViewHolderState.writeToParcel. The count presizes the map, then each entry is a
     // long id followed by its ViewState.
     int k = paramParcel.readInt();
-    LongKeyMap<ViewHolderState.ViewState> localViewHolderState = new ViewHolderState(k);
+    LongSparseArray<ViewHolderState.ViewState> localViewHolderState = new ViewHolderState(k);
     int i = 0;
     while (i < k)
     {

@@ -3,10 +3,10 @@ package com.normelix.gartalor.view.recycler;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.CreatorCallbacks;
+import androidx.core.os.ParcelableCompatCreatorCallbacks;
 
 public final class ViewStateCreator
-  implements CreatorCallbacks
+  implements ParcelableCompatCreatorCallbacks
 {
   @Override
   public final Object createFromParcel(Parcel paramParcel, ClassLoader paramClassLoader)

@@ -3,13 +3,13 @@ package com.talvetra.android.mm.cement2
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseArray
-import util.LongKeyMap
+import androidx.collection.LongSparseArray
 
 /**
  * 状态容器，该容器用来存储和还原ViewHolder View中的Resource树视图状态
  *
  */
-class ViewHolderState(capacity: Int = 10) : LongKeyMap<ViewHolderState.ViewState>(capacity),
+class ViewHolderState(capacity: Int = 10) : LongSparseArray<ViewHolderState.ViewState>(capacity),
     Parcelable {
 
     /**

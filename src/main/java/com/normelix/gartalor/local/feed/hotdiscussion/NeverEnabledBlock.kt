@@ -5,6 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Returns false for every view holder, so the decoration is switched off for all items.
  */
-object NeverEnabledBlock : (RecyclerView.c0) -> Boolean {
-    override fun invoke(p1: RecyclerView.c0): Boolean = false
+object NeverEnabledBlock : (RecyclerView.ViewHolder) -> Boolean {
+    override fun invoke(p1: RecyclerView.ViewHolder): Boolean = false
 }
