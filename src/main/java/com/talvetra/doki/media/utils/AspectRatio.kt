@@ -2,7 +2,7 @@ package com.talvetra.doki.media.utils
 
 import android.os.Parcel
 import android.os.Parcelable
-import y.h_2
+import androidx.collection.SparseArrayCompat
 
 /**
  * Immutable class for describing width to height ratios.
@@ -31,18 +31,18 @@ class AspectRatio(
             val w = width / gcd
             val h = height / gcd
             // Instances are cached by reduced width, then by reduced height
-            var ar2 = cache.d(w, null)
+            var ar2 = cache.get(w)
             if (ar2 == null) {
                 val ar = AspectRatio(w, h)
-                val array = h_2<AspectRatio>()
-                array.f(h, ar)
-                cache.f(w, array)
+                val array = SparseArrayCompat<AspectRatio>()
+                array.put(h, ar)
+                cache.put(w, array)
                 return ar
             }
-            var ar = ar2.d(h, null)
+            var ar = ar2.get(h)
             if (ar == null) {
                 ar = AspectRatio(w, h)
-                ar2.f(h, ar)
+                ar2.put(h, ar)
             }
             return ar
         }
@@ -100,7 +100,7 @@ class AspectRatio(
         @JvmField
         val factory: Factory = Factory()
         @JvmField
-        val cache: h_2<h_2<AspectRatio>> = h_2(16)
+        val cache: SparseArrayCompat<SparseArrayCompat<AspectRatio>> = SparseArrayCompat(16)
 
         @JvmField
         val CREATOR: Parcelable.Creator<AspectRatio> = object : Parcelable.Creator<AspectRatio> {
