@@ -4,7 +4,7 @@ import android.hardware.Camera;
 
 import app.camera4.CameraApi;
 import app.recorder.callbacks.FaceMaskCallback;
-import app.ui.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * Bridges camera-open events to UI callbacks.

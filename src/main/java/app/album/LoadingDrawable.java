@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
-import animation.PathInterpolators;
 
 /* 加载动画drawable */
 public final class LoadingDrawable extends Drawable {
@@ -52,11 +51,11 @@ public final class LoadingDrawable extends Drawable {
         Path path = new Path();
         path.lineTo(0.5f, 0.0f);
         path.cubicTo(0.7f, 0.0f, 0.6f, 1.0f, 1.0f, 1.0f);
-        startInterpolator = PathInterpolators.create(path);
+        startInterpolator = new PathInterpolator(path);
         Path path2 = new Path();
         path2.cubicTo(0.2f, 0.0f, 0.1f, 1.0f, 0.5f, 1.0f);
         path2.lineTo(1.0f, 1.0f);
-        endInterpolator = PathInterpolators.create(path2);
+        endInterpolator = new PathInterpolator(path2);
     }
     // 在区域内取居中的正方形，并向内缩进线宽
     public final void updateBounds(int left, int top, int right, int bottom) {
@@ -85,7 +84,7 @@ public final class LoadingDrawable extends Drawable {
         int save = canvas.save();
         canvas.rotate(rotation, arcBounds.centerX(), arcBounds.centerY());
         // Sweep is (sweepEnd − sweepStart) × 360, so it never exceeds 270°.
-        canvas.drawArc(arcBounds, androidx.cardview.widget.b.a(progress, sweepStart, 360.0f, -90.0f), (sweepEnd - sweepStart) * 360.0f, false, paint);
+        canvas.drawArc(arcBounds, (progress + sweepStart) * 360.0f - 90.0f, (sweepEnd - sweepStart) * 360.0f, false, paint);
         canvas.restoreToCount(save);
     }
 

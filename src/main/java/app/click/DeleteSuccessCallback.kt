@@ -2,7 +2,7 @@ package app.click
 
 import com.normelix.gartalor.local.event.FeedDeleteSuccessEvent
 import org.greenrobot.eventbus.EventBus
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class DeleteSuccessCallback(
     private val feedId: String,

@@ -2,7 +2,7 @@ package app.click
 
 import com.normelix.gartalor.local.event.FeedTopStatusChangeEvent
 import org.greenrobot.eventbus.EventBus
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class TopStatusSetCallback(
     private val feedId: String
