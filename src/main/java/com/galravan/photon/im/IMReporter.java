@@ -2,14 +2,11 @@ package com.galravan.photon.im;
 
 import android.text.TextUtils;
 
-import b00.b0_2;
-import b00.c0_2;
-import b00.d0_2;
-import b00.u_2;
-import b00.v_2;
-import b00.w_2;
-import b00.y_2;
-import b00.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.galravan.photon.im.statistic.IMPeriodicReport;
 import com.galravan.photon.im.statistic.IMRealTimeReport;
@@ -81,9 +78,9 @@ public abstract class IMReporter {
      */
     public static IMReporter getInstance() {
         if (IMGlobalState.getMode() != 1) {
-            return BackupLogUrlProvider.getInstance5();
+            return BackupLogUrlProvider.getInstance();
         }
-        return LogUrlProvider.getInstance4();
+        return LogUrlProvider.getInstance();
     }
 
     public abstract String getRealTimeUrl();
@@ -185,18 +182,18 @@ public abstract class IMReporter {
             }
             Gson gson = new Gson();
             String json = gson.toJson(report, IMRealTimeReport.class);
-            b0_2 postBody = d0_2.c(u_2.b("application/json"), json);
+            RequestBody postBody = RequestBody.create(MediaType.parse("application/json"), json);
 
-            z_2.a_2 requestBuilder = new z_2.a_2();
-            requestBuilder.f(urlString);
-            requestBuilder.c.d("Token", token);
-            requestBuilder.b("POST", postBody);
-            z_2 request = requestBuilder.a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(urlString);
+            requestBuilder.addHeader("Token", token);
+            requestBuilder.method("POST", postBody);
+            Request request = requestBuilder.build();
             try {
-                w_2 client = IMHttpClient.getClient();
+                OkHttpClient client = IMHttpClient.getClient();
                 // The call is queued asynchronously. The callback receives the same report object
                 // that was serialized.
-                y_2.b(client, request, false).u0(new PhotonImApi.RealTimeReportCallback(report));
+                client.newCall(request).enqueue(new RealTimeReportCallback(report));
             } catch (Exception e) {
                 IMLog.logException("PIM_INFO", e);
             }
@@ -227,21 +224,21 @@ public abstract class IMReporter {
                     List<File> fileList = LogUtils2.getLogFiles(filePath, authKey, -1);
                     if (fileList != null && !fileList.isEmpty()) {
                         for (File file : fileList) {
-                            c0_2 fileBody = d0_2.e(u_2.b(""), file);
-                            v_2.a_2 b = new v_2.a_2();
-                            b.d(v_2.f);
-                            b.b(v_2.b.b("file", file.getName(), fileBody));
-                            v_2 multiPart = b.c();
+                            RequestBody fileBody = RequestBody.create(MediaType.parse(""), file);
+                            MultipartBody.Builder b = new MultipartBody.Builder();
+                            b.setType(MultipartBody.FORM);
+                            b.addPart(MultipartBody.Part.createFormData("file", file.getName(), fileBody));
+                            MultipartBody multiPart = b.build();
 
-                            z_2.a_2 requestBuilder = new z_2.a_2();
-                            requestBuilder.f(urlString);
-                            requestBuilder.c.d("Token", token);
+                            Request.Builder requestBuilder = new Request.Builder();
+                            requestBuilder.url(urlString);
+                            requestBuilder.addHeader("Token", token);
 
-                            requestBuilder.b("POST", multiPart);
-                            z_2 request = requestBuilder.a();
+                            requestBuilder.method("POST", multiPart);
+                            Request request = requestBuilder.build();
                             try {
-                                w_2 client = IMHttpClient.getClient();
-                                y_2.b(client, request, false).u0(new PhotonImApi.PeriodicReportCallback(file));
+                                OkHttpClient client = IMHttpClient.getClient();
+                                client.newCall(request).enqueue(new PeriodicReportCallback(file));
                             } catch (Exception e) {
                                 IMLog.logException("PIM_INFO", e);
                             }

@@ -28,9 +28,9 @@ public abstract class IMTraceReporter {
 
     public static IMTraceReporter getInstance() {
         if (IMGlobalState.getMode() != 1) {
-            return BackupConfigUrlProvider.getInstance3();
+            return BackupConfigUrlProvider.getInstance();
         }
-        return ConfigUrlProvider.getInstance2();
+        return ConfigUrlProvider.getInstance();
     }
 
     /**

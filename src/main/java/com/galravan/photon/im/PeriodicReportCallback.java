@@ -1,7 +1,7 @@
 package com.galravan.photon.im;
 
-import b00.e0_2;
-import b00.g0_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.galravan.photon.im.util.IMLog;
 
@@ -14,21 +14,21 @@ import org.json.JSONObject;
  * Deletes the reported file only when ec reads as 0, which includes a missing ec. A network
  * failure, a nonzero ec or an unparsable body leaves the file on disk for a later attempt.
  */
-final class PeriodicReportCallback implements b00.e_2 {
+final class PeriodicReportCallback implements okhttp3.Callback {
   final File file;
   public PeriodicReportCallback(File file) {
     this.file = file;
   }
 
   @Override
-  public void onFailure(b00.d_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     IMLog.logWarn("PIM_INFO", "PeriodicReport Failed");
   }
 
   @Override
-  public void onResponse(final b00.d_2 call, e0_2 response) {
+  public void onResponse(final okhttp3.Call call, Response response) {
       try {
-        JSONObject bodyObj = new JSONObject(response.b0.q());
+        JSONObject bodyObj = new JSONObject(response.body().string());
         if (bodyObj.optInt("ec") == 0){
             file.delete();
             IMLog.logWarn("PIM_REPORT", "[ PeriodicReport Succ ]");
@@ -39,7 +39,7 @@ final class PeriodicReportCallback implements b00.e_2 {
           // 解析失败时只关闭响应
       } finally {
           if (response != null) {
-              g0_2 body = response.b0;
+              ResponseBody body = response.body();
               if (body != null) {
                   body.close();
               }

@@ -2,16 +2,13 @@ package com.galravan.photon.im;
 
 import android.text.TextUtils;
 
-import b00.b0_2;
-import b00.c0_2;
-import b00.d0_2;
-import b00.e0_2;
-import b00.g0_2;
-import b00.u_2;
-import b00.v_2;
-import b00.w_2;
-import b00.y_2;
-import b00.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.galravan.photon.im.util.AppContext;
 import com.galravan.photon.im.util.IMHttpClient;
@@ -73,7 +70,7 @@ public abstract class PhotonImApi {
     /*
      *  构建同步会话消息Http请求
      * */
-    private static z_2 buildHistoryRequest(int type, String targetId, int count,
+    private static Request buildHistoryRequest(int type, String targetId, int count,
                                            long startTime, long endTime) {
         // An empty or null target id yields null before any logging or parameter building.
         if (TextUtils.isEmpty(targetId)) {
@@ -105,7 +102,7 @@ public abstract class PhotonImApi {
 
         Gson gson = new Gson();
         String jsonStr = gson.toJson(params);
-        b0_2 body = d0_2.c(u_2.b("application/json"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
         // The same timestamp feeds both the sign input and the timestamp header, so the two stay
         // consistent.
@@ -133,22 +130,22 @@ public abstract class PhotonImApi {
             IMLog.logError("PIM_INFO", "custom req host -->" + url);
         }
 
-        z_2.a_2 requestBuilder = new z_2.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
 
-        requestBuilder.f(url);
-        requestBuilder.c.d("Content-Type", "application/json");
-        requestBuilder.c.d("appId", appKey);
+        requestBuilder.url(url);
+        requestBuilder.addHeader("Content-Type", "application/json");
+        requestBuilder.addHeader("appId", appKey);
 
         // The sign input is appKey, token and timestamp joined in that order with no separator.
         // Changing the order changes every sign.
         String sign = SignGenerator.generate(appKey + token + timestamp);
-        requestBuilder.c.d("sign", sign);
-        requestBuilder.c.d("timestamp", String.valueOf(timestamp));
-        requestBuilder.c.d("userId", userId);
+        requestBuilder.addHeader("sign", sign);
+        requestBuilder.addHeader("timestamp", String.valueOf(timestamp));
+        requestBuilder.addHeader("userId", userId);
 
-        requestBuilder.b("POST", body);
+        requestBuilder.method("POST", body);
 
-        return requestBuilder.a();
+        return requestBuilder.build();
     }
 
     /**
@@ -165,19 +162,19 @@ public abstract class PhotonImApi {
             int type, String targetId,
             int fetchCnt, long startTime, long endTime) {
         // 执行Http请求
-        e0_2 response = null;
+        Response response = null;
         // Returns the raw body only when the HTTP status is a success and ec is 0; optInt also
         // reads a missing ec as 0. Any exception, failed status or nonzero ec gives null.
         try {
-            w_2 httpClient = IMHttpClient.getClient();
-            z_2 request = buildHistoryRequest(type, targetId, fetchCnt, startTime, endTime);
-            response = y_2.b(httpClient, request, false).n();
+            OkHttpClient httpClient = IMHttpClient.getClient();
+            Request request = buildHistoryRequest(type, targetId, fetchCnt, startTime, endTime);
+            response = httpClient.newCall(request).execute();
             if (response == null) {
                 return null;
             }
-            g0_2 body = response.b0;
-            if (response.b()) {
-                String result = body.q();
+            ResponseBody body = response.body();
+            if (response.isSuccessful()) {
+                String result = body.string();
                 int ec = new JSONObject(result).optInt("ec");
                 if (ec == 0) {
                     return result;
@@ -189,7 +186,7 @@ public abstract class PhotonImApi {
             // The body is closed on every path once a response exists, including after a parse
             // failure.
             if (response != null) {
-                response.b0.close();
+                response.body().close();
             }
         }
         return null;
@@ -210,25 +207,25 @@ public abstract class PhotonImApi {
             int fetchCnt, long startTime, long endTime,
             final ResponseCallback callback) {
         try {
-            w_2 httpClient = IMHttpClient.getClient();
-            z_2 request = buildHistoryRequest(type, targetId, fetchCnt, startTime, endTime);
+            OkHttpClient httpClient = IMHttpClient.getClient();
+            Request request = buildHistoryRequest(type, targetId, fetchCnt, startTime, endTime);
 
             // 执行Http请求
-            y_2.b(httpClient, request, false).u0(new b00.e_2() {
+            httpClient.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(b00.d_2 call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     // A network failure reports null, the same value as a rejected response, so
                     // callers cannot tell the two apart.
                     callback.onResult(null);
                 }
 
                 @Override
-                public void onResponse(b00.d_2 call, e0_2 response) {
+                public void onResponse(okhttp3.Call call, Response response) {
                     // result stays null unless the status is a success and ec reads as 0.
                     String result = null;
                     try {
-                        if (response.b()) {
-                            String bodyStr = response.b0.q();
+                        if (response.isSuccessful()) {
+                            String bodyStr = response.body().string();
                             int ec = new JSONObject(bodyStr).optInt("ec");
                             if (ec == 0) {
                                 result = bodyStr;
@@ -240,7 +237,7 @@ public abstract class PhotonImApi {
                         // Errors that are not Exceptions still close the body and report null
                         // before propagating, so the callback is invoked exactly once.
                         if (response != null) {
-                            response.b0.close();
+                            response.body().close();
                         }
                         callback.onResult(null);
                         throw t;
@@ -248,7 +245,7 @@ public abstract class PhotonImApi {
                     // Reached after success or after a swallowed parse exception; the callback
                     // gets the body or null.
                     if (response != null) {
-                        response.b0.close();
+                        response.body().close();
                     }
                     callback.onResult(result);
                 }
@@ -284,18 +281,18 @@ public abstract class PhotonImApi {
             return false;
         }
 
-        z_2.a_2 requestBuilder = new z_2.a_2();
-        requestBuilder.f(url);
-        requestBuilder.c.d("Token", token);
-        requestBuilder.b("GET", null);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("Token", token);
+        requestBuilder.method("GET", null);
 
-        z_2 request = requestBuilder.a();
-        e0_2 response = null;
+        Request request = requestBuilder.build();
+        Response response = null;
 
         try {
-            w_2 tmp = IMHttpClient.getClient();
-            response = y_2.b(tmp, request, false).n();
-            JSONObject bodyObj = new JSONObject(response.b0.q());
+            OkHttpClient tmp = IMHttpClient.getClient();
+            response = tmp.newCall(request).execute();
+            JSONObject bodyObj = new JSONObject(response.body().string());
             // getInt and getBoolean throw on missing keys. A response lacking any of enable,
             // errorEnable or reportInterval therefore stores nothing and is reported as
             // get_trace_config_fail.
@@ -377,35 +374,35 @@ public abstract class PhotonImApi {
             // Each file is sent as its own multipart POST, enqueued asynchronously. The final true
             // means the requests were queued, not that they succeeded.
             for (final File item : logList) {
-                final c0_2 fileBody = d0_2.e(
-                        u_2.b("application/x-www-form-urlencoded"), item);
+                final RequestBody fileBody = RequestBody.create(
+                        MediaType.parse("application/x-www-form-urlencoded"), item);
 
-                v_2.a_2 multiBuilder = new v_2.a_2();
-                multiBuilder.d(v_2.f);
-                multiBuilder.b(v_2.b.b("file", item.getName(), fileBody));
+                MultipartBody.Builder multiBuilder = new MultipartBody.Builder();
+                multiBuilder.setType(MultipartBody.FORM);
+                multiBuilder.addPart(MultipartBody.Part.createFormData("file", item.getName(), fileBody));
 
-                v_2 multipartBody = multiBuilder.c();
-                z_2.a_2 requestBuilder = new z_2.a_2();
-                requestBuilder.c.d("Token", token);
-                requestBuilder.f(url);
-                requestBuilder.b("POST", multipartBody);
+                MultipartBody multipartBody = multiBuilder.build();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.addHeader("Token", token);
+                requestBuilder.url(url);
+                requestBuilder.method("POST", multipartBody);
 
-                z_2 request = requestBuilder.a();
+                Request request = requestBuilder.build();
 
                 try {
-                    w_2 tmp = IMHttpClient.getClient();
+                    OkHttpClient tmp = IMHttpClient.getClient();
 
-                    y_2.b(tmp, request, false).u0(new b00.e_2() {
+                    tmp.newCall(request).enqueue(new okhttp3.Callback() {
                         @Override
-                        public void onFailure(b00.d_2 call, IOException e) {
+                        public void onFailure(okhttp3.Call call, IOException e) {
                             IMLog.logWarn("PIM_INFO", "PostTraceLog Failed");
                             IMTraceReporter.getInstance().reportCause(IMGlobalState.getUserId(), "upload_trace_log_fail", e.getMessage());
                         }
 
                         @Override
-                        public void onResponse(b00.d_2 call, e0_2 response) throws IOException {
+                        public void onResponse(okhttp3.Call call, Response response) throws IOException {
                             try {
-                                JSONObject bodyObj = new JSONObject(response.b0.q());
+                                JSONObject bodyObj = new JSONObject(response.body().string());
                                 if (bodyObj.getInt("ec") == 0) {
                                     IMLog.logWarn("PIM_INFO", String.format("[Trace File Report Success Filename %s]", item.getName()));
 
@@ -423,7 +420,7 @@ public abstract class PhotonImApi {
                                 e.printStackTrace();
                             } finally {
                                 if (response != null) {
-                                    g0_2 body = response.b0;
+                                    ResponseBody body = response.body();
                                     if (body != null) {
                                         body.close();
                                     }

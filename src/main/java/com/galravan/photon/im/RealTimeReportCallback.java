@@ -1,7 +1,7 @@
 package com.galravan.photon.im;
 
-import b00.e0_2;
-import b00.g0_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.galravan.photon.im.statistic.IMRealTimeReport;
 import com.galravan.photon.im.util.IMLog;
@@ -15,21 +15,21 @@ import org.json.JSONObject;
  * missing ec as 0. After a network failure or an unparsable body the logs are kept, and the body
  * is always closed.
  */
-final class RealTimeReportCallback implements b00.e_2 {
+final class RealTimeReportCallback implements okhttp3.Callback {
   final IMRealTimeReport report;
   public RealTimeReportCallback(IMRealTimeReport report) {
     this.report = report;
   }
 
   @Override
-  public void onFailure(b00.d_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     IMLog.logWarn("PIM_INFO", "RealTimeReport Failed");
   }
 
   @Override
-  public void onResponse(b00.d_2 call, e0_2 response) {
+  public void onResponse(okhttp3.Call call, Response response) {
     try {
-      JSONObject bodyObj = new JSONObject(response.b0.q());
+      JSONObject bodyObj = new JSONObject(response.body().string());
       if (bodyObj.optInt("ec") == 0) {
         report.getLogs().clear();
         IMLog.logWarn("PIM_INFO", "[ RealTimeReport Succ ]");
@@ -38,7 +38,7 @@ final class RealTimeReportCallback implements b00.e_2 {
       IMLog.logWarn("PIM_INFO", "[ RealTimeReport Failed ec]");
     } finally {
       if (response != null) {
-        g0_2 body = response.b0;
+        ResponseBody body = response.body();
         if (body != null) {
           body.close();
         }

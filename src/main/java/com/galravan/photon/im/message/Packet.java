@@ -344,7 +344,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
             output.writeMessage(3, (SendResponse) data_);
         }
         if (dataCase_ == 4) {
-            output.y(4, (Disconnect) data_);
+            output.writeMessage(4, (Disconnect) data_);
         }
         if (dataCase_ == 5) {
             output.writeMessage(5, (EmptyMessage) data_);
@@ -353,7 +353,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
             output.writeMessage(6, (ClvsMessage) data_);
         }
         if (dataCase_ == 7) {
-            output.y(7, (Ack) data_);
+            output.writeMessage(7, (Ack) data_);
         }
         if (dataCase_ == 8) {
             output.writeMessage(8, (LongValueMap) data_);
@@ -383,7 +383,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
             output.writeMessage(16, (ReceiptMessage) data_);
         }
         if (dataCase_ == 17) {
-            output.y(17, (GroupMsgRequest) data_);
+            output.writeMessage(17, (GroupMsgRequest) data_);
         }
         if (dataCase_ == 18) {
             output.writeMessage(18, (ChatMessage4) data_);
@@ -452,7 +452,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
             size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, (SendResponse) data_);
         }
         if (dataCase_ == 4) {
-            size += com.google.protobuf.CodedOutputStream.g(4, (Disconnect) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(4, (Disconnect) data_);
         }
         if (dataCase_ == 5) {
             size += com.google.protobuf.CodedOutputStream.computeMessageSize(5, (EmptyMessage) data_);
@@ -461,7 +461,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
             size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, (ClvsMessage) data_);
         }
         if (dataCase_ == 7) {
-            size += com.google.protobuf.CodedOutputStream.g(7, (Ack) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(7, (Ack) data_);
         }
         if (dataCase_ == 8) {
             size += com.google.protobuf.CodedOutputStream.computeMessageSize(8, (LongValueMap) data_);
@@ -491,7 +491,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
             size += com.google.protobuf.CodedOutputStream.computeMessageSize(16, (ReceiptMessage) data_);
         }
         if (dataCase_ == 17) {
-            size += com.google.protobuf.CodedOutputStream.g(17, (GroupMsgRequest) data_);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(17, (GroupMsgRequest) data_);
         }
         if (dataCase_ == 18) {
             size += com.google.protobuf.CodedOutputStream.computeMessageSize(18, (ChatMessage4) data_);
