@@ -26,4 +26,15 @@ public class MessageCodecTest {
 
         assertArrayEquals(new byte[] {10, 1, 'a', 48, 3, 48, 4}, ack.toByteArray());
     }
+
+    @Test
+    public void disconnectPacketKeepsItsPayloadFields() throws Exception {
+        // field 4 (tag 34) holding field 1 = 7, then lv (field 102) = 5
+        byte[] wire = {34, 2, 8, 7, (byte) 176, 6, 5};
+
+        Packet packet = Packet.parseFromBytes(wire);
+
+        assertEquals(4, packet.dataCase_);
+        assertArrayEquals(wire, packet.toByteArray());
+    }
 }
