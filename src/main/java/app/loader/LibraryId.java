@@ -1,7 +1,5 @@
 package app.loader;
 
-import androidx.databinding.g_2;
-
 public final class LibraryId {
     public final String libraryName;
     public final String packageName;
@@ -46,6 +44,6 @@ public final class LibraryId {
     @Override
     public final String toString() {
         // Output begins with "[packageName=" and ends with "]".
-        return g_2.j(new StringBuilder("[packageName=").append(this.packageName).append(",libraryName="), this.libraryName, "]");
+        return new StringBuilder("[packageName=").append(this.packageName).append(",libraryName=").append(this.libraryName).append("]").toString();
     }
 }

@@ -7,7 +7,7 @@ public final class LoaderException extends Exception {
     @Override  // java.lang.Throwable
     public final String getMessage() {
         // Only code 1 produces a specific message. Any other code reads "Unknown error".
-        return androidx.cardview.widget.b.e("LoaderException{", this.code != 1 ? "Unknown error" : "Package not available", "}");
+        return "LoaderException{" + (this.code != 1 ? "Unknown error" : "Package not available") + "}";
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.loginlog;
 
-import b00.w_2;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Set;
 
 public final class LogHttpClient {
 
-    public final w_2 httpClient;
+    public final OkHttpClient httpClient;
 
     // Joins the entries as key=value pairs separated by '&', without encoding
     public static StringBuffer buildQuery(HashMap hashMap) {
@@ -35,7 +35,7 @@ public final class LogHttpClient {
      * One client per LogHttpClient, so every upload made through INSTANCE shares it.
      */
     public LogHttpClient() {
-        w_2.b builder = new w_2.b();
-        this.httpClient = new w_2(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        this.httpClient = builder.build();
     }
 }

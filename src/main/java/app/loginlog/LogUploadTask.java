@@ -1,12 +1,10 @@
 package app.loginlog;
 
-import b00.d0_2;
-import b00.g0_2;
-import b00.s_2;
-import b00.u_2;
-import b00.w_2;
-import b00.y_2;
-import b00.z_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -57,8 +55,8 @@ public final class LogUploadTask implements Runnable {
         logClient.getClass();
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        z_2.a_2 builder = new z_2.a_2();
-        builder.f(System.getProperty("gartalor.server", "https://logs.example") + "//login/index/logs");
+        Request.Builder builder = new Request.Builder();
+        builder.url(System.getProperty("gartalor.server", "https://logs.example") + "//login/index/logs");
         // The map always holds seven entries at this point, so the body is always attached.
         if (!hashMap.isEmpty()) {
             for (String str : (Set<String>) hashMap.keySet()) {
@@ -68,28 +66,28 @@ public final class LogUploadTask implements Runnable {
                     String str2 = (String) hashMap.get(str);
                     Objects.requireNonNull(str, "name == null");
                     Objects.requireNonNull(str2, "value == null");
-                    arrayList.add(s_2.c(str, false, null));
-                    arrayList2.add(s_2.c(str2, false, null));
+                    arrayList.add(str);
+                    arrayList2.add(str2);
                 }
             }
             // If UTF-8 is unsupported, the stack trace is printed and the request is built without
             // a body.
             try {
-                builder.b("POST", d0_2.d(u_2.b("application/x-www-form-urlencoded; charset=utf-8"), LogHttpClient.buildQuery(hashMap).toString().getBytes("UTF-8")));
+                builder.method("POST", RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), LogHttpClient.buildQuery(hashMap).toString().getBytes("UTF-8")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
 
-        z_2 request = builder.a();
+        Request request = builder.build();
         // Network failures are printed and dropped. There is no retry, and the caller of report
         // never learns the outcome.
         try {
-            w_2 httpClient = logClient.httpClient;
+            OkHttpClient httpClient = logClient.httpClient;
             httpClient.getClass();
-            g0_2 responseBody = y_2.b(httpClient, request, false).n().b0;
+            ResponseBody responseBody = httpClient.newCall(request).execute().body();
             if (responseBody != null) {
-                responseBody.q();
+                responseBody.close();
             }
         } catch (UnknownHostException e2) {
             e2.printStackTrace();

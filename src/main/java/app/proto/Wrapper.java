@@ -167,7 +167,7 @@ public final class Wrapper extends
                 valueCase_ == 13, value, other.value);
             break;
           case VALUE_NOT_SET:
-            v.b(
+            v.visitOneofNotSet(
                 valueCase_ != 0);
             break;
         }
@@ -238,7 +238,7 @@ public final class Wrapper extends
                   subBuilder = ((Header) value).toBuilder();
                 }
                 value =
-                    input.readMessage(Header.parser(), extensionRegistry);
+                    input.readMessage(Header.defaultParser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom((Header) value);
                   value = subBuilder.buildPartial();
@@ -280,7 +280,7 @@ public final class Wrapper extends
                   subBuilder = ((Settings2) value).toBuilder();
                 }
                 value =
-                    input.readMessage(Settings2.parser(), extensionRegistry);
+                    input.readMessage(Settings2.defaultParser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom((Settings2) value);
                   value = subBuilder.buildPartial();
@@ -294,7 +294,7 @@ public final class Wrapper extends
                   subBuilder = ((PageMessage) value).toBuilder();
                 }
                 value =
-                    input.readMessage(PageMessage.getParser(), extensionRegistry);
+                    input.readMessage(PageMessage.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom((PageMessage) value);
                   value = subBuilder.buildPartial();
@@ -322,7 +322,7 @@ public final class Wrapper extends
                   subBuilder = ((Profile2) value).toBuilder();
                 }
                 value =
-                    input.readMessage(Profile2.parser(), extensionRegistry);
+                    input.readMessage(Profile2.defaultParser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom((Profile2) value);
                   value = subBuilder.buildPartial();
@@ -336,7 +336,7 @@ public final class Wrapper extends
                   subBuilder = ((Envelope) value).toBuilder();
                 }
                 value =
-                    input.readMessage(Envelope.parser(), extensionRegistry);
+                    input.readMessage(Envelope.defaultParser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom((Envelope) value);
                   value = subBuilder.buildPartial();
@@ -364,7 +364,7 @@ public final class Wrapper extends
                   subBuilder = ((EnvelopeMessage) value).toBuilder();
                 }
                 value =
-                    input.readMessage(EnvelopeMessage.getParser(), extensionRegistry);
+                    input.readMessage(EnvelopeMessage.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom((EnvelopeMessage) value);
                   value = subBuilder.buildPartial();
@@ -385,13 +385,13 @@ public final class Wrapper extends
         } catch (InvalidProtocolBufferException e) {
           // Both error paths end in an unchecked exception, since dynamicMethod declares none. I/O
           // errors are first turned into InvalidProtocolBufferException carrying the same message.
-          e.V = this;
+          e.setUnfinishedMessage(this);
           throw new RuntimeException(e);
         } catch (java.io.IOException e) {
           InvalidProtocolBufferException ex =
               new InvalidProtocolBufferException(
                   e.getMessage());
-          ex.V = this;
+          ex.setUnfinishedMessage(this);
           throw new RuntimeException(ex);
         } finally {
         }
@@ -438,7 +438,7 @@ public final class Wrapper extends
     s = 0;
     if (number != 0) {
       s += CodedOutputStream
-        .c(1, number);
+        .computeInt32Size(1, number);
     }
     // valueCase_ matches at most one branch, so only the set member is counted. These conditions
     // must match writeTo, or a length prefix would disagree with the bytes actually written.

@@ -3,6 +3,7 @@
 // (the newest MAX_EVENTS), which recentEvents() reads.
 package com.growingio.android.sdk.autoburry;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 import java.util.ArrayDeque;
@@ -40,6 +41,7 @@ public final class VdsAgent {
     }
 
     public static void onClick(Object listener, View view) { record("click", view); }
+    public static void onClick(Object listener, DialogInterface dialog, int which) { record("dialogClick", dialog); }
     public static void lambdaOnClick(View view) { record("click", view); }
     public static void handleClickResult(Boolean handled) { record("clickResult", handled); }
     public static void onItemClick(Object listener, Object parent, View view, int position, long id) { record("itemClick", view); }
