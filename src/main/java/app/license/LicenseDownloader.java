@@ -5,8 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import androidx.databinding.g_2;
-
 import com.tencent.liteav.basic.license.a_2;
 import com.tencent.liteav.basic.log.TXCLog;
 
@@ -75,7 +73,7 @@ public final class LicenseDownloader implements Runnable
             return;
         }
 
-        File cacheFile = new File(g_2.j(androidx.datastore.preferences.protobuf.e_2.d(this.cacheDir), File.separator, this.fileName));
+        File cacheFile = new File(this.cacheDir + File.separator + this.fileName);
 
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
