@@ -1,0 +1,50 @@
+package androidx.media;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+/**
+ * Screen size and unit helpers that the dialogs and views size themselves with.
+ */
+public final class b {
+    private b() {
+    }
+
+    private static DisplayMetrics metrics() {
+        return Resources.getSystem().getDisplayMetrics();
+    }
+
+    /** Screen width in pixels. */
+    public static int R() {
+        return metrics().widthPixels;
+    }
+
+    /** Screen height in pixels. */
+    public static int Q() {
+        return metrics().heightPixels;
+    }
+
+    /** Screen height in pixels, the divisor of the width-to-height ratio. */
+    public static int P() {
+        return metrics().heightPixels;
+    }
+
+    /** dp to pixels, rounded to the nearest pixel. */
+    public static int N(float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics()));
+    }
+
+    /** Parses a colour such as "#FF8800"; an empty or malformed value gives the fallback. */
+    public static int Z(int fallback, String color) {
+        if (color == null || color.isEmpty()) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
+    }
+}
