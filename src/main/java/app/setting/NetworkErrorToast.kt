@@ -1,6 +1,6 @@
 package app.setting
 
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 internal object NetworkErrorToast : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package app.share
 
-import sharechannel.ChannelType
+import dv.n_2 as ChannelType
 
 /**
  * As a data class, models with equal fields compare equal.

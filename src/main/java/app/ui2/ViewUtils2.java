@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
-import oaid2.OaidApplication;
+import base.AppContext;
 
 public final class ViewUtils2 {
     public static String formatDuration(int milliSeconds) {
@@ -32,25 +32,25 @@ public final class ViewUtils2 {
 
     public static int getColor2(int color) {
         // Resolved through the application context, so no activity theme applies.
-        return OaidApplication.getContext().getResources().getColor(color);
+        return AppContext.getContext().getResources().getColor(color);
     }
 
     public static Drawable getDrawable2(int drawId) {
-        return OaidApplication.getContext().getResources().getDrawable(drawId);
+        return AppContext.getContext().getResources().getDrawable(drawId);
     }
 
     public static int dpToPx(float dp) {
         // Rounded to the nearest pixel; 10dp at density 2.75 gives 28.
         return Math.round(TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, dp, OaidApplication.getContext().getResources().getDisplayMetrics()));
+                TypedValue.COMPLEX_UNIT_DIP, dp, AppContext.getContext().getResources().getDisplayMetrics()));
     }
 
     public static int getScreenHeight() {
-        return OaidApplication.getContext().getResources().getDisplayMetrics().heightPixels;
+        return AppContext.getContext().getResources().getDisplayMetrics().heightPixels;
     }
 
     public static int getScreenWidth() {
-        return OaidApplication.getContext().getResources().getDisplayMetrics().widthPixels;
+        return AppContext.getContext().getResources().getDisplayMetrics().widthPixels;
     }
 
     public static void setLightStatusBarIcons(Activity activity, boolean isLight) {

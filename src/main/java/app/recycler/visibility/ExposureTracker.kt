@@ -224,7 +224,7 @@ class ExposureTracker {
             }
 
             //条目位于屏幕下半部分时，可见高度需超过偏移量才计入partiallyVisiblePositions
-            val offset = if(rect.top >= ViewUtils2.screenHeight / 2) visibleOffset else 0
+            val offset = if(rect.top >= ViewUtils2.getScreenHeight() / 2) visibleOffset else 0
             // Only vertical lists fill partiallyVisiblePositions, so horizontal lists always
             // report an empty set.
             if (orientation == RecyclerView.VERTICAL && rect.height() > offset) {

@@ -3,7 +3,7 @@ package com.galravan.photonim.imbase
 import android.content.Context
 import android.view.View
 import com.galravan.photonim.imbase.chat.MessageDeleteListener
-import lw.Pair2
+import kotlin.Pair as Pair2
 
 /**
  * Host operations the IM module calls for navigation, dialogs, impressions, uploads and page
