@@ -1,18 +1,18 @@
 package app.upload
 
-import a10.Multipart
-import a10.POST
-import a10.Part
-import a10.PartMap
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.PartMap
 
-import b00.MultipartBody
-import b00.RequestBody
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import com.normelix.gartalor.net.ApiResponse
 import com.normelix.gartalor.publish.UploadModel
 import com.normelix.gartalor.publish.UploadVideoModel
 
-import z00.Call
+import retrofit2.Call
 
 interface UploadService {
 

@@ -1,17 +1,17 @@
 package com.galravan.photonim.imbase.chat
 
-import apicall.Call
+import retrofit2.Call
 import com.normelix.gartalor.net.ApiResponse
-import request.ApiPath
-import request.BodyParam
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface ChatApi {
 
     /**
      * Sends the map as body parameters; the reply wraps SingleChatCheckBean in ApiResponse.
      */
-    @ApiPath("gartalor/chat/user/check")
+    @POST("gartalor/chat/user/check")
     fun singleChatCheck(
-        @BodyParam map: Map<String, String>
+        @Body map: Map<String, String>
     ): Call<ApiResponse<SingleChatCheckBean>>
 }

@@ -3,7 +3,7 @@ package com.normelix.gartalor.local.bean
 import androidx.annotation.Keep
 import com.galravan.photon.im.PhotonIMMessage
 import com.galravan.photon.im.messagebody.PhotonIMCustomBody
-import fh.GsonUtils
+import app.net.GsonUtils
 
 @Keep
 open class BaseMessage {
