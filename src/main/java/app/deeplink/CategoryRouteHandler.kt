@@ -24,17 +24,17 @@ class CategoryRouteHandler : ActivityStateCallback {
         if (categoryCode.isNotEmpty()) {
             if (categoryCode == "1024") {
                 if (activity is MainActivity) {
-                    MainActivity.selectTab(activity, 0, 1, 2)
+                    activity.selectTab(0, 1)
                 } else {
                     com.normelix.gartalor.MainActivity.TabLauncher.startMainActivityWithTab(
-                        activity, 0, 4)
+                        activity, 0)
                 }
             } else {
                 if (activity is MainActivity) {
-                    MainActivity.selectTab(activity, 0, 0, 2)
+                    activity.selectTab(0, 0)
                 } else {
                     com.normelix.gartalor.MainActivity.TabLauncher.startMainActivityWithTab(
-                        activity, 0, 4)
+                        activity, 0)
                 }
             }
         }

@@ -10,10 +10,10 @@ import com.normelix.gartalor.MainActivity
 class FeedTabHandler : ActivityStateCallback {
     override fun onSaveInstanceState(activity: Activity, params: Bundle) {
         if (activity is MainActivity) {
-            MainActivity.selectTab(activity, 1, 0, 2)
+            activity.selectTab(1, 0)
         } else {
             com.normelix.gartalor.MainActivity.TabLauncher.startMainActivityWithTab(
-                activity, 1, 4)
+                activity, 1)
         }
     }
 }

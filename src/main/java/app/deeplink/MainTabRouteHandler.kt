@@ -32,10 +32,10 @@ class MainTabRouteHandler : ActivityStateCallback {
             else      -> { targetTab = 0; primaryTab = 0 }
         }
         if (activity is MainActivity) {
-            MainActivity.selectTab(activity, targetTab, primaryTab, 2)
+            activity.selectTab(targetTab, primaryTab)
         } else {
             com.normelix.gartalor.MainActivity.TabLauncher.startMainActivityWithTab(
-                activity, targetTab, 4)
+                activity, targetTab)
         }
     }
 }

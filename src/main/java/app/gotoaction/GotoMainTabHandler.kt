@@ -26,7 +26,7 @@ class GotoMainTabHandler : GotoAction() {
                 else -> -1
             }
             if (position != -1) {
-                MainActivity.startMainActivityWithTab(it, position, 12)
+                MainActivity.startMainActivityWithTab(it, position)
             }
         }
 

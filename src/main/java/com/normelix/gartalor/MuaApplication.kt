@@ -144,7 +144,7 @@ import startreport.LaunchReporter
 import startup.IoInitBlock
 import stat.StatReporter
 import storage.KvUtil
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.bridge.EventBuilder
 import app.bridge.HttpClient
 import trackerapi.ServiceRegistry

@@ -6,13 +6,11 @@ import android.os.Bundle
 import android.text.TextUtils
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.preferences.protobuf.c1_2
-
 import com.normelix.gartalor.MainActivity
 
 import app.net.util.DeviceIdentity
 
-import interceptor.InterceptException
+import interceptor.InterceptorException
 import interceptor.Interceptor
 import interceptor.InterceptorChain
 
@@ -24,8 +22,9 @@ import startup2.LoginRedirectStep
 import startup2.PassThroughStep
 import startup2.PushClickStep
 import startup2.StartContext
+import startup2.StepResult
 
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class SplashActivity : AppCompatActivity() {
 
@@ -48,8 +47,7 @@ class SplashActivity : AppCompatActivity() {
                 params["error"] = e.message ?: "";
                 val args = arrayOf<Any>("get_sign_error", params)
                 val tracker = EditProcess.tracker
-                c1_2.J(args)
-                tracker.javaClass
+                tracker.track(*args)
                 null
             }
             // Any mismatch, including null, ends startup before the steps or deep link parsing
@@ -60,7 +58,7 @@ class SplashActivity : AppCompatActivity() {
                 return
             }
 
-            val steps = listOf<Interceptor>(
+            val steps = listOf<Interceptor<StartContext, StepResult>>(
                 InstallTimeStep(),
                 PassThroughStep(),
                 AuthGateStep(),
@@ -89,16 +87,16 @@ class SplashActivity : AppCompatActivity() {
             )
 
             // handled means a step took over navigation, so MainActivity is not opened.
-            val handled = steps[0].intercept(chain).handled
+            val handled = steps[0].intercept(chain).launched
             if (handled) {
                 openMainAndFinish(false)
             } else {
                 openMainAndFinish(true)
             }
         } catch (e: Exception) {
-            // An InterceptException also means a step took over; any other failure falls back to
+            // An InterceptorException also means a step took over; any other failure falls back to
             // opening MainActivity.
-            if (e is InterceptException) {
+            if (e is InterceptorException) {
                 openMainAndFinish(false)
             } else {
                 openMainAndFinish(true)
