@@ -1,6 +1,6 @@
 package trtc;
 
-import encoding.StreamParams;
+import rtc.StreamParams;
 
 /**
  * Stores a new bitrate in the engine's stream parameters and reapplies the

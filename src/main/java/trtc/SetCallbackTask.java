@@ -1,12 +1,11 @@
 package trtc;
 
 import callbacks.VolumeCallback;
-import app.push5.AudioVolumeListener;
 
 // run_set_callback_task
 public final class SetCallbackTask implements Runnable {
     public final CloudEngine cloud;
-    public final AudioVolumeListener callback;
+    public final VolumeCallback callback;
 
     public SetCallbackTask(CloudEngine cloud, VolumeCallback callback) {
         this.cloud = cloud;
