@@ -131,4 +131,18 @@ public class CloudEngineTest {
         idle();
         assertFalse(engine.timerState.running);
     }
+
+    @Test
+    public void otherRoomLinkIsDroppedOnReset() {
+        join();
+        new JoinTask(engine.holder, "77", 5L).run();
+        idle();
+        assertEquals("77", engine.otherRoomId);
+
+        new ResetStateTask(engine.holder).run();
+        idle();
+        assertEquals(31, engine.holder.state.get());
+        assertNull(engine.otherRoomId);
+        assertEquals(0L, engine.otherRoomUserId);
+    }
 }
