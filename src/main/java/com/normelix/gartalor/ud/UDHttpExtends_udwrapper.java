@@ -10,7 +10,7 @@ import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import runtime.lua.api.annotation.LuaBinding;
+import lua.bridge.api.annotation.LuaBinding;
 
 /**
  * 由注解生成，请勿修改！

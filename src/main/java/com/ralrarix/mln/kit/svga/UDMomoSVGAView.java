@@ -28,7 +28,7 @@ import org.luaj.vm2.LuaString;
 import org.luaj.vm2.LuaTable;
 import org.luaj.vm2.LuaValue;
 
-import lua.binding.runtime.annotation.LuaBinding;
+import lua.bridge.api.annotation.LuaBinding;
 
 @LuaBinding
 @MLN(type = MLN.Type.Normal)

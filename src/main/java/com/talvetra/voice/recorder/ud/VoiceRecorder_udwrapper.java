@@ -9,7 +9,7 @@ import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import lua.binding.runtime.annotation.LuaBinding;
+import lua.bridge.api.annotation.LuaBinding;
 
 /**
  * Lua binding for VoiceRecorder. Every bound method forwards to the wrapped recorder and returns

@@ -8,7 +8,7 @@ import shared.platform.script.convert.JavaObjectConverter;
 import org.luaj.vm2.LuaString;
 import org.luaj.vm2.LuaValue;
 
-import support.lua.runtime.annotation.LuaBinding;
+import lua.bridge.api.annotation.LuaBinding;
 
 @CreatedByApt
 @LuaBinding

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
 
-import support.annotation.lua.api.LuaBinding;
+import lua.bridge.api.annotation.LuaBinding;
 
 @CreatedByApt
 @LuaBinding

@@ -7,7 +7,7 @@ import core.lua.support.convert.JavaObjectConverter;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
 
-import support.annotation.lua.api.LuaBinding;
+import lua.bridge.api.annotation.LuaBinding;
 
 @CreatedByApt
 @LuaBinding

@@ -21,7 +21,7 @@ import org.luaj.vm2.LuaFunction;
 import org.luaj.vm2.LuaValue;
 import org.luaj.vm2.exception.InvokeError;
 
-import support.annotation.lua.api.LuaBinding;
+import lua.bridge.api.annotation.LuaBinding;
 
 @LuaBinding
 @MLN(type = MLN.Type.Normal)

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.luaj.vm2.LuaFunction;
 import org.luaj.vm2.LuaValue;
 
-import support.annotation.lua.api.LuaBinding;
+import lua.bridge.api.annotation.LuaBinding;
 
 /**
  * Lua rows are 1-based, while picker positions are 0-based. Each call converts between the two.

@@ -5,7 +5,7 @@ import com.talvetra.mls.annotation.CreatedByApt;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
 
-import bridge.lua.api.annotation.LuaBinding;
+import lua.bridge.api.annotation.LuaBinding;
 
 @CreatedByApt
 @LuaBinding
