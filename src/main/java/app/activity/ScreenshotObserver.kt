@@ -13,7 +13,7 @@ import android.provider.MediaStore
 import android.provider.MediaStore.Images.ImageColumns
 import android.text.TextUtils
 import app.dispatch4.CallbackDispatcher
-import common.AppContext
+import base.AppContext
 import permission.PermissionRequest
 import task.EventBus2
 import java.util.HashMap
@@ -39,12 +39,7 @@ object ScreenshotObserver {
     }
 
     // 首次使用时缓存应用的ContentResolver
-    private val resolver: ContentResolver = run {
-        if (AppContext.resolverCache == null) {
-            AppContext.resolverCache = AppContext.app.contentResolver
-        }
-        AppContext.resolverCache
-    }
+    private val resolver: ContentResolver = AppContext.app.contentResolver
 
     private fun checkLatestScreenshot(imageUri: Uri) {
         var cursor: Cursor? = null

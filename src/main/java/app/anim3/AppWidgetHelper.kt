@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.normelix.gartalor.MuaApplication
-import core.AppContext
+import base.AppContext
 
 object AppWidgetHelper {
 

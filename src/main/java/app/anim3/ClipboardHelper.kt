@@ -3,7 +3,7 @@ package app.anim3
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import app.context.AppContext
+import base.AppContext
 import com.galravan.mdlog.MDLog
 
 object ClipboardHelper {

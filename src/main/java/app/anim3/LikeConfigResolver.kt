@@ -7,7 +7,7 @@ import com.normelix.gartalor.local.bean.FeedDetailContentData
 import com.normelix.gartalor.local.bean.LikeConfig
 import com.normelix.gartalor.local.bean.NewYearConfig
 import feed.detail.FeedDetailActionItem
-import storage.SpUtils
+import prefs.SpUtils
 
 object LikeConfigResolver {
     private val settings = ServiceLocator.get(UserSessionProvider::class.java)

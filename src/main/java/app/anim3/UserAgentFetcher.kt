@@ -3,7 +3,7 @@ package app.anim3
 import android.os.Build
 import android.webkit.WebSettings
 import android.webkit.WebView
-import core.AppContext
+import base.AppContext
 import dispatch.AppDispatchers
 import kotlinx.coroutines.withContext
 

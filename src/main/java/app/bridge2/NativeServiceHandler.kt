@@ -11,7 +11,7 @@ import app.analytics.Analytics
 import app.base.AppContextHolder
 import app.color.FlagHolder
 import app.color.ImageCacheUtils
-import app.common.AppContext
+import base.AppContext
 import app.config.NetConstants
 import app.deeplink.ModuleRouter
 import app.feed.callback.FeedListLoader
@@ -22,7 +22,7 @@ import app.login.UserSession
 import app.net.GsonUtils
 import app.net.GartalorApi
 import app.net.util.launchApi
-import app.storage.SpUtils
+import prefs.SpUtils
 import app.thread.MainThreadExecutor
 import app.toast.ToastUtil
 import app.verification.FaceVerifyViewModel

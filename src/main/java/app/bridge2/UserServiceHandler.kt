@@ -2,7 +2,7 @@ package app.bridge2
 
 import android.text.TextUtils
 import app.login.UserSession
-import app.storage.SpUtils
+import prefs.SpUtils
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel

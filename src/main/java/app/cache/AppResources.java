@@ -1,6 +1,6 @@
 package app.cache;
 
-import core.AppContext;
+import base.AppContext;
 
 public final class AppResources {
 

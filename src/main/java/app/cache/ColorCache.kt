@@ -1,7 +1,7 @@
 package app.cache
 
 import android.util.LruCache
-import common.AppContext
+import base.AppContext
 
 class ColorCache : LruCache<Any, Any>(100) {
 
@@ -11,7 +11,7 @@ class ColorCache : LruCache<Any, Any>(100) {
      */
     override fun create(key: Any?): Any? {
         return key?.let {
-            val context = AppContext.sContext
+            val context = AppContext.getContext()
             context.resources.getColor((it as Number).toInt())
         }
     }

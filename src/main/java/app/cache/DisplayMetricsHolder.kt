@@ -1,7 +1,7 @@
 package app.cache
 
 import android.util.DisplayMetrics
-import common.AppContext
+import base.AppContext
 
 object DisplayMetricsHolder {
 
@@ -17,7 +17,7 @@ object DisplayMetricsHolder {
         // Double-checked: the volatile field lets later calls skip the lock. The first caller
         // stores the application's metrics.
         return displayMetrics ?: synchronized(this) {
-            displayMetrics ?: AppContext.sContext.resources.displayMetrics.also {
+            displayMetrics ?: AppContext.getContext().resources.displayMetrics.also {
                 displayMetrics = it
             }
         }

@@ -26,7 +26,7 @@ import app.color.DebouncedClickListener
 import app.dimen.UiUtils
 import app.binding3.CheckBoxItemBinding
 import app.binding3.CheckBoxEditBinding
-import app.activity.SpUtils
+import prefs.SpUtils
 import feed.share.FeedShareActivity
 import feed.share.GuideButtonAnimListener
 import feed.share.GuideFailureListener

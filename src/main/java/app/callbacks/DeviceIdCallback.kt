@@ -5,7 +5,7 @@ import com.bun.miitmdid.interfaces.IdSupplier
 import prefs.PrefsStore
 import oaid2.OaidHelper
 import app.callbacks.b
-import storage.SpUtils
+import prefs.SpUtils
 import text.TextUtils2
 
 class DeviceIdCallback(

@@ -21,7 +21,7 @@ import app.share.hasPics
 import app.share.hasVideos
 import app.share.shareToQq
 import app.share.shareWechatIcon
-import app.storage.SpUtils
+import prefs.SpUtils
 import app.toast.ToastUtil
 import app.track.Analytics
 import com.galravan.photonim.imbase.chat.ShareWeb

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.analytics.Analytics
-import app.base.AppContext
+import base.AppContext
 import app.dispatch3.DispatchTask
 import app.event.EventBus2
 import app.home.MainViewModel
@@ -22,7 +22,7 @@ import app.share.runWithStoragePermission
 import app.share.shareToQq
 import app.share.shareToWechat
 import app.share.shareWechatIcon
-import app.sp.SpUtils
+import prefs.SpUtils
 import com.galravan.photonim.imbase.chat.ShareWeb
 import com.normelix.gartalor.dialog.ShareBaseDialog
 import com.normelix.gartalor.share.ShareListActivity

@@ -13,7 +13,7 @@ import permission.EventBus2
 import com.galravan.photonim.imbase.chat.ShareWeb
 import com.normelix.gartalor.dialog.ShareBaseDialog
 import compat.PermissionCompat
-import global.AppContext
+import base.AppContext
 
 /**
  * Handles share-dialog taps for the image options. Each task runs at once if write-storage
@@ -35,7 +35,7 @@ class ShareMenuClickHandler(
             ShareOption.SAVE_IMG.actionCode -> {
                 val saveImageTask = ShareImageLoader(width, height, activity, shareWeb, true)
                 if (PermissionCompat.checkSelfPermission(
-                        AppContext.instance,
+                        AppContext.app,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveImageTask.invoke()
                 } else {
@@ -57,7 +57,7 @@ class ShareMenuClickHandler(
                 // tracking name.
                 val shareImageTest = ShareImageTask(activity, 1, shareWeb, width, height, true)
                 if (PermissionCompat.checkSelfPermission(
-                        AppContext.instance,
+                        AppContext.app,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareImageTest.invoke()
                 } else {
@@ -75,7 +75,7 @@ class ShareMenuClickHandler(
             ShareOption.WX_GROUP.actionCode -> {
                 val shareImageTest = ShareImageTask(activity, 2, shareWeb, width, height, true)
                 if (PermissionCompat.checkSelfPermission(
-                        AppContext.instance,
+                        AppContext.app,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareImageTest.invoke()
                 } else {
@@ -93,7 +93,7 @@ class ShareMenuClickHandler(
             ShareOption.QQ.actionCode -> {
                 val qqImageTest = QqImageTask(width, height, activity, shareWeb, true)
                 if (PermissionCompat.checkSelfPermission(
-                        AppContext.instance,
+                        AppContext.app,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     qqImageTest.invoke()
                 } else {

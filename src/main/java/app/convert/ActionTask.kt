@@ -6,7 +6,7 @@ import android.view.SurfaceView
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.exoplayer.dash.DashMediaSource
-import app.AppContext
+import base.AppContext
 import binding.LoginPhoneBinding
 import binding.ShareDialogBinding
 import cache.CacheKeys

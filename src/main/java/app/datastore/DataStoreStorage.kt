@@ -11,9 +11,9 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.preferencesDataStoreFile
+import java.io.File
 import app.router.ServiceLocator
-import utils.SpUtils
+import prefs.SpUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +54,7 @@ class DataStoreStorage(val context: Context, val storageID: String) : KvStorage 
             corruptionHandler = null,
             migrations = listOf(),
             scope = dataStoreScope,
-            produceFile = { context.preferencesDataStoreFile(storageID) },
+            produceFile = { File(context.applicationContext.filesDir, "datastore/$storageID.preferences_pb") },
         )
         scope.launch {
             StartReceiveCoroutine()

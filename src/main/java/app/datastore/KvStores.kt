@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
 import app.router.ServiceLocator
-import app.util.SpUtils
+import prefs.SpUtils
 import com.galravan.mdlog.MDLog
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.ConcurrentHashMap
 
 @SuppressLint("StaticFieldLeak")
 object KvStores {
-    internal var appContext: Context? = null
+    internal var context: Context? = null
     internal var rootDir: String? = null
     /**
      * Built once on first use and shared by all users.
@@ -27,7 +27,7 @@ object KvStores {
         val key = "${SpUtils.getUid().orEmpty()}kvu"
         return mmkvCache.getOrPut(key) {
             // appContext must be set before the first user-level lookup, or the !! throws.
-            DataStoreStorage(appContext!!, key)
+            DataStoreStorage(context!!, key)
         }
     }
 
@@ -91,14 +91,14 @@ object KvStores {
         }
     }
 
-    fun initMmkv() {
+    fun init() {
         val time = System.currentTimeMillis()
         try {
             // An unset or empty rootDir falls back to <filesDir>/mmkv.
             if (TextUtils.isEmpty(rootDir)) {
-                MMKV.initialize(appContext, "${appContext!!.filesDir.absolutePath}/mmkv")
+                MMKV.initialize(context, "${context!!.filesDir.absolutePath}/mmkv")
             } else {
-                MMKV.initialize(appContext, rootDir)
+                MMKV.initialize(context, rootDir)
             }
             MDLog.d("KV", "MMKV init time=%d", System.currentTimeMillis() - time)
         } catch (e: Throwable) {

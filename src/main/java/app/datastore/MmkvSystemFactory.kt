@@ -4,5 +4,5 @@ package app.datastore
  * Called once through the lazy in KvStores; appContext must already be set, or the !! throws.
  */
 internal val MmkvSystemFactory: () -> DataStoreStorage = {
-    DataStoreStorage(KvStores.appContext!!,"kv_system")
+    DataStoreStorage(KvStores.context!!,"kv_system")
 }

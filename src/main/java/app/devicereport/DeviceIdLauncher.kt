@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import oaid2.OaidHelper
-import storage.SpUtils
+import prefs.SpUtils
 import text.TextUtils2
 
 object DeviceIdLauncher {

@@ -6,7 +6,7 @@ import app.bridge.TrackerBridge
 import app.login.UserSession
 import app.net.util.DeviceIdentity
 import app.network.NetConstants
-import app.prefs.SpUtils
+import prefs.SpUtils
 import java.net.NetworkInterface
 
 class DeviceInfoProvider : TrackerBridge {

@@ -10,7 +10,7 @@ import app.net.GartalorApi
 import app.net.util.launchApi
 import app.report.ReporterProvider
 import app.report.UserInfoReporter
-import app.storage.SpUtils
+import prefs.SpUtils
 import app.tracking.Analytics
 import api.LoginApi
 import com.galravan.mdlog.MDLog

@@ -1,5 +1,3 @@
-@file:JvmName("UiUtils")
-
 package app.dimen
 
 import android.content.res.Resources
@@ -14,6 +12,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent
  */
 var lastClickTime = 0L
 
+object UiUtils {
+@JvmStatic
 fun setThrottledClickListener(view: View, onClick: (View) -> Unit) {
     // 200 ms window.
     view.setOnClickListener(ThrottledClickListener(200, onClick))
@@ -22,6 +22,7 @@ fun setThrottledClickListener(view: View, onClick: (View) -> Unit) {
 /**
  * Uses the system display metrics and truncates, e.g. density 1.5: 3 dp -> 4.5 -> 4 px.
  */
+@JvmStatic
 fun dpToPx(dp: Int): Int {
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
@@ -30,20 +31,23 @@ fun dpToPx(dp: Int): Int {
     ).toInt()
 }
 
-fun DialogFragment.dismissDialogSafely() {
+@JvmStatic
+fun dismissDialogSafely(fragment: DialogFragment?) {
     // Any exception from dismiss is swallowed.
-    runCatching {
+    fragment?.runCatching {
         if (dialog?.isShowing == true) {
             dismiss()
         }
     }
 }
 
-fun DialogFragment.showDialogSafely(
+@JvmStatic
+fun showDialogSafely(
+    fragment: DialogFragment,
     manger: FragmentManager,
     tag: String
 ) {
-    runCatching {
+    fragment.runCatching {
         // Skip if already added, the tag is taken, state is saved or the manager is destroyed;
         // show() cannot run in those states.
         if (isAdded || manger.findFragmentByTag(tag) != null) return
@@ -52,11 +56,15 @@ fun DialogFragment.showDialogSafely(
 
         // This removal is committed with state loss allowed, before show adds the fragment.
         manger.beginTransaction().run {
-            remove(this@showDialogSafely)
+            remove(fragment)
             commitAllowingStateLoss()
         }
 
-        this@showDialogSafely.show(manger, tag)
-        VdsAgent.showDialogFragment(this@showDialogSafely, manger, tag)
+        fragment.show(manger, tag)
+        VdsAgent.showDialogFragment(fragment, manger, tag)
     }
 }
+}
+
+/** The same as UiUtils.dpToPx, for callers that write 12.dpToPx(). */
+fun Int.dpToPx(): Int = UiUtils.dpToPx(this)

@@ -15,7 +15,7 @@ import app.binding3.EditProfileBinding
 import app.setting.DismissClearer
 import app.track.Analytics
 import app.log.Logger
-import app.context.AppContext
+import base.AppContext
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.local.FeedHeadFooterBaseListView

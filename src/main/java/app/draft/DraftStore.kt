@@ -9,7 +9,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager
 import java.lang.reflect.Type
 import json.GsonUtils
 import org.greenrobot.eventbus.EventBus
-import storage.SpUtils
+import prefs.SpUtils
 
 /**
  * 草稿

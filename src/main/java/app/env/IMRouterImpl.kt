@@ -14,7 +14,7 @@ import app.net.RouterNavigator
 import app.net.util.launchApi
 import app.router.ServiceLocator
 import app.stats.Analytics
-import app.storage.SpUtils
+import prefs.SpUtils
 import app.urls.ServerUrls
 import com.galravan.mdlog.MDLog
 import com.galravan.photonim.imbase.IMRouter

@@ -21,7 +21,7 @@ import app.mention2.PublishUserAdapter
 import app.messages.NotifyListLoader
 import app.request.launchApiWithCallbacks
 import app.stats.Analytics
-import app.storage.SpUtils
+import prefs.SpUtils
 import app.toast.ToastShower
 import app.topic.ApiErrorLoggerWithAction
 import app.topic.CreateTopicCall

@@ -1,13 +1,13 @@
 package app.guide
 
-import app.util.SpUtils
+import prefs.SpUtils
 import app.color.FlagHolder
 import app.env.UserSessionProvider
 import app.router.ServiceLocator
 import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.normelix.gartalor.local.publish.dialog.GuideResourceConfig
 import java.io.File
-import app.base.AppContext
+import base.AppContext
 
 @JvmField
 val spec: UserSessionProvider = ServiceLocator.get(UserSessionProvider::class.java)

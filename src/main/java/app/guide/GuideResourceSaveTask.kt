@@ -2,7 +2,7 @@ package app.guide
 
 import com.google.gson.Gson
 import com.normelix.gartalor.local.publish.dialog.GuideResourceList
-import app.util.SpUtils
+import prefs.SpUtils
 
 class GuideResourceSaveTask(private val resourceList: GuideResourceList) : () -> Unit {
 

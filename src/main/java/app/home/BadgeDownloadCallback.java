@@ -3,7 +3,7 @@ package app.home;
 import app.color.FlagHolder;
 import app.net.DownloadModel;
 import app.net.TaskCallback;
-import app.util.SpUtils;
+import prefs.SpUtils;
 import com.google.gson.Gson;
 import com.normelix.gartalor.local.bean.BadgeList;
 import com.normelix.gartalor.local.event.MedalDownloadSuccess;

@@ -3,7 +3,7 @@ package app.home;
 import app.login.UserSession;
 import app.net.ApiClient;
 import app.session.SessionApi;
-import app.util.SpUtils;
+import prefs.SpUtils;
 import com.normelix.gartalor.net.ApiResponse;
 import com.normelix.gartalor.session.data.ImToken;
 import kotlin.ResultKt;

@@ -2,7 +2,7 @@ package app.home;
 
 import app.anim3.LikeConfigResolver;
 import app.color.FlagHolder;
-import app.util.SpUtils;
+import prefs.SpUtils;
 import com.normelix.gartalor.local.bean.ABTestConfig;
 import com.normelix.gartalor.local.bean.Config;
 import com.normelix.gartalor.local.bean.HugConfig;

@@ -1,7 +1,7 @@
 package app.home
 
 import app.login.UserSession
-import app.util.SpUtils
+import prefs.SpUtils
 import com.galravan.photonim.imbase.ImBaseBridge
 import com.normelix.gartalor.ui.profile.avatar.data.Profile
 

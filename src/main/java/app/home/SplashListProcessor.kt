@@ -2,7 +2,7 @@ package app.home
 
 import android.text.TextUtils
 import app.color.FlagHolder
-import app.util.SpUtils
+import prefs.SpUtils
 import com.google.gson.Gson
 import com.normelix.gartalor.local.bean.SplashList
 import java.io.File

@@ -18,7 +18,7 @@ import app.dispatch4.ListenerAdapter;
 import bitmap.BitmapLoader;
 import browser.AvatarSelection;
 import browser.ImageBrowserListener;
-import common.AppContext;
+import base.AppContext;
 
 /**
  * Each page's key object is its own view, so isViewFromObject compares by identity and destroyItem

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import app.push4.PushChannelInit
 import app.sdk.SdkHolder
-import storage.SpUtils
+import prefs.SpUtils
 import prefs.PrefsStore
 import app.anim3.RiskManager
 import app.anim3.Scheduler

@@ -2,7 +2,7 @@ package app.mention
 
 import android.content.Context
 import com.galravan.mdlog.MDLog
-import core.AppContext
+import base.AppContext
 import files.FileUtil
 import java.io.File
 import java.io.IOException

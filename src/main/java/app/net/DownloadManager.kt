@@ -1,7 +1,7 @@
 package app.net
 
 import app.convert.ActionTask
-import app.core.AppContext
+import base.AppContext
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import java.io.File
@@ -25,7 +25,7 @@ object DownloadManager {
     //下载
     @Throws(IOException::class)
     fun downloadFile(task: DownloadModel): String {
-        val appDataDir = AppContext.application.filesDir
+        val appDataDir = AppContext.app.filesDir
         // Stripping filesDir's path lets an absolute dirName like "<filesDir>/fonts" resolve to
         // filesDir/fonts, same as "fonts".
         val downloadDir = File(

@@ -1,6 +1,6 @@
 package app.net
 
-import app.util.SpUtils
+import prefs.SpUtils
 
 data class DownloadModel(
     val url: String = "",

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Process
 import app.callbacks.MultiCallback
 import app.router.ServiceLocator
-import app.util.SpUtils
+import prefs.SpUtils
 import com.talvetra.mmdns.MDDNSEntrance
 import java.io.File
 

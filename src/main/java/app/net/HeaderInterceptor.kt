@@ -7,7 +7,7 @@ import app.log.logError
 import app.net.util.DeviceIdentity
 import app.net.util.HttpBodyUtil
 import app.router.ServiceLocator
-import app.util.SpUtils
+import prefs.SpUtils
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -2,7 +2,7 @@ package app.net;
 
 import android.app.Activity;
 
-import com.normelix.gartalor.router.NetRouterImpl$getDNSConfig$1;
+import com.talvetra.mmdns.IMDDNSConfig;
 
 import java.util.HashSet;
 
@@ -16,7 +16,7 @@ public interface RouterNavigator {
     void clearRoutes();
 
     @NotNull
-    NetRouterImpl$getDNSConfig$1 getDnsConfig();
+    IMDDNSConfig getDNSConfig();
 
     @NotNull
     HashSet getPendingRoutes();
@@ -26,6 +26,8 @@ public interface RouterNavigator {
     void openUrl(@NotNull String url);
 
     void finishRouting();
+
+    void afterDnsInit();
 
     void navigate(@Nullable Activity activity, @NotNull String route);
 }

@@ -3,7 +3,7 @@ package app.profile2
 import app.dimen.UiUtils
 import app.image.ImageUiUtils
 import app.toast.ToastUtil
-import app.ui3.SpUtils
+import prefs.SpUtils
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
 import com.normelix.gartalor.local.event.OnProfileModifiedEvent
 import com.normelix.gartalor.local.profile.edit.ProfileEditActivity

@@ -1,7 +1,7 @@
 package app.profile2
 
 import app.toast.ToastUtil
-import app.ui3.SpUtils
+import prefs.SpUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
 import com.normelix.gartalor.local.event.OnProfileModifiedEvent

@@ -5,7 +5,7 @@ import app.topic.IgnoreApiErrorOne
 import app.topic.PublishSuggestTopicsCoroutine
 import app.login.UserSession
 import com.normelix.gartalor.local.publish.PublishActivity
-import app.config.SpUtils
+import prefs.SpUtils
 
 /**
  * 内容录入助手

@@ -9,7 +9,7 @@ import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.publish.fragment.BasePublishFragment
 import com.normelix.gartalor.local.publish.fragment.PublishAnswerFragment
 import app.binding3.PublishBinding2
-import app.config.SpUtils
+import prefs.SpUtils
 import java.util.regex.Pattern
 
 /**

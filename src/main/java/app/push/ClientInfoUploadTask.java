@@ -9,7 +9,7 @@ import pushcore.DeviceUtils;
 import pushcore.MessageType;
 import pushcore.PushCommand;
 import pushcore.PushConstants;
-import util.SpUtils;
+import prefs.SpUtils;
 
 import java.util.HashMap;
 

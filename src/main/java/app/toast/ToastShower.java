@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.context.AppContext;
+import base.AppContext;
 import app.log.TagLogger;
 
 import com.galravan.mdlog.MDLog;
@@ -76,7 +76,7 @@ public class ToastShower {
     public final static void showSafely(String msg) {
         // The toast appears only when this pid is listed with IMPORTANCE_FOREGROUND. A null
         // AppContext, a null process list or an exception all drop the message silently.
-        Context appContext = AppContext.context;
+        Context appContext = AppContext.getContext();
         boolean foreground = false;
         if (appContext != null) {
             try {

@@ -3,7 +3,7 @@ package app.webview
 import app.feed.FeedVisibility
 import app.net.GartalorApi
 import app.net.util.launchApi
-import app.prefs.SpUtils
+import prefs.SpUtils
 import app.share.ShareService
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException

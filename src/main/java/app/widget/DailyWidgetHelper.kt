@@ -10,7 +10,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.widget.RemoteViews
 
-import storage.SpUtils
+import prefs.SpUtils
 
 import com.bumptech.glide.n_2
 import com.galravan.mdlog.MDLog

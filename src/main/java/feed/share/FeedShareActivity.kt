@@ -15,7 +15,7 @@ import app.display.DisplayUtil
 import app.env.UserSessionProvider
 import app.callback3.BitmapSaver
 import app.permission.PermissionRequest
-import app.prefs.SpUtils
+import prefs.SpUtils
 import app.router.ServiceLocator
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper

@@ -9,9 +9,9 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import app.context.AppContext
+import base.AppContext
 import app.log.TagLogger
-import app.storage.SpUtils
+import prefs.SpUtils
 import app.util.TextUtils2
 import oaid2.OaidHelper
 import java.io.File

@@ -2,7 +2,7 @@ package app.ui.callback
 
 import com.normelix.gartalor.local.login.LoginDispatchActivity
 import com.normelix.gartalor.ud.UserManager
-import preference.SpUtils
+import prefs.SpUtils
 import tracker.Analytics
 
 class PrivacyAgreedAction(val activity: LoginDispatchActivity) : () -> Unit {

@@ -65,7 +65,7 @@ import strategy.CacheStrategy;
 
 import yw.l_2;
 
-import global.AppContext;
+import base.AppContext;
 
 @LuaClass(
         isStatic = true

@@ -64,7 +64,7 @@ import request.launchRequest
 import app.router.ServiceLocator
 import app.login.UserSession
 import app.share3.ShareOptionClickListener
-import storage.SpUtils
+import prefs.SpUtils
 import app.toast.ToastShower
 import toastutil.ToastUtil
 import app.publish.TopicIntentSetter

@@ -6,7 +6,7 @@ import android.app.Dialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import application.AppContext
+import base.AppContext
 import app.callbacks.ChatActionHandler
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.bean.FeedDetail

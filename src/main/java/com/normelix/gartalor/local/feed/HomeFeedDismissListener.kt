@@ -1,6 +1,6 @@
 package com.normelix.gartalor.local.feed
 
-import storage.SpUtils
+import prefs.SpUtils
 import android.content.DialogInterface
 
 /**

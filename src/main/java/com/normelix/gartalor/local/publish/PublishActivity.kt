@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContext
+import base.AppContext
 import atuser.AtTextClickListener
 import feed.share.FeedBaseActivity
 import bindings.ActivityPublishNewBinding

@@ -16,7 +16,7 @@ import common.app.base.image.ShareImageRequest
 import common.app.base.ui.invitation.SaveImageClickListener
 import common.app.base.ui.invitation.WxFriendClickListener
 import common.app.base.ui.invitation.WxLineClickListener
-import common.tool.core.context.AppContext
+import base.AppContext
 import common.tool.core.toast.ToastUtils
 
 class ShareBottomItemDialog(private val activity: Activity, private val shareDetail: Invitation.ShareDetail) : BottomSheetDialog(activity, R.style.TransparentBottomSheetDialog) {

@@ -16,7 +16,7 @@ import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import com.permissionx.guolindev.PermissionX
 import deeplink.openInternalUrl
-import storage.SpUtils
+import prefs.SpUtils
 import text.TextUtils2
 
 /**

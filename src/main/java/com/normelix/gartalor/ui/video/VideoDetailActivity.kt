@@ -50,7 +50,7 @@ import app.rx.Disposables
 import app.toast.ToastUtil
 import app.topic.ClickHandler
 import app.trace.TraceHelper
-import app.util.SpUtils
+import prefs.SpUtils
 import app.video.comment.CollectToggleAction
 import app.video.comment.CommentInputChangeAction
 import app.video.comment.CommentInputController

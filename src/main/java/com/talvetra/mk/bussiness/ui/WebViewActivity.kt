@@ -28,7 +28,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.WebViewTouchChangeEvent
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import config.AppConfig
-import core.AppContext
+import base.AppContext
 import app.crop.FragmentCropLauncher
 import app.crop.PictureStyles
 import databinding.WebBinding
@@ -276,10 +276,10 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
             val intent = Intent()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-                intent.putExtra("android.provider.extra.APP_PACKAGE", AppContext.packageName())
+                intent.putExtra("android.provider.extra.APP_PACKAGE", AppContext.getContext().packageName)
             } else {
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-                intent.putExtra("app_package", AppContext.packageName())
+                intent.putExtra("app_package", AppContext.getContext().packageName)
                 intent.putExtra("app_uid", activity.applicationInfo.uid)
             }
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -48,7 +48,7 @@ import com.normelix.gartalor.view.HerEmptyView
 import com.normelix.gartalor.view.NickCreatorWidgetView
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager
 import app.color.ImageCacheUtils
-import common.LogHelper
+import logging.LogHelper
 import databinding.ActivityFeedDetialBinding
 import na.ApiErrorHandler
 import na.ClearCommentLoadingAction

@@ -31,7 +31,7 @@ import app.search.NoOpAction
 import app.router.CommonUtils
 import app.keyvalue.JsonEntry
 import request.launchRequest
-import storage.SpUtils
+import prefs.SpUtils
 import app.handler.TaskScheduler
 import viewmodel.SearchHistoryViewModel
 

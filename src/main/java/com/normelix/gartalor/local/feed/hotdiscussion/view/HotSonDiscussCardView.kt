@@ -19,7 +19,7 @@ import app.pelvator.PelvaTorClickListener
 import ui.setMargins
 import compat.ContextHelper
 import common.AppContextHolder
-import core.AppContext
+import base.AppContext
 
 class HotSonDiscussCardView constructor(
     context: Context,

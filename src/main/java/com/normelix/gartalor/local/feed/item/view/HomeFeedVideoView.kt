@@ -18,7 +18,7 @@ import com.normelix.gartalor.ui.video.view.VideoPlayIconView
 import com.mm.player.ICosPlayer
 import com.mm.player.VideoView
 
-import appcontext.AppContext
+import base.AppContext
 import app.callbacks.MultiCallback
 import app.dispatch.MultiDispatchListener
 import imagecache.loadRoundedImage

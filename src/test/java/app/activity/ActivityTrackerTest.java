@@ -1,0 +1,43 @@
+package app.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTrackerTest {
+    private static int secure(Activity activity) {
+        return activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE;
+    }
+
+    @Test
+    public void secureFlagClearedWhilePausedAndRestoredOnResume() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        ActivityTracker tracker = new ActivityTracker();
+
+        tracker.onActivityPaused(activity);
+        assertEquals(0, secure(activity));
+        tracker.onActivityResumed(activity);
+        assertEquals(WindowManager.LayoutParams.FLAG_SECURE, secure(activity));
+        assertEquals(activity, ActivityTracker2.getTopActivity());
+    }
+
+    @Test
+    public void stoppedActivityDoesNotGetTheFlagBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        ActivityTracker tracker = new ActivityTracker();
+
+        tracker.onActivityPaused(activity);
+        tracker.onActivityStopped(activity);
+        tracker.onActivityResumed(activity);
+        assertEquals(0, secure(activity));
+    }
+}
