@@ -1,6 +1,6 @@
 package control;
 
-import callback.ServerCallback;
+import server.ServerCallback;
 
 /**
  * Frame control contract: set a ServerCallback listener, then call stop when done.

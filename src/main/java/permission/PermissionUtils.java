@@ -8,6 +8,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.permissions.PermissionResultCallback;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +34,7 @@ public final class PermissionUtils {
         // false at once.
         if (permissions != null) {
             for (String permission : permissions) {
-                if (i0.b.a(context.getApplicationContext(), permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != 0) {
                     return false;
                 }
             }
@@ -80,12 +85,12 @@ public final class PermissionUtils {
     /**
      * 获取存储权限
      */
-    public static void requestMediaPermissions(Fragment fragment, String[] denied, DeferredViewAction2 callback) {
+    public static void requestMediaPermissions(Fragment fragment, String[] denied, PermissionResultCallback callback) {
         // The single denied array is wrapped in a list so the loop below can flatten it.
         List<String[]> list = new ArrayList<>();
         list.add(denied);
         // When this check is true nothing is requested and the callback is never called.
-        if (androidx.media.b.V(fragment.getActivity())) {
+        if (ActivityCompatHelper.isDestroy(fragment.getActivity())) {
             return;
         }
         // Only PictureCommonFragment is handled; for any other fragment the callback is never
@@ -95,7 +100,7 @@ public final class PermissionUtils {
             List<String> perms = new ArrayList<>();
             for (String[] permission : list) {
                 for (String s : permission) {
-                    if (i0.b.a(context, s) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, s) != 0) {
                         perms.add(s);
                     }
                 }
@@ -105,11 +110,11 @@ public final class PermissionUtils {
                 String[] array = new String[perms.size()];
                 perms.toArray(array);
 
-                ((PictureCommonFragment) fragment).V = callback;
+                ((PictureCommonFragment) fragment).setPermissionsResultAction(callback);
                 // The callback is stored on the fragment before the request is sent. Both requests
                 // use code 10086.
                 fragment.requestPermissions(array, 10086);
-                g0.b.b(context, array, 10086);
+                ActivityCompat.requestPermissions(context, array, 10086);
             } else {
                 // Nothing is left to ask for, so success is reported right away.
                 callback.onGranted();

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import connection.ServerCallback;
+import server.ServerCallback;
 
 import control.FrameController;
 

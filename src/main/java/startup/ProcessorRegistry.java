@@ -2,16 +2,16 @@ package startup;
 
 import java.util.concurrent.Callable;
 
-import engine.AppHolder;
-import engine.AudioDelegate;
-import engine.EditProcess;
-import engine.Engine;
-import engine.IdProvider;
-import plugins.ApiService;
-import scheduling.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Registers four suppliers with ApiService when this class is first initialised; only the
+ * Registers four suppliers with RxJavaPlugins when this class is first initialised; only the
  * schedulers for EngineSupplierB and ModelSupplierC are kept.
  */
 public final class ProcessorRegistry {
@@ -23,7 +23,7 @@ public final class ProcessorRegistry {
      * under concurrent calls.
      */
     public static final class EngineHolder {
-        public static final Engine instance = new Engine();
+        public static final ComputationScheduler instance = new ComputationScheduler();
     }
 
     public static final class EngineSupplierB implements Callable {
@@ -34,20 +34,20 @@ public final class ProcessorRegistry {
     }
 
     static {
-        // Registration order is fixed; IdProvider.value is read between the third and fourth call.
-        ApiService.initScheduler(new RenderEngineSupplier());
-        primaryEngine = ApiService.initScheduler(new EngineSupplierB());
-        secondaryEngine = ApiService.initScheduler(new ModelSupplierC());
-        int i = IdProvider.value;
-        ApiService.initScheduler(new FilterEngineSupplier());
+        // Registration order is fixed; the trampoline scheduler is touched between the third and fourth call.
+        RxJavaPlugins.initSingleScheduler(new RenderEngineSupplier());
+        primaryEngine = RxJavaPlugins.initComputationScheduler(new EngineSupplierB());
+        secondaryEngine = RxJavaPlugins.initIoScheduler(new ModelSupplierC());
+        TrampolineScheduler.instance();
+        RxJavaPlugins.initNewThreadScheduler(new FilterEngineSupplier());
     }
 
     public static final class FilterEngineHolder {
-        public static final EditProcess instance = new EditProcess();
+        public static final NewThreadScheduler instance = new NewThreadScheduler();
     }
 
     public static final class RenderEngineHolder {
-        public static final AudioDelegate instance = new AudioDelegate();
+        public static final SingleScheduler instance = new SingleScheduler();
     }
 
     public static final class FilterEngineSupplier implements Callable {
@@ -58,7 +58,7 @@ public final class ProcessorRegistry {
     }
 
     public static final class ModelHolder {
-        public static final AppHolder instance = new AppHolder();
+        public static final IoScheduler instance = new IoScheduler();
     }
 
     public static final class ModelSupplierC implements Callable {
