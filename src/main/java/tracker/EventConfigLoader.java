@@ -9,7 +9,7 @@ import com.talvetra.autotracker.android.sdk.PageEventTracker;
 
 import event.report.EventConfigManager;
 import model.ElementEvent;
-import types.EventType;
+import event.EventType;
 
 public final class EventConfigLoader implements EventConfigManager.LoadCallback {
 
@@ -28,7 +28,7 @@ public final class EventConfigLoader implements EventConfigManager.LoadCallback 
         this.eventType = eventType;
     }
 
-    public final void onLoad(List<ElementEvent> list) {
+    public final void onEventsLoaded(List<ElementEvent> list) {
 
         try {
             Context context = this.context;

@@ -80,7 +80,7 @@ public final class EventTracker {
                             long insert = eventCache.db.insert("event", null, values);
                             if (insert > -1L) {
                                 Logger2.debug("sqllite db insert success!    insert row id:" + insert);
-                                ArrayList list = eventCache.queryEvents();
+                                ArrayList list = eventCache.loadEvents();
                                 Logger2.debug("sqllite db capacity:" + list.size());
                                 int size = list.size();
                                 // upload at 5 cached events, or earlier once 15 s have passed since the last upload
@@ -88,7 +88,7 @@ public final class EventTracker {
                                     // For example, 3 rows with the last upload 20 s ago are all
                                     // sent. 3 rows at 10 s ago wait, and the time is only checked
                                     // on an insert.
-                                    String events = EventCache.toJson(list);
+                                    String events = EventCache.eventsToJson(list);
                                     EventCache.Callback callback = eventCache.callback;
                                     int count = list.size();
                                     // The upload runs on this thread with the cache lock held. The

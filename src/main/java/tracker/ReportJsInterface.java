@@ -3,7 +3,7 @@ package tracker;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
-import com.talvetra.autotracker.android.sdk.AutoTrackerSdk;
+import com.talvetra.autotracker.android.sdk.LangStatusStore;
 
 import app.storage.PrefsUtil;
 
@@ -29,12 +29,12 @@ public final class ReportJsInterface {
         String str = "";
         try {
             JSONObject jSONObject = new JSONObject();
-            PrefsUtil.getInstance(AutoTrackerSdk.getInstance().context);
+            PrefsUtil.getInstance(LangStatusStore.getInstance().context);
             // A missing report_id gives "" and a missing status gives false. A JSON failure
             // returns an empty string.
-            jSONObject.put("report_id", PrefsUtil.sharedPreferences.getString("report_id", ""));
-            PrefsUtil.getInstance(AutoTrackerSdk.getInstance().context);
-            jSONObject.put("status", PrefsUtil.sharedPreferences.getBoolean("status", false));
+            jSONObject.put("report_id", PrefsUtil.prefs.getString("report_id", ""));
+            PrefsUtil.getInstance(LangStatusStore.getInstance().context);
+            jSONObject.put("status", PrefsUtil.prefs.getBoolean("status", false));
             return jSONObject.toString();
         } catch (JSONException unused) {
             return str;

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.model.ElementEvent;
-import app.model.EventRecord;
+import model.ElementEvent;
+import model.EventRecord;
 
 /**
  * Process-wide store over one writable database, holding queued events and cached server config
@@ -22,7 +22,7 @@ import app.model.EventRecord;
 public final class EventCache {
     public static volatile EventCache instance = null;
     public Callback callback;
-    public long lastInsertId = 0;
+    public long lastUploadTime = 0;
     public final SQLiteDatabase db;
 
     /**
@@ -231,6 +231,7 @@ public final class EventCache {
     }
 
     public interface Callback {
+        void uploadBatch(int eventCount, String events);
     }
 
 }

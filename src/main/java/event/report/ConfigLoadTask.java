@@ -8,7 +8,7 @@ import app.storage.EventCache;
 
 import tracker.EventConfigLoader;
 
-import element.ElementEvent;
+import model.ElementEvent;
 
 /**
  * Loads the cached event config off the main thread, stores it on the manager, then delivers it on
@@ -47,7 +47,7 @@ public final class ConfigLoadTask implements Runnable {
         try {
             String param = "";
             // Only the last row's param is kept. If the query or parsing fails, list stays null.
-            Cursor cursor = cache.database.query("config", new String[]{"_id", "param"}, null, null, null, null, null, null);
+            Cursor cursor = cache.db.query("config", new String[]{"_id", "param"}, null, null, null, null, null, null);
             // 取最后一行的配置
             while (cursor.moveToNext()) {
                 param = cursor.getString(cursor.getColumnIndex("param"));

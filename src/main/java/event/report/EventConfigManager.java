@@ -21,7 +21,7 @@ import task.RunnableTask;
 
 import tracker.EventConfigLoader;
 
-import element.ElementEvent;
+import model.ElementEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +177,7 @@ public final class EventConfigManager {
          *
          * @param events 事件列表。
          */
-        void onEvents(List<ElementEvent> events);
+        void onEventList(List<ElementEvent> events);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.bridge.EventBuilder;
+import com.normelix.gartalor.R;
 import event.EventType;
 import model.ElementEvent;
 import tracker.EventTracker;
@@ -79,9 +80,9 @@ public final class PageEventTracker {
             Boolean isTrackHAdmin = false;
             String admin_ids = "";
             for (int i = 0; i < messageList.size(); i++) {
-                if(null != messageList.get(i) && messageList.get(i).pageName.equals("h_admin_full_android")){
+                if(null != messageList.get(i) && messageList.get(i).eventName.equals("h_admin_full_android")){
                     isTrackHAdmin = true;
-                    admin_ids = messageList.get(i).path;
+                    admin_ids = messageList.get(i).elementId;
                 }
 
             }
@@ -102,15 +103,15 @@ public final class PageEventTracker {
                             // skip exception
                         }
                         for (int i = 0; i < messageList.size(); i++) {
-                            if (null != messageList.get(i) && !TextUtils.isEmpty(messageList.get(i).path) && messageList.get(i).path.equals(activityName)) {
-                                activityCls = messageList.get(i).pageName;
+                            if (null != messageList.get(i) && !TextUtils.isEmpty(messageList.get(i).elementId) && messageList.get(i).elementId.equals(activityName)) {
+                                activityCls = messageList.get(i).eventName;
                             }
                         }
                     }
                     if (!TextUtils.isEmpty(xpath)) {
                         for (int i = 0; i < messageList.size(); i++) {
-                            if (null != messageList.get(i) && !TextUtils.isEmpty(messageList.get(i).path) && messageList.get(i).path.equals(xpath)) {
-                                EventTracker.trackViewEvent(target, activityCls, messageList.get(i).pageName, sensorsv2DebugMode);
+                            if (null != messageList.get(i) && !TextUtils.isEmpty(messageList.get(i).elementId) && messageList.get(i).elementId.equals(xpath)) {
+                                EventTracker.trackViewEvent(target, activityCls, messageList.get(i).eventName, sensorsv2DebugMode);
                                 viewCallBack = true;
                             }
                         }
@@ -130,8 +131,8 @@ public final class PageEventTracker {
                 if (sensorsv2DebugMode.equals(EventType.PAGE_VIEW)) {
                     lastPageViewTime = System.currentTimeMillis();
                     for (int i = 0; i < messageList.size(); i++) {
-                        if (null != messageList.get(i) && !TextUtils.isEmpty(messageList.get(i).path) && messageList.get(i).path.equals(activityCls)) {
-                            EventTracker.trackEventType(appContext, activityCls, messageList.get(i).pageName, sensorsv2DebugMode);
+                        if (null != messageList.get(i) && !TextUtils.isEmpty(messageList.get(i).elementId) && messageList.get(i).elementId.equals(activityCls)) {
+                            EventTracker.trackEventType(appContext, activityCls, messageList.get(i).eventName, sensorsv2DebugMode);
                             viewCallBack = true;
                         }
                     }
@@ -148,8 +149,8 @@ public final class PageEventTracker {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("duration", duration);
                     for (int i = 0; i < messageList.size(); i++) {
-                        if (null != messageList.get(i) && !TextUtils.isEmpty(messageList.get(i).path) && messageList.get(i).path.equals(activityCls)) {
-                            EventTracker.trackPageEvent(appContext, activityCls, messageList.get(i).pageName, sensorsv2DebugMode, jsonObject);
+                        if (null != messageList.get(i) && !TextUtils.isEmpty(messageList.get(i).elementId) && messageList.get(i).elementId.equals(activityCls)) {
+                            EventTracker.trackPageEvent(appContext, activityCls, messageList.get(i).eventName, sensorsv2DebugMode, jsonObject);
                             viewCallBack = true;
                         }
                     }
