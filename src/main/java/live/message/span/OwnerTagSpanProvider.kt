@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 
 import app.dimen.EmojiImageSpan
-import app.dimen.UiUtils
+import app.dimen.dpToPx
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.livemessage.model.LiveMessageModel
 import com.normelix.gartalor.live.livemessage.view.DrawablePaintTextView
@@ -21,17 +21,17 @@ class OwnerTagSpanProvider : LiveMessageSpanner {
             // layoutLine then appends nothing.
             if (model.tips.isNullOrEmpty()) return null
             // Owner tag spans are cached per tips text
-            ChatCache.instance.run {
+            ChatCache.lazyInstance.value.run {
                 // The tips text is only the cache key, and every entry uses the same 26x14dp owner
                 // drawable. One span is built per distinct tips string and then reused.
-                emojiSpan[model.tips ?: ""] ?: EmojiImageSpan(
+                stringCache[model.tips ?: ""] ?: EmojiImageSpan(
                     tagTextView.context,
                     R.drawable.ic_live_owner_tag,
-                    UiUtils.dpToPx(26),
-                    UiUtils.dpToPx(14),
+                    dpToPx(26),
+                    dpToPx(14),
                     0
                 ).also {
-                    emojiSpan[model.tips ?: ""] = it
+                    stringCache[model.tips ?: ""] = it
                 }
             }
         } else null
