@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 
 import app.dimen.EmojiImageSpan
-import app.dimen.dpToPx
+import app.dimen.UiUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.livemessage.model.LiveMessageModel
 import com.normelix.gartalor.live.livemessage.view.DrawablePaintTextView
@@ -27,8 +27,8 @@ class OwnerTagSpanProvider : LiveMessageSpanner {
                 stringCache[model.tips ?: ""] ?: EmojiImageSpan(
                     tagTextView.context,
                     R.drawable.ic_live_owner_tag,
-                    dpToPx(26),
-                    dpToPx(14),
+                    UiUtils.dpToPx(26),
+                    UiUtils.dpToPx(14),
                     0
                 ).also {
                     stringCache[model.tips ?: ""] = it

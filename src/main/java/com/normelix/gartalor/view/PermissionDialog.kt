@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.binding.PermissionDialogBinding
-import app.dimen.showDialogSafely
+import app.dimen.UiUtils
 import com.ralrarix.mln.kit.wrapper_fundamental.R
 
 class PermissionDialog : DialogFragment() {
@@ -33,7 +33,7 @@ class PermissionDialog : DialogFragment() {
                 // The title must be stored before showing, because onViewCreated copies this field
                 // into the view.
                 this.title = title
-                showDialogSafely(fragmentManager, tag)
+                UiUtils.showDialogSafely(this, fragmentManager, tag)
             }
         } catch (e: Exception) {
         }
@@ -45,7 +45,7 @@ class PermissionDialog : DialogFragment() {
             if (!activity.isFinishing) {
                 val fragmentManager = activity.supportFragmentManager
                 this.title = title
-                showDialogSafely(fragmentManager, tag)
+                UiUtils.showDialogSafely(this, fragmentManager, tag)
             }
         } catch (e: Exception) {
         }

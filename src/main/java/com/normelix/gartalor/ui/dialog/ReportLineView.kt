@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.normelix.gartalor.R
-import app.dimen.dpToPx
+import app.dimen.UiUtils
 
 /**
  * Row with one centred label and an optional icon to its left.
@@ -60,7 +60,7 @@ class ReportLineView : ConstraintLayout {
                         minimumWidth,
                         minimumHeight)
                 }
-                it.compoundDrawablePadding = dpToPx(12)
+                it.compoundDrawablePadding = UiUtils.dpToPx(12)
                 it.setCompoundDrawables(drawable, null, null, null)
             } else {
                 it.setCompoundDrawables(null, null, null, null)
