@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dimen.UiUtils
+import app.dimen.dpToPx
 
 class GridSpacingDecoration(val bottomSpacing: Int, val topSpacing: Int) : RecyclerView.ItemDecoration() {
     var layoutManager: GridLayoutManager? = null
@@ -15,7 +15,7 @@ class GridSpacingDecoration(val bottomSpacing: Int, val topSpacing: Int) : Recyc
     val sideSpacing: Int
 
     init {
-        sideSpacing = UiUtils.dpToPx(28)
+        sideSpacing = dpToPx(28)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

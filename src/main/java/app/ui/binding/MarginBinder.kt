@@ -2,7 +2,7 @@ package app.ui.binding
 
 import android.view.View
 import android.view.ViewGroup
-import app.dimen.UiUtils
+import app.dimen.dpToPx
 
 /**
  * 边距设置方法
@@ -17,10 +17,10 @@ object MarginBinder {
         // The cast fails unless the parent gives MarginLayoutParams.
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         params.apply {
-            leftMargin = UiUtils.dpToPx(start)
-            rightMargin = UiUtils.dpToPx(end)
-            topMargin = UiUtils.dpToPx(top)
-            bottomMargin = UiUtils.dpToPx(0)
+            leftMargin = dpToPx(start)
+            rightMargin = dpToPx(end)
+            topMargin = dpToPx(top)
+            bottomMargin = dpToPx(0)
         }
         // Reassigning the params makes the view apply the new margins.
         view.layoutParams = params

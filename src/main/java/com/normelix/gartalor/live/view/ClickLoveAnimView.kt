@@ -13,14 +13,14 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.animation.ClickLoveInterpolator
 import com.normelix.gartalor.R
-import app.dimen.UiUtils
+import app.dimen.dpToPx
 
 class ClickLoveAnimView(
         context: Context,
         attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private val heartSizePx: Int = UiUtils.dpToPx(66)
+    private val heartSizePx: Int = dpToPx(66)
 
     // 点击屏幕时候，创建一个爱心 View
     private var heartIndex: Int = 0

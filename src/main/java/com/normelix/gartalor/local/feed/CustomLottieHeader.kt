@@ -10,7 +10,7 @@ import kotlin.math.max
 import os.HeaderRefreshParams
 import os.RefreshHost
 import sampling.RefreshStatus
-import app.dimen.UiUtils
+import app.dimen.dpToPx
 
 /**
  * Lint is suppressed because the only constructor takes a Context, so XML inflation cannot create
@@ -74,7 +74,7 @@ class CustomLottieHeader @JvmOverloads constructor(context: Context) :
         extendHeight: Int
     ) {
         // The pull must pass 24dp before progress starts, so small drags stay at frame zero.
-        val threshold = UiUtils.dpToPx(24)
+        val threshold = dpToPx(24)
         // In the second level the looping animation plays on its own, so drag progress is ignored
         // there.
         if (!isSecondLevel && isDragging ){

@@ -5,7 +5,7 @@ import android.graphics.PointF
 import androidx.datastore.preferences.protobuf.c1
 
 import config.ConfigStore
-import app.dimen.UiUtils
+import app.dimen.dpToPx
 import listener.FailureLogListener
 
 class FeedLikeBezierView(
@@ -47,7 +47,7 @@ class FeedLikeBezierView(
     fun startFlight(start: android.graphics.PointF, end: android.graphics.PointF) {
         // Vertical moves under 119dp get no flight, but the listener is still told it finished so
         // callers don't wait.
-        if (org.jbox2d.common.MathUtils.abs(end.y - start.y) < UiUtils.dpToPx(119)) {
+        if (org.jbox2d.common.MathUtils.abs(end.y - start.y) < dpToPx(119)) {
             listener?.onFinish()
             return
         }

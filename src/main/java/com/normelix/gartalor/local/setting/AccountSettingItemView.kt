@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
-import dimen.UiUtils
+import app.dimen.dpToPx
 
 /**
  * Settings row with a left label and right text. The icon is always hidden.
@@ -36,7 +36,7 @@ class AccountSettingItemView(context: Context, attrs: AttributeSet?) : FrameLayo
             e = 0
             i = 0
             l = 0
-            setMargins(UiUtils.dpToPx(16), 0, 0, 0)
+            setMargins(dpToPx(16), 0, 0, 0)
         }
         // Right text colour is fixed here for every row.
         rightTextView.setTextColor(ContextCompat.getColor(context, R.color.black_50))

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.animation.ClickLoveInterpolator
 import com.normelix.gartalor.R
-import app.dimen.UiUtils
+import app.dimen.dpToPx
 import app.anim3.LikeAnimationManager
 
 /**
@@ -24,7 +24,7 @@ import app.anim3.LikeAnimationManager
  * only when hosted in an Activity and LikeAnimationManager.isCanShowLike is true.
  */
 class FeedDetailClickLoveAnimView constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
-    private val heartSize = UiUtils.dpToPx(66)
+    private val heartSize = dpToPx(66)
     /**
      * Times of the last two recorded events, oldest first. Both start at 0, so the first event
      * cannot look like a double tap.
@@ -62,7 +62,7 @@ class FeedDetailClickLoveAnimView constructor(context: Context, attrs: Attribute
                 // rawX/rawY are screen coordinates, matching the full-window decor view. With a
                 // 66dp heart, x = rawX - 33dp and y = rawY + 33dp - 44dp = rawY - 11dp.
                 view.x = event.rawX - heartSize / 2
-                view.y = event.rawY + heartSize / 2 - UiUtils.dpToPx(44)
+                view.y = event.rawY + heartSize / 2 - dpToPx(44)
                 view.setImageResource(R.drawable.ic_feed_detail_double_click_like_heart)
                 view.layoutParams = layoutParams
                 val decorView = activity.window.decorView as FrameLayout

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import dimen.UiUtils
+import app.dimen.dpToPx
 import app.ui2.DisplayUtils
 import ui.MarginUtils
 import com.normelix.gartalor.R
@@ -51,12 +51,12 @@ class BadgeListHeaderView : ConstraintLayout {
         // status bar height
         val statusBarHeight = DisplayUtils.getStatusBarHeight(context)
         // margin top
-        MarginUtils.setMargins(layoutCurBadge, top = statusBarHeight + UiUtils.dpToPx(24))
+        MarginUtils.setMargins(layoutCurBadge, top = statusBarHeight + dpToPx(24))
 
         // The page draws under the status bar, so both blocks add its height. The user info block
         // therefore starts 50dp below the top of the worn-badge block.
         MarginUtils.setMargins(
             layoutUserInfo,
-            top = statusBarHeight + UiUtils.dpToPx(74))
+            top = statusBarHeight + dpToPx(74))
     }
 }

@@ -11,7 +11,7 @@ import com.galravan.photonim.imbase.utils.TimeUtilsKt
 import com.galravan.photonim.imbase.view.RoundAspectRatioImageView
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.LocalMediaWrapper
-import dimen.UiUtils
+import app.dimen.dpToPx
 import util.StringUtils
 
 class PublishMediaItemView(
@@ -57,7 +57,7 @@ class PublishMediaItemView(
             val path = wrapper.getMediaRemoteUrl()
             // Video frames are loaded at a fixed 116x152 dp size.
             Glide.with(context).load(if (StringUtils.isEmpty(path)) wrapper.getPath() else path)
-                .override(UiUtils.dpToPx(116), UiUtils.dpToPx(152))
+                .override(dpToPx(116), dpToPx(152))
                 .into(roundImageView)
             // The duration is multiplied by 1000 before the Long conversion, so 12 becomes 12000.
             durationText.text = TimeUtilsKt.getTimeTextByMediaDuration((wrapper.getVideoDuration() * 1000).toLong())

@@ -14,7 +14,7 @@ import app.binding3.TopicNameBinding
 import app.binding3.TopicSuggestBinding
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
-import dimen.UiUtils
+import app.dimen.dpToPx
 
 /**
  * Horizontal strip of suggested topics behind a leading add-topic header, plus controls for the
@@ -125,7 +125,7 @@ class PublishSelectTopicView(
                     // Header offset makes the last topic's position equal size, e.g. 3 topics put
                     // the last at 3 and give it a 52dp end margin. Others reset to 0 because
                     // holders are reused.
-                    params.setMargins(UiUtils.dpToPx(6), 0, if(holder.bindingAdapterPosition == size) UiUtils.dpToPx(52) else UiUtils.dpToPx(0), 0)
+                    params.setMargins(dpToPx(6), 0, if(holder.bindingAdapterPosition == size) dpToPx(52) else dpToPx(0), 0)
 
                 holder.itemView.setOnClickListener { onItemClick?.invoke(data) }
             }
@@ -137,7 +137,7 @@ class PublishSelectTopicView(
     class HeaderViewHolder(layout: FrameLayout) : RecyclerView.ViewHolder(View.inflate(layout.context, R.layout.item_suggest_publish_topic_header_view_layout, null)) {
         init {
             // Inflated without a parent, so the header's size is set here: wrap width, 60dp tall.
-            itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, UiUtils.dpToPx(60))
+            itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(60))
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
-import dimen.UiUtils
+import app.dimen.dpToPx
 import image.loadImage
 
 /**
@@ -59,7 +59,7 @@ class PublishTopicItemView : ConstraintLayout {
         setBackgroundResource(if (useBrandStyle) R.drawable.bg_30dp_corner_brand_purple_0f_color else R.drawable.bg_30dp_corner_1dp_338f0000_border)
         // Set after the background, because setBackgroundResource can replace padding with the
         // drawable's own.
-        setPadding(UiUtils.dpToPx(10), 0, UiUtils.dpToPx(16), 0)
+        setPadding(dpToPx(10), 0, dpToPx(16), 0)
     }
 
 

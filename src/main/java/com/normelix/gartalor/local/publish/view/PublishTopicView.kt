@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dimen.UiUtils
+import app.dimen.dpToPx
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
 
@@ -31,8 +31,8 @@ class PublishTopicView(
      * Also used as the expanded height of this view in both animators. The height moves between
      * 99dp and the 40dp collapsed height.
      */
-    private val topicItemWidth = UiUtils.dpToPx(99)
-    private val collapsedHeight = UiUtils.dpToPx(40)
+    private val topicItemWidth = dpToPx(99)
+    private val collapsedHeight = dpToPx(40)
     private var hasSelection = false
     var selectedTopicDetail: TopicInfo? = null
         private set
@@ -170,7 +170,7 @@ class PublishTopicView(
             vh.topicItemView.apply {
                 if (layoutParams is ViewGroup.MarginLayoutParams) {
                     // The first item sits flush left, and every later item gets a 12dp gap.
-                    val marginLeft = if (vh.bindingAdapterPosition == 0) 0 else UiUtils.dpToPx(12)
+                    val marginLeft = if (vh.bindingAdapterPosition == 0) 0 else dpToPx(12)
                     (layoutParams as ViewGroup.MarginLayoutParams).setMargins(marginLeft, 0, 0, 0)
                 }
                 setData(data)
@@ -191,7 +191,7 @@ class PublishTopicView(
             return TopicItemViewHolder(FrameLayout(parent.context).apply {
                 addView(PublishTopicItemView(parent.context).apply {
                     layoutParams = FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.WRAP_CONTENT, UiUtils.dpToPx(26)
+                        ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(26)
                     )
                     // TopicItemViewHolder looks the item up by this id.
                     id = R.id.topic_item

@@ -8,7 +8,7 @@ import android.graphics.Shader
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.core.graphics.toColorInt
-import app.dimen.UiUtils
+import app.dimen.dpToPx
 import com.normelix.gartalor.R
 import anim.ApiService
 
@@ -39,8 +39,8 @@ class RainbowTextView(context: Context?, attrs: AttributeSet?) : HTextView(conte
         typeface = Typeface.DEFAULT_BOLD
         val a = getContext().obtainStyledAttributes(attrs, R.styleable.RainbowTextView)
 
-        val maxDistance = a.getDimension(0, UiUtils.dpToPx(150).toFloat())
-        val shiftPixels = a.getDimension(1, UiUtils.dpToPx(5).toFloat())
+        val maxDistance = a.getDimension(0, dpToPx(150).toFloat())
+        val shiftPixels = a.getDimension(1, dpToPx(5).toFloat())
         // 0 restores the normal typeface when animation stops, and any other value restores bold.
         style = a.getInt(2, 0)
 

@@ -18,7 +18,7 @@ import com.galravan.photonim.imbase.utils.recycleadapter.ItemData
 import com.galravan.photonim.imbase.utils.recycleadapter.RvViewHolder
 import com.normelix.gartalor.view.EmojiTextView
 
-import app.dimen.UiUtils
+import app.dimen.dpToPx
 
 /**
  * 活动分享
@@ -57,7 +57,7 @@ class ChatActivitiesShareItemRight(callback: ChatItemTypeAbstract.CheckStatusCha
                     R.drawable.bg_chat_item_banner,
                     picture,
                     chatData?.shareWeb?.aspectRatio,
-                    UiUtils.dpToPx(217)
+                    dpToPx(217)
                 )
             } else {
                 holder?.getView(R.id.icon_fl)?.visibility = View.GONE
