@@ -18,6 +18,8 @@ unpack() { # $1: folder of .aar files, $2: where their classes go
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -e "$jar" ] && { unzip -q -o "$jar" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]; }
+      # Kotlin finds the top-level functions of a library (core-ktx's toColorInt, isVisible, ...) through its module file
+      [ -e "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$2" || [ $? -eq 11 ]; }
     done
     rm -f "$dir/R.txt"
   done
