@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
-import dimen.UiUtils
+import app.dimen.UiUtils
 
 /**
  * Settings row with a left label and right text. The icon is always hidden.

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import dimen.UiUtils
+import app.dimen.UiUtils
 import app.ui2.DisplayUtils
 import ui.MarginUtils
 import com.normelix.gartalor.R

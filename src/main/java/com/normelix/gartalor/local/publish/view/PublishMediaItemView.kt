@@ -11,7 +11,7 @@ import com.galravan.photonim.imbase.utils.TimeUtilsKt
 import com.galravan.photonim.imbase.view.RoundAspectRatioImageView
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.LocalMediaWrapper
-import dimen.UiUtils
+import app.dimen.UiUtils
 import util.StringUtils
 
 class PublishMediaItemView(

@@ -14,7 +14,7 @@ import app.binding3.TopicNameBinding
 import app.binding3.TopicSuggestBinding
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
-import dimen.UiUtils
+import app.dimen.UiUtils
 
 /**
  * Horizontal strip of suggested topics behind a leading add-topic header, plus controls for the

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
-import dimen.UiUtils
+import app.dimen.UiUtils
 import image.loadImage
 
 /**
