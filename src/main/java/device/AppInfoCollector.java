@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.client.AppUtils;
 
-import env.AppContextHolder;
+import base.AppContext;
 import env.Defaults;
 import env.StringQuery;
 
@@ -58,7 +58,7 @@ public final class AppInfoCollector {
     public static HashMap getTopActivityInfo() {
         HashMap hashMap = new HashMap();
         ActivityManager activityManager = (ActivityManager) androidx.media.b.a0.getSystemService(AppUtils.xorDecrypt("", new byte[]{}));
-        Context context = AppContextHolder.context;
+        Context context = AppContext.getContext();
         List runningTasks = activityManager.getRunningTasks(1);
         hashMap.put(AppUtils.xorDecrypt("", new byte[]{}), ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName());
         hashMap.put(AppUtils.xorDecrypt("", new byte[]{}), ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getClassName());

@@ -15,7 +15,7 @@ import app.animate.LiveAnimate;
 import app.recorder.callbacks.AlbumContainer;
 import app.media.camera.FilterTimingListener;
 import app.media.camera.ImageMoveEncoder;
-import common.AppContextHolder;
+import base.AppContext;
 import items.Album;
 import items.CameraItem;
 import items.EmptyItem;
@@ -148,10 +148,10 @@ public final class AlbumPresenter extends BaseChooseMediaPresenter implements Pr
         // value falls back to right-to-left.
         switch (animateTempType) {
             case 2:
-                filterChooser.setEffectTemplateSoft(AppContextHolder.context, "");
+                filterChooser.setEffectTemplateSoft(AppContext.getContext(), "");
                 break;
             case 3:
-                filterChooser.setEffectTemplateQuick(AppContextHolder.context, "", null);
+                filterChooser.setEffectTemplateQuick(AppContext.getContext(), "", null);
                 break;
             case 4: {
                 ((SdkDemoApplication.ServiceHolder) PlayerHelper.getResourceGetter()).getClass();

@@ -12,7 +12,7 @@ import androidx.datastore.preferences.protobuf.c1_2;
 import app.beauty.MakeupFilterGroup;
 import app.config.FrameData;
 import app.config.Size2;
-import app.context.AppContextHolder;
+import base.AppContext;
 import app.editing.CaptureSession;
 import app.editing.VideoEngine;
 import app.filter2.FilterPipeline;
@@ -492,7 +492,7 @@ import java.util.LinkedList;
         if (controller.engine != null && currentBestSize != null) {
             Size2 previewSize = CameraHelper.seletecMatchSize(
                     c1_2.G(
-                            AppContextHolder.context.getApplicationContext()),
+                            AppContext.getContext().getApplicationContext()),
                     currentBestSize,
                     0, 16 / 9f);
 
@@ -531,14 +531,14 @@ import java.util.LinkedList;
                 Size2 maxPreviewSize = recordConfig.previewSize;
                 Size2 oldSize = CameraHelper.seletecMatchSize(
                         c1_2.G(
-                                AppContextHolder.context),
+                                AppContext.getContext()),
                         previewSize, 0,
                         16 / 9f);
 
                 // 匹配到的预览尺寸不变时无需切换
                 if (CameraHelper.seletecMatchSize(
                         c1_2.G(
-                                AppContextHolder.context),
+                                AppContext.getContext()),
                         maxPreviewSize, 0,
                         16 / 9f).equals(oldSize)) {
                     return false;
@@ -550,13 +550,13 @@ import java.util.LinkedList;
                 // supported size. The config is updated only when they differ.
                 Size2 lastSize = CameraHelper.seletecMatchSize(
                         c1_2.G(
-                                AppContextHolder.context),
+                                AppContext.getContext()),
                         previewSize, 0,
                         16 / 9f);
 
                 if (CameraHelper.seletecMatchSize(
                         c1_2.G(
-                                AppContextHolder.context),
+                                AppContext.getContext()),
                         newSize, 0, 16 / 9f).equals(lastSize)) {
                     return false;
                 }

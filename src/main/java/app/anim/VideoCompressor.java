@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever;
 
 import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.recorder.model.Video;
-import common.AppContextHolder;
+import base.AppContext;
 import edit.DeferredViewAction2;
 import app.editing.EditProcess;
 import app.project.Effects;
@@ -34,7 +34,7 @@ public final class VideoCompressor {
     public static void compress(Video originalVideo, int maxWidth, int maxHeight, CompressCallback callback) {
         callback.onStart();
         final Video clone = new Video(originalVideo.V, originalVideo.d0);
-        File cacheDir = AppContextHolder.context.getCacheDir();
+        File cacheDir = AppContext.getContext().getCacheDir();
         // Returns with no further callback after onStart.
         if (cacheDir == null) return;
 

@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 
-import app.context.AppContextHolder
+import base.AppContext
 import app.dimen.dpToPx
 import app.log.logD
 import com.normelix.gartalor.MuaApplication
@@ -346,7 +346,7 @@ class PosterRenderer {
                 )
 
                 val drawable: Drawable? =
-                    ContextCompat.getDrawable(AppContextHolder.context, R.drawable.bg_12dp_corner_white_color)
+                    ContextCompat.getDrawable(AppContext.getContext(), R.drawable.bg_12dp_corner_white_color)
                 if (drawable != null) {
                     // An 80dp white card at (44,443)dp. The avatar below is inset 3dp on every
                     // side.

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.activity.ActivityTracker2
 import app.analytics.Analytics
-import app.base.AppContextHolder
 import app.color.FlagHolder
 import app.color.ImageCacheUtils
 import base.AppContext
@@ -86,7 +85,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                 ActivityTracker2.getTopActivity()?.let { activity ->
                     mLoadingDlgClear = CommonLoadingDialog.Builder(activity).apply {
                         showText = true
-                        text = AppContextHolder.context.resources.getString(R.string.toast_clean_cache)
+                        text = AppContext.getContext().resources.getString(R.string.toast_clean_cache)
                         dimBackground = true
                     }.build()
                 }

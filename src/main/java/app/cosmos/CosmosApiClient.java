@@ -17,7 +17,7 @@ import device.MmuidProvider;
 
 import codec.CodecUtil;
 
-import core.AppContextHolder;
+import base.AppContext;
 
 import java.security.KeyFactory;
 import java.security.MessageDigest;
@@ -51,13 +51,13 @@ public abstract class CosmosApiClient {
             params = new HashMap<>(3);
         }
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = MmuidProvider.getMmuid(AppContextHolder.context);
+            deviceId = MmuidProvider.getMmuid(AppContext.getContext());
         }
         params.put("deviceId", deviceId);
         params.put("appId", AppConstants.appId);
 
-        PackageManager pm = AppContextHolder.context.getPackageManager();
-        PackageInfo packageInfo = pm.getPackageInfo(AppContextHolder.context.getPackageName(), PackageManager.GET_SIGNATURES);
+        PackageManager pm = AppContext.getContext().getPackageManager();
+        PackageInfo packageInfo = pm.getPackageInfo(AppContext.getContext().getPackageName(), PackageManager.GET_SIGNATURES);
         byte[] signatureBytes = packageInfo.signatures[0].toByteArray();
 
         MessageDigest md = MessageDigest.getInstance("SHA1");

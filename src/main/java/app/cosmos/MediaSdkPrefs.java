@@ -3,8 +3,8 @@ package app.cosmos;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import core.AppContextHolder;
+import base.AppContext;
 
 public final class MediaSdkPrefs {
-    public static final SharedPreferences preferences = AppContextHolder.context.getSharedPreferences("mm_media_sdk", Context.MODE_PRIVATE);
+    public static final SharedPreferences preferences = AppContext.getContext().getSharedPreferences("mm_media_sdk", Context.MODE_PRIVATE);
 }

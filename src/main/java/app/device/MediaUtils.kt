@@ -35,7 +35,7 @@ import app.paramsettings.listeners.FilterImageDirProvider
 
 import app.types.Descriptor
 
-import appcontext.AppContextHolder
+import base.AppContext
 
 import colors.XyzConverter
 
@@ -618,7 +618,7 @@ open class MediaUtils : ItemListener, TransitionListener {
                 // order.
                 Arrays.sort<File?>(filterDirList)
                 for (dir in filterDirList) {
-                    presetFilter = MMPresetFilter(AppContextHolder.appContext)
+                    presetFilter = MMPresetFilter(AppContext.getContext())
                     // Names are split on "_", so "01_abc_Warm" gives id "abc" and name "Warm".
                     // Fewer than three pieces leave the name empty, and the entry is not returned.
                     val filterNameList = dir!!.name.split("_").dropLastWhile { it.isEmpty() }
@@ -639,7 +639,7 @@ open class MediaUtils : ItemListener, TransitionListener {
                             presetFilter.isFilterFileExist = false
                         } else {
                             presetFilter.isFilterFileExist = true
-                            MMPresetFilterStore.generateFilter(AppContextHolder.appContext, dir, presetFilter)
+                            MMPresetFilterStore.generateFilter(AppContext.getContext(), dir, presetFilter)
                             dirList.add(presetFilter)
                         }
                     }

@@ -2,7 +2,7 @@ package app.filter2;
 
 import androidx.annotation.Nullable;
 
-import appcontext.AppContextHolder;
+import base.AppContext;
 
 import com.dorviria.mcamera.filtermanager.MMPresetFilter;
 import com.dorviria.mcamera.filtermanager.MMProcessUnit;
@@ -34,7 +34,7 @@ public final class FilterPipeline {
         chain.add(new NormalFilter());
 
         {
-            this.lightningFilter = new LightningEngineFilter(AppContextHolder.context, true);
+            this.lightningFilter = new LightningEngineFilter(AppContext.getContext(), true);
             chain.add(lightningFilter);
         }
 

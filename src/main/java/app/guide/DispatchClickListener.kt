@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.base.AppContextHolder
+import base.AppContext
 import app.binding3.PasswordBinding
 import app.click.FeedShareHelper
 import app.deeplink.ModuleRouter
@@ -83,7 +83,7 @@ class DispatchClickListener(
                 // The VdsAgent calls report the click and each view, fragment or dialog change
                 // next to them for tracking. Keep each one paired with the change it reports.
                 VdsAgent.lambdaOnClick(v)
-                dialog.titleView?.text = AppContextHolder.context.getString(R.string.str_topic_search)
+                dialog.titleView?.text = AppContext.getContext().getString(R.string.str_topic_search)
                 dialog.backButton?.let {
                     it.visibility = View.VISIBLE
                     VdsAgent.onSetViewVisibility(it, View.VISIBLE)

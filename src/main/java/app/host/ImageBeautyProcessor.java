@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import app.context.AppContextHolder;
+import base.AppContext;
 import app.device.MediaUtils;
 import app.effects.EffectParams;
 import app.effects.FrameBuffer;
@@ -178,7 +178,7 @@ public final class ImageBeautyProcessor {
         stickerFilter = new StickerAdjustFilter(context);
 
         FrameData.init();
-        lightningFilter = new LightningEngineFilter(AppContextHolder.context, true);
+        lightningFilter = new LightningEngineFilter(AppContext.getContext(), true);
 
         // The filter chain must exist before sourceFilter is read from it below.
         filterChain = new FilterPipeline(stickerFilter, lightningFilter, targets);

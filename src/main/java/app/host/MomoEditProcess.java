@@ -20,7 +20,7 @@ import callback.ModelPathListener;
 import callback.PlaybackListener;
 import chain.FilterChain;
 import config.ProjectConfig;
-import context.AppContextHolder;
+import base.AppContext;
 import editing.EditProcess;
 import face.FaceDetectConfig;
 import face.FaceModelConfig;
@@ -103,7 +103,7 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
       }
       this.filterChain = new FilterChain(0);
 
-      StickerAdjustFilter filter = new StickerAdjustFilter(AppContextHolder.context);
+      StickerAdjustFilter filter = new StickerAdjustFilter(AppContext.getContext());
       filter.setIsUseStickerOptimization(true);
       this.stickerFilter = filter;
       // The loader reports model paths back through onItems and onName on this object.

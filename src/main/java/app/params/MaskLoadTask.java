@@ -1,6 +1,6 @@
 package app.params;
 
-import app.context.AppContextHolder;
+import base.AppContext;
 
 import app.handler.TaskScheduler;
 
@@ -22,7 +22,7 @@ public final class MaskLoadTask implements Runnable {
 
     @Override
     public void run() {
-        final MaskModel model = MaskModelLoader.loadMaskModel(AppContextHolder.context, FaceFiles.getFaceDir(this.face));
+        final MaskModel model = MaskModelLoader.loadMaskModel(AppContext.getContext(), FaceFiles.getFaceDir(this.face));
         TaskScheduler.runOnUi(new Runnable() {
             @Override
             public final void run() {

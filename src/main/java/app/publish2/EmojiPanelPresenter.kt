@@ -5,7 +5,7 @@ import app.binding3.PublishBinding
 import app.login.UserSession
 import app.publish.EmojiAdapter
 import app.publish.EmojiListType
-import appcontext.AppContextHolder
+import base.AppContext
 import com.galravan.photonim.imbase.utils.Utils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.publish.PublishActivity
@@ -100,7 +100,7 @@ class EmojiPanelPresenter {
         } else {
             R.drawable.publish_emoji_action_keybord_icon
         }
-        val drawable = AppContextHolder.context.resources.getDrawable(iconRes)
+        val drawable = AppContext.getContext().resources.getDrawable(iconRes)
         // setCompoundDrawables draws using the drawable's bounds, so they must be set first.
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         viewBinding.keybordActionTxt.setCompoundDrawables(drawable, null, null, null)

@@ -1,6 +1,6 @@
 package app.publish2
 
-import appcontext.AppContextHolder
+import base.AppContext
 import app.binding3.PublishBinding
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.publish.PublishActivity
@@ -17,7 +17,7 @@ class PublishLockToggle {
     fun setLockState(targetState: Int) {
         if (targetState == 16) {
             // 显示"仅本人可见"
-            val drawable = AppContextHolder.context.resources.getDrawable(R.drawable.publish_lock_close_icon)
+            val drawable = AppContext.getContext().resources.getDrawable(R.drawable.publish_lock_close_icon)
             // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
             // minimum size.
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -28,7 +28,7 @@ class PublishLockToggle {
             this.lockState = 5
         } else {
             // 显示"公开"
-            val drawable = AppContextHolder.context.resources.getDrawable(R.drawable.publish_lock_open_icon)
+            val drawable = AppContext.getContext().resources.getDrawable(R.drawable.publish_lock_open_icon)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             this.viewBinding.shareTxt.setCompoundDrawables(drawable, null, null, null)
             this.viewBinding.shareTxt.text = activity.getText(R.string.limit_open)

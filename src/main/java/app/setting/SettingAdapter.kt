@@ -1,5 +1,6 @@
 package app.setting
 
+import base.AppContext
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -253,7 +254,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 10.dpToPx()
             )
-            setBackgroundColor(CuColorHelper.getColor(AppContextHolder.context, R.color.black_4))
+            setBackgroundColor(CuColorHelper.getColor(AppContext.getContext(), R.color.black_4))
         }.let { BlankViewHolder(it) }
     } else {
         LayoutInflater.from(parent.context).inflate(R.layout.item_logout_setting, parent, false)

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import app.context.AppContextHolder;
+import base.AppContext;
 
 public final class StoragePaths {
     /**
@@ -21,7 +21,7 @@ public final class StoragePaths {
         if (useExternal)
             file = Environment.getExternalStorageDirectory();
         else
-            file = AppContextHolder.context.getExternalFilesDir("MOMOCARD");
+            file = AppContext.getContext().getExternalFilesDir("MOMOCARD");
         dir = file.getAbsolutePath();
         return dir;
     }

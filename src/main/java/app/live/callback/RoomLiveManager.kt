@@ -17,7 +17,7 @@ import app.callbacks.WeightedLineEncoder2
 import app.client.ClientCallbacks
 import app.color.FlagHolder
 import app.compat.PermissionChecker
-import app.context.AppContextHolder
+import base.AppContext
 import app.convert.ActionTask
 import app.dialog2.ActivityLifecycleTracker
 import app.dispatch4.ListenerAdapter2
@@ -94,7 +94,7 @@ object RoomLiveManager {
         config.businessType = "800"
         config.roomid = roomId
         config.userid = UserSession.userId
-        engine = MMLiveEngine(config, MMLiveEngine.MMLiveEngineType.LIVE_ENGINE_TYPE_PUSH, AppContextHolder.context)
+        engine = MMLiveEngine(config, MMLiveEngine.MMLiveEngineType.LIVE_ENGINE_TYPE_PUSH, AppContext.getContext())
         engine?.setEnableVideo(true)
         // showType 0 starts with local video muted.
         engine?.setLocalVideoMute(room?.showType == 0)

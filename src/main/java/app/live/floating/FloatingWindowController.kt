@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.SurfaceView
 import app.activity.ActivityTracker2
 import app.live.callback.RoomLiveManager
-import appcontext.AppContextHolder
+import base.AppContext
 import com.normelix.gartalor.live.LiveRoomActivity
 import com.normelix.gartalor.live.floatview.EnFloatingView
 import com.normelix.gartalor.ui.profile.avatar.data.ProfileData
@@ -29,7 +29,7 @@ object FloatingWindowController {
         // reused, and only the profile is replaced.
         synchronized(floatManager) {
             if (floatManager.floatingView == null) {
-                val ctx: Context = AppContextHolder.getContext()
+                val ctx: Context = AppContext.getContext()
                 val floatingView = EnFloatingView(
                     ctx, profile,
                     hasSurfaceView, view

@@ -2,15 +2,15 @@ package app.paramsettings.listeners;
 
 import java.io.File;
 
-import appcontext.AppContextHolder;
+import base.AppContext;
 
 public final class FilterImageDirProvider {
     /**
      * Returns files/filterData/filterImg as a File typed Object, creating missing levels;
-     * AppContextHolder.context must already be set.
+     * AppContext.getContext() must already be set.
      */
     public final Object getFilterImgDir() {
-        File parentFile = AppContextHolder.context.getFilesDir();
+        File parentFile = AppContext.getContext().getFilesDir();
         File file = new File(parentFile, "filterData");
         if (!file.exists()) {
             file.mkdirs();

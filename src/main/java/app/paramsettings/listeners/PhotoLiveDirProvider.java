@@ -2,14 +2,14 @@ package app.paramsettings.listeners;
 
 import java.io.File;
 
-import appcontext.AppContextHolder;
+import base.AppContext;
 
 public final class PhotoLiveDirProvider {
     /**
      * Returns files/photoLiveSrc as a File typed Object, creating it when absent.
      */
     public final Object getPhotoLiveSrcDir() {
-        File oldFile = new File(AppContextHolder.context.getFilesDir(), "photoLiveSrc");
+        File oldFile = new File(AppContext.getContext().getFilesDir(), "photoLiveSrc");
         if (!oldFile.exists()) {
             oldFile.mkdirs();
         }

@@ -20,7 +20,7 @@ import app.dispatch4.MultiCallback
 import org.greenrobot.eventbus.EventBus
 import notice.ToastUtil
 import tracker.Analytics
-import appcontext.AppContextHolder
+import base.AppContext
 
 /**
  * Type 0 casts target to ChangePhoneActivity and other types to NewTopicFeedListActivity; in both
@@ -73,7 +73,7 @@ class ActionResultObserver(val target: BaseBindingActivity, val type: Int) : Obs
                     // Tracking is sent only on follow, never on unfollow.
                     Analytics.trackWithMap("follow_topic", mutableMapOf(
                         "topic_ID" to activity.topicId,
-                        "follow_source" to AppContextHolder.context.resources.getString(R.string.str_hot_topic_detail)
+                        "follow_source" to AppContext.getContext().resources.getString(R.string.str_hot_topic_detail)
                     ))
                     ToastUtil.show(Toast.LENGTH_SHORT, "已关注，话题下有新内容时会通知你哦")
                     (activity.viewBinding as TopicFeedHeaderBinding).topicHead.setFollowState(true, activity.topicInfo?.topicUi)

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import player.config.PlayerConfig;
-import context.AppContextHolder;
+import base.AppContext;
 import app.handler.TaskExecutor2;
 
 /**
@@ -67,7 +67,7 @@ public final class PreloadManager {
     }
 
     private synchronized void initProxy() {
-        ProxyContextHolder.sContext = AppContextHolder.context;
+        ProxyContextHolder.sContext = AppContext.getContext();
         MDLog.d("IJKMediaPreLoader", "initProxy:" + initialized);
         // The flag belongs to this instance, so it only stops a repeat on the same object.
         if (initialized) {

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mm.recorduisdk.R;
 import stringutil.StringUtils;
 import drawableutil.DrawableUtils;
-import appcontext.AppContextHolder;
+import base.AppContext;
 
 /**
  * Grid cell for one album item; a non-empty duration switches it to the video look.
@@ -49,7 +49,7 @@ public class AlbumItemLayout extends RatioFrameLayout {
         // A non-empty duration shows the play icon and video shadow; an empty one removes both.
         if (StringUtils.isNotEmpty(duration)) {
             // The drawable is fetched again on every call, using the app-wide context.
-            Drawable drawable = DrawableUtils.getDrawable(AppContextHolder.context, R.drawable.ic_album_play);
+            Drawable drawable = DrawableUtils.getDrawable(AppContext.getContext(), R.drawable.ic_album_play);
             durationView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             videoShadow.setVisibility(VISIBLE);
             // Every visibility change is mirrored to VdsAgent with the same value; keep each pair

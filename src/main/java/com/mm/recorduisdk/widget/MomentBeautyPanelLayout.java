@@ -15,7 +15,7 @@ import com.mm.player.PlayerHelper;
 import com.mm.recorduisdk.R;
 import com.dorviria.mcamera.dokibeauty.MakeupHelper;
 
-import common.AppContextHolder;
+import base.AppContext;
 
 import java.io.File;
 
@@ -67,12 +67,12 @@ public class MomentBeautyPanelLayout extends FrameLayout  implements View.OnClic
     this.strengthSeekBar.setOnSeekBarChangeListener( new BeautySeekBarListener(this));
     // 美妆素材目录，不存在则创建
     PlayerHelper.getContextProvider();
-    File makeFile = new File(AppContextHolder.context.getFilesDir(), "makeup");
+    File makeFile = new File(AppContext.getContext().getFilesDir(), "makeup");
     if (!makeFile.exists()) {
       makeFile.mkdirs();
     }
     PlayerHelper.getContextProvider();
-    File makeupDir = new File(AppContextHolder.context.getFilesDir(), "makeup");
+    File makeupDir = new File(AppContext.getContext().getFilesDir(), "makeup");
     if (!makeupDir.exists()) {
       makeupDir.mkdirs();
     }

@@ -2,7 +2,7 @@ package com.mm.recorduisdk.widget;
 
 import adapter.ListItem;
 import com.mm.player.PlayerHelper;
-import core.AppContextHolder;
+import base.AppContext;
 import app.paramsettings.listeners.SdkDemoApplication;
 import app.params.ParamTable;
 import app.album.PresetItem;
@@ -67,7 +67,7 @@ public final class SkinAndQuavoTecListener implements MomentFilterPanelTabLayout
                     // Each folder under files/makeup is one category. Each non-hidden entry inside
                     // it becomes one preset, titled as the category title and the entry name
                     // joined by an underscore.
-                    File file = new File(AppContextHolder.context.getFilesDir(), "makeup");
+                    File file = new File(AppContext.getContext().getFilesDir(), "makeup");
                     if (!file.exists()) {
                         file.mkdirs();
                     }

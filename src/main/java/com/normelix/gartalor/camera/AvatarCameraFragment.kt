@@ -38,7 +38,7 @@ import com.app.main.camera.SkipClickListener
 import com.app.main.camera.model.AvatarLoadTask
 import com.app.main.camera.model.AvatarViewModel
 import com.app.main.databinding.FragmentAvatarRecorderBinding
-import com.base.kit.common.app.AppContextHolder
+import base.AppContext
 import com.base.kit.common.app.util.ui.DensityUtils
 import com.base.kit.common.app.util.ui.StatusBarHelper
 import com.core.base.toast.ToastUtils
@@ -206,7 +206,7 @@ class AvatarCameraFragment : BaseVBFragment() {
             return
         }
         option = cameraOptions
-        val displayMetrics = AppContextHolder.appContext.resources.displayMetrics
+        val displayMetrics = AppContext.getContext().resources.displayMetrics
         val screenWidth = displayMetrics.widthPixels
         val screenHeight = displayMetrics.heightPixels
         // Tall screens keep the tips. For example, 1920/1080 = 1.78 keeps them, while a

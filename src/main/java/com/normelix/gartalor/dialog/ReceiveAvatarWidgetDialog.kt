@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.c1_2
 import app.binding3.CardHeaderBinding
 import app.click.DismissAvatarDialogAction
-import app.context.AppContextHolder
+import base.AppContext
 import app.dimen.UiUtils
 import app.login.UserSession
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -97,7 +97,7 @@ class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleD
                 textSize = 12f
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
-                setTextColor(b.d_2.a(AppContextHolder.context, R.color.black_50))
+                setTextColor(b.d_2.a(AppContext.getContext(), R.color.black_50))
                 gravity = Gravity.CENTER_HORIZONTAL
             }.also {
                 llh.addView(

@@ -9,7 +9,7 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 import com.talvetra.mls.fun.lt.SISystem;
 
-import lib.core.base.context.AppContextHolder;
+import base.AppContext;
 import lib.app.core.service.AppInfo;
 
 import org.luaj.vm2.Globals;
@@ -44,7 +44,7 @@ public class SISystemExtends extends SISystem {
 
     @LuaBridge
     public void jumpAppShore(){
-        Context context = AppContextHolder.context;
+        Context context = AppContext.getContext();
         try {
             Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
             Intent intent = new Intent("android.intent.action.VIEW", uri);

@@ -2,13 +2,13 @@ package talvetra.com.mklibrary.core;
 
 import lib.nativelib.loader.LibraryLoader;
 
-import host.app.core.base.state.AppContextHolder;
+import base.AppContext;
 
 public class NDKWrapper {
 
     static {
         // The library must be loaded before mkpkk or mkpkkRSA is called.
-        LibraryLoader.loadLibrary(AppContextHolder.appContext, "mkjni");
+        LibraryLoader.loadLibrary(AppContext.getContext(), "mkjni");
     }
 
     public native static String mkpkk();

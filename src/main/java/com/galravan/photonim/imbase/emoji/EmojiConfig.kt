@@ -1,6 +1,6 @@
 package com.galravan.photonim.imbase.emoji
 
-import appcontext.AppContextHolder
+import base.AppContext
 import org.json.JSONArray
 import utils.StreamUtils
 
@@ -19,7 +19,7 @@ object EmojiConfig {
    * throw.
    */
   init {
-    val context = AppContextHolder.context
+    val context = AppContext.getContext()
     val json = StreamUtils.readText(context.assets.open("emoji.json"))
     val jsonArray = JSONArray(json)
     for (index in 0 until jsonArray.length()) {
@@ -47,9 +47,9 @@ object EmojiConfig {
 
 
   private fun getIdByName(name: String): Int {
-    return AppContextHolder.context.resources.getIdentifier(
+    return AppContext.getContext().resources.getIdentifier(
       name, "drawable",
-      AppContextHolder.packageName()
+      AppContext.getContext().packageName
     )
   }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.databinding.BaseObservable
 import androidx.lifecycle.MutableLiveData
 import analytics.Analytics
-import appcontext.AppContextHolder
+import base.AppContext
 import app.draft.DraftStore
 import app.login.UserSession
 import app.request.BaseViewModel
@@ -19,15 +19,15 @@ import java.util.HashMap
 
 class AuthorViewModel : BaseViewModel() {
     @JvmField
-    val approveItem = AuthorItem(AppContextHolder.context.getString(R.string.str_author_others_approve))
+    val approveItem = AuthorItem(AppContext.getContext().getString(R.string.str_author_others_approve))
     @JvmField
-    val collectionItem = AuthorItem(AppContextHolder.context.getString(R.string.str_author_others_collection))
+    val collectionItem = AuthorItem(AppContext.getContext().getString(R.string.str_author_others_collection))
     @JvmField
-    val historyItem = AuthorItem(AppContextHolder.context.getString(R.string.str_author_others_history))
+    val historyItem = AuthorItem(AppContext.getContext().getString(R.string.str_author_others_history))
     @JvmField
-    val inviteSisterItem = AuthorItem(AppContextHolder.context.getString(R.string.str_author_invite_sister))
+    val inviteSisterItem = AuthorItem(AppContext.getContext().getString(R.string.str_author_invite_sister))
     @JvmField
-    val agreementItem = AuthorItem(AppContextHolder.context.getString(R.string.str_author_aggrement))
+    val agreementItem = AuthorItem(AppContext.getContext().getString(R.string.str_author_aggrement))
     @JvmField
     val enabledState = MutableLiveData(true)
     @JvmField

@@ -20,7 +20,7 @@ import app.profile.callback.ProfileBeanDispatcher
 import app.profile.callback.ProfileModelFeedHandler
 import app.profile.callback.ProfileResultRouter
 import app.profile.callback.ProfileRetryErrorLogger
-import common.AppContextHolder
+import base.AppContext
 import logging.LogTags
 
 class ProfileViewModel: BaseViewModel() {
@@ -40,14 +40,14 @@ class ProfileViewModel: BaseViewModel() {
      * Each icon is loaded once when the view model is built, and its item keeps that same
      * Drawable.
      */
-    val invitationItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_drawer_invitation_icon))
-    val ruleItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_rule_icon))
-    val draftItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_draft_icon))
-    val commentItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_comment_icon))
-    val agreeItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_agree_icon))
-    val collectItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_collect_icon))
-    val historyItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_history_icon))
-    val settingItem = AuthorItem(icon = AppContextHolder.context.getDrawable(R.drawable.main_profile_setting_icon))
+    val invitationItem = AuthorItem(icon = AppContext.getContext().getDrawable(R.drawable.main_profile_drawer_invitation_icon))
+    val ruleItem = AuthorItem(icon = AppContext.getContext().getDrawable(R.drawable.main_profile_rule_icon))
+    val draftItem = AuthorItem(icon = AppContext.getContext().getDrawable(R.drawable.main_profile_draft_icon))
+    val commentItem = AuthorItem(icon = AppContext.getContext().getDrawable(R.drawable.main_profile_comment_icon))
+    val agreeItem = AuthorItem(icon = AppContext.getContext().getDrawable(R.drawable.main_profile_agree_icon))
+    val collectItem = AuthorItem(icon = AppContext.getContext().getDrawable(R.drawable.main_profile_collect_icon))
+    val historyItem = AuthorItem(icon = AppContext.getContext().getDrawable(R.drawable.main_profile_history_icon))
+    val settingItem = AuthorItem(icon = AppContext.getContext().getDrawable(R.drawable.main_profile_setting_icon))
 
     fun editProfile(params: MutableMap<String, String>, onSuccess: (bean: ProfileSimpleBean) -> Unit, onFail: () -> Unit) {
         // This writes into the caller's map and overwrites any existing "sceneEnum" entry.

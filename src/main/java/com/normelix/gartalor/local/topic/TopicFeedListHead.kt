@@ -15,7 +15,7 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import base.AppContextHolder
+import base.AppContext
 import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.galravan.photonim.imbase.session.DispatchingClickListener
 import com.normelix.gartalor.R
@@ -162,7 +162,7 @@ class TopicFeedListHead : ConstraintLayout {
             mtvFollow.setTextColor(
                 androidx.media.b.Z(
                     ContextCompat.getColor(
-                        AppContextHolder.context,
+                        AppContext.getContext(),
                         R.color.black_30
                     ), topicUi?.followedButtonTextColor
                 )
@@ -174,7 +174,7 @@ class TopicFeedListHead : ConstraintLayout {
             followLayout.setBorderColor(
                 androidx.media.b.Z(
                     ContextCompat.getColor(
-                        AppContextHolder.context,
+                        AppContext.getContext(),
                         R.color.black_30
                     ), topicUi?.followedButtonTextColor
                 )
@@ -217,19 +217,19 @@ class TopicFeedListHead : ConstraintLayout {
         title.setTextColor(nameTextColor)
         val descTextColor = androidx.media.b.Z(
             ContextCompat.getColor(
-                AppContextHolder.context,
+                AppContext.getContext(),
                 if (isWhiteTheme) R.color.black_50 else R.color.white_50
             ), topicUi?.descTextColor
         )
         desc.setTextColor(descTextColor)
 
         val introColor = androidx.media.b.Z(
-            if (isWhiteTheme) ContextCompat.getColor(AppContextHolder.context, R.color.black_50) else Color.WHITE,
+            if (isWhiteTheme) ContextCompat.getColor(AppContext.getContext(), R.color.black_50) else Color.WHITE,
             topicUi?.introTextColor
         )
         topicIntro.setTextColor(introColor)
         //主题背景色
-        rootLayout.setBackgroundColor(androidx.media.b.Z(ContextCompat.getColor(AppContextHolder.context,R.color.color_fbe8a4),topicUi?.bgColor))
+        rootLayout.setBackgroundColor(androidx.media.b.Z(ContextCompat.getColor(AppContext.getContext(),R.color.color_fbe8a4),topicUi?.bgColor))
 
         //头部的返回键，分享的主题。因为有些topicUi没有值 。
         val isTopBarThemeEmpty = topicUi?.topBarTheme.isNullOrEmpty()
@@ -274,10 +274,10 @@ class TopicFeedListHead : ConstraintLayout {
             flow.visibility = View.VISIBLE
             val ids = ArrayList<Int>()
             data.tags?.forEach {
-                addTagLabel(ContextCompat.getColor(AppContextHolder.context,R.color.color_ff9900_50),ContextCompat.getColor(AppContextHolder.context,R.color.black),it,ids, data.topicUi)
+                addTagLabel(ContextCompat.getColor(AppContext.getContext(),R.color.color_ff9900_50),ContextCompat.getColor(AppContext.getContext(),R.color.black),it,ids, data.topicUi)
             }
             //添加"探索更多"标签
-            addTagLabel(ContextCompat.getColor(AppContextHolder.context,R.color.black_5),ContextCompat.getColor(AppContextHolder.context,R.color.black_40),AppContextHolder.context.resources.getString(R.string.str_explore_more),ids, null)
+            addTagLabel(ContextCompat.getColor(AppContext.getContext(),R.color.black_5),ContextCompat.getColor(AppContext.getContext(),R.color.black_40),AppContext.getContext().resources.getString(R.string.str_explore_more),ids, null)
             // Must run after every addTagLabel call, because it only references the ids collected
             // so far. The labels appear in the order the ids were added.
             flow.setReferencedIds(ids.toIntArray())

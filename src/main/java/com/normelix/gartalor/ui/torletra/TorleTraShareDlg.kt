@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ScrollView
 import androidx.fragment.app.FragmentActivity
-import appcontext.AppContextHolder
+import base.AppContext
 import app.color.DebouncedClickListener
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.ShareItemView
@@ -99,7 +99,7 @@ class TorleTraShareDlg(
         } else {
             // Every item except close requires WRITE_EXTERNAL_STORAGE before running.
             if (PermissionUtils.checkSelfPermission(
-                    AppContextHolder.globalContext,
+                    AppContext.getContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {

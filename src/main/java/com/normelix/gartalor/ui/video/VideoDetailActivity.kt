@@ -32,7 +32,7 @@ import app.binding.PageBinding
 import app.binding3.SlideImageBinding
 import app.click.TypedClickListener
 import app.comment.CommentAction
-import app.context.AppContextHolder
+import base.AppContext
 import app.dispatch4.ActionRunnable
 import app.dispatch4.CallbackDispatcher
 import app.feed.drag.SendButtonClickListener
@@ -335,7 +335,7 @@ class VideoDetailActivity : FeedDetailBase() {
         }
         val needTip = SpUtils.getBooleanPref("need_mobile_traffic_hint_toast", true)
         if (needTip && NetworkState.isAvailable()) {
-            val netStatus = AppContextHolder.context?.let {
+            val netStatus = AppContext.getContext()?.let {
                 (it.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
                     ?.let { info ->
                         when (info.type) {

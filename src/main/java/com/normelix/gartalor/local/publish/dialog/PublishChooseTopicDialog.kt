@@ -17,7 +17,7 @@ import com.normelix.gartalor.local.topic.TopicHotListFragment
 import com.normelix.gartalor.local.topic.TopicSearchResultFragment
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.FragmentListenerRegistry
 import app.guide.TopicSelectionListener
-import app.context.AppContextHolder
+import base.AppContext
 import app.dimen.UiUtils
 
 /**
@@ -108,7 +108,7 @@ class PublishChooseTopicDialog : BottomSheetDialogFragment() {
      * fragment_container; on later calls it reuses the existing fragments.
      */
     fun showHotTopics() {
-        titleView?.text = AppContextHolder.context.getString(R.string.str_choose_topic)
+        titleView?.text = AppContext.getContext().getString(R.string.str_choose_topic)
         backButton?.let {
             it.visibility = View.GONE
             // Each visibility change is also reported to the GrowingIO SDK.

@@ -9,7 +9,7 @@ import com.talvetra.mls.annotation.MLN;
 
 import shared.platform.data.storage.prefs.TestPrefs;
 import shared.platform.script.callback.EndCallback;
-import shared.kit.mln.core.common.AppContextHolder;
+import base.AppContext;
 import shared.kit.mln.core.common.OaidManager;
 import shared.kit.mln.core.common.OaidRequester;
 import shared.kit.mln.core.common.OaidResultHandler;
@@ -60,7 +60,7 @@ public class LTDeviceUtil {
             if (OaidManager.requester == null) {
                 OaidManager.requester = new OaidRequester(new OaidResultHandler(), null);
             }
-            Application application = AppContextHolder.application;
+            Application application = AppContext.app;
             // Without a held application or context no request is made, and the callback set above
             // is never invoked.
             if (application != null) {
@@ -78,7 +78,7 @@ public class LTDeviceUtil {
             if (OaidManager.requester == null) {
                 OaidManager.requester = new OaidRequester(new OaidResultHandler(), null);
             }
-            Application application = AppContextHolder.application;
+            Application application = AppContext.app;
             if (application != null) {
                 Context applicationContext = application.getApplicationContext();
                 if (applicationContext != null) {

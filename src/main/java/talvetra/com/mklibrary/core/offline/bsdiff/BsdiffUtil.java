@@ -4,7 +4,7 @@ import sdk.core.base.log.ErrorLogger;
 
 import lib.nativelib.loader.LibraryLoader;
 
-import host.app.core.base.state.AppContextHolder;
+import base.AppContext;
 
 public class BsdiffUtil {
 
@@ -15,7 +15,7 @@ public class BsdiffUtil {
             // Fallback loader; if it throws, the first failure is logged and apply_patch stays
             // unlinked.
             try {
-                LibraryLoader.loadLibrary(AppContextHolder.appContext, "bsdiff");
+                LibraryLoader.loadLibrary(AppContext.getContext(), "bsdiff");
             } catch (Exception e) {
                 ErrorLogger.getInstance().logError(load);
             }

@@ -18,7 +18,6 @@ import app.color.DebouncedClickListener
 import app.pelvator.PelvaTorClickListener
 import ui.setMargins
 import compat.ContextHelper
-import common.AppContextHolder
 import base.AppContext
 
 class HotSonDiscussCardView constructor(
@@ -203,7 +202,7 @@ class HotSonDiscussCardView constructor(
                 view.setBackgroundResource(R.drawable.bg_6dp_corner_ebd59b_color)
             } else {
                 view.setBackgroundResource(R.drawable.bg_6dp_corner_e7dec6_color)
-                view.setTextColor(ContextHelper.ColorResolver.getColor(AppContextHolder.context, R.color.black_40))
+                view.setTextColor(ContextHelper.ColorResolver.getColor(AppContext.getContext(), R.color.black_40))
             }
         }
     }
