@@ -52,7 +52,7 @@ class ItemClickListener(
                 // topic_id here and a null item passed to the listener.
                 if (adapter.showFooter) {
                     val topicId = adapter.topicList?.get(position)?.topicId
-                    Analytics.trackEvent(
+                    Analytics.track(
                         "topic_list_click", e0_2.r(
                             i_2("topic_id", topicId)
                         )

@@ -1,6 +1,6 @@
 package na
 
-import bc.Analytics
+import analytics.Analytics
 import com.normelix.gartalor.local.event.FeedContentStatusEvent
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity
 import org.greenrobot.eventbus.EventBus

@@ -11,7 +11,7 @@ import java.util.Date
 import kotlin.jvm.internal.Ref
 import navigation.DeepLinkJump
 import prefs.SpUtils
-import tracking.Analytics
+import analytics.Analytics
 
 /**
  * Binds one TorleTraBean to the activity's views; every call replaces the click and touch
@@ -19,7 +19,7 @@ import tracking.Analytics
  */
 class TorleTraBinder(private val activity: TorleTraAct) : (TorleTraBean) -> Unit {
     override fun invoke(bean: TorleTraBean) {
-        Analytics.trackEvent(
+        Analytics.track(
             "dailywords_show",
             mapOf(
                 "dailywords_id" to (bean.dailyQuote?.time.orEmpty() + bean.dailyQuote?.id)

@@ -6,7 +6,7 @@ import android.view.View
 import com.normelix.gartalor.local.bean.TorleTraBean
 import com.normelix.gartalor.ui.torletra.TorleTraAct
 import kotlin.jvm.internal.Ref
-import tracking.Analytics
+import analytics.Analytics
 
 /**
  * Touch listener for handling the collect toggle button on daily quotes.
@@ -23,7 +23,7 @@ internal class TorleTraCollectTouchListener(
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         return if (event.action == MotionEvent.ACTION_UP && 
             SystemClock.uptimeMillis() - lastClick.element > 500L) {
-            Analytics.trackEvent("dailywords_collect", mapOf(Pair("dailywords_id", (bean.dailyQuote?.time ?: "") + bean.dailyQuote?.id)))
+            Analytics.track("dailywords_collect", mapOf(Pair("dailywords_id", (bean.dailyQuote?.time ?: "") + bean.dailyQuote?.id)))
             lastClick.element = SystemClock.uptimeMillis()
             // The request sends the inverse of the current checked state. The checkbox flips only
             // in the success callback, and a failure leaves it unchanged.

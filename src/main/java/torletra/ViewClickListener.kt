@@ -26,7 +26,7 @@ import app.invitation.UnitNoopLambda
 import keyboard.KeyboardUtil
 import notice.ToastCompat
 import toast.ToastUtil
-import tracking.Analytics
+import analytics.Analytics
 
 /**
  * A unified [OnClickListener] for view click detection with configurable dispatch modes.
@@ -80,7 +80,7 @@ class ViewClickListener(
             2 -> {
                 val activity = obj as PublishTorleTraActivity
                 VdsAgent.lambdaOnClick(view)
-                Analytics.trackEvent("dailywords_submit_click", null)
+                Analytics.track("dailywords_submit_click", null)
                 // When viewModel is null nothing is sent and the click is only tracked.
                 activity.viewModel?.apply {
                     val content = activity.viewBinding.inputEdit.text.toString()

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.binding3.ListPageBinding
 import app.click.FeedShareHelper
-import tracking.Analytics
+import analytics.Analytics
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.answer.AllAnswersActivity
 import com.normelix.gartalor.local.bean.FeedDetail

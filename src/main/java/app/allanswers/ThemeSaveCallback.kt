@@ -1,6 +1,6 @@
 package app.allanswers
 
-import tracking.Analytics
+import analytics.Analytics
 import com.normelix.gartalor.local.answer.AllAnswersActivity
 import com.normelix.gartalor.local.event.FeedContentStatusEvent
 import org.greenrobot.eventbus.EventBus
@@ -13,7 +13,7 @@ class ThemeSaveCallback(
     override fun invoke() {
         // Only theme 16 is tracked, sending the feed's theme, or "0" when none is set.
         if (theme == 16) {
-            Analytics.trackTheme(
+            Analytics.reportTheme(
                 activity.topicId, activity.feedDetail?.theme?.toString() ?: "0"
             )
         }

@@ -2,7 +2,7 @@ package app.binding2
 
 import android.view.View
 
-import app.analytics.Analytics
+import analytics.Analytics
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.dialog.CommonAlertDlg

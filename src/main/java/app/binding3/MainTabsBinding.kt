@@ -23,7 +23,7 @@ import com.normelix.gartalor.local.setting.recent.MyRecentActivity
 import com.normelix.gartalor.ui.invitation.InvitationListActivity
 import com.normelix.gartalor.view.TabItemView
 import com.talvetra.mk.bussiness.ui.WebViewActivity
-import qe.Analytics
+import analytics.Analytics
 
 class MainTabsBinding private constructor(
     component: DataBindingComponent?,
@@ -98,7 +98,7 @@ class MainTabsBinding private constructor(
 
     // The source id tells which profile menu item was clicked.
     override fun onIndexedClick(sourceId: Int, view: View) {
-        val statsTracker = Analytics.Companion.StatsTracker
+        val statsTracker = Analytics
         when (sourceId) {
             // The logged-in user's id is passed as the "userId" extra.
             1 -> {

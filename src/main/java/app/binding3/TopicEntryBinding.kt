@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.analytics.Analytics
+import analytics.Analytics
 import app.click3.IndexedClickListener
 import app.feed.callback.FeedListLoader
 import com.growingio.android.sdk.autoburry.VdsAgent

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.activity.ActivityTracker2
-import app.analytics.Analytics
+import analytics.Analytics
 import app.color.FlagHolder
 import app.color.ImageCacheUtils
 import base.AppContext
@@ -259,7 +259,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                                     isEncrypted = false,
                                     success = { resultMap ->
                                         ToastUtil.show(0, "已通过身份验证")
-                                        Analytics.trackValue("change_phone", "1")
+                                        Analytics.track("change_phone", "1")
                                         // 开启更换手机号界面
                                         ChangePhoneActivity.ChangePhoneStarter.start(
                                             ctx = topActivity,

@@ -17,7 +17,7 @@ import app.callbacks.b
 import torletra.BaseShareFragment
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
-import stats.Analytics
+import analytics.Analytics
 import app.dispatch3.DispatchTask
 import thread.ThreadUtils
 import java.io.File

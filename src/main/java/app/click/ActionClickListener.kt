@@ -30,7 +30,7 @@ import app.live.action.NoopSecondAction
 import app.live.action.ProfileDialogLauncher
 import app.deeplink.ModuleRouter
 import app.color.FlagHolder
-import app.analytics.Analytics
+import analytics.Analytics
 
 /**
  * One listener for many click sites, chosen by action; first and second must have the types the
@@ -94,7 +94,7 @@ class ActionClickListener(
                     // Wearing is set before the event is logged; a null badgeInfo or label logs an
                     // empty label.
                     LocalUserBadgeActivity.setBadgeWear(it, true)
-                    Analytics.logEvent((second as MedalAchieveInfo).badgeInfo?.label.orEmpty(), it.medalId, "detail_badge")
+                    Analytics.trackBadgeClick((second as MedalAchieveInfo).badgeInfo?.label.orEmpty(), it.medalId, "detail_badge")
                 }
                 FlagHolder.checkFlagAlt()
             }
@@ -116,14 +116,14 @@ class ActionClickListener(
                 first as PublishSelectTopicView.TopicAdapter
                 first.onItemClick?.invoke(second as TopicInfo)
                 // Logged even when onItemClick is null.
-                Analytics.logClick("recommendedTopic_click", null)
+                Analytics.track("recommendedTopic_click", null)
             }
             // 话题创建
             10 -> TopicCreateActivity.Launcher.start((first as ImageView).context, 0, (second as TopicFragment).getString(R.string.str_hot_topic))
             else -> {
                 (first as NewInvitationActivity).let {
                     val params = second as ShareParams
-                    Analytics.logEventWithFlag("wechat_chat", "invitecode", true)
+                    Analytics.trackShare("wechat_chat", "invitecode", true)
                     // Suffix and session are set before the bitmap is generated, which is called
                     // with both of them in place.
                     it.qrTextSuffix = "&source=wechat_chat"

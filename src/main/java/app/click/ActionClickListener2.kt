@@ -138,7 +138,7 @@ class ActionClickListener2(val actionId: Int, val target: Any?, val extra: Any?)
                 // 切换设备认证实名
                 (target as FaceVerifyViewModel).let {
                     val activity = (extra as ReVerificationEntranceActivity)
-                    Analytics.trackEvent("login_idcheck_click", null)
+                    Analytics.track("login_idcheck_click", null)
                     it.startVerify(
                         activity = activity,
                         name = UserManager.getUserName(),
@@ -254,7 +254,7 @@ class ActionClickListener2(val actionId: Int, val target: Any?, val extra: Any?)
             ACTION_ID_SPLASH_SKIP ->
                 (target as SplashItem).let {
                     val splashController = (extra as SplashController)
-                    Analytics.trackEvent("skip_splashview",
+                    Analytics.track("skip_splashview",
                         linkedMapOf(Pair("splashview_ID", it.id),
                         Pair("btn_content", it.button?.text ?: "")))
                     splashController.finishSplash()

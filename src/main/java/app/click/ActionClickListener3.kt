@@ -1,7 +1,7 @@
 package app.click
 
 import android.view.View
-import app.analytics.Analytics
+import analytics.Analytics
 import app.deeplink.ModuleRouter
 import app.mycomment.CommentDetailOpener
 import app.mycomment.ErrorLogHandler
@@ -132,7 +132,7 @@ class ActionClickListener3(
                 ModuleRouter.route(item.button?.action)
                 val id = item.id
                 val text = item.button?.text ?: ""
-                Analytics.trackEvent(
+                Analytics.track(
                     "click_splashview",
                     mutableMapOf("splashview_ID" to id, "btn_content" to text)
                 )

@@ -23,7 +23,7 @@ import app.share.shareToQq
 import app.share.shareWechatIcon
 import prefs.SpUtils
 import app.toast.ToastUtil
-import app.track.Analytics
+import analytics.Analytics
 import com.galravan.photonim.imbase.chat.ShareWeb
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.ShareBaseDialog
@@ -260,17 +260,17 @@ object FeedShareHelper {
                         shareIntent.putExtra("shareData", feedShareDataStr)
                         activity.startActivity(shareIntent)
                     }
-                    Analytics.trackShareChannelClick("hertown", "content", shareId, theme)
+                    Analytics.track("hertown", "content", shareId, theme)
                     subDialog.dismiss()
                 }
                 ShareOption.WX_FRIEND.code -> {
                     shareWechatIcon(activity, 1, shareData)
-                    Analytics.trackShareChannelClick("wechat_chat", "content", shareId, theme)
+                    Analytics.track("wechat_chat", "content", shareId, theme)
                     subDialog.dismiss()
                 }
                 ShareOption.WX_GROUP.code -> {
                     shareWechatIcon(activity, 2, shareData)
-                    Analytics.trackShareChannelClick("wechat_friend_circle", "content", shareId, theme)
+                    Analytics.track("wechat_friend_circle", "content", shareId, theme)
                     subDialog.dismiss()
                 }
                 ShareOption.DELETE.code -> {
@@ -323,12 +323,12 @@ object FeedShareHelper {
                 }
                 ShareOption.QQ.code -> {
                     shareToQq(shareData, activity)
-                    Analytics.trackShareChannelClick("QQ", "content", shareId, theme)
+                    Analytics.track("QQ", "content", shareId, theme)
                     subDialog.dismiss()
                 }
                 ShareOption.COPY_URL.code -> {
                     copyUrl(shareData)
-                    Analytics.trackShareChannelClick("copy_link", "content", shareId, theme)
+                    Analytics.track("copy_link", "content", shareId, theme)
                     subDialog.dismiss()
                 }
                 ShareOption.REPORT.code -> {

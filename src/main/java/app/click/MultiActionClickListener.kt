@@ -3,7 +3,7 @@ package app.click
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
-import app.analytics.Analytics
+import analytics.Analytics
 import app.badge.BadgeManager
 import app.crop.CropResultCallback
 import app.publish.EmojiAdapter
@@ -85,7 +85,7 @@ class MultiActionClickListener(
                     val id = source.id
                     val map = LinkedHashMap<String, String>()
                     map["content_ID"] = id
-                    Analytics.trackEvent("click_more_question_detail", map)
+                    Analytics.track("click_more_question_detail", map)
                     val context = headView.context
                     context.startActivity(Intent(context, LocalSisterHelpEachOtherActivity::class.java))
                 }
@@ -114,7 +114,7 @@ class MultiActionClickListener(
                 val fragment = owner as TopicFeedListFragment
                 val activity = payload as NewTopicFeedListActivity
                 VdsAgent.lambdaOnClick(view)
-                Analytics.trackEvent("pendant_get_entry_click", mutableMapOf("topic_id" to fragment.topicId))
+                Analytics.track("pendant_get_entry_click", mutableMapOf("topic_id" to fragment.topicId))
                 // The dialog is built once per activity and reused on later clicks.
                 if (activity.receiveAvatarWidgetDialog == null) {
                     activity.receiveAvatarWidgetDialog = ReceiveAvatarWidgetDialog(activity)

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.analytics.Analytics
+import analytics.Analytics
 import base.AppContext
 import app.dispatch3.DispatchTask
 import app.event.EventBus2

@@ -3,7 +3,7 @@ package app.click
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
-import app.analytics.Analytics
+import analytics.Analytics
 import app.color.FeedHelper
 import app.color.FlagHolder
 import app.continuation.CoroutineLauncher
@@ -67,7 +67,7 @@ class SwitchClickListener(val kind: Int, val arg1: Any?, val arg2: Any?) : View.
                 // A null view throws here. The selected state gates the request, and an unselected
                 // view only gets a toast.
                 if (view!!.isSelected){
-                    Analytics.trackEvent("get_pendant_click", mapOf(Pair("topic_id", arg1 as String)))
+                    Analytics.track("get_pendant_click", mapOf(Pair("topic_id", arg1 as String)))
                     // The dialog's source is sent under the "id" key next to "topicId". The dialog
                     // itself is handed to the coroutine as well.
                     CoroutineLauncher.launch(CoroutineLauncher.newScope(DispatcherHolder.dispatcher), null, ReceiveAvatarCoroutine(mutableMapOf(Pair("id", (arg2 as ReceiveAvatarWidgetDialog).source), Pair("topicId", (arg2 as ReceiveAvatarWidgetDialog).topicId), ), (arg2 as ReceiveAvatarWidgetDialog), null), 3,)
@@ -152,7 +152,7 @@ class SwitchClickListener(val kind: Int, val arg1: Any?, val arg2: Any?) : View.
                 }
                 // This event fires even without contentData, so topic_id and content_id may be
                 // null.
-                Analytics.trackEvent(
+                Analytics.track(
                     "follow_topic_content_click", mapOf(
                         Pair(
                             "topic_id", (arg1 as HotSonFollowCard).topicInfo?.topicId
@@ -167,7 +167,7 @@ class SwitchClickListener(val kind: Int, val arg1: Any?, val arg2: Any?) : View.
             9 -> { VdsAgent.lambdaOnClick(view)
                 ModuleRouter.openFromContext((arg2 as SisterHelpHeaderView).context, (arg1 as SisterScrollBar).gotoUrl) }
             10 -> { VdsAgent.lambdaOnClick(view)
-                Analytics.trackAction("save_pic", "invitecode", true,)
+                Analytics.trackShare("save_pic", "invitecode", true,)
                 (arg1 as NewInvitationActivity).qrTextSuffix = "&source=save_pic"
                 (arg1 as NewInvitationActivity).generateShareBitmap((arg2 as ShareParams), true, false) }
             11 -> { VdsAgent.lambdaOnClick(view)

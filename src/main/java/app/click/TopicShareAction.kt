@@ -2,7 +2,7 @@ package app.click
 
 import android.app.Activity
 import android.content.Intent
-import app.analytics.Analytics
+import analytics.Analytics
 import app.net.GsonUtils
 import app.share.copyUrl
 import app.share.shareToQq

@@ -3,7 +3,7 @@ package app.click2
 import android.view.View
 import android.widget.CheckBox
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.color.FeedHelper
 import app.color.LogUtils
 import app.feed.AnswerFeedItem

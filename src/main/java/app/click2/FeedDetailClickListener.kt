@@ -2,7 +2,7 @@ package app.click2
 
 import android.view.View
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.deeplink.ModuleRouter
 import app.feed.NormalFeedItem
 

@@ -18,7 +18,7 @@ class CategoryRouteHandler : ActivityStateCallback {
     override fun onSaveInstanceState(activity: Activity, params: Bundle) {
         val fromWidget = params.getString("fromWidget")
         if (!fromWidget.isNullOrEmpty()) {
-            Analytics.setWidgetSource(fromWidget)
+            Analytics.logWidgetSource(fromWidget)
         }
         val categoryCode = params.getString("categoryCode", "0") ?: "0"
         if (categoryCode.isNotEmpty()) {

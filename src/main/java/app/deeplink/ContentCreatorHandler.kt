@@ -2,7 +2,7 @@ package app.deeplink
 
 import android.app.Activity
 import android.os.Bundle
-import stats.Analytics
+import analytics.Analytics
 
 /**
  * Passes "topicContentCreatorInstruction" with the userId param to the stats tracker.
@@ -11,6 +11,6 @@ class ContentCreatorHandler : ActivityStateCallback {
     override fun onSaveInstanceState(activity: Activity, params: Bundle) {
         val eventParams = HashMap<String, String>()
         eventParams["userId"] = params.getString("userId") ?: ""
-        Analytics.StatsTracker.logEvent("topicContentCreatorInstruction", eventParams)
+        Analytics.track("topicContentCreatorInstruction", eventParams)
     }
 }

@@ -16,7 +16,7 @@ class InteractionRoute : ActivityStateCallback {
         if (mode != null) {
             // "FOLLOW" only records a page view and opens no screen.
             when (mode) {
-                "FOLLOW" -> Analytics.AnalyticsCompanion.StatsTracker.trackPage("newFollowListPage", LinkedHashMap())
+                "FOLLOW" -> Analytics.track("newFollowListPage", LinkedHashMap())
                 "REPLY" -> {
                     val i = AnswerAndCommentActivity.DEFAULT_FLAG
                     activity.startActivity(Intent(activity, AnswerAndCommentActivity::class.java))

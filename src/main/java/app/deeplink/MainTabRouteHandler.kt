@@ -20,7 +20,7 @@ class MainTabRouteHandler : ActivityStateCallback {
         val type = params.getString("type") ?: return
         val fromWidget = params.getString("fromWidget")
         if (!fromWidget.isNullOrEmpty()) {
-            Analytics.setWidgetSource(fromWidget)
+            Analytics.logWidgetSource(fromWidget)
         }
         val targetTab: Int
         val primaryTab: Int

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.publish.DefaultThemeExtras
 import com.normelix.gartalor.local.publish.PublishActivity
-import stats.Analytics
+import analytics.Analytics
 
 /** Opens PublishActivity for the given "style"; style 3 opens nothing. A "topic" source
  * passes a TopicInfo built from the topic parameters. */

@@ -27,7 +27,7 @@ class TopicFollowHandler : ActivityStateCallback {
         override fun invoke(result: FollowActionResult) {
             EventBus.getDefault().post(AvatarWidgetTaskStateEvent(topicId))
             ToastUtil.showToast(0, "\u5df2\u5173\u6ce8\uff0c\u8bdd\u9898\u4e0b\u6709\u65b0\u5185\u5bb9\u65f6\u4f1a\u901a\u77e5\u4f60\u54e6")
-            Analytics.trackEvent("follow_topic", mapOf(
+            Analytics.track("follow_topic", mapOf(
                 "topic_ID" to topicId,
                 "follow_source" to "\u6302\u4ef6\u9886\u53d6",
             ))

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.normelix.gartalor.ui.torletra.TorleTraAct
-import stats.Analytics
+import analytics.Analytics
 
 /** Opens TorleTraAct, reporting the widget it was opened from if given. */
 class TorleTraRoute : ActivityStateCallback {

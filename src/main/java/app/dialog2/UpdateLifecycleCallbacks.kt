@@ -11,7 +11,7 @@ import app.net.util.launchApi
 import app.report.ReporterProvider
 import app.report.UserInfoReporter
 import prefs.SpUtils
-import app.tracking.Analytics
+import analytics.Analytics
 import api.LoginApi
 import com.galravan.mdlog.MDLog
 import com.galravan.photonim.imbase.utils.TimeUtils

@@ -1,7 +1,7 @@
 package app.dialog2
 
 import app.notice.ToastUtil
-import app.stats.Analytics
+import analytics.Analytics
 import com.normelix.gartalor.ud.UserManager
 
 /**
@@ -9,7 +9,7 @@ import com.normelix.gartalor.ud.UserManager
  */
 class VerifySuccessHandler(private val onResult: () -> Unit) : (HashMap<*, *>) -> Unit {
     override fun invoke(params: HashMap<*, *>) {
-        Analytics.trackEvent("report", "1")
+        Analytics.track("report", "1")
         onResult()
 
         UserManager.updateRegisterStatus(4)

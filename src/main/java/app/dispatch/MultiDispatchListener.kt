@@ -13,7 +13,7 @@ import app.splash.SplashController
 import app.video.comment.CommentInputController
 import app.binding3.EditProfileBinding
 import app.setting.DismissClearer
-import app.track.Analytics
+import analytics.Analytics
 import app.log.Logger
 import base.AppContext
 import com.normelix.gartalor.R

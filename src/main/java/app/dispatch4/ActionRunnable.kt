@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.recyclerview.widget.RecyclerView
 import app.allanswers.AllAnswersAdapter
-import app.analytics.Analytics
+import analytics.Analytics
 import app.binding3.ActivityVerifyInviteCodeBinding
 import app.binding3.ActivityVideoDetailBinding
 import app.callback.ResultCallback

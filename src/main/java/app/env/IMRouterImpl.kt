@@ -13,7 +13,7 @@ import app.net.GartalorApi
 import app.net.RouterNavigator
 import app.net.util.launchApi
 import app.router.ServiceLocator
-import app.stats.Analytics
+import analytics.Analytics
 import prefs.SpUtils
 import app.urls.ServerUrls
 import com.galravan.mdlog.MDLog
@@ -84,7 +84,7 @@ class IMRouterImpl : IMRouter {
     }
 
     override fun gotoFollow(context: Context) {
-        Analytics.StatsTracker.track("newFollowListPage", LinkedHashMap())
+        Analytics.track("newFollowListPage", LinkedHashMap())
     }
 
     override fun gotoAgree(context: Context) {
@@ -177,7 +177,7 @@ class IMRouterImpl : IMRouter {
     }
 
     override fun upload(cmd: String?, params: MutableMap<String, String>) {
-        app.analytics.Analytics.upload(cmd, params)
+        Analytics.track(cmd, params)
     }
 
     override fun openChatReportOrShowProfileDialog(userId: String) {

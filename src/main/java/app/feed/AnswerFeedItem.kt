@@ -7,7 +7,7 @@ import app.click2.FeedClickListener
 import app.click2.LongClickDispatcher
 import app.color.DebouncedClickListener
 import app.live.action.TopMsgClickListener
-import app.track.Analytics
+import analytics.Analytics
 import app.ui.list2.ItemViewHolder
 import app.ui.list2.ViewHolderFactory
 import com.normelix.gartalor.R

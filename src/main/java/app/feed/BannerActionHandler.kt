@@ -1,6 +1,6 @@
 package app.feed
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.deeplink.ModuleRouter
 import com.normelix.gartalor.local.bean.FeedDetailBanner
 
@@ -11,6 +11,6 @@ import com.normelix.gartalor.local.bean.FeedDetailBanner
 class BannerActionHandler(private val owner: OperationFeedItem, private val banner: FeedDetailBanner): Function1<Int, Unit> {
     override fun invoke(position: Int) {
         ModuleRouter.gotoUriFromApp(banner.action)
-        Analytics.logBannerClick(banner.id, banner.title)
+        Analytics.trackBannerClick(banner.id, banner.title)
     }
 }

@@ -2,7 +2,7 @@ package app.feed
 
 import android.view.View
 import android.widget.TextView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.color.DebouncedClickListener
 import app.color.ImageCacheUtils
 import app.ui.list2.ItemViewHolder

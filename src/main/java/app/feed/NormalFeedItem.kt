@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.anim3.LikeConfigResolver
 import app.binding3.FeedDetailBindingBase
 import app.click2.FeedDetailClickListener

@@ -2,7 +2,7 @@ package app.feed
 
 import android.view.View
 import android.widget.TextView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.binding3.FeedDetailBannerBinding
 import app.click.ActionClickListener2
 import app.color.DebouncedClickListener
@@ -67,7 +67,7 @@ class OperationFeedItem(
             binding.setBanner(source)
             // The expose event is logged on every bind, so rebinding the same banner logs it
             // again.
-            Analytics.logBannerExpose(source.id, source.title)
+            Analytics.trackBannerExposure(source.id, source.title)
             operationView.setOnClickListener(DebouncedClickListener(ActionClickListener2(5, this, source)))
             // A tap on any media item goes to BannerActionHandler.
             binding.mediaView.setOnItemClick(BannerActionHandler(this, source))

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.binding3.TopicInfoBinding
 import app.click2.FeedClickListener
-import app.track.Analytics
+import analytics.Analytics
 import app.ui.list2.ItemViewHolder
 import app.ui.list2.ViewHolderFactory
 import com.normelix.gartalor.R
@@ -29,7 +29,7 @@ class TopicInsertItem(feedDetail: FeedDetail, fromPage: String, private val onBi
             val feedTopicType = if (style == 1) "文字" else "图片"
             // The event is logged on each bind, so a row that is scrolled back into view is logged
             // again.
-            Analytics.logEvent("show_feed_topic", e0_2.r(Pair("topic_id", topicId), Pair("feed_topic_type", feedTopicType)))
+            Analytics.track("show_feed_topic", e0_2.r(Pair("topic_id", topicId), Pair("feed_topic_type", feedTopicType)))
             with(holder.binding) {
                 bindTopicInfo(topicInfo)
                 e()

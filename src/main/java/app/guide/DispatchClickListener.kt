@@ -20,7 +20,7 @@ import app.follow.callbacks.UnfollowFailureAction
 import app.mention2.PublishUserAdapter
 import app.messages.NotifyListLoader
 import app.request.launchApiWithCallbacks
-import app.stats.Analytics
+import analytics.Analytics
 import prefs.SpUtils
 import app.toast.ToastShower
 import app.topic.ApiErrorLoggerWithAction
@@ -172,7 +172,7 @@ class DispatchClickListener(
                 VdsAgent.lambdaOnClick(v)
                 val properties = HashMap<String, Any?>()
                 properties["topicId"] = topicInfo.topicId
-                Analytics.Tracker.track("topicCreatorListPage", properties)
+                Analytics.track("topicCreatorListPage", properties)
             }
             8 -> {
                 val activity = target as TopicListActivity

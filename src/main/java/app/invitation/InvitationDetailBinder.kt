@@ -26,7 +26,7 @@ class InvitationDetailBinder(
         binding.emptyView.showContent()
 
         // This runs on every successful load, reloads included.
-        Analytics.logEvent("invitecode", "", "")
+        Analytics.logPageShow("invitecode", "", "")
 
         activity.shareDetail = detail
 

@@ -28,7 +28,7 @@ class InvitationShareClickListener(
 
             else -> {
                 VdsAgent.lambdaOnClick(view)
-                Analytics.logShareClick("QQ", "idcard", activity.showProfile)
+                Analytics.trackShare("QQ", "idcard", activity.showProfile)
                 // Must be set before shareUrl is built, since the URL appends extraParams.
                 activity.extraParams = "&source=QQ"
                 // If shareDetail has not loaded yet, only the log and extraParams change; nothing

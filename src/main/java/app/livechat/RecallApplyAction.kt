@@ -1,6 +1,6 @@
 package app.livechat
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.live.callback.RoomLiveManager
 import app.toast.ToastShower
 import com.normelix.gartalor.live.livechat.ApplyingVoiceChatDialog
@@ -19,7 +19,7 @@ class RecallApplyAction(private val dialog: ApplyingVoiceChatDialog) : () -> Uni
         val starId = currentRoom?.getStarId() ?: ""
         val roomId = currentRoom?.getRoomId() ?: ""
         val showId = currentRoom?.getShowId() ?: ""
-        Analytics.report(starId, roomId, showId, "recall")
+        Analytics.trackConnectAction(starId, roomId, showId, "recall")
         dialog.dismiss()
     }
 }

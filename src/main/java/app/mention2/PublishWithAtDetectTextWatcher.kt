@@ -126,13 +126,13 @@ data class PublishWithAtDetectTextWatcher(
                     // The event is logged either way; the saved cursor position is cleared only
                     // when the '@' went in at it.
                     if (AtEmojiEditTextView.savedCursorPosition == index) {
-                        Analytics.trackEvent(
+                        Analytics.track(
                             "click_at",
                             mapOf(Pair("at_position", from))
                         )
                         AtEmojiEditTextView.savedCursorPosition = -1
                     } else {
-                        Analytics.trackEvent(
+                        Analytics.track(
                             "click_at",
                             mapOf(Pair("at_position", from))
                         )

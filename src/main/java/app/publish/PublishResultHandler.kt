@@ -2,7 +2,7 @@ package app.publish
 
 import app.callbacks.PhotoPathResolver
 import app.dispatch4.CompositeListener
-import bc.Analytics
+import analytics.Analytics
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.LocalMediaWrapper
 import com.normelix.gartalor.local.bean.PublishDataWrapper
@@ -74,7 +74,7 @@ class PublishResultHandler(private val data: PublishDataWrapper) : pv.b<Any>, pv
         if (userList != null && userList.isNotEmpty()) {
             for (profile in data.userList!!) {
                 // A missing postId is tracked as an empty string.
-                Analytics.track("\u53d1\u5e03\u5668", profile.userId, publishResult.postId ?: "", "")
+                Analytics.trackAtComment("\u53d1\u5e03\u5668", profile.userId, publishResult.postId ?: "", "")
             }
         }
 

@@ -1,7 +1,7 @@
 package app.publish
 
 import android.view.View
-import app.analytics.Analytics
+import analytics.Analytics
 import com.google.android.material.tabs.TabLayout
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.publish.LocalPublishActivity
@@ -30,10 +30,10 @@ class PublishTabSelectionListener(
         // and 1 report an action.
         when (tab?.e as Int) {
             0 -> {
-                Analytics.trackAction("发布器-有感而发")
+                Analytics.trackPage("发布器-有感而发")
             }
             1 -> {
-                Analytics.trackAction("发布器-请问一下")
+                Analytics.trackPage("发布器-请问一下")
             }
             else -> {
             }

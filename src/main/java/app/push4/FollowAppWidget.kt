@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
-import app.analytics.Analytics
+import analytics.Analytics
 import app.color.CircleBorderTransformation
 import app.color.ImageCacheUtils
 import com.bumptech.glide.Glide
@@ -41,7 +41,7 @@ class FollowAppWidget : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         // Called only when the first instance is placed, not for each one.
-        Analytics.onWidgetEnabled(followTitle)
+        Analytics.trackWidgetEnabled(followTitle)
     }
 
     //小部件更新
@@ -113,7 +113,7 @@ class FollowAppWidget : AppWidgetProvider() {
     override fun onDeleted(context: Context?, ints: IntArray?) {
         super.onDeleted(context, ints)
         // Fires for each removed instance, unlike onEnabled.
-        Analytics.onWidgetDeleted(followTitle)
+        Analytics.trackWidgetDeleted(followTitle)
     }
 
     override fun onDisabled(context: Context) {}

@@ -7,14 +7,14 @@ import com.normelix.gartalor.ui.search.SearchActivity
 import com.normelix.gartalor.ui.search.fragment.SearchHistoryFragment
 import history.SearchKeywordStore
 import prefs.SpUtils
-import tracker.Analytics
+import analytics.Analytics
 
 class HistoryKeywordClickHandler(private val fragment: SearchHistoryFragment) : (String) -> Unit {
     override fun invoke(keyword: String) {
         // The trace always names the content tab, whichever tab ends up opening.
         val tabName = fragment.getString(R.string.tab_item_content)
         val traceMethod = fragment.getString(R.string.search_trace_method_history)
-        Analytics.traceSearch(tabName, traceMethod, keyword)
+        Analytics.trackSearch(tabName, traceMethod, keyword)
 
         // 写入点击过的关键词
         SearchKeywordStore.add(keyword)

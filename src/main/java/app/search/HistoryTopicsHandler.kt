@@ -8,7 +8,7 @@ import com.normelix.gartalor.ui.search.fragment.SearchHistoryFragment
 import com.normelix.gartalor.ui.search.view.SearchTopicItem
 import click.DensityUtils
 import listeners.ActionClickListener
-import tracker.Analytics
+import analytics.Analytics
 
 /**
  * Fills the hot-topic list. When topics is null or its list is null or empty, the header is
@@ -37,7 +37,7 @@ class HistoryTopicsHandler(private val fragment: SearchHistoryFragment) : (Searc
 
                             // One show event per rendered topic on each call. A missing topic id
                             // is sent as "".
-                            Analytics.trackEvent(
+                            Analytics.track(
                                 "topic_searchpage_topicshow",
                                 mapOf("topic_id" to (t.topicId ?: ""))
                             )

@@ -10,7 +10,7 @@ import com.normelix.gartalor.ui.search.fragment.SearchAssociateFragment
 import app.color.FlagHolder
 import history.SearchKeywordStore
 import prefs.SpUtils
-import tracker.Analytics
+import analytics.Analytics
 
 /**
  * Handles a tap on an associate suggestion. It traces the tap, stores the keyword, then opens the
@@ -25,7 +25,7 @@ class SearchAssociateClickHandler(private val fragment: SearchAssociateFragment)
             fragment.getString(R.string.tab_item_user)
         }
         val traceMethod = fragment.getString(R.string.search_trace_method_associative)
-        Analytics.traceSearch(tabName, traceMethod, item.text)
+        Analytics.trackSearch(tabName, traceMethod, item.text)
         SearchKeywordStore.add(item.text)
         val act = fragment.activity
         if (act is SearchActivity) {

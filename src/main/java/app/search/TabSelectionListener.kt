@@ -3,7 +3,7 @@ package app.search
 import com.google.android.material.tabs.TabLayout
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.search.fragment.SearchResultFragment
-import tracker.Analytics
+import analytics.Analytics
 
 class TabSelectionListener(private val fragment: SearchResultFragment) : TabLayout.OnTabSelectedListener {
     /**
@@ -31,7 +31,7 @@ class TabSelectionListener(private val fragment: SearchResultFragment) : TabLayo
         val traceMethod = fragment.getString(R.string.search_trace_method_tab)
         val keyword = fragment.arguments?.getString("search_key_word") ?: ""
 
-        Analytics.traceSearch(name, traceMethod, keyword)
+        Analytics.trackSearch(name, traceMethod, keyword)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {

@@ -12,7 +12,7 @@ internal class ChangePhoneResultHandler(
     override fun invoke(resultMap: HashMap<String, Any?>) {
         ToastUtil.show(0, "已通过身份验证")
         // Recorded before the screen starts, whatever the map holds.
-        Analytics.putParam("change_phone", "1")
+        Analytics.track("change_phone", "1")
         val setting = accountActivity.profileSetting
         // Missing profile fields become empty strings. A missing map key arrives as the text
         // "null", because toString on null yields that.

@@ -17,7 +17,7 @@ import app.home.MainViewModel
 import app.binding3.LottieVideoBinding
 import app.binding3.ProfileMainBinding
 import app.dispatch5.DispatchTask
-import app.analytics.Analytics
+import analytics.Analytics
 import app.disposable.DisposableUtil
 import app.observer.ConsumerObserver
 

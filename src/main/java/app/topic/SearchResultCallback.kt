@@ -1,6 +1,6 @@
 package app.topic
 
-import app.analytics.Analytics
+import analytics.Analytics
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.topic.TopicListActivity

@@ -1,6 +1,6 @@
 package app.topic
 
-import app.analytics.Analytics
+import analytics.Analytics
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.topic.TopicSearchResultFragment
 
@@ -40,7 +40,7 @@ class TopicSearchResultHandler(
         }
         fragment.refreshLayout?.u(fragment.loadMoreEnabled)
 
-        Analytics.trackSearchTopicList("search_topiclist", keyword)
+        Analytics.reportSearch("search_topiclist", keyword)
 
     }
 }

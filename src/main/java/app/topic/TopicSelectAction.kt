@@ -1,7 +1,7 @@
 package app.topic
 
 import android.content.Intent
-import app.analytics.Analytics
+import analytics.Analytics
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.topic.NewTopicFeedListActivity

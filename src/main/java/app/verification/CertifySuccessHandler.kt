@@ -1,7 +1,7 @@
 package app.verification
 
 import android.text.TextUtils
-import app.analytics.Analytics
+import analytics.Analytics
 import app.color.FlagHolder
 import app.login.UserSession
 import app.stats.StatsTracker
@@ -25,7 +25,7 @@ class CertifySuccessHandler(
         UserSession.setCertifyStatus(2)
         ToastShower.showSafely("认证成功")
         FlagHolder.checkFlagAlt()
-        Analytics.reportCertifyResult("", "1")
+        Analytics.reportFaceVerify("", "1")
         // Only source "1" updates the register status and opens the profile editor; "13" posts the
         // event and tracks; others just finish.
         if (TextUtils.equals(activity.fromSrc, "1")) {

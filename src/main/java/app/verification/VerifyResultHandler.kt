@@ -1,6 +1,6 @@
 package app.verification
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.color.FolderHelper
 import com.normelix.gartalor.net.ApiException
 
@@ -91,7 +91,7 @@ class VerifyResultHandler(
         }
         // Only non-1000 codes reach analytics, and a cancel (1003) counts as a failure here.
         if (code != 1000) {
-            Analytics.reportVerifyFail(scene, code.toString())
+            Analytics.reportFaceVerify(scene, code.toString())
         }
         // Cleared for every code, before any server report returns, so startVerify can run again.
         viewModel.isVerifying = false

@@ -19,7 +19,7 @@ import prefs.SpUtils
 import app.router.ServiceLocator
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
-import app.stats.Analytics
+import analytics.Analytics
 import app.task.EventBus2
 import app.text.StringUtils
 import com.airbnb.lottie.LottieAnimationView
@@ -172,7 +172,7 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
                                         QqShareHelper.getInstance().shareImage(this, tempPath)
                                     }
                                     "long_screen_share" -> {
-                                        Analytics.trackLongScreenShare(
+                                        Analytics.trackLongImageClick(
                                             currentDetail?.source?.id ?: "",
                                             currentDetail?.theme.toString(),
                                             false
@@ -276,7 +276,7 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
     fun reportExposure(duration: Long, forceContentDetail: Boolean) {
         val source = currentDetail?.source ?: return
         val topicTagList = source.contentData?.topicTagList
-        Analytics.trackExposure(
+        Analytics.reportFeedDuration(
             duration,
             source.contentData?.id ?: "",
             currentDetail?.theme?.toString() ?: "",

@@ -1,6 +1,6 @@
 package notify.ui
 
-import bc.Analytics
+import analytics.Analytics
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FeedCommentDetail
 import com.normelix.gartalor.session.ui.AnswerAndCommentActivity

@@ -2,7 +2,7 @@ package publish.action
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.stat.Analytics
+import analytics.Analytics
 import app.toast.ToastUtil
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R

@@ -313,7 +313,7 @@ class CommentController(val activity: FeedDetailActivity) {
         if (atUsers != null) {
             for (entry in atUsers.entries) {
                 val eventName = activity.getString(R.string.at_comment_from)
-                Analytics.track(
+                Analytics.trackAtComment(
                     eventName,
                     entry.key.toString(),
                     comment.postId,

@@ -19,7 +19,7 @@ class StatusEventPoster(
     override fun invoke() {
         // status here is the mode value given by StatusUpdateHandler, not the request's status.
         if (status == 16) {
-            Analytics.reportFeedTheme(feedId, feedDetail.theme.toString())
+            Analytics.reportTheme(feedId, feedDetail.theme.toString())
         }
         ToastUtil.show(0, "设置成功")
         EventBus.getDefault().post(FeedContentStatusEvent(feedId))

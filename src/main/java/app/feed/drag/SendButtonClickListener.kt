@@ -3,7 +3,7 @@ package app.feed.drag
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.Analytics
+import analytics.Analytics
 import app.deeplink.ModuleRouter
 import app.dimen.UiUtils
 import app.follow.callbacks.TopicFollowAction

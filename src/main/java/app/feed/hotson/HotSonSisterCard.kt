@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import app.analytics.Analytics
+import analytics.Analytics
 import app.color.DebouncedClickListener
 import app.color.EmojiTextUtils2
 import app.color.ImageCacheUtils

@@ -35,7 +35,7 @@ import app.binding3.ProfileDetailBinding
 import app.invitation.NewInvitationShareCallback
 import app.video.comment.CommentInputController
 import app.dimen.UiUtils
-import app.analytics.Analytics
+import analytics.Analytics
 
 /**
  * One listener shared by many views. `type` picks the branch, and `target` must be the object that
@@ -133,7 +133,7 @@ class ClickHandler(val type: Int, val target: Any) : View.OnClickListener {
             }
             TYPE_QQ -> {
                 val activity = target as NewInvitationActivity
-                Analytics.trackShareClick("QQ", "invitecode", true)
+                Analytics.trackShare("QQ", "invitecode", true)
                 // This is set before sharing, so the shared text is qrText followed by
                 // "&source=QQ".
                 activity.qrTextSuffix = "&source=QQ"

@@ -3,7 +3,7 @@ package app.follow.callbacks
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.view.NewFollowButton
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
-import stats.Analytics
+import analytics.Analytics
 import toast.ToastUtil
 
 /**
@@ -19,6 +19,6 @@ class NewUnfollowCallback(private val button: NewFollowButton) : (FollowActionRe
         }
         button.onUnfollowSuccessListener?.invoke(result)
         // A null relation is sent as an empty string, so the map never holds null values.
-        Analytics.StatsTracker.send("syncUserRelation", hashMapOf("relation" to (relation ?: ""), "userId" to button.targetUserId))
+        Analytics.track("syncUserRelation", hashMapOf("relation" to (relation ?: ""), "userId" to button.targetUserId))
     }
 }

@@ -3,7 +3,7 @@ package app.follow.callbacks
 import com.normelix.gartalor.local.view.TopicFollowButton
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
 
-import app.analytics.Analytics
+import analytics.Analytics
 
 class TopicFollowSuccessCallback(val topicButton: TopicFollowButton) : (FollowActionResult) -> Unit {
 
@@ -21,7 +21,7 @@ class TopicFollowSuccessCallback(val topicButton: TopicFollowButton) : (FollowAc
         // writes 1.
         topicButton.topic?.followStatus = 1
 
-        Analytics.trackEvent("follow_topic", params)
+        Analytics.track("follow_topic", params)
         topicButton.onFollowSuccessListener?.invoke(actionResult)
     }
 }

@@ -1,6 +1,6 @@
 package app.live.action
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.dispatch.DispatchRunnable
 import app.handler.TaskScheduler
 import app.live.callback.RoomLiveManager

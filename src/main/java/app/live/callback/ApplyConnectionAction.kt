@@ -1,7 +1,7 @@
 package app.live.callback
 
 import app.toast.ToastShower
-import bc.Analytics
+import analytics.Analytics
 
 object ApplyConnectionAction : () -> Unit {
     override fun invoke() {

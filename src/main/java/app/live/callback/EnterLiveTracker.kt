@@ -1,6 +1,6 @@
 package app.live.callback
 
-import app.analytics.Analytics
+import analytics.Analytics
 
 internal object EnterLiveTracker : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import app.net.GartalorApi
 import app.request.BaseViewModel
 import b00.d0_2
 import b00.u_2
-import bc.Analytics
+import analytics.Analytics
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.RoomTextMessage
 import com.normelix.gartalor.net.ApiException
@@ -42,7 +42,7 @@ class LiveRoomViewModel : BaseViewModel() {
      */
     fun likeLive(roomId: String, showId: String, starId: String) {
         val roomAnchorId = RoomLiveManager.anchorId
-        Analytics.trackEvent("like_live", Analytics.buildRoomParams(roomAnchorId, roomId, showId))
+        Analytics.track("like_live", Analytics.buildParams(roomAnchorId, roomId, showId))
 
         val map = hashMapOf("roomId" to roomId, "showId" to showId, "starId" to starId)
         launchApiWithCallbacks(action = { (apiService.likeRoom(map).n().b as ApiResponse<Any>?)?.data() }, onSuccess = {}, onFail = {

@@ -19,7 +19,7 @@ import app.dispatch4.ListenerAdapter2
 import app.dispatch4.MultiCallback
 import org.greenrobot.eventbus.EventBus
 import notice.ToastUtil
-import tracker.Analytics
+import analytics.Analytics
 import base.AppContext
 
 /**
@@ -71,7 +71,7 @@ class ActionResultObserver(val target: BaseBindingActivity, val type: Int) : Obs
 
                 if ((value.data as FollowActionResult?)?.followStatus == true) {
                     // Tracking is sent only on follow, never on unfollow.
-                    Analytics.trackWithMap("follow_topic", mutableMapOf(
+                    Analytics.track("follow_topic", mutableMapOf(
                         "topic_ID" to activity.topicId,
                         "follow_source" to AppContext.getContext().resources.getString(R.string.str_hot_topic_detail)
                     ))

@@ -3,7 +3,7 @@ package app.ui.callback
 import com.normelix.gartalor.local.login.LoginDispatchActivity
 import com.normelix.gartalor.ud.UserManager
 import prefs.SpUtils
-import tracker.Analytics
+import analytics.Analytics
 
 class PrivacyAgreedAction(val activity: LoginDispatchActivity) : () -> Unit {
     override fun invoke() {
@@ -13,7 +13,7 @@ class PrivacyAgreedAction(val activity: LoginDispatchActivity) : () -> Unit {
         val isFirstLaunch = !SpUtils.getBoolean("user_in_login_page_after_agreement", false)
         if (isFirstLaunch) {
             SpUtils.put(true, "user_in_login_page_after_agreement")
-            Analytics.trackWithMap("activation", null)
+            Analytics.track("activation", null)
         }
         // Dispatch runs on every agreement, first or not.
         activity.dispatchByRegisterStatus(true)

@@ -4,7 +4,7 @@ import com.normelix.gartalor.MainActivity
 import com.normelix.gartalor.local.login.ReVerificationEntranceActivity
 import com.normelix.gartalor.ud.UserManager
 import app.toast.ToastShower
-import tracker.Analytics
+import analytics.Analytics
 
 /**
  * The map argument is never read; success only tracks, toasts, stores register status and opens
@@ -12,7 +12,7 @@ import tracker.Analytics
  */
 class ReVerifySuccessCallback(val activity: ReVerificationEntranceActivity) : (HashMap<*, *>) -> Unit {
     override fun invoke(it: HashMap<*, *>) {
-        Analytics.trackEvent("change_device", "1")
+        Analytics.track("change_device", "1")
         ToastShower.showSafely("已通过身份验证")
         UserManager.updateRegisterStatus(4)
         MainActivity.TabLauncher.startMainActivity(activity)

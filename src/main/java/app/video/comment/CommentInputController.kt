@@ -2,7 +2,7 @@ package app.video.comment
 
 import android.content.Intent
 import android.view.View
-import app.analytics.Analytics
+import analytics.Analytics
 import app.api.launchApiWithCallbacks
 import app.color.FlagHolder
 import app.login.UserSession
@@ -235,7 +235,7 @@ class CommentInputController(
 
         // 统计@用户
         getMentionedUsers()?.forEach { (userId, _) ->
-            Analytics.track(
+            Analytics.trackAtComment(
                 activity.getString(R.string.at_comment_from),
                 userId.toString(),
                 result.getPostId(),

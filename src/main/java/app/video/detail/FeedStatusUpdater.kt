@@ -7,7 +7,7 @@ import com.normelix.gartalor.local.event.FeedContentStatusEvent
 import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.ui.video.VideoDetailActivity
 import org.greenrobot.eventbus.EventBus
-import stats.Analytics
+import analytics.Analytics
 import util.ToastUtil
 
 class FeedStatusUpdater(private val activity: VideoDetailActivity, private val feedId: String)
@@ -31,7 +31,7 @@ class FeedStatusUpdater(private val activity: VideoDetailActivity, private val f
                     // Reached only when shareMode is 16; a missing detail or theme reports "0".
                     val feedDetail = activity.feedDetail
                     val theme = feedDetail?.theme?.toString() ?: "0"
-                    Analytics.reportFeedTheme(feedId, theme)
+                    Analytics.reportTheme(feedId, theme)
                 }
 
                 ToastUtil.show(0, "设置成功")

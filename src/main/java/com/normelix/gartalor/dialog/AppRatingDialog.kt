@@ -29,7 +29,7 @@ class AppRatingDialog(
          */
         @JvmStatic
         fun trackReviewClick(type: String) {
-            Analytics.trackEvent(
+            Analytics.track(
                 "click_popup_goodreview", mapOf(
                     "review_type" to type
                 )
@@ -85,7 +85,7 @@ class AppRatingDialog(
      * Every call to show logs one popup exposure, including repeat shows of the same instance.
      */
     override fun show() {
-        Analytics.trackEvent("popup_goodreview", null)
+        Analytics.track("popup_goodreview", null)
         super.show()
     }
 

@@ -18,7 +18,7 @@ import app.click.ShareOption
 import app.imagebrowser.EditablePagerAdapter
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
-import app.track.Analytics
+import analytics.Analytics
 import app.ui2.DisplayUtils
 import com.galravan.photonim.imbase.chat.ShareWeb
 import com.galravan.photonim.imbase.session.DispatchingClickListener

@@ -69,7 +69,7 @@ import app.roomevent.RoomErrorHolder
 import app.roomevent.TopMsgHolder
 import app.roomevent.VisitorRequestEvent
 import app.toast.ToastShower
-import track.Analytics
+import analytics.Analytics
 import ui.UiUtils
 
 /**
@@ -551,7 +551,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
                     showBottomSaveNotice(it)
                     Analytics.track(
                         "start_live",
-                        Analytics.params(
+                        Analytics.buildParams(
                             anchorId = RoomLiveManager.anchorId,
                             roomId = RoomLiveManager.roomId,
                             showId = RoomLiveManager.showId

@@ -53,7 +53,7 @@ import listtask.RefreshTrigger
 import os.c_2
 import request.RequestLauncher
 import screen.AudioDelegateHolder
-import tracking.Analytics
+import analytics.Analytics
 import uitask.CardHelperTask
 
 import com.scwang.smart.refresh.header.MaterialHeader

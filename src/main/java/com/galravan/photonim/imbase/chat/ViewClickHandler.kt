@@ -172,8 +172,8 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                     // Only room is cleared here; anchorId, roomId and showId are still read by the
                     // event below.
                     RoomLiveManager.room = null
-                    Analytics.trackEvent(
-                        "mini_live", Analytics.buildLiveParams(
+                    Analytics.track(
+                        "mini_live", Analytics.buildParams(
                             RoomLiveManager.anchorId,
                             RoomLiveManager.roomId,
                             RoomLiveManager.showId
@@ -216,7 +216,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                 val ctx = target.searchView.context
                 val action = Intent(ctx, SearchActivity::class.java)
                 ctx.startActivity(action.putExtra("has_animator", true))
-                Analytics.trackEvent("click_search", null)
+                Analytics.track("click_search", null)
             }
             14 -> {
                 target as FeedDetailBottomActionItemView
@@ -370,7 +370,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                 VerificationActivity.unusedTimestamp = curTime
                 // Source "9" skips reading the inputs and goes straight to the phone change.
                 if (TextUtils.equals(target.fromSrc, "9")) {
-                    Analytics.trackEvent("start_check_button_click", null)
+                    Analytics.track("start_check_button_click", null)
                     target.submitChangePhone()
                     return
                 }

@@ -125,7 +125,7 @@ class DispatchingClickListener(
                 val updateMap = mapOf(
                     "version" to dialog.versionTip?.version
                 )
-                Analytics.trackEvent("version_window_update_click", updateMap)
+                Analytics.track("version_window_update_click", updateMap)
                 val context = dialog.getContext()
                 // Every listed store leads to the same openMarket call. The list only decides
                 // whether the web page fallback is used instead.
@@ -268,7 +268,7 @@ class DispatchingClickListener(
                 // The extra is set so TopicListActivity can tell it was opened from this card.
                 intent.putExtra("jumpTopicDetailPage", true)
                 context.startActivity(intent)
-                Analytics.trackEvent("sister_discussion_topic_more_click", null)
+                Analytics.track("sister_discussion_topic_more_click", null)
             }
 
             14 -> run {

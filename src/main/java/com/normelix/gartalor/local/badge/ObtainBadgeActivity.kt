@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import strings.StringChecks
-import track.Analytics
+import analytics.Analytics
 
 /**
  * Shows a badge the user has just obtained, with its 3D model. The unlock is requested again
@@ -113,7 +113,7 @@ class ObtainBadgeActivity : FeedBaseActivity() {
             }) {
             achieveInfo = it
             // A null label is sent as the string "null", while a null id stays null.
-            Analytics.trackEvent("page_view", mapOf("badge_type" to it.badgeInfo?.label.toString(), "badge_id" to it.badgeInfo?.id, "page_title" to "get_badge"))
+            Analytics.track("page_view", mapOf("badge_type" to it.badgeInfo?.label.toString(), "badge_id" to it.badgeInfo?.id, "page_title" to "get_badge"))
 
             //load mode start
             (viewBinding as ActivityObtainBadgeBinding).emptyView.hide()

@@ -11,7 +11,7 @@ import app.feed.callback.ApiErrorLogFromFeedCallback
  */
 class AgreeProtocolAction(private val fragment: FeedFragment) : () -> Unit {
     override fun invoke() {
-        Analytics.logEvent("agree_protocol", null)
+        Analytics.track("agree_protocol", null)
         fragment.feedViewModel?.let { viewModel ->
             viewModel.launchApiWithCallbacks(
                 apiCall = AgreementAgreeCoroutine(viewModel),

@@ -53,7 +53,7 @@ interface FeedDetailShareHost {
             // failure no dialog appears.
             host.fetchDetail({ detail ->
                 val sid = detail.source?.id.orEmpty()
-                Analytics.logShareShow("content_fullpage", sid, detail.theme.toString())
+                Analytics.trackShareDialogShow("content_fullpage", sid, detail.theme.toString())
                 val shareUrl = detail.shareUrl
                 val dialog: Dialog = LongScreenShareDlg(
                     activity, detail.theme, detail.source, shareUrl,
@@ -79,7 +79,7 @@ interface FeedDetailShareHost {
 
         // With no current detail, the id is logged as an empty string and the theme as "null".
         fun trackSave(host: FeedDetailShareHost) {
-            Analytics.logShareAction(
+            Analytics.track(
                 "save_fullpage", "content_fullpage",
                 host.getCurrentDetail()?.source?.id.orEmpty(),
                 host.getCurrentDetail()?.theme.toString()
@@ -89,7 +89,7 @@ interface FeedDetailShareHost {
         // fullpage selects the page name: content_fullpage or content.
         fun trackQqShare(host: FeedDetailShareHost, fullpage: Boolean) {
             val page = if (fullpage) "content_fullpage" else "content"
-            Analytics.logShareAction(
+            Analytics.track(
                 "QQ", page,
                 host.getCurrentDetail()?.source?.id.orEmpty(),
                 host.getCurrentDetail()?.theme.toString()
@@ -98,7 +98,7 @@ interface FeedDetailShareHost {
 
         fun trackWechatCircleShare(host: FeedDetailShareHost, fullpage: Boolean) {
             val page = if (fullpage) "content_fullpage" else "content"
-            Analytics.logShareAction(
+            Analytics.track(
                 "wechat_friend_circle", page,
                 host.getCurrentDetail()?.source?.id.orEmpty(),
                 host.getCurrentDetail()?.theme.toString()
@@ -107,7 +107,7 @@ interface FeedDetailShareHost {
 
         fun trackWechatChatShare(host: FeedDetailShareHost, fullpage: Boolean) {
             val page = if (fullpage) "content_fullpage" else "content"
-            Analytics.logShareAction(
+            Analytics.track(
                 "wechat_chat", page,
                 host.getCurrentDetail()?.source?.id.orEmpty(),
                 host.getCurrentDetail()?.theme.toString()

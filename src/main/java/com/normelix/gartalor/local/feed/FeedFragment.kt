@@ -224,7 +224,7 @@ class FeedFragment : BaseTabOptionFragment(), FeedStateListener {
 
                     // Logged once per dialog actually shown; nothing is logged when the activity
                     // is gone.
-                    Analytics.trackEvent("protocol_update", null)
+                    Analytics.track("protocol_update", null)
                 }
             }
             viewModel.launch(

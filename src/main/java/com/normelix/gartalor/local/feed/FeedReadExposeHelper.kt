@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.login.UserSession
 import app.net.GartalorApi
 import prefs.SpUtils
-import tracking.Analytics
+import analytics.Analytics
 
 object FeedReadExposeHelper {
     @Keep

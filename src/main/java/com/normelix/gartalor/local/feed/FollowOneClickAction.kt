@@ -16,7 +16,7 @@ class FollowOneClickAction(private val userIds: Array<String>) : (RecommendUserL
      * "b"] becomes "[a, b]".
      */
     override fun invoke(it: RecommendUserList) {
-        Analytics.logEvent("follow_oneclick", mapOf("user_IDs" to userIds.contentToString()))
+        Analytics.track("follow_oneclick", mapOf("user_IDs" to userIds.contentToString()))
         val duplicateToast = DuplicateToast.getInstance()
         duplicateToast.toast.setGravity(Gravity.CENTER, 0, 0)
         duplicateToast.show("已一键关注", 0)

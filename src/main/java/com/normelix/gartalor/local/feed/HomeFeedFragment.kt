@@ -14,7 +14,7 @@ import app.dispatch.NotificationPermissionChecker
 import app.dispatch4.ActionRunnable
 import app.dimen.TabStyleConfig
 import prefs.SpUtils
-import tracking.Analytics
+import analytics.Analytics
 import events.EventBus2
 import request.RequestLauncher
 import textcheck.StringChecker

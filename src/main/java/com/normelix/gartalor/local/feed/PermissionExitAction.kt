@@ -1,6 +1,6 @@
 package com.normelix.gartalor.local.feed
 
-import tracking.Analytics
+import analytics.Analytics
 
 /**
  * Tracks the exit, then dismisses the hint dialog if one exists.

@@ -1,7 +1,7 @@
 package com.normelix.gartalor.local.feed
 
 import app.anim3.NotificationSettingsNavigator
-import tracking.Analytics
+import analytics.Analytics
 
 /**
  * Tracks the click as coming from the popup, then opens notification settings.

@@ -58,7 +58,7 @@ class AuthorViewModel : BaseViewModel() {
             val param: HashMap<String, Any> = HashMap()
             param["style"] = position
             param["userId"] = UserManager.getUserID()
-            Analytics.Holder.instance.track("followListPage", param)
+            Analytics.track("followListPage", param)
         }
 
         @JvmStatic

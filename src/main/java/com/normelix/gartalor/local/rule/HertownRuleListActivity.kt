@@ -10,7 +10,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.color.ClickSpanUtils
 import app.color.DebouncedClickListener
 import app.dimen.UiUtils

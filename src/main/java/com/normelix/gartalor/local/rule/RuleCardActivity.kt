@@ -19,7 +19,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.Analytics
+import analytics.Analytics
 import app.api.launchApiWithCallbacks
 import com.galravan.photonim.imbase.chat.ClickDispatcher
 import com.galravan.photonim.imbase.chat.ViewClickHandler

@@ -464,6 +464,6 @@ class NewTopicFeedListActivity : BaseBindingActivity(), FeedItemClickListener {
 
     fun trackTabShow(index: Int) {
         // index must be within topicTabs. With the two default tabs, only 0 and 1 are valid.
-        Analytics.trackEvent("topic_detail_pageshow", mapOf("source" to source, "topic_id" to topicId, "topic_tab" to topicTabs[index].name))
+        Analytics.track("topic_detail_pageshow", mapOf("source" to source, "topic_id" to topicId, "topic_tab" to topicTabs[index].name))
     }
 }

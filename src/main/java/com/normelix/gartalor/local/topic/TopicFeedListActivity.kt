@@ -242,7 +242,7 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
         val pageShowMap = mapOf(
             "source" to sourceFrom, "topic_id" to topicId
         )
-        Analytics.trackEvent("topic_detail_pageshow", pageShowMap)
+        Analytics.track("topic_detail_pageshow", pageShowMap)
     }
 
     override fun onDestroy() {

@@ -23,7 +23,7 @@ import com.normelix.gartalor.view.HerEmptyView
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import compat.ColorCompat
-import stats.Analytics
+import analytics.Analytics
 import app.topic.SearchTextWatcher2
 import app.topic.TopicItemClickListener
 import app.topic.TopicItemSelectListener

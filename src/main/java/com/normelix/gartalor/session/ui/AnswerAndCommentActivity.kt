@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.Analytics
+import analytics.Analytics
 import app.color.FlagHolder
 import app.dimens.dpToPx
 import app.dispatch4.CompositeListener
@@ -173,7 +173,7 @@ class AnswerAndCommentActivity :
     override fun init() {
         super.init()
         setToolbarTitle("回答/评论/@")
-        Analytics.track("回答/评论/@")
+        Analytics.trackPage("回答/评论/@")
         emptyText = getString(R.string.no_messages_and_share_more_to_get_follow) //设置空白页提示内容
         val statusBarHeight = DisplayUtils.getStatusBarHeight(this)
         viewBinding.commonToolBarView.setMargins(top = statusBarHeight)

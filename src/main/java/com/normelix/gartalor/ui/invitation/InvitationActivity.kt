@@ -126,7 +126,7 @@ class InvitationActivity : BaseBindingActivity<ScrollableDetailBinding>() {
 
         setStatusBarTheme(false)
 
-        Analytics.track("邀请码")
+        Analytics.trackPage("邀请码")
     }
 
     override fun initViews() {

@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode
 import report.ReportAction
 import rxutil.DisposableUtil
 import app.router.ServiceLocator
-import track.Analytics
+import analytics.Analytics
 import kotlin.math.abs
 
 @SuppressLint("SetTextI18n")
@@ -267,10 +267,10 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         // Page-view label by theme: 1, 3 and 4 have their own labels, and every other theme is
         // tracked as the question page.
         when (theme) {
-            1 -> Analytics.trackPageView("内容详情-动态")
-            3 -> Analytics.trackPageView("内容详情-回答")
-            4 -> Analytics.trackPageView("内容详情-投票")
-            else -> Analytics.trackPageView("内容详情-提问")
+            1 -> Analytics.trackPage("内容详情-动态")
+            3 -> Analytics.trackPage("内容详情-回答")
+            4 -> Analytics.trackPage("内容详情-投票")
+            else -> Analytics.trackPage("内容详情-提问")
         }
 
         bottomLayout = this.findViewById(R.id.layout_feed_detail_bottom)

@@ -14,7 +14,7 @@ import com.galravan.photonim.imbase.VideoPrimaryView
 import app.color.DebouncedClickListener
 import app.guide.GuidePageChangeCallback
 import app.guide.GuideVideoPlayTask
-import app.analytics.Analytics
+import analytics.Analytics
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout

@@ -17,7 +17,7 @@ import com.normelix.gartalor.local.common.CommonToolBar
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView
 import app.binding3.ToolBarListBinding
 import e4.a_2
-import tracking.Analytics
+import analytics.Analytics
 
 class MyCollectActivity: FeedBaseActivity<ToolBarListBinding>(){
 
@@ -47,7 +47,7 @@ class MyCollectActivity: FeedBaseActivity<ToolBarListBinding>(){
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        Analytics.setPv("我的收藏" /*page_name*/)
+        Analytics.trackPage("我的收藏" /*page_name*/)
         intent.getIntExtra("num", defaultCode)
         // Scoped to this activity, so the same view model is returned after a configuration
         // change.

@@ -18,7 +18,7 @@ import invite.InviteListViewModel
 import app.ui.list.ItemHolder
 import list.ListViewModel
 import app.ui.list.SimpleListActivity
-import tracking.Analytics
+import analytics.Analytics
 
 class MyInviteListActivity : SimpleListActivity<MyInviteListItemBean>() {
 
@@ -26,7 +26,7 @@ class MyInviteListActivity : SimpleListActivity<MyInviteListItemBean>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.setPv("我的邀请" /*page_name*/)
+        Analytics.trackPage("我的邀请" /*page_name*/)
     }
 
     /**

@@ -17,7 +17,7 @@ import like.LikeLoadMoreListener
 import like.LikeLoadNetErrorAction
 import like.LikeRefreshListener
 import like.LikeRefreshSuccess
-import tracking.Analytics
+import analytics.Analytics
 
 class MyLikeActivity : FeedBaseActivity<FeedHeadFooterBinding>() {
 
@@ -47,7 +47,7 @@ class MyLikeActivity : FeedBaseActivity<FeedHeadFooterBinding>() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        Analytics.setPv(getString(R.string.my_like) /*page_name*/)
+        Analytics.trackPage(getString(R.string.my_like) /*page_name*/)
         intent.getIntExtra("num", defaultCode)
 
         // Bound to this activity's scope, so the same instance is returned after a configuration

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.color.DebouncedClickListener
 import app.click.ActionClickListener2
 import app.click.ActionClickListener3
@@ -47,7 +47,7 @@ class RecommendUserDlg(context: FragmentActivity, val dataList: List<RecommendUs
      */
     override fun dismiss() {
         if (!submitted) {
-            Analytics.logEvent("follow_exit", null)
+            Analytics.track("follow_exit", null)
         }
         super.dismiss()
     }
@@ -102,7 +102,7 @@ class RecommendUserDlg(context: FragmentActivity, val dataList: List<RecommendUs
         super.show()
         VdsAgent.showDialog(this)
         // Logged on every show with all user IDs, formatted by Arrays.toString, e.g. "[a, b]".
-        Analytics.logEvent("popup_followrecommend", mapOf(Pair("user_IDs", Arrays.toString(dataList.map { it.userId }.toTypedArray()))))
+        Analytics.track("popup_followrecommend", mapOf(Pair("user_IDs", Arrays.toString(dataList.map { it.userId }.toTypedArray()))))
     }
 
     class UserViewHolder(view: View, private val itemClickListener: RecommendUserAction) : ItemHolder(view) {
