@@ -7,8 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.activity.ActivityTracker2
-import app.analytics.Analytics
-import app.base.AppContextHolder
+import analytics.Analytics
 import app.color.FlagHolder
 import app.color.ImageCacheUtils
 import base.AppContext
@@ -86,7 +85,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                 ActivityTracker2.getTopActivity()?.let { activity ->
                     mLoadingDlgClear = CommonLoadingDialog.Builder(activity).apply {
                         showText = true
-                        text = AppContextHolder.context.resources.getString(R.string.toast_clean_cache)
+                        text = AppContext.getContext().resources.getString(R.string.toast_clean_cache)
                         dimBackground = true
                     }.build()
                 }
@@ -260,7 +259,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                                     isEncrypted = false,
                                     success = { resultMap ->
                                         ToastUtil.show(0, "已通过身份验证")
-                                        Analytics.trackValue("change_phone", "1")
+                                        Analytics.track("change_phone", "1")
                                         // 开启更换手机号界面
                                         ChangePhoneActivity.ChangePhoneStarter.start(
                                             ctx = topActivity,

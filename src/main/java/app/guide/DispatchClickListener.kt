@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.base.AppContextHolder
+import base.AppContext
 import app.binding3.PasswordBinding
 import app.click.FeedShareHelper
 import app.deeplink.ModuleRouter
@@ -20,7 +20,7 @@ import app.follow.callbacks.UnfollowFailureAction
 import app.mention2.PublishUserAdapter
 import app.messages.NotifyListLoader
 import app.request.launchApiWithCallbacks
-import app.stats.Analytics
+import analytics.Analytics
 import prefs.SpUtils
 import app.toast.ToastShower
 import app.topic.ApiErrorLoggerWithAction
@@ -83,7 +83,7 @@ class DispatchClickListener(
                 // The VdsAgent calls report the click and each view, fragment or dialog change
                 // next to them for tracking. Keep each one paired with the change it reports.
                 VdsAgent.lambdaOnClick(v)
-                dialog.titleView?.text = AppContextHolder.context.getString(R.string.str_topic_search)
+                dialog.titleView?.text = AppContext.getContext().getString(R.string.str_topic_search)
                 dialog.backButton?.let {
                     it.visibility = View.VISIBLE
                     VdsAgent.onSetViewVisibility(it, View.VISIBLE)
@@ -172,7 +172,7 @@ class DispatchClickListener(
                 VdsAgent.lambdaOnClick(v)
                 val properties = HashMap<String, Any?>()
                 properties["topicId"] = topicInfo.topicId
-                Analytics.Tracker.track("topicCreatorListPage", properties)
+                Analytics.track("topicCreatorListPage", properties)
             }
             8 -> {
                 val activity = target as TopicListActivity

@@ -19,8 +19,8 @@ import app.dispatch4.ListenerAdapter2
 import app.dispatch4.MultiCallback
 import org.greenrobot.eventbus.EventBus
 import notice.ToastUtil
-import tracker.Analytics
-import appcontext.AppContextHolder
+import analytics.Analytics
+import base.AppContext
 
 /**
  * Type 0 casts target to ChangePhoneActivity and other types to NewTopicFeedListActivity; in both
@@ -71,9 +71,9 @@ class ActionResultObserver(val target: BaseBindingActivity, val type: Int) : Obs
 
                 if ((value.data as FollowActionResult?)?.followStatus == true) {
                     // Tracking is sent only on follow, never on unfollow.
-                    Analytics.trackWithMap("follow_topic", mutableMapOf(
+                    Analytics.track("follow_topic", mutableMapOf(
                         "topic_ID" to activity.topicId,
-                        "follow_source" to AppContextHolder.context.resources.getString(R.string.str_hot_topic_detail)
+                        "follow_source" to AppContext.getContext().resources.getString(R.string.str_hot_topic_detail)
                     ))
                     ToastUtil.show(Toast.LENGTH_SHORT, "已关注，话题下有新内容时会通知你哦")
                     (activity.viewBinding as TopicFeedHeaderBinding).topicHead.setFollowState(true, activity.topicInfo?.topicUi)
