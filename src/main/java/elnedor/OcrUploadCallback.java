@@ -27,7 +27,7 @@ public class OcrUploadCallback implements UploadQueue.UploadListener {
             activity.m("Z6003");
             handled = true;
         } else {
-            RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "ossUploadFileError", "idx", android.support.v4.media.session.a_2.e("", index), "fileName", fileName, "errMsg", errorMessage);
+            RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "ossUploadFileError", "idx", "" + index, "fileName", fileName, "errMsg", errorMessage);
             activity.b0.sendEmptyMessage(1002);
             handled = false;
         }

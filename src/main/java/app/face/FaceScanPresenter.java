@@ -27,7 +27,7 @@ import app.camera.CameraInterface;
 import app.camera.Frame;
 import app.client.AppUtils;
 import app.core.FaceResult;
-import app.core.FaceSdk;
+import face.sdk.FaceSdk;
 import app.core.ToygerManager;
 import app.core.WorkState;
 import app.preview.PreviewConfig;

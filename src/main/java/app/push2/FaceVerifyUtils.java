@@ -13,7 +13,7 @@ import com.veldavan.face.log.RecordService;
 import com.veldavan.face.verify.IFlowCheck;
 import broadcast.LocalBroadcastHub;
 import flow.FlowListener;
-import facesdk.FaceSdk;
+import face.sdk.FaceSdk;
 import logging.Logger2;
 import baseverify.BaseVerifier;
 

@@ -1,6 +1,7 @@
 package face.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.Locale;
 
@@ -24,6 +25,6 @@ public final class DeviceUtils {
         } catch (Throwable unused) {
         }
         // Keep only language and script/region, dropping further subtags
-        return (!androidx.media.b.W(tag) && tag.split("-").length > 2) ? tag.substring(0, tag.lastIndexOf("-")) : tag;
+        return (!TextUtils.isEmpty(tag) && tag.split("-").length > 2) ? tag.substring(0, tag.lastIndexOf("-")) : tag;
     }
 }

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 
-import sdk.FaceSdk;
+import face.sdk.FaceSdk;
 
 public final class FaceConfigUtils {
     /**

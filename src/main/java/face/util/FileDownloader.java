@@ -32,7 +32,7 @@ public final class FileDownloader {
             // maps to the same file.
             fileName = IoUtils.md5(fileUrl.getBytes());
         }
-        File file = new File(androidx.databinding.g_2.j(androidx.datastore.preferences.protobuf.e_2.d(directory), File.separator, fileName));
+        File file = new File(directory + File.separator + fileName);
         // An existing file is returned without downloading or an MD5 check. Its second value is
         // the absolute path, while a fresh download returns the url there.
         if (file.exists()) {

@@ -35,7 +35,7 @@ public final class FrameZipper {
                 new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(target)));
 
         for (int i = 0; i < frames.size(); i++) {
-            String frameName = android.support.v4.media.session.a_2.f("face_frame_", i, ".jpeg");
+            String frameName = "face_frame_" + i + ".jpeg";
             ByteBuffer rawData = frames.get(i);
 
             if (rawData == null) {

@@ -14,7 +14,7 @@ import app.face.ui.FaceLoadingActivity;
 import app.client.AppUtils;
 import app.router.CommonUtils;
 import util.threadpool.AsyncExecutor;
-import sdk.FaceSdk;
+import face.sdk.FaceSdk;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -103,7 +103,7 @@ public final class MultiLanguage {
    public static void downloadLangFile(final Context context, final String version, final String language, final String type) {
       // "v000000" marks an unknown version. The file is saved under that name and renamed once the
       // real version is read from its content.
-      final String fileVersion = androidx.media.b.W(version) ? "v000000" : version;
+      final String fileVersion = TextUtils.isEmpty(version) ? "v000000" : version;
       if (!hasLangFile(context, fileVersion, language, type) && context != null) {
          String urlFormat = "";
          int urlResId = R.string.dtf_multi_lan_download_url;
@@ -155,7 +155,7 @@ public final class MultiLanguage {
                               newVersion = "";
                            }
 
-                           if (!androidx.media.b.W(newVersion)) {
+                           if (!TextUtils.isEmpty(newVersion)) {
                               MultiLanguage.removeOldLangFiles(context, language, newVersion, type);
                            }
                         } else {
@@ -408,7 +408,7 @@ public final class MultiLanguage {
    public static boolean hasLangFile(Context context, String version, String language, String type) {
       if (context == null) {
          return false;
-      } else if (!androidx.media.b.W(version) && !"v000000".equals(version)) {
+      } else if (!TextUtils.isEmpty(version) && !"v000000".equals(version)) {
          return (new File(context.getCacheDir() + "/dtf/lang/", String.format("DTF_%s_%s_%s.json", type, language.toUpperCase(), version))).exists();
       } else {
          File langDir = new File(context.getCacheDir() + "/dtf/lang/");
@@ -486,12 +486,12 @@ public final class MultiLanguage {
 
          String type = (String)types.next();
          String version = findLangVersion(context, language, type);
-         if (androidx.media.b.W(version)) {
+         if (TextUtils.isEmpty(version)) {
             language = "en";
             version = findLangVersion(context, "en", type);
          }
 
-         if (androidx.media.b.W(version)) {
+         if (TextUtils.isEmpty(version)) {
             allFound = false;
             break;
          }

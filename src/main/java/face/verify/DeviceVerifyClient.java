@@ -312,9 +312,9 @@ public final class DeviceVerifyClient implements VerifyHandler {
     public final boolean queryResult(Map<String, Object> map, APICallback<Map<String, Object>> aPICallback) {
         SecurityDeviceHelper.reportData(-1773006078, null);
         SgomInfoManager.IReport reportCrash = SgomInfoManager.sReportCrash;
-        Object invokeTarget = SecurityDeviceHelper.invokeTarget;
+        Object invokeTarget = SecurityDeviceHelper.deviceInstance;
         if (invokeTarget != null) {
-            Method invokeMethod = SecurityDeviceHelper.invokeMethod;
+            Method invokeMethod = SecurityDeviceHelper.lxMethod;
             if (invokeMethod != null) {
                 try {
                     invokeMethod.invoke(invokeTarget);
@@ -361,7 +361,7 @@ public final class DeviceVerifyClient implements VerifyHandler {
         // keyed by file name. A non-empty queue with no match still sends base64Info as "{}".
         if (bool != null && bool.booleanValue()) {
             JSONObject jSONObject2 = new JSONObject();
-            ArrayList<UploadQueue.UploadItem> arrayList = UploadQueue.instance.items;
+            ArrayList<UploadQueue.UploadItem> arrayList = UploadQueue.INSTANCE.items;
             if (arrayList != null && !arrayList.isEmpty()) {
                 for (int i = 0; i < arrayList.size(); i++) {
                     int i2 = ((UploadQueue.UploadItem) arrayList.get(i)).id;

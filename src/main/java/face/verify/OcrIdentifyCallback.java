@@ -13,7 +13,7 @@ import com.veldavan.face.utils.LogUtils;
 import java.util.HashMap;
 
 import facadeverify.NetCallback;
-import sdk.FaceSdk;
+import face.sdk.FaceSdk;
 
 /**
  * desc: OCR识别请求回调

@@ -1,6 +1,5 @@
 package face.verify;
 
-import androidx.databinding.g_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.zoloz.toyger.SgomInfoManager;
@@ -41,7 +40,7 @@ public final class ValidateResultCallback implements NetCallback {
             // The network code is passed as text, so -1 becomes "-1".
             zimValidateCallback2.onError(i + "", str);
         }
-        FaceDataFrameInfo.info_cache = g_2.j(new StringBuilder(""), this.validateParams.certifyId, ".Z1012.");
+        FaceDataFrameInfo.info_cache = this.validateParams.certifyId + ".Z1012.";
         SgomInfoManager.updateSgomInfo(294245281, null);
     }
 
@@ -73,7 +72,7 @@ public final class ValidateResultCallback implements NetCallback {
             if (zimValidateCallback2 != null) {
                 zimValidateCallback2.onServerError(String.valueOf(2003), str);
             }
-            FaceDataFrameInfo.info_cache = g_2.j(new StringBuilder(""), this.validateParams.certifyId, ".2003.");
+            FaceDataFrameInfo.info_cache = this.validateParams.certifyId + ".2003.";
             SgomInfoManager.updateSgomInfo(294245281, null);
         } else if (zimValidateRes != null && zimValidateRes.isValid() && "Z5120".equalsIgnoreCase(zimValidateRes.getRetCodeSub())) {
             FaceSdk.getInstance().saveRetResult(zimValidateRes.getRetCodeSub(), zimValidateRes.getRetMessageSub());

@@ -26,7 +26,7 @@ import app.face.FaceScanPresenter;
 import app.face.WishControllable;
 import device.DeviceUtils;
 import facesdk.ConfigRunnable;
-import facesdk.FaceSdk;
+import face.sdk.FaceSdk;
 import facesdk.ToygerManager;
 import util.threadpool.AsyncExecutor;
 

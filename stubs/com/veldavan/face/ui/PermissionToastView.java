@@ -1,0 +1,17 @@
+// Stand-in for the face-verification SDK (com.veldavan.face, an outside service that no registry
+// serves): the bar that tells why a permission is asked for; a plain text view here.
+package com.veldavan.face.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class PermissionToastView extends TextView {
+    public PermissionToastView(Context context) {
+        super(context);
+    }
+
+    public PermissionToastView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

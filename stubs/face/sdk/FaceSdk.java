@@ -1,0 +1,77 @@
+// Stand-in for the face-verification SDK's central state (an outside service that no registry
+// serves): the settings of the verification in progress, as the service's init answer and the
+// host app fill them in. It runs no verification of its own.
+package face.sdk;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.veldavan.face.config.AndroidClientConfig;
+import com.veldavan.face.config.OSSConfig;
+import com.veldavan.face.config.Protocol;
+
+import java.util.Map;
+
+import face.util.DeviceUtils;
+
+public final class FaceSdk {
+    private static final FaceSdk INSTANCE = new FaceSdk();
+
+    public Context context;
+    /** Language that the host app asked for, or null to follow the device. */
+    public String languageFromApp;
+    /** Whether a language outside the built-in list may be taken from the app. */
+    public boolean languageAccepted;
+    /** Strings that the host app supplies in place of the language files; null when none. */
+    public Map<String, Object> customStrings;
+    public Protocol protocol;
+    public AndroidClientConfig clientConfig;
+    public OSSConfig ossConfig;
+    public String traceId;
+    public String certName;
+    public String certNo;
+    public boolean clientOpenVideo;
+    /** Sub-result code and message of the last gateway answer. */
+    public String retCodeSub;
+    public String retMessageSub;
+
+    private FaceSdk() {
+    }
+
+    public static FaceSdk getInstance() {
+        return INSTANCE;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getLanguage() {
+        return TextUtils.isEmpty(languageFromApp) ? DeviceUtils.getLanguageTag() : languageFromApp;
+    }
+
+    public boolean isLanguageAccepted() {
+        return languageAccepted;
+    }
+
+    public AndroidClientConfig getClientConfig() {
+        return clientConfig;
+    }
+
+    public AndroidClientConfig getAndroidClientConfig() {
+        return clientConfig;
+    }
+
+    public AndroidClientConfig getConfig() {
+        return clientConfig;
+    }
+
+    public void saveRetResult(String code, String message) {
+        this.retCodeSub = code;
+        this.retMessageSub = message;
+    }
+
+    public void setSubResult(String code, String message) {
+        saveRetResult(code, message);
+    }
+}
