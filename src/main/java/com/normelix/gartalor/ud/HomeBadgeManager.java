@@ -5,7 +5,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import lib.core.script.callback.EndCallback;
+import ni.AnimationEndCallback;
 import lib.core.thread.ui.UiThread;
 
 /**
@@ -14,13 +14,13 @@ import lib.core.thread.ui.UiThread;
 @MLN(type = MLN.Type.Normal)
 @LuaClass
 public class HomeBadgeManager implements UnreadManager.OnUnreadListener {
-    public EndCallback listener;
+    public AnimationEndCallback listener;
     @LuaBridge
     public int badgeCount() {
         return UnreadManager.INSTANCE.getTotalUnread();
     }
     @LuaBridge
-    public void listenerBadgeChange(EndCallback callback){
+    public void listenerBadgeChange(AnimationEndCallback callback){
         this.listener = callback;
     }
     public HomeBadgeManager() {

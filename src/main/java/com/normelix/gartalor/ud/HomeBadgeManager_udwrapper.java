@@ -3,8 +3,8 @@ package com.normelix.gartalor.ud;
 import com.galravan.photonim.imbase.session.UnreadManager;
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import lib.core.script.callback.EndCallback;
-import lib.core.script.convert.JavaObjectConverter;
+import ni.AnimationEndCallback;
+import ui.JavaTypeConverter;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaNumber;
@@ -89,7 +89,7 @@ public class HomeBadgeManager_udwrapper extends org.luaj.vm2.LuaUserdata
     {
         // A missing or nil argument passes null, which clears the listener so changes stop calling
         // back.
-        EndCallback callback = __vars.length > 0 && !__vars[0].isNil() ? (EndCallback) JavaObjectConverter.of(getGlobals()).toJava(__vars[0], EndCallback.class) : null;
+        AnimationEndCallback callback = __vars.length > 0 && !__vars[0].isNil() ? (AnimationEndCallback) JavaTypeConverter.fromGlobals(getGlobals()).toJava(__vars[0], AnimationEndCallback.class) : null;
         ((HomeBadgeManager) javaUserdata).listenerBadgeChange(callback);
         return null;
     }

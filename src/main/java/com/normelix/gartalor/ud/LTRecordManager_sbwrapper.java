@@ -2,7 +2,7 @@ package com.normelix.gartalor.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import lib.core.script.convert.JavaObjectConverter;
+import ui.JavaTypeConverter;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class LTRecordManager_sbwrapper {
         // A missing or nil second argument becomes null, which upload sends as empty properties;
         // otherwise the converter builds the map.
         Map properties =
-                __vars.length > 1 && !__vars[1].isNil() ? (Map) JavaObjectConverter.of(Globals.L(L))
+                __vars.length > 1 && !__vars[1].isNil() ? (Map) JavaTypeConverter.fromGlobals(Globals.L(L))
                         .toJava(__vars[1], Map.class) : null;
         LTRecordManager.upload(key, properties);
         return null;

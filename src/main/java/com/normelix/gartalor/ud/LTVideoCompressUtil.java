@@ -5,7 +5,7 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
 import lib.core.script.TaskExecutors;
-import lib.core.script.callback.EndCallback;
+import ni.AnimationEndCallback;
 import lib.core.script.task.TaskExecutor;
 import lib.core.script.task.impl.DefaultTaskExecutor;
 import lib.feed.publish.video.VideoCompressTask;
@@ -14,7 +14,7 @@ import lib.feed.publish.video.VideoCompressTask;
 @LuaClass(isStatic = true)
 public class LTVideoCompressUtil {
     @LuaBridge
-    public static void compressVideo(String path, EndCallback success, EndCallback failure) {
+    public static void compressVideo(String path, AnimationEndCallback success, AnimationEndCallback failure) {
         // Runs compression on the shared executor under this tag; the cast requires it to be a
         // DefaultTaskExecutor.
         TaskExecutor executor = TaskExecutors.executor;

@@ -2,7 +2,7 @@ package com.normelix.gartalor.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import e.a.s.q0.s_2;
+import ui.JavaTypeConverter;
 
 import java.util.Map;
 
@@ -11,13 +11,13 @@ import org.luaj.vm2.JavaUserdata;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import y.d.a.e.c;
+import lua.bridge.api.annotation.LuaBinding;
 
 /**
  * Lua userdata binding for LTWXShareHelper. methods lists the names exposed to Lua, and each one
  * forwards to the wrapped helper.
  */
-@c
+@LuaBinding
 @CreatedByApt
 public class LTWXShareHelper_udwrapper extends JavaUserdata
 {
@@ -51,7 +51,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata
         return (LTWXShareHelper) javaUserdata;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] installed(LuaValue[] args) {
         boolean _result = ((LTWXShareHelper) javaUserdata).installed();
         return varargsOf(_result
@@ -60,7 +60,7 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata
         );
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] setUuid(LuaValue[] args) {
         // A missing or non-string argument becomes a null uuid.
         String uuid = args.length > 0&&args[0].isString() ? args[0].toJavaString() : ( null);
@@ -68,42 +68,42 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] shareWeb(LuaValue[] args) {
         // A missing or nil argument passes null. Otherwise the Lua value is converted to a Map
-        // through s_2.a(...).g.
-        Map map = args.length > 0&&!args[0].isNil()?(Map) s_2.a(getGlobals()).g(args[0], Map.class) : null;
+        // through JavaTypeConverter.fromGlobals(...).toJava.
+        Map map = args.length > 0&&!args[0].isNil()?(Map) JavaTypeConverter.fromGlobals(getGlobals()).toJava(args[0], Map.class) : null;
         ((LTWXShareHelper) javaUserdata).shareWeb(map);
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] shareImage(LuaValue[] args) {
-        Map map = args.length > 0&&!args[0].isNil()?(Map) s_2.a(getGlobals()).g(args[0], Map.class) : null;
+        Map map = args.length > 0&&!args[0].isNil()?(Map) JavaTypeConverter.fromGlobals(getGlobals()).toJava(args[0], Map.class) : null;
         ((LTWXShareHelper) javaUserdata).shareImage(map);
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] openWxApp(LuaValue[] args) {
         ((LTWXShareHelper) javaUserdata).openWxApp();
         return null;
     }
 
     @Override
-    @c
+    @LuaBinding
     public String toString() {
         return String.valueOf(javaUserdata);
     }
 
     @Override
-    @c
+    @LuaBinding
     public boolean __onLuaEq(Object obj) {
         return this.equals(obj);
     }
 
     @Override
-    @c
+    @LuaBinding
     public void __onLuaGc() {
         if (javaUserdata != null) {
             javaUserdata = null;

@@ -15,7 +15,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import e.a.s.o0.h_2;
+import ni.AnimationEndCallback;
 import e.q.h.y0.a;
 import e.s.a.e.o_2;
 
@@ -30,7 +30,7 @@ import k.m.a.k_2;
 public class RealAuthManager {
 
      @LuaBridge
-    public static void auth (String certifyId, h_2 endCallback) {
+    public static void auth (String certifyId, AnimationEndCallback endCallback) {
 
          RPVerify.init (MuaApplication.context);
 

@@ -9,7 +9,7 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
 import e.a.s.m_2;
-import e.a.s.o0.h_2;
+import ni.AnimationEndCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,7 +26,7 @@ import q.a.a.a.s.f0;
 public class SILoadingExtends {
 
     public LoadingDialog loadingDialog;
-    public h_2 cancelCallback;
+    public AnimationEndCallback cancelCallback;
     public SILoadingExtends (Globals globals){
         this. globals = globals;
     }
@@ -52,9 +52,9 @@ public class SILoadingExtends {
         loadingDialog. setOnCancelListener (new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                h_2 callback = cancelCallback;
+                AnimationEndCallback callback = cancelCallback;
                 if (callback != null ){
-                    callback.a();
+                    callback.call();
                 }
             }
         });
@@ -90,7 +90,7 @@ public class SILoadingExtends {
      * Replaces any earlier callback. Passing null turns cancel notification off.
      */
     @LuaBridge(@LuaBridge.Func (params = @LuaBridge.Type(typeArgs = Unit.class,value = Function0.class)))
-    public void setOnCancelCallBack(h_2 endCallback){
+    public void setOnCancelCallBack(AnimationEndCallback endCallback){
         this.cancelCallback = endCallback;
     }
 

@@ -5,8 +5,8 @@ import android.app.Dialog;
 import com.normelix.gartalor.view.LoadingDialog;
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import e.a.s.o0.h_2;
-import e.a.s.q0.s_2;
+import ni.AnimationEndCallback;
+import ui.JavaTypeConverter;
 import e.a.s.q0.t.f;
 
 import org.luaj.vm2.Globals;
@@ -15,13 +15,13 @@ import org.luaj.vm2.LuaValue;
 
 import q.a.a.a.s.f0;
 
-import y.d.a.e.c;
+import lua.bridge.api.annotation.LuaBinding;
 
 /**
  * Lua userdata binding for SILoadingExtends. Each instance gets its own helper, built from the
  * wrapper's globals.
  */
-@c
+@LuaBinding
 @CreatedByApt
 public class SILoadingExtends_udwrapper extends LuaUserdata
 {
@@ -51,7 +51,7 @@ public class SILoadingExtends_udwrapper extends LuaUserdata
         return (SILoadingExtends) javaUserdata;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] show(LuaValue[] args) {
         // A missing or non-string message is passed as null.
         String message = args.length > 0&&args[0].isString() ? args[0].toJavaString() : ( null);
@@ -59,7 +59,7 @@ public class SILoadingExtends_udwrapper extends LuaUserdata
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] cancel(LuaValue[] args) {
         // args[0] is read without a length check, so Lua must pass the flag. Under Lua truthiness
         // only nil and false give false.
@@ -68,33 +68,33 @@ public class SILoadingExtends_udwrapper extends LuaUserdata
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] setOnCancelCallBack(LuaValue[] args) {
-        h_2 callback = args.length > 0&&!args[0].isNil()?(h_2) s_2.a(getGlobals()).g(args[0], h_2.class) : null;
+        AnimationEndCallback callback = args.length > 0&&!args[0].isNil()?(AnimationEndCallback) JavaTypeConverter.fromGlobals(getGlobals()).toJava(args[0], AnimationEndCallback.class) : null;
         ((SILoadingExtends) javaUserdata).setOnCancelCallBack(callback);
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] hide(LuaValue[] args) {
         ((SILoadingExtends) javaUserdata).hide();
         return null;
     }
 
     @Override
-    @c
+    @LuaBinding
     public String toString() {
         return String.valueOf(javaUserdata);
     }
 
     @Override
-    @c
+    @LuaBinding
     public boolean __onLuaEq(Object obj) {
         return this.equals(obj);
     }
 
     @Override
-    @c
+    @LuaBinding
     public void __onLuaGc() {
         if (javaUserdata != null) {
             SILoadingExtends loading = (SILoadingExtends) javaUserdata;

@@ -13,7 +13,7 @@ import com.talvetra.mls.fun.lt.SINavigator;
 
 import e.a.s.b0.a;
 import e.a.s.m_2;
-import e.a.s.o0.h_2;
+import ni.AnimationEndCallback;
 import e.a.v.d.c;
 import e.n.b.a.e.c.d;
 
@@ -60,11 +60,11 @@ public class SINavigatorExtends extends SINavigator {
 
 
     @LuaBridge
-    public void closeSelfWithCallback (int anim , h_2 endCallback){
+    public void closeSelfWithCallback (int anim , AnimationEndCallback endCallback){
         // The page is finished before the callback runs, so the callback sees it already closing.
         closeActivity (anim);
         if (endCallback != null ) {
-            endCallback. a();
+            endCallback. call();
         }
     }
 

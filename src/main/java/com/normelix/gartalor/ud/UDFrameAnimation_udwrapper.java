@@ -4,8 +4,8 @@ import com.talvetra.mls.annotation.CreatedByApt;
 import com.talvetra.mls.fun.ud.UDColor;
 import com.talvetra.mls.fun.ud.view.UDView;
 
-import vendor.common.lua.callback.EndCallback;
-import vendor.common.lua.convert.JavaObjectConverter;
+import ni.AnimationEndCallback;
+import ui.JavaTypeConverter;
 import vendor.common.lua.convert.anim.AnimationResource;
 
 import org.luaj.vm2.Globals;
@@ -196,15 +196,15 @@ public class UDFrameAnimation_udwrapper extends JavaUserdata {
 
     @LuaBinding
     public LuaValue[] setBgColor(LuaValue[] rets) {
-        UDColor res0 = (rets.length > 0 && !rets[0].isNil() ) ? JavaObjectConverter.of(getGlobals()).toJava(rets[0], UDColor.class) : null;
-        UDColor res1 = (rets.length > 1 && !rets[1].isNil() ) ? JavaObjectConverter.of(getGlobals()).toJava(rets[1], UDColor.class) : null;
+        UDColor res0 = (rets.length > 0 && !rets[0].isNil() ) ? JavaTypeConverter.fromGlobals(getGlobals()).toJava(rets[0], UDColor.class) : null;
+        UDColor res1 = (rets.length > 1 && !rets[1].isNil() ) ? JavaTypeConverter.fromGlobals(getGlobals()).toJava(rets[1], UDColor.class) : null;
         ((UDFrameAnimation) this.javaUserdata).setBgColor(res0,res1);
         return null;
     }
 
     @LuaBinding
     public LuaValue[] setBgColorTo(LuaValue[] rets) {
-        UDColor res0 = (rets.length > 0 && !rets[0].isNil() ) ? JavaObjectConverter.of(getGlobals()).toJava(rets[0], UDColor.class) : null;
+        UDColor res0 = (rets.length > 0 && !rets[0].isNil() ) ? JavaTypeConverter.fromGlobals(getGlobals()).toJava(rets[0], UDColor.class) : null;
         ((UDFrameAnimation) this.javaUserdata).setBgColorTo(res0);
         return null;
     }
@@ -251,14 +251,14 @@ public class UDFrameAnimation_udwrapper extends JavaUserdata {
 
     @LuaBinding
     public LuaValue[] start(LuaValue[] rets) {
-        UDView res0 = (rets.length > 0 && !rets[0].isNil() ) ? JavaObjectConverter.of(getGlobals()).toJava(rets[0], UDView.class) : null;
+        UDView res0 = (rets.length > 0 && !rets[0].isNil() ) ? JavaTypeConverter.fromGlobals(getGlobals()).toJava(rets[0], UDView.class) : null;
         ((UDFrameAnimation) this.javaUserdata).start(res0);
         return null;
     }
 
     @LuaBinding
     public LuaValue[] setEndCallback(LuaValue[] rets) {
-        EndCallback res0 = (rets.length > 0 && !rets[0].isNil() ) ? JavaObjectConverter.of(getGlobals()).toJava(rets[0], EndCallback.class) : null;
+        AnimationEndCallback res0 = (rets.length > 0 && !rets[0].isNil() ) ? JavaTypeConverter.fromGlobals(getGlobals()).toJava(rets[0], AnimationEndCallback.class) : null;
         ((UDFrameAnimation) this.javaUserdata).setEndCallback(res0);
         return null;
     }

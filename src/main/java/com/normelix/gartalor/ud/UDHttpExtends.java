@@ -16,7 +16,7 @@ import vendor.common.upload.UploadFile;
 import vendor.common.lua.net.http.result.ResultHolder;
 import vendor.common.lua.storage.dir.StorageDirs;
 import vendor.common.lua.util.FileUtils;
-import vendor.common.lua.callback.EndCallback;
+import ni.AnimationEndCallback;
 import vendor.app.main.error.ErrorConverter;
 import vendor.app.main.net.ApiException;
 import vendor.app.main.net.DownloadListener;
@@ -78,7 +78,7 @@ public class UDHttpExtends extends UDHttp {
     }
 
     @Override
-    public Runnable c(String url, Map params, EndCallback complete) {
+    public Runnable c(String url, Map params, AnimationEndCallback complete) {
         return new GetRequest(b_4, url, params == null ? null : new HashMap<>(params), getCachePolicyFilterKeyArray(), complete);
     }
 
@@ -90,17 +90,17 @@ public class UDHttpExtends extends UDHttp {
     }
 
     @Override
-    public Runnable d(String url, Map params, EndCallback complete) {
+    public Runnable d(String url, Map params, AnimationEndCallback complete) {
         return new JsonPostRequest(b_4, url, params == null ? null : new HashMap<>(params), getCachePolicyFilterKeyArray(), complete);
     }
 
     @Override
-    public Runnable e(String url, Map params, List filePaths, List fields, EndCallback complete) {
+    public Runnable e(String url, Map params, List filePaths, List fields, AnimationEndCallback complete) {
         return new MultipartUploadRequest(b_4, url, params == null ? null : new HashMap<>(params), filePaths, fields, complete);
     }
 
     @Override
-    public Runnable b(String url, Map params, EndCallback complete, EndCallback progressCallback) {
+    public Runnable b(String url, Map params, AnimationEndCallback complete, AnimationEndCallback progressCallback) {
         return new DownloadRequest(b_4, url, params == null ? null : new HashMap<>(params), complete, progressCallback);
     }
 
@@ -111,7 +111,7 @@ public class UDHttpExtends extends UDHttp {
 
         public String[] ignoreKeys;
 
-        public CachedRequest(Globals g, String url, Map params, String[] ignoreKeys, EndCallback callback) {
+        public CachedRequest(Globals g, String url, Map params, String[] ignoreKeys, AnimationEndCallback callback) {
             super(g, url, params, callback);
             this.ignoreKeys = ignoreKeys;
         }
@@ -205,7 +205,7 @@ public class UDHttpExtends extends UDHttp {
 
     public static final class GetRequest extends CachedRequest {
 
-        public GetRequest(Globals g, String url, Map params, String[] ignoreKeys, EndCallback callback) {
+        public GetRequest(Globals g, String url, Map params, String[] ignoreKeys, AnimationEndCallback callback) {
             super(g, url, params, ignoreKeys, callback);
         }
 
@@ -255,7 +255,7 @@ public class UDHttpExtends extends UDHttp {
      */
     public static final class JsonPostRequest extends CachedRequest {
 
-        public JsonPostRequest(Globals g, String url, Map params, String[] ignoreKeys, EndCallback callback) {
+        public JsonPostRequest(Globals g, String url, Map params, String[] ignoreKeys, AnimationEndCallback callback) {
             super(g, url, params, ignoreKeys, callback);
         }
 
@@ -293,9 +293,9 @@ public class UDHttpExtends extends UDHttp {
         public List<String> filePathList = new ArrayList<>();
         public List<String> fieldNameList = new ArrayList<>();
         public String url;
-        public EndCallback endCallback;
+        public AnimationEndCallback endCallback;
 
-        public MultipartUploadRequest(Globals g, String url, Map params, List filePathList, List fieldNameList, EndCallback callback) {
+        public MultipartUploadRequest(Globals g, String url, Map params, List filePathList, List fieldNameList, AnimationEndCallback callback) {
             super(g, url, params, callback);
             this.url = url;
             this.endCallback = callback;
@@ -369,7 +369,7 @@ public class UDHttpExtends extends UDHttp {
 
         public String downloadPath;
 
-        public DownloadRequest(Globals g, String url, Map params, EndCallback callback, EndCallback progressCallback) {
+        public DownloadRequest(Globals g, String url, Map params, AnimationEndCallback callback, AnimationEndCallback progressCallback) {
             super(g, url, params, callback, progressCallback);
         }
 

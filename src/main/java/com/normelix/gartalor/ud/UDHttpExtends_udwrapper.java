@@ -4,7 +4,7 @@ import com.talvetra.mls.annotation.CreatedByApt;
 import com.talvetra.mls.fun.ud.net.UDHttp;
 import com.talvetra.mls.fun.ud.net.UDHttp_udwrapper;
 
-import vendor.common.lua.convert.JavaObjectConverter;
+import ui.JavaTypeConverter;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
@@ -85,7 +85,7 @@ public class UDHttpExtends_udwrapper extends UDHttp_udwrapper {
     public LuaValue[] addCachePolicyFilterKey(LuaValue[] rets) {
         String res0 = (rets.length > 0 && rets[0].isString()) ? rets[0].toJavaString() : null;
         UDHttp res = ((UDHttpExtends) this.javaUserdata).addCachePolicyFilterKey(res0);
-        return LuaValue.varargsOf(JavaObjectConverter.of(globals).toLua(globals, res));
+        return LuaValue.varargsOf(JavaTypeConverter.fromGlobals(globals).wrap(globals, res));
     }
 
 }

@@ -9,16 +9,16 @@ import com.talvetra.mls.fun.ud.view.UDEditText;
 
 import org.luaj.vm2.LuaValue;
 
-import y.d.a.e.c;
+import lua.bridge.api.annotation.LuaBinding;
 
 @MLN
-@c
+@LuaBinding
 public class UDInvitedCodeView extends UDEditText {
 
     /**
      * 构造
      */
-    @c
+    @LuaBinding
     public UDInvitedCodeView(long javaUserdata, LuaValue[] varargs) {
         super(javaUserdata, varargs);
     }

@@ -5,17 +5,17 @@ import com.talvetra.mls.annotation.CreatedByApt;
 import org.luaj.vm2.LuaString;
 import org.luaj.vm2.LuaValue;
 
-import y.d.a.e.c;
+import lua.bridge.api.annotation.LuaBinding;
 
 @CreatedByApt
-@c
+@LuaBinding
 public class UDMediaJustice_sbwrapper {
     public static final String[] methods = {
             "predictPicture",
             "predictVideo"
     };
     
-    @c
+    @LuaBinding
     public static LuaValue[] predictPicture(long L, LuaValue[] values) {
         // A missing or non-string first argument reaches predictPicture as null; the returned
         // string becomes the single Lua result.
@@ -23,7 +23,7 @@ public class UDMediaJustice_sbwrapper {
     }
 
 
-    @c
+    @LuaBinding
     public static LuaValue[] predictVideo(long L, LuaValue[] values) {
         // Same argument handling as predictPicture.
         return LuaValue.varargsOf(LuaString.n(UDMediaJustice.predictVideo(values.length > 0 && values[0].isString() ? values[0].toJavaString() : null)));

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ud.LTImageUtil
 import com.normelix.gartalor.view.LoadingDialog
-import common.engine.support.callback.EndCallback
+import ni.AnimationEndCallback as EndCallback
 import common.app.base.ActivityStack
 import common.app.base.share.ShareManager
 import common.app.base.image.ShareImageRequest

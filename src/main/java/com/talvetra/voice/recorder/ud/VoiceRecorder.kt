@@ -6,7 +6,7 @@ import com.talvetra.mls.annotation.LuaClass
 import com.talvetra.mls.annotation.MLN
 import common.core.audio.recorder.AudioRecorder
 import common.core.audio.recorder.impl.media.MediaAudioRecorder
-import common.core.script.util.EndCallback
+import ni.AnimationEndCallback as EndCallback
 import common.core.task.executor.MainThreadExecutor
 import common.core.voice.record.RecordFileUtils
 import common.core.voice.record.bridge.MaxDurationRunnable

@@ -2,8 +2,8 @@ package com.talvetra.voice.recorder.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import shared.lua.script.callback.EndCallback;
-import shared.lua.script.convert.JavaObjectConverter;
+import ni.AnimationEndCallback;
+import ui.JavaTypeConverter;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
@@ -103,10 +103,10 @@ public class VoiceRecorder_udwrapper extends LuaUserdata {
 
     @LuaBinding
     public LuaValue[] setOnRecordListener(LuaValue[] args) {
-        EndCallback finish = null;
+        AnimationEndCallback finish = null;
         // A missing or nil argument passes null to setOnRecordListener.
         if (args.length > 0 && !args[0].isNil())
-            finish = JavaObjectConverter.fromGlobals(getGlobals()).toJava(args[0], EndCallback.class);
+            finish = JavaTypeConverter.fromGlobals(getGlobals()).toJava(args[0], AnimationEndCallback.class);
         VoiceRecorder userdata = (VoiceRecorder) this.getJavaUserdata();
         userdata.setOnRecordListener(finish);
         return null;

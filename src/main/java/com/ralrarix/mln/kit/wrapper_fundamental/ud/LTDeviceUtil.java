@@ -8,7 +8,7 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
 import shared.platform.data.storage.prefs.TestPrefs;
-import shared.platform.script.callback.EndCallback;
+import ni.AnimationEndCallback;
 import shared.kit.mln.core.common.AppContextHolder;
 import shared.kit.mln.core.common.OaidManager;
 import shared.kit.mln.core.common.OaidRequester;
@@ -44,7 +44,7 @@ public class LTDeviceUtil {
                     String.class, Unit.class
             },
             value = Function1.class)))
-    public static void requestOAID(final EndCallback endCallback) {
+    public static void requestOAID(final AnimationEndCallback endCallback) {
         if (endCallback != null) {
             // onResult is one static slot, so a later call replaces the callback of an earlier one
             // that is still pending. The callback reads the stored value at invoke time; it is not

@@ -2,8 +2,8 @@ package com.ralrarix.mln.kit.wrapper_fundamental.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import shared.platform.script.callback.EndCallback;
-import shared.platform.script.convert.JavaObjectConverter;
+import ni.AnimationEndCallback;
+import ui.JavaTypeConverter;
 
 import org.luaj.vm2.LuaString;
 import org.luaj.vm2.LuaValue;
@@ -39,7 +39,7 @@ public class LTDeviceUtil_sbwrapper {
         org.luaj.vm2.Globals globals = org.luaj.vm2.Globals.L(L);
         // A missing or nil argument becomes null, which makes requestOAID take its no-callback
         // path.
-        EndCallback __p0 = (v.length > 0 && !v[0].isNil()) ? ((EndCallback)(JavaObjectConverter.forGlobals(globals).toJava( v[0], EndCallback.class))) :null;
+        AnimationEndCallback __p0 = (v.length > 0 && !v[0].isNil()) ? ((AnimationEndCallback)(JavaTypeConverter.fromGlobals(globals).toJava( v[0], AnimationEndCallback.class))) :null;
         LTDeviceUtil.requestOAID( __p0);
         return null;
     }

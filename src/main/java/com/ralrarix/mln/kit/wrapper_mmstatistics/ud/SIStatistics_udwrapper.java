@@ -8,9 +8,9 @@ import org.luaj.vm2.LuaTable;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import y.d.a.e.c;
+import lua.bridge.api.annotation.LuaBinding;
 
-@c
+@LuaBinding
 @CreatedByApt
 public class SIStatistics_udwrapper extends SINavigator_udwrapper {
     /**
@@ -27,13 +27,13 @@ public class SIStatistics_udwrapper extends SINavigator_udwrapper {
     }
 
     @Override
-    @c
+    @LuaBinding
     public boolean __onLuaEq(Object o) {
         return equals(o);
     }
 
     @Override
-    @c
+    @LuaBinding
     public void __onLuaGc() {
         // The guard makes a repeated call skip this block. pageHelper is dropped before the
         // superclass cleanup runs.
@@ -47,7 +47,7 @@ public class SIStatistics_udwrapper extends SINavigator_udwrapper {
     }
 
     @Override
-    @c
+    @LuaBinding
     public java.lang.String toString() {
         return String.valueOf(javaUserdata);
     }
@@ -68,7 +68,7 @@ public class SIStatistics_udwrapper extends SINavigator_udwrapper {
         return javaUserdata != null ? javaUserdata.equals(((LuaUserdata) obj).getJavaUserdata()) : ((LuaUserdata) obj).getJavaUserdata() == null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] click(LuaValue[] luaValueArr) {
         // No argument passes null, which click reports. A nil or non-table first argument fails
         // this cast with a ClassCastException.
@@ -77,21 +77,21 @@ public class SIStatistics_udwrapper extends SINavigator_udwrapper {
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] normalExposure(LuaValue[] luaValueArr) {
         LuaTable luaTable = (LuaTable) (luaValueArr.length > 0 ? luaValueArr[0] : null);
         ((SIStatistics) javaUserdata).normalExposure(luaTable);
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] recommendExposure(LuaValue[] luaValueArr) {
         LuaTable luaTable = (LuaTable) (luaValueArr.length > 0 ? luaValueArr[0] : null);
         ((SIStatistics) javaUserdata).recommendExposure(luaTable);
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] clearRecommendExposure(LuaValue[] luaValueArr) {
         // A missing or non-string argument becomes null.
         String javaString = (luaValueArr.length <= 0 || !luaValueArr[0].isString()) ? null : luaValueArr[0].toJavaString();
@@ -99,48 +99,48 @@ public class SIStatistics_udwrapper extends SINavigator_udwrapper {
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] pvEnter(LuaValue[] luaValueArr) {
         LuaTable luaTable = (LuaTable) (luaValueArr.length > 0 ? luaValueArr[0] : null);
         ((SIStatistics) javaUserdata).pvEnter(luaTable);
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] pvExit(LuaValue[] luaValueArr) {
         LuaTable luaTable = (LuaTable) (luaValueArr.length > 0 ? luaValueArr[0] : null);
         ((SIStatistics) javaUserdata).pvExit(luaTable);
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] task(LuaValue[] luaValueArr) {
         LuaTable luaTable = (LuaTable) (luaValueArr.length > 0 ? luaValueArr[0] : null);
         ((SIStatistics) javaUserdata).task(luaTable);
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] produce(LuaValue[] luaValueArr) {
         LuaTable luaTable = (LuaTable) (luaValueArr.length > 0 ? luaValueArr[0] : null);
         ((SIStatistics) javaUserdata).produce(luaTable);
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] play(LuaValue[] luaValueArr) {
         LuaTable luaTable = (LuaTable) (luaValueArr.length > 0 ? luaValueArr[0] : null);
         ((SIStatistics) javaUserdata).play(luaTable);
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] uploadLog(LuaValue[] luaValueArr) {
         ((SIStatistics) javaUserdata).uploadLog();
         return null;
     }
 
-    @c
+    @LuaBinding
     public LuaValue[] setUploadInterval(LuaValue[] luaValueArr) {
         // The first argument is required: an empty argument list throws here. The task name is
         // optional.

@@ -12,7 +12,7 @@ import com.talvetra.mls.annotation.MLN;
 
 import app.bridge.lua.kit.login.OfferNumberCallback;
 import app.bridge.lua.kit.login.OneStepLoginHelper;
-import e.a.s.o0.h_2;
+import ni.AnimationEndCallback;
 import e.f.b.e_2;
 
 import org.luaj.vm2.Globals;
@@ -37,14 +37,14 @@ public class OneStepLogin {
     }
 
     @LuaBridge
-    public void getNum(h_2 callback) {
+    public void getNum(AnimationEndCallback callback) {
         // When the context is not an Activity, nothing happens and the callback is never invoked.
         if (getContext() instanceof Activity) {
             int init = AuthManager.getInstance().init(OneStepLoginHelper.initConfig);
             // An init result of -1 calls the callback with FALSE. Any other result goes with the
             // callback into OfferNumberCallback, along with the value 8000.
             if (init == -1) {
-                callback.a(Boolean.FALSE, "\u521d\u59cb\u5316\u5931\u8d25");
+                callback.call(Boolean.FALSE, "\u521d\u59cb\u5316\u5931\u8d25");
             } else {
                 AuthManager.getInstance().offerNumber(new OfferNumberCallback(callback, init), 8000L);
             }
@@ -52,7 +52,7 @@ public class OneStepLogin {
     }
 
     @LuaBridge(@LuaBridge.Func(params = @LuaBridge.Type(name = "onFailed", typeArgs = {String.class, t.m_2.class}, value = l_2.class)))
-    public void loginAuth(h_2 callback) {
+    public void loginAuth(AnimationEndCallback callback) {
         // Until a prefetch has succeeded, only a short toast is shown and loginAuth is not
         // started.
         if(!OneStepLoginHelper.prefetchSucceeded) {

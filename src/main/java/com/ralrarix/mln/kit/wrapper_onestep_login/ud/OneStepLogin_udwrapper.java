@@ -2,16 +2,16 @@ package com.ralrarix.mln.kit.wrapper_onestep_login.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import e.a.s.o0.h_2;
-import e.a.s.q0.s_2;
+import ni.AnimationEndCallback;
+import ui.JavaTypeConverter;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import y.d.a.e.c;
+import lua.bridge.api.annotation.LuaBinding;
 
-@c
+@LuaBinding
 @CreatedByApt
 public class OneStepLogin_udwrapper extends LuaUserdata {
     public static final String[] methods = new String[]{"getNum", "loginAuth"};
@@ -28,7 +28,7 @@ public class OneStepLogin_udwrapper extends LuaUserdata {
     }
 
     @Override
-    @c
+    @LuaBinding
     public boolean __onLuaEq(Object o) {
         return this.equals(o);
     }
@@ -48,30 +48,30 @@ public class OneStepLogin_udwrapper extends LuaUserdata {
                 : ((LuaUserdata) obj).getJavaUserdata() == null;
     }
 
-    @c
+    @LuaBinding
     public org.luaj.vm2.LuaValue[] getNum(org.luaj.vm2.LuaValue[] values) {
-        h_2 callback = null;
-        // A missing or nil first argument leaves callback null. Otherwise it is converted to h_2
-        // through s_2 for this wrapper's globals.
+        AnimationEndCallback callback = null;
+        // A missing or nil first argument leaves callback null. Otherwise it is converted to AnimationEndCallback
+        // through JavaTypeConverter for this wrapper's globals.
         if (values.length > 0 && !values[0].isNil()) {
-            callback = s_2.a(this.getGlobals()).g(values[0], h_2.class);
+            callback = JavaTypeConverter.fromGlobals(this.getGlobals()).toJava(values[0], AnimationEndCallback.class);
         }
         ((OneStepLogin) javaUserdata).getNum(callback);
         return null;
     }
 
-    @c
+    @LuaBinding
     public org.luaj.vm2.LuaValue[] loginAuth(org.luaj.vm2.LuaValue[] values) {
-        h_2 callback = null;
+        AnimationEndCallback callback = null;
         if (values.length > 0 && !values[0].isNil()) {
-            callback = s_2.a(this.getGlobals()).g(values[0], h_2.class);
+            callback = JavaTypeConverter.fromGlobals(this.getGlobals()).toJava(values[0], AnimationEndCallback.class);
         }
         ((OneStepLogin) javaUserdata).loginAuth(callback);
         return null;
     }
 
     @Override
-    @c
+    @LuaBinding
     public java.lang.String toString() {
         return String.valueOf(javaUserdata);
     }
