@@ -8,8 +8,13 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
 import shared.platform.data.storage.prefs.TestPrefs;
+<<<<<<< HEAD
 import shared.platform.script.callback.EndCallback;
 import base.AppContext;
+=======
+import ni.AnimationEndCallback;
+import shared.kit.mln.core.common.AppContextHolder;
+>>>>>>> side-d
 import shared.kit.mln.core.common.OaidManager;
 import shared.kit.mln.core.common.OaidRequester;
 import shared.kit.mln.core.common.OaidResultHandler;
@@ -44,7 +49,7 @@ public class LTDeviceUtil {
                     String.class, Unit.class
             },
             value = Function1.class)))
-    public static void requestOAID(final EndCallback endCallback) {
+    public static void requestOAID(final AnimationEndCallback endCallback) {
         if (endCallback != null) {
             // onResult is one static slot, so a later call replaces the callback of an earlier one
             // that is still pending. The callback reads the stored value at invoke time; it is not
