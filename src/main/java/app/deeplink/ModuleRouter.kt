@@ -16,7 +16,7 @@ object ModuleRouter {
     /**
      * Keyed by URI host. A hertown link whose host has no entry only shows a toast.
      */
-    val handlers: HashMap<String, ActivityStateCallback> = HashMap()
+    val routes: HashMap<String, ActivityStateCallback> = HashMap()
 
     /** Hertown links go to [gotoUri]; anything else goes to [GotoRequest]. */
     fun open(activity: Activity?, router: String?) {
@@ -64,7 +64,7 @@ object ModuleRouter {
         }
 
         val host = uri.host
-        val handler = handlers[host]
+        val handler = routes[host]
         if (handler == null) {
             ToastUtil.show(0, "当前版本不支持，请升级")
             return

@@ -9,10 +9,11 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import base.AppContext
 import app.log.TagLogger
 import prefs.SpUtils
-import app.util.TextUtils2
+import util.TextUtils2
 import oaid2.OaidHelper
 import java.io.File
 import java.security.MessageDigest
@@ -29,7 +30,7 @@ object DeviceIdentity {
      * Empty means not resolved yet, so each lookup tries the system again.
      */
     private var deviceId: String? = ""
-    private var androidId: String? = ""
+    var androidId: String? = ""
     private var oaid: String? = ""
 
 
@@ -55,7 +56,7 @@ object DeviceIdentity {
     }
 
 
-    private var cache: OaidHelper? = null
+    var cache: OaidHelper? = null
 
 
     /**
@@ -181,7 +182,7 @@ object DeviceIdentity {
                         sb.append(Integer.toHexString(0xFF and b.toInt()))
                     }
                 }
-                return sb.toString().toUpperCase(Locale.getDefault())
+                return sb.toString().uppercase(Locale.getDefault())
             }
         } catch (e: NoSuchAlgorithmException) {
         }
@@ -242,7 +243,7 @@ object DeviceIdentity {
             // Only tried below Android Q. From Q on, this returns the cached value or an empty
             // string.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                val hasPermission = i0.b.a(
+                val hasPermission = ContextCompat.checkSelfPermission(
                     AppContext.context,
                     Manifest.permission.READ_PHONE_STATE
                 )

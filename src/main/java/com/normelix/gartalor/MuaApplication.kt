@@ -283,6 +283,7 @@ class MuaApplication : Application() {
         super.onCreate()
         // Set first, because the MuLog setup in initApp reads AppContext.app.
         AppContext.app = this
+        AppContext.context = this
         LogConfig.level = 3
         KvStores.context = getApplicationContext()
         KvStores.rootDir = this.getFilesDir().getAbsolutePath() + "/kv_yo_main"
