@@ -143,7 +143,7 @@ import serviceimpl.AppServiceImpl
 import startreport.LaunchReporter
 import startup.IoInitBlock
 import stat.StatReporter
-import storage.KvUtil
+import prefs.SpUtils
 import app.toast.ToastUtil
 import app.bridge.EventBuilder
 import app.bridge.HttpClient
@@ -291,8 +291,8 @@ class MuaApplication : Application() {
         KvStores.init()
 
         // Both flags are overwritten with true on every process start.
-        KvUtil.put(true, "need_volume_hint_toast")
-        KvUtil.put(true, "need_mobile_traffic_hint_toast")
+        SpUtils.put(true, "need_volume_hint_toast")
+        SpUtils.put(true, "need_mobile_traffic_hint_toast")
 
         // 注册 Activity 生命周期回调
         registerActivityLifecycleCallbacks(ActivityTracker())
@@ -350,7 +350,7 @@ class MuaApplication : Application() {
             // A missing cache entry reads as "{}", which parses to an object with no list and
             // falls through to the default below.
             val guideResourceList: GuideResourceList = Gson().fromJson(
-                KvUtil.getString(GuideResourceLoader.cacheKey, "{}"),
+                SpUtils.getString(GuideResourceLoader.cacheKey, "{}"),
                 GuideResourceList::class.java
             )
             guideListRef.element = guideResourceList
@@ -804,7 +804,7 @@ class MuaApplication : Application() {
         // endpoints. The companion flag is written only here and stays false wherever initSdks has
         // not run.
         val isStageEnv = TextUtils.equals(
-            KvUtil.getString(
+            SpUtils.getString(
                 "app_net_and_debug_type", ""
             ), "stage"
         )
@@ -924,20 +924,20 @@ class MuaApplication : Application() {
         val baseDir = JusticeManager.baseDir
         val separator = File.separator
         val antiPornPath = androidx.databinding.g_2.j(StringBuilder().append(baseDir), separator, "AntiPornHighPrecision")
-        // The four model downloads are keyed by KvUtil.keyOf of their own URL, so each download is
+        // The four model downloads are keyed by SpUtils.hashKey of their own URL, so each download is
         // tracked separately.
-        JusticeManager.download(DownloadTask(antiPornUrl, antiPornPath, KvUtil.keyOf(antiPornUrl), 8))
+        JusticeManager.download(DownloadTask(antiPornUrl, antiPornPath, SpUtils.hashKey(antiPornUrl), 8))
         val antiPolitUrl = JusticeManager.antiPolitModelUrl
         val antiPolitPath = androidx.media.a_2.h(baseDir, separator, "AntiPolitHighPrecision")
-        JusticeManager.download(DownloadTask(antiPolitUrl, antiPolitPath, KvUtil.keyOf(antiPolitUrl), 8))
+        JusticeManager.download(DownloadTask(antiPolitUrl, antiPolitPath, SpUtils.hashKey(antiPolitUrl), 8))
         val antiPornVideoUrl = JusticeManager.antiPornVideoModelUrl
         val antiPornVideoPath = androidx.media.a_2.h(baseDir, separator, "AntiPornVideo")
-        JusticeManager.download(DownloadTask(antiPornVideoUrl, antiPornVideoPath, KvUtil.keyOf(antiPornVideoUrl), 8))
+        JusticeManager.download(DownloadTask(antiPornVideoUrl, antiPornVideoPath, SpUtils.hashKey(antiPornVideoUrl), 8))
         val ocrUrl = JusticeManager.ocrModelUrl
         val ocrPath = androidx.media.a_2.h(baseDir, separator, "OCR")
-        JusticeManager.download(DownloadTask(ocrUrl, ocrPath, KvUtil.keyOf(ocrUrl), 8))
+        JusticeManager.download(DownloadTask(ocrUrl, ocrPath, SpUtils.hashKey(ocrUrl), 8))
         // so 已下载过则直接加载，否则先下载
-        val savedSoPath = JusticeManager.getSavedPath(KvUtil.keyOf(JusticeManager.soUrl), "")
+        val savedSoPath = JusticeManager.getSavedPath(SpUtils.hashKey(JusticeManager.soUrl), "")
         if (!savedSoPath.isNullOrEmpty()) {
             JusticeManager.loadSo()
         } else {
