@@ -33,9 +33,9 @@ class AccountSettingItemView(context: Context, attrs: AttributeSet?) : FrameLayo
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            e = 0
-            i = 0
-            l = 0
+            startToStart = 0
+            topToTop = 0
+            bottomToBottom = 0
             setMargins(dpToPx(16), 0, 0, 0)
         }
         // Right text colour is fixed here for every row.
