@@ -16,11 +16,11 @@ import com.normelix.gartalor.R
  * Item model for one image resource. Each bind loads imageRes into ivCover through Glide.
  */
 class CoverAdapter(val imageRes: Int) : BaseItemModel() {
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.layout_widget_item_model
     }
 
-    override fun getViewHolderFactory(): ViewHolderFactory<CoverViewHolder> {
+    override fun getFactory(): ViewHolderFactory<CoverViewHolder> {
         return object : ViewHolderFactory<CoverViewHolder> {
             override fun create(v: View): ItemViewHolder {
                 return CoverViewHolder(v)

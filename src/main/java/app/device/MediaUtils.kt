@@ -10,62 +10,29 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 
-import app.push2.AuthorOthersBindingBase
-import app.push2.ChatNotice
-import app.push2.ClassLoaderUtils
-import app.push2.CommandEvent
-import app.push2.CommandNotice
-import app.push2.DateUtils
-import app.push2.GroupNotice
-import app.push2.LayoutFeedReplyCommentBinding
-import app.push2.LiveCommentInputController
-import app.push2.PacketCodec
-import app.push2.PushPacket
-import app.push2.PushType
-import app.push2.PushTypeSwitchMap
-import app.push2.ResultCache
-import app.push2.Serializable2
-import app.push2.StatsReporter
-import app.push2.UploadType
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor as Descriptor
 
-import app.dispatch3.PacketReader
+import base.AppContext
 
-import app.paramsettings.listeners.FilterDirConfig
-import app.paramsettings.listeners.FilterImageDirProvider
-
-import app.types.Descriptor
-
-import appcontext.AppContextHolder
-
-import colors.XyzConverter
+import androidx.core.graphics.ColorUtils
 
 import com.talvetra.momosec.Coded
 import com.mm.mediasdk.log.cache.EditPhotoLogData
-import com.mm.player.PlayerHelper
-import com.dorviria.mcamera.filtermanager.MMPresetFilter
-import com.dorviria.mcamera.filtermanager.MMPresetFilterStore
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import declarations.Declaration
-
-import filters.FilterGroup
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor as Declaration
 
 import item.Item
 
-import libloader.LibraryLoader
+import com.getkeepsafe.relinker.ReLinker
 
 import listener.ItemListener
 
 import logging.Logger2
 
-import bellanix.impl.ErrorResponse
-import bellanix.impl.HttpResponse
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
 
-import rendering.FqNameRenderer
-
-import sampling.ViewState
-
-import stats.event.PerfStats
+import view.ViewState
 
 import transition.TransitionListener
 
@@ -131,39 +98,27 @@ open class MediaUtils : ItemListener, TransitionListener {
     }
 
     companion object {
+        @JvmField
         var dataPath: String? = null
+        @JvmField
         var context: Context? = null
         var applicationContext: Context? = null
         val EMPTY_STRINGS = arrayOf<String>()
         /**
          * -1 marks "not initialised", and initDisplayMetrics sets both densities.
          */
+        @JvmField
         var density: Float = -1.0f
         var scaledDensity: Float = -1.0f
         var negOneDpPx: Int = 0
         var negTwoDpPx: Int = 0
+        @JvmField
         var lastTimeMillis: Long = 0
         var launchContext: Context? = null
+        @JvmField
         var photoLogData: EditPhotoLogData? = null
 
-        fun buildImageUrl(response: HttpResponse?): String? {
-            if (response == null) {
-                return null
-            }
-            // Error responses produce no URL.
-            if (response is ErrorResponse) {
-                ErrorResponse::class.java.cast(response)
-                return null
-            }
-            val resourceId: String? = response.resourceId
-            if (resourceId == null) {
-                return null
-            }
-            // resourceId must be at least 4 characters. "abcd1234" yields the path ab/cd/abcd1234
-            // followed by the extension.
-            return "http://img.cdn.example/resource/" + resourceId.substring(0, 2) + "/" + resourceId.substring(2, 4) + "/" + resourceId + "." + response.extension
-        }
-
+        @JvmStatic
         fun runCodedCommand(bytes: ByteArray?): String {
             val result: ByteArray? = Coded.doCommand(bytes, 105)
             // A null result becomes the literal "error". Otherwise the bytes decode with the
@@ -269,22 +224,14 @@ open class MediaUtils : ItemListener, TransitionListener {
             return null
         }
 
-        fun getFilesDirPath(context2: Context?): String? {
-            try {
-                return context2!!.filesDir.path
-            } catch (e: Exception) {
-                // Any failure, including a null context, falls back to a fixed value decoded from
-                // the byte table.
-                return androidx.media.b.z(byteArrayOf(117, 20, 67, 88, 19))
-            }
-        }
-
+        @JvmStatic
         fun scaleToPx(scale: Double): Int {
             // Rounds half up for positive results. Density is -1 until initDisplayMetrics runs,
             // which makes results negative. Example: 10 at density 2.75 gives 28.
             return ((scale * density) + 0.5).toInt()
         }
 
+        @JvmStatic
         fun initDisplayMetrics(context2: Context?) {
             density = context2!!.applicationContext.resources.displayMetrics.density
             scaledDensity = context2.applicationContext.resources.displayMetrics.scaledDensity
@@ -310,12 +257,12 @@ open class MediaUtils : ItemListener, TransitionListener {
         fun checkToIndex(i: Int, i2: Int) {
             // toIndex equal to size is allowed.
             if (i > i2) {
-                throw IndexOutOfBoundsException(androidx.appcompat.widget.a_2.h("toIndex (", i, ") is greater than size (", i2, ")."))
+                throw IndexOutOfBoundsException("toIndex ($i) is greater than size ($i2).")
             }
         }
 
         fun createBuilder(str: String?): StringBuilder? {
-            return androidx.datastore.preferences.protobuf.e_2.d(str)
+            return StringBuilder(str!!)
         }
 
         fun dumpClassInfo(type: Descriptor): String {
@@ -325,11 +272,11 @@ open class MediaUtils : ItemListener, TransitionListener {
             sb.appendLine("javaClass: ${type.javaClass.canonicalName}")
             // Walks outward through the containing declarations, writing one fqName/javaClass pair
             // per level, until a parent is null.
-            var declaration: Declaration? = type.getContainingDeclaration()
+            var declaration: Declaration? = type.declarationDescriptor
             while (declaration != null) {
-                sb.appendLine("fqName: ${FqNameRenderer.DEFAULT.render(declaration)}")
+                sb.appendLine("fqName: ${DescriptorRenderer.FQ_NAMES_IN_TYPES.render(declaration)}")
                 sb.appendLine("javaClass: ${declaration.javaClass.canonicalName}")
-                declaration = declaration.getParentDeclaration()
+                declaration = declaration.containingDeclaration
             }
             return sb.toString()
         }
@@ -354,6 +301,7 @@ open class MediaUtils : ItemListener, TransitionListener {
         /**
          * Created on the first call and reused afterwards.
          */
+        @JvmStatic
         fun getPhotoLogData(): EditPhotoLogData? {
             if (photoLogData == null) {
                 photoLogData = EditPhotoLogData()
@@ -361,6 +309,7 @@ open class MediaUtils : ItemListener, TransitionListener {
             return photoLogData
         }
 
+        @JvmStatic
         fun scaleToPx(luaValue: LuaValue?): Int {
             if (luaValue != null && luaValue.isNumber()) {
                 // Null or non-number values give 0.
@@ -462,233 +411,6 @@ open class MediaUtils : ItemListener, TransitionListener {
             return null
         }
 
-        // Reads the timestamp base from the adaptation field of a transport stream packet.
-        fun readPacketTimestamp(pktOffset: Int, pid: Int, packetReader: PacketReader): Long {
-            val dts: Long = -9223372036854775807L
-            packetReader.setPosition(pktOffset)
-            // pktOffset must point at the packet's sync byte, which is not checked. Five bytes
-            // cover the 4-byte header plus the adaptation field length.
-            if ((packetReader.limit - packetReader.position) < 5) {
-                return dts
-            }
-            val packetHeader: Int = packetReader.readInt()
-            // Bit 0x800000 of the header word is the transport error indicator, and errored
-            // packets yield no timestamp.
-            if ((8388608 and packetHeader) != 0) {
-                return dts
-            }
-            // Mask 0x1FFF00 isolates the 13-bit PID, so packets of other streams are rejected.
-            if (((packetHeader and 2096896) shr 8) != pid) {
-                return dts
-            }
-            // Bit 0x20 is the adaptation-field-present flag. Without it there is nothing to read.
-            if ((packetHeader and 32) == 0) {
-                return dts
-            }
-            val adaptionFieldLength: Int = packetReader.readUnsignedByte()
-            // Seven bytes are the flags byte plus the six-byte clock reference field.
-            if (adaptionFieldLength < 7 || (packetReader.limit - packetReader.position) < 7) {
-                return dts
-            }
-            // Flag 0x10 marks a PCR in the adaptation field.
-            if ((packetReader.readUnsignedByte() and 16) != 16) {
-                return dts
-            }
-            val dtsBytes = ByteArray(6)
-            packetReader.readBytes(0, dtsBytes.size, dtsBytes)
-            // The 33-bit base spans bytes 0–3 and the top bit of byte 4. The rest of byte 4 and
-            // all of byte 5 are ignored. Example: bytes 00 00 00 01 80 give (1 shl 1) or (0x80 shr
-            // 7) = 3.
-            val high: Long = ((dtsBytes[0].toLong() and 255) shl 25) or ((dtsBytes[1].toLong() and 255) shl 17) or ((dtsBytes[2].toLong() and 255) shl 9)
-            return ((dtsBytes[3].toLong() and 255) shl 1) or high or ((dtsBytes[4].toLong() and 255) shr 7)
-        }
-
-        fun reportPerformanceWithSize(name: String?, context2: Context?, serializable: PushPacket?, size: Int) {
-            if (context2 != null) {
-                // serializable must be non-null whenever context2 is.
-                val pushType: PushType? = serializable!!.type
-                if (pushType != null) {
-                    val type: Int = pushType.code
-                    // Push codes are offset by 1000, so code 3 is reported as 1003. A non-positive
-                    // code becomes -1 and is dropped by reportPerformance.
-                    val code: Int = if (type > 0) type + 1000 else -1
-                    var size2 = size
-                    // A non-positive size is replaced by the encoded packet length, or by 0 if
-                    // encoding yields null.
-                    if (size2 <= 0) {
-                        val l = PacketCodec.encode(serializable)
-                        size2 = l?.size ?: 0
-                    }
-                    reportPerformance(context2, code, size2, name)
-                }
-            }
-        }
-
-        fun reportNotificationPerformance(name: String?, context2: Context?, notification: Serializable2?, pushType: PushType?, size: Int) {
-            var type: Int
-            var type2: Int
-            var pType: Int = -1
-            // pushType must be non-null. Cases are switch-map positions, not push codes. Any
-            // position outside 1–12 leaves pType at -1, so nothing is reported.
-            when (PushTypeSwitchMap.`$SwitchMap$app$push2$PushType`[pushType!!.ordinal]) {
-                1, 2, 3, 4, 5, 6, 7, 8, 9, 10 -> {
-                    type = pushType.code
-                    if (type > 0) {
-                        pType = type + 1000
-                    }
-                }
-                // Starts from the offset push code, then lets a recognised notice type override
-                // it. A parse failure is logged and keeps the offset code.
-                11 -> {
-                    type = pushType.code
-                    if (type > 0) {
-                        pType = type + 1000
-                    }
-                    if (notification != null) {
-                        try {
-                            if (notification is ChatNotice) {
-                                val pType2: String? = notification.noticeType
-                                if (!TextUtils.isEmpty(pType2) && LayoutFeedReplyCommentBinding.typeToCode(LayoutFeedReplyCommentBinding.parseType(pType2)) != -1) {
-                                    pType = LayoutFeedReplyCommentBinding.typeToCode(LayoutFeedReplyCommentBinding.parseType(pType2))
-                                }
-                            } else if (notification is GroupNotice) {
-                                val pType3: String? = notification.noticeType
-                                if (!TextUtils.isEmpty(pType3)) {
-                                    if (LayoutFeedReplyCommentBinding.typeToCode(LayoutFeedReplyCommentBinding.parseType(pType3)) != -1) {
-                                        pType = LayoutFeedReplyCommentBinding.typeToCode(LayoutFeedReplyCommentBinding.parseType(pType3))
-                                    }
-                                    // Tiny-data group notices set pType to -1 so reportPerformance
-                                    // drops them, even after a code was found above.
-                                    if (UploadType.UploadTinyData == LayoutFeedReplyCommentBinding.parseType(pType3)) {
-                                        pType = -1
-                                    }
-                                }
-                            }
-                        } catch (e: Exception) {
-                            Logger2.warn("PERF_ERROR : parse Notification type error")
-                        }
-                    }
-                }
-                // Same pattern for commands: a recognised command code replaces the offset push
-                // code.
-                12 -> {
-                    type2 = pushType.code
-                    if (type2 > 0) {
-                        pType = type2 + 1000
-                    }
-                    if (notification != null) {
-                        try {
-                            if (notification is CommandEvent) {
-                                val pType4: String? = notification.command
-                                if (!TextUtils.isEmpty(pType4) && AuthorOthersBindingBase.codeOf(pType4) != -1) {
-                                    pType = AuthorOthersBindingBase.codeOf(pType4)
-                                }
-                            } else if (notification is CommandNotice) {
-                                val pType5: String? = notification.command
-                                if (!TextUtils.isEmpty(pType5) && AuthorOthersBindingBase.codeOf(pType5) != -1) {
-                                    pType = AuthorOthersBindingBase.codeOf(pType5)
-                                }
-                            }
-                        } catch (e2: Exception) {
-                            Logger2.warn("PERF_ERROR : parse Command type error")
-                        }
-                    }
-                }
-                else -> {
-                }
-            }
-            reportPerformance(context2, pType, size, name)
-        }
-
-        fun loadPresetFilters(): ArrayList<MMPresetFilter?> {
-            var presetFilter: MMPresetFilter
-            var ter_name: String
-            var ter_id: String
-            val filtersList: ArrayList<MMPresetFilter?> = ArrayList<MMPresetFilter?>()
-            PlayerHelper.getFilterDirConfig() as FilterDirConfig.Default
-            val providerFactory = FilterImageDirProvider()
-            providerFactory.getFilterImgDir()
-            if ((providerFactory.getFilterImgDir() as File).exists()) {
-                val filterDirList: Array<File?>? = (providerFactory.getFilterImgDir() as File).listFiles()
-                if (filterDirList == null) {
-                    return filtersList
-                }
-                val dirList: ArrayList<MMPresetFilter?> = ArrayList<MMPresetFilter?>()
-                // File ordering sorts by full path, which puts the results in directory-name
-                // order.
-                Arrays.sort<File?>(filterDirList)
-                for (dir in filterDirList) {
-                    presetFilter = MMPresetFilter(AppContextHolder.appContext)
-                    // Names are split on "_", so "01_abc_Warm" gives id "abc" and name "Warm".
-                    // Fewer than three pieces leave the name empty, and the entry is not returned.
-                    val filterNameList = dir!!.name.split("_").dropLastWhile { it.isEmpty() }
-                    if (filterNameList.size > 2) {
-                        ter_id = filterNameList[1]
-                        ter_name = filterNameList[2]
-                    } else {
-                        ter_id = ""
-                        ter_name = ""
-                    }
-                    // Folders ending in "__macosx" (any case) are skipped.
-                    if (!dir.path.lowercase(Locale.getDefault()).endsWith("__macosx")) {
-                        presetFilter.mFilterName = ter_name
-                        presetFilter.mFilterId = ter_id
-                        presetFilter.lookupUrl = dir.path + "/lookup.png"
-                        presetFilter.manifestUrl = dir.path + "/manifest.json"
-                        if (TextUtils.isEmpty(presetFilter.mFilterName)) {
-                            presetFilter.isFilterFileExist = false
-                        } else {
-                            presetFilter.isFilterFileExist = true
-                            MMPresetFilterStore.generateFilter(AppContextHolder.appContext, dir, presetFilter)
-                            dirList.add(presetFilter)
-                        }
-                    }
-                }
-                if (dirList.size > 0) {
-                    filtersList.addAll(filtersList.size, dirList)
-                }
-            }
-            return filtersList
-        }
-
-        fun reportPerformance(context2: Context?, type: Int, size: Int, name: String?) {
-            // A non-positive type or size is dropped, so passing -1 suppresses a report.
-            if (type > 0 && size > 0) {
-                // -1 means not yet known, and the lookup is retried on each call until it gives
-                // something else.
-                if (ResultCache.cachedValue == -1) {
-                    val dateUtils: DateUtils? = LiveCommentInputController.getDateUtils()
-                    ResultCache.cachedValue = if (dateUtils == null) -1 else dateUtils.value
-                }
-                var estimationSize: Int = -1
-                if (-1 != ResultCache.cachedValue) {
-                    // Scales the byte count by 1.3 when the cached value is 0 and by 1.1
-                    // otherwise, so size 1000 gives 1300 or 1100. While the value stays -1 the
-                    // estimate is -1, and the latency check below drops the report.
-                    estimationSize = (size * (if (ResultCache.cachedValue == 0) 13 else 11)) / 10
-                }
-                // Tiny-data uploads are never reported. context2 must be non-null for every other
-                // type.
-                if (type != LayoutFeedReplyCommentBinding.typeToCode(UploadType.UploadTinyData)) {
-                    val reporter: StatsReporter = StatsReporter.getInstance(context2!!.applicationContext)
-                    // The size estimate, not a time, is what goes into the latency field.
-                    val latency: Long = estimationSize.toLong()
-                    if (type >= 0 && latency >= 0L) {
-                        val stats = PerfStats()
-                        stats.channel = 1000
-                        stats.reportType = 1000
-                        stats.interfaceId = "P100000"
-                        stats.code = type
-                        stats.count = 1L
-                        stats.latency = latency
-                        stats.name = name
-                        stats.version = "5_6_2-C"
-                        reporter.report(stats)
-                    }
-                }
-            }
-        }
-
         fun toUtf8Bytes(sourceString: String): ByteArray {
             try {
                 return sourceString.toByteArray(Charset.forName("UTF-8"))
@@ -729,7 +451,7 @@ open class MediaUtils : ItemListener, TransitionListener {
                     }
                 }
                 if (!forceLoad) {
-                    LibraryLoader.load(context, "smses")
+                    ReLinker.loadLibrary(context, "smses")
                 }
             }
         }
@@ -794,37 +516,11 @@ open class MediaUtils : ItemListener, TransitionListener {
             return null
         }
 
-        fun mergeFilters(mergedFilter: FilterGroup?, filterIDs: Array<String?>?, filterMap: MutableMap<String?, FilterGroup?>?): FilterGroup? {
-            var mergedFilter = mergedFilter
-            // With no group given, a single id returns the mapped group itself (null if absent),
-            // several ids build a new group, and an empty array returns null. Missing ids add null
-            // entries. filterMap must be non-null whenever ids are present.
-            if (mergedFilter == null) {
-                if (filterIDs == null) {
-                    return null
-                }
-                if (filterIDs.size == 1) {
-                    mergedFilter = filterMap!![filterIDs[0]]
-                } else if (filterIDs.size > 1) {
-                    mergedFilter = FilterGroup()
-                    for (id in filterIDs) {
-                        mergedFilter.add(filterMap!![id])
-                    }
-                }
-            } else if (filterIDs != null && filterIDs.size == 1) {
-                mergedFilter.add(filterMap!![filterIDs[0]])
-            } else if (filterIDs != null && filterIDs.size > 1) {
-                for (id in filterIDs) {
-                    mergedFilter.add(filterMap!![id])
-                }
-            }
-            return mergedFilter
-        }
-
         /**
          * Coordinates are split: the x of point i sits at index i and its y at i + 104. src
          * therefore needs at least 123 entries, and target needs at least src.size.
          */
+        @JvmStatic
         fun warpFacePoints(target: FloatArray?, src: FloatArray?) {
             if (src != null && src.isNotEmpty()) {
                 val noseTip = PointF(src[0], src[104])
@@ -854,10 +550,11 @@ open class MediaUtils : ItemListener, TransitionListener {
             }
         }
 
+        @JvmStatic
         fun getSystemProperty(prop: String?, def: String?): String? {
             try {
                 // Any reflection failure returns def.
-                return ClassLoaderUtils.loadClass(null, "android.os.SystemProperties").getMethod("get", String::class.java, String::class.java).invoke(null, prop, def) as String?
+                return Class.forName("android.os.SystemProperties").getMethod("get", String::class.java, String::class.java).invoke(null, prop, def) as String?
             } catch (e: Exception) {
                 Logger2.debug("SystemProperties.get: $e")
                 return def
@@ -966,7 +663,7 @@ open class MediaUtils : ItemListener, TransitionListener {
             xyz[0] = L_AND_H * whitePoint[0]
             xyz[1] = Y * whitePoint[1]
             xyz[2] = LH * whitePoint[2]
-            return XyzConverter.toArgb(xyz[0], xyz[1], xyz[2])
+            return ColorUtils.XYZToColor(xyz[0].toDouble(), xyz[1].toDouble(), xyz[2].toDouble())
         }
     }
 }

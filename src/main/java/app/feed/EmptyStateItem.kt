@@ -14,7 +14,7 @@ import com.normelix.gartalor.view.HerEmptyView
  * in both states.
  */
 class EmptyStateItem(private val onReload: () -> Unit) : BaseItemModel() {
-    override val layoutId: Int = R.layout.feed_empty
+    override fun getLayoutId(): Int = R.layout.feed_empty
 
     var emptyText: String = "网络连接失败"
     var emptyImageResource = com.normelix.gartalor.R.drawable.ic_list_empty_new
@@ -58,7 +58,7 @@ class EmptyStateItem(private val onReload: () -> Unit) : BaseItemModel() {
         }
     }
 
-    override fun createViewHolderFactory() = EmptyStateFactory()
+    override fun getFactory() = EmptyStateFactory()
 
     class EmptyStateFactory : ViewHolderFactory<EmptyStateViewHolder> {
         override fun create(item: View) = EmptyStateViewHolder(item)

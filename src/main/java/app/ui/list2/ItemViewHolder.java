@@ -1,5 +1,7 @@
 package app.ui.list2;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.jetbrains.annotations.Nullable;
@@ -12,9 +14,9 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
      * Null when no model is bound to this holder, so check it before use.
      */
     @Nullable
-    public BaseItemModel<?> item;
+    public BaseItemModel item;
 
-    protected ItemViewHolder() {
-        super(null);
+    protected ItemViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -6,21 +6,19 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import app.router.CommonUtils;
-
-import loader.LibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 public class Coded
 {
     static {
     	int useSysLibrary = 0;
+    	Context context = null;
     	try {
             Class<?> localClass = Class.forName("android.app.ActivityThread");
-            CommonUtils.hostContext = ((Application) localClass.getMethod("currentApplication", new Class[0]).invoke(null, new Object[0])).getApplicationContext();
+            context = ((Application) localClass.getMethod("currentApplication", new Class[0]).invoke(null, new Object[0])).getApplicationContext();
         } catch (Exception e) {
         }
     	
-    	Context context = CommonUtils.hostContext;
     	
     	boolean loadedByName = false;
     	if (!TextUtils.isEmpty("mmsmses")) {
@@ -48,7 +46,7 @@ public class Coded
                 }
             }
             if(!loadedFromDataDir){
-                LibraryLoader.loadLibrary(context, "mmsmses");
+                ReLinker.loadLibrary(context, "mmsmses");
             }
         }
     }

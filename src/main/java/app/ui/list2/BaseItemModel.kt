@@ -1,0 +1,13 @@
+package app.ui.list2
+
+/**
+ * One row of an item list: the layout it inflates, the factory that wraps the inflated view in its holder, and
+ * how it binds its data to that holder.
+ */
+abstract class BaseItemModel {
+    abstract fun getLayoutId(): Int
+
+    abstract fun getFactory(): ViewHolderFactory<out ItemViewHolder>
+
+    abstract fun bind(holder: ItemViewHolder)
+}

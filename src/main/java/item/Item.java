@@ -1,0 +1,7 @@
+package item;
+
+/**
+ * An entry that item and transition listeners are told about.
+ */
+public interface Item {
+}
