@@ -20,7 +20,7 @@ class FooterSpaceItem(height: Int) : BaseItemModel() {
     var text: String = ""
 
     override fun bind(holder: ItemViewHolder) {
-        (holder as FooterSpaceHolder).itemView.findViewById<TextView>(com.drake.brv.R.id.srl_classics_title).text =
+        (holder as FooterSpaceHolder).itemView.findViewById<TextView>(R.id.srl_classics_title).text =
             text
         (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             height = this@FooterSpaceItem.height
