@@ -5,7 +5,7 @@ import android.os.Message;
 import com.galravan.mdlog.MDLog;
 import com.mm.player.PlayerHelper;
 import com.mm.recorduisdk.base.cement.CementItem;
-import com.mm.recorduisdk.base.cement.ItemAdapter;
+import com.mm.recorduisdk.base.cement.CementAdapter2;
 import com.mm.recorduisdk.bean.MMChooseMediaParams;
 import com.mm.recorduisdk.recorder.model.Photo;
 import com.mm.recorduisdk.recorder.view.AlbumFragment;
@@ -125,12 +125,12 @@ public final class AlbumPresenter extends BaseChooseMediaPresenter implements Pr
                     lists.add(new CameraItem());
                 }
             }
-            ItemAdapter adapter = this.adapter;
+            CementAdapter2 adapter = this.adapter;
             boolean keepScroll = adapter.keepScroll;
             // The adapter is emptied and then refilled, and its own keepScroll setting is passed
             // through.
             adapter.replaceAll((List) Collections.emptyList(), keepScroll);
-            this.adapter.addAll(lists);
+            this.adapter.addModels(lists);
             lists.size();
         }
     }

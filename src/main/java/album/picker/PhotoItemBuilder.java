@@ -1,6 +1,6 @@
 package album.picker;
 
-import com.mm.recorduisdk.base.cement.d_2;
+import com.mm.recorduisdk.base.cement.CementItem;
 import com.mm.recorduisdk.bean.MMChooseMediaParams;
 import com.mm.recorduisdk.recorder.model.Photo;
 import com.mm.recorduisdk.recorder.view.VideoFragment;
@@ -30,7 +30,7 @@ public final class PhotoItemBuilder extends BaseChooseMediaPresenter {
      *
      */
     @Override
-    public final List<d_2<?>> buildItems(Album ativeSession) {
+    public final List<CementItem<?>> buildItems(Album ativeSession) {
         // Any non-null items list, even an empty one, is returned as is. A new list is built only
         // when items is null, and it is then kept for later calls.
         ArrayList items = this.items;

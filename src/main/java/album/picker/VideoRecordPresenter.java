@@ -353,9 +353,9 @@ import java.util.LinkedList;
         BridgeHost controller = recordController;
         boolean result = true;
         if (musicContent != null) {
-            String musicPath = musicContent.X;
-            int musicStart = musicContent.Z;
-            int musicEnd = musicContent.a0;
+            String musicPath = musicContent.path;
+            int musicStart = musicContent.startTime;
+            int musicEnd = musicContent.endTime;
             controller.musicStarted = false;
             controller.musicPath = musicPath;
             controller.musicStart = musicStart;

@@ -12,7 +12,7 @@ import album.picker.AlbumPresenter;
 import com.mm.recorduisdk.base.cement.CementAdapter;
 import com.mm.recorduisdk.base.cement.CementAdapter2;
 import com.mm.recorduisdk.base.cement.CementItem;
-import com.mm.recorduisdk.base.cement.CementItem2;
+import com.mm.recorduisdk.base.cement.CementViewHolder;
 import com.mm.recorduisdk.recorder.model.Photo;
 import com.mm.recorduisdk.recorder.view.AlbumFragment;
 
@@ -34,7 +34,7 @@ public final class AlbumItemClickHandler implements CementAdapter.CementItemClic
     }
 
     @Override
-    public final void onItemClick(CementItem2 viewHolder, int position, CementItem data) {
+    public final void onItemClick(CementViewHolder viewHolder, int position, CementItem data) {
         if (CategoryItem.class.isInstance(data)) {
             final CategoryItem categoryItem = ((CategoryItem) data);
             final AlbumDirectoryPopup.DismissListener listener = popup.dismissListener;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.base.cement.CementAdapter;
 import com.mm.recorduisdk.base.cement.CementItem;
-import com.mm.recorduisdk.base.cement.CementItem2;
+import com.mm.recorduisdk.base.cement.CementViewHolder;
 import com.mm.recorduisdk.recorder.specialfilter.widget.FilterImageView;
 
 import filterdata.FilterData;
@@ -19,7 +19,7 @@ public final class FilterItemModel extends CementItem {
     }
 
     @Override
-    public final void bindData(CementItem2 holder) {
+    public final void bindData(CementViewHolder holder) {
         FilterViewHolder filterViewHolder = (FilterViewHolder) holder;
         filterViewHolder.nameView.setText(filterData.name);
         filterViewHolder.imageView.setImageResource(filterData.imageResId);
@@ -35,7 +35,7 @@ public final class FilterItemModel extends CementItem {
         return new FilterViewHolderCreator();
     }
 
-    public static final class FilterViewHolder extends CementItem2 {
+    public static final class FilterViewHolder extends CementViewHolder {
         public final TextView  nameView;
         public final FilterImageView imageView;
 

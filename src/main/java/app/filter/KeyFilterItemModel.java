@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.base.cement.CementAdapter;
 import com.mm.recorduisdk.base.cement.CementItem;
-import com.mm.recorduisdk.base.cement.CementItem2;
+import com.mm.recorduisdk.base.cement.CementViewHolder;
 
 public final class KeyFilterItemModel extends CementItem {
     public final Bitmap bitmap;
@@ -18,7 +18,7 @@ public final class KeyFilterItemModel extends CementItem {
     }
 
     @Override
-    public final void bindData(CementItem2 holder) {
+    public final void bindData(CementViewHolder holder) {
         ((KeyFilterViewHolder) holder).imageView.setImageBitmap(bitmap);
     }
 
@@ -32,7 +32,7 @@ public final class KeyFilterItemModel extends CementItem {
         return new KeyFilterViewHolderCreator();
     }
 
-    public static final class KeyFilterViewHolder extends CementItem2 {
+    public static final class KeyFilterViewHolder extends CementViewHolder {
         public final ImageView imageView;
 
         public KeyFilterViewHolder(View root) {

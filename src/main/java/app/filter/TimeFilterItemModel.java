@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.base.cement.CementAdapter;
 import com.mm.recorduisdk.base.cement.CementItem;
-import com.mm.recorduisdk.base.cement.CementItem2;
+import com.mm.recorduisdk.base.cement.CementViewHolder;
 
 import filterdata.TimeFilterData;
 
@@ -18,7 +18,7 @@ public final class TimeFilterItemModel extends CementItem {
     }
 
     @Override
-    public final void bindData(CementItem2 viewHolder) {
+    public final void bindData(CementViewHolder viewHolder) {
         TimeFilterViewHolder holder = (TimeFilterViewHolder) viewHolder;
         holder.nameView.setText(filterData.name);
         holder.filterImage.setBackgroundResource(filterData.backgroundRes);
@@ -40,7 +40,7 @@ public final class TimeFilterItemModel extends CementItem {
         return new TimeFilterViewHolderCreator();
     }
 
-    public static final class TimeFilterViewHolder extends CementItem2 {
+    public static final class TimeFilterViewHolder extends CementViewHolder {
         public final View     filterImage;
         public final TextView nameView;
 

@@ -279,11 +279,11 @@ final public class EditPresenter implements SurfaceCallbacks {
      */
     public final void setBackgroundMusic(MusicContent musicContent) {
         if (musicContent != null) {
-            MDLog.i("Process", "setPlayMusic %s start:%d  end:%d", musicContent.X, Integer.valueOf(musicContent.Z), Integer.valueOf(musicContent.a0));
+            MDLog.i("Process", "setPlayMusic %s start:%d  end:%d", musicContent.path, Integer.valueOf(musicContent.startTime), Integer.valueOf(musicContent.endTime));
             MomoEditProcess momoEditProcess = this.processor;
-            String musicPath = musicContent.X;
-            int start = musicContent.Z;
-            int end = musicContent.a0;
+            String musicPath = musicContent.path;
+            int start = musicContent.startTime;
+            int end = musicContent.endTime;
             MediaItem item = momoEditProcess.editParams;
             if (item == null) {
                 throw new RuntimeException("请先调用prepareVideo");

@@ -68,7 +68,7 @@ public final class MusicDirectoryLoaderCallbacks implements LoaderManager.Loader
             directory.path = parent.getName();
 
             MusicContent music = new MusicContent();
-            music.title = title;
+            music.name = title;
             music.duration = duration;
             music.path = filePath;
             music.id = "" + id;

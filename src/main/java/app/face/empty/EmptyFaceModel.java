@@ -5,7 +5,7 @@ import android.view.View;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.base.cement.CementAdapter;
 import com.mm.recorduisdk.base.cement.CementItem;
-import com.mm.recorduisdk.base.cement.CementItem2;
+import com.mm.recorduisdk.base.cement.CementViewHolder;
 
 /**
  * Item with no bound data that only inflates listitem_face_empty_model; its holder keeps no view
@@ -23,7 +23,7 @@ public final class EmptyFaceModel extends CementItem<EmptyFaceModel.EmptyFaceHol
         return EmptyFaceHolder::new;
     }
 
-    public final class EmptyFaceHolder extends CementItem2 {
+    public final class EmptyFaceHolder extends CementViewHolder {
 
         protected EmptyFaceHolder(View itemView) {
             super(null);

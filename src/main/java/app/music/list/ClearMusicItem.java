@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.base.cement.CementAdapter;
 import com.mm.recorduisdk.base.cement.CementItem;
-import com.mm.recorduisdk.base.cement.CementItem2;
+import com.mm.recorduisdk.base.cement.CementViewHolder;
 
 /**
  * Row that binds no data; everything it shows comes from its layout.
@@ -24,7 +24,7 @@ public final class ClearMusicItem extends CementItem<ClearMusicItem.ClearMusicVi
         return ClearMusicViewHolder::new;
     }
 
-    public final class ClearMusicViewHolder extends CementItem2 {
+    public final class ClearMusicViewHolder extends CementViewHolder {
         protected ClearMusicViewHolder() {
             super(null);
         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.base.cement.CementAdapter;
 import com.mm.recorduisdk.base.cement.CementItem;
-import com.mm.recorduisdk.base.cement.CementItem2;
+import com.mm.recorduisdk.base.cement.CementViewHolder;
 
 /**
  * Row with no bound data; the layout alone decides how it looks.
@@ -23,7 +23,7 @@ public final class LocalMusicItem extends CementItem<LocalMusicItem.LocalMusicVi
         return LocalMusicViewHolder::new;
     }
 
-    public final class LocalMusicViewHolder extends CementItem2 {
+    public final class LocalMusicViewHolder extends CementViewHolder {
         protected LocalMusicViewHolder() {
             super(null);
         }

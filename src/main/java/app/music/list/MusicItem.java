@@ -11,7 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.base.cement.CementAdapter;
 import com.mm.recorduisdk.base.cement.CementItem;
-import com.mm.recorduisdk.base.cement.CementItem2;
+import com.mm.recorduisdk.base.cement.CementViewHolder;
 import com.mm.recorduisdk.recorder.model.MusicContent;
 
 import imageloader.ImageRequest;
@@ -61,7 +61,7 @@ public final class MusicItem extends CementItem<MusicItem.MusicViewHolder> {
         }
     }
 
-    public final class MusicViewHolder extends CementItem2 {
+    public final class MusicViewHolder extends CementViewHolder {
 
         public final View selectView;
         public final ImageView coverImage;

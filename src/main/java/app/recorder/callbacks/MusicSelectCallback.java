@@ -18,8 +18,8 @@ public final class MusicSelectCallback implements MusicSelector.Callback {
         // The crop range is written into the current content in place, so musicContent must be
         // non-null. The fragment applies it only if the presenter accepts it.
         MusicContent content = this.fragment.musicContent;
-        content.cropStart = start;
-        content.cropEnd = end;
+        content.startTime = start;
+        content.endTime = end;
         if (this.fragment.presenter.setMusic(content)) {
             this.fragment.applyMusic(this.fragment.musicContent);
         }

@@ -25,7 +25,7 @@ public final class MomentFaceItemListener implements CementAdapter.CementItemCli
     }
 
     @Override
-    public final void onBindItem(CementViewHolder viewHolder, int position, CementItem cementItem) {
+    public final void onItemClick(CementViewHolder viewHolder, int position, CementItem cementItem) {
         ImageView imageView = ((MomentFaceItem.MomentFaceHolder) viewHolder).faceView;
         int panelMode = MomentFacePanelLayout.PANEL_MODE;
         MomentFacePanelLayout panelLayout = this.panelLayout;
@@ -45,7 +45,7 @@ public final class MomentFaceItemListener implements CementAdapter.CementItemCli
         boolean downloading = false;
         if (momentFace != null) {
             FaceDownloader downloader = FaceDownloader.getInstance();
-            String faceId = momentFace.id;
+            String faceId = momentFace.modelId;
             // The in-flight id set is read under the downloader's own lock, so an add or remove
             // from another thread is not seen half-done.
             synchronized (downloader.lock) {

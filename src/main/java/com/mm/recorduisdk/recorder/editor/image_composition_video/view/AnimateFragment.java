@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.base.cement.CementAdapter2;
 import com.mm.recorduisdk.base.cement.CementItem;
-import com.mm.recorduisdk.base.cement.CementItem2;
+import com.mm.recorduisdk.base.cement.CementViewHolder;
 import com.mm.recorduisdk.base.cement.eventhook.ItemEventHook;
 
 import album.picker.AlbumPresenter;
@@ -98,12 +98,12 @@ public class AnimateFragment extends BaseLivePhotoFragment {
         adapter = new CementAdapter2();
         adapter.addEventHook(new ItemEventHook(AnimateItem.AnimateItemHolder.class) {
             @Override
-            public View onBind(CementItem2 viewHolder) {
+            public View onBind(CementViewHolder viewHolder) {
                 return ((AnimateItem.AnimateItemHolder) viewHolder).itemView;
             }
 
             @Override
-            public void onClick(View v, CementItem2 holder, int position, CementItem item) {
+            public void onClick(View v, CementViewHolder holder, int position, CementItem item) {
                 AnimateItem.AnimateItemHolder ah = (AnimateItem.AnimateItemHolder) holder;
                 AnimateItem i = (AnimateItem) item;
                 LiveAnimate a = i.animate;

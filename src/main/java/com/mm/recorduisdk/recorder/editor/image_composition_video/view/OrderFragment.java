@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.base.cement.CementAdapter2;
 import com.mm.recorduisdk.base.cement.CementItem;
-import com.mm.recorduisdk.base.cement.CementItem2;
+import com.mm.recorduisdk.base.cement.CementViewHolder;
 import com.mm.recorduisdk.base.cement.eventhook.ItemEventHook;
 import com.mm.recorduisdk.recorder.model.Photo;
 
@@ -114,12 +114,12 @@ public class OrderFragment extends BaseLivePhotoFragment {
         adapter = new CementAdapter2();
         adapter.addEventHook(new ItemEventHook(PhotoItem.PhotoItemHolder.class) {
             @Override
-            public View onBind(CementItem2 viewHolder) {
+            public View onBind(CementViewHolder viewHolder) {
                 return ((PhotoItem.PhotoItemHolder)viewHolder).view;
             }
 
             @Override
-            public void onClick(View v, CementItem2 holder, int position, CementItem item) {
+            public void onClick(View v, CementViewHolder holder, int position, CementItem item) {
                 // Removes the tapped photo from this page and from the presenter, then pushes the
                 // list again so sortable is recomputed. For example, dropping from two photos to
                 // one turns sorting off.
