@@ -247,7 +247,7 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
                         Iterator<MomentFaceItem> existingIterator = existingFaces.iterator();
                         while (existingIterator.hasNext()) {
                             MomentFaceItem itemObj = existingIterator.next();
-                            MomentFace itemFace = itemObj.face;
+                            MomentFace itemFace = itemObj.momentFace;
                             String itemOriginId = itemFace.originId;
                             String newFaceOriginalId = clonedFace.originId;
                             boolean originMatches = itemOriginId.equals(newFaceOriginalId);
@@ -270,7 +270,7 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
                                 return;
                             }
 
-                            String removedId = removedItem.face.modelId;
+                            String removedId = removedItem.momentFace.modelId;
                             List<MomentFaceItem> idMapFaces = (List<MomentFaceItem>) index.facesByModelId.getOrDefault(removedId, null);
                             
                             if (idMapFaces != null) {
@@ -329,7 +329,7 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
 
                             while (existingIterator.hasNext()) {
                                 MomentFaceItem itemObj = existingIterator.next();
-                                String itemOriginId = itemObj.face.originId;
+                                String itemOriginId = itemObj.momentFace.originId;
                                 String newFaceOriginalId = clonedFace.originId;
                                 
                                 boolean matches = itemOriginId.equals(newFaceOriginalId);

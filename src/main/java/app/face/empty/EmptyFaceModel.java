@@ -26,7 +26,7 @@ public final class EmptyFaceModel extends CementItem<EmptyFaceModel.EmptyFaceHol
     public final class EmptyFaceHolder extends CementViewHolder {
 
         protected EmptyFaceHolder(View itemView) {
-            super(null);
+            super(itemView);
         }
 
     }

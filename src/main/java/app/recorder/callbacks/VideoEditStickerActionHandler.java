@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import app.anim.AnimationUtil;
 import app.callback5.StickerVisibilityAnimator;
 import app.recorder2.EditPresenter;
-import app.sticker.StickerEntity;
+import entity.StickerEntity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 import com.mm.recorduisdk.widget.StickerPanelController;

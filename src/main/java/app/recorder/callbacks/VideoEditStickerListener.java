@@ -2,7 +2,7 @@ package app.recorder.callbacks;
 
 import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 import com.mm.recorduisdk.widget.sticker.StickerView;
-import sticker.StickerEntity;
+import entity.StickerEntity;
 
 /**
  * Sticker listener bound to the edit fragment and the sticker entity it acts on.
