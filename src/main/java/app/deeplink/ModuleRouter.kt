@@ -8,7 +8,7 @@ import android.os.Bundle
 import app.activity.ActivityTracker2
 import com.galravan.mdlog.MDLog
 import bellanix.GotoRequest
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /** Dispatches hertown links to the handler registered for the link's host. */
 object ModuleRouter {
@@ -85,6 +85,6 @@ object ModuleRouter {
     fun gotoUriFromApp(uriStr: String?) {
         if (uriStr.isNullOrEmpty()) return
         // With no tracked top activity, gotoUri logs and returns.
-        gotoUri(ActivityTracker2.topActivity, uriStr)
+        gotoUri(ActivityTracker2.getTopActivity(), uriStr)
     }
 }

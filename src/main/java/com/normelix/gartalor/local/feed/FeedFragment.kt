@@ -57,17 +57,15 @@ class FeedFragment : BaseTabOptionFragment(), FeedStateListener {
     private var isSelectedScene = false
     protected var categoryCode = 0
 
-    override val layout: Int
-        get() = R.layout.fragment_feed
+    override fun getLayout(): Int = R.layout.fragment_feed
 
 
     private var listenerHolder: AutoDismissPopup? = null
 
-    override val isSecure: Boolean
-        /**
-         * 不允许截屏
-         */
-        get() = feedListView?.secure ?: false
+    /**
+     * 不允许截屏
+     */
+    override fun isSecure(): Boolean = feedListView?.secure ?: false
 
     private var hintDialog: CommonHintDialog? = null
     private var noviceGuideView: NoviceGuideHeaderView? = null

@@ -35,8 +35,7 @@ class SearchTopicResultFragment : BaseTabOptionFragment() {
 
     var	scrollDistance = 0
 
-    override val layout: Int
-        get() = R.layout.fragment_search_topic_result
+    override fun getLayout(): Int = R.layout.fragment_search_topic_result
 
     override fun onLoad() {
         viewModel = ViewModelProvider(this).get(UserViewModel::class.java)

@@ -33,8 +33,7 @@ class SearchUserResultFragment : BaseTabOptionFragment(), GlobalEventManager.b {
     lateinit var viewModel: UserViewModel
     lateinit var adapter: SearchUserResultAdapter
 
-    override val layout: Int
-        get() = R.layout.fragment_search_user_result
+    override fun getLayout(): Int = R.layout.fragment_search_user_result
 
     override fun onLoad() {
         viewModel = ViewModelProvider(this).get(UserViewModel::class.java)

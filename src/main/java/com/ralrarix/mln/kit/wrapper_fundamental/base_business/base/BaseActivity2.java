@@ -15,9 +15,9 @@ import com.ralrarix.mln.kit.wrapper_fundamental.R;
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.utils.toolbar.CompatAppbarLayout;
 
 import app.dispatch5.DispatchTask;
-import scheduler.EventBus2;
+import bus.EventBus2;
 import toolbar.ToolbarHolder;
-import ui.StatusBarUtils;
+import app.ui2.ViewUtils2;
 
 /**
  * Base activity that wires the toolbar after every setContentView and records how long the page
@@ -123,9 +123,9 @@ public class BaseActivity2 extends AppCompatActivity implements Toolbar.OnMenuIt
         }
 
         if (dark) {
-            StatusBarUtils.setLightStatusBar(this, false);
+            ViewUtils2.setLightStatusBarIcons(this, false);
         } else {
-            StatusBarUtils.setLightStatusBar(this, true);
+            ViewUtils2.setLightStatusBarIcons(this, true);
         }
     }
 

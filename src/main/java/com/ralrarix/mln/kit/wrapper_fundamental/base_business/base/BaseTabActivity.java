@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
@@ -142,7 +141,7 @@ public abstract class BaseTabActivity extends BaseActivity2 {
             if (tab != null && tab.fragment != null) {
                 FragmentTransaction ft;
                 fm = getSupportFragmentManager();
-                ft = g_2.g(fm, fm);
+                ft = fm.beginTransaction();
                 ft.remove(tab.fragment);
                 ft.commit();
             }
@@ -207,7 +206,7 @@ public abstract class BaseTabActivity extends BaseActivity2 {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = g_2.g(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
         BaseTabOptionFragment fragment = (BaseTabOptionFragment) getSupportFragmentManager().getFragmentFactory()
                 .instantiate(getClassLoader(), tab.fragmentClass.getName());
         onTabLoaded(index, fragment);
@@ -360,7 +359,7 @@ public abstract class BaseTabActivity extends BaseActivity2 {
 
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = g_2.g(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
 
         BaseTabOptionFragment formerFragment = currentFragment;
         currentFragment = fragmentToSwitchTo;

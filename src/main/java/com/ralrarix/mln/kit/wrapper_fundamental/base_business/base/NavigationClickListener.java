@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import oaid2.OaidApplication;
+import base.AppContext;
 
 /**
  * Back navigation for the toolbar. It hides the soft keyboard first and then hands off to the
@@ -25,7 +25,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         BaseActivity2 activity = this.activity;
         // 收起软键盘后关闭页面
-        InputMethodManager imm = (InputMethodManager) OaidApplication.getContext()
+        InputMethodManager imm = (InputMethodManager) AppContext.getContext()
                 .getSystemService("input_method");
         // With no focused view there is no window token, so hiding is skipped and only the back
         // press runs.
