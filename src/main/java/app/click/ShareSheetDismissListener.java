@@ -11,7 +11,7 @@ public final class ShareSheetDismissListener implements DialogInterface.OnDismis
         GlobalEventManager.Event event = new GlobalEventManager.Event("CLOSE_SHARE_PANEL");
         // The close-panel event targets only the native destination and is posted on every
         // dismissal.
-        event.destinations = new String[]{"native"};
-        manager.postEvent(event);
+        event.whatWatch = new String[]{"native"};
+        manager.sendEvent(event);
     }
 }

@@ -124,9 +124,9 @@ object DraftStore {
         }
         // 通知更新作者数据
         val event = GlobalEventManager.Event("UPDATE_AUTHOR_DATA")
-        event.W = arrayOf("lua")
-        event.X = "native"
-        GlobalEventManager.a().d(event)
+        event.whatWatch = arrayOf("lua")
+        event.from = "native"
+        GlobalEventManager.getInstance().sendEvent(event)
         // 记录日志
         Analytics.track("save_draft", null)
         // 发布草稿更新事件

@@ -46,13 +46,13 @@ public class LTWXShareHelper {
         map.put ("platform","wx");
         map.put ("success", success?1:0 );
         map.put ("uuid",uuid);
-        GlobalEventManager manager = GlobalEventManager.a ();
+        GlobalEventManager manager = GlobalEventManager.getInstance();
         GlobalEventManager.Event event = new GlobalEventManager.Event ("SHARE_RESULT_NOTIFICATION");
         // The event is addressed to the Lua side and marked as coming from native.
-        event.b = new String[]{"lua"};
-        event.c = "native";
-        event.d = map;
-        manager.c (event);
+        event.whatWatch = new String[]{"lua"};
+        event.from = "native";
+        event.params = map;
+        manager.sendEvent(event);
     }
 
 

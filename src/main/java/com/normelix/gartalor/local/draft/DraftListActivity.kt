@@ -35,7 +35,7 @@ import app.toast.ToastShower
  * Lists the saved drafts. Tapping a row or its edit button opens PublishActivity with that draft
  * loaded.
  */
-class DraftListActivity : SimpleListActivity<DraftBean>() {
+class DraftListActivity : SimpleListActivity<DraftBean>(), GlobalEventManager.EventListener {
 
     val confirmDialog by lazy {
         CommonHintDialog(this).apply {
@@ -160,7 +160,7 @@ class DraftListActivity : SimpleListActivity<DraftBean>() {
     }
 
     override fun onGlobalEventReceived(event: GlobalEventManager.Event) {
-        if ("PUBLISH_SUCCESS" == event.V) {
+        if ("PUBLISH_SUCCESS" == event.name) {
             // Does nothing unless a publish click was seen first. Otherwise it deletes that draft,
             // then reloads the list.
             pendingDraftId?.let {
@@ -201,7 +201,7 @@ class DraftListActivity : SimpleListActivity<DraftBean>() {
         (getViewBinding() as FooterRecyclerBinding).refreshLayout.isEnabled = false
         (getViewBinding() as FooterRecyclerBinding).recyclerView.setOnLoadMoreListener(null)
         isLoadingMore = false
-        GlobalEventManager.a().c(this, "native")
+        GlobalEventManager.getInstance().register(this, "native")
         // Needed for the @Subscribe handlers to fire; onDestroy unregisters.
         EventBus.getDefault().register(this)
         noMoreText = getString(R.string.no_more_draft)

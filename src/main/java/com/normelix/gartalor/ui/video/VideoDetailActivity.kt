@@ -763,11 +763,11 @@ class VideoDetailActivity : FeedDetailBase() {
         }
         // Before leaving, a global "NOT_RELOAD_FEED_FEEDDETAIL" event carrying this postId is
         // posted to the lua side.
-        GlobalEventManager.a().d(
+        GlobalEventManager.getInstance().sendEvent(
             GlobalEventManager.Event("NOT_RELOAD_FEED_FEEDDETAIL").apply {
-                W = arrayOf("lua")
-                Y = mapOf("postId" to feedId)
-                X = "native"
+                whatWatch = arrayOf("lua")
+                params = mapOf("postId" to feedId)
+                from = "native"
             }
         )
         super.onBackPressed()

@@ -63,7 +63,7 @@ import java.util.Random
  * query parameters of the start URL. It also rebuilds the page in onResume after the render
  * process has died.
  */
-open class MKWebActivity : AppCompatActivity(), GlobalEventManager.Subscriber, MKWebView.OnLoadUrlListener {
+open class MKWebActivity : AppCompatActivity(), GlobalEventManager.EventListener, MKWebView.OnLoadUrlListener {
 
     var webListener: WebUIController? = null
     lateinit var binding: ActivityMkWebviewBinding

@@ -401,14 +401,14 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
     }
 
     override fun onBackPressed() {
-        val manager = GlobalEventManager.a()
+        val manager = GlobalEventManager.getInstance()
         // The event carries this feed's postId. It is posted before super.onBackPressed(), so it
         // goes out before the screen closes.
         val event = GlobalEventManager.Event("NOT_RELOAD_FEED_FEEDDETAIL")
-        event.W = arrayOf("lua")
-        event.Y = mapOf("postId" to feedId)
-        event.X = "native"
-        manager.d(event)
+        event.whatWatch = arrayOf("lua")
+        event.params = mapOf("postId" to feedId)
+        event.from = "native"
+        manager.sendEvent(event)
         super.onBackPressed()
     }
 

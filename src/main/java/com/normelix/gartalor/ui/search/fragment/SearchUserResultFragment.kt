@@ -19,10 +19,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Receives global events through GlobalEventManager.b and applies follow changes to the listed
+ * Receives global events through GlobalEventManager.EventListener and applies follow changes to the listed
  * users.
  */
-class SearchUserResultFragment : BaseTabOptionFragment(), GlobalEventManager.b {
+class SearchUserResultFragment : BaseTabOptionFragment(), GlobalEventManager.EventListener {
     var searchKeyword: String? = null
     var requesting = false
     var hasMoreFlag = false
@@ -40,7 +40,7 @@ class SearchUserResultFragment : BaseTabOptionFragment(), GlobalEventManager.b {
         searchKeyword = arguments?.getString("search_key_word")
         // This subscription with the "lua" key is paired with the removal in onDestroy; both must
         // use the same key.
-        GlobalEventManager.a().c(this,"lua")
+        GlobalEventManager.getInstance().register(this,"lua")
     }
 
     override fun initViews(ownerView: View?) {
@@ -66,7 +66,7 @@ class SearchUserResultFragment : BaseTabOptionFragment(), GlobalEventManager.b {
 
     override fun onDestroy() {
         super.onDestroy()
-        GlobalEventManager.a().e(this, "lua")
+        GlobalEventManager.getInstance().unregister(this, "lua")
     }
 
     override fun onFragmentResume() {
@@ -98,9 +98,9 @@ class SearchUserResultFragment : BaseTabOptionFragment(), GlobalEventManager.b {
     }
 
     override fun onGlobalEventReceived(event: GlobalEventManager.Event) {
-        val params = event.Y
+        val params = event.params
         // Only "updateFollowList" events with params are handled; all other events are ignored.
-        if ("updateFollowList" == event.V && params != null) {
+        if ("updateFollowList" == event.name && params != null) {
             val relationship = params["relationship"] as? String
             val remoteId = params["remoteId"] as? String
             // A missing or non-String value becomes null through as?, and the event is dropped.
