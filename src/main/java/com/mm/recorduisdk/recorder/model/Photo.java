@@ -10,6 +10,8 @@ public class Photo implements Serializable {
 
     public long id;
     public String path;
+    /** Path of the edited copy, when the picture was edited; empty otherwise. */
+    public String editedPath;
     public String sourcePath;
     public String thumbPath;
     public String mimeType;
