@@ -19,7 +19,7 @@ class DataStoreGetData(
             val data = storage.cache.getOrPut(key) { getDataFromDataStore() }
             if (data is Float) data else defaultValue
         }catch (e: Exception){
-            reportError(storage, "getdata key:$key defaultV:$defaultValue", e)
+            storage.reportError("getdata key:$key defaultV:$defaultValue", e)
             defaultValue
         }
     }

@@ -33,18 +33,18 @@ class DataStoreStorage(val context: Context, val storageID: String) : KvStorage 
      * channel is closed.
      */
     private val channel: Channel<List<DataStoreEnity>> = Channel(capacity = Int.MAX_VALUE)
-    private val cache = ConcurrentHashMap<String, Any>()
+    internal val cache = ConcurrentHashMap<String, Any>()
     private val scope = CoroutineScope(
         SupervisorJob() +
                 Dispatchers.IO +
                 CoroutineExceptionHandler { _, e -> reportError("scope", e) }
     )
-    private val dataStore: DataStore<Preferences>
+    internal val dataStore: DataStore<Preferences>
     /**
      * syncKeys is read once, at construction.
      */
     private val syncKeys: Set<String> = ServiceLocator.get(LocaleUtils::class.java).syncKeys()
-    private val gson = Gson()
+    internal val gson = Gson()
 
     init {
         // DataStore 在 IO dispatcher 上执行文件操作。
@@ -205,7 +205,7 @@ class DataStoreStorage(val context: Context, val storageID: String) : KvStorage 
         channel.close()
     }
 
-    private fun reportError(s: String, t: Throwable?) {
+    internal fun reportError(s: String, t: Throwable?) {
         SpUtils.logError("data_store", "$s\nstoreId:$storageID", t)
     }
 }

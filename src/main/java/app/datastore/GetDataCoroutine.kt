@@ -30,7 +30,7 @@ class GetDataCoroutine(private val storage: DataStoreStorage, private val key:St
                 }
                 // putIfAbsent returns the value another caller stored first, so concurrent misses
                 // for the same key all end up with that one value instead of each keeping its own.
-                cachedData = storage.cache.putIfAbsent(key,cachedData)?:cachedData
+                cachedData = storage.cache.putIfAbsent(key,cachedData!!)?:cachedData
             }
             // Only a cached Long is handed back; anything else falls back to the default
             return if(cachedData is Long){cachedData
@@ -38,7 +38,7 @@ class GetDataCoroutine(private val storage: DataStoreStorage, private val key:St
         }catch (e:Exception){
             // Any failure is reported and turned into the default, so callers get the default
             // instead of an exception.
-            DataStoreStorage.reportError(storage,"getdata key:$key defaultV:$defaultValue",e)
+            storage.reportError("getdata key:$key defaultV:$defaultValue",e)
             return defaultValue
         }
     }

@@ -16,7 +16,7 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
  */
 internal suspend fun DataStoreStorage.saveInnerCoroutine(
     preferences: MutablePreferences,
-    entities: List<DataStoreStorage.Entity2>
+    entities: List<DataStoreStorage.DataStoreEnity>
 ) {
     entities.forEach { entity ->
         val key = entity.key
