@@ -33,7 +33,7 @@ public final class GlitchEffect extends TimedShaderFilter
         final float amount = 0.2f;
         // Uses the same 0.7 step and 0.2 window as ChromaticAberrationFilter; the offset ramps
         // from 0 toward 10 (0.2 × 50).
-        float t = timeMs % step;
+        float t = timeSeconds % step;
         if (t < amount)
         {
             glitchFilter.offsetAmount = t * 50f;
