@@ -2,7 +2,7 @@ package app.evidence;
 
 import com.veldavan.wish.evidence.EvidenceService;
 
-import wishverify.VivoIdSource;
+import wishverify.NetworkMonitor;
 
 public final class StopCaptureRunnable implements Runnable {
     public final EvidenceService service;
@@ -16,7 +16,7 @@ public final class StopCaptureRunnable implements Runnable {
         // The recorder is released and cleared under the shared lock. The service stops even when
         // no recorder exists.
         synchronized (EvidenceService.LOCK) {
-            VivoIdSource recorder = this.service.recorder;
+            NetworkMonitor recorder = this.service.recorder;
             if (recorder != null) {
                 recorder.release();
                 this.service.recorder = null;
