@@ -1,17 +1,16 @@
 // Stand-in for the filter base class of the image-processing library project.android.imageprocessing
-// (a GL renderer that neither the project nor a registry holds). It keeps the filter graph (targets,
-// render size, shader source) so the effects can be built and chained; it does not draw.
+// (a GL renderer that neither the project nor a registry holds). It keeps render size, time stamp
+// and shader source (targets are kept by GLTextureOutputRenderer) so the effects can be built and
+// chained; it does not draw.
 package project.android.imageprocessing.filter;
 
-import java.util.ArrayList;
-import java.util.List;
+import project.android.imageprocessing.input.GLTextureOutputRenderer;
 
-public class BasicFilter {
+public class BasicFilter extends GLTextureOutputRenderer {
     public int programHandle;
     public int width;
     public int height;
     public long timeStamp;
-    public final List<BasicFilter> targets = new ArrayList<>();
 
     public String getFragmentShader() {
         return "precision mediump float;\n"
@@ -35,11 +34,5 @@ public class BasicFilter {
 
     public void setTimeStamp(long timeMs) {
         timeStamp = timeMs;
-    }
-
-    public void addTarget(BasicFilter target) {
-        if (!targets.contains(target)) {
-            targets.add(target);
-        }
     }
 }
