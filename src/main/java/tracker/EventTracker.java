@@ -176,7 +176,7 @@ public final class EventTracker {
                 return;
             }
             //	build event
-            EventRecord record = EventBuilder.buildPageEvent(context, str, str2, eventType);
+            EventRecord record = EventBuilder.buildEvent(context, str, str2, eventType);
 
             //	insert event
             insertEvent(context, record);
@@ -189,7 +189,7 @@ public final class EventTracker {
             if (TextUtils.isEmpty(str2)) {
                 return;
             }
-            EventRecord record = EventBuilder.buildPageViewArgsEvent(context, jSONObject, str2);
+            EventRecord record = EventBuilder.buildNamedPageViewEvent(context, jSONObject, str2);
             // A null record makes toString throw. The catch then skips the insert.
             Logger2.debug("event:");
             Logger2.debug(record.toString());

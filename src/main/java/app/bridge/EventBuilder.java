@@ -10,7 +10,7 @@ import android.view.View;
 import app.autotrack.util.AutoTrackUtils;
 import app.autotrack.util.SnapshotBuilder;
 
-import com.talvetra.autotracker.android.sdk.AutoTrackerSdk;
+import com.talvetra.autotracker.android.sdk.LangStatusStore;
 
 import config.ProjectConfig;
 
@@ -18,7 +18,6 @@ import model.EventRecord;
 
 import org.json.JSONObject;
 
-import snapshot.LangStatusStore;
 
 import view.ViewSnapshot;
 
@@ -57,37 +56,36 @@ public final class EventBuilder {
             // Building one event fires these bridge callbacks in this order: onSessionStart,
             // onPageEnter, onVersionCheck, onSdkReady, onPageExit, onEventFlush.
             event.eventId = buildEventId();
-            event.deviceId = getDeviceId();
+            event.userId = getDeviceId();
             event.eventName = fullName;
             event.pageName = viewId;
             event.eventType = category.toString();
-            event.timestamp = getTimestamp();
-            event.extra = "";
-            event.pageType = getSessionToken();
-            event.sessionToken = getPageType();
-            event.appId = getAppId();
-            event.osVersion = getOsVersion();
+            event.clientTimestamp = getTimestamp();
+            event.lng = "";
+            event.lat = getSessionToken();
+            event.ip = getPageType();
+            event.appName = getAppId();
             event.appVersion = getAppVersion(sourceView.getContext());
-            event.sdkBuild = getSdkBuild();
-            event.libraryVersion = getLibraryVersion();
+            event.appBuildVersion = getSdkBuild();
+            event.sdkVersion = getLibraryVersion();
             event.platform = "android";
-            event.appChannel = getAppChannel();
+            event.platformVersion = getAppChannel();
             event.deviceBrand = getDeviceBrand();
             event.deviceModel = getDeviceModel();
-            event.appKey = getAppKey();
-            event.channel = getChannel();
+            event.deviceId = getAppKey();
+            event.guestId = getChannel();
 
             // This reads the static paths left by the last getViewPath call. An empty result
-            // leaves refererSuffix unset.
+            // leaves kwargs unset.
             String suffix = getRefererSuffix();
             if (!TextUtils.isEmpty(suffix)) {
-                event.refererSuffix = suffix;
+                event.kwargs = suffix;
             }
 
 
-            event.eventExtra = getEventExtra();
+            event.abTestId = getEventExtra();
 
-            event.extraTag = "";
+            event.refer = "";
         } catch (Exception e) {
             return null;
         }
@@ -99,35 +97,34 @@ public final class EventBuilder {
         try {
             event = new EventRecord();
             event.eventId = buildEventId();
-            event.deviceId = getDeviceId();
+            event.userId = getDeviceId();
             event.eventName = eventName;
             event.pageName = pageName;
             event.eventType = category.toString();
-            event.timestamp = getTimestamp();
-            event.extra = "";
-            event.pageType = getSessionToken();
-            event.sessionToken = getPageType();
-            event.appId = getAppId();
-            event.osVersion = getOsVersion();
+            event.clientTimestamp = getTimestamp();
+            event.lng = "";
+            event.lat = getSessionToken();
+            event.ip = getPageType();
+            event.appName = getAppId();
             event.appVersion = getAppVersion(context);
-            event.sdkBuild = getSdkBuild();
-            event.libraryVersion = getLibraryVersion();
+            event.appBuildVersion = getSdkBuild();
+            event.sdkVersion = getLibraryVersion();
             event.platform = "android";
-            event.appChannel = getAppChannel();
+            event.platformVersion = getAppChannel();
             event.deviceBrand = getDeviceBrand();
             event.deviceModel = getDeviceModel();
-            event.appKey = getAppKey();
-            event.channel = getChannel();
+            event.deviceId = getAppKey();
+            event.guestId = getChannel();
 
             // A null args throws here and the whole event becomes null. An empty JSONObject still
             // gives "{}".
             String suffix = args.toString();
             if (!TextUtils.isEmpty(suffix)) {
-                event.refererSuffix = suffix;
+                event.kwargs = suffix;
             }
-            event.eventExtra = getEventExtra();
+            event.abTestId = getEventExtra();
 
-            event.extraTag = "";
+            event.refer = "";
         } catch (Exception e) {
             return null;
         }
@@ -145,33 +142,32 @@ public final class EventBuilder {
         try {
             event = new EventRecord();
             event.eventId = buildEventId();
-            event.deviceId = getDeviceId();
+            event.userId = getDeviceId();
             event.eventName = eventName;
             event.pageName = "";
             // Click events carry a fixed type and an empty page name.
             event.eventType = "MC";
-            event.timestamp = getTimestamp();
-            event.extra = "";
-            event.pageType = getSessionToken();
-            event.sessionToken = getPageType();
-            event.appId = getAppId();
-            event.osVersion = getOsVersion();
+            event.clientTimestamp = getTimestamp();
+            event.lng = "";
+            event.lat = getSessionToken();
+            event.ip = getPageType();
+            event.appName = getAppId();
             event.appVersion = getAppVersion(context);
-            event.sdkBuild = getSdkBuild();
-            event.libraryVersion = getLibraryVersion();
+            event.appBuildVersion = getSdkBuild();
+            event.sdkVersion = getLibraryVersion();
             event.platform = "android";
-            event.appChannel = getAppChannel();
+            event.platformVersion = getAppChannel();
             event.deviceBrand = getDeviceBrand();
             event.deviceModel = getDeviceModel();
-            event.appKey = getAppKey();
-            event.channel = getChannel();
+            event.deviceId = getAppKey();
+            event.guestId = getChannel();
 
             // A null data throws here and the method returns null.
-            event.refererSuffix = data.toString();
+            event.kwargs = data.toString();
 
-            event.eventExtra = getEventExtra();
+            event.abTestId = getEventExtra();
 
-            event.extraTag = "";
+            event.refer = "";
         } catch (Exception e) {
             return null;
         }
@@ -183,30 +179,29 @@ public final class EventBuilder {
         try {
             event = new EventRecord();
             event.eventId = buildEventId();
-            event.deviceId = getDeviceId();
+            event.userId = getDeviceId();
             event.eventName = eventName;
             event.pageName = "";
             event.eventType = "PV";
-            event.timestamp = getTimestamp();
-            event.extra = "";
-            event.pageType = getSessionToken();
-            event.sessionToken = getPageType();
-            event.appId = getAppId();
-            event.osVersion = getOsVersion();
+            event.clientTimestamp = getTimestamp();
+            event.lng = "";
+            event.lat = getSessionToken();
+            event.ip = getPageType();
+            event.appName = getAppId();
             event.appVersion = getAppVersion(context);
-            event.sdkBuild = getSdkBuild();
-            event.libraryVersion = getLibraryVersion();
+            event.appBuildVersion = getSdkBuild();
+            event.sdkVersion = getLibraryVersion();
             event.platform = "android";
-            event.appChannel = getAppChannel();
+            event.platformVersion = getAppChannel();
             event.deviceBrand = getDeviceBrand();
             event.deviceModel = getDeviceModel();
-            event.appKey = getAppKey();
-            event.channel = getChannel();
+            event.deviceId = getAppKey();
+            event.guestId = getChannel();
 
-            event.refererSuffix = data.toString();
-            event.eventExtra = getEventExtra();
+            event.kwargs = data.toString();
+            event.abTestId = getEventExtra();
 
-            event.extraTag = "";
+            event.refer = "";
         } catch (Exception e) {
             return null;
         }
@@ -221,34 +216,33 @@ public final class EventBuilder {
         try {
             event = new EventRecord();
             event.eventId = buildEventId();
-            event.deviceId = getDeviceId();
+            event.userId = getDeviceId();
             event.eventName = eventName;
             event.pageName = pageName;
             event.eventType = category.toString();
-            event.timestamp = getTimestamp();
-            event.extra = "";
-            event.pageType = getSessionToken();
-            event.sessionToken = getPageType();
-            event.appId = getAppId();
-            event.osVersion = getOsVersion();
+            event.clientTimestamp = getTimestamp();
+            event.lng = "";
+            event.lat = getSessionToken();
+            event.ip = getPageType();
+            event.appName = getAppId();
             event.appVersion = getAppVersion(context);
-            event.sdkBuild = getSdkBuild();
-            event.libraryVersion = getLibraryVersion();
+            event.appBuildVersion = getSdkBuild();
+            event.sdkVersion = getLibraryVersion();
             event.platform = "android";
-            event.appChannel = getAppChannel();
+            event.platformVersion = getAppChannel();
             event.deviceBrand = getDeviceBrand();
             event.deviceModel = getDeviceModel();
-            event.appKey = getAppKey();
-            event.channel = getChannel();
+            event.deviceId = getAppKey();
+            event.guestId = getChannel();
 
             String suffix = getRefererSuffix();
             if (!TextUtils.isEmpty(suffix)) {
-                event.refererSuffix = suffix;
+                event.kwargs = suffix;
             }
 
-            event.eventExtra = getEventExtra();
+            event.abTestId = getEventExtra();
 
-            event.extraTag = "";
+            event.refer = "";
         } catch (Exception e) {
             return null;
         }
@@ -263,31 +257,30 @@ public final class EventBuilder {
         try {
             event = new EventRecord();
             event.eventId = buildEventId();
-            event.deviceId = getDeviceId();
+            event.userId = getDeviceId();
             // Event name and page name both take pageName.
             event.eventName = pageName;
             event.pageName = pageName;
             event.eventType = "PV";
-            event.timestamp = getTimestamp();
-            event.extra = "";
-            event.pageType = getSessionToken();
-            event.sessionToken = getPageType();
-            event.appId = getAppId();
-            event.osVersion = getOsVersion();
+            event.clientTimestamp = getTimestamp();
+            event.lng = "";
+            event.lat = getSessionToken();
+            event.ip = getPageType();
+            event.appName = getAppId();
             event.appVersion = getAppVersion(context);
-            event.sdkBuild = getSdkBuild();
-            event.libraryVersion = getLibraryVersion();
+            event.appBuildVersion = getSdkBuild();
+            event.sdkVersion = getLibraryVersion();
             event.platform = "android";
-            event.appChannel = getAppChannel();
+            event.platformVersion = getAppChannel();
             event.deviceBrand = getDeviceBrand();
             event.deviceModel = getDeviceModel();
-            event.appKey = getAppKey();
-            event.channel = getChannel();
+            event.deviceId = getAppKey();
+            event.guestId = getChannel();
 
-            event.refererSuffix = data.toString();
-            event.eventExtra = getEventExtra();
+            event.kwargs = data.toString();
+            event.abTestId = getEventExtra();
 
-            event.extraTag = "";
+            event.refer = "";
         } catch (Exception e) {
             return null;
         }
@@ -604,7 +597,7 @@ public final class EventBuilder {
         try {
             // This touches the SDK singleton. If that throws, an empty string is returned instead
             // of "1.0".
-            AutoTrackerSdk.getInstance();
+            LangStatusStore.getInstance();
             return "1.0";
         } catch (Exception e) {
         }
