@@ -15,7 +15,7 @@ import app.autotrack.util.Logger2;
 import app.bridge.BridgeLoader;
 import app.bridge.HttpClient;
 
-import project.ProjectConfig;
+import config.ProjectConfig;
 
 import task.RunnableTask;
 
@@ -122,7 +122,7 @@ public final class EventConfigManager {
                 // The shared project config is created on first use and supplies projectScheme.
                 ProjectConfig.instance = new ProjectConfig(3);
             }
-            params.put("projectScheme", (String) ProjectConfig.instance.value);
+            params.put("projectScheme", (String) ProjectConfig.instance.osVersion);
             HashMap map = JsonUtils.jsonToMap(params);
 
             HttpClient c =  BridgeLoader.getBridge(HttpClient.class);

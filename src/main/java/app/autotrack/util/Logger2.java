@@ -40,6 +40,14 @@ public final class Logger2 {
         }
     }
 
+    public static void logError(String message) {
+        if (!disabled) {
+            if (enabled) {
+                logChunked(message);
+            }
+        }
+    }
+
     public static void logChunked(String message) {
         // Messages of 4000 bytes or less produce no chunk here.
         if (message == null) return;
