@@ -3,9 +3,13 @@ package com.galravan.photonim.imbase.utils.dbhelper;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.room.g_2;
-import androidx.room.h_2;
-import androidx.room.i_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.galravan.photonim.imbase.utils.dbhelper.profile.ProfileDao;
 import com.galravan.photonim.imbase.utils.dbhelper.profile.ProfileDao_Impl;
@@ -17,8 +21,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import y3.c_2;
-
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MyDB_Impl extends MyDB {
   private volatile ProfileDao _profileDao;
@@ -26,58 +28,58 @@ public final class MyDB_Impl extends MyDB {
   private volatile SessionTestDao _sessionTestDao;
 
   @Override
-  public x3.b createOpenHelper(androidx.room.a_2 configuration) {
-    final i_2 _openCallback = new i_2(configuration, new i_2.a_2(4) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void createAllTables(x3.a_2 _db) {
-        final y3.a_2 _sqlDb = (y3.a_2) _db;
-        _sqlDb.a("CREATE TABLE IF NOT EXISTS `profile` (`userId` TEXT NOT NULL, `icon` TEXT, `name` TEXT, `bgColor` TEXT, `distanceDesc` TEXT, `onlineStatus` INTEGER NOT NULL, `sex` TEXT, `age` INTEGER NOT NULL, `sing` TEXT, PRIMARY KEY(`userId`))");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        final SupportSQLiteDatabase _sqlDb = _db;
+        _sqlDb.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`userId` TEXT NOT NULL, `icon` TEXT, `name` TEXT, `bgColor` TEXT, `distanceDesc` TEXT, `onlineStatus` INTEGER NOT NULL, `sex` TEXT, `age` INTEGER NOT NULL, `sing` TEXT, PRIMARY KEY(`userId`))");
         // The table is spelled `sesstiontest` in every statement and name check in this class;
         // renaming it in one place breaks the others.
-        _sqlDb.a("CREATE TABLE IF NOT EXISTS `sesstiontest` (`chatWith` TEXT NOT NULL, `chatType` INTEGER NOT NULL, `userId` TEXT NOT NULL, PRIMARY KEY(`chatWith`, `chatType`, `userId`))");
-        _sqlDb.a("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _sqlDb.execSQL("CREATE TABLE IF NOT EXISTS `sesstiontest` (`chatWith` TEXT NOT NULL, `chatType` INTEGER NOT NULL, `userId` TEXT NOT NULL, PRIMARY KEY(`chatWith`, `chatType`, `userId`))");
+        _sqlDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Single row with id 42 recording the schema identity; it has to change whenever the
         // CREATE statements above change.
-        _sqlDb.a("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1f42d357cc20e7d1d49f564b374475df')");
+        _sqlDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1f42d357cc20e7d1d49f564b374475df')");
       }
 
       @Override
-      public void dropAllTables(x3.a_2 _db) {
-        final y3.a_2 _sqlDb = (y3.a_2) _db;
-        _sqlDb.a("DROP TABLE IF EXISTS `profile`");
-        _sqlDb.a("DROP TABLE IF EXISTS `sesstiontest`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        final SupportSQLiteDatabase _sqlDb = _db;
+        _sqlDb.execSQL("DROP TABLE IF EXISTS `profile`");
+        _sqlDb.execSQL("DROP TABLE IF EXISTS `sesstiontest`");
       }
 
       @Override
-      public void onCreate(x3.a_2 _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           // Registered callbacks are only null-checked here.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((h_2.a_2) mCallbacks.get(_i)).getClass();
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).getClass();
           }
         }
       }
 
       @Override
-      public void onOpen(x3.a_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           // Registered callbacks are only null-checked here.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((h_2.a_2) mCallbacks.get(_i)).getClass();
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).getClass();
           }
         }
       }
 
       @Override
-      public void onPreMigrate(x3.a_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Drop the FTS content sync triggers before migrating.
         final ArrayList<String> _triggers = new ArrayList<>();
-        final y3.a_2 _sqlDb = (y3.a_2) _db;
+        final SupportSQLiteDatabase _sqlDb = _db;
         // Names are collected first and dropped only after the cursor is closed, so sqlite_master
         // is not altered while it is being read.
-        final Cursor _cursor = _sqlDb.b("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        final Cursor _cursor = _sqlDb.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
           while (_cursor.moveToNext()) {
             _triggers.add(_cursor.getString(0));
@@ -88,32 +90,32 @@ public final class MyDB_Impl extends MyDB {
         for (String _trigger : _triggers) {
           // Only triggers with this prefix are dropped; any other trigger survives migration.
           if (_trigger.startsWith("room_fts_content_sync_")) {
-            _sqlDb.a("DROP TRIGGER IF EXISTS ".concat(_trigger));
+            _sqlDb.execSQL("DROP TRIGGER IF EXISTS ".concat(_trigger));
           }
         }
       }
 
       @Override
-      public void onPostMigrate(x3.a_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void validateMigration(x3.a_2 _db) {
-        final HashMap<String, w3.a_2.a_3> _columnsProfile = new HashMap<String, w3.a_2.a_3>(9);
-        _columnsProfile.put("userId", new w3.a_2.a_3("userId", "TEXT", true, 1));
-        _columnsProfile.put("icon", new w3.a_2.a_3("icon", "TEXT", false, 0));
-        _columnsProfile.put("name", new w3.a_2.a_3("name", "TEXT", false, 0));
-        _columnsProfile.put("bgColor", new w3.a_2.a_3("bgColor", "TEXT", false, 0));
-        _columnsProfile.put("distanceDesc", new w3.a_2.a_3("distanceDesc", "TEXT", false, 0));
+      protected void validateMigration(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsProfile = new HashMap<String, TableInfo.Column>(9);
+        _columnsProfile.put("userId", new TableInfo.Column("userId", "TEXT", true, 1));
+        _columnsProfile.put("icon", new TableInfo.Column("icon", "TEXT", false, 0));
+        _columnsProfile.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+        _columnsProfile.put("bgColor", new TableInfo.Column("bgColor", "TEXT", false, 0));
+        _columnsProfile.put("distanceDesc", new TableInfo.Column("distanceDesc", "TEXT", false, 0));
         // The true flags mark exactly the NOT NULL columns of the CREATE statement.
-        _columnsProfile.put("onlineStatus", new w3.a_2.a_3("onlineStatus", "INTEGER", true, 0));
-        _columnsProfile.put("sex", new w3.a_2.a_3("sex", "TEXT", false, 0));
-        _columnsProfile.put("age", new w3.a_2.a_3("age", "INTEGER", true, 0));
-        _columnsProfile.put("sing", new w3.a_2.a_3("sing", "TEXT", false, 0));
+        _columnsProfile.put("onlineStatus", new TableInfo.Column("onlineStatus", "INTEGER", true, 0));
+        _columnsProfile.put("sex", new TableInfo.Column("sex", "TEXT", false, 0));
+        _columnsProfile.put("age", new TableInfo.Column("age", "INTEGER", true, 0));
+        _columnsProfile.put("sing", new TableInfo.Column("sing", "TEXT", false, 0));
         final HashSet _foreignKeysProfile = new HashSet<>(0);
         final HashSet _indicesProfile = new HashSet<>(0);
-        final w3.a_2 _infoProfile = new w3.a_2("profile", _columnsProfile, _foreignKeysProfile, _indicesProfile);
-        final w3.a_2 _existingProfile = w3.a_2.a(_db, "profile");
+        final TableInfo _infoProfile = new TableInfo("profile", _columnsProfile, _foreignKeysProfile, _indicesProfile);
+        final TableInfo _existingProfile = TableInfo.read(_db, "profile");
         // This expected shape must mirror the CREATE statement; any drift makes every migrated
         // database throw here.
         if (!_infoProfile.equals(_existingProfile)) {
@@ -121,56 +123,55 @@ public final class MyDB_Impl extends MyDB {
                   + " Expected:\n" + _infoProfile + "\n"
                   + " Found:\n" + _existingProfile);
         }
-        final HashMap<String, w3.a_2.a_3> _columnsSesstiontest = new HashMap<String, w3.a_2.a_3>(3);
-        _columnsSesstiontest.put("chatWith", new w3.a_2.a_3("chatWith", "TEXT", true, 1));
+        final HashMap<String, TableInfo.Column> _columnsSesstiontest = new HashMap<String, TableInfo.Column>(3);
+        _columnsSesstiontest.put("chatWith", new TableInfo.Column("chatWith", "TEXT", true, 1));
         // The trailing 1, 2 and 3 follow the order of PRIMARY KEY(chatWith, chatType, userId).
-        _columnsSesstiontest.put("chatType", new w3.a_2.a_3("chatType", "INTEGER", true, 2));
-        _columnsSesstiontest.put("userId", new w3.a_2.a_3("userId", "TEXT", true, 3));
+        _columnsSesstiontest.put("chatType", new TableInfo.Column("chatType", "INTEGER", true, 2));
+        _columnsSesstiontest.put("userId", new TableInfo.Column("userId", "TEXT", true, 3));
         final HashSet _foreignKeysSesstiontest = new HashSet<>(0);
         final HashSet _indicesSesstiontest = new HashSet<>(0);
-        final w3.a_2 _infoSesstiontest = new w3.a_2("sesstiontest", _columnsSesstiontest, _foreignKeysSesstiontest, _indicesSesstiontest);
-        final w3.a_2 _existingSesstiontest = w3.a_2.a(_db, "sesstiontest");
+        final TableInfo _infoSesstiontest = new TableInfo("sesstiontest", _columnsSesstiontest, _foreignKeysSesstiontest, _indicesSesstiontest);
+        final TableInfo _existingSesstiontest = TableInfo.read(_db, "sesstiontest");
         if (!_infoSesstiontest.equals(_existingSesstiontest)) {
           throw new IllegalStateException("Migration didn't properly handle sesstiontest(com.galravan.photonim.imbase.utils.dbhelper.sessiontest.SessionTest).\n"
                   + " Expected:\n" + _infoSesstiontest + "\n"
                   + " Found:\n" + _existingSesstiontest);
         }
       }
-    });
-      final Context context = configuration.b;
+    }, "1f42d357cc20e7d1d49f564b374475df", "");
+      final Context context = configuration.context;
       if (context == null) {
           throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
       }
-      c_2 createOpenHelper = (c_2) configuration.a;
-      createOpenHelper.getClass();
-      return new y3.b(context, configuration.c, _openCallback);
+      SupportSQLiteOpenHelper.Factory createOpenHelper = configuration.sqliteOpenHelperFactory;
+      return createOpenHelper.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(_openCallback).build());
   }
 
   @Override
-  public g_2 createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Both table names must match the CREATE statements; there are no shadow or view tables.
-    return new g_2(this, _shadowTablesMap, _viewTables, "profile","sesstiontest");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "profile","sesstiontest");
   }
 
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final y3.a_2 _db = (y3.a_2) ((y3.b) super.getOpenHelper()).a();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // Both deletes share one transaction, so either both tables are emptied or neither is.
       super.beginTransaction();
-      _db.a("DELETE FROM `profile`");
-      _db.a("DELETE FROM `sesstiontest`");
+      _db.execSQL("DELETE FROM `profile`");
+      _db.execSQL("DELETE FROM `sesstiontest`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // The checkpoint and VACUUM run after the transaction ends, even if a delete threw.
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction, so it is skipped while an outer one is still open.
-      if (!_db.V.inTransaction()) {
-        _db.a("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -2,10 +2,10 @@ package com.galravan.photonim.imbase.utils.dbhelper.profile;
 
 import android.database.Cursor;
 
-import androidx.media.b;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public final class ProfileDao_Impl implements ProfileDao {
   @Override
   public Profile find(final String userId) {
     final String _sql = "select * from profile where userId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null userId binds NULL. Since "userId = NULL" matches no row, find then returns null.
     if (userId == null) {
@@ -85,15 +85,15 @@ public final class ProfileDao_Impl implements ProfileDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfUserId = b.J(_cursor, "userId");
-      final int _cursorIndexOfIcon = b.J(_cursor, "icon");
-      final int _cursorIndexOfName = b.J(_cursor, "name");
-      final int _cursorIndexOfBgColor = b.J(_cursor, "bgColor");
-      final int _cursorIndexOfDistanceDesc = b.J(_cursor, "distanceDesc");
-      final int _cursorIndexOfOnlineStatus = b.J(_cursor, "onlineStatus");
-      final int _cursorIndexOfSex = b.J(_cursor, "sex");
-      final int _cursorIndexOfAge = b.J(_cursor, "age");
-      final int _cursorIndexOfSing = b.J(_cursor, "sing");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "bgColor");
+      final int _cursorIndexOfDistanceDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceDesc");
+      final int _cursorIndexOfOnlineStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineStatus");
+      final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+      final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+      final int _cursorIndexOfSing = CursorUtil.getColumnIndexOrThrow(_cursor, "sing");
       final Profile _result;
       // Only the first row is read. userId is the key, so at most one row can match.
       if (_cursor.moveToFirst()) {

@@ -99,7 +99,7 @@ public final class SessionTestDao_Impl implements SessionTestDao {
   @Override
   public List<SessionTest> findAllSessionTest(final String userId) {
     final String _sql = "select * from sesstiontest where userId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
       _statement.bindNull(_argIndex);
@@ -109,9 +109,9 @@ public final class SessionTestDao_Impl implements SessionTestDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfChatWith = androidx.media.b.J(_cursor, "chatWith");
-      final int _cursorIndexOfChatType = androidx.media.b.J(_cursor, "chatType");
-      final int _cursorIndexOfUserId = androidx.media.b.J(_cursor, "userId");
+      final int _cursorIndexOfChatWith = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chatWith");
+      final int _cursorIndexOfChatType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chatType");
+      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
       // Sized from the row count. No matching rows yields an empty list, not null.
       final List<SessionTest> _result = new ArrayList<SessionTest>(_cursor.getCount());
       while (_cursor.moveToNext()) {
