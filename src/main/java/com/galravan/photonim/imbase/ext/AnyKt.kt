@@ -7,7 +7,7 @@ fun Any.toStringSet(): Set<String> = toString().split(Regex(",")).toSet()
 /**
  * Throws NumberFormatException unless toString() yields a plain integer.
  */
-fun Any.toInt() = "$this".toInt()
+fun Any.toInt(): Int = Integer.parseInt("$this")
 
 /**
  * Only exact lowercase "true" gives true.
