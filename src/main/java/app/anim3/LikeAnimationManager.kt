@@ -7,13 +7,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.activity.ActivityTracker2
 import app.dimen.UiUtils
-import butterknife.internal.a_2
 import com.airbnb.lottie.LottieAnimationView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.bean.FeedDetailContentData
 import com.normelix.gartalor.local.bean.LikeConfig
 import com.normelix.gartalor.local.feed.FeedLikeBezierView
-import executor.EventBus2
+import bus.EventBus2
+import listener.FailureLogListener
 
 /**
  * Holds one shared top-of-screen like view. The FlightEndListener callback runs when the curve
@@ -21,7 +21,7 @@ import executor.EventBus2
  */
 object LikeAnimationManager : FeedLikeBezierView.FlightEndListener {
     private var likeConfig: LikeConfig? = null
-    private var canShowLike = true
+    var canShowLike = true
     private var likeView: LottieAnimationView? = null
     private var isRemoving = false
     private val likeTopics = mutableSetOf<Any>()
@@ -31,7 +31,7 @@ object LikeAnimationManager : FeedLikeBezierView.FlightEndListener {
             it.visibility = View.VISIBLE
             VdsAgent.onSetViewVisibility(it, View.VISIBLE)
         }
-        likeView?.f()
+        likeView?.playAnimation()
     }
 
     fun removeLikeView(lottieAnimationView: LottieAnimationView) {
@@ -64,7 +64,7 @@ object LikeAnimationManager : FeedLikeBezierView.FlightEndListener {
                         visibility = View.GONE
                         VdsAgent.onSetViewVisibility(this, View.GONE)
                         setAnimationFromUrl(likeConfig?.likeInSkyAnimationFile)
-                        setFailureListener(ActivityRecreateCompat())
+                        setFailureListener(FailureLogListener(1))
                     }
                 }
             }
@@ -76,7 +76,7 @@ object LikeAnimationManager : FeedLikeBezierView.FlightEndListener {
             val activity = ActivityTracker2.getTopActivity() ?: return
             // Only one flight runs at a time. The flag stays false until removeLikeView resets it.
             if (!canShowLike) return
-            EventBus2.postDelayed(this.hashCode(), a_2(1), 2800)
+            EventBus2.postDelayed(this.hashCode(), Runnable { likeView?.let { removeLikeView(it) } }, 2800)
             canShowLike = false
             // 动画起始点位
             val location = IntArray(2)
@@ -86,7 +86,7 @@ object LikeAnimationManager : FeedLikeBezierView.FlightEndListener {
             val end = PointF(UiUtils.dpToPx(130).toFloat(), UiUtils.dpToPx(150).toFloat())
             // 贝塞尔曲线飞行视图
             val bezierView = FeedLikeBezierView(activity, 0)
-            bezierView.setListener(this)
+            bezierView.listener = this
             bezierView.setLikeConfig(likeConfig)
             bezierView.layoutParams = LinearLayout.LayoutParams(UiUtils.dpToPx(20), UiUtils.dpToPx(40))
             (activity.window.decorView as ViewGroup).addView(bezierView)
@@ -95,7 +95,7 @@ object LikeAnimationManager : FeedLikeBezierView.FlightEndListener {
                 (activity.window.decorView as ViewGroup).addView(it)
                 // Re-arms removeLikeView for this showing.
                 isRemoving = false
-                it.c0.W.addListener(LikeAnimatorListener(it))
+                it.addAnimatorListener(LikeAnimatorListener(it))
             }
             likeConfig = LikeConfigResolver.getLikeConfig(topicId)
             // Without a rocket file there is no flight, so the top view is shown at once.

@@ -6,14 +6,14 @@ import app.router.ServiceLocator
 import com.normelix.gartalor.local.bean.FeedDetailContentData
 import com.normelix.gartalor.local.bean.LikeConfig
 import com.normelix.gartalor.local.bean.NewYearConfig
-import feed.detail.FeedDetailActionItem
+import app.video.detail.FeedDetailActionItem
 import prefs.SpUtils
 
 object LikeConfigResolver {
     private val settings = ServiceLocator.get(UserSessionProvider::class.java)
-    private val configCache = mutableMapOf<String, LikeConfig>()
-    private var defaultLikeConfig: LikeConfig? = null
-    private var newYearConfig: NewYearConfig? = null
+    @JvmField val configCache = mutableMapOf<String, LikeConfig>()
+    @JvmField var defaultLikeConfig: LikeConfig? = null
+    @JvmField var newYearConfig: NewYearConfig? = null
     /**
      * Per-user key, read once when the object is first used.
      */

@@ -24,11 +24,11 @@ public final class ClickLoveInterpolator implements TimeInterpolator {
     public final float getInterpolation(float f) {
         switch (this.variant) {
             case 0: {
-                int initMarker = ClickLoveAnimView.INIT_MARKER;
+                int initMarker = ClickLoveAnimView.DEFAULT_VALUE;
                 return f;
             }
             default: {
-                int initMarker = FeedDetailClickLoveAnimView.INIT_MARKER;
+                int initMarker = FeedDetailClickLoveAnimView.DEFAULT_VALUE;
                 return f;
             }
         }

@@ -5,9 +5,9 @@ import com.normelix.gartalor.net.ApiResponse;
 
 import java.util.Map;
 
-import lw.Pair;
-import lw.ResultKt;
-import lw.Unit;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import mw.e0_2;
 
@@ -18,12 +18,12 @@ import api.BadgeApi;
 
 import app.net.GartalorApi;
 
-import qw.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sw.DebugMetadata;
-import sw.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import yw.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Coroutine body that posts remoteId and badgeId to achieveBadge and returns the achievement info.

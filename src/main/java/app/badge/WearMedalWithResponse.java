@@ -2,8 +2,8 @@ package app.badge;
 
 import com.normelix.gartalor.net.ApiResponse;
 
-import lw.ResultKt;
-import lw.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,12 +12,12 @@ import api.BadgeApi;
 
 import app.net.GartalorApi;
 
-import qw.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sw.DebugMetadata;
-import sw.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import yw.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Coroutine body that sends the wear request and returns only the response data.

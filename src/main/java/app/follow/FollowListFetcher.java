@@ -9,15 +9,15 @@ import java.util.Map;
 import api.RelationApi;
 import app.net.GartalorApi;
 
-import lw.ResultKt;
-import lw.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import qw.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sw.DebugMetadata;
-import sw.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import yw.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -2,7 +2,7 @@ package app.home;
 
 import api.ProfileApi;
 import app.login.UserSession;
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import com.normelix.gartalor.net.ApiResponse;
 import com.normelix.gartalor.ui.profile.avatar.data.Profile;
 import kotlin.Pair;
@@ -43,7 +43,7 @@ public final class ColdStartProfileFetch extends SuspendLambda implements Functi
     public final Object invokeSuspend(@NotNull Object arg0) {
         try {
             ResultKt.throwOnFailure(arg0);
-            ProfileApi profileApi = (ProfileApi) ApiClient.createService(ProfileApi.class);
+            ProfileApi profileApi = (ProfileApi) GartalorApi.createService(ProfileApi.class);
             // The user id is read when the task runs, not captured, so each run uses the session
             // active at that moment.
             String userId = UserSession.getUserId();

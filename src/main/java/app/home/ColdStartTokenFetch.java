@@ -1,7 +1,7 @@
 package app.home;
 
 import app.login.UserSession;
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import app.session.SessionApi;
 import prefs.SpUtils;
 import com.normelix.gartalor.net.ApiResponse;
@@ -45,7 +45,7 @@ public final class ColdStartTokenFetch extends SuspendLambda implements Function
             ResultKt.throwOnFailure(arg0);
             // A null body or null data skips every write below, so the previous token and flag
             // stay in place.
-            ApiResponse<ImToken> body = ((SessionApi) ApiClient.createService(SessionApi.class)).fetchImToken().n().b;
+            ApiResponse<ImToken> body = ((SessionApi) GartalorApi.createService(SessionApi.class)).fetchImToken().n().b;
             ImToken data;
             if (body != null && (data = body.data()) != null) {
                 String imToken = data.getImToken();

@@ -1,7 +1,7 @@
 package app.home;
 
 import api.PublishApi;
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -45,7 +45,7 @@ public final class OaidTraceFetch extends SuspendLambda implements Function1 {
             ResultKt.throwOnFailure(arg0);
             // This is the same call SessionDeleteTrace makes; only the parameters tell the two
             // traces apart.
-            return ((PublishApi) ApiClient.createService(PublishApi.class)).logDebugTrace(params).n().b;
+            return ((PublishApi) GartalorApi.createService(PublishApi.class)).logDebugTrace(params).n().b;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -1,7 +1,7 @@
 package app.home;
 
 import api.OnlineApi;
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -45,7 +45,7 @@ public final class OnlineFetch extends SuspendLambda implements Function1 {
             ResultKt.throwOnFailure(arg0);
             // Any failure from the request propagates out of invokeSuspend unchanged through
             // rethrow.
-            return ((OnlineApi) ApiClient.createService(OnlineApi.class)).reportOnline(params).n().b;
+            return ((OnlineApi) GartalorApi.createService(OnlineApi.class)).reportOnline(params).n().b;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -1,7 +1,7 @@
 package app.home;
 
 import api.PublishApi;
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -44,7 +44,7 @@ public final class SessionDeleteTrace extends SuspendLambda implements Function1
         try {
             ResultKt.throwOnFailure(arg0);
             // Returns the response unchecked. A failed request throws out of invokeSuspend.
-            return ((PublishApi) ApiClient.createService(PublishApi.class)).logDebugTrace(params).n().b;
+            return ((PublishApi) GartalorApi.createService(PublishApi.class)).logDebugTrace(params).n().b;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

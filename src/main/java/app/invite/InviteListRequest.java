@@ -2,7 +2,7 @@ package app.invite;
 
 import api.AccountApi;
 
-import app.net.ApiServiceFactory;
+import app.net.GartalorApi;
 
 import com.normelix.gartalor.local.bean.CommonListWrapper;
 import com.normelix.gartalor.local.bean.MyInviteListItemBean;
@@ -10,18 +10,18 @@ import com.normelix.gartalor.net.ApiResponse;
 
 import java.util.Map;
 
-import lw.ResultKt;
-import lw.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qw.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sw.DebugMetadata;
-import sw.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import yw.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Suspend body that loads the invite list for the given params. The metadata lists no suspension
@@ -56,7 +56,7 @@ public final class InviteListRequest extends SuspendLambda implements Function1 
 			// A failure handed in by the resumed continuation is thrown before any request is
 			// made.
 			ResultKt.throwOnFailure(result);
-			AccountApi api = (AccountApi) ApiServiceFactory.createService(AccountApi.class);
+			AccountApi api = (AccountApi) GartalorApi.createService(AccountApi.class);
 			Map params = this.$params;
 			ApiResponse<CommonListWrapper<MyInviteListItemBean>> response = (ApiResponse) api.getInviteList(params).n().b;
 			// Yields the response data, or null when no response came back.

@@ -4,10 +4,10 @@ package app.mention2
  * Closes the search and resets atStart to -1 without adding any span.
  */
 internal class ClearStateAction(
-    private val state: AtDetectTextWatcher,
+    private val state: PublishWithAtDetectTextWatcher,
 ) : Function0<Unit> {
     override fun invoke() {
-        state.hideSearch()
+        state.hideSearchResult()
         state.atStart = -1
     }
 }

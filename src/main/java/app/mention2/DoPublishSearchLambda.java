@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
  * response data, or null when there is no response.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.publish.search.AtSearchViewModel$doPublishSearch$1", f = "AtSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DoPublishSearchLambda extends SuspendLambda implements Function1 {
+public final class DoPublishSearchLambda extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> $params;
 
     public DoPublishSearchLambda(Map<String, String> map, Continuation<? super DoPublishSearchLambda> continuation) {
@@ -52,7 +52,7 @@ public final class DoPublishSearchLambda extends SuspendLambda implements Functi
             ResultKt.throwOnFailure(obj);
             PublishApi publishApi = (PublishApi) GartalorApi.createService(PublishApi.class);
             Map<String, String> map = this.$params;
-            ApiResponse response = (ApiResponse) publishApi.searchAtUser(map).n().b;
+            ApiResponse response = (ApiResponse) publishApi.searchAtUser(map).execute().body();
             if (response != null) {
                 return (PublishProfileInfoList) response.data();
             }

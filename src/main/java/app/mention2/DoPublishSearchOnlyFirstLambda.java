@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
  * item. It never suspends and returns the response data, or null.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.publish.search.AtSearchViewModel$doPublishSearchOnlyFirst$1", f = "AtSearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DoPublishSearchOnlyFirstLambda extends SuspendLambda implements Function1 {
+public final class DoPublishSearchOnlyFirstLambda extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> $params;
 
     public DoPublishSearchOnlyFirstLambda(Map<String, String> map, Continuation<? super DoPublishSearchOnlyFirstLambda> continuation) {
@@ -52,7 +52,7 @@ public final class DoPublishSearchOnlyFirstLambda extends SuspendLambda implemen
             ResultKt.throwOnFailure(obj);
             PublishApi publishApi = (PublishApi) GartalorApi.createService(PublishApi.class);
             Map<String, String> map = this.$params;
-            ApiResponse response = (ApiResponse) publishApi.searchAtUser(map).n().b;
+            ApiResponse response = (ApiResponse) publishApi.searchAtUser(map).execute().body();
             if (response != null) {
                 return (PublishProfileInfoList) response.data();
             }

@@ -4,10 +4,10 @@ import android.text.Editable
 import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
-import app.theme.AtHelper
+import helper.AtHelper
 
 internal class MentionSpanHandler(
-    private val state: AtDetectTextWatcher,
+    private val state: PublishWithAtDetectTextWatcher,
     private val text: Editable,
     private val nick: String,
     private val start: Int,
@@ -25,12 +25,12 @@ internal class MentionSpanHandler(
         // Colour the typed mention only when the search confirmed the exact nick.
         if (!TextUtils.isEmpty(nick) && nick == matchedNick) {
             // selectedUsers must be set by now, or !! throws. The map goes from userId to nick.
-            state.selectedUsers!!.put(userId, matchedNick)
-            val spanColor = AtHelper.atColor
+            state.selectedUserInfo!!.put(userId, matchedNick)
+            val spanColor = AtHelper.ColorHolder.atColor
             val colorSpan = ForegroundColorSpan(spanColor)
             text.setSpan(colorSpan, searchStart, insertStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        state.hideSearch()
+        state.hideSearchResult()
         // -1 marks that no @ mention is in progress.
         state.atStart = -1
     }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import api.ReportApi;
 
-import app.net.ApiClient;
+import app.net.GartalorApi;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -53,7 +53,7 @@ public final class GetReportDetailSuspend extends SuspendLambda implements Funct
             ResultKt.throwOnFailure(obj);
             // The request runs synchronously inside the body with no suspension point, on
             // whichever thread invokes it.
-            ApiResponse body = (ApiResponse) ((ReportApi) ApiClient.createService(ReportApi.class)).getReportPage(this.params)
+            ApiResponse body = (ApiResponse) ((ReportApi) GartalorApi.createService(ReportApi.class)).getReportPage(this.params)
                     .n()
                     .b;
             return body != null ? (ReportDetailBean) body.data() : null;

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import api.ReportApi;
 
-import app.net.ApiClient;
+import app.net.GartalorApi;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -48,7 +48,7 @@ public final class SubmitReportSuspend extends SuspendLambda implements Function
         try {
             // Rethrows if the coroutine was resumed with a failure result.
             ResultKt.throwOnFailure(obj);
-            return ((ReportApi) ApiClient.createService(ReportApi.class)).submitReport(this.params)
+            return ((ReportApi) GartalorApi.createService(ReportApi.class)).submitReport(this.params)
                     .n()
                     .b;
         } catch (Throwable thrown) {

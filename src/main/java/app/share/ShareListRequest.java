@@ -2,7 +2,7 @@ package app.share;
 
 import api.RelationApi;
 
-import app.net.ApiServiceFactory;
+import app.net.GartalorApi;
 
 import com.normelix.gartalor.local.bean.CommonListWrapper;
 import com.normelix.gartalor.local.bean.FollowItemBean;
@@ -10,25 +10,25 @@ import com.normelix.gartalor.net.ApiResponse;
 
 import java.util.Map;
 
-import lw.ResultKt;
-import lw.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qw.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sw.DebugMetadata;
-import sw.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import yw.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Suspend body that loads the following list for the given params. The metadata lists no
  * suspension points, so it finishes within one invokeSuspend call.
  */
 @DebugMetadata(c = "com.normelix.gartalor.share.ShareViewModel$getShareList$1", f = "ShareViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ShareListRequest extends SuspendLambda implements Function1 {
+public final class ShareListRequest extends SuspendLambda implements Function1<Object, Object> {
 	public final Map<String, String> $params;
 
 	public ShareListRequest(Map<String, String> params, Continuation<? super ShareListRequest> continuation) {
@@ -46,7 +46,7 @@ public final class ShareListRequest extends SuspendLambda implements Function1 {
 
 	@Override
 	public final Object invoke(Object completion) {
-		return ((ShareListRequest) this.create((Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((ShareListRequest) (Object) this.create((Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
@@ -55,9 +55,9 @@ public final class ShareListRequest extends SuspendLambda implements Function1 {
 		try {
 			// A failure handed in by the resumed continuation is thrown before the request starts.
 			ResultKt.throwOnFailure(result);
-			RelationApi api = (RelationApi) ApiServiceFactory.createService(RelationApi.class);
+			RelationApi api = (RelationApi) GartalorApi.createService(RelationApi.class);
 			Map params = this.$params;
-			ApiResponse<CommonListWrapper<FollowItemBean>> response = (ApiResponse) api.fetchFollowing(params).n().b;
+			ApiResponse<CommonListWrapper<FollowItemBean>> response = (ApiResponse) api.fetchFollowing(params).execute().body();
 			// Yields the response data, or null when no response came back.
 			return response != null ? (CommonListWrapper<FollowItemBean>) response.data() : null;
 		} catch (Throwable e) {

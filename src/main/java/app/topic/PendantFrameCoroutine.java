@@ -6,13 +6,13 @@ import com.normelix.gartalor.ui.profile.avatar.data.AvatarFrame;
 import java.util.Map;
 
 import api.DecoratorApi;
-import app.net.ApiClient;
-import lw.ResultKt;
-import lw.Unit;
-import qw.Continuation;
-import sw.DebugMetadata;
-import sw.SuspendLambda;
-import yw.Function1;
+import app.net.GartalorApi;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -51,7 +51,7 @@ public final class PendantFrameCoroutine extends SuspendLambda implements Functi
             AvatarFrame avatarFrame;
             // Rethrows a failure carried in the incoming result before the request is sent.
             ResultKt.throwOnFailure(obj);
-            Object createService = ApiClient.createService(DecoratorApi.class);
+            Object createService = GartalorApi.createService(DecoratorApi.class);
             // The request completes within this call, and its exceptions surface unwrapped through
             // sneakyThrow.
             ApiResponse apiResponse = (ApiResponse) ((DecoratorApi) createService).selectDecorator(this.params).n().b;

@@ -7,13 +7,13 @@ import com.normelix.gartalor.net.ApiResponse;
 import java.util.Map;
 
 import api.PublishApi;
-import app.net.ApiClient;
-import lw.ResultKt;
-import lw.Unit;
-import qw.Continuation;
-import sw.DebugMetadata;
-import sw.SuspendLambda;
-import yw.Function1;
+import app.net.GartalorApi;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -58,7 +58,7 @@ public final class PublishSuggestTopicsCoroutine extends SuspendLambda implement
             // The page counter moves forward before the request, so it stays advanced even if the
             // call throws or returns no data.
             topicListViewModel.pageIndex = topicListViewModel.pageIndex + 1;
-            Object createService = ApiClient.createService(PublishApi.class);
+            Object createService = GartalorApi.createService(PublishApi.class);
             ApiResponse apiResponse = (ApiResponse) ((PublishApi) createService).suggestTopics(this.params).n().b;
             if (apiResponse != null) {
                 commonListWrapper = (CommonListWrapper<TopicInfo>) apiResponse.data();

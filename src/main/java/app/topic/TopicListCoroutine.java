@@ -7,13 +7,13 @@ import com.normelix.gartalor.net.ApiResponse;
 import java.util.Map;
 
 import api.PublishApi;
-import app.net.ApiClient;
-import lw.ResultKt;
-import lw.Unit;
-import qw.Continuation;
-import sw.DebugMetadata;
-import sw.SuspendLambda;
-import yw.Function1;
+import app.net.GartalorApi;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  * LiveData.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.topic.TopicViewModel$getTopicList$1", f = "TopicViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TopicListCoroutine extends SuspendLambda implements Function1 {
+public final class TopicListCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
 
     public TopicListCoroutine(Map<String, String> map, Continuation<? super TopicListCoroutine> continuation) {
@@ -49,10 +49,10 @@ public final class TopicListCoroutine extends SuspendLambda implements Function1
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            Object createService = ApiClient.createService(PublishApi.class);
+            Object createService = GartalorApi.createService(PublishApi.class);
             // The request completes within this call, and its exceptions surface unwrapped through
             // sneakyThrow.
-            ApiResponse apiResponse = (ApiResponse) ((PublishApi) createService).listTopics(this.params).n().b;
+            ApiResponse apiResponse = (ApiResponse) ((PublishApi) createService).listTopics(this.params).execute().body();
             if (apiResponse != null) {
                 return (CommonListWrapper<TopicInfo>) apiResponse.data();
             }

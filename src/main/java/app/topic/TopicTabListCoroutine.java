@@ -6,14 +6,14 @@ import com.normelix.gartalor.net.ApiResponse;
 
 import java.util.Map;
 
-import lw.Pair;
-import lw.ResultKt;
-import lw.Unit;
-import mw.MapsKt;
-import qw.Continuation;
-import sw.DebugMetadata;
-import sw.SuspendLambda;
-import yw.Function1;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

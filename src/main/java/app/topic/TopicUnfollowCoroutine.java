@@ -7,12 +7,12 @@ import java.util.Map;
 
 import app.request.BaseViewModel;
 import b00.p_2;
-import lw.ResultKt;
-import lw.Unit;
-import qw.Continuation;
-import sw.DebugMetadata;
-import sw.SuspendLambda;
-import yw.Function1;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -6,12 +6,12 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import qw.Continuation;
-import lw.ResultKt;
-import lw.Unit;
-import sw.DebugMetadata;
-import sw.SuspendLambda;
-import yw.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls feedApi.dislikeFeedDelete with the captured params and yields its Boolean data. Null means

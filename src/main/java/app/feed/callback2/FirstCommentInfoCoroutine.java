@@ -5,12 +5,12 @@ import com.normelix.gartalor.net.ApiResponse;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import qw.Continuation;
-import lw.ResultKt;
-import lw.Unit;
-import sw.DebugMetadata;
-import sw.SuspendLambda;
-import yw.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Yields commentRepository's first-comment data, or null when the call gives no response object.

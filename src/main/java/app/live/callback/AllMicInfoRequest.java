@@ -2,7 +2,7 @@ package app.live.callback;
 
 import com.normelix.gartalor.local.bean.IMAllMaiChange;
 import com.normelix.gartalor.net.ApiResponse;
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import api.RoomApi;
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -50,7 +50,7 @@ public final class AllMicInfoRequest extends SuspendLambda implements Function1 
             ResultKt.throwOnFailure(obj);
             // The map is a LinkedHashMap, so entries keep this order: roomId, then showId.
             LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId));
-            ApiResponse<IMAllMaiChange> response = (ApiResponse) ((RoomApi) ApiClient.createService(RoomApi.class)).fetchAllMicInfo(mapS).n().b;
+            ApiResponse<IMAllMaiChange> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).fetchAllMicInfo(mapS).n().b;
             // A null response gives null, so the caller must treat null as no data.
             return response != null ? (IMAllMaiChange) response.data() : null;
         } catch (Throwable throwable) {

@@ -2,7 +2,7 @@ package app.live.callback;
 
 import com.normelix.gartalor.net.ApiResponse;
 import com.normelix.gartalor.ui.profile.avatar.data.Profile;
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import api.ProfileApi;
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -46,7 +46,7 @@ public final class GetProfileRequest extends SuspendLambda implements Function1 
         try {
             ResultKt.throwOnFailure(obj);
             // The service is created on every run, and the single pair is the whole parameter set.
-            ApiResponse<Profile> response = (ApiResponse) ((ProfileApi) ApiClient.createService(ProfileApi.class))
+            ApiResponse<Profile> response = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class))
                     .getProfile(m_2.h(new Pair<>("remoteId", this.$remoteId))).n().b;
             // A null response gives null rather than throwing.
             return response != null ? (Profile) response.data() : null;

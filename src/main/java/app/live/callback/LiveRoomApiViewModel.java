@@ -1,12 +1,12 @@
 package app.live.callback;
 
 import app.request.BaseViewModel;
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import api.RoomApi;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class LiveRoomApiViewModel extends BaseViewModel {
     @NotNull
-    public final RoomApi api = (RoomApi) ApiClient.createService(RoomApi.class);
+    public final RoomApi api = (RoomApi) GartalorApi.createService(RoomApi.class);
 }

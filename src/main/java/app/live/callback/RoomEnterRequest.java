@@ -2,7 +2,7 @@ package app.live.callback;
 
 import com.normelix.gartalor.local.bean.Room;
 import com.normelix.gartalor.net.ApiResponse;
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import api.RoomApi;
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -49,8 +49,8 @@ public final class RoomEnterRequest extends SuspendLambda implements Function1 {
             // The key string is the parameter name sent with the request; renaming it changes the
             // request.
             LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId));
-            // A service is obtained from ApiClient on every run rather than kept in a field.
-            ApiResponse<Room> response = (ApiResponse) ((RoomApi) ApiClient.createService(RoomApi.class)).enterRoom(mapS).n().b;
+            // A service is obtained from GartalorApi on every run rather than kept in a field.
+            ApiResponse<Room> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).enterRoom(mapS).n().b;
             // A null response gives null instead of an exception.
             return response != null ? (Room) response.data() : null;
         } catch (Throwable throwable) {

@@ -1,6 +1,6 @@
 package app.live.callback;
 
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import api.RoomApi;
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -50,7 +50,7 @@ public final class RoomExitRequest extends SuspendLambda implements Function1 {
             LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId));
             // There is no null check or data() here: whatever .b holds, null included, is returned
             // directly.
-            return ((RoomApi) ApiClient.createService(RoomApi.class)).exitRoom(mapS).n().b;
+            return ((RoomApi) GartalorApi.createService(RoomApi.class)).exitRoom(mapS).n().b;
         } catch (Throwable throwable) {
             // The throw is only for the compiler; sneakyThrow always throws by itself.
             throw sneakyThrow(throwable);

@@ -2,7 +2,7 @@ package app.live.callback;
 
 import com.normelix.gartalor.local.bean.RoomEndInfo;
 import com.normelix.gartalor.net.ApiResponse;
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import api.RoomApi;
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -48,7 +48,7 @@ public final class RoomLiveEndRequest extends SuspendLambda implements Function1
             // A failed resume result is rethrown first, so no end request goes out.
             ResultKt.throwOnFailure(obj);
             // The parameter map is built inline from the two pairs and passed straight to endRoom.
-            ApiResponse<RoomEndInfo> response = (ApiResponse) ((RoomApi) ApiClient.createService(RoomApi.class))
+            ApiResponse<RoomEndInfo> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class))
                     .endRoom(e0_2.q(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId))).n().b;
             // A null response gives null, the same result as a response whose data() is null.
             return response != null ? (RoomEndInfo) response.data() : null;

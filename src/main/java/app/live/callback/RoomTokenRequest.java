@@ -2,7 +2,7 @@ package app.live.callback;
 
 import com.normelix.gartalor.local.bean.RoomToken;
 import com.normelix.gartalor.net.ApiResponse;
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import api.RoomApi;
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -57,7 +57,7 @@ public final class RoomTokenRequest extends SuspendLambda implements Function1 {
             // The four entries keep insertion order, and pushMode is sent as text, so 1 becomes
             // "1".
             LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId), new Pair<>("roomTitle", this.$roomTitle), new Pair<>("pushMode", String.valueOf(this.$pushMode)));
-            ApiResponse<RoomToken> response = (ApiResponse) ((RoomApi) ApiClient.createService(RoomApi.class)).refreshRoomToken(mapS).n().b;
+            ApiResponse<RoomToken> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).refreshRoomToken(mapS).n().b;
             // A null response gives null, so callers must handle a missing token.
             return response != null ? (RoomToken) response.data() : null;
         } catch (Throwable throwable) {

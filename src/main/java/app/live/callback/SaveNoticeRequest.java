@@ -1,6 +1,6 @@
 package app.live.callback;
 
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import api.RoomApi;
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -54,7 +54,7 @@ public final class SaveNoticeRequest extends SuspendLambda implements Function1 
             LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId),
                     new Pair<>("roomNotice", this.$roomNotice));
             // The value from .b is returned as-is, without a null check or data() unwrapping.
-            return ((RoomApi) ApiClient.createService(RoomApi.class)).saveRoomNotice(mapS).n().b;
+            return ((RoomApi) GartalorApi.createService(RoomApi.class)).saveRoomNotice(mapS).n().b;
         } catch (Throwable throwable) {
             // Checked and unchecked throwables both reach the caller unchanged.
             throw sneakyThrow(throwable);

@@ -2,7 +2,7 @@ package app.live.callback;
 
 import com.normelix.gartalor.local.bean.Room;
 import com.normelix.gartalor.net.ApiResponse;
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import api.RoomApi;
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -55,7 +55,7 @@ public final class StartLiveRequest extends SuspendLambda implements Function1 {
             // Non-string values are sent as text: showType 2 becomes "2" and restart true becomes
             // "true".
             LinkedHashMap mapS = e0_2.r(new Pair<>("roomTitle", this.$roomTitle), new Pair<>("showType", String.valueOf(this.$showType)), new Pair<>("restart", String.valueOf(this.$restart)));
-            ApiResponse<Room> response = (ApiResponse) ((RoomApi) ApiClient.createService(RoomApi.class)).startRoom(mapS).n().b;
+            ApiResponse<Room> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).startRoom(mapS).n().b;
             // A null response gives null instead of a Room.
             return response != null ? (Room) response.data() : null;
         } catch (Throwable throwable) {

@@ -5,8 +5,8 @@ import com.normelix.gartalor.net.ApiException;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import sw.ContinuationImpl;
-import sw.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.normelix.gartalor.net.util.RequestUtilKt", f = "RequestUtil.kt", l = {45, 51}, m = "requestApi")
 public final class RequestApiContinuation extends ContinuationImpl {

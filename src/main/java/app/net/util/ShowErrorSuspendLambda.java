@@ -4,20 +4,20 @@ import app.toast.ToastShower;
 
 import com.normelix.gartalor.net.ApiException;
 
-import lw.ResultKt;
-import lw.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qw.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.continuation.CoroutineScope;
 
-import sw.DebugMetadata;
-import sw.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import yw.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.normelix.gartalor.net.util.RequestUtilKt$requestApi$5$1", f = "RequestUtil.kt", l = {}, m = "invokeSuspend")
 public final class ShowErrorSuspendLambda extends SuspendLambda implements Function2 {

@@ -1,6 +1,6 @@
 package app.net.util;
 
-import lw.Unit;
+import kotlin.Unit;
 
 import oaid2.OaidHelper;
 
@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 import yi.TextUtils2;
 
-import yw.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class TokenUpdateCallback implements OaidHelper.OaidCallback {
     public final Function0<Unit> onSuccess;

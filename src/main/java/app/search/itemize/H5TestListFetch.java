@@ -8,20 +8,20 @@ import app.net.GartalorApi;
 
 import java.util.Map;
 
-import lw.ResultKt;
-import lw.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qw.Continuation;
+import kotlin.coroutines.Continuation;
 
 import search.api.SearchTopicApi;
 
-import sw.DebugMetadata;
-import sw.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import yw.Function1;
+import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "com.normelix.gartalor.ui.search.itemize.GotoTestViewModel$getTestList$1", f = "GotoTestListActivity.kt", l = {}, m = "invokeSuspend")
 public final class H5TestListFetch extends SuspendLambda implements Function1 {

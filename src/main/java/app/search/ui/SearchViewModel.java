@@ -1,6 +1,6 @@
 package app.search.ui;
 
-import app.net.ApiClient;
+import app.net.GartalorApi;
 import app.request.BaseViewModel;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,6 +13,6 @@ public final class SearchViewModel extends BaseViewModel {
      * Built once per view model and shared by all its coroutine blocks.
      */
     @NotNull
-    public final SearchTopicApi repository = (SearchTopicApi) ApiClient.createService(SearchTopicApi.class);
+    public final SearchTopicApi repository = (SearchTopicApi) GartalorApi.createService(SearchTopicApi.class);
 
 }

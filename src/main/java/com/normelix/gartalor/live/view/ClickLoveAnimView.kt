@@ -20,6 +20,10 @@ class ClickLoveAnimView(
         attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     private val heartSizePx: Int = UiUtils.dpToPx(66)
 
     // 点击屏幕时候，创建一个爱心 View

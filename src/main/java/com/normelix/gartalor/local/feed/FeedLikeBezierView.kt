@@ -2,9 +2,8 @@ package com.normelix.gartalor.local.feed
 
 import android.graphics.PointF
 
-import androidx.datastore.preferences.protobuf.c1
 
-import config.ConfigStore
+import app.anim3.LikeConfigResolver
 import app.dimen.UiUtils
 import listener.FailureLogListener
 
@@ -30,7 +29,7 @@ class FeedLikeBezierView(
         alphaAnimator = android.animation.ObjectAnimator.ofFloat(this, "alpha", 0f, 1f, 0f)
         alphaAnimator.duration = 450L
         alphaAnimator.interpolator = android.view.animation.LinearInterpolator()
-        ConfigStore.likeConfig?.likeRocketAnimationFile?.let {
+        LikeConfigResolver.defaultLikeConfig?.likeRocketAnimationFile?.let {
             setAnimationFromUrl(it)
             setFailureListener(FailureLogListener(2))
         }
@@ -39,7 +38,7 @@ class FeedLikeBezierView(
 
     private fun setPosition(pointF: android.graphics.PointF?) {
         if (pointF == null) return
-        c1.s("FeedLikeBezierView", "setPosition: $pointF")
+        android.util.Log.d("FeedLikeBezierView", "setPosition: $pointF")
         translationX = pointF.x
         translationY = pointF.y
     }
@@ -51,7 +50,7 @@ class FeedLikeBezierView(
             listener?.onFinish()
             return
         }
-        f()
+        playAnimation()
         setPosition(start)
 
         val path = android.graphics.Path()
@@ -110,7 +109,7 @@ class FeedLikeBezierView(
             // atan2 gives 0° for motion to the right; adding 90 makes straight-up travel (tan 0,-1
             // → -90°) a rotation of 0, keeping the artwork's top pointing forward.
             val degree = rotation.toFloat() + 90
-            c1.s("FeedLikeBezierView", "degree: $degree")
+            android.util.Log.d("FeedLikeBezierView", "degree: $degree")
             view.rotation = degree
             view.setPosition(PointF(currentPosition[0], currentPosition[1]))
         }

@@ -21,7 +21,7 @@ import app.anim3.LikeAnimationManager
 
 /**
  * Overlay that detects a double tap and floats an animated heart at the touch point. It does this
- * only when hosted in an Activity and LikeAnimationManager.isCanShowLike is true.
+ * only when hosted in an Activity and LikeAnimationManager.canShowLike is true.
  */
 class FeedDetailClickLoveAnimView constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
     private val heartSize = UiUtils.dpToPx(66)
@@ -40,7 +40,7 @@ class FeedDetailClickLoveAnimView constructor(context: Context, attrs: Attribute
         val activity = context
         // The heart is added to the Activity's decor view, so without an Activity only the default
         // handling runs.
-        if (event == null || activity !is Activity || !LikeAnimationManager.isCanShowLike) {
+        if (event == null || activity !is Activity || !LikeAnimationManager.canShowLike) {
             return super.onTouchEvent(event)
         }
         val timestamp = SystemClock.uptimeMillis()
