@@ -8,6 +8,6 @@ class BottomActionCheckListener(private val view: FeedCommonBottomActionItemView
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Forwards every check change to the view's callback, and does nothing when that callback
         // is null.
-        view.checkedChangeListener?.invoke(isChecked)
+        view.mOnCheckedChangeListener?.invoke(isChecked)
     }
 }
