@@ -10,7 +10,7 @@ import app.ui.list2.BaseItemModel
 import app.ui.list2.ItemViewHolder
 import java.util.concurrent.TimeUnit
 
-class AnswerItemAdapter : KeyedAdapter<BaseItemModel<*>>() {
+class AnswerItemAdapter : KeyedAdapter<BaseItemModel>() {
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int, payloads: List<Any>) {
         if (holder is TextHolder) {

@@ -8,17 +8,17 @@ import app.ui.list2.CementAdapter
  */
 abstract class KeyedAdapter<T> : CementAdapter() {
 
-    val items: KeyedList<Long, BaseItemModel<*>> = KeyedList()
-    val itemsById: KeyedList<Long, BaseItemModel<*>> = KeyedList()
-    val buffered = ArrayList<BaseItemModel<*>>()
+    val items: KeyedList<Long, BaseItemModel> = KeyedList()
+    val itemsById: KeyedList<Long, BaseItemModel> = KeyedList()
+    val buffered = ArrayList<BaseItemModel>()
     var hasPending=false
-    var pendingItem: BaseItemModel<*>?=null
+    var pendingItem: BaseItemModel?=null
 
     /**
      * Duplicate ids are ignored. The model is added to the adapter before it is recorded in
      * itemsById.
      */
-    fun addItemOnce(item: BaseItemModel<*>) {
+    fun addItemOnce(item: BaseItemModel) {
         val id = item.id
         if (itemsById.isKeyPresent(id)) {
             return

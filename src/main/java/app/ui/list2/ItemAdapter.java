@@ -3,4 +3,4 @@ package app.ui.list2;
 /**
  * Adapter over item models of any type parameter, with no behaviour added.
  */
-public final class ItemAdapter extends BaseListAdapter<BaseItemModel<?>> {}
+public final class ItemAdapter extends BaseListAdapter<BaseItemModel> {}

@@ -28,7 +28,7 @@ class FeedListPresenter(
     val emptyStateModel = EmptyStateItem(InvokeDataChangedAction(this))
     val selectedItems = HashSet<FeedDetail>()
     val selectedIds = HashSet<Long>()
-    val items = ArrayList<BaseItemModel<*>>()
+    val items = ArrayList<BaseItemModel>()
     val itemHelper = ItemHelper(this)
     val pendingItems = LinkedHashSet<Any>()
 
