@@ -72,7 +72,7 @@ import java.util.LinkedList;
 
     /**
      * A null params argument is replaced by a default set built here. Every later read of params,
-     * such as params.d0 or params.Y, can therefore assume a non-null object.
+     * such as params.videoRatio or params.videoQuality, can therefore assume a non-null object.
      */
     public VideoRecordPresenter(MMRecorderParams recordParams) {
         super();
@@ -290,7 +290,7 @@ import java.util.LinkedList;
     public final Size2 getSizeForQuality() {
         // Codes do not run in size order: 2 is the smallest and 3 the largest. Any code outside 0
         // to 3 falls back to 640x480.
-        switch (params.Y) {
+        switch (params.videoQuality) {
             case 1:
                 return new Size2(960, 540);
             case 0:
@@ -314,7 +314,7 @@ import java.util.LinkedList;
         int screenWidth = androidx.media.b.R();
         int screenHeight = androidx.media.b.Q();
 
-        switch (params.d0) {
+        switch (params.videoRatio) {
             case 0:
                 return new Size2(screenWidth, screenWidth);
             case 1:
@@ -518,7 +518,7 @@ import java.util.LinkedList;
         final boolean old = this.fullResolution;
         this.fullResolution = highDefinition;
 
-        if (params.y0 && old != highDefinition && androidx.media.b.R() > getSizeForQuality().height) {
+        if (params.supportHighResolution && old != highDefinition && androidx.media.b.R() > getSizeForQuality().height) {
             getRecordConfig();
             // High resolution switches to the quality size; low resolution switches to the
             // screen-width tier from resolutionFor.

@@ -84,7 +84,7 @@ final public class EditPresenter implements SurfaceCallbacks {
     public EditPresenter(EditView activity, MMVideoEditParams params) {
         this.activity = activity;
         this.params = params;
-        this.video = params.V;
+        this.video = params.video;
 
         processor = new MomoEditProcess();
 

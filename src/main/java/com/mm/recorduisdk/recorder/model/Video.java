@@ -3,7 +3,7 @@ package com.mm.recorduisdk.recorder.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.StringUtils;
+import util.TextUtils2;
 
 /**
  * Clip description passed between components as a Parcelable. Both volumes start at 50.
@@ -56,7 +56,7 @@ public class Video implements Parcelable {
     public boolean equals(Object o) {
         if (o instanceof Video) {
             Video other = (Video) o;
-            if (StringUtils.isNotEmpty(path) && path.equals(other.path)) {
+            if (TextUtils2.isNotEmpty(path) && path.equals(other.path)) {
                 return true;
             }
         }
