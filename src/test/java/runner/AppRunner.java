@@ -69,7 +69,13 @@ public class AppRunner {
                 System.out.println("Started an intent that no activity takes: " + intent);
                 return;
             }
-            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("Activity " + component.getClassName() + " is not in the build (excluded-sources.txt)");
+                return;
+            }
             Activity activity;
             try {
                 activity = Robolectric.buildActivity(type, intent).setup().get();
