@@ -1,7 +1,7 @@
 package oaid2
 
 import android.os.Build
-import app.device.DeviceInfo
+import com.galravan.photon.im.util.DeviceInfo
 import app.env.AppInfoProvider
 import app.router.ServiceLocator
 import java.nio.charset.Charset
@@ -17,15 +17,15 @@ internal object UserAgent {
         userAgent.append(appName + "/")
         userAgent.append(ServiceLocator.get(AppInfoProvider::class.java).getVersionName() + " Android/")
         userAgent.append("${ServiceLocator.get(AppInfoProvider::class.java).getVersionCode()} (")
-        userAgent.append(DeviceInfo.model() + ";")
+        userAgent.append(DeviceInfo.getModel() + ";")
         userAgent.append(" ")
-        userAgent.append("Android " + DeviceInfo.osRelease() + ";")
+        userAgent.append("Android " + DeviceInfo.getOsVersion() + ";")
         userAgent.append(" ")
         userAgent.append(Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry() + ";")
         userAgent.append(" ")
         userAgent.append(Build.MANUFACTURER + ";")
         userAgent.append(" ")
-        userAgent.append(ServiceLocator.get(AppInfoProvider::class.java).channel())
+        userAgent.append(ServiceLocator.get(AppInfoProvider::class.java).channel)
         userAgent.append(")")
         try {
             // This round-trips through UTF-8 bytes. If it throws, the unconverted string is

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface AppInfoProvider {
     @NotNull
-    void getAppID();
+    String getAppID();
 
     @NotNull
     String getAppSecret();
@@ -19,13 +19,12 @@ public interface AppInfoProvider {
     @NotNull
     String getChannel();
 
-    void getVersionCode();
+    int getVersionCode();
 
     void setChannel(@Nullable String str);
 
     @NotNull
-    void getVersionName();
+    String getVersionName();
 
-    @NotNull
     void init();
 }

@@ -1,6 +1,7 @@
 package app.env;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface UserSessionProvider {
     @NotNull
@@ -21,4 +22,10 @@ public interface UserSessionProvider {
 
     @NotNull
     String getSessionId();
+
+    /** Whether a locale is set; only then do requests carry the "fr" query parameter. */
+    boolean hasLocale();
+
+    @Nullable
+    String getLocale();
 }

@@ -3,7 +3,7 @@ package app.net
 import android.text.TextUtils
 import app.env.DeviceIdProvider
 import app.env.UserSessionProvider
-import app.log.logError
+import app.log.TagLogger
 import app.net.util.DeviceIdentity
 import app.net.util.HttpBodyUtil
 import app.router.ServiceLocator
@@ -27,12 +27,12 @@ class HeaderInterceptor : Interceptor {
                 val body = HttpBodyUtil.appendParams(
                     rawRequest.body, linkedMapOf<String, String>().apply {
                         put("_uid_", deviceId)
-                        put("_mmuid_", ServiceLocator.get(DeviceIdProvider::class.java).getMmuid())
+                        put("_mmuid_", ServiceLocator.get(DeviceIdProvider::class.java).getDeviceId())
                     })
                 requestBuilder.method(rawRequest.method, body)
                 requestBuilder.addHeader("uid", deviceId)
             } catch (e: Throwable) {
-                logError(e)
+                TagLogger.getInstance().logError(e)
             }
         }
 
@@ -72,7 +72,7 @@ class HeaderInterceptor : Interceptor {
             )
         }?.build() ?: httpUrl
 
-        val mmuid = ServiceLocator.get(DeviceIdProvider::class.java).getMmuid()
+        val mmuid = ServiceLocator.get(DeviceIdProvider::class.java).getDeviceId()
         // Sent for every method, unlike the body parameters above.
         requestBuilder.addHeader("mmuid", mmuid)
 
