@@ -2,8 +2,8 @@ package oaid2
 
 import android.content.Context
 import app.image2.SaveCallbackTask
-import app.thread.Dispatcher
-import app.thread.EventBus2
+import bus.EventBus2
+import dispatch.Dispatcher
 import com.bun.miitmdid.core.MdidSdkHelper
 
 /**
@@ -82,7 +82,7 @@ class OaidHelper(callback: OaidListener?) {
             reportError(-1, " System.loadLibrary() 失败")
             return
         }
-        Dispatcher.execute(2, SaveCallbackTask(this, context, old))
+        Dispatcher.post(Dispatcher.WORKER, SaveCallbackTask(this, context, old))
     }
 
     fun notifyCallback(oaid: String, old: Boolean) {
