@@ -47,7 +47,7 @@ public final class UploadTask implements Runnable {
             request.put("fileContent", item.fileContent);
             request.put("ossConfig", item.ossConfig);
             request.put("callback", new UploadCallback(result, item, lock));
-            VerifyHandlerChain.getInstance().uploadFile(request, (APICallback) request.get("callback"));
+            VerifyHandlerChain.getInstance().verifyDocument(request, (APICallback) request.get("callback"));
             // wait up to 20 seconds for the callback to report
             synchronized (lock) {
                 if (result.size() == 0) {

@@ -8,6 +8,7 @@ public class OSSConfig {
     public String SecurityToken;
     public String BucketName;
     public String FileNamePrefix;
+    public String chameleonFileNamePrefix;
     public String OssEndPoint;
     public boolean useOSSAsPossible;
 }
