@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.badge.list.BadgeItemView

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.client.AppUtils;
 
 import base.AppContext;
-import env.Defaults;
+import app.telemetry.Defaults;
 import env.StringQuery;
 
 import java.io.IOException;

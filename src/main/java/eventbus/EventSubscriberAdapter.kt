@@ -1,6 +1,6 @@
 package eventbus
 
-import adapter.BaseRecyclerAdapter
+import app.recycler2.BaseRecyclerAdapter
 import com.normelix.gartalor.local.bean.HotDiscussionActionData
 import com.normelix.gartalor.local.event.FeedDetailUpdateEvent
 import com.normelix.gartalor.local.event.OnPublishStateChangedEvent

@@ -1,6 +1,6 @@
 package facefilter;
 
-import app.handler.TaskExecutor2;
+import executor.TaskExecutor2;
 
 import com.momocv.stylizeface.Stylizeface;
 

@@ -3,7 +3,7 @@ package imagefilter;
 import android.graphics.Bitmap;
 
 import camera.BitmapProcessor;
-import camera.TakePhotoCallback;
+import com.renbera.takephoto.TakePhotoCallback;
 
 import photo.PhotoCapture;
 import capture.SavePhotoTask;

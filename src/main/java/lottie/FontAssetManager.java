@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import model.SimpleCounter;
+import util.SimpleCounter;
 
 import logging.Logger2;
 

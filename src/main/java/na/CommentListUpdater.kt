@@ -12,7 +12,7 @@ import startup.ProcessorRegistry
 import mv.MainThreadScheduler
 import tv.ConsumerObserver
 import uv.CallableSingle
-import qz.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 
 class CommentListUpdater(
     private val isRefresh: Boolean,

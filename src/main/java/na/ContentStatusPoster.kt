@@ -4,7 +4,7 @@ import analytics.Analytics
 import com.normelix.gartalor.local.event.FeedContentStatusEvent
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity
 import org.greenrobot.eventbus.EventBus
-import vn.ToastUtil
+import app.toast.ToastUtil
 
 class ContentStatusPoster(
     private val type: Int,

@@ -1,7 +1,7 @@
 package nickname
 
 import app.color.EmojiTextUtils2
-import app.text.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 import com.normelix.gartalor.view.EmojiTextView
 import com.normelix.gartalor.view.bean.BasicUserNickData
 

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.opengl.GLES20;
 
 import capture.PhotoProcessor;
-import capture.TakePhotoCallback;
+import com.renbera.takephoto.TakePhotoCallback;
 
 import java.nio.IntBuffer;
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.core.glcore.util.BitmapPrivateProtocolUtil;
 
-import capture.TakePhotoCallback;
+import com.renbera.takephoto.TakePhotoCallback;
 
 /**
  * Saves bitmap to path and reports to the owner's callback: 0 and null on success, -1 and the

@@ -26,7 +26,7 @@ import com.luck.picture.lib.entity.LocalMediaFolder;
 
 import app.startup.FragmentHolder;
 
-import ui.ViewAnimations;
+import filter.ViewAnimations;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import app.media.camera.ImageMoveEncoder.EncoderCallback;
 import app.imaging.CameraInput;
 
 import app.render.BaseRenderThread;
-import app.render.IdProvider;
+import app.autotrack.util.IdProvider;
 import app.render.RenderCallback;
 
 import photo.ImageDecodeQueue;

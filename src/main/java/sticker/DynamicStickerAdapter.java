@@ -34,14 +34,14 @@ import app.log2.LogHelper;
 import media.ImageDownloader;
 
 import utils.NetConstants;
-import utils.StringUtils;
+import com.galravan.photonim.imbase.utils.StringUtils;
 
 import sdk.SdkContext;
 
 import java.io.File;
 import java.util.List;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 public final class DynamicStickerAdapter extends RecyclerView.Adapter {
     

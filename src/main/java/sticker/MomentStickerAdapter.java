@@ -20,7 +20,7 @@ import moment.KeyHolder;
 
 import java.util.List;
 
-import app.handler.TaskExecutor2;
+import executor.TaskExecutor2;
 
 public final class MomentStickerAdapter extends RecyclerView.Adapter {
     

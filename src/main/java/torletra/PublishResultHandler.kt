@@ -2,7 +2,7 @@ package torletra
 
 import com.normelix.gartalor.net.ApiResponse
 import com.normelix.gartalor.ui.torletra.PublishTorleTraActivity
-import tips.ToastUtil
+import app.toast.ToastUtil
 
 class PublishResultHandler(private val activity: PublishTorleTraActivity) : (ApiResponse<Any>) -> Unit {
     override fun invoke(response: ApiResponse<Any>) {

@@ -25,7 +25,7 @@ import app.invitation.TagSelectCallback
 import app.invitation.UnitNoopLambda
 import keyboard.KeyboardUtil
 import notice.ToastCompat
-import toast.ToastUtil
+import app.toast.ToastUtil
 import analytics.Analytics
 
 /**

@@ -10,8 +10,8 @@ import androidx.datastore.preferences.protobuf.a1_2;
 import androidx.datastore.preferences.protobuf.c1_2;
 
 import app.beauty.MakeupFilterGroup;
-import app.config.FrameData;
-import app.config.Size2;
+import media.camera.FrameData;
+import app.proto2.Size2;
 import base.AppContext;
 import app.editing.CaptureSession;
 import app.editing.VideoEngine;
@@ -19,12 +19,12 @@ import app.filter2.FilterPipeline;
 import app.handler.TaskScheduler;
 import app.host.BridgeHost;
 import app.host.DeviceCapability;
-import app.listener.TakePhotoCallback;
+import com.renbera.takephoto.TakePhotoCallback;
 import app.recorder.callbacks.EditorListener;
 import app.recorder.callbacks.FaceMaskCallback;
 import app.render.CameraRenderer;
 import app.storage.StorageUtil;
-import app.ui.ToastUtil;
+import app.toast.ToastUtil;
 import app.util.Converters;
 
 import com.core.glcore.util.CameraHelper;

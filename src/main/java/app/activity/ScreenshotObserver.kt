@@ -15,7 +15,7 @@ import android.text.TextUtils
 import app.dispatch4.CallbackDispatcher
 import base.AppContext
 import permission.PermissionRequest
-import task.EventBus2
+import bus.EventBus2
 import java.util.HashMap
 import java.util.Locale
 

@@ -30,14 +30,14 @@ import com.normelix.gartalor.local.bean.UserTag
 import com.normelix.gartalor.local.feed.detail.view.StandPointFeedDetailHeadView
 import com.normelix.gartalor.view.EmojiTextView
 import com.galravan.photonim.imbase.chat.adapter.chat.EmojiTextRefreshTask
-import com.galravan.photonim.imbase.session.DispatchClickListener
+import app.guide.DispatchClickListener
 import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import app.click.ActionClickListener
 import app.click.MultiActionClickListener
 import app.color.DebouncedClickListener
 import common.DebugLog
 import app.color.ImageCacheUtils
-import dimen.UiUtils
+import app.dimen.UiUtils
 import app.dispatch4.ActionRunnable
 import app.login.UserSession
 import app.mention.MentionUtils

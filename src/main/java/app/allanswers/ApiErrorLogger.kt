@@ -1,6 +1,6 @@
 package app.allanswers
 
-import app.logging.LogTags
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 

@@ -4,7 +4,7 @@ import analytics.Analytics
 import com.normelix.gartalor.local.answer.AllAnswersActivity
 import com.normelix.gartalor.local.event.FeedContentStatusEvent
 import org.greenrobot.eventbus.EventBus
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class ThemeSaveCallback(
     private val theme: Int,

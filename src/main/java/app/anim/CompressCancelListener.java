@@ -2,8 +2,8 @@ package app.anim;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import app.handler.TaskExecutor2;
-import toast.ToastUtil;
+import executor.TaskExecutor2;
+import app.toast.ToastUtil;
 
 public final class CompressCancelListener implements DialogInterface.OnCancelListener {
 

@@ -6,7 +6,7 @@ import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.recorder.model.Video;
 import base.AppContext;
 import edit.DeferredViewAction2;
-import app.editing.EditProcess;
+import report.EditProcess;
 import app.project.Effects;
 import app.project.TimeScaleRange;
 import host.MediaEditProcess;

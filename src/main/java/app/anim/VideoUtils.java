@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.talvetra.moment.mediautils.VideoDataRetrieverBySoft;
 import com.mm.recorduisdk.recorder.model.Video;
 import app.log2.LogHelper;
-import text.StringUtils;
+import com.galravan.photonim.imbase.utils.StringUtils;
 
 import java.io.File;
 

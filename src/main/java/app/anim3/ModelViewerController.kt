@@ -7,7 +7,7 @@ import app.debug.DebugAlt
 import app.home.MainViewModel
 import app.scene.ModelViewer
 import app.scene.PopRenderablesAction
-import app.storage.SpUtils
+import prefs.SpUtils
 import com.google.android.filament.android.UiHelper
 import com.google.android.filament.utils.Float3
 import com.google.android.filament.utils.KTX1Loader

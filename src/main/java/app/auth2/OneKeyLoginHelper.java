@@ -8,8 +8,8 @@ import com.sdk.base.module.manager.SDKManager;
 import com.sdk.mobile.manager.login.cucc.UiOauthManager;
 
 import app.login.onestep.AuthConfig;
-import app.login.onestep.EditProcess;
-import app.login.onestep.LangStatusStore;
+import report.EditProcess;
+import com.talvetra.autotracker.android.sdk.LangStatusStore;
 import app.login.onestep.OffNumberProcess;
 import app.login.onestep.OneStepLoginHandler;
 import app.loginlog.LoginLogReporter;

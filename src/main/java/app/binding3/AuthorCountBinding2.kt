@@ -14,7 +14,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.AuthorCountDetailBean
 import com.normelix.gartalor.local.bean.AuthorCountHolderBean
 import com.normelix.gartalor.local.main.AuthorViewModel
-import stats.event.EventTracker
+import tracker.EventTracker
 import java.util.LinkedHashMap
 
 class AuthorCountBinding2 private constructor(

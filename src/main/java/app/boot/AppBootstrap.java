@@ -1,6 +1,6 @@
 package app.boot;
 
-import app.ids.MiitIdSource;
+import app.net.MiitIdSource;
 
 import app.timeline.ArrayTimeline;
 

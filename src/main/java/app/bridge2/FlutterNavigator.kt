@@ -2,7 +2,7 @@ package app.bridge2
 
 import android.content.Intent
 import app.analytics.BoostRouter
-import app.analytics.DebugFlags
+import media.camera.DebugFlags
 import app.analytics.RouteRequest
 import app.analytics.StatsTracker
 import com.normelix.gartalor.flutter.FlutterActivity

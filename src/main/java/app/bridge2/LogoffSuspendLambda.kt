@@ -3,7 +3,7 @@ package app.bridge2
 import api.AccountApi
 import app.net.GartalorApi
 import app.net.util.launchApi
-import app.util.ToastUtil
+import app.toast.ToastUtil
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.ud.UserManager
 

@@ -22,13 +22,13 @@ import app.net.GsonUtils
 import app.net.GartalorApi
 import app.net.util.launchApi
 import prefs.SpUtils
-import app.thread.MainThreadExecutor
+import executor.MainThreadExecutor
 import app.toast.ToastUtil
 import app.verification.FaceVerifyViewModel
 import api.AccountApi
 import com.galravan.mdlog.MDLog
 import com.galravan.photonim.imbase.chat.PresenterTaskListener
-import com.galravan.photonim.imbase.utils.task.TaskExecutor
+import com.galravan.photon.im.util.TaskExecutor
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonAlertDlg

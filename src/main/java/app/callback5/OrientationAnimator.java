@@ -3,7 +3,7 @@ package app.callback5;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import config.FrameData;
+import media.camera.FrameData;
 
 import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.widget.OrientationTextView;

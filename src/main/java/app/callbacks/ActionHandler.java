@@ -10,7 +10,7 @@ import app.extractors.ConfigurableExtractor;
 import app.functions.Consumer;
 import app.live.callback.RoomLiveManager;
 import app.parser.ParserOptions;
-import app.permission.PermissionDialog;
+import com.normelix.gartalor.view.PermissionDialog;
 import app.rationale.Sink;
 
 import com.galravan.photon.im.PhotonIMClient;

@@ -5,7 +5,7 @@ import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
 import api.ApiFactory
 import bridge.BridgeApi
-import bridge.DebugFlags
+import media.camera.DebugFlags
 import bridge.DebugTarget
 import com.galravan.mdlog.MDLog
 import com.galravan.photonim.imbase.chat.ChatBaseActivity

@@ -6,7 +6,7 @@ import prefs.PrefsStore
 import oaid2.OaidHelper
 import app.callbacks.b
 import prefs.SpUtils
-import text.TextUtils2
+import util.TextUtils2
 
 class DeviceIdCallback(
     val kind: Int,

@@ -44,8 +44,8 @@ import source.MediaSourceBuilder
 import subtitle.CueExtractor
 import subtitle.CueParser
 import text.StringSearch
-import text.StringUtils
-import toast.ToastUtil
+import com.galravan.photonim.imbase.utils.StringUtils
+import app.toast.ToastUtil
 
 class MediaCallback(
     val kind: Int,

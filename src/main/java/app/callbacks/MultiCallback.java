@@ -4,7 +4,7 @@ import android.app.Application;
 import android.net.Uri;
 
 import app.binding.Bindings;
-import app.dispatch3.Dispatcher;
+import dispatch.Dispatcher;
 import app.dispatch3.ListenerRegistry;
 import app.extractor.Extractor;
 import app.extractor.ExtractorFactory;
@@ -14,7 +14,7 @@ import app.functions.Consumer;
 import app.media.MediaOutput;
 import app.net.AppHolder;
 import app.parser.ParserOptions;
-import app.permission.PermissionDialog;
+import com.normelix.gartalor.view.PermissionDialog;
 import app.rationale.Sink;
 
 import com.normelix.gartalor.local.feed.item.view.HomeFeedVideoView;

@@ -6,7 +6,7 @@ import functions.MapFunction
 import app.anim3.HeifConverter
 import java.io.File
 import app.publish.PublishManager
-import text.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 import util.ListenerSet
 
 /**

@@ -24,21 +24,21 @@ import com.normelix.gartalor.local.bean.PublishResultData
 import com.normelix.gartalor.local.bean.UploadMediaResult
 import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.view.PermissionDialog
-import debug.DebugFlags
+import media.camera.DebugFlags
 import functions.Consumer
 import functions.MapFunction
 import java.io.File
 import java.io.IOException
 import java.io.InterruptedIOException
 import kotlin.jvm.internal.Ref
-import network.ApiClient
+import app.network2.ApiClient
 import operators.CreateObservable
 import org.json.JSONArray
 import org.json.JSONObject
 import app.publish.PublishManager
 import reactive.OnSubscribe
 import source.MediaTrackGroup
-import toast.ToastUtil
+import app.toast.ToastUtil
 import trackselection.MediaTrackSelector
 import util.ListenerSet
 

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.dispatch3.ListenerRegistry;
-import app.dispatch4.Payload;
+import com.normelix.gartalor.local.bean.Payload;
 
 /**
  * Kind 0 reports a plain release; any other kind passes the stored payload on. The event time is

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.channel.DebugFlags;
+import media.camera.DebugFlags;
 import app.channel.MessageChannel;
 import app.channel.ReplyRequest;
 import app.dispatch3.ListenerRegistry;

@@ -9,9 +9,9 @@ import control.InputFlushable;
 
 import stream.StatsSnapshot;
 
-import frame.FrameData;
+import media.camera.FrameData;
 
-import filters.BaseFilter;
+import imagefilter.BaseFilter;
 
 import options.AudioOptions;
 

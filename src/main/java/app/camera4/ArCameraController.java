@@ -8,8 +8,8 @@ import com.core.glcore.util.CameraDataCallThread;
 import com.talvetra.moment.mediautils.MediaEventListener;
 import com.dorviria.xeengine.lightningrender.ILightningRender;
 
-import config.FrameData;
-import config.Size2;
+import media.camera.FrameData;
+import app.proto2.Size2;
 import preview.ResultCallback;
 
 /**

@@ -6,8 +6,8 @@ import android.hardware.Camera;
 
 import com.talvetra.moment.mediautils.MediaEventListener;
 
-import config.FrameData;
-import config.Size2;
+import media.camera.FrameData;
+import app.proto2.Size2;
 import preview.ResultCallback;
 
 /**

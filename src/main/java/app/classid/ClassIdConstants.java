@@ -12,7 +12,7 @@ import names.QualifiedName;
 
 import org.jetbrains.annotations.NotNull;
 
-import util.CollectionUtils;
+import app.collections.CollectionUtils;
 
 public final class ClassIdConstants {
     @NotNull

@@ -22,11 +22,11 @@ import app.setting.SettingViewModelInit
 import app.splash.SplashController
 import app.ui.callback.ReVerifyErrorHandler
 import app.ui.callback.ReVerifySuccessCallback
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 import app.verification.FaceVerifyViewModel
 import base.AppContext
 import com.galravan.photonim.imbase.chat.PresenterTaskListener
-import com.galravan.photonim.imbase.utils.task.TaskExecutor
+import com.galravan.photon.im.util.TaskExecutor
 import com.normelix.gartalor.dialog.CommonBottomItemDialog
 import com.normelix.gartalor.dialog.ShareBaseDialog
 import com.normelix.gartalor.local.badge.LocalUserBadgeActivity
@@ -52,7 +52,7 @@ import com.normelix.gartalor.ui.search.bean.SearchTopic
 import com.normelix.gartalor.view.EmojiListView
 import com.normelix.gartalor.view.PublishEmojiListView
 import com.normelix.gartalor.view.bean.EmojiBean
-import event.EventBus2
+import bus.EventBus2
 import java.io.File
 import live.LiveSettings
 import stats.tracker.StatsTracker

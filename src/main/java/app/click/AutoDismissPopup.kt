@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.dimen.UiUtils
 import app.dispatch5.DispatchTask
-import app.task.EventBus2
+import bus.EventBus2
 import app.ui2.DisplayUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R

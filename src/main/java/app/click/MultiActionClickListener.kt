@@ -9,7 +9,7 @@ import app.crop.CropResultCallback
 import app.publish.EmojiAdapter
 import app.search.ui2.SearchAssociateAdapter
 import app.topic.AvatarWidgetSelectedHandler
-import app.topic.IgnoreApiError
+import notify.ui.IgnoreApiError
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.dialog.ReceiveAvatarWidgetDialog
 import com.normelix.gartalor.dialog.ShareBaseDialog

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import analytics.Analytics
 import base.AppContext
 import app.dispatch3.DispatchTask
-import app.event.EventBus2
+import bus.EventBus2
 import app.home.MainViewModel
 import app.permission.PermissionChecker
 import app.share.PostContentImageTask

@@ -9,7 +9,7 @@ import app.share.ShareImageLoader
 import app.share.ShareImageTask
 import app.share.QqImageTask
 import analytics.Analytics
-import permission.EventBus2
+import bus.EventBus2
 import com.galravan.photonim.imbase.chat.ShareWeb
 import com.normelix.gartalor.dialog.ShareBaseDialog
 import compat.PermissionCompat

@@ -17,7 +17,7 @@ import app.livechat.DismissAfterAction
 import app.request.launchRequest
 import app.rule.RuleListAdapter
 
-import b00.MediaType
+import com.talvetra.justice.mediadataprovider.MediaType
 import b00.RequestBody
 
 import com.normelix.gartalor.live.LiveRoomActivity

@@ -38,7 +38,7 @@ import colors.ColorMath
 import compat.ObjectsHelper
 import constants.ReplyViewModel
 import events.EventLogger
-import facesdk.FaceSdk
+import face.sdk.FaceSdk
 import helpers.TypeHelper
 import model.ClassDeclaration
 import model.TypedDeclaration

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import channel.MessageChannel
 import codec.CodecInfo
-import codec.OppoIdSource
+import wishverify.OppoIdSource
 import app.proto.CommandCodes
 import com.galravan.photon.im.PhotonIMClient
 import com.geetest.captcha.GTCaptcha4Client
@@ -13,7 +13,7 @@ import com.normelix.gartalor.local.login.LoginPhoneActivity
 import com.normelix.gartalor.net.ApiException
 import com.huawei.hms.support.log.HMSLog
 import events.EventCallback
-import extractor.MiitIdSource
+import app.net.MiitIdSource
 import extractor.SourceFactory
 import app.color.FlagHolder
 import formats.StreamSource

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.text.StringSearch;
-import app.text.StringUtils;
+import com.galravan.photonim.imbase.utils.StringUtils;
 
 public final class ColorUtils {
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 
 class LinkClickableSpan(
     private val onClickCallback: ((String) -> Unit)?,

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.frame.FrameData;
+import media.camera.FrameData;
 
 public final class SessionConfig {
 

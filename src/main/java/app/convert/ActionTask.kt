@@ -27,7 +27,7 @@ import com.dorviria.xeengine.xnative.XEEventDispatcher
 import app.dimen.UiUtils
 import app.net.DownloadModel
 import download.Downloader
-import executor.Scheduler
+import app.anim3.Scheduler
 import files.FileUtils
 import io.flutter.plugin.platform.PlatformViewsController
 import java.io.File

@@ -44,7 +44,7 @@ import strings.ListJoiner
 import app.toast.ToastShower
 import ui.ResourceUtils
 import video.FrameListener
-import video.FrameRenderer
+import app.recorder.FrameRenderer
 import video.VideoEventListener
 
 /**

@@ -9,7 +9,7 @@ import com.dorviria.rtcbase.VideoFrame
 import app.dispatch3.DispatchTask
 import decoder.FormatEvaluation
 import http.HttpCall
-import http.Response
+import app.callback.Response
 import http.ResponseCallback
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import http.FormParams;
 import http.HttpCalls;
-import http.HttpClient;
+import app.bridge.HttpClient;
 import http.HttpRequest;
 
 import com.galravan.mdlog.MDLog;

@@ -9,7 +9,7 @@ import analytics.Analytics
 import com.normelix.gartalor.local.event.AvatarWidgetTaskStateEvent
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
 import org.greenrobot.eventbus.EventBus
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Follows a topic and shows a toast. Also tracks the follow_topic analytics event.

@@ -9,7 +9,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.event.AvatarWidgetTaskStateEvent
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
 import org.greenrobot.eventbus.EventBus
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Follows a user. Shows toast on success.

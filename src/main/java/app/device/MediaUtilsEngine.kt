@@ -35,7 +35,7 @@ import filters.FilterGroup
 
 import logging.Logger2
 
-import bellanix.impl.ErrorResponse
+import com.galravan.photon.im.message.ErrorResponse
 import bellanix.impl.HttpResponse
 
 import stats.event.PerfStats

@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import oaid2.OaidHelper
 import prefs.SpUtils
-import text.TextUtils2
+import util.TextUtils2
 
 object DeviceIdLauncher {
 

@@ -2,7 +2,7 @@ package app.devicereport
 
 import gartalor.log.DeviceInfoApi
 import app.anim3.UserAgentHolder
-import app.net.ApiClient
+import app.network2.ApiClient
 import app.net.util.launchApiWithCallback
 import app.toast.ToastShower
 

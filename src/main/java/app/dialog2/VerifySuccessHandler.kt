@@ -1,6 +1,6 @@
 package app.dialog2
 
-import app.notice.ToastUtil
+import app.toast.ToastUtil
 import analytics.Analytics
 import com.normelix.gartalor.ud.UserManager
 

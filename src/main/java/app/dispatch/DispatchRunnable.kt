@@ -21,7 +21,7 @@ import app.anim3.LikeConfigResolver
 import app.dimen.UiUtils
 import app.live.action.LiveRoomMessageManager
 import app.profile.callback.LocalProfilePresenter
-import storage.SpUtils
+import prefs.SpUtils
 import app.color.FlagHolder
 import app.color.ImageCacheUtils
 

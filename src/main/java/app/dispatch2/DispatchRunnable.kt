@@ -12,7 +12,7 @@ import app.anim3.RoundedStrokeTransformation
 import app.convert.ConvertUtils
 import app.dimen.UiUtils
 import app.dispatch4.DispatchEvent
-import app.event.Event
+import app.proto.Event
 import app.follow.callbacks.EventConsumer
 import app.media.player.VideoPlayer
 import app.permission.PermissionRequest

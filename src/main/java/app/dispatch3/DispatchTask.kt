@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.window.layout.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
-import app.audio.ActionRunnable
+import app.dispatch4.ActionRunnable
 import app.audio.AudioEvents
 import app.audio.AudioOutput
 import app.audio.AudioRenderer
@@ -29,7 +29,7 @@ import app.dispatch4.EventBus
 import app.dispatch4.PlayerCore
 import app.dispatch4.SeekEvents
 import app.dispatch4.SwitchingCallback
-import app.event.Event
+import app.proto.Event
 import app.anim3.QrCodeEncoder
 import app.anim3.RoundedStrokeTransformation
 import app.live.LiveChatRoom
@@ -39,11 +39,11 @@ import app.record.VideoRecorder
 import app.activity.ScreenshotObserver
 import app.selection.ItemSelector
 import torletra.BaseShareFragment
-import app.source.MediaSource
+import app.project.MediaSource
 import prefs.ActivityRef
 import app.util.DialogUtils
 import app.video.VideoEvents
-import app.widget.ToastUtil
+import app.toast.ToastUtil
 import com.bumptech.glide.Glide
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R

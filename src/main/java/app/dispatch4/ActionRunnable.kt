@@ -13,14 +13,14 @@ import app.callback.ResultCallback
 import app.color.FlagHolder
 import app.torletra.OnFavoritesListFailed
 import app.torletra.OnFavoritesListLoaded
-import app.debug.DebugFlags
+import media.camera.DebugFlags
 import app.dimen.UiUtils
 import app.dispatch.NotificationPermissionChecker
 import app.mediasource.PlayerState
 import app.scroll.ScrollTopController
 import app.task.CountedTask
 import app.ui.list2.ItemViewHolder
-import app.util.SpUtils
+import prefs.SpUtils
 import com.galravan.mdlog.MDLog
 import com.galravan.photonim.imbase.session.`GlobalPlayer$playVideo$1`
 import com.galravan.photonim.imbase.session.UnreadManager

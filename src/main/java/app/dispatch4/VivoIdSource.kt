@@ -30,7 +30,7 @@ import app.binding3.EditProfileBinding
 import app.binding3.PasswordBinding
 import app.binding3.ContentEditBinding
 import app.dimen.UiUtils
-import app.ui3.UiUtils as UiUtils2
+import app.dimen.UiUtils as UiUtils2
 import app.color.FlagHolder
 import app.video.comment.CommentInputController
 import app.video.comment.VideoPlaybackController

@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.smoothstreaming.SsMediaSource
 import app.anim3.ClipboardHelper
 import app.click.AutoDismissPopup
 import app.color.FlagHolder
-import app.debug.DebugFlags
+import media.camera.DebugFlags
 import app.dispatch4.DispatchAdapter
 import app.imagebrowser.ImagePagerAdapter
 import app.login.UserSession

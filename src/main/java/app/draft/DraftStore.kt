@@ -7,7 +7,7 @@ import com.normelix.gartalor.local.bean.DraftBean
 import com.normelix.gartalor.local.event.DraftChangedEvent
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager
 import java.lang.reflect.Type
-import json.GsonUtils
+import app.net.GsonUtils
 import org.greenrobot.eventbus.EventBus
 import prefs.SpUtils
 

@@ -19,7 +19,7 @@ import camera.CameraSource;
 import capture.CaptureCallback;
 import config.RecordConfig;
 import config.RecordParams;
-import info.RecorderInfo;
+import settings.RecorderInfo;
 import listeners.BeautyListener;
 import listeners.EffectListener;
 import listeners.FrameDataListener;

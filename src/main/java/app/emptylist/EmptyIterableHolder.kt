@@ -1,6 +1,6 @@
 package app.emptylist
 
-import lock.MiitIdSource
+import app.net.MiitIdSource
 
 class EmptyIterableHolder(storageManager: MiitIdSource) : ApiService {
     override val items: Iterable<Any>

@@ -22,9 +22,9 @@ import android.widget.ImageView;
 
 import androidx.databinding.g_2;
 
-import app.callback.ZimValidateCallback;
+import face.callback.ZimValidateCallback;
 import app.camera.CameraInterface;
-import app.camera.Frame;
+import camera.Frame;
 import app.client.AppUtils;
 import app.core.FaceResult;
 import face.sdk.FaceSdk;
@@ -33,9 +33,9 @@ import app.core.WorkState;
 import app.preview.PreviewConfig;
 import app.security.SecurityDeviceHelper;
 import app.upload.UploadFileRegistry;
-import app.validate.ValidateParams;
+import face.params.ValidateParams;
 import app.verify.UploadPriorityComparator;
-import app.verify.UploadQueue;
+import upload.UploadQueue;
 import app.verify.UploadTaskRunner;
 import app.verify.VerifyTask;
 import app.verify2.VerifyCallbackAdapter;
@@ -78,10 +78,10 @@ import com.veldavan.toyger.base.face.ToygerFaceService;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import faceverify.AppHolder;
-import faceverify.EditProcess;
+import report.EditProcess;
 import faceverify.FaceRegion;
-import faceverify.LangStatusStore;
-import faceverify.LocaleUtils;
+import com.talvetra.autotracker.android.sdk.LangStatusStore;
+import app.datastore.LocaleUtils;
 import faceverify.StringHelper;
 import faceverify.ValidateDataModel;
 import faceverify.VerifyListener;

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.binding3.AnswerListItemBinding
 import app.click2.FeedClickListener
-import app.click2.LongClickDispatcher
+import app.imagebrowser.LongClickDispatcher
 import app.color.DebouncedClickListener
 import app.live.action.TopMsgClickListener
 import analytics.Analytics

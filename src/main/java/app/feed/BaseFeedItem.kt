@@ -7,12 +7,12 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.View
-import binding.ExposureTracker
+import app.recycler.visibility.ExposureTracker
 import app.click.DisLikePopWindow
 import app.color.FeedHelper
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.FeedDetailSource
-import com.normelix.gartalor.local.feed.FeedItemClickListener
+import app.feed.FeedItemClickListener
 import com.normelix.gartalor.local.profile.ProfileActivity
 import com.normelix.gartalor.local.topic.NewTopicFeedListActivity
 import com.normelix.gartalor.ui.search.SearchActivity

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ui.list2.BaseItemModel
 import app.ui.list2.ItemViewHolder
 import app.ui.list2.ViewHolderFactory
-import app.util.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.view.HerEmptyView
 

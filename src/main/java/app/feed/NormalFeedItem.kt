@@ -25,7 +25,7 @@ import app.report3.ClickDispatcher
 import app.ui.list2.ItemViewHolder
 import app.ui.list2.ViewHolderFactory
 import app.widget.ViewMargins
-import com.galravan.photonim.imbase.session.DispatchClickListener
+import app.guide.DispatchClickListener
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.FeedDetailSource

@@ -2,7 +2,7 @@ package app.font;
 
 import android.graphics.Typeface;
 
-import fontcallback.Event;
+import app.proto.Event;
 
 /**
  * Passes a typeface to the listener unless dismissed; the typeface given to the constructor is

@@ -13,7 +13,7 @@ import com.google.android.material.R;
 
 import app.dispatch2.FontLoader;
 
-import fontcallback.Event;
+import app.proto.Event;
 
 /**
  * Reads a text appearance style once and applies its color, shadow, size and font to a TextPaint.

@@ -3,7 +3,7 @@ package app.font;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import fontcallback.Event;
+import app.proto.Event;
 
 /**
  * Wraps an Event so the paint gets the loaded font before the outer callback is told.

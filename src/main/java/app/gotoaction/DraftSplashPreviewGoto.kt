@@ -8,7 +8,7 @@ import com.normelix.gartalor.local.draft.DraftListActivity
 import com.normelix.gartalor.welcome.SplashActivity
 import com.normelix.gartalor.ui.video.VideoDetailActivity
 
-import app.json.GsonUtils
+import app.net.GsonUtils
 
 import bellanix.GotoAction
 import bellanix.GotoRequest

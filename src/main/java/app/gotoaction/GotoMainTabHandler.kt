@@ -2,7 +2,7 @@ package app.gotoaction
 
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.MainActivity
-import jsonutil.GsonUtils
+import app.net.GsonUtils
 import bellanix.GotoAction
 import bellanix.GotoRequest
 

@@ -13,7 +13,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.search.SearchActivity
 
 import app.click.SwitchClickListener
-import app.json.GsonUtils
+import app.net.GsonUtils
 
 import bellanix.GotoAction
 import bellanix.GotoRequest

@@ -11,7 +11,7 @@ import com.talvetra.mk.bussiness.ui.WebViewActivity
 
 import org.json.JSONObject
 
-import app.json.GsonUtils
+import app.net.GsonUtils
 
 import bellanix.GotoAction
 import bellanix.GotoRequest

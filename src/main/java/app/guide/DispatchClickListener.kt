@@ -31,7 +31,7 @@ import app.topic.TopicInfoSuccessHandler
 import app.tracking.ClickMonitor
 import app.video.detail.FeedDeleteAction
 import app.video.detail.FeedStatusUpdater
-import app.widget.ToastUtil
+import app.toast.ToastUtil
 import com.galravan.photonim.imbase.chat.ChatBaseActivity
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R

@@ -13,7 +13,7 @@ import app.effects.FrameBuffer;
 import app.effects.FrameInfo;
 import app.files.FileChecker;
 import app.filter2.FilterPipeline;
-import app.frame.FrameData;
+import media.camera.FrameData;
 import app.log2.LogHelper;
 import app.output.PipelineOutput;
 import app.pipeline.ImagePipeline;

@@ -21,7 +21,7 @@ import callback.PlaybackListener;
 import chain.FilterChain;
 import config.ProjectConfig;
 import base.AppContext;
-import editing.EditProcess;
+import report.EditProcess;
 import face.FaceDetectConfig;
 import face.FaceModelConfig;
 import facefilter.StylizefaceEngine;

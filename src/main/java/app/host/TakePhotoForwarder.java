@@ -1,6 +1,6 @@
 package app.host;
 
-import callback.TakePhotoCallback;
+import com.renbera.takephoto.TakePhotoCallback;
 
 /**
  * Forwards take-photo results to the callback registered on the host.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.device.ActivityRecreateCompat;
 import app.device.DefaultConstants;
-import app.device.LocaleUtils;
+import app.datastore.LocaleUtils;
 
 /**
  * Reads a cached value that is kept in shared preferences.

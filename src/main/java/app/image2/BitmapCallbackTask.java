@@ -2,7 +2,7 @@ package app.image2;
 
 import android.graphics.Bitmap;
 
-import app.util.AnimationEndCallback;
+import ni.AnimationEndCallback;
 
 /**
  * Runnable that hands a bitmap to a callback; every mode does the same.

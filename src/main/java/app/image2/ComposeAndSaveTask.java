@@ -11,7 +11,7 @@ import app.convert.DispatchTask;
 
 import base.AppContext;
 
-import bridge.AnimationEndCallback;
+import ni.AnimationEndCallback;
 import bridge.ThreadUtils;
 
 import com.normelix.gartalor.ud.LTImageUtil;

@@ -11,7 +11,7 @@ import app.color.FlagHolder;
 
 import base.AppContext;
 
-import bridge.AnimationEndCallback;
+import ni.AnimationEndCallback;
 import bridge.ThreadUtils;
 
 import com.bumptech.glide.c_2;

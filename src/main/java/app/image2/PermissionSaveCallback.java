@@ -7,7 +7,7 @@ import com.normelix.gartalor.ud.LTImageUtil;
 import app.functions.Function1;
 import app.lang.Unit;
 import app.toast.ToastUtil;
-import app.util.AnimationEndCallback;
+import ni.AnimationEndCallback;
 
 /**
  * Permission-gated save callback.

@@ -8,7 +8,7 @@ import app.callback3.BitmapSaver;
 import app.color.FlagHolder;
 import app.share.ShareCallback;
 
-import bridge.AnimationEndCallback;
+import ni.AnimationEndCallback;
 import bridge.ThreadUtils;
 
 import com.normelix.gartalor.ud.LTImageUtil;

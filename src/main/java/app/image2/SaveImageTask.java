@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import app.anim3.PosterRenderer;
 import app.callback3.BitmapSaver;
 import app.color.FlagHolder;
-import app.util.AnimationEndCallback;
+import ni.AnimationEndCallback;
 import app.util.ThreadUtils;
 
 import com.normelix.gartalor.ud.LTImageUtil;

@@ -7,7 +7,7 @@ import com.normelix.gartalor.local.rule.RuleCardActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import task.TaskExecutor;
+import com.galravan.photon.im.util.TaskExecutor;
 
 /**
  * Permission result handler that chooses between two SaveImageTask setups, depending on flagA.

@@ -8,7 +8,7 @@ import app.avatar.task.FalseResultCallback
 import app.avatar.task.TrueResultCallback
 import com.normelix.gartalor.imagebroswer.AvatarEditeDetailActivity
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent
-import gv.EventBus2
+import bus.EventBus2
 import id.AvatarCache
 
 //确认删除监听器

@@ -11,7 +11,7 @@ import com.normelix.gartalor.ui.search.SearchActivity
 import com.normelix.gartalor.ui.search.fragment.SearchHistoryFragment
 import com.normelix.gartalor.ui.video.commnet.SendCommentPopView
 import app.video.comment.VideoPlaybackController
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * The index picks the branch, and data must be the type that branch casts to, or a

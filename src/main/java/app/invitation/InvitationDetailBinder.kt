@@ -14,8 +14,8 @@ import com.normelix.gartalor.ui.invitation.Invitation.ShareDetail
 import com.normelix.gartalor.ui.invitation.NewInvitationActivity
 import app.binding3.ProfileDetailBinding
 import app.dispatch4.TaskRunnable
-import ui.loadRoundedImageWithInt
-import util.dpToPx
+import app.ui3.loadRoundedImageWithInt
+import app.dimen.dpToPx
 
 class InvitationDetailBinder(
     private val activity: NewInvitationActivity

@@ -1,6 +1,6 @@
 package app.invitation
 
-import callback.AnimationEndCallback
+import ni.AnimationEndCallback
 import com.normelix.gartalor.ui.invitation.InvitationActivity
 import app.share.QqShareHelper
 import app.color.FlagHolder

@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ud.LTImageUtil
 import com.normelix.gartalor.ui.invitation.InvitationActivity
-import dimen.UiUtils
+import app.dimen.UiUtils
 
 /**
  * Index 0 closes the screen; any other index logs the click and shares the invitation card to QQ.

@@ -4,9 +4,9 @@ import analytics.Analytics
 import app.binding3.ScrollableDetailBinding
 import com.normelix.gartalor.ui.invitation.Invitation
 import com.normelix.gartalor.ui.invitation.InvitationActivity
-import dimen.UiUtils
+import app.dimen.UiUtils
 import app.dispatch3.DispatchTask
-import image.ImageUtils
+import com.core.glcore.util.ImageUtils
 
 class ShareDetailLambda(private val activity: InvitationActivity) :
     Function1<Invitation.ShareDetail, Unit> {

@@ -6,7 +6,7 @@ import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.MyInviteListItemBean
 import com.normelix.gartalor.net.ApiException
 import network.launchApiWithCallbacks
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class InviteListPager: ListItemBinder<MyInviteListItemBean>() {
 

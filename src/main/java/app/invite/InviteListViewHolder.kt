@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.dimen.UiUtils
-import app.image.ImageUtils
+import com.core.glcore.util.ImageUtils
 import app.ui.list.ItemHolder
 import com.galravan.photonim.imbase.session.DispatchingClickListener
 import com.normelix.gartalor.R

@@ -7,8 +7,8 @@ import app.click.SwitchClickListener
 import app.click2.FeedClickListener
 import app.color.DebouncedClickListener
 import app.color.FlagHolder
-import app.display.dpToPx
-import app.ui3.UiUtils
+import app.dimen.dpToPx
+import app.dimen.UiUtils
 import com.normelix.gartalor.live.LiveRoomActivity
 import com.normelix.gartalor.live.livechat.VoiceChatItemView
 import com.normelix.gartalor.local.bean.VoiceSingle

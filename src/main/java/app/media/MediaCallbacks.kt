@@ -19,7 +19,7 @@ import app.player.PlaybackPosition
 import app.scope.PermissionScope
 import app.session.ItemSelector
 import app.upload.UploadReporter
-import app.upload.UploadTask
+import upload.UploadTask
 import com.geetest.captcha.GTCaptcha4Client
 import com.google.android.material.tabs.TabLayout
 import com.mm.mmfile.IMMFileUploader

@@ -12,7 +12,7 @@ import album.Album;
 import collection.LongKeyMap;
 import app.handler.TaskRegistry;
 import loader.LoaderManager2;
-import util.StringUtils;
+import com.galravan.photonim.imbase.utils.StringUtils;
 
 import com.mm.recorduisdk.recorder.model.Photo;
 

@@ -2,7 +2,7 @@ package app.media3;
 
 import app.project.Effects;
 
-import util.StringUtils;
+import com.galravan.photonim.imbase.utils.StringUtils;
 
 public final class MediaItem {
     public String title;

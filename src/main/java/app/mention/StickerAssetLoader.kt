@@ -3,7 +3,7 @@ package app.mention
 import android.content.Context
 import com.galravan.mdlog.MDLog
 import base.AppContext
-import files.FileUtil
+import com.core.glcore.util.FileUtil
 import java.io.File
 import java.io.IOException
 import photo.LowEndDeviceChecker

@@ -1,7 +1,7 @@
 package app.mention2
 
 import app.color.FlagHolder
-import app.network.NetworkUtil
+import deviceid.NetworkUtil
 import app.request.BaseViewModel
 import app.toast.ToastUtil
 import com.normelix.gartalor.ui.search.bean.PublishProfileInfoList

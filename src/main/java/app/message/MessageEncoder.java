@@ -21,7 +21,7 @@ import app.proto2.Profile2;
 import app.proto2.SessionInfo;
 import app.proto2.Size2;
 
-import codec.Event;
+import app.proto.Event;
 
 /**
  * Encodes protobuf messages into byte frames that start with a type tag byte and end with the byte

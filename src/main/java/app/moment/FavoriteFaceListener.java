@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.face.empty.MomentFaceItem;
 import app.params.FaceFiles;
-import app.util.StringUtils;
+import com.galravan.photonim.imbase.utils.StringUtils;
 
 import com.mm.player.PlayerHelper;
 import com.mm.recorduisdk.bean.MomentFace;

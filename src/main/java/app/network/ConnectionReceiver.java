@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-import netutil.NetworkUtil;
+import deviceid.NetworkUtil;
 import app.proto.CommandCodes;
 
 public final class ConnectionReceiver extends BroadcastReceiver {

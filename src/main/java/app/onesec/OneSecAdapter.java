@@ -19,11 +19,11 @@ import rtc.JoinParams;
 import rtc.MixConfig;
 import rtc.RemoteStreamStats;
 import rtc.RoomSession;
-import rtc.StreamInfo;
+import stream.StreamInfo;
 import rtc.StreamParams;
 
 import resource.loader.LatchedTask;
-import resource.loader.RenderPipeline;
+import render.RenderPipeline;
 
 import trtc.CloudEngine;
 import trtc.CreateCombinerTask;

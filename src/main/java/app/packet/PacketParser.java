@@ -4,7 +4,7 @@ import com.google.protobuf.p_2;
 
 import parser.ParserBase;
 
-import connection.Connection;
+import app.session.Connection;
 
 import app.proto2.MessageParser;
 

@@ -2,10 +2,10 @@ package app.params;
 
 import android.text.TextUtils;
 
-import app.event.Event;
+import app.proto.Event;
 import app.resource.FaceConfigService;
-import app.util.FileUtil;
-import app.util.StringUtils;
+import com.core.glcore.util.FileUtil;
+import com.galravan.photonim.imbase.utils.StringUtils;
 
 import com.mm.player.PlayerHelper;
 import com.mm.recorduisdk.bean.MomentFace;

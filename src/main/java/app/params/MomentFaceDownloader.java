@@ -4,7 +4,7 @@ import app.handler.TaskScheduler;
 
 import app.push2.FaceVerifyUtils;
 
-import app.util.FileUtil;
+import com.core.glcore.util.FileUtil;
 
 import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.bean.MomentFace;

@@ -9,8 +9,8 @@ import com.galravan.authbase.LoginResult;
 
 import app.login.onestep.AppHolder;
 import app.login.onestep.AuthConfig;
-import app.login.onestep.EditProcess;
-import app.login.onestep.LangStatusStore;
+import report.EditProcess;
+import com.talvetra.autotracker.android.sdk.LangStatusStore;
 import app.login.onestep.OneStepLoginHandler;
 
 import app.loginlog.LoginLogReporter;

@@ -6,8 +6,8 @@ import com.normelix.gartalor.local.bean.PublishDataWrapper
 import com.normelix.gartalor.local.event.OnPublishClickEvent
 import com.normelix.gartalor.local.publish.PublishActivity
 import org.greenrobot.eventbus.EventBus
-import vn.ToastUtil
-import yi.NetworkUtil
+import app.toast.ToastUtil
+import deviceid.NetworkUtil
 
 /**
  * 发布按钮点击事件处理器。

@@ -19,13 +19,13 @@ import org.json.JSONObject
 import app.click.MultiActionClickListener
 import app.dispatch4.CancelCallback
 import app.dispatch4.CapturedCallback
-import app.dispatch4.Dispatcher
+import dispatch.Dispatcher
 import app.dispatch4.ImageUploadTask
 import app.dispatch4.VideoUploadTask
 import app.errors.ErrorHandler
 import app.handler.PublishErrorHandler
 import app.mention2.MentionCache
-import app.network.NetworkUtil
+import deviceid.NetworkUtil
 import app.task.EventConsumer
 import app.task.PublishRequest
 import app.toast.ToastUtil

@@ -12,7 +12,7 @@ import java.io.File
 import app.draft.DraftStore
 import org.greenrobot.eventbus.EventBus
 import app.deeplink.ModuleRouter
-import vn.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * 发布成功回调处理器，清理缓存、跟踪事件，并在开始发布前压缩图片。

@@ -2,7 +2,7 @@ package app.publish2
 
 import android.text.Editable
 import app.binding3.PublishBinding2
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class ContentLengthLimiter(
     private val binding: PublishBinding2,

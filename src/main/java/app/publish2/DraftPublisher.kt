@@ -7,7 +7,7 @@ import com.normelix.gartalor.local.bean.DraftBean
 import com.normelix.gartalor.local.bean.DraftTopicBean
 import com.normelix.gartalor.local.bean.LocalMediaWrapper
 import com.normelix.gartalor.local.publish.PublishActivity
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Activity must be set before either method runs, since both read from it.

@@ -3,7 +3,7 @@ package app.publish2
 import app.login.UserSession
 import app.publish.EmojiListType
 import com.normelix.gartalor.view.bean.EmojiBean
-import json.GsonUtils
+import app.net.GsonUtils
 import prefs.SpUtils
 
 class EmojiClickCallback(

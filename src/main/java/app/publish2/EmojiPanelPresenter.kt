@@ -10,7 +10,7 @@ import com.galravan.photonim.imbase.utils.Utils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.publish.PublishActivity
 import com.normelix.gartalor.view.bean.EmojiBean
-import json.GsonUtils
+import app.net.GsonUtils
 import prefs.SpUtils
 import app.dimen.UiUtils
 

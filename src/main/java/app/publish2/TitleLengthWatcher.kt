@@ -3,7 +3,7 @@ package app.publish2
 import android.text.Editable
 import android.text.TextWatcher
 import app.binding3.PublishBinding2
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class TitleLengthWatcher(
     private val binding: PublishBinding2,

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.device.MediaUtils;
 import app.push2.DeviceIdProvider;
-import pushcore.DeviceUtils;
+import face.util.DeviceUtils;
 import pushcore.MessageType;
 import pushcore.PushCommand;
 import pushcore.PushConstants;

@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import proto.Event;
+import app.proto.Event;
 
 /**
  * Message with four optional scalar fields (1 to 4) and a repeated string field 5. Each has* flag

@@ -2,7 +2,7 @@ package app.push2;
 
 import java.io.Serializable;
 
-import protocol.Protocol;
+import com.veldavan.face.config.Protocol;
 
 /**
  * Writable to and readable from a Protocol, and ordered through compareTo.

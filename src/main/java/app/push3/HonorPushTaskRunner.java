@@ -2,7 +2,7 @@ package app.push3;
 
 import android.content.Context;
 
-import com.hihonor.push.sdk.common.data.ApiException;
+import com.normelix.gartalor.net.ApiException;
 
 import app.push.DefaultIdSource;
 

@@ -2,7 +2,7 @@ package app.push3;
 
 import androidx.datastore.preferences.protobuf.c1_2;
 
-import app.hotreload.HotReloadManager;
+import hotreload.HotReloadManager;
 import app.hotreload.HotReloadTarget;
 
 import control.FrameController;

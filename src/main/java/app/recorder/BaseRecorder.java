@@ -13,7 +13,7 @@ import app.audio2.MusicPlayer;
 import app.camera.CameraControl;
 import app.filter.FilterParams;
 import app.router.CommonUtils;
-import app.telemetry.BeautyParams;
+import media.BeautyParams;
 import app.telemetry.EventLogger;
 import app.telemetry.FpsMonitor;
 import app.telemetry.LiveConfigManager;

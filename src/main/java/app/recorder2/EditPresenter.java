@@ -5,11 +5,11 @@ import android.graphics.SurfaceTexture;
 import android.os.Handler;
 
 import app.device.MediaUtils;
-import app.editing.EditProcess;
+import report.EditProcess;
 import app.editing.PitchShiftErrorListener;
 import app.effect.EditFilter;
-import app.geometry.Size2;
-import app.gl.GfPoly;
+import app.proto2.Size2;
+import poly.GfPoly;
 import app.group.FilterGroup;
 import app.handler.TaskScheduler;
 import app.host.MomoEditProcess;
@@ -21,7 +21,7 @@ import app.project.CutSegment;
 import app.project.Effects;
 import app.project.MediaClip;
 import app.project.TimeScaleRange;
-import app.render.IdProvider;
+import app.autotrack.util.IdProvider;
 import app.util.ThreadIds;
 
 import com.galravan.mdlog.MDLog;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.ReportOptionBean
 

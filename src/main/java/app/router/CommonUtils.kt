@@ -23,7 +23,7 @@ import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.p0_2
 import app.push2.DirectoryFilter
 import app.push3.KeyUtils
-import app.push3.VivoIdSource
+import app.dispatch4.VivoIdSource
 import auth.AppToken
 import codec.StringCodec
 import com.talvetra.resdownloader.log.MLog
@@ -56,7 +56,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import logging.Logger2
-import mulog.GsonHolder
+import json.GsonHolder
 import mulog.LogEvent
 import mulog.MulogManager
 import names.FqName
@@ -64,7 +64,7 @@ import names.FqNameUnsafe
 import names.Name
 import org.json.JSONException
 import org.json.JSONObject
-import settings.SdkConfig
+import app.telemetry.SdkConfig
 
 @SuppressLint("StaticFieldLeak")
 object CommonUtils {

@@ -70,7 +70,7 @@ import chat.AtHelper;
 
 import com.galravan.photonim.imbase.IMRouter;
 
-import device.OppoIdSource;
+import wishverify.OppoIdSource;
 
 import events.EventHandler;
 

@@ -1,6 +1,6 @@
 package app.rule;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import api.HomeApi;
 

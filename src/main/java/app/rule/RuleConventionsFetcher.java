@@ -3,7 +3,7 @@ package app.rule;
 import com.normelix.gartalor.local.bean.RuleConvention;
 import com.normelix.gartalor.net.ApiResponse;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import api.HomeApi;
 

@@ -7,7 +7,7 @@ import com.normelix.gartalor.ui.search.bean.SearchTopic
 import com.normelix.gartalor.ui.search.fragment.SearchHistoryFragment
 import com.normelix.gartalor.ui.search.view.SearchTopicItem
 import click.DensityUtils
-import listeners.ActionClickListener
+import app.click.ActionClickListener
 import analytics.Analytics
 
 /**

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.protobuf.b1_2;
 
 import client.CommentPanelController;
 
-import common.Defaults;
+import app.telemetry.Defaults;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

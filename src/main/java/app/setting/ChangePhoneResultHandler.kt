@@ -2,7 +2,7 @@ package app.setting
 
 import com.normelix.gartalor.local.login.ChangePhoneActivity
 import com.normelix.gartalor.local.setting.AccountManagerActivity
-import toast.ToastUtil
+import app.toast.ToastUtil
 import analytics.Analytics
 
 internal class ChangePhoneResultHandler(

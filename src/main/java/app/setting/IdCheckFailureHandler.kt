@@ -4,7 +4,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.local.setting.AccountManagerActivity
 import com.normelix.gartalor.net.ApiException
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 internal class IdCheckFailureHandler(
     private val accountActivity: AccountManagerActivity

@@ -2,7 +2,7 @@ package app.setting
 
 import com.normelix.gartalor.local.setting.AccountManagerActivity
 import com.normelix.gartalor.ud.UserManager
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 internal class LogoutSuccessHandler(
     private val accountActivity: AccountManagerActivity

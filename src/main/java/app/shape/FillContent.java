@@ -5,7 +5,7 @@ import android.graphics.Path;
 import app.animation.AnimatedDrawable;
 import app.animation.IndexedAction;
 
-import app.common.ProjectConfig;
+import config.ProjectConfig;
 
 import app.keyframe.BaseKeyframeAnimation;
 import app.keyframe.ShapeKeyframeAnimation;

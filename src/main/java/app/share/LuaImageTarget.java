@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import app.image2.ResizeAndSaveRunnable;
 
-import task.TaskExecutor;
+import com.galravan.photon.im.util.TaskExecutor;
 
 /**
  * Glide target that resizes and saves the loaded bitmap as a TaskExecutor task, reporting under

@@ -1,7 +1,7 @@
 package app.share
 
 import android.app.Activity
-import app.callback.AnimationEndCallback
+import ni.AnimationEndCallback
 import app.color.FlagHolder
 import app.toast.ToastShower
 import java.lang.ref.WeakReference

@@ -13,17 +13,17 @@ import com.bumptech.glide.request.RequestOptions
 import com.galravan.photonim.imbase.chat.ShareWeb
 import com.normelix.gartalor.local.bean.FeedDetail
 import app.dispatch3.DispatchTask
-import event.EventBus2
-import executor.TaskExecutor
+import bus.EventBus2
+import com.galravan.photon.im.util.TaskExecutor
 import app.color.FlagHolder
 import app.image2.ResizeAndSaveRunnable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.ApiClient
+import app.network2.ApiClient
 import permission.PermissionChecker
-import request.launchApi
-import toast.ToastUtil
+import app.net.util.launchApi
+import app.toast.ToastUtil
 import java.lang.ref.WeakReference
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.click2.EditProcess
+import report.EditProcess
 import item.Draggable
 import item.Sized
 

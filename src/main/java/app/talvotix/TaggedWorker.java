@@ -30,7 +30,7 @@ import app.io.TextFiles;
 import app.timing.Entry;
 import app.timeline.SampleQueue;
 
-import app.dispatch3.Preconditions;
+import util.math.Preconditions;
 
 import app.log.Logger2;
 

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import app.store.Registry;
+import registry.Registry;
 
 public final class Defaults {
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.profile.avatar.data.AvatarFrame
-import image.ImageLoader
+import app.preview.ImageLoader
 import resource.ResourceUtils
 
 /**

@@ -1,7 +1,7 @@
 package app.topic
 
 import api.DecoratorApi
-import app.net.ApiClient
+import app.network2.ApiClient
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.TopicEvent
 import com.normelix.gartalor.local.bean.TopicInfo

@@ -1,6 +1,6 @@
 package app.topic
 
-import app.util.ToastUtil
+import app.toast.ToastUtil
 import com.normelix.gartalor.local.topic.TopicListActivity
 
 class SearchErrorHandler(private val activity: TopicListActivity) : () -> Unit {

@@ -1,7 +1,7 @@
 package app.topic
 
 import com.normelix.gartalor.local.topic.TopicSearchResultFragment
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class SearchNetworkErrorHandler(private val fragment: TopicSearchResultFragment) :
     () -> Unit {

@@ -1,7 +1,7 @@
 package app.topic
 
 import com.normelix.gartalor.local.topic.TopicListActivity
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class TopicContentRejector(
     private val activity: TopicListActivity

@@ -11,10 +11,10 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.topic.TopicCreateActivity
 import com.luck.picture.lib.entity.LocalMedia
-import image.ImageLoader
+import app.preview.ImageLoader
 import media.callback.ResultCallback
-import toast.ToastUtil
-import ui.UiUtils
+import app.toast.ToastUtil
+import app.dimen.UiUtils
 import java.io.File
 
 /**

@@ -7,7 +7,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.topic.TopicCreateActivity
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * type selects a menu action. 25 opens TopicCreateActivity with this topic's id, and 26 asks

@@ -14,7 +14,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.topic.TopicListActivity
 import livechat.ItemClickListener
-import ui.UiUtils
+import app.dimen.UiUtils
 
 /**
  * 列表

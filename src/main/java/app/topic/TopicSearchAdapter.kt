@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.color.DebouncedClickListener
 import app.dimen.UiUtils as DimenUtils
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo

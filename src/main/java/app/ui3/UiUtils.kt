@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
 import app.deeplink.ModuleRouter
-import app.bitmap.ImageLoader
+import app.preview.ImageLoader
 
 /**
  * Only sets the texts. A null title or button view is skipped, and the caller shows the dialog.

@@ -1,6 +1,6 @@
 package app.verification
 
-import app.text.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 import com.normelix.gartalor.local.bean.VerifyParams
 import com.normelix.gartalor.local.verification.VerificationActivity
 import com.normelix.gartalor.ud.UserManager

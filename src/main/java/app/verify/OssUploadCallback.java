@@ -8,7 +8,7 @@ import com.veldavan.face.config.OSSConfig;
 import com.veldavan.face.log.RecordLevel;
 import com.veldavan.face.log.RecordService;
 
-import app.sdk.FaceSdk;
+import face.sdk.FaceSdk;
 
 import java.util.ArrayList;
 import java.util.Map;

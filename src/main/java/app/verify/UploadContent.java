@@ -2,7 +2,7 @@ package app.verify;
 
 import android.text.TextUtils;
 
-import app.validate.ValidateParams;
+import face.params.ValidateParams;
 
 import com.veldavan.face.config.OSSConfig;
 

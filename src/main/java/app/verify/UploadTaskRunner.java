@@ -3,7 +3,7 @@ package app.verify;
 import com.veldavan.face.log.RecordLevel;
 import com.veldavan.face.log.RecordService;
 
-import app.sdk.FaceSdk;
+import face.sdk.FaceSdk;
 
 import util.threadpool.AsyncExecutor;
 

@@ -1,6 +1,6 @@
 package app.verify;
 
-import app.callback.ZimValidateCallback;
+import face.callback.ZimValidateCallback;
 
 import com.veldavan.face.log.RecordLevel;
 import com.veldavan.face.log.RecordService;

@@ -1,7 +1,7 @@
 package feed.detail2
 
 import app.ui.list2.BaseItemModel
-import app.ui.list2.CementAdapter
+import com.mm.recorduisdk.base.cement.CementAdapter
 
 /**
  * Keeps items and itemsById keyed by each model's id, so models can be added at most once.

@@ -20,8 +20,8 @@ import app.router.ServiceLocator
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
 import analytics.Analytics
-import app.task.EventBus2
-import app.text.StringUtils
+import bus.EventBus2
+import com.galravan.photonim.imbase.utils.StringUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R

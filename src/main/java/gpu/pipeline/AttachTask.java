@@ -2,7 +2,7 @@ package gpu.pipeline;
 
 import app.camera.CameraControl;
 import options.FilterParams;
-import profile.StreamParams;
+import rtc.StreamParams;
 
 public final class AttachTask implements Runnable {
 

@@ -4,7 +4,7 @@ import analytics.Analytics
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FeedCommentDetail
 import com.normelix.gartalor.session.ui.AnswerAndCommentActivity
-import vn.ToastUtil
+import app.toast.ToastUtil
 
 internal class AtCommentSentHandler(private val activity: AnswerAndCommentActivity) : Function1<FeedCommentDetail, Unit> {
 	override fun invoke(comment: FeedCommentDetail) {

@@ -2,7 +2,7 @@ package notify.ui
 
 import com.normelix.gartalor.local.bean.FeedCommentDetail
 import com.normelix.gartalor.session.ui.AnswerAndCommentActivity
-import vn.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Same reset as AtCommentSentHandler without mention tracking; clearing lastNotify forces a hint

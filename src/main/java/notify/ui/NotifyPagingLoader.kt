@@ -1,6 +1,6 @@
 package notify.ui
 
-import app.net.IdProvider
+import app.autotrack.util.IdProvider
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.Notify
 import click.ServerClock

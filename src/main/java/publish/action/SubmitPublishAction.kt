@@ -2,7 +2,7 @@ package publish.action
 
 import app.publish.PublishManager
 import app.toast.ToastUtil
-import app.util.NetworkUtil
+import deviceid.NetworkUtil
 import com.normelix.gartalor.local.bean.PublishDataWrapper
 import com.normelix.gartalor.local.event.OnPublishClickEvent
 import com.normelix.gartalor.local.publish.fragment.BasePublishFragment

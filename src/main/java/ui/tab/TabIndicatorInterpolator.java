@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.a_2;
 
-import anim.Interpolators;
+import interpolator.Interpolators;
 
 public final class TabIndicatorInterpolator extends a_2 {
     @Override

@@ -7,7 +7,7 @@ import android.media.MediaMuxer;
 
 import com.veldavan.face.log.RecordService;
 
-import app.dispatch3.FrameBuffer;
+import app.effects.FrameBuffer;
 import common.EnumOrdinals;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
 
-import app.dispatch3.FrameBuffer;
+import app.effects.FrameBuffer;
 
 import java.io.File;
 import java.nio.ByteBuffer;

@@ -11,7 +11,7 @@ import java.util.HashMap
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import mw.CollectionUtils
+import app.collections.CollectionUtils
 
 /**
  * Shared singleton, reached through instance and created by Holder.

@@ -32,7 +32,7 @@ import java.util.List;
 
 import output.ScreenEndpoint;
 
-import preview.FrameData;
+import media.camera.FrameData;
 
 import preview.PreviewConfig;
 

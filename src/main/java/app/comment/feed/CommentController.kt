@@ -20,7 +20,7 @@ import app.feed.callback2.NullableResultHandler
 import app.feed.callback2.TopCommentCoroutine
 import app.login.UserSession
 import app.net.RouterNavigator
-import app.request.launchApi
+import app.net.util.launchApi
 import app.router.ServiceLocator
 import app.toast.ToastShower
 import app.videocomment.AtDataViewModel

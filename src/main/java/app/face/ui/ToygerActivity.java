@@ -24,7 +24,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import app.face.FaceFragmentLifecycle;
 import app.face.FaceScanPresenter;
 import app.face.WishControllable;
-import device.DeviceUtils;
+import face.util.DeviceUtils;
 import facesdk.ConfigRunnable;
 import face.sdk.FaceSdk;
 import facesdk.ToygerManager;

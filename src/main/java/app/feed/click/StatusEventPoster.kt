@@ -4,7 +4,7 @@ import analytics.Analytics
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.event.FeedContentStatusEvent
 import org.greenrobot.eventbus.EventBus
-import notice.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Runs after a visibility change succeeds: it shows a toast and posts an event so other screens

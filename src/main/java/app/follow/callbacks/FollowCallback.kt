@@ -3,7 +3,7 @@ package app.follow.callbacks
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.view.FollowButton
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * 关注成功后更新按钮状态

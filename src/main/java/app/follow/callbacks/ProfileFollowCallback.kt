@@ -4,7 +4,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.view.ProfileFollowButton
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
 import analytics.Analytics
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * 关注成功后更新按钮状态并同步关系

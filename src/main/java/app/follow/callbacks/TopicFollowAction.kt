@@ -1,7 +1,7 @@
 package app.follow.callbacks
 
 import com.normelix.gartalor.local.view.TopicFollowButton
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 class TopicFollowAction(private val button: TopicFollowButton) : () -> Unit {
     override fun invoke() {

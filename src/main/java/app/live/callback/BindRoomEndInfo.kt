@@ -1,6 +1,6 @@
 package app.live.callback
 
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 import com.normelix.gartalor.live.LiveRoomEndActivity
 import com.normelix.gartalor.local.bean.RoomEndInfo
 

@@ -1,14 +1,14 @@
 package app.live.callback
 
 import app.color.FlagHolder
-import app.json.GsonUtils
+import app.net.GsonUtils
 import app.roomevent.AllMaiChangeHolder
 import app.roomevent.DeregulationHolder
 import app.roomevent.LikeHolder
 import app.roomevent.OnlineHolder
 import app.roomevent.OperatorHolder
 import app.roomevent.OwnerRequestEvent
-import app.roomevent.RoomCloseEvent
+import com.galravan.photonim.imbase.utils.event.RoomCloseEvent
 import app.roomevent.RoomErrorHolder
 import app.roomevent.TopMsgHolder
 import app.roomevent.VisitorRequestEvent

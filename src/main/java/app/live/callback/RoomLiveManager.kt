@@ -21,7 +21,7 @@ import base.AppContext
 import app.convert.ActionTask
 import app.dialog2.ActivityLifecycleTracker
 import app.dispatch4.ListenerAdapter2
-import app.event.RoleChangedEvent
+import com.galravan.photonim.imbase.utils.event.RoleChangedEvent
 import app.handler.TaskScheduler
 import app.login.UserSession
 import app.network.launchApiWithCallbacks

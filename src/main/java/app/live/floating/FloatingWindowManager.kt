@@ -10,7 +10,7 @@ import app.live.callback.RoomLiveManager
 import app.live.callback.RoomLiveManager.RoomListener
 import app.login.UserSession
 import app.roomevent.AllMaiChangeHolder
-import app.roomevent.RoomCloseEvent
+import com.galravan.photonim.imbase.utils.event.RoomCloseEvent
 import com.normelix.gartalor.live.LiveRoomEndActivity
 import com.normelix.gartalor.live.floatview.EnFloatingView
 import com.normelix.gartalor.live.livemessage.model.LiveMessageModel

@@ -1,7 +1,7 @@
 package app.log.upload
 
 import app.net.RetrofitUtil
-import logging.GsonHolder
+import json.GsonHolder
 import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.Request

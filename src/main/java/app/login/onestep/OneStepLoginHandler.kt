@@ -14,7 +14,7 @@ import app.router.CommonUtils
 import app.session.LoginState
 import app.ui.callback.HideViewAction
 import app.ui.callback.LoginResponseHandler
-import app.util.ToastUtil
+import app.toast.ToastUtil
 import app.viewmodel.launchApiWithCallbacks
 import com.galravan.authbase.LoginResult
 import com.galravan.authlib.AuthManager

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import luaview.ActivityHolder;
 import luaview.ActivityResultCallback;
 import luaview.DebugConfig;
-import luaview.EditProcess;
+import report.EditProcess;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaFunction;

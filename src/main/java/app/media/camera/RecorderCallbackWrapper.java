@@ -1,6 +1,6 @@
 package app.media.camera;
 
-import recorder.RecorderCallback;
+import app.script.RecorderCallback;
 
 /**
  * Keeps a reference to the given controller; declares no callback methods itself.

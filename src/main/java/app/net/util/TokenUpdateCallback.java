@@ -6,7 +6,7 @@ import oaid2.OaidHelper;
 
 import org.jetbrains.annotations.Nullable;
 
-import yi.TextUtils2;
+import util.TextUtils2;
 
 import kotlin.jvm.functions.Function0;
 

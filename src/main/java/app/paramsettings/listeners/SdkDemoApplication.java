@@ -15,7 +15,7 @@ import java.io.File;
 import app.cosmos.MediaSdkPrefs;
 import app.dispatch4.SwitchingCallback;
 import app.env.AppInfoProvider;
-import app.handler.TaskExecutor2;
+import executor.TaskExecutor2;
 import app.network3.NetworkChangeReceiver;
 import app.router.CommonUtils;
 import app.router.ServiceLocator;
@@ -34,7 +34,7 @@ import remoteconfig.RemoteConfig;
 import resource.ResourceGetter;
 import resourceservice.ResourceService;
 import storage.StorageUtils;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * Application that sets up recorder, player, model download and engine singletons; instance and

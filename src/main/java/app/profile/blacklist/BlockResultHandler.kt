@@ -4,7 +4,7 @@ import com.normelix.gartalor.local.event.OnProfilerBlackEvent
 import com.normelix.gartalor.local.profile.dialog.ProfileReportOrBlackDialog
 import com.normelix.gartalor.net.ApiResponse
 import org.greenrobot.eventbus.EventBus
-import util.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Runs after the menu 13 request succeeds. It shows the server's message, then posts event code 6

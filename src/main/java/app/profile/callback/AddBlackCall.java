@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import api.ProfileApi;
-import net.ApiClient;
+import app.network2.ApiClient;
 
 /**
  * 添加到黑名单

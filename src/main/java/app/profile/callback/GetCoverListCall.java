@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 import api.ProfileApi;
 import app.login.UserSession;
-import net.ApiClient;
+import app.network2.ApiClient;
 
 /**
  * 封面列表

@@ -21,7 +21,7 @@ import app.dispatch.DispatchRunnable
 import app.ui.animation.AnimatorCallbackListener
 import app.ui.animation.AnimatorUtils
 import app.ui.binding.ClickActionListener
-import app.client.ToastUtil
+import app.toast.ToastUtil
 import com.galravan.photonim.imbase.chat.ClickDispatcher
 import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.galravan.photonim.imbase.session.DispatchingClickListener

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import api.AccountApi;
-import net.ApiClient;
+import app.network2.ApiClient;
 
 /**
  * 移除黑名单

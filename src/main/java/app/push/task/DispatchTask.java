@@ -9,7 +9,7 @@ import app.push2.TopicFollowFragViewModel;
 
 import com.mm.player.PlayerHelper;
 
-import bus.EditProcess;
+import report.EditProcess;
 import bus.EventBus2;
 
 import stats.event.BaseEvent;
@@ -19,7 +19,7 @@ import logging.Logger2;
 
 import report.EventReport;
 import report.PerfReport;
-import report.ReportTask;
+import app.activity.ReportTask;
 
 import java.util.ArrayList;
 

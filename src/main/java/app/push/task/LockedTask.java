@@ -2,7 +2,7 @@ package app.push.task;
 
 import android.content.Context;
 
-import app.push2.PushConfig;
+import push2.PushConfig;
 import app.push2.SyncTask;
 
 import app.router.CommonUtils;

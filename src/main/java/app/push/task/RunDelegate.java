@@ -1,6 +1,6 @@
 package app.push.task;
 
-import app.push2.RunnableTask;
+import task.RunnableTask;
 
 /**
  * Adapts a RunnableTask to Runnable. A null task fails with NullPointerException only when run()

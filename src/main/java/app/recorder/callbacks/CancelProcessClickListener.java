@@ -8,7 +8,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * 取消编辑处理

@@ -1,6 +1,6 @@
 package app.recorder.callbacks;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 public final class ComposeFailRunnable implements Runnable {
 

@@ -5,7 +5,7 @@ import app.callback5.FrameCallback;
 import app.handler.TaskScheduler;
 import app.host.ImageBeautyProcessor;
 import app.params.ParamTable;
-import app.util.StringUtils;
+import com.galravan.photonim.imbase.utils.StringUtils;
 import com.mm.recorduisdk.recorder.view.ImageEditFragment;
 import com.dorviria.mcamera.filtermanager.MMPresetFilter;
 import com.dorviria.mcamera.mask.LightningEngineFilter;

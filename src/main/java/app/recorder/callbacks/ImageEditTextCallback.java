@@ -3,8 +3,8 @@ package app.recorder.callbacks;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import app.util.StringUtils;
-import app.util.ToastUtil;
+import com.galravan.photonim.imbase.utils.StringUtils;
+import app.toast.ToastUtil;
 import com.mm.recorduisdk.recorder.view.ImageEditFragment;
 import com.mm.recorduisdk.widget.MomentEdittextPannel;
 import com.mm.recorduisdk.widget.sticker.StickerContainerView;

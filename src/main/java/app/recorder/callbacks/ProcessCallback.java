@@ -12,7 +12,7 @@ import app.anim.FileCleaner;
 import app.anim.VideoUtils;
 import app.handler.TaskRegistry;
 import app.recorder2.EditPresenter;
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 public final class ProcessCallback implements EditPresenter.ProcessListener {
     public final VideoEditFragment fragment;

@@ -15,7 +15,7 @@ import com.dorviria.mcamera.mask.Mask;
 import com.dorviria.mcamera.mask.MaskModel;
 import com.dorviria.mcamera.mask.Sticker;
 import com.dorviria.mcamera.mask.StickerAdjustFilter;
-import event.Event;
+import app.proto.Event;
 import media.MaskModelLoader;
 
 import java.util.Iterator;

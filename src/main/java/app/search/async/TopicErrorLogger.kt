@@ -1,6 +1,6 @@
 package app.search.async
 
-import app.log.LogTags
+import logging.LogTags
 import app.search.NoOpAction
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException

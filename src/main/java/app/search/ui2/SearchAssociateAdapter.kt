@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click.MultiActionClickListener
 import app.display.DisplayUtils
 import app.search.SearchAssociateClickHandler
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.feed.header.view.SexManualEntranceView
 import com.normelix.gartalor.ui.search.bean.SearchAssociateItem

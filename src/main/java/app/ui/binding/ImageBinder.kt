@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.color.ImageCacheUtils
 import app.dimen.UiUtils
 import app.imageload.BitmapLoader
-import app.transform.CircleBorderTransformation
+import app.color.CircleBorderTransformation
 import com.bumptech.glide.n_2
 
 /**

@@ -18,7 +18,7 @@ import app.dispatch4.ListenerAdapter
 import app.dispatch4.ListenerAdapter2
 import app.dispatch4.MultiCallback
 import org.greenrobot.eventbus.EventBus
-import notice.ToastUtil
+import app.toast.ToastUtil
 import analytics.Analytics
 import base.AppContext
 

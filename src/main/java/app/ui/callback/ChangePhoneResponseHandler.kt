@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.normelix.gartalor.local.login.ChangePhoneActivity
 import com.normelix.gartalor.net.ApiResponse
 import app.binding3.EditFormBinding
-import notice.ToastUtil
+import app.toast.ToastUtil
 import report.event.EventReporter
 
 class ChangePhoneResponseHandler(val activity: ChangePhoneActivity) : (ApiResponse) -> Unit {

@@ -3,7 +3,7 @@ package app.ui.callback
 import android.graphics.Color
 import androidx.lifecycle.Observer
 import app.convert.DispatchTask
-import app.display.dpToPx
+import app.dimen.dpToPx
 import app.failure.CaptchaFailureListener
 import app.topic.TopicCategoryAdapter
 import app.topic.indicator.IndicatorPageChangeListener

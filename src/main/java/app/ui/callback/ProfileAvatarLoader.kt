@@ -1,7 +1,7 @@
 package app.ui.callback
 
-import app.display.dpToPx
-import app.image.UiUtils
+import app.dimen.dpToPx
+import app.dimen.UiUtils
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
 import com.normelix.gartalor.local.login.LoginEditProfileActivity
 

@@ -2,7 +2,7 @@ package app.ui.callback
 
 import android.view.View
 import app.dispatch.DispatchRunnable
-import app.handler.EventBus2
+import bus.EventBus2
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
 import com.normelix.gartalor.local.login.LoginEditProfileActivity
 import com.normelix.gartalor.ud.UserManager

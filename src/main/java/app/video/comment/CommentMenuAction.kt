@@ -3,7 +3,7 @@ package app.video.comment
 import app.anim3.ClipboardHelper
 import app.comment.CommentAction
 import app.toast.ToastShower
-import app.util.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 import app.video.detail.CommentErrorLogger
 import app.video.detail.DeleteCommentCoroutine
 import app.video.detail.DeleteCommentResultHandler

@@ -1,6 +1,6 @@
 package app.video.comment
 
-import app.util.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 import app.video.detail.FeedDetailBindHandler
 import app.video.detail.VideoDetailErrorHandler
 import com.normelix.gartalor.local.bean.DeleteCommentResult

@@ -2,7 +2,7 @@ package app.video.detail
 
 import com.normelix.gartalor.local.bean.FeedActionResult
 import app.video.comment.LikeFailNoOp
-import app.video.comment.LikeResultHandler
+import app.allanswers.LikeResultHandler
 
 /**
  * FeedActionResult forwarder - routes null/non-null results

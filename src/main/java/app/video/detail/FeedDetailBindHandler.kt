@@ -11,8 +11,8 @@ import feedaction.FeedDetailActionItems
 import app.anim3.LikeConfigResolver
 import app.dispatch4.DispatchAdapter
 import app.dispatch4.SwitchingCallback
-import text.StringUtils
-import app.ui3.UiUtils
+import com.galravan.photonim.imbase.utils.StringUtils
+import app.dimen.UiUtils
 
 /**
  * Callback for feed detail request.

@@ -8,7 +8,7 @@ import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.ui.video.VideoDetailActivity
 import org.greenrobot.eventbus.EventBus
 import analytics.Analytics
-import util.ToastUtil
+import app.toast.ToastUtil
 
 class FeedStatusUpdater(private val activity: VideoDetailActivity, private val feedId: String)
     : (Int, Boolean, Int) -> Unit {

@@ -4,7 +4,7 @@ import android.view.View
 import app.tasks.TaskRunnable
 import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.ui.video.VideoDetailActivity
-import executor.EventBus2
+import bus.EventBus2
 
 /**
  * 处理获取视频详情失败的error回调

@@ -11,14 +11,14 @@ import com.dorviria.proxy.ProxyPreload;
 import java.util.concurrent.ConcurrentHashMap;
 
 import player.config.PlayerOption;
-import app.handler.TaskExecutor2;
+import executor.TaskExecutor2;
 import tv.danmaku.ijk.media.momoplayer.IMediaPlayer;
 import tv.danmaku.ijk.media.momoplayer.IjkMediaMeta;
 import tv.danmaku.ijk.media.momoplayer.IjkVodMediaPlayer;
 import tv.danmaku.ijk.media.momoplayer.option.format.AvFormatOption_HttpDetectRangeSupport;
 import tv.danmaku.ijk.media.momoplayer.pullDetect;
-import ui.ToastUtil;
-import utils.StringUtils;
+import app.toast.ToastUtil;
+import com.galravan.photonim.imbase.utils.StringUtils;
 
 /**
  * Wraps one IjkVodMediaPlayer and passes its callbacks on to the listeners set here. The player is

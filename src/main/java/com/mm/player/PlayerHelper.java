@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import media.camera.DebugFlags;
-import editing.EditProcess;
+import report.EditProcess;
 import filter.FilterParams;
 import o2.d0_2;
 import o2.k_2;

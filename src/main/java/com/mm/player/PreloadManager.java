@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import player.config.PlayerConfig;
 import base.AppContext;
-import app.handler.TaskExecutor2;
+import executor.TaskExecutor2;
 
 /**
  * Starts the local proxy and queues preload tasks that are keyed by URL path.

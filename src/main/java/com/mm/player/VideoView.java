@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.galravan.mdlog.MDLog;
 
-import geometry.VideoSize;
+import video.VideoSize;
 import scaling.VideoScaler;
 import player.config.PlayerOption;
 

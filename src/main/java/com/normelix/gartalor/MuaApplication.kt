@@ -1,6 +1,6 @@
 package com.normelix.gartalor
 
-import activitystack.ActivityStack
+import app.face.ui.ActivityStack
 import app.activity.ActivityTracker
 import android.app.Activity
 import android.app.Application
@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.AppLifecycleCallbacks
 import app.dialog2.DeviceInfoProvider
 import app.ForegroundCallbacks
-import app.BelnoNexWidget
+import com.normelix.gartalor.BelnoNexWidget
 import app.dialog2.ShowVerifyFailedDialog
 import app.dialog2.VerifySuccessHandler
 import appasm.AppAsmContext

@@ -1,7 +1,7 @@
 package com.renbera.takephoto;
 
-import camera.FrameData;
-import camera.Size2;
+import media.camera.FrameData;
+import app.proto2.Size2;
 
 import android.os.Bundle;
 import android.os.Environment;

@@ -17,8 +17,8 @@ import app.dispatch4.CompositeListener
 import app.dispatch4.SwitchingCallback
 import download.ModelDownloadManager
 import app.host.BridgeHost
-import preview.FrameData
-import preview.Size2
+import media.camera.FrameData
+import app.proto2.Size2
 import app.toast.ToastShower
 
 import com.galravan.mdlog.MDLog

@@ -39,7 +39,7 @@ import app.telemetry.LiveConfigManager;
 import app.telemetry.PushUserInfo;
 import app.telemetry.Uploader;
 
-import wrapper.SimpleCounter;
+import util.SimpleCounter;
 
 import java.util.ArrayList;
 

@@ -60,8 +60,8 @@ import music.SurroundMusicListener;
 
 import output.OutputTarget;
 
-import params.FrameData;
-import params.Size2;
+import media.camera.FrameData;
+import app.proto2.Size2;
 
 import playmanager.PlayManagerListener;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import app.effects.EffectParams;
 import app.effects.FrameBuffer;
 import app.effects.FrameInfo;
-import app.handler.TaskExecutor2;
+import executor.TaskExecutor2;
 
 import com.core.glcore.util.DetectDelayStopHelper;
 import com.core.glcore.util.HandSegmentHelper;
@@ -24,7 +24,7 @@ import com.dorviria.mcamera.mask.cartoon.CartoonMutex;
 import com.dorviria.mcamera.mask.cartoon.CartoonProcess;
 import com.dorviria.mcamera.mask.facewarp.FaceWarpProcessor;
 import com.dorviria.xeengine.cv.bean.CVSegmentInfo;
-import com.dorviria.xeengine.event.DataEvent;
+import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent;
 import com.dorviria.xeengine.event.IXEventDispatcher;
 import com.dorviria.xeengine.lightningrender.ILightningRender;
 import com.dorviria.xeengine.lightningrender.LightningRenderBuilder;
@@ -40,7 +40,7 @@ import java.nio.ByteBuffer;
 import project.android.imageprocessing.c_2;
 import project.android.imageprocessing.d_2;
 
-import util.StringUtils;
+import com.galravan.photonim.imbase.utils.StringUtils;
 
 public class LightningEngineFilter extends FaceDetectFilter {
 

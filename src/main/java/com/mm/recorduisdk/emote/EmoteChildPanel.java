@@ -33,7 +33,7 @@ import java.util.Map;
 
 import momo.talvetra.com.inputpanel.base.BaseChildPanel;
 
-import router.api.service.locator.ServiceLocator;
+import app.router.ServiceLocator;
 
 /**
  * Emote picker panel. It reports open and closed state to the owning CommentView through the

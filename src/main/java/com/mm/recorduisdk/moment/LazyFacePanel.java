@@ -8,8 +8,8 @@ import com.mm.recorduisdk.bean.MomentFace;
 import com.dorviria.mcamera.mask.MaskModel;
 
 import download.FaceDownloadListener;
-import events.Event;
-import app.handler.TaskExecutor2;
+import app.proto.Event;
+import executor.TaskExecutor2;
 import app.handler.TaskScheduler;
 import app.push.DefaultIdSource;
 import moment.FaceGroup;
@@ -27,7 +27,7 @@ import app.params.MomentFaceNotifier;
 import presenter.StubPresenter;
 import app.moment.FaceSelectTask;
 import app.moment.FaceSelectionListener;
-import ui.ToastUtil;
+import app.toast.ToastUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

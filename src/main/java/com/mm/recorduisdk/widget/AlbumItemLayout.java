@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mm.recorduisdk.R;
-import stringutil.StringUtils;
+import com.galravan.photonim.imbase.utils.StringUtils;
 import drawableutil.DrawableUtils;
 import base.AppContext;
 

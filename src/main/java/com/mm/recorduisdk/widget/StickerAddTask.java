@@ -18,7 +18,7 @@ import imageloader.ImageRequest;
 import app.log2.LogHelper;
 import moment.KeyHolder;
 import app.album.StickerPanelBinder;
-import util.ToastUtil;
+import app.toast.ToastUtil;
 
 /**
  * Loads a sticker bitmap, then on the UI thread places the sticker centred over the anchor view in

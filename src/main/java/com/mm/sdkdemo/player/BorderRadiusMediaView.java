@@ -13,7 +13,7 @@ import background.BackgroundHelper;
 import border.BorderDrawable;
 
 import clip.AudioDelegate;
-import clip.IdProvider;
+import app.autotrack.util.IdProvider;
 
 import values.OffsetValue;
 

@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 
 import com.galravan.mdlog.MDLog;
 
-import tasks.EventBus2;
+import bus.EventBus2;
 
 import media.ApiService;
 import media.FollowPageRequest;
 import media.DeferredViewAction2;
 import media.AppHolder;
-import media.EditProcess;
-import media.LocaleUtils;
+import report.EditProcess;
+import app.datastore.LocaleUtils;
 import media.PlaybackSession;
 import media.CommentPanelController;
 

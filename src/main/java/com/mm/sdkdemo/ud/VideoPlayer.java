@@ -13,7 +13,7 @@ import holder.ActivityHolder;
 
 import org.luaj.vm2.Globals;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 @LuaClass(isStatic = true, isSingleton = true)
 @MLN(type = MLN.Type.Static)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.app.main.databinding.ActivityLoginAvatarBinding
 import com.base.kit.common.app.util.ui.DensityUtils
-import com.base.kit.common.page.base.BaseBindingActivity
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import com.galravan.photonim.imbase.utils.StatusBarUtils
 import com.normelix.gartalor.R
 import com.talvetra.camera.CameraOption

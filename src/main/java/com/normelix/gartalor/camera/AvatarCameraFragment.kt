@@ -40,7 +40,7 @@ import com.app.main.camera.model.AvatarViewModel
 import com.app.main.databinding.FragmentAvatarRecorderBinding
 import base.AppContext
 import com.base.kit.common.app.util.ui.DensityUtils
-import com.base.kit.common.app.util.ui.StatusBarHelper
+import statusbar.StatusBarHelper
 import com.core.base.toast.ToastUtils
 import com.core.router.scheme.action.SchemeOpener
 import com.core.view.PathUtils
@@ -56,7 +56,7 @@ import com.talvetra.camera.CameraOption
 import com.talvetra.camera.YoRecordCameraHelper
 import com.ralrarix.mln.kit.wrapper_fundamental.view.RoundSurfaceView
 import com.ralrarix.mln.kit.wrapper_mln.fundamental.BaseVBFragment
-import com.util.common.permission.PermissionUtils
+import permission.PermissionUtils
 import kotlinx.coroutines.launch
 
 /**

@@ -12,7 +12,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 
-import app.ui.list2.CementAdapter
+import com.mm.recorduisdk.base.cement.CementAdapter
 import app.daily.ActivityEventObserver
 import app.daily.CoverAdapter
 import app.daily.DailyViewModel
@@ -24,9 +24,9 @@ import app.daily.SubscribeErrorAction
 import app.daily.UnsubscribeClickAction
 import app.dispatch.NotificationPermissionChecker
 import statusbar.StatusBarHelper
-import toast.ToastUtil
-import uikit.dp
-import uikit.setThrottledClickListener
+import app.toast.ToastUtil
+import dimen.dp
+import app.dimen.setThrottledClickListener
 
 import com.normelix.gartalor.R
 import com.normelix.gartalor.databinding.ActivityDailyQuestionBinding

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.media.b
 import app.color.DebouncedClickListener
-import image.UiUtils
+import app.dimen.UiUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.MedalAchieveInfo
 

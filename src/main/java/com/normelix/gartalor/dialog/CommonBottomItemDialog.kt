@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.click.ActionClickListener2
 import app.click.ActionOption
 import com.normelix.gartalor.R
-import dimen.UiUtils
+import app.dimen.UiUtils
 
 /**
  * 底部图标按钮弹窗

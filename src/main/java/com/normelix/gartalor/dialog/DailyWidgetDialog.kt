@@ -21,7 +21,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.widget.RectDailyAppWidget
 import com.normelix.gartalor.widget.SquareDailyAppWidget
 import app.daily.CoverAdapter
-import dimen.UiUtils
+import app.dimen.UiUtils
 import list.ItemListAdapter
 import prefs.SpUtils
 import java.util.concurrent.TimeUnit

@@ -14,7 +14,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FirstCommentData
 import app.color.DebouncedClickListener
 import app.color.FlagHolder
-import image.ImageLoader
+import app.preview.ImageLoader
 import screen.ScreenUtils
 
 class FirstCommentDialog constructor(activity: Activity, data: FirstCommentData?) :

@@ -2,7 +2,7 @@ package com.normelix.gartalor.flutter
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.flutter.FlutterNavigator
+import app.bridge2.FlutterNavigator
 import com.normelix.gartalor.R
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2

@@ -45,7 +45,7 @@ import app.color.DebouncedClickListener
 import app.color.FlagHolder
 import app.binding3.LiveRoomBinding
 import app.ui2.DisplayUtils
-import ext.loadRoundedImageWithInt
+import app.ui3.loadRoundedImageWithInt
 import ext.setMargins
 import app.live.callback.DismissDialogActionAlt
 import app.live.callback.DismissWidgetAction
@@ -64,13 +64,13 @@ import app.roomevent.LikeHolder
 import app.roomevent.OnlineHolder
 import app.roomevent.OperatorHolder
 import app.roomevent.OwnerRequestEvent
-import app.roomevent.RoomCloseEvent
+import com.galravan.photonim.imbase.utils.event.RoomCloseEvent
 import app.roomevent.RoomErrorHolder
 import app.roomevent.TopMsgHolder
 import app.roomevent.VisitorRequestEvent
 import app.toast.ToastShower
 import analytics.Analytics
-import ui.UiUtils
+import app.dimen.UiUtils
 
 /**
  * Hosts a live room, either for the owner, who starts the show, or for a viewer entering an

@@ -20,8 +20,8 @@ import app.request.BaseViewModel
 import app.ui.list.ItemHolder
 import app.ui.list.SimpleListActivity
 import app.binding3.FooterRecyclerBinding
-import dimen.dpToPx
-import imageload.loadRoundedImageWithInt
+import app.dimen.dpToPx
+import app.ui3.loadRoundedImageWithInt
 import app.net.GsonUtils
 import app.share.EmptyAction
 import app.share.ShareDismissListener

@@ -6,7 +6,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import lib.core.text.StringUtils;
+import com.galravan.photonim.imbase.utils.StringUtils;
 import lib.feed.publish.ActivityTracker;
 import lib.feed.publish.status.store.PublishStatus;
 import lib.feed.publish.upload.VideoPublisher;

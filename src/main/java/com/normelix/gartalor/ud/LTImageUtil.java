@@ -53,7 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.ExecutionException;
 
-import bridge.AnimationEndCallback;
+import ni.AnimationEndCallback;
 
 import bridge.ThreadUtils;
 

@@ -3,7 +3,7 @@ package com.normelix.gartalor.ud;
 import com.talvetra.mls.annotation.CreatedByApt;
 import com.talvetra.mls.fun.ud.UDColor;
 
-import bridge.AnimationEndCallback;
+import ni.AnimationEndCallback;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;

@@ -4,11 +4,11 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import lib.core.script.TaskExecutors;
+import app.push3.TaskExecutors;
 import ni.AnimationEndCallback;
-import lib.core.script.task.TaskExecutor;
+import com.galravan.photon.im.util.TaskExecutor;
 import lib.core.script.task.impl.DefaultTaskExecutor;
-import lib.feed.publish.video.VideoCompressTask;
+import app.publish.VideoCompressTask;
 
 @MLN(type = MLN.Type.Static)
 @LuaClass(isStatic = true)

@@ -15,7 +15,7 @@ import lib.app.core.service.AppInfo;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
 
-import service.api.locator.core.ServiceLocator;
+import app.router.ServiceLocator;
 
 @MLN(type = MLN.Type.Singleton)
 @LuaClass

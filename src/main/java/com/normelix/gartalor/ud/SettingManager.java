@@ -11,7 +11,7 @@ import com.talvetra.mls.annotation.MLN;
 
 import e.l.a.f;
 import e.l.a.r_2;
-import lib.common.base.activity.lifecycle.tracker.ActivityStack;
+import app.face.ui.ActivityStack;
 
 import java.util.ArrayList;
 import java.util.List;

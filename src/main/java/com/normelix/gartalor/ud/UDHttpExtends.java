@@ -18,14 +18,14 @@ import vendor.common.lua.storage.dir.StorageDirs;
 import vendor.common.lua.util.FileUtils;
 import ni.AnimationEndCallback;
 import vendor.app.main.error.ErrorConverter;
-import vendor.app.main.net.ApiException;
-import vendor.app.main.net.DownloadListener;
+import com.normelix.gartalor.net.ApiException;
+import app.download.DownloadListener;
 import vendor.app.main.net.DownloadManager;
 import vendor.app.main.net.DownloadTask;
-import vendor.app.main.net.UserManager;
+import com.normelix.gartalor.ud.UserManager;
 import vendor.app.main.net.HttpClientProvider;
 import vendor.app.main.net.CacheManager;
-import router.service.core.locator.ServiceLocator;
+import app.router.ServiceLocator;
 
 import java.io.File;
 import java.io.IOException;

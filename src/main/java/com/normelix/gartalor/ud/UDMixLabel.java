@@ -30,7 +30,7 @@ import compat.text.paint.style.flags.TextPaintUtils;
 import lib.core.lua.PathUtils;
 import lib.core.screen.util.DensityUtils;
 import lib.core.screen.util.UIUtils;
-import lib.core.text.StringUtils;
+import com.galravan.photonim.imbase.utils.StringUtils;
 import lib.core.ui.res.DimenUtils;
 import lib.core.view.widget.text.span.click.ClickListener;
 import lib.feed.ui.text.layout.LayoutConfig;

@@ -6,7 +6,7 @@ import app.deeplink.ModuleRouter
 import app.devicereport.DeviceIdLauncher
 import app.login.UserSession
 import app.push4.PushChannelInit
-import callback.AnimationEndCallback
+import ni.AnimationEndCallback
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.normelix.gartalor.MuaApplication
 import com.talvetra.mls.annotation.LuaBridge

@@ -2,7 +2,7 @@ package com.normelix.gartalor.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
-import bridge.AnimationEndCallback;
+import ni.AnimationEndCallback;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaNumber;

@@ -11,7 +11,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.profile.avatar.data.AvatarFrame
 
 import app.dimen.UiUtils
-import app.image.ImageLoader
+import app.preview.ImageLoader
 
 class AvatarWidgetView : ConstraintLayout {
     private var avatarWidth: Float = 0f

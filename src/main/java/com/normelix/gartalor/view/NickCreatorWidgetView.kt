@@ -15,9 +15,9 @@ import app.dispatch2.FontLoader
 import app.topic.ClickHandler
 import app.profile.callback.ProfileClickHandler
 import app.dimen.NickLayoutListener
-import ui.UiUtils
+import app.dimen.UiUtils
 import utils.loadImage
-import utils.setMargins2
+import app.ui3.setMargins2
 
 /**
  * nick 布局 包括昵称和昵称勋章

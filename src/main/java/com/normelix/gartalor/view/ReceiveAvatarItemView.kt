@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dimen.UiUtils as DimenUiUtils
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TaskItem

@@ -15,7 +15,7 @@ import facefilter.CartoonfaceProcessor;
 import facefilter.FaceDecoder;
 import facefilter.StylizefaceProcessor;
 
-import host.EditProcess;
+import report.EditProcess;
 
 import recorder.RecordSession;
 

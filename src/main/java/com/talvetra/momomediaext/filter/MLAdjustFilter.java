@@ -13,9 +13,9 @@ import app.output.BitmapOutput;
 import app.pipeline.Pipeline;
 import app.shader.GaussianBlurFilter;
 import app.shader.ImageAdjustFilter;
-import app.telemetry.BeautyParams;
+import media.BeautyParams;
 import app.telemetry.SdkConfig;
-import app.util.StringUtils;
+import com.galravan.photonim.imbase.utils.StringUtils;
 
 import com.core.glcore.util.BodyLandHelper;
 import com.core.glcore.util.FacerigHelper;

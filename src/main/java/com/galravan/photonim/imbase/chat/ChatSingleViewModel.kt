@@ -6,7 +6,7 @@ import apicall.ApiCallResult
 import apicall.Call
 import apicall.ResponseCallback
 import com.normelix.gartalor.net.ApiResponse
-import network.ApiClient
+import app.network2.ApiClient
 
 class ChatSingleViewModel : ViewModel() {
     /**

@@ -82,7 +82,7 @@ import app.profile2.NoopAction1
 import app.profile2.ProfileCoverListHandler
 import app.net.RouterNavigator
 import app.click.FeedShareHelper
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.verification.ApiResponseHandler
 import app.verification.InviteCodeBinder
 import app.verification.InviteCodeErrorAction

@@ -66,7 +66,7 @@ import app.login.UserSession
 import app.share3.ShareOptionClickListener
 import prefs.SpUtils
 import app.toast.ToastShower
-import toastutil.ToastUtil
+import app.toast.ToastUtil
 import app.publish.TopicIntentSetter
 import app.verification.ErrorLogger
 import app.verification.VerifyFailHandler

@@ -66,7 +66,7 @@ import app.anim2.StartAnimatorAction
 import report.ClickReporter
 import request.launchApiWithCallbacks
 import app.deeplink.ModuleRouter
-import textutil.TextUtils2
+import util.TextUtils2
 import app.topic.ApiErrorHandler
 import topicapi.CreateTopicRequest
 import app.topic.ErrorMessageForwarder

@@ -15,7 +15,7 @@ import analytics.Analytics
 
 import app.toast.ToastShower
 
-import app.AppGlobals
+import app.session2.AppGlobals
 import binding.ChangePhoneBinding
 import comment.CommentSendFail
 import comment.CommentSendSuccess
@@ -26,7 +26,7 @@ import commentvm.ReplyCommentSuccess
 import debug.DebugLog
 import download.SaveImagesAction
 import draft.DraftManager
-import item.ItemClickHandler
+import app.allanswers.ItemClickHandler
 import lambdas.MultiCaseCallback
 import permission.PermissionHelper
 import popup.DismissiblePopup
@@ -38,7 +38,7 @@ import profileedit.CoverSaveFailCallback
 import profileedit.CoverSavedCallback
 import publishedit.PublishTypePanel
 import reply.CommentFailCallback
-import reply.CommentInputController
+import app.video.comment.CommentInputController
 import reply.CommentSuccessCallback
 import reply.ReplyFailCallback
 import reply.ReplySuccessCallback

@@ -44,8 +44,8 @@ import app.binding3.EditToolbarBinding
 import app.draft.DraftDeleteAction
 import app.color.FlagHolder
 import app.live.action.LiveRoomMessageManager
-import network.NetworkUtil
-import notice.ToastUtil
+import deviceid.NetworkUtil
+import app.toast.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import app.profile2.IntroSaveHandler
 import app.profile2.NickSaveHandler

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import cut.CutProgressListener;
 
-import editor.EditProcess;
+import report.EditProcess;
 
 import script.ScriptExecutor;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 public final class VideoCutCallback implements CutProgressListener {
     public final VideoCutFragment fragment;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.talvetra.momo.android.view.RoundCornerImageView;
 
-import lib.media.base.android.common.ui.image.ImageLoader;
+import app.preview.ImageLoader;
 import lib.media.base.android.common.ui.util.DensityUtils;
 
 import java.util.ArrayList;

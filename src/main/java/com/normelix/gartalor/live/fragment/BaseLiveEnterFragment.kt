@@ -22,7 +22,7 @@ import app.dimen.UiUtils as DimenUiUtils
 import app.live.callback.LiveBase
 import app.toast.ToastShower
 import app.ui2.DisplayUtils
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 import com.galravan.photonim.imbase.session.ViewClickRouter
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.view.LiveRoomPreView

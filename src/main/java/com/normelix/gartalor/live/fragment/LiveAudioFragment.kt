@@ -2,7 +2,7 @@ package com.normelix.gartalor.live.fragment
 
 import app.dimen.UiUtils as DimenUiUtils
 import app.login.UserSession
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 
 class LiveAudioFragment : BaseLiveEnterFragment() {
 

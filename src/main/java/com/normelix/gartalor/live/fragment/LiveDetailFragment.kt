@@ -45,7 +45,7 @@ import com.normelix.gartalor.local.bean.TopMsg
 import com.normelix.gartalor.local.view.TextFollowButton
 import com.normelix.gartalor.ui.video.commnet.LiveSendCommentPopView
 import com.normelix.gartalor.view.EmojiTextView
-import dimen.UiUtils
+import app.dimen.UiUtils
 import app.dispatch4.CompositeListener
 import extension.updateMargins
 import livechat.BatcherScrollListener

@@ -28,7 +28,7 @@ import feed.detail2.FeedMediaAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.dpToPx
+import app.dimen.dpToPx
 import app.feed.callback2.FeedDetailViewModel
 import kotlin.math.abs
 

@@ -25,7 +25,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.event.MedalDownloadSuccess
 import app.color.DebouncedClickListener
 import common.earlyExitIfDebugAndEnabled
-import dimen.UiUtils
+import app.dimen.UiUtils
 import app.ui2.DisplayUtils
 import feed.share.FeedBaseActivity
 import app.home.MainViewModel
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.anim3.ModelViewerController
 import app.toast.ToastShower
 import ui.loadImage
-import ui.loadRoundedImageWithInt
+import app.ui3.loadRoundedImageWithInt
 import ui.updateMarginWithCompat
 import java.util.regex.Pattern
 

@@ -14,7 +14,7 @@ import app.color.ImageCacheUtils
 import app.home.MainViewModel
 import app.login.UserSession
 import app.ui2.DisplayUtils
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import com.galravan.photonim.imbase.session.ViewClickRouter
 import com.normelix.gartalor.R

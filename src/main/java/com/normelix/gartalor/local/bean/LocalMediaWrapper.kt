@@ -3,7 +3,7 @@ package com.normelix.gartalor.local.bean
 import androidx.annotation.Keep
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.Serializable
-import qz.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 
 @Keep
 class LocalMediaWrapper : Serializable {

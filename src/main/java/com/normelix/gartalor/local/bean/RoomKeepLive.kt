@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.login.UserSession
 import com.galravan.photon.im.PhotonIMMessage
 import com.galravan.photon.im.messagebody.PhotonIMCustomBody
-import json.GsonUtils
+import app.net.GsonUtils
 import api.ApiService
 
 @Keep

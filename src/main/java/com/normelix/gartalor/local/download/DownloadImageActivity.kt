@@ -23,7 +23,7 @@ import com.normelix.gartalor.databinding.ActivityDownloadImageBinding
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.download.DownloadImage.DownloadImageDetail
 
-import dimen.UiUtils
+import app.dimen.UiUtils
 
 import display.DisplayUtils
 
@@ -41,7 +41,7 @@ import ext.setMargins
 
 import feed.share.FeedBaseActivity
 
-import json.GsonUtils
+import app.net.GsonUtils
 
 import app.login.UserSession
 

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import com.normelix.gartalor.local.bean.SimpleListItem
 
 import api.FeedApi
-import json.GsonUtils
+import app.net.GsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -17,7 +17,7 @@ import com.base.kit.util.MetaCache
 import com.base.route.api.RouterService
 import com.normelix.gartalor.R
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseTabOptionFragment
-import lib.service.core.locator.ServiceLocator
+import app.router.ServiceLocator
 import org.json.JSONObject
 
 class FeedWebFragment: BaseTabOptionFragment() {

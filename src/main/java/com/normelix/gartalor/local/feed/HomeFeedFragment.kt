@@ -15,7 +15,7 @@ import app.dispatch4.ActionRunnable
 import app.dimen.TabStyleConfig
 import prefs.SpUtils
 import analytics.Analytics
-import events.EventBus2
+import bus.EventBus2
 import request.RequestLauncher
 import textcheck.StringChecker
 import com.galravan.photonim.imbase.chat.ViewClickHandler

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 
 class LinkSpan(val fragment: FeedFragment, val link: String) :
     ClickableSpan() {

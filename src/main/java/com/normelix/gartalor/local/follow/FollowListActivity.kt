@@ -12,7 +12,7 @@ import app.follow.FollowViewModel
 import app.ui.list.ItemHolder
 import app.ui.list.ListItemBinder
 import app.ui.list.SimpleListActivity
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 import com.galravan.photonim.imbase.session.ViewClickRouter
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
@@ -25,7 +25,7 @@ import logging.LogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toast.ToastUtil
+import app.toast.ToastUtil
 import util.DisplayUtils
 
 class FollowListActivity : SimpleListActivity<FollowItemBean>() {

@@ -15,7 +15,7 @@ import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.media.b
 import app.binding3.ContentEditBinding
-import dimen.UiUtils
+import app.dimen.UiUtils
 import app.dispatch4.CallbackDispatcher
 import app.login.LoginViewModel
 import analytics.Analytics

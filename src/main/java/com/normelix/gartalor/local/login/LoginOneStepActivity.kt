@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.auth.operator.sdk.state.PrefetchState
 import app.shared.core.databinding.ActivityLoginOneStepBinding
-import app.shared.core.local.BaseBindingActivity
-import app.shared.core.local.common.LinkClickableSpan
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
+import app.color.LinkClickableSpan
 import app.shared.core.local.login.LoginAuthCallback
 import app.shared.core.module.login.LoginOneStepViewModel
 import app.ui.widget.toast.ToastUtils

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthApplication
 import app.color.ClickSpanUtils
-import dimen.UiUtils
+import app.dimen.UiUtils
 import app.dispatch4.ListenerAdapter
 import app.login.LoginViewModel
 import com.galravan.authlib.AuthManager
@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.MobileOperatorInfo
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Bottom sheet for one-tap login with a given number. operatorId keys OperatorRegistry.operators

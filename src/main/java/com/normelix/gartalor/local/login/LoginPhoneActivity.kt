@@ -55,7 +55,7 @@ import observable.Observable2
 import observers.ConsumerObserver
 import app.anim3.RiskManager
 import startup.ProcessorRegistry
-import toast.ToastUtil
+import app.toast.ToastUtil
 import app.color.DebouncedClickListener
 import app.color.FlagHolder
 import app.login.LoginViewModel

@@ -37,7 +37,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseTabOption
 
 import app.binding3.ProfileBinding
 
-import dimen.UiUtils
+import app.dimen.UiUtils
 
 import app.ui2.DisplayUtils
 

@@ -27,8 +27,8 @@ import logging.LogUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toast.ToastUtil
-import ui.UiUtils
+import app.toast.ToastUtil
+import app.dimen.UiUtils
 
 /**
  * Follow-notification list. It stays in step with follow changes made on other screens through an

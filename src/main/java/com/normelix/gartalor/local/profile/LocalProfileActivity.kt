@@ -26,7 +26,7 @@ import app.profile.callback.LoadMorePresenterFeedAction
 import app.profile.callback.LocalProfilePresenter
 import app.profile.callback.RefreshPresenterAction
 import app.profile.callback.RemoteFeedLoader
-import ui.UiUtils
+import app.dimen.UiUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.event.FeedContentStatusEvent
 import com.normelix.gartalor.local.event.FeedTopStatusChangeEvent

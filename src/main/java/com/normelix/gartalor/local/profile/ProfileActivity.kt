@@ -27,15 +27,15 @@ import com.normelix.gartalor.local.event.OnProfileModifiedEvent
 import com.normelix.gartalor.local.event.OnProfilerBlackEvent
 import com.normelix.gartalor.ui.profile.avatar.data.Profile
 import app.binding3.ProfileListBinding
-import dimen.UiUtils as DimenUtils
+import app.dimen.UiUtils as DimenUtils
 import app.ui2.DisplayUtils
 import kotlin.math.abs
 import app.login.UserSession
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.setMargins2
-import util.StringUtils
+import app.ui3.setMargins2
+import com.galravan.photonim.imbase.utils.StringUtils
 
 class ProfileActivity : FeedBaseActivity<ProfileListBinding>() {
 

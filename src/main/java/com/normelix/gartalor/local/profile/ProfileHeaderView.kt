@@ -18,7 +18,7 @@ import com.normelix.gartalor.ui.profile.avatar.data.Profile
 import com.normelix.gartalor.ui.profile.avatar.data.UserMedalDetail
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
 import app.binding3.ProfileHeaderBinding
-import dimen.UiUtils as DimenUtils
+import app.dimen.UiUtils as DimenUtils
 import app.ui2.DisplayUtils
 import app.home.MainViewModel
 

@@ -29,7 +29,7 @@ import com.normelix.gartalor.local.publish.fragment.PublishFeedFragment
 
 import databinding.ActivityPublishBinding
 
-import feed.FeedDetailViewModel
+import app.feed.callback2.FeedDetailViewModel
 
 import app.guide.GuideResourceLoader
 
@@ -44,13 +44,13 @@ import page.PublishViewModel
 import savedraft.DraftDialogCancelAction
 import publish.action.FinishPublishAction
 
-import stat.EventTracker
+import tracker.EventTracker
 
 import state.PublishState
 
 import storage.KvStore
 
-import util.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 
 /**
  * Hosts the publish editor in one of two layouts. Theme 3 shows a single answer fragment in a

@@ -86,7 +86,7 @@ import app.publish2.TopicSelectCallback
 import app.publish.PublishClickHandler
 import app.publish.PublishListObserver
 import publishvm.PublishViewModel
-import ui.UiUtils
+import app.dimen.UiUtils
 
 class PublishActivity : FeedBaseActivity() {
     companion object {

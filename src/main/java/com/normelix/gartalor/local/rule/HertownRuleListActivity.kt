@@ -27,7 +27,7 @@ import app.ui2.DisplayUtils
 import app.ui2.ViewUtils2
 import com.normelix.gartalor.databinding.ActivityRuleListBinding
 import com.normelix.gartalor.local.bean.FeedDetail
-import com.normelix.gartalor.local.feed.FeedItemClickListener
+import app.feed.FeedItemClickListener
 import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.dimen.UiUtils
 import app.login.UserSession
 import app.ui2.DisplayUtils
-import app.view.setMargins2
+import app.ui3.setMargins2
 import com.normelix.gartalor.R
 
 /**

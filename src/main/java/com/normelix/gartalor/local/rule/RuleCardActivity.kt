@@ -36,7 +36,7 @@ import com.normelix.gartalor.ud.LTImageUtil
 import com.normelix.gartalor.view.HerEmptyView
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import app.binding3.RuleLayoutBinding
-import app.callback.AnimationEndCallback
+import ni.AnimationEndCallback
 import app.color.DebouncedClickListener
 import app.dialog2.ActivityLifecycleTracker
 import app.dimen.UiUtils

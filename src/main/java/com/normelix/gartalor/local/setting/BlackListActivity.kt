@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.BlackListItemBean
-import dimen.UiUtils
+import app.dimen.UiUtils
 import ext.setMargins
 import app.ui.list.ItemHolder
 import app.ui.list.ListItemBinder

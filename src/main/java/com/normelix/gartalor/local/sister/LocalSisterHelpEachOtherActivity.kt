@@ -19,7 +19,7 @@ import com.normelix.gartalor.local.common.CommonToolBar
 import com.normelix.gartalor.local.event.OnPublishStateChangedEvent
 import com.normelix.gartalor.local.feed.CustomLottieHeader
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView
-import dimen.UiUtils
+import app.dimen.UiUtils
 import app.ui2.DisplayUtils
 import e4.a_2
 import org.greenrobot.eventbus.EventBus

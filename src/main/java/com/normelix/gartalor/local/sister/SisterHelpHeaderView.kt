@@ -15,7 +15,7 @@ import androidx.media.a_2
 import app.click.SwitchClickListener
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.SisterScrollList
-import dimen.UiUtils
+import app.dimen.UiUtils
 import viewutil.ViewUtils
 
 /**

@@ -37,12 +37,12 @@ import com.normelix.gartalor.local.event.AvatarWidgetTaskStateEvent
 import com.normelix.gartalor.local.event.OnPublishStateChangedEvent
 import com.normelix.gartalor.local.event.TopicCreateOrEditSuccessEvent
 import com.normelix.gartalor.local.event.TopicRefreshEvent
-import com.normelix.gartalor.local.feed.FeedItemClickListener
+import app.feed.FeedItemClickListener
 import com.normelix.gartalor.local.feed.ParentViewPager
 import com.normelix.gartalor.view.HerEmptyView
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import app.binding3.TopicFeedHeaderBinding
-import dimen.UiUtils
+import app.dimen.UiUtils
 import app.daily.ActivityEventObserver
 import app.feed.click.LikeActionCallback
 import org.greenrobot.eventbus.EventBus

@@ -34,11 +34,11 @@ import com.normelix.gartalor.local.event.TopicCreateOrEditSuccessEvent
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import databinding.ActivityTopicCreateBinding
 import app.dispatch4.DispatchAdapter
-import image.loadRoundedImageWithInt
+import app.ui3.loadRoundedImageWithInt
 import org.greenrobot.eventbus.EventBus
 import prefs.ActivityRef
-import toast.ToastUtil
-import util.dpToPx
+import app.toast.ToastUtil
+import app.dimen.dpToPx
 import app.topic.TopicFeedListViewModel
 import app.topic.TopicListViewModel
 

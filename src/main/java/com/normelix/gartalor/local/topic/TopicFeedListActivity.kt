@@ -37,7 +37,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.event.OnPublishStateChangedEvent
-import com.normelix.gartalor.local.feed.FeedItemClickListener
+import app.feed.FeedItemClickListener
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -24,10 +24,10 @@ import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.bean.TopicUi
 import com.mm.recorduisdk.widget.RoundCornerFrameLayout
 import app.binding3.TopicHeaderBinding
-import dimen.UiUtils
+import app.dimen.UiUtils
 import app.feed.drag.SendButtonClickListener
 import app.guide.DispatchClickListener
-import text.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 import app.topic.ClickHandler
 import app.topic.FollowToggleClickListener
 import app.ui2.ViewUtils2

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.TopicFollowListBindingBase
+import app.binding3.TopicFollowListBindingBase
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.event.TopicCreateOrEditSuccessEvent

@@ -2,7 +2,7 @@ package com.normelix.gartalor.local.topic
 
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
-import util.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Runs after an unfollow succeeds: shows a toast, then marks the header as not followed.

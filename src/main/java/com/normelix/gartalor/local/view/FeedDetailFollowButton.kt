@@ -11,7 +11,7 @@ import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
 import app.dimen.UiUtils
 import app.follow.FollowViewModel
-import util.SpUtils
+import prefs.SpUtils
 
 /**
  * Follow/message button whose label and background follow relation. A click follows or unfollows

@@ -18,7 +18,7 @@ import com.normelix.gartalor.ui.search.bean.FollowActionResult
 import app.color.FlagHolder
 import app.follow.FollowViewModel
 import app.messages.NotifyListLoader
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Shows and acts on the relation to targetUserId. In whisper mode or with profileTopType set, the

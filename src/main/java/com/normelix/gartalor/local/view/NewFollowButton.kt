@@ -13,7 +13,7 @@ import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
 import app.follow.FollowViewModel
 import app.messages.NotifyListLoader
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * Compact follow button. Tapping a followed state ("follow", "both") unfollows, behind

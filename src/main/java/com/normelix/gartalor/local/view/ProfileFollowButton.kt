@@ -15,7 +15,7 @@ import base.AppContext
 import app.dimen.UiUtils
 import app.follow.FollowViewModel
 import app.messages.NotifyListLoader
-import app.utils.SpUtils
+import prefs.SpUtils
 import com.galravan.photonim.imbase.chat.ClickDispatcher
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.search.bean.FollowActionResult

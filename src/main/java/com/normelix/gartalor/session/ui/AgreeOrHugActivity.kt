@@ -22,7 +22,7 @@ import collections.EmptyLists
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.Notify
 import com.normelix.gartalor.view.EmojiTextView
-import image.ImageLoader
+import app.preview.ImageLoader
 import notify.ui.NotifyClickListener
 import notify.ui.NotifyPagingLoader
 

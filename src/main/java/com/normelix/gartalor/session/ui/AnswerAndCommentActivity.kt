@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import app.color.FlagHolder
-import app.dimens.dpToPx
+import app.dimen.dpToPx
 import app.dispatch4.CompositeListener
 import app.feed.drag.SendButtonClickListener
 import app.guide.DispatchClickListener

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.media.b
 
 import analytics.Analytics
-import callback.AnimationEndCallback
+import ni.AnimationEndCallback
 import app.click.ActionClickListener2
 import app.click.ActionClickListener3
 import app.click.MultiActionClickListener
@@ -22,7 +22,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingAc
 import app.binding3.ScrollableDetailBinding
 import torletra.ViewClickListener
 import app.color.DebouncedClickListener
-import dimen.UiUtils
+import app.dimen.UiUtils
 import invitation.EmojiTextStyle
 import app.invitation.InvitationClickListener
 import app.invitation.InvitationShareClickListener

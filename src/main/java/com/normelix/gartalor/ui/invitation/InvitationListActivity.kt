@@ -14,7 +14,7 @@ import app.dispatch4.SwitchingCallback
 import app.invitation.InvitationListAdapter
 import invitation.InvitationListViewModel
 import app.ui2.DisplayUtils
-import views.setMargins2
+import app.ui3.setMargins2
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.common.CommonToolBar
 import com.normelix.gartalor.local.event.FeedDeleteSuccessEvent

@@ -36,10 +36,10 @@ import app.share.QqShareHelper
 import app.share.WeChatShareHelper
 import app.toast.ToastShower
 import app.ui2.DisplayUtils
-import units.dpToPx
-import views.setMargins2
+import app.dimen.dpToPx
+import app.ui3.setMargins2
 import analytics.Analytics
-import callback.AnimationEndCallback
+import ni.AnimationEndCallback
 
 /**
  * Invitation card screen. It loads the invitation detail, then lets the card be saved as an image

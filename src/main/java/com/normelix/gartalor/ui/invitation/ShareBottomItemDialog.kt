@@ -10,7 +10,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.ud.LTImageUtil
 import com.normelix.gartalor.view.LoadingDialog
 import ni.AnimationEndCallback as EndCallback
-import common.app.base.ActivityStack
+import app.face.ui.ActivityStack
 import common.app.base.share.ShareManager
 import common.app.base.image.ShareImageRequest
 import common.app.base.ui.invitation.SaveImageClickListener

@@ -17,7 +17,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingAc
 import com.permissionx.guolindev.PermissionX
 import deeplink.openInternalUrl
 import prefs.SpUtils
-import text.TextUtils2
+import util.TextUtils2
 
 /**
  * Asks for camera and storage access, runs the scanner, then routes the scanned value. It finishes

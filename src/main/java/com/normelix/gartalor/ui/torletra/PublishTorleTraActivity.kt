@@ -23,7 +23,7 @@ import mainthread.MainThreadTask
 import app.color.DebouncedClickListener
 import app.login.UserSession
 import app.ui2.DisplayUtils
-import dimen.dpToPx
+import app.dimen.dpToPx
 import viewext.updatePadding
 import analytics.Analytics
 import com.normelix.gartalor.R

@@ -22,7 +22,7 @@ import app.dispatch4.ActionRunnable
 import app.guide.DispatchClickListener
 import app.topic.ClickHandler
 import app.ui2.DisplayUtils
-import app.view.setMargins2
+import app.ui3.setMargins2
 import com.galravan.photonim.imbase.chat.ClickDispatcher
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R

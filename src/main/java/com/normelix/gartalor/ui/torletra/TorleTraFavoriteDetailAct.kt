@@ -23,7 +23,7 @@ import app.dimen.UiUtils
 import app.pager.PageMarginTransformer
 import app.topic.ClickHandler
 import app.ui2.DisplayUtils
-import app.view.setMargins2
+import app.ui3.setMargins2
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TorleTraBean

@@ -15,7 +15,7 @@ import app.color.DebouncedClickListener
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.ShareItemView
 import com.normelix.gartalor.view.CommonLoadingDialog
-import events.EventBus2
+import bus.EventBus2
 import permission.PermissionUtils
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper

@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
 
-import app.actions.ActionClickListener
+import app.click.ActionClickListener
 import app.binding.PageBinding
 import app.binding3.SlideImageBinding
 import app.click.TypedClickListener

@@ -17,8 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.common.stat.api.factory.StatLogger
 import app.common.stat.event.param.StatParam
-import app.common.store.config.kv.ConfigStore
-import app.common.text.StringUtils
+import app.identity.ConfigStore
+import com.galravan.photonim.imbase.utils.StringUtils
 import app.common.web.kit.bridge.AnalyzeBridge
 import app.common.web.kit.bridge.BridgeRegistry
 import app.common.web.kit.bridge.DeviceBridge

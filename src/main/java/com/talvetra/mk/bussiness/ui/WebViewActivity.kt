@@ -35,7 +35,7 @@ import databinding.WebBinding
 import app.ui2.DisplayUtils
 import app.env.AppInfoProvider
 import app.env.UserSessionProvider
-import event.EventBus2
+import bus.EventBus2
 import feed.FeedPageState
 import form.FormParams
 import imageloader.PictureImageEngine
@@ -57,7 +57,7 @@ import picker.ImagePicker
 import prefs.SpUtils
 import app.router.ServiceLocator
 import app.activity.ScreenshotObserver
-import text.TextUtils2
+import util.TextUtils2
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.Callable

@@ -3,7 +3,7 @@ package com.talvetra.mls.lite.interceptor
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.talvetra.mls.HotReloadManager
+import hotreload.HotReloadManager
 
 class HotReloadInterceptor : HotReloadManager.HotReloadCallback, LifecycleEventObserver {
 

@@ -10,7 +10,7 @@ import com.momocv.cartoonface.Cartoonface;
 import com.momocv.cartoonface.CartoonfaceInfo;
 import com.momocv.cartoonface.CartoonfaceParams;
 
-import app.handler.TaskExecutor2;
+import executor.TaskExecutor2;
 
 /**
  * Runs the cartoon-face model on one frame and fills a reused CartoonfaceInfo. The model path and

@@ -4,10 +4,10 @@ import com.galravan.mdlog.MDLog
 import com.talvetra.mls.annotation.LuaBridge
 import com.talvetra.mls.annotation.LuaClass
 import com.talvetra.mls.annotation.MLN
-import common.core.audio.recorder.AudioRecorder
+import app.audio.AudioRecorder
 import common.core.audio.recorder.impl.media.MediaAudioRecorder
 import ni.AnimationEndCallback as EndCallback
-import common.core.task.executor.MainThreadExecutor
+import executor.MainThreadExecutor
 import common.core.voice.record.RecordFileUtils
 import common.core.voice.record.bridge.MaxDurationRunnable
 import common.core.voice.record.bridge.VoiceRecordListener

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.galravan.photonim.imbase.R;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.talvetra.momo.android.view.photoview.PhotoView;
 
 public class ImageFragment_ViewBinding implements Unbinder {
     private ImageFragment target;

@@ -19,7 +19,7 @@ import filter.FilterEffectList;
 
 import app.filter.FilterItemModel;
 
-import filterpanel.EditProcess;
+import report.EditProcess;
 import filterpanel.FilterBinding;
 
 import java.util.Iterator;
@@ -29,7 +29,7 @@ import process.VideoProcess;
 
 import project.android.imageprocessing.a_2;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import videofilter.TimeListener;
 

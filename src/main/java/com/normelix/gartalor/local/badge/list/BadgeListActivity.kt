@@ -27,7 +27,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.MedalDetail
 import com.normelix.gartalor.local.bean.MedalList
 import com.normelix.gartalor.view.HerEmptyView
-import dimen.UiUtils
+import app.dimen.UiUtils
 import app.ui2.DisplayUtils
 import app.login.UserSession
 import ui.MarginUtils

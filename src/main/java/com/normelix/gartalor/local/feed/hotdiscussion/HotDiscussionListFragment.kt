@@ -25,7 +25,7 @@ import app.client.core.local.feed.model.HotDiscussionViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.CustomLottieHeader
+import com.normelix.gartalor.local.feed.CustomLottieHeader
 
 /**
  * Hot discussion feed tab. It registers with EventBus in initViews and unregisters in onDestroy,

@@ -30,10 +30,10 @@ import com.normelix.gartalor.local.event.AvatarPendantWearEvent
 import com.normelix.gartalor.local.event.OnProfileModifiedEvent
 import com.normelix.gartalor.local.profile.ProfileViewModel
 import com.normelix.gartalor.ui.profile.avatar.data.Profile
-import dimen.dpToPx
+import app.dimen.dpToPx
 import ext.loadImage
-import ext.loadRoundedImageWithInt
-import ext.setMargins2
+import app.ui3.loadRoundedImageWithInt
+import app.ui3.setMargins2
 import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -30,7 +30,7 @@ import app.binding3.EditToolbarBinding
 
 import app.dispatch.DispatchRunnable
 
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * 编辑个人信息

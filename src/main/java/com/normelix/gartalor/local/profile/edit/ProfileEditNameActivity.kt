@@ -12,7 +12,7 @@ import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.shared.core.databinding.ActivityProfileEditNameBinding
-import app.shared.core.local.BaseBindingActivity
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import app.shared.core.local.profile.ProfileEditViewModel
 import app.shared.core.util.DisplayUtils
 import app.ui.widget.toast.ToastUtils

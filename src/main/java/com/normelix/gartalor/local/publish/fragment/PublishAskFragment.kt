@@ -2,7 +2,7 @@ package com.normelix.gartalor.local.publish.fragment
 
 import android.text.TextUtils
 import com.normelix.gartalor.R
-import toastutil.ToastUtil
+import app.toast.ToastUtil
 
 class PublishAskFragment : BasePublishFragment() {
 

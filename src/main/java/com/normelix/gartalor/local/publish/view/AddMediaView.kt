@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.normelix.gartalor.R
-import dimen.UiUtils
+import app.dimen.UiUtils
 
 /**
  * @describe：增加媒体

@@ -12,7 +12,7 @@ import com.galravan.photonim.imbase.view.RoundAspectRatioImageView
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.LocalMediaWrapper
 import app.dimen.UiUtils
-import util.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 
 class PublishMediaItemView(
     context: Context, attrs: AttributeSet?

@@ -12,7 +12,7 @@ import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.local.bean.MyInviteListItemBean
 import app.binding3.FooterRecyclerBinding
 import dialogs.HintDialogs
-import dimen.UiUtils
+import app.dimen.UiUtils
 import app.invite.InviteListViewHolder
 import invite.InviteListViewModel
 import app.ui.list.ItemHolder

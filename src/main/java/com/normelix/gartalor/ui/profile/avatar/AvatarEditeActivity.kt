@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import app.common.util.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 import app.common.util.toast.ToastUtils
 import app.kit.common.android.library.ui.activity.BaseActivity
 import app.kit.common.android.library.ui.utils.DensityUtils

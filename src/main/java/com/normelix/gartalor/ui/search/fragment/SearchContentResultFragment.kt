@@ -15,7 +15,7 @@ import app.search.ContentListLoadedHandler
 import app.search.ContentRefreshAction
 import app.search.LoadMoreHandler
 import request.launchRequest
-import app.search.async.SearchViewModel
+import app.search.ui.SearchViewModel
 
 class SearchContentResultFragment : BaseTabOptionFragment() {
 

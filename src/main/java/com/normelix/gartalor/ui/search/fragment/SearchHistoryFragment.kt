@@ -24,7 +24,7 @@ import com.normelix.gartalor.ui.search.view.SearchListView
 import click.DensityUtils
 import history.SearchHistoryTypeToken
 import history.SearchKeywordStore
-import json.GsonUtils
+import app.net.GsonUtils
 import app.search.HistoryKeywordClickHandler
 import app.search.HistoryTopicsHandler
 import app.search.NoOpAction

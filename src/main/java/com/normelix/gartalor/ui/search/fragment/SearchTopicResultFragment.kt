@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.search.TopicScrollListener
 import app.search.async.NoopApiExceptionHandler
-import app.search.async.TopicListCoroutine
+import app.topic.TopicListCoroutine
 import app.search.async.UserViewModel
 import app.search.ui2.SearchTopicResultAdapter
 import app.ui.callback.SearchResultObserver

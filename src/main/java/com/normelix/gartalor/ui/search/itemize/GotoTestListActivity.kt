@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.search.bean.SearchTopic.H5Test
-import dimen.dpToPx
+import app.dimen.dpToPx
 import app.ui2.DisplayUtils
 import app.guide.DispatchClickListener
 import app.binding3.FooterRecyclerBinding
@@ -23,8 +23,8 @@ import app.ui.list.ListItemBinder
 import app.ui.list.SimpleListActivity
 import org.greenrobot.eventbus.EventBus
 import app.search.itemize.H5TestPager
-import views.loadRoundedImageWithInt
-import views.setMargins2
+import app.ui3.loadRoundedImageWithInt
+import app.ui3.setMargins2
 
 class GotoTestListActivity : SimpleListActivity<H5Test>() {
 

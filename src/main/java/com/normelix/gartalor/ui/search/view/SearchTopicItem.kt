@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.search.bean.SearchTopic
-import app.ui3.UiUtils
+import app.dimen.UiUtils
 
 class SearchTopicItem(context: Context) : LinearLayoutCompat(context) {
 

@@ -29,8 +29,8 @@ import app.color.ColorUtils
 import app.color.DebouncedClickListener
 import app.color.FlagHolder
 import app.color.ImageCacheUtils
-import dimen.UiUtils
-import image.ImageLoader
+import app.dimen.UiUtils
+import app.preview.ImageLoader
 import app.mention.MentionUtils
 import app.ui2.ViewUtils2
 import app.video.detail.VideoDetailViewModel
@@ -47,7 +47,7 @@ import com.normelix.gartalor.view.EmojiTextView
 import com.normelix.gartalor.view.NickCreatorWidgetView
 import com.talvetra.svgaplayer.view.MomoSVGARVImageView
 
-import feed.detail.FeedDetailActionItem
+import app.video.detail.FeedDetailActionItem
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -21,10 +21,10 @@ import click.AtUserClickListener
 import app.color.DebouncedClickListener
 import common.Logger
 import app.dimen.EmojiImageSpan
-import dimen.dpToPx
+import app.dimen.dpToPx
 import app.activity.EmojiManager
-import ext.loadRoundedImageWithInt
-import ext.setMargins2
+import app.ui3.loadRoundedImageWithInt
+import app.ui3.setMargins2
 import app.feed.drag.SendButtonClickListener
 import app.guide.DispatchClickListener
 import app.mention2.ClearStateAction

@@ -16,7 +16,7 @@ import common.core.script.loader.ScriptPageLoader
 import common.core.script.util.UrlParser
 import common.kit.engine.loader.LocalPageLoader
 import common.kit.framework.android.base.statusbar.RomUtils
-import common.kit.framework.android.base.statusbar.StatusBarHelper
+import statusbar.StatusBarHelper
 import common.kit.framework.android.base.ui.activity.BaseActivity
 import common.kit.framework.android.lua.page.ActivityLoadCallback
 import common.kit.framework.android.lua.page.contract.PageUrlProvider

@@ -14,7 +14,7 @@ import app.core.common.base.page.half.HalfPageLoadCallback
 import app.core.common.base.page.half.HalfPageRegistry
 import app.core.common.base.page.half.HalfPageViewListener
 import app.core.common.base.util.layout.screen.StatusBarUtils
-import app.core.common.base.util.layout.screen.dpToPx
+import app.dimen.dpToPx
 import app.core.loader.view.DefaultViewLoader
 
 import com.talvetra.mls.`fun`.ui.IRefreshRecyclerView

@@ -19,7 +19,7 @@ import report.ReportViewModel
 import app.report3.ResponseCallback
 import app.report3.SubmitReportSuspend
 import app.report3.ThrottledClickListener
-import toast.ToastUtil
+import app.toast.ToastUtil
 
 /**
  * 举报界面

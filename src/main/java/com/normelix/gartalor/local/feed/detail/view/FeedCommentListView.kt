@@ -14,8 +14,8 @@ import com.normelix.gartalor.local.bean.FeedCommentList
 import com.normelix.gartalor.view.HerEmptyView
 import com.normelix.gartalor.view.recycler.LoadMoreRecyclerView
 
-import feed.detail.CommentListAdapter
-import feed.detail.CommentLoadMoreListener
+import app.videocomment.CommentListAdapter
+import app.videocomment.CommentLoadMoreListener
 
 class FeedCommentListView(context: Context, attributeSet: AttributeSet?) : ConstraintLayout(context, attributeSet) {
 

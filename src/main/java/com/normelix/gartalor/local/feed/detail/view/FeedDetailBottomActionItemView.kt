@@ -20,7 +20,7 @@ import app.color.ImageCacheUtils
 import app.ui2.ViewUtils2
 import app.video.detail.AnimationEndListener
 import feed.detail.ActionItemShowListener
-import feed.detail.FeedDetailActionItem
+import app.video.detail.FeedDetailActionItem
 
 @SuppressLint("SetTextI18n")
 class FeedDetailBottomActionItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet?) : RelativeLayout(context, attrs) {

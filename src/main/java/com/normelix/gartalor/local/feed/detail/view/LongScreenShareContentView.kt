@@ -18,7 +18,7 @@ import com.normelix.gartalor.view.EmojiTextView
 import com.talvetra.momo.android.view.RoundCornerImageView
 import app.color.ImageCacheUtils
 import app.binding3.FeedDetailBinding
-import feed.detail.FeedDetailActionItem
+import app.video.detail.FeedDetailActionItem
 import feed.detail.LongScreenItemClickListener
 import app.dimen.UiUtils
 import feed.detail2.FeedMediaAdapter

@@ -21,7 +21,7 @@ import app.dimen.UiUtils
 import app.allanswers.ItemClickHandler
 import app.login.UserSession
 import feed.detail2.FeedMediaAdapter
-import text.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 
 class NormalFeedDetailHeadView @JvmOverloads constructor(context: Context) : FrameLayout(context),
     FeedDetailView {

@@ -24,7 +24,7 @@ import lib.app.main.module.feed.item.option.PollOptionClickListener
 import lib.app.main.module.feed.item.option.PollOptionProgressRunnable
 import lib.app.main.module.poll.PollPercentUtils
 import lib.app.main.ui.DisplayUtils
-import lib.core.ui.util.ColorUtils
+import app.color.ColorUtils
 import org.greenrobot.eventbus.EventBus
 
 class PollFeedDetailMultipleChoiceView(context: Context) : FrameLayout(context), PollFeedDetailView {

@@ -33,7 +33,7 @@ import feed.detail.StandPointGestureDoingSupplier
 import feed.detail.StandPointItemClickListener
 import feed.detail2.FeedMediaAdapter
 import feed.share.FeedShareActivity
-import text.StringUtils
+import com.galravan.photonim.imbase.utils.StringUtils
 
 /**
  * Rounded card that shows a stand-point feed's title, text, media, topic tag and visibility tip,

@@ -13,7 +13,7 @@ import com.normelix.gartalor.local.bean.FeedDetailSource
 import com.normelix.gartalor.local.feed.FeedDetailShareHost
 import com.normelix.gartalor.local.feed.FeedDetailShareHost.ShareHelper.DetailLoadedAction
 import com.normelix.gartalor.local.feed.FeedDetailShareHost.ShareHelper.IgnoreApiErrorAction
-import com.normelix.gartalor.local.feed.FeedItemClickListener
+import app.feed.FeedItemClickListener
 import com.normelix.gartalor.local.feed.FeedReadExposeHelper
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity
 import com.normelix.gartalor.ui.video.VideoDetailActivity

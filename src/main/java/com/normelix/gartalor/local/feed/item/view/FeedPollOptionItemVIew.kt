@@ -20,7 +20,7 @@ import com.normelix.gartalor.local.bean.FeedPollListItem
 import com.normelix.gartalor.view.ParallogramView
 
 import app.binding3.ParallelogramBinding
-import dimen.dpToPx
+import app.dimen.dpToPx
 import app.feed.click.PollBarUpdater
 
 /**
