@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.setting.like.MyLikeListViewModel$getLikeList$1", f = "MyLikeListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LikeListFetchCoroutine extends SuspendLambda implements Function1 {
+public final class LikeListFetchCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final LikeListViewModel viewModel;
     public final Map<String, String> params;
 

@@ -1,7 +1,6 @@
 package oaid2
 
 import android.content.Context
-import app.image2.SaveCallbackTask
 import bus.EventBus2
 import dispatch.Dispatcher
 import com.bun.miitmdid.core.MdidSdkHelper

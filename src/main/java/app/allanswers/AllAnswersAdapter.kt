@@ -35,7 +35,7 @@ import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import app.click.ActionClickListener
 import app.click.MultiActionClickListener
 import app.color.DebouncedClickListener
-import common.DebugLog
+import logging.DebugLog
 import app.color.ImageCacheUtils
 import app.dimen.UiUtils
 import app.dispatch4.ActionRunnable

@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function1;
  * parameters.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.badge.DetailBadgeViewModel$getBadgeDetail$1", f = "DetailBadgeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchBadgeDetail extends SuspendLambda implements Function1 {
+public final class FetchBadgeDetail extends SuspendLambda implements Function1<Object, Object> {
 
     public final String badgeId;
     public final String remoteId;

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
  * Coroutine body that posts remoteId and badgeId to achieveBadge and returns the achievement info.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.badge.ObtainBadgeViewModel$getMedalAchieve$1", f = "ObtainBadgeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchMedalAchieve extends SuspendLambda implements Function1 {
+public final class FetchMedalAchieve extends SuspendLambda implements Function1<Object, Object> {
     public final String remoteId;
     public final String badgeId;
 

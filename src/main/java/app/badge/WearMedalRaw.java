@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
  * WearMedalWithResponse.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.badge.ObtainBadgeViewModel$wearMedal$1", f = "ObtainBadgeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WearMedalRaw extends SuspendLambda implements Function1 {
+public final class WearMedalRaw extends SuspendLambda implements Function1<Object, Object> {
     public final b00.d0_2 request;
 
     public WearMedalRaw(b00.d0_2 requestBody, Continuation<? super WearMedalRaw> continuation) {

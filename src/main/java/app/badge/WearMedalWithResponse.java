@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  * Coroutine body that sends the wear request and returns only the response data.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.badge.DetailBadgeViewModel$wearMedal$1", f = "DetailBadgeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WearMedalWithResponse extends SuspendLambda implements Function1 {
+public final class WearMedalWithResponse extends SuspendLambda implements Function1<Object, Object> {
     public final b00.d0_2 request;
 
 

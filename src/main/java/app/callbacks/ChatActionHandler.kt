@@ -109,7 +109,7 @@ class ChatActionHandler(
         val viewModel = target as MainViewModel?
         val md5FileName = extra as String
         var buffer: ByteBuffer? = null
-        val file = File("${viewModel?.getInnerFilePath("badge")}${File.separator}$md5FileName")
+        val file = File("${MainViewModel.getInnerFilePath("badge")}${File.separator}$md5FileName")
         file.path
         TraceLog.mark()
         file.exists()

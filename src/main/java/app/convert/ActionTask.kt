@@ -26,7 +26,7 @@ import com.dorviria.rtcbase.VideoFrame
 import com.dorviria.xeengine.xnative.XEEventDispatcher
 import app.dimen.UiUtils
 import app.net.DownloadModel
-import download.Downloader
+import app.net.DownloadManager
 import app.anim3.Scheduler
 import files.FileUtils
 import io.flutter.plugin.platform.PlatformViewsController
@@ -157,11 +157,11 @@ class ActionTask(
                 LongClickConstraintLayout.onLongPressTimeout(target as LongClickConstraintLayout)
             }
             15 -> { // 下载文件，失败时删除残留文件
-                val downloader = Downloader
+                val downloader = DownloadManager
                 val model = target as DownloadModel
                 try {
                     downloader.dispatchEvent("start", model, "")
-                    val filePath = Downloader.downloadFile(model)
+                    val filePath = DownloadManager.downloadFile(model)
                     // An empty path counts as a failure and goes through the same cleanup as a
                     // thrown exception.
                     if (TextUtils.isEmpty(filePath)) {

@@ -50,7 +50,7 @@ import io.flutter.util.ViewUtils
 import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
-import keyboard.KeyboardHeightWatcher
+import prefs.ActivityRef
 import reactive.Consumer
 import reactive.Function
 import rxsupport.DisposeHelper
@@ -64,7 +64,7 @@ import stream.ValueConsumer
 class DispatchAdapter(
     val kind: Int,
     val target: Any,
-) : ListenerList.Event<PlaybackPlayer.Listener>, OnFailureListener, ScopeCallback, EmojiContainerFragment.OnEmojiClickListener, PhotonIMClient.PhotonIMSendCallback, IChatModel.OnLoadHistoryListener, ISessionModel.OnLoadHistoryFromRemoteListener, ValueConsumer<Any>, Consumer<Any>, Function<Any, Any>, ActivityResultCallback<ActivityResult>, KeyboardHeightWatcher.Listener, com.mm.player.a_2.c_2, BridgeMessages.FlutterApi.Reply<Any?>, BasicMessageChannel.Reply<Any>, BasicMessageChannel.MessageHandler<Any>, SoftInputObserver.Listener, ViewUtils.ViewVisitor {
+) : ListenerList.Event<PlaybackPlayer.Listener>, OnFailureListener, ScopeCallback, EmojiContainerFragment.OnEmojiClickListener, PhotonIMClient.PhotonIMSendCallback, IChatModel.OnLoadHistoryListener, ISessionModel.OnLoadHistoryFromRemoteListener, ValueConsumer<Any>, Consumer<Any>, Function<Any, Any>, ActivityResultCallback<ActivityResult>, ActivityRef.Listener, com.mm.player.a_2.c_2, BridgeMessages.FlutterApi.Reply<Any?>, BasicMessageChannel.Reply<Any>, BasicMessageChannel.MessageHandler<Any>, SoftInputObserver.Listener, ViewUtils.ViewVisitor {
     /**
      * Every branch casts target to the type its kind expects. Pairing a kind with the wrong target
      * fails with ClassCastException on the first callback, not at construction.
@@ -96,7 +96,7 @@ class DispatchAdapter(
     override fun apply(value: Any): Any {
         return when (kind) {
             13 -> {
-                (GartalorApi.createService(PublishApi::class.java)).logDebugTrace(target as Map<kotlin.String, kotlin.Any?>).n().b
+                (GartalorApi.createService(PublishApi::class.java)).logDebugTrace(target as Map<kotlin.String, kotlin.Any?>).execute().body()
             }
 
             else -> {

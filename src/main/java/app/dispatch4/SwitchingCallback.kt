@@ -39,7 +39,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.pathprovider.Messages
 import invitationlist.InvitationErrorHandler
 import invitationlist.InvitationResultHandler
-import keyboard.KeyboardHeightWatcher
+import prefs.ActivityRef
 import logging.LogHelper
 import mediaevents.MediaEvents
 import org.json.JSONArray
@@ -69,7 +69,7 @@ import java.util.Objects
  */
 class SwitchingCallback(val tag: Int, val target: Any?) :
     ListenerRegistry.Event<Any?>, MediaEvents.Callback, ChatNormalLeftItem.OnReceiveReadListener,
-    IChatModel.OnLoadHistoryListener, KeyboardHeightWatcher.Listener, SwipeRefreshLayout.OnRefreshListener,
+    IChatModel.OnLoadHistoryListener, ActivityRef.Listener, SwipeRefreshLayout.OnRefreshListener,
     ValueMapper<Any?, Any?>, OnLoadMoreHandler, ZIMCallback, PermissionResultCallback, ValueConsumer<Any?>,
     VideoPlayer.OnErrorListener, BasicMessageChannel.MessageHandler<Any?>, OnPreparedListener {
 

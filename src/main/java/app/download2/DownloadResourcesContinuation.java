@@ -51,7 +51,7 @@ public final class DownloadResourcesContinuation extends g_2 implements l_2 {
         try {
             a_2.c(obj);
             ApiResponse<CommonListWrapper<DownloadImage.DownloadImageDetail>> fetchDownloadResources = (ApiResponse) ((FeedApi) GartalorApi.createService(FeedApi.class))
-                    .fetchDownloadResources().n().b;
+                    .fetchDownloadResources().execute().body();
             // A null response yields null instead of throwing; otherwise the list wrapper is
             // returned as it is.
             return fetchDownloadResources != null ? (CommonListWrapper<DownloadImage.DownloadImageDetail>) fetchDownloadResources.data() : null;

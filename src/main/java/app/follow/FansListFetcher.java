@@ -53,7 +53,7 @@ public final class FansListFetcher extends SuspendLambda implements Function1<Co
         try {
             ResultKt.c(obj);
             RelationApi relationApi = (RelationApi) GartalorApi.createService(RelationApi.class);
-            ApiResponse<CommonListWrapper<FollowItemBean>> body = (ApiResponse) relationApi.fetchFans(this.$params).n().b;
+            ApiResponse<CommonListWrapper<FollowItemBean>> body = (ApiResponse) relationApi.fetchFans(this.$params).execute().body();
             // A missing body gives null rather than an error, so callers must handle both null and
             // thrown failures.
             if (body != null) {

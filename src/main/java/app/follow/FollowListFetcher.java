@@ -54,7 +54,7 @@ public final class FollowListFetcher extends SuspendLambda implements Function1<
         try {
             ResultKt.c(obj);
             RelationApi relationApi = (RelationApi) GartalorApi.createService(RelationApi.class);
-            ApiResponse<CommonListWrapper<FollowItemBean>> body = (ApiResponse) relationApi.fetchFollowing(this.$params).n().b;
+            ApiResponse<CommonListWrapper<FollowItemBean>> body = (ApiResponse) relationApi.fetchFollowing(this.$params).execute().body();
             // A missing body gives null rather than an error, so callers must handle both null and
             // thrown failures.
             if (body != null) {

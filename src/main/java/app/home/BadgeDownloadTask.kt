@@ -19,17 +19,12 @@ class BadgeDownloadTask(
      * refer to the same file.
      */
     override fun call() {
-        DownloadManager.instance.enqueue(
-            owner = BadgeDownloadCallback(
-                badgeItem = badgeList,
-                urlMd5FileName = urlMd5FileName,
-                badgeListener = owner,
-            ),
-            model = DownloadModel(
+        DownloadManager.enqueue(
+            BadgeDownloadCallback(badgeList, urlMd5FileName, owner),
+            DownloadModel(
                 url = url,
-                path = file.absolutePath,
+                dirName = file.absolutePath,
                 fileName = urlMd5FileName,
-                requestMethod = "",
             ),
         )
     }

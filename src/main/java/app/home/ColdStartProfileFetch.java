@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  * Cold-start task that loads the signed-in user's own profile and returns it as the lambda result.
  */
 @DebugMetadata(c = "com.normelix.gartalor.main.MainViewModel$coldStart$2", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ColdStartProfileFetch extends SuspendLambda implements Function1 {
+public final class ColdStartProfileFetch extends SuspendLambda implements Function1<Object, Object> {
 
     public ColdStartProfileFetch(Continuation<? super ColdStartProfileFetch> continuation) {
         super(1, (Continuation) continuation);
@@ -48,7 +48,7 @@ public final class ColdStartProfileFetch extends SuspendLambda implements Functi
             // active at that moment.
             String userId = UserSession.getUserId();
             // Sends a single parameter, keyed "remoteId".
-            ApiResponse<Profile> body = profileApi.getProfile(MapsKt.mapOf(new Pair<>("remoteId", userId))).n().b;
+            ApiResponse<Profile> body = profileApi.getProfile(MapsKt.mapOf(new Pair<>("remoteId", userId))).execute().body();
             // Returns null both for a missing body and for a body without data, so callers cannot
             // tell the two apart.
             return body != null ? body.data() : null;

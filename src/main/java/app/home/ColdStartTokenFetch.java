@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  * so create builds a bare new instance.
  */
 @DebugMetadata(c = "com.normelix.gartalor.main.MainViewModel$coldStart$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ColdStartTokenFetch extends SuspendLambda implements Function1 {
+public final class ColdStartTokenFetch extends SuspendLambda implements Function1<Object, Object> {
 
     public ColdStartTokenFetch(Continuation<? super ColdStartTokenFetch> continuation) {
         super(1, (Continuation) continuation);
@@ -45,7 +45,7 @@ public final class ColdStartTokenFetch extends SuspendLambda implements Function
             ResultKt.throwOnFailure(arg0);
             // A null body or null data skips every write below, so the previous token and flag
             // stay in place.
-            ApiResponse<ImToken> body = ((SessionApi) GartalorApi.createService(SessionApi.class)).fetchImToken().n().b;
+            ApiResponse<ImToken> body = ((SessionApi) GartalorApi.createService(SessionApi.class)).fetchImToken().execute().body();
             ImToken data;
             if (body != null && (data = body.data()) != null) {
                 String imToken = data.getImToken();

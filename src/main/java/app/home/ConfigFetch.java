@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  * resolver. Nothing is written when the body or its data is null.
  */
 @DebugMetadata(c = "com.normelix.gartalor.main.MainViewModel$getConfig$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ConfigFetch extends SuspendLambda implements Function1 {
+public final class ConfigFetch extends SuspendLambda implements Function1<Object, Object> {
     public final MainViewModel viewModel;
 
     public ConfigFetch(MainViewModel mainViewModel, Continuation<? super ConfigFetch> continuation) {
@@ -51,7 +51,7 @@ public final class ConfigFetch extends SuspendLambda implements Function1 {
             ResultKt.throwOnFailure(arg0);
             // The view model comes from the constructor and is passed on by create, so every run
             // uses the same badgeService.
-            ApiResponse<Config> body = viewModel.badgeService.getConfig().n().b;
+            ApiResponse<Config> body = viewModel.badgeService.fetchAppConfig().execute().body();
             if (body != null) {
                 Config data = body.data();
                 if (data != null) {

@@ -2,10 +2,10 @@ package app.home
 
 import com.normelix.gartalor.net.ApiResponse
 
-object NoOpResponseHandler : (ApiResponse?) -> Unit {
+object NoOpResponseHandler : (ApiResponse<*>?) -> Unit {
 
     /**
      * Responses, null or not, are discarded with no side effect.
      */
-    override fun invoke(p1: ApiResponse?) {}
+    override fun invoke(p1: ApiResponse<*>?) {}
 }

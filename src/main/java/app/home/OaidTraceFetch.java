@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  * inspecting it.
  */
 @DebugMetadata(c = "com.normelix.gartalor.main.MainViewModel$oaidTrace$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OaidTraceFetch extends SuspendLambda implements Function1 {
+public final class OaidTraceFetch extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
 
     public OaidTraceFetch(Map<String, String> map, Continuation<? super OaidTraceFetch> continuation) {
@@ -45,7 +45,7 @@ public final class OaidTraceFetch extends SuspendLambda implements Function1 {
             ResultKt.throwOnFailure(arg0);
             // This is the same call SessionDeleteTrace makes; only the parameters tell the two
             // traces apart.
-            return ((PublishApi) GartalorApi.createService(PublishApi.class)).logDebugTrace(params).n().b;
+            return ((PublishApi) GartalorApi.createService(PublishApi.class)).logDebugTrace(params).execute().body();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

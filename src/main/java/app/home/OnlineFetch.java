@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  * locally.
  */
 @DebugMetadata(c = "com.normelix.gartalor.main.MainViewModel$online$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OnlineFetch extends SuspendLambda implements Function1 {
+public final class OnlineFetch extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
 
     public OnlineFetch(Map<String, String> map, Continuation<? super OnlineFetch> continuation) {
@@ -45,7 +45,7 @@ public final class OnlineFetch extends SuspendLambda implements Function1 {
             ResultKt.throwOnFailure(arg0);
             // Any failure from the request propagates out of invokeSuspend unchanged through
             // rethrow.
-            return ((OnlineApi) GartalorApi.createService(OnlineApi.class)).reportOnline(params).n().b;
+            return ((OnlineApi) GartalorApi.createService(OnlineApi.class)).reportOnline(params).execute().body();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -46,7 +46,7 @@ public final class RecommendUserFetch extends SuspendLambda implements Function1
     public final Object invokeSuspend(@NotNull Object arg0) {
         try {
             ResultKt.throwOnFailure(arg0);
-            ApiResponse<RecommendUserList> body = viewModel.splashService.getRecommendUsers(params).n().b;
+            ApiResponse<RecommendUserList> body = viewModel.splashService.followRecommendedUsers(params).execute().body();
             // Returns the list, or null when the response has no body or the body has no data.
             return body != null ? body.data() : null;
         } catch (Throwable thrown) {

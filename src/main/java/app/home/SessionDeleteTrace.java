@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  * endpoint that OaidTraceFetch uses.
  */
 @DebugMetadata(c = "com.normelix.gartalor.main.MainViewModel$sessionDeleteTrace$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SessionDeleteTrace extends SuspendLambda implements Function1 {
+public final class SessionDeleteTrace extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
 
     public SessionDeleteTrace(Map<String, String> map, Continuation<? super SessionDeleteTrace> continuation) {
@@ -44,7 +44,7 @@ public final class SessionDeleteTrace extends SuspendLambda implements Function1
         try {
             ResultKt.throwOnFailure(arg0);
             // Returns the response unchecked. A failed request throws out of invokeSuspend.
-            return ((PublishApi) GartalorApi.createService(PublishApi.class)).logDebugTrace(params).n().b;
+            return ((PublishApi) GartalorApi.createService(PublishApi.class)).logDebugTrace(params).execute().body();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

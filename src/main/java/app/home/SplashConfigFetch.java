@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  * returned to the caller and not stored here.
  */
 @DebugMetadata(c = "com.normelix.gartalor.main.MainViewModel$getSplashConfig$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SplashConfigFetch extends SuspendLambda implements Function1 {
+public final class SplashConfigFetch extends SuspendLambda implements Function1<Object, Object> {
     public final MainViewModel viewModel;
 
     public SplashConfigFetch(MainViewModel mainViewModel, Continuation<? super SplashConfigFetch> continuation) {
@@ -42,7 +42,7 @@ public final class SplashConfigFetch extends SuspendLambda implements Function1 
         try {
             ResultKt.throwOnFailure(arg0);
             // A null body yields null, and so does a body whose data is null.
-            ApiResponse<SplashList> body = viewModel.badgeService.getSplashList().n().b;
+            ApiResponse<SplashList> body = viewModel.badgeService.fetchSplashConfig().execute().body();
             return body != null ? body.data() : null;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -22,17 +22,12 @@ class SplashDownloadTask(
      * SplashDownloadCallback, which carries the item and the config.
      */
     override fun call() {
-        DownloadManager.instance.enqueue(
-            owner = SplashDownloadCallback(
-                item = item,
-                listener = owner,
-                config = config,
-            ),
-            model = DownloadModel(
+        DownloadManager.enqueue(
+            SplashDownloadCallback(item, owner, config),
+            DownloadModel(
                 url = resource.url,
-                path = file.absolutePath,
+                dirName = file.absolutePath,
                 fileName = fileName,
-                requestMethod = "",
             ),
         )
     }

@@ -13,7 +13,7 @@ class SplashListProcessor(private val owner: MainViewModel) : (SplashList?) -> U
         newConfig?.let {
             // The saved config, keyed by resource url, tells whether a file on disk finished
             // downloading.
-            val cache = SpUtils.get(owner.splashConfigKey, "")
+            val cache = SpUtils.getString(owner.splashConfigKey, "")
             val config = if (!TextUtils.isEmpty(cache)) {
                 val gson = Gson()
                 gson.fromJson(cache, SplashList::class.java).lists?.associateBy { ele -> ele.resource?.url }

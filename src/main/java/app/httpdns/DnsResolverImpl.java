@@ -1,6 +1,6 @@
 package app.httpdns;
 
-import app.debug.DebugLog;
+import logging.DebugLog;
 import app.dns.DnsRecord;
 import app.dns.DnsRecordStore;
 import app.dnsclient.DnsRequestBuilder;

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
  * points, so it completes within one invokeSuspend call.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.setting.invite.MyInviteListViewModel$getInviteList$1", f = "MyInviteListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class InviteListRequest extends SuspendLambda implements Function1 {
+public final class InviteListRequest extends SuspendLambda implements Function1<Object, Object> {
 	public final Map<String, String> $params;
 
 	public InviteListRequest(Map<String, String> params, Continuation<? super InviteListRequest> continuation) {
@@ -58,7 +58,7 @@ public final class InviteListRequest extends SuspendLambda implements Function1 
 			ResultKt.throwOnFailure(result);
 			AccountApi api = (AccountApi) GartalorApi.createService(AccountApi.class);
 			Map params = this.$params;
-			ApiResponse<CommonListWrapper<MyInviteListItemBean>> response = (ApiResponse) api.getInviteList(params).n().b;
+			ApiResponse<CommonListWrapper<MyInviteListItemBean>> response = (ApiResponse) api.getInviteList(params).execute().body();
 			// Yields the response data, or null when no response came back.
 			return response != null ? (CommonListWrapper<MyInviteListItemBean>) response.data() : null;
 		} catch (Throwable e) {

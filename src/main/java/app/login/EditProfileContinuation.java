@@ -41,7 +41,7 @@ public final class EditProfileContinuation extends sw.g_2 implements yw.l_2 {
     public final Object invokeSuspend(@NotNull Object result) {
         try {
             lw.a_2.c(result);
-            ApiResponse<ProfileSimpleBean> response = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class)).editProfile(this.params).n().b;
+            ApiResponse<ProfileSimpleBean> response = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class)).editProfile(this.params).execute().body();
             // A null response yields null, so a missing profile and a profile with null data look
             // the same to callers.
             return response != null ? (ProfileSimpleBean) response.data() : null;

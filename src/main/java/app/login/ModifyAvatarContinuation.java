@@ -60,7 +60,7 @@ public final class ModifyAvatarContinuation extends sw.g_2 implements yw.l_2 {
             c0_2 requestBody = d0_2.e(b00.u_2.b("multipart/form-data"), file);
             // The file is sent as the multipart part "fileblock" under its own file name.
             b00.v_2.b part = b00.v_2.b.b("fileblock", file.getName(), requestBody);
-            ApiResponse<UploadModel> uploadResponse = (ApiResponse) ((UploadService) GartalorApi.createService(UploadService.class)).uploadAvatar(part).n().b;
+            ApiResponse<UploadModel> uploadResponse = (ApiResponse) ((UploadService) GartalorApi.createService(UploadService.class)).uploadAvatar(part).execute().body();
             UploadModel uploadModel;
             String filename;
             // A missing response, missing data or missing file name all leave filename null.
@@ -80,7 +80,7 @@ public final class ModifyAvatarContinuation extends sw.g_2 implements yw.l_2 {
             // token from UserSession.
             LinkedHashMap params = e0_2.r(new lw.i_2<>("avatar", filename), new lw.i_2<>("avatarColor", this.$avatarColor),
                     new lw.i_2<>("smsToken", token), new lw.i_2<>("oneKeyToken", ""), new lw.i_2<>("sceneEnum", "REGISTER"));
-            ApiResponse<ProfileSimpleBean> profileResponse = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class)).editProfile(params).n().b;
+            ApiResponse<ProfileSimpleBean> profileResponse = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class)).editProfile(params).execute().body();
             // A null response gives null even though the upload succeeded.
             return profileResponse != null ? (ProfileSimpleBean) profileResponse.data() : null;
         } catch (Throwable throwable) {

@@ -39,7 +39,7 @@ public final class NickCheckContinuation extends sw.g_2 implements yw.l_2 {
         try {
             lw.a_2.c(result);
             // The raw result is returned without calling data(), unlike the profile requests.
-            return this.this$0.loginApi.nickCheck(this.$params).n().b;
+            return this.this$0.loginApi.nickCheck(this.$params).execute().body();
         } catch (Throwable throwable) {
             // Failures propagate unwrapped to the caller.
             throw sneakyThrow(throwable);

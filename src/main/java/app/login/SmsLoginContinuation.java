@@ -39,7 +39,7 @@ public final class SmsLoginContinuation extends sw.g_2 implements yw.l_2 {
         try {
             lw.a_2.c(result);
             // No data() unwrapping is done here, unlike the profile requests.
-            return this.this$0.loginApi.smsLogin(this.$params).n().b;
+            return this.this$0.loginApi.smsLogin(this.$params).execute().body();
         } catch (Throwable throwable) {
             // Failures propagate unwrapped to the caller.
             throw sneakyThrow(throwable);

@@ -50,7 +50,7 @@ public final class GetNotifyFollowListContinuation extends g_2 implements l_2 {
     public final Object invokeSuspend(@NotNull Object result) {
         try {
             lw.a_2.c(result);
-            ApiResponse<CommonListWrapper<Notify>> response = (ApiResponse) ((RelationApi) GartalorApi.createService(RelationApi.class)).fetchNotifyList(this.params).n().b;
+            ApiResponse<CommonListWrapper<Notify>> response = (ApiResponse) ((RelationApi) GartalorApi.createService(RelationApi.class)).fetchNotifyList(this.params).execute().body();
             // A null response gives null instead of an empty wrapper. Callers must handle null as
             // well as whatever data() returns.
             return response != null ? (CommonListWrapper<Notify>) response.data() : null;

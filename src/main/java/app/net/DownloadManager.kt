@@ -37,12 +37,12 @@ object DownloadManager {
         ensureInside(appDataDir, downloadDir)
         ensureInside(appDataDir, file)
         val fileDownloadApi = GartalorApi.createService(FileDownloadApi::class.java)
-        val responseBody = fileDownloadApi.downloadFile(task.url).n().b
+        val responseBody = fileDownloadApi.downloadFile(task.url).execute().body()
         if (!downloadDir.exists() || !downloadDir.isDirectory) {
             downloadDir.mkdirs()
         }
         //下载到files目录下
-        val inputStream = responseBody.b()
+        val inputStream = responseBody!!.byteStream()
         var fos: FileOutputStream? = null
         // A copy failure leaves path null, so the !! below throws NullPointerException.
         val path: String? = try {

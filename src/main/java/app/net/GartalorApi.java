@@ -59,10 +59,10 @@ public final class GartalorApi {
                 "gartalor/feed/myLists",
                 "gartalor/profile/smsChangePhone"
         };
-        int capacity = mw.m_2.g(14);
+        int capacity = kotlin.collections.MapsKt.mapCapacity(14);
         // LinkedHashSet keeps the list order and collapses duplicates.
         LinkedHashSet<String> pathSet = new LinkedHashSet<>(capacity);
-        mw.j.A0(pathSet, paths);
+        kotlin.collections.CollectionsKt.addAll(pathSet, paths);
         allowedPaths = pathSet;
         OkHttpClient.Builder builder = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder());
         TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -94,7 +94,7 @@ public final class GartalorApi {
      * Only interfaces are accepted. A type parameter anywhere in the interface hierarchy is
      * rejected, and the message names both the offending interface and cls.
      */
-    public static Object createService(@NotNull Class cls) {
+    public static <T> T createService(@NotNull Class<T> cls) {
         Retrofit retrofit = GartalorApi.retrofit;
         retrofit.getClass();
         if (cls.isInterface()) {

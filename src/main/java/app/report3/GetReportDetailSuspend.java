@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
         f = "ReportViewModel.kt",
         l = {},
         m = "invokeSuspend")
-public final class GetReportDetailSuspend extends SuspendLambda implements Function1 {
+public final class GetReportDetailSuspend extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
 
     public GetReportDetailSuspend(Map<String, String> map, Continuation<? super GetReportDetailSuspend> continuation) {

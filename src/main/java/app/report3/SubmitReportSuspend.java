@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
         f = "ReportViewModel.kt",
         l = {},
         m = "invokeSuspend")
-public final class SubmitReportSuspend extends SuspendLambda implements Function1 {
+public final class SubmitReportSuspend extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
 
     public SubmitReportSuspend(Map<String, String> map, Continuation<? super SubmitReportSuspend> continuation) {

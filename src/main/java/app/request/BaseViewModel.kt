@@ -5,9 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.activity.ActivityTracker2
 import app.dispatch3.DispatchTask
-import app.http.FormParams
-import app.http.ParamUtil
-import app.rest.HttpException
 import app.toast.ToastShower
 import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.net.PopUp
@@ -19,6 +16,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import okhttp3.FormBody
+import retrofit2.HttpException
 import org.json.JSONException
 
 /**
@@ -56,10 +57,10 @@ open class BaseViewModel : ViewModel() {
     /**
      * 发起网络请求，允许传递成功和失败的回调
      */
-    fun launchApiWithCallbacks(
+    fun <T> launchApiWithCallbacks(
         silent: Boolean = false,
-        block: suspend () -> Any?,
-        onSuccess: ((Any?) -> Unit)? = null,
+        block: suspend () -> T,
+        onSuccess: ((T) -> Unit)? = null,
         onFailure: ((ApiException) -> Unit)? = null,
         toast: Boolean = false,
     ): Job {
@@ -83,6 +84,23 @@ open class BaseViewModel : ViewModel() {
                 }
             }
         }
+    }
+
+    /**
+     * The same for a request body written as a compiled coroutine class (a SuspendLambda: a
+     * Continuation that is a Function1 of the continuation it runs for).
+     */
+    @JvmName("launchApiWithCallbacksFn")
+    fun <T> launchApiWithCallbacks(
+        silent: Boolean = false,
+        block: Continuation<*>,
+        onSuccess: ((T) -> Unit)? = null,
+        onFailure: ((ApiException) -> Unit)? = null,
+        toast: Boolean = false,
+    ): Job {
+        @Suppress("UNCHECKED_CAST")
+        val body = block as (Continuation<T>) -> Any?
+        return launchApiWithCallbacks(silent, { suspendCoroutineUninterceptedOrReturn<T> { body(it) } }, onSuccess, onFailure, toast)
     }
 
     /**
@@ -111,7 +129,7 @@ open class BaseViewModel : ViewModel() {
             is JSONException -> ApiException("数据异常", errorCode = -100)
             is SocketTimeoutException -> ApiException("连接超时", errorCode = -100)
             is ConnectException -> ApiException("连接错误", errorCode = -100)
-            is HttpException -> ApiException("http code ${throwable.code}", errorCode = -100)
+            is HttpException -> ApiException("http code ${throwable.code()}", errorCode = -100)
             is ApiException -> {
                 val errorPopUp = throwable.errorPopUp
                 if (errorPopUp is PopUp) {
@@ -120,10 +138,10 @@ open class BaseViewModel : ViewModel() {
                     val activity = ActivityTracker2.getTopActivity()
                     activity?.runOnUiThread {
                         DispatchTask(
-                            activity,
+                            20, activity,
                             errorPopUp
                         )
-                            .dispatch()
+                            .run()
                     }
                 }
                 throwable
@@ -147,28 +165,16 @@ open class BaseViewModel : ViewModel() {
 
     companion object {
 
-        fun toFormBody(params: MutableMap<String, String>): FormParams {
-            val encodedNames = mutableListOf<String>()
-            val encodedValues = mutableListOf<String>()
-            // Names and values are added in pairs, so both lists keep the same length and index i
-            // forms one field.
+        @JvmStatic
+        fun toFormBody(params: MutableMap<String, String>): FormBody {
+            val builder = FormBody.Builder()
+            // Names and values are added in pairs, so index i of the encoded lists forms one field.
             for ((name, value) in params) {
                 if (name == null) throw NullPointerException("name == null")
-                encodedNames.add(
-                    ParamUtil.encode(
-                        name, false,
-                        null
-                    )
-                )
                 if (value == null) throw NullPointerException("value == null")
-                encodedValues.add(
-                    ParamUtil.encode(
-                        value, false,
-                        null
-                    )
-                )
+                builder.add(name, value)
             }
-            return FormParams(encodedNames, encodedValues)
+            return builder.build()
         }
     }
 }

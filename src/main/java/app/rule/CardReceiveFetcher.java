@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
         f = "RuleCardViewModel.kt",
         l = {},
         m = "invokeSuspend")
-public final class CardReceiveFetcher extends SuspendLambda implements Function1 {
+public final class CardReceiveFetcher extends SuspendLambda implements Function1<Object, Object> {
     // The view model supplies the api used for the request; params are sent exactly as given.
     public final RuleCardViewModel context;
     public final Map<String, String> params;

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
         f = "HertownRuleListViewModel.kt",
         l = {},
         m = "invokeSuspend")
-public final class RuleConventionsFetcher extends SuspendLambda implements Function1 {
+public final class RuleConventionsFetcher extends SuspendLambda implements Function1<Object, Object> {
     public RuleConventionsFetcher(Continuation<? super RuleConventionsFetcher> continuation) {
         super(1, (Continuation) continuation);
     }

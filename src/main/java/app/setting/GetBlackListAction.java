@@ -48,7 +48,7 @@ public final class GetBlackListAction extends g_2 implements l_2 {
 		try {
 			a_2.c(result);
 			ApiResponse<CommonListWrapper<BlackListItemBean>> response =
-					(ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).getBlackList(params).n().b;
+					(ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).getBlackList(params).execute().body();
 			// A missing body gives a null result rather than an exception.
 			return response != null ? response.data() : null;
 		} catch (Throwable e) {

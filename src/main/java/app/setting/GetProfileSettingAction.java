@@ -43,7 +43,7 @@ public final class GetProfileSettingAction extends g_2 implements l_2 {
 		try {
 			a_2.c(result);
 			// The request always sends two new, empty lists.
-			ApiResponse<ProfileSettingBean> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).saveProfileSetting(new p_2(new ArrayList<>(), new ArrayList<>())).n().b;
+			ApiResponse<ProfileSettingBean> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).saveProfileSetting(new p_2(new ArrayList<>(), new ArrayList<>())).execute().body();
 			// A missing body gives a null result rather than an exception.
 			return response != null ? response.data() : null;
 		} catch (Throwable e) {

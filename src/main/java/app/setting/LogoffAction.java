@@ -38,7 +38,7 @@ public final class LogoffAction extends g_2 implements l_2 {
 	public final Object invokeSuspend(@NotNull Object result) {
 		try {
 			a_2.c(result);
-			ApiResponse<Object> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).triggerLogout().n().b;
+			ApiResponse<Object> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).triggerLogout().execute().body();
 			// A missing body gives a null result rather than an exception.
 			return response != null ? response.data() : null;
 		} catch (Throwable e) {

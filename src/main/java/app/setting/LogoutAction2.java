@@ -38,7 +38,7 @@ public final class LogoutAction2 extends g_2 implements l_2 {
 	public final Object invokeSuspend(@NotNull Object result) {
 		try {
 			a_2.c(result);
-			ApiResponse<Object> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).signOut().n().b;
+			ApiResponse<Object> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).signOut().execute().body();
 			// A missing body gives a null result rather than an exception.
 			return response != null ? response.data() : null;
 		} catch (Throwable e) {

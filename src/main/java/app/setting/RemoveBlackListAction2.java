@@ -45,7 +45,7 @@ public final class RemoveBlackListAction2 extends g_2 implements l_2 {
 	public final Object invokeSuspend(@NotNull Object result) {
 		try {
 			a_2.c(result);
-			ApiResponse<Object> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).removeFromBlackList(params).n().b;
+			ApiResponse<Object> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).removeFromBlackList(params).execute().body();
 			// A missing body gives null, and failures propagate unwrapped.
 			return response != null ? response.data() : null;
 		} catch (Throwable e) {

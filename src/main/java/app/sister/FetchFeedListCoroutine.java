@@ -25,7 +25,7 @@ import body.FormParams;
  * call.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.sister.LocalSisterHelpEachOtherViewModel$getFeedList$1", f = "LocalSisterHelpEachOtherViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchFeedListCoroutine extends SuspendLambda implements Function1 {
+public final class FetchFeedListCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final Map<String, String> params;
 

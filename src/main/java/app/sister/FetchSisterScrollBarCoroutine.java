@@ -19,7 +19,7 @@ import api.ScrollBarApi;
 import app.net.GartalorApi;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.sister.LocalSisterHelpEachOtherViewModel$getSisterScrollBar$1", f = "LocalSisterHelpEachOtherViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchSisterScrollBarCoroutine extends SuspendLambda implements Function1 {
+public final class FetchSisterScrollBarCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final Map<String, String> params;
 

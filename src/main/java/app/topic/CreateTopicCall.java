@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
         l = {},
         m = "invokeSuspend"
 )
-public final class CreateTopicCall extends SuspendLambda implements Function1 {
+public final class CreateTopicCall extends SuspendLambda implements Function1<Object, Object> {
 
     public final Map<String, String> params;
 

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
         l = {},
         m = "invokeSuspend"
 )
-public final class CreateTopicWithAvatarCall extends SuspendLambda implements Function1 {
+public final class CreateTopicWithAvatarCall extends SuspendLambda implements Function1<Object, Object> {
     public final String filePath;
     public final String name;
     public final String source;

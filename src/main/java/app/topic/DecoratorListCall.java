@@ -26,7 +26,7 @@ import retrofit2.Call;
         l = {},
         m = "invokeSuspend"
 )
-public final class DecoratorListCall extends SuspendLambda implements Function1 {
+public final class DecoratorListCall extends SuspendLambda implements Function1<Object, Object> {
 
     public final Map<String, String> params;
 

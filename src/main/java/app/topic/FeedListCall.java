@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
         l = {},
         m = "invokeSuspend"
 )
-public final class FeedListCall extends SuspendLambda implements Function1 {
+public final class FeedListCall extends SuspendLambda implements Function1<Object, Object> {
 
     public final TopicFeedListViewModel viewModel;
     public final Map<String, String> params;

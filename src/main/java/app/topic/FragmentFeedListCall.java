@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
         l = {},
         m = "invokeSuspend"
 )
-public final class FragmentFeedListCall extends SuspendLambda implements Function1 {
+public final class FragmentFeedListCall extends SuspendLambda implements Function1<Object, Object> {
 
     public final TopicFeedLoader viewModel;
     public final Map<String, String> params;

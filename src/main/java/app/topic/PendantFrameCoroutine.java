@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  * Fetches the selected avatar frame for the given params and posts it to avatarFrameLiveData.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.topic.PendantViewModel$getPublishSuggestTopicList$1", f = "PendantViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PendantFrameCoroutine extends SuspendLambda implements Function1 {
+public final class PendantFrameCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
     public final PendantViewModel viewModel;
 
@@ -54,7 +54,7 @@ public final class PendantFrameCoroutine extends SuspendLambda implements Functi
             Object createService = GartalorApi.createService(DecoratorApi.class);
             // The request completes within this call, and its exceptions surface unwrapped through
             // sneakyThrow.
-            ApiResponse apiResponse = (ApiResponse) ((DecoratorApi) createService).selectDecorator(this.params).n().b;
+            ApiResponse apiResponse = (ApiResponse) ((DecoratorApi) createService).selectDecorator(this.params).execute().body();
             if (apiResponse != null) {
                 avatarFrame = (AvatarFrame) apiResponse.data();
             } else {

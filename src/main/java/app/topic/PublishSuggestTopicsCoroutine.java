@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  * no response or no data, nothing is posted.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.topic.TopicViewModel$getPublishSuggestTopicList$1", f = "TopicViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PublishSuggestTopicsCoroutine extends SuspendLambda implements Function1 {
+public final class PublishSuggestTopicsCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
     public final TopicListViewModel viewModel;
 
@@ -59,7 +59,7 @@ public final class PublishSuggestTopicsCoroutine extends SuspendLambda implement
             // call throws or returns no data.
             topicListViewModel.pageIndex = topicListViewModel.pageIndex + 1;
             Object createService = GartalorApi.createService(PublishApi.class);
-            ApiResponse apiResponse = (ApiResponse) ((PublishApi) createService).suggestTopics(this.params).n().b;
+            ApiResponse apiResponse = (ApiResponse) ((PublishApi) createService).suggestTopics(this.params).execute().body();
             if (apiResponse != null) {
                 commonListWrapper = (CommonListWrapper<TopicInfo>) apiResponse.data();
             } else {

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
  * Loads the tab list for one topic and posts it to topicTabList wrapped in a ResponseEvent.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.topic.TopicFeedListViewModel$getTabList$1", f = "TopicFeedListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TopicTabListCoroutine extends SuspendLambda implements Function1 {
+public final class TopicTabListCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final String topicId;
     public final TopicFeedListViewModel viewModel;
 
@@ -54,7 +54,7 @@ public final class TopicTabListCoroutine extends SuspendLambda implements Functi
             // The request carries only the topicId key.
             Map params = MapsKt.mapOf(new Pair<>("topicId", this.topicId));
             TopicFeedListViewModel topicFeedListViewModel = this.viewModel;
-            ApiResponse apiResponse = (ApiResponse) topicFeedListViewModel.apiService.fetchTabList(params).n().b;
+            ApiResponse apiResponse = (ApiResponse) topicFeedListViewModel.apiService.fetchTabList(params).execute().body();
             Unit unit = null;
             // A missing response and missing data are treated the same way: nothing is posted.
             if (!(apiResponse == null || (topicTabList = (TopicTabList) apiResponse.data()) == null)) {

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
  * change follow state, so the caller must act on the result.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.topic.TopicFollowFragViewModel$unFollowTopic$1", f = "TopicFollowFragViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TopicUnfollowCoroutine extends SuspendLambda implements Function1 {
+public final class TopicUnfollowCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
     public final TopicFollowState viewModel;
 
@@ -53,7 +53,7 @@ public final class TopicUnfollowCoroutine extends SuspendLambda implements Funct
             ResultKt.throwOnFailure(obj);
             // This endpoint takes a form body, so params are converted before the call.
             p_2 form = BaseViewModel.toFormBody(this.params);
-            apiResponse = (ApiResponse) this.viewModel.followService.unfollowTopic(form).n().b;
+            apiResponse = (ApiResponse) this.viewModel.followService.unfollowTopic(form).execute().body();
             if (apiResponse != null) {
                 return (FollowActionResult) apiResponse.data();
             }

@@ -50,7 +50,7 @@ public final class RecentListSuspendLambda extends g_2 implements l_2 {
             a_2.c(result);
             // Sends params as a form body to getRecentView. The result is null when b is null;
             // otherwise it is data() cast to FeedList.
-            ApiResponse data = (ApiResponse) this.viewModel.api.getRecentView(BaseViewModel.toFormBody(this.params)).n().b;
+            ApiResponse data = (ApiResponse) this.viewModel.api.getRecentView(BaseViewModel.toFormBody(this.params)).execute().body();
             return data != null ? (FeedList) data.data() : null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -103,7 +103,7 @@ class FaceVerifyViewModel : BaseViewModel() {
                             a("scene", phoneNumber)
                             a("metaInfo", metaInfo)
                         }.b()
-                    ).n().b?.data()
+                    ).execute().body()?.data()
                 else
                     api.getVerifyParams(
                         b00.p_2.a_2().apply {
@@ -112,7 +112,7 @@ class FaceVerifyViewModel : BaseViewModel() {
                             a("scene", phoneNumber)
                             a("metaInfo", metaInfo)
                         }.b()
-                    ).n().b?.data()
+                    ).execute().body()?.data()
             }, success = { params ->
                 loadingDialog?.dismissLoading()
                 if (params != null) {

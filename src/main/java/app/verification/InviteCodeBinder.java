@@ -49,7 +49,7 @@ public final class InviteCodeBinder extends SuspendLambda implements Function1<C
         try {
             ResultKt.c(obj);
             // The response may be null, and that null is passed on as is.
-            return this.this$0.verificationService.bindInviteCode(this.$params).n().b;
+            return this.this$0.verificationService.bindInviteCode(this.$params).execute().body();
         } catch (Throwable thrown) {
             // Failures from the call reach the coroutine's caller unwrapped.
             throw sneakyThrow(thrown);

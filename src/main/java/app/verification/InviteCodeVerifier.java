@@ -48,7 +48,7 @@ public final class InviteCodeVerifier extends SuspendLambda implements Function1
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.c(obj);
-            ApiResponse<Object> body = (ApiResponse) this.this$0.verificationService.verifyInviteCode(this.$params).n().b;
+            ApiResponse<Object> body = (ApiResponse) this.this$0.verificationService.verifyInviteCode(this.$params).execute().body();
             // A missing body gives null rather than an error, so callers must handle both null and
             // thrown failures.
             if (body != null) {

@@ -68,7 +68,7 @@ class VerificationViewModel : BaseViewModel() {
         // A successful call with null data still goes to onFail, with null instead of an
         // exception.
         launchApi(
-            api = { verificationService.saveIdentityInfo(requestParams).n().b?.data() },
+            api = { verificationService.saveIdentityInfo(requestParams).execute().body()?.data() },
             success = {
                 if (it != null) onSuccess(it) else onFail(null)
             },
@@ -88,7 +88,7 @@ class VerificationViewModel : BaseViewModel() {
         }
 
         launchApi(
-            api = { GartalorApi.createService(PublishApi::class.java).logDebugTrace(params).n().b },
+            api = { GartalorApi.createService(PublishApi::class.java).logDebugTrace(params).execute().body() },
             success = {
             },
             fail = {

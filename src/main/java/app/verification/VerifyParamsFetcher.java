@@ -66,7 +66,7 @@ public final class VerifyParamsFetcher extends SuspendLambda implements Function
             requestParamsBuilder.a("scene", "register");
             requestParamsBuilder.a("metaInfo", str3);
             p_2 formBody = requestParamsBuilder.b();
-            ApiResponse<VerifyParams> body = (ApiResponse) verificationViewModel.verificationService.getVerifyParams(formBody).n().b;
+            ApiResponse<VerifyParams> body = (ApiResponse) verificationViewModel.verificationService.getVerifyParams(formBody).execute().body();
             // A missing body gives null rather than an error, so callers must handle both null and
             // thrown failures.
             if (body != null) {

@@ -76,7 +76,7 @@ class VerifyResultHandler(
                     val body = builder.b()
                     FolderHelper.i()
                     viewModel.launchApiWithCallbacks(
-                        api = { viewModel.api.identifyConut2(body).n().b?.data() },
+                        api = { viewModel.api.identifyConut2(body).execute().body()?.data() },
                         success = { successCallback(map) },
                         error = { failCallback(it) }
                     )

@@ -47,7 +47,7 @@ public final class GetAtDataAction extends g_2 implements l_2 {
 	public final Object invokeSuspend(@NotNull Object result) {
 		try {
 			a_2.c(result);
-			ApiResponse<SearchProfileBean> response = (ApiResponse) this.viewModel.api.searchAtUser(params).n().b;
+			ApiResponse<SearchProfileBean> response = (ApiResponse) this.viewModel.api.searchAtUser(params).execute().body();
 			// A missing body gives a null result rather than an exception.
 			return response != null ? response.data() : null;
 		} catch (Throwable e) {

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  * response's data, or null when no response body comes back.
  */
 @DebugMetadata(c = "com.normelix.gartalor.ui.profile.avatar.api.AvatarViewModel$deleteAvatars$1", f = "AvatarViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeleteAvatarsSuspendLambda extends SuspendLambda implements Function1 {
+public final class DeleteAvatarsSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
 
     public DeleteAvatarsSuspendLambda(Map<String, String> params, Continuation<? super DeleteAvatarsSuspendLambda> continuation) {
@@ -53,7 +53,7 @@ public final class DeleteAvatarsSuspendLambda extends SuspendLambda implements F
             // If the coroutine was resumed with a failure, its exception is thrown here before any
             // request is made.
             ResultKt.throwOnFailure(obj);
-            ApiResponse<Object> response = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class)).deleteAvatar(this.params).n().b;
+            ApiResponse<Object> response = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class)).deleteAvatar(this.params).execute().body();
             if (response != null) {
                 data = response.data();
             }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$agreementAgree$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AgreementAgreeCoroutine extends SuspendLambda implements Function1 {
+public final class AgreementAgreeCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final FeedViewModel viewModel;
 
     @Override

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 import app.request.BaseViewModel;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$getFeedList$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FeedListCoroutine extends SuspendLambda implements Function1 {
+public final class FeedListCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final FeedViewModel viewModel;
     public final Map<String, String> params;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * null when there is no response object.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.detail.viewmodel.FeedDetailViewModel$getCommentList$1", f = "FeedDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CommentListCoroutine extends SuspendLambda implements Function1 {
+public final class CommentListCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> $params;
     public final FeedDetailViewModel this$0;
 
@@ -47,7 +47,7 @@ public final class CommentListCoroutine extends SuspendLambda implements Functio
         try {
             // Any failure passed in as the result is thrown before fetching.
             ResultKt.throwOnFailure(obj);
-            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.fetchCommentList(this.$params).n().b;
+            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.fetchCommentList(this.$params).execute().body();
             if (apiResponse != null) {
                 // A null data() returns null. A different type fails the cast.
                 return (FeedCommentListWrapper) apiResponse.data();

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * response object arrives.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.detail.viewmodel.FeedDetailViewModel$comment$1", f = "FeedDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CommentPublishCoroutine extends SuspendLambda implements Function1 {
+public final class CommentPublishCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> $params;
     public final FeedDetailViewModel this$0;
 
@@ -47,7 +47,7 @@ public final class CommentPublishCoroutine extends SuspendLambda implements Func
         try {
             // Rethrows a failure passed in as the result, so no comment is published in that case.
             ResultKt.throwOnFailure(obj);
-            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.publishComment(this.$params).n().b;
+            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.publishComment(this.$params).execute().body();
             if (apiResponse != null) {
                 // data() must hold FeedCommentPublishData, otherwise the cast throws
                 // ClassCastException.

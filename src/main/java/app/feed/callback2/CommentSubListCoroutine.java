@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * null when no response object comes back.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.detail.viewmodel.FeedDetailViewModel$getCommentSubList$1", f = "FeedDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CommentSubListCoroutine extends SuspendLambda implements Function1 {
+public final class CommentSubListCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> $params;
     public final FeedDetailViewModel this$0;
 
@@ -48,7 +48,7 @@ public final class CommentSubListCoroutine extends SuspendLambda implements Func
         try {
             // A failure passed in as the result stops the block before the request.
             ResultKt.throwOnFailure(obj);
-            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.fetchCommentDetail(this.$params).n().b;
+            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.fetchCommentDetail(this.$params).execute().body();
             if (apiResponse != null) {
                 return (CommentDetailSubList) apiResponse.data();
             }

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * when no response object comes back.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.detail.viewmodel.FeedDetailViewModel$deleteComment$1", f = "FeedDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeleteCommentCoroutine extends SuspendLambda implements Function1 {
+public final class DeleteCommentCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> $params;
     public final FeedDetailViewModel this$0;
 
@@ -48,7 +48,7 @@ public final class DeleteCommentCoroutine extends SuspendLambda implements Funct
         try {
             // Stops with the incoming failure before the delete request is sent.
             ResultKt.throwOnFailure(obj);
-            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.deleteComment(this.$params).n().b;
+            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.deleteComment(this.$params).execute().body();
             if (apiResponse != null) {
                 // A data() value of another type fails the cast with ClassCastException.
                 return (DeleteCommentResult) apiResponse.data();

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * either no response object or null data.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.detail.viewmodel.FeedDetailViewModel$deleteFeed$1", f = "FeedDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeleteFeedCoroutine extends SuspendLambda implements Function1 {
+public final class DeleteFeedCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> $params;
     public final FeedDetailViewModel this$0;
 
@@ -46,7 +46,7 @@ public final class DeleteFeedCoroutine extends SuspendLambda implements Function
         try {
             // An incoming failure is thrown before the request goes out.
             ResultKt.throwOnFailure(obj);
-            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.dislikeFeedDelete(this.$params).n().b;
+            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.dislikeFeedDelete(this.$params).execute().body();
             if (apiResponse != null) {
                 // Data that is not a Boolean makes the cast throw.
                 return (Boolean) apiResponse.data();

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * there is no response object.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.detail.viewmodel.FeedDetailViewModel$feedCollect$1", f = "FeedDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FeedCollectCoroutine extends SuspendLambda implements Function1 {
+public final class FeedCollectCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> $params;
     public final FeedDetailViewModel this$0;
 
@@ -47,7 +47,7 @@ public final class FeedCollectCoroutine extends SuspendLambda implements Functio
         try {
             // Throws a failure delivered as the result instead of sending the request.
             ResultKt.throwOnFailure(obj);
-            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.collectFeed(this.$params).n().b;
+            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.collectFeed(this.$params).execute().body();
             if (apiResponse != null) {
                 // A null data() passes the cast and is returned as null.
                 return (FeedActionResult) apiResponse.data();

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * response object comes back.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.detail.viewmodel.FeedDetailViewModel$feedHug$1", f = "FeedDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FeedHugCoroutine extends SuspendLambda implements Function1 {
+public final class FeedHugCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> $params;
     public final FeedDetailViewModel this$0;
 
@@ -48,7 +48,7 @@ public final class FeedHugCoroutine extends SuspendLambda implements Function1 {
         try {
             // A failed incoming result is rethrown and the hug is not sent.
             ResultKt.throwOnFailure(obj);
-            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.hugFeed(this.$params).n().b;
+            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.hugFeed(this.$params).execute().body();
             if (apiResponse != null) {
                 // Any data type other than FeedActionResult fails the cast; null passes through.
                 return (FeedActionResult) apiResponse.data();

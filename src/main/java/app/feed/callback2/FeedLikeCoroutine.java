@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * response object is returned.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.detail.viewmodel.FeedDetailViewModel$feedLike$1", f = "FeedDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FeedLikeCoroutine extends SuspendLambda implements Function1 {
+public final class FeedLikeCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> $params;
     public final FeedDetailViewModel this$0;
 
@@ -48,7 +48,7 @@ public final class FeedLikeCoroutine extends SuspendLambda implements Function1 
         try {
             // An incoming failure is thrown before the like request.
             ResultKt.throwOnFailure(obj);
-            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.likeFeed(this.$params).n().b;
+            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.likeFeed(this.$params).execute().body();
             if (apiResponse != null) {
                 return (FeedActionResult) apiResponse.data();
             }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Yields commentRepository's first-comment data, or null when the call gives no response object.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.detail.viewmodel.CommentViewModel$getFirstCommentInfo$1", f = "CommentViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FirstCommentInfoCoroutine extends SuspendLambda implements Function1 {
+public final class FirstCommentInfoCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final CommentViewModel this$0;
 
     public FirstCommentInfoCoroutine(CommentViewModel commentViewModel, Continuation<? super app.feed.callback2.FirstCommentInfoCoroutine> continuation) {
@@ -42,7 +42,7 @@ public final class FirstCommentInfoCoroutine extends SuspendLambda implements Fu
         try {
             // A failure passed in as the result is thrown before any request is sent.
             ResultKt.throwOnFailure(obj);
-            ApiResponse apiResponse = (ApiResponse) this.this$0.commentRepository.fetchFirstCommentPop(mw.w_2.V).n().b;
+            ApiResponse apiResponse = (ApiResponse) this.this$0.commentRepository.fetchFirstCommentPop(mw.w_2.V).execute().body();
             if (apiResponse != null) {
                 return (FirstCommentData) apiResponse.data();
             }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * when there is no response object.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.detail.viewmodel.FeedDetailViewModel$makeTopComment$1", f = "FeedDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TopCommentCoroutine extends SuspendLambda implements Function1 {
+public final class TopCommentCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> $params;
     public final FeedDetailViewModel this$0;
 
@@ -47,7 +47,7 @@ public final class TopCommentCoroutine extends SuspendLambda implements Function
         try {
             // A failure handed in as the result is rethrown before the request.
             ResultKt.throwOnFailure(obj);
-            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.topComment(this.$params).n().b;
+            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.topComment(this.$params).execute().body();
             if (apiResponse != null) {
                 return apiResponse.data();
             }

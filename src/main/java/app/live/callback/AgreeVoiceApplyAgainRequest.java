@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  * data.
  */
 @DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$agreeVoiceApplyAgain$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AgreeVoiceApplyAgainRequest extends SuspendLambda implements Function1 {
+public final class AgreeVoiceApplyAgainRequest extends SuspendLambda implements Function1<Object, Object> {
     public final LiveRoomViewModel viewModel;
     public final d0_2 $body;
 
@@ -45,7 +45,7 @@ public final class AgreeVoiceApplyAgainRequest extends SuspendLambda implements 
         try {
             // A failed resume result is rethrown before the request goes out.
             ResultKt.throwOnFailure(obj);
-            ApiResponse<Object> response = (ApiResponse) this.viewModel.apiService.inviteMic(this.$body).n().b;
+            ApiResponse<Object> response = (ApiResponse) this.viewModel.apiService.inviteMic(this.$body).execute().body();
             // A null response gives null; data() itself may also be null.
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
         l = {},
         m = "invokeSuspend"
 )
-public final class AgreeVoiceApplyCoroutine extends SuspendLambda implements Function1 {
+public final class AgreeVoiceApplyCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
 
     /**
@@ -36,7 +36,7 @@ public final class AgreeVoiceApplyCoroutine extends SuspendLambda implements Fun
         try {
             ResultKt.throwOnFailure($result);
             // This cast is unchecked. Nothing here checks the payload type.
-            ApiResponse<Object> response = (ApiResponse<Object>) this.viewModel.apiService.agreeMicApply(this.request).n().b;
+            ApiResponse<Object> response = (ApiResponse<Object>) this.viewModel.apiService.agreeMicApply(this.request).execute().body();
             // A null response yields null. Otherwise only data() is returned.
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
  * Coroutine body that fetches mic info for the room and show given by $roomId and $showId.
  */
 @DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$allMicInfo$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AllMicInfoRequest extends SuspendLambda implements Function1 {
+public final class AllMicInfoRequest extends SuspendLambda implements Function1<Object, Object> {
     public final String $roomId;
     public final String $showId;
 
@@ -50,7 +50,7 @@ public final class AllMicInfoRequest extends SuspendLambda implements Function1 
             ResultKt.throwOnFailure(obj);
             // The map is a LinkedHashMap, so entries keep this order: roomId, then showId.
             LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId));
-            ApiResponse<IMAllMaiChange> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).fetchAllMicInfo(mapS).n().b;
+            ApiResponse<IMAllMaiChange> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).fetchAllMicInfo(mapS).execute().body();
             // A null response gives null, so the caller must treat null as no data.
             return response != null ? (IMAllMaiChange) response.data() : null;
         } catch (Throwable throwable) {

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  * apiService.
  */
 @DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$cancelVoiceApply$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CancelVoiceApplyRequest extends SuspendLambda implements Function1 {
+public final class CancelVoiceApplyRequest extends SuspendLambda implements Function1<Object, Object> {
     public final LiveRoomViewModel viewModel;
     public final d0_2 $body;
 
@@ -45,7 +45,7 @@ public final class CancelVoiceApplyRequest extends SuspendLambda implements Func
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse<Object> response = (ApiResponse) this.viewModel.apiService.cancelMicApply(this.$body).n().b;
+            ApiResponse<Object> response = (ApiResponse) this.viewModel.apiService.cancelMicApply(this.$body).execute().body();
             // A null response gives null; otherwise data(), which may itself be null.
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * Coroutine body that loads the Profile for $remoteId.
  */
 @DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$getProfile$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GetProfileRequest extends SuspendLambda implements Function1 {
+public final class GetProfileRequest extends SuspendLambda implements Function1<Object, Object> {
     public final String $remoteId;
 
     public GetProfileRequest(String str, Continuation<? super GetProfileRequest> continuation) {
@@ -47,7 +47,7 @@ public final class GetProfileRequest extends SuspendLambda implements Function1 
             ResultKt.throwOnFailure(obj);
             // The service is created on every run, and the single pair is the whole parameter set.
             ApiResponse<Profile> response = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class))
-                    .getProfile(m_2.h(new Pair<>("remoteId", this.$remoteId))).n().b;
+                    .getProfile(m_2.h(new Pair<>("remoteId", this.$remoteId))).execute().body();
             // A null response gives null rather than throwing.
             return response != null ? (Profile) response.data() : null;
         } catch (Throwable throwable) {

@@ -24,7 +24,7 @@ class LiveRoomViewModel : BaseViewModel() {
      * A null response counts as failure, so onFail runs with no error detail.
      */
     fun kickMicUser(remoteId: String, onFail: () -> Unit, onSuccess: (ApiResponse<*>) -> Unit) {
-        launchApiWithCallbacks(action = { GartalorApi.createService(RoomApi::class.java).kickFromMic(remoteId).n().b as ApiResponse<*>? }, onSuccess = {
+        launchApiWithCallbacks(action = { GartalorApi.createService(RoomApi::class.java).kickFromMic(remoteId).execute().body() as ApiResponse<*>? }, onSuccess = {
             if (it != null) {
                 onSuccess(it)
             } else {
@@ -45,7 +45,7 @@ class LiveRoomViewModel : BaseViewModel() {
         Analytics.track("like_live", Analytics.buildParams(roomAnchorId, roomId, showId))
 
         val map = hashMapOf("roomId" to roomId, "showId" to showId, "starId" to starId)
-        launchApiWithCallbacks(action = { (apiService.likeRoom(map).n().b as ApiResponse<Any>?)?.data() }, onSuccess = {}, onFail = {
+        launchApiWithCallbacks(action = { (apiService.likeRoom(map).execute().body() as ApiResponse<Any>?)?.data() }, onSuccess = {}, onFail = {
             MDLog.e("${it.errorCode}", it.errorMessage)
         })
     }
@@ -56,7 +56,7 @@ class LiveRoomViewModel : BaseViewModel() {
      */
     fun sendTopMessage(message: String, onSuccess: (RoomTextMessage) -> Unit, onFail: (ApiException?) -> Unit) {
         val body = d0_2.c(u_2.b("application/json; charset=utf-8"), message)
-        launchApiWithCallbacks(action = { (apiService.fetchTopMessage(body).n().b as ApiResponse<RoomTextMessage>?)?.data() }, onSuccess = {
+        launchApiWithCallbacks(action = { (apiService.fetchTopMessage(body).execute().body() as ApiResponse<RoomTextMessage>?)?.data() }, onSuccess = {
             if (it != null) {
                 onSuccess(it)
             } else {
@@ -74,7 +74,7 @@ class LiveRoomViewModel : BaseViewModel() {
         // follows the HashMap, not this listing.
         val param = hashMapOf<String, Any>("roomId" to roomId, "showId" to showId, "mute" to mute, "deviceType" to deviceType)
         val body = d0_2.c(u_2.b("application/json; charset=utf-8"), JSONObject(param).toString())
-        launchApiWithCallbacks(action = { apiService.muteCameraOrAudio(body).n().b as ApiResponse<*>? }, onSuccess = {
+        launchApiWithCallbacks(action = { apiService.muteCameraOrAudio(body).execute().body() as ApiResponse<*>? }, onSuccess = {
             if (it != null) {
                 onSuccess()
             } else {
@@ -92,7 +92,7 @@ class LiveRoomViewModel : BaseViewModel() {
     fun removeMicUser(roomId: String, showId: String, remoteId: String, onSuccess: () -> Unit, onFail: () -> Unit) {
         launchApiWithCallbacks(action = {
             val map = linkedMapOf("roomId" to roomId, "showId" to showId, "remoteId" to remoteId)
-            GartalorApi.createService(RoomApi::class.java).removeMic(map).n().b as ApiResponse<*>?
+            GartalorApi.createService(RoomApi::class.java).removeMic(map).execute().body() as ApiResponse<*>?
         }, onSuccess = {
             if (it?.ec == 0) onSuccess() else onFail()
         }, onFail = {
@@ -107,7 +107,7 @@ class LiveRoomViewModel : BaseViewModel() {
     fun endShow(roomId: String, showId: String, onSuccess: () -> Unit, onFail: () -> Unit) {
         launchApiWithCallbacks(action = {
             val map = linkedMapOf("roomId" to roomId, "showId" to showId)
-            GartalorApi.createService(RoomApi::class.java).endShow(map).n().b as ApiResponse<*>?
+            GartalorApi.createService(RoomApi::class.java).endShow(map).execute().body() as ApiResponse<*>?
         }, onSuccess = {
             if (it != null) onSuccess() else onFail()
         }, onFail = {

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
         l = {},
         m = "invokeSuspend"
 )
-public final class RejectVoiceApplyCoroutine extends SuspendLambda implements Function1 {
+public final class RejectVoiceApplyCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     /**
      * 拒绝排麦
@@ -35,7 +35,7 @@ public final class RejectVoiceApplyCoroutine extends SuspendLambda implements Fu
         try {
             ResultKt.throwOnFailure($result);
             // This cast is unchecked. The payload type is not verified here.
-            ApiResponse<Object> response = (ApiResponse<Object>) this.viewModel.apiService.rejectMicApply(this.request).n().b;
+            ApiResponse<Object> response = (ApiResponse<Object>) this.viewModel.apiService.rejectMicApply(this.request).execute().body();
             // A null response yields null. Otherwise only data() is returned.
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
  * Coroutine body that enters the room named by $roomId and yields the Room from the response.
  */
 @DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$roomEnter$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RoomEnterRequest extends SuspendLambda implements Function1 {
+public final class RoomEnterRequest extends SuspendLambda implements Function1<Object, Object> {
     public final String $roomId;
 
     public RoomEnterRequest(String str, Continuation<? super RoomEnterRequest> continuation) {
@@ -50,7 +50,7 @@ public final class RoomEnterRequest extends SuspendLambda implements Function1 {
             // request.
             LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId));
             // A service is obtained from GartalorApi on every run rather than kept in a field.
-            ApiResponse<Room> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).enterRoom(mapS).n().b;
+            ApiResponse<Room> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).enterRoom(mapS).execute().body();
             // A null response gives null instead of an exception.
             return response != null ? (Room) response.data() : null;
         } catch (Throwable throwable) {

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * Coroutine body that leaves the room and yields the raw call result rather than unwrapped data.
  */
 @DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$roomExit$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RoomExitRequest extends SuspendLambda implements Function1 {
+public final class RoomExitRequest extends SuspendLambda implements Function1<Object, Object> {
     public final String $roomId;
     public final String $showId;
 
@@ -50,7 +50,7 @@ public final class RoomExitRequest extends SuspendLambda implements Function1 {
             LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId));
             // There is no null check or data() here: whatever .b holds, null included, is returned
             // directly.
-            return ((RoomApi) GartalorApi.createService(RoomApi.class)).exitRoom(mapS).n().b;
+            return ((RoomApi) GartalorApi.createService(RoomApi.class)).exitRoom(mapS).execute().body();
         } catch (Throwable throwable) {
             // The throw is only for the compiler; sneakyThrow always throws by itself.
             throw sneakyThrow(throwable);

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * Coroutine body that ends the live show and yields the RoomEndInfo from the response.
  */
 @DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomEndViewModel$roomLiveEnd$1", f = "LiveRoomEndViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RoomLiveEndRequest extends SuspendLambda implements Function1 {
+public final class RoomLiveEndRequest extends SuspendLambda implements Function1<Object, Object> {
     public final String $roomId;
     public final String $showId;
 
@@ -49,7 +49,7 @@ public final class RoomLiveEndRequest extends SuspendLambda implements Function1
             ResultKt.throwOnFailure(obj);
             // The parameter map is built inline from the two pairs and passed straight to endRoom.
             ApiResponse<RoomEndInfo> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class))
-                    .endRoom(e0_2.q(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId))).n().b;
+                    .endRoom(e0_2.q(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId))).execute().body();
             // A null response gives null, the same result as a response whose data() is null.
             return response != null ? (RoomEndInfo) response.data() : null;
         } catch (Throwable throwable) {

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
         l = {},
         m = "invokeSuspend"
 )
-public final class RoomPrepareCoroutine extends SuspendLambda implements Function1 {
+public final class RoomPrepareCoroutine extends SuspendLambda implements Function1<Object, Object> {
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object $result) {
@@ -33,7 +33,7 @@ public final class RoomPrepareCoroutine extends SuspendLambda implements Functio
             LinkedHashMap<String, String> params = MapsKt.linkedMapOf(new Pair<>("showType", String.valueOf(this.showType)));
             RoomApi apis = (RoomApi) GartalorApi.createService(RoomApi.class);
             // The call's result is returned as is, without a null check or unwrapping.
-            return apis.prepareRoom(params).n().b;
+            return apis.prepareRoom(params).execute().body();
         } catch (Throwable throwable) {
             // The Throwable is rethrown unchanged. sneakyThrow never returns.
             throw sneakyThrow(throwable);

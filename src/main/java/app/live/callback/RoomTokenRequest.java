@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  * response.
  */
 @DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$getRoomToken$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RoomTokenRequest extends SuspendLambda implements Function1 {
+public final class RoomTokenRequest extends SuspendLambda implements Function1<Object, Object> {
     public final String $roomId;
     public final String $showId;
     public final String $roomTitle;
@@ -57,7 +57,7 @@ public final class RoomTokenRequest extends SuspendLambda implements Function1 {
             // The four entries keep insertion order, and pushMode is sent as text, so 1 becomes
             // "1".
             LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId), new Pair<>("roomTitle", this.$roomTitle), new Pair<>("pushMode", String.valueOf(this.$pushMode)));
-            ApiResponse<RoomToken> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).refreshRoomToken(mapS).n().b;
+            ApiResponse<RoomToken> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).refreshRoomToken(mapS).execute().body();
             // A null response gives null, so callers must handle a missing token.
             return response != null ? (RoomToken) response.data() : null;
         } catch (Throwable throwable) {

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  * result.
  */
 @DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$saveNotice$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SaveNoticeRequest extends SuspendLambda implements Function1 {
+public final class SaveNoticeRequest extends SuspendLambda implements Function1<Object, Object> {
     public final String $roomId;
     public final String $showId;
     public final String $roomNotice;
@@ -54,7 +54,7 @@ public final class SaveNoticeRequest extends SuspendLambda implements Function1 
             LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId),
                     new Pair<>("roomNotice", this.$roomNotice));
             // The value from .b is returned as-is, without a null check or data() unwrapping.
-            return ((RoomApi) GartalorApi.createService(RoomApi.class)).saveRoomNotice(mapS).n().b;
+            return ((RoomApi) GartalorApi.createService(RoomApi.class)).saveRoomNotice(mapS).execute().body();
         } catch (Throwable throwable) {
             // Checked and unchecked throwables both reach the caller unchanged.
             throw sneakyThrow(throwable);

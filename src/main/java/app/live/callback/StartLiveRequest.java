@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
  * new Room.
  */
 @DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$startLive$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
-public final class StartLiveRequest extends SuspendLambda implements Function1 {
+public final class StartLiveRequest extends SuspendLambda implements Function1<Object, Object> {
     public final String $roomTitle;
     public final int $showType;
     public final boolean $restart;
@@ -55,7 +55,7 @@ public final class StartLiveRequest extends SuspendLambda implements Function1 {
             // Non-string values are sent as text: showType 2 becomes "2" and restart true becomes
             // "true".
             LinkedHashMap mapS = e0_2.r(new Pair<>("roomTitle", this.$roomTitle), new Pair<>("showType", String.valueOf(this.$showType)), new Pair<>("restart", String.valueOf(this.$restart)));
-            ApiResponse<Room> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).startRoom(mapS).n().b;
+            ApiResponse<Room> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).startRoom(mapS).execute().body();
             // A null response gives null instead of a Room.
             return response != null ? (Room) response.data() : null;
         } catch (Throwable throwable) {

@@ -31,7 +31,7 @@ import org.jetbrains.annotations.Nullable;
         l = {},
         m = "invokeSuspend"
 )
-public final class UserLiveBanCoroutine extends SuspendLambda implements Function1 {
+public final class UserLiveBanCoroutine extends SuspendLambda implements Function1<Object, Object> {
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object $result) {
@@ -45,7 +45,7 @@ public final class UserLiveBanCoroutine extends SuspendLambda implements Functio
                     new Pair<>("showId", this.showId));
             // A service instance is created on every run rather than held in a field.
             RoomApi apis = GartalorApi.createService(RoomApi.class);
-            return apis.banRoomUser(params).n().b;
+            return apis.banRoomUser(params).execute().body();
         } catch (Throwable throwable) {
             // Any Throwable, checked or not, propagates unchanged. sneakyThrow never returns, so
             // the throw only satisfies the compiler.

@@ -31,7 +31,7 @@ import org.jetbrains.annotations.Nullable;
         l = {},
         m = "invokeSuspend"
 )
-public final class UserLiveKickCoroutine extends SuspendLambda implements Function1 {
+public final class UserLiveKickCoroutine extends SuspendLambda implements Function1<Object, Object> {
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object $result) {
@@ -46,7 +46,7 @@ public final class UserLiveKickCoroutine extends SuspendLambda implements Functi
             // A new service instance is created on every run.
             RoomApi apis = GartalorApi.createService(RoomApi.class);
             // The result goes back as is, with no unwrapping.
-            return apis.kickRoomUser(params).n().b;
+            return apis.kickRoomUser(params).execute().body();
         } catch (Throwable throwable) {
             // Any Throwable, checked or not, propagates unchanged. The throw only satisfies the
             // compiler.

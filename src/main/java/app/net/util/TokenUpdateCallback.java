@@ -10,7 +10,7 @@ import util.TextUtils2;
 
 import kotlin.jvm.functions.Function0;
 
-public final class TokenUpdateCallback implements OaidHelper.OaidCallback {
+public final class TokenUpdateCallback implements OaidHelper.OaidListener {
     public final Function0<Unit> onSuccess;
 
     public TokenUpdateCallback(Function0<Unit> function0) {

@@ -41,7 +41,7 @@ public final class AddBlackCall extends sw.g_2 implements yw.l_2 {
          lw.a_2.c(result);
          // Adding goes through ProfileApi, while removal in RemoveBlackListCall goes through
          // AccountApi. Each call returns the raw response without unwrapping it.
-         return ((ProfileApi)ApiClient.createService(ProfileApi.class)).addToBlackList(this.params).n().b;
+         return ((ProfileApi)ApiClient.createService(ProfileApi.class)).addToBlackList(this.params).execute().body();
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }

@@ -36,7 +36,7 @@ public final class GetAuthorDataCall extends sw.g_2 implements yw.l_2 {
    public final Object invokeSuspend(@NotNull Object result) {
       try {
          lw.a_2.c(result);
-         ApiResponse<AuthorBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getHomeIndex().n().b;
+         ApiResponse<AuthorBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getHomeIndex().execute().body();
          // A null response gives null rather than an exception. Request failures pass through
          // rethrow unchanged.
          return response != null ? (AuthorBean)response.data() : null;

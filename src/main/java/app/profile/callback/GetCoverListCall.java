@@ -41,7 +41,7 @@ public final class GetCoverListCall extends sw.g_2 implements yw.l_2 {
          // The user id is read from the session on every run, not passed in, so the list always
          // follows the current user.
          String userId = UserSession.getUserId();
-         ApiResponse<ProfileCoverList> response = (ApiResponse)api.getCoverList(mw.m_2.h(new lw.i_2<>("remoteId", userId))).n().b;
+         ApiResponse<ProfileCoverList> response = (ApiResponse)api.getCoverList(mw.m_2.h(new lw.i_2<>("remoteId", userId))).execute().body();
          ProfileCoverList coverList;
          // A null response and a response without data both give null.
          if (response != null) {

@@ -48,7 +48,7 @@ public final class GetMyListCall extends sw.g_2 implements yw.l_2 {
          lw.a_2.c(result);
          // The params are turned into a form body before sending.
          b00.p_2 formBody = FormBodies.toFormBody(this.params);
-         ApiResponse<FeedList> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getMyLists(formBody).n().b;
+         ApiResponse<FeedList> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getMyLists(formBody).execute().body();
          FeedList feedList;
          // A null response and a response without data both give null. Request errors are thrown
          // instead.

@@ -41,7 +41,7 @@ public final class GetProfileCall extends sw.g_2 implements yw.l_2 {
          lw.a_2.c(result);
          // remoteId is the only key sent, and it is passed on as given.
          ApiResponse<Profile> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class))
-               .getProfile(mw.m_2.h(new lw.i_2<>("remoteId", this.remoteId))).n().b;
+               .getProfile(mw.m_2.h(new lw.i_2<>("remoteId", this.remoteId))).execute().body();
          Profile profile;
          // A null response and a response without data both give null.
          if (response != null) {

@@ -39,7 +39,7 @@ public final class GetProfileSimpleCall extends sw.g_2 implements yw.l_2 {
          lw.a_2.c(result);
          // The result has the same ProfileSimpleBean type that the avatar and cover changes
          // return.
-         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getSimpleProfile().n().b;
+         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getSimpleProfile().execute().body();
          ProfileSimpleBean bean;
          // A null response and a response without data both give null. Request errors are thrown
          // instead.

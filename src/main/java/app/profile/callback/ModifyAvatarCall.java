@@ -53,7 +53,7 @@ public final class ModifyAvatarCall extends sw.g_2 implements yw.l_2 {
          File file = new File(this.filePath);
          b00.c0_2 fileBody = b00.d0_2.e(b00.u_2.b("multipart/form-data"), file);
          b00.v_2.b part = b00.v_2.b.b("fileblock", file.getName(), fileBody);
-         ApiResponse<UploadModel> uploadResponse = (ApiResponse)((UploadService)ApiClient.createService(UploadService.class)).upload(part).n().b;
+         ApiResponse<UploadModel> uploadResponse = (ApiResponse)((UploadService)ApiClient.createService(UploadService.class)).upload(part).execute().body();
          UploadModel model;
          String filename;
          if (uploadResponse != null && (model = (UploadModel)uploadResponse.data()) != null) {
@@ -71,7 +71,7 @@ public final class ModifyAvatarCall extends sw.g_2 implements yw.l_2 {
          // The profile gets the server filename, not the local path. sceneEnum is always EDIT.
          LinkedHashMap params = mw.e0_2.r(new lw.i_2<>("avatar", filename), new lw.i_2<>("avatarColor", this.avatarColor),
                new lw.i_2<>("sceneEnum", "EDIT"));
-         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).modifyProfile(params).n().b;
+         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).modifyProfile(params).execute().body();
          return response != null ? (ProfileSimpleBean)response.data() : null;
       } catch (Throwable thrown) {
          // Any failure, including the upload exception above, reaches the caller as thrown,

@@ -44,7 +44,7 @@ public final class ModifyCoverCall extends sw.g_2 implements yw.l_2 {
          lw.a_2.c(result);
          // Only the cover id is sent. Unlike the avatar change, nothing is uploaded first.
          LinkedHashMap params = mw.e0_2.r(new lw.i_2<>("coverId", this.coverId));
-         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).selectCover(params).n().b;
+         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).selectCover(params).execute().body();
          ProfileSimpleBean bean;
          // A missing response and a response without data both give null, so callers cannot tell
          // these two cases apart.

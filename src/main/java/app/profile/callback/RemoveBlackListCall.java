@@ -40,7 +40,7 @@ public final class RemoveBlackListCall extends sw.g_2 implements yw.l_2 {
       try {
          lw.a_2.c(result);
          // The response is returned as it is, not unwrapped to its data as the profile calls do.
-         return ((AccountApi)ApiClient.createService(AccountApi.class)).removeFromBlackList(this.params).n().b;
+         return ((AccountApi)ApiClient.createService(AccountApi.class)).removeFromBlackList(this.params).execute().body();
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }

@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "com.normelix.gartalor.ui.search.itemize.EncyclopediaViewModel$getEncyclopediaList$1", f = "EncyclopediaListActivity.kt", l = {}, m = "invokeSuspend")
-public final class EncyclopediaListFetch extends SuspendLambda implements Function1 {
+public final class EncyclopediaListFetch extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
 
     public EncyclopediaListFetch(Map<String, String> map, Continuation<? super EncyclopediaListFetch> continuation) {
@@ -49,7 +49,7 @@ public final class EncyclopediaListFetch extends SuspendLambda implements Functi
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse<CommonListWrapper<SearchTopic.Encyclopedia>> response = (ApiResponse) ((SearchTopicApi) GartalorApi.createService(SearchTopicApi.class)).encyclopediaList(this.params).n().b;
+            ApiResponse<CommonListWrapper<SearchTopic.Encyclopedia>> response = (ApiResponse) ((SearchTopicApi) GartalorApi.createService(SearchTopicApi.class)).encyclopediaList(this.params).execute().body();
             // A null response yields null instead of throwing.
             return response != null ? (CommonListWrapper<SearchTopic.Encyclopedia>) response.data() : null;
         } catch (Throwable throwable) {

@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "com.normelix.gartalor.ui.search.itemize.GotoTestViewModel$getTestList$1", f = "GotoTestListActivity.kt", l = {}, m = "invokeSuspend")
-public final class H5TestListFetch extends SuspendLambda implements Function1 {
+public final class H5TestListFetch extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
 
     public H5TestListFetch(Map<String, String> map, Continuation<? super H5TestListFetch> continuation) {
@@ -49,7 +49,7 @@ public final class H5TestListFetch extends SuspendLambda implements Function1 {
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse<CommonListWrapper<SearchTopic.H5Test>> response = (ApiResponse) ((SearchTopicApi) GartalorApi.createService(SearchTopicApi.class)).h5TestList(this.params).n().b;
+            ApiResponse<CommonListWrapper<SearchTopic.H5Test>> response = (ApiResponse) ((SearchTopicApi) GartalorApi.createService(SearchTopicApi.class)).h5TestList(this.params).execute().body();
             // A null response yields null instead of throwing.
             return response != null ? (CommonListWrapper<SearchTopic.H5Test>) response.data() : null;
         } catch (Throwable throwable) {

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  * getSearchBar() 的协程块：请求搜索栏话题并返回其数据。
  */
 @DebugMetadata(c = "com.normelix.gartalor.ui.search.SearchViewModel$getSearchBar$1", f = "SearchViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SearchBarFetcher extends SuspendLambda implements Function1 {
+public final class SearchBarFetcher extends SuspendLambda implements Function1<Object, Object> {
 
     public final SearchViewModel viewModel;
 

@@ -48,7 +48,7 @@ public final class CommentCoroutine extends g_2 implements l_2 {
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             a_2.c(obj);
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.comment(this.params).n().b;
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.comment(this.params).execute().body();
             Object data;
             if (body != null) {
                 data = (FeedCommentPublishData) body.data();

@@ -50,7 +50,7 @@ public final class CommentLikeCoroutine extends g_2 implements l_2 {
         try {
             a_2.c(obj);
             // Comment likes go through the same endpoint as feed likes.
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.feedLike(this.params).n().b;
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.feedLike(this.params).execute().body();
             Object data;
             if (body != null) {
                 data = (FeedActionResult) body.data();

@@ -49,7 +49,7 @@ public final class DeleteCommentCoroutine extends g_2 implements l_2 {
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             a_2.c(obj);
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.deleteComment(this.params).n().b;
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.deleteComment(this.params).execute().body();
             Object data;
             if (body != null) {
                 data = (DeleteCommentResult) body.data();

@@ -49,7 +49,7 @@ public final class FeedCollectCoroutine extends g_2 implements l_2 {
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             a_2.c(obj);
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.feedCollect(this.params).n().b;
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.feedCollect(this.params).execute().body();
             Object data;
             if (body != null) {
                 data = (FeedActionResult) body.data();

@@ -51,7 +51,7 @@ public final class GetCommentListCoroutine extends g_2 implements l_2 {
             a_2.c(obj);
             VideoDetailViewModel videoDetailViewModel = this.viewModel;
             Map<String, String> params = this.params;
-            ApiResponse body = (ApiResponse) videoDetailViewModel.feedApi.getCommentList(params).n().b;
+            ApiResponse body = (ApiResponse) videoDetailViewModel.feedApi.getCommentList(params).execute().body();
             Object data;
             if (body != null) {
                 data = (FeedCommentListWrapper) body.data();

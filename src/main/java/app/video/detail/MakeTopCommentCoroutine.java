@@ -48,7 +48,7 @@ public final class MakeTopCommentCoroutine extends g_2 implements l_2 {
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             a_2.c(obj);
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.makeTopComment(this.params).n().b;
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.makeTopComment(this.params).execute().body();
             Object data;
             if (body != null) {
                 // No cast here, so data of any type passes through; callers must check it

@@ -48,7 +48,7 @@ public final class UpdateFeedVisibilityCoroutine extends g_2 implements l_2 {
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             a_2.c(obj);
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.updateFeedVisibility(this.visibility).n().b;
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.updateFeedVisibility(this.visibility).execute().body();
             Object data;
             if (body != null) {
                 // The data is returned without a cast, so its type is whatever the response holds.

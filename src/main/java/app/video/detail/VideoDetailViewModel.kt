@@ -32,7 +32,7 @@ class VideoDetailViewModel : BaseViewModel() {
                 fields.add(s_2.c("postId", false, null))
 
                 values.add(s_2.c(feedId, false, null))
-                feedApi.fetchFeedDetail(p_2(fields, values)).n().b?.data()
+                feedApi.fetchFeedDetail(p_2(fields, values)).execute().body()?.data()
             },
             onSuccess = { data ->
                 if (data != null) {

@@ -60,7 +60,7 @@ import com.mm.mmfile.core.FileWriteConfig
 import com.mm.mmfile.core.MMLogInfo
 import com.tencent.bugly.crashreport.CrashReport
 import crash.CrashMonitor
-import debug.DebugLog
+import logging.DebugLog
 import flutternav.FlutterRouteDelegate
 import guide.GuideDownloadCallback
 import app.guide.GuideResourceLoader

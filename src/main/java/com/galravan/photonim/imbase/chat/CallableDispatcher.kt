@@ -33,7 +33,7 @@ class CallableDispatcher(
                 val params = target as Map<String, Any>
                 try {
                     val response =
-                        ApiServiceFactory.createService(RoomApi::class.java).exitRoom(params)!!.n().b
+                        ApiServiceFactory.createService(RoomApi::class.java).exitRoom(params)!!.execute().body()
                     return response
                 } catch (_: Throwable) {
                     return Unit

@@ -23,7 +23,7 @@ import comment.CommentSender
 import commentvm.ReplyCommentBlock
 import commentvm.ReplyCommentError
 import commentvm.ReplyCommentSuccess
-import debug.DebugLog
+import logging.DebugLog
 import download.SaveImagesAction
 import draft.DraftManager
 import app.allanswers.ItemClickHandler

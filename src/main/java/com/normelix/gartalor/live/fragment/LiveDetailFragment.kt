@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.VideoDetailBinding
 import app.live.callback.RoomLiveManager
 import app.color.DebouncedClickListener
-import color.DebugLog
+import logging.DebugLog
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.normelix.gartalor.R

@@ -61,7 +61,7 @@ import app.topic.TopicTabErrorHandler
 import app.topic.TopicTabListCoroutine
 import app.activity.ActivityTracker2
 import app.color.DebouncedClickListener
-import util.DebugLog
+import logging.DebugLog
 import app.color.ImageCacheUtils
 import viewext.updateMargins
 import java.util.ArrayList

@@ -248,7 +248,7 @@ class TopicCreateActivity : BaseBindingActivity<ActivityTopicCreateBinding>() {
         super.onDestroy()
         // Runs after super.onDestroy(), so the popup helper made in init is released when the
         // activity goes away.
-        popupHelper?.destroy()
+        popupHelper?.release()
     }
 
     override fun createViewBinding(): ActivityTopicCreateBinding {

@@ -46,7 +46,7 @@ class AnswerAndCommentActivity :
     
     var currentNotify: Notify? = null
     var sendCommentPopView: SendCommentPopView? = null
-    var activityRef: ActivityRef<AnswerAndCommentActivity>? = null
+    var activityRef: ActivityRef? = null
     var isPendingSend: Boolean = false
     var lastSendTime: Long = 0L
     var draftKey: String = ""
