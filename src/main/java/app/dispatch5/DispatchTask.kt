@@ -1,7 +1,6 @@
 package app.dispatch5
 
 import android.app.Activity
-import androidx.media3.exoplayer.smoothstreaming.SsMediaSource
 import app.anim3.ClipboardHelper
 import app.click.AutoDismissPopup
 import app.color.FlagHolder
@@ -37,25 +36,16 @@ import wishverify.WishVerifier
 
 /**
  * One Runnable multiplexes many posted actions: kind picks the action and fixes the type target
- * must have, and a mismatch throws ClassCastException at run time. Kind 10 has no branch, so it
- * falls to else along with every unlisted kind, and target must then be a WishVerifier.
+ * must have, and a mismatch throws ClassCastException at run time. Kinds 0, 1 and 10 have no
+ * branch, so they fall to else along with every unlisted kind, and target must then be a
+ * WishVerifier. (Kinds 0 and 1 were the OAID SDK's and the media player's own posted tasks, which
+ * those libraries keep inside themselves; nothing in the app posts them.)
  */
 class DispatchTask constructor(val kind: Int, val target: Any?) : java.lang.Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                (target as MiitIdSource.Supplier).execute()
-            }
-
-            1 -> {
-                val source = target as SsMediaSource
-                val flag = SsMediaSource.D0
-                source.z()
-            }
-
             2 -> {
                 val autoDismissPopup = target as AutoDismissPopup
-                val marker = AutoDismissPopup.DISMISS_DELAY_MARKER
                 autoDismissPopup.dismiss()
             }
 
@@ -79,7 +69,7 @@ class DispatchTask constructor(val kind: Int, val target: Any?) : java.lang.Runn
                 // The adapter needs at least 12 items; index 11 is the entry reset to "0M", and a
                 // shorter list throws IndexOutOfBoundsException.
                 val settingItem = settingAdapter.items.get(11)
-                settingItem.sizeText = "0M"
+                settingItem.showRightText = "0M"
                 // The list is refreshed before the loading dialog is dismissed.
                 settingAdapter.notifyDataSetChanged()
                 val commonLoadingDialog = settingAdapter.activity.loadingDialog
@@ -91,7 +81,7 @@ class DispatchTask constructor(val kind: Int, val target: Any?) : java.lang.Runn
             6 -> {
                 val splashController = target as SplashController
                 FlagHolder.checkFlagAlt()
-                splashController.feedBinding.avatarView.removeView(splashController.splashBinding.root)
+                splashController.mViewBinding.footerLayout.removeView(splashController.viewBinding.root)
             }
 
             7 -> {
@@ -102,7 +92,7 @@ class DispatchTask constructor(val kind: Int, val target: Any?) : java.lang.Runn
                 if (topicCategoryViewModel != null) {
                     val scene = topicHotListFragment.scene
                     val map = mapOf("scene" to scene, "userId" to topicCategoryViewModel.key)
-                    topicCategoryViewModel.launchApi(true, TopicCategoryLoader(map, topicCategoryViewModel, null), TopicLoadFailureHandler(topicCategoryViewModel))
+                    topicCategoryViewModel.launchApi(true, { TopicCategoryLoader(map, topicCategoryViewModel).load() }, TopicLoadFailureHandler(topicCategoryViewModel))
                 }
             }
 
@@ -123,8 +113,8 @@ class DispatchTask constructor(val kind: Int, val target: Any?) : java.lang.Runn
                     // The invite code is whatever the clipboard holds at run time.
                     val clipboardText = ClipboardHelper.getClipboardText()
                     val inviteCodeFillAction = InviteCodeFillAction(verifyInviteCodeActivity)
-                    val ignoreFailureCallback = IgnoreFailureCallback.instance
-                    val context = MuaApplication.appContext
+                    val ignoreFailureCallback = IgnoreFailureCallback
+                    val context = MuaApplication.context
                     val token = UserSession.getToken()
                     // oneKeyToken is always sent empty; smsToken and uid come from UserSession.
                     val map2 = mapOf("inviteCode" to clipboardText, "smsToken" to token, "oneKeyToken" to "", "uid" to UserSession.getUserId())
@@ -136,12 +126,11 @@ class DispatchTask constructor(val kind: Int, val target: Any?) : java.lang.Runn
 
             11 -> {
                 val flutterBoostFragment = target as FlutterBoostFragment
-                if (DebugFlags.isEnabled) {
-                    val flag = FlutterBoostFragment.c0
+                if (DebugFlags.enabled) {
                     flutterBoostFragment.toString()
                 }
-                val platformPlugin = flutterBoostFragment.Y
-                // A null Y fails with AssertionError instead of being skipped.
+                val platformPlugin = flutterBoostFragment.platformPlugin
+                // A null platformPlugin fails with AssertionError instead of being skipped.
                 if (platformPlugin == null) {
                     throw AssertionError()
                 }

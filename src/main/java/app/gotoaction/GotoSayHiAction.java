@@ -14,7 +14,7 @@ import bellanix.GotoRequest;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import router.GotoRegistry;
+import gotoregistry.GotoRegistry;
 
 public final class GotoSayHiAction extends GotoAction {
    @Override
@@ -41,7 +41,7 @@ public final class GotoSayHiAction extends GotoAction {
       Bundle bundle = new Bundle();
       // A registered callback fills the bundle from the request params before it is attached.
       // Without one, the screen starts with an empty bundle.
-      GotoCallback callback = GotoRegistry.Holder.INSTANCE.gotoCallback;
+      GotoCallback callback = GotoRegistry.GotoRegistryInstance.INSTANCE.callback;
       if (callback != null) {
          callback.onComplete(gotoRequest.params, bundle);
       }

@@ -22,7 +22,7 @@ import java.text.DecimalFormat
 
 class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items = emptyList<SettingItemBean>()
+    var items = emptyList<SettingItemBean>()
 
     //是否已认证
     private var isCert = UserSession.isCertified()

@@ -5,7 +5,6 @@ import com.normelix.gartalor.local.event.SplashPageFinishEvent
 import com.normelix.gartalor.net.ApiResponse
 import com.normelix.gartalor.ud.UserManager
 import com.normelix.gartalor.ui.feed.data.HeartBeat
-import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import app.login.UserSession
 import app.api.HeartBeatApi
 import app.net.GartalorApi
@@ -31,7 +30,7 @@ class SplashTask(val mode: Int) : Runnable {
                     val api = GartalorApi.createService(HeartBeatApi::class.java)
                     // A synchronous call, so this must not run on the main thread. A null body
                     // skips both rescheduling and the re-verification check.
-                    val response = api.sendHeartBeat().execute().body as ApiResponse<HeartBeat>?
+                    val response = api.sendHeartBeat().execute().body() as ApiResponse<HeartBeat>?
 
                     if (response != null) {
                         // 间隔时间与Scheduler中的不同时，取消原任务，开启新任务
@@ -68,10 +67,6 @@ class SplashTask(val mode: Int) : Runnable {
                 } catch (e: Throwable) {
                     // 接口堆栈异常捕获，防止崩溃
                 }
-            }
-
-            else -> {
-                FlutterBoostFragment.c0
             }
         }
     }

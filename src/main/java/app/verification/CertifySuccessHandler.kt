@@ -4,7 +4,7 @@ import android.text.TextUtils
 import analytics.Analytics
 import app.color.FlagHolder
 import app.login.UserSession
-import app.stats.StatsTracker
+import com.idlefish.flutterboost.FlutterBoost
 import app.toast.ToastShower
 import com.normelix.gartalor.local.bean.IdentityInfoResult
 import com.normelix.gartalor.local.event.VerifyInfoActivityFinishEvent
@@ -35,11 +35,11 @@ class CertifySuccessHandler(
             UserManager.updateRegisterStatus(status)
             LoginEditProfileActivity.Launcher.start(activity)
             EventBus.getDefault().post(VerifyInfoActivityFinishEvent())
-            StatsTracker.Holder.instance.track("updateCertifyStatusInfo", HashMap())
+            FlutterBoost.instance().sendEventToFlutter("updateCertifyStatusInfo", HashMap())
             activity.finish()
         } else if (TextUtils.equals(activity.fromSrc, "13")) {
             EventBus.getDefault().post(VerifyInfoActivityFinishEvent())
-            StatsTracker.Holder.instance.track("updateCertifyStatusInfo", HashMap())
+            FlutterBoost.instance().sendEventToFlutter("updateCertifyStatusInfo", HashMap())
             activity.finish()
         } else {
             activity.finish()

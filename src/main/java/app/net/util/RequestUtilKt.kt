@@ -1,7 +1,5 @@
 package app.net.util
 
-import app.devicereport.PostDeviceInfoErrorHandler
-import app.devicereport.PostDeviceInfoRequest
 import app.toast.ToastShower
 import com.normelix.gartalor.net.ApiException
 import java.net.ConnectException
@@ -56,8 +54,8 @@ suspend fun launchApi(
 }
 
 suspend fun launchApiWithCallback(
-    block: PostDeviceInfoRequest,
-    errorHandle: PostDeviceInfoErrorHandler,
+    block: suspend () -> Any?,
+    errorHandle: suspend (ApiException) -> Unit,
     errorHandleOnly: Boolean
 ) {
     try {

@@ -11,6 +11,7 @@ import app.binding3.ProfileMainBinding
 import app.deeplink.ModuleRouter
 import app.dialog2.PublishClickListener
 import app.home.MainViewModel
+import app.login.UserSession
 import com.galravan.photonim.imbase.session.SessionFragment
 import com.normelix.gartalor.local.bean.CommentDraft
 import com.normelix.gartalor.local.feed.HomeFeedFragment
@@ -66,6 +67,13 @@ class MainActivity : BaseTabActivity() {
         viewBinding = DataBindingUtil.setContentView(this, R.layout.activity_main2)
         viewBinding.lifecycleOwner = this
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
+        // The app config and the splash list are fetched on every start; the IM token and the own
+        // profile only with a signed-in user.
+        viewModel.getConfig()
+        viewModel.getSplashConfig()
+        if (UserSession.isLoggedIn()) {
+            viewModel.coldStart()
+        }
         viewBinding.toolbarBinding.container.setOnClickListener(PublishClickListener(false, this))
         selectTab(intent.getIntExtra(KEY_TAB_INDEX, 0), intent.getIntExtra(KEY_SUB_TAB_INDEX, 0))
         openLinks(intent)

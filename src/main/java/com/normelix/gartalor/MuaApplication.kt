@@ -26,10 +26,12 @@ import com.normelix.gartalor.BelnoNexWidget
 import app.dialog2.ShowVerifyFailedDialog
 import app.dialog2.VerifySuccessHandler
 import appasm.AppAsmContext
+import app.nav.DispatcherRegistry
+import app.toast.ToastShower
+import gotoregistry.GotoRegistry
 import appconfig.AppConfig
 import base.AppContext
-import boost.BoostEngine
-import boost.BoostFlags
+import com.idlefish.flutterboost.FlutterBoost
 import com.alipay.face.api.ZIMFacade
 import com.galravan.mdlog.MDLog
 import com.galravan.photon.im.messagebody.PhotonIMCustomBody
@@ -61,7 +63,10 @@ import com.mm.mmfile.core.MMLogInfo
 import com.tencent.bugly.crashreport.CrashReport
 import crash.CrashMonitor
 import logging.DebugLog
-import flutternav.FlutterRouteDelegate
+import app.bridge2.FlutterNavigator
+import app.bridge2.NativeServiceHandler
+import app.bridge2.NetworkServiceHandler
+import app.bridge2.UserServiceHandler
 import guide.GuideDownloadCallback
 import app.guide.GuideResourceLoader
 import app.home.MainViewModel
@@ -284,6 +289,7 @@ class MuaApplication : Application() {
         // Set first, because the MuLog setup in initApp reads AppContext.app.
         AppContext.app = this
         AppContext.context = this
+        ToastShower.context = this
         LogConfig.level = 3
         KvStores.context = getApplicationContext()
         KvStores.rootDir = this.getFilesDir().getAbsolutePath() + "/kv_yo_main"
@@ -327,6 +333,8 @@ class MuaApplication : Application() {
         ModuleRouter.routes["topicEdit"] = TopicCreateHandler()
         ModuleRouter.routes["topicContentCreatorDesc"] = ContentCreatorHandler()
         ModuleRouter.routes["showAllPublishedMedias"] = ImageDownloadHandler()
+        // Goto links ("gotokey" actions) are resolved through this navigator and its actions.
+        GotoRegistry.GotoRegistryInstance.INSTANCE.init(DispatcherRegistry())
 
         GlobalEventManager.a().b(this)
         // EventBus requires @Subscribe methods on the registered object. The Application lives as
@@ -339,7 +347,7 @@ class MuaApplication : Application() {
         // ASM starts here only for a logged-in user. initSdks checks the same flag, so
         // AppAsmContext.start runs at most once per process. This check does not depend on the
         // process, so logged-in non-main processes start it too.
-        if (UserSession.isLogin() && !asmStarted) {
+        if (UserSession.isLoggedIn() && !asmStarted) {
             asmStarted = true
             AppAsmContext.start() //所有注册了的class build时会动态生成
         }
@@ -474,7 +482,7 @@ class MuaApplication : Application() {
 
             // A start without a logged-in user skips initSdks entirely in onCreate. This private
             // method has no other caller here.
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 initSdks()
             }
 
@@ -522,9 +530,8 @@ class MuaApplication : Application() {
 
         // The Flutter and Lua setup below has no process check, so it runs in every process, push
         // included.
-        val boostEngine = BoostEngine.Holder.instance
-        val routeDelegate = FlutterRouteDelegate()
-        BoostFlags.enabled = true
+        val boostEngine = FlutterBoost.instance()
+        val routeDelegate = FlutterNavigator()
         // The engine is looked up and stored under one fixed key, so every user of that key shares
         // a single engine. The key must match wherever else the engine is fetched.
         var engine = FlutterEngineCache.getInstance().get("flutter_boost_default_engine")
@@ -541,9 +548,13 @@ class MuaApplication : Application() {
                 DartExecutor.DartEntrypoint(FlutterMain.findAppBundlePath(), "main"),
                 null
             )
+            // The native services that the Flutter pages call, on the engine's channels.
+            NativeServiceHandler(engine.dartExecutor)
+            NetworkServiceHandler(engine.dartExecutor)
+            UserServiceHandler(engine.dartExecutor)
         }
         boostEngine.plugin().delegate = routeDelegate
-        registerActivityLifecycleCallbacks(BoostEngine.LifecycleCallbacks(false))
+        registerActivityLifecycleCallbacks(FlutterBoost.BoostActivityLifecycle(false))
 
         // Each registry block starts with MlnEnv.init and then registers all five kinds from one
         // generated Register class. Keep the pairs together when adding a bundle.
@@ -993,7 +1004,7 @@ class MuaApplication : Application() {
             DebugLog.trace()
 
             // Runs each time the app returns to the foreground, and only for a logged-in user.
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 reportAppStart()
                 EventBus.getDefault().post(ConfigEvent())
             }

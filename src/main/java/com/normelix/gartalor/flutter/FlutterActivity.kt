@@ -2,18 +2,18 @@ package com.normelix.gartalor.flutter
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.bridge2.FlutterNavigator
+import com.idlefish.flutterboost.FlutterBoost
 import com.normelix.gartalor.R
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2
 import java.util.UUID
 
 /**
- * Hosts one FlutterBoost fragment. Back presses go to FlutterNavigator instead of finishing this
+ * Hosts one FlutterBoost fragment. Back presses go to the FlutterBoost plugin instead of finishing this
  * activity directly.
  */
 class FlutterActivity : BaseActivity2() {
-    private var flutterFragment: Fragment? = null
+    var flutterFragment: Fragment? = null
 
     private val uniqueId = UUID.randomUUID().toString()
 
@@ -28,7 +28,7 @@ class FlutterActivity : BaseActivity2() {
     }
 
     override fun onBackPressed() {
-        FlutterNavigator.getInstance().onBackPressed()
+        FlutterBoost.instance().plugin().onBackPressed()
     }
 
     private fun createFlutterFragment(): FlutterBoostFragment {

@@ -4,7 +4,8 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import lib.core.navigation.action.registry.GotoRegistry;
+import gotoregistry.GotoRegistry;
+import gotoregistry.GotoRegistryMap;
 
 import java.util.Objects;
 
@@ -15,8 +16,8 @@ public class LTGotoHelper {
     @LuaBridge
     public static boolean hasGotoKey(String key) {
         // Throws if the registry holder has no instance yet, before any lookup.
-        Objects.requireNonNull(GotoRegistry.holder.instance);
+        Objects.requireNonNull(GotoRegistry.GotoRegistryInstance.INSTANCE);
         // A key mapped to null counts as absent.
-        return GotoRegistry.gotoMap.get(key) != null;
+        return GotoRegistryMap.gotoMap.get(key) != null;
     }
 }

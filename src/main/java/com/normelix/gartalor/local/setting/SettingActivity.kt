@@ -28,7 +28,7 @@ class SettingActivity : FeedBaseActivity<ToolBarListBinding2>() {
 
     private var settingAdapter: SettingAdapter? = null
 
-    private var loadingDialog: CommonLoadingDialog? = null
+    var loadingDialog: CommonLoadingDialog? = null
 
     /**
      * The page is tracked once per creation here, not in init.

@@ -22,7 +22,7 @@ import app.verification.VerificationViewModel
  */
 class VerifyInviteCodeActivity : FeedBaseActivity() {
 
-    private var viewModel: VerificationViewModel? = null
+    var viewModel: VerificationViewModel? = null
     private var inviteCode = ""
     private val shouldNotifyLoginOnBack = true
 

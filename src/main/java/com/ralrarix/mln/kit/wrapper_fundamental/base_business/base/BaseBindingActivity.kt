@@ -2,7 +2,7 @@ package com.ralrarix.mln.kit.wrapper_fundamental.base_business.base
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
@@ -10,7 +10,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented
 abstract class BaseBindingActivity<VB : ViewBinding> : BaseActivity2() {
 
     lateinit var viewBinding: VB
-    var lifecycleOwner: b0_2? = null
+    var lifecycleOwner: LifecycleOwner? = null
 
     abstract fun createViewBinding(): VB
 

@@ -4,10 +4,10 @@ import android.graphics.Canvas;
 import android.widget.RelativeLayout;
 
 /**
- * Relative layout with a public compatFlag field; drawing is passed straight to the parent.
+ * Relative layout with a public toolbarAttached flag (set once a toolbar is wired into it); drawing is passed straight to the parent.
  */
 public class CompatAppbarLayout extends RelativeLayout {
-    public boolean compatFlag;
+    public boolean toolbarAttached;
 
     protected CompatAppbarLayout() {
         super(null);
