@@ -24,7 +24,7 @@ public interface GotoCallback {
     void onComplete(@NotNull HashMap flowStack, @NotNull Bundle bundle);
 
     /**
-     * Called after an action's intercept() throws.
+     * Called after an action's executeGoto() throws.
      */
     void clearState();
 

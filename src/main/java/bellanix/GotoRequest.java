@@ -2,7 +2,6 @@ package bellanix;
 
 import android.content.Context;
 
-import app.talvotix.ResultDispatcher;
 
 import com.galravan.mdlog.MDLog;
 
@@ -27,7 +26,12 @@ public final class GotoRequest {
      */
     public HashMap<String, String> params;
 
-    public final ResultDispatcher interceptors = new ResultDispatcher(3);
+    /** The params again, as the goto parsers left them for the interceptors. */
+    public final InterceptorParams interceptors = new InterceptorParams();
+
+    public static final class InterceptorParams {
+        public HashMap<String, String> params;
+    }
 
     public GotoRequest(String key, Context context) {
         this.key = key;
@@ -47,7 +51,7 @@ public final class GotoRequest {
 
         /**
          * Order is fixed: collected interceptors, action lookup, execute(), a second interceptor
-         * pass, then intercept(). A true result from either pass stops the goto.
+         * pass, then executeGoto(). A true result from either pass stops the goto.
          */
         public final void execute() {
             GotoRegistry registry = GotoRegistry.GotoRegistryInstance.INSTANCE;
@@ -88,7 +92,7 @@ public final class GotoRequest {
                 MDLog.i("NewGoto", "executeGoto iGoto key:" + key);
                 // Exceptions here are logged and the callback state is cleared; they never reach
                 // the caller.
-                iGoto.intercept(request);
+                iGoto.executeGoto(request);
             } catch (Exception e) {
                 MDLog.printErrStackTrace("NewGoto", e);
                 GotoCallback errorCallback = registry.callback;

@@ -17,7 +17,7 @@ suspend fun doLogoff() {
         {
             val response = GartalorApi.createService(AccountApi::class.java)
                 .triggerLogout().execute()
-                .body
+                .body()
 
             if (response?.data() != null) {
                 ToastUtil.show(0, "注销成功")

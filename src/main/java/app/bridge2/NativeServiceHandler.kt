@@ -74,7 +74,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                         if (response?.data() != null) {
                             UserManager.logout()
                         }
-                    }, failed = { error -> MDLog.e(error.errorCode.toString(), error.errorMessage) }, true)
+                    }, errorHandle = { error -> MDLog.e(error.errorCode.toString(), error.errorMessage) }, errorHandleOnly = true)
                 }
                 result.success("success")
             }
@@ -342,7 +342,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                         if (response?.data() != null) {
                             UserManager.logout()
                         }
-                    }, failed = { error -> MDLog.e(error.errorCode.toString(), error.errorMessage) }, true)
+                    }, errorHandle = { error -> MDLog.e(error.errorCode.toString(), error.errorMessage) }, errorHandleOnly = true)
                 }
                 result.success("success")
             }

@@ -39,7 +39,7 @@ class NetworkServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCa
                         launchApi(
                             apiBlock = {
                                 val apiService = ApiProvider.service(ApiService::class.java)
-                                val resp = apiService.post(url).execute().body
+                                val resp = apiService.post(url).execute().body()
                                 if (resp != null) {
                                     // Round-tripping the body through Gson yields plain maps,
                                     // lists, strings, numbers and booleans the channel can carry.
@@ -80,7 +80,7 @@ class NetworkServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCa
                         launchApi(
                             apiBlock = {
                                 val apiService = ApiProvider.service(ApiService::class.java)
-                                val resp = apiService.postWithParams(url,formParams).execute().body
+                                val resp = apiService.postWithParams(url,formParams).execute().body()
                                 if (resp != null) {
                                     val gson = Gson()
                                     val map = gson.fromJson<Map<String, Any?>>(

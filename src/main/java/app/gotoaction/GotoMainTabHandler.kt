@@ -9,7 +9,7 @@ import bellanix.GotoRequest
 class GotoMainTabHandler : GotoAction() {
     override fun getKey(): String = "goto_main_tab"
 
-    override fun intercept(request: GotoRequest?): Boolean {
+    override fun executeGoto(request: GotoRequest?): Boolean {
         request!!.context?.let {
             val paramsMap = request.params
 

@@ -42,7 +42,7 @@ public final class GotoPhotoOrSessionAction extends GotoAction {
      * the request counts as handled without opening anything.
      */
     @Override
-    public final boolean intercept(GotoRequest gotoRequest) {
+    public final boolean executeGoto(GotoRequest gotoRequest) {
         Context context = gotoRequest.context;
         switch (this.type) {
             case 0:

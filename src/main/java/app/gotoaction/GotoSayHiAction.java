@@ -29,7 +29,7 @@ public final class GotoSayHiAction extends GotoAction {
    }
 
    @Override
-   public final boolean intercept(@Nullable GotoRequest gotoRequest) {
+   public final boolean executeGoto(@Nullable GotoRequest gotoRequest) {
       Context context;
       // The request and its context must be non-null; both are dereferenced without a check.
       Intent intent = new Intent(context = gotoRequest.context, SayHiSessionActivity.class);
