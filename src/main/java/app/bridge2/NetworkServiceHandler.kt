@@ -1,10 +1,9 @@
 package app.bridge2
 
-import app.net.ApiProvider
+import app.net.GartalorApi
 import app.net.util.launchApi
-import b00.d0_2
-import b00.p_2
-import b00.s_2
+import okhttp3.FormBody
+import okhttp3.RequestBody
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -37,8 +36,8 @@ class NetworkServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCa
                     // Dispatchers.IO rather than the calling thread.
                     CoroutineScope(Dispatchers.IO).launch {
                         launchApi(
-                            apiBlock = {
-                                val apiService = ApiProvider.service(ApiService::class.java)
+                            block = {
+                                val apiService = GartalorApi.createService(ApiService::class.java)
                                 val resp = apiService.post(url).execute().body()
                                 if (resp != null) {
                                     // Round-tripping the body through Gson yields plain maps,
@@ -54,32 +53,25 @@ class NetworkServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCa
                                     result.success(map)
                                 }
                             },
-                            onError = {
+                            errorHandle = {
                                 MDLog.e(it.errorCode.toString(), it.errorMessage)
                                 result.error(it.errorCode.toString(), it.errorMessage, null)
                             },
-                            showToast = true
+                            errorHandleOnly = false
                         )
                     }
                }else{
-                    val nameList: MutableList<String> = ArrayList()
-                    val valueList: MutableList<String> = ArrayList()
+                    val form = FormBody.Builder()
                     // Names and values go through toString() first, so a null value is sent as the
                     // text "null" and nested maps as their toString() form.
                     for ((name, value) in params) {
-                        nameList.add(s_2.c(name.toString(), false, null))
-                        valueList.add(s_2.c(value.toString(), false, null))
+                        form.add(name.toString(), value.toString())
                     }
-                    // Names and values stay paired by index, so both lists always have the same
-                    // length.
-                    var formParams: d0_2 = p_2(nameList, valueList)
-                    if (params.isEmpty()) {
-                        formParams = p_2(ArrayList(), ArrayList())
-                    }
+                    val formParams: RequestBody = form.build()
                     CoroutineScope(Dispatchers.IO).launch {
                         launchApi(
-                            apiBlock = {
-                                val apiService = ApiProvider.service(ApiService::class.java)
+                            block = {
+                                val apiService = GartalorApi.createService(ApiService::class.java)
                                 val resp = apiService.postWithParams(url,formParams).execute().body()
                                 if (resp != null) {
                                     val gson = Gson()
@@ -90,11 +82,11 @@ class NetworkServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCa
                                     result.success(map)
                                 }
                             },
-                            onError = {
+                            errorHandle = {
                                 MDLog.e(it.errorCode.toString(), it.errorMessage)
                                 result.error(it.errorCode.toString(), it.errorMessage, null)
                             },
-                            showToast = true
+                            errorHandleOnly = false
                         )
                     }
                 }

@@ -18,9 +18,9 @@ class ParamsFetcher(
 
             try {
                 val body = GartalorApi.createService(RoomApi::class.java)
-                    .exitRoom(params as Map<String, Any?>)
+                    .exitRoom(params as MutableMap<String, String>)
                     .execute()
-                    .body
+                    .body()
                 return body
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -28,9 +28,9 @@ class ParamsFetcher(
         } else {
             try {
                 val body = GartalorApi.createService(RoomApi::class.java)
-                    .exitRoom(params as Map<String, Any?>)
+                    .exitRoom(params as MutableMap<String, String>)
                     .execute()
-                    .body
+                    .body()
                 return body
             } catch (e: Throwable) {
             }

@@ -3,11 +3,15 @@ package app.env
 import android.widget.Toast
 import app.activity.ActivityTracker2
 import app.login.UserSession
-import com.normelix.gartalor.MuaApplication
+import base.AppContext
 import com.normelix.gartalor.ud.UserManager
 
 class AppEnvironmentImpl : AppInfoProvider {
-    override fun showMessage(msg: String?) {
+    private var channel: String? = null
+    private var versionCode = 0
+    private var versionName = ""
+
+    fun showMessage(msg: String?) {
         // No toast appears when there is no top activity.
         val activity = ActivityTracker2.getTopActivity()
         if (activity != null) {
@@ -18,26 +22,44 @@ class AppEnvironmentImpl : AppInfoProvider {
         }
     }
 
-    override fun getDeviceId(): String {
+    fun getDeviceId(): String {
         // The device id reported here is the logged-in user's id.
         return UserSession.getUserId()
     }
 
-    override fun getAppID() {}
+    // The app's keys for the maker's services are not in the sources; these are their placeholders.
+    override fun getAppID(): String = "YOUR_APP_ID"
 
-    override fun getVersionCode() {}
+    override fun getAppSecret(): String = "YOUR_APP_SECRET"
 
-    override fun getVersionName() {}
+    override fun getAppKey(): String = "YOUR_APP_KEY"
+
+    /** Reads the installed version once; GartalorApi calls it when it is first used. */
+    override fun init() {
+        val context = AppContext.getContext() ?: return
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        @Suppress("DEPRECATION")
+        versionCode = info.versionCode
+        versionName = info.versionName ?: ""
+    }
+
+    override fun getVersionCode(): Int = versionCode
+
+    override fun getVersionName(): String = versionName
 
     override fun getChannel(): String {
-        val channel = MuaApplication.getContext().getChannelName()
+        val channel = this.channel
         // Falls back to "Normal" when the channel name is null.
         return channel ?: "Normal"
     }
 
-    override fun getSessionId2(): String {
+    override fun setChannel(str: String?) {
+        channel = str
+    }
+
+    fun getSessionId2(): String {
         return UserManager.getSessionId()
     }
 
-    override fun clearSession() {}
+    fun clearSession() {}
 }
