@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 
 public final class StatusBarHelper {
 
-    public static void applyStatusBarStyle(final androidx.appcompat.app.b activity, int statusBarCol, int navigationBarCol, boolean isDark) {
+    public static void applyStatusBarStyle(final androidx.appcompat.app.AppCompatActivity activity, int statusBarCol, int navigationBarCol, boolean isDark) {
         try {
             final Window window = activity.getWindow();
             // Must run before the activity's content view is set, or the window throws; the outer

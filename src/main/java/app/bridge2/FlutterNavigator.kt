@@ -64,7 +64,7 @@ class FlutterNavigator : FlutterBoostDelegate {
             request.pageName().equals("feedDetail") -> {
                 // postId, from and commentId are all required. Each missing one throws
                 // NullPointerException, so no partial launch happens.
-                FeedDetailActivity.Launcher.start3(
+                FeedDetailActivity.start(
                     FlutterBoost.instance().currentActivity(),
                     request.arguments()["postId"].run {
                         Objects.requireNonNull(this)

@@ -3,7 +3,7 @@ package app.bridge2
 import com.normelix.gartalor.live.LiveEnterActivity
 
 class LiveEnterLambda(
-    val activity: androidx.appcompat.app.b
+    val activity: androidx.appcompat.app.AppCompatActivity
 ) : Function0<Unit> {
     /**
      * Opens the enter screen unconditionally, with no room check.

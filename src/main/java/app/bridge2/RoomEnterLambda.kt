@@ -5,7 +5,7 @@ import com.normelix.gartalor.live.LiveRoomActivity
 import com.normelix.gartalor.local.bean.Room
 
 class RoomEnterLambda(
-    val activity: androidx.appcompat.app.b
+    val activity: androidx.appcompat.app.AppCompatActivity
 ) : Function1<Room?, Unit> {
     /**
      * A null room does nothing. showStatus 1 starts the room as owner with an empty title

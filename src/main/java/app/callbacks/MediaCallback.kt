@@ -178,7 +178,7 @@ class MediaCallback(
 
     override fun onExplain(scope: RationaleScope, deniedList: ArrayList<String>) {
         val roomLiveManager = first as RoomLiveManager
-        val activity = second as androidx.appcompat.app.b
+        val activity = second as androidx.appcompat.app.AppCompatActivity
         FlagHolder.checkFlagAlt()
         roomLiveManager.cameraPermissionDialog = CommonHintDialog(activity).apply {
             setTitleText("Lumo想访问你的相机")

@@ -38,7 +38,7 @@ class ResultDispatcher(
         when (kind) {
             4 -> {
                 val dialog = target as PermissionDialog
-                val activity = extra as androidx.appcompat.app.b
+                val activity = extra as androidx.appcompat.app.AppCompatActivity
                 dialog.showInActivity(
                     activity,
                     "DemoApp\u60f3\u8bbf\u95ee\u4f60\u7684\u9ea6\u514b\u98ce,\u7528\u4e8e\u76f4\u64ad\u65f6\u6536\u5f55\u58f0\u97f3",

@@ -18,8 +18,8 @@ import app.binding3.LottieVideoBinding
 import app.binding3.ProfileMainBinding
 import app.dispatch5.DispatchTask
 import analytics.Analytics
-import app.disposable.DisposableUtil
-import app.observer.ConsumerObserver
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 /**
  * Builds the splash overlay from view_splash, then shows it over the main page or hides it.
@@ -30,7 +30,7 @@ class SplashController(
     val mViewBinding: ProfileMainBinding
 ) {
     val viewBinding: LottieVideoBinding
-    var pendingDialog: ConsumerObserver? = null
+    var pendingDialog: ConsumerSingleObserver<*>? = null
 
     init {
         // Inflated without a parent. showSplash attaches it later.
@@ -77,7 +77,7 @@ class SplashController(
         // -1 is MATCH_PARENT, so the splash fills the footer layout.
         val params = FrameLayout.LayoutParams(-1, -1)
         mViewBinding.footerLayout.addView(viewBinding.root, params)
-        val feedRoot = mViewBinding.feedRoot
+        val feedRoot = mViewBinding.contentLayout
         feedRoot.setVisibility(View.GONE)
         // Every visibility change in this class is paired with a VdsAgent call. Keep each pair
         // together.
@@ -86,12 +86,12 @@ class SplashController(
 
     fun finishSplash() {
         // Any pending observer is disposed before the splash is torn down.
-        pendingDialog?.let { DisposableUtil.dispose(it) }
+        pendingDialog?.let { DisposableHelper.dispose(it) }
 
-        val feedRoot = mViewBinding.feedRoot
+        val feedRoot = mViewBinding.contentLayout
         feedRoot.setVisibility(View.VISIBLE)
         VdsAgent.onSetViewVisibility(feedRoot, View.VISIBLE)
-        val view = viewBinding.splashRoot
+        val view = viewBinding.container
         val videoView = viewBinding.videoView
         // The splash view is only hidden here, not removed from the footer layout.
         view.setVisibility(View.GONE)
@@ -111,6 +111,6 @@ class SplashController(
 
         // Posted rather than run inline, so the finish event goes out after the current
         // main-thread work.
-        mViewBinding.feedRoot.post(SplashTask(0))
+        mViewBinding.contentLayout.post(SplashTask(0))
     }
 }

@@ -2,7 +2,7 @@ package app.live.callback
 
 import android.content.Intent
 import android.net.Uri
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AppCompatActivity
 
 class OpenAppSettingsAction(private val activity: b) : () -> Unit {
     /**

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 class PermissionResultHandler(
     private val subscribe: Ref.ObjectRef<nv.b>,
     private val permissionDialog: Ref.ObjectRef<Any>,
-    private val activity: androidx.appcompat.app.b,
+    private val activity: androidx.appcompat.app.AppCompatActivity,
     private val owner: RoomLiveManager,
     private val successCall: Function0<Unit>
 ) : PermissionRequest {
