@@ -13,9 +13,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Resolves the current process name and caches the first non-empty result.
  */
 public final class ProcessUtils {
-    public static volatile String processName;
+    /** The package name, which is the main process's name. */
+    public static volatile String packageName;
     public static volatile String cachedProcessName;
-    public static AtomicBoolean initialized;
+    /** Whether this is the main process, once worked out. */
+    public static AtomicBoolean mainProcess;
 
     /**
      * 获取进程后缀

@@ -1,6 +1,6 @@
 package com.normelix.gartalor
 
-import app.face.ui.ActivityStack
+import app.activity.ActivityTracker2
 import app.activity.ActivityTracker
 import android.app.Activity
 import android.app.Application
@@ -735,8 +735,8 @@ class MuaApplication : Application() {
     fun onOaidEvent(event: OaidEvent) {
         // The event is dropped when there is no top activity or it is not a ViewModelStoreOwner.
         // The MainViewModel used is scoped to that activity.
-        if (ActivityStack.top() != null) {
-            val activity = ActivityStack.top()!!
+        if (ActivityTracker2.getTopActivity() != null) {
+            val activity = ActivityTracker2.getTopActivity()!!
             val code = event.code
             val resultMessage = event.resultMessage
             if (activity is ViewModelStoreOwner) {
@@ -761,9 +761,9 @@ class MuaApplication : Application() {
     fun onReVerificationEvent(event: ReVerificationEvent) {
         // With no top activity the event is dropped and no dialog appears. The dialog cannot be
         // dismissed or cancelled, so confirm is the only way out.
-        if (ActivityStack.top() != null) {
-            val activity = ActivityStack.top()!!
-            val dialogActivity = ActivityStack.top()!!
+        if (ActivityTracker2.getTopActivity() != null) {
+            val activity = ActivityTracker2.getTopActivity()!!
+            val dialogActivity = ActivityTracker2.getTopActivity()!!
             val dialog = CommonHintDialog(dialogActivity)
             dialog.setTitleText("\u8eab\u4efd\u8ba4\u8bc1")
             dialog.setContentText("\u4e3a\u63d0\u4f9b\u5b89\u5168\u8212\u9002\u7684\u5973\u6027\u7a7a\u95f4\uff0cHertown\u5c06\u4e0d\u5b9a\u671f\u6838\u9a8c\u786e\u8ba4\u5f53\u524d\u8d26\u53f7\u7684\u6027\u522b\u8ba4\u8bc1\u4e0e\u5b9e\u9645\u4f7f\u7528\u8005\u76f8\u7b26\u3002\n\u8bf7\u5b8c\u6210\u8eab\u4efd\u8ba4\u8bc1\uff0c\u5982\u672a\u901a\u8fc7\u5c06\u65e0\u6cd5\u7ee7\u7eed\u4f7f\u7528\u5f53\u524d\u8d26\u53f7\u3002")
