@@ -60,7 +60,7 @@ class ModelViewerController {
         }
     }
 
-    fun loadIndirectLight(activity: FeedBaseActivity) {
+    fun loadIndirectLight(activity: FeedBaseActivity<*>) {
         val ibl = "venetian_crossroads_2k"
         // use closes the asset stream even if creating the light throws.
         activity.assets.open("models/${ibl}_ibl.ktx").use { input ->

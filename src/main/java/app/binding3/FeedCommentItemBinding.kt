@@ -63,7 +63,7 @@ class FeedCommentItemBinding private constructor(
       val postId = comment.postId
       val commentId = comment.commentId
       val context = view.context
-      FeedHelper.openPostDetail(context, view, postId, -1, 1, from, topContentId = commentId)
+      FeedHelper.playClickAnimation(context, view, postId, -1, 1, from, topContentId = commentId)
     }
   }
 

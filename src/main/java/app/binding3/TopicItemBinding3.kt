@@ -18,6 +18,7 @@ import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.topic.TopicItemActionDialog
 import com.normelix.gartalor.local.view.TopicFollowButton
 import com.normelix.gartalor.view.EmojiTextView
+import app.color.EmojiTextUtils2
 import com.talvetra.momo.android.view.RoundCornerFrameLayout
 import com.talvetra.momo.android.view.RoundCornerImageView
 import app.topic.TopicFollowState
@@ -209,7 +210,7 @@ class TopicItemBinding3 private constructor(
         // Content and the three visibilities depend on both topic and view model, so they are
         // reapplied when either one changes.
         if (contentFlags != 0L) {
-            this.topicContent.setEmojiText(content, emptyList())
+            EmojiTextUtils2.setEmojiText(this.topicContent, content, emptyList())
             this.unreadText.setVisibility(unreadVisibility)
             VdsAgent.onSetViewVisibility(this.unreadText, unreadVisibility)
             this.moreButton.setVisibility(moreVisibility)

@@ -93,7 +93,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                 // One try block covers all three deletions, so an exception in an earlier step
                 // skips the later ones.
                 try {
-                    ImageCacheUtils.clearDiskCache(AppContext.context)
+                    ImageCacheUtils.clearImageCache(AppContext.context)
                     LTImageUtil.prepareShareCachePath().let {
                         File(it).delete()
                     }
@@ -115,7 +115,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                     // Adds the three cache sizes in bytes and converts to megabytes. For example,
                     // 2,097,152 + 1,048,576 + 0 bytes gives 3.0. If any part throws, the value
                     // stays 0.0.
-                    imageCache = (ImageCacheUtils.getDiskCacheSize(AppContext.context).toDouble() +
+                    imageCache = (ImageCacheUtils.getImageCacheSize(AppContext.context).toDouble() +
                             LTImageUtil.prepareShareCachePath().let {
                                 ImageCacheUtils.getFolderSize(File(it))
                             } + File(FileUtils.externalCacheDir(), "ijkCache").let {

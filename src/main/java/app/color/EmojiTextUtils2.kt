@@ -7,27 +7,30 @@ import com.normelix.gartalor.view.EmojiTextView
 import com.normelix.gartalor.view.bean.BasicUserNickData
 import app.mention.MentionUtils
 
+object EmojiTextUtils2 {
+
 /**
  * Mentions are added first because they fill excludeRangeList, which applyEmojiSpans then uses to
  * skip those ranges.
  */
-fun EmojiTextView.setEmojiText(textContent: String, mentionList: List<BasicUserNickData>?) {
+fun setEmojiText(view: EmojiTextView, textContent: String, mentionList: List<BasicUserNickData>?) {
     val excludeRangeList = arrayListOf<EmojiTextView.ExcludeRange>()
     val spanStr =
-        MentionUtils.addMentionSpans(context, this, SpannableString(textContent), mentionList, excludeRangeList)
-    applyEmojiSpans(spanStr, excludeRangeList)
+        MentionUtils.addMentionSpans(view.context, view, SpannableString(textContent), mentionList, excludeRangeList)
+    view.applyEmojiSpans(spanStr, excludeRangeList)
     // Runs on the view's queue after this call returns.
-    post(EmojiTextUpdateTask(this, 1))
+    view.post(EmojiTextUpdateTask(view, 1))
 }
 
 
 /*
  * Mention spans only fill the exclude ranges; the plain text is shown.
  */
-fun EmojiTextView.setEmojiTextSimple(textContent: String) {
+fun setEmojiTextSimple(view: EmojiTextView, textContent: String) {
     val excludeRangeList = arrayListOf<EmojiTextView.ExcludeRange>()
     // Called only to fill excludeRangeList. The spannable it returns is unused.
-    MentionUtils.addMentionSpans(context, this, SpannableString(textContent), null, excludeRangeList)
-    applyEmojiSpans(textContent, excludeRangeList)
-    post(EmojiTextRefreshTask(this, 2))
+    MentionUtils.addMentionSpans(view.context, view, SpannableString(textContent), null, excludeRangeList)
+    view.applyEmojiSpans(textContent, excludeRangeList)
+    view.post(EmojiTextRefreshTask(view, 2))
+}
 }

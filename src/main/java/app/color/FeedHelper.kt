@@ -10,16 +10,18 @@ import app.click.DisLikePopWindow
 import com.normelix.gartalor.local.bean.FeedDetailContentData
 import com.normelix.gartalor.local.bean.TopicInfo
 
+object FeedHelper {
+
 /**
- * Returns "" when the receiver is null or has no topic tags, otherwise the first tag's topicId.
+ * Returns "" when the data is null or has no topic tags, otherwise the first tag's topicId.
  */
-fun FeedDetailContentData?.getFirstTopicId(): String {
-    if (this?.topicTagList.isNullOrEmpty()) return ""
-    return this!!.topicTagList!![0].topicId
+fun getFirstTopicId(data: FeedDetailContentData?): String {
+    if (data?.topicTagList.isNullOrEmpty()) return ""
+    return data!!.topicTagList!![0].topicId
 }
 
-fun FeedDetailContentData?.getFirstTopicTag(): TopicInfo? {
-    return if (this?.topicTagList.isNullOrEmpty()) null else this!!.topicTagList!![0]
+fun getFirstTopicTag(data: FeedDetailContentData?): TopicInfo? {
+    return if (data?.topicTagList.isNullOrEmpty()) null else data!!.topicTagList!![0]
 }
 
 fun playClickAnimation(
@@ -70,4 +72,5 @@ fun showUninterestedWindow(
             Pair("content_id", feedId)
         )
     )
+}
 }

@@ -7,29 +7,31 @@ import android.content.ContextWrapper
 import android.os.Looper
 import android.text.TextUtils
 import android.widget.ImageView
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentActivity
 import app.convert.ActionTask
 import app.anim3.RoundedStrokeTransformation
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.util.Util
 import java.io.File
-import u5.h_2
-import x5.i_2
+
+object ImageCacheUtils {
 
 /**
  * Application never counts as destroyed. Wrappers are unwrapped recursively. Anything else, null
  * included, counts as destroyed.
  */
-fun Context?.isContextDestroyed(): Boolean {
-    if (this is Application) {
+fun isContextDestroyed(context: Context?): Boolean {
+    if (context is Application) {
         return false
-    } else if (this is l_2) {
-        return this.isDestroyed
-    } else if (this is Activity) {
-        return this.isDestroyed
-    } else if (this is ContextWrapper) {
-        val baseContext = this.baseContext
+    } else if (context is FragmentActivity) {
+        return context.isDestroyed
+    } else if (context is Activity) {
+        return context.isDestroyed
+    } else if (context is ContextWrapper) {
+        val baseContext = context.baseContext
         // A base context without an application context is treated as destroyed.
-        return if (baseContext.applicationContext != null) baseContext.isContextDestroyed() else true
+        return if (baseContext.applicationContext != null) isContextDestroyed(baseContext) else true
     }
     return true
 }
@@ -51,11 +53,11 @@ fun clearImageCache(context: Context) {
             ).start()
         } else {
             // Disk cache may only be cleared off the main thread
-            val glide = c_2.a(context)
-            if (!x5.l_2.h()) {
+            val glide = Glide.get(context)
+            if (!Util.isOnBackgroundThread()) {
                 throw IllegalArgumentException("You must call this method on a background thread")
             }
-            glide.V.f.a().clear()
+            glide.clearDiskCache()
         }
     } catch (ex: Exception) {
         ex.printStackTrace()
@@ -63,11 +65,8 @@ fun clearImageCache(context: Context) {
     try {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // Memory caches are cleared on the main thread
-            val glide = c_2.a(context)
-            x5.l_2.a()
-            (glide.X as i_2<*, *>).e(0L)
-            glide.W.b()
-            glide.Z.b()
+            val glide = Glide.get(context)
+            glide.clearMemory()
         }
     } catch (ex: java.lang.Exception) {
         ex.printStackTrace()
@@ -150,29 +149,27 @@ fun loadCircleImageWithBorder(
     borderColor: Int, borderWidth: Int
 ) {
     // Nothing is requested for a destroyed context.
-    if (context.isContextDestroyed()) {
+    if (isContextDestroyed(context)) {
         return
     }
-    val options = h_2()
-        .u(placeholderResId)
-        .k(failedResId)
-        .E(CircleBorderTransformation(borderWidth, borderColor))
-        .i()
-    c_2.b(context)
-        .f(context)
-        .k(url)
-        .L_2(options)
-        .P(image)
+    val options = RequestOptions()
+        .placeholder(placeholderResId)
+        .error(failedResId)
+        .transform(CircleBorderTransformation(borderWidth, borderColor))
+        .dontAnimate()
+    Glide.with(context)
+        .load(url)
+        .apply(options)
+        .into(image)
 }
 
 fun loadImage(context: Context, url: String, image: ImageView) {
-    if (context.isContextDestroyed()) {
+    if (isContextDestroyed(context)) {
         return
     }
-    c_2.b(context)
-        .f(context)
-        .k(url)
-        .P(image)
+    Glide.with(context)
+        .load(url)
+        .into(image)
 }
 
 /**
@@ -188,17 +185,17 @@ fun loadRoundedImage(
     borderColor: String = "#00000000",
     borderWidth: Int = 0
 ) {
-    if (context.isContextDestroyed()) {
+    if (isContextDestroyed(context)) {
         return
     }
-    val options = h_2()
-        .u(placeholderResId)
-        .k(failedResId)
-        .E(RoundedStrokeTransformation(radius, borderColor, borderWidth))
-        .i()
-    c_2.b(context)
-        .f(context)
-        .k(url)
-        .L_2(options)
-        .P(image)
+    val options = RequestOptions()
+        .placeholder(placeholderResId)
+        .error(failedResId)
+        .transform(RoundedStrokeTransformation(radius, borderColor, borderWidth))
+        .dontAnimate()
+    Glide.with(context)
+        .load(url)
+        .apply(options)
+        .into(image)
+}
 }

@@ -395,7 +395,7 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
                 try {
                     val params = (message as ArrayList<*>)[0] as PlayerCore.ActivityRef?
                         ?: throw NullPointerException("paramsArg unexpectedly null.")
-                    (api as FeedBaseActivity).handleParams(params)
+                    (api as FeedBaseActivity<*>).handleParams(params)
                     map["result"] = null
                 } catch (error: Error) {
                     map["error"] = PlayerCore.wrapError(error)
@@ -431,7 +431,7 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
     }
 
     override fun reply(o: Any?) {
-        (target as FeedBaseActivity).toString()
+        (target as FeedBaseActivity<*>).toString()
     }
 
     override fun onRefresh(layout: SmartRefreshLayout) {

@@ -22,7 +22,7 @@ class LongClickDispatcher(val kind: Int, val target: Any?) : View.OnLongClickLis
                 val context = itemView.context
                 val feedId = itemView.feedSource?.id
                 val userId = itemView.feedSource?.userInfo?.userId
-                FeedHelper.showFeedMenu(context, v, feedId, userId, itemView.sourcePage)
+                FeedHelper.showUninterestedWindow(context, v, feedId, userId, itemView.positon)
                 return true
             }
             else -> {

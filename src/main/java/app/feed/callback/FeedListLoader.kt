@@ -1,5 +1,6 @@
 package app.feed.callback
 
+import app.color.FeedHelper
 import android.view.View
 import com.normelix.gartalor.local.bean.FeedDetailSource
 import com.normelix.gartalor.local.bean.FeedList

@@ -19,7 +19,7 @@ import app.profile.callback.ResponseRouter
  * AddBlackCall, and 13 sends RemoveBlackListCall. Any other id is ignored.
  */
 class ProfileMenuAction(
-    activity: FeedBaseActivity,
+    activity: FeedBaseActivity<*>,
     private val dialog: ProfileReportOrBlackDialog,
 ) : (Int) -> Unit {
     /**

@@ -36,12 +36,12 @@ object ImageBinder {
         if (circleBorderRes != null && circleBorderRes > 0) {/** 圆形-边框 */
             val context = view.context
             // Loading is skipped when ImageCacheUtils reports the context destroyed.
-            if (!ImageCacheUtils.isDestroyed(context)) {
+            if (!ImageCacheUtils.isContextDestroyed(context)) {
                 (com.bumptech.glide.c_2.b(context).f(context).k(url).E(CircleBorderTransformation(circleBorderRes)) as n_2<*>).P(view)
             }
         } else if (stroke != null && stroke > 0) {/** 圆角角度时-描边 */
             // A missing radius becomes 0 and a missing color becomes fully transparent.
-            ImageCacheUtils.loadRoundedImage(view.context, url, view, radius ?: 0, 0, 0, strokeColor ?: "#00000000", stroke, 304)
+            ImageCacheUtils.loadRoundedImage(view.context, url, view, radius ?: 0, 0, 0, strokeColor ?: "#00000000", stroke)
         } else if (radius != null && radius > 0) { /** 圆角角度时 */
             // Radius is given in dp and converted to px; all four values are equal.
             val radiusDp = UiUtils.dpToPx(radius).toFloat()

@@ -24,10 +24,10 @@ import com.normelix.gartalor.local.common.CommonToolBar
 import com.normelix.gartalor.local.profile.ProfileActivity
 import com.normelix.gartalor.view.HerEmptyView
 import com.normelix.gartalor.view.recycler.LoadMoreRecyclerView
-import e4.a_2
+import androidx.viewbinding.ViewBinding
 import feed.share.FeedBaseActivity
 
-abstract class SimpleListActivity<T : SimpleListItem> : FeedBaseActivity() {
+abstract class SimpleListActivity<T : SimpleListItem> : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     /**
      * Holds content rows plus placeholders: viewStyle 2 is the header and 1 the end footer.
      * viewStyle doubles as the adapter view type.
@@ -152,7 +152,7 @@ abstract class SimpleListActivity<T : SimpleListItem> : FeedBaseActivity() {
         items.add(listItem)
     }
 
-    final override fun createViewBinding(): a_2 {
+    final override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_simple_list, null, false)
         // missingId always names the view being looked up, so the exception reports the first one
         // absent from the layout.

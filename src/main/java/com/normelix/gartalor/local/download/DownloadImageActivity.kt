@@ -53,7 +53,7 @@ import app.toast.ToastShower
 
 import viewmodel.launchApiWithCallbacks
 
-class DownloadImageActivity : FeedBaseActivity() {
+class DownloadImageActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
 
     private lateinit var binding:ActivityDownloadImageBinding
     lateinit var viewModel: DownloadImageRepository

@@ -23,7 +23,7 @@ import com.galravan.photonim.imbase.chat.d_2
 import com.galravan.photonim.imbase.chat.e_2
 import com.galravan.photonim.imbase.view.RoundAspectRatioImageView
 import com.normelix.gartalor.R
-import e4.a_2
+import androidx.viewbinding.ViewBinding
 import feed.share.FeedBaseActivity
 import java.io.File
 import java.io.Serializable
@@ -33,7 +33,7 @@ import prefs.ActivityRef
  * Profile editing screen shown during login. The layout is bound by hand in createBinding, and the
  * views are then reached as ContentEditBinding.
  */
-class LoginEditProfileActivity : FeedBaseActivity(){
+class LoginEditProfileActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     companion object Launcher {
         const val defaultMode = 0
         fun start(context: Context) {
@@ -51,7 +51,7 @@ class LoginEditProfileActivity : FeedBaseActivity(){
     var tempDir: File? = null
 
     // Binds the layout by hand and reports the first required view that is missing.
-    override fun createBinding(): a_2 {
+    override fun createViewBinding(): ViewBinding {
         // The view is inflated with no parent and is not attached. The root is cast to
         // ConstraintLayout below, so the layout's root must stay a ConstraintLayout.
         val view = layoutInflater.inflate(R.layout.activity_login_edit_profile, null, false)

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import app.setting.ApiRequestHelper
 import feed.share.FeedBaseActivity
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.click.ActionClickListener2
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.event.ReVerifyActivityFinishToLoginEvent
@@ -20,7 +20,7 @@ import databinding.ActivityRevertionEntranceBinding
 import app.verification.FaceVerifyViewModel
 import org.greenrobot.eventbus.EventBus
 
-class ReVerificationEntranceActivity: FeedBaseActivity() {
+class ReVerificationEntranceActivity: FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     companion object{
         const val defaultCode = 0
     }

@@ -88,7 +88,7 @@ import app.publish.PublishListObserver
 import publishvm.PublishViewModel
 import app.dimen.UiUtils
 
-class PublishActivity : FeedBaseActivity() {
+class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     companion object {
         const val TYPE_HOT = 0
 

@@ -21,7 +21,7 @@ import com.normelix.gartalor.local.feed.CustomLottieHeader
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView
 import app.dimen.UiUtils
 import app.ui2.DisplayUtils
-import e4.a_2
+import androidx.viewbinding.ViewBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -37,7 +37,7 @@ import viewutil.ViewUtils
  * Feed list screen with a header and a publish button. Its publish button state follows
  * OnPublishStateChangedEvent.
  */
-class LocalSisterHelpEachOtherActivity : FeedBaseActivity() {
+class LocalSisterHelpEachOtherActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     var viewModel: FeedListViewModel? = null
 
     val presenter = SisterHelpPresenter(this)
@@ -163,7 +163,7 @@ class LocalSisterHelpEachOtherActivity : FeedBaseActivity() {
      * id follows each lookup, so the exception names the first required view that is missing from
      * the layout.
      */
-    override fun createViewBinding(): a_2 {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_sister_help_each_other, null, false)
         var id = R.id.common_tool_bar_view
         val toolBar = c1_2.F(R.id.common_tool_bar_view, view) as CommonToolBar?

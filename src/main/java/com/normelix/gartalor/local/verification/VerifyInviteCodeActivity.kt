@@ -20,7 +20,7 @@ import app.verification.VerificationViewModel
  * Screen where the user types an invite code and submits it through VerificationViewModel. The
  * Next button stays disabled until the input holds text.
  */
-class VerifyInviteCodeActivity : FeedBaseActivity() {
+class VerifyInviteCodeActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
 
     private var viewModel: VerificationViewModel? = null
     private var inviteCode = ""
@@ -82,7 +82,7 @@ class VerifyInviteCodeActivity : FeedBaseActivity() {
      * failure names the view that was missing. error_image, sub_title and title must exist but are
      * not kept in the binding.
      */
-    override fun createViewBinding(): e4.a_2 {
+    override fun createViewBinding(): androidx.viewbinding.ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_verify_invite_code, null, false)
         // id of the view currently being looked up, reported if it is missing
         var id = R.id.btn_login

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
 import app.binding3.ToolBarListBinding3
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.common.CommonToolBar
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView
@@ -20,7 +20,7 @@ import statement.NetErrorHandler
 import statement.RefreshAction
 import statement.StatementListHandler
 
-class StatementActivity : FeedBaseActivity() {
+class StatementActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
 
     var feedList: FeedHeadFooterListView? = null
 
@@ -62,7 +62,7 @@ class StatementActivity : FeedBaseActivity() {
         feedList?.release()
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val rootView = layoutInflater
             .inflate(R.layout.activity_statement_layout, null, false)
         // Id reported when a required child view is missing
