@@ -35,7 +35,7 @@ import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import app.click.ActionClickListener
 import app.click.MultiActionClickListener
 import app.color.DebouncedClickListener
-import common.DebugLog
+import logging.DebugLog
 import app.color.ImageCacheUtils
 import app.dimen.UiUtils
 import app.dispatch4.ActionRunnable
@@ -116,7 +116,7 @@ class AllAnswersAdapter(private val activity: AllAnswersActivity) : RecyclerView
                 if (answer.source?.userInfo?.name == null) DebugLog.log()
                 val answerView = holder.answerView
                 answerView.position = position
-                answerView.detailActivity = activity
+                answerView.allAnswersActivity = activity
                 answerView.feedDetail = answer
                 answerView.nickName.text = answer.source?.userInfo?.name
                 // The same list goes to the mention step and then to the emoji step, so the
@@ -133,7 +133,7 @@ class AllAnswersAdapter(private val activity: AllAnswersActivity) : RecyclerView
                     extra = "$extra\u30fb${answer.source?.ipDesc}"
                 }
                 answerView.answerTime.text = extra
-                ui.UiUtils.loadRoundedImageWithInt(answerView.authorAvatar, answer.source?.userInfo?.avatarUrl, UiUtils.dpToPx(4))
+                ImageCacheUtils.loadRoundedImage(answerView.context, answer.source?.userInfo?.avatarUrl ?: "", answerView.authorAvatar, UiUtils.dpToPx(4))
                 if (answer.source?.contentData?.recommend == true) {
                     answerView.highQualityLayout.visibility = View.VISIBLE
                 } else {
@@ -162,7 +162,7 @@ class AllAnswersAdapter(private val activity: AllAnswersActivity) : RecyclerView
                 // the worn badge goes in front of the text tags
                 if (!answerView.feedDetail?.source?.userInfo?.badgeWorn?.smallCover.isNullOrBlank()) {
                     val imageView = AppCompatImageView(answerView.context)
-                    ui.UiUtils.loadImage(answerView.feedDetail?.source?.userInfo?.badgeWorn?.smallCover, imageView)
+                    ImageCacheUtils.loadImage(answerView.context, answerView.feedDetail?.source?.userInfo?.badgeWorn?.smallCover ?: "", imageView)
                     answerView.userTags.addView(imageView, LinearLayoutCompat.LayoutParams(UiUtils.dpToPx(26), UiUtils.dpToPx(26)).apply {
                         gravity = Gravity.CENTER_VERTICAL
                         marginEnd = UiUtils.dpToPx(4)
@@ -245,8 +245,8 @@ class AllAnswersAdapter(private val activity: AllAnswersActivity) : RecyclerView
                         answerView.imgContain.numColumns = if (!videos.isNullOrEmpty()) 1 else (if (contentData.picVOList.isNullOrEmpty()) 0 else if ((contentData.picVOList?.size
                                 ?: 0) >= 2) 3 else (contentData.picVOList?.size ?: 0))
                         answerView.imgContain.adapter = answerView.listener
-                        answerView.imgContain.setOnTouchBlankListener(PlayerCore(answerView, contentData))
-                        answerView.imgContain.setOnItemClickListener(PlayerController(answerView, contentData))
+                        answerView.imgContain.setOnTouchBlankListener(AskItemClickListener(answerView, contentData))
+                        answerView.imgContain.setOnItemClickListener(ItemClickHandler(answerView, contentData))
                     }
                 }
             }

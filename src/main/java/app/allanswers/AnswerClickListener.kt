@@ -32,7 +32,7 @@ class AnswerClickListener(
                     if (visibility == View.VISIBLE) {
                         Analytics.track("guide_share_click", mapOf(
                             "content_id" to activity.topicId))
-                        (activity.getViewBinding() as ListPageBinding).floatBar.setOnHideListener(
+                        (activity.getViewBinding() as ListPageBinding).floatBar.hideWithCallback(
                             HideGuideOne(activity)
                         )
                     }

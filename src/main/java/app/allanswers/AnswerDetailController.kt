@@ -3,7 +3,6 @@ package app.allanswers
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.binding3.ListPageBinding
 import app.feed.callback2.FeedDetailViewModel
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.answer.AllAnswersActivity
@@ -22,7 +21,7 @@ class AnswerDetailController(val activity: AllAnswersActivity) {
     var contentData: FeedDetailContentData? = null
     var bottomBar: ActivityRef? = null
     lateinit var likeActionView: VideoActionItemView
-    lateinit var favoriteActionView: VideoActionItemView
+    lateinit var collectActionView: VideoActionItemView
     lateinit var hugActionView: VideoActionItemView
     var commentPopView: SendCommentPopView? = null
 
@@ -46,7 +45,7 @@ class AnswerDetailController(val activity: AllAnswersActivity) {
             (it.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(it.windowToken, 0)
         }
-        (activity.getViewBinding() as ListPageBinding).btnPublish
+        activity.btnPublish
             .apply {
                 visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(this, View.VISIBLE)
@@ -58,7 +57,7 @@ class AnswerDetailController(val activity: AllAnswersActivity) {
      */
     fun toggleLike(likeType: String, undo: Boolean, click: Boolean, vibrate: Boolean) {
         // Nothing to do when the like state already matches the requested one
-        if (likeActionView.actionSelect == click) {
+        if (likeActionView.getActionSelect() == click) {
             return
         }
         viewModel.likePost(targetId, likeType, NoOpLikeFailure, LikeResultHandler(this, vibrate, click), !undo)

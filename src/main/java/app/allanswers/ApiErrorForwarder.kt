@@ -1,6 +1,6 @@
 package app.allanswers
 
-import com.normelix.gartalor.local.feed.IgnoreApiErrorAction
+import com.normelix.gartalor.local.feed.FeedDetailShareHost.ShareHelper.IgnoreApiErrorAction
 import com.normelix.gartalor.net.ApiException
 
 /**

@@ -13,6 +13,6 @@ class ApiErrorLogger(val onRetry: () -> Unit) : (ApiException) -> Unit {
      * Logs the error message under a tag built from onRetry and the exception.
      */
     override fun invoke(e: ApiException) {
-        MDLog.e(LogTags.errorTag(onRetry, e), e.errorMessage)
+        MDLog.e(LogTags.tagFor(onRetry, e), e.errorMessage)
     }
 }

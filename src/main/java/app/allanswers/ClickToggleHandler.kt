@@ -16,11 +16,11 @@ class ClickToggleHandler(val owner: AnswerDetailController) : (Boolean) -> Unit 
         owner.viewModel.hugPost(
             owner.targetId,
             "click",
-            onRequest = NoOpCallback,
-            onSuccess = {
+            onFail = NoOpCallback,
+            success = {
                 owner.hugActionView.setActionSelect(isCurrentSet)
             },
-            needSetState = isCurrentSet
+            isHuged = isCurrentSet
         )
     }
 }

@@ -3,9 +3,9 @@ package app.allanswers
 import com.normelix.gartalor.local.bean.FeedList
 
 class FeedListLoadHandler(
-    private val pager: FeedDetailLoader,
-    private val onSuccess: FeedListSuccessCallback,
-    private val onEmpty: FeedListEmptyCallback,
+    private val pager: AllAnswersViewModel,
+    private val onSuccess: (FeedList) -> Unit,
+    private val onEmpty: () -> Unit,
 ) : (FeedList?) -> Unit {
     /**
      * Paging state is updated before onSuccess runs. A null list leaves paging unchanged and calls

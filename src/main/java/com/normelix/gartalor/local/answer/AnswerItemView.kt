@@ -20,10 +20,10 @@ import com.normelix.gartalor.local.event.FeedDetailUpdateEvent
 import com.normelix.gartalor.local.feed.item.view.TouchGridView
 import com.normelix.gartalor.view.EmojiTextView
 import app.color.DebouncedClickListener
-import common.logDebug
+import logging.LogHelper.logDebug
 import feed.PostId
 import feed.PostIdIndex
-import image.loadImage
+import app.color.ImageCacheUtils
 import feed.detail2.FeedMediaAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -37,10 +37,10 @@ import kotlin.math.abs
  */
 class AnswerItemView(context: Context) : ConstraintLayout(context) {
 
-    lateinit var cardLayout: CardView
+    lateinit var contentCardLayout: CardView
     lateinit var likeImage: ImageView
     lateinit var likeLayout: LinearLayoutCompat
-    lateinit var imageGrid: TouchGridView
+    lateinit var imgContain: TouchGridView
     lateinit var likeNum: TextView
     lateinit var commentNum: TextView
     lateinit var answerContent: EmojiTextView
@@ -49,7 +49,7 @@ class AnswerItemView(context: Context) : ConstraintLayout(context) {
     lateinit var highQualityLayout: LinearLayoutCompat
     val likeIconSet = FeedDetailActionItem.liked
     lateinit var authorAvatar: AppCompatImageView
-    lateinit var userTagsLayout: LinearLayoutCompat
+    lateinit var userTags: LinearLayoutCompat
 
     companion object {
         const val DEFAULT_STATE: Int = 0
@@ -73,11 +73,11 @@ class AnswerItemView(context: Context) : ConstraintLayout(context) {
             viewModel = (context as ViewModelStoreOwner)?.let {
                 ViewModelProvider(it).get(FeedDetailViewModel::class.java)
             }
-            cardLayout = findViewById(R.id.card_layout)
+            contentCardLayout = findViewById(R.id.card_layout)
             likeImage = findViewById(R.id.like_image)
             val commentLayout: LinearLayoutCompat = findViewById(R.id.comment_layout)
             likeLayout = findViewById(R.id.like_layout)
-            imageGrid = findViewById(R.id.img_contain)
+            imgContain = findViewById(R.id.img_contain)
             likeNum = findViewById(R.id.answer_like_num)
             commentNum = findViewById(R.id.comment_num)
             val commentImage: ImageView = findViewById(R.id.comment_image)
@@ -87,7 +87,7 @@ class AnswerItemView(context: Context) : ConstraintLayout(context) {
             answerTime = findViewById(R.id.answer_time)
             highQualityLayout = findViewById(R.id.high_quality_layout)
             authorAvatar = findViewById(R.id.image_author_profile_avatar)
-            userTagsLayout = findViewById(R.id.layout_comment_user_tags)
+            userTags = findViewById(R.id.layout_comment_user_tags)
 
             likeLayout.setOnClickListener(DebouncedClickListener {
                 val source = feedDetail?.source
@@ -233,7 +233,7 @@ class AnswerItemView(context: Context) : ConstraintLayout(context) {
         } else {
             likeImage.clearColorFilter()
         }
-        loadImage(if (liked) {
+        ImageCacheUtils.loadImage(context, if (liked) {
             likeIconSet.selectedIcon
         } else likeIconSet.unselectedIcon, likeImage)
     }
