@@ -19,7 +19,7 @@ public final class EditFormBinding implements ViewBinding {
 
     public final TextView hintText;
 
-    public final ProgressBar progress;
+    public final ProgressBar progressBar;
 
     public final ConstraintLayout root;
 
@@ -35,13 +35,13 @@ public final class EditFormBinding implements ViewBinding {
      * titleEdit and contentEdit share a type, as do counter, submitText, hintText and errorText.
      * Swapping them in a call compiles but binds the wrong view.
      */
-    public EditFormBinding(ConstraintLayout root, AppCompatEditText titleEdit, AppCompatEditText contentEdit, LinearLayoutCompat toolbarContainer, TextView counter, ProgressBar progress, TextView submitText, TextView hintText, TextView errorText) {
+    public EditFormBinding(ConstraintLayout root, AppCompatEditText titleEdit, AppCompatEditText contentEdit, LinearLayoutCompat toolbarContainer, TextView counter, ProgressBar progressBar, TextView submitText, TextView hintText, TextView errorText) {
         this.root = root;
         this.titleEdit = titleEdit;
         this.contentEdit = contentEdit;
         this.toolbarContainer = toolbarContainer;
         this.counter = counter;
-        this.progress = progress;
+        this.progressBar = progressBar;
         this.submitText = submitText;
         this.hintText = hintText;
         this.errorText = errorText;

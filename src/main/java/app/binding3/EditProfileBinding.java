@@ -16,9 +16,9 @@ import androidx.viewbinding.ViewBinding;
 public final class EditProfileBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final Button submitButton;
+    public final Button nextButton;
 
-    public final LinearLayoutCompat formContainer;
+    public final LinearLayoutCompat errorLayout;
 
     public final TextView titleText;
 
@@ -26,27 +26,27 @@ public final class EditProfileBinding implements ViewBinding {
 
     public final EditText bioInput;
 
-    public final TextView saveHint;
+    public final TextView errorText;
 
-    public final TextView countText;
+    public final TextView number;
 
     /**
      * nameInput and bioInput share a type, and EditText and Button also fit TextView parameters. A
      * swapped argument therefore compiles but binds the wrong field.
      */
     public EditProfileBinding(ConstraintLayout rootView,
-            Button submitButton,
-            LinearLayoutCompat formContainer, TextView titleText,
-            EditText nameInput, EditText bioInput, TextView saveHint,
-            TextView countText) {
+            Button nextButton,
+            LinearLayoutCompat errorLayout, TextView titleText,
+            EditText nameInput, EditText bioInput, TextView errorText,
+            TextView number) {
         this.rootView = rootView;
-        this.submitButton = submitButton;
-        this.formContainer = formContainer;
+        this.nextButton = nextButton;
+        this.errorLayout = errorLayout;
         this.titleText = titleText;
         this.nameInput = nameInput;
         this.bioInput = bioInput;
-        this.saveHint = saveHint;
-        this.countText = countText;
+        this.errorText = errorText;
+        this.number = number;
     }
 
     @Override

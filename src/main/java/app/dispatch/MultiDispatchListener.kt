@@ -6,8 +6,8 @@ import app.toast.ToastShower
 import app.verification.VerifyCallback
 import app.verification.CertifySuccessHandler
 import app.verification.LoadingErrorHandler
-import app.verification.ContinueVerifyAction
-import app.verification.RefuseVerifyAction
+import app.verification.DismissDialogAction2
+import app.verification.FinishActivityAction
 import app.publish.PublishManager
 import app.splash.SplashController
 import app.video.comment.CommentInputController
@@ -150,9 +150,9 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
         }
     }
 
-    override fun onResult(code: Int, msg: String) {
+    override fun onFailure(code: Int, msg: String) {
         val activity = target as VerificationActivity
-        activity.verificationViewModel.logStep(code.toString(), "人脸认证结束")
+        activity.verificationViewModel.verifyTrace(code.toString(), "人脸认证结束")
         // 1000 saves the identity info, 1003 asks whether to continue, and any other code only
         // shows a retry toast.
         when (code) {
@@ -181,14 +181,14 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                 map["biz_id"] = activity.verifyParams?.biz_id ?: ""
                 map["id_sex"] = activity.verifyParams?.id_sex ?: ""
                 map["id_age"] = activity.verifyParams?.id_age
-                activity.verificationViewModel.logStep(codeText, "人脸认证结束 saveIdentityInfo")
+                activity.verificationViewModel.verifyTrace(codeText, "人脸认证结束 saveIdentityInfo")
                 val viewModel = activity.verificationViewModel
-                val verifyToken = activity.verifyToken
+                val verifyToken = activity.fromSrc
                 activity.verificationViewModel
                 viewModel.saveIdentityInfo(
                     codeText, msg, codeText, verifyToken,
-                    (activity.binding() as EditProfileBinding).nameEdit.text?.toString() ?: "",
-                    (activity.binding() as EditProfileBinding).idNumberEdit.text?.toString() ?: "",
+                    activity.viewBinding.nameInput.text?.toString() ?: "",
+                    activity.viewBinding.bioInput.text?.toString() ?: "",
                     map,
                     CertifySuccessHandler(activity), LoadingErrorHandler(activity)
                 )
@@ -204,8 +204,8 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                             setContentText("未完成女性真实身份认证将无法完整体验产品功能：如发布内容、评论等")
                             setConfirmText("继续认证")
                             setCancelText("拒绝认证")
-                            setOnConfirmClick(ContinueVerifyAction(activity))
-                            setOnCancelClick(RefuseVerifyAction(activity))
+                            setOnConfirmClick(DismissDialogAction2(activity))
+                            setOnCancelClick(FinishActivityAction(activity))
                             setOnDismissListener(DismissClearer(1, activity))
                         }
                     }

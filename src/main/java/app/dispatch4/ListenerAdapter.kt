@@ -232,8 +232,8 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
         if (status) {
             val viewModel = activity.viewModel
             if (viewModel != null) {
-                val phone = "${activity.binding.phoneInput.text}"
-                viewModel.sendVerifyCode(phone, response!!, "changePhone", true)
+                val phone = "${activity.viewBinding.titleEdit.text}"
+                viewModel.verifyWithCaptcha(phone, response!!, "changePhone", true)
             }
         }
     }

@@ -328,15 +328,15 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
                     val lastHeight = activity.keyboardHeight
                     if (height <= lastHeight || lastHeight == 0) {
                         activity.keyboardHeight = height
-                        val layoutParams = (activity.getViewBinding() as ContentEditBinding).nextButton.layoutParams
+                        val layoutParams = (activity.getViewBinding() as EditProfileBinding).nextButton.layoutParams
                         val params =
                             layoutParams as ConstraintLayout.LayoutParams
                         val currentHeight = activity.keyboardHeight
                         params.setMargins(0, 0, 0, UiUtils.dpToPx(20) + currentHeight)
-                        (activity.getViewBinding() as ContentEditBinding).nextButton.layoutParams = params
+                        (activity.getViewBinding() as EditProfileBinding).nextButton.layoutParams = params
                         // Margins on number are tightened while the keyboard is up. On hide they
                         // are restored with a 284dp bottom.
-                        val number = (activity.getViewBinding() as ContentEditBinding).number
+                        val number = (activity.getViewBinding() as EditProfileBinding).number
                         UiUtils2.updateMargins(
                             number,
                             left = UiUtils.dpToPx(24),
@@ -347,11 +347,11 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
                     }
                 }
                 if (!shown) {
-                    val layoutParams = (activity.getViewBinding() as ContentEditBinding).nextButton.layoutParams
+                    val layoutParams = (activity.getViewBinding() as EditProfileBinding).nextButton.layoutParams
                     val params = layoutParams as ConstraintLayout.LayoutParams
                     params.setMargins(0, 0, 0, UiUtils.dpToPx(28))
-                    (activity.getViewBinding() as ContentEditBinding).nextButton.layoutParams = params
-                    val number = (activity.getViewBinding() as ContentEditBinding).number
+                    (activity.getViewBinding() as EditProfileBinding).nextButton.layoutParams = params
+                    val number = (activity.getViewBinding() as EditProfileBinding).number
                     UiUtils2.updateMargins(
                         number,
                         left = UiUtils.dpToPx(24),

@@ -19,7 +19,7 @@ class FaceVerifyStarter(
     override operator fun invoke(p1: Boolean) {
         if (p1) {
             FlagHolder.checkFlagAlt()
-            val viewModel = activity.infoViewModel
+            val viewModel = activity.verificationViewModel
             viewModel.verifyTrace("0", "第一次人脸认证开始")
             // A null query_id is passed on as an empty string.
             VerificationActivity.startFaceVerify(activity, params.query_id ?: "")

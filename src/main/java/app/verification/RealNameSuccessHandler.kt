@@ -15,7 +15,7 @@ class RealNameSuccessHandler(
     val params: VerifyParams
 ) : Function1<IdentityInfoResult, Unit> {
     override operator fun invoke(p1: IdentityInfoResult) {
-        activity.infoViewModel.verifyTrace("0", "实名认证成功")
+        activity.verificationViewModel.verifyTrace("0", "实名认证成功")
         // Both statuses are written before the camera check, so they stay updated even if face
         // verification never starts.
         UserSession.setCertifyStatus(1)

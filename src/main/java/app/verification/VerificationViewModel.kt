@@ -28,7 +28,7 @@ class VerificationViewModel : BaseViewModel() {
         src: String,
         realName: String,
         idNumber: String,
-        params: HashMap<String, Any>,
+        params: HashMap<String, Any?>,
         onSuccess: (IdentityInfoResult) -> Unit,
         onFail: (ApiException?) -> Unit
     ) {

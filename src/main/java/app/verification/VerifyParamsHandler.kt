@@ -35,17 +35,17 @@ class VerifyParamsHandler(
         paramsMap.put("id_sex", activity.verifyParams?.id_sex ?: "")
         // id_age is the only entry left null when absent; the others fall back to empty strings.
         paramsMap.put("id_age", activity.verifyParams?.id_age)
-        activity.infoViewModel.verifyTrace("0", "实名认证开始")
+        activity.verificationViewModel.verifyTrace("0", "实名认证开始")
         val from = activity.fromSrc
         // On success this moves on to face verification; a failure only shows a toast and leaves
         // the loading dialog as it is.
-        activity.infoViewModel.saveIdentityInfo(
+        activity.verificationViewModel.saveIdentityInfo(
             "",
             "",
             "",
             from,
-            activity.binding.nameInput.text?.toString() ?: "",
-            activity.binding.bioInput.text?.toString() ?: "",
+            activity.viewBinding.nameInput.text?.toString() ?: "",
+            activity.viewBinding.bioInput.text?.toString() ?: "",
             paramsMap,
             RealNameSuccessHandler(activity, p1),
             ErrorToastHandler

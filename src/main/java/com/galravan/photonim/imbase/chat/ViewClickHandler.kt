@@ -379,7 +379,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                 target.name = (target.viewBinding as EditProfileBinding)
                     .nameInput.text.let { it?.toString() } ?: ""
                 target.idNumber = (target.viewBinding as EditProfileBinding)
-                    .idNumberInput.text.let { it?.toString() } ?: ""
+                    .bioInput.text.let { it?.toString() } ?: ""
 
                 FlagHolder.checkFlagAlt()
                 if (target.name.isBlank()) return

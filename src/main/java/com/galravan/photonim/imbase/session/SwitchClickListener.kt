@@ -16,7 +16,6 @@ import analytics.Analytics
 import app.toast.ToastShower
 
 import app.session2.AppGlobals
-import binding.ChangePhoneBinding
 import comment.CommentSendFail
 import comment.CommentSendSuccess
 import comment.CommentSender
@@ -349,12 +348,12 @@ class SwitchClickListener @JvmOverloads constructor(
                 val it = target as ChangePhoneActivity
                 // Only the length is checked, and it must be exactly 11 characters. For example,
                 // "13800000000" passes and a 10-character entry is rejected.
-                if ((it.getBinding() as ChangePhoneBinding).phoneInput.text?.length != 11) {
+                if (it.viewBinding.titleEdit.text?.length != 11) {
                     it.showTip("请输入正确手机号")
                     return
                 }
-                it.smsCodeViewModel?.sendCode(
-                    (it.getBinding() as ChangePhoneBinding).phoneInput.text.toString(),
+                it.viewModel?.smsSend(
+                    it.viewBinding.titleEdit.text.toString(),
                     "changePhone"
                 )
             }

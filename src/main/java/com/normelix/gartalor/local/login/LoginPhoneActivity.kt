@@ -80,6 +80,10 @@ class LoginPhoneActivity : FeedBaseActivity() {
 
     companion object {
         const val defaultCode = 0
+
+        fun start(context: Activity) {
+            Launcher.launch(context)
+        }
     }
 
     override fun init() {
