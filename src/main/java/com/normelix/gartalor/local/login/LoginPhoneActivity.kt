@@ -80,6 +80,10 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
 
     companion object {
         const val defaultCode = 0
+
+        fun start(context: Activity) {
+            Launcher.launch(context)
+        }
     }
 
     override fun init() {
