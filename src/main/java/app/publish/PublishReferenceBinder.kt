@@ -13,7 +13,7 @@ class PublishReferenceBinder(
         // Each step is skipped when answerFragment is null. With no reference, the title and
         // refPostId are set to null.
         act.answerFragment?.setFeedDetail(detail)
-        act.answerFragment?.viewBinding?.imageList?.text =
+        act.answerFragment?.viewBinding?.titleText?.text =
             detail.source?.reference?.title
         act.answerFragment?.refPostId =
             detail.source?.reference?.feedId

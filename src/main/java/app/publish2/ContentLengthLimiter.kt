@@ -22,9 +22,9 @@ class ContentLengthLimiter(
             editor.setAtSearchEnabled(false)
             // Puts the cursor at the end of the truncated text.
             editor.setSelection(limit)
-            PublishStateController.updateContentCount(stateController, 0)
+            PublishStateController.showRemainCount(stateController, 0)
         } else {
-            PublishStateController.updateContentCount(stateController, limit - characters.length)
+            PublishStateController.showRemainCount(stateController, limit - characters.length)
         }
         // This runs on both branches, so the submit state follows every edit.
         stateController.refreshSubmitState()

@@ -3,13 +3,12 @@ package app.publish2
 import android.view.View
 import com.growingio.android.sdk.autoburry.VdsAgent
 import app.binding3.PublishBinding2
-import app.feed.drag.PicDragCallback
+import app.feed.drag.FeedDragCallback
 import app.feed.drag.PublishPicAdapter
 import com.normelix.gartalor.local.bean.LocalMediaWrapper
 import com.normelix.gartalor.local.publish.dialog.PictureChooseDialog
 import com.normelix.gartalor.local.publish.fragment.BasePublishFragment
 import com.luck.picture.lib.entity.LocalMedia
-import media.state.PickState
 
 /**
  * Keeps the picked media for a publish screen and mirrors it into the adapter. viewBinding must be
@@ -22,9 +21,8 @@ class MediaPickerHelper {
     
     val selectedMedia = ArrayList<LocalMediaWrapper>()
     
-    val pickState = PickState()
     
-    var tipsView: PicDragCallback? = null
+    var tipsView: FeedDragCallback? = null
     var mediaAdapter: PublishPicAdapter? = null
     var chooseDialog: PictureChooseDialog? = null
     
@@ -65,14 +63,14 @@ class MediaPickerHelper {
     }
     
     fun showPicMedia(mediaList: List<LocalMediaWrapper>) {
-        viewBinding.scrollMediaPickView.visibility = View.VISIBLE
-        VdsAgent.onSetViewVisibility(viewBinding.scrollMediaPickView, View.VISIBLE)
+        viewBinding.userList.visibility = View.VISIBLE
+        VdsAgent.onSetViewVisibility(viewBinding.userList, View.VISIBLE)
         addMedia(mediaList)
     }
     
     fun showVideoMedia(mediaList: List<LocalMediaWrapper>) {
-        viewBinding.scrollMediaPickView.visibility = View.VISIBLE
-        VdsAgent.onSetViewVisibility(viewBinding.scrollMediaPickView, View.VISIBLE)
+        viewBinding.userList.visibility = View.VISIBLE
+        VdsAgent.onSetViewVisibility(viewBinding.userList, View.VISIBLE)
         addMedia(mediaList)
     }
     
@@ -82,17 +80,17 @@ class MediaPickerHelper {
         fun toWrapper(localMedia: LocalMedia): LocalMediaWrapper {
             return localMedia.run {
                 LocalMediaWrapper().also {
-                    it.mediaType = u0
-                    it.localMediaId = V.toString()
+                    it.mediaType = chooseModel
+                    it.localMediaId = id.toString()
                     it.path = realPath
                     it.pic = path
-                    it.width = w0.toString()
-                    it.height = x0.toString()
-                    it.mimeType = t0
-                    it.size = D0.toString()
+                    it.width = width.toString()
+                    it.height = height.toString()
+                    it.mimeType = mimeType
+                    it.size = size.toString()
                     // Divides by 1000f, so 15000 becomes 15.0. The numeric fields above are stored
                     // as strings.
-                    it.videoDuration = g0 / 1000f
+                    it.videoDuration = duration / 1000f
                 }
             }
         }

@@ -8,8 +8,8 @@ class ProfileMentionSetter(
 ) : Function1<Profile?, Unit> {
     override fun invoke(profile: Profile?) {
         // The search view is hidden before the mention is inserted.
-        binding.searchView.setSearchVisible(false)
+        binding.searchView.setResultVisible(false)
         // A null profile inserts an empty nick and an empty id.
-        binding.contentEditor.putSelectedUser(profile?.getNick() ?: "", profile?.getUserId() ?: "")
+        binding.contentEditor.putSelectedUser(profile?.nick ?: "", profile?.userId ?: "")
     }
 }

@@ -12,6 +12,6 @@ class ProfileMentionUpdater(
         // The emoji panel is shown before the mention is inserted.
         emojiPanelPresenter.showEmojiPanel()
         // A null profile inserts an empty nick and an empty id.
-        this.binding.contentEdit.putSelectedUser(profile?.getNick() ?: "", profile?.getUserId() ?: "")
+        this.binding.contentEdit.putSelectedUser(profile?.nick ?: "", profile?.userId ?: "")
     }
 }

@@ -76,17 +76,17 @@ internal class PublishMediaController {
         fun toWrapper(localMedia: LocalMedia): LocalMediaWrapper {
             return localMedia.run {
                 LocalMediaWrapper().also {
-                    it.mediaType = u0
-                    it.localMediaId = V.toString()
+                    it.mediaType = chooseModel
+                    it.localMediaId = id.toString()
                     it.path = realPath
                     it.pic = path
-                    it.width = w0.toString()
-                    it.height = x0.toString()
-                    it.mimeType = t0
-                    it.size = D0.toString()
+                    it.width = width.toString()
+                    it.height = height.toString()
+                    it.mimeType = mimeType
+                    it.size = size.toString()
                     // Divides by 1000f, so 15000 becomes 15.0. Counts and sizes are stored as
                     // strings.
-                    it.videoDuration = g0 / 1000f
+                    it.videoDuration = duration / 1000f
                 }
             }
         }

@@ -55,36 +55,36 @@ class PublishStateController(
         fun showRemainCount(controller: PublishStateController, remain: Int) {
             // This is shown only at 50 or fewer characters remaining. For example, remain 12 shows
             // "还可输入12字" in black_30, and remain 0 turns it black.
-            val searchUserView = controller.viewBinding.searchUserView
+            val searchUserView = controller.viewBinding.searchView
             if (remain <= 50) {
-                searchUserView.contentCountTxt.visibility = View.VISIBLE
-                VdsAgent.onSetViewVisibility(searchUserView.contentCountTxt, View.VISIBLE)
-                searchUserView.contentCountTxt.text = "还可输入${remain}字"
+                searchUserView.searchContentCount.visibility = View.VISIBLE
+                VdsAgent.onSetViewVisibility(searchUserView.searchContentCount, View.VISIBLE)
+                searchUserView.searchContentCount.text = "还可输入${remain}字"
                 if (remain == 0) {
-                    searchUserView.contentCountTxt.setTextColor(Color.BLACK)
+                    searchUserView.searchContentCount.setTextColor(Color.BLACK)
                 } else {
-                    searchUserView.contentCountTxt.setTextColor(
+                    searchUserView.searchContentCount.setTextColor(
                         searchUserView.context.resources.getColor(R.color.black_30)
                     )
                 }
             } else {
-                searchUserView.contentCountTxt.visibility = View.GONE
-                VdsAgent.onSetViewVisibility(searchUserView.contentCountTxt, View.GONE)
+                searchUserView.searchContentCount.visibility = View.GONE
+                VdsAgent.onSetViewVisibility(searchUserView.searchContentCount, View.GONE)
             }
             // The same rule applies to a second counter view, so both stay in step.
             if (remain <= 50) {
-                val contentCount = controller.viewBinding.contentCount
+                val contentCount = controller.viewBinding.countText
                 contentCount.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(contentCount, View.VISIBLE)
-                controller.viewBinding.contentCount.text = "还可输入${remain}字"
+                controller.viewBinding.countText.text = "还可输入${remain}字"
                 if (remain == 0) {
-                    controller.viewBinding.contentCount.setTextColor(Color.BLACK)
+                    controller.viewBinding.countText.setTextColor(Color.BLACK)
                 } else {
                     val color = controller.fragment.resources.getColor(R.color.black_30)
-                    controller.viewBinding.contentCount.setTextColor(color)
+                    controller.viewBinding.countText.setTextColor(color)
                 }
             } else {
-                val contentCount = controller.viewBinding.contentCount
+                val contentCount = controller.viewBinding.countText
                 contentCount.visibility = View.GONE
                 VdsAgent.onSetViewVisibility(contentCount, View.GONE)
             }

@@ -43,10 +43,10 @@ internal class PublishClickListener(private val type: Int, private val fragment:
                 // skipped.
                 if (activity != null) {
                     val dialog = FeedDetailLimitDialog(activity, fragment.status, fragment.shareMode)
-                    dialog.optionSelectListener = LimitDialogCallback(fragment, activity)
+                    dialog.optionListener = LimitDialogCallback(fragment, activity)
                     dialog.show()
                     VdsAgent.showDialog(dialog)
-                    val source = if (fragment.pageMode != "edit") "post" else "edit"
+                    val source = if (fragment.sourceTag != "edit") "post" else "edit"
                     // Publish type 1 maps to 2, 2 to 3, anything else to 1, the same mapping
                     // SubmitPublishAction uses.
                     val publishType = when (fragment.getPublishType()) {

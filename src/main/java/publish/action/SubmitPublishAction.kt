@@ -25,16 +25,16 @@ internal class SubmitPublishAction(private val fragment: BasePublishFragment) : 
         fragment.editable = true
         val type = fragment.getPublishType()
 
-        val dataWrapper = PublishDataWrapper(fragment.mediaHelper.mediaItems)
+        val dataWrapper = PublishDataWrapper(fragment.mediaHelper.selectedMedia)
         // Type 1 maps to 2, 2 to 3, anything else to 1.
         dataWrapper.type = when (type) {
             1 -> 2
             2 -> 3
             else -> 1
         }
-        dataWrapper.title = fragment.inputHelper.contentText
-        dataWrapper.content = fragment.inputHelper.titleText + " "
-        dataWrapper.topic = fragment.viewBinding.layoutTopic.getSelectedTopicDetail()
+        dataWrapper.title = fragment.inputHelper.getContentText()
+        dataWrapper.content = fragment.inputHelper.getTitleText() + " "
+        dataWrapper.topic = fragment.viewBinding.topicView.selectedTopicDetail
         dataWrapper.feedId = fragment.feedId
         dataWrapper.refPostId = fragment.refPostId
         // A blank feedId always means a new post. With a feedId, types 0 and 1 are edits, and
@@ -46,7 +46,7 @@ internal class SubmitPublishAction(private val fragment: BasePublishFragment) : 
         }
         dataWrapper.isEditFeed = isEdit
         dataWrapper.postEnterFrom =
-            if (fragment.restored) "热议" else if (fragment.autoSave) "topic_detail" else if (fragment.presetMedia != null) "idcard" else "else"
+            if (fragment.restored) "热议" else if (fragment.autoSave) "topic_detail" else if (fragment.media != null) "idcard" else "else"
 
         // The draft is saved first so the same id goes into both the click event and the upload.
         val draftId = fragment.buildDraft()
@@ -54,7 +54,7 @@ internal class SubmitPublishAction(private val fragment: BasePublishFragment) : 
         EventBus.getDefault().post(OnPublishClickEvent(draftId))
         dataWrapper.draftId = draftId
         dataWrapper.userList = fragment.collectUserList()
-        dataWrapper.showInHomepage = if (fragment.viewBinding.checkShowInHomepage.isChecked) 1 else 0
+        dataWrapper.showInHomepage = if (fragment.viewBinding.anonymousCheck.isChecked) 1 else 0
         dataWrapper.shareMode = fragment.shareMode
         dataWrapper.status = fragment.status
 

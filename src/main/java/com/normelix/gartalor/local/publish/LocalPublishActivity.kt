@@ -58,7 +58,7 @@ import com.galravan.photonim.imbase.utils.StringUtils
  * one tab.
  */
 class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
-    private var answerFragment: PublishAnswerFragment? = null
+    var answerFragment: PublishAnswerFragment? = null
     private var media: LocalMediaWrapper? = null
 
     companion object {
@@ -74,13 +74,13 @@ class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
      * Order matters: index 0 is feed and 1 is ask, matching the tab titles, the draft style
      * mapping and the theme-to-tab mapping below.
      */
-    private val fragments: List<BasePublishFragment> = listOf(PublishFeedFragment(), PublishAskFragment())
+    val fragments: List<BasePublishFragment> = listOf(PublishFeedFragment(), PublishAskFragment())
     /**
      * Stays -1 until switchToTab runs, and while it is -1 back press never offers the save-draft
      * dialog. Index 2 stands for answerFragment, which is not in fragments.
      */
     private var currentTabIndex: Int = -1
-    private var source: String = ""
+    var source: String = ""
     private var question: String = ""
     private var defaultText: String = ""
     private var defaultTitle: String = ""
@@ -208,14 +208,14 @@ class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
         // enabled and it has content.
         if (currentTabIndex >= 0 && currentTabIndex < fragments.size) {
             val fragment = fragments[currentTabIndex]
-            if (fragment.binding != null && fragment.getViewBinding().publishButton.isEnabled && fragment.hasContent()) {
+            if (fragment.binding != null && fragment.viewBinding.subtitleText.isEnabled && fragment.hasContent()) {
                 SaveDraftDialog(fragment.requireActivity(), FinishPublishAction(fragment), DraftDialogCancelAction.instance).show()
                 return
             }
         }
         if (currentTabIndex == 2) {
             val fragment = answerFragment
-            if (fragment != null && fragment.binding != null && fragment.getViewBinding().publishButton.isEnabled && fragment.hasContent()) {
+            if (fragment != null && fragment.binding != null && fragment.viewBinding.subtitleText.isEnabled && fragment.hasContent()) {
                 SaveDraftDialog(fragment.requireActivity(), FinishPublishAction(fragment), DraftDialogCancelAction.instance).show()
                 return
             }

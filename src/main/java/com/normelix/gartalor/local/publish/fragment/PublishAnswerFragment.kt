@@ -35,9 +35,9 @@ class PublishAnswerFragment : BasePublishFragment() {
         attachActivity(null)
         // The preset text is shown read-only in black. Assign presetText before initViews runs,
         // because later changes are never copied to the view.
-        viewBinding.presetTextView.text = presetText
-        viewBinding.presetTextView.isEnabled = false
-        viewBinding.presetTextView.setTextColor(Color.BLACK)
+        viewBinding.titleText.text = presetText
+        viewBinding.titleText.isEnabled = false
+        viewBinding.titleText.setTextColor(Color.BLACK)
 
     }
 

@@ -32,7 +32,7 @@ open class PublishSearchUserView(context: Context, attrs: AttributeSet?) : AtSea
     private lateinit var atList: ConstraintLayout
     private lateinit var atInputFl: RelativeLayout
     private lateinit var atInputTxt: TextView
-    private lateinit var searchContentCount: TextView
+    lateinit var searchContentCount: TextView
     private var atListVisible = false
     var updateEditListener: ((String) -> Unit)? = null
 
