@@ -2,12 +2,12 @@ package app.publish
 
 import com.normelix.gartalor.net.ApiException
 
-object IgnoreApiExceptionB : (ApiException) -> Unit {
+object IgnoreApiExceptionB : (ApiException?) -> Unit {
 
     /**
      * The exception is swallowed. Nothing is logged or shown.
      */
-    override fun invoke(e: ApiException) {
+    override fun invoke(e: ApiException?) {
     }
 
 }

@@ -8,27 +8,27 @@ import com.normelix.gartalor.local.publish.LocalPublishActivity
 
 class PublishTabSelectionListener(
     activity: LocalPublishActivity,
-) : TabLayout.d {
+) : TabLayout.OnTabSelectedListener {
 
     val act = activity
 
-    override fun a() {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
     /**
-     * On selection, the normal label is hidden and the selected label shown; c reverses this on
+     * On selection, the normal label is hidden and the selected label shown; onTabUnselected reverses this on
      * unselection.
      */
-    override fun b(tab: TabLayout.f?) {
-        tab?.f?.findViewById<View>(R.id.text_tab_normal)?.let {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        tab?.customView?.findViewById<View>(R.id.text_tab_normal)?.let {
             it.visibility = View.INVISIBLE
         }
-        tab?.f?.findViewById<View>(R.id.text_tab_selected)?.let {
+        tab?.customView?.findViewById<View>(R.id.text_tab_selected)?.let {
             it.visibility = View.VISIBLE
         }
         // tab must be non-null here, since casting a null position to Int throws. Only positions 0
         // and 1 report an action.
-        when (tab?.e as Int) {
+        when (tab?.position as Int) {
             0 -> {
                 Analytics.trackPage("发布器-有感而发")
             }
@@ -40,11 +40,11 @@ class PublishTabSelectionListener(
         }
     }
 
-    override fun c(tab: TabLayout.f) {
-        tab.f?.findViewById<View>(R.id.text_tab_normal)?.let {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        tab.customView?.findViewById<View>(R.id.text_tab_normal)?.let {
             it.visibility = View.VISIBLE
         }
-        tab.f?.findViewById<View>(R.id.text_tab_selected)?.let {
+        tab.customView?.findViewById<View>(R.id.text_tab_selected)?.let {
             it.visibility = View.INVISIBLE
         }
     }

@@ -1,6 +1,8 @@
 package app.live.action
 
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.normelix.gartalor.live.LiveRoomActivity
 import com.growingio.android.sdk.autoburry.VdsAgent
 import app.live.callback.RoomLiveManager
 import com.normelix.gartalor.live.fragment.LiveDetailFragment
@@ -21,8 +23,8 @@ internal class LiveDetailClickListener(
                 VdsAgent.lambdaOnClick(v)
                 // Kept on the fragment so other code can reach it.
                 fragment.editLiveInfoDialog = EditLiveInfoDialog(
-                    context = fragment.activity,
-                    title = RoomLiveManager.room?.roomNotice ?: ""
+                    liveRoomActivity = fragment.activity as LiveRoomActivity,
+                    content = RoomLiveManager.room?.roomNotice ?: ""
                 ).also { dialog ->
                     dialog.setCanceledOnTouchOutside(false)
                 }
@@ -37,9 +39,9 @@ internal class LiveDetailClickListener(
             else -> {
                 VdsAgent.lambdaOnClick(v)
                 RoomLiveManager.requestPermissions(
-                    ctx = fragment.activity,
-                    audioOnly = true,
-                    onGranted = LiveMicToggleAction(fragment)
+                    activity = fragment.activity as AppCompatActivity,
+                    hasVideo = false,
+                    onSure = LiveMicToggleAction(fragment)
                 )
             }
         }

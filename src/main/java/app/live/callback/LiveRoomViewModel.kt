@@ -3,10 +3,11 @@ package app.live.callback
 import api.RoomApi
 import app.net.GartalorApi
 import app.request.BaseViewModel
-import b00.d0_2
-import b00.u_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import analytics.Analytics
 import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.local.bean.RoomEndInfo
 import com.normelix.gartalor.local.bean.RoomTextMessage
 import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.net.ApiResponse
@@ -24,13 +25,13 @@ class LiveRoomViewModel : BaseViewModel() {
      * A null response counts as failure, so onFail runs with no error detail.
      */
     fun kickMicUser(remoteId: String, onFail: () -> Unit, onSuccess: (ApiResponse<*>) -> Unit) {
-        launchApiWithCallbacks(action = { GartalorApi.createService(RoomApi::class.java).kickFromMic(remoteId).n().b as ApiResponse<*>? }, onSuccess = {
+        launchApiWithCallbacks(block = { GartalorApi.createService(RoomApi::class.java).kickFromMic(remoteId).execute().body() as ApiResponse<*>? }, onSuccess = {
             if (it != null) {
                 onSuccess(it)
             } else {
                 onFail()
             }
-        }, onFail = {
+        }, onFailure = {
             onFail()
             MDLog.e("${it.errorCode}", it.errorMessage)
         })
@@ -45,7 +46,7 @@ class LiveRoomViewModel : BaseViewModel() {
         Analytics.track("like_live", Analytics.buildParams(roomAnchorId, roomId, showId))
 
         val map = hashMapOf("roomId" to roomId, "showId" to showId, "starId" to starId)
-        launchApiWithCallbacks(action = { (apiService.likeRoom(map).n().b as ApiResponse<Any>?)?.data() }, onSuccess = {}, onFail = {
+        launchApiWithCallbacks(block = { (apiService.likeRoom(map).execute().body() as ApiResponse<Any>?)?.data() }, onSuccess = {}, onFailure = {
             MDLog.e("${it.errorCode}", it.errorMessage)
         })
     }
@@ -55,15 +56,15 @@ class LiveRoomViewModel : BaseViewModel() {
      * serialised.
      */
     fun sendTopMessage(message: String, onSuccess: (RoomTextMessage) -> Unit, onFail: (ApiException?) -> Unit) {
-        val body = d0_2.c(u_2.b("application/json; charset=utf-8"), message)
-        launchApiWithCallbacks(action = { (apiService.fetchTopMessage(body).n().b as ApiResponse<RoomTextMessage>?)?.data() }, onSuccess = {
+        val body = message.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        launchApiWithCallbacks(block = { (apiService.fetchTopMessage(body).execute().body() as ApiResponse<RoomTextMessage>?)?.data() }, onSuccess = {
             if (it != null) {
                 onSuccess(it)
             } else {
                 // Null data is reported as onFail(null), so callers must accept a null exception.
                 onFail(null)
             }
-        }, onFail = {
+        }, onFailure = {
             onFail(it)
             MDLog.e("${it.errorCode}", it.errorMessage)
         })
@@ -73,14 +74,14 @@ class LiveRoomViewModel : BaseViewModel() {
         // Example body: {"roomId":"r1","showId":"s1","mute":true,"deviceType":1}. Key order
         // follows the HashMap, not this listing.
         val param = hashMapOf<String, Any>("roomId" to roomId, "showId" to showId, "mute" to mute, "deviceType" to deviceType)
-        val body = d0_2.c(u_2.b("application/json; charset=utf-8"), JSONObject(param).toString())
-        launchApiWithCallbacks(action = { apiService.muteCameraOrAudio(body).n().b as ApiResponse<*>? }, onSuccess = {
+        val body = JSONObject(param).toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        launchApiWithCallbacks(block = { apiService.muteMic(body).execute().body() as ApiResponse<*>? }, onSuccess = {
             if (it != null) {
                 onSuccess()
             } else {
                 onFail(null)
             }
-        }, onFail = {
+        }, onFailure = {
             onFail(it)
             MDLog.e("${it.errorCode}", it.errorMessage)
         })
@@ -90,12 +91,12 @@ class LiveRoomViewModel : BaseViewModel() {
      * Success needs ec == 0. A null response or any other ec calls onFail without logging.
      */
     fun removeMicUser(roomId: String, showId: String, remoteId: String, onSuccess: () -> Unit, onFail: () -> Unit) {
-        launchApiWithCallbacks(action = {
+        launchApiWithCallbacks(block = {
             val map = linkedMapOf("roomId" to roomId, "showId" to showId, "remoteId" to remoteId)
-            GartalorApi.createService(RoomApi::class.java).removeMic(map).n().b as ApiResponse<*>?
+            GartalorApi.createService(RoomApi::class.java).removeMic(map).execute().body() as ApiResponse<*>?
         }, onSuccess = {
             if (it?.ec == 0) onSuccess() else onFail()
-        }, onFail = {
+        }, onFailure = {
             onFail()
             MDLog.e("${it.errorCode}", it.errorMessage)
         })
@@ -105,13 +106,28 @@ class LiveRoomViewModel : BaseViewModel() {
      * Any non-null response counts as success here, with no ec check.
      */
     fun endShow(roomId: String, showId: String, onSuccess: () -> Unit, onFail: () -> Unit) {
-        launchApiWithCallbacks(action = {
+        launchApiWithCallbacks(block = {
             val map = linkedMapOf("roomId" to roomId, "showId" to showId)
-            GartalorApi.createService(RoomApi::class.java).endShow(map).n().b as ApiResponse<*>?
+            GartalorApi.createService(RoomApi::class.java).endShow(map).execute().body() as ApiResponse<*>?
         }, onSuccess = {
             if (it != null) onSuccess() else onFail()
-        }, onFail = {
+        }, onFailure = {
             onFail()
+            MDLog.e("${it.errorCode}", it.errorMessage)
+        })
+    }
+
+    /**
+     * The summary of an ended show; a failed call or empty data reaches the callback as null.
+     */
+    fun getRoomEndInfo(roomId: String, showId: String, callback: (RoomEndInfo?) -> Unit) {
+        launchApiWithCallbacks(block = {
+            val map = linkedMapOf("roomId" to roomId, "showId" to showId)
+            (apiService.endRoom(map).execute().body() as ApiResponse<RoomEndInfo>?)?.data()
+        }, onSuccess = {
+            callback(it as RoomEndInfo?)
+        }, onFailure = {
+            callback(null)
             MDLog.e("${it.errorCode}", it.errorMessage)
         })
     }

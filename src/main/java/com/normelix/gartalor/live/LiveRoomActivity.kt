@@ -23,7 +23,7 @@ import androidx.datastore.preferences.protobuf.c1_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import feed.share.FeedBaseActivity
@@ -54,7 +54,7 @@ import app.live.callback.LiveDialogKeyListener
 import app.live.callback.LiveRoomMicListener
 import app.live.callback.LiveRoomViewModel
 import app.live.callback.RoomLiveManager
-import message.SaveNoticeClickAction
+import app.live.action.LiveDetailClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -137,7 +137,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
                 if (liveRoomActivity.isRoomOwner || room.role == 2) {
                     viewBinding.bottomSaveNoticeFrame.setVisibility(View.VISIBLE)
                     viewBinding.bottomSaveNoticeFrame.setOnClickListener(
-                        DebouncedClickListener(SaveNoticeClickAction(this, 0))
+                        DebouncedClickListener(LiveDetailClickListener(this, 0))
                     )
                 }
             }
@@ -1254,7 +1254,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
         manager: FragmentManager,
         val detailFragment: LiveDetailFragment,
         val emptyFragment: EmptyFragment
-    ) : w_2(manager) {
+    ) : FragmentPagerAdapter(manager) {
 
         override fun getCount(): Int {
             return 2

@@ -34,21 +34,21 @@ import app.feed.callback2.FeedDetailViewModel
 import app.guide.GuideResourceLoader
 
 import app.publish.FeedDetailUpdater
-import page.IgnoreFeedDetailError
-import page.IgnoreReferenceError
+import app.publish.IgnoreApiExceptionA
+import app.publish.IgnoreApiExceptionB
 import app.publish.PublishPagerAdapter
 import app.publish.PublishReferenceBinder
-import page.PublishTabSelectedListener
-import page.PublishViewModel
+import app.publish.PublishTabSelectionListener
+import app.publish.ObservableBase
 
-import savedraft.DraftDialogCancelAction
+import publish.action.NoOpAction
 import publish.action.FinishPublishAction
 
 import tracker.EventTracker
 
-import state.PublishState
+import app.mention2.MentionCache
 
-import storage.KvStore
+import prefs.SpUtils
 
 import com.galravan.photonim.imbase.utils.StringUtils
 
@@ -90,7 +90,7 @@ class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
         // reset whenever the activity finishes.
         super.finish()
         overridePendingTransition(R.anim.anim_no,com.talvetra.momo.android.R.anim.anim_slide_out_to_bottom)
-        PublishState.reset()
+        MentionCache.clearProfiles()
     }
 
     override fun init() {
@@ -107,7 +107,7 @@ class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
         question = intent.getStringExtra("question").orEmpty()
         // The result is discarded; this only makes sure an activity-scoped PublishViewModel exists
         // before fragments attach.
-        ViewModelProvider(this)[PublishViewModel::class.java]
+        ViewModelProvider(this)[ObservableBase::class.java]
         window.statusBarColor = ContextCompat.getColor(this, R.color.color_secondary_bg)
         // This goes through onBackPressed so unsaved content can still raise the save-draft
         // dialog, while the back-style button below finishes directly.
@@ -144,7 +144,7 @@ class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
             viewBinding.tabLayout.getTabAt(0)?.customView = createTabView(R.string.title_publish_feed, true)
             viewBinding.tabLayout.getTabAt(1)?.customView = createTabView(R.string.title_publish_ask, false)
             EventTracker.track("发布器-有感而发")
-            viewBinding.tabLayout.addOnTabSelectedListener(PublishTabSelectedListener(this))
+            viewBinding.tabLayout.addOnTabSelectedListener(PublishTabSelectionListener(this))
         }
 
         if (draft != null) {
@@ -174,13 +174,13 @@ class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
             if (!feedId.isNullOrBlank()) {
                 // The updater is told which tab to fill (0 feed, 1 ask), and fetch errors are
                 // ignored.
-                ViewModelProvider(this)[FeedDetailViewModel::class.java]?.fetchFeedDetail(feedId!!, FeedDetailUpdater(this, type), IgnoreFeedDetailError.instance)
+                ViewModelProvider(this)[FeedDetailViewModel::class.java]?.getFeedDetail(feedId!!, "", FeedDetailUpdater(this, type), IgnoreApiExceptionA)
             }
         }
 
         // Only an edit opened in answer mode loads the existing post.
         if (theme == 3 && source == "edit" && !feedId.isNullOrBlank()) {
-            ViewModelProvider(this)[FeedDetailViewModel::class.java]?.fetchFeedDetail(feedId!!, PublishReferenceBinder(this), IgnoreReferenceError.instance)
+            ViewModelProvider(this)[FeedDetailViewModel::class.java]?.getFeedDetail(feedId!!, "", PublishReferenceBinder(this), IgnoreApiExceptionB)
         }
 
         fragments.forEach {
@@ -209,14 +209,14 @@ class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
         if (currentTabIndex >= 0 && currentTabIndex < fragments.size) {
             val fragment = fragments[currentTabIndex]
             if (fragment.binding != null && fragment.viewBinding.subtitleText.isEnabled && fragment.hasContent()) {
-                SaveDraftDialog(fragment.requireActivity(), FinishPublishAction(fragment), DraftDialogCancelAction.instance).show()
+                SaveDraftDialog(fragment.requireActivity(), FinishPublishAction(fragment), NoOpAction).show()
                 return
             }
         }
         if (currentTabIndex == 2) {
             val fragment = answerFragment
             if (fragment != null && fragment.binding != null && fragment.viewBinding.subtitleText.isEnabled && fragment.hasContent()) {
-                SaveDraftDialog(fragment.requireActivity(), FinishPublishAction(fragment), DraftDialogCancelAction.instance).show()
+                SaveDraftDialog(fragment.requireActivity(), FinishPublishAction(fragment), NoOpAction).show()
                 return
             }
         }
@@ -226,14 +226,14 @@ class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
     override fun onResume() {
         super.onResume()
         // A missing entry parses as "{}", giving a config with default field values.
-        val config = Gson().fromJson(KvStore.getString(GuideResourceLoader.guideResourceKey, "{}"), GuideResourceList::class.java)
+        val config = Gson().fromJson(SpUtils.getString(GuideResourceLoader.guideResourceKey, "{}"), GuideResourceList::class.java)
         if (config.ready) {
             // The guide is shown only once; the flag is cleared before showing it
             val guideShownKey = GuideResourceLoader.guideFirstShowKey
             // An absent key reads as true, so the first resume with a ready config shows the
             // guide.
-            if (KvStore.getBoolean(guideShownKey, true)) {
-                KvStore.put(false, guideShownKey)
+            if (SpUtils.getBoolean(guideShownKey, true)) {
+                SpUtils.put(false, guideShownKey)
                 GuideDialog(this, config).show()
             }
         }

@@ -142,7 +142,7 @@ class PublishActivity : FeedBaseActivity() {
         overridePendingTransition(R.anim.anim_no, com.talvetra.momo.android.R.anim.anim_slide_out_to_bottom)
         // MentionCache is shared state filled from the draft, the feed or the recommend user;
         // clearing it here keeps those mentions out of the next publisher.
-        MentionCache.clear()
+        MentionCache.clearProfiles()
     }
 
     val contentHelper = PublishContentHelper(this)
