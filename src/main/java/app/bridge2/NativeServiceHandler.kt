@@ -28,7 +28,7 @@ import app.verification.FaceVerifyViewModel
 import api.AccountApi
 import com.galravan.mdlog.MDLog
 import com.galravan.photonim.imbase.chat.PresenterTaskListener
-import com.galravan.photon.im.util.TaskExecutor
+import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonAlertDlg

@@ -26,7 +26,7 @@ import app.dimen.UiUtils
 import app.verification.FaceVerifyViewModel
 import base.AppContext
 import com.galravan.photonim.imbase.chat.PresenterTaskListener
-import com.galravan.photon.im.util.TaskExecutor
+import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.normelix.gartalor.dialog.CommonBottomItemDialog
 import com.normelix.gartalor.dialog.ShareBaseDialog
 import com.normelix.gartalor.local.badge.LocalUserBadgeActivity

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import app.belnonex.BelnoNexTitleLoader
 import analytics.Analytics
-import com.galravan.photon.im.util.TaskExecutor
+import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.growingio.android.sdk.autoburry.VdsAgent
 
 /**

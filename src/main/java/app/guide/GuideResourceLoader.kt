@@ -4,7 +4,7 @@ import prefs.SpUtils
 import app.color.FlagHolder
 import app.env.UserSessionProvider
 import app.router.ServiceLocator
-import com.galravan.photon.im.util.TaskExecutor
+import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.normelix.gartalor.local.publish.dialog.GuideResourceConfig
 import java.io.File
 import base.AppContext

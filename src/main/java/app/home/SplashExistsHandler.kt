@@ -1,6 +1,6 @@
 package app.home
 
-import com.galravan.photon.im.util.TaskExecutor
+import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.normelix.gartalor.local.bean.SplashItem
 import com.normelix.gartalor.local.bean.SplashList
 import com.normelix.gartalor.local.bean.SplashResource

@@ -14,7 +14,7 @@ class ErrorLogger(private val retry: () -> Unit) : (ApiException) -> Unit {
      */
     private fun invokeAndGetErrorCode(retry: () -> Unit, exception: ApiException): String {
         retry()
-        return exception.errorCode
+        return exception.errorCode.toString()
     }
 
 }

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.galravan.photonim.imbase.chat.CallableDispatcher
-import com.galravan.photon.im.util.TaskExecutor
+import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FollowAppWidgetBean
 import kotlin.jvm.internal.Ref

@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentManager
  * Both overrides pass the fragment to the shared PageViewEvent instance; the manager is ignored.
  */
 class FragmentCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
-    override fun i(fm: FragmentManager, f: Fragment) {
-        PageViewEvent.instance.dispatchFirst(f)
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+        PageViewEvent.dispatchFirst(f)
     }
 
-    override fun f(fm: FragmentManager, f: Fragment) {
-        PageViewEvent.instance.dispatchSecond(f)
+    override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+        PageViewEvent.dispatchSecond(f)
     }
 }

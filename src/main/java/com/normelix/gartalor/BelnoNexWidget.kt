@@ -8,7 +8,7 @@ import android.content.Intent
 import app.main.core.HotWidgetLoadTask
 import app.main.core.HotWidgetUpdateTask
 import app.main.core.analytics.tracker.TrackerHelper
-import com.galravan.photon.im.util.TaskExecutor
+import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.growingio.android.sdk.autoburry.VdsAgent
 
 class BelnoNexWidget : AppWidgetProvider() {

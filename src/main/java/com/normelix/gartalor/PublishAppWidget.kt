@@ -8,7 +8,7 @@ import android.content.Intent
 import app.main.core.PublishWidgetLoadTask
 import app.main.core.PublishWidgetUpdateTask
 import app.main.core.analytics.tracker.TrackerHelper
-import com.galravan.photon.im.util.TaskExecutor
+import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.growingio.android.sdk.autoburry.VdsAgent
 import kotlin.jvm.internal.Ref
 

@@ -14,7 +14,7 @@ import app.live.floating.FloatingWindowController
 import com.galravan.photonim.imbase.chat.CallableDispatcher
 import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.galravan.photonim.imbase.chat.emoji.EmojiTaskListener
-import com.galravan.photon.im.util.TaskExecutor
+import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.profile.avatar.data.ProfileData
 import com.talvetra.svgaplayer.view.MomoSVGARVImageView
