@@ -10,47 +10,48 @@ import app.net.GartalorApi;
 
 import java.util.Map;
 
-import lw.q_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import sw.g_2;
-
-import yw.l_2;
 
 /**
  * This coroutine body fetches the notify follow list for params. A new instance is built for every
  * run.
  */
-@sw.e_2(c = "com.normelix.gartalor.local.messages.MsgFollowViewModel$getNotifyFollowList$1", f = "MsgFollowViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GetNotifyFollowListContinuation extends g_2 implements l_2 {
+@DebugMetadata(c = "com.normelix.gartalor.local.messages.MsgFollowViewModel$getNotifyFollowList$1", f = "MsgFollowViewModel.kt", l = {}, m = "invokeSuspend")
+public final class GetNotifyFollowListContinuation extends SuspendLambda implements Function1 {
     public final Map<String, String> params;
 
-    public GetNotifyFollowListContinuation(Map<String, String> map, qw.d_2<? super GetNotifyFollowListContinuation> continuation) {
-        super(1, (qw.d_2) continuation);
+    public GetNotifyFollowListContinuation(Map<String, String> map, Continuation<? super GetNotifyFollowListContinuation> continuation) {
+        super(1, continuation);
         this.params = map;
     }
 
     @Override
     @NotNull
-    public final qw.d_2<q_2> create(@NotNull qw.d_2<?> continuation) {
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
         // The copy shares the same params map rather than a copy, so later changes to the map
         // affect runs not yet started.
-        return (qw.d_2<q_2>) (qw.d_2) new GetNotifyFollowListContinuation(this.params, (qw.d_2) continuation);
+        return new GetNotifyFollowListContinuation(this.params, continuation);
     }
 
     @Override
     public final Object invoke(Object continuation) {
-        return ((GetNotifyFollowListContinuation) (Object) create((qw.d_2) continuation)).invokeSuspend(q_2.a);
+        return ((GetNotifyFollowListContinuation) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object result) {
         try {
-            lw.a_2.c(result);
-            ApiResponse<CommonListWrapper<Notify>> response = (ApiResponse) ((RelationApi) GartalorApi.createService(RelationApi.class)).fetchNotifyList(this.params).n().b;
+            ResultKt.throwOnFailure(result);
+            ApiResponse<CommonListWrapper<Notify>> response = (ApiResponse) ((RelationApi) GartalorApi.createService(RelationApi.class)).fetchNotifyList(this.params).execute().body();
             // A null response gives null instead of an empty wrapper. Callers must handle null as
             // well as whatever data() returns.
             return response != null ? (CommonListWrapper<Notify>) response.data() : null;

@@ -55,7 +55,7 @@ class FollowAppWidget : AppWidgetProvider() {
         )
     }
 
-    fun loadAvatar(context: Context, remoteViews: RemoteViews, viewId: Int, imgUrl: String, count: Int, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
+    fun loadAvatar(context: Context, remoteViews: RemoteViews, viewId: Int, imgUrl: String?, count: Int, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
         // Returns without loading, so this avatar never counts toward pendingUpdates.
         if (ImageCacheUtils.isContextDestroyed(context)) return
         // A failed load only shows the error drawable; onLoadFailed is not overridden, so the

@@ -1,17 +1,16 @@
 package com.galravan.photonim.imbase;
 
 import android.app.Application;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.galravan.photon.im.IMGlobalState;
-import com.galravan.photon.im.util.AppContext;
+import base.AppContext;
 import com.galravan.photonim.imbase.utils.event.IMInitEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The IM layer's link to the app: the application context the IM SDK was started with, the
+ * The IM layer's link to the app: the running application, the
  * signed-in IM user and that user's own avatar, shown on the messages the user sends.
  */
 public final class ImBaseBridge {
@@ -39,14 +38,13 @@ public final class ImBaseBridge {
      * signed-in user. The result is posted sticky, so session lists created later still get it.
      */
     public static Object backgroundInit() {
-        boolean ready = AppContext.getContext() != null && !TextUtils.isEmpty(IMGlobalState.getUserId());
+        boolean ready = AppContext.app != null && !TextUtils.isEmpty(IMGlobalState.getUserId());
         EventBus.getDefault().postSticky(new IMInitEvent(ready));
         return ready;
     }
 
     public Application getApplication() {
-        Context context = AppContext.getContext();
-        return context instanceof Application ? (Application) context : null;
+        return AppContext.app;
     }
 
     public String getUserId() {

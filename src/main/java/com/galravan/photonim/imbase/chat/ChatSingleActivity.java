@@ -2,7 +2,6 @@ package com.galravan.photonim.imbase.chat;
 
 import android.os.Bundle;
 
-import androidx.databinding.g_2;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.router.ServiceLocator;
@@ -30,7 +29,8 @@ public class ChatSingleActivity extends ChatBaseActivity {
         // Base setup runs first, before the page view is reported and the chat check starts.
         super.onCreate(savedInstanceState);
 
-        HashMap params = g_2.l("page_title", "1v1\u79c1\u804a");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_title", "1v1\u79c1\u804a");
         ServiceLocator.get(IMRouter.class).upload("page_view", params);
 
         // The ViewModel is scoped to this activity, so it outlives configuration changes.

@@ -2,11 +2,11 @@ package com.galravan.photonim.imbase.chat
 
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
-import apicall.ApiCallResult
-import apicall.Call
-import apicall.ResponseCallback
 import com.normelix.gartalor.net.ApiResponse
-import app.network2.ApiClient
+import app.net.GartalorApi
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class ChatSingleViewModel : ViewModel() {
     /**
@@ -18,9 +18,9 @@ class ChatSingleViewModel : ViewModel() {
             return
         }
         // The id is sent under the key remoteId.
-        ApiClient.createService(ChatApi::class.java)
+        GartalorApi.createService(ChatApi::class.java)
             .singleChatCheck(mapOf("remoteId" to chatWith))
-            .enqueue(object : ResponseCallback<ApiResponse<SingleChatCheckBean>> {
+            .enqueue(object : Callback<ApiResponse<SingleChatCheckBean>> {
                 override fun onFailure(
                     call: Call<ApiResponse<SingleChatCheckBean>>,
                     t: Throwable
@@ -29,7 +29,7 @@ class ChatSingleViewModel : ViewModel() {
 
                 override fun onResponse(
                     call: Call<ApiResponse<SingleChatCheckBean>>,
-                    response: ApiCallResult<ApiResponse<SingleChatCheckBean>>
+                    response: Response<ApiResponse<SingleChatCheckBean>>
                 ) {
                 }
             })

@@ -1,14 +1,14 @@
 package com.galravan.photonim.imbase.net
 
-import http.BodyParam
-import http.ApiPath
-import http.Multipart
-import http.Part
-import httpclient.MultipartBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Multipart
+import retrofit2.http.Part
+import okhttp3.MultipartBody
 import com.normelix.gartalor.net.ApiResponse
 import com.normelix.gartalor.session.data.ChatImgData
 import com.normelix.gartalor.session.data.ImageShell
-import rest.Call
+import retrofit2.Call
 
 /**
  * Every response comes wrapped in ApiResponse; calls that are not multipart take their arguments
@@ -20,28 +20,28 @@ interface IMApi {
      * Image and video uploads both return ChatImgData; each sends a single multipart part.
      */
     @Multipart
-    @ApiPath("/gartalor/upload/chatImage")
+    @POST("/gartalor/upload/chatImage")
     fun uploadChatImg(@Part file: MultipartBody.Part): Call<ApiResponse<ChatImgData>>
 
     @Multipart
-    @ApiPath("/gartalor/upload/chatVideo")
+    @POST("/gartalor/upload/chatVideo")
     fun uploadChatVideo(@Part file: MultipartBody.Part): Call<ApiResponse<ChatImgData>>
 
-    @ApiPath("/gartalor/profile/batch")
-    fun getProfile(@BodyParam params: Map<String, String>): Call<ApiResponse<ProfileData>>
+    @POST("/gartalor/profile/batch")
+    fun getProfile(@Body params: Map<String, String>): Call<ApiResponse<ProfileData>>
 
-    @ApiPath("gartalor/chat/sessions")
-    fun getRemoteSession(@BodyParam params: Map<String, String>): Call<ApiResponse<ChatListData>>
+    @POST("gartalor/chat/sessions")
+    fun getRemoteSession(@Body params: Map<String, String>): Call<ApiResponse<ChatListData>>
 
-    @ApiPath("gartalor/chat/session/msg/delete")
-    fun deleteMessage(@BodyParam params: Map<String, String>): Call<ApiResponse<Any>>
+    @POST("gartalor/chat/session/msg/delete")
+    fun deleteMessage(@Body params: Map<String, String>): Call<ApiResponse<Any>>
 
-    @ApiPath("gartalor/chat/session/delete")
-    fun deleteSession(@BodyParam params: Map<String, String>): Call<ApiResponse<Any>>
+    @POST("gartalor/chat/session/delete")
+    fun deleteSession(@Body params: Map<String, String>): Call<ApiResponse<Any>>
 
-    @ApiPath("gartalor/redpoint/report")
-    fun appReport(@BodyParam params: Map<String, String>): Call<ApiResponse<Any>>
+    @POST("gartalor/redpoint/report")
+    fun appReport(@Body params: Map<String, String>): Call<ApiResponse<Any>>
 
-    @ApiPath("gartalor/shell/create")
-    fun uploadChatShellImg(@BodyParam params: Map<String, String>): Call<ApiResponse<ImageShell>>
+    @POST("gartalor/shell/create")
+    fun uploadChatShellImg(@Body params: Map<String, String>): Call<ApiResponse<ImageShell>>
 }

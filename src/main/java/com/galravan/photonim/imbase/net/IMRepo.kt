@@ -1,9 +1,9 @@
 package com.galravan.photonim.imbase.net
 
 import app.net.GartalorApi
-import connectivity.NetworkUtils
+import com.galravan.photon.im.util.NetworkMonitor
 import app.env.UserSessionProvider
-import request.safeApiCall
+import app.net.util.launchApi
 import app.router.ServiceLocator
 import com.galravan.photonim.imbase.IMRouter
 import com.galravan.photonim.imbase.session.SessionResult
@@ -53,7 +53,7 @@ object IMRepo {
     fun deleteSession(to:String, both:Boolean=false, group:Boolean=false):JsonContactRecent{
         val jsonContactRecent = JsonContactRecent()
         // Without a network the server is never called; the caller gets ec 1 with a fixed message.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkMonitor.isNetworkAvailable()) {
             jsonContactRecent.ec = 1
             jsonContactRecent.errmsg = "网络异常，删除失败"
             return jsonContactRecent
@@ -95,7 +95,7 @@ object IMRepo {
         // ignored.
         GlobalScope.launch(Dispatchers.IO) {
             // the second block runs when the request fails with an ApiException
-            safeApiCall({
+            launchApi({
                 val response = GartalorApi.createService(IMApi::class.java).getRemoteSession(
                     map).execute().body()
                     as ApiResponse<ChatListData?>?

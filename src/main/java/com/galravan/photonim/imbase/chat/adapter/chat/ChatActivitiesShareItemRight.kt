@@ -48,7 +48,7 @@ class ChatActivitiesShareItemRight(callback: ChatItemTypeAbstract.CheckStatusCha
                 img = chatData?.shareWeb?.icon ?: ""
             }
             if (img.isNotEmpty()) {
-                holder?.getView(R.id.icon_fl)?.visibility = View.VISIBLE
+                holder?.getView<View>(R.id.icon_fl)?.visibility = View.VISIBLE
                 // The image is sized from the share's aspect ratio at a width of 217dp, with the
                 // banner drawable as placeholder.
                 ImageLoaderUtils.getInstance().loadImage(
@@ -60,7 +60,7 @@ class ChatActivitiesShareItemRight(callback: ChatItemTypeAbstract.CheckStatusCha
                     UiUtils.dpToPx(217)
                 )
             } else {
-                holder?.getView(R.id.icon_fl)?.visibility = View.GONE
+                holder?.getView<View>(R.id.icon_fl)?.visibility = View.GONE
             }
         }
         // 标题
@@ -137,14 +137,14 @@ class ChatActivitiesShareItemRight(callback: ChatItemTypeAbstract.CheckStatusCha
             if (!TextUtils.isEmpty(chatData.notic)) {
                 if (chatData.msgStatus == 3) {
                     // risk 风险提示
-                    getView(R.id.ivWarn).isVisible = true
+                    getView<View>(R.id.ivWarn).isVisible = true
                     holderTextView.isVisible = false
                 } else {
-                    getView(R.id.ivWarn).visibility = View.GONE
+                    getView<View>(R.id.ivWarn).visibility = View.GONE
                 }
             } else {
                 // 文字发送状态
-                getView(R.id.ivWarn).visibility = View.GONE
+                getView<View>(R.id.ivWarn).visibility = View.GONE
                 // Without a notice: 2 shows "sending", 3 shows "failed" plus the warning icon, 1
                 // hides the whole message root and the status text. Any other status clears the
                 // text but keeps its visibility.
@@ -161,10 +161,10 @@ class ChatActivitiesShareItemRight(callback: ChatItemTypeAbstract.CheckStatusCha
                         holderTextView.setText("发送失败")
                         holderTextView.setTextColor(holderTextView.resources.getColor(R.color.black_20))
 
-                        getView(R.id.ivWarn).isVisible = true
+                        getView<View>(R.id.ivWarn).isVisible = true
                     }
                     1 -> {
-                        getView(R.id.llMsgRoot).isVisible = false
+                        getView<View>(R.id.llMsgRoot).isVisible = false
                         holderTextView.isVisible = false
                     }
                     else -> {

@@ -1,0 +1,215 @@
+package com.galravan.photonim.imbase.session;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.router.ServiceLocator;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.galravan.photonim.imbase.IMRouter;
+import com.galravan.photonim.imbase.R;
+import com.galravan.photonim.imbase.chat.ChatBaseActivity;
+import com.galravan.photonim.imbase.net.IMRepo;
+import com.galravan.photonim.imbase.session.adapter.SessionAdapter;
+import com.galravan.photonim.imbase.session.adapter.SessionData;
+import com.galravan.photonim.imbase.utils.http.jsons.JsonContactRecent;
+import com.galravan.photonim.imbase.utils.recycleadapter.RvListenerImpl;
+import com.galravan.photonim.imbase.utils.task.TaskExecutor;
+import com.galravan.photonim.imbase.view.listdialog.ListDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The message tab: the entries to the notice lists (comments, likes, hugs, new followers) over the
+ * list of chat sessions, which comes from the server page by page (20 a page) and opens the chat
+ * on a tap; a long press offers to delete the session.
+ */
+public class SessionFragment extends Fragment {
+
+    LinearLayout llNoMsg;
+    View ivBack;
+    View ll_notify_comment;
+    View ll_notify_hug;
+    View ll_notify_hug_real;
+    View ll_notify_follow;
+    TextView notify_comment;
+    TextView notify_follow;
+    TextView notify_hug;
+    TextView notify_hug_real;
+    RecyclerView recyclerView;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final ArrayList<SessionData> sessions = new ArrayList<>();
+    private SessionAdapter sessionAdapter;
+    private ListDialogFragment sessionDialogFragment;
+    private Unbinder unbinder;
+    private int loadedPage;
+    private boolean hasMore;
+    private boolean loading;
+
+    /** The notice entries: each opens its notice list. */
+    public static void handleClick(SessionFragment fragment, View v) {
+        IMRouter router = ServiceLocator.get(IMRouter.class);
+        int id = v.getId();
+        if (id == R.id.ll_notify_comment) {
+            router.gotoComment(v.getContext());
+        } else if (id == R.id.ll_notify_hug) {
+            router.gotoAgree(v.getContext());
+        } else if (id == R.id.ll_notify_hug_real) {
+            router.gotoHug(v.getContext());
+        } else if (id == R.id.ll_notify_follow) {
+            router.gotoFollow(v.getContext());
+        }
+    }
+
+    /** The back arrow, shown when the list stands on its own screen: closes that screen. */
+    public static void handleViewClick(SessionFragment fragment, View v) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_message, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        View.OnClickListener notifyClick = v -> handleClick(this, v);
+        ll_notify_comment.setOnClickListener(notifyClick);
+        ll_notify_hug.setOnClickListener(notifyClick);
+        ll_notify_hug_real.setOnClickListener(notifyClick);
+        ll_notify_follow.setOnClickListener(notifyClick);
+        ivBack.setOnClickListener(v -> handleViewClick(this, v));
+
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        sessionAdapter = new SessionAdapter(sessions);
+        sessionAdapter.setRvListener(new RvListenerImpl() {
+            @Override
+            public void onClick(View view, Object data, int position) {
+                SessionData sessionData = (SessionData) data;
+                ChatBaseActivity.startActivity(getActivity(), sessionData.getChatType(), sessionData.getChatWith(), null, sessionData.getNickName(), sessionData.getIcon(), sessionData.getBgColor(), false);
+            }
+
+            @Override
+            public void onLongClick(View view, Object data, int position) {
+                showSessionDialog((SessionData) data);
+            }
+        });
+        recyclerView.setAdapter(sessionAdapter);
+        // The next page is asked for when the last row comes into view.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
+                if (hasMore && !loading && layoutManager.findLastVisibleItemPosition() >= sessions.size() - 1) {
+                    loadSessions(loadedPage + 1);
+                }
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Coming back from a chat the order may have changed: the list starts again at page 1.
+        loadSessions(1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (sessionDialogFragment != null) {
+            sessionDialogFragment.dismiss();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        recyclerView = null;
+        super.onDestroyView();
+    }
+
+    private void loadSessions(final int page) {
+        loading = true;
+        IMRepo.INSTANCE.getRemoteSession(page, (JsonContactRecent recent) -> {
+            final SessionResult result = toResult(recent);
+            main.post(() -> showPage(page, result));
+            return result;
+        });
+    }
+
+    static SessionResult toResult(JsonContactRecent recent) {
+        List<SessionData> rows = new ArrayList<>();
+        if (recent.ec != 0 || recent.data == null) {
+            return new SessionResult(rows, false);
+        }
+        if (recent.data.lists != null) {
+            for (JsonContactRecent.DataBean.ListsBean bean : recent.data.lists) {
+                rows.add(new SessionData(bean.type, bean.userId, bean.nickname, bean.avatar, bean.regTime));
+            }
+        }
+        return new SessionResult(rows, recent.data.remain > 0);
+    }
+
+    private void showPage(int page, SessionResult result) {
+        loading = false;
+        if (recyclerView == null) {
+            return;
+        }
+        if (page == 1) {
+            sessions.clear();
+        }
+        sessions.addAll(result.getSessions());
+        loadedPage = page;
+        hasMore = result.getHasMore();
+        sessionAdapter.notifyDataSetChanged();
+        boolean empty = sessions.isEmpty();
+        llNoMsg.setVisibility(empty ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+    }
+
+    private void showSessionDialog(final SessionData data) {
+        // Only one session dialog is kept open.
+        if (sessionDialogFragment != null) {
+            sessionDialogFragment.dismiss();
+        }
+        ArrayList<String> items = new ArrayList<>();
+        items.add("\u5220\u9664\u4f1a\u8bdd");
+        sessionDialogFragment = ListDialogFragment.getInstance(position -> {
+            if (position == 0) {
+                deleteSession(data);
+            }
+        }, items);
+        sessionDialogFragment.show(getParentFragmentManager(), "sessiondialog");
+    }
+
+    /** Deletes the session on the server; the row goes once the server has taken it. */
+    private void deleteSession(final SessionData data) {
+        TaskExecutor.getInstance().createAsycTask(
+                () -> IMRepo.INSTANCE.deleteSession(data.getChatWith(), false, data.getChatType() == 2),
+                result -> {
+                    if (recyclerView != null && result instanceof JsonContactRecent && ((JsonContactRecent) result).ec == 0 && sessions.remove(data)) {
+                        sessionAdapter.notifyDataSetChanged();
+                        boolean empty = sessions.isEmpty();
+                        llNoMsg.setVisibility(empty ? View.VISIBLE : View.GONE);
+                        recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+                    }
+                });
+    }
+}
