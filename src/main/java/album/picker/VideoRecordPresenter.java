@@ -32,7 +32,7 @@ import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.bean.FinishGotoInfo;
 import com.mm.recorduisdk.bean.MMRecorderParams;
 import com.mm.recorduisdk.recorder.model.MusicContent;
-import com.mm.recorduisdk.recorder.view.VideoRecordFragment$c;
+import com.mm.recorduisdk.recorder.view.VideoRecordFragment;
 import com.dorviria.mcamera.mask.LightningEngineFilter;
 import com.dorviria.mcamera.mask.MaskModel;
 
@@ -188,7 +188,7 @@ import java.util.LinkedList;
      * missing engine counts as -1 segments and a null list as 0, and both end in the toast below.
      * When segments exist but the view is not ready, false is returned without a toast.
      */
-    public final boolean finishRecording(final VideoRecordFragment$c callback) {
+    public final boolean finishRecording(final VideoRecordFragment.FinishCallback callback) {
         BridgeHost controller = recordController;
         if (controller != null) {
             VideoEngine engine = controller.engine;

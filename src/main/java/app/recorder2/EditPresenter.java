@@ -213,7 +213,7 @@ final public class EditPresenter implements SurfaceCallbacks {
 
     public final void attachSurface() {
         final MomoEditProcess momoEditProcess = this.processor;
-        SurfaceTexture surfaceTexture = ((VideoEditFragment) this.activity).G0.getSurfaceTexture();
+        SurfaceTexture surfaceTexture = ((VideoEditFragment) this.activity).textureView.getSurfaceTexture();
         boolean previewing = momoEditProcess.previewing;
         final EditProcess editProcess = momoEditProcess.editProcess;
         // When not yet previewing, a fresh filter chain replaces any earlier one before prepare.

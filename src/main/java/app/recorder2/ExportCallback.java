@@ -48,7 +48,7 @@ public final class ExportCallback implements ExportListener {
                         // Values below 5 percent are not drawn. Example: progress 0.03 gives 3 and
                         // is skipped, while 0.05 gives 5 and is shown.
                         if (!(percent < 5.0F)) {
-                            CircleProgressView progressView = fragment.d0;
+                            CircleProgressView progressView = fragment.progressView;
                             if (progressView != null) {
                                 progressView.setProgressNoAnim(percent);
                             }

@@ -60,16 +60,16 @@ public final class RecordResetClickListener implements DialogInterface.OnClickLi
 
         fragment.pendingMusic = null;
         fragment.pendingSegment = null;
-        if (fragment.tipController != null) {
+        if (fragment.faceTipController != null) {
             // tipInfo is cleared while holding the controller's lock.
-            synchronized (fragment.tipController) {
-                fragment.tipController.tipInfo = null;
+            synchronized (fragment.faceTipController) {
+                fragment.faceTipController.tipInfo = null;
             }
-            fragment.tipController.reset();
-            fragment.tipController.showNormalTip();
+            fragment.faceTipController.reset();
+            fragment.faceTipController.showNormalTip();
         }
         fragment.switchPage(fragment.pendingPage, 2, null);
-        fragment.tipController.reset();
+        fragment.faceTipController.reset();
 
         dialog.dismiss();
     }

@@ -6,7 +6,6 @@ import app.host.EditProcessor;
 import app.recorder2.EditPresenter;
 import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 import com.mm.recorduisdk.widget.paint.PaintPanelView;
-import kotlinx.coroutines.scheduling.i_2;
 
 /**
  * Keeps the edit preview and bit 0x10 of editState.a in step with paint changes.
@@ -20,38 +19,38 @@ public final class VideoEditPaintCallback implements PaintPanelView.PaintCallbac
     }
 
     @Override
-    public void onBitmapUpdated(Bitmap bitmap) {
+    public void onPaintChanged(Bitmap bitmap) {
         refreshPreview(null, bitmap);
         VideoEditFragment fragment = this.fragment;
-        i_2 state = fragment.editState;
+        VideoEditFragment.EditState state = fragment.editState;
         PaintPanelView paintPanelView = fragment.paintState;
 
         // Bit 0x10 is set while the paint panel is active.
         if (paintPanelView.isActive()) {
-            state.a |= 0x10;
+            state.flags |= 0x10;
         } else {
-            state.a &= 0x1101;
+            state.flags &= 0x1101;
         }
     }
 
     @Override
-    public void onBitmapPreview(Bitmap output) {
+    public void onPaintPreview(Bitmap output) {
         refreshPreview(null, output);
     }
 
     @Override
-    public void onBitmapsChanged(Bitmap current, Bitmap preview) {
+    public void onPaintSaved(Bitmap current, Bitmap preview) {
         refreshPreview(current, preview);
         VideoEditFragment fragment = this.fragment;
         fragment.refreshState();
 
-        i_2 state = fragment.editState;
+        VideoEditFragment.EditState state = fragment.editState;
         // The bit is set when either bitmap is present; both null counts as no paint.
         boolean shouldSet = !(current == null && preview == null);
         if (shouldSet) {
-            state.a |= 0x10;
+            state.flags |= 0x10;
         } else {
-            state.a &= 0x1101;
+            state.flags &= 0x1101;
         }
     }
 

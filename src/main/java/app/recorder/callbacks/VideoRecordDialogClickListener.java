@@ -23,7 +23,7 @@ public final class VideoRecordDialogClickListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
         VideoRecordFragment fragment = this.fragment;
-        VideoRecordPresenter presenter = fragment.recordPresenter;
+        VideoRecordPresenter presenter = fragment.presenter;
         if (presenter != null) {
             presenter.getClass();
         }

@@ -20,7 +20,7 @@ public final class VideoRecordLookupListener implements IntensityListener {
         VideoRecordFragment fragment = this.fragment;
         // Stored on the fragment even when no pipeline or lightning filter exists to receive it.
         fragment.lookupIntensity = intensity;
-        FilterPipeline filterPipeline = fragment.recordPresenter.recordController.filterPipeline;
+        FilterPipeline filterPipeline = fragment.presenter.recordController.filterPipeline;
         if (filterPipeline != null) {
             LightningEngineFilter lightning = filterPipeline.lightningFilter;
             if (lightning != null) {

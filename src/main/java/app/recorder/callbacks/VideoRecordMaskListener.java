@@ -35,7 +35,7 @@ public final class VideoRecordMaskListener extends Event {
 
     @Override
     public boolean hasRecorder() {
-        return fragment.recordPresenter != null;
+        return fragment.presenter != null;
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class VideoRecordMaskListener extends Event {
             fragment.faceCenterX = face.centerX;
             fragment.faceCenterY = face.centerY;
 
-            VideoRecordPresenter presenter = fragment.recordPresenter;
+            VideoRecordPresenter presenter = fragment.presenter;
             boolean applied = presenter.recordController.effectBridge.host.applyModel(model, true);
             // The presenter keeps the model, and the view hears of it, only when applyModel
             // succeeded and a view callback exists.
@@ -80,7 +80,7 @@ public final class VideoRecordMaskListener extends Event {
             return;
         }
 
-        VideoRecordPresenter presenter = fragment.recordPresenter;
+        VideoRecordPresenter presenter = fragment.presenter;
         presenter.getClass();
 
         if (model.getStickers() != null) {
@@ -183,8 +183,8 @@ public final class VideoRecordMaskListener extends Event {
         fragment.faceTrackingEnabled = enabled;
 
         // Restarting the preview resets the static frame counter shared by all fragments.
-        if (enabled && fragment.recordPresenter.isPreviewReady()) {
-            fragment.recordPresenter.restartPreview();
+        if (enabled && fragment.presenter.isPreviewReady()) {
+            fragment.presenter.restartPreview();
             VideoRecordFragment.pendingFrames = 0;
         }
     }

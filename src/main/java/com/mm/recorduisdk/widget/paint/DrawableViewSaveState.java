@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import drawing.StrokePath;
+import stroke.StrokePath;
 
 public class DrawableViewSaveState extends View.BaseSavedState {
     public static final Parcelable.Creator<DrawableViewSaveState> CREATOR = new SavedStateCreator();
