@@ -16,7 +16,7 @@ import app.recorder.callbacks.AlbumContainer;
 import app.media.camera.FilterTimingListener;
 import app.media.camera.ImageMoveEncoder;
 import base.AppContext;
-import items.Album;
+import album.Album;
 import items.CameraItem;
 import items.EmptyItem;
 import items.HeaderItem;

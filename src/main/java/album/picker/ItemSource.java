@@ -2,7 +2,7 @@ package album.picker;
 
 import com.mm.recorduisdk.base.cement.CementItem;
 
-import items.Album;
+import album.Album;
 
 import java.util.List;
 

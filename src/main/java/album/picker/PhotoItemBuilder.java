@@ -5,7 +5,7 @@ import com.mm.recorduisdk.bean.MMChooseMediaParams;
 import com.mm.recorduisdk.recorder.model.Photo;
 import com.mm.recorduisdk.recorder.view.VideoFragment;
 
-import app.album.Album;
+import album.Album;
 import app.album.PhotoCementItem;
 import app.recorder.callbacks.AlbumContainer;
 

@@ -2,7 +2,7 @@ package app.album;
 
 import android.widget.TextView;
 
-import albumdata.Album;
+import album.Album;
 import albumdata.CategoryItem;
 
 import app.recorder.callbacks.AlbumSelectCallback;

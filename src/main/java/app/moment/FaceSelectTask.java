@@ -17,7 +17,7 @@ public final class FaceSelectTask implements Runnable {
     @Override
     public final void run() {
         // Resolves the panel view before selecting the face
-        MomentFacePanelLayout panelView = host.lazyPanelView.get();
+        MomentFacePanelLayout panelView = host.panelHolder.inflate();
         panelView.setSelectedItem(face);
     }
 }

@@ -284,7 +284,7 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
                             // The adapter is refreshed only while the panel is showing the
                             // favourites section. The listener must be a
                             // MomentFacePanelLayout.PanelFaceListener, or the cast throws.
-                            FaceIndex.FaceListener panel = index.listener;
+                            FaceIndex.FaceIndexListener panel = index.listener;
                             if (panel != null) {
                                 List<StickerInfo> groupStickers = indexGroup.faces;
                                 Iterator<StickerInfo> stickerIterator = groupStickers.iterator();
@@ -306,7 +306,7 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
                                     boolean panelMatches = outerPanel.currentCategory == targetSection;
 
                                     if (panelMatches) {
-                                        layoutContainer.outer.faceAdapter.updateItems(existingFaces);
+                                        layoutContainer.outer.faceAdapter.setItems(existingFaces);
                                     }
                                 }
                             }
@@ -345,7 +345,7 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
 
                                 index.addFaceToIndex(newFaceItem, clonedFace);
 
-                                FaceIndex.FaceListener panel = index.listener;
+                                FaceIndex.FaceIndexListener panel = index.listener;
                                 if (panel != null) {
                                     List<StickerInfo> groupStickers = indexGroup.faces;
                                     Iterator<StickerInfo> stickerIterator = groupStickers.iterator();
@@ -368,7 +368,7 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
                                         boolean panelMatches = outerPanel.currentCategory == targetSection;
 
                                         if (panelMatches) {
-                                            layoutContainer.outer.faceAdapter.updateItems(existingFaces);
+                                            layoutContainer.outer.faceAdapter.setItems(existingFaces);
                                         }
                                     }
                                 }

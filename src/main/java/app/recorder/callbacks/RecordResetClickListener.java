@@ -35,7 +35,7 @@ public final class RecordResetClickListener implements DialogInterface.OnClickLi
         VdsAgent.onClick(this, dialog, which);
         final VideoRecordFragment fragment = this.fragment;
 
-        LazyView<MomentFacePanelLayout> facePanelView = fragment.momentHolder.momentPresenter.facePanel;
+        LazyView<MomentFacePanelLayout> facePanelView = fragment.momentHolder.momentPresenter.panelHolder;
         // The face panel is cleared only when it has already been inflated.
         if (facePanelView.isInflated()) {
             facePanelView.inflate().clear();

@@ -62,20 +62,20 @@ public final class RecordToEditRunnable implements Runnable {
         // The child fragment manager is touched only while the fragment is added.
         if (fragment.isAdded()) {
             FragmentManager manager = fragment.getChildFragmentManager();
-            androidx.fragment.app.a_2 tx = androidx.databinding.g_2.g(manager, manager);
+            androidx.fragment.app.FragmentTransaction tx = manager.beginTransaction();
 
             // The loop runs for fragmentTags.length, but the tags are fixed: index 0 is
             // "DefaultRecord", index 1 is "AdvancedRecord", and any later index looks up "".
             int length = fragment.fragmentTags.length;
             for (int i = 0; i < length; i++) {
-                Fragment f = manager.C(i != 0 ? i != 1 ? "" : "AdvancedRecord" : "DefaultRecord");
+                Fragment f = manager.findFragmentByTag(i != 0 ? i != 1 ? "" : "AdvancedRecord" : "DefaultRecord");
                 if (f != null) {
-                    tx.q(f);
+                    tx.remove(f);
                 }
             }
 
             // The transaction is finished only after every found fragment has been passed to it.
-            tx.j();
+            tx.commitAllowingStateLoss();
 
             View parent = fragment.getContentView();
             if (parent != null && parent instanceof ViewGroup) {

@@ -37,21 +37,21 @@ public final class DirectoryItemClickListener implements OnItemClickListener {
             activity.musicPickerFragment.pendingRefresh = true;
             activity.musicPickerFragment.refreshList();
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.p(activity.directoryFragment);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.hide(activity.directoryFragment);
             // The music fragment is added only on the first tap. Later taps reuse the instance
             // that is already added.
             if (!activity.musicPickerFragment.isAdded()) {
                 int containerId = R.id.music_picker_fragment_container;
                 MusicPickerFragment pickerFragment = activity.musicPickerFragment;
-                transaction.d(containerId, pickerFragment, null, 1);
+                transaction.add(containerId, pickerFragment, null);
                 VdsAgent.onFragmentTransactionAdd(transaction, containerId, pickerFragment, transaction);
             } else {
                 MusicPickerFragment pickerFragment = activity.musicPickerFragment;
-                transaction.r(pickerFragment);
+                transaction.show(pickerFragment);
                 VdsAgent.onFragmentShow(transaction, pickerFragment, transaction);
             }
-            transaction.i();
+            transaction.commit();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.mm.recorduisdk.recorder.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.FullScreenActivity;
@@ -66,9 +66,9 @@ public class ImageEditActivity extends FullScreenActivity {
         }
         imageEditFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.e(R.id.fragment_container, imageEditFragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, imageEditFragment);
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_container, imageEditFragment, transaction);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 }

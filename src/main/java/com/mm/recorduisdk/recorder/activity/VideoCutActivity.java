@@ -7,9 +7,8 @@ import android.os.PowerManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.databinding.g_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.callback5.FragmentReadyListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -52,10 +51,10 @@ public class VideoCutActivity extends FullScreenActivity {
         };
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 transaction = g_2.g(fragmentManager, fragmentManager);
-        transaction.d(R.id.container, videoProcessFragment, null, 1);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.container, videoProcessFragment, null);
         VdsAgent.onFragmentTransactionAdd(transaction, R.id.container, videoProcessFragment, transaction);
-        transaction.i();
+        transaction.commit();
 
         if (wakeLock == null) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.FullScreenActivity;
@@ -26,9 +26,9 @@ public class VideoSpeedAdjustActivity extends FullScreenActivity {
         adjustFragment = new VideoSpeedAdjustFragment();
         adjustFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.e(R.id.fragment_container, adjustFragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, adjustFragment);
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.fragment_container, adjustFragment, transaction);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 }
