@@ -15,7 +15,7 @@ import adapter.PictureFolderAdapter;
 
 import app.media4.MediaSelection;
 
-import click.DensityUtils;
+import dimen.DensityUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.luck.picture.lib.PictureSelectorFragment;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.adapters.TextBindingAdapter
+import app.binding.TextBindingAdapter
 import app.click3.ClickCallback
 import app.res.DrawableUtils
 import app.ui.binding.ImageBinder

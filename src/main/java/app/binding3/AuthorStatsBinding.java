@@ -15,7 +15,7 @@ import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.bean.AuthorBean;
 import com.normelix.gartalor.local.bean.AuthorCountHolderBean;
 import com.normelix.gartalor.local.main.AuthorViewModel;
-import text2.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Dirty bits: 0x1/0x20 like holder, 0x2/0x40 publish holder, 0x4/0x80 comment holder, 0x8 author,

@@ -1,6 +1,6 @@
 package app.binding3
 
-import adapter.TextBindingAdapter
+import app.binding.TextBindingAdapter
 import android.content.Intent
 import android.text.SpannableString
 import android.text.TextUtils

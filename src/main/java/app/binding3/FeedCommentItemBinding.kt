@@ -17,7 +17,7 @@ import com.normelix.gartalor.local.bean.UserInfo
 import com.normelix.gartalor.view.EmojiTextView
 import com.normelix.gartalor.view.bean.BasicUserNickData
 import com.mm.recorduisdk.widget.CircleImageView
-import text2.TextBindingAdapter
+import app.binding.TextBindingAdapter
 
 class FeedCommentItemBinding private constructor(
     bindingComponent: DataBindingComponent?,

@@ -23,7 +23,7 @@ import com.normelix.gartalor.local.feed.item.view.FeedCardMediaView
 import com.normelix.gartalor.local.feed.item.view.FeedOperationItemView2
 import com.normelix.gartalor.view.EmojiTextView
 import com.mm.recorduisdk.widget.CircleImageView
-import text2.TextBindingAdapter
+import app.binding.TextBindingAdapter
 import titletext.TitleContentAdapter
 
 class FeedDetailBannerBinding2 private constructor(

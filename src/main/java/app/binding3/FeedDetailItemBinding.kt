@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
-import app.adapter.TextViewAdapter
 import app.binding.TextBindingAdapter
 import app.click.ClickCallback
 import app.color.EmojiTextUtils2
@@ -634,7 +633,7 @@ class FeedDetailItemBinding private constructor(
             nickCreatorView.setNick(name)
             nickCreatorView.setNickCreatorWidgetUrl(icon)
             nickCreatorView.setNickCreatorWidgetAction(action)
-            TextViewAdapter.setText(limitTipView, limitTipLabel)
+            TextBindingAdapter.setText(limitTipView, limitTipLabel)
             val tipView = limitTipView
             val drawable = limitTipDrawable
             // setCompoundDrawablesRelative draws with the bounds it is given, so the drawable gets
@@ -644,7 +643,7 @@ class FeedDetailItemBinding private constructor(
             }
             val drawables = tipView.compoundDrawablesRelative
             tipView.setCompoundDrawablesRelative(drawable, drawables[1], drawables[2], drawables[3])
-            TextViewAdapter.setText(recommendReasonView, recommendReasonLabel)
+            TextBindingAdapter.setText(recommendReasonView, recommendReasonLabel)
             recommendReasonView.visibility = recommendReasonVisibility
             VdsAgent.onSetViewVisibility(recommendReasonView, recommendReasonVisibility)
             expandView.visibility = expandViewVisibility
@@ -669,7 +668,7 @@ class FeedDetailItemBinding private constructor(
         }
         if ((dirtyFlags and 0x8808L) != 0L) {
             contentView.maxLines = contentMaxLines
-            TextViewAdapter.setText(expandView, expandLabel)
+            TextBindingAdapter.setText(expandView, expandLabel)
         }
         if ((dirtyFlags and 0x8200L) != 0L) {
             avatarWidgetView.visibility = avatarWidgetVisibility

@@ -14,7 +14,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicFeeds
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.feed.item.view.InsertHotTopicFeedItemView
-import text2.TextBindingAdapter
+import app.binding.TextBindingAdapter
 
 /**
  * Root binding for the hot-topic feed card. Slots in ss: 0 the root view, 1 the title, 2 the icon,

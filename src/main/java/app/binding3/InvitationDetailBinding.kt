@@ -1,6 +1,6 @@
 package app.binding3
 
-import adapter.TextBindingAdapter
+import app.binding.TextBindingAdapter
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View

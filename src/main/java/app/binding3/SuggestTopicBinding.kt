@@ -15,7 +15,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.talvetra.momo.android.view.RoundCornerImageView
 import drawable2.DrawableUtils
-import text2.TextBindingAdapter
+import app.binding.TextBindingAdapter
 
 /**
  * Slots come from mapBindings: index 0 is the root, and 8 and 9 are the ids listed in

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.topic.NewTopicFeedListActivity
 import com.mnn.R
-import text2.TextBindingAdapter
+import app.binding.TextBindingAdapter
 
 class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View, os: Array<Any?>) : TopicItemBinding(f, view, os[1] as TextView?), IndexedClickListener.OnIndexedClickListener {
     override fun hasPendingBindings(): Boolean {

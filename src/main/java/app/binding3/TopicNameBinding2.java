@@ -10,7 +10,7 @@ import androidx.databinding.library.R;
 
 import com.normelix.gartalor.local.bean.TopicInfo;
 
-import text2.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Writes the topic's name into nameView. Dirty bits are bit 0 (1) for topic set or changed, and

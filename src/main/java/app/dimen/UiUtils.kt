@@ -3,6 +3,10 @@ package app.dimen
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -64,6 +68,47 @@ fun showDialogSafely(
         VdsAgent.showDialogFragment(fragment, manger, tag)
     }
 }
+@JvmStatic
+fun dp2px(dp: Int): Int = dpToPx(dp)
+
+/** A null url leaves the current image untouched. */
+@JvmStatic
+fun loadImage(url: String?, view: ImageView?) {
+    if (url == null || view == null) return
+    Glide.with(view.context).load(url).into(view)
+}
+
+/** Loads with all four corners rounded by radius px; a null url leaves the image untouched. */
+@JvmStatic
+fun loadRoundedImageWithInt(view: ImageView?, url: String?, radius: Int) {
+    if (url == null || view == null) return
+    Glide.with(view.context).load(url).transform(RoundedCorners(radius.coerceAtLeast(1))).into(view)
+}
+
+@JvmStatic
+fun loadRounded(view: ImageView?, url: String?, radius: Int) = loadRoundedImageWithInt(view, url, radius)
+
+/**
+ * Missing layout params become match-parent margin params. Params of any other non-margin type are
+ * left as they are, so the call then has no effect.
+ */
+@JvmStatic
+fun setMargins2(view: View, left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int = 0) {
+    val lp = view.layoutParams
+    if (lp == null) {
+        view.layoutParams = ViewGroup.MarginLayoutParams(
+            ViewGroup.MarginLayoutParams.MATCH_PARENT,
+            ViewGroup.MarginLayoutParams.MATCH_PARENT
+        ).apply { setMargins(left, top, right, bottom) }
+    } else if (lp is ViewGroup.MarginLayoutParams) {
+        lp.setMargins(left, top, right, bottom)
+        view.layoutParams = lp
+    }
+}
+
+@JvmStatic
+fun setMargins(view: View, left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int = 0) =
+    setMargins2(view, left, top, right, bottom)
 }
 
 /** The same as UiUtils.dpToPx, for callers that write 12.dpToPx(). */

@@ -56,7 +56,7 @@ import refreshlistener.OnLoadMoreHandler
 import rxfunction.ValueConsumer
 import rxfunction.ValueMapper
 import rxhelper.TaskHandles
-import toast.ToastUtils
+import app.toast.ToastUtil as ToastUtils
 import topicsearch.SearchErrorHandler
 import app.topic.SearchResultHandler
 import videoplay.VideoPlayController

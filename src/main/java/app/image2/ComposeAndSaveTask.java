@@ -16,7 +16,7 @@ import bridge.ThreadUtils;
 
 import com.normelix.gartalor.ud.LTImageUtil;
 
-import click.DensityUtils;
+import dimen.DensityUtils;
 
 import java.io.File;
 

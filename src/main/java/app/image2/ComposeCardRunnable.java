@@ -18,7 +18,7 @@ import com.bumptech.glide.c_2;
 import com.bumptech.glide.n_2;
 import com.normelix.gartalor.ud.LTImageUtil;
 
-import click.DensityUtils;
+import dimen.DensityUtils;
 
 import imagerequest.BitmapFuture;
 import imageutil.CacheStrategy;

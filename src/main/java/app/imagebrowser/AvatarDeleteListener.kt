@@ -8,7 +8,7 @@ import app.avatar.task.FalseResultCallback
 import app.avatar.task.TrueResultCallback
 import com.normelix.gartalor.imagebroswer.AvatarEditeDetailActivity
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent
-import bus.EventBus2
+import org.greenrobot.eventbus.EventBus
 import id.AvatarCache
 
 //确认删除监听器
@@ -76,15 +76,7 @@ class AvatarDeleteListener(val activity: AvatarEditeDetailActivity) : DialogInte
                             AvatarCache.avatars[activity.selectedGroupPosition].status = 3
                         }
                     }
-                    // Double-checked lock so the shared bus is created once before posting.
-                    if (EventBus2.instance == null) {
-                        synchronized(EventBus2::class.java) {
-                            if (EventBus2.instance == null) {
-                                EventBus2.instance = EventBus2()
-                            }
-                        }
-                    }
-                    EventBus2.instance!!.post(DataEvent("KEY_UPDATE_AVATAR_EDITE", ""))
+                    EventBus.getDefault().post(DataEvent("KEY_UPDATE_AVATAR_EDITE", ""))
                 }
             }
         }

@@ -16,4 +16,28 @@ public final class GsonUtils {
         }
         return GSON.toJson(obj);
     }
+
+    /** Null or empty text, or text that does not parse, gives null. */
+    public static <T> T fromJson(String json, Class<T> type) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** For generic types (a TypeToken's type); null or empty text, or text that does not parse, gives null. */
+    public static <T> T fromJson(String json, java.lang.reflect.Type type) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.normelix.gartalor.ui.search.bean.SearchTopic
 import com.normelix.gartalor.ui.search.fragment.SearchHistoryFragment
 import com.normelix.gartalor.ui.search.view.SearchTopicItem
-import click.DensityUtils
+import dimen.DensityUtils
 import app.click.ActionClickListener
 import analytics.Analytics
 

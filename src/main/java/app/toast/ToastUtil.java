@@ -43,4 +43,20 @@ public final class ToastUtil extends ToastShower {
     public static void showRes(int resId) {
         showResource(resId);
     }
+
+    public static void show(CharSequence msg) {
+        showNow(0, msg);
+    }
+
+    public static void show(CharSequence msg, int duration) {
+        showNow(duration, msg);
+    }
+
+    public static void show(android.content.Context context, CharSequence msg) {
+        showNow(0, msg);
+    }
+
+    public static void show(int resId) {
+        showResource(resId);
+    }
 }

@@ -1,7 +1,7 @@
 package app.topic
 
 import androidx.lifecycle.Observer
-import click.ToastUtils
+import app.toast.ToastUtil as ToastUtils
 import com.normelix.gartalor.local.event.AvatarPendantWearEvent
 import com.normelix.gartalor.local.topic.AvatarPendantActivity
 import com.normelix.gartalor.ui.profile.avatar.data.AvatarFrame

@@ -2,7 +2,6 @@ package app.ui3
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.RectF
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,7 +9,8 @@ import com.google.gson.Gson
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
 import app.deeplink.ModuleRouter
-import app.preview.ImageLoader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Only sets the texts. A null title or button view is skipped, and the caller shows the dialog.
@@ -25,13 +25,11 @@ fun Activity.createUnfollowDialog(): CommonHintDialog {
 }
 
 /**
- * A null url leaves the current image untouched. All four RectF values get the same radius.
+ * A null url leaves the current image untouched. All four corners get the same radius.
  */
 fun ImageView.loadRoundedImage(url: String?, radius: Float) {
     if (url == null) return
-    val corners = RectF(radius, radius, radius, radius)
-    val loader = ImageLoader()
-    loader.load(context, this, url, corners, null)
+    Glide.with(context).load(url).transform(RoundedCorners(radius.toInt().coerceAtLeast(1))).into(this)
 }
 
 fun ImageView.loadRoundedImageWithInt(url: String?, radius: Int) {
@@ -40,8 +38,7 @@ fun ImageView.loadRoundedImageWithInt(url: String?, radius: Int) {
 
 fun ImageView.loadImage(url: String?) {
     if (url == null) return
-    val loader = ImageLoader()
-    loader.load(context, this, url, null, null)
+    Glide.with(context).load(url).into(this)
 }
 
 /**

@@ -1,7 +1,7 @@
 package app.search.async
 
 import app.net.GartalorApi
-import com.galravan.photonim.imbase.utils.ToastUtils
+import app.toast.ToastUtil as ToastUtils
 import com.normelix.gartalor.net.ApiResponse
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
 import kotlinx.coroutines.CoroutineScope

@@ -15,7 +15,7 @@ import com.mm.recorduisdk.widget.text.EmoteEditeText;
 
 import core.common.base.kit.ui.widget.model.EmoteGroup;
 import core.common.base.kit.ui.widget.provider.EmoteProvider;
-import core.common.base.kit.ui.widget.util.DensityUtils;
+import dimen.DensityUtils;
 import core.record.ui.adapter.emote.EmoteAdapter;
 import core.record.ui.emote.DeleteTouchListener;
 import core.record.ui.emote.EmoteConfig;

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.app.main.databinding.ActivityLoginAvatarBinding
-import com.base.kit.common.app.util.ui.DensityUtils
+import dimen.DensityUtils
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import com.galravan.photonim.imbase.utils.StatusBarUtils
 import com.normelix.gartalor.R

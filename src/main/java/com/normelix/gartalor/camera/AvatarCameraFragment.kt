@@ -39,9 +39,9 @@ import com.app.main.camera.model.AvatarLoadTask
 import com.app.main.camera.model.AvatarViewModel
 import com.app.main.databinding.FragmentAvatarRecorderBinding
 import base.AppContext
-import com.base.kit.common.app.util.ui.DensityUtils
+import dimen.DensityUtils
 import statusbar.StatusBarHelper
-import com.core.base.toast.ToastUtils
+import app.toast.ToastUtil as ToastUtils
 import com.core.router.scheme.action.SchemeOpener
 import com.core.view.PathUtils
 import com.galravan.mdlog.MDLog

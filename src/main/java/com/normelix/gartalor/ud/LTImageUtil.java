@@ -36,7 +36,7 @@ import authorize.PermissionTask;
 
 import permission.PermissionUtils;
 
-import click.DensityUtils;
+import dimen.DensityUtils;
 
 import executor.ThreadPool;
 

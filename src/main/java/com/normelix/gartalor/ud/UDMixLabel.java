@@ -28,10 +28,9 @@ import com.mm.recorduisdk.widget.text.FeedTextView;
 
 import compat.text.paint.style.flags.TextPaintUtils;
 import lib.core.lua.PathUtils;
-import lib.core.screen.util.DensityUtils;
+import dimen.DensityUtils;
 import lib.core.screen.util.UIUtils;
 import com.galravan.photonim.imbase.utils.StringUtils;
-import lib.core.ui.res.DimenUtils;
 import lib.core.view.widget.text.span.click.ClickListener;
 import lib.feed.ui.text.layout.LayoutConfig;
 
@@ -96,7 +95,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     /**
      * footer文本颜色
      */
-    public int footerColor = DimenUtils.getColor(R.color.c_BEBEBE);
+    public int footerColor = DensityUtils.getColor(R.color.c_BEBEBE);
 
     /**
      * 0 means no truncation, because ellipsizeLayout is skipped. lines(0) stores Integer.MAX_VALUE
@@ -110,12 +109,12 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     public UDMixLabel(long p, LuaValue[] init) {
         super(p, init);
         paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        paint.density = DimenUtils.getResources().getDisplayMetrics().density;
-        paint.setTextSize(DimenUtils.dpToPx(16));
-        paint.setColor(DimenUtils.getColor(R.color.C_05));
+        paint.density = DensityUtils.getResources().getDisplayMetrics().density;
+        paint.setTextSize(DensityUtils.dpToPx(16));
+        paint.setColor(DensityUtils.getColor(R.color.C_05));
     }
 
-    public int fontPx = DimenUtils.dpToPx(16);
+    public int fontPx = DensityUtils.dpToPx(16);
     public int textColor;
     /**
      * -1 means unset; setMaxWidth stores pixels here.
@@ -165,7 +164,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     @LuaBinding
     public LuaValue[] fontSize(LuaValue[] p) {
         if (p.length > 0 && !p[0].isNil()) {
-            fontPx = DimenUtils.dpToPx((float) p[0].toDouble());
+            fontPx = DensityUtils.dpToPx((float) p[0].toDouble());
             paint.setTextSize(fontPx);
             fontSize = (float) p[0].toDouble();
         } else {
@@ -180,7 +179,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     @LuaBinding
     public LuaValue[] getFirstLineWidth(LuaValue[] p) {
         if (layout != null) {
-            return LuaValue.rNumber(DimenUtils.pxToDp((int) layout.getLineWidth(0)));
+            return LuaValue.rNumber(DensityUtils.pxToDp((int) layout.getLineWidth(0)));
         }
         return LuaValue.rNumber(getWidth());
     }
@@ -220,9 +219,9 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         }
         final CharSequence originText = tempLayout.getText();
         final TextPaint paint = tempLayout.getPaint();
-        float space = DimenUtils.dpToPxF(1);
+        float space = DensityUtils.dpToPxF(1);
         final CharSequence ellipsis = TextUtils.ellipsize(text, paint,
-                width - paint.measureText(footerText) - DimenUtils.dpToPxF(3), TextUtils.TruncateAt.END);
+                width - paint.measureText(footerText) - DensityUtils.dpToPxF(3), TextUtils.TruncateAt.END);
         int last;
         CharSequence contents;
         float buttonTextWidth = paint.measureText(footerText);
@@ -415,7 +414,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
                 // Default color for entries that have an action but no color.
                 parseColor("(59,179,250)");
             } else {
-                linkColor = DimenUtils.getColor(R.color.C_05);
+                linkColor = DensityUtils.getColor(R.color.C_05);
             }
 
             // indexOf finds the first occurrence, so repeated texts all span the first one. An
@@ -550,7 +549,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     @LuaBinding
     public LuaValue[] setLineSpacing(LuaValue[] p) {
         if (p.length > 0) {
-            lineSpacing = DimenUtils.dpToPxF(p[0].toInt());
+            lineSpacing = DensityUtils.dpToPxF(p[0].toInt());
             return null;
         }
         return LuaValue.rNumber(0.0);
@@ -559,7 +558,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     @LuaBinding
     public LuaValue[] setLineSpacingExtra(LuaValue[] p) {
         if (p.length > 0) {
-            lineSpacing = DimenUtils.dpToPxF(p[0].toInt());
+            lineSpacing = DensityUtils.dpToPxF(p[0].toInt());
             ((FeedTextView) getView()).setSpacingAdd(p[0].toInt());
             return null;
         }
@@ -707,7 +706,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     public static class FooterClickSpan extends ClickableSpan {
 
         public final ClickListener listener;
-        public int textColor = DimenUtils.getColor(R.color.color_BEBEBE);
+        public int textColor = DensityUtils.getColor(R.color.color_BEBEBE);
         public float fontSize = 13;
 
         public FooterClickSpan(ClickListener l, float textSize, int textColor) {
@@ -727,7 +726,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
             ds.setColor(textColor);
-            ds.setTextSize(DimenUtils.dpToPx(fontSize));
+            ds.setTextSize(DensityUtils.dpToPx(fontSize));
             ds.setUnderlineText(false);
         }
     }

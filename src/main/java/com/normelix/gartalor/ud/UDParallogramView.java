@@ -9,7 +9,7 @@ import com.talvetra.mls.fun.ud.UDColor;
 import com.talvetra.mls.fun.ud.view.UDViewGroup;
 
 import lib.core.lua.PathUtils;
-import lib.core.screen.util.DensityUtils;
+import dimen.DensityUtils;
 
 import org.luaj.vm2.LuaValue;
 

@@ -1,5 +1,6 @@
 package com.galravan.photonim.imbase.emoji
 
+import com.galravan.photonim.imbase.utils.StringUtils
 import base.AppContext
 import org.json.JSONArray
 import utils.StreamUtils
@@ -25,9 +26,9 @@ object EmojiConfig {
     for (index in 0 until jsonArray.length()) {
       val obj = jsonArray.getJSONObject(index)
       val text = obj.getString("text")
-      val staticResourceName = strings.StringUtils.replace(obj.getString("resourceName"), ".png", "")
+      val staticResourceName = StringUtils.replace(obj.getString("resourceName"), ".png", "")
       val dynamicResourceName =
-        strings.StringUtils.replace(obj.optString("dynamicName", ""), ".webp", "")
+        StringUtils.replace(obj.optString("dynamicName", ""), ".webp", "")
       getIdByName(staticResourceName)
       // Resources.getIdentifier returns 0 when no drawable has this name, so entries without a
       // dynamicName get 0.
@@ -41,8 +42,8 @@ object EmojiConfig {
       dynamicEmojiMapStore[nameChars] = dynamicId
     }
     // Alternation of all emoji codes, with the square brackets escaped for the regex
-    emojiRegex = "(" + utils.StringUtils.join("|", emojiMapStore.keys)
-      ?.let { strings.StringUtils.replace(strings.StringUtils.replace(it, "[", "\\["), "]", "\\]") } + ")"
+    emojiRegex = "(" + StringUtils.join("|", emojiMapStore.keys)
+      ?.let { StringUtils.replace(StringUtils.replace(it, "[", "\\["), "]", "\\]") } + ")"
   }
 
 

@@ -4,7 +4,7 @@ import analytics.Analytics
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import bus.EventBus2
+import org.greenrobot.eventbus.EventBus
 import app.click.DisLikePopWindow
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.dialog.CommonAlertDlg
@@ -136,15 +136,8 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                 avatarEditeDetailActivity.viewPager.setCurrentItem(0, false)
                 // The singleton is created lazily. The second null check inside the lock stops two
                 // racing threads from each creating an instance.
-                if (EventBus2.instance == null) {
-                    synchronized(EventBus2::class.java) {
-                        if (EventBus2.instance == null) {
-                            EventBus2.instance = EventBus2()
-                        }
-                    }
-                }
                 // This is posted after the lists are reordered, so subscribers see the new order.
-                EventBus2.instance!!.post(DataEvent("KEY_UPDATE_AVATAR_EDITE", ""))
+                EventBus.getDefault().post(DataEvent("KEY_UPDATE_AVATAR_EDITE", ""))
             }
             6 -> {
                 val imageDetailActivity = target as ImageDetailActivity

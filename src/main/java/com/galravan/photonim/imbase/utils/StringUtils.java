@@ -68,4 +68,102 @@ public class StringUtils {
         return spannableString;
     }
 
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence s) {
+        return !isEmpty(s);
+    }
+
+    /** True for null, empty or whitespace-only text. */
+    public static boolean isBlank(CharSequence s) {
+        if (s == null) {
+            return true;
+        }
+        for (int i = 0; i < s.length(); i++) {
+            if (!Character.isWhitespace(s.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** True when the text holds something besides whitespace. */
+    public static boolean hasText(CharSequence s) {
+        return !isBlank(s);
+    }
+
+    /** Non-empty and not the literal "null". */
+    public static boolean isValid(String s) {
+        return !isEmpty(s) && !"null".equalsIgnoreCase(s);
+    }
+
+    /** A path that names an existing file. */
+    public static boolean isValidPath(String path) {
+        return !isEmpty(path) && new java.io.File(path).exists();
+    }
+
+    public static boolean equalsTo(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean contains(String s, String part, boolean ignoreCase) {
+        if (s == null || part == null) {
+            return false;
+        }
+        return ignoreCase ? s.toLowerCase(java.util.Locale.ROOT).contains(part.toLowerCase(java.util.Locale.ROOT)) : s.contains(part);
+    }
+
+    /** Every occurrence of search replaced by replacement; null text stays null. */
+    public static String replace(String text, String search, String replacement) {
+        if (text == null || isEmpty(search) || replacement == null) {
+            return text;
+        }
+        return text.replace(search, replacement);
+    }
+
+    public static String join(CharSequence delimiter, Iterable<?> parts) {
+        StringBuilder sb = new StringBuilder();
+        boolean first = true;
+        for (Object part : parts) {
+            if (!first) {
+                sb.append(delimiter);
+            }
+            sb.append(part);
+            first = false;
+        }
+        return sb.toString();
+    }
+
+    public static String getStringById(int resId) {
+        return base.AppContext.getContext().getString(resId);
+    }
+
+    /** The MD5 of the text in lower-case hex, e.g. for a folder name per download url. */
+    public static String hash(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return String.valueOf(s.hashCode());
+        }
+    }
+
+    /** A stable id for the text (its hash), so equal texts give equal ids. */
+    public static String toId(String s) {
+        return hash(s);
+    }
+
+    /** The name with every character a file name can't hold replaced by '_'. */
+    public static String toFileName(String name) {
+        return name == null ? null : name.replaceAll("[\\\\/:*?\"<>|\\s]", "_");
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.widget.RelativeLayout;
 
-import core.common.base.kit.ui.widget.util.DensityUtils;
+import dimen.DensityUtils;
 
 public abstract class AbstractRefreshView extends RelativeLayout implements Animatable {
 

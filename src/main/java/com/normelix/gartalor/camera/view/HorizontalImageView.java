@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.talvetra.momo.android.view.RoundCornerImageView;
 
 import app.preview.ImageLoader;
-import lib.media.base.android.common.ui.util.DensityUtils;
+import dimen.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingAc
 import app.color.LinkClickableSpan
 import app.shared.core.local.login.LoginAuthCallback
 import app.shared.core.module.login.LoginOneStepViewModel
-import app.ui.widget.toast.ToastUtils
+import app.toast.ToastUtil as ToastUtils
 import com.galravan.authlib.AuthManager
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.bean.MobileOperatorInfo

@@ -17,7 +17,7 @@ import com.normelix.gartalor.local.bean.Notify
 import com.normelix.gartalor.local.event.OnProfileRelationFollowBtnEvent
 import com.normelix.gartalor.local.view.NewFollowButton
 import app.binding3.FooterRecyclerBinding
-import dimen.DimenUtils
+import dimen.DensityUtils as DimenUtils
 import app.messages.NotifyClickListener
 import app.messages.NotifyListLoader
 import app.ui.list.ItemHolder

@@ -20,7 +20,7 @@ import app.anim3.LikeAnimationManager
 import app.color.DebouncedClickListener
 import common.ToggleManager
 import app.binding3.FollowHeaderBinding
-import dimen.DimenUtils
+import dimen.DensityUtils as DimenUtils
 import app.ui2.DisplayUtils
 import app.profile.callback.LoadMorePresenterFeedAction
 import app.profile.callback.LocalProfilePresenter

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
 import app.binding3.ProfileInfoBinding
-import dimen.DimenUtils
+import dimen.DensityUtils as DimenUtils
 import app.ui2.DisplayUtils
 import app.home.MainViewModel
 

@@ -3,7 +3,7 @@ package com.normelix.gartalor.local.publish
 import android.app.Activity
 import com.normelix.gartalor.dialog.CommonBottomItemDialog
 import common.app.base.option.PickerOption
-import common.tool.core.toast.ToastUtils
+import app.toast.ToastUtil as ToastUtils
 
 class PictureChooseDialog(activity: Activity) : CommonBottomItemDialog(activity) {
 

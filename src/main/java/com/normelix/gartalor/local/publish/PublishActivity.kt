@@ -42,7 +42,7 @@ import com.normelix.gartalor.ui.search.bean.Profile
 import com.normelix.gartalor.view.AtEmojiEditTextView
 import com.normelix.gartalor.view.PublishEmojiListView
 import decor.DecorChangeCallback
-import dimen.DimenUtils
+import dimen.DensityUtils as DimenUtils
 import app.dimen.GridSpacingItemDecoration
 import app.ui2.DisplayUtils
 import app.feed.drag.FeedDragCallback

@@ -17,7 +17,7 @@ import common.app.base.ui.invitation.SaveImageClickListener
 import common.app.base.ui.invitation.WxFriendClickListener
 import common.app.base.ui.invitation.WxLineClickListener
 import base.AppContext
-import common.tool.core.toast.ToastUtils
+import app.toast.ToastUtil as ToastUtils
 
 class ShareBottomItemDialog(private val activity: Activity, private val shareDetail: Invitation.ShareDetail) : BottomSheetDialog(activity, R.style.TransparentBottomSheetDialog) {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 
-import app.kit.common.android.library.ui.utils.DensityUtils
+import dimen.DensityUtils
 import app.main.core.config.UrlUtils
 
 import com.talvetra.mls.InitData

@@ -35,7 +35,7 @@ import app.common.web.kit.toolbar.ToolbarHelper
 import app.common.web.kit.ui.WebRefreshListener
 import app.common.web.kit.ui.updateLoadingView
 import app.common.worker.engine.MWCEngine
-import app.kit.base.android.common.view.util.DensityUtils
+import dimen.DensityUtils
 import app.ui.helper.statusbar.StatusBarUtil
 import com.galravan.mdlog.MDLog
 import com.growingio.android.sdk.autoburry.VdsAgent

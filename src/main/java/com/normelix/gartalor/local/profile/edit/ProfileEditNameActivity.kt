@@ -15,7 +15,7 @@ import app.shared.core.databinding.ActivityProfileEditNameBinding
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import app.shared.core.local.profile.ProfileEditViewModel
 import app.shared.core.util.DisplayUtils
-import app.ui.widget.toast.ToastUtils
+import app.toast.ToastUtil as ToastUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
 

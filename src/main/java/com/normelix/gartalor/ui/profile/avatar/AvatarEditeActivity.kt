@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.galravan.photonim.imbase.utils.StringUtils
-import app.common.util.toast.ToastUtils
+import app.toast.ToastUtil as ToastUtils
 import app.kit.common.android.library.ui.activity.BaseActivity
-import app.kit.common.android.library.ui.utils.DensityUtils
+import dimen.DensityUtils
 import app.kit.common.android.library.ui.utils.StatusBarUtils
 import app.main.core.config.UrlUtils
 import app.main.core.ui.profile.avatar.AvatarItemClickListener

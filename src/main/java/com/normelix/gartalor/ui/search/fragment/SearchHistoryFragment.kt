@@ -21,7 +21,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.search.view.SearchListView
-import click.DensityUtils
+import dimen.DensityUtils
 import history.SearchHistoryTypeToken
 import history.SearchKeywordStore
 import app.net.GsonUtils

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import click.DensityUtils
+import dimen.DensityUtils
 import com.normelix.gartalor.ui.search.bean.SearchTopic
 
 class SearchListView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import shared.kit.mln.core.common.util.display.DensityUtils;
+import dimen.DensityUtils;
 import shared.kit.mln.core.common.view.SimpleAnimatorListener;
 
 import java.util.Set;

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.ralrarix.mln.kit.wrapper_fundamental.R
-import common.kit.framework.android.base.ui.utils.DensityUtils
+import dimen.DensityUtils
 
 class SimpleScrollSwitchView @JvmOverloads constructor(
     context: Context,

@@ -15,7 +15,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.view.RoundCornerLinearLayout;
 import com.ralrarix.mln.kit.wrapper_mln.R;
 import com.ralrarix.mln.kit.wrapper_mln.fundamental.LuaScrollSwitchView;
 
-import core.kit.base.app.common.ui.util.DensityUtils;
+import dimen.DensityUtils;
 
 import org.luaj.vm2.LuaFunction;
 import org.luaj.vm2.LuaValue;

@@ -13,7 +13,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.view.WheelPicker;
 import com.ralrarix.mln.kit.wrapper_mln.view.LuaWheelPickerView;
 
 import core.kit.base.app.bridge.wheel.WheelChangeListener;
-import core.kit.base.app.common.ui.util.DensityUtils;
+import dimen.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
