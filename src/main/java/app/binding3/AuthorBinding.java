@@ -35,7 +35,7 @@ public abstract class AuthorBinding extends ViewDataBinding {
     public AuthorBinding(Object _bindingComponent, View _root,
                          TextView nameView, TextView timeView, ImageView avatarView,
                          ConstraintLayout contentLayout) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.nameView = nameView;
         this.timeView = timeView;
         this.avatarView = avatarView;

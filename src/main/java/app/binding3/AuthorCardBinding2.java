@@ -30,7 +30,7 @@ public abstract class AuthorCardBinding2 extends ViewDataBinding {
     public AuthorViewModel viewModel;
 
     public AuthorCardBinding2(Object bindingComponent, View root, AuthorItemBinding header, AuthorItemBinding stats, AuthorItemBinding info, AuthorItemBinding footer) {
-        super(root, 8, bindingComponent);
+        super(bindingComponent, root, 8);
         this.headerBinding = header;
         this.statsBinding = stats;
         this.infoBinding = info;

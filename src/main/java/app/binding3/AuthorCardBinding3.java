@@ -37,7 +37,7 @@ public abstract class AuthorCardBinding3 extends ViewDataBinding {
     public AuthorCardBinding3(View _root, TextView nameView, TextView countView, TextView timeView, CardView cardView, ConstraintLayout rootLayout, Object _bindingComponent) {
         // Unlike the other bindings, the root comes first and the binding component last.
         // rootLayout is separate from _root and is only stored.
-        super(_root, 3, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.nameView = nameView;
         this.rootLayout = rootLayout;
         this.cardView = cardView;

@@ -36,7 +36,7 @@ public abstract class AuthorCountBinding extends ViewDataBinding {
   public AuthorCountBinding(View _root, TextView tvFollowCount, TextView tvLikeCount,
       TextView tvTitle, CardView cvAuthorCount, ConstraintLayout clAuthorCount,
       Object _bindingComponent) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.clAuthorCount = clAuthorCount;
     this.cvAuthorCount = cvAuthorCount;
     this.tvFollowCount = tvFollowCount;

@@ -232,7 +232,7 @@ class AuthorCountBinding2 private constructor(
     }
 
     // local field 0 is the author count holder
-    public override fun k(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             return false

@@ -16,6 +16,6 @@ public abstract class AuthorDataBinding extends ViewDataBinding {
   public AuthorBean mAuthor;
 
   public AuthorDataBinding(Object _bindingComponent, View _root) {
-    super(_root, 3, _bindingComponent);
+    super(_bindingComponent, _root, 3);
   }
 }

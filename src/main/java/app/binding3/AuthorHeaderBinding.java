@@ -18,7 +18,7 @@ public abstract class AuthorHeaderBinding extends ViewDataBinding {
 
     public AuthorHeaderBinding(Object _bindingComponent, View _root,
                                AuthorItemBinding headerBinding) {
-        super(_root, 2, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.headerBinding = headerBinding;
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.binding.TextBindingAdapter
-import app.click3.ClickCallback
+import app.click3.IndexedClickListener
 import app.res.DrawableUtils
 import app.ui.binding.ImageBinder
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -22,25 +22,25 @@ import com.normelix.gartalor.local.main.AuthorViewModel
 import com.normelix.gartalor.ui.profile.avatar.data.ProfileData
 import com.normelix.gartalor.ui.profile.avatar.data.UserMedalDetail
 
-class AuthorHeaderBindingImpl : ProfileHeaderBinding4, ClickCallback.Listener {
+class AuthorHeaderBindingImpl : ProfileHeaderBinding4, IndexedClickListener.OnIndexedClickListener {
 
     @JvmField
     var mDirtyFlags: Long = -1L
 
     @JvmField
-    val mCallback1: ClickCallback
+    val mCallback1: IndexedClickListener
 
     @JvmField
-    val mCallback5: ClickCallback
+    val mCallback5: IndexedClickListener
 
     @JvmField
-    val mCallback3: ClickCallback
+    val mCallback3: IndexedClickListener
 
     @JvmField
-    val mCallback4: ClickCallback
+    val mCallback4: IndexedClickListener
 
     @JvmField
-    val mCallback2: ClickCallback
+    val mCallback2: IndexedClickListener
 
     constructor(view: View, bindingComponent: DataBindingComponent?) : this(
         bindingComponent, view,
@@ -72,11 +72,11 @@ class AuthorHeaderBindingImpl : ProfileHeaderBinding4, ClickCallback.Listener {
         bioView.setTag(null)
         locationView.setTag(null)
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        mCallback1 = ClickCallback(this, 1)
-        mCallback5 = ClickCallback(this, 5)
-        mCallback3 = ClickCallback(this, 3)
-        mCallback4 = ClickCallback(this, 4)
-        mCallback2 = ClickCallback(this, 2)
+        mCallback1 = IndexedClickListener(this, 1)
+        mCallback5 = IndexedClickListener(this, 5)
+        mCallback3 = IndexedClickListener(this, 3)
+        mCallback4 = IndexedClickListener(this, 4)
+        mCallback2 = IndexedClickListener(this, 2)
         invalidateAll()
     }
 
@@ -348,7 +348,7 @@ class AuthorHeaderBindingImpl : ProfileHeaderBinding4, ClickCallback.Listener {
     }
 
     /**
-     * The source ids match the ClickCallback ids from the constructor: 1 is the card, 2 the
+     * The source ids match the IndexedClickListener ids from the constructor: 1 is the card, 2 the
      * background, 3 the stats, 4 follow and 5 the avatar. Every click is ignored until a view
      * model is set.
      */

@@ -27,7 +27,7 @@ public abstract class AuthorItemBinding extends ViewDataBinding {
     public AuthorViewModel.AuthorItem item;
 
     public AuthorItemBinding(Object bindingComponent, View root, ConstraintLayout content, TextView name, TextView desc) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.rootLayout = content;
         this.nameText = name;
         this.descText = desc;

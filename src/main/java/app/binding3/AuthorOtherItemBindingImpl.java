@@ -25,13 +25,13 @@ public final class AuthorOtherItemBindingImpl extends AuthorItemBinding {
         INCLUDED_VIEW_IDS.put(R.id.image_author_other_arrow, 3);
     }
 
-    public AuthorOtherItemBindingImpl(View root5, androidx.databinding.f_2 bindingComponent3) {
+    public AuthorOtherItemBindingImpl(View root5, androidx.databinding.DataBindingComponent bindingComponent3) {
         // The 4 is the size of the bindings array, covering slots 0 to 3.
-        this(root5, bindingComponent3, ViewDataBinding.j(bindingComponent3, root5, 4, null, INCLUDED_VIEW_IDS));
+        this(root5, bindingComponent3, ViewDataBinding.mapBindings(bindingComponent3, root5, 4, null, INCLUDED_VIEW_IDS));
     }
 
     // Receives the views mapped once by the public constructor
-    private AuthorOtherItemBindingImpl(View root5, androidx.databinding.f_2 bindingComponent3, Object[] bindings) {
+    private AuthorOtherItemBindingImpl(View root5, androidx.databinding.DataBindingComponent bindingComponent3, Object[] bindings) {
         super(bindingComponent3, root5, (ConstraintLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1]);
         AppCompatImageView arrowImage = (AppCompatImageView) bindings[3];
         // All bits are set until h() narrows them to 4 below.
@@ -44,19 +44,19 @@ public final class AuthorOtherItemBindingImpl extends AuthorItemBinding {
         // up from the view.
         root5.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Schedules a first full rebind. c() runs with bit 4 set, so both text views are written.
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public final class AuthorOtherItemBindingImpl extends AuthorItemBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, final Object object) {
+    public final boolean onFieldChange(int localFieldId, final Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -90,18 +90,18 @@ public final class AuthorOtherItemBindingImpl extends AuthorItemBinding {
     public final void setItem(final AuthorViewModel.AuthorItem item) {
         // Moves the observable slot 0 to the new item before storing it, so later changes reach
         // k().
-        q(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
         // Uses 3, the same variable id that p() accepts.
         notifyPropertyChanged(3);
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int variableId, final Object object) {
+    public final boolean setVariable(int variableId, final Object object) {
         if (3 != variableId) {
             return false;
         }
@@ -115,7 +115,7 @@ public final class AuthorOtherItemBindingImpl extends AuthorItemBinding {
      * = 0, so descText is left as it is.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         String str2;
         long j;
         synchronized (this) {
@@ -134,10 +134,10 @@ public final class AuthorOtherItemBindingImpl extends AuthorItemBinding {
             str2 = null;
         }
         if ((j & 7) != 0) {
-            y0.a_2.a(this.nameText, str2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, str2);
         }
         if ((j & 5) != 0) {
-            y0.a_2.a(this.descText, str3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descText, str3);
         }
     }
 }

@@ -131,19 +131,19 @@ public final class AuthorProfileBinding extends AuthorDataBinding {
         // assign parents
 
         this.profileBinding = profile;
-        if (profile != null) profile.e0 = this;
+        if (profile != null) setContainedBinding(profile);
         this.detailCardBinding = detailCard;
-        if (detailCard != null) detailCard.e0 = this;
+        if (detailCard != null) setContainedBinding(detailCard);
         this.publishBinding = publish;
-        if (publish != null) publish.e0 = this;
+        if (publish != null) setContainedBinding(publish);
         this.commentBinding = comment;
-        if (comment != null) comment.e0 = this;
+        if (comment != null) setContainedBinding(comment);
         this.topicBinding = draftList;
-        if (draftList != null) draftList.e0 = this;
+        if (draftList != null) setContainedBinding(draftList);
         this.draftBinding = draft;
-        if (draft != null) draft.e0 = this;
+        if (draft != null) setContainedBinding(draft);
         this.othersBinding = others;
-        if (others != null) others.e0 = this;
+        if (others != null) setContainedBinding(others);
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
@@ -202,7 +202,7 @@ public final class AuthorProfileBinding extends AuthorDataBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int changeIndex, Object value) {
+    public final boolean onFieldChange(int localFieldId, Object value, int changeIndex) {
         switch (localFieldId) {
             case 0: {
                 AuthorCountHolderBean countBean = (AuthorCountHolderBean) value;
@@ -308,13 +308,13 @@ public final class AuthorProfileBinding extends AuthorDataBinding {
                 if (author != null) {
                     countBean = author.getMyCommentCount();
                 }
-                q(0, countBean);
+                updateRegistration(0, countBean);
             }
             if ((flags & 42) != 0) {
                 if (author != null) {
                     profile = author.getProfile();
                 }
-                q(1, profile);
+                updateRegistration(1, profile);
             }
         }
         // 52 is 32|16|4: a full invalidation, a new view model, or a drafts change.
@@ -327,7 +327,7 @@ public final class AuthorProfileBinding extends AuthorDataBinding {
             p0 = true;
             // Reset in finally, so an exception from r cannot leave p0 set.
             try {
-                r(2, liveDrafts, ViewDataBinding.t0);
+                updateLiveDataRegistration(2, liveDrafts);
             } finally {
                 p0 = false;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.click3.IndexedClickListener;
 import com.normelix.gartalor.R;
@@ -34,7 +34,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
     }
 
     public AuthorStatsBinding(View root, f_2 bindingComponent) {
-        this(root, bindingComponent, ViewDataBinding.j(bindingComponent, root, 6, null, sViewsWithIds));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private AuthorStatsBinding(View root, f_2 bindingComponent, Object[] bindings) {
@@ -50,7 +50,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
         this.cardContainer.setTag(null);
         root.setTag(androidx.databinding.library.R.id_2.dataBinding, this);
         this.mCallback2 = new IndexedClickListener(this, 1);
-        h();
+        invalidateAll();
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, and the views are built outside it. A
         // change arriving mid-pass sets fresh bits for the next pass.
@@ -95,7 +95,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
                 } else {
                     authorLikeCollectCount = null;
                 }
-                q(0, authorLikeCollectCount);
+                updateRegistration(0, authorLikeCollectCount);
                 hasLikeCollectCount = authorLikeCollectCount != null ? 1 : 0;
                 if (dirtyFlags2 != 0L) {
                     dirtyFlags = hasLikeCollectCount != 0 ? dirtyFlags | 0x400L : dirtyFlags | 0x200L;
@@ -111,7 +111,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
                 } else {
                     authorPublishCount = null;
                 }
-                q(1, authorPublishCount);
+                updateRegistration(1, authorPublishCount);
                 hasPublishCount = authorPublishCount != null ? 1 : 0;
                 if (dirtyFlags3 != 0L) {
                     dirtyFlags = hasPublishCount != 0 ? dirtyFlags | 0x4000L : dirtyFlags | 0x2000L;
@@ -127,7 +127,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
                 } else {
                     authorCommentCount = null;
                 }
-                q(2, authorCommentCount);
+                updateRegistration(2, authorCommentCount);
                 hasCommentCount = authorCommentCount != null ? 1 : 0;
                 if (dirtyFlags4 != 0L) {
                     dirtyFlags = hasCommentCount != 0 ? dirtyFlags | 0x1000L : dirtyFlags | 0x800L;
@@ -204,7 +204,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         boolean z;
         synchronized (this) {
             z = this.mDirtyFlags != 0;
@@ -213,18 +213,18 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs. 0x100 alone is enough, since all three masks and the
             // listener check include it.
             this.mDirtyFlags = 256L;
         }
-        m();
+        requestRebind();
     }
 
     // Field ids: 0 = like/collect count, 1 = publish count, 2 = comment count.
     @Override
-    public final boolean k(int localFieldId, int changeId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int changeId) {
         // changeId 0 and 11 both mark the holder's text dirty. Any other id sets nothing and
         // returns false.
         switch (localFieldId) {
@@ -256,7 +256,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
     }
 
     @Override
-    public final boolean p(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 1 is the author and 46 the view model. Any other id returns false.
         if (1 == variableId) {
@@ -279,7 +279,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
             this.mDirtyFlags |= 8;
         }
         notifyPropertyChanged(1);
-        m();
+        requestRebind();
     }
 
     @Override
@@ -289,7 +289,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
             this.mDirtyFlags |= 16;
         }
         notifyPropertyChanged(46);
-        m();
+        requestRebind();
     }
 
     /**

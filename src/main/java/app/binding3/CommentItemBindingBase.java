@@ -41,7 +41,7 @@ public abstract class CommentItemBindingBase extends ViewDataBinding {
     public abstract void setUser(FeedListLoader feedListLoader);
 
     public CommentItemBindingBase(Object _bindingComponent, View _root, CircleImageView avatar, EmojiTextView content, View divider, TextView time) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.avatar = avatar;
         this.content = content;
         this.divider = divider;

@@ -146,7 +146,7 @@ class DownloadItemBinding private constructor(
    * visibility; field 25 sets 0x2 and redraws visibility only. Other fields return false and
    * request no rebind.
    */
-  override fun k(localFieldId: Int, fieldId: Int, sender: Any?): Boolean {
+  override fun onFieldChange(localFieldId: Int, sender: Any?, fieldId: Int): Boolean {
     if (localFieldId != 0) {
       return false
     }

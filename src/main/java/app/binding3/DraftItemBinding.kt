@@ -246,7 +246,7 @@ class DraftItemBinding private constructor(
     }
 
     // local field 0 is the first draft, 1 the view model's enabled state
-    public override fun k(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             if (localFieldId != 1) {

@@ -35,7 +35,7 @@ public abstract class DraftListBinding extends ViewDataBinding {
                             EmojiTextView contentText,
                             TextView dateText,
                             TextView countText) {
-        super(_root, 2, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.card = card;
         this.contentText = contentText;
         this.dateText = dateText;

@@ -140,7 +140,7 @@ class FeedCommentItemBinding private constructor(
     requestRebind()
   }
 
-  override fun k(localFieldId: Int, fieldId: Int, sender: Any?): Boolean {
+  override fun onFieldChange(localFieldId: Int, sender: Any?, fieldId: Int): Boolean {
     var changed = false
     if (localFieldId != 0) {
       return false

@@ -40,7 +40,7 @@ public abstract class FeedDetailBannerBinding extends ViewDataBinding {
             EmojiTextView contentText, FeedCardMediaView mediaView,
             TextView nameText, FeedOperationItemView2 operationView,
             TextView timeText) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.avatarView = avatarView;
         this.contentText = contentText;
         this.mediaView = mediaView;

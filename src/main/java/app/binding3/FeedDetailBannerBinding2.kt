@@ -277,7 +277,7 @@ class FeedDetailBannerBinding2 private constructor(
   /**
    * Only field 0 of the registered expand state sets 0x1; no other change requests a rebind.
    */
-  override fun k(localFieldId: Int, fieldId: Int, sender: Any?): Boolean {
+  override fun onFieldChange(localFieldId: Int, sender: Any?, fieldId: Int): Boolean {
     var changed = false
     if (localFieldId != 0) {
       return false

@@ -34,7 +34,7 @@ public abstract class FeedDetailBinding2 extends ViewDataBinding {
                               CircleImageView secondAvatar,
                               TextView titleText,
                               MomoSVGARVImageView coverImage) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.firstAvatar = firstAvatar;
         this.secondAvatar = secondAvatar;
         this.titleText = titleText;

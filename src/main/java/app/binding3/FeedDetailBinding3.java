@@ -42,7 +42,7 @@ public abstract class FeedDetailBinding3 extends ViewDataBinding {
     public FeedDetailBinding3(Object _bindingComponent, View _root, EmojiTextView contentView, FeedDetailClickLoveAnimView loveAnimView, AllShowGridView gridView, TextView statusView, ConstraintLayout headerLayout, TextView tagView, TopicItemBinding4 topicBinding) {
         // The 2 matches the local field ids 0 and 1 handled by FeedDetailBindingImpl2.k().
         // topicBinding comes last here although it is declared first.
-        super(_root, 2, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.contentView = contentView;
         this.loveAnimView = loveAnimView;
         this.gridView = gridView;

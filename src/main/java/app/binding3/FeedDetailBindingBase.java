@@ -111,7 +111,7 @@ public abstract class FeedDetailBindingBase extends ViewDataBinding {
      * share types, so swapping any two compiles and binds the wrong view.
      */
     public FeedDetailBindingBase(Object _bindingComponent, View _root, FeedDetailBinding2 footerLayout, FeedDetailBinding2 headerLayout, FeedDetailBinding2 sidebarLayout, CircleImageView avatar, EmojiTextView nickText, AvatarWidgetView avatarWidget, FeedCardMediaView mediaView, TextView dateText, ImageButton likeButton, NickCreatorWidgetView nickCreator, TextView likeCount, TextView commentCount, CommentItemBindingBase boundView1, FeedNormalItemView commentItem, TextView shareCount, TextView viewCount, TopicItemBinding4 boundView2, FrameLayout mediaContainer, TextView createTime) {
-        super(_root, 8, _bindingComponent);
+        super(_bindingComponent, _root, 8);
         this.footerLayout = footerLayout;
         this.headerLayout = headerLayout;
         this.sidebarLayout = sidebarLayout;

@@ -91,8 +91,8 @@ public final class FeedDetailBindingImpl extends FeedDetailBinding2{
                 UserInfo secondUser;
                 if (commentUserInfoList != null) {
                     // Index 0 feeds firstAvatar and index 1 feeds secondAvatar.
-                    firstUser = (UserInfo) ViewDataBinding.f(0, commentUserInfoList);
-                    secondUser = (UserInfo) ViewDataBinding.f(1, commentUserInfoList);
+                    firstUser = (UserInfo) ViewDataBinding.getFromList(commentUserInfoList, 0);
+                    secondUser = (UserInfo) ViewDataBinding.getFromList(commentUserInfoList, 1);
                 } else {
                     firstUser = null;
                     secondUser = null;
@@ -237,7 +237,7 @@ public final class FeedDetailBindingImpl extends FeedDetailBinding2{
      * Returns false for every field, so only the setters mark this binding dirty.
      */
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -34,8 +34,8 @@ import nickname.NickTextBinder;
  */
 public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
 
-    public static final ViewDataBinding.f_2 TOPIC_INCLUDE =
-            new ViewDataBinding.f_2(7);
+    public static final ViewDataBinding.IncludedLayouts TOPIC_INCLUDE =
+            new ViewDataBinding.IncludedLayouts(7);
 
     public static final SparseIntArray ID_MAP = new SparseIntArray();
     /**
@@ -52,13 +52,13 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
         ID_MAP.put(com.mnn.R.id.time, 6);
     }
 
-    public FeedDetailBindingImpl2(final View root, final androidx.databinding.f_2 component) {
+    public FeedDetailBindingImpl2(final View root, final androidx.databinding.DataBindingComponent component) {
         // The 7 matches the indices 0 to 6 read in the private constructor.
-        this(root, component, ViewDataBinding.j(component, root, 7, TOPIC_INCLUDE, ID_MAP));
+        this(root, component, ViewDataBinding.mapBindings(component, root, 7, TOPIC_INCLUDE, ID_MAP));
     }
 
     // the mapped views are looked up once and handed to the base constructor
-    private FeedDetailBindingImpl2(final View root, final androidx.databinding.f_2 component, final Object[] bindings) {
+    private FeedDetailBindingImpl2(final View root, final androidx.databinding.DataBindingComponent component, final Object[] bindings) {
         super(component, root,
                 (EmojiTextView) bindings[2],
                 (FeedDetailClickLoveAnimView) bindings[5],
@@ -74,27 +74,27 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
         this.statusView.setTag(null);
         this.headerLayout.setTag(null);
         if (topicBinding != null) {
-            topicBinding.e0 = this;
+            setContainedBinding(topicBinding);
         }
         // Registers this binding on the root under the dataBinding tag, so it can be fetched from
         // the root view later.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This replaces the pending bits with 0x10 rather than adding to them, and every mask
             // in c() includes 0x10.
             dirtyFlags = 16L;
         }
         topicBinding.h();
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         // Work is pending if any bit is set here, or if the included topic binding's g() returns
         // true.
         synchronized (this) {
@@ -109,7 +109,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
     }
 
     @Override
-    public final boolean p(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // 13 is the feed source and 22 is the content text. Any other id returns false, so the
         // caller knows the variable was not taken.
@@ -132,7 +132,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(13);
-        m();
+        requestRebind();
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(22);
-        m();
+        requestRebind();
     }
 
     /**
@@ -150,7 +150,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
      * binding and sets 0x2. Any other combination returns false.
      */
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
@@ -180,7 +180,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         // The bits are taken and cleared before the fields are read. A setter that runs after this
         // re-marks its bit, so its value is picked up in a later pass.
@@ -240,7 +240,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
                 content = null;
                 title = null;
             }
-            // A null content or tag list leaves the topic null, and q(0, ...) is still called with
+            // A null content or tag list leaves the topic null, and updateRegistration(0, ...) is still called with
             // it.
             if ((dirtyFlags & 0x15L) != 0L) {
                 List<TopicInfo> topicTagList;
@@ -250,11 +250,11 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
                     topicTagList = null;
                 }
                 if (topicTagList != null) {
-                    topicBindingTopic = (TopicInfo) ViewDataBinding.f(0, topicTagList);
+                    topicBindingTopic = (TopicInfo) ViewDataBinding.getFromList(topicTagList, 0);
                 } else {
                     topicBindingTopic = null;
                 }
-                q(0, topicBindingTopic);
+                updateRegistration(0, topicBindingTopic);
             } else {
                 topicBindingTopic = null;
             }
@@ -413,7 +413,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
             VdsAgent.onSetViewVisibility(contentTextView, contentTextViewVisibility);
             NickTextBinder.bindContent(this.contentView, title, content, ats);
             MarginBinder.setMargins(this.gridView, 16, 16, gridViewBottomMargin);
-            y0.a_2.a(this.statusView, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusText);
             TextView statusTextView = this.statusView;
             if (statusDrawable != null) {
                 // setCompoundDrawablesRelative needs bounds already set, so the drawable gets its

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import app.binding.TextBindingAdapter
-import app.click.ClickCallback
+import app.click3.IndexedClickListener
 import app.color.EmojiTextUtils2
 import app.convert.DrawableUtils
 import app.dimen.UiUtils
@@ -72,7 +72,7 @@ class FeedDetailItemBinding private constructor(
     bindings[13] as TopicItemBinding?,
     bindings[12] as FrameLayout?,
     bindings[2] as TextView?
-), ClickCallback.Listener {
+), IndexedClickListener.OnIndexedClickListener {
     @JvmField
     var mDirtyFlags: Long = -1L
 
@@ -80,16 +80,16 @@ class FeedDetailItemBinding private constructor(
     var mDirtyFlags_1: Long = -1L
 
     @JvmField
-    val expandClickCallback: ClickCallback
+    val expandClickCallback: IndexedClickListener
 
     @JvmField
-    val avatarWidgetClickCallback: ClickCallback
+    val avatarWidgetClickCallback: IndexedClickListener
 
     @JvmField
-    val nickClickCallback: ClickCallback
+    val nickClickCallback: IndexedClickListener
 
     @JvmField
-    val avatarClickCallback: ClickCallback
+    val avatarClickCallback: IndexedClickListener
 
     constructor(view: View, bindingComponent: DataBindingComponent?) : this(
         bindingComponent,
@@ -121,10 +121,10 @@ class FeedDetailItemBinding private constructor(
         topicContainer.setTag(null)
         topicTopView.setTag(null)
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        expandClickCallback = ClickCallback(this, 4)
-        avatarWidgetClickCallback = ClickCallback(this, 2)
-        nickClickCallback = ClickCallback(this, 3)
-        avatarClickCallback = ClickCallback(this, 1)
+        expandClickCallback = IndexedClickListener(this, 4)
+        avatarWidgetClickCallback = IndexedClickListener(this, 2)
+        nickClickCallback = IndexedClickListener(this, 3)
+        avatarClickCallback = IndexedClickListener(this, 1)
         invalidateAll()
     }
 
@@ -196,7 +196,7 @@ class FeedDetailItemBinding private constructor(
      * Ids 1, 2 and 3 (avatar, avatar widget, nick) all open the feed the same way and are ignored
      * while no loader is set. Id 4 toggles the expanded state.
      */
-    override fun onClick(sourceId: Int, view: View) {
+    override fun onIndexedClick(sourceId: Int, view: View) {
         when (sourceId) {
             1, 2, 3 -> {
                 val position = mPosition
@@ -766,7 +766,7 @@ class FeedDetailItemBinding private constructor(
      * the expand state, 4 the topic, 6 the referee comment, 7 the topic item. Each slot maps to
      * its own dirty bit from 1 to 0x80.
      */
-    override fun k(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 obj as FeedDetailBinding?

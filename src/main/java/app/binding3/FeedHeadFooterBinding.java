@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.normelix.gartalor.local.common.CommonToolBar;
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a layout whose root is the LinearLayoutCompat container. All three references

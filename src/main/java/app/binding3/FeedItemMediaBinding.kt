@@ -357,7 +357,7 @@ class FeedItemMediaBinding private constructor(bindingComponent: DataBindingComp
     requestRebind()
   }
   
-  public override fun k(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+  public override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
     return false
   }
   

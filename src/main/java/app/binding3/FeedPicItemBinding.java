@@ -20,7 +20,7 @@ public final class FeedPicItemBinding extends FeedPicBinding {
     public long mDirtyFlags;
 
     public FeedPicItemBinding(View root, DataBindingComponent bindingComponent) {
-        this(root, bindingComponent, ViewDataBinding.j(bindingComponent, root, 2, null, null));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     // The layout's views are mapped once, before the base binding is built
@@ -32,16 +32,16 @@ public final class FeedPicItemBinding extends FeedPicBinding {
         ((FrameLayout) bindings[0]).setTag(null);
         // Stores this binding on the root view under the library's dataBinding tag.
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean k(int index, int field, Object obj) {
+    public boolean onFieldChange(int index, Object obj, int field) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean p(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (30 != variableId) {
             return false;
         }
@@ -51,12 +51,12 @@ public final class FeedPicItemBinding extends FeedPicBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(30);
-        m();
+        requestRebind();
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void c() {
+    public void executeBindings() {
         String picUrl;
         long dirtyFlags;
         synchronized (this) {
@@ -97,18 +97,18 @@ public final class FeedPicItemBinding extends FeedPicBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void h() {
+    public void invalidateAll() {
         // Bit 2 alone is enough to rebind, because c() checks the mask 3 = 1 | 2.
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        m();
+        requestRebind();
     }
 }

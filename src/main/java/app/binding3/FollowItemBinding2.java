@@ -35,7 +35,7 @@ public final class FollowItemBinding2 extends FollowItemBinding {
 
     public FollowItemBinding2(View root, DataBindingComponent bindingComponent) {
         // The array has 5 slots, 0 to 4, covering the root plus the four views.
-        this(root, bindingComponent, ViewDataBinding.j(bindingComponent, root, 5, null, sViewsWithIds));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     // The layout's views are mapped once, before the base binding is built
@@ -49,11 +49,11 @@ public final class FollowItemBinding2 extends FollowItemBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.nameText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean k(int index, int field, Object obj) {
+    public boolean onFieldChange(int index, Object obj, int field) {
         if (index != 0) {
             return false;
         }
@@ -74,7 +74,7 @@ public final class FollowItemBinding2 extends FollowItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean p(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (20 != variableId) {
             return false;
         }
@@ -85,17 +85,17 @@ public final class FollowItemBinding2 extends FollowItemBinding {
     @Override // app.binding3.FollowItemBinding
     public void setItem(FollowItemBean item) {
         // Index 0 here is the only index k() accepts for item changes.
-        q(0, item);
+        updateRegistration(0, item);
         this.mItem = item;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(20);
-        m();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void c() {
+    public void executeBindings() {
         String nick;
         String avatar;
         long dirtyFlags;
@@ -159,18 +159,18 @@ public final class FollowItemBinding2 extends FollowItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 lies inside mask 7, so this forces a full rebind.
             this.mDirtyFlags = 4L;
         }
-        m();
+        requestRebind();
     }
 }

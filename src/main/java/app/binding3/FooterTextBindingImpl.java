@@ -22,28 +22,28 @@ public final class FooterTextBindingImpl extends FooterTextBindingBase {
         FOOTER_VIEW_IDS.put(R.id.footer_end_text, 1);
     }
 
-    public FooterTextBindingImpl(View root, androidx.databinding.f_2 bindingComponent) {
+    public FooterTextBindingImpl(View root, androidx.databinding.DataBindingComponent bindingComponent) {
         super(bindingComponent, root);
         // All bits are set until h() narrows them to 2.
         this.mDirtyFlags = -1;
-        Object[] objs = ViewDataBinding.j(bindingComponent, root, 2, null, FOOTER_VIEW_IDS);
+        Object[] objs = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, FOOTER_VIEW_IDS);
         TextView textView = (TextView) objs[1];
         FrameLayout frameLayout = (FrameLayout) objs[0];
         frameLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -53,12 +53,12 @@ public final class FooterTextBindingImpl extends FooterTextBindingBase {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean p(int variableId, Object object) {
+    public final boolean setVariable(int variableId, Object object) {
         // Accepts only variable 30. A non-String value throws ClassCastException, and the value is
         // not stored.
         if (30 != variableId) {
@@ -69,7 +69,7 @@ public final class FooterTextBindingImpl extends FooterTextBindingBase {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -324,7 +324,7 @@ class MainTabsBinding private constructor(
      * Only a change reported with fieldId 0 marks the slot dirty and returns true. Any other
      * fieldId, or an unknown slot, returns false and leaves the flags untouched.
      */
-    override fun k(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var _result: Boolean
         when (localFieldId) {
             // Slot 0 and the odd slots 3, 5, 7, 9, 12, 13 and 15 hold row bindings. Their bits,

@@ -23,7 +23,7 @@ public abstract class ProfileAuthorBindingBase extends ViewDataBinding {
 
     public ProfileAuthorBindingBase(Object _bindingComponent, View _root, AppCompatImageView arrowImage2, ConstraintLayout rootLayout2, TextView titleText2) {
         // One local observable slot, which the subclass uses for the author.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.arrowImage = arrowImage2;
         this.rootLayout = rootLayout2;
         this.titleText = titleText2;

@@ -20,7 +20,7 @@ public final class ProfileAuthorBindingImpl extends ProfileAuthorBindingBase {
     public long mDirtyFlags;
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -30,16 +30,16 @@ public final class ProfileAuthorBindingImpl extends ProfileAuthorBindingBase {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, final Object object) {
-        // Only slot 0, the author registered by q(0, item), is observed.
+    public final boolean onFieldChange(int localFieldId, final Object object, int fieldId) {
+        // Only slot 0, the author registered by updateRegistration(0, item), is observed.
         if (localFieldId != 0) {
             return false;
         }
@@ -63,18 +63,18 @@ public final class ProfileAuthorBindingImpl extends ProfileAuthorBindingBase {
     public final void setAuthor(final ProfileViewModel.AuthorItem item) {
         // Moves the observable slot 0 to the new author before storing it, so later changes reach
         // k().
-        q(0, item);
+        updateRegistration(0, item);
         this.author = item;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
         // Uses 3, the same variable id that p() accepts.
         notifyPropertyChanged(3);
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int variableId, final Object object) {
+    public final boolean setVariable(int variableId, final Object object) {
         if (3 != variableId) {
             return false;
         }
@@ -83,7 +83,7 @@ public final class ProfileAuthorBindingImpl extends ProfileAuthorBindingBase {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         String str;
         Drawable drawable;
         long j;
@@ -111,18 +111,18 @@ public final class ProfileAuthorBindingImpl extends ProfileAuthorBindingBase {
             ImageBindingAdapter.loadImage(this.arrowImage, null, null, drawable, null, null, null);
         }
         if ((j & 7) != 0) {
-            y0.a_2.a(this.titleText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, str);
         }
     }
 
-    public ProfileAuthorBindingImpl(View root6, androidx.databinding.f_2 bindingComponent3) {
+    public ProfileAuthorBindingImpl(View root6, androidx.databinding.DataBindingComponent bindingComponent3) {
         // A 3-slot array with no included layouts and no id map, so all three views are found
         // through their tags.
-        this(root6, bindingComponent3, ViewDataBinding.j(bindingComponent3, root6, 3, null, null));
+        this(root6, bindingComponent3, ViewDataBinding.mapBindings(bindingComponent3, root6, 3, null, null));
     }
 
     // Receives the views mapped once by the public constructor
-    private ProfileAuthorBindingImpl(View root6, androidx.databinding.f_2 bindingComponent3, Object[] bindings) {
+    private ProfileAuthorBindingImpl(View root6, androidx.databinding.DataBindingComponent bindingComponent3, Object[] bindings) {
         super(bindingComponent3, root6, (AppCompatImageView) bindings[1], (ConstraintLayout) bindings[0], (TextView) bindings[2]);
         // All bits are set until h() narrows them to 4.
         this.mDirtyFlags = -1;
@@ -130,6 +130,6 @@ public final class ProfileAuthorBindingImpl extends ProfileAuthorBindingBase {
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
         root6.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 }

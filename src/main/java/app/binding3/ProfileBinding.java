@@ -36,7 +36,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
     }
 
     public ProfileBinding(Object bindingComponent, View root, AppCompatImageView back, AppCompatImageView setting, ProfileListView list) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.backButton = back;
         this.settingButton = setting;
         this.profileList = list;

@@ -750,7 +750,7 @@ class ProfileHeaderBinding3 private constructor(
      * localFieldId 0 is the Profile registered in setProfile and 1 is the ProfileData registered
      * during executeBindings. Any other id or field returns false, so that change is ignored.
      */
-    override fun k(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false

@@ -48,7 +48,7 @@ public abstract class ProfileHeaderBinding4 extends ViewDataBinding {
     public ProfileHeaderBinding4(Object _bindingComponent, View _root, AppCompatImageView avatarView, AppCompatImageView backgroundView, ConstraintLayout cardLayout, LinearLayoutCompat followLayout, LinearLayoutCompat statsLayout, TextView nameView, TextView bioView, TextView locationView) {
         // The 3 is passed straight to ViewDataBinding in the same slot as the 2 in
         // FeedDetailBinding3, whose subclass handles local field ids 0 and 1.
-        super(_root, 3, _bindingComponent);
+        super(_bindingComponent, _root, 3);
         this.avatarView = avatarView;
         this.backgroundView = backgroundView;
         this.cardLayout = cardLayout;

@@ -34,7 +34,7 @@ class ProfileInvitationBinding private constructor(f: DataBindingComponent?, vie
         requestRebind()
     }
 
-    public override fun k(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -61,7 +61,7 @@ public abstract class ProfileMainBinding extends ViewDataBinding {
     public ProfileMainBinding(Object _bindingComponent, View _root, TabBarBinding toolbarBinding, DrawerLayout drawerLayout, LinearLayoutCompat navLayout, ConstraintLayout contentLayout, AppCompatImageView avatarView, ProfileAuthorBindingBase menuItem1, ProfileAuthorBindingBase menuItem2, ProfileAuthorBindingBase menuItem3, ProfileAuthorBindingBase menuItem4, ProfileAuthorBindingBase menuItem5, ProfileAuthorBindingBase menuItem6, ProfileAuthorBindingBase menuItem7, ProfileAuthorBindingBase menuItem8, ConstraintLayout footerLayout) {
         // The 16 goes to the same base-constructor slot as the 2 in FeedDetailBinding3 and is
         // passed through unchanged.
-        super(_root, 16, _bindingComponent);
+        super(_bindingComponent, _root, 16);
         this.toolbarBinding = toolbarBinding;
         this.drawerLayout = drawerLayout;
         this.navLayout = navLayout;

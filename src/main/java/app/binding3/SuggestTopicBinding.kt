@@ -39,7 +39,7 @@ class SuggestTopicBinding private constructor(f: DataBindingComponent?, view: Vi
         requestRebind()
     }
 
-    public override fun k(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeTopic(`object` as TopicInfo?, fieldId)
         }

@@ -204,7 +204,7 @@ class TopicDetailBinding private constructor(
      * Only slot 0 is handled. fieldId 0 marks bit 1 and fieldId 4 marks bit 4. Any other id
      * returns false and marks nothing.
      */
-    override fun k(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             return false
         }

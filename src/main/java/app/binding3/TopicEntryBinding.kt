@@ -29,7 +29,7 @@ class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View
         requestRebind()
     }
 
-    public override fun k(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeTopic(`object` as TopicInfo?, fieldId)
         }

@@ -115,7 +115,7 @@ class TopicFeedBinding private constructor(
         requestRebind()
     }
 
-    public override fun k(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         // Nothing is observed here, so only setTopicFeeds or invalidateAll triggers a rebind.
         return false
     }

@@ -69,7 +69,7 @@ class TopicFollowListBinding private constructor(
     /**
      * Only slot 0 with fieldId 0 marks a change (bit 1). Everything else returns false.
      */
-    override fun k(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             return false
         }

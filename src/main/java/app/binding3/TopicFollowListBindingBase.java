@@ -33,7 +33,7 @@ public abstract class TopicFollowListBindingBase extends ViewDataBinding {
 
     public TopicFollowListBindingBase(Object _bindingComponent, View _root, HerEmptyView emptyView2, RecyclerView recyclerView2, SmartRefreshLayout refreshLayout2) {
         // One local observable slot, which the subclass uses for its observed variable.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.emptyView = emptyView2;
         this.recyclerView = recyclerView2;
         this.refreshLayout = refreshLayout2;

@@ -47,12 +47,12 @@ public final class TopicHotListBinding extends HotTopicBinding {
     public final void setTopicTab(TopicFollowState topicTab) {
     }
 
-    public TopicHotListBinding(final View root, final androidx.databinding.f_2 component) {
-        this(root, component, ViewDataBinding.j(component, root, 8, null, ID_MAP));
+    public TopicHotListBinding(final View root, final androidx.databinding.DataBindingComponent component) {
+        this(root, component, ViewDataBinding.mapBindings(component, root, 8, null, ID_MAP));
     }
 
     // the mapped views are looked up once and handed to the base constructor
-    private TopicHotListBinding(final View root, final androidx.databinding.f_2 component, final Object[] bindings) {
+    private TopicHotListBinding(final View root, final androidx.databinding.DataBindingComponent component, final Object[] bindings) {
         // contentContainer receives slot 1, the search_view id, as a FrameLayout.
         // search_content_container, slot 2, is cast to RelativeLayout and held only in a local.
         super(component, root,
@@ -67,20 +67,20 @@ public final class TopicHotListBinding extends HotTopicBinding {
         RelativeLayout searchContentContainer = (RelativeLayout) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any nonzero value makes g() report pending work until c() clears it.
             dirtyFlags = 4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -90,7 +90,7 @@ public final class TopicHotListBinding extends HotTopicBinding {
     }
 
     @Override
-    public final boolean p(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // both variables are accepted but nothing in this layout is bound to them
         if (42 == variableId) {
@@ -107,12 +107,12 @@ public final class TopicHotListBinding extends HotTopicBinding {
 
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so no change is ever reported.
         return false;
     }
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // This only clears the bits; no view is updated.
         synchronized (this) {
             dirtyFlags = 0L;

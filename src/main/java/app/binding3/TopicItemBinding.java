@@ -30,7 +30,7 @@ public abstract class TopicItemBinding extends ViewDataBinding {
     public TopicItemBinding(Object bindingComponent, View view, TextView textView, TopicFollowButton topicFollowButton, RoundCornerImageView roundCornerImageView, TextView textView2) {
         // The 1 matches the single observed local field, id 0, that TopicItemBindingImpl.k
         // accepts.
-        super(view, 1, bindingComponent);
+        super(bindingComponent, view, 1);
         this.description = textView;
         this.followButton = topicFollowButton;
         this.avatar = roundCornerImageView;

@@ -46,7 +46,7 @@ public abstract class TopicItemBinding2 extends ViewDataBinding {
                              EmojiTextView nameView, TopicFollowButton followButton, RoundCornerImageView coverView,
                              TextView countView, ImageButton moreButton, RoundCornerFrameLayout cardLayout,
                              TextView descView) {
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.nameView = nameView;
         this.followButton = followButton;
         this.coverView = coverView;

@@ -28,7 +28,7 @@ public abstract class TopicItemBinding4 extends ViewDataBinding {
     public FeedListLoader user;
 
     public TopicItemBinding4(Object bindingComponent, View root, TextView title) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.titleText = title;
     }
 

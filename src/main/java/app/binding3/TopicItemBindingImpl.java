@@ -26,7 +26,7 @@ public final class TopicItemBindingImpl extends TopicItemBinding {
 
     public TopicItemBindingImpl(View view, DataBindingComponent bindingComponent) {
         // The private constructor reads indexes 0 to 4, so this array needs at least five slots.
-        this(view, bindingComponent, ViewDataBinding.j(bindingComponent, view, 5, null, null));
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, null));
     }
 
     private TopicItemBindingImpl(View view, DataBindingComponent bindingComponent, Object[] bindings) {
@@ -44,11 +44,11 @@ public final class TopicItemBindingImpl extends TopicItemBinding {
         // Tags the root view with this binding so the binding can be found from the view.
         view.setTag(R.id.dataBinding, this);
         // Sets the invalidate-all bit, so the first rebind fills every view.
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Read and clear under the lock, so a change arriving during the rebind sets fresh bits
         // and is not lost.
@@ -98,22 +98,22 @@ public final class TopicItemBindingImpl extends TopicItemBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -135,7 +135,7 @@ public final class TopicItemBindingImpl extends TopicItemBinding {
 
     // Variable id 30 is the topic.
     @Override
-    public final boolean p(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any other id returns false and leaves the state unchanged.
         if (30 != variableId) {
             return false;
@@ -146,7 +146,7 @@ public final class TopicItemBindingImpl extends TopicItemBinding {
 
     @Override
     public final void setTopic(TopicInfo topicInfo) {
-        q(0, topicInfo);
+        updateRegistration(0, topicInfo);
         // The field is written before the dirty bit is set, so a rebind that follows reads the new
         // topic.
         this.topic = topicInfo;
@@ -155,6 +155,6 @@ public final class TopicItemBindingImpl extends TopicItemBinding {
         }
         // Uses the same id 30 that p accepts.
         notifyPropertyChanged(30);
-        m();
+        requestRebind();
     }
 }

@@ -102,7 +102,7 @@ public final class TopicNameBinding2 extends TopicNameBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeTopic((TopicInfo) object, fieldId);

@@ -33,7 +33,7 @@ import app.share.QqShareHelper
 import app.share.WeChatShareHelper
 import app.toast.ToastShower
 import app.ui2.DisplayUtils
-import views.setMargins
+import ext.setMargins
 
 class InvitationActivity : BaseBindingActivity<ScrollableDetailBinding>() {
 
@@ -58,7 +58,7 @@ class InvitationActivity : BaseBindingActivity<ScrollableDetailBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val statusBarHeight = DisplayUtils.getStatusBarHeight(this)
-        viewBinding.closeView.setMargins(topMargin =statusBarHeight + UiUtils.dpToPx(12))
+        viewBinding.closeView.setMargins(top =statusBarHeight + UiUtils.dpToPx(12))
         // The toFloat keeps the fraction. Integer division would truncate the result, so any b.R()
         // smaller than b.P() would give 0 and always count as narrow. Ratios under 0.56 set
         // narrowScreen.
@@ -76,7 +76,7 @@ class InvitationActivity : BaseBindingActivity<ScrollableDetailBinding>() {
             // For example, at 3px per dp with a 72px status bar, the gap is 72+132+72=276px, or
             // 204px when the screen is not narrow.
             val topGap = if (narrowScreen) statusBarHeight + UiUtils.dpToPx(44) + UiUtils.dpToPx(24) else statusBarHeight + UiUtils.dpToPx(44)
-            this.setMargins(topMargin = topGap)
+            this.setMargins(top = topGap)
         }
 
         viewBinding.closeView.setOnClickListener(DebouncedClickListener(InvitationShareClickListener(this, DEFAULT_MODE)))

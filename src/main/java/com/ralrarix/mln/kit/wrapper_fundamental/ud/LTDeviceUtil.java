@@ -8,13 +8,8 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
 import shared.platform.data.storage.prefs.TestPrefs;
-<<<<<<< HEAD
-import shared.platform.script.callback.EndCallback;
-import base.AppContext;
-=======
 import ni.AnimationEndCallback;
-import shared.kit.mln.core.common.AppContextHolder;
->>>>>>> side-d
+import base.AppContext;
 import shared.kit.mln.core.common.OaidManager;
 import shared.kit.mln.core.common.OaidRequester;
 import shared.kit.mln.core.common.OaidResultHandler;
