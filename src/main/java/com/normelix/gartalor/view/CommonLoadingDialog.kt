@@ -72,12 +72,12 @@ class CommonLoadingDialog(context: Context, builder: Builder) :
     }
 
     override fun dismiss() {
-        loadingView?.c()
+        loadingView?.cancelAnimation()
         super.dismiss()
     }
 
     override fun show() {
         super.show()
-        loadingView?.f()
+        loadingView?.playAnimation()
     }
 }

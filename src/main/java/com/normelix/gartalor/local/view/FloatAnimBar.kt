@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.viewbinding.ViewBindings
 import app.video.detail.AnimationEndListener
 import com.normelix.gartalor.R
 import app.binding3.AuthorRowBinding
@@ -36,7 +36,7 @@ class FloatAnimBar constructor(context: Context, attrs: AttributeSet?) :
     init {
         val view = View.inflate(context, R.layout.pop_share_float, this)
         val compat = view as LinearLayoutCompat
-        val textView = c1_2.F<TextView>(R.id.tv_content, view)
+        val textView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_content)
         if (textView == null) {
             val resourceName = view.resources.getResourceName(R.id.tv_content)
             throw NullPointerException("Missing required view with ID: " + resourceName)
