@@ -17,7 +17,7 @@ import com.normelix.gartalor.local.bean.UserInfo
 import com.normelix.gartalor.view.EmojiTextView
 import com.normelix.gartalor.view.bean.BasicUserNickData
 import com.mm.recorduisdk.widget.CircleImageView
-import text2.TextBindingAdapter
+import app.binding.TextBindingAdapter
 
 class FeedCommentItemBinding private constructor(
     bindingComponent: DataBindingComponent?,
@@ -63,7 +63,7 @@ class FeedCommentItemBinding private constructor(
       val postId = comment.postId
       val commentId = comment.commentId
       val context = view.context
-      FeedHelper.openPostDetail(context, view, postId, -1, 1, from, topContentId = commentId)
+      FeedHelper.playClickAnimation(context, view, postId, -1, 1, from, topContentId = commentId)
     }
   }
 
@@ -140,7 +140,7 @@ class FeedCommentItemBinding private constructor(
     requestRebind()
   }
 
-  override fun k(localFieldId: Int, fieldId: Int, sender: Any?): Boolean {
+  override fun onFieldChange(localFieldId: Int, sender: Any?, fieldId: Int): Boolean {
     var changed = false
     if (localFieldId != 0) {
       return false
