@@ -228,7 +228,7 @@ class ChatActionHandler(
         val act = extra as Activity
         // A denial does nothing. Sharing runs only after the permission is granted.
         if (isGranted) {
-            FeedDetailShareHost.share(shareHost, act)
+            FeedDetailShareHost.ShareHelper.showShareDialog(shareHost, act)
         }
     }
 

@@ -393,8 +393,8 @@ object FeedShareHelper {
                         // works only when the activity is a FeedDetailBase. Otherwise the tap just
                         // closes the sheet.
                         if (shareHost != null) {
-                            shareHost.showShareSheet(activity)
-                        } else if (activity is FeedDetailBase) {
+                            FeedDetailShareHost.ShareHelper.ensureStoragePermission(shareHost, activity)
+                        } else if (activity is FeedDetailBase<*>) {
                             FeedDetailShareHost.ShareHelper.ensureStoragePermission(activity, activity)
                         }
                         subDialog.dismiss()

@@ -11,7 +11,7 @@ class CommentListAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val headView: View? = null
-    private val items = ArrayList<FeedCommentList>()
+    val items = ArrayList<FeedCommentList>()
 
     /**
      * Replaces every item. A null or empty list leaves only the header row, if there is one.

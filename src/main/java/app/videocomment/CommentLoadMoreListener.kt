@@ -2,7 +2,7 @@ package app.videocomment
 
 import com.normelix.gartalor.ui.video.commnet.CommentListView
 import com.normelix.gartalor.view.recycler.LoadMoreRecyclerView
-import feed.LoadMoreEvent
+import feed.LoadMoreCommentEvent
 import org.greenrobot.eventbus.EventBus
 
 class CommentLoadMoreListener(private val commentList: CommentListView) : LoadMoreRecyclerView.OnLoadMoreListener {
@@ -13,7 +13,7 @@ class CommentLoadMoreListener(private val commentList: CommentListView) : LoadMo
         val hasMore = index > 0
         if (hasMore) {
             commentList.recyclerView.isLoadingMore = hasMore
-            EventBus.getDefault().post(LoadMoreEvent())
+            EventBus.getDefault().post(LoadMoreCommentEvent())
         }
     }
 

@@ -12,7 +12,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2
  */
 abstract class FeedBaseActivity<VB : ViewBinding> : BaseActivity2() {
 
-    private var binding: ViewBinding? = null
+    var binding: ViewBinding? = null
 
     /** The binding made in onCreate; reading it before then throws. */
     @Suppress("UNCHECKED_CAST")

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.activity.ScreenshotObserver
 import app.anim3.LikeAnimationManager
-import app.binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.display.DisplayUtil
 import app.env.UserSessionProvider
 import app.callback3.BitmapSaver
@@ -94,7 +94,7 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
         }
         // No dialog without a share URL, while one is already showing, or when neither WeChat nor
         // QQ is installed. Each case returns silently.
-        val shareUrl = currentDetail?.shareUrl
+        val shareUrl = getCurrentDetail()?.shareUrl
         if (shareUrl.isNullOrEmpty()) {
             return
         }
@@ -146,12 +146,12 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
                     fullBitmap.recycle()
                     // Read again so the dialog gets a non-null URL. If the detail is gone by now,
                     // no dialog appears.
-                    val shareUrl2 = currentDetail?.shareUrl ?: return
+                    val shareUrl2 = getCurrentDetail()?.shareUrl ?: return
                     val dialog = ScreenShareDlg(
                         this,
                         combinedBitmap,
                         shareUrl2,
-                        pageTag,
+                        currentFeedId(),
                         { tag: String, bitmap: Bitmap ->
                             val tempPath = LTImageUtil.prepareShareCachePath()
                             File(tempPath).deleteOnExit()
@@ -173,8 +173,8 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
                                     }
                                     "long_screen_share" -> {
                                         Analytics.trackLongImageClick(
-                                            currentDetail?.source?.id ?: "",
-                                            currentDetail?.theme.toString(),
+                                            getCurrentDetail()?.source?.id ?: "",
+                                            getCurrentDetail()?.theme.toString(),
                                             false
                                         )
                                         FeedDetailShareHost.ShareHelper.ensureStoragePermission(this, this)
@@ -183,7 +183,7 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
                             }
                         }
                     )
-                    val owner = currentDetail
+                    val owner = getCurrentDetail()
                     if (owner != null && owner.theme == 4) {
                         // Theme 4 feeds do not offer the long screenshot option
                         val longScreenItem = dialog.longScreenItem
@@ -196,8 +196,8 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
                     }
                     Analytics.trackShareDialogShow(
                         "screenshot",
-                        currentDetail?.source?.id ?: "",
-                        currentDetail?.theme.toString()
+                        getCurrentDetail()?.source?.id ?: "",
+                        getCurrentDetail()?.theme.toString()
                     )
                     dialog.show()
                     VdsAgent.showDialog(dialog)
@@ -274,12 +274,12 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
     }
 
     fun reportExposure(duration: Long, forceContentDetail: Boolean) {
-        val source = currentDetail?.source ?: return
+        val source = getCurrentDetail()?.source ?: return
         val topicTagList = source.contentData?.topicTagList
         Analytics.reportFeedDuration(
             duration,
             source.contentData?.id ?: "",
-            currentDetail?.theme?.toString() ?: "",
+            getCurrentDetail()?.theme?.toString() ?: "",
             if (!topicTagList.isNullOrEmpty()) topicTagList[0].topicId else "",
             if (forceContentDetail || StringUtils.contains(contentName, "内容详情", false)) "内容详情" else contentName,
             source.tag,

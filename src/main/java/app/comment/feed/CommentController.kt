@@ -70,22 +70,22 @@ class CommentController(val activity: FeedDetailActivity) {
      */
     val commentLists = ArrayList<FeedCommentList>()
 
-    private var sendCommentView: SendCommentPopView? = null
+    var sendCommentView: SendCommentPopView? = null
     private var bottomLayout: FrameLayout? = null
 
     /** 正在回复的评论，为 null 表示发表新评论 */
-    private var replyComment: FeedCommentDetail? = null
+    var replyComment: FeedCommentDetail? = null
 
     private var keyboardObserver: ActivityRef? = null
 
-    private var reportDialog: FeedReportDialog? = null
+    var reportDialog: FeedReportDialog? = null
 
     private var isRefreshing = false
-    private var isLoadingMore = false
+    var isLoadingMore = false
     var isCommentEnabled = true
 
-    private var pendingRequest: ConsumerObserver<FeedCommentList>? = null
-    private var pendingRequestAlt: ConsumerObserver<FeedCommentList>? = null
+    var pendingRequest: ConsumerObserver<FeedCommentList>? = null
+    var pendingRequestAlt: ConsumerObserver<FeedCommentList>? = null
 
     /**
      * 初始化评论相关的 View（发送框、@ 弹窗、举报弹窗等）

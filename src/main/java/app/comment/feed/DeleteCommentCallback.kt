@@ -29,7 +29,7 @@ class DeleteCommentCallback(
             PostIdIndex(result.postId, result.commentCount)
         )
 
-        if (commentEvent.isTopLevel) {
+        if (commentEvent.showTopAction) {
             // A non-zero top means the deleted comment was pinned, so later direct comments go
             // back to index 0.
             if (commentDetail.top != 0) {

@@ -26,9 +26,9 @@ class FeedDetailViewModel : BaseViewModel() {
 
     private val feedApi = GartalorApi.createService(FeedApi::class.java)
 
-    private val pageSize = 20
+    val pageSize = 20
 
-    private var pageIndex = 0
+    var pageIndex = 0
 
     fun hugPost(
         feedId: String,

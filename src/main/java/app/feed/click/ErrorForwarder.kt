@@ -6,10 +6,10 @@ import com.normelix.gartalor.net.ApiException
  * Passes each ApiException to onError without changing it.
  */
 class ErrorForwarder(
-    private val onError: (ApiException) -> Unit,
-) : Function1<ApiException, Unit> {
+    private val onError: (ApiException?) -> Unit,
+) : Function1<ApiException?, Unit> {
 
-    override fun invoke(e: ApiException) {
+    override fun invoke(e: ApiException?) {
         onError.invoke(e)
     }
 }

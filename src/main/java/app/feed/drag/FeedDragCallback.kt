@@ -34,7 +34,7 @@ class FeedDragCallback(private val adapter: PublishPicAdapter) : ItemTouchHelper
 
     var longPressEnabled: Boolean = true
 
-    private var sizeThreshold = 9
+    var sizeThreshold = 9
 
     interface DragListener {
         fun onDragStarted()

@@ -26,10 +26,10 @@ import com.talvetra.momo.android.view.RoundCornerImageView
  * show event.
  */
 class HotSonFollowCard(
-    private val context: Context,
-    private val feed: FeedDetail,
+    val context: Context,
+    val feed: FeedDetail,
     private val showDivider: Boolean,
-    private val topicInfo: TopicInfo?
+    val topicInfo: TopicInfo?
 ) : BaseItemModel() {
     @LayoutRes
     override fun layoutId(): Int = R.layout.item_model_hot_son_my_follow

@@ -43,32 +43,32 @@ import prefs.ActivityRef
  * - 评论列表管理
  */
 class CommentInputController(
-    private val activity: VideoDetailActivity
+    val activity: VideoDetailActivity
 ) {
     // 回调
     var onDismiss: (() -> Unit)? = null
 
     // 数据
-    private var isCommentLoading = false
-    private var isTopInsert = false
-    private val parentComments = ArrayList<FeedCommentList>()
+    var isCommentLoading = false
+    var isTopInsert = false
+    val parentComments = ArrayList<FeedCommentList>()
 
     // UI组件
-    private lateinit var commentListView: CommentListView
-    private var sendCommentPopView: SendCommentPopView? = null
+    lateinit var commentListView: CommentListView
+    var sendCommentPopView: SendCommentPopView? = null
 
     // ViewModel
     lateinit var viewModel: VideoDetailViewModel
 
-    private var isEnabled = true
+    var isEnabled = true
     private var keyboardHelper: ActivityRef? = null
     private var lastActionTime: Long = 0
-    private var pendingRequest: ConsumerObserver? = null
-    private var pendingTask: ConsumerObserver? = null
+    var pendingRequest: ConsumerObserver? = null
+    var pendingTask: ConsumerObserver? = null
     private var replyTarget: FeedCommentDetail? = null
 
     // 其他
-    private var reportDialog: FeedReportDialog? = null
+    var reportDialog: FeedReportDialog? = null
     private lateinit var commentPopView: VideoCommentListPopView
 
     /**

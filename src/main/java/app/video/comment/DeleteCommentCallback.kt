@@ -32,7 +32,7 @@ class DeleteCommentCallback(
         // Both branches post the count decrement and the list refresh first.
         EventBus.getDefault().post(CommentCountEvent(-1))
         EventBus.getDefault().post(CommentListRefreshEvent())
-        if (target.isTopLevel) {
+        if (target.showTopAction) {
             // A nonzero top marks the deleted comment as the pinned one. Clearing isTopInsert lets
             // the next pin skip the replace confirmation in CommentMenuAction.
             if (detail.top != 0) {

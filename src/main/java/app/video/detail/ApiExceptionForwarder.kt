@@ -1,13 +1,12 @@
 package app.video.detail
 
-import com.normelix.gartalor.local.feed.FeedDetailShareHost.IgnoreApiErrorAction
 import com.normelix.gartalor.net.ApiException
 
 /**
  * ApiException forwarder - passes exception to single-arg callback.
  */
 internal class ApiExceptionForwarder(
-    private val onError: IgnoreApiErrorAction
+    private val onError: (ApiException?) -> Unit
 ) : (ApiException?) -> Unit {
     /**
      * A null exception is passed through as is; nothing is filtered here.

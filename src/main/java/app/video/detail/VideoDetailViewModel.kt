@@ -23,7 +23,7 @@ class VideoDetailViewModel : BaseViewModel() {
     /**
      * 获取帖子详情
      */
-    fun getFeedDetail(feedId: String, successCall: (FeedDetail) -> Unit, onFail: (ApiException) -> Unit) {
+    fun loadDetail(feedId: String, onSuccess: (FeedDetail) -> Unit, onError: (ApiException) -> Unit) {
         // postId is sent as parallel field and value lists, each entry encoded by s_2.c.
         launchApiWithCallbacks(
             block = {
@@ -36,14 +36,14 @@ class VideoDetailViewModel : BaseViewModel() {
             },
             onSuccess = { data ->
                 if (data != null) {
-                    successCall(data)
+                    onSuccess(data)
                 } else {
-                    // An empty successful response still reaches onFail, with code -100.
-                    onFail(ApiException("网络异常", -100))
+                    // An empty successful response still reaches onError, with code -100.
+                    onError(ApiException("网络异常", -100))
                 }
             },
             onError = { apiException ->
-                MDLog.e(a_2.n(onFail, apiException), apiException.errorMessage)
+                MDLog.e(a_2.n(onError, apiException), apiException.errorMessage)
             }
         )
 

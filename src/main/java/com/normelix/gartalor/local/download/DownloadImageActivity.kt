@@ -53,9 +53,8 @@ import app.toast.ToastShower
 
 import viewmodel.launchApiWithCallbacks
 
-class DownloadImageActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
+class DownloadImageActivity : FeedBaseActivity<ActivityDownloadImageBinding>() {
 
-    private lateinit var binding:ActivityDownloadImageBinding
     lateinit var viewModel: DownloadImageRepository
     val adapter = DownloadImageAdapter(this)
     var saving: Boolean = false
@@ -80,7 +79,7 @@ class DownloadImageActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>
                 "已保存" + savedCount + "/" + selectedItems.size)
                 else if (selectedItems.isNotEmpty()) ("保存到相册（" + selectedItems.size + "）"
                 ) else "保存到相册"
-        binding.downloadTxt.text = text
+        viewBinding.downloadTxt.text = text
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,8 +94,8 @@ class DownloadImageActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>
         window.navigationBarColor = getColor(R.color.color_primary_bg)
         setStatusBarTheme(false)
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
-        // binding must already be set by createViewBinding here, or the lateinit access throws.
-        binding.commonToolBarView.setMargins(top = statusBarHeight)
+        // viewBinding must already be set by createViewBinding here, or reading it throws.
+        viewBinding.commonToolBarView.setMargins(top = statusBarHeight)
     }
 
 
@@ -108,20 +107,19 @@ class DownloadImageActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>
     val downloadTasks: MutableList<d_2> = b1_2.g()
 
     override fun createViewBinding(): ViewBinding {
-        binding = ActivityDownloadImageBinding.inflate(layoutInflater)
-        return binding
+        return ActivityDownloadImageBinding.inflate(layoutInflater)
     }
 
     override fun init() {
-        binding.commonToolBarView.setTitle("图片和视频")
+        viewBinding.commonToolBarView.setTitle("图片和视频")
         viewModel = ViewModelProvider(this)[DownloadImageRepository::class.java]
         val  layoutManager = GridLayoutManager(this, 3)
-        binding.list.layoutManager = layoutManager
+        viewBinding.list.layoutManager = layoutManager
         val spacingDecoration = DownloadGridSpacing(UiUtils.dpToPx(2))
-        binding.list.addItemDecoration(spacingDecoration)
-        binding.list.setVerticalFadingEdgeEnabled(false)
-        binding.list.setHorizontalFadingEdgeEnabled(false)
-        binding.list.adapter = adapter
+        viewBinding.list.addItemDecoration(spacingDecoration)
+        viewBinding.list.setVerticalFadingEdgeEnabled(false)
+        viewBinding.list.setHorizontalFadingEdgeEnabled(false)
+        viewBinding.list.adapter = adapter
         // selectedItems keeps tap order, and saving walks it in that order. The size check ignores
         // positions past the loaded list.
         adapter.itemClickListener = { position, isSelected ->
@@ -132,8 +130,8 @@ class DownloadImageActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>
             updateSaveButtonText()
         }
         val bottomClickListener = SwitchClickListener(14, this)
-        binding.downloadTwo.setOnClickListener(bottomClickListener)
-        binding.emptyView.setOnReloadClickListener {
+        viewBinding.downloadTwo.setOnClickListener(bottomClickListener)
+        viewBinding.emptyView.setOnReloadClickListener {
             loadImages()
         }
         loadImages()
@@ -145,7 +143,7 @@ class DownloadImageActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>
         // Only shows the error when nothing is loaded, so a failed reload keeps the current grid.
         val onLoadFailed: () -> Unit = {
             if (allItems.isEmpty()) {
-                binding.emptyView.showErrorWithReload()
+                viewBinding.emptyView.showErrorWithReload()
             }
         }
         viewModel.launchApiWithCallbacks(block = DownloadResourcesContinuation(null),
@@ -156,9 +154,9 @@ class DownloadImageActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>
                     allItems.clear()
                     adapter.items = allItems
                     adapter.notifyDataSetChanged()
-                    binding.emptyView.showEmpty()
+                    viewBinding.emptyView.showEmpty()
                 } else {
-                    binding.commonToolBarView.setTitle("图片和视频（" + list.size + "）")
+                    viewBinding.commonToolBarView.setTitle("图片和视频（" + list.size + "）")
                     // URLs downloaded in earlier sessions for this user, stored as a JSON string
                     // array. Blank means none.
                     val retrieved = SpUtils.getString(
@@ -177,7 +175,7 @@ class DownloadImageActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>
                             }
                         }
                     }
-                    binding.emptyView.hide()
+                    viewBinding.emptyView.hide()
                     allItems.clear()
                     allItems.addAll(list)
                     adapter.items = allItems
@@ -262,6 +260,6 @@ class DownloadImageActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>
             leftMargin = UiUtils.dpToPx(28)
             rightMargin = UiUtils.dpToPx(28)
         }
-        binding.downloadTwo.layoutParams = params
+        viewBinding.downloadTwo.layoutParams = params
     }
 }

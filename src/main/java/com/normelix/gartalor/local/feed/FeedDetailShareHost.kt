@@ -25,17 +25,7 @@ interface FeedDetailShareHost {
     /** 当前的详情数据，埋点时用来取 id 和 theme */
     fun getCurrentDetail(): FeedDetail?
 
-    fun setLiked(liked: Boolean)
-
-    fun setSharing(sharing: Boolean)
-
-    fun setDownloading(downloading: Boolean)
-
-    fun dismissShareSheet()
-
-    fun fetchDetail(onSuccess: (FeedDetail) -> Unit, onError: (ApiException) -> Unit)
-
-    fun showShareSheet(activity: Activity)
+    fun fetchDetail(onSuccess: (FeedDetail) -> Unit, onError: (ApiException?) -> Unit)
 
     object ShareHelper {
 
@@ -114,8 +104,8 @@ interface FeedDetailShareHost {
             )
         }
 
-        object IgnoreApiErrorAction : (ApiException) -> Unit {
-            override fun invoke(e: ApiException) {}
+        object IgnoreApiErrorAction : (ApiException?) -> Unit {
+            override fun invoke(e: ApiException?) {}
         }
     }
 }

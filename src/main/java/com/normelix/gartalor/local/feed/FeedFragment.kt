@@ -50,38 +50,38 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class FeedFragment : BaseTabOptionFragment(), FeedStateListener {
 
-    protected var feedViewModel: FeedListLoader? = null
-    protected var feedListView: FeedHeadFooterListView? = null
-    private var listCover: View? = null
-    protected var isFollowScene = false
-    private var isSelectedScene = false
-    protected var categoryCode = 0
+    var feedViewModel: FeedListLoader? = null
+    var feedListView: FeedHeadFooterListView? = null
+    var listCover: View? = null
+    var isFollowScene = false
+    var isSelectedScene = false
+    var categoryCode = 0
 
     override fun getLayout(): Int = R.layout.fragment_feed
 
 
-    private var listenerHolder: AutoDismissPopup? = null
+    var listenerHolder: AutoDismissPopup? = null
 
     /**
      * 不允许截屏
      */
     override fun isSecure(): Boolean = feedListView?.secure ?: false
 
-    private var hintDialog: CommonHintDialog? = null
-    private var noviceGuideView: NoviceGuideHeaderView? = null
+    var hintDialog: CommonHintDialog? = null
+    var noviceGuideView: NoviceGuideHeaderView? = null
 
-    protected var feedTitle = ""
+    var feedTitle = ""
 
-    private var scene: String = ""
+    var scene: String = ""
 
-    private var pageToken = ""
+    var pageToken = ""
 
     private var isPaused = true
 
-    private var atTop = true
+    var atTop = true
 
     // 页面加载状态：1、3 时在 onResume 中重新加载，加载后为 4
-    private var loadStatus = 1
+    var loadStatus = 1
 
     companion object {
         private const val startIndex = 0

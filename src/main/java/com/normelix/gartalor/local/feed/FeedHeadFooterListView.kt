@@ -23,7 +23,7 @@ class FeedHeadFooterListView(context: Context, attrs: AttributeSet?) :
     /**
      * Running sum of dy and never reset. Scrolling down 30 and then up 10 gives 20.
      */
-    private var scrollOffset = 0
+    var scrollOffset = 0
 
     override fun onAttributesRead() {
         inflate(context, R.layout.view_feed_head_list, this)

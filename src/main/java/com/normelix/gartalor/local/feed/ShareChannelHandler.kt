@@ -45,24 +45,24 @@ class ShareChannelHandler(
             }
             when (type) {
                 "wx_line" -> {
-                    host.setLiked(true)
+                    FeedDetailShareHost.ShareHelper.trackWechatCircleShare(host, true)
                     // The first argument picks the WeChat target: 1 for "wx_line", and 0 below for
                     // "wx_friend".
                     WeChatShareHelper.getInstance().shareImageFile(1, bitmap, path)
                 }
 
                 "wx_friend" -> {
-                    host.setSharing(true)
+                    FeedDetailShareHost.ShareHelper.trackWechatChatShare(host, true)
                     WeChatShareHelper.getInstance().shareImageFile(0, bitmap, path)
                 }
 
                 "qq_friend" -> {
-                    host.setDownloading(true)
+                    FeedDetailShareHost.ShareHelper.trackQqShare(host, true)
                     QqShareHelper.getInstance().shareImage(activity, path)
                 }
 
                 "save_local" -> {
-                    host.dismissShareSheet()
+                    FeedDetailShareHost.ShareHelper.trackSave(host)
                     // The saved copy goes to its own path, separate from the share cache file
                     // written above.
                     val savePath = LTImageUtil.getSharePicSavePath(true)

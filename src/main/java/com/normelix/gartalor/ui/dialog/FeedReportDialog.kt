@@ -16,7 +16,7 @@ import feed.share.FeedDetailBase
  * Action sheet for a long-pressed comment. Each tappable row passes its reason code to
  * onReportSubmit.
  */
-class FeedReportDialog(context: FeedDetailBase) : CommonBaseBottomSheetDialog(context) {
+class FeedReportDialog(context: FeedDetailBase<*>) : CommonBaseBottomSheetDialog(context) {
 
     var reportLine: ReportLineView? = null
     var blockLine: ReportLineView? = null

@@ -39,7 +39,7 @@ class VideoActionItemView : RelativeLayout {
     var onActionClickListener: ((Boolean) -> Unit)? = null
     private var lastClickTime = 0L
 
-    private val animDuration = 400
+    val animDuration = 400
     var filterColor = Color.WHITE
     private var lightTheme = true
 

@@ -28,7 +28,7 @@ import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
 
 import app.click.ActionClickListener
-import app.binding.PageBinding
+import com.normelix.gartalor.net.ApiException
 import app.binding3.SlideImageBinding
 import app.click.TypedClickListener
 import app.comment.CommentAction
@@ -104,7 +104,6 @@ import com.normelix.gartalor.local.event.FeedTopStatusChangeEvent
 import com.normelix.gartalor.local.event.OnBadgeStateChangedEvent
 import com.normelix.gartalor.local.event.OnPublishStateChangedEvent
 import com.normelix.gartalor.local.feed.detail.view.FeedDetailBottomActionItemView
-import com.normelix.gartalor.local.feed.IgnoreApiErrorAction
 import com.normelix.gartalor.local.login.LoginDispatchActivity
 import com.normelix.gartalor.ui.dialog.FeedReportDialog
 import com.normelix.gartalor.ui.video.commnet.SendCommentPopView
@@ -121,7 +120,7 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
 @SuppressLint("SetTextI18n")
-class VideoDetailActivity : FeedDetailBase() {
+class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
     companion object {
         @JvmField
         var isRunning: Boolean = false
@@ -223,9 +222,8 @@ class VideoDetailActivity : FeedDetailBase() {
     }
 
     override fun init() {
-        // A missing feedId becomes "", and currentFeedId mirrors it for the base class.
+        // A missing feedId becomes "", which currentFeedId() then returns.
         feedId = intent.getStringExtra("feedId") ?: ""
-        currentFeedId = feedId
         position = intent.getIntExtra("position", -1)
         bottomLayout = findViewById(R.id.layout_video_detail_bottom)
         contentLayout = findViewById(R.id.layout_video_detail_content)
@@ -358,18 +356,16 @@ class VideoDetailActivity : FeedDetailBase() {
 
         val slideImageLayout = findViewById<SlideImageLayout>(R.id.slide_layout)
         slideImageLayout.setCallback(ImageBrowserCallback(this))
-        (binding as SlideImageBinding).container.post(ActionRunnable(17, this))
+        viewBinding.container.post(ActionRunnable(17, this))
     }
 
-    override fun getPageTag(): String {
-        throw NullPointerException()
-    }
+    override fun currentFeedId(): String = feedId
 
-    override fun currentFeedDetail(): FeedDetail? {
+    override fun getCurrentDetail(): FeedDetail? {
         return feedDetail
     }
 
-    override fun loadFeedDetail(onSuccess: (FeedDetail) -> Unit, onError: IgnoreApiErrorAction) {
+    override fun fetchDetail(onSuccess: (FeedDetail) -> Unit, onError: (ApiException?) -> Unit) {
         viewModel.loadDetail(
             feedId,
             FeedDetailHandler(this, onSuccess),
@@ -382,7 +378,7 @@ class VideoDetailActivity : FeedDetailBase() {
         this.viewModel = viewModel
     }
 
-    override fun createBinding(): PageBinding {
+    override fun createViewBinding(): SlideImageBinding {
         val inflate = layoutInflater.inflate(R.layout.activity_video_detial, null as ViewGroup?, false)
         // Each required view is looked up in turn, and the first missing one throws
         // NullPointerException naming its resource. Only the root, the container and the top

@@ -70,7 +70,7 @@ import feed.CommentDetailHolder
 import feed.CommentListRefreshEvent
 import feed.CommentLongPressEvent
 import feed.LoadCommentsEvent
-import feedevent.LoadMoreCommentEvent
+import feed.LoadMoreCommentEvent
 import feed.ParentCommentHolder
 import feed.TopCommentChangedEvent
 import app.feed.callback2.ApiErrorLogHandler
@@ -210,26 +210,26 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         /**
          * Static per process, not per instance. It is read once in onCreate.
          */
-        private var playEnterAnimation = false
+        var playEnterAnimation = false
     }
 
     var feedId = ""
-    private var position: Int = -1
+    var position: Int = -1
     private var theme: Int = 1
-    private var topContentId = ""
-    private var commentId: String = ""
+    var topContentId = ""
+    var commentId: String = ""
     private var showDetailCertify = false
-    private var scrollToComment = false
+    var scrollToComment = false
     var feedDetail: FeedDetail? = null
     /**
      * Cleared on finish rather than in onDestroy, so the mention data is gone as soon as the
      * screen starts closing.
      */
-    private var unusedFlag: Boolean = false
-    private var hasSelectedPoll: Boolean = false
+    var unusedFlag: Boolean = false
+    var hasSelectedPoll: Boolean = false
 
     private val commentController = CommentController(this)
-    private val actionController = FeedDetailActionController(this)
+    val actionController = FeedDetailActionController(this)
 
     lateinit var viewModel: FeedDetailViewModel
         private set
@@ -654,7 +654,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         }
     }
 
-    private fun loadFeedDetail(onSuccess: ((FeedDetail) -> Unit)?) {
+    fun loadFeedDetail(onSuccess: ((FeedDetail) -> Unit)?) {
         viewModel.getFeedDetail(feedId, contentName, { detail ->
             emptyView.visibility = View.GONE
             viewBinding.viewCommentList.visibility = View.VISIBLE

@@ -70,7 +70,7 @@ class CommentListItemLineView : LongClickConstraintLayout {
         initView(null, R.style.CommonViewLight)
     }
 
-    private var commentDetail: FeedCommentDetail? = null
+    var commentDetail: FeedCommentDetail? = null
     lateinit var avatarImageView: ImageView
     lateinit var avatarImageViewWidget: AvatarWidgetView
     lateinit var commentContentView: EmojiTextView
@@ -481,7 +481,7 @@ class CommentListItemLineView : LongClickConstraintLayout {
      * attribute and the true here never survives construction. The same holds for the two tint
      * colours below, which are ready before initView runs.
      */
-    private var isDarkStyle = true
+    var isDarkStyle = true
     private val lightTextColor = ViewUtils2.getColor2(R.color.white_40)
     private val darkTextColor = ViewUtils2.getColor2(R.color.black_40)
 

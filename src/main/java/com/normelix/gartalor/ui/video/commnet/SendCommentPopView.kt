@@ -51,15 +51,15 @@ import com.normelix.gartalor.view.recycler.LoadMoreRecyclerView
 
 class SendCommentPopView : AtSearchUserView {
     private lateinit var editTextFl: FrameLayout
-    private lateinit var editText: AtEmojiEditTextView
+    lateinit var editText: AtEmojiEditTextView
     private lateinit var countText: TextView
-    private var isDarkTheme: Boolean = false
+    var isDarkTheme: Boolean = false
     private var showEmojiList: Boolean = false
     private lateinit var atLoadMoreLayout: ConstraintLayout
 
     var viewModel: AtDataViewModel? = null
 
-    private lateinit var sendTextView: TextView
+    lateinit var sendTextView: TextView
 
     var onSendBtnClickListener: View.OnClickListener? = null
 
@@ -425,7 +425,7 @@ class SendCommentPopView : AtSearchUserView {
         }
     }
 
-    class AtListAdapter( private val isDarkTheme: Boolean = true) :
+    class AtListAdapter( val isDarkTheme: Boolean = true) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val profiles = ArrayList<AvatarProfile>()
         var itemClickListener: ((Profile) -> Unit)? = null

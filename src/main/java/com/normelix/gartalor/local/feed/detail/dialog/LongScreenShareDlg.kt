@@ -42,14 +42,14 @@ class LongScreenShareDlg(
     private var wxLineView: ShareItemView? = null
     private var qqFriendView: ShareItemView? = null
     private var saveView: ShareItemView? = null
-    private var scrollView: ScrollView? = null
+    var scrollView: ScrollView? = null
     private var bottomContainer: View? = null
     private var loadingDialog: CommonLoadingDialog? = null
-    private var qrQqView: ImageView? = null
-    private var qrWxFriendView: ImageView? = null
-    private var qrWxLineView: ImageView? = null
-    private var qrDefaultView: ImageView? = null
-    private val shareCallback: ((String, Bitmap) -> Unit)? = shareChannel
+    var qrQqView: ImageView? = null
+    var qrWxFriendView: ImageView? = null
+    var qrWxLineView: ImageView? = null
+    var qrDefaultView: ImageView? = null
+    val shareCallback: ((String, Bitmap) -> Unit)? = shareChannel
 
     private fun bindQrCode(channel: String, target: ImageView?) {
         // For example, channel "QQ" gives

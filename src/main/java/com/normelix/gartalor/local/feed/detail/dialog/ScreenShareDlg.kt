@@ -20,10 +20,10 @@ import app.color.FlagHolder
 
 class ScreenShareDlg(
     private val mContext: Context,
-    private val bitmap: Bitmap,
+    val bitmap: Bitmap,
     private val shareText: String,
     private val feedId: String,
-    private val callback: ((String, Bitmap) -> Unit)?
+    val callback: ((String, Bitmap) -> Unit)?
 ) : AlertDialog(mContext, R.style.TransparentBottomSheetDialog), View.OnClickListener {
 
     private var closeIv: ImageView? = null
@@ -34,8 +34,8 @@ class ScreenShareDlg(
     private var wxFriendItem: ShareItemView? = null
     private var wxLineItem: ShareItemView? = null
     private var qqFriendItem: ShareItemView? = null
-    private var longScreenItem: ShareItemView? = null
-    private lateinit var bottomContainer: ConstraintLayout
+    var longScreenItem: ShareItemView? = null
+    lateinit var bottomContainer: ConstraintLayout
     private var loadingDialog: CommonLoadingDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

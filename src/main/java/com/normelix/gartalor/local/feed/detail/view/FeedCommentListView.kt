@@ -23,10 +23,10 @@ class FeedCommentListView(context: Context, attributeSet: AttributeSet?) : Const
         const val DEFAULT_INDEX = 0
     }
 
-    private val headView: FrameLayout
-    private val appBarLayout: AppBarLayout
-    private val emptyView: HerEmptyView
-    private val recyclerView: LoadMoreRecyclerView
+    val headView: FrameLayout
+    val appBarLayout: AppBarLayout
+    val emptyView: HerEmptyView
+    val recyclerView: LoadMoreRecyclerView
     private val commentAdapter: CommentListAdapter
 
     var page = 0

@@ -36,13 +36,13 @@ class FeedDetailBottomActionItemView @JvmOverloads constructor(context: Context?
     var filterColor = -0x1
 
     private lateinit var item: FeedDetailActionItem
-    private var selected = false
+    var selected = false
     private var count: Int = DEFAULT_INDEX
     private var showAnimation: Animation? = null
     private var hideAnimation: Animation? = null
     var onActionClickListener: ((Boolean) -> Unit)? = null
-    private var lastClickTime: Long = 0
-    private val animDuration = 400
+    var lastClickTime: Long = 0
+    val animDuration = 400
     private val countColor = ViewUtils2.getColor2(R.color.white_60)
 
     companion object {

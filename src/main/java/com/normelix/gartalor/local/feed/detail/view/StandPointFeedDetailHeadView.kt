@@ -46,7 +46,7 @@ class StandPointFeedDetailHeadView : CardView, FeedDetailView {
     lateinit var timeView: TextView
     private lateinit var moreText: TextView
     private lateinit var topicItem: FeedTopicItem
-    private lateinit var answerBg: ImageView
+    lateinit var answerBg: ImageView
 
     lateinit var onlyMeSeeTipView: TextView
     private lateinit var imgContain: AllShowGridView

@@ -24,8 +24,8 @@ class MomentPostBarView : ConstraintLayout {
     private val momentImage: RoundCornerImageView
     private val titleText: TextView
     private val subTitleText: TextView
-    private val progressText: TextView
-    private val progressBar: ProgressBar
+    val progressText: TextView
+    val progressBar: ProgressBar
     private val closeIcon: ImageView
     /**
      * Set only through setCurFailDraftId; stays empty until then.

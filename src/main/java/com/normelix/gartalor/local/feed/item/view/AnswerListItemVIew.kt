@@ -47,8 +47,8 @@ import kotlin.jvm.internal.Ref
  */
 class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private var source: FeedDetailSource? = null
-    private var binding: AnswerListItemBinding? = null
-    private var clickListener: ConsumerObserver? = null
+    var binding: AnswerListItemBinding? = null
+    var clickListener: ConsumerObserver? = null
     private var contentAdapter: FeedMediaAdapter? = null
     private val contentHelper = FixedSpeedSmoothScroller(context)
     private var viewType = DEFAULT_MODE

@@ -11,8 +11,7 @@ import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.FeedDetailContentData
 import com.normelix.gartalor.local.bean.FeedDetailSource
 import com.normelix.gartalor.local.feed.FeedDetailShareHost
-import com.normelix.gartalor.local.feed.FeedDetailShareHost.ShareHelper.DetailLoadedAction
-import com.normelix.gartalor.local.feed.FeedDetailShareHost.ShareHelper.IgnoreApiErrorAction
+import com.normelix.gartalor.net.ApiException
 import app.feed.FeedItemClickListener
 import com.normelix.gartalor.local.feed.FeedReadExposeHelper
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity
@@ -52,7 +51,7 @@ class FeedNormalItemView @JvmOverloads constructor(context: Context, attrs: Attr
         return null
     }
 
-    override fun fetchDetail(callback: DetailLoadedAction, onFail: IgnoreApiErrorAction) {
+    override fun fetchDetail(callback: (FeedDetail) -> Unit, onFail: (ApiException?) -> Unit) {
         // With no binding or no user view model, nothing is requested and neither callback runs.
         binding?.user?.let { viewModel ->
             val id = source?.id ?: ""

@@ -38,7 +38,7 @@ class RecommendUserDlg(context: FragmentActivity, val dataList: List<RecommendUs
     private var submitted = false
     private var listView: RecyclerView? = null
     private val adapter = RecommendUserAdapter()
-    private var confirmButton: TextView? = null
+    var confirmButton: TextView? = null
     private var listMask: View? = null
 
     /**
@@ -105,12 +105,12 @@ class RecommendUserDlg(context: FragmentActivity, val dataList: List<RecommendUs
         Analytics.track("popup_followrecommend", mapOf(Pair("user_IDs", Arrays.toString(dataList.map { it.userId }.toTypedArray()))))
     }
 
-    class UserViewHolder(view: View, private val itemClickListener: RecommendUserAction) : ItemHolder(view) {
+    class UserViewHolder(view: View, val itemClickListener: RecommendUserAction) : ItemHolder(view) {
 
         private val avatarView: ImageView = itemView.findViewById(R.id.avatar)
         private val nickNameView: TextView = itemView.findViewById(R.id.nick_name)
         private val summaryView: TextView = itemView.findViewById(R.id.summary)
-        private val checkBox: CheckBox = itemView.findViewById(R.id.check)
+        val checkBox: CheckBox = itemView.findViewById(R.id.check)
 
         companion object {
             const val VIEW_TYPE = 0
