@@ -59,7 +59,7 @@ import rxhelper.TaskHandles
 import toast.ToastUtils
 import topicsearch.SearchErrorHandler
 import app.topic.SearchResultHandler
-import videoplay.VideoPlayController
+import app.video.comment.VideoPlaybackController
 import videoplay.VideoPreloader
 import java.util.Objects
 
@@ -175,7 +175,7 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
      * show the cover over the released view. Always returns true.
      */
     override fun onError(vodPlayer: VideoPlayer?, errorCode: Int, extra: Int, message: String): Boolean {
-        val controller = target as VideoPlayController
+        val controller = target as VideoPlaybackController
         MDLog.e("VideoPlay", "onError errorCode:$errorCode,i1:$extra,s:$message")
         controller.hasError = true
         // A null player skips the pause, but the rest of the cleanup still runs.

@@ -15,11 +15,11 @@ import com.normelix.gartalor.local.bean.FeedDetailSource
 import com.normelix.gartalor.local.feed.item.view.AnswerListItemVIew
 
 class AnswerFeedItem protected constructor() : BaseFeedItem(null, null) {
-    override val layoutId: Int = 0
-    override fun createViewHolderFactory() = object : ViewHolderFactory<AnswerViewHolder> {
+    override fun getLayoutId(): Int = 0
+    override fun getFactory() = object : ViewHolderFactory<AnswerViewHolder> {
         // The from-page is passed on only when the root view is an AnswerListItemVIew. Other roots
         // get a plain holder.
-        override fun create(item: View): ItemViewHolder {
+        override fun create(item: View): AnswerViewHolder {
             val holder = AnswerViewHolder(item)
             if (item is AnswerListItemVIew) {
                 (item).setFrom(fromPage)

@@ -16,11 +16,11 @@ import app.feed.FeedItemClickListener
 import com.normelix.gartalor.local.profile.ProfileActivity
 import com.normelix.gartalor.local.topic.NewTopicFeedListActivity
 import com.normelix.gartalor.ui.search.SearchActivity
-import list.ItemBase
+import app.ui.list2.BaseItemModel
 import app.search.ui.SearchKeywords
 import app.ui.list2.ItemViewHolder
 
-abstract class BaseFeedItem<VH: ItemViewHolder>(var feedDetail: FeedDetail, val fromPage: String) : ItemBase<VH>() {
+abstract class BaseFeedItem(var feedDetail: FeedDetail, val fromPage: String) : BaseItemModel() {
 
     var exposureTracker: ExposureTracker? = null
     var feedHandler: FeedItemClickListener? = null
@@ -80,7 +80,7 @@ abstract class BaseFeedItem<VH: ItemViewHolder>(var feedDetail: FeedDetail, val 
     }
 
 
-    override fun onBindViewHolder(holder: VH) {
+    override fun bind(holder: ItemViewHolder) {
         feedHandler?.onFeedDetail(feedDetail)
         if (holder.itemView.context is SearchActivity) {
             val source = feedDetail.source

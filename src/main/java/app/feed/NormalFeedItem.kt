@@ -50,9 +50,9 @@ class NormalFeedItem(
      * Click handling and fromPage are wired once per holder, and only when stand_root is a
      * FeedNormalItemView. Any other root gets a bare holder.
      */
-    override fun createCreator(): ViewHolderFactory<NormalViewHolder> {
+    override fun getFactory(): ViewHolderFactory<NormalViewHolder> {
         return object : ViewHolderFactory<NormalViewHolder> {
-            override fun create(itemView: View): ItemViewHolder {
+            override fun create(itemView: View): NormalViewHolder {
                 val holder = NormalViewHolder(itemView)
                 val feedMediaView =
                     holder.itemView.findViewById<View>(R.id.stand_root)
@@ -83,7 +83,7 @@ class NormalFeedItem(
             FeedDetailBindingBase.bind(itemView)
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.view_home_feed_v2_normal_item
     }
 
@@ -115,9 +115,9 @@ class NormalFeedItem(
     /**
      * Throws ClassCastException if handed a holder that is not a NormalViewHolder.
      */
-    override fun onBindViewHolder(hh: ItemViewHolder) {
+    override fun bind(hh: ItemViewHolder) {
         val holder = hh as NormalViewHolder
-        super.onBindViewHolder(holder)
+        super.bind(holder)
 
         val source = feedDetail.source
         if (source != null) {

@@ -22,11 +22,11 @@ class OperationFeedItem(
     private val callback: ((ItemViewHolder) -> Unit)?
 ) : BaseFeedItem(feedDetail, fromPage) {
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.view_home_feed_operation_item_2
     }
 
-    override fun createCreator(): ViewHolderFactory<OperationViewHolder> {
+    override fun getFactory(): ViewHolderFactory<OperationViewHolder> {
         return OperationItemCreator()
     }
 
@@ -34,7 +34,7 @@ class OperationFeedItem(
      * Builds the holder only; all wiring happens in onBindViewHolder.
      */
     class OperationItemCreator : ViewHolderFactory<OperationViewHolder> {
-        override fun create(itemView: View): ItemViewHolder {
+        override fun create(itemView: View): OperationViewHolder {
             val holder = OperationViewHolder(itemView)
             return holder
         }
@@ -55,9 +55,9 @@ class OperationFeedItem(
     /**
      * Nothing is bound when the feed has no banner.
      */
-    override fun onBindViewHolder(hh: ItemViewHolder) {
+    override fun bind(hh: ItemViewHolder) {
         val holder = hh as OperationViewHolder
-        super.onBindViewHolder(holder)
+        super.bind(holder)
         val source = feedDetail.banner
         if (source != null) {
             // Throws if operation_root is not a FeedOperationItemView2.

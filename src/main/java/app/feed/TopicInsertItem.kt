@@ -48,9 +48,9 @@ class TopicInsertItem(feedDetail: FeedDetail, fromPage: String, private val onBi
 
     }
 
-    override fun createViewHolderFactory(): ViewHolderFactory<TopicViewHolder> {
+    override fun getFactory(): ViewHolderFactory<TopicViewHolder> {
         return object : ViewHolderFactory<TopicViewHolder> {
-            override fun create(item: View): ItemViewHolder {
+            override fun create(item: View): TopicViewHolder {
                 val holder = TopicViewHolder(item)
                 // The from-page is set only if operation_root exists and is an
                 // InsertHotTopicFeedItemView. The is-check also guards the cast below.
@@ -65,5 +65,5 @@ class TopicInsertItem(feedDetail: FeedDetail, fromPage: String, private val onBi
         }
     }
 
-    override val layoutId: Int = R.layout.view_insert_topic_feed_item
+    override fun getLayoutId(): Int = R.layout.view_insert_topic_feed_item
 }

@@ -1,11 +1,11 @@
 package app.videocomment
 
 import com.normelix.gartalor.local.bean.FeedCommentDetail
-import com.normelix.gartalor.ui.video.commnet.CommentListItemOutView
+import com.normelix.gartalor.ui.video.commnet.CommentListItemView
 import feed.CommentDetailHolder
 import org.greenrobot.eventbus.EventBus
 
-class CommentDetailPoster(private val view: CommentListItemOutView) : Function1<FeedCommentDetail?, Unit> {
+class CommentDetailPoster(private val view: CommentListItemView) : Function1<FeedCommentDetail?, Unit> {
     /**
      * A null detail posts nothing. The view field is never read here.
      */

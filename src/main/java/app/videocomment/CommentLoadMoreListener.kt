@@ -1,11 +1,11 @@
 package app.videocomment
 
-import com.normelix.gartalor.ui.video.commnet.CommentListView
+import com.normelix.gartalor.local.feed.detail.view.FeedCommentListView
 import com.normelix.gartalor.view.recycler.LoadMoreRecyclerView
 import feed.LoadMoreCommentEvent
 import org.greenrobot.eventbus.EventBus
 
-class CommentLoadMoreListener(private val commentList: CommentListView) : LoadMoreRecyclerView.OnLoadMoreListener {
+class CommentLoadMoreListener(private val commentList: FeedCommentListView) : LoadMoreRecyclerView.OnLoadMoreListener {
     override fun loadMore() {
         val index = commentList.pageIndex
         // A page index of zero or below means there is no next page. In that case nothing is

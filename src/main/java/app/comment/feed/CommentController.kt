@@ -168,7 +168,7 @@ class CommentController(val activity: FeedDetailActivity) {
         // The dialog is dismissed for every choice, even when the event or its comment detail is
         // null.
         reportDialog?.onReportSubmit = { dialog, which, event ->
-            val detail = event?.commentDetail
+            val detail = event?.comment
             if (event != null && detail != null) {
                 val commentId = detail.commentId
                 val postId = detail.postId

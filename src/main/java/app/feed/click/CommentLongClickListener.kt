@@ -1,25 +1,25 @@
 package app.feed.click
 
 import android.view.View
-import com.normelix.gartalor.ui.video.commnet.CommentListItemOutView
+import com.normelix.gartalor.ui.video.commnet.CommentListItemView
 import com.yo.wrapper_imagebrowser.ImageBrowserView
 import feed.CommentLongPressEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
- * kind sets the cast. 1 expects CommentListItemOutView, and any other value expects
+ * kind sets the cast. 1 expects CommentListItemView, and any other value expects
  * ImageBrowserView. A mismatch throws ClassCastException.
  */
 internal class CommentLongClickListener(private val kind: Int, private val target: Any) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         when (kind) {
             1 -> {
-                target as CommentListItemOutView
+                target as CommentListItemView
                 EventBus.getDefault().post(
                     CommentLongPressEvent(
-                        target.parentCommentLineView.data,
+                        target.parentCommentLineView.getData(),
                         true,
-                        (target.parentCommentLineView.data?.top ?: 0) != 0
+                        (target.parentCommentLineView.getData()?.top ?: 0) != 0
                     )
                 )
             }

@@ -278,7 +278,7 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
             }
             else -> { val u = target as VideoDetailViews
                 VdsAgent.lambdaOnClick(v)
-                val callback = u.pendingCallback
+                val callback = u.onCommentClick
                 callback?.invoke()
             }
         }

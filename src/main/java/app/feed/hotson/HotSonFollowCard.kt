@@ -32,8 +32,8 @@ class HotSonFollowCard(
     val topicInfo: TopicInfo?
 ) : BaseItemModel() {
     @LayoutRes
-    override fun layoutId(): Int = R.layout.item_model_hot_son_my_follow
-    override fun holderFactory(): ViewHolderFactory<HotSonFollowHolder> = HotSonFollowFactory()
+    override fun getLayoutId(): Int = R.layout.item_model_hot_son_my_follow
+    override fun getFactory(): ViewHolderFactory<HotSonFollowHolder> = HotSonFollowFactory()
     override fun bind(holder: ItemViewHolder) {
         val h = holder as HotSonFollowHolder
         // Both branches set the divider's visibility, so the result does not depend on the view's

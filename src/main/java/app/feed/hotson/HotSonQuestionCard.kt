@@ -25,8 +25,8 @@ class HotSonQuestionCard(
    */
   private val showTop = true
   @LayoutRes
-  override fun layoutId(): Int = R.layout.item_model_hot_son_question
-  override fun holderFactory(): ViewHolderFactory<HotSonQuestionHolder> = HotSonQuestionFactory()
+  override fun getLayoutId(): Int = R.layout.item_model_hot_son_question
+  override fun getFactory(): ViewHolderFactory<HotSonQuestionHolder> = HotSonQuestionFactory()
 
   /**
    * This is the last holder bound. The event handler reaches the card view through it, and

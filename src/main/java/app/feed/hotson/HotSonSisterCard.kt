@@ -29,8 +29,8 @@ class HotSonSisterCard(
 ) : BaseItemModel() {
 
   @LayoutRes
-  override fun layoutId(): Int = R.layout.item_model_hot_son_sister
-  override fun holderFactory(): ViewHolderFactory<HotSonSisterHolder> = HotSonSisterFactory()
+  override fun getLayoutId(): Int = R.layout.item_model_hot_son_sister
+  override fun getFactory(): ViewHolderFactory<HotSonSisterHolder> = HotSonSisterFactory()
   override fun bind(holder: ItemViewHolder) {
     val h = holder as HotSonSisterHolder
 

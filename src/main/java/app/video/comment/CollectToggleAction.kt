@@ -16,7 +16,7 @@ class CollectToggleAction(private val target: VideoDetailViews) : (Boolean) -> U
             domainCall = FeedCollectCoroutine(
                 target.viewModel,
                 mapOf(
-                    Pair("contentId", target.pageSource),
+                    Pair("contentId", target.feedId),
                     Pair("action", if (select) "COLLECT_POST" else "CANCEL_COLLECT_POST")
                 )
             ),
@@ -28,7 +28,7 @@ class CollectToggleAction(private val target: VideoDetailViews) : (Boolean) -> U
                     FeedDetailUpdateEvent(
                         target.activity.position,
                         FeedActionData().apply {
-                            setFeedId(target.pageSource)
+                            setFeedId(target.feedId)
                             collectCount = r.collectCount
                             setPostId(r.postId)
                             collected = if (select) 1 else 0

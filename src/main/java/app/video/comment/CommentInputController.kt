@@ -25,7 +25,7 @@ import com.normelix.gartalor.local.bean.FeedCommentList
 import com.normelix.gartalor.local.login.LoginDispatchActivity
 import com.normelix.gartalor.ui.dialog.FeedReportDialog
 import com.normelix.gartalor.ui.video.VideoDetailActivity
-import com.normelix.gartalor.ui.video.commnet.CommentListView
+import com.normelix.gartalor.local.feed.detail.view.FeedCommentListView
 import com.normelix.gartalor.ui.video.commnet.SendCommentPopView
 import com.normelix.gartalor.ui.video.commnet.VideoCommentListPopView
 import feed.CommentCountEvent
@@ -54,7 +54,7 @@ class CommentInputController(
     val parentComments = ArrayList<FeedCommentList>()
 
     // UI组件
-    lateinit var commentListView: CommentListView
+    lateinit var commentListView: FeedCommentListView
     var sendCommentPopView: SendCommentPopView? = null
 
     // ViewModel

@@ -31,7 +31,7 @@ class CommentMenuAction(
 
     override fun invoke(dialog: FeedReportDialog, actionCode: Int, event: CommentLongPressEvent?) {
         // A null event or null detail only closes the dialog.
-        val detail = event?.detail ?: run {
+        val detail = event?.comment ?: run {
             dialog.dismiss()
             return
         }

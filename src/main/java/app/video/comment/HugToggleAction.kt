@@ -17,7 +17,7 @@ class HugToggleAction(private val target: VideoDetailViews) : (Boolean) -> Unit 
             domainCall = FeedHugCoroutine(
                 target.viewModel,
                 mapOf(
-                    Pair("contentId", target.pageSource),
+                    Pair("contentId", target.feedId),
                     Pair("action", if (select) "HUG_POST" else "CANCEL_HUG_POST")
                 )
             ),

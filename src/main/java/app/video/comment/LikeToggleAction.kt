@@ -17,7 +17,7 @@ class LikeToggleAction(private val target: VideoDetailViews) : (Boolean) -> Unit
             domainCall = FeedLikeCoroutine(
                 target.viewModel,
                 mapOf(
-                    Pair("contentId", target.pageSource),
+                    Pair("contentId", target.feedId),
                     Pair("action", if (select) "LIKE_POST" else "CANCEL_LIKE_POST")
                 )
             ),
@@ -28,7 +28,7 @@ class LikeToggleAction(private val target: VideoDetailViews) : (Boolean) -> Unit
                         FeedActionData().apply {
                             // The event carries the server's likeCount and postId, not a locally
                             // incremented count.
-                            setFeedId(target.pageSource)
+                            setFeedId(target.feedId)
                             likeCount = r.likeCount
                             setPostId(r.postId)
                             liked = if (select) 1 else 0

@@ -125,18 +125,18 @@ class FeedReportDialog(context: FeedDetailBase<*>) : CommonBaseBottomSheetDialog
      * default look.
      */
     fun setHugAction(enum: CommentAction) {
-        hugLine?.setItem(enum.iconRes, enum.textColor, enum.text)
-        hugReason = enum.type
+        hugLine?.setItem(enum.iconRes, enum.textColor, enum.label)
+        hugReason = enum.code
     }
 
     fun setCopyAction(enum: CommentAction) {
-        copyLine?.setItem(enum.iconRes, enum.textColor, enum.text)
-        copyReason = enum.type
+        copyLine?.setItem(enum.iconRes, enum.textColor, enum.label)
+        copyReason = enum.code
     }
 
     fun setReportAction(enum: CommentAction) {
-        reportLine?.setItem(enum.iconRes, enum.textColor, enum.text)
-        reportReason = enum.type
+        reportLine?.setItem(enum.iconRes, enum.textColor, enum.label)
+        reportReason = enum.code
     }
 
     fun hideDeleteLine(){

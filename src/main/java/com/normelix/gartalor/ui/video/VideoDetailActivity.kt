@@ -43,7 +43,6 @@ import app.mention2.CommentDraftStore
 import app.mention2.MentionCache
 import app.net.RouterNavigator
 import app.network.NetworkState
-import app.panel.PanelClickListener
 import app.request.launchRequest
 import app.router.ServiceLocator
 import app.rx.Disposables
@@ -258,15 +257,15 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         actionController.likeActionView.setOnActionClickListener(LikeToggleAction(actionController))
         actionController.hugActionView.setOnActionClickListener(HugToggleAction(actionController))
         actionController.collectActionView.setOnActionClickListener(CollectToggleAction(actionController))
-        actionController.commentActionView.setOnClickListener(PanelClickListener(20, actionController))
+        actionController.commentActionView.setOnClickListener(SendButtonClickListener(20, actionController))
 
         // Video player views
         val playbackActivity = videoController.activity
-        videoController.videoCoverView = playbackActivity.findViewById<ImageView>(R.id.image_video_cover)
+        videoController.videoCoverImageView = playbackActivity.findViewById<ImageView>(R.id.image_video_cover)
         videoController.videoView = playbackActivity.findViewById<VideoPrimaryView>(R.id.view_video)
         videoController.videoSeekBar = playbackActivity.findViewById<SeekBar>(R.id.view_video_seekbar)
-        videoController.startTimeView = playbackActivity.findViewById<TextView>(R.id.text_video_start_time)
-        videoController.endTimeView = playbackActivity.findViewById<TextView>(R.id.text_video_end_time)
+        videoController.videoStartTimeView = playbackActivity.findViewById<TextView>(R.id.text_video_start_time)
+        videoController.videoEndTimeView = playbackActivity.findViewById<TextView>(R.id.text_video_end_time)
         videoController.playIconView = playbackActivity.findViewById<VideoPlayIconView>(R.id.image_play_icon)
         playbackActivity.findViewById<View>(R.id.view_video_mask)
             .setOnClickListener(ViewClickListener(5, videoController))
@@ -295,7 +294,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         commentController.sendCommentPopView?.setOnSendBtnClickListener(SendButtonClickListener(12, commentController))
         val reportDialog = FeedReportDialog(commentActivity)
         commentController.reportDialog = reportDialog
-        reportDialog.onActionClickListener = CommentMenuAction(commentController)
+        reportDialog.onReportSubmit = CommentMenuAction(commentController)
 
         findViewById<View>(R.id.image_video_detail_back).setOnClickListener(
             ActionClickListener(13, this)
@@ -579,52 +578,52 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
                         reportDialog?.setBlockLineVisible(false)
                         reportDialog?.hideDeleteLine()
                         val hugAction = if (isPinned) CommentAction.UN_MAKE_TOP else CommentAction.MAKE_TOP
-                        reportDialog?.setHugReason(hugAction)
-                        reportDialog?.setCopyReason(CommentAction.COPY)
-                        reportDialog?.setReportReason(CommentAction.DELETE)
+                        reportDialog?.setHugAction(hugAction)
+                        reportDialog?.setCopyAction(CommentAction.COPY)
+                        reportDialog?.setReportAction(CommentAction.DELETE)
                     } else {
                         reportDialog?.setReportLineVisible(true)
                         reportDialog?.setBlockLineVisible(true)
                         reportDialog?.hideDeleteLine()
                         val hugAction2 = if (isPinned) CommentAction.UN_MAKE_TOP else CommentAction.MAKE_TOP
-                        reportDialog?.setHugReason(hugAction2)
-                        reportDialog?.setCopyReason(CommentAction.COPY)
-                        reportDialog?.setReportReason(CommentAction.REPORT)
+                        reportDialog?.setHugAction(hugAction2)
+                        reportDialog?.setCopyAction(CommentAction.COPY)
+                        reportDialog?.setReportAction(CommentAction.REPORT)
                         val reason = CommentAction.DELETE
                         // The extra line is set straight on the dialog fields, so it is only
                         // possible when the dialog exists.
                         if (reportDialog != null) {
-                            val title = reason.title
-                            reportDialog.extraLineView?.setLine(reason.iconRes, reason.colorRes, title)
-                            reportDialog.extraAction = reason.actionType
+                            val title = reason.label
+                            reportDialog.blockLine?.setItem(reason.iconRes, reason.textColor, title)
+                            reportDialog.blockReason = reason.code
                         }
                     }
                 } else if (isSelf) {
                     reportDialog?.setReportLineVisible(false)
                     reportDialog?.setBlockLineVisible(false)
                     reportDialog?.hideDeleteLine()
-                    reportDialog?.setHugReason(CommentAction.COPY)
-                    reportDialog?.setCopyReason(CommentAction.DELETE)
+                    reportDialog?.setHugAction(CommentAction.COPY)
+                    reportDialog?.setCopyAction(CommentAction.DELETE)
                 } else {
                     reportDialog?.setReportLineVisible(true)
                     reportDialog?.setBlockLineVisible(false)
                     reportDialog?.hideDeleteLine()
-                    reportDialog?.setHugReason(CommentAction.COPY)
-                    reportDialog?.setCopyReason(CommentAction.REPORT)
-                    reportDialog?.setReportReason(CommentAction.DELETE)
+                    reportDialog?.setHugAction(CommentAction.COPY)
+                    reportDialog?.setCopyAction(CommentAction.REPORT)
+                    reportDialog?.setReportAction(CommentAction.DELETE)
                 }
             } else if (isSelf) {
                 reportDialog?.setReportLineVisible(false)
                 reportDialog?.setBlockLineVisible(false)
                 reportDialog?.hideDeleteLine()
-                reportDialog?.setHugReason(CommentAction.COPY)
-                reportDialog?.setCopyReason(CommentAction.DELETE)
+                reportDialog?.setHugAction(CommentAction.COPY)
+                reportDialog?.setCopyAction(CommentAction.DELETE)
             } else {
                 reportDialog?.setReportLineVisible(false)
                 reportDialog?.setBlockLineVisible(false)
                 reportDialog?.hideDeleteLine()
-                reportDialog?.setHugReason(CommentAction.COPY)
-                reportDialog?.setCopyReason(CommentAction.REPORT)
+                reportDialog?.setHugAction(CommentAction.COPY)
+                reportDialog?.setCopyAction(CommentAction.REPORT)
             }
             // The whole event is kept as the target so the chosen action knows which comment it
             // applies to.

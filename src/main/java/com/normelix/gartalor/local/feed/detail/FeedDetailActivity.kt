@@ -87,7 +87,7 @@ import app.mention2.MentionCache
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import report.ReportAction
+import app.comment.CommentAction
 import rxutil.DisposableUtil
 import app.router.ServiceLocator
 import analytics.Analytics
@@ -830,60 +830,60 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 if (isMine) {
                     // Line visibility is set and refreshLines() is called before the lines are
                     // filled, so hidden rows are not populated.
-                    controller.reportDialog?.setThirdLineVisible(true)
-                    controller.reportDialog?.setFourthLineVisible(false)
-                    controller.reportDialog?.refreshLines()
-                    controller.reportDialog?.setFirstLine(if (isTop) ReportAction.UN_MAKE_TOP else ReportAction.MAKE_TOP)
-                    controller.reportDialog?.setSecondLine(ReportAction.COPY)
-                    controller.reportDialog?.setThirdLine(ReportAction.DELETE)
+                    controller.reportDialog?.setReportLineVisible(true)
+                    controller.reportDialog?.setBlockLineVisible(false)
+                    controller.reportDialog?.hideDeleteLine()
+                    controller.reportDialog?.setHugAction(if (isTop) CommentAction.UN_MAKE_TOP else CommentAction.MAKE_TOP)
+                    controller.reportDialog?.setCopyAction(CommentAction.COPY)
+                    controller.reportDialog?.setReportAction(CommentAction.DELETE)
                 } else {
-                    controller.reportDialog?.setThirdLineVisible(true)
-                    controller.reportDialog?.setFourthLineVisible(true)
-                    controller.reportDialog?.refreshLines()
-                    controller.reportDialog?.setFirstLine(if (isTop) ReportAction.UN_MAKE_TOP else ReportAction.MAKE_TOP)
-                    controller.reportDialog?.setSecondLine(ReportAction.COPY)
-                    controller.reportDialog?.setThirdLine(ReportAction.REPORT)
+                    controller.reportDialog?.setReportLineVisible(true)
+                    controller.reportDialog?.setBlockLineVisible(true)
+                    controller.reportDialog?.hideDeleteLine()
+                    controller.reportDialog?.setHugAction(if (isTop) CommentAction.UN_MAKE_TOP else CommentAction.MAKE_TOP)
+                    controller.reportDialog?.setCopyAction(CommentAction.COPY)
+                    controller.reportDialog?.setReportAction(CommentAction.REPORT)
                     // The fourth line has no setter, so its content and action are written
                     // directly.
                     val dialog = controller.reportDialog
                     if (dialog != null) {
-                        val action = ReportAction.DELETE
-                        dialog.fourthLineView?.setContent(action.iconRes, action.textColor, action.label)
-                        dialog.fourthAction = action.actionType
+                        val action = CommentAction.DELETE
+                        dialog.blockLine?.setItem(action.iconRes, action.textColor, action.label)
+                        dialog.blockReason = action.code
                     }
                 }
             } else if (isMine) {
-                controller.reportDialog?.setThirdLineVisible(false)
-                controller.reportDialog?.setFourthLineVisible(false)
-                controller.reportDialog?.refreshLines()
-                controller.reportDialog?.setFirstLine(ReportAction.COPY)
-                controller.reportDialog?.setSecondLine(ReportAction.DELETE)
+                controller.reportDialog?.setReportLineVisible(false)
+                controller.reportDialog?.setBlockLineVisible(false)
+                controller.reportDialog?.hideDeleteLine()
+                controller.reportDialog?.setHugAction(CommentAction.COPY)
+                controller.reportDialog?.setCopyAction(CommentAction.DELETE)
             } else {
-                controller.reportDialog?.setThirdLineVisible(true)
-                controller.reportDialog?.setFourthLineVisible(false)
-                controller.reportDialog?.refreshLines()
-                controller.reportDialog?.setFirstLine(ReportAction.COPY)
-                controller.reportDialog?.setSecondLine(ReportAction.REPORT)
-                controller.reportDialog?.setThirdLine(ReportAction.DELETE)
+                controller.reportDialog?.setReportLineVisible(true)
+                controller.reportDialog?.setBlockLineVisible(false)
+                controller.reportDialog?.hideDeleteLine()
+                controller.reportDialog?.setHugAction(CommentAction.COPY)
+                controller.reportDialog?.setCopyAction(CommentAction.REPORT)
+                controller.reportDialog?.setReportAction(CommentAction.DELETE)
             }
         } else if (isMine) {
-            controller.reportDialog?.setThirdLineVisible(false)
-            controller.reportDialog?.setFourthLineVisible(false)
-            controller.reportDialog?.refreshLines()
-            controller.reportDialog?.setFirstLine(ReportAction.COPY)
-            controller.reportDialog?.setSecondLine(ReportAction.DELETE)
+            controller.reportDialog?.setReportLineVisible(false)
+            controller.reportDialog?.setBlockLineVisible(false)
+            controller.reportDialog?.hideDeleteLine()
+            controller.reportDialog?.setHugAction(CommentAction.COPY)
+            controller.reportDialog?.setCopyAction(CommentAction.DELETE)
         } else {
-            controller.reportDialog?.setThirdLineVisible(false)
-            controller.reportDialog?.setFourthLineVisible(false)
-            controller.reportDialog?.refreshLines()
-            controller.reportDialog?.setFirstLine(ReportAction.COPY)
-            controller.reportDialog?.setSecondLine(ReportAction.REPORT)
+            controller.reportDialog?.setReportLineVisible(false)
+            controller.reportDialog?.setBlockLineVisible(false)
+            controller.reportDialog?.hideDeleteLine()
+            controller.reportDialog?.setHugAction(CommentAction.COPY)
+            controller.reportDialog?.setCopyAction(CommentAction.REPORT)
         }
         val dialog = controller.reportDialog
         if (dialog != null) {
             // The event is attached before show(), so the chosen action knows which comment it
             // targets.
-            dialog.longPressEvent = event
+            dialog.reportTarget = event
         }
         dialog?.show()
     }

@@ -1,5 +1,6 @@
 package com.normelix.gartalor.ui.video.commnet
 
+import com.normelix.gartalor.local.feed.detail.view.FeedCommentListView
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -17,7 +18,7 @@ constructor(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    lateinit var commentListView: CommentListView
+    lateinit var commentListView: FeedCommentListView
     lateinit var commentEditView: CommentEditView
 
     var showing = false

@@ -17,7 +17,7 @@ class VideoPlayIconView(context: Context, attrs: AttributeSet?) :
     private val playIconImage: ImageView
 
     // 0: play icon shown, 1: everything hidden, 2: loading
-    private var playState = 0
+    var playState = 0
 
     /**
      * The view starts in the play-icon state (playState 0), so the icon shows until showLoading or

@@ -27,10 +27,10 @@ class FeedCommentListView(context: Context, attributeSet: AttributeSet?) : Const
     val appBarLayout: AppBarLayout
     val emptyView: HerEmptyView
     val recyclerView: LoadMoreRecyclerView
-    private val commentAdapter: CommentListAdapter
+    val commentListAdapter: CommentListAdapter
 
-    var page = 0
-    private var comments: List<FeedCommentList>? = null
+    var pageIndex = 0
+    var commentData: List<FeedCommentList>? = null
 
     var loadMoreEnabled = true
 
@@ -55,11 +55,11 @@ class FeedCommentListView(context: Context, attributeSet: AttributeSet?) : Const
         headView = findViewById(R.id.head)
         appBarLayout = findViewById(R.id.app_bar)
         emptyView = findViewById(R.id.empty_view)
-        commentAdapter = CommentListAdapter(loadMoreEnabled)
+        commentListAdapter = CommentListAdapter(loadMoreEnabled)
         recyclerView = findViewById(R.id.comment_list)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.overScrollMode = OVER_SCROLL_NEVER
-        recyclerView.adapter = commentAdapter
+        recyclerView.adapter = commentListAdapter
 
         var param = headView.layoutParams as AppBarLayout.LayoutParams
 
@@ -71,30 +71,30 @@ class FeedCommentListView(context: Context, attributeSet: AttributeSet?) : Const
      * cleared, so calling twice with the same page duplicates entries.
      */
     fun appendComments(p: Int, comments: List<FeedCommentList>) {
-        this.page = p
+        this.pageIndex = p
         if (comments.isNotEmpty()) {
-            commentAdapter.items.addAll(comments)
-            commentAdapter.notifyDataSetChanged()
+            commentListAdapter.items.addAll(comments)
+            commentListAdapter.notifyDataSetChanged()
         }
         // Page 0 appends the end-of-list marker item
-        if (page == DEFAULT_INDEX) {
+        if (pageIndex == DEFAULT_INDEX) {
             // Added after the comments, so the marker is last; each page-0 call adds another
             // marker, even with no comments.
-            commentAdapter.items.add(FeedCommentList().apply { endView = true })
-            commentAdapter.notifyDataSetChanged()
+            commentListAdapter.items.add(FeedCommentList().apply { endView = true })
+            commentListAdapter.notifyDataSetChanged()
         }
     }
 
     fun replaceComment(position: Int, comment: FeedCommentList?) {
         // Out-of-range positions are ignored silently; a null comment is stored as is.
-        if (DEFAULT_INDEX <= position && position < commentAdapter.items.size) {
-            commentAdapter.items[position] = comment
-            commentAdapter.notifyItemChanged(position)
+        if (DEFAULT_INDEX <= position && position < commentListAdapter.items.size) {
+            commentListAdapter.items[position] = comment
+            commentListAdapter.notifyItemChanged(position)
         }
     }
 
     fun showEmptyState() {
-        commentAdapter.setComments(null)
+        commentListAdapter.setComments(null)
         emptyView.showEmpty()
         emptyView.setEmptyText("来发出第一条评论吧")
     }
