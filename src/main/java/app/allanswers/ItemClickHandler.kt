@@ -48,7 +48,7 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
                 // Reported before any check, so clicks that open nothing are still recorded.
                 VdsAgent.lambdaOnItemClick(parent, view, position, id)
                 // Clicks during a gesture, or on anything but a video view, open nothing.
-                if (headView.getGestureDetectorDoing() || view !is HomeFeedVideoView) {
+                if (headView.gestureDetectorDoing || view !is HomeFeedVideoView) {
                     return
                 }
                 VideoDetailActivity.Launcher.start(headView.context, -1, params.id)

@@ -19,7 +19,7 @@ import com.normelix.gartalor.local.feed.item.view.TouchGridView;
  * View holder for an answer list row. The root is the row view itself. make_to_top and
  * only_owner_see are kept as nested bindings rather than plain views.
  */
-public final class AnswerListItemBinding implements e4.a_2 {
+public final class AnswerListItemBinding implements androidx.viewbinding.ViewBinding {
     public final RecyclerView answerList;
     public final ImageView avatar;
     public final TextView commentCount;

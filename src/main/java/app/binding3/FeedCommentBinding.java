@@ -9,13 +9,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.normelix.gartalor.local.feed.detail.view.FeedCommentListView;
 import com.normelix.gartalor.local.view.FloatAnimBar;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the comment screen's views without binding data. rootView and layout are both
  * ConstraintLayouts, and getRoot returns rootView.
  */
-public final class FeedCommentBinding implements a_2 {
+public final class FeedCommentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final FloatAnimBar floatBar;

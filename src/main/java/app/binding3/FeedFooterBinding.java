@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.normelix.gartalor.local.common.CommonToolBar;
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Toolbar screen built around a FeedHeadFooterListView, the same list type FollowHeaderBinding
  * holds.
  */
-public final class FeedFooterBinding implements a_2 {
+public final class FeedFooterBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final CommonToolBar toolBar;

@@ -13,7 +13,7 @@ import com.normelix.gartalor.local.feed.FeedPullHeadFooterListView;
  * View holder for a pull-to-refresh feed list with head and foot images, a footer row and an
  * empty-state container.
  */
-public final class FeedPullListBinding implements e4.a_2 {
+public final class FeedPullListBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout emptyContainer;
     public final FeedPullHeadFooterListView listView;
     public final ImageView emptyImage;

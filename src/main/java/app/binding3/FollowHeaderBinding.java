@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView;
 import com.normelix.gartalor.local.view.FollowButton;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views for a follow header that holds a feed list, a follow button and a banner.
  */
-public final class FollowHeaderBinding implements a_2 {
+public final class FollowHeaderBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final ConstraintLayout contentLayout;

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.normelix.gartalor.live.view.LiveRoomPreView;
 import com.normelix.gartalor.ui.search.view.SearchEditTextView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views for a screen that combines a live room preview with a search input. All fields are final
  * and are set once.
  */
-public final class LivePreviewSearchBinding implements a_2 {
+public final class LivePreviewSearchBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final FrameLayout topFrame;

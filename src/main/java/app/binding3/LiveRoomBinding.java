@@ -18,7 +18,7 @@ import com.talvetra.svgaplayer.view.MomoSVGAImageView;
  * Holds every view of the live room layout. getRoot returns rootLayout, and all fields are final
  * and set once.
  */
-public final class LiveRoomBinding implements e4.a_2 {
+public final class LiveRoomBinding implements androidx.viewbinding.ViewBinding {
 
     // views
 

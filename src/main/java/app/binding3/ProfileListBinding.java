@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.normelix.gartalor.local.profile.ProfileListView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Final view references set once in the constructor. coverIcon and avatarIcon share a type, so
  * their argument order decides which is which.
  */
-public final class ProfileListBinding implements a_2 {
+public final class ProfileListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final AppCompatImageView coverIcon;

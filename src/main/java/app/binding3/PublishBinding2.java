@@ -17,7 +17,7 @@ import com.normelix.gartalor.view.AtEmojiEditTextView;
  * Holds the publish screen views. getRoot returns rootLayout, and the fields are fixed at
  * construction.
  */
-public final class PublishBinding2 implements e4.a_2 {
+public final class PublishBinding2 implements androidx.viewbinding.ViewBinding {
 
     // views
 

@@ -11,7 +11,7 @@ import com.normelix.gartalor.local.feed.FeedHeadFooterListView;
  * A toolbar above a feed list. getRoot returns the enclosing LinearLayoutCompat, and the fields
  * are fixed at construction.
  */
-public final class ToolBarListBinding3 implements e4.a_2 {
+public final class ToolBarListBinding3 implements androidx.viewbinding.ViewBinding {
 
     // views
 

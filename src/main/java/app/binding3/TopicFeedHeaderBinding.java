@@ -16,13 +16,13 @@ import com.normelix.gartalor.local.feed.ParentViewPager;
 import com.normelix.gartalor.local.topic.TopicFeedListHead;
 import com.normelix.gartalor.view.HerEmptyView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views for a topic feed page with a collapsing app bar, tabs, a view pager and an empty state.
  * All fields are final and are set once.
  */
-public final class TopicFeedHeaderBinding implements a_2 {
+public final class TopicFeedHeaderBinding implements ViewBinding {
   public final FrameLayout frameRoot;
 
   public final AppBarLayout appBar;

@@ -11,12 +11,12 @@ import com.normelix.gartalor.local.topic.TopicSearchHeaderView;
 import com.normelix.gartalor.view.HerEmptyView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 数据绑定接口实现（用于生成布局关联的数据绑定类）
  */
-public final class TopicSearchBinding implements a_2 {
+public final class TopicSearchBinding implements ViewBinding {
     /**
      * All fields are final and set once in the constructor. No argument is checked for null, so a
      * null shows up only when the field is used.

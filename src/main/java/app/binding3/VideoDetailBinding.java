@@ -13,14 +13,14 @@ import com.normelix.gartalor.live.view.BottomFadingNestedScrollView;
 import com.normelix.gartalor.local.view.TextFollowButton;
 import com.normelix.gartalor.view.EmojiTextView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views for a video detail panel: avatar, badge, gift and level images, stats, nickname, signature
  * and follow controls, plus a bottom-fading scroll view. Fields are final and are set only in the
  * constructor.
  */
-public final class VideoDetailBinding implements a_2 {
+public final class VideoDetailBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final FrameLayout avatarFrame;

@@ -3,7 +3,7 @@ package app.mention2
 /**
  * Closes the search and resets atStart to -1 without adding any span.
  */
-internal class ClearStateAction(
+class ClearStateAction(
     private val state: PublishWithAtDetectTextWatcher,
 ) : Function0<Unit> {
     override fun invoke() {

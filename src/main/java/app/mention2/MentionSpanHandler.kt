@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import helper.AtHelper
 
-internal class MentionSpanHandler(
+class MentionSpanHandler(
     private val state: PublishWithAtDetectTextWatcher,
     private val text: Editable,
     private val nick: String,

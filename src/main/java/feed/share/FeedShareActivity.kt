@@ -50,7 +50,7 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
     var guideLayout: FrameLayout? = null
     var guideAnimation: LottieAnimationView? = null
     var guideVisible = false
-    var guideDismissed = false
+    var gestureDetectorDoing = false
     var permissionCallback: (() -> Unit)? = null
     var contentName = ""
     val guideUrl = "https://cdn.example/feed/hug_feed.zip"

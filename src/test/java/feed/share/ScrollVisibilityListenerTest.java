@@ -11,58 +11,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ScrollVisibilityListenerTest {
 
-    private final List<String> calls = new ArrayList<>();
-
-    private ScrollVisibilityListener newListener() {
-        return new ScrollVisibilityListener(new ScrollVisibilityListener.ScrollCallback() {
+    @Test
+    public void hidesAfterMoreThan30pxDown_showsAfterMoreThan20pxUp_notWhileAnimating() {
+        final int[] calls = new int[2]; // hides, shows
+        ScrollVisibilityListener listener = new ScrollVisibilityListener(new ScrollVisibilityListener.ScrollCallback() {
             @Override
             public void onHide(ScrollVisibilityListener.AnimationListener animatorCallback) {
-                calls.add("hide");
+                calls[0]++;
             }
 
             @Override
             public void onShow(ScrollVisibilityListener.AnimationListener animatorCallback) {
-                calls.add("show");
+                calls[1]++;
             }
         });
-    }
-
-    @Test
-    public void hidesAfterDownwardScrollAndShowsAfterUpwardScroll() {
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
-        ScrollVisibilityListener listener = newListener();
 
         listener.onScrolled(list, 0, 20);
         listener.onScrolled(list, 0, 15);
-        assertTrue(calls.isEmpty());
-        listener.onScrolled(list, 0, 1);
-        assertEquals("hide", calls.get(0));
+        assertEquals(0, calls[0]);
+        listener.onScrolled(list, 0, 1);   // 35 px gathered before this call
+        assertEquals(1, calls[0]);
         assertFalse(listener.getVisible());
 
-        listener.onScrolled(list, 0, -25);
-        listener.onScrolled(list, 0, -1);
-        assertEquals("show", calls.get(1));
-        assertTrue(listener.getVisible());
-    }
-
-    @Test
-    public void noChangeWhileAnimationRuns() {
-        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
-        ScrollVisibilityListener listener = newListener();
         listener.getAnimationListener().onAnimationStart();
-
-        listener.onScrolled(list, 0, 40);
-        listener.onScrolled(list, 0, 40);
-        assertTrue(calls.isEmpty());
-
+        listener.onScrolled(list, 0, -30);
+        listener.onScrolled(list, 0, -1);  // below -20, but the hide animation still runs
+        assertEquals(0, calls[1]);
         listener.getAnimationListener().onAnimationEnd();
-        listener.onScrolled(list, 0, 1);
-        assertEquals("hide", calls.get(0));
+        listener.onScrolled(list, 0, -1);
+        assertEquals(1, calls[1]);
+        assertTrue(listener.getVisible());
     }
 }

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
  * Runs after a pin change and ignores the result. isTop picks which message the centered toast
  * shows.
  */
-internal class PinResultLambda(
+class PinResultLambda(
     private val owner: CommentController,
     private val isTop: Boolean
 ) : Function1<Any, Unit> {

@@ -20,7 +20,7 @@ class LikeClickListener(
 ) : View.OnClickListener {
 
     private val feedView: ConstraintLayout = feedView
-    private val binding: e4.a_2 = binding
+    private val binding: androidx.viewbinding.ViewBinding = binding
 
     override fun onClick(view: View) {
         val f = feedView as FeedNormalItemView

@@ -6,7 +6,7 @@ import com.normelix.gartalor.local.bean.FeedDetailSource
 import com.normelix.gartalor.local.feed.detail.report.ReportActivity
 import com.normelix.gartalor.local.feed.item.view.FeedNormalItemView
 import request.launchRequest
-import app.feed.callback.ApiErrorLogWithActionC
+import app.feed.callback.ApiErrorLogFromActionCallback
 import viewmodel.CollectSuccessHandler
 import app.feed.callback.FeedCollectCoroutine
 
@@ -43,9 +43,9 @@ class MoreMenuHandler(
                 val isCollecting = data.collected <= 0
 
                 // The local state and toast change only on success. Errors just go to
-                // ApiErrorLogWithActionC with a no-op.
+                // ApiErrorLogFromActionCallback with a no-op.
                 val resultCb = CollectSuccessHandler(NoOpAction, CollectToggleCallback(data))
-                val errorCb = ApiErrorLogWithActionC(NoOpAction)
+                val errorCb = ApiErrorLogFromActionCallback(NoOpAction)
                 val actionType = if (isCollecting) "COLLECT_POST" else "CANCEL_COLLECT_POST"
 
                 val queryMap = mapOf(

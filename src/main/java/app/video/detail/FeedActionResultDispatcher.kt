@@ -1,16 +1,14 @@
 package app.video.detail
 
 import com.normelix.gartalor.local.bean.FeedActionResult
-import app.video.comment.CollectFailNoOp
-import app.video.comment.CollectResultHandler
 
 /**
- * FeedActionResult dispatcher - routes null to onFailure,
+ * FeedActionResult dispatcher - routes null to onError,
  * non-null to onSuccess.
  */
 internal class FeedActionResultDispatcher(
-    private val onFailure: CollectFailNoOp,
-    private val onSuccess: CollectResultHandler
+    private val onError: () -> Unit,
+    private val onSuccess: (FeedActionResult) -> Unit
 ) : (FeedActionResult?) -> Unit {
     /**
      * A null result counts as failure; onSuccess only ever receives a non-null FeedActionResult.
@@ -19,7 +17,7 @@ internal class FeedActionResultDispatcher(
         if (result != null) {
             onSuccess(result)
         } else {
-            onFailure()
+            onError()
         }
     }
 }

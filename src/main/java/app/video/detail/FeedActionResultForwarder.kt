@@ -1,16 +1,14 @@
 package app.video.detail
 
 import com.normelix.gartalor.local.bean.FeedActionResult
-import app.video.comment.LikeFailNoOp
-import app.allanswers.LikeResultHandler
 
 /**
  * FeedActionResult forwarder - routes null/non-null results
  * to the corresponding action processors.
  */
 internal class FeedActionResultForwarder(
-    private val onFailure: LikeFailNoOp,
-    private val onSuccess: LikeResultHandler
+    private val onError: () -> Unit,
+    private val onSuccess: (FeedActionResult) -> Unit
 ) : (FeedActionResult?) -> Unit {
     /**
      * A null result counts as failure; each call runs exactly one of the two callbacks.
@@ -19,7 +17,7 @@ internal class FeedActionResultForwarder(
         if (result != null) {
             onSuccess(result)
         } else {
-            onFailure()
+            onError()
         }
     }
 }

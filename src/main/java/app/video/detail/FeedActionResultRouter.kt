@@ -1,16 +1,14 @@
 package app.video.detail
 
 import com.normelix.gartalor.local.bean.FeedActionResult
-import app.video.comment.HugFailNoOp
-import app.video.comment.HugResultHandler
 
 /**
- * FeedActionResult router - dispatches null result to onFailure,
+ * FeedActionResult router - dispatches null result to onError,
  * non-null to onSuccess.
  */
 internal class FeedActionResultRouter(
-    private val onFailure: HugFailNoOp,
-    private val onSuccess: HugResultHandler
+    private val onError: () -> Unit,
+    private val onSuccess: (FeedActionResult) -> Unit
 ) : (FeedActionResult?) -> Unit {
     /**
      * A null result counts as failure; onSuccess only ever receives a non-null FeedActionResult.
@@ -19,7 +17,7 @@ internal class FeedActionResultRouter(
         if (result != null) {
             onSuccess(result)
         } else {
-            onFailure()
+            onError()
         }
     }
 }

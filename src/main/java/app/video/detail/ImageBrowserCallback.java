@@ -17,7 +17,7 @@ public final class ImageBrowserCallback implements SlideImageLayout.OnSlideListe
     @Override
     public final boolean onSlideStart() {
         this.activity.isSliding = false;
-        return this.activity.slideEnabled;
+        return this.activity.getSlideEnabled();
     }
 
     @Override

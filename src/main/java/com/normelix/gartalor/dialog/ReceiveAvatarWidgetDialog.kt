@@ -22,7 +22,7 @@ import com.normelix.gartalor.local.topic.NewTopicFeedListActivity
 import com.normelix.gartalor.ui.profile.avatar.data.AvatarFrame
 import com.normelix.gartalor.view.AvatarWidgetView
 import com.normelix.gartalor.view.ReceiveAvatarItemView
-import e4.a_2
+import androidx.viewbinding.ViewBinding
 import i0.b
 
 @SuppressLint("SetTextI18n")
@@ -126,7 +126,7 @@ class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleD
      * Each required view is checked in turn. id tracks the one being checked, so the exception
      * names the first view that is missing.
      */
-    override fun createViewBinding(): a_2 {
+    override fun createViewBinding(): ViewBinding {
         val rootView = layoutInflater.inflate(R.layout.dialog_receive_avatar_widget_layout, null, false)
         var id = R.id.avatar_ll
         val avatarLl: LinearLayoutCompat? = c1_2.F(R.id.avatar_ll, rootView)

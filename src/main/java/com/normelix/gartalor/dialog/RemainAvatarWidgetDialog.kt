@@ -11,11 +11,11 @@ import app.dimen.UiUtils
 import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
-import e4.a_2
+import androidx.viewbinding.ViewBinding
 
 class RemainAvatarWidgetDialog(activity: Activity) : BaseMiddleDialog(activity) {
 
-    override fun createViewBinding(): a_2 {
+    override fun createViewBinding(): ViewBinding {
         val rootView = layoutInflater.inflate(R.layout.dialog_remain_avatar_widget_layout, null, false)
         // As in the other dialogs, id names the view that failed the lookup. title is assigned
         // only after its own check fails.

@@ -190,6 +190,14 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
     lateinit var bottomLayout: ViewGroup
     var isCommentPanelHidden = true
 
+    /** Set once a slide-to-close drag has gone past 5% of the height. */
+    @JvmField
+    var isSliding = false
+
+    /** Slide-to-close works only while the comment panel is hidden. */
+    val slideEnabled: Boolean
+        get() = isCommentPanelHidden
+
     class AudioHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(message: Message) {
         }
@@ -382,20 +390,20 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         // Each required view is looked up in turn, and the first missing one throws
         // NullPointerException naming its resource. Only the root, the container and the top
         // padding view go into the binding.
-        val popview: SendCommentPopView? = c1_2.F(R.id.bottom_send_comment_popview, inflate)
+        val popview: SendCommentPopView? = c1_2.F(R.id.bottom_send_comment_popview, inflate) as SendCommentPopView?
         if (popview != null) {
-            val layout: LinearLayoutCompat? = c1_2.F(R.id.layout_comment_list_container, inflate)
+            val layout: LinearLayoutCompat? = c1_2.F(R.id.layout_comment_list_container, inflate) as LinearLayoutCompat?
             if (layout != null) {
-                val root: ConstraintLayout? = c1_2.F(R.id.root, inflate)
+                val root: ConstraintLayout? = c1_2.F(R.id.root, inflate) as ConstraintLayout?
                 if (root != null) {
                     // The inflated root must itself be a SlideImageLayout, or this cast throws
                     // ClassCastException.
                     val layout2 = inflate as SlideImageLayout
-                    val view: View? = c1_2.F(R.id.top_padding_view, inflate)
+                    val view: View? = c1_2.F(R.id.top_padding_view, inflate) as View?
                     if (view != null) {
-                        val commentview: VideoCommentListPopView? = c1_2.F(R.id.view_comment_list, inflate)
+                        val commentview: VideoCommentListPopView? = c1_2.F(R.id.view_comment_list, inflate) as VideoCommentListPopView?
                         if (commentview != null) {
-                            val root2: HerEmptyView? = c1_2.F(R.id.view_empty_root, inflate)
+                            val root2: HerEmptyView? = c1_2.F(R.id.view_empty_root, inflate) as HerEmptyView?
                             if (root2 != null) {
                                 return SlideImageBinding(layout2, root, view)
                             } else {

@@ -319,11 +319,11 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 viewBinding.hugAnimContainer,
                 UiUtils.dpToPx(0)
             )
-            answerHeadView?.setOnClickListener { actionController.performLike("double_click", false, true, false) }
+            answerHeadView?.onClickListener = { actionController.performLike("double_click", false, true, false) }
         } else {
             normalHeadView = NormalFeedDetailHeadView(this)
             normalHeadView?.setFrom("内容详情-动态")
-            normalHeadView?.setOnClickListener { actionController.performLike("double_click", false, true, false) }
+            normalHeadView?.onClickListener = { actionController.performLike("double_click", false, true, false) }
             commentController.initCommentViews(
                 normalHeadView,
                 viewBinding.hugAnimContainer,
@@ -441,24 +441,24 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         // missingId is advanced before each lookup, so the exception names the first required view
         // that was not found.
         var missingId = R.id.bottom_send_comment_popview
-        if (c1_2.F<SendCommentPopView>(R.id.bottom_send_comment_popview, view) != null) {
+        if ((c1_2.F(R.id.bottom_send_comment_popview, view) as SendCommentPopView?) != null) {
             missingId = R.id.fl_animation_bar
-            val floatBar: FloatAnimBar? = c1_2.F(R.id.fl_animation_bar, view)
+            val floatBar: FloatAnimBar? = c1_2.F(R.id.fl_animation_bar, view) as FloatAnimBar?
             if (floatBar != null) {
                 missingId = R.id.hug_anim
-                val hugAnim: LottieAnimationView? = c1_2.F(R.id.hug_anim, view)
+                val hugAnim: LottieAnimationView? = c1_2.F(R.id.hug_anim, view) as LottieAnimationView?
                 if (hugAnim != null) {
                     missingId = R.id.hug_anim_container
-                    val hugAnimContainer: FrameLayout? = c1_2.F(R.id.hug_anim_container, view)
+                    val hugAnimContainer: FrameLayout? = c1_2.F(R.id.hug_anim_container, view) as FrameLayout?
                     if (hugAnimContainer != null) {
                         // The root doubles as the layoutRoot passed to the binding, which is why
                         // it appears twice in the constructor.
                         val root = view as ConstraintLayout
                         missingId = R.id.view_comment_list
-                        val commentList: FeedCommentListView? = c1_2.F(R.id.view_comment_list, view)
+                        val commentList: FeedCommentListView? = c1_2.F(R.id.view_comment_list, view) as FeedCommentListView?
                         if (commentList != null) {
                             missingId = R.id.view_empty_root
-                            if (c1_2.F<HerEmptyView>(R.id.view_empty_root, view) != null) {
+                            if ((c1_2.F(R.id.view_empty_root, view) as HerEmptyView?) != null) {
                                 return ActivityFeedDetialBinding(root, floatBar, hugAnim, hugAnimContainer, root, commentList)
                             }
                         }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.normelix.gartalor.R
-import com.normelix.gartalor.local.ScreenShareAct
+import feed.share.FeedShareActivity
 import com.normelix.gartalor.local.bean.FeedDetailSource
 
 import app.click.ActionClickListener3
@@ -46,21 +46,21 @@ class FeedAnswerDetailHeadVIew(
         answerHeadView.setOnClickListener(FeedAnswerHeadClick(this))
     }
 
+    override var onClickListener: (() -> Unit)? = null
+
     /**
-     * True only when the top activity is a ScreenShareAct and its guide is dismissed; any other
-     * top activity gives false.
+     * True only while a pinch runs on the FeedShareActivity on top; any other top activity gives
+     * false. Assignments are ignored: the value is read from the top activity.
      */
-    fun getGestureDetectorDoing(): Boolean {
-        if (ActivityTracker2.getTopActivity() is ScreenShareAct<*>) {
-            val activity = ActivityTracker2.getTopActivity() as ScreenShareAct<*>
-            return activity.guideDismissed
+    override var gestureDetectorDoing: Boolean
+        get() {
+            if (ActivityTracker2.getTopActivity() is FeedShareActivity<*>) {
+                val activity = ActivityTracker2.getTopActivity() as FeedShareActivity<*>
+                return activity.gestureDetectorDoing
+            }
+            return false
         }
-        return false
-    }
-
-
-    fun setGestureDetectorDoing(boolean: Boolean) {
-    }
+        set(value) {}
 
     override fun setData(data: FeedDetailSource) {
         // If reference or its title is null, the template inserts the text "null".
