@@ -22,7 +22,7 @@ import listener.FailureLogListener
 object LikeAnimationManager : FeedLikeBezierView.FlightEndListener {
     private var likeConfig: LikeConfig? = null
     var canShowLike = true
-    private var likeView: LottieAnimationView? = null
+    var likeView: LottieAnimationView? = null
     private var isRemoving = false
     private val likeTopics = mutableSetOf<Any>()
 

@@ -116,8 +116,8 @@ class AnswerFeedItem protected constructor() : BaseFeedItem(null, null) {
 
     class AnswerViewHolder(item: View) : TextHolder(item) {
         val answerView = itemView.findViewById<AnswerListItemVIew>(R.id.answer_item)
-        override val textView: TextView
-            get() = itemView.findViewById(com.mnn.R.id.title)
+        override fun getTextView(): TextView =
+                itemView.findViewById(com.mnn.R.id.title)
 
     }
 }

@@ -43,8 +43,8 @@ class TopicInsertItem(feedDetail: FeedDetail, fromPage: String, private val onBi
     class TopicViewHolder(item: View) : TextHolder(item) {
         val binding = TopicInfoBinding.bind(item)
 
-        override val textView: TextView
-            get() = itemView.findViewById(R.id.name)
+        override fun getTextView(): TextView =
+                itemView.findViewById(R.id.name)
 
     }
 

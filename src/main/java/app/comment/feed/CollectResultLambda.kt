@@ -17,8 +17,8 @@ internal class CollectResultLambda(
         // 1 or 0, and the event carries the activity's position.
         val actionData = FeedActionData().apply {
             feedId = owner.feedId
-            collectCount = result.getCollectCount()
-            postId = result.getPostId()
+            collectCount = result.collectCount
+            postId = result.postId
             collected = if (showAnimation) 1 else 0
         }
         eventBus.post(FeedDetailUpdateEvent(position, actionData))

@@ -44,7 +44,7 @@ import com.normelix.gartalor.ui.video.commnet.SendCommentPopView
 import com.normelix.gartalor.view.AtEmojiEditTextView
 import feed.CommentCountEvent
 import feed.PostId
-import observer.ConsumerObserver
+import observers.ConsumerObserver
 import org.greenrobot.eventbus.EventBus
 import prefs.ActivityRef
 

@@ -9,7 +9,7 @@ import com.normelix.gartalor.local.feed.detail.FeedDetailActivity
 import com.normelix.gartalor.local.feed.detail.view.FeedDetailBottomActionItemView
 import com.talvetra.momo.android.view.RoundCornerFrameLayout
 
-internal class FeedDetailActionController(
+class FeedDetailActionController(
     val activity: FeedDetailActivity
 ) {
     var feedId: String = ""

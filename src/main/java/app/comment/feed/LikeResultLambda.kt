@@ -16,8 +16,8 @@ internal class LikeResultLambda(
         val position = owner.activity.position
         val actionData = FeedActionData().apply {
             feedId = owner.feedId
-            likeCount = result.getLikeCount()
-            postId = result.getPostId()
+            likeCount = result.likeCount
+            postId = result.postId
             // The qualified name reads the constructor flag, not the liked field of FeedActionData
             // inside apply.
             liked = if (this@LikeResultLambda.liked) 1 else 0

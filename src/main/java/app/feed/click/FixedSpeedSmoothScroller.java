@@ -1,19 +1,20 @@
 package app.feed.click;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class FixedSpeedSmoothScroller extends s_2 {
+public final class FixedSpeedSmoothScroller extends LinearSmoothScroller {
     @Override
-    public final int n() {
-        return -1;
+    protected final int getVerticalSnapPreference() {
+        return SNAP_TO_START;
     }
 
     @Override
-    public final float j(@Nullable DisplayMetrics displayMetrics) {
+    protected final float calculateSpeedPerPixel(@Nullable DisplayMetrics displayMetrics) {
         // If metrics are null, a density of 1 is assumed, so the result is 3.0.
         float density = displayMetrics != null ? displayMetrics.density : 1f;
         // Scales with the inverse of density. For example, density 2.0 gives 1.5 and density 3.0
@@ -21,7 +22,7 @@ public final class FixedSpeedSmoothScroller extends s_2 {
         return 3.0f / density;
     }
 
-    protected FixedSpeedSmoothScroller() {
-        super(null);
+    public FixedSpeedSmoothScroller(Context context) {
+        super(context);
     }
 }

@@ -1,7 +1,7 @@
 package app.video.comment
 
-import app.util.Consumer
-import app.util.DisposableUtil
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.disposables.DisposableHelper
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.FeedCommentDetail
 import com.normelix.gartalor.local.bean.FeedCommentList
@@ -36,7 +36,7 @@ class ChildCommentAppendCallback(
         // Runs after the append, so the row is rebuilt with the new children.
         owner.commentListView.replaceComment(position, parentComment)
         // The pending task is disposed and cleared; null means nothing is pending.
-        owner.pendingTask?.let { DisposableUtil.dispose(it) }
+        owner.pendingTask?.let { DisposableHelper.dispose(it) }
         owner.pendingTask = null
     }
 }

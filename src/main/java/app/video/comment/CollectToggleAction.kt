@@ -28,9 +28,9 @@ class CollectToggleAction(private val target: VideoDetailViews) : (Boolean) -> U
                     FeedDetailUpdateEvent(
                         target.activity.position,
                         FeedActionData().apply {
-                            setFeedId(target.feedId)
+                            feedId = target.feedId
                             collectCount = r.collectCount
-                            setPostId(r.postId)
+                            postId = r.postId
                             collected = if (select) 1 else 0
                         }
                     )

@@ -161,7 +161,7 @@ class CommentInputController(
         val postContent = "$content "
         // postId falls back to "". A top-level post is skipped when it is blank, but a reply is
         // still sent with it.
-        val postId = activity.feedDetail?.source?.getContentData()?.getId() ?: ""
+        val postId = activity.feedDetail?.source?.contentData?.getId() ?: ""
 
         if (replyTarget != null) {
             replyTarget?.let {
@@ -207,7 +207,7 @@ class CommentInputController(
         if (replyTarget == null) {
             // 添加到评论列表顶部
             val comment = FeedCommentList()
-            comment.setParentComment(result)
+            comment.parentComment = result
             // parentComments and the adapter items get the same index so findCommentEntry indices
             // stay valid as list positions. With isTopInsert, slot 0 is left in place.
             if (isTopInsert) {
@@ -222,10 +222,10 @@ class CommentInputController(
             commentListView.emptyView.hide()
         } else {
             // 回复评论
-            val commentEntry = findCommentEntry(result.getParentCommentId())
+            val commentEntry = findCommentEntry(result.parentCommentId)
             commentEntry?.let { (comment, index) ->
-                if (comment.getChildrenComment() == null) {
-                    comment.setChildrenComment(ArrayList())
+                if (comment.childrenComment == null) {
+                    comment.childrenComment = ArrayList()
                 }
                 comment.childrenComment?.add(0, result)
                 comment.childrenCommentCount += 1
@@ -238,7 +238,7 @@ class CommentInputController(
             Analytics.trackAtComment(
                 activity.getString(R.string.at_comment_from),
                 userId.toString(),
-                result.getPostId(),
+                result.postId,
                 result.commentId
             )
         }

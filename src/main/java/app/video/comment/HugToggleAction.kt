@@ -26,7 +26,7 @@ class HugToggleAction(private val target: VideoDetailViews) : (Boolean) -> Unit 
                     FeedHugUpdateEvent(FeedActionData().apply {
                         // The hug event carries only the response's postId and hugCount, with no
                         // list position or feed id.
-                        postId = r.getPostId()
+                        postId = r.postId
                         hugCount = r.hugCount
                         hugged = if (select) 1 else 0
                     })

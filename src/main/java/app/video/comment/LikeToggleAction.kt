@@ -28,9 +28,9 @@ class LikeToggleAction(private val target: VideoDetailViews) : (Boolean) -> Unit
                         FeedActionData().apply {
                             // The event carries the server's likeCount and postId, not a locally
                             // incremented count.
-                            setFeedId(target.feedId)
+                            feedId = target.feedId
                             likeCount = r.likeCount
-                            setPostId(r.postId)
+                            postId = r.postId
                             liked = if (select) 1 else 0
                         }
                     )

@@ -4,9 +4,9 @@ import app.callbacks.PublishCallback
 import com.normelix.gartalor.local.bean.CommentDetailSubList
 import com.normelix.gartalor.ui.video.VideoDetailActivity
 import app.dispatch.MultiDispatchListener
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import observers.ConsumerObserver
-import operators.ObservableCreate
+import io.reactivex.internal.operators.observable.ObservableCreate
 import startup.ProcessorRegistry
 import app.video.comment.ChildCommentAppendCallback
 
@@ -37,7 +37,7 @@ internal class CommentListAppender(
                 // The work runs on primaryEngine, and the result is delivered to
                 // ChildCommentAppendCallback on the main thread.
                 val subscribed = source.subscribeOn(ProcessorRegistry.primaryEngine)
-                val observed = subscribed.observeOn(MainThreadScheduler.mainThread())
+                val observed = subscribed.observeOn(AndroidSchedulers.mainThread())
                 val onSuccess = ChildCommentAppendCallback(commentList, controller, position)
                 val onError = MultiDispatchListener(18, controller)
                 val observer = ConsumerObserver(onSuccess, onError)

@@ -6,9 +6,9 @@ import com.normelix.gartalor.local.bean.FeedCommentList
 import com.normelix.gartalor.local.bean.FeedCommentListWrapper
 import com.normelix.gartalor.ui.video.VideoDetailActivity
 import app.dispatch4.SwitchingCallback
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import observers.ConsumerObserver
-import operators.ObservableCreate
+import io.reactivex.internal.operators.observable.ObservableCreate
 import startup.ProcessorRegistry
 
 /**
@@ -77,7 +77,7 @@ internal class CommentListRefresher(
                 val task = ChatActionHandler(12, controller, lists)
                 val source = ObservableCreate(task)
                 val subscribed = source.subscribeOn(ProcessorRegistry.primaryEngine)
-                val observed = subscribed.observeOn(MainThreadScheduler.mainThread())
+                val observed = subscribed.observeOn(AndroidSchedulers.mainThread())
                 val onSuccess = VideoCallback(3, controller, wrapper)
                 val onError = SwitchingCallback(15, controller)
                 val observer = ConsumerObserver(onSuccess, onError)

@@ -19,22 +19,22 @@ import com.yo.wrapper_imagebrowser.BaseImageBrowserActivity
 import com.yo.wrapper_imagebrowser.BrowserPagerAdapter
 
 class AvatarEditeDetailActivity : BaseImageBrowserActivity<ScrollViewPager>() {
-    private val viewModel: AvatarDeleteWrapper by lazy {
+    val viewModel: AvatarDeleteWrapper by lazy {
         ViewModelProvider(this).get(
             AvatarDeleteWrapper::class.java
         )
     }
 
-    private var styleDetails: MutableList<AvatarItemData> = mutableListOf()
+    var styleDetails: MutableList<AvatarItemData> = mutableListOf()
 
     // 选择的形象位置
     var selectedGroupPosition = 0
 
-    private var emptyView: View? = null
+    var emptyView: View? = null
 
     private var closeView: View? = null
 
-    private var saveView: View? = null
+    var saveView: View? = null
 
     private var resetView: View? = null
 

@@ -10,5 +10,5 @@ class FeedCommentList {
     var childrenCommentCount: Int = 0
     var childrenStartIndex: Int = 0
     var childrenLocalCount: Int = 10
-    var childrenComment: List<FeedCommentDetail>? = null
+    var childrenComment: MutableList<FeedCommentDetail>? = null
 }

@@ -262,9 +262,9 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         actionController.commentActionView =
             viewsActivity.findViewById<FeedDetailBottomActionItemView>(R.id.view_detail_action_comment)
         actionController.detailComment = viewsActivity.findViewById<RelativeLayout>(R.id.layout_detail_comment)
-        actionController.likeActionView.setOnActionClickListener(LikeToggleAction(actionController))
-        actionController.hugActionView.setOnActionClickListener(HugToggleAction(actionController))
-        actionController.collectActionView.setOnActionClickListener(CollectToggleAction(actionController))
+        actionController.likeActionView.onActionClickListener = LikeToggleAction(actionController)
+        actionController.hugActionView.onActionClickListener = HugToggleAction(actionController)
+        actionController.collectActionView.onActionClickListener = CollectToggleAction(actionController)
         actionController.commentActionView.setOnClickListener(SendButtonClickListener(20, actionController))
 
         // Video player views
@@ -470,7 +470,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
                     EventBus.getDefault()
                         .post(FeedDetailUpdateEvent(position, FeedActionData().apply {
                             feedId = it.source?.id ?: ""
-                            setData(it)
+                            data = it
                         }))
                     this@VideoDetailActivity.feedDetail = it
                 },
@@ -560,7 +560,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
                     EventBus.getDefault()
                         .post(FeedDetailUpdateEvent(position, FeedActionData().apply {
                             feedId = it.source?.id ?: ""
-                            setData(it)
+                            data = it
                         }))
                     finish()
                 },

@@ -179,8 +179,8 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 // items 40 to 59.
                 val params = mapOf(
                     "postId" to feedId,
-                    "index" to if (clearList) "0" else viewModel.commentIndex.toString(),
-                    "count" to viewModel.commentPageSize.toString(),
+                    "index" to if (clearList) "0" else viewModel.pageIndex.toString(),
+                    "count" to viewModel.pageSize.toString(),
                     "topContentId" to topContentId
                 )
                 viewModel.request(
@@ -275,7 +275,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
 
         bottomLayout = this.findViewById(R.id.layout_feed_detail_bottom)
         followButton = this.findViewById(R.id.follow_container)
-        followButton.setSource("feed_detail")
+        followButton.source = "feed_detail"
         nickCreatorView = this.findViewById(R.id.nick_creator_view)
         val badgeTitleBg: AppCompatImageView = this.findViewById(R.id.badge_title_bg)
         avatar = this.findViewById(R.id.image_avatar)
@@ -295,19 +295,19 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         controller.likeActionView = host.findViewById(R.id.view_detail_action_like)
         // -16777216 is 0xFF000000, opaque black, used as the filter colour for all four action
         // icons.
-        controller.likeActionView.setFilterColor(-16777216)
+        controller.likeActionView.filterColor = -16777216
         controller.hugActionView = host.findViewById(R.id.view_detail_action_hug)
-        controller.hugActionView.setFilterColor(-16777216)
+        controller.hugActionView.filterColor = -16777216
         controller.collectActionView = host.findViewById(R.id.view_detail_action_collect)
-        controller.collectActionView.setFilterColor(-16777216)
-        controller.commentActionView = host.findViewById(R.id.view_detail_action_comment)
-        controller.commentActionView.setFilterColor(-16777216)
-        controller.likeActionView.setOnActionClickListener(ClickRequestLambda(controller))
-        controller.hugActionView.setOnActionClickListener(ClickToggleLambda(controller))
-        controller.collectActionView.setOnActionClickListener(CollectRequestLambda(controller))
-        controller.commentActionView.setOnClickListener(DispatchingClickListener(11, controller))
+        controller.collectActionView.filterColor = -16777216
+        controller.extraActionView = host.findViewById(R.id.view_detail_action_comment)
+        controller.extraActionView.filterColor = -16777216
+        controller.likeActionView.onActionClickListener = ClickRequestLambda(controller)
+        controller.hugActionView.onActionClickListener = ClickToggleLambda(controller)
+        controller.collectActionView.onActionClickListener = CollectRequestLambda(controller)
+        controller.extraActionView.setOnClickListener(DispatchingClickListener(11, controller))
         host.detailActionListener = DetailActionListener(controller)
-        controller.ownerTag = host.findViewById(R.id.ower_tag)
+        controller.owerTag = host.findViewById(R.id.ower_tag)
         LogHelper.log()
 
         // Theme 3 uses the answer header and every other theme uses the normal header. The same
@@ -319,11 +319,11 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 viewBinding.hugAnimContainer,
                 UiUtils.dpToPx(0)
             )
-            answerHeadView?.onClickListener = { actionController.performLike("double_click", false, true, false) }
+            answerHeadView?.onClickListener = { actionController.sendLikeAction("double_click", false, true, false) }
         } else {
             normalHeadView = NormalFeedDetailHeadView(this)
-            normalHeadView?.setFrom("内容详情-动态")
-            normalHeadView?.onClickListener = { actionController.performLike("double_click", false, true, false) }
+            normalHeadView?.from = "内容详情-动态"
+            normalHeadView?.onClickListener = { actionController.sendLikeAction("double_click", false, true, false) }
             commentController.initCommentViews(
                 normalHeadView,
                 viewBinding.hugAnimContainer,
@@ -337,7 +337,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         // it.
         this.findViewById<View>(R.id.layout_feed_detail_bottom).setOnClickListener { }
 
-        actionController.actionCallback = SlideFingerLambda(this)
+        actionController.pendingAction = SlideFingerLambda(actionController)
 
         rightIconView?.setOnClickListener(ClickDispatcher(14, this))
 
@@ -604,7 +604,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         if (contentData != null) {
             contentData.commentCount = (feedDetail?.source?.contentData?.commentCount ?: 0) + count
         }
-        val commentView = actionController.commentActionView
+        val commentView = actionController.extraActionView
         val newCount = commentView.currentCount + count
         commentView.currentCount = newCount
         // A total of 0 shows no number rather than "0".
@@ -688,8 +688,8 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                     commentController.isLoadingMore = !isOtherUser
                     // The follow button shows only on other users' feeds.
                     followButton.visibility = if (isOtherUser) View.VISIBLE else View.GONE
-                    followButton.setTargetUserId(user.userId)
-                    followButton.setRelation(user.relation)
+                    followButton.targetUserId = user.userId
+                    followButton.relation = user.relation
                 }
             }
 
@@ -703,7 +703,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 )
                 actionController.hugActionView.bind(ActionIcons.HUG, contentData.hugged > 0, contentData.hugCount)
                 actionController.collectActionView.bind(ActionIcons.COLLECT, contentData.collected > 0, contentData.collectCount)
-                actionController.commentActionView.bind(ActionIcons.COMMENT, false, contentData.commentCount)
+                actionController.extraActionView.bind(ActionIcons.COMMENT, false, contentData.commentCount)
             }
             detail.source?.let { source ->
                 if (theme == 3) answerHeadView?.setData(source) else {

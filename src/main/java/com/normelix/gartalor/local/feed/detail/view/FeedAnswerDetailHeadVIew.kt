@@ -46,8 +46,6 @@ class FeedAnswerDetailHeadVIew(
         answerHeadView.setOnClickListener(FeedAnswerHeadClick(this))
     }
 
-    override var onClickListener: (() -> Unit)? = null
-
     /**
      * True only while a pinch runs on the FeedShareActivity on top; any other top activity gives
      * false. Assignments are ignored: the value is read from the top activity.
@@ -95,15 +93,12 @@ class FeedAnswerDetailHeadVIew(
     private var clickCallback: (() -> Unit)? = null
 
     /**
-     * Only stores the callback; it is not registered on the view, and getOnClickListener returns
-     * it to callers.
+     * Only stores the callback; a tap on the answer head runs it (FeedAnswerHeadClick).
      */
-    override fun setOnClickListener(l: (() -> Unit)?) {
-        clickCallback = l
-    }
-
-    fun getOnClickListener(): (() -> Unit)? {
-        return clickCallback
-    }
+    override var onClickListener: (() -> Unit)?
+        get() = clickCallback
+        set(value) {
+            clickCallback = value
+        }
 
 }

@@ -37,7 +37,7 @@ import app.ui2.ViewUtils2
 import feed.detail2.AnswerPreviewAdapter
 import feed.detail2.FeedMediaAdapter
 
-import observer.ConsumerObserver
+import observers.ConsumerObserver
 
 import kotlin.jvm.internal.Ref
 

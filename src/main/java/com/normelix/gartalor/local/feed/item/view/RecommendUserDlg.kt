@@ -140,7 +140,7 @@ class RecommendUserDlg(context: FragmentActivity, val dataList: List<RecommendUs
     /**
      * Inner so it can read the dialog's dataList and layoutInflater. It has one view type.
      */
-    private inner class RecommendUserAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class RecommendUserAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var onItemClick:(() -> Unit)? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
