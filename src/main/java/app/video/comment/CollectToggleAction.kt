@@ -16,7 +16,7 @@ class CollectToggleAction(private val target: VideoDetailViews) : (Boolean) -> U
             domainCall = FeedCollectCoroutine(
                 target.viewModel,
                 mapOf(
-                    Pair("contentId", target.pageSource),
+                    Pair("contentId", target.feedId),
                     Pair("action", if (select) "COLLECT_POST" else "CANCEL_COLLECT_POST")
                 )
             ),
@@ -28,9 +28,9 @@ class CollectToggleAction(private val target: VideoDetailViews) : (Boolean) -> U
                     FeedDetailUpdateEvent(
                         target.activity.position,
                         FeedActionData().apply {
-                            setFeedId(target.pageSource)
+                            feedId = target.feedId
                             collectCount = r.collectCount
-                            setPostId(r.postId)
+                            postId = r.postId
                             collected = if (select) 1 else 0
                         }
                     )

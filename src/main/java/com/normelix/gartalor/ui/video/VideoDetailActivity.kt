@@ -28,7 +28,7 @@ import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
 
 import app.click.ActionClickListener
-import app.binding.PageBinding
+import com.normelix.gartalor.net.ApiException
 import app.binding3.SlideImageBinding
 import app.click.TypedClickListener
 import app.comment.CommentAction
@@ -43,7 +43,6 @@ import app.mention2.CommentDraftStore
 import app.mention2.MentionCache
 import app.net.RouterNavigator
 import app.network.NetworkState
-import app.panel.PanelClickListener
 import app.request.launchRequest
 import app.router.ServiceLocator
 import app.rx.Disposables
@@ -104,7 +103,6 @@ import com.normelix.gartalor.local.event.FeedTopStatusChangeEvent
 import com.normelix.gartalor.local.event.OnBadgeStateChangedEvent
 import com.normelix.gartalor.local.event.OnPublishStateChangedEvent
 import com.normelix.gartalor.local.feed.detail.view.FeedDetailBottomActionItemView
-import com.normelix.gartalor.local.feed.IgnoreApiErrorAction
 import com.normelix.gartalor.local.login.LoginDispatchActivity
 import com.normelix.gartalor.ui.dialog.FeedReportDialog
 import com.normelix.gartalor.ui.video.commnet.SendCommentPopView
@@ -121,7 +119,7 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
 @SuppressLint("SetTextI18n")
-class VideoDetailActivity : FeedDetailBase() {
+class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
     companion object {
         @JvmField
         var isRunning: Boolean = false
@@ -192,6 +190,14 @@ class VideoDetailActivity : FeedDetailBase() {
     lateinit var bottomLayout: ViewGroup
     var isCommentPanelHidden = true
 
+    /** Set once a slide-to-close drag has gone past 5% of the height. */
+    @JvmField
+    var isSliding = false
+
+    /** Slide-to-close works only while the comment panel is hidden. */
+    val slideEnabled: Boolean
+        get() = isCommentPanelHidden
+
     class AudioHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(message: Message) {
         }
@@ -223,9 +229,8 @@ class VideoDetailActivity : FeedDetailBase() {
     }
 
     override fun init() {
-        // A missing feedId becomes "", and currentFeedId mirrors it for the base class.
+        // A missing feedId becomes "", which currentFeedId() then returns.
         feedId = intent.getStringExtra("feedId") ?: ""
-        currentFeedId = feedId
         position = intent.getIntExtra("position", -1)
         bottomLayout = findViewById(R.id.layout_video_detail_bottom)
         contentLayout = findViewById(R.id.layout_video_detail_content)
@@ -257,18 +262,18 @@ class VideoDetailActivity : FeedDetailBase() {
         actionController.commentActionView =
             viewsActivity.findViewById<FeedDetailBottomActionItemView>(R.id.view_detail_action_comment)
         actionController.detailComment = viewsActivity.findViewById<RelativeLayout>(R.id.layout_detail_comment)
-        actionController.likeActionView.setOnActionClickListener(LikeToggleAction(actionController))
-        actionController.hugActionView.setOnActionClickListener(HugToggleAction(actionController))
-        actionController.collectActionView.setOnActionClickListener(CollectToggleAction(actionController))
-        actionController.commentActionView.setOnClickListener(PanelClickListener(20, actionController))
+        actionController.likeActionView.onActionClickListener = LikeToggleAction(actionController)
+        actionController.hugActionView.onActionClickListener = HugToggleAction(actionController)
+        actionController.collectActionView.onActionClickListener = CollectToggleAction(actionController)
+        actionController.commentActionView.setOnClickListener(SendButtonClickListener(20, actionController))
 
         // Video player views
         val playbackActivity = videoController.activity
-        videoController.videoCoverView = playbackActivity.findViewById<ImageView>(R.id.image_video_cover)
+        videoController.videoCoverImageView = playbackActivity.findViewById<ImageView>(R.id.image_video_cover)
         videoController.videoView = playbackActivity.findViewById<VideoPrimaryView>(R.id.view_video)
         videoController.videoSeekBar = playbackActivity.findViewById<SeekBar>(R.id.view_video_seekbar)
-        videoController.startTimeView = playbackActivity.findViewById<TextView>(R.id.text_video_start_time)
-        videoController.endTimeView = playbackActivity.findViewById<TextView>(R.id.text_video_end_time)
+        videoController.videoStartTimeView = playbackActivity.findViewById<TextView>(R.id.text_video_start_time)
+        videoController.videoEndTimeView = playbackActivity.findViewById<TextView>(R.id.text_video_end_time)
         videoController.playIconView = playbackActivity.findViewById<VideoPlayIconView>(R.id.image_play_icon)
         playbackActivity.findViewById<View>(R.id.view_video_mask)
             .setOnClickListener(ViewClickListener(5, videoController))
@@ -297,7 +302,7 @@ class VideoDetailActivity : FeedDetailBase() {
         commentController.sendCommentPopView?.setOnSendBtnClickListener(SendButtonClickListener(12, commentController))
         val reportDialog = FeedReportDialog(commentActivity)
         commentController.reportDialog = reportDialog
-        reportDialog.onActionClickListener = CommentMenuAction(commentController)
+        reportDialog.onReportSubmit = CommentMenuAction(commentController)
 
         findViewById<View>(R.id.image_video_detail_back).setOnClickListener(
             ActionClickListener(13, this)
@@ -358,18 +363,16 @@ class VideoDetailActivity : FeedDetailBase() {
 
         val slideImageLayout = findViewById<SlideImageLayout>(R.id.slide_layout)
         slideImageLayout.setCallback(ImageBrowserCallback(this))
-        (binding as SlideImageBinding).container.post(ActionRunnable(17, this))
+        viewBinding.container.post(ActionRunnable(17, this))
     }
 
-    override fun getPageTag(): String {
-        throw NullPointerException()
-    }
+    override fun currentFeedId(): String = feedId
 
-    override fun currentFeedDetail(): FeedDetail? {
+    override fun getCurrentDetail(): FeedDetail? {
         return feedDetail
     }
 
-    override fun loadFeedDetail(onSuccess: (FeedDetail) -> Unit, onError: IgnoreApiErrorAction) {
+    override fun fetchDetail(onSuccess: (FeedDetail) -> Unit, onError: (ApiException?) -> Unit) {
         viewModel.loadDetail(
             feedId,
             FeedDetailHandler(this, onSuccess),
@@ -382,25 +385,25 @@ class VideoDetailActivity : FeedDetailBase() {
         this.viewModel = viewModel
     }
 
-    override fun createBinding(): PageBinding {
+    override fun createViewBinding(): SlideImageBinding {
         val inflate = layoutInflater.inflate(R.layout.activity_video_detial, null as ViewGroup?, false)
         // Each required view is looked up in turn, and the first missing one throws
         // NullPointerException naming its resource. Only the root, the container and the top
         // padding view go into the binding.
-        val popview: SendCommentPopView? = c1_2.F(R.id.bottom_send_comment_popview, inflate)
+        val popview: SendCommentPopView? = c1_2.F(R.id.bottom_send_comment_popview, inflate) as SendCommentPopView?
         if (popview != null) {
-            val layout: LinearLayoutCompat? = c1_2.F(R.id.layout_comment_list_container, inflate)
+            val layout: LinearLayoutCompat? = c1_2.F(R.id.layout_comment_list_container, inflate) as LinearLayoutCompat?
             if (layout != null) {
-                val root: ConstraintLayout? = c1_2.F(R.id.root, inflate)
+                val root: ConstraintLayout? = c1_2.F(R.id.root, inflate) as ConstraintLayout?
                 if (root != null) {
                     // The inflated root must itself be a SlideImageLayout, or this cast throws
                     // ClassCastException.
                     val layout2 = inflate as SlideImageLayout
-                    val view: View? = c1_2.F(R.id.top_padding_view, inflate)
+                    val view: View? = c1_2.F(R.id.top_padding_view, inflate) as View?
                     if (view != null) {
-                        val commentview: VideoCommentListPopView? = c1_2.F(R.id.view_comment_list, inflate)
+                        val commentview: VideoCommentListPopView? = c1_2.F(R.id.view_comment_list, inflate) as VideoCommentListPopView?
                         if (commentview != null) {
-                            val root2: HerEmptyView? = c1_2.F(R.id.view_empty_root, inflate)
+                            val root2: HerEmptyView? = c1_2.F(R.id.view_empty_root, inflate) as HerEmptyView?
                             if (root2 != null) {
                                 return SlideImageBinding(layout2, root, view)
                             } else {
@@ -467,7 +470,7 @@ class VideoDetailActivity : FeedDetailBase() {
                     EventBus.getDefault()
                         .post(FeedDetailUpdateEvent(position, FeedActionData().apply {
                             feedId = it.source?.id ?: ""
-                            setData(it)
+                            data = it
                         }))
                     this@VideoDetailActivity.feedDetail = it
                 },
@@ -557,7 +560,7 @@ class VideoDetailActivity : FeedDetailBase() {
                     EventBus.getDefault()
                         .post(FeedDetailUpdateEvent(position, FeedActionData().apply {
                             feedId = it.source?.id ?: ""
-                            setData(it)
+                            data = it
                         }))
                     finish()
                 },
@@ -583,52 +586,52 @@ class VideoDetailActivity : FeedDetailBase() {
                         reportDialog?.setBlockLineVisible(false)
                         reportDialog?.hideDeleteLine()
                         val hugAction = if (isPinned) CommentAction.UN_MAKE_TOP else CommentAction.MAKE_TOP
-                        reportDialog?.setHugReason(hugAction)
-                        reportDialog?.setCopyReason(CommentAction.COPY)
-                        reportDialog?.setReportReason(CommentAction.DELETE)
+                        reportDialog?.setHugAction(hugAction)
+                        reportDialog?.setCopyAction(CommentAction.COPY)
+                        reportDialog?.setReportAction(CommentAction.DELETE)
                     } else {
                         reportDialog?.setReportLineVisible(true)
                         reportDialog?.setBlockLineVisible(true)
                         reportDialog?.hideDeleteLine()
                         val hugAction2 = if (isPinned) CommentAction.UN_MAKE_TOP else CommentAction.MAKE_TOP
-                        reportDialog?.setHugReason(hugAction2)
-                        reportDialog?.setCopyReason(CommentAction.COPY)
-                        reportDialog?.setReportReason(CommentAction.REPORT)
+                        reportDialog?.setHugAction(hugAction2)
+                        reportDialog?.setCopyAction(CommentAction.COPY)
+                        reportDialog?.setReportAction(CommentAction.REPORT)
                         val reason = CommentAction.DELETE
                         // The extra line is set straight on the dialog fields, so it is only
                         // possible when the dialog exists.
                         if (reportDialog != null) {
-                            val title = reason.title
-                            reportDialog.extraLineView?.setLine(reason.iconRes, reason.colorRes, title)
-                            reportDialog.extraAction = reason.actionType
+                            val title = reason.label
+                            reportDialog.blockLine?.setItem(reason.iconRes, reason.textColor, title)
+                            reportDialog.blockReason = reason.code
                         }
                     }
                 } else if (isSelf) {
                     reportDialog?.setReportLineVisible(false)
                     reportDialog?.setBlockLineVisible(false)
                     reportDialog?.hideDeleteLine()
-                    reportDialog?.setHugReason(CommentAction.COPY)
-                    reportDialog?.setCopyReason(CommentAction.DELETE)
+                    reportDialog?.setHugAction(CommentAction.COPY)
+                    reportDialog?.setCopyAction(CommentAction.DELETE)
                 } else {
                     reportDialog?.setReportLineVisible(true)
                     reportDialog?.setBlockLineVisible(false)
                     reportDialog?.hideDeleteLine()
-                    reportDialog?.setHugReason(CommentAction.COPY)
-                    reportDialog?.setCopyReason(CommentAction.REPORT)
-                    reportDialog?.setReportReason(CommentAction.DELETE)
+                    reportDialog?.setHugAction(CommentAction.COPY)
+                    reportDialog?.setCopyAction(CommentAction.REPORT)
+                    reportDialog?.setReportAction(CommentAction.DELETE)
                 }
             } else if (isSelf) {
                 reportDialog?.setReportLineVisible(false)
                 reportDialog?.setBlockLineVisible(false)
                 reportDialog?.hideDeleteLine()
-                reportDialog?.setHugReason(CommentAction.COPY)
-                reportDialog?.setCopyReason(CommentAction.DELETE)
+                reportDialog?.setHugAction(CommentAction.COPY)
+                reportDialog?.setCopyAction(CommentAction.DELETE)
             } else {
                 reportDialog?.setReportLineVisible(false)
                 reportDialog?.setBlockLineVisible(false)
                 reportDialog?.hideDeleteLine()
-                reportDialog?.setHugReason(CommentAction.COPY)
-                reportDialog?.setCopyReason(CommentAction.REPORT)
+                reportDialog?.setHugAction(CommentAction.COPY)
+                reportDialog?.setCopyAction(CommentAction.REPORT)
             }
             // The whole event is kept as the target so the chosen action knows which comment it
             // applies to.
