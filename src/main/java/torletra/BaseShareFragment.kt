@@ -19,7 +19,7 @@ import java.util.LinkedHashMap
 /**
  * Activity base that turns a screenshot taken while it is resumed into a share dialog.
  */
-abstract class BaseShareFragment<VB : e4.a_2> : FeedBaseActivity<VB>(),
+abstract class BaseShareFragment<VB : androidx.viewbinding.ViewBinding> : FeedBaseActivity<VB>(),
     ScreenshotObserver.ScreenshotListener {
     @JvmField
     var contentView: View? = null

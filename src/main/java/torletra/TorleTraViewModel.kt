@@ -20,7 +20,7 @@ class TorleTraViewModel : BaseViewModel() {
     var page = 0
 
     /** Number of items to fetch per page */
-    private val count = 20
+    val count = 20
 
     /** Timestamp for 'until time' based pagination */
     var untilTime = 0L

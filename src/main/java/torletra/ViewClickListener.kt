@@ -160,7 +160,7 @@ class ViewClickListener(
                     activity.viewBinding.searchView.inputView.clearFocus()
                     KeyboardUtil.hideSoftInput(activity.viewBinding.searchView.inputView)
                     // The keyword is saved only when it is not blank.
-                    SearchKeywordStore.save(keyword)
+                    SearchKeywordStore.add(keyword)
                     val bundle = Bundle()
                     bundle.putString("search_key_word", keyword)
                     val fragment = SearchResultFragment(0)

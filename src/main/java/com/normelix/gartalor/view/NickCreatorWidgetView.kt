@@ -42,7 +42,7 @@ class NickCreatorWidgetView : LinearLayoutCompat {
 
     private var nickTextSize = 0f
     private var globalLayoutListener: NickLayoutListener? = null
-    private var userId = ""
+    var userId = ""
 
 
     /**

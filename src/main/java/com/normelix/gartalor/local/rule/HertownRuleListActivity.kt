@@ -40,8 +40,8 @@ class HertownRuleListActivity : BaseBindingActivity<ActivityRuleListBinding>(), 
     private lateinit var viewModel: RuleListViewModel
     private var count = 0
     private val headerHeight = UiUtils.dpToPx(128)
-    private val rules = ArrayList<Any>()
-    private val ruleAdapter = RuleListAdapter(this)
+    val rules = ArrayList<Any>()
+    val ruleAdapter = RuleListAdapter(this)
 
     override fun onLikeClick(view: View, id: String, like: Boolean, callback: LikeActionCallback) {
     }

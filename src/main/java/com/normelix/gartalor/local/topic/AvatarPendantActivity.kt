@@ -27,11 +27,11 @@ import viewbinding.ViewBinding
 class AvatarPendantActivity : BaseBindingActivity(), AvatarPendantAdapter.ItemClickListener {
 
     private var viewModel: PendantViewModel? = null
-    private var selectedFrame: AvatarFrame? = null
-    private val frames = arrayListOf<AvatarFrame>()
+    var selectedFrame: AvatarFrame? = null
+    val frames = arrayListOf<AvatarFrame>()
     private var userId = ""
     private var source = ""
-    private var preview = true
+    var preview = true
 
     override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_avatar_pendant, null, false)
@@ -63,7 +63,7 @@ class AvatarPendantActivity : BaseBindingActivity(), AvatarPendantAdapter.ItemCl
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    private val adapter = AvatarPendantAdapter(this)
+    val adapter = AvatarPendantAdapter(this)
 
     override fun init() {
         userId = UserSession.getProfileAvatar()
@@ -173,7 +173,7 @@ class AvatarPendantActivity : BaseBindingActivity(), AvatarPendantAdapter.ItemCl
      * When isPreview is false, the widget is hidden but keeps its space (INVISIBLE), and the
      * button is greyed out whatever isSelected is.
      */
-    private fun updatePendantView(isPreview: Boolean, isSelected: Boolean) {
+    fun updatePendantView(isPreview: Boolean, isSelected: Boolean) {
             var btnTxt = getString(R.string.str_wear_immediately)
             if (isSelected){
                  btnTxt = getString(R.string.str_remove_pendant)

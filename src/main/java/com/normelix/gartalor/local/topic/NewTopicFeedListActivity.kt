@@ -240,7 +240,7 @@ class NewTopicFeedListActivity : BaseBindingActivity(), FeedItemClickListener {
     }
 
     // Inflates the layout and binds every required child view, failing on the first missing id
-    override fun createViewBinding(): e4.a_2 {
+    override fun createViewBinding(): androidx.viewbinding.ViewBinding {
         val view = layoutInflater.inflate(R.layout.new_activity_topic_feed_list, null, false)
         // id is updated before each lookup, so when a lookup returns null it still names that view
         // for the exception below. Some views are only checked for presence and are never passed

@@ -24,7 +24,7 @@ import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
 import app.ui.animation.AnimatorUpdateHandler
 import app.ui.callback.FocusChangeHandler
-import click.ClickHandler
+import app.feed.drag.SendButtonClickListener
 import com.galravan.photonim.imbase.session.g_2
 import com.galravan.photonim.imbase.view.RoundAspectRatioImageView
 import com.normelix.gartalor.R
@@ -145,7 +145,7 @@ class TopicCreateActivity : BaseBindingActivity<ActivityTopicCreateBinding>() {
         viewBinding.textDone.setOnClickListener(g_2(26, this))
 
         // avatar settup
-        viewBinding.topicAvatarLayout.setOnClickListener(ClickHandler(5, this))
+        viewBinding.topicAvatarLayout.setOnClickListener(SendButtonClickListener(5, this))
 
         popupHelper = ActivityRef(this, windowManager, window?.decorView, DispatchAdapter(17, this))
     }

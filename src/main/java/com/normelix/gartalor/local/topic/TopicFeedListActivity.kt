@@ -44,19 +44,19 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(), FeedItemClickListener {
-    private lateinit var viewModel: TopicFeedListViewModel
+    lateinit var viewModel: TopicFeedListViewModel
     private var topicInfo: TopicInfo? = null
     var publishing = false
 
-    private var pageIndex = 0
-    private var pageSize = 0
-    private var parallaxHeight = 0
-    private var scrollOffset = 0
+    var pageIndex = 0
+    var pageSize = 0
+    var parallaxHeight = 0
+    var scrollOffset = 0
     /**
      * 头部布局监听
      */
     private var scrollListener: HeaderHeightListener? = null
-    private var headView: TopicFeedListHead? = null
+    var headView: TopicFeedListHead? = null
 
     var topicId: String = ""
 

@@ -35,10 +35,10 @@ import app.search.ui.TopicsResultHandler
 class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
 
     private lateinit var viewModel: SearchViewModel
-    private lateinit var currentFragment : Fragment
+    lateinit var currentFragment : Fragment
 
-    private val searchUserTabDataKey = UserManager.getUserID() + "_search_user_tab_data"
-    private var topicId = ""
+    val searchUserTabDataKey = UserManager.getUserID() + "_search_user_tab_data"
+    var topicId = ""
 
     override fun init() {
 
@@ -172,7 +172,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
     /**
      * Every swap goes through here, so currentFragment always matches what the container shows.
      */
-    private fun replaceFragment(fragment: Fragment){
+    fun replaceFragment(fragment: Fragment){
         window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         currentFragment = fragment
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, currentFragment).commit()

@@ -37,7 +37,7 @@ import torletra.TorleTraViewModel
 import torletra.EmptyCallback
 import torletra.OpenDailyQuestionAction
 import torletra.ViewClickListener
-import e4.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Day sticker screen. The favorite checkbox is hidden from onCaptureStart until onCaptureEnd, so
@@ -132,7 +132,7 @@ class TorleTraAct : BaseShareFragment<PostDetailBinding>() {
      * Checks every required view in layout order and throws NullPointerException naming the first
      * missing one. bg_bottom, logo, title and title_desc are checked but not kept in the binding.
      */
-    override fun getViewBinding(): a_2 {
+    override fun getViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_day_sticker, null, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.bg_bottom

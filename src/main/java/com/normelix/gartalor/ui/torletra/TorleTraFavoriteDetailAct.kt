@@ -34,7 +34,7 @@ import torletra.DebouncedTouchListener
 import torletra.LoadMorePageCallback
 import torletra.ToggleFavoriteAction
 import torletra.ViewClickListener
-import e4.a_2
+import androidx.viewbinding.ViewBinding
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import kotlin.jvm.internal.x_2
@@ -109,7 +109,7 @@ class TorleTraFavoriteDetailAct : BaseShareFragment<ImagePagerBinding>() {
      * Same check-in-order pattern as the other screen; bg_bottom is checked but not kept in the
      * binding.
      */
-    override fun getViewBinding(): a_2 {
+    override fun getViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_day_sticker_favorite_detail, null, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.bg_bottom
@@ -136,7 +136,7 @@ class TorleTraFavoriteDetailAct : BaseShareFragment<ImagePagerBinding>() {
      * ViewPager2's first child is its internal RecyclerView. Returns null when the current page is
      * not laid out.
      */
-    override fun getCaptureView(): View? {
+    override fun getContentView(): View? {
         val recyclerView = viewBinding.viewpager.getChildAt(0) as RecyclerView
         val layoutManager = recyclerView.layoutManager
         val currentItem = viewBinding.viewpager.currentItem

@@ -25,7 +25,7 @@ class SearchAssociateFragment : Fragment() {
     private var recyclerView: RecyclerView? = null
     private var adapter: SearchAssociateAdapter? = null
     private var viewModel: SearchAssociateViewModel? = null
-    private var keyword: String? = ""
+    var keyword: String? = ""
 
     /**
      * Stores the keyword even while viewModel is still null, so onViewCreated can run the search

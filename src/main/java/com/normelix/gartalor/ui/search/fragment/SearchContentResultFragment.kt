@@ -20,10 +20,10 @@ import app.search.ui.SearchViewModel
 class SearchContentResultFragment : BaseTabOptionFragment() {
 
     private lateinit var viewModel: SearchViewModel
-    private var keyWord: String? = null
-    private var topicId: String? = null
-    private lateinit var listView: FeedHeadFooterListView
-    private lateinit var noDataView: View
+    var keyWord: String? = null
+    var topicId: String? = null
+    lateinit var listView: FeedHeadFooterListView
+    lateinit var noDataView: View
     private var manualEntranceView: SexManualEntranceView? = null
 
     /**

@@ -42,17 +42,17 @@ class SearchHistoryFragment : Fragment() {
     private lateinit var headerView: RelativeLayout
     private lateinit var clearView: ImageView
 
-    private var hotHeaderView: RelativeLayout? = null
-    private var topicListView: SearchListView? = null
+    var hotHeaderView: RelativeLayout? = null
+    var topicListView: SearchListView? = null
 
     private lateinit var viewModel: SearchHistoryViewModel
     /**
      * true means onStop has nothing to reset.
      */
-    private var flipped = true
+    var flipped = true
     private var maxLineWidth = 0
 
-    private fun hideViews() {
+    fun hideViews() {
         headerView.visibility = View.GONE
         searchListView.visibility = View.GONE
     }

@@ -25,7 +25,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseTabOption
  */
 @Instrumented
 class SearchResultFragment @JvmOverloads constructor(
-    private val initialTab: Int = DEFAULT_TAB
+    val initialTab: Int = DEFAULT_TAB
 ) : Fragment() {
 
     lateinit var viewBinding: TabPagerBinding3

@@ -9,11 +9,11 @@ import click.DensityUtils
 import com.normelix.gartalor.ui.search.bean.SearchTopic
 
 class SearchListView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
-    private var items: List<SearchTopic.SearchTopicItem>? = null
+    var items: List<SearchTopic.SearchTopicItem>? = null
     /**
      * This view is never added to the layout here. Its 14sp size matches itemTextSize.
      */
-    private val textView: TextView = TextView(context)
+    val textView: TextView = TextView(context)
     private val itemSpacing = DensityUtils.dpToPx(context, 12f)
     private val lineSpacing = DensityUtils.dpToPx(context, 12f)
     private val itemTextSize = 14f
