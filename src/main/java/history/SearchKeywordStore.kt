@@ -1,17 +1,16 @@
 package history
 
-import app.login.UserSession
 import com.google.gson.Gson
 import prefs.SpUtils
 
 /**
- * The search words a user has used, newest first, kept per account as a JSON list of strings
- * under historyKey(); the history page reads the same key.
+ * The search words used, newest first, kept as a JSON list of strings under historyKey(); the
+ * history page reads the same key.
  */
 object SearchKeywordStore {
 
     @JvmStatic
-    fun historyKey(): String = "search_history_" + UserSession.getUserId()
+    fun historyKey(): String = "search_history_keywords"
 
     /**
      * Puts the keyword at the front; an older entry of the same word is dropped, and blank words

@@ -57,10 +57,10 @@ class TorleTraBinder(private val activity: TorleTraAct) : (TorleTraBean) -> Unit
         )
         ImageCacheUtils.loadImage(activity, bean.bgImg.orEmpty(), activity.viewBinding.bgTop)
 
-        activity.viewBinding.contentView.weekday.text = DateUtils.formatWeekday(bean.dailyQuote?.time)
-        activity.viewBinding.contentView.month.text = DateUtils.formatMonth(bean.dailyQuote?.time)
+        activity.viewBinding.contentView.weekday.text = DateFormatter.formatWeekday(bean.dailyQuote?.time)
+        activity.viewBinding.contentView.month.text = DateFormatter.formatMonth(bean.dailyQuote?.time)
 
-        val date = DateUtils.parseDate(bean.dailyQuote?.time)
+        val date = DateFormatter.parseDate(bean.dailyQuote?.time)
         // The "d" pattern gives the day of month without padding, so the 5th shows as "5".
         activity.viewBinding.contentView.day.text = SimpleDateFormat("d").format(date)
 

@@ -19,8 +19,8 @@ import bus.EventBus2
 import permission.PermissionUtils
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
-import sharetask.ShareClickTask
-import sharetask.ShareLayoutTask
+import app.dispatch4.DeferredTask
+import app.dispatch4.DispatchTask
 
 /**
  * A bottom-style dialog that previews the bitmap and offers share targets. callback may be null.
@@ -82,7 +82,7 @@ class TorleTraShareDlg(
         closeImage?.setOnClickListener(DebouncedClickListener(this))
         shareImage?.setImageBitmap(bitmap)
         // Queued on the container so it runs after the view has been attached and measured.
-        bottomContainer?.let { it.post(ShareLayoutTask(9, this, it)) }
+        bottomContainer?.let { it.post(DispatchTask(9, this, it)) }
     }
 
     /**
@@ -123,6 +123,6 @@ class TorleTraShareDlg(
             loadingDialog?.show()
         }
         // The action runs 500 ms after the loading dialog is shown.
-        v.postDelayed(ShareClickTask(10, v, this), 500L)
+        v.postDelayed(DeferredTask(10, v, this), 500L)
     }
 }
