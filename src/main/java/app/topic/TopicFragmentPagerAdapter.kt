@@ -2,13 +2,13 @@ package app.topic
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.normelix.gartalor.local.topic.TopicFragment
 
 class TopicFragmentPagerAdapter(
     private val fragment: TopicFragment,
     fragmentManager: FragmentManager
-) : y_2(
+) : FragmentPagerAdapter(
     fragmentManager,
     1
 ) {

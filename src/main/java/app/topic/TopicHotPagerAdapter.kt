@@ -2,7 +2,7 @@ package app.topic
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.normelix.gartalor.local.topic.TopicHotListFragment
 
 /**
@@ -11,7 +11,7 @@ import com.normelix.gartalor.local.topic.TopicHotListFragment
 class TopicHotPagerAdapter(
     private val fragment: TopicHotListFragment,
     manager: FragmentManager
-) : y_2(manager, 1) {
+) : FragmentPagerAdapter(manager, 1) {
     override fun getItem(position: Int): Fragment {
         return fragment.fragments.get(position)
     }

@@ -8,9 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import search.api.SearchSuggestApi
+import viewmodel.SearchAssociateViewModel
 
 class SearchAssociateCoroutine(
-    private val viewModel: SearchAssociateFragmentViewModel,
+    private val viewModel: SearchAssociateViewModel,
     private val keyWord: String,
 ) : suspend (CoroutineScope) -> Unit {
     /**
@@ -23,7 +24,7 @@ class SearchAssociateCoroutine(
         var result: SearchAssociateResult? = null
         runCatching {
             val response: ApiResponse<SearchAssociateResult>? =
-                GartalorApi.create(SearchSuggestApi::class.java).searchAssociate(map).execute().body()
+                (GartalorApi.createService(SearchSuggestApi::class.java) as SearchSuggestApi).suggest(map).execute().body()
             result = response?.data()
         }
         withContext(Dispatchers.Main) {

@@ -16,12 +16,13 @@ import com.normelix.gartalor.local.bean.TopicEvent
 import com.normelix.gartalor.local.login.LoginPhoneActivity
 import com.normelix.gartalor.local.topic.TopicFragment
 import com.normelix.gartalor.local.topic.TopicHotListFragment
+import com.normelix.gartalor.ui.search.bean.SearchAssociateItem
 import com.normelix.gartalor.ui.search.fragment.SearchAssociateFragment
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonVerticalNavigator
 
 /**
  * type decides how value and target are cast: 0 is a response event for LoginPhoneActivity, 1 and
- * 2 are topic events for topic fragments, and anything else is a string list for
+ * 2 are topic events for topic fragments, and anything else is a suggestion list for
  * SearchAssociateFragment. A null event throws for types 0 to 2.
  */
 class EventObserverDispatcher(private val type: Int, private val target: Any?) : Observer<Any?> {
@@ -100,12 +101,12 @@ class EventObserverDispatcher(private val type: Int, private val target: Any?) :
             }
             else -> {
                 val associate = target as SearchAssociateFragment
-                val list = value as List<String>?
+                val list = value as List<SearchAssociateItem>?
                 if (list == null) {
                     // A null list clears the adapter by giving it an empty list.
                     associate.adapter?.setData(arrayListOf())
                 } else {
-                    associate.adapter?.setData(list as MutableList<String>)
+                    associate.adapter?.setData(list)
                 }
             }
         }

@@ -23,7 +23,7 @@ import viewmodel.SearchAssociateViewModel
 class SearchAssociateFragment : Fragment() {
 
     private var recyclerView: RecyclerView? = null
-    private var adapter: SearchAssociateAdapter? = null
+    var adapter: SearchAssociateAdapter? = null
     private var viewModel: SearchAssociateViewModel? = null
     var keyword: String? = ""
 
@@ -69,7 +69,7 @@ class SearchAssociateFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner so the observer is dropped with the view while the fragment
         // itself stays alive.
-        viewModel?.results?.observe(viewLifecycleOwner, EventObserverDispatcher(3, this))
+        viewModel?.associateList?.observe(viewLifecycleOwner, EventObserverDispatcher(3, this))
         keyword?.let { search(it) }
     }
 }
