@@ -13,8 +13,9 @@ public final class c1_2 {
     }
 
     /** The child of root with this id, or null when root has none. */
-    public static View F(int id, View root) {
-        return root.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T F(int id, View root) {
+        return (T) root.findViewById(id);
     }
 
     /** Writes a debug message. */

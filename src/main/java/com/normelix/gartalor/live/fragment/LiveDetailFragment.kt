@@ -293,7 +293,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
                                                         val bottomStartAudioLayout = c1_2.F(R.id.bottom_start_audio_layout, view) as ConstraintLayout?
                                                         if (bottomStartAudioLayout != null) {
                                                             id = R.id.bottom_start_audio_red_dot
-                                                            val bottomStartAudioRedDot = c1_2.F(R.id.bottom_start_audio_red_dot, view)
+                                                            val bottomStartAudioRedDot = c1_2.F<View>(R.id.bottom_start_audio_red_dot, view)
                                                             if (bottomStartAudioRedDot != null) {
                                                                 id = R.id.click_like_view
                                                                 if ((c1_2.F(R.id.click_like_view, view) as ClickLoveAnimView?) != null) {
@@ -303,10 +303,10 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
                                                                         val likeNumText = c1_2.F(R.id.like_num_text, view) as TextView?
                                                                         if (likeNumText != null) {
                                                                             id = R.id.live_room_bottom_linear
-                                                                            val liveRoomBottomLinear = c1_2.F(R.id.live_room_bottom_linear, view)
+                                                                            val liveRoomBottomLinear = c1_2.F<View>(R.id.live_room_bottom_linear, view)
                                                                             if (liveRoomBottomLinear != null) {
                                                                                 id = R.id.live_room_top_linear
-                                                                                val liveRoomTopLinear = c1_2.F(R.id.live_room_top_linear, view)
+                                                                                val liveRoomTopLinear = c1_2.F<View>(R.id.live_room_top_linear, view)
                                                                                 if (liveRoomTopLinear != null) {
                                                                                     id = R.id.msg_fading_nested_scrollview
                                                                                     val msgFadingNestedScrollview = c1_2.F(R.id.msg_fading_nested_scrollview, view) as BottomFadingNestedScrollView?
@@ -319,7 +319,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
                                                                                                 id = R.id.recycler_view
                                                                                                 if ((c1_2.F(R.id.recycler_view, view) as RecyclerView?) != null) {
                                                                                                     id = R.id.right_view
-                                                                                                    val rightView = c1_2.F(R.id.right_view, view)
+                                                                                                    val rightView = c1_2.F<View>(R.id.right_view, view)
                                                                                                     if (rightView != null) {
                                                                                                         // The layout's root must be a ConstraintLayout, or
                                                                                                         // this cast throws ClassCastException.

@@ -189,13 +189,13 @@ class LocalProfileActivity : FeedBaseActivity<FollowHeaderBinding>() {
                             val profileListView = c1_2.F(R.id.profile_list_view, view) as FeedHeadFooterListView?
                             if (profileListView != null) {
                                 missingId = R.id.profile_title_bg_view
-                                val profileTitleBgView = c1_2.F(R.id.profile_title_bg_view, view)
+                                val profileTitleBgView = c1_2.F<View>(R.id.profile_title_bg_view, view)
                                 if (profileTitleBgView != null) {
                                     missingId = R.id.text_name
                                     val textName = c1_2.F(R.id.text_name, view) as TextView?
                                     if (textName != null) {
                                         missingId = R.id.top
-                                        val top = c1_2.F(R.id.top, view)
+                                        val top = c1_2.F<View>(R.id.top, view)
                                         if (top != null) {
                                             return FollowHeaderBinding(
                                                 view as ConstraintLayout, commonToolBarCl, followContainer,

@@ -46,7 +46,7 @@ class FeedPollOptionItemVIew(context: Context) : FrameLayout(context) {
         val content = c1_2.F(R.id.content, view) as TextView?
         if (content != null) {
             id = R.id.highlightBgLayout
-            val highlightBgLayout = c1_2.F(R.id.highlightBgLayout, view)
+            val highlightBgLayout = c1_2.F<View>(R.id.highlightBgLayout, view)
             if (highlightBgLayout != null) {
                 id = R.id.normal_content
                 val normalContent = c1_2.F(R.id.normal_content, view) as TextView?
