@@ -52,7 +52,6 @@ import request.launchRequest
 import app.ui2.DisplayUtils
 import app.ui2.ViewUtils2
 import app.click.FeedShareHelper
-import tabs.TopicTabsObserver
 import app.tasks.TaskRunnable
 import app.topic.AppBarOffsetListener
 import app.topic.ToolbarLayoutListener
@@ -362,7 +361,7 @@ class NewTopicFeedListActivity : BaseBindingActivity(), FeedItemClickListener {
 
     fun loadTopic() {
         DebugLog.mark()
-        viewModel.tabListLiveData.observe(this, TopicTabsObserver(this, 1))
+        viewModel.tabListLiveData.observe(this, ActivityEventObserver(1, this))
         binding.followTopic.setOnClickListener(DebouncedClickListener(DispatchClickListener(6, this)))
         viewModel.getTopicDetail(topicId, {
             binding.root.isVisible = true

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import feed.share.ScrollVisibilityListener
-import task.LoadTopicListDispatchTask
+import app.dispatch5.DispatchTask
 import app.topic.TopicCategoryViewModel
 import topic.TopicFollowFragViewModel
 
@@ -92,7 +92,7 @@ class TopicHotListFragment : BaseTabOptionFragment(){
         }
         // The list load runs 100 ms later through the root view's handler, after the binding and
         // category observer are set up.
-        viewBinding.root.postDelayed(LoadTopicListDispatchTask(7, this), 100)
+        viewBinding.root.postDelayed(DispatchTask(7, this), 100)
     }
 
     override fun onResume() {

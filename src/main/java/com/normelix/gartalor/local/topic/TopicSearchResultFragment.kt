@@ -5,7 +5,7 @@ import app.topic.SearchTextWatcher
 import app.topic.TopicListViewModel
 import app.topic.TopicSearchAdapter
 import app.callbacks.DeferredTask
-import clicks.ClickDispatcher
+import app.feed.drag.SendButtonClickListener
 import app.dispatch4.SwitchingCallback
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -74,7 +74,7 @@ class TopicSearchResultFragment : Fragment() {
                 it.setOnClickListener(DispatchingClickListener(29, this))
             }
 
-            headerView?.getDeleteInputView()?.setOnClickListener(ClickDispatcher(8, this))
+            headerView?.getDeleteInputView()?.setOnClickListener(SendButtonClickListener(8, this))
             headerView?.getInputView()?.let {
                 it.addTextChangedListener(SearchTextWatcher(this))
             }

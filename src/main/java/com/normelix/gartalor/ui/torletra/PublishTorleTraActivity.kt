@@ -19,7 +19,7 @@ import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.binding3.CheckBoxItemBinding
-import mainthread.MainThreadTask
+import app.callbacks.DeferredTask
 import app.color.DebouncedClickListener
 import app.login.UserSession
 import app.ui2.DisplayUtils
@@ -124,7 +124,7 @@ class PublishTorleTraActivity : FeedBaseActivity<CheckBoxItemBinding>() {
             }
         })
         // Posted to the main looper so it runs after init returns.
-        Handler(Looper.getMainLooper()).post(MainThreadTask(11, this))
+        Handler(Looper.getMainLooper()).post(DeferredTask(11, this))
         viewBinding.statusText.setOnClickListener(
             DebouncedClickListener(ViewClickListener(2, this))
         )
