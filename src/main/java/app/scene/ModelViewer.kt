@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import android.view.Surface
 import android.view.SurfaceView
 import android.view.View
+import java.nio.Buffer
 import com.google.android.filament.Camera
 import com.google.android.filament.Colors
 import com.google.android.filament.Engine
@@ -35,7 +36,7 @@ import kotlin.math.abs
 class ModelViewer(
     surfaceView: SurfaceView,
     val uiHelper: UiHelper,
-    private val cameraManipulator: Manipulator,
+    val cameraManipulator: Manipulator,
 
     private val onSceneReady: ((ModelViewer) -> Unit)? = null,
     private val onAngleChanged: ((Float) -> Unit)? = null
@@ -65,9 +66,9 @@ class ModelViewer(
     @Entity
     val lightEntity = EntityManager.get().create()
 
-    private val scratchVectorA = DoubleArray(3)
-    private val scratchVectorB = DoubleArray(3)
-    private val scratchVectorC = DoubleArray(3)
+    val scratchVectorA = DoubleArray(3)
+    val scratchVectorB = DoubleArray(3)
+    val scratchVectorC = DoubleArray(3)
 
     val surfaceView: SurfaceView? = surfaceView
     private val gestureDetector = GestureController(surfaceView, cameraManipulator)
@@ -102,6 +103,18 @@ class ModelViewer(
                 transformManager.setTransform(transformManager.getInstance(a.root), transpose(transform).toFloatArray())
             }
         }
+    }
+
+    /**
+     * Replaces the shown model with the glb in buffer; its resources then load asynchronously
+     * (asyncUpdateLoad each frame).
+     */
+    fun loadModelGlb(buffer: Buffer) {
+        unloadAsset()
+        val loaded = assetLoader.createAsset(buffer) ?: return
+        asset = loaded
+        resourceLoader.asyncBeginLoad(loaded)
+        animator = loaded.instance.animator
     }
 
     fun unloadAsset() {

@@ -1,0 +1,7 @@
+/* Stand-in for the Filament renderer (no registry serves it): keeps the state the app sets and draws nothing. */
+package com.google.android.filament.gltfio;
+
+public interface MaterialProvider {
+    void destroyMaterials();
+    void destroy();
+}
