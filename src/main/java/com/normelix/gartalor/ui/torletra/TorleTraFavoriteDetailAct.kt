@@ -136,7 +136,7 @@ class TorleTraFavoriteDetailAct : BaseShareFragment<ImagePagerBinding>() {
      * ViewPager2's first child is its internal RecyclerView. Returns null when the current page is
      * not laid out.
      */
-    override fun getCaptureView(): View? {
+    override fun getContentView(): View? {
         val recyclerView = viewBinding.viewpager.getChildAt(0) as RecyclerView
         val layoutManager = recyclerView.layoutManager
         val currentItem = viewBinding.viewpager.currentItem

@@ -23,9 +23,9 @@ import viewmodel.SearchAssociateViewModel
 class SearchAssociateFragment : Fragment() {
 
     private var recyclerView: RecyclerView? = null
-    private var adapter: SearchAssociateAdapter? = null
+    var adapter: SearchAssociateAdapter? = null
     private var viewModel: SearchAssociateViewModel? = null
-    private var keyword: String? = ""
+    var keyword: String? = ""
 
     /**
      * Stores the keyword even while viewModel is still null, so onViewCreated can run the search
@@ -69,7 +69,7 @@ class SearchAssociateFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner so the observer is dropped with the view while the fragment
         // itself stays alive.
-        viewModel?.results?.observe(viewLifecycleOwner, EventObserverDispatcher(3, this))
+        viewModel?.associateList?.observe(viewLifecycleOwner, EventObserverDispatcher(3, this))
         keyword?.let { search(it) }
     }
 }
