@@ -28,11 +28,11 @@ class ActionDispatcher(
         val countDown = target as Ref.IntRef
         val activity = extra as LoginPhoneActivity
         countDown.element -= 1
-        (activity.getBinding() as CheckBoxEditBinding).sendCodeView.text = "${countDown.element}s"
+        (activity.getBinding() as CheckBoxEditBinding).verifyCode.text = "${countDown.element}s"
         if (countDown.element == 0) {
-            (activity.getBinding() as CheckBoxEditBinding).sendCodeView.isEnabled = true
-            (activity.getBinding() as CheckBoxEditBinding).sendCodeView.setTextColor(activity.getColor(R.color.black))
-            (activity.getBinding() as CheckBoxEditBinding).sendCodeView.text = "\u91cd\u65b0\u53d1\u9001"
+            (activity.getBinding() as CheckBoxEditBinding).verifyCode.isEnabled = true
+            (activity.getBinding() as CheckBoxEditBinding).verifyCode.setTextColor(activity.getColor(R.color.black))
+            (activity.getBinding() as CheckBoxEditBinding).verifyCode.text = "\u91cd\u65b0\u53d1\u9001"
             // Disposing and clearing the subscription stops further ticks, which would otherwise
             // push the count below zero.
             val disposable = activity.disposable

@@ -9,7 +9,7 @@ import com.normelix.gartalor.local.login.LoginPhoneActivity
  */
 class CheckAgreementAction(private val activity: LoginPhoneActivity) : () -> Unit {
     override fun invoke() {
-        (activity.viewBinding as CheckBoxEditBinding).agreementCheckBox.isChecked = true
+        (activity.viewBinding as CheckBoxEditBinding).agreement.isChecked = true
         activity.submitLogin()
     }
 }

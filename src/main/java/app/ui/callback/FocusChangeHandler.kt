@@ -19,19 +19,19 @@ class FocusChangeHandler(private val type: Int, private val target: Any) : View.
         when (type) {
             0 -> {
                 val login = target as LoginPhoneActivity
-                val content = (login.viewBinding as CheckBoxEditBinding).codeEdit.text
+                val content = (login.viewBinding as CheckBoxEditBinding).editVerifyCode.text
                 // Null text counts as empty, the same as zero-length text.
                 val isEmpty = content == null || content.toString().isEmpty()
                 // Filled input keeps the black border; empty input depends on focus
                 if (!isEmpty) {
-                    (login.viewBinding as CheckBoxEditBinding).codeEdit.background = login.getDrawable(R.drawable.bg_59dp_corner_white_color_1dp_black_border)
-                    (login.viewBinding as CheckBoxEditBinding).codeEdit.setTextColor(Color.BLACK)
+                    (login.viewBinding as CheckBoxEditBinding).editVerifyCode.background = login.getDrawable(R.drawable.bg_59dp_corner_white_color_1dp_black_border)
+                    (login.viewBinding as CheckBoxEditBinding).editVerifyCode.setTextColor(Color.BLACK)
                 } else if (hasFocus) {
-                    (login.viewBinding as CheckBoxEditBinding).codeEdit.background = login.getDrawable(R.drawable.bg_59dp_corner_white_color_1dp_black5_border)
-                    (login.viewBinding as CheckBoxEditBinding).codeEdit.setTextColor(login.getColor(R.color.color_010001_30))
+                    (login.viewBinding as CheckBoxEditBinding).editVerifyCode.background = login.getDrawable(R.drawable.bg_59dp_corner_white_color_1dp_black5_border)
+                    (login.viewBinding as CheckBoxEditBinding).editVerifyCode.setTextColor(login.getColor(R.color.color_010001_30))
                 } else {
-                    (login.viewBinding as CheckBoxEditBinding).codeEdit.background = login.getDrawable(R.drawable.bg_59dp_corner_0d010001_color)
-                    (login.viewBinding as CheckBoxEditBinding).codeEdit.setTextColor(login.getColor(R.color.color_010001_30))
+                    (login.viewBinding as CheckBoxEditBinding).editVerifyCode.background = login.getDrawable(R.drawable.bg_59dp_corner_0d010001_color)
+                    (login.viewBinding as CheckBoxEditBinding).editVerifyCode.setTextColor(login.getColor(R.color.color_010001_30))
                 }
             }
             1 -> {

@@ -13,20 +13,20 @@ import com.normelix.gartalor.local.login.LoginPhoneActivity
 class PhoneFocusListener(private val activity: LoginPhoneActivity) : View.OnFocusChangeListener {
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        val content = (activity.viewBinding as CheckBoxEditBinding).phoneEdit.text
+        val content = (activity.viewBinding as CheckBoxEditBinding).editPhone.text
         // Null text counts as empty. Non-empty text gets black styling whatever the focus. Empty
         // text gets the faint border when focused and the filled background otherwise.
         val isEmpty = content == null || content.toString().isEmpty()
         // Filled input keeps the black border; empty input depends on focus
         if (!isEmpty) {
-            (activity.viewBinding as CheckBoxEditBinding).phoneEdit.background = activity.getDrawable(R.drawable.bg_59dp_corner_white_color_1dp_black_border)
-            (activity.viewBinding as CheckBoxEditBinding).phoneEdit.setTextColor(Color.BLACK)
+            (activity.viewBinding as CheckBoxEditBinding).editPhone.background = activity.getDrawable(R.drawable.bg_59dp_corner_white_color_1dp_black_border)
+            (activity.viewBinding as CheckBoxEditBinding).editPhone.setTextColor(Color.BLACK)
         } else if (hasFocus) {
-            (activity.viewBinding as CheckBoxEditBinding).phoneEdit.background = activity.getDrawable(R.drawable.bg_59dp_corner_white_color_1dp_black5_border)
-            (activity.viewBinding as CheckBoxEditBinding).phoneEdit.setTextColor(activity.getColor(R.color.color_010001_30))
+            (activity.viewBinding as CheckBoxEditBinding).editPhone.background = activity.getDrawable(R.drawable.bg_59dp_corner_white_color_1dp_black5_border)
+            (activity.viewBinding as CheckBoxEditBinding).editPhone.setTextColor(activity.getColor(R.color.color_010001_30))
         } else {
-            (activity.viewBinding as CheckBoxEditBinding).phoneEdit.background = activity.getDrawable(R.drawable.bg_59dp_corner_0d010001_color)
-            (activity.viewBinding as CheckBoxEditBinding).phoneEdit.setTextColor(activity.getColor(R.color.color_010001_30))
+            (activity.viewBinding as CheckBoxEditBinding).editPhone.background = activity.getDrawable(R.drawable.bg_59dp_corner_0d010001_color)
+            (activity.viewBinding as CheckBoxEditBinding).editPhone.setTextColor(activity.getColor(R.color.color_010001_30))
         }
     }
 }

@@ -268,7 +268,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             20 -> {
                 val loginPhoneActivity = target as LoginPhoneActivity
                 VdsAgent.lambdaOnClick(view)
-                val text = (loginPhoneActivity.viewBinding as CheckBoxEditBinding).phoneEdit.text
+                val text = (loginPhoneActivity.viewBinding as CheckBoxEditBinding).editPhone.text
                 // Only the length is checked. Any 11 characters pass, and anything else shows the
                 // toast instead of sending an SMS.
                 if (text == null || text.length != 11) {
@@ -276,7 +276,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                 } else {
                     val currentViewModel = loginPhoneActivity.viewModel
                     // When viewModel is null, no SMS request is made.
-                    currentViewModel?.sendSms((loginPhoneActivity.viewBinding as CheckBoxEditBinding).phoneEdit.text.toString(), "login")
+                    currentViewModel?.sendSms((loginPhoneActivity.viewBinding as CheckBoxEditBinding).editPhone.text.toString(), "login")
                 }
             }
             21 -> {

@@ -33,7 +33,7 @@ import analytics.Analytics
  * Shows a badge the user has just obtained, with its 3D model. The unlock is requested again
  * whenever a model download finishes.
  */
-class ObtainBadgeActivity : FeedBaseActivity() {
+class ObtainBadgeActivity : FeedBaseActivity<ViewBinding>() {
     private var badgeViewModel: BadgeNetworkRepository? = null
     private var modelViewModel: MainViewModel? = null
     private var achieveInfo: MedalAchieveInfo? = null

@@ -25,6 +25,7 @@ import com.galravan.photonim.imbase.view.RoundAspectRatioImageView
 import com.normelix.gartalor.R
 import e4.a_2
 import feed.share.FeedBaseActivity
+import androidx.viewbinding.ViewBinding
 import java.io.File
 import java.io.Serializable
 import prefs.ActivityRef
@@ -33,7 +34,7 @@ import prefs.ActivityRef
  * Profile editing screen shown during login. The layout is bound by hand in createBinding, and the
  * views are then reached as ContentEditBinding.
  */
-class LoginEditProfileActivity : FeedBaseActivity(){
+class LoginEditProfileActivity : FeedBaseActivity<ViewBinding>(){
     companion object Launcher {
         const val defaultMode = 0
         fun start(context: Context) {

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.callbacks.ActionDispatcher
 import feed.share.FeedBaseActivity
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.ui.callback.AgreementLinkSpan
 import app.ui.callback.EventObserverDispatcher
 import app.ui.callback.FocusChangeHandler
@@ -64,7 +64,7 @@ import app.login.VerifyLoginErrorHandler
 import app.login.VerifyLoginResponseHandler
 import app.push4.FollowAppWidget
 
-class LoginPhoneActivity : FeedBaseActivity() {
+class LoginPhoneActivity : FeedBaseActivity<ViewBinding>() {
     object Launcher {
         @JvmStatic
         fun launch(context: Activity) {

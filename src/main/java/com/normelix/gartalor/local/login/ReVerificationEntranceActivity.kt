@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import app.setting.ApiRequestHelper
 import feed.share.FeedBaseActivity
+import androidx.viewbinding.ViewBinding
 import binding.ViewBinding
 import app.click.ActionClickListener2
 import com.normelix.gartalor.R
@@ -20,7 +21,7 @@ import databinding.ActivityRevertionEntranceBinding
 import app.verification.FaceVerifyViewModel
 import org.greenrobot.eventbus.EventBus
 
-class ReVerificationEntranceActivity: FeedBaseActivity() {
+class ReVerificationEntranceActivity: FeedBaseActivity<ViewBinding>() {
     companion object{
         const val defaultCode = 0
     }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
 import feed.share.FeedBaseActivity
+import androidx.viewbinding.ViewBinding
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.event.VerifyActivityFinishToLoginEvent
 import com.normelix.gartalor.local.view.MNPasswordEditText
@@ -20,7 +21,7 @@ import app.verification.VerificationViewModel
  * Screen where the user types an invite code and submits it through VerificationViewModel. The
  * Next button stays disabled until the input holds text.
  */
-class VerifyInviteCodeActivity : FeedBaseActivity() {
+class VerifyInviteCodeActivity : FeedBaseActivity<ViewBinding>() {
 
     private var viewModel: VerificationViewModel? = null
     private var inviteCode = ""

@@ -36,7 +36,7 @@ import ui.MarginUtils
  * The grid has three columns, and the first entry is always the worn badge or an empty
  * placeholder.
  */
-class BadgeListActivity : FeedBaseActivity() {
+class BadgeListActivity : FeedBaseActivity<ViewBinding>() {
     var viewModel: BadgeListViewModel? = null
     var itemDecoration: GridSpacingDecoration? = null
     val adapter = BadgeListAdapter()

@@ -35,7 +35,7 @@ import app.toast.ToastUtil
 /**
  * 编辑个人信息
  */
-class ProfileEditDetailActivity : FeedBaseActivity() {
+class ProfileEditDetailActivity : FeedBaseActivity<ViewBinding>() {
 
     /**
      * Set in init from the profileSimple extra; when that extra is missing the activity finishes

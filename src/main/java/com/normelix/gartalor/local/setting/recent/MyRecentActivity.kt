@@ -8,6 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
 import feed.share.FeedBaseActivity
+import androidx.viewbinding.ViewBinding
 import app.binding3.FeedListBinding
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.common.CommonToolBar
@@ -20,7 +21,7 @@ import app.torlavel.RecentInitSuccessHandler
 import app.torlavel.RecentLoadMoreHandler
 import app.torlavel.RecentRefreshHandler
 
-class MyRecentActivity : FeedBaseActivity() {
+class MyRecentActivity : FeedBaseActivity<ViewBinding>() {
     var viewModel: MyRecentListViewModel? = null
     val recentController = MyRecentPresenter(this)
     @SuppressLint("SetTextI18n")
