@@ -39,7 +39,7 @@ interface AccountApi {
     ): Call<ApiResponse<LoginProfileInfo>>
 
     @POST("gartalor/profile/checkInviteCode")
-    fun checkInviteCode(
+    fun verifyInviteCode(
         @Body params: Map<String, String?>,
     ): Call<ApiResponse<Any?>>
 

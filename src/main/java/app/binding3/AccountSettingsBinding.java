@@ -10,26 +10,26 @@ import com.normelix.gartalor.local.setting.AccountSettingItemView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Final view references set once in the constructor. firstItem and secondItem share a type, so
+ * Final view references set once in the constructor. phone and phoneLogout share a type, so
  * argument order alone decides which is which.
  */
 public final class AccountSettingsBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
 
-    public final CommonToolBar toolBar;
+    public final CommonToolBar commonToolBarView;
 
-    public final AccountSettingItemView firstItem;
+    public final AccountSettingItemView phone;
 
-    public final AccountSettingItemView secondItem;
+    public final AccountSettingItemView phoneLogout;
 
     public AccountSettingsBinding(LinearLayoutCompat rootView,
-            CommonToolBar toolBar,
-            AccountSettingItemView firstItem,
-            AccountSettingItemView secondItem) {
+            CommonToolBar commonToolBarView,
+            AccountSettingItemView phone,
+            AccountSettingItemView phoneLogout) {
         this.rootView = rootView;
-        this.toolBar = toolBar;
-        this.firstItem = firstItem;
-        this.secondItem = secondItem;
+        this.commonToolBarView = commonToolBarView;
+        this.phone = phone;
+        this.phoneLogout = phoneLogout;
     }
 
     @Override

@@ -14,26 +14,26 @@ import com.galravan.photonim.imbase.view.RoundAspectRatioImageView;
  * publish texts.
  */
 public final class ContentEditBinding implements androidx.viewbinding.ViewBinding {
-    public final ProgressBar loadingBar;
-    public final RoundAspectRatioImageView imageView;
-    public final TextView cancelText;
-    public final TextView counterText;
-    public final TextView publishText;
+    public final ProgressBar progressBar;
+    public final RoundAspectRatioImageView profileAvatar;
+    public final TextView textDone;
+    public final TextView desc;
+    public final TextView tips;
     public final ConstraintLayout rootView;
-    public final AppCompatEditText contentEdit;
+    public final AppCompatEditText editNick;
 
     /**
      * The parameter order differs from the field order. getRoot() returns the ConstraintLayout
      * passed first.
      */
-    public ContentEditBinding(ConstraintLayout rootView2, TextView counterText2, AppCompatEditText contentEdit2, RoundAspectRatioImageView imageView2, ProgressBar loadingBar2, TextView cancelText2, TextView publishText2) {
+    public ContentEditBinding(ConstraintLayout rootView2, TextView desc2, AppCompatEditText editNick2, RoundAspectRatioImageView profileAvatar2, ProgressBar progressBar2, TextView textDone2, TextView tips2) {
         this.rootView = rootView2;
-        this.counterText = counterText2;
-        this.contentEdit = contentEdit2;
-        this.imageView = imageView2;
-        this.loadingBar = loadingBar2;
-        this.cancelText = cancelText2;
-        this.publishText = publishText2;
+        this.desc = desc2;
+        this.editNick = editNick2;
+        this.profileAvatar = profileAvatar2;
+        this.progressBar = progressBar2;
+        this.textDone = textDone2;
+        this.tips = tips2;
     }
 
     @Override

@@ -16,21 +16,21 @@ public final class PasswordBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public final TextView titleText;
+    public final TextView btn;
 
     public final MNPasswordEditText passwordInput;
 
-    public final TextView hintText;
+    public final TextView forgetPwd;
 
     /**
-     * title and hint are both TextView, so their order in the call decides which field each lands
-     * in.
+     * btn and forgetPwd are both TextView, so their order in the call decides which field each
+     * lands in.
      */
-    public PasswordBinding(ConstraintLayout root, TextView title, MNPasswordEditText password, TextView hint) {
+    public PasswordBinding(ConstraintLayout root, TextView btn, MNPasswordEditText password, TextView forgetPwd) {
         this.rootLayout = root;
-        this.titleText = title;
+        this.btn = btn;
         this.passwordInput = password;
-        this.hintText = hint;
+        this.forgetPwd = forgetPwd;
     }
 
     @Override

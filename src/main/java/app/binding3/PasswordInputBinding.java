@@ -22,18 +22,18 @@ public final class PasswordInputBinding implements ViewBinding {
 
     public final MNPasswordEditText passwordInput;
 
-    public final LinearLayoutCompat inputRow;
+    public final LinearLayoutCompat errorLayout;
 
     public final TextView errorText;
 
     public PasswordInputBinding(ConstraintLayout rootView,
             Button nextButton,
-            MNPasswordEditText passwordInput, LinearLayoutCompat inputRow,
+            MNPasswordEditText passwordInput, LinearLayoutCompat errorLayout,
             TextView errorText) {
         this.rootView = rootView;
         this.nextButton = nextButton;
         this.passwordInput = passwordInput;
-        this.inputRow = inputRow;
+        this.errorLayout = errorLayout;
         this.errorText = errorText;
     }
 

@@ -11,20 +11,20 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Like ToolBarRecyclerBinding but without the empty view or the refresh layout. The list is a
- * plain RecyclerView held in listView.
+ * plain RecyclerView held in listSetting.
  */
 public final class ToolBarListBinding2 implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
-  public final CommonToolBar toolBar;
+  public final CommonToolBar commonToolBarView;
 
-  public final RecyclerView listView;
+  public final RecyclerView listSetting;
 
-  public ToolBarListBinding2(ConstraintLayout rootLayout, CommonToolBar toolBar,
-      RecyclerView listView) {
+  public ToolBarListBinding2(ConstraintLayout rootLayout, CommonToolBar commonToolBarView,
+      RecyclerView listSetting) {
     this.rootLayout = rootLayout;
-    this.toolBar = toolBar;
-    this.listView = listView;
+    this.commonToolBarView = commonToolBarView;
+    this.listSetting = listSetting;
   }
 
   @Override

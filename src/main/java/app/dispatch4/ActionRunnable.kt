@@ -7,7 +7,6 @@ import androidx.datastore.preferences.protobuf.c1_2
 import androidx.recyclerview.widget.RecyclerView
 import app.allanswers.AllAnswersAdapter
 import analytics.Analytics
-import app.binding3.ActivityVerifyInviteCodeBinding
 import app.binding3.ActivityVideoDetailBinding
 import app.callback.ResultCallback
 import app.color.FlagHolder
@@ -199,7 +198,7 @@ class ActionRunnable(
                 val verifyInviteCodeActivity = target as VerifyInviteCodeActivity
                 c1_2.c0(
                     verifyInviteCodeActivity,
-                    (verifyInviteCodeActivity.viewBinding as ActivityVerifyInviteCodeBinding).codeInput
+                    verifyInviteCodeActivity.viewBinding.passwordInput
                 )
             }
 

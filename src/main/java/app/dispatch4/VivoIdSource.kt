@@ -168,25 +168,25 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
                     // while shown does nothing.
                     if (height <= lastHeight || lastHeight == 0) {
                         activity.keyboardHeight = height
-                        val layoutParams = (activity.getViewBinding() as EditProfileBinding).nextButton.layoutParams
+                        val layoutParams = (activity.viewBinding as ContentEditBinding).textDone.layoutParams
                         val params =
                             layoutParams as ConstraintLayout.LayoutParams
                         val currentHeight = activity.keyboardHeight
                         // The button sits 20dp above the keyboard. At 3x density with an 800 px
                         // keyboard, that is 60 + 800 = 860 px.
                         params.setMargins(0, 0, 0, UiUtils.dpToPx(20) + currentHeight)
-                        (activity.getViewBinding() as EditProfileBinding).nextButton.layoutParams = params
-                        val view = (activity.getViewBinding() as EditProfileBinding).desc
+                        (activity.viewBinding as ContentEditBinding).textDone.layoutParams = params
+                        val view = (activity.viewBinding as ContentEditBinding).desc
                         UiUtils2.updateMargins(view, left = UiUtils.dpToPx(24), bottom = UiUtils.dpToPx(40))
                         return
                     }
                 }
                 if (!shown) {
-                    val layoutParams = (activity.getViewBinding() as EditProfileBinding).nextButton.layoutParams
+                    val layoutParams = (activity.viewBinding as ContentEditBinding).textDone.layoutParams
                     val params = layoutParams as ConstraintLayout.LayoutParams
                     params.setMargins(0, 0, 0, UiUtils.dpToPx(28))
-                    (activity.getViewBinding() as EditProfileBinding).nextButton.layoutParams = params
-                    val view = (activity.getViewBinding() as EditProfileBinding).desc
+                    (activity.viewBinding as ContentEditBinding).textDone.layoutParams = params
+                    val view = (activity.viewBinding as ContentEditBinding).desc
                     UiUtils2.updateMargins(view, left = UiUtils.dpToPx(24), bottom = UiUtils.dpToPx(120))
                 }
                 return

@@ -16,7 +16,7 @@ class InviteCodeErrorAction(
     override fun invoke(e: ApiException?) {
         val singleton = Singleton.instance
         activity.viewBinding.run {
-            val target = editTextLayout
+            val target = passwordInput
             // Shake of 0, 20, -20, 20, -20, 0 px along X over 100 ms.
             ObjectAnimator.ofFloat(
                 target,
@@ -46,7 +46,7 @@ class InviteCodeErrorAction(
             
             // The rejected code is cleared from both the activity and the field.
             activity.inviteCode = ""
-            editTextLayout.setText("")
+            passwordInput.setText("")
             
             // The error panel is shown only when there is a message. A null exception leaves the
             // panel unchanged.

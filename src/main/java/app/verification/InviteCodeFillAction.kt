@@ -12,7 +12,7 @@ class InviteCodeFillAction(
         val inviteCode = ClipboardHelper.getClipboardText()
         activity.inviteCode = inviteCode
         activity.viewBinding.run {
-            editTextLayout.setText(activity.inviteCode)
+            passwordInput.setText(activity.inviteCode)
         }
     }
 }

@@ -16,7 +16,8 @@ import app.request.BaseViewModel
  */
 class VerificationViewModel : BaseViewModel() {
 
-    private val verificationService = GartalorApi.createService(AccountApi::class.java)
+    @JvmField
+    val verificationService = GartalorApi.createService(AccountApi::class.java)
 
     /**
      * 保存认证信息

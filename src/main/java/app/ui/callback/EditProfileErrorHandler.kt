@@ -9,7 +9,7 @@ class EditProfileErrorHandler(val activity: LoginEditProfileActivity) : (String)
      * The message goes to errorText rather than a toast, the same place non-zero ec responses use.
      */
     override fun invoke(it: String) {
-        (activity.viewBinding as ContentEditBinding).errorText.text = it
-        (activity.viewBinding as ContentEditBinding).errorText.isVisible = true
+        (activity.viewBinding as ContentEditBinding).tips.text = it
+        (activity.viewBinding as ContentEditBinding).tips.isVisible = true
     }
 }

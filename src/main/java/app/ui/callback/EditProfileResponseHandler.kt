@@ -22,7 +22,7 @@ class EditProfileResponseHandler(val activity: LoginEditProfileActivity) : (ApiR
             val viewModel = activity.viewModel
             // With a null viewModel the progress bar stays visible and no request is sent.
             if (viewModel != null) {
-                val nick = (activity.viewBinding as ContentEditBinding).nickEdit.text.toString()
+                val nick = (activity.viewBinding as ContentEditBinding).editNick.text.toString()
                 val registerStatusHandler = RegisterStatusHandler(activity)
                 val hideProgressBarAction = HideProgressBarAction(activity)
                 // oneKeyToken is always sent blank and sceneEnum is always "REGISTER"; the SMS
@@ -42,8 +42,8 @@ class EditProfileResponseHandler(val activity: LoginEditProfileActivity) : (ApiR
                 )
             }
         } else {
-            (activity.viewBinding as ContentEditBinding).errorText.text = it.errmsg
-            (activity.viewBinding as ContentEditBinding).errorText.isVisible = true
+            (activity.viewBinding as ContentEditBinding).tips.text = it.errmsg
+            (activity.viewBinding as ContentEditBinding).tips.isVisible = true
         }
     }
 }

@@ -211,15 +211,15 @@ class ClickDispatcher(
             16 -> with(target as LoginEditProfileActivity) {
                 val binding = viewBinding as ContentEditBinding
                 // An empty nick shows the inline error and stops before any request.
-                if (binding.nickInput.text.isNullOrEmpty()) {
-                    binding.nickError.text = "请输入昵称"
-                    binding.nickError.visibility = 0
+                if (binding.editNick.text.isNullOrEmpty()) {
+                    binding.tips.text = "请输入昵称"
+                    binding.tips.visibility = 0
                     return@with
                 }
                 // Clears any earlier error before sending. With a null viewModel nothing is sent.
-                binding.nickError.visibility = 8
+                binding.tips.visibility = 8
                 viewModel?.let { model ->
-                    val nick = binding.nickInput.text.toString()
+                    val nick = binding.editNick.text.toString()
                     val onSuccess = EditProfileResponseHandler(this)
                     val onFail = EditProfileErrorHandler(this)
                     val params = mapOf(

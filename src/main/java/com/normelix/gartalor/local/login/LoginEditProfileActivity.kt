@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.ViewModelProvider
 import androidx.media.b
 import app.binding3.ContentEditBinding
@@ -23,7 +23,6 @@ import com.galravan.photonim.imbase.chat.d_2
 import com.galravan.photonim.imbase.chat.e_2
 import com.galravan.photonim.imbase.view.RoundAspectRatioImageView
 import com.normelix.gartalor.R
-import e4.a_2
 import feed.share.FeedBaseActivity
 import androidx.viewbinding.ViewBinding
 import java.io.File
@@ -34,7 +33,7 @@ import prefs.ActivityRef
  * Profile editing screen shown during login. The layout is bound by hand in createBinding, and the
  * views are then reached as ContentEditBinding.
  */
-class LoginEditProfileActivity : FeedBaseActivity<ViewBinding>(){
+class LoginEditProfileActivity : FeedBaseActivity<ContentEditBinding>(){
     companion object Launcher {
         const val defaultMode = 0
         fun start(context: Context) {
@@ -50,9 +49,10 @@ class LoginEditProfileActivity : FeedBaseActivity<ViewBinding>(){
     var insetsHelper: ActivityRef? = null
     var statusCode = defaultMode
     var tempDir: File? = null
+    var keyboardHeight = 0
 
     // Binds the layout by hand and reports the first required view that is missing.
-    override fun createBinding(): a_2 {
+    override fun createViewBinding(): ViewBinding {
         // The view is inflated with no parent and is not attached. The root is cast to
         // ConstraintLayout below, so the layout's root must stay a ConstraintLayout.
         val view = layoutInflater.inflate(R.layout.activity_login_edit_profile, null, false)
@@ -60,31 +60,31 @@ class LoginEditProfileActivity : FeedBaseActivity<ViewBinding>(){
         // failure it names the first missing view. avatar_layout, profile_avatar_edit_icon_view,
         // sub_title and title must exist but are not kept in the binding.
         var id = R.id.avatar_layout
-        if (c1_2.F<FrameLayout>(R.id.avatar_layout, view) != null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.avatar_layout) != null) {
             id = R.id.desc
-            val desc = c1_2.F<TextView>(R.id.desc, view)
+            val desc = ViewBindings.findChildViewById<TextView>(view, R.id.desc)
             if (desc != null) {
                 id = R.id.edit_nick
-                val editNick = c1_2.F<AppCompatEditText>(R.id.edit_nick, view)
+                val editNick = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.edit_nick)
                 if (editNick != null) {
                     id = R.id.image_profile_avatar
-                    val profileAvatar = c1_2.F<RoundAspectRatioImageView>(R.id.image_profile_avatar, view)
+                    val profileAvatar = ViewBindings.findChildViewById<RoundAspectRatioImageView>(view, R.id.image_profile_avatar)
                     if (profileAvatar != null) {
                         id = R.id.profile_avatar_edit_icon_view
-                        if (c1_2.F<AppCompatImageView>(R.id.profile_avatar_edit_icon_view, view) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.profile_avatar_edit_icon_view) != null) {
                             id = R.id.progress_Bar
-                            val progressBar = c1_2.F<ProgressBar>(R.id.progress_Bar, view)
+                            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_Bar)
                             if (progressBar != null) {
                                 id = R.id.sub_title
-                                if (c1_2.F<TextView>(R.id.sub_title, view) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.sub_title) != null) {
                                     id = R.id.text_done
-                                    val textDone = c1_2.F<TextView>(R.id.text_done, view)
+                                    val textDone = ViewBindings.findChildViewById<TextView>(view, R.id.text_done)
                                     if (textDone != null) {
                                         id = R.id.tips
-                                        val tips = c1_2.F<TextView>(R.id.tips, view)
+                                        val tips = ViewBindings.findChildViewById<TextView>(view, R.id.tips)
                                         if (tips != null) {
                                             id = R.id.title
-                                            if (c1_2.F<TextView>(R.id.title, view) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(view, R.id.title) != null) {
                                                 return ContentEditBinding(
                                                     view as ConstraintLayout, desc, editNick, profileAvatar,
                                                     progressBar, textDone, tips
@@ -106,7 +106,7 @@ class LoginEditProfileActivity : FeedBaseActivity<ViewBinding>(){
 
     public override fun init() {
         viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
-        (t() as ContentEditBinding).editNick.addTextChangedListener(object : TextWatcher {
+        (viewBinding as ContentEditBinding).editNick.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -116,18 +116,18 @@ class LoginEditProfileActivity : FeedBaseActivity<ViewBinding>(){
             override fun afterTextChanged(editable: Editable?) {
                 // Done is enabled only when the nickname has at least one character. Text made
                 // only of spaces still counts as non-empty.
-                val textEnable = !(t() as ContentEditBinding).editNick.text.isNullOrEmpty()
-                (t() as ContentEditBinding).textDone.isEnabled = textEnable
-                (t() as ContentEditBinding).textDone.setTextColor(
+                val textEnable = !(viewBinding as ContentEditBinding).editNick.text.isNullOrEmpty()
+                (viewBinding as ContentEditBinding).textDone.isEnabled = textEnable
+                (viewBinding as ContentEditBinding).textDone.setTextColor(
                     getColor(if (textEnable) R.color.black else R.color.black_12)
                 )
             }
         })
 
 
-        (t() as ContentEditBinding).textDone.setOnClickListener(d_2(16, this))
+        (viewBinding as ContentEditBinding).textDone.setOnClickListener(d_2(16, this))
 
-        (t() as ContentEditBinding).profileAvatar.setOnClickListener(e_2(15, this))
+        (viewBinding as ContentEditBinding).profileAvatar.setOnClickListener(e_2(15, this))
 
         // Released in onDestroy.
         insetsHelper = ActivityRef(this, windowManager, window?.decorView, CallbackDispatcher(6, this))
@@ -156,7 +156,7 @@ class LoginEditProfileActivity : FeedBaseActivity<ViewBinding>(){
         if (b.R().toFloat() / b.P() >= 0.56) {
             val leftMargin = UiUtils.dpToPx(24)
             val bottomMargin = UiUtils.dpToPx(71)
-            ui.UiUtils.setMargins2((t() as ContentEditBinding).desc, leftMargin, 0, 0, bottomMargin)
+            ui.UiUtils.setMargins2((viewBinding as ContentEditBinding).desc, leftMargin, 0, 0, bottomMargin)
         }
     }
 

@@ -22,7 +22,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.ViewModelProvider
 
 import app.callbacks.ActionDispatcher
@@ -92,14 +92,14 @@ class LoginPhoneActivity : FeedBaseActivity<ViewBinding>() {
             activity = this,
             windowManager = windowManager,
             decor = window.decorView,
-            keyboardStateListener = SwitchingCallback(direction = 8, nextCallback = this)
+            keyboardStateListener = SwitchingCallback(8, this)
         )
         (viewBinding as CheckBoxEditBinding).apply {
             // Each field's focus listener is set before requestFocus below, so the initial focus
             // on editPhone already reaches its listener.
-            val phoneFocusListener = FocusChangeHandler(phase = 0, targetView = this@LoginPhoneActivity)
+            val phoneFocusListener = PhoneFocusListener(this@LoginPhoneActivity)
             editPhone.onFocusChangeListener = phoneFocusListener
-            val verifyCodeFocusListener = PhoneFocusListener(targetView = this@LoginPhoneActivity)
+            val verifyCodeFocusListener = FocusChangeHandler(0, this@LoginPhoneActivity)
             editVerifyCode.onFocusChangeListener = verifyCodeFocusListener
 
             editPhone.addTextChangedListener(object : TextWatcher {
@@ -172,14 +172,14 @@ class LoginPhoneActivity : FeedBaseActivity<ViewBinding>() {
             val userAgreement = "https://legal.example/agreement.html"
             val privacyAgreement = "https://legal.example/privacy.html"
 
-            var finalText = "我已阅读并同意$agreement和$privacy，未注册用户将会自动注册成功新用户"
+            var finalText = "我已阅读并同意${agreement}和${privacy}，未注册用户将会自动注册成功新用户"
             val spannableString = SpannableStringBuilder(finalText)
 
             // Each span covers the first occurrence of its key in finalText. With the current
             // text, "《用户协议》" starts at index 7 and ends at 13, and "《隐私政策》" spans 14 to 20. If the
             // wording changes so that a key is missing, indexOf returns -1 and setSpan throws.
             for ((key, value) in mapOf(agreement to userAgreement, privacy to privacyAgreement)) {
-                val span = AgreementLinkSpan(targetView = this@LoginPhoneActivity, clickUrl = value)
+                val span = AgreementLinkSpan(this@LoginPhoneActivity, value)
                 val start = finalText.indexOf(key)
                 val end = start + key.length
                 spannableString.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -193,7 +193,7 @@ class LoginPhoneActivity : FeedBaseActivity<ViewBinding>() {
             // 获取验证码按钮的点击监听事件
             verifyCode.setOnClickListener(
                 DebouncedClickListener(
-                    callback = h_2(20, this@LoginPhoneActivity)
+                    h_2(20, this@LoginPhoneActivity)
                 )
             )
             // 登录按钮的点击监听事件
@@ -266,36 +266,36 @@ class LoginPhoneActivity : FeedBaseActivity<ViewBinding>() {
         val view = layoutInflater.inflate(R.layout.activity_login_phone, null, false)
         // 依次查找必需的子视图，缺失时抛出异常并给出对应的资源名
         var id = R.id.agreement
-        val agreement = c1_2.F<CheckBox>(R.id.agreement, view)
+        val agreement = ViewBindings.findChildViewById<CheckBox>(view, R.id.agreement)
         if (agreement != null) {
             id = R.id.agreement_text
-            val agreementText = c1_2.F<TextView>(R.id.agreement_text, view)
+            val agreementText = ViewBindings.findChildViewById<TextView>(view, R.id.agreement_text)
             if (agreementText != null) {
                 id = R.id.common_tool_bar
                 // common_tool_bar, title and title_sub must exist, but they are not kept in the
                 // binding.
-                if (c1_2.F<CommonToolBar>(R.id.common_tool_bar, view) != null) {
+                if (ViewBindings.findChildViewById<CommonToolBar>(view, R.id.common_tool_bar) != null) {
                     id = R.id.edit_phone
-                    val editPhone = c1_2.F<AppCompatEditText>(R.id.edit_phone, view)
+                    val editPhone = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.edit_phone)
                     if (editPhone != null) {
                         id = R.id.edit_verify_code
-                        val editVerifyCode = c1_2.F<AppCompatEditText>(R.id.edit_verify_code, view)
+                        val editVerifyCode = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.edit_verify_code)
                         if (editVerifyCode != null) {
                             id = R.id.phone_change_text
-                            val phoneChangeText = c1_2.F<TextView>(R.id.phone_change_text, view)
+                            val phoneChangeText = ViewBindings.findChildViewById<TextView>(view, R.id.phone_change_text)
                             if (phoneChangeText != null) {
                                 id = R.id.progress_Bar
-                                val progressBar = c1_2.F<ProgressBar>(R.id.progress_Bar, view)
+                                val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_Bar)
                                 if (progressBar != null) {
                                     id = R.id.text_login
-                                    val textLogin = c1_2.F<TextView>(R.id.text_login, view)
+                                    val textLogin = ViewBindings.findChildViewById<TextView>(view, R.id.text_login)
                                     if (textLogin != null) {
                                         id = R.id.title
-                                        if (c1_2.F<TextView>(R.id.title, view) != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(view, R.id.title) != null) {
                                             id = R.id.title_sub
-                                            if (c1_2.F<TextView>(R.id.title_sub, view) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(view, R.id.title_sub) != null) {
                                                 id = R.id.verify_code
-                                                val verifyCode = c1_2.F<TextView>(R.id.verify_code, view)
+                                                val verifyCode = ViewBindings.findChildViewById<TextView>(view, R.id.verify_code)
                                                 if (verifyCode != null) {
                                                     // The root view must be a ConstraintLayout. Any
                                                     // other root type makes this cast throw.
@@ -316,7 +316,7 @@ class LoginPhoneActivity : FeedBaseActivity<ViewBinding>() {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     fun sendVerifyCode(apiResponse: ApiResponse<Any>) {

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.ViewModelProvider
 
 import analytics.Analytics
@@ -17,7 +17,7 @@ import binding.ViewBinding
 import app.click.ActionClickListener2
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.event.ReVerifyActivityFinishToLoginEvent
-import databinding.ActivityRevertionEntranceBinding
+import app.binding3.ScrollViewBinding
 import app.verification.FaceVerifyViewModel
 import org.greenrobot.eventbus.EventBus
 
@@ -48,7 +48,7 @@ class ReVerificationEntranceActivity: FeedBaseActivity<ViewBinding>() {
         // Both view models are scoped to this activity. The face verification one is handed to the
         // button's click listener.
         val faceVerifyViewModel = ViewModelProvider(this)[FaceVerifyViewModel::class.java]
-        (viewBinding as ActivityRevertionEntranceBinding).apply {
+        (viewBinding as ScrollViewBinding).apply {
             textView.setOnClickListener(
                 ActionClickListener2(
                     actionType = 6,
@@ -65,20 +65,20 @@ class ReVerificationEntranceActivity: FeedBaseActivity<ViewBinding>() {
         var id = R.id.root
         // The root must exist as a ConstraintLayout under R.id.root. The view returned by the
         // inflater is then cast to ScrollView, and any other root type throws.
-        if (c1_2.F<ConstraintLayout>(R.id.root, view) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.root) != null) {
             val scrollView = view as ScrollView
             id = R.id.sub_title
-            if (c1_2.F<TextView>(R.id.sub_title, view) != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.sub_title) != null) {
                 id = R.id.title
-                if (c1_2.F<TextView>(R.id.title, view) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.title) != null) {
                     id = R.id.to_reverification
-                    val textView = c1_2.F<TextView>(R.id.to_reverification, view)
+                    val textView = ViewBindings.findChildViewById<TextView>(view, R.id.to_reverification)
                     if (textView != null) {
                         id = R.id.top_image
-                        if (c1_2.F<AppCompatImageView>(R.id.top_image, view) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.top_image) != null) {
                             // Only the ScrollView and the to_reverification button are kept.
                             // sub_title, title and top_image are checked only for presence.
-                            return ActivityRevertionEntranceBinding(scrollView, textView)
+                            return ScrollViewBinding(scrollView, textView)
                         }
                     }
                 }

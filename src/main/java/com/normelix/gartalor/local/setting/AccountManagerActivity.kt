@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import feed.share.FeedBaseActivity
 import app.binding3.AccountSettingsBinding
 import app.color.DebouncedClickListener
+import app.feed.drag.SendButtonClickListener
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.normelix.gartalor.R
@@ -23,11 +24,11 @@ import app.verification.FaceVerifyViewModel
 class AccountManagerActivity : FeedBaseActivity<AccountSettingsBinding>() {
     private var profileViewModel: ApiRequestHelper? = null
 
-    private var logoutViewModel: FaceVerifyViewModel? = null
+    var logoutViewModel: FaceVerifyViewModel? = null
 
     private var hintDialog: CommonHintDialog? = null
 
-    private var profileSetting: ProfileSettingBean? = null
+    var profileSetting: ProfileSettingBean? = null
 
     /**
      * Also rerun from onNewIntent, so listeners are set again and the profile is fetched again.
@@ -51,9 +52,7 @@ class AccountManagerActivity : FeedBaseActivity<AccountSettingsBinding>() {
             viewBinding.phone.setRightText(it.phoneNumber)
         })
         viewBinding.phone.setLeftText("手机号")
-        viewBinding.phone.setOnClickListener(DebouncedClickListener {
-            startClass(ChangePhoneActivity::class.java)
-        })
+        viewBinding.phone.setOnClickListener(SendButtonClickListener(2, this))
     }
 
     @Instrumented
@@ -88,6 +87,6 @@ class AccountManagerActivity : FeedBaseActivity<AccountSettingsBinding>() {
     }
 
     companion object {
-        private const val defaultCode = 0
+        const val defaultCode = 0
     }
 }

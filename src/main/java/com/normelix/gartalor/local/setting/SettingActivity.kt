@@ -24,7 +24,7 @@ import app.setting.SettingAdapter
 class SettingActivity : FeedBaseActivity<ToolBarListBinding2>() {
     private var viewModel: ApiRequestHelper? = null
 
-    private var hintDialog: CommonHintDialog? = null
+    var hintDialog: CommonHintDialog? = null
 
     private var settingAdapter: SettingAdapter? = null
 

@@ -13,7 +13,7 @@ import app.color.DebouncedClickListener
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.view.MNPasswordEditText
 import app.binding3.PasswordBinding
-import e4.a_2
+import androidx.viewbinding.ViewBinding
 import prefs.ActivityRef
 import prefs.SpUtils
 import app.ui2.ViewUtils2
@@ -37,7 +37,7 @@ class TeenModePwdActivity : FeedBaseActivity<PasswordBinding>() {
      * Views are checked in the order btn, et_pwd, forget_pwd, title. The first one not found is
      * named in the NullPointerException. title only has to exist and is not kept in the binding.
      */
-    override fun createViewBinding(): a_2 {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_teen_mode_pwd, null, false)
         // id of the view that is checked, reported when it is missing
         var id = R.id.btn

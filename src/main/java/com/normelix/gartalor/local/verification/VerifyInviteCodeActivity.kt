@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.ViewModelProvider
 import feed.share.FeedBaseActivity
 import androidx.viewbinding.ViewBinding
@@ -16,15 +16,16 @@ import com.normelix.gartalor.local.view.MNPasswordEditText
 import app.binding3.PasswordInputBinding
 import org.greenrobot.eventbus.EventBus
 import app.verification.VerificationViewModel
+import com.galravan.photonim.imbase.chat.ClickDispatcher
 
 /**
  * Screen where the user types an invite code and submits it through VerificationViewModel. The
  * Next button stays disabled until the input holds text.
  */
-class VerifyInviteCodeActivity : FeedBaseActivity<ViewBinding>() {
+class VerifyInviteCodeActivity : FeedBaseActivity<PasswordInputBinding>() {
 
-    private var viewModel: VerificationViewModel? = null
-    private var inviteCode = ""
+    var viewModel: VerificationViewModel? = null
+    var inviteCode = ""
     private val shouldNotifyLoginOnBack = true
 
     companion object {
@@ -60,10 +61,8 @@ class VerifyInviteCodeActivity : FeedBaseActivity<ViewBinding>() {
             // requested before the keyboard is shown.
             showKeyboard()
         }
-        (viewBinding as PasswordInputBinding).nextButton.setOnClickListener {
-            // Sends the last non-empty text seen by the change listener.
-            viewModel?.verifyInviteCode(inviteCode)
-        }
+        // Sends the last non-empty text seen by the change listener.
+        (viewBinding as PasswordInputBinding).nextButton.setOnClickListener(ClickDispatcher(24, this))
 
     }
 
@@ -83,30 +82,30 @@ class VerifyInviteCodeActivity : FeedBaseActivity<ViewBinding>() {
      * failure names the view that was missing. error_image, sub_title and title must exist but are
      * not kept in the binding.
      */
-    override fun createViewBinding(): e4.a_2 {
+    override fun createViewBinding(): androidx.viewbinding.ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_verify_invite_code, null, false)
         // id of the view currently being looked up, reported if it is missing
         var id = R.id.btn_login
-        val button = c1_2.F<Button>(R.id.btn_login, view)
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.btn_login)
         if (button != null) {
             id = R.id.edit_text_layout
-            val passwordInput = c1_2.F<MNPasswordEditText>(R.id.edit_text_layout, view)
+            val passwordInput = ViewBindings.findChildViewById<MNPasswordEditText>(view, R.id.edit_text_layout)
             if (passwordInput != null) {
                 id = R.id.error_image
-                if (c1_2.F<ImageView>(R.id.error_image, view) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.error_image) != null) {
                     id = R.id.error_layout
-                    val errorLayout = c1_2.F<LinearLayoutCompat>(R.id.error_layout, view)
+                    val errorLayout = ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.error_layout)
                     if (errorLayout != null) {
                         id = R.id.error_tips
-                        val errorTips = c1_2.F<TextView>(R.id.error_tips, view)
+                        val errorTips = ViewBindings.findChildViewById<TextView>(view, R.id.error_tips)
                         if (errorTips != null) {
                             // The layout's root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.
                             val layout = view as ConstraintLayout
                             id = R.id.sub_title
-                            if (c1_2.F<TextView>(R.id.sub_title, view) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, R.id.sub_title) != null) {
                                 id = R.id.title
-                                if (c1_2.F<TextView>(R.id.title, view) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.title) != null) {
                                     return PasswordInputBinding(layout, button, passwordInput, errorLayout, errorTips)
                                 }
                             }

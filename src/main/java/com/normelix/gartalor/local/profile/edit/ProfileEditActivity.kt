@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.ViewModelProvider
 import feed.share.FeedBaseActivity
 import app.binding3.ToolbarPageBinding
@@ -193,7 +193,7 @@ class ProfileEditActivity : FeedBaseActivity<ToolbarPageBinding>() {
         // A failed lookup throws with the resource name of the missing id, so a layout mismatch
         // fails at creation, not at first use.
         fun <T : View> requireChild(id: Int): T =
-                c1_2.F<T>(id, view)
+                ViewBindings.findChildViewById<T>(view, id)
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Children not kept in the binding are still looked up, so their absence also fails here.

@@ -16,7 +16,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.common.CommonToolBar
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView
 import app.binding3.ToolBarListBinding
-import e4.a_2
+import androidx.viewbinding.ViewBinding
 import analytics.Analytics
 
 class MyCollectActivity: FeedBaseActivity<ToolBarListBinding>(){
@@ -28,7 +28,7 @@ class MyCollectActivity: FeedBaseActivity<ToolBarListBinding>(){
      * Views are checked in the order tool bar, then list. The first one not found is named in the
      * exception. A root that is not a LinearLayoutCompat throws ClassCastException.
      */
-    override fun createViewBinding(): a_2 {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_collect_layout, null, false)
         // id of the view that is checked, reported when it is missing
         var id = R.id.common_tool_bar_view

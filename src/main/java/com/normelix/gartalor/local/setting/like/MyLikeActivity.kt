@@ -10,7 +10,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.common.CommonToolBar
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView
 import app.binding3.FeedHeadFooterBinding
-import e4.a_2
+import androidx.viewbinding.ViewBinding
 import like.LikeListState
 import like.LikeListViewModel
 import like.LikeLoadMoreListener
@@ -28,7 +28,7 @@ class MyLikeActivity : FeedBaseActivity<FeedHeadFooterBinding>() {
      * Checks the tool bar and then the list. The first one missing is named in the exception. The
      * root must be a LinearLayoutCompat.
      */
-    override fun createViewBinding(): a_2 {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_my_like_layout, null, false)
         // id of the view that is checked, reported when it is missing
         var id = R.id.common_tool_bar_view

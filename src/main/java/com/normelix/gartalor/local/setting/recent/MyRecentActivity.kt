@@ -13,7 +13,6 @@ import app.binding3.FeedListBinding
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.common.CommonToolBar
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView
-import e4.a_2
 import app.torlavel.MyRecentListViewModel
 import app.torlavel.MyRecentPresenter
 import app.torlavel.RecentInitFailureHandler
@@ -72,7 +71,7 @@ class MyRecentActivity : FeedBaseActivity<ViewBinding>() {
      * Looks up each required view in turn. id follows the lookup, so the exception names the first
      * missing view. A root that is not a LinearLayoutCompat throws ClassCastException instead.
      */
-    override fun createViewBinding(): a_2 {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_recent_layout, null, false)
         var id = R.id.common_tool_bar_view
         val toolBar = c1_2.F(R.id.common_tool_bar_view, view) as CommonToolBar?
