@@ -13,9 +13,8 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
-import app.adapter.TextViewAdapter
 import app.binding.TextBindingAdapter
-import app.click.ClickCallback
+import app.click3.IndexedClickListener
 import app.color.EmojiTextUtils2
 import app.convert.DrawableUtils
 import app.dimen.UiUtils
@@ -73,7 +72,7 @@ class FeedDetailItemBinding private constructor(
     bindings[13] as TopicItemBinding?,
     bindings[12] as FrameLayout?,
     bindings[2] as TextView?
-), ClickCallback.Listener {
+), IndexedClickListener.OnIndexedClickListener {
     @JvmField
     var mDirtyFlags: Long = -1L
 
@@ -81,16 +80,16 @@ class FeedDetailItemBinding private constructor(
     var mDirtyFlags_1: Long = -1L
 
     @JvmField
-    val expandClickCallback: ClickCallback
+    val expandClickCallback: IndexedClickListener
 
     @JvmField
-    val avatarWidgetClickCallback: ClickCallback
+    val avatarWidgetClickCallback: IndexedClickListener
 
     @JvmField
-    val nickClickCallback: ClickCallback
+    val nickClickCallback: IndexedClickListener
 
     @JvmField
-    val avatarClickCallback: ClickCallback
+    val avatarClickCallback: IndexedClickListener
 
     constructor(view: View, bindingComponent: DataBindingComponent?) : this(
         bindingComponent,
@@ -122,10 +121,10 @@ class FeedDetailItemBinding private constructor(
         topicContainer.setTag(null)
         topicTopView.setTag(null)
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        expandClickCallback = ClickCallback(this, 4)
-        avatarWidgetClickCallback = ClickCallback(this, 2)
-        nickClickCallback = ClickCallback(this, 3)
-        avatarClickCallback = ClickCallback(this, 1)
+        expandClickCallback = IndexedClickListener(this, 4)
+        avatarWidgetClickCallback = IndexedClickListener(this, 2)
+        nickClickCallback = IndexedClickListener(this, 3)
+        avatarClickCallback = IndexedClickListener(this, 1)
         invalidateAll()
     }
 
@@ -197,7 +196,7 @@ class FeedDetailItemBinding private constructor(
      * Ids 1, 2 and 3 (avatar, avatar widget, nick) all open the feed the same way and are ignored
      * while no loader is set. Id 4 toggles the expanded state.
      */
-    override fun onClick(sourceId: Int, view: View) {
+    override fun onIndexedClick(sourceId: Int, view: View) {
         when (sourceId) {
             1, 2, 3 -> {
                 val position = mPosition
@@ -634,7 +633,7 @@ class FeedDetailItemBinding private constructor(
             nickCreatorView.setNick(name)
             nickCreatorView.setNickCreatorWidgetUrl(icon)
             nickCreatorView.setNickCreatorWidgetAction(action)
-            TextViewAdapter.setText(limitTipView, limitTipLabel)
+            TextBindingAdapter.setText(limitTipView, limitTipLabel)
             val tipView = limitTipView
             val drawable = limitTipDrawable
             // setCompoundDrawablesRelative draws with the bounds it is given, so the drawable gets
@@ -644,7 +643,7 @@ class FeedDetailItemBinding private constructor(
             }
             val drawables = tipView.compoundDrawablesRelative
             tipView.setCompoundDrawablesRelative(drawable, drawables[1], drawables[2], drawables[3])
-            TextViewAdapter.setText(recommendReasonView, recommendReasonLabel)
+            TextBindingAdapter.setText(recommendReasonView, recommendReasonLabel)
             recommendReasonView.visibility = recommendReasonVisibility
             VdsAgent.onSetViewVisibility(recommendReasonView, recommendReasonVisibility)
             expandView.visibility = expandViewVisibility
@@ -669,7 +668,7 @@ class FeedDetailItemBinding private constructor(
         }
         if ((dirtyFlags and 0x8808L) != 0L) {
             contentView.maxLines = contentMaxLines
-            TextViewAdapter.setText(expandView, expandLabel)
+            TextBindingAdapter.setText(expandView, expandLabel)
         }
         if ((dirtyFlags and 0x8200L) != 0L) {
             avatarWidgetView.visibility = avatarWidgetVisibility
@@ -767,7 +766,7 @@ class FeedDetailItemBinding private constructor(
      * the expand state, 4 the topic, 6 the referee comment, 7 the topic item. Each slot maps to
      * its own dirty bit from 1 to 0x80.
      */
-    override fun k(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 obj as FeedDetailBinding?

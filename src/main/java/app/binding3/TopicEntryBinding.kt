@@ -13,7 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.topic.NewTopicFeedListActivity
 import com.mnn.R
-import text2.TextBindingAdapter
+import app.binding.TextBindingAdapter
 
 class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View, os: Array<Any?>) : TopicItemBinding(f, view, os[1] as TextView?), IndexedClickListener.OnIndexedClickListener {
     override fun hasPendingBindings(): Boolean {
@@ -29,7 +29,7 @@ class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View
         requestRebind()
     }
 
-    public override fun k(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeTopic(`object` as TopicInfo?, fieldId)
         }

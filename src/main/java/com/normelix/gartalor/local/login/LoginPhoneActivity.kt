@@ -64,7 +64,7 @@ import app.login.VerifyLoginErrorHandler
 import app.login.VerifyLoginResponseHandler
 import app.push4.FollowAppWidget
 
-class LoginPhoneActivity : FeedBaseActivity<ViewBinding>() {
+class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     object Launcher {
         @JvmStatic
         fun launch(context: Activity) {

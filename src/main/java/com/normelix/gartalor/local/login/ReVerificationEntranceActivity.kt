@@ -21,7 +21,7 @@ import app.binding3.ScrollViewBinding
 import app.verification.FaceVerifyViewModel
 import org.greenrobot.eventbus.EventBus
 
-class ReVerificationEntranceActivity: FeedBaseActivity<ViewBinding>() {
+class ReVerificationEntranceActivity: FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     companion object{
         const val defaultCode = 0
     }

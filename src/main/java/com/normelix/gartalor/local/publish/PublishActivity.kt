@@ -42,7 +42,7 @@ import com.normelix.gartalor.ui.search.bean.Profile
 import com.normelix.gartalor.view.AtEmojiEditTextView
 import com.normelix.gartalor.view.PublishEmojiListView
 import decor.DecorChangeCallback
-import dimen.DimenUtils
+import dimen.DensityUtils as DimenUtils
 import app.dimen.GridSpacingItemDecoration
 import app.ui2.DisplayUtils
 import app.feed.drag.FeedDragCallback
@@ -88,7 +88,7 @@ import app.publish.PublishListObserver
 import publishvm.PublishViewModel
 import app.dimen.UiUtils
 
-class PublishActivity : FeedBaseActivity() {
+class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     companion object {
         const val TYPE_HOT = 0
 
@@ -142,7 +142,7 @@ class PublishActivity : FeedBaseActivity() {
         overridePendingTransition(R.anim.anim_no, com.talvetra.momo.android.R.anim.anim_slide_out_to_bottom)
         // MentionCache is shared state filled from the draft, the feed or the recommend user;
         // clearing it here keeps those mentions out of the next publisher.
-        MentionCache.clear()
+        MentionCache.clearProfiles()
     }
 
     val contentHelper = PublishContentHelper(this)

@@ -20,7 +20,7 @@ import app.torlavel.RecentInitSuccessHandler
 import app.torlavel.RecentLoadMoreHandler
 import app.torlavel.RecentRefreshHandler
 
-class MyRecentActivity : FeedBaseActivity<ViewBinding>() {
+class MyRecentActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     var viewModel: MyRecentListViewModel? = null
     val recentController = MyRecentPresenter(this)
     @SuppressLint("SetTextI18n")
