@@ -1,17 +1,17 @@
 package app.auth;
 
-import pair.Pair2;
+import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface PairProvider {
 
     @NotNull
-    Pair2<String, String> getFirstPair();
+    Pair<String, String> getFirstPair();
 
     @NotNull
-    Pair2<String, String> getSecondPair();
+    Pair<String, String> getSecondPair();
 
     @NotNull
-    Pair2<String, String> getThirdPair();
+    Pair<String, String> getThirdPair();
 }

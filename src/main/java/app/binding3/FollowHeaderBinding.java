@@ -18,43 +18,43 @@ import androidx.viewbinding.ViewBinding;
 public final class FollowHeaderBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout commonToolBarCl;
 
-  public final FollowButton followButton;
+  public final FollowButton followContainer;
 
-  public final FrameLayout bannerFrame;
+  public final FrameLayout followContainerFl;
 
-  public final AppCompatImageView avatarView;
+  public final AppCompatImageView imageBack;
 
-  public final AppCompatImageView coverView;
+  public final AppCompatImageView ivMore;
 
-  public final FeedHeadFooterListView feedList;
+  public final FeedHeadFooterListView profileListView;
 
-  public final View dividerView;
+  public final View profileTitleBgView;
 
-  public final TextView nameText;
+  public final TextView textName;
 
   public final View bottomDivider;
 
   /**
-   * contentLayout has the same type as rootLayout, and avatarView the same as coverView.
-   * dividerView and bottomDivider also share a type, so swaps among these compile silently. Views
+   * commonToolBarCl has the same type as rootLayout, and imageBack the same as ivMore.
+   * profileTitleBgView and bottomDivider also share a type, so swaps among these compile silently. Views
    * are stored without null checks.
    */
   public FollowHeaderBinding(ConstraintLayout rootLayout,
-      ConstraintLayout contentLayout, FollowButton followButton,
-      FrameLayout bannerFrame, AppCompatImageView avatarView,
-      AppCompatImageView coverView, FeedHeadFooterListView feedList,
-      View dividerView, TextView nameText, View bottomDivider) {
+      ConstraintLayout commonToolBarCl, FollowButton followContainer,
+      FrameLayout followContainerFl, AppCompatImageView imageBack,
+      AppCompatImageView ivMore, FeedHeadFooterListView profileListView,
+      View profileTitleBgView, TextView textName, View bottomDivider) {
     this.rootLayout = rootLayout;
-    this.contentLayout = contentLayout;
-    this.followButton = followButton;
-    this.bannerFrame = bannerFrame;
-    this.avatarView = avatarView;
-    this.coverView = coverView;
-    this.feedList = feedList;
-    this.dividerView = dividerView;
-    this.nameText = nameText;
+    this.commonToolBarCl = commonToolBarCl;
+    this.followContainer = followContainer;
+    this.followContainerFl = followContainerFl;
+    this.imageBack = imageBack;
+    this.ivMore = ivMore;
+    this.profileListView = profileListView;
+    this.profileTitleBgView = profileTitleBgView;
+    this.textName = textName;
     this.bottomDivider = bottomDivider;
   }
 

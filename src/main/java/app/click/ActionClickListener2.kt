@@ -140,15 +140,15 @@ class ActionClickListener2(val actionId: Int, val target: Any?, val extra: Any?)
                     val activity = (extra as ReVerificationEntranceActivity)
                     Analytics.track("login_idcheck_click", null)
                     it.startVerify(
-                        activity = activity,
-                        name = UserManager.getUserName(),
-                        identityNo = "",
-                        height = "11",
-                        type = "certify",
-                        verifyWeb = true,
-                        callback = ReVerifySuccessCallback(activity),
-                        errorHandler = ReVerifyErrorHandler(activity),
-                        from = "change_device")
+                        activity,
+                        UserManager.getUserName(),
+                        "",
+                        "11",
+                        "certify",
+                        true,
+                        ReVerifySuccessCallback(activity),
+                        ReVerifyErrorHandler(activity),
+                        "change_device")
                 }
             ACTION_ID_SETTING ->
                 (target as SettingAdapter).let {

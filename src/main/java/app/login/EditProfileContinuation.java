@@ -1,5 +1,12 @@
 package app.login;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import com.normelix.gartalor.local.bean.ProfileSimpleBean;
 import com.normelix.gartalor.net.ApiResponse;
 
@@ -15,32 +22,32 @@ import org.jetbrains.annotations.Nullable;
 /**
  * This coroutine body sends params to editProfile and returns the resulting profile or null.
  */
-@sw.e_2(c = "com.normelix.gartalor.ui.login.LoginViewModel$editProfile$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class EditProfileContinuation extends sw.g_2 implements yw.l_2 {
+@DebugMetadata(c = "com.normelix.gartalor.ui.login.LoginViewModel$editProfile$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
+public final class EditProfileContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
 
-    public EditProfileContinuation(Map<String, String> map, qw.d_2<? super EditProfileContinuation> continuation) {
-        super(1, (qw.d_2) continuation);
+    public EditProfileContinuation(Map<String, String> map, Continuation<? super EditProfileContinuation> continuation) {
+        super(1, (Continuation) continuation);
         this.params = map;
     }
 
     @Override
     @NotNull
-    public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
         // Each run gets a new instance holding the same params map, not a copy.
-        return (qw.d_2<lw.q_2>) (qw.d_2) new EditProfileContinuation(this.params, (qw.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new EditProfileContinuation(this.params, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object continuation) {
-        return ((EditProfileContinuation) (Object) create((qw.d_2) continuation)).invokeSuspend(lw.q_2.a);
+        return ((EditProfileContinuation) (Object) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object result) {
         try {
-            lw.a_2.c(result);
+            ResultKt.throwOnFailure(result);
             ApiResponse<ProfileSimpleBean> response = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class)).editProfile(this.params).execute().body();
             // A null response yields null, so a missing profile and a profile with null data look
             // the same to callers.

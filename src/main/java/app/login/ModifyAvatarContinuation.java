@@ -1,5 +1,15 @@
 package app.login;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 
 import b00.c0_2;
@@ -19,7 +29,6 @@ import app.upload.UploadService;
 import java.io.File;
 import java.util.LinkedHashMap;
 
-import mw.e0_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,33 +37,33 @@ import org.jetbrains.annotations.Nullable;
  * This coroutine body uploads the avatar file first. It then records the returned file name and
  * color on the profile.
  */
-@sw.e_2(c = "com.normelix.gartalor.ui.login.LoginViewModel$modifyAvatar$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ModifyAvatarContinuation extends sw.g_2 implements yw.l_2 {
+@DebugMetadata(c = "com.normelix.gartalor.ui.login.LoginViewModel$modifyAvatar$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ModifyAvatarContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final String $avatarPath;
     public final String $avatarColor;
 
-    public ModifyAvatarContinuation(String str, String str2, qw.d_2<? super ModifyAvatarContinuation> continuation) {
-        super(1, (qw.d_2) continuation);
+    public ModifyAvatarContinuation(String str, String str2, Continuation<? super ModifyAvatarContinuation> continuation) {
+        super(1, (Continuation) continuation);
         this.$avatarPath = str;
         this.$avatarColor = str2;
     }
 
     @Override
     @NotNull
-    public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
-        return (qw.d_2<lw.q_2>) (qw.d_2) new ModifyAvatarContinuation(this.$avatarPath, this.$avatarColor, (qw.d_2) continuation);
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ModifyAvatarContinuation(this.$avatarPath, this.$avatarColor, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object continuation) {
-        return ((ModifyAvatarContinuation) (Object) create((qw.d_2) continuation)).invokeSuspend(lw.q_2.a);
+        return ((ModifyAvatarContinuation) (Object) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object result) {
         try {
-            lw.a_2.c(result);
+            ResultKt.throwOnFailure(result);
             // Upload the avatar file first, then store the returned file name in the profile
             File file = new File(this.$avatarPath);
             c0_2 requestBody = d0_2.e(b00.u_2.b("multipart/form-data"), file);
@@ -70,16 +79,16 @@ public final class ModifyAvatarContinuation extends sw.g_2 implements yw.l_2 {
                 filename = null;
             }
             // Throwing here stops the flow before editProfile, so a failed upload never changes
-            // the profile. This covers a null filename or one for which qz.k_2.e returns true.
-            if (filename == null || qz.k_2.e(filename)) {
+            // the profile. This covers a null filename or one for which StringsKt.isBlank returns true.
+            if (filename == null || StringsKt.isBlank(filename)) {
                 throw new Exception("update avatar fail");
             }
             Context context = MuaApplication.Z;
             String token = UserSession.getToken();
             // The profile edit is sent with sceneEnum REGISTER, an empty oneKeyToken and the SMS
             // token from UserSession.
-            LinkedHashMap params = e0_2.r(new lw.i_2<>("avatar", filename), new lw.i_2<>("avatarColor", this.$avatarColor),
-                    new lw.i_2<>("smsToken", token), new lw.i_2<>("oneKeyToken", ""), new lw.i_2<>("sceneEnum", "REGISTER"));
+            LinkedHashMap params = MapsKt.linkedMapOf(new Pair<>("avatar", filename), new Pair<>("avatarColor", this.$avatarColor),
+                    new Pair<>("smsToken", token), new Pair<>("oneKeyToken", ""), new Pair<>("sceneEnum", "REGISTER"));
             ApiResponse<ProfileSimpleBean> profileResponse = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class)).editProfile(params).execute().body();
             // A null response gives null even though the upload succeeded.
             return profileResponse != null ? (ProfileSimpleBean) profileResponse.data() : null;

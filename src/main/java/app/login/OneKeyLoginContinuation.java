@@ -1,5 +1,12 @@
 package app.login;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,35 +16,35 @@ import org.jetbrains.annotations.Nullable;
  * This coroutine body calls loginApi.oneKeyLogin with $params and returns the raw result, possibly
  * null.
  */
-@sw.e_2(c = "com.normelix.gartalor.ui.login.LoginViewModel$oneKeyLogin$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class OneKeyLoginContinuation extends sw.g_2 implements yw.l_2 {
+@DebugMetadata(c = "com.normelix.gartalor.ui.login.LoginViewModel$oneKeyLogin$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
+public final class OneKeyLoginContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final LoginViewModel this$0;
     public final Map<String, String> $params;
 
-    public OneKeyLoginContinuation(LoginViewModel loginViewModel, Map<String, String> map, qw.d_2<? super OneKeyLoginContinuation> continuation) {
-        super(1, (qw.d_2) continuation);
+    public OneKeyLoginContinuation(LoginViewModel loginViewModel, Map<String, String> map, Continuation<? super OneKeyLoginContinuation> continuation) {
+        super(1, (Continuation) continuation);
         this.this$0 = loginViewModel;
         this.$params = map;
     }
 
     @Override
     @NotNull
-    public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
         // Copies keep the same LoginViewModel and params map, so every run goes through the same
         // loginApi.
-        return (qw.d_2<lw.q_2>) (qw.d_2) new OneKeyLoginContinuation(this.this$0, this.$params, (qw.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new OneKeyLoginContinuation(this.this$0, this.$params, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object continuation) {
-        return ((OneKeyLoginContinuation) (Object) create((qw.d_2) continuation)).invokeSuspend(lw.q_2.a);
+        return ((OneKeyLoginContinuation) (Object) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object result) {
         try {
-            lw.a_2.c(result);
+            ResultKt.throwOnFailure(result);
             // No data() unwrapping is done here. Callers receive whatever the call yields.
             return this.this$0.loginApi.oneKeyLogin(this.$params).execute().body();
         } catch (Throwable throwable) {

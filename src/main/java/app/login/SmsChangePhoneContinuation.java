@@ -1,5 +1,12 @@
 package app.login;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import app.request.BaseViewModel;
 
 import java.util.Map;
@@ -10,14 +17,14 @@ import org.jetbrains.annotations.Nullable;
 /**
  * This coroutine body for smsChangePhone picks between two endpoints using $useFormBody.
  */
-@sw.e_2(c = "com.normelix.gartalor.ui.login.LoginViewModel$smsChangePhone$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SmsChangePhoneContinuation extends sw.g_2 implements yw.l_2 {
+@DebugMetadata(c = "com.normelix.gartalor.ui.login.LoginViewModel$smsChangePhone$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SmsChangePhoneContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final boolean $useFormBody;
     public final LoginViewModel this$0;
     public final Map<String, String> $params;
 
-    public SmsChangePhoneContinuation(boolean z, LoginViewModel loginViewModel, Map<String, String> map, qw.d_2<? super SmsChangePhoneContinuation> continuation) {
-        super(1, (qw.d_2) continuation);
+    public SmsChangePhoneContinuation(boolean z, LoginViewModel loginViewModel, Map<String, String> map, Continuation<? super SmsChangePhoneContinuation> continuation) {
+        super(1, (Continuation) continuation);
         this.$useFormBody = z;
         this.this$0 = loginViewModel;
         this.$params = map;
@@ -25,21 +32,21 @@ public final class SmsChangePhoneContinuation extends sw.g_2 implements yw.l_2 {
 
     @Override
     @NotNull
-    public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
         // The flag, view model and params carry over unchanged to every new run.
-        return (qw.d_2<lw.q_2>) (qw.d_2) new SmsChangePhoneContinuation(this.$useFormBody, this.this$0, this.$params, (qw.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new SmsChangePhoneContinuation(this.$useFormBody, this.this$0, this.$params, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object continuation) {
-        return ((SmsChangePhoneContinuation) (Object) create((qw.d_2) continuation)).invokeSuspend(lw.q_2.a);
+        return ((SmsChangePhoneContinuation) (Object) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object result) {
         try {
-            lw.a_2.c(result);
+            ResultKt.throwOnFailure(result);
             // When $useFormBody is true, the map goes straight to smsChangePhone. When it is
             // false, the map is converted with BaseViewModel.toFormBody and sent to
             // smsChangePhoneByBody.

@@ -1,5 +1,12 @@
 package app.setting;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import com.normelix.gartalor.local.bean.ProfileSettingBean;
 import com.normelix.gartalor.net.ApiResponse;
 
@@ -7,43 +14,37 @@ import java.util.ArrayList;
 
 import app.net.GartalorApi;
 import api.AccountApi;
-import b00.p_2;
-import lw.a_2;
-import lw.q_2;
-import qw.d_2;
-import sw.e_2;
-import sw.g_2;
-import yw.l_2;
+import okhttp3.FormBody;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@e_2(c = "com.normelix.gartalor.local.setting.AccountManagerViewModel$getProfileSetting$1", f = "AccountManagerViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GetProfileSettingAction extends g_2 implements l_2 {
+@DebugMetadata(c = "com.normelix.gartalor.local.setting.AccountManagerViewModel$getProfileSetting$1", f = "AccountManagerViewModel.kt", l = {}, m = "invokeSuspend")
+public final class GetProfileSettingAction extends SuspendLambda implements Function1<Object, Object> {
 
-	public GetProfileSettingAction(d_2<? super GetProfileSettingAction> continuation) {
-		super(1, (d_2) continuation);
+	public GetProfileSettingAction(Continuation<? super GetProfileSettingAction> continuation) {
+		super(1, (Continuation) continuation);
 	}
 
 	@NotNull
 	@Override
-	public final d_2<q_2> create(@NotNull d_2<?> continuation) {
-		return (d_2<q_2>) (d_2) new GetProfileSettingAction((d_2) continuation);
+	public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+		return (Continuation<Unit>) (Continuation) new GetProfileSettingAction((Continuation) continuation);
 	}
 
 	@Override
 	public final Object invoke(Object o) {
 		// Each call builds a fresh instance, so no state from an earlier run carries over.
-		return new GetProfileSettingAction((d_2<Object>) o).invokeSuspend(q_2.a);
+		return new GetProfileSettingAction((Continuation<Object>) o).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Nullable
 	@Override
 	public final Object invokeSuspend(@NotNull Object result) {
 		try {
-			a_2.c(result);
+			ResultKt.throwOnFailure(result);
 			// The request always sends two new, empty lists.
-			ApiResponse<ProfileSettingBean> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).saveProfileSetting(new p_2(new ArrayList<>(), new ArrayList<>())).execute().body();
+			ApiResponse<ProfileSettingBean> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).saveProfileSetting(new FormBody.Builder().build()).execute().body();
 			// A missing body gives a null result rather than an exception.
 			return response != null ? response.data() : null;
 		} catch (Throwable e) {

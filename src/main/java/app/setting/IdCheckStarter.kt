@@ -14,15 +14,15 @@ internal class IdCheckStarter(
         // Name and idCard go out empty; ChangePhoneResultHandler later reads them from
         // profileSetting.
         vm?.startVerify(
-            activity = accountActivity,
-            name = "",
-            idCard = "",
-            goalParam = "10",
-            bizType = "changePhone",
-            needResult = false,
-            successCallback = ChangePhoneResultHandler(accountActivity),
-            errorCallback = IdCheckFailureHandler(accountActivity),
-            pageSource = "change_phone"
+            accountActivity,
+            "",
+            "",
+            "10",
+            "changePhone",
+            false,
+            ChangePhoneResultHandler(accountActivity),
+            IdCheckFailureHandler(accountActivity),
+            "change_phone"
         )
     }
 }

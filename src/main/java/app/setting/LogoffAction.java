@@ -1,43 +1,44 @@
 package app.setting;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import com.normelix.gartalor.net.ApiResponse;
 
 import app.net.GartalorApi;
 import api.AccountApi;
-import lw.a_2;
-import lw.q_2;
-import qw.d_2;
-import sw.e_2;
-import sw.g_2;
-import yw.l_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@e_2(c = "com.normelix.gartalor.local.setting.AccountManagerViewModel$logoff$1", f = "AccountManagerViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LogoffAction extends g_2 implements l_2 {
+@DebugMetadata(c = "com.normelix.gartalor.local.setting.AccountManagerViewModel$logoff$1", f = "AccountManagerViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LogoffAction extends SuspendLambda implements Function1<Object, Object> {
 
-	public LogoffAction(d_2<? super LogoffAction> continuation) {
-		super(1, (d_2) continuation);
+	public LogoffAction(Continuation<? super LogoffAction> continuation) {
+		super(1, (Continuation) continuation);
 	}
 
 	@NotNull
 	@Override
-	public final d_2<q_2> create(@NotNull d_2<?> continuation) {
-		return (d_2<q_2>) (d_2) new LogoffAction((d_2) continuation);
+	public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+		return (Continuation<Unit>) (Continuation) new LogoffAction((Continuation) continuation);
 	}
 
 	@Override
 	public final Object invoke(Object o) {
 		// Each call builds a fresh instance, so runs share no state.
-		return new LogoffAction((d_2<Object>) o).invokeSuspend(q_2.a);
+		return new LogoffAction((Continuation<Object>) o).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Nullable
 	@Override
 	public final Object invokeSuspend(@NotNull Object result) {
 		try {
-			a_2.c(result);
+			ResultKt.throwOnFailure(result);
 			ApiResponse<Object> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).triggerLogout().execute().body();
 			// A missing body gives a null result rather than an exception.
 			return response != null ? response.data() : null;

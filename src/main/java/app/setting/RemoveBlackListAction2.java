@@ -1,50 +1,51 @@
 package app.setting;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import com.normelix.gartalor.net.ApiResponse;
 
 import java.util.Map;
 
 import app.net.GartalorApi;
 import api.AccountApi;
-import lw.a_2;
-import lw.q_2;
-import qw.d_2;
-import sw.e_2;
-import sw.g_2;
-import yw.l_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@e_2(c = "com.normelix.gartalor.local.setting.BlackListViewModel$removeBlackList$1", f = "BlackListActivity.kt", l = {}, m = "invokeSuspend")
-public final class RemoveBlackListAction2 extends g_2 implements l_2 {
+@DebugMetadata(c = "com.normelix.gartalor.local.setting.BlackListViewModel$removeBlackList$1", f = "BlackListActivity.kt", l = {}, m = "invokeSuspend")
+public final class RemoveBlackListAction2 extends SuspendLambda implements Function1<Object, Object> {
 
 	// The caller's map is stored, not copied, so later changes to it reach every run.
 	public final Map<String, String> params;
 
-	public RemoveBlackListAction2(Map<String, String> map, d_2<? super RemoveBlackListAction2> continuation) {
-		super(1, (d_2) continuation);
+	public RemoveBlackListAction2(Map<String, String> map, Continuation<? super RemoveBlackListAction2> continuation) {
+		super(1, (Continuation) continuation);
 		params = map;
 	}
 
 	@NotNull
 	@Override
-	public final d_2<q_2> create(@NotNull d_2<?> continuation) {
+	public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
 		// Copies share the same params map as this instance.
-		return (d_2<q_2>) (d_2) new RemoveBlackListAction2(params, (d_2) continuation);
+		return (Continuation<Unit>) (Continuation) new RemoveBlackListAction2(params, (Continuation) continuation);
 	}
 
 	@Override
 	public final Object invoke(Object o) {
 		// Every run goes through create and gets its own instance with the same params.
-		return ((RemoveBlackListAction2) (Object) create((d_2) o)).invokeSuspend(q_2.a);
+		return ((RemoveBlackListAction2) (Object) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Nullable
 	@Override
 	public final Object invokeSuspend(@NotNull Object result) {
 		try {
-			a_2.c(result);
+			ResultKt.throwOnFailure(result);
 			ApiResponse<Object> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).removeFromBlackList(params).execute().body();
 			// A missing body gives null, and failures propagate unwrapped.
 			return response != null ? response.data() : null;

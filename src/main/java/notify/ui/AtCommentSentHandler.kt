@@ -9,18 +9,18 @@ import app.toast.ToastUtil
 internal class AtCommentSentHandler(private val activity: AnswerAndCommentActivity) : Function1<FeedCommentDetail, Unit> {
 	override fun invoke(comment: FeedCommentDetail) {
 		// @评论成功通知
-		activity.atUsers()?.let {
+		activity.getSelectedUserInfo()?.let {
 			// Sends one analytics event per mentioned user, using the mention's key.
 			it.forEach {
 				Analytics.trackAtComment(activity.getString(R.string.at_comment_from), it.key.toString(), comment.postId, comment.commentId)
 			}
 		}
-		// Clearing lastNotify makes the next reply click rebuild the composer hint.
-		activity.lastNotify = null
+		// Clearing currentNotify makes the next reply click rebuild the composer hint.
+		activity.currentNotify = null
 		ToastUtil.show(0, "评论成功")
-		activity.commentPopView?.clearEditText()
-		activity.resetComposer()
-		activity.showInputFor(activity.commentPopView?.getInput())
+		activity.sendCommentPopView?.clearEditText()
+		activity.dismissCommentPanel()
+		activity.hideKeyboard(activity.sendCommentPopView?.getInput())
 	}
 
 }

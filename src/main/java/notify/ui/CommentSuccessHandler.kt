@@ -5,16 +5,16 @@ import com.normelix.gartalor.session.ui.AnswerAndCommentActivity
 import app.toast.ToastUtil
 
 /**
- * Same reset as AtCommentSentHandler without mention tracking; clearing lastNotify forces a hint
+ * Same reset as AtCommentSentHandler without mention tracking; clearing currentNotify forces a hint
  * rebuild.
  */
 internal class CommentSuccessHandler(private val activity: AnswerAndCommentActivity) : Function1<FeedCommentDetail, Unit> {
 	override fun invoke(interimComment1: FeedCommentDetail) {
-		activity.lastNotify = null
+		activity.currentNotify = null
 		ToastUtil.show(0, "评论成功")
-		activity.commentPopView?.clearEditText()
-		activity.resetComposer()
-		activity.showInputFor(activity.commentPopView?.getInput())
+		activity.sendCommentPopView?.clearEditText()
+		activity.dismissCommentPanel()
+		activity.hideKeyboard(activity.sendCommentPopView?.getInput())
 	}
 
 }

@@ -42,32 +42,32 @@ internal class NotifyClickListener(val notify: Notify, private val mode: Int) : 
 						FlagHolder.checkFlagAlt()
 						// A null commentId becomes "", so drafts for post-level replies share that
 						// key.
-						commentId = notify.commentId ?: ""
+						draftKey = notify.commentId ?: ""
 						// The draft is restored before the input is shown, so saved text appears
 						// with the keyboard.
-						CommentDraftStore.restoreDraft(commentId, commentPopView)
-						if (inputVisible) {
-							showInputFor(commentPopView?.getInput())
+						CommentDraftStore.restoreDraft(draftKey, sendCommentPopView)
+						if (sendCommentPopView?.visibility == View.VISIBLE) {
+							hideKeyboard(sendCommentPopView?.getInput())
 						} else {
-							commentPopView?.let {
+							sendCommentPopView?.let {
 								it.visibility = View.VISIBLE
 								VdsAgent.onSetViewVisibility(it, View.VISIBLE)
 							}
-							commentPopView?.getInput()?.run {
+							sendCommentPopView?.getInput()?.run {
 								requestFocus()
 								context.getSystemService(Context.INPUT_METHOD_SERVICE).let { it as InputMethodManager }.showSoftInput(this, 0)
 							}
 							// 显示回复XXX的评论
-							if (lastNotify != notify) {
+							if (currentNotify != notify) {
 								// The hint is rebuilt only when a different notify is clicked; the
-								// sent handlers clear lastNotify to force a rebuild.
-								lastNotify = notify
+								// sent handlers clear currentNotify to force a rebuild.
+								currentNotify = notify
 								if (notify.commentId.isNullOrEmpty()) {
-									commentPopView?.resetHint()
+									sendCommentPopView?.resetHint()
 								} else {
 									// The hint names the commenter, or falls back to the
 									// friendly-comment prompt if the name is missing.
-									commentPopView?.setReplyCommentHint(notify.userInfo?.name ?: getString(R.string.please_comment_friendly))
+									sendCommentPopView?.setReplyCommentHint(notify.userInfo?.name ?: getString(R.string.please_comment_friendly))
 								}
 							}
 						}

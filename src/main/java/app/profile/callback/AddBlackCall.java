@@ -1,5 +1,12 @@
 package app.profile.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,34 +18,34 @@ import app.network2.ApiClient;
 /**
  * 添加到黑名单
  */
-@sw.e_2(
+@DebugMetadata(
    f = "ProfileViewModel.kt",
    l = {},
    m = "invokeSuspend",
    c = "com.normelix.gartalor.local.profile.ProfileViewModel$addBlack$1"
 )
-public final class AddBlackCall extends sw.g_2 implements yw.l_2 {
+public final class AddBlackCall extends SuspendLambda implements Function1<Object, Object> {
    public final Map<String, String> params;
 
    // The map is kept by reference and sent as given by the caller.
-   public AddBlackCall(Map<String, String> params, qw.d_2<? super AddBlackCall> continuation) {
-      super(1, (qw.d_2) continuation);
+   public AddBlackCall(Map<String, String> params, Continuation<? super AddBlackCall> continuation) {
+      super(1, (Continuation) continuation);
       this.params = params;
    }
 
    @NotNull
-   public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
-      return (qw.d_2)(new AddBlackCall(this.params, (qw.d_2) continuation));
+   public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+      return (Continuation)(new AddBlackCall(this.params, (Continuation) continuation));
    }
 
    public final Object invoke(Object continuation) {
-      return ((AddBlackCall)(Object)this.create((qw.d_2)continuation)).invokeSuspend(lw.q_2.a);
+      return ((AddBlackCall)(Object)this.create((Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Nullable
    public final Object invokeSuspend(@NotNull Object result) {
       try {
-         lw.a_2.c(result);
+         ResultKt.throwOnFailure(result);
          // Adding goes through ProfileApi, while removal in RemoveBlackListCall goes through
          // AccountApi. Each call returns the raw response without unwrapping it.
          return ((ProfileApi)ApiClient.createService(ProfileApi.class)).addToBlackList(this.params).execute().body();

@@ -1,5 +1,12 @@
 package app.profile.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import com.normelix.gartalor.local.bean.AuthorBean;
 import com.normelix.gartalor.net.ApiResponse;
 
@@ -12,30 +19,30 @@ import app.network2.ApiClient;
 /**
  * This takes no arguments, so every instance sends the same getHomeIndex request.
  */
-@sw.e_2(
+@DebugMetadata(
    f = "ProfileViewModel.kt",
    l = {},
    m = "invokeSuspend",
    c = "com.normelix.gartalor.local.profile.ProfileViewModel$getAuthorData$1"
 )
-public final class GetAuthorDataCall extends sw.g_2 implements yw.l_2 {
-   public GetAuthorDataCall(qw.d_2<? super GetAuthorDataCall> continuation) {
-      super(1, (qw.d_2) continuation);
+public final class GetAuthorDataCall extends SuspendLambda implements Function1<Object, Object> {
+   public GetAuthorDataCall(Continuation<? super GetAuthorDataCall> continuation) {
+      super(1, (Continuation) continuation);
    }
 
    @NotNull
-   public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
-      return (qw.d_2)(new GetAuthorDataCall((qw.d_2) continuation));
+   public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+      return (Continuation)(new GetAuthorDataCall((Continuation) continuation));
    }
 
    public final Object invoke(Object continuation) {
-      return ((GetAuthorDataCall)(Object)this.create((qw.d_2)continuation)).invokeSuspend(lw.q_2.a);
+      return ((GetAuthorDataCall)(Object)this.create((Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Nullable
    public final Object invokeSuspend(@NotNull Object result) {
       try {
-         lw.a_2.c(result);
+         ResultKt.throwOnFailure(result);
          ApiResponse<AuthorBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getHomeIndex().execute().body();
          // A null response gives null rather than an exception. Request failures pass through
          // rethrow unchanged.

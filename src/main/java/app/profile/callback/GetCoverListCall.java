@@ -1,5 +1,14 @@
 package app.profile.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.MapsKt;
+
 import com.normelix.gartalor.net.ApiResponse;
 import com.normelix.gartalor.ui.profile.avatar.data.ProfileCoverList;
 
@@ -13,35 +22,35 @@ import app.network2.ApiClient;
 /**
  * 封面列表
  */
-@sw.e_2(
+@DebugMetadata(
    f = "ProfileViewModel.kt",
    l = {},
    m = "invokeSuspend",
    c = "com.normelix.gartalor.local.profile.ProfileViewModel$getCoverList$1"
 )
-public final class GetCoverListCall extends sw.g_2 implements yw.l_2 {
-   public GetCoverListCall(qw.d_2<? super GetCoverListCall> continuation) {
-      super(1, (qw.d_2) continuation);
+public final class GetCoverListCall extends SuspendLambda implements Function1<Object, Object> {
+   public GetCoverListCall(Continuation<? super GetCoverListCall> continuation) {
+      super(1, (Continuation) continuation);
    }
 
    @NotNull
-   public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
-      return (qw.d_2)(new GetCoverListCall((qw.d_2) continuation));
+   public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+      return (Continuation)(new GetCoverListCall((Continuation) continuation));
    }
 
    public final Object invoke(Object continuation) {
-      return ((GetCoverListCall)(Object)this.create((qw.d_2)continuation)).invokeSuspend(lw.q_2.a);
+      return ((GetCoverListCall)(Object)this.create((Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Nullable
    public final Object invokeSuspend(@NotNull Object result) {
       try {
-         lw.a_2.c(result);
+         ResultKt.throwOnFailure(result);
          ProfileApi api = (ProfileApi)ApiClient.createService(ProfileApi.class);
          // The user id is read from the session on every run, not passed in, so the list always
          // follows the current user.
          String userId = UserSession.getUserId();
-         ApiResponse<ProfileCoverList> response = (ApiResponse)api.getCoverList(mw.m_2.h(new lw.i_2<>("remoteId", userId))).execute().body();
+         ApiResponse<ProfileCoverList> response = (ApiResponse)api.getCoverList(MapsKt.mapOf(new Pair<>("remoteId", userId))).execute().body();
          ProfileCoverList coverList;
          // A null response and a response without data both give null.
          if (response != null) {

@@ -1,5 +1,12 @@
 package app.profile.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import com.normelix.gartalor.local.bean.FeedList;
 import com.normelix.gartalor.local.profile.ProfileViewModel;
 import com.normelix.gartalor.net.ApiResponse;
@@ -16,36 +23,36 @@ import request.FormBodies;
 /**
  * 我发布的Feed
  */
-@sw.e_2(
+@DebugMetadata(
    f = "ProfileViewModel.kt",
    l = {},
    m = "invokeSuspend",
    c = "com.normelix.gartalor.local.profile.ProfileViewModel$getMyList$1"
 )
-public final class GetMyListCall extends sw.g_2 implements yw.l_2 {
+public final class GetMyListCall extends SuspendLambda implements Function1<Object, Object> {
    public final ProfileViewModel viewModel;
    public final Map<String, String> params;
 
    // The same request is made by LocalMyListCall. Keep the two in step when the parameters change.
-   public GetMyListCall(ProfileViewModel viewModel, Map<String, String> params, qw.d_2<? super GetMyListCall> continuation) {
-      super(1, (qw.d_2) continuation);
+   public GetMyListCall(ProfileViewModel viewModel, Map<String, String> params, Continuation<? super GetMyListCall> continuation) {
+      super(1, (Continuation) continuation);
       this.viewModel = viewModel;
       this.params = params;
    }
 
    @NotNull
-   public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
-      return (qw.d_2)(new GetMyListCall(this.viewModel, this.params, (qw.d_2) continuation));
+   public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+      return (Continuation)(new GetMyListCall(this.viewModel, this.params, (Continuation) continuation));
    }
 
    public final Object invoke(Object continuation) {
-      return ((GetMyListCall)(Object)this.create((qw.d_2)continuation)).invokeSuspend(lw.q_2.a);
+      return ((GetMyListCall)(Object)this.create((Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Nullable
    public final Object invokeSuspend(@NotNull Object result) {
       try {
-         lw.a_2.c(result);
+         ResultKt.throwOnFailure(result);
          // The params are turned into a form body before sending.
          b00.p_2 formBody = FormBodies.toFormBody(this.params);
          ApiResponse<FeedList> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getMyLists(formBody).execute().body();

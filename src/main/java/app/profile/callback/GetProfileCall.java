@@ -1,5 +1,14 @@
 package app.profile.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.MapsKt;
+
 import com.normelix.gartalor.net.ApiResponse;
 import com.normelix.gartalor.ui.profile.avatar.data.Profile;
 
@@ -12,36 +21,36 @@ import app.network2.ApiClient;
 /**
  * This sends the same request as LocalGetProfileCall, keyed only by remoteId.
  */
-@sw.e_2(
+@DebugMetadata(
    f = "ProfileViewModel.kt",
    l = {},
    m = "invokeSuspend",
    c = "com.normelix.gartalor.local.profile.ProfileViewModel$getProfile$1"
 )
-public final class GetProfileCall extends sw.g_2 implements yw.l_2 {
+public final class GetProfileCall extends SuspendLambda implements Function1<Object, Object> {
    public final String remoteId;
 
-   public GetProfileCall(String remoteId, qw.d_2<? super GetProfileCall> continuation) {
-      super(1, (qw.d_2) continuation);
+   public GetProfileCall(String remoteId, Continuation<? super GetProfileCall> continuation) {
+      super(1, (Continuation) continuation);
       this.remoteId = remoteId;
    }
 
    @NotNull
-   public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
-      return (qw.d_2)(new GetProfileCall(this.remoteId, (qw.d_2) continuation));
+   public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+      return (Continuation)(new GetProfileCall(this.remoteId, (Continuation) continuation));
    }
 
    public final Object invoke(Object continuation) {
-      return ((GetProfileCall)(Object)this.create((qw.d_2)continuation)).invokeSuspend(lw.q_2.a);
+      return ((GetProfileCall)(Object)this.create((Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Nullable
    public final Object invokeSuspend(@NotNull Object result) {
       try {
-         lw.a_2.c(result);
+         ResultKt.throwOnFailure(result);
          // remoteId is the only key sent, and it is passed on as given.
          ApiResponse<Profile> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class))
-               .getProfile(mw.m_2.h(new lw.i_2<>("remoteId", this.remoteId))).execute().body();
+               .getProfile(MapsKt.mapOf(new Pair<>("remoteId", this.remoteId))).execute().body();
          Profile profile;
          // A null response and a response without data both give null.
          if (response != null) {

@@ -1,5 +1,12 @@
 package app.profile.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import com.normelix.gartalor.local.bean.ProfileSimpleBean;
 import com.normelix.gartalor.net.ApiResponse;
 
@@ -12,31 +19,31 @@ import app.network2.ApiClient;
 /**
  * 个人
  */
-@sw.e_2(
+@DebugMetadata(
    f = "ProfileViewModel.kt",
    l = {},
    m = "invokeSuspend",
    c = "com.normelix.gartalor.local.profile.ProfileViewModel$getProfileSimple$1"
 )
-public final class GetProfileSimpleCall extends sw.g_2 implements yw.l_2 {
+public final class GetProfileSimpleCall extends SuspendLambda implements Function1<Object, Object> {
    // This takes no arguments, so every instance sends the same getSimpleProfile request.
-   public GetProfileSimpleCall(qw.d_2<? super GetProfileSimpleCall> continuation) {
-      super(1, (qw.d_2) continuation);
+   public GetProfileSimpleCall(Continuation<? super GetProfileSimpleCall> continuation) {
+      super(1, (Continuation) continuation);
    }
 
    @NotNull
-   public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
-      return (qw.d_2)(new GetProfileSimpleCall((qw.d_2) continuation));
+   public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+      return (Continuation)(new GetProfileSimpleCall((Continuation) continuation));
    }
 
    public final Object invoke(Object continuation) {
-      return ((GetProfileSimpleCall)(Object)this.create((qw.d_2)continuation)).invokeSuspend(lw.q_2.a);
+      return ((GetProfileSimpleCall)(Object)this.create((Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Nullable
    public final Object invokeSuspend(@NotNull Object result) {
       try {
-         lw.a_2.c(result);
+         ResultKt.throwOnFailure(result);
          // The result has the same ProfileSimpleBean type that the avatar and cover changes
          // return.
          ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getSimpleProfile().execute().body();

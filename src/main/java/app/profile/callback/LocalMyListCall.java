@@ -1,5 +1,12 @@
 package app.profile.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import com.normelix.gartalor.local.bean.FeedList;
 import com.normelix.gartalor.net.ApiResponse;
 
@@ -15,36 +22,36 @@ import request.FormBodies;
 /**
  * 我发布的Feed
  */
-@sw.e_2(
+@DebugMetadata(
    f = "LocalProfileViewModel.kt",
    l = {},
    m = "invokeSuspend",
    c = "com.normelix.gartalor.local.profile.LocalProfileViewModel$getMyList$1"
 )
-public final class LocalMyListCall extends sw.g_2 implements yw.l_2 {
+public final class LocalMyListCall extends SuspendLambda implements Function1<Object, Object> {
    public final LocalProfileViewModel viewModel;
    public final Map<String, String> params;
 
    // The same request is made by GetMyListCall. Keep the two in step when the parameters change.
-   public LocalMyListCall(LocalProfileViewModel viewModel, Map<String, String> params, qw.d_2<? super LocalMyListCall> continuation) {
-      super(1, (qw.d_2) continuation);
+   public LocalMyListCall(LocalProfileViewModel viewModel, Map<String, String> params, Continuation<? super LocalMyListCall> continuation) {
+      super(1, (Continuation) continuation);
       this.viewModel = viewModel;
       this.params = params;
    }
 
    @NotNull
-   public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
-      return (qw.d_2)(new LocalMyListCall(this.viewModel, this.params, (qw.d_2) continuation));
+   public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+      return (Continuation)(new LocalMyListCall(this.viewModel, this.params, (Continuation) continuation));
    }
 
    public final Object invoke(Object continuation) {
-      return ((LocalMyListCall)(Object)this.create((qw.d_2)continuation)).invokeSuspend(lw.q_2.a);
+      return ((LocalMyListCall)(Object)this.create((Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Nullable
    public final Object invokeSuspend(@NotNull Object result) {
       try {
-         lw.a_2.c(result);
+         ResultKt.throwOnFailure(result);
          // The params are turned into a form body before sending, unlike the profile calls, which
          // pass a key map.
          b00.p_2 formBody = FormBodies.toFormBody(this.params);

@@ -1,5 +1,15 @@
 package app.profile.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 import com.normelix.gartalor.local.bean.ProfileSimpleBean;
 import com.normelix.gartalor.net.ApiResponse;
 import com.normelix.gartalor.publish.UploadModel;
@@ -17,37 +27,37 @@ import app.upload.UploadService;
 /**
  * 修改头像
  */
-@sw.e_2(
+@DebugMetadata(
    f = "ProfileViewModel.kt",
    l = {},
    m = "invokeSuspend",
    c = "com.normelix.gartalor.local.profile.ProfileViewModel$modifyAvatar$1"
 )
-public final class ModifyAvatarCall extends sw.g_2 implements yw.l_2 {
+public final class ModifyAvatarCall extends SuspendLambda implements Function1<Object, Object> {
    // Both values are copied into every new instance made by create, so each run uploads the same
    // file with the same color.
    public final String filePath;
    public final String avatarColor;
 
-   public ModifyAvatarCall(String filePath, String avatarColor, qw.d_2<? super ModifyAvatarCall> continuation) {
-      super(1, (qw.d_2) continuation);
+   public ModifyAvatarCall(String filePath, String avatarColor, Continuation<? super ModifyAvatarCall> continuation) {
+      super(1, (Continuation) continuation);
       this.filePath = filePath;
       this.avatarColor = avatarColor;
    }
 
    @NotNull
-   public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
-      return (qw.d_2)(new ModifyAvatarCall(this.filePath, this.avatarColor, (qw.d_2) continuation));
+   public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+      return (Continuation)(new ModifyAvatarCall(this.filePath, this.avatarColor, (Continuation) continuation));
    }
 
    public final Object invoke(Object continuation) {
-      return ((ModifyAvatarCall)(Object)this.create((qw.d_2)continuation)).invokeSuspend(lw.q_2.a);
+      return ((ModifyAvatarCall)(Object)this.create((Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Nullable
    public final Object invokeSuspend(@NotNull Object result) {
       try {
-         lw.a_2.c(result);
+         ResultKt.throwOnFailure(result);
          // The upload comes first. The profile is changed only when the upload gives back a
          // filename.
          File file = new File(this.filePath);
@@ -64,13 +74,13 @@ public final class ModifyAvatarCall extends sw.g_2 implements yw.l_2 {
 
          // A missing response, missing data or a filename that fails this check all end here, so
          // modifyProfile is never sent without an uploaded file.
-         if (filename == null || qz.k_2.e(filename)) {
+         if (filename == null || StringsKt.isBlank(filename)) {
             throw new Exception("update avatar fail");
          }
 
          // The profile gets the server filename, not the local path. sceneEnum is always EDIT.
-         LinkedHashMap params = mw.e0_2.r(new lw.i_2<>("avatar", filename), new lw.i_2<>("avatarColor", this.avatarColor),
-               new lw.i_2<>("sceneEnum", "EDIT"));
+         LinkedHashMap params = MapsKt.linkedMapOf(new Pair<>("avatar", filename), new Pair<>("avatarColor", this.avatarColor),
+               new Pair<>("sceneEnum", "EDIT"));
          ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).modifyProfile(params).execute().body();
          return response != null ? (ProfileSimpleBean)response.data() : null;
       } catch (Throwable thrown) {

@@ -1,5 +1,14 @@
 package app.profile.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.MapsKt;
+
 import com.normelix.gartalor.local.bean.ProfileSimpleBean;
 import com.normelix.gartalor.net.ApiResponse;
 
@@ -14,36 +23,36 @@ import app.network2.ApiClient;
 /**
  * 修改封面
  */
-@sw.e_2(
+@DebugMetadata(
    f = "ProfileViewModel.kt",
    l = {},
    m = "invokeSuspend",
    c = "com.normelix.gartalor.local.profile.ProfileViewModel$modifyCover$1"
 )
-public final class ModifyCoverCall extends sw.g_2 implements yw.l_2 {
+public final class ModifyCoverCall extends SuspendLambda implements Function1<Object, Object> {
    public final String coverId;
 
-   public ModifyCoverCall(String coverId, qw.d_2<? super ModifyCoverCall> continuation) {
-      super(1, (qw.d_2) continuation);
+   public ModifyCoverCall(String coverId, Continuation<? super ModifyCoverCall> continuation) {
+      super(1, (Continuation) continuation);
       this.coverId = coverId;
    }
 
    @NotNull
-   public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
+   public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
       // Each run works on a fresh instance, so coverId is the only state carried over.
-      return (qw.d_2)(new ModifyCoverCall(this.coverId, (qw.d_2) continuation));
+      return (Continuation)(new ModifyCoverCall(this.coverId, (Continuation) continuation));
    }
 
    public final Object invoke(Object continuation) {
-      return ((ModifyCoverCall)(Object)this.create((qw.d_2)continuation)).invokeSuspend(lw.q_2.a);
+      return ((ModifyCoverCall)(Object)this.create((Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Nullable
    public final Object invokeSuspend(@NotNull Object result) {
       try {
-         lw.a_2.c(result);
+         ResultKt.throwOnFailure(result);
          // Only the cover id is sent. Unlike the avatar change, nothing is uploaded first.
-         LinkedHashMap params = mw.e0_2.r(new lw.i_2<>("coverId", this.coverId));
+         LinkedHashMap params = MapsKt.linkedMapOf(new Pair<>("coverId", this.coverId));
          ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).selectCover(params).execute().body();
          ProfileSimpleBean bean;
          // A missing response and a response without data both give null, so callers cannot tell

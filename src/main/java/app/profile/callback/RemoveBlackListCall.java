@@ -1,5 +1,12 @@
 package app.profile.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,34 +18,34 @@ import app.network2.ApiClient;
 /**
  * 移除黑名单
  */
-@sw.e_2(
+@DebugMetadata(
    f = "ProfileViewModel.kt",
    l = {},
    m = "invokeSuspend",
    c = "com.normelix.gartalor.local.profile.ProfileViewModel$removeBlackList$1"
 )
-public final class RemoveBlackListCall extends sw.g_2 implements yw.l_2 {
+public final class RemoveBlackListCall extends SuspendLambda implements Function1<Object, Object> {
    public final Map<String, String> params;
 
    // The map is kept by reference and sent with whatever keys the caller put in it.
-   public RemoveBlackListCall(Map<String, String> params, qw.d_2<? super RemoveBlackListCall> continuation) {
-      super(1, (qw.d_2) continuation);
+   public RemoveBlackListCall(Map<String, String> params, Continuation<? super RemoveBlackListCall> continuation) {
+      super(1, (Continuation) continuation);
       this.params = params;
    }
 
    @NotNull
-   public final qw.d_2<lw.q_2> create(@NotNull qw.d_2<?> continuation) {
-      return (qw.d_2)(new RemoveBlackListCall(this.params, (qw.d_2) continuation));
+   public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+      return (Continuation)(new RemoveBlackListCall(this.params, (Continuation) continuation));
    }
 
    public final Object invoke(Object continuation) {
-      return ((RemoveBlackListCall)(Object)this.create((qw.d_2)continuation)).invokeSuspend(lw.q_2.a);
+      return ((RemoveBlackListCall)(Object)this.create((Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Nullable
    public final Object invokeSuspend(@NotNull Object result) {
       try {
-         lw.a_2.c(result);
+         ResultKt.throwOnFailure(result);
          // The response is returned as it is, not unwrapped to its data as the profile calls do.
          return ((AccountApi)ApiClient.createService(AccountApi.class)).removeFromBlackList(this.params).execute().body();
       } catch (Throwable thrown) {

@@ -298,7 +298,7 @@ class LocalUserBadgeActivity : FeedBaseActivity<ActivityUserBadgeProfileBinding>
         })
     }
 
-    companion object {
+    companion object Launcher {
         /**
          * The extra keys must match the ones read in init.
          */

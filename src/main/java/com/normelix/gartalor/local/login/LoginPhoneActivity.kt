@@ -44,15 +44,16 @@ import com.normelix.gartalor.local.verification.VerifyInfoActivity
 import com.normelix.gartalor.local.verification.VerifyInviteCodeActivity
 import com.normelix.gartalor.net.ApiResponse
 import app.binding3.CheckBoxEditBinding
-import disposable.DisposableUtil
 import app.dispatch4.CallbackDispatcher
 import app.dispatch4.SwitchingCallback
 import java.util.concurrent.TimeUnit
 import prefs.ActivityRef
 import kotlin.jvm.internal.Ref
-import mainthread.MainThreadScheduler
-import observable.Observable2
-import observers.ConsumerObserver
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.LambdaObserver
 import app.anim3.RiskManager
 import startup.ProcessorRegistry
 import app.toast.ToastUtil
@@ -73,7 +74,7 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
     }
 
     private var viewModel: LoginViewModel? = null
-    private var disposable: ConsumerObserver? = null
+    var disposable: Disposable? = null
     private var captchaClient: GTCaptcha4Client? = null
     private var keyboardHelper: ActivityRef? = null
     private var retryCount = defaultCode
@@ -237,9 +238,7 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
         super.onDestroy()
         // The countdown subscription is disposed here so its callbacks stop after the activity is
         // gone.
-        disposable?.let {
-            DisposableUtil.dispose(it)
-        }
+        disposable?.dispose()
         disposable = null
         captchaClient?.destroy()
         keyboardHelper?.release()
@@ -332,27 +331,27 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
             val jd = Ref.IntRef()
             jd.element = 60
             // 判断当前点击发送验证码的订阅者关系是否存在，存在则取消并置空
-            disposable?.let {
-                (DisposableUtil.dispose(it))
-            }
+            disposable?.dispose()
             disposable = null
 
             // The initial delay is 0, so the first tick arrives immediately and then one follows
             // every second. Ticks are moved to the main thread because the callbacks touch views.
-            val publisher = Observable2.interval(
+            val publisher = Observable.interval(
                 0L,
                 1L,
                 TimeUnit.SECONDS,
                 ProcessorRegistry.primaryEngine
             ) // 创建时间序列
-                .observeOn(MainThreadScheduler.mainThread()) // 指定发射序列发生的线程
+                .observeOn(AndroidSchedulers.mainThread()) // 指定发射序列发生的线程
 
             val onNext = ActionDispatcher(7, jd, this@LoginPhoneActivity)
             val onComplete = CallbackDispatcher(7, this@LoginPhoneActivity)
 
-            val observer = ConsumerObserver(
-                onNext = onNext,
-                onComplete = onComplete
+            val observer = LambdaObserver<Long>(
+                onNext,
+                Functions.ON_ERROR_MISSING,
+                onComplete,
+                Functions.emptyConsumer()
             )
 
             publisher.subscribe(observer) // 使用 observer 处理发布者发布的时间序列元素
@@ -473,7 +472,7 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
         // the code field exactly 6. For example, a 10-character phone or a 5-character code keeps
         // it disabled and greyed. Both text watchers call this after every edit, so the state
         // always follows the current input.
-        if ((binding.editVerifyCode.text.isNullOrEmpty() || binding.editPhone.text.isNullOrEmpty()) || (binding.editPhone.text.length != 11 || binding.editVerifyCode.text.length != 6)) {
+        if ((binding.editVerifyCode.text.isNullOrEmpty() || binding.editPhone.text.isNullOrEmpty()) || (binding.editPhone.text?.length != 11 || binding.editVerifyCode.text?.length != 6)) {
             binding.textLogin.isEnabled = false
             binding.textLogin.setTextColor(getColor(R.color.black_30))
         } else {

@@ -13,7 +13,6 @@ import analytics.Analytics
 import app.setting.ApiRequestHelper
 import feed.share.FeedBaseActivity
 import androidx.viewbinding.ViewBinding
-import binding.ViewBinding
 import app.click.ActionClickListener2
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.event.ReVerifyActivityFinishToLoginEvent
@@ -51,9 +50,9 @@ class ReVerificationEntranceActivity: FeedBaseActivity<androidx.viewbinding.View
         (viewBinding as ScrollViewBinding).apply {
             textView.setOnClickListener(
                 ActionClickListener2(
-                    actionType = 6,
-                    locator = faceVerifyViewModel,
-                    executorHost = this@ReVerificationEntranceActivity
+                    6,
+                    faceVerifyViewModel,
+                    this@ReVerificationEntranceActivity
                 )
             )
         }
@@ -85,6 +84,6 @@ class ReVerificationEntranceActivity: FeedBaseActivity<androidx.viewbinding.View
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 }
