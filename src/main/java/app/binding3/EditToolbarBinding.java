@@ -14,7 +14,7 @@ import com.normelix.gartalor.local.common.CommonEditToolBar;
  * ConstraintLayout.
  */
 public final class EditToolbarBinding implements ViewBinding {
-    public final EditText editText;
+    public final EditText profileEditView;
 
     public final CommonEditToolBar editToolbar;
 
@@ -23,13 +23,13 @@ public final class EditToolbarBinding implements ViewBinding {
     public final TextView actionText;
 
     /**
-     * Argument order differs from field order: editToolbar comes before actionText and editText.
+     * Argument order differs from field order: editToolbar comes before actionText and profileEditView.
      */
-    public EditToolbarBinding(ConstraintLayout root, CommonEditToolBar editToolbar, TextView actionText, EditText editText) {
+    public EditToolbarBinding(ConstraintLayout root, CommonEditToolBar editToolbar, TextView actionText, EditText profileEditView) {
         this.root = root;
         this.editToolbar = editToolbar;
         this.actionText = actionText;
-        this.editText = editText;
+        this.profileEditView = profileEditView;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -18,52 +18,52 @@ import androidx.viewbinding.ViewBinding;
 public final class ToolbarPageBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
 
-    public final ImageView backIcon;
+    public final ImageView avatarPendant;
 
-    public final CommonToolBar toolBar;
+    public final CommonToolBar commonToolBar;
 
-    public final TextView titleText;
+    public final TextView hasPendant;
 
-    public final AppCompatImageView helpIcon;
+    public final AppCompatImageView imageProfileAvatar;
 
-    public final ConstraintLayout firstCard;
+    public final ConstraintLayout pendantLayout;
 
-    public final ConstraintLayout secondCard;
+    public final ConstraintLayout profileEditBgLayout;
 
-    public final ConstraintLayout thirdCard;
+    public final ConstraintLayout profileEditIntroLayout;
 
-    public final ConstraintLayout fourthCard;
+    public final ConstraintLayout profileEditNameLayout;
 
-    public final ImageView avatarIcon;
+    public final ImageView userBgView;
 
-    public final TextView nameText;
+    public final TextView userIntroView;
 
-    public final TextView hintText;
+    public final TextView userNicknameView;
 
     /**
-     * Same-typed arguments sit in runs: four ConstraintLayout cards, two ImageViews and three
+     * Same-typed arguments sit in runs: four ConstraintLayouts, two ImageViews and three
      * TextViews. Any swap within a run compiles and binds the wrong view, so the order must match
      * the callers.
      */
     public ToolbarPageBinding(LinearLayoutCompat rootView,
-            ImageView backIcon,
-            CommonToolBar toolBar, TextView titleText,
-            AppCompatImageView helpIcon, ConstraintLayout firstCard,
-            ConstraintLayout secondCard, ConstraintLayout thirdCard,
-            ConstraintLayout fourthCard, ImageView avatarIcon,
-            TextView nameText, TextView hintText) {
+            ImageView avatarPendant,
+            CommonToolBar commonToolBar, TextView hasPendant,
+            AppCompatImageView imageProfileAvatar, ConstraintLayout pendantLayout,
+            ConstraintLayout profileEditBgLayout, ConstraintLayout profileEditIntroLayout,
+            ConstraintLayout profileEditNameLayout, ImageView userBgView,
+            TextView userIntroView, TextView userNicknameView) {
         this.rootView = rootView;
-        this.backIcon = backIcon;
-        this.toolBar = toolBar;
-        this.titleText = titleText;
-        this.helpIcon = helpIcon;
-        this.firstCard = firstCard;
-        this.secondCard = secondCard;
-        this.thirdCard = thirdCard;
-        this.fourthCard = fourthCard;
-        this.avatarIcon = avatarIcon;
-        this.nameText = nameText;
-        this.hintText = hintText;
+        this.avatarPendant = avatarPendant;
+        this.commonToolBar = commonToolBar;
+        this.hasPendant = hasPendant;
+        this.imageProfileAvatar = imageProfileAvatar;
+        this.pendantLayout = pendantLayout;
+        this.profileEditBgLayout = profileEditBgLayout;
+        this.profileEditIntroLayout = profileEditIntroLayout;
+        this.profileEditNameLayout = profileEditNameLayout;
+        this.userBgView = userBgView;
+        this.userIntroView = userIntroView;
+        this.userNicknameView = userNicknameView;
     }
 
     @Override

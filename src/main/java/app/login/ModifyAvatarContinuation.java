@@ -1,5 +1,8 @@
 package app.login;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.Pair;
@@ -12,8 +15,7 @@ import kotlin.text.StringsKt;
 
 import android.content.Context;
 
-import b00.c0_2;
-import b00.d0_2;
+import okhttp3.RequestBody;
 
 import com.normelix.gartalor.MuaApplication;
 import com.normelix.gartalor.local.bean.ProfileSimpleBean;
@@ -66,9 +68,9 @@ public final class ModifyAvatarContinuation extends SuspendLambda implements Fun
             ResultKt.throwOnFailure(result);
             // Upload the avatar file first, then store the returned file name in the profile
             File file = new File(this.$avatarPath);
-            c0_2 requestBody = d0_2.e(b00.u_2.b("multipart/form-data"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // The file is sent as the multipart part "fileblock" under its own file name.
-            b00.v_2.b part = b00.v_2.b.b("fileblock", file.getName(), requestBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("fileblock", file.getName(), requestBody);
             ApiResponse<UploadModel> uploadResponse = (ApiResponse) ((UploadService) GartalorApi.createService(UploadService.class)).uploadAvatar(part).execute().body();
             UploadModel uploadModel;
             String filename;

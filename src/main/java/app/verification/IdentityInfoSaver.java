@@ -3,7 +3,7 @@ package app.verification;
 import com.normelix.gartalor.local.bean.IdentityInfoResult;
 import com.normelix.gartalor.net.ApiResponse;
 
-import b00.d0_2;
+import okhttp3.RequestBody;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -24,9 +24,9 @@ public final class IdentityInfoSaver extends SuspendLambda implements Function1<
     // Suspend lambda that sends the held request through the view model's api.saveIdentityInfo and
     // returns the result data.
     public final FaceVerifyViewModel this$0;
-    public final d0_2 $identityRequest;
+    public final RequestBody $identityRequest;
 
-    public IdentityInfoSaver(FaceVerifyViewModel faceVerifyViewModel, d0_2 identityRequest, Continuation<? super IdentityInfoSaver> continuation) {
+    public IdentityInfoSaver(FaceVerifyViewModel faceVerifyViewModel, RequestBody identityRequest, Continuation<? super IdentityInfoSaver> continuation) {
         super(1, (Continuation) continuation);
         this.this$0 = faceVerifyViewModel;
         this.$identityRequest = identityRequest;
@@ -41,14 +41,14 @@ public final class IdentityInfoSaver extends SuspendLambda implements Function1<
 
     @Override
     public final Object invoke(Continuation<? super IdentityInfoResult> continuation) {
-        return ((IdentityInfoSaver) (Object) create(continuation)).invokeSuspend(Unit.a);
+        return ((IdentityInfoSaver) (Object) create(continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
-            ResultKt.c(obj);
+            ResultKt.throwOnFailure(obj);
             ApiResponse<IdentityInfoResult> body = (ApiResponse) this.this$0.api.saveIdentityInfo(this.$identityRequest).execute().body();
             // A missing body gives null rather than an error, so callers must handle both null and
             // thrown failures.

@@ -40,14 +40,14 @@ public final class InviteCodeBinder extends SuspendLambda implements Function1<C
 
     @Override
     public final Object invoke(Continuation<? super ApiResponse<Object>> continuation) {
-        return ((InviteCodeBinder) (Object) create(continuation)).invokeSuspend(Unit.a);
+        return ((InviteCodeBinder) (Object) create(continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
-            ResultKt.c(obj);
+            ResultKt.throwOnFailure(obj);
             // The response may be null, and that null is passed on as is.
             return this.this$0.verificationService.bindInviteCode(this.$params).execute().body();
         } catch (Throwable thrown) {

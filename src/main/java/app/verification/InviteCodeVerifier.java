@@ -40,14 +40,14 @@ public final class InviteCodeVerifier extends SuspendLambda implements Function1
 
     @Override
     public final Object invoke(Continuation<? super Object> continuation) {
-        return ((InviteCodeVerifier) (Object) create(continuation)).invokeSuspend(Unit.a);
+        return ((InviteCodeVerifier) (Object) create(continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
-            ResultKt.c(obj);
+            ResultKt.throwOnFailure(obj);
             ApiResponse<Object> body = (ApiResponse) this.this$0.verificationService.verifyInviteCode(this.$params).execute().body();
             // A missing body gives null rather than an error, so callers must handle both null and
             // thrown failures.

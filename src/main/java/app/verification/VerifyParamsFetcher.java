@@ -3,7 +3,7 @@ package app.verification;
 import com.normelix.gartalor.local.bean.VerifyParams;
 import com.normelix.gartalor.net.ApiResponse;
 
-import b00.p_2;
+import okhttp3.FormBody;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -46,26 +46,26 @@ public final class VerifyParamsFetcher extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Continuation<? super VerifyParams> continuation) {
-        return ((VerifyParamsFetcher) (Object) create(continuation)).invokeSuspend(Unit.a);
+        return ((VerifyParamsFetcher) (Object) create(continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
-            ResultKt.c(obj);
+            ResultKt.throwOnFailure(obj);
             VerificationViewModel verificationViewModel = this.this$0;
             String str = this.$name;
             String str2 = this.$idNumber;
             String str3 = this.$metaInfo;
-            p_2.a_2 requestParamsBuilder = new p_2.a_2();
+            FormBody.Builder requestParamsBuilder = new FormBody.Builder();
             // The keys "name", "idnumber", "scene" and "metaInfo" are the request's field names.
             // Here "scene" is always "register".
-            requestParamsBuilder.a("name", str);
-            requestParamsBuilder.a("idnumber", str2);
-            requestParamsBuilder.a("scene", "register");
-            requestParamsBuilder.a("metaInfo", str3);
-            p_2 formBody = requestParamsBuilder.b();
+            requestParamsBuilder.add("name", str);
+            requestParamsBuilder.add("idnumber", str2);
+            requestParamsBuilder.add("scene", "register");
+            requestParamsBuilder.add("metaInfo", str3);
+            FormBody formBody = requestParamsBuilder.build();
             ApiResponse<VerifyParams> body = (ApiResponse) verificationViewModel.verificationService.getVerifyParams(formBody).execute().body();
             // A missing body gives null rather than an error, so callers must handle both null and
             // thrown failures.

@@ -1,5 +1,9 @@
 package app.profile.callback;
 
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.Pair;
@@ -61,8 +65,8 @@ public final class ModifyAvatarCall extends SuspendLambda implements Function1<O
          // The upload comes first. The profile is changed only when the upload gives back a
          // filename.
          File file = new File(this.filePath);
-         b00.c0_2 fileBody = b00.d0_2.e(b00.u_2.b("multipart/form-data"), file);
-         b00.v_2.b part = b00.v_2.b.b("fileblock", file.getName(), fileBody);
+         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+         MultipartBody.Part part = MultipartBody.Part.createFormData("fileblock", file.getName(), fileBody);
          ApiResponse<UploadModel> uploadResponse = (ApiResponse)((UploadService)ApiClient.createService(UploadService.class)).upload(part).execute().body();
          UploadModel model;
          String filename;

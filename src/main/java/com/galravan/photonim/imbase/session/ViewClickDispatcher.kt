@@ -314,7 +314,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                 val introStyle = profileEditDetailActivity.isIntroStyle2()
                 var content: String? = null
                 if (introStyle) {
-                    val text2 = (profileEditDetailActivity.viewBinding as EditToolbarBinding).inputEdit.text
+                    val text2 = (profileEditDetailActivity.viewBinding as EditToolbarBinding).profileEditView.text
                     if (text2 != null) {
                         content = text2.toString().trim()
                     }
@@ -323,7 +323,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                         currentViewModel2?.editProfile(mapOf(Pair("intro", content)), IntroSaveHandler(profileEditDetailActivity), NoopAction4)
                     }
                 } else {
-                    val text3 = (profileEditDetailActivity.viewBinding as EditToolbarBinding).inputEdit.text
+                    val text3 = (profileEditDetailActivity.viewBinding as EditToolbarBinding).profileEditView.text
                     if (text3 != null) {
                         content = text3.toString().trim()
                     }

@@ -382,7 +382,7 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
                     "phoneNumber" to phoneNumber,
                     "smsCode" to smsCode
                 )
-                launch(false, SmsLoginContinuation(this@apply, params, null),
+                launchApiWithCallbacks(false, SmsLoginContinuation(this@apply, params, null),
                     VerifyLoginResponseHandler { apiResponse ->
                         // 隐藏登录时转圈进度条
                         progressBar.setVisibility(View.GONE)

@@ -127,7 +127,7 @@ class ProfileEditDetailActivity : FeedBaseActivity<androidx.viewbinding.ViewBind
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     companion object{

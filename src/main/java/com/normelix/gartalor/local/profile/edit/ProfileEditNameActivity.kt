@@ -39,7 +39,7 @@ class ProfileEditNameActivity : BaseBindingActivity<ActivityProfileEditNameBindi
     private var intro = ""
     private lateinit var profileSimple: ProfileSimpleBean
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityProfileEditNameBinding {
         return ActivityProfileEditNameBinding.inflate(layoutInflater)
     }
 
