@@ -10,11 +10,11 @@ class FloatingMagnetSnapTask(floatingView: FloatingMagnetView, snapToEdge: Boole
     private val snapToEdge: Boolean
     /**
      * Bounds are refreshed first so the snap uses the current size. The side comes from
-     * isLeftEdge.
+     * isNearestLeft.
      */
     override fun run() {
-        floatingView.updateBounds()
-        floatingView.moveToEdge(floatingView.isLeftEdge, snapToEdge)
+        floatingView.updateScreenSize()
+        floatingView.moveToEdge(floatingView.isNearestLeft, snapToEdge)
     }
 
     init {

@@ -10,7 +10,7 @@ import com.normelix.gartalor.live.LiveRoomActivity
 import com.normelix.gartalor.live.floatview.EnFloatingView
 import com.normelix.gartalor.ui.profile.avatar.data.ProfileData
 import org.greenrobot.eventbus.EventBus
-import r0.z_2
+import android.view.ViewGroup
 
 /**
  * 直播间小窗创建销毁
@@ -45,7 +45,7 @@ object FloatingWindowController {
             EventBus.getDefault().register(FloatingWindowManager.getInstance())
         }
         // 注册监听
-        FloatingWindowManager.getInstance().floatingView?.magnetViewListener = MagnetClickListener()
+        FloatingWindowManager.getInstance().floatingView?.setMagnetViewListener(MagnetClickListener())
     }
 
     // 销毁小窗
@@ -55,7 +55,7 @@ object FloatingWindowController {
         val manager = FloatingWindowManager.getInstance()
         if (manager.floatingView != null) {
             val windowView = manager.floatingView
-            z_2.f_2.b(windowView)
+            (windowView?.parent as? ViewGroup)?.removeView(windowView)
             // Clearing the reference lets the next show build a fresh view.
             manager.floatingView = null
         }
@@ -64,8 +64,8 @@ object FloatingWindowController {
     /**
      * 点击事件
      */
-    class MagnetClickListener : AppHolder {
-        override fun onMagnetClick() {
+    class MagnetClickListener : MagnetViewListener {
+        override fun onClick() {
             val currentActivity = ActivityTracker2.getTopActivity()
             if (currentActivity != null) {
                 // The window is torn down before the room reopens as viewer. With no foreground

@@ -27,7 +27,7 @@ class CommonHintDialog(activity: Activity) : AppCompatDialog(activity, DEFAULT_V
     private val positiveContainer: FrameLayout?
     private val negativeView: TextView?
     private val contentLayout: ViewGroup?
-    private var autoDismiss = true
+    var autoDismiss = true
     fun setContent(content: CharSequence?) {
         // Setting content also makes its area visible.
         contentLayout?.visibility = View.VISIBLE

@@ -78,7 +78,7 @@ import app.dimen.UiUtils
  */
 class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment.ViewCreatedListener {
 
-    private lateinit var viewModel: LiveRoomViewModel
+    lateinit var viewModel: LiveRoomViewModel
     private var roomId: String = ""
     private var roomTitle: String = ""
     private var roomDesc = SpannableString("")

@@ -30,7 +30,7 @@ open class FloatingMagnetView(context: Context) : FrameLayout(context, null, 0) 
     private var screenHeight = 0
     private var statusBarHeight = DisplayUtils.getStatusBarHeight(context)
 
-    private var isNearestLeft = true
+    var isNearestLeft = true
     private var mOriginalRawY = 0f
 
     private var animator: MagnetAnimator? = MagnetAnimator()

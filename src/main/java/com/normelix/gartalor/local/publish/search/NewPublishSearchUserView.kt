@@ -11,7 +11,7 @@ import app.mention2.ClearStateAction
 import app.mention2.DelegatingAction
 import app.mention2.MentionSpanHandler
 import app.mention2.ProfileLookupHandler
-import usersearch.PublishUserSearchAdapter
+import app.mention2.PublishUserAdapter
 import app.mention2.SearchUserClickListener
 import app.mention2.UserSearchViewModel
 import com.galravan.photonim.imbase.session.SwitchClickListener
@@ -73,18 +73,18 @@ class NewPublishSearchUserView(
             return
         }
         visibility = GONE
-        adapter as PublishUserSearchAdapter
+        adapter as PublishUserAdapter
         if (!isResultVisible) {
             closeEditListener?.invoke()
         }
     }
 
     fun setItemClickListener(listener: ((profile: Profile?) -> Unit)?) {
-        (adapter as PublishUserSearchAdapter).onItemClick = listener
+        (adapter as PublishUserAdapter).onItemClick = listener
     }
 
     override fun onInitViews() {
-        adapter = PublishUserSearchAdapter()
+        adapter = PublishUserAdapter()
         getMSearchResult().adapter = adapter
         getMSearchResult().clearAnimation()
         visibility = GONE

@@ -15,7 +15,7 @@ import app.mention2.ClearStateAction
 import app.mention2.DelegatingActionB
 import app.mention2.MentionSpanHandler
 import app.mention2.ProfileLookupSilentHandler
-import mention.PublishUserSearchAdapter
+import app.mention2.PublishUserAdapter
 import app.mention2.UserSearchViewModel
 import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import com.normelix.gartalor.R
@@ -39,7 +39,7 @@ open class PublishSearchUserView(context: Context, attrs: AttributeSet?) : AtSea
     override fun onInitViews() {
         // mSearchResult is assigned in onInitListeners, so that method must have run before this
         // one.
-        adapter = PublishUserSearchAdapter()
+        adapter = PublishUserAdapter()
         mSearchResult.let {
             it.adapter = adapter
             it.clearAnimation()
@@ -113,9 +113,9 @@ open class PublishSearchUserView(context: Context, attrs: AttributeSet?) : AtSea
                         if (isNewSearch) {
                             mSearchResult.visibility = View.VISIBLE
                             mEmptyView?.visibility = View.GONE
-                            (adapter as PublishUserSearchAdapter).setItems(it)
+                            (adapter as PublishUserAdapter).setItems(it)
                         } else {
-                            (adapter as PublishUserSearchAdapter).appendItems(it)
+                            (adapter as PublishUserAdapter).appendItems(it)
                         }
                     }
                 }
@@ -151,11 +151,11 @@ open class PublishSearchUserView(context: Context, attrs: AttributeSet?) : AtSea
             emojiListView?.visibility = View.VISIBLE
             atInputFl.visibility = View.VISIBLE
         }
-        adapter as PublishUserSearchAdapter
+        adapter as PublishUserAdapter
     }
 
-    fun setItemClickListener(clickListener: ((profile: Profile?) -> Unit?)?) {
-        (adapter as PublishUserSearchAdapter).onItemClick = clickListener
+    fun setItemClickListener(clickListener: ((profile: Profile?) -> Unit)?) {
+        (adapter as PublishUserAdapter).onItemClick = clickListener
     }
 
     override fun bindSearch(

@@ -1,7 +1,7 @@
 package com.normelix.gartalor.local.publish.search
 
 import android.view.View
-import usersearch.PublishUserSearchAdapter
+import app.mention2.PublishUserAdapter
 import com.normelix.gartalor.ui.search.bean.PublishProfileInfoList
 
 /**
@@ -28,11 +28,11 @@ class SearchResultCallback(
                 with(view) {//刷新
                     getMSearchResult().visibility = View.VISIBLE
                     mEmptyView?.visibility = View.GONE
-                    (adapter as PublishUserSearchAdapter).setItems(profileInfoList)
+                    (adapter as PublishUserAdapter).setItems(profileInfoList)
                 }
             } else {//加载更多
                 view.run {
-                    (adapter as PublishUserSearchAdapter).appendItems(profileInfoList)
+                    (adapter as PublishUserAdapter).appendItems(profileInfoList)
                 }
             }
         }
