@@ -10,7 +10,7 @@ import androidx.databinding.library.R;
 
 import com.normelix.gartalor.local.bean.TopicInfo;
 
-import text2.TextBindingAdapter;
+import app.binding.TextBindingAdapter;
 
 /**
  * Writes the topic's name into nameView. Dirty bits are bit 0 (1) for topic set or changed, and
@@ -102,7 +102,7 @@ public final class TopicNameBinding2 extends TopicNameBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeTopic((TopicInfo) object, fieldId);

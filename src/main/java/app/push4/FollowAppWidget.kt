@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.galravan.photonim.imbase.chat.CallableDispatcher
-import com.galravan.photon.im.util.TaskExecutor
+import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FollowAppWidgetBean
 import kotlin.jvm.internal.Ref
@@ -55,7 +55,7 @@ class FollowAppWidget : AppWidgetProvider() {
         )
     }
 
-    fun loadAvatar(context: Context, remoteViews: RemoteViews, viewId: Int, imgUrl: String, count: Int, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
+    fun loadAvatar(context: Context, remoteViews: RemoteViews, viewId: Int, imgUrl: String?, count: Int, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
         // Returns without loading, so this avatar never counts toward pendingUpdates.
         if (ImageCacheUtils.isContextDestroyed(context)) return
         // A failed load only shows the error drawable; onLoadFailed is not overridden, so the
