@@ -35,12 +35,12 @@ class EmojiPanelPresenter {
     fun hideEmojiPanel() {
         // 8, 4 and 0 are View.GONE, INVISIBLE and VISIBLE; INVISIBLE keeps the hidden views' space
         // in the layout.
-        viewBinding.emojiRoot.visibility = 8
+        viewBinding.topicBar.visibility = 8
         viewBinding.topicText.visibility = 4
-        viewBinding.keybordActionTxt.visibility = 4
+        viewBinding.tipText.visibility = 4
         viewBinding.userBar.visibility = 0
         val params = viewBinding.topBar.layoutParams as ConstraintLayout.LayoutParams
-        params.k = viewBinding.atText.id
+        params.bottomToTop = viewBinding.atText.id
         // 20dp on each side and 8dp below, converted to pixels.
         params.setMargins(UiUtils.dpToPx(20), 0, UiUtils.dpToPx(20), UiUtils.dpToPx(8))
         // Reassigning the params is what makes the changed anchor and margins take effect.
@@ -59,7 +59,7 @@ class EmojiPanelPresenter {
         val contentParams = viewBinding.contentEdit.layoutParams as ConstraintLayout.LayoutParams
         // The editor is re-anchored to userBar, the reverse of hideEmojiPanel moving topBar onto
         // atText.
-        contentParams.k = viewBinding.userBar.id
+        contentParams.bottomToTop = viewBinding.userBar.id
         viewBinding.contentEdit.layoutParams = contentParams
         Utils.keyBoard(activity, viewBinding.contentEdit, false)
     }
@@ -72,9 +72,9 @@ class EmojiPanelPresenter {
             emptyList()
         }
         // Header and list follow one rule: both shown only when history is non-empty.
-        viewBinding.historyText.visibility = if (emojiList.isNotEmpty()) 0 else 8
-        viewBinding.historyRv.visibility = if (emojiList.isEmpty()) 8 else 0
-        val historyRv = viewBinding.historyRv
+        viewBinding.countText.visibility = if (emojiList.isNotEmpty()) 0 else 8
+        viewBinding.stickerList.visibility = if (emojiList.isEmpty()) 8 else 0
+        val historyRv = viewBinding.stickerList
         historyRv.dataList.clear()
         historyRv.dataList.addAll(emojiList)
         historyRv.adapter.notifyDataSetChanged()
@@ -91,7 +91,7 @@ class EmojiPanelPresenter {
             }
         }
         // Set again on every refresh, so the latest listener replaces the previous one.
-        viewBinding.historyRv.setItemClickListener(callback)
+        viewBinding.stickerList.setItemClickListener(callback)
     }
 
     fun updateToggleButton() {
@@ -103,17 +103,17 @@ class EmojiPanelPresenter {
         val drawable = AppContext.getContext().resources.getDrawable(iconRes)
         // setCompoundDrawables draws using the drawable's bounds, so they must be set first.
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-        viewBinding.keybordActionTxt.setCompoundDrawables(drawable, null, null, null)
+        viewBinding.tipText.setCompoundDrawables(drawable, null, null, null)
         // The label switches on the same flag as the icon.
-        viewBinding.keybordActionTxt.text = if (emojiVisible) "\u8868\u60c5" else "\u952e\u76d8"
+        viewBinding.tipText.text = if (emojiVisible) "\u8868\u60c5" else "\u952e\u76d8"
     }
 
     /**
      * height is in pixels; panelHeight is not updated here.
      */
     fun setPanelHeight(height: Int) {
-        val layoutParams = viewBinding.emojiRoot.layoutParams
+        val layoutParams = viewBinding.topicBar.layoutParams
         layoutParams.height = height
-        viewBinding.emojiRoot.layoutParams = layoutParams
+        viewBinding.topicBar.layoutParams = layoutParams
     }
 }

@@ -42,14 +42,14 @@ class PublishLayoutUpdater(
 
         // 将内容编辑框约束到用户搜索面板
         val contentParams = binding.contentEdit.layoutParams as ConstraintLayout.LayoutParams
-        contentParams.k = binding.searchUserView.id
+        contentParams.bottomToTop = binding.searchUserView.id
         // Assigned back for the same reason as the search panel's params.
         binding.contentEdit.layoutParams = contentParams
 
         // 表情面板可见时，将其隐藏并弹出键盘
-        if (binding.emojiRoot.visibility == View.VISIBLE) {
-            binding.emojiRoot.visibility = View.GONE
-            VdsAgent.onSetViewVisibility(binding.emojiRoot, View.GONE)
+        if (binding.topicBar.visibility == View.VISIBLE) {
+            binding.topicBar.visibility = View.GONE
+            VdsAgent.onSetViewVisibility(binding.topicBar, View.GONE)
             // These use INVISIBLE rather than GONE, so the texts keep their space in the layout.
             binding.topicText.visibility = View.INVISIBLE
             VdsAgent.onSetViewVisibility(binding.topicText, View.INVISIBLE)

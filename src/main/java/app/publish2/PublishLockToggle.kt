@@ -21,8 +21,8 @@ class PublishLockToggle {
             // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
             // minimum size.
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-            this.viewBinding.shareTxt.setCompoundDrawables(drawable, null, null, null)
-            this.viewBinding.shareTxt.text = activity.getText(R.string.only_owner_see)
+            this.viewBinding.cancelText.setCompoundDrawables(drawable, null, null, null)
+            this.viewBinding.cancelText.text = activity.getText(R.string.only_owner_see)
             // lockState does not echo targetState: the private state stores 5 and the public state
             // stores 1.
             this.lockState = 5
@@ -30,8 +30,8 @@ class PublishLockToggle {
             // 显示"公开"
             val drawable = AppContext.getContext().resources.getDrawable(R.drawable.publish_lock_open_icon)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-            this.viewBinding.shareTxt.setCompoundDrawables(drawable, null, null, null)
-            this.viewBinding.shareTxt.text = activity.getText(R.string.limit_open)
+            this.viewBinding.cancelText.setCompoundDrawables(drawable, null, null, null)
+            this.viewBinding.cancelText.text = activity.getText(R.string.limit_open)
             this.lockState = 1
         }
     }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.AppContext
 import atuser.AtTextClickListener
 import feed.share.FeedBaseActivity
-import bindings.ActivityPublishNewBinding
+import app.binding3.PublishBinding
 import app.click.ActionClickListener
 import click.ActionClickProxy
 import com.airbnb.lottie.LottieAnimationView
@@ -176,81 +176,81 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         recommendTags = intent.getStringExtra("recommend_tags") ?: ""
 
         // text input
-        val contentBinding = binding as ActivityPublishNewBinding
+        val contentBinding = binding as PublishBinding
         contentHelper.viewBinding = contentBinding
-        val editContent = contentBinding.editContent
-        editContent.setAtSearchUserView(contentBinding.searchView)
+        val editContent = contentBinding.contentEdit
+        editContent.setAtSearchUserView(contentBinding.searchUserView)
         editContent.setFrom("发布器")
         editContent.setup()
         editContent.setTextChangedListener(ContentChangeHandler(contentBinding, contentHelper))
         editContent.setAfterTextChangedListener(AfterContentChangeHandler(contentBinding, contentHelper))
 
         // media list
-        val mediaBinding = binding as ActivityPublishNewBinding
+        val mediaBinding = binding as PublishBinding
         mediaController.activity = this
         mediaController.viewBinding = mediaBinding
         val pictureChooseDialog = PictureChooseDialog(this)
         mediaController.pictureChooseDialog = pictureChooseDialog
         pictureChooseDialog.onMediaChosen = MediaResultHandler(this, mediaController)
-        val context = mediaController.viewBinding.scrollMediaPickView.context
+        val context = mediaController.viewBinding.suggestList.context
         mediaController.mediaAdapter = PublishPicAdapter(context)
-        val manager = LinearLayoutManager(mediaController.viewBinding.scrollMediaPickView.context)
+        val manager = LinearLayoutManager(mediaController.viewBinding.suggestList.context)
         manager.orientation = LinearLayoutManager.HORIZONTAL
-        mediaController.viewBinding.scrollMediaPickView.layoutManager = manager
-        mediaController.viewBinding.scrollMediaPickView.addItemDecoration(
+        mediaController.viewBinding.suggestList.layoutManager = manager
+        mediaController.viewBinding.suggestList.addItemDecoration(
             SpaceItemDecoration(DimenUtils.dp2px(8), DimenUtils.dp2px(20), DimenUtils.dp2px(20))
         )
-        mediaController.viewBinding.scrollMediaPickView.adapter = mediaController.mediaAdapter
+        mediaController.viewBinding.suggestList.adapter = mediaController.mediaAdapter
         mediaController.mediaAdapter?.let { adapter ->
             val dragCallback = FeedDragCallback(adapter)
             mediaController.dragCallback = dragCallback
             dragCallback.normalScale = 1.0f
             dragCallback.normalAlpha = 1.0f
             dragCallback.dragScale = 0.9f
-            ItemTouchHelper(dragCallback).attachToRecyclerView(mediaController.viewBinding.scrollMediaPickView)
+            ItemTouchHelper(dragCallback).attachToRecyclerView(mediaController.viewBinding.suggestList)
             dragCallback.onDragListener = MediaStateListener(mediaController, adapter)
         }
         mediaController.mediaAdapter?.actionListener = MediaActionListener(mediaController)
 
         // emoji panel
-        val emojiBinding = binding as ActivityPublishNewBinding
+        val emojiBinding = binding as PublishBinding
         emojiPanelPresenter.activity = this
         emojiPanelPresenter.viewBinding = emojiBinding
         emojiPanelPresenter.initEmojiData()
         val emojiList = EmojiRepository.emojiList
-        val hertownEmojiRv = emojiPanelPresenter.viewBinding.hertownEmojiRv
+        val hertownEmojiRv = emojiPanelPresenter.viewBinding.emojiList
         // Clearing before adding keeps the list from doubling if this setup runs again.
         hertownEmojiRv.dataList.clear()
         hertownEmojiRv.dataList.addAll(emojiList)
         hertownEmojiRv.emojiAdapter.notifyDataSetChanged()
-        emojiPanelPresenter.viewBinding.hertownEmojiRv.setItemClickListener(EmojiClickCallback(emojiPanelPresenter))
+        emojiPanelPresenter.viewBinding.emojiList.setItemClickListener(EmojiClickCallback(emojiPanelPresenter))
         val gridManager = GridLayoutManager(emojiPanelPresenter.activity, 6)
-        emojiPanelPresenter.viewBinding.emojiRv.layoutManager = gridManager
-        emojiPanelPresenter.viewBinding.emojiRv.addItemDecoration(
+        emojiPanelPresenter.viewBinding.imageList.layoutManager = gridManager
+        emojiPanelPresenter.viewBinding.imageList.addItemDecoration(
             GridSpacingItemDecoration(DimenUtils.dp2px(42), DimenUtils.dp2px(10))
         )
-        emojiPanelPresenter.viewBinding.emojiRv.isVerticalFadingEdgeEnabled = false
-        emojiPanelPresenter.viewBinding.emojiRv.isHorizontalFadingEdgeEnabled = false
+        emojiPanelPresenter.viewBinding.imageList.isVerticalFadingEdgeEnabled = false
+        emojiPanelPresenter.viewBinding.imageList.isHorizontalFadingEdgeEnabled = false
         val emojiAdapter = emojiPanelPresenter.emojiAdapter
         emojiAdapter.dataList = emojiPanelPresenter.dataList
         emojiAdapter.notifyDataSetChanged()
         emojiAdapter.onItemClick = EmojiInsertCallback(emojiPanelPresenter)
-        emojiPanelPresenter.viewBinding.emojiRv.adapter = emojiAdapter
+        emojiPanelPresenter.viewBinding.imageList.adapter = emojiAdapter
         emojiPanelPresenter.updateEmojiPanel()
-        emojiBinding.foldText.setOnClickListener(PanelClickListener(this, emojiBinding, emojiPanelPresenter, 2))
-        emojiBinding.deleteFl.setOnClickListener(com.galravan.photonim.imbase.session.c_2(29, emojiBinding))
-        emojiBinding.keybordActionTxt.setOnClickListener(
+        emojiBinding.topicText.setOnClickListener(PanelClickListener(this, emojiBinding, emojiPanelPresenter, 2))
+        emojiBinding.emojiContainer.setOnClickListener(com.galravan.photonim.imbase.session.c_2(29, emojiBinding))
+        emojiBinding.tipText.setOnClickListener(
             com.galravan.photonim.imbase.session.d_2(emojiPanelPresenter, 3, this, emojiBinding)
         )
-        emojiBinding.atTxt.setOnClickListener(AtTextClickListener(7, this, emojiBinding))
-        val searchView = emojiBinding.searchView
+        emojiBinding.sendText.setOnClickListener(AtTextClickListener(7, this, emojiBinding))
+        val searchView = emojiBinding.searchUserView
         searchView.setUpdateEditListener(EditorInsertCallback(emojiBinding))
         searchView.setCloseEditListener(CloseEditCallback(emojiPanelPresenter))
         searchView.setShowEditListener(ShowEditCallback(emojiPanelPresenter))
         searchView.setItemClickListener(SearchUserClickCallback(emojiPanelPresenter, emojiBinding))
 
         // topic
-        val topicBinding = binding as ActivityPublishNewBinding
+        val topicBinding = binding as PublishBinding
         topicController.activity = this
         topicController.viewBinding = topicBinding
         // Only a topic dialog already held by dialogRef gets the callback here.
@@ -262,13 +262,13 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
             topicController.selectedTopic = topic
             topicController.refreshTopicView()
         }
-        val publishTopic = topicBinding.publishTopic
+        val publishTopic = topicBinding.topicView
         publishTopic.setOnTopicDeleted(ClearTopicAction(topicController))
         publishTopic.setAddTopicBtnClick(ShowTopicDialogAction(topicController, this))
         publishTopic.setOnTopicItemClick(TopicItemClickAction(topicController))
 
         // draft
-        val draftBinding = binding as ActivityPublishNewBinding
+        val draftBinding = binding as PublishBinding
         val draftBean = draft
         draftPublisher.activity = this
         draftPublisher.viewBinding = draftBinding
@@ -281,22 +281,22 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
                 // The recommend user id and tags from the draft replace those from the intent.
                 draftPublisher.activity.recommendUserId = draftPublisher.draft?.recommendUserId ?: ""
                 draftPublisher.activity.recommendTags = draftPublisher.draft?.recommendTags ?: ""
-                val scrollMediaPickView = draftPublisher.viewBinding.scrollMediaPickView
+                val scrollMediaPickView = draftPublisher.viewBinding.suggestList
                 scrollMediaPickView.visibility = View.GONE
                 // Each visibility change is also passed to VdsAgent with the same value; keep the
                 // pairs together when changing one.
                 VdsAgent.onSetViewVisibility(scrollMediaPickView, View.GONE)
-                val recommendImage = draftPublisher.viewBinding.recommendImage
+                val recommendImage = draftPublisher.viewBinding.addImage
                 recommendImage.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(recommendImage, View.VISIBLE)
-                val recommendAnim = draftPublisher.viewBinding.recommendAnim
+                val recommendAnim = draftPublisher.viewBinding.loadingView
                 recommendAnim.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(recommendAnim, View.VISIBLE)
                 UiUtils.loadImage(
                     draftPublisher.draft?.pics?.get(0)?.path,
-                    draftPublisher.viewBinding.recommendImage
+                    draftPublisher.viewBinding.addImage
                 )
-                draftPublisher.viewBinding.recommendAnim.f()
+                draftPublisher.viewBinding.loadingView.f()
             }
             // Mentions come from the draft before its text is restored.
             MentionCache.loadFromDraft(draftPublisher.draft)
@@ -325,22 +325,22 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         }
 
         val source = title
-        val recommendBinding = binding as ActivityPublishNewBinding
+        val recommendBinding = binding as PublishBinding
         finishDelayed.source = source
         finishDelayed.activity = this
         finishDelayed.viewBinding = recommendBinding
         // The animation file is set on every start, even when the recommend views stay hidden.
-        recommendBinding.recommendAnim.setAnimation("feed_recommend_animate.json")
+        recommendBinding.loadingView.setAnimation("feed_recommend_animate.json")
 
-        val lockBinding = binding as ActivityPublishNewBinding
+        val lockBinding = binding as PublishBinding
         lockToggle.activity = this
         lockToggle.viewBinding = lockBinding
         // The lock view gets 16 when status is 5 and 17 otherwise; the same mapping is reapplied
         // after a draft or feed changes the status.
         lockToggle.updateLockState(if (lockToggle.status == 5) 16 else 17)
-        lockToggle.viewBinding.shareTxt.setOnClickListener(com.galravan.photonim.imbase.session.f_2(22, lockToggle))
+        lockToggle.viewBinding.cancelText.setOnClickListener(com.galravan.photonim.imbase.session.f_2(22, lockToggle))
 
-        (binding as ActivityPublishNewBinding).closeImageView.setOnClickListener(
+        (binding as PublishBinding).backButton.setOnClickListener(
             com.galravan.photonim.imbase.session.h_2(25, this)
         )
 
@@ -360,19 +360,19 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
                     MentionCache.profileMap?.put(atUserName, profile)
                 }
             }
-            val scrollMediaPickView = finishDelayed.viewBinding.scrollMediaPickView
+            val scrollMediaPickView = finishDelayed.viewBinding.suggestList
             scrollMediaPickView.visibility = View.GONE
             VdsAgent.onSetViewVisibility(scrollMediaPickView, View.GONE)
-            val recommendImage = finishDelayed.viewBinding.recommendImage
+            val recommendImage = finishDelayed.viewBinding.addImage
             recommendImage.visibility = View.VISIBLE
             VdsAgent.onSetViewVisibility(recommendImage, View.VISIBLE)
-            val recommendAnim = finishDelayed.viewBinding.recommendAnim
+            val recommendAnim = finishDelayed.viewBinding.loadingView
             recommendAnim.visibility = View.VISIBLE
             VdsAgent.onSetViewVisibility(recommendAnim, View.VISIBLE)
             // The image comes from the "bitmap" extra, which is also added to the media list
             // further down.
-            UiUtils.loadImage(recommendMedia?.path, finishDelayed.viewBinding.recommendImage)
-            finishDelayed.viewBinding.recommendAnim.f()
+            UiUtils.loadImage(recommendMedia?.path, finishDelayed.viewBinding.addImage)
+            finishDelayed.viewBinding.loadingView.f()
         }
 
         // A draft's feedId replaces the one from the intent, even when the draft holds none.
@@ -401,7 +401,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         }
 
         if (defaultText.isNotEmpty()) {
-            (binding as ActivityPublishNewBinding).editContent.setText(defaultText)
+            (binding as PublishBinding).contentEdit.setText(defaultText)
         }
 
         mFeedDetail?.run {
@@ -415,10 +415,10 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
 
         // Top and bottom publish buttons share one handler, so both trigger the same action.
         val clickHandler = PublishClickHandler(this)
-        (binding as ActivityPublishNewBinding).publishBottomBtn.setOnClickListener(
+        (binding as PublishBinding).atText.setOnClickListener(
             ActionClickListener(1, clickHandler)
         )
-        (binding as ActivityPublishNewBinding).publishTopBtn.setOnClickListener(
+        (binding as PublishBinding).topicLabel.setOnClickListener(
             ActionClickProxy(1, clickHandler)
         )
         val windowManager = this.windowManager
@@ -430,7 +430,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     override fun onBackPressed() {
         // The enabled publish button doubles as the "has something worth saving" signal, so back
         // offers the save-draft dialog only then and otherwise leaves at once.
-        if ((binding as ActivityPublishNewBinding).publishBottomBtn.isEnabled) {
+        if ((binding as PublishBinding).atText.isEnabled) {
             // The lambda body runs only when the dialog invokes it, so the draft captures the
             // text, media, topic, mentions and lock status as they are at that moment, not when
             // back was pressed.
@@ -470,7 +470,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         EventBus.getDefault().register(this)
 
         val topMargin = DisplayUtils.getStatusBarHeight(this)
-        UiUtils.setMargins((binding as ActivityPublishNewBinding).textPublishTitle, top = topMargin)
+        UiUtils.setMargins((binding as PublishBinding).lengthText, top = topMargin)
         Analytics.trackPage("发布器")
         mViewModel =
             ViewModelProvider(this).get(PublishViewModel::class.java)
@@ -484,7 +484,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         composeImmersion?.release()
-        finishDelayed.viewBinding.recommendAnim.c()
+        finishDelayed.viewBinding.loadingView.c()
         // The controller outlives this method's reach through its fields, so the activity, binding
         // and dialog reference are dropped here.
         topicController.activity = null
@@ -503,7 +503,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     }
 
     // Binds every view by id; the id of the first missing view is reported
-    override fun createBinding(): ActivityPublishNewBinding {
+    override fun createBinding(): PublishBinding {
         val view = layoutInflater.inflate(R.layout.activity_publish_new, null, false)
         var id = R.id.at_share_contain
         run {
@@ -563,7 +563,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
             val textPublishTitle = c1_2.F(R.id.text_publish_title, view) as TextView? ?: return@run
             // The root view is cast to ConstraintLayout, so the layout's top element has to stay
             // one.
-            return ActivityPublishNewBinding(
+            return PublishBinding(
                 view as ConstraintLayout, atShareContain,
                 atTxt, closeImageView, deleteFl, deleteImage, editContent,
                 emojiRoot, emojiRv, foldText, hertownEmojiRv, historyRv,
@@ -583,8 +583,8 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
      */
     fun getAtUserList(): ArrayList<Profile> {
         val resultAtList = ArrayList<Profile>()
-        if (contentHelper.viewBinding.editContent.selectedUserInfo != null) {
-            val selectedUserInfo = contentHelper.viewBinding.editContent.selectedUserInfo!!
+        if (contentHelper.viewBinding.contentEdit.selectedUserInfo != null) {
+            val selectedUserInfo = contentHelper.viewBinding.contentEdit.selectedUserInfo!!
             for (entry in selectedUserInfo.entries) {
                 val profile = Profile()
                 profile.userId = entry.key ?: ""
@@ -604,10 +604,10 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         selectTopicEnt: TopicInfo?,
         selectUserEntList: List<TopicInfo>?
     ) {
-        (binding as ActivityPublishNewBinding).editContent.setText(contentText)
+        (binding as PublishBinding).contentEdit.setText(contentText)
         mediaController.showMedia(draftPicList)
         topicController.setTopic(selectTopicEnt)
-        (binding as ActivityPublishNewBinding).publishTopic.setTopics(selectUserEntList)
+        (binding as PublishBinding).topicView.setTopics(selectUserEntList)
     }
 
     fun editFeedContent(feedDetail: FeedDetail) {
@@ -672,20 +672,20 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
             // Theme 7 feeds use the recommend layout with the first media URL as its image, or an
             // empty string when there is no media.
             if (feedDetail.theme == 7) {
-                val scrollMediaPickView = finishDelayed.viewBinding.scrollMediaPickView
+                val scrollMediaPickView = finishDelayed.viewBinding.suggestList
                 scrollMediaPickView.visibility = View.GONE
                 VdsAgent.onSetViewVisibility(scrollMediaPickView, View.GONE)
-                val recommendImage = finishDelayed.viewBinding.recommendImage
+                val recommendImage = finishDelayed.viewBinding.addImage
                 recommendImage.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(recommendImage, View.VISIBLE)
-                val recommendAnim = finishDelayed.viewBinding.recommendAnim
+                val recommendAnim = finishDelayed.viewBinding.loadingView
                 recommendAnim.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(recommendAnim, View.VISIBLE)
                 UiUtils.loadImage(
                     if (localMedias.isNullOrEmpty()) "" else localMedias[0].mediaRemoteUrl,
-                    finishDelayed.viewBinding.recommendImage
+                    finishDelayed.viewBinding.addImage
                 )
-                finishDelayed.viewBinding.recommendAnim.f()
+                finishDelayed.viewBinding.loadingView.f()
             }
         }
         // Runs even when the feed has no content data, since mFeedDetail is now set and the button
@@ -721,9 +721,9 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         } else {
             result = newContentReady
         }
-        (binding as ActivityPublishNewBinding).publishBottomBtn.isEnabled = result
-        (binding as ActivityPublishNewBinding).publishTopBtn.isEnabled = result
-        (binding as ActivityPublishNewBinding).publishBottomBtn.alpha = if (result) 1F else 0.5F
-        (binding as ActivityPublishNewBinding).publishTopBtn.alpha = if (!result) 0.5F else 1F
+        (binding as PublishBinding).atText.isEnabled = result
+        (binding as PublishBinding).topicLabel.isEnabled = result
+        (binding as PublishBinding).atText.alpha = if (result) 1F else 0.5F
+        (binding as PublishBinding).topicLabel.alpha = if (!result) 0.5F else 1F
     }
 }
