@@ -21,12 +21,12 @@ import screen.ScreenUtils
  */
 class CommonHintDialog(activity: Activity) : AppCompatDialog(activity, DEFAULT_VALUE) {
 
-    private val titleView: TextView?
+    val titleView: TextView?
     private val contentView: TextView?
-    private val positiveView: TextView?
-    private val positiveContainer: FrameLayout?
-    private val negativeView: TextView?
-    private val contentLayout: ViewGroup?
+    val positiveView: TextView?
+    val positiveContainer: FrameLayout?
+    val negativeView: TextView?
+    val contentLayout: ViewGroup?
     var autoDismiss = true
     fun setContent(content: CharSequence?) {
         // Setting content also makes its area visible.

@@ -35,7 +35,7 @@ class DailyWidgetDialog(activity: Activity) : BottomSheetDialog(activity, R.styl
     var scrollView: NestedScrollView? = null
     var addWidgetPartView: View? = null
 
-    private var currentPage: Int = 0
+    var currentPage: Int = 0
 
     private val pageListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {

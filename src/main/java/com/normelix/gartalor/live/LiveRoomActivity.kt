@@ -87,11 +87,11 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
     private var isSmallEnter = false
 
     var isRestart: Boolean = true
-    private var callState: Int = -1
+    var callState: Int = -1
 
-    private var isNormalShow = false
+    var isNormalShow = false
 
-    private lateinit var liveDetailFragment: LiveDetailFragment
+    lateinit var liveDetailFragment: LiveDetailFragment
     private lateinit var emptyFragment: EmptyFragment
 
     // 房间是否被封禁
@@ -105,7 +105,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
     // 房间信息与消息只在界面创建后绑定一次
     private var isRoomDataLoaded = false
 
-    private var isInitialized = false
+    var isInitialized = false
 
     private var isViewCreated = false
 
@@ -484,7 +484,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
      * Ends the show. onDone runs only on success. A failure still releases the room and finishes
      * the activity, so the user is not left in the room.
      */
-    private fun exitRoomWithCallback(onDone: () -> Unit) {
+    fun exitRoomWithCallback(onDone: () -> Unit) {
         viewModel.endShow(
             roomId = RoomLiveManager.roomId,
             showId = RoomLiveManager.room?.showId ?: "",
@@ -609,7 +609,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
      * Fetches the full mic list for the room and rebuilds myMic, callUser and the mic views from
      * it. onDone runs only after the views are refreshed.
      */
-    private fun enterRoom(
+    fun enterRoom(
         room: Room,
         onDone: (() -> Unit)?,
         showMicView: Boolean
@@ -706,7 +706,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
      * With show true, the role switch and the "startCall" keep-alive wait until the local surface
      * has been created. With show false they run at once, and the container is still made visible.
      */
-    private fun showMicSmallView(show: Boolean) {
+    fun showMicSmallView(show: Boolean) {
         if (show) {
             viewBinding.micSmallCl.visibility = View.VISIBLE
             viewBinding.micSmallView.remoteMode = true
@@ -1211,7 +1211,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
      * The audio layout is only shown for showType 0. A null room or isReset hides all of it. The
      * mute state comes from myMic, the first entry of the mic list.
      */
-    private fun updateAudioTopView(room: Room?, isReset: Boolean = false) {
+    fun updateAudioTopView(room: Room?, isReset: Boolean = false) {
         if (!isReset && room != null && room.showType == 0) {
             viewBinding.apply {
                 startMoveSvga.visibility = View.VISIBLE

@@ -21,21 +21,21 @@ class ActivitiesShareContentDialog(activity: ShareListActivity, val userList: Li
     AppCompatDialog(activity, defaultTheme) {
 
     private val enable: Boolean = true
-    private var shareText: String = ""
-    private val nickTextView: TextView?
-    private val avatarImage: AppCompatImageView?
-    private val contentText: EmojiTextView?
-    private val iconLayout: FrameLayout?
-    private val iconImage: AppCompatImageView?
-    private val playIcon: AppCompatImageView?
+    var shareText: String = ""
+    val nickTextView: TextView?
+    val avatarImage: AppCompatImageView?
+    val contentText: EmojiTextView?
+    val iconLayout: FrameLayout?
+    val iconImage: AppCompatImageView?
+    val playIcon: AppCompatImageView?
 
-    private val positiveButton: TextView?
-    private val negativeButton: TextView?
+    val positiveButton: TextView?
+    val negativeButton: TextView?
 
     companion object {
         // A theme of 0 makes AppCompatDialog use the dialogTheme attribute of the activity's
         // theme.
-        private const val defaultTheme = 0
+        const val defaultTheme = 0
     }
 
 

@@ -44,9 +44,9 @@ class ShareListActivity : SimpleListActivity<FollowItemBean>() {
 
     private var shareDialog: ActivitiesShareContentDialog? = null
 
-    private var chatModel: ChatModel? = null
+    var chatModel: ChatModel? = null
 
-    private var shareWeb: ShareWeb? = null
+    var shareWeb: ShareWeb? = null
 
     override fun init() {
         super.init()

@@ -19,8 +19,8 @@ class LiveRoomPreView(
     attrs: AttributeSet?
 ) :
     FrameLayout(context, attrs), SurfaceHolder.Callback {
-    private var surfaceView: SurfaceView? = null
-    private val surfaceLayout: FrameLayout
+    var surfaceView: SurfaceView? = null
+    val surfaceLayout: FrameLayout
     private var surfaceReady = false
     /**
      * releaseSurface sets this once and nothing here resets it, so this view releases at most

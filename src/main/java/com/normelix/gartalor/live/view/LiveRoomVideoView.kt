@@ -17,7 +17,7 @@ class LiveRoomVideoView(
 
     private var surfaceReady = false
     private var released = false
-    private var remoteMode = false
+    var remoteMode = false
     private var zOrderOnTop = false
     private var surfaceReadyCallback: (() -> Unit)? = null
 

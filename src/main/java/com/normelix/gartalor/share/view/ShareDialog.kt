@@ -153,8 +153,8 @@ class ShareDialog : BaseAnimDialogFragment<RecyclerPanelBinding>() {
         // Spacing between items
         viewBinding.listView.addItemDecoration(
             SpacingItemDecoration(
-                space = b.N(12f),
-                firstItemExtraPadding = b.N(15f)
+                spacing = b.N(12f),
+                edgeSpacing = b.N(15f)
             )
         )
         viewBinding.listView.post {

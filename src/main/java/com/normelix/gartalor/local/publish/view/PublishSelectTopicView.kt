@@ -47,7 +47,7 @@ class PublishSelectTopicView(
      */
     private val adapter = TopicAdapter()
 
-    private val binding = DataBindingUtil.inflate<TopicSuggestBinding>(LayoutInflater.from(context), R.layout.view_publish_select_topic, this, true).apply {
+    val binding = DataBindingUtil.inflate<TopicSuggestBinding>(LayoutInflater.from(context), R.layout.view_publish_select_topic, this, true).apply {
         listTopic.adapter = adapter
         listTopic.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Reads onTopicItemClick at click time, so a callback assigned after construction still

@@ -22,17 +22,17 @@ class PublishTopicView(
 ) : FrameLayout(context, attrs) {
 
     private val adapter = PublishTopicAdapter()
-    private val topicList: RecyclerView
-    private val addTopicView: PublishTopicItemView
-    private val selectedTopicView: PublishTopicItemView
-    private val addLine: View
-    private val listMask: View
+    val topicList: RecyclerView
+    val addTopicView: PublishTopicItemView
+    val selectedTopicView: PublishTopicItemView
+    val addLine: View
+    val listMask: View
     /**
      * Also used as the expanded height of this view in both animators. The height moves between
      * 99dp and the 40dp collapsed height.
      */
-    private val topicItemWidth = UiUtils.dpToPx(99)
-    private val collapsedHeight = UiUtils.dpToPx(40)
+    val topicItemWidth = UiUtils.dpToPx(99)
+    val collapsedHeight = UiUtils.dpToPx(40)
     private var hasSelection = false
     var selectedTopicDetail: TopicInfo? = null
         private set
@@ -42,7 +42,7 @@ class PublishTopicView(
     var onTopicSelected: ((TopicInfo) -> Unit)? = null
     var onTopicItemClick: ((TopicInfo) -> Unit)? = null
 
-    private var fadeAnimator: ValueAnimator? = null
+    var fadeAnimator: ValueAnimator? = null
     private var selectAnimator: ValueAnimator? = null
 
     init {
@@ -56,7 +56,7 @@ class PublishTopicView(
             onAddTopicBtnClick?.invoke()
         }
         selectedTopicView = findViewById(R.id.topic_selected_view)
-        selectedTopicView.itemCloseView.visibility = View.VISIBLE
+        selectedTopicView.closeIcon.visibility = View.VISIBLE
         addLine = findViewById(R.id.line_topic_add)
         listMask = findViewById(R.id.image_topic_list_mask)
         // Closing the chip brings the list back and replays fadeAnimator. That fades the list in
@@ -110,7 +110,7 @@ class PublishTopicView(
      * Runs for both a user tap and a programmatic set, so onTopicSelected fires in both cases.
      * With animate false, the height jumps straight to collapsedHeight.
      */
-    private fun showSelectedTopic(topic: TopicInfo, animate: Boolean) {
+    fun showSelectedTopic(topic: TopicInfo, animate: Boolean) {
         selectedTopicDetail = topic
         selectedTopicView.setData(topic)
         addTopicView.visibility = View.GONE
