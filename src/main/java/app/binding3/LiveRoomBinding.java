@@ -24,53 +24,53 @@ public final class LiveRoomBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public final AppCompatImageView closeButton;
+    public final AppCompatImageView audioBottomCenterUser;
 
-    public final FrameLayout coverLayout;
+    public final FrameLayout audioBottomCenterUserFrame;
 
-    public final MomoSVGAImageView giftAnimView;
+    public final MomoSVGAImageView audioTalkingSvga;
 
-    public final AppCompatImageView avatarButton;
+    public final AppCompatImageView audioTopCenterUser;
 
-    public final FrameLayout bottomLayout;
+    public final FrameLayout audioTopCenterUserFrame;
 
-    public final View shadowView;
+    public final View audioTopCenterUserGray;
 
-    public final ImageView micIcon;
+    public final ImageView audioTopCenterUserIc;
 
-    public final TextView titleText;
+    public final TextView audioTopCenterUserName;
 
-    public final FrameLayout leftLayout;
+    public final FrameLayout closeAudioLayout;
 
-    public final FrameLayout rightLayout;
+    public final FrameLayout closeFrame;
 
-    public final TextView countText;
+    public final TextView curAudioUserName;
 
-    public final ImageView cameraIcon;
+    public final ImageView curAudioUserNameIc;
 
-    public final MomoSVGAImageView effectAnimView;
+    public final MomoSVGAImageView curMicUserAudioSvga;
 
-    public final MomoSVGAImageView bannerAnimView;
+    public final MomoSVGAImageView liveAllLoadingSvga;
 
-    public final LinearLayoutCompat tabBar;
+    public final LinearLayoutCompat liveFailedLl;
 
-    public final ViewPager viewPager;
+    public final ViewPager liveViewpager;
 
-    public final CardView cardView;
+    public final CardView micSmallCl;
 
-    public final View dividerView;
+    public final View micSmallClTopEmptyView;
 
     /**
      * videoView and liveVideoView are both LiveRoomVideoView and come from separate constructor
      * arguments.
      */
-    public final LiveRoomVideoView videoView;
+    public final LiveRoomVideoView micSmallView;
 
     public final ConstraintLayout infoLayout;
 
-    public final MomoSVGAImageView levelAnimView;
+    public final MomoSVGAImageView startMoveSvga;
 
-    public final LiveRoomVideoView liveVideoView;
+    public final LiveRoomVideoView videoView;
 
     /**
      * Twenty-three positional arguments. Several share a type: four MomoSVGAImageView, four
@@ -79,28 +79,28 @@ public final class LiveRoomBinding implements androidx.viewbinding.ViewBinding {
      */
     public LiveRoomBinding(ConstraintLayout root, AppCompatImageView close, FrameLayout cover, MomoSVGAImageView gift, AppCompatImageView avatar, FrameLayout bottom, View shadow, ImageView mic, TextView title, FrameLayout left, FrameLayout right, TextView count, ImageView camera, MomoSVGAImageView effect, MomoSVGAImageView banner, LinearLayoutCompat tabs, ViewPager pager, CardView card, View divider, LiveRoomVideoView video, ConstraintLayout info, MomoSVGAImageView level, LiveRoomVideoView livevideo) {
         this.rootLayout = root;
-        this.closeButton = close;
-        this.coverLayout = cover;
-        this.giftAnimView = gift;
-        this.avatarButton = avatar;
-        this.bottomLayout = bottom;
-        this.shadowView = shadow;
-        this.micIcon = mic;
-        this.titleText = title;
-        this.leftLayout = left;
-        this.rightLayout = right;
-        this.countText = count;
-        this.cameraIcon = camera;
-        this.effectAnimView = effect;
-        this.bannerAnimView = banner;
-        this.tabBar = tabs;
-        this.viewPager = pager;
-        this.cardView = card;
-        this.dividerView = divider;
-        this.videoView = video;
+        this.audioBottomCenterUser = close;
+        this.audioBottomCenterUserFrame = cover;
+        this.audioTalkingSvga = gift;
+        this.audioTopCenterUser = avatar;
+        this.audioTopCenterUserFrame = bottom;
+        this.audioTopCenterUserGray = shadow;
+        this.audioTopCenterUserIc = mic;
+        this.audioTopCenterUserName = title;
+        this.closeAudioLayout = left;
+        this.closeFrame = right;
+        this.curAudioUserName = count;
+        this.curAudioUserNameIc = camera;
+        this.curMicUserAudioSvga = effect;
+        this.liveAllLoadingSvga = banner;
+        this.liveFailedLl = tabs;
+        this.liveViewpager = pager;
+        this.micSmallCl = card;
+        this.micSmallClTopEmptyView = divider;
+        this.micSmallView = video;
         this.infoLayout = info;
-        this.levelAnimView = level;
-        this.liveVideoView = livevideo;
+        this.startMoveSvga = level;
+        this.videoView = livevideo;
     }
 
     @Override

@@ -16,74 +16,75 @@ import com.normelix.gartalor.view.EmojiTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Views for a video detail panel: avatar, badge, gift and level images, stats, nickname, signature
- * and follow controls, plus a bottom-fading scroll view. Fields are final and are set only in the
+ * Views of the live room's detail page: the anchor bar with follow button, the title, online and
+ * like counts, the pinned top message, the bottom camera/audio/notice buttons, the small-window
+ * entry and the bottom-fading message scroll view. Fields are final and are set only in the
  * constructor.
  */
 public final class VideoDetailBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
-  public final FrameLayout avatarFrame;
+  public final FrameLayout bottomCameraOpenFrame;
 
-  public final ImageView avatarImage;
+  public final ImageView bottomCameraOpenImage;
 
-  public final FrameLayout badgeFrame;
+  public final FrameLayout bottomChangeAudioFrame;
 
-  public final ImageView badgeImage;
+  public final ImageView bottomChangeAudioImage;
 
-  public final FrameLayout giftFrame;
+  public final FrameLayout bottomChangeCameraFrame;
 
-  public final ImageView giftImage;
+  public final ImageView bottomChangeCameraImage;
 
-  public final FrameLayout vipFrame;
+  public final FrameLayout bottomSaveNoticeFrame;
 
-  public final ConstraintLayout infoLayout;
+  public final ConstraintLayout bottomStartAudioLayout;
 
-  public final View divider;
+  public final View bottomStartAudioRedDot;
 
-  public final TextView nameText;
+  public final TextView likeNumText;
 
-  public final View lineView;
+  public final View liveRoomBottomLinear;
 
-  public final View gapView;
+  public final View liveRoomTopLinear;
 
-  public final BottomFadingNestedScrollView scrollView;
+  public final BottomFadingNestedScrollView msgFadingNestedScrollview;
 
-  public final TextView descText;
+  public final TextView onlineNumText;
 
-  public final View separatorView;
+  public final View rightView;
 
   public final ConstraintLayout tagLayout;
 
-  public final FrameLayout tagFrame;
+  public final FrameLayout smallWindow;
 
-  public final FrameLayout levelFrame;
+  public final FrameLayout titleLayout;
 
-  public final TextView levelText;
+  public final TextView titleTextview;
 
-  public final ImageView levelIcon;
+  public final ImageView titleTopImage;
 
-  public final LinearLayoutCompat statsLayout;
+  public final LinearLayoutCompat topMsgLinear;
 
-  public final TextView statsText;
+  public final TextView topMsgName;
 
   /**
-   * nicknameText and signatureText are typed as EmojiTextView rather than plain TextView. Code
+   * topMsgText and topMsgTextInvisiable are typed as EmojiTextView rather than plain TextView. Code
    * that needs the narrower type should read these fields.
    */
-  public final EmojiTextView nicknameText;
+  public final EmojiTextView topMsgText;
 
-  public final EmojiTextView signatureText;
+  public final EmojiTextView topMsgTextInvisiable;
 
-  public final FrameLayout followFrame;
+  public final FrameLayout untopFrame;
 
-  public final AppCompatImageView followIcon;
+  public final AppCompatImageView userTopAvatar;
 
-  public final FrameLayout unfollowFrame;
+  public final FrameLayout userTopAvatarFrame;
 
-  public final TextFollowButton followButton;
+  public final TextFollowButton userTopFollowButton;
 
-  public final TextView followText;
+  public final TextView userTopName;
 
   /**
    * The thirty parameters include eight FrameLayout, four ImageView, four View and five TextView,
@@ -106,35 +107,35 @@ public final class VideoDetailBinding implements ViewBinding {
       FrameLayout unfollowFrame, TextFollowButton followButton,
       TextView followText) {
     this.rootLayout = rootLayout;
-    this.avatarFrame = avatarFrame;
-    this.avatarImage = avatarImage;
-    this.badgeFrame = badgeFrame;
-    this.badgeImage = badgeImage;
-    this.giftFrame = giftFrame;
-    this.giftImage = giftImage;
-    this.vipFrame = vipFrame;
-    this.infoLayout = infoLayout;
-    this.divider = divider;
-    this.nameText = nameText;
-    this.lineView = lineView;
-    this.gapView = gapView;
-    this.scrollView = scrollView;
-    this.descText = descText;
-    this.separatorView = separatorView;
+    this.bottomCameraOpenFrame = bottomCameraOpenFrame;
+    this.bottomCameraOpenImage = bottomCameraOpenImage;
+    this.bottomChangeAudioFrame = bottomChangeAudioFrame;
+    this.bottomChangeAudioImage = bottomChangeAudioImage;
+    this.bottomChangeCameraFrame = bottomChangeCameraFrame;
+    this.bottomChangeCameraImage = bottomChangeCameraImage;
+    this.bottomSaveNoticeFrame = bottomSaveNoticeFrame;
+    this.bottomStartAudioLayout = bottomStartAudioLayout;
+    this.bottomStartAudioRedDot = bottomStartAudioRedDot;
+    this.likeNumText = likeNumText;
+    this.liveRoomBottomLinear = liveRoomBottomLinear;
+    this.liveRoomTopLinear = liveRoomTopLinear;
+    this.msgFadingNestedScrollview = msgFadingNestedScrollview;
+    this.onlineNumText = onlineNumText;
+    this.rightView = rightView;
     this.tagLayout = tagLayout;
-    this.tagFrame = tagFrame;
-    this.levelFrame = levelFrame;
-    this.levelText = levelText;
-    this.levelIcon = levelIcon;
-    this.statsLayout = statsLayout;
-    this.statsText = statsText;
-    this.nicknameText = nicknameText;
-    this.signatureText = signatureText;
-    this.followFrame = followFrame;
-    this.followIcon = followIcon;
-    this.unfollowFrame = unfollowFrame;
-    this.followButton = followButton;
-    this.followText = followText;
+    this.smallWindow = smallWindow;
+    this.titleLayout = titleLayout;
+    this.titleTextview = titleTextview;
+    this.titleTopImage = titleTopImage;
+    this.topMsgLinear = topMsgLinear;
+    this.topMsgName = topMsgName;
+    this.topMsgText = topMsgText;
+    this.topMsgTextInvisiable = topMsgTextInvisiable;
+    this.untopFrame = untopFrame;
+    this.userTopAvatar = userTopAvatar;
+    this.userTopAvatarFrame = userTopAvatarFrame;
+    this.userTopFollowButton = userTopFollowButton;
+    this.userTopName = userTopName;
   }
 
   /**

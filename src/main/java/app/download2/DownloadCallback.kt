@@ -4,7 +4,6 @@ import android.media.MediaScannerConnection
 import android.os.Environment
 
 import app.convert.DispatchTask
-import app.file.StreamUtils
 
 import com.normelix.gartalor.local.download.DownloadImageActivity
 
@@ -46,7 +45,7 @@ class DownloadCallback(
         // With no response body, an empty file is still written and scanned.
         file.outputStream().use { outputStream ->
             if (inputStream != null) {
-                StreamUtils.copy(inputStream, outputStream)
+                inputStream.copyTo(outputStream)
             }
         }
         val path = file.absolutePath

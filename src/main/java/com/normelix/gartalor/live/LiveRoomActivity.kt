@@ -1132,7 +1132,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
             FlagHolder.checkFlagAlt()
             room.starInfo?.relation
             FlagHolder.checkFlagAlt()
-            viewBinding.levelText.text = room.roomTitle
+            viewBinding.titleTextview.text = room.roomTitle
             viewBinding.userTopAvatar.loadRoundedImageWithInt(
                 room.starInfo?.avatar,
                 UiUtils.dpToPx(3)
