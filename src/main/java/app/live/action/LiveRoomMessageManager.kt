@@ -39,11 +39,11 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
     LiveRoomActivity.RoomMessageListener,
     LiveChatAdapter.ItemActionListener {
 
-    lateinit var messageList: RecyclerView
-    lateinit var messageListAdapter: LiveChatAdapter
+    lateinit var recyclerView: RecyclerView
+    lateinit var mAdapter: LiveChatAdapter
     lateinit var unreadTipsTextView: TextView
-    lateinit var bottomContainer: FrameLayout
-    lateinit var scrollToBottomButton: ImageView
+    lateinit var openSmallWindowView: FrameLayout
+    lateinit var closeView: ImageView
     var commentPopView: LiveSendCommentPopView? = null
     var commentContainer: FrameLayout? = null
     var commentVisible: Boolean = false
@@ -51,7 +51,7 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
     var lastMessageTime = 0L
     val currentUserNick = BasicUserNickData()
 
-    val messageAdapter by lazy {
+    val adapter by lazy {
         MessageBatcher<LiveMessageModel>(activity)
     }
     val spanBuilder by lazy {
@@ -76,10 +76,10 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
         ats?.size
         AppPrefsController.checkFlagAlt()
         model.trance()
-        messageAdapter.enqueueMessage(model)
+        adapter.enqueueMessage(model)
         // Only the current user's own messages force a scroll to the bottom.
         if (model.userId == UserSession.getUserId()) {
-            messageAdapter.scrollToBottom()
+            adapter.scrollToBottom()
         }
     }
 

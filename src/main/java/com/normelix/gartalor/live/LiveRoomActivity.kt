@@ -739,17 +739,17 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
         }
         enterRoom(it, null, true)
         val roomNotice: String? = it.roomNotice
-        val messageController = liveDetailFragment.messageController
+        val messageController = liveDetailFragment.controller
         // 先补上进房前缓存的消息
         if (RoomLiveManager.cachedItems.isNotEmpty()) {
             RoomLiveManager.cachedItems.forEach { model ->
                 model.trance()
-                messageController.messageAdapter.addMessage(model)
+                messageController.adapter.enqueueMessage(model)
             }
         }
         // The bulletin is added after the cached messages. A null or empty notice adds nothing.
         if (!roomNotice.isNullOrEmpty()) {
-            messageController.messageAdapter.addMessage(
+            messageController.adapter.enqueueMessage(
                 LiveMessageModel(LiveMessageModel.TYPE_BULLETIN, content = roomNotice)
             )
         }

@@ -83,7 +83,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
      * Created when the fragment is constructed, so it exists before any view does. onViewCreated
      * fills in its views, adapter and listeners, and onDestroy detaches and releases them.
      */
-    private val controller = LiveRoomMessageManager(activity)
+    val controller = LiveRoomMessageManager(activity)
     /**
      * Must be set before onCreateView runs to be notified. It is called with the root view once
      * the binding is built, which is before onViewCreated.
@@ -496,8 +496,8 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
             RoomLiveManager.cachedItems = ArrayList(temp)
         }
 
-        controller.mAdapter = LiveChatAdapter(controller.activity, controller.adapter.items)
-        controller.mAdapter.chatListener = controller
+        controller.mAdapter = LiveChatAdapter(controller.activity, controller.adapter.messages)
+        controller.mAdapter.listener = controller
         controller.recyclerView.adapter = controller.mAdapter
         controller.mAdapter.attachListener = SendBtnListener(controller)
 
@@ -507,12 +507,12 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         thread.start()
         holder.asyncLooper = thread.looper
         // The "!!" relies on the looper having been set from the started thread on the line above.
-        holder.parseHandler = MessageBatcher.ParseHandler(holder, holder.asyncLooper!!)
+        holder.mAsyncHandler = MessageBatcher.AsyncHandler(holder, holder.asyncLooper!!)
         holder.recyclerView = controller.recyclerView
         // The scroll listener gets the holder, which has its recycler view and parse handler set
         // by this point.
         controller.recyclerView.addOnScrollListener(BatcherScrollListener(holder))
-        holder.unreadView = controller.unreadTipsTextView
+        holder.unreadIndicator = controller.unreadTipsTextView
         holder.callback = LiveMessageListener(controller)
 
         controller.unreadTipsTextView.setOnClickListener(com.galravan.photonim.imbase.chat.d_2(7, controller))
@@ -524,9 +524,9 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         // find them ready. It is cleared first in onDestroy.
         controller.activity.messageListener = controller
 
-        controller.activity.findViewById<ClickLoveAnimView>(R.id.click_like_view).setOnClickListener(
-            SendRoomInfoAction(controller)
-        )
+        controller.activity.findViewById<ClickLoveAnimView>(R.id.click_like_view).setOnClickListener {
+            SendRoomInfoAction(controller).invoke()
+        }
 
         val bottomInputTextView = controller.activity.findViewById<TextView>(R.id.bottom_input_textview)
         bottomInputTextView.setOnClickListener(DebouncedClickListener(
