@@ -14,28 +14,28 @@ import com.normelix.gartalor.ui.search.view.SearchEditTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Views for a screen that combines a live room preview with a search input. All fields are final
- * and are set once.
+ * Views of the live start page: the camera preview, the title input, the start button and the
+ * anchor's avatar and name. All fields are final and are set once.
  */
 public final class LivePreviewSearchBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
-  public final FrameLayout topFrame;
+  public final FrameLayout avatarLayout;
 
-  public final FrameLayout bottomFrame;
+  public final FrameLayout frameLayout;
 
-  public final TextView titleText;
+  public final TextView name;
 
-  public final LiveRoomPreView livePreview;
+  public final LiveRoomPreView preView;
 
-  public final Button actionButton;
+  public final Button start;
 
-  public final SearchEditTextView searchInput;
+  public final SearchEditTextView title;
 
-  public final AppCompatImageView closeIcon;
+  public final AppCompatImageView userAvatar;
 
   /**
-   * topFrame and bottomFrame share a type, so swapping those arguments compiles but binds the
+   * avatarLayout and frameLayout share a type, so swapping those arguments compiles but binds the
    * wrong frame. Nothing is checked for null.
    */
   public LivePreviewSearchBinding(ConstraintLayout rootLayout,
@@ -44,13 +44,13 @@ public final class LivePreviewSearchBinding implements ViewBinding {
       Button actionButton, SearchEditTextView searchInput,
       AppCompatImageView closeIcon) {
     this.rootLayout = rootLayout;
-    this.topFrame = topFrame;
-    this.bottomFrame = bottomFrame;
-    this.titleText = titleText;
-    this.livePreview = livePreview;
-    this.actionButton = actionButton;
-    this.searchInput = searchInput;
-    this.closeIcon = closeIcon;
+    this.avatarLayout = avatarLayout;
+    this.frameLayout = frameLayout;
+    this.name = name;
+    this.preView = preView;
+    this.start = start;
+    this.title = title;
+    this.userAvatar = userAvatar;
   }
 
   @Override

@@ -22,11 +22,10 @@ import com.normelix.gartalor.local.topic.NewTopicFeedListActivity
 import com.normelix.gartalor.ui.profile.avatar.data.AvatarFrame
 import com.normelix.gartalor.view.AvatarWidgetView
 import com.normelix.gartalor.view.ReceiveAvatarItemView
-import e4.a_2
 import i0.b
 
 @SuppressLint("SetTextI18n")
-class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleDialog(context) {
+class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleDialog<CardHeaderBinding>(context) {
 
     companion object {
         private const val ZERO = 0
@@ -126,22 +125,22 @@ class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleD
      * Each required view is checked in turn. id tracks the one being checked, so the exception
      * names the first view that is missing.
      */
-    override fun createViewBinding(): a_2 {
+    override fun createViewBinding(): CardHeaderBinding {
         val rootView = layoutInflater.inflate(R.layout.dialog_receive_avatar_widget_layout, null, false)
         var id = R.id.avatar_ll
-        val avatarLl: LinearLayoutCompat? = c1_2.F(R.id.avatar_ll, rootView)
+        val avatarLl = c1_2.F(R.id.avatar_ll, rootView) as LinearLayoutCompat?
         if (avatarLl != null) {
             id = R.id.avatar_sv
             // avatar_sv is only checked for presence and is not kept in the binding.
-            if (c1_2.F<HorizontalScrollView>(R.id.avatar_sv, rootView) != null) {
+            if (c1_2.F(R.id.avatar_sv, rootView) != null) {
                 id = R.id.btn_receive
-                val btnReceive: TextView? = c1_2.F(R.id.btn_receive, rootView)
+                val btnReceive = c1_2.F(R.id.btn_receive, rootView) as TextView?
                 if (btnReceive != null) {
                     id = R.id.close
-                    val close: AppCompatImageView? = c1_2.F(R.id.close, rootView)
+                    val close = c1_2.F(R.id.close, rootView) as AppCompatImageView?
                     if (close != null) {
                         id = R.id.condition_ll
-                        val conditionLl: LinearLayoutCompat? = c1_2.F(R.id.condition_ll, rootView)
+                        val conditionLl = c1_2.F(R.id.condition_ll, rootView) as LinearLayoutCompat?
                         if (conditionLl != null) {
                             val root = rootView as ConstraintLayout
                             return CardHeaderBinding(root, avatarLl, btnReceive, close, conditionLl, root)
@@ -162,7 +161,7 @@ class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleD
         this.source = source
         // bind avatar frame
         val avatarFrameItems = data.avatarFrameItems
-        (getViewBinding() as CardHeaderBinding).headerLayout.run {
+        viewBinding.headerLayout.run {
             removeAllViews()
             if (!avatarFrameItems.isNullOrEmpty()) {
                 visibility = View.VISIBLE
@@ -199,7 +198,7 @@ class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleD
 
         // bind task items
         val taskItemList = data.taskItemList
-        (getViewBinding() as CardHeaderBinding).footerLayout.run {
+        viewBinding.footerLayout.run {
             removeAllViews()
             if (!taskItemList.isNullOrEmpty()) {
                 visibility = View.VISIBLE
@@ -221,7 +220,7 @@ class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleD
                        isAllDone = false
                    }
                 }
-                (getViewBinding() as CardHeaderBinding).titleView.isSelected = isAllDone
+                viewBinding.titleView.isSelected = isAllDone
             } else {
                 visibility = View.GONE
                 VdsAgent.onSetViewVisibility(this, View.GONE)

@@ -11,23 +11,22 @@ import app.dimen.UiUtils
 import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
-import e4.a_2
 
-class RemainAvatarWidgetDialog(activity: Activity) : BaseMiddleDialog(activity) {
+class RemainAvatarWidgetDialog(activity: Activity) : BaseMiddleDialog<SimpleTitleBinding>(activity) {
 
-    override fun createViewBinding(): a_2 {
+    override fun createViewBinding(): SimpleTitleBinding {
         val rootView = layoutInflater.inflate(R.layout.dialog_remain_avatar_widget_layout, null, false)
         // As in the other dialogs, id names the view that failed the lookup. title is assigned
         // only after its own check fails.
         var id = R.id.avatar_iv
-        if (c1_2.F<AppCompatImageView>(R.id.avatar_iv, rootView) != null) {
+        if (c1_2.F(R.id.avatar_iv, rootView) != null) {
             id = R.id.btn_know
-            val btnKnow: TextView? = c1_2.F(R.id.btn_know, rootView)
+            val btnKnow = c1_2.F(R.id.btn_know, rootView) as TextView?
             if (btnKnow != null) {
                 id = R.id.desc
-                if (c1_2.F<TextView>(R.id.desc, rootView) != null) {
+                if (c1_2.F(R.id.desc, rootView) != null) {
                     val layout = rootView as ConstraintLayout
-                    if (c1_2.F<TextView>(R.id.title, rootView) != null) {
+                    if (c1_2.F(R.id.title, rootView) != null) {
                         return SimpleTitleBinding(layout, btnKnow, layout)
                     }
                     id = R.id.title
@@ -41,13 +40,13 @@ class RemainAvatarWidgetDialog(activity: Activity) : BaseMiddleDialog(activity) 
     override fun show() {
         super.show()
         VdsAgent.showDialog(this)
-        (getViewBinding() as SimpleTitleBinding).contentLayout.layoutParams?.let {
+        viewBinding.contentLayout.layoutParams?.let {
             // The content width becomes screenWidth minus 64dp. At 1080 px and density 3, that is
             // 1080 − 192 = 888 px. This runs after super.show(), on every show.
             val margin = UiUtils.dpToPx(64)
             val screenWidth = b.R()
             it.width = screenWidth - margin
         }
-        (getViewBinding() as SimpleTitleBinding).titleView.setOnClickListener(ViewClickHandler(4, this))
+        viewBinding.titleView.setOnClickListener(ViewClickHandler(4, this))
     }
 }
