@@ -53,7 +53,7 @@ class ChatActivitiesShareItemLeft(checkStatusChangeCallback: ChatItemTypeAbstrac
         }
         val title = holder?.getView<View>(R.id.title) as? EmojiTextView
         if (title != null) {
-            if (!chatData?.getShareWeb()?.getTitle().isNullOrEmpty()) {
+            if (!chatData?.getShareWeb()?.title.isNullOrEmpty()) {
                 title.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(title, View.VISIBLE)
                 // Starts empty; highlightAtStr gets it, then applyEmojiSpans receives the same
@@ -63,7 +63,7 @@ class ChatActivitiesShareItemLeft(checkStatusChangeCallback: ChatItemTypeAbstrac
                     EmojiTextUtils.highlightAtStr(
                         title.context,
                         title,
-                        SpannableString(chatData?.getShareWeb()?.getTitle()),
+                        SpannableString(chatData?.getShareWeb()?.title),
                         chatData?.getShareWeb()?.ats,
                         true,
                         exclude
@@ -78,7 +78,7 @@ class ChatActivitiesShareItemLeft(checkStatusChangeCallback: ChatItemTypeAbstrac
         }
         val des = holder?.getView<View>(R.id.des) as? EmojiTextView
         if (des != null) {
-            if (!chatData?.getShareWeb()?.getDes().isNullOrEmpty()) {
+            if (!chatData?.getShareWeb()?.des.isNullOrEmpty()) {
                 des.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(des, View.VISIBLE)
                 val exclude = ArrayList<EmojiTextView.ExcludeRange>()
@@ -86,7 +86,7 @@ class ChatActivitiesShareItemLeft(checkStatusChangeCallback: ChatItemTypeAbstrac
                     EmojiTextUtils.highlightAtStr(
                         des.context,
                         des,
-                        SpannableString(chatData?.getShareWeb()?.getDes()),
+                        SpannableString(chatData?.getShareWeb()?.des),
                         chatData?.getShareWeb()?.ats,
                         true,
                         exclude
