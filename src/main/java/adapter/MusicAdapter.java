@@ -23,11 +23,9 @@ public final class MusicAdapter extends SimpleListAdapter {
 
     }
 
-    /**
-     * Passes a null list, which the base adapter counts as zero items.
-     */
-    protected MusicAdapter() {
-        super(null);
+    /** Shows the given list; it is changed in place and the adapter notified. */
+    public MusicAdapter(java.util.ArrayList items) {
+        super(items);
     }
 
     public static final class MusicViewHolder extends BaseViewHolder {

@@ -24,11 +24,9 @@ public final class MusicDirectoryAdapter extends SimpleListAdapter {
         return new DirectoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_music_picker_directory, parent, false));
     }
 
-    /**
-     * Passes a null list, which the base adapter counts as zero items.
-     */
-    protected MusicDirectoryAdapter() {
-        super(null);
+    /** Shows the given list; it is changed in place and the adapter notified. */
+    public MusicDirectoryAdapter(java.util.ArrayList items) {
+        super(items);
     }
 
     public static final class DirectoryViewHolder extends BaseViewHolder {

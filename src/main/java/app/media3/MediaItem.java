@@ -2,7 +2,7 @@ package app.media3;
 
 import app.project.Effects;
 
-import com.galravan.photonim.imbase.utils.StringUtils;
+import util.TextUtils2;
 
 public final class MediaItem {
     public String title;
@@ -19,7 +19,7 @@ public final class MediaItem {
             MediaItem other = (MediaItem)obj;
             // Equality rests on the path alone; an item with a null or empty path equals nothing,
             // not even itself.
-            if (StringUtils.isNotEmpty(this.path))
+            if (TextUtils2.isNotEmpty(this.path))
                 return path.equals(other.path);
         }
         return false;

@@ -24,7 +24,7 @@ public final class MediaSelection {
      */
     public static String firstPath() {
         if (selectedMedia.size() > 0) {
-            return selectedMedia.get(0).t0;
+            return selectedMedia.get(0).getPath();
         } else {
             return "";
         }

@@ -1,6 +1,6 @@
 package app.recorder.callbacks;
 
-import app.gl.filter.IntensityListener;
+import app.callback5.IntensityListener;
 import app.host.ImageBeautyProcessor;
 import com.mm.recorduisdk.recorder.view.ImageEditFragment;
 

@@ -3,7 +3,7 @@ package app.recorder.callbacks;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import com.galravan.photonim.imbase.utils.StringUtils;
+import util.TextUtils2;
 import app.toast.ToastUtil;
 import com.mm.recorduisdk.recorder.view.ImageEditFragment;
 import com.mm.recorduisdk.widget.MomentEdittextPannel;
@@ -26,7 +26,7 @@ public final class ImageEditTextCallback implements MomentEdittextPannel.TextEdi
     public void onTextConfirmed(int colorIdx, Bitmap textBmp, String text) {
         ImageEditFragment frag = fragment;
         // A missing bitmap or empty text changes nothing, but the panel still switches back below.
-        if (textBmp != null && StringUtils.isNotEmpty(text)) {
+        if (textBmp != null && TextUtils2.isNotEmpty(text)) {
             StickerView sv;
             if ((sv = frag.editingTextSticker) != null) {
                 sv.textBitmap = textBmp;

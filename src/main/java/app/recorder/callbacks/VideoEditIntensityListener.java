@@ -1,6 +1,6 @@
 package app.recorder.callbacks;
 
-import app.gl.filter.IntensityListener;
+import app.callback5.IntensityListener;
 import app.filter2.FilterPipeline;
 import app.host.MomoEditProcess;
 import app.recorder2.EditPresenter;

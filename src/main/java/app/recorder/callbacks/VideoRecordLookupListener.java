@@ -1,6 +1,6 @@
 package app.recorder.callbacks;
 
-import app.gl.filter.IntensityListener;
+import app.callback5.IntensityListener;
 import app.filter2.FilterPipeline;
 import com.mm.recorduisdk.recorder.view.VideoRecordFragment;
 import com.dorviria.mcamera.mask.LightningEngineFilter;

@@ -16,7 +16,7 @@ import java.util.Collection;
 
 import app.album.FilterItemClickListener;
 import app.album.FilterSeekBarListener;
-import app.gl.filter.IntensityListener;
+import app.callback5.IntensityListener;
 
 /**
  * The filter panel: a strength bar over a row of filters. A tap on a filter selects it (a new

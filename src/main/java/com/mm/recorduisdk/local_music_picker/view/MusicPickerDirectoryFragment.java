@@ -15,10 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.MusicDirectoryAdapter;
-import callback.DirectoryResultCallback;
 import music.picker.MusicDirectoryLoaderCallbacks;
-import loader.DirectoryLoader;
-import loader.LimitFilter;
+import com.mm.recorduisdk.recorder.model.MusicContent;
+
+import music.picker.DirectoryLoadListener;
+import musicfilter.MusicContentFilter;
 
 public class MusicPickerDirectoryFragment extends BaseFragment {
     public DirectoryPickListener listener;
@@ -29,26 +30,30 @@ public class MusicPickerDirectoryFragment extends BaseFragment {
      */
     public int limit = Integer.MAX_VALUE;
     public MusicDirectoryAdapter adapter;
-    public DirectoryLoader directoryLoader;
-    public final DirectoryResultCallback loaderCallbacks = new DirectoryResultCallback() {
-        @Override
-        public void onRefresh(List<MusicDirectory> directories) {
-            // Results that arrive before initViews sets the list are dropped.
-            if (recyclerView != null) {
-                // The adapter is created on the first result. Later results replace its items in
-                // place.
-                if (adapter == null) {
-                    adapter = new MusicDirectoryAdapter(new ArrayList<>());
-                    adapter.onItemClickListener = new DirectoryItemClickListener(MusicPickerDirectoryFragment.this);
-                    recyclerView.setAdapter(adapter);
-                }
-                List items = adapter.items;
-                items.clear();
-                items.addAll(directories);
-                adapter.notifyDataSetChanged();
-            }
+    public MusicContentFilter contentFilter;
+
+    /** Lets the loader reach this fragment. */
+    public static final class DirectoryLoadCallback implements DirectoryLoadListener {
+        public final MusicPickerDirectoryFragment fragment;
+
+        public DirectoryLoadCallback(MusicPickerDirectoryFragment fragment) {
+            this.fragment = fragment;
         }
-    };
+    }
+
+    /** Lists music no longer than the limit (ms). */
+    public static final class LimitFilter implements MusicContentFilter {
+        public final int limit;
+
+        public LimitFilter(int limit) {
+            this.limit = limit;
+        }
+
+        @Override
+        public boolean accept(MusicContent music) {
+            return music.duration <= limit;
+        }
+    }
 
     @Override
     public int getLayout() {
@@ -63,7 +68,7 @@ public class MusicPickerDirectoryFragment extends BaseFragment {
     @Override
     public void onLoad() {
         // The loader is built once per fragment instance and reused on later onLoad calls.
-        if (directoryLoader == null) directoryLoader = new DirectoryLoader(new LimitFilter(limit));
+        if (contentFilter == null) contentFilter = new LimitFilter(limit);
         final FragmentActivity activity = getActivity();
         Bundle args = new Bundle();
         // initLoader reuses an existing loader with id 111 instead of restarting it, so repeated
@@ -71,7 +76,7 @@ public class MusicPickerDirectoryFragment extends BaseFragment {
         activity.getLoaderManager().initLoader(
                 111,
                 args,
-                new MusicDirectoryLoaderCallbacks(activity, loaderCallbacks, directoryLoader));
+                new MusicDirectoryLoaderCallbacks(activity, new DirectoryLoadCallback(this), contentFilter));
     }
 
     public interface DirectoryPickListener {

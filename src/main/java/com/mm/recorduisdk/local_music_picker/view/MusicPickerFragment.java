@@ -53,7 +53,7 @@ public class MusicPickerFragment extends BaseFragment {
             if (adapter == null) {
                 getActivity();
                 adapter = new MusicAdapter(new ArrayList<>());
-                adapter.onItemClickListener = new OnItemClickListener() {
+                adapter.itemClickListener = new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         if (listener != null) {
