@@ -82,7 +82,7 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
                     Properties savedOrders = new Properties();
                     String[] orderIds = null;
                     try {
-                        File orderFile = new File(FaceFiles.getRootDir(), "my_faces_orders");
+                        File orderFile = new File(FaceFiles.getBaseDir(), "my_faces_orders");
                         boolean fileExists = orderFile.exists();
                         if (!fileExists) {
                             orderFile.createNewFile();

@@ -96,13 +96,13 @@ final public class EditPresenter implements SurfaceCallbacks {
         decoder = new VideoSizeCalculator(video);
         int[] size = decoder.computeSize();
         // A non-positive rate from the video falls back to 30.
-        int frameRate = (int) video.r0;
+        int frameRate = (int) video.frameRate;
         if (frameRate <= 0) {
             frameRate = 30;
         }
-        // The result is -1 when video.f0 is false or video.c0 is not positive. Example: a0 =
-        // 1,000,000 and c0 = 2,000 give 1,000,000 / 2,000 × 8,000 = 4,000,000.
-        int computedBitrate = (!video.f0 || video.c0 <= 0) ? -1 : (int) (video.a0 * 1.0F / video.c0 * 8000.0F);
+        // The result is -1 when video.sizeValid is false or video.duration is not positive. Example: size =
+        // 1,000,000 and duration = 2,000 give 1,000,000 / 2,000 × 8,000 = 4,000,000.
+        int computedBitrate = (!video.sizeValid || video.duration <= 0) ? -1 : (int) (video.size * 1.0F / video.duration * 8000.0F);
         // Any non-positive result, including the -1 above, is replaced by the fixed fallback.
         if (computedBitrate <= 0) {
             computedBitrate = 4516582;
@@ -164,7 +164,7 @@ final public class EditPresenter implements SurfaceCallbacks {
      * total 10,000 with a range of 2,000..4,000 at scale 2 gives 2 × 2,000 + 8,000 = 12,000.
      */
     public final long getDuration() {
-        long duration = this.video.c0;
+        long duration = this.video.duration;
         MediaClip clip = this.effectConfig;
         if (clip != null) {
             Effects effects = clip.effects;
@@ -196,7 +196,7 @@ final public class EditPresenter implements SurfaceCallbacks {
         this.released = true;
         this.started = false;
         TaskScheduler.cancel(hashCode());
-        String path = video.d0;
+        String path = video.path;
         File parentFile = new File(path).getParentFile();
         // This must match the pitch.pcm path built in onSurfaceTextureAvailable, or the temp file
         // is left behind.
@@ -317,7 +317,7 @@ final public class EditPresenter implements SurfaceCallbacks {
         if (list == null) {
             ArrayList segments = new ArrayList();
             Video source = this.video;
-            segments.add(new CutSegment(0, source.c0, source.d0, false));
+            segments.add(new CutSegment(0, source.duration, source.path, false));
         }
         MomoEditProcess momoEditProcess = this.processor;
         MediaItem item = momoEditProcess.editParams;
@@ -334,16 +334,16 @@ final public class EditPresenter implements SurfaceCallbacks {
 
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        // The buffer size is reset to video.Y by video.Z on every surface callback, regardless of
+        // The buffer size is reset to video.width by video.height on every surface callback, regardless of
         // the view's width and height.
-        surfaceTexture.setDefaultBufferSize(video.Y, video.Z);
+        surfaceTexture.setDefaultBufferSize(video.width, video.height);
         if (firstSurface) {
             firstSurface = false;
             processor.setPreviewSurfaceTexture(surfaceTexture);
-            if (video.g0 != null) {
-                processor.prepareWithParams(video.g0.Z, video.g0.a0, video.p0, video.q0, video.d0, video.g0.X);
+            if (video.music != null) {
+                processor.prepareWithParams(video.music.startTime, video.music.endTime, video.volume, video.musicVolume, video.path, video.music.path);
             } else {
-                processor.prepareWithParams(0, 0, video.p0, video.q0, video.d0, null);
+                processor.prepareWithParams(0, 0, video.volume, video.musicVolume, video.path, null);
             }
             MomoEditProcess momoEditProcess = processor;
             // Preset filters are loaded once and reused on later calls.
@@ -363,11 +363,11 @@ final public class EditPresenter implements SurfaceCallbacks {
             processor.setProgressListener(new ProcessListener(this));
             // With a nonzero t0, playback is not started here; a non-cancelable dialog is shown
             // while the pitch audio is processed.
-            if (video.t0 != 0) {
+            if (video.pitchMode != 0) {
                 MomoEditProcess pitchProcessor = processor;
-                String absolutePath = new File(new File(video.d0).getParentFile(), "pitch.pcm").getAbsolutePath();
-                String videoPath = video.d0;
-                int pitchMode = video.t0;
+                String absolutePath = new File(new File(video.path).getParentFile(), "pitch.pcm").getAbsolutePath();
+                String videoPath = video.path;
+                int pitchMode = video.pitchMode;
                 PitchListener pitchListener = new PitchListener(this);
                 EditProcess pitchProcess = pitchProcessor.editProcess;
                 pitchProcess.getClass();
@@ -440,12 +440,12 @@ final public class EditPresenter implements SurfaceCallbacks {
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-        surfaceTexture.setDefaultBufferSize(video.Y, video.Z);
+        surfaceTexture.setDefaultBufferSize(video.width, video.height);
     }
 
     @Override
     public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
-        surfaceTexture.setDefaultBufferSize(video.Y, video.Z);
+        surfaceTexture.setDefaultBufferSize(video.width, video.height);
     }
 
 }

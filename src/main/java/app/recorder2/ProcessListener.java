@@ -23,7 +23,7 @@ public final class ProcessListener implements PlaybackListener {
     @Override
     public final void onSeekProgress(float progress) {
         EditPresenter presenter = this.owner;
-        long duration = presenter.video.c0;
+        long duration = presenter.video.duration;
         // Fails with ClassCastException unless the presenter's view is a VideoEditFragment.
         VideoEditFragment fragment = (VideoEditFragment) presenter.activity;
         // getClass() throws NullPointerException on a null fragment, so a missing view fails here

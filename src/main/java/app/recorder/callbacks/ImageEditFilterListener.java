@@ -82,7 +82,7 @@ public final class ImageEditFilterListener implements FrameCallback {
                 case 6:  // makeup
                     // The makeup is added only when a makeup filter exists; the parameters below
                     // are applied either way.
-                    if ((makeupFilter = ap.makeupFilter) != null) {
+                    if ((makeupFilter = ap.lightningFilter) != null) {
                         makeupFilter.addMakeup(item.subtitle);
                     }
 
@@ -167,7 +167,7 @@ public final class ImageEditFilterListener implements FrameCallback {
                 case 6:
                     String makeupName = item.title;
                     float intensity = values[0];
-                    makeupFilter = ap.makeupFilter;
+                    makeupFilter = ap.lightningFilter;
                     if(makeupFilter != null) {
                         makeupFilter.setMakeupIntensity(makeupName, intensity);
                     }
@@ -181,7 +181,7 @@ public final class ImageEditFilterListener implements FrameCallback {
                 case 7:
                    // The lookup intensity is read from values[1], not values[0].
                    float lutIntensity = values[1];
-                   makeupFilter = ap.makeupFilter;
+                   makeupFilter = ap.lightningFilter;
                    if(makeupFilter != null) {
                         makeupFilter.setMakeupIntensity("makeup_lut", lutIntensity);
                    }

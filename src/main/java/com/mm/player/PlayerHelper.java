@@ -209,7 +209,7 @@ public class PlayerHelper implements r_2.d_2, m_2, p_2, i0_2 {
         Properties properties = new Properties();
 
         try {
-            File file = new File(FaceFiles.getDir(), "my_faces_orders");
+            File file = new File(FaceFiles.getBaseDir(), "my_faces_orders");
             if(!file.exists()) {
                 file.createNewFile();
             }

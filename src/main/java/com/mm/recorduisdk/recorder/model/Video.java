@@ -34,6 +34,14 @@ public class Video implements Parcelable {
     public int startOffset = 0;
     public long trimStart = 0;
 
+    public float frameRate;
+    public int bitrate;
+    /** File size in bytes; used for the bitrate only when sizeValid. */
+    public long size;
+    public boolean sizeValid;
+    /** Voice change of the clip's audio; 0 keeps it. */
+    public int pitchMode;
+
     public Video() {
     }
 
@@ -91,6 +99,11 @@ public class Video implements Parcelable {
         dest.writeByte((byte) (muted ? 1 : 0));
         dest.writeInt(startOffset);
         dest.writeLong(trimStart);
+        dest.writeFloat(frameRate);
+        dest.writeInt(bitrate);
+        dest.writeLong(size);
+        dest.writeByte((byte) (sizeValid ? 1 : 0));
+        dest.writeInt(pitchMode);
 
     }
 
@@ -117,6 +130,11 @@ public class Video implements Parcelable {
         muted = in.readByte() != 0;
         startOffset = in.readInt();
         trimStart = in.readLong();
+        frameRate = in.readFloat();
+        bitrate = in.readInt();
+        size = in.readLong();
+        sizeValid = in.readByte() != 0;
+        pitchMode = in.readInt();
     }
 
 }
