@@ -41,7 +41,7 @@ public final class ImageRequest {
             // The placeholder is applied only when it is positive; zero or a negative value loads
             // without one.
             if (this.placeholder > 0) {
-                Application application = OaidApplication.instance;
+                Application application = OaidApplication.app;
                 Context context = OaidApplication.AppHolder.getApp().getApplicationContext();
                 n_2 request = (n_2) ((n_2) c_2.e(context).k(this.url).c()).u(this.placeholder);
                 h_2 listener = this.listener;
@@ -50,7 +50,7 @@ public final class ImageRequest {
                 }
                 request.P(imageView);
             } else {
-                Application application = OaidApplication.instance;
+                Application application = OaidApplication.app;
                 Context context = OaidApplication.AppHolder.getApp().getApplicationContext();
                 n_2<Drawable> drawable = c_2.e(context).k(this.url);
                 h_2 listener = this.listener;
@@ -70,7 +70,7 @@ public final class ImageRequest {
      */
     public final Bitmap loadBitmap() {
         try {
-            Application application = OaidApplication.instance;
+            Application application = OaidApplication.app;
             n_2<Bitmap> bitmap = c_2.e(OaidApplication.AppHolder.getApp().getApplicationContext()).b().W(this.url);
             f_2 bitmapFuture = new f_2<>();
             bitmap.Q(bitmapFuture, bitmapFuture, bitmap, e_2.b);

@@ -17,7 +17,7 @@ object EmojiManager {
     private val emojis = ArrayList<EmojiBean>()
 
     init {
-        val context = OaidApplication.instance.getApp()
+        val context = OaidApplication.app
         val content = StringBuilder()
         val assets = context.assets
         try {
@@ -79,12 +79,12 @@ object EmojiManager {
     }
 
     fun setEmojiSpan(path: String, emojiSize: Int, editText: AtEmojiEditTextView, start: Int, end: Int) {
-        val editable = editText.text
+        val editable = editText.text ?: return
         // Both ends are clamped into [0, length]. For example, with length 5, start -2 and end 9
         // become 0 and 5.
         val spanStart = Math.max(0, Math.min(start, editable.length))
         val spanEnd = Math.max(0, Math.min(end, editable.length))
-        editable.setSpan(EmojiImageSpan(OaidApplication.instance.getApp(), path, emojiSize, emojiSize), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        editable.setSpan(EmojiImageSpan(OaidApplication.app, path, emojiSize, emojiSize), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // This uses the unclamped bounds. A caret strictly inside the span is moved past it.
         if (editText.selectionStart > start && editText.selectionEnd < end) {
             editText.setSelection(end)

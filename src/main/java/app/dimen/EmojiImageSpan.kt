@@ -12,13 +12,13 @@ import android.text.TextUtils
 import androidx.datastore.preferences.protobuf.c1_2
 import app.activity.EmojiManager
 import app.gif.GifDrawable
-import ui.drawable.WeakDrawableSpan
+import ui.drawable.DrawableSpan
 import java.io.InputStream
 
 /**
  * Emoji span drawn from a resource id or an asset path, vertically centred on the text line.
  */
-class EmojiImageSpan : WeakDrawableSpan {
+class EmojiImageSpan : DrawableSpan {
     private var context: Context
     private var resId = 0
     private var width = 0
@@ -36,7 +36,7 @@ class EmojiImageSpan : WeakDrawableSpan {
      * Resource emojis loop when animated.
      */
     constructor(context: Context, resId: Int, width: Int, height: Int, baselineOffset: Int) : super(
-        ALIGN_BASELINE
+        1
     ) {
         this.context = context
         this.resId = resId
@@ -49,7 +49,7 @@ class EmojiImageSpan : WeakDrawableSpan {
      * resId 0 routes loading to assetPath; asset emojis do not loop.
      */
     constructor(context: Application, assetPath: String?, width: Int, height: Int) : super(
-        ALIGN_BASELINE
+        1
     ) {
         this.context = context
         this.assetPath = assetPath
@@ -59,7 +59,7 @@ class EmojiImageSpan : WeakDrawableSpan {
         loop = false
     }
 
-    override fun createDrawable(): Drawable? {
+    override fun getDrawable(): Drawable? {
         if (cachedDrawable2 == null) {
             // A positive resId takes precedence over assetPath.
             if (resId > 0) {
@@ -128,7 +128,7 @@ class EmojiImageSpan : WeakDrawableSpan {
         bottom: Int,
         paint: Paint
     ) {
-        val drawable = getCachedDrawable()
+        val drawable = getDrawable()
         if (drawable != null) {
             val fm = paint.fontMetricsInt
             // Text midpoint between baseline+ascent and baseline+descent, less half the drawable
@@ -144,7 +144,7 @@ class EmojiImageSpan : WeakDrawableSpan {
     override fun getSize(
         paint: Paint, text: CharSequence, start: Int, end: Int, fmi: Paint.FontMetricsInt?
     ): Int {
-        val drawable = getCachedDrawable()
+        val drawable = getDrawable()
         if (drawable != null) {
             val bounds = drawable.bounds
             if (fmi != null) {

@@ -78,7 +78,7 @@ class EmojiTextView(
             // Names that don't resolve stay as literal bracketed text.
             EmojiManager.getResourceName(150, key)?.let { asset ->
                 val span = EmojiImageSpan(
-                    OaidApplication.instance, "emoji/$asset", emojiSize, emojiSize
+                    OaidApplication.app, "emoji/$asset", emojiSize, emojiSize
                 )
                 sb.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
