@@ -9,8 +9,8 @@ import com.google.gson.Gson
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
 import app.deeplink.ModuleRouter
-import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import android.graphics.RectF
+import bitmap.BitmapLoader
 
 /**
  * Only sets the texts. A null title or button view is skipped, and the caller shows the dialog.
@@ -25,11 +25,13 @@ fun Activity.createUnfollowDialog(): CommonHintDialog {
 }
 
 /**
- * A null url leaves the current image untouched. All four corners get the same radius.
+ * A null url leaves the current image untouched. All four RectF values get the same radius.
  */
 fun ImageView.loadRoundedImage(url: String?, radius: Float) {
     if (url == null) return
-    Glide.with(context).load(url).transform(RoundedCorners(radius.toInt().coerceAtLeast(1))).into(this)
+    val corners = RectF(radius, radius, radius, radius)
+    val loader = BitmapLoader()
+    loader.load(context, this, url, corners, null)
 }
 
 fun ImageView.loadRoundedImageWithInt(url: String?, radius: Int) {
@@ -38,7 +40,8 @@ fun ImageView.loadRoundedImageWithInt(url: String?, radius: Int) {
 
 fun ImageView.loadImage(url: String?) {
     if (url == null) return
-    Glide.with(context).load(url).into(this)
+    val loader = BitmapLoader()
+    loader.load(context, this, url, null, null)
 }
 
 /**

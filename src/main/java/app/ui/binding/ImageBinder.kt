@@ -5,9 +5,10 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.color.ImageCacheUtils
 import app.dimen.UiUtils
-import app.imageload.BitmapLoader
+import bitmap.BitmapLoader
 import app.color.CircleBorderTransformation
-import com.bumptech.glide.n_2
+import android.graphics.Color
+import com.bumptech.glide.Glide
 
 /**
  * 图片绑定方法
@@ -37,7 +38,8 @@ object ImageBinder {
             val context = view.context
             // Loading is skipped when ImageCacheUtils reports the context destroyed.
             if (!ImageCacheUtils.isDestroyed(context)) {
-                (com.bumptech.glide.c_2.b(context).f(context).k(url).E(CircleBorderTransformation(circleBorderRes)) as n_2<*>).P(view)
+                // The ring is white, circleBorderRes dp wide.
+                Glide.with(context).load(url).transform(CircleBorderTransformation(circleBorderRes, Color.WHITE)).into(view)
             }
         } else if (stroke != null && stroke > 0) {/** 圆角角度时-描边 */
             // A missing radius becomes 0 and a missing color becomes fully transparent.
