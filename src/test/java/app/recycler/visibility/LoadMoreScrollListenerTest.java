@@ -1,0 +1,67 @@
+package app.recycler.visibility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.normelix.gartalor.view.recycler.LoadMoreRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadMoreScrollListenerTest {
+
+    @Test
+    public void scrollingNearTheEndAsksForOnePageUntilLoadingIsCleared() {
+        Context context = RuntimeEnvironment.getApplication();
+        LoadMoreRecyclerView list = new LoadMoreRecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                View row = new View(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 50;
+            }
+        });
+        int[] calls = {0};
+        list.setOnLoadMoreListener(() -> calls[0]++);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+
+        list.scrollBy(0, 500);
+        assertEquals(0, calls[0]);
+
+        list.scrollBy(0, 3300);
+        assertEquals(1, calls[0]);
+        assertTrue(list.isLoading());
+
+        list.scrollBy(0, 100);
+        assertEquals(1, calls[0]);
+
+        list.setLoadingMore(false);
+        list.scrollBy(0, 100);
+        assertEquals(2, calls[0]);
+    }
+}
