@@ -32,7 +32,7 @@ class AuthorCardBinding private constructor(
     f: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
-) : AuthorCardBindingBase(
+) : AuthorBinding(
     f,
     view,
     bindings[3] as TextView,

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import callback.OnClickListener
+import app.click3.IndexedClickListener
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.AuthorCountDetailBean
 import com.normelix.gartalor.local.bean.AuthorCountHolderBean
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap
 class AuthorCountBinding2 private constructor(
         root: View, bindingComponent: DataBindingComponent?, bindings: Array<Any?>
 ) : AuthorCountBinding(root, bindings[4] as TextView, bindings[3] as TextView, bindings[2] as TextView,
-        bindings[1] as CardView, bindings[0] as ConstraintLayout, bindingComponent), OnClickListener.Listener {
+        bindings[1] as CardView, bindings[0] as ConstraintLayout, bindingComponent), IndexedClickListener.OnIndexedClickListener {
 
     constructor(root: View, bindingComponent: DataBindingComponent?) :
             this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds))
@@ -29,7 +29,7 @@ class AuthorCountBinding2 private constructor(
     var mDirtyFlags = -0x1L
 
     @JvmField
-    val mCallback: OnClickListener
+    val mCallback: IndexedClickListener
 
     init {
         // Clears the tags that mapBindings used to locate these views.
@@ -39,11 +39,11 @@ class AuthorCountBinding2 private constructor(
         this.likesText.setTag(null)
         this.countText.setTag(null)
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        mCallback = OnClickListener(this, 1)
+        mCallback = IndexedClickListener(this, 1)
         invalidateAll()
     }
 
-    public override fun onClick(sourceId: Int, view: View) {
+    public override fun onIndexedClick(sourceId: Int, view: View) {
         // localize variables for thread safety
         // viewModel
         val viewModel = this.mViewModel

@@ -24,7 +24,7 @@ class AuthorOthersBinding private constructor(
 ) : AuthorHeaderBinding(
     f,
     view,
-    bindings[2] as AuthorOthersItemBinding
+    bindings[2] as AuthorItemBinding
 ), IndexedClickListener.OnIndexedClickListener {
 
     /**
@@ -123,7 +123,7 @@ class AuthorOthersBinding private constructor(
             if (i != 1) {
                 return false
             }
-            view as AuthorOthersItemBinding?
+            view as AuthorItemBinding?
             onChildChange(
                 i2
             )

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import callback.OnClickListener
+import app.click3.IndexedClickListener
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.DraftBean
@@ -25,7 +25,7 @@ import span.SpannableUtils
 class DraftItemBinding private constructor(
         root: View, bindingComponent: DataBindingComponent?, bindings: Array<Any?>
 ) : DraftListBinding(bindingComponent, root, bindings[0] as CardView, bindings[3] as EmojiTextView,
-        bindings[1] as TextView, bindings[2] as TextView), OnClickListener.Listener {
+        bindings[1] as TextView, bindings[2] as TextView), IndexedClickListener.OnIndexedClickListener {
 
     constructor(root: View, bindingComponent: DataBindingComponent?) :
             this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds))
@@ -34,7 +34,7 @@ class DraftItemBinding private constructor(
     var mDirtyFlags = -0x1L
 
     @JvmField
-    val mCallback: OnClickListener
+    val mCallback: IndexedClickListener
 
     init {
         // Clears the tags that mapBindings used to locate these views.
@@ -44,11 +44,11 @@ class DraftItemBinding private constructor(
         this.countText.setTag(null)
         // Lets DataBindingUtil.getBinding(root) return this binding.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        mCallback = OnClickListener(this, 1)
+        mCallback = IndexedClickListener(this, 1)
         invalidateAll()
     }
 
-    public override fun onClick(sourceId: Int, view: View) {
+    public override fun onIndexedClick(sourceId: Int, view: View) {
         // localize variables for thread safety
         // viewModel
         val viewModel = this.mViewModel

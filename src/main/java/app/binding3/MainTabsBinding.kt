@@ -46,7 +46,7 @@ class MainTabsBinding private constructor(
     bindings[5] as ProfileAuthorBindingBase?,
     bindings[11] as ProfileAuthorBindingBase?,
     bindings[12] as ConstraintLayout?
-), IndexedClickListener.Listener {
+), IndexedClickListener.OnIndexedClickListener {
     /**
      * -1 sets every bit, but the later init block's invalidateAll replaces it with 262144 before
      * construction finishes.
@@ -59,14 +59,14 @@ class MainTabsBinding private constructor(
         this.rootLayout.tag = null
         // Linking each row to this binding makes a rebind requested by a row run through this
         // parent.
-        this.menuItem1?.mContainingBinding = this
-        this.menuItem2?.mContainingBinding = this
-        this.menuItem3?.mContainingBinding = this
-        this.menuItem4?.mContainingBinding = this
-        this.menuItem5?.mContainingBinding = this
-        this.menuItem6?.mContainingBinding = this
-        this.menuItem7?.mContainingBinding = this
-        this.menuItem8?.mContainingBinding = this
+        setContainedBinding(this.menuItem1)
+        setContainedBinding(this.menuItem2)
+        setContainedBinding(this.menuItem3)
+        setContainedBinding(this.menuItem4)
+        setContainedBinding(this.menuItem5)
+        setContainedBinding(this.menuItem6)
+        setContainedBinding(this.menuItem7)
+        setContainedBinding(this.menuItem8)
         // Stores this binding on the root under the data binding tag id, so the library can find
         // it from the root view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import app.binding3.binding.ImageBindingAdapter;
+import app.ui.binding.ImageBinder;
 import com.normelix.gartalor.local.profile.ProfileViewModel;
 
 /**
@@ -108,7 +108,7 @@ public final class ProfileAuthorBindingImpl extends ProfileAuthorBindingBase {
         }
         if ((j & 5) != 0) {
             // Only the drawable argument is passed. All other arguments are null.
-            ImageBindingAdapter.loadImage(this.arrowImage, null, null, drawable, null, null, null);
+            ImageBinder.loadImage(this.arrowImage, null, null, drawable, null, null, null);
         }
         if ((j & 7) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, str);

@@ -32,7 +32,7 @@ class TopicDetailBinding private constructor(
     bindingComponent: DataBindingComponent?,
     view: View,
     os: Array<Any?>
-) : TopicDetailBindingBase(bindingComponent, view, os[4] as CircleImageView, os[5] as CircleImageView, os[6] as CircleImageView, os[12] as AppCompatImageView, os[22] as View, os[3] as TextView, os[2] as ConstraintLayout, os[16] as TextView, os[19] as Flow, os[10] as ConstraintLayout, os[18] as ConstraintLayout, os[9] as AppCompatImageView, os[8] as FrameLayout, os[0] as FrameLayout, os[13] as AppCompatImageView, os[15] as TextView, os[1] as RoundCornerImageView, os[17] as TextView, os[21] as TextView, os[20] as RoundCornerFrameLayout) {
+) : TopicHeaderBinding(bindingComponent, view, os[4] as CircleImageView, os[5] as CircleImageView, os[6] as CircleImageView, os[12] as AppCompatImageView, os[22] as View, os[3] as TextView, os[2] as ConstraintLayout, os[16] as TextView, os[19] as Flow, os[10] as ConstraintLayout, os[18] as ConstraintLayout, os[9] as AppCompatImageView, os[8] as FrameLayout, os[0] as FrameLayout, os[13] as AppCompatImageView, os[15] as TextView, os[1] as RoundCornerImageView, os[17] as TextView, os[21] as TextView, os[20] as RoundCornerFrameLayout) {
     /**
      * Every bit starts set. init then replaces this with 8 through invalidateAll before any
      * binding pass.

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicFeeds
 import com.mm.recorduisdk.widget.CircleImageView
-import image.ImageBindingAdapter
+import app.ui.binding.ImageBinder
 
 class TopicFeedBinding private constructor(
         root: View, bindingComponent: DataBindingComponent?, bindings: Array<Any?>
@@ -93,8 +93,8 @@ class TopicFeedBinding private constructor(
             avatar = null
         }
         if ((superDirtyFlags and 0x3L) != 0L) {
-            ImageBindingAdapter.loadImage(this.avatarView, avatar, null, null, null, null, null)
-            ImageBindingAdapter.loadImage(this.moreIcon, url, 12, null, null, 1, "#1A000000")
+            ImageBinder.loadImage(this.avatarView, avatar, null, null, null, null, null)
+            ImageBinder.loadImage(this.moreIcon, url, 12, null, null, 1, "#1A000000")
             TextBindingAdapter.setText(this.contentText, topicFeedsContent)
             this.contentText.setVisibility(contentVisibility)
             VdsAgent.onSetViewVisibility(this.contentText, contentVisibility)

@@ -24,7 +24,7 @@ class TopicFeedsBinding2 private constructor(
     f: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
-) : TopicFeedsBindingBase(
+) : TopicFeedsBinding(
     f,
     view,
     bindings[1] as CircleImageView

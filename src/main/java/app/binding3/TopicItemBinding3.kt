@@ -38,7 +38,7 @@ class TopicItemBinding3 private constructor(
     f: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
-) : TopicItemBindingBase(
+) : TopicItemBinding2(
     f,
     view,
     bindings[3] as EmojiTextView,

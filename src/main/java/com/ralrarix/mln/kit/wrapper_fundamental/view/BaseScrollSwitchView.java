@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import dimen.DensityUtils;
-import shared.kit.mln.core.common.view.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 import java.util.Set;
 
@@ -551,7 +551,7 @@ public class BaseScrollSwitchView extends FrameLayout {
         }
     }
 
-    private class SwitchAnimatorListener extends SimpleAnimatorListener {
+    private class SwitchAnimatorListener extends AnimatorListenerAdapter {
         @Override
         public void onAnimationStart(Animator animation) {
             animating = true;
