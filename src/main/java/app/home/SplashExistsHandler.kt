@@ -28,6 +28,8 @@ class SplashExistsHandler(
                 owner = owner,
                 config = list,
             ),
+            // The download callback reports the result, so the task needs no listener.
+            null,
         )
     }
 }
