@@ -137,7 +137,7 @@ class ViewClickListener(
             6 -> {
                 val activity = obj as SearchActivity
                 VdsAgent.lambdaOnClick(view)
-                val keyword = activity.viewBinding.searchView.inputView.text.toString()
+                val keyword = activity.viewBinding.searchHeader.inputView.text.toString()
                 // The search is tracked before the blank check, so blank clicks are tracked too.
                 Analytics.trackSearch(activity.getString(R.string.tab_item_content), activity.getString(R.string.search_trace_method_button), keyword)
                 // Blank input with a topicId opens results for that topic. Blank input without one
@@ -153,12 +153,12 @@ class ViewClickListener(
                         activity.replaceFragment(fragment)
                     }
                 } else {
-                    val searchView = activity.viewBinding.searchView.searchView
+                    val searchView = activity.viewBinding.searchHeader.searchView
                     searchView.visibility = View.GONE
                     VdsAgent.onSetViewVisibility(searchView, View.GONE)
-                    activity.viewBinding.searchView.deleteInputView.visibility = View.GONE
-                    activity.viewBinding.searchView.inputView.clearFocus()
-                    KeyboardUtil.hideSoftInput(activity.viewBinding.searchView.inputView)
+                    activity.viewBinding.searchHeader.deleteInputView.visibility = View.GONE
+                    activity.viewBinding.searchHeader.inputView.clearFocus()
+                    KeyboardUtil.hideSoftInput(activity.viewBinding.searchHeader.inputView)
                     // The keyword is saved only when it is not blank.
                     SearchKeywordStore.add(keyword)
                     val bundle = Bundle()

@@ -13,21 +13,21 @@ class SearchOpenAnimationListener(private val activity: SearchActivity) : Animat
      */
     override fun onAnimationEnd(animation: Animator) {
         val viewBinding = activity.viewBinding as SearchHeaderBinding
-        viewBinding.searchView.closeView.setOnClickListener { activity.finish() }
+        viewBinding.searchHeader.closeView.setOnClickListener { activity.finish() }
         // An empty click listener makes the view clickable, so taps are consumed here instead of
         // reaching views behind it.
-        viewBinding.searchView.searchContentContainer.setOnClickListener {}
-        viewBinding.searchView.inputView.setOnClickListener {}
-        viewBinding.searchView.inputView.onFocusChangeListener =
+        viewBinding.searchHeader.searchContentContainer.setOnClickListener {}
+        viewBinding.searchHeader.inputView.setOnClickListener {}
+        viewBinding.searchHeader.inputView.onFocusChangeListener =
             VerificationFocusListener(activity, 1)
-        viewBinding.searchView.deleteInputView.setOnClickListener {
+        viewBinding.searchHeader.deleteInputView.setOnClickListener {
             // Clearing the text fires the watcher, which switches back to history.
-            viewBinding.searchView.inputView.setText("")
+            viewBinding.searchHeader.inputView.setText("")
         }
 
-        viewBinding.searchView.searchView.setOnClickListener {}
+        viewBinding.searchHeader.searchView.setOnClickListener {}
 
-        viewBinding.searchView.inputView.addTextChangedListener(SearchTextWatcher(activity))
+        viewBinding.searchHeader.inputView.addTextChangedListener(SearchTextWatcher(activity))
     }
 
     override fun onAnimationCancel(animation: Animator) {}
