@@ -16,7 +16,9 @@ import com.normelix.gartalor.local.bean.VerifyParams
 import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.view.LoadingDialog
 import com.normelix.gartalor.view.PermissionDialog
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
+import okhttp3.FormBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -62,14 +64,14 @@ class FaceVerifyViewModel : BaseViewModel() {
 
         // A nonzero result means no camera permission. The flow stops after the request, and
         // isVerifying stays false, so startVerify must be called again once permission is granted.
-        if (i0.b.a(context, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
             // 没有相机权限时，在当前页面展示权限说明并申请权限
             val currentKey = ActivityLifecycleTracker.currentKey
             val topActivity = if (currentKey != null) ActivityLifecycleTracker.records[currentKey]?.activity else null
             // The !! below throws when no tracked activity is current.
             val activity = topActivity as FragmentActivity?
             val dialog = PermissionDialog()
-            dialog.showDescription(
+            dialog.showInActivity(
                 activity!!,
                 "为了确保是您本人的身份信息，防止信息盗用，Hertown 需要进行实人认证。",
                 "real_auth"
@@ -85,7 +87,7 @@ class FaceVerifyViewModel : BaseViewModel() {
         FolderHelper.i()
 
         // A null meta info becomes an empty string, both in the request and in the result map.
-        val metaInfo = ZIMFacade.getMetaInfos(MuaApplication.appContext) ?: ""
+        val metaInfo = ZIMFacade.getMetaInfos(MuaApplication.context) ?: ""
         "metaInfo:".plus(metaInfo)
         FolderHelper.i()
 
@@ -94,26 +96,26 @@ class FaceVerifyViewModel : BaseViewModel() {
         // "scene" key.
         fun fetchVerifyParams() = launchApiWithCallbacks(
             true,
-            api = {
+            block = {
                 if (scene == "9")
                     api.getVerifyParamsNotLogin(
-                        b00.p_2.a_2().apply {
-                            a("name", realName)
-                            a("idnumber", idNumber)
-                            a("scene", phoneNumber)
-                            a("metaInfo", metaInfo)
-                        }.b()
+                        FormBody.Builder().apply {
+                            add("name", realName)
+                            add("idnumber", idNumber)
+                            add("scene", phoneNumber)
+                            add("metaInfo", metaInfo)
+                        }.build()
                     ).execute().body()?.data()
                 else
                     api.getVerifyParams(
-                        b00.p_2.a_2().apply {
-                            a("name", realName)
-                            a("idnumber", idNumber)
-                            a("scene", phoneNumber)
-                            a("metaInfo", metaInfo)
-                        }.b()
+                        FormBody.Builder().apply {
+                            add("name", realName)
+                            add("idnumber", idNumber)
+                            add("scene", phoneNumber)
+                            add("metaInfo", metaInfo)
+                        }.build()
                     ).execute().body()?.data()
-            }, success = { params ->
+            }, onSuccess = { params ->
                 loadingDialog?.dismissLoading()
                 if (params != null) {
                     val queryId = params.query_id
@@ -143,7 +145,7 @@ class FaceVerifyViewModel : BaseViewModel() {
                         )
                         // Every response is passed to the handler, which also resets isVerifying.
                         // The callback then returns true.
-                        ZIMFacadeBuilder.create(MuaApplication.appContext).verify(queryId1, true, null) { response ->
+                        ZIMFacadeBuilder.create(MuaApplication.context).verify(queryId1, true, null) { response ->
                             resultHandler.onFailure(response.code, response.reason)
                             true
                         }
@@ -155,7 +157,7 @@ class FaceVerifyViewModel : BaseViewModel() {
                     this.isVerifying = false
                     onFail(null)
                 }
-            }, error = { error ->
+            }, onFailure = { error ->
                 if (reportToServer) {
                     // The toast appears only when reporting to the server; onFail and the log line
                     // run on every error.
@@ -169,5 +171,13 @@ class FaceVerifyViewModel : BaseViewModel() {
             }
         )
         fetchVerifyParams()
+    }
+
+    /**
+     * Safety net once verification has been handed to the SDK: FaceIdentificationDelayTask hides
+     * the loading dialog and clears isVerifying if no result has done so by then.
+     */
+    suspend fun identificationStart() {
+        FaceIdentificationDelayTask(this).run()
     }
 }

@@ -17,9 +17,7 @@ class RegisterStatusAction(
         if (status == 4) {
             activity.finish()
         } else {
-            LoginEditProfileActivity.Launcher.start(
-                activity = activity
-            )
+            LoginEditProfileActivity.Launcher.start(activity)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.normelix.gartalor.ui.search.SearchActivity
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 
 class VerificationFocusListener(
-    private val host: BaseBindingActivity,
+    private val host: BaseBindingActivity<*>,
     private val mode: Int
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View?, hasFocus: Boolean) {

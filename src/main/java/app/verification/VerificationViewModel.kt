@@ -10,6 +10,7 @@ import api.PublishApi
 import app.color.FlagHolder
 import app.net.GartalorApi
 import app.request.BaseViewModel
+import okhttp3.FormBody
 
 /**
  * 实名认证 ViewModel
@@ -35,7 +36,7 @@ class VerificationViewModel : BaseViewModel() {
     ) {
         // Keys are written into the caller's map, so the caller sees them afterwards. A null meta
         // info becomes "", so the key is always present.
-        params["metaInfo"] = ZIMFacade.getMetaInfos(MuaApplication.getContext()) ?: ""
+        params["metaInfo"] = ZIMFacade.getMetaInfos(MuaApplication.context) ?: ""
         params["resultCode"] = resultCode
         params["resultReason"] = resultReason
         params["checkResult"] = checkResult
@@ -59,21 +60,24 @@ class VerificationViewModel : BaseViewModel() {
         FlagHolder.checkFlagAlt()
 
         // Form-encode every parameter into the request body
-        val builder = b00.p_2.a_2()
+        val builder = FormBody.Builder()
         // Every value is sent as its toString() text, so non-string values reach the server as
         // their string form.
-        params.map { builder.a(it.key, it.value.toString()) }
-        val requestParams = builder.b()
+        params.map { builder.add(it.key, it.value.toString()) }
+        val requestParams = builder.build()
         FlagHolder.checkFlagAlt()
 
         // A successful call with null data still goes to onFail, with null instead of an
         // exception.
-        launchApi(
-            api = { verificationService.saveIdentityInfo(requestParams).execute().body()?.data() },
-            success = {
+        launchApiWithCallbacks(
+            block = { verificationService.saveIdentityInfo(requestParams).execute().body()?.data() },
+            onSuccess = {
                 if (it != null) onSuccess(it) else onFail(null)
             },
-            fail = { MDLog.e(androidx.appcompat.widget.a_2.n(onFail, it), it.errorMessage) }
+            onFailure = {
+                onFail(it)
+                MDLog.e("saveIdentityInfo", it.errorMessage)
+            }
         )
     }
 
@@ -88,12 +92,9 @@ class VerificationViewModel : BaseViewModel() {
             this["event"] = event
         }
 
-        launchApi(
-            api = { GartalorApi.createService(PublishApi::class.java).logDebugTrace(params).execute().body() },
-            success = {
-            },
-            fail = {
-            }
+        launchApiWithCallbacks(
+            silent = true,
+            block = { GartalorApi.createService(PublishApi::class.java).logDebugTrace(params).execute().body() }
         )
     }
 }
