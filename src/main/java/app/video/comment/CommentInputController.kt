@@ -25,7 +25,7 @@ import com.normelix.gartalor.local.bean.FeedCommentList
 import com.normelix.gartalor.local.login.LoginDispatchActivity
 import com.normelix.gartalor.ui.dialog.FeedReportDialog
 import com.normelix.gartalor.ui.video.VideoDetailActivity
-import com.normelix.gartalor.ui.video.commnet.CommentListView
+import com.normelix.gartalor.local.feed.detail.view.FeedCommentListView
 import com.normelix.gartalor.ui.video.commnet.SendCommentPopView
 import com.normelix.gartalor.ui.video.commnet.VideoCommentListPopView
 import feed.CommentCountEvent
@@ -43,32 +43,32 @@ import prefs.ActivityRef
  * - 评论列表管理
  */
 class CommentInputController(
-    private val activity: VideoDetailActivity
+    val activity: VideoDetailActivity
 ) {
     // 回调
     var onDismiss: (() -> Unit)? = null
 
     // 数据
-    private var isCommentLoading = false
-    private var isTopInsert = false
-    private val parentComments = ArrayList<FeedCommentList>()
+    var isCommentLoading = false
+    var isTopInsert = false
+    val parentComments = ArrayList<FeedCommentList>()
 
     // UI组件
-    private lateinit var commentListView: CommentListView
-    private var sendCommentPopView: SendCommentPopView? = null
+    lateinit var commentListView: FeedCommentListView
+    var sendCommentPopView: SendCommentPopView? = null
 
     // ViewModel
     lateinit var viewModel: VideoDetailViewModel
 
-    private var isEnabled = true
+    var isEnabled = true
     private var keyboardHelper: ActivityRef? = null
     private var lastActionTime: Long = 0
-    private var pendingRequest: ConsumerObserver? = null
-    private var pendingTask: ConsumerObserver? = null
+    var pendingRequest: ConsumerObserver? = null
+    var pendingTask: ConsumerObserver? = null
     private var replyTarget: FeedCommentDetail? = null
 
     // 其他
-    private var reportDialog: FeedReportDialog? = null
+    var reportDialog: FeedReportDialog? = null
     private lateinit var commentPopView: VideoCommentListPopView
 
     /**
@@ -161,7 +161,7 @@ class CommentInputController(
         val postContent = "$content "
         // postId falls back to "". A top-level post is skipped when it is blank, but a reply is
         // still sent with it.
-        val postId = activity.feedDetail?.source?.getContentData()?.getId() ?: ""
+        val postId = activity.feedDetail?.source?.contentData?.getId() ?: ""
 
         if (replyTarget != null) {
             replyTarget?.let {
@@ -207,7 +207,7 @@ class CommentInputController(
         if (replyTarget == null) {
             // 添加到评论列表顶部
             val comment = FeedCommentList()
-            comment.setParentComment(result)
+            comment.parentComment = result
             // parentComments and the adapter items get the same index so findCommentEntry indices
             // stay valid as list positions. With isTopInsert, slot 0 is left in place.
             if (isTopInsert) {
@@ -222,10 +222,10 @@ class CommentInputController(
             commentListView.emptyView.hide()
         } else {
             // 回复评论
-            val commentEntry = findCommentEntry(result.getParentCommentId())
+            val commentEntry = findCommentEntry(result.parentCommentId)
             commentEntry?.let { (comment, index) ->
-                if (comment.getChildrenComment() == null) {
-                    comment.setChildrenComment(ArrayList())
+                if (comment.childrenComment == null) {
+                    comment.childrenComment = ArrayList()
                 }
                 comment.childrenComment?.add(0, result)
                 comment.childrenCommentCount += 1
@@ -238,7 +238,7 @@ class CommentInputController(
             Analytics.trackAtComment(
                 activity.getString(R.string.at_comment_from),
                 userId.toString(),
-                result.getPostId(),
+                result.postId,
                 result.commentId
             )
         }

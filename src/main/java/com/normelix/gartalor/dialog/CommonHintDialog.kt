@@ -21,13 +21,13 @@ import screen.ScreenUtils
  */
 class CommonHintDialog(activity: Activity) : AppCompatDialog(activity, DEFAULT_VALUE) {
 
-    private val titleView: TextView?
+    val titleView: TextView?
     private val contentView: TextView?
-    private val positiveView: TextView?
-    private val positiveContainer: FrameLayout?
-    private val negativeView: TextView?
-    private val contentLayout: ViewGroup?
-    private var autoDismiss = true
+    val positiveView: TextView?
+    val positiveContainer: FrameLayout?
+    val negativeView: TextView?
+    val contentLayout: ViewGroup?
+    var autoDismiss = true
     fun setContent(content: CharSequence?) {
         // Setting content also makes its area visible.
         contentLayout?.visibility = View.VISIBLE

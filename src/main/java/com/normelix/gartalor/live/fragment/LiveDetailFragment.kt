@@ -83,7 +83,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
      * Created when the fragment is constructed, so it exists before any view does. onViewCreated
      * fills in its views, adapter and listeners, and onDestroy detaches and releases them.
      */
-    private val controller = LiveRoomMessageManager(activity)
+    val controller = LiveRoomMessageManager(activity)
     /**
      * Must be set before onCreateView runs to be notified. It is called with the root view once
      * the binding is built, which is before onViewCreated.
@@ -293,7 +293,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
                                                         val bottomStartAudioLayout = c1_2.F(R.id.bottom_start_audio_layout, view) as ConstraintLayout?
                                                         if (bottomStartAudioLayout != null) {
                                                             id = R.id.bottom_start_audio_red_dot
-                                                            val bottomStartAudioRedDot = c1_2.F(R.id.bottom_start_audio_red_dot, view)
+                                                            val bottomStartAudioRedDot = c1_2.F<View>(R.id.bottom_start_audio_red_dot, view)
                                                             if (bottomStartAudioRedDot != null) {
                                                                 id = R.id.click_like_view
                                                                 if ((c1_2.F(R.id.click_like_view, view) as ClickLoveAnimView?) != null) {
@@ -303,10 +303,10 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
                                                                         val likeNumText = c1_2.F(R.id.like_num_text, view) as TextView?
                                                                         if (likeNumText != null) {
                                                                             id = R.id.live_room_bottom_linear
-                                                                            val liveRoomBottomLinear = c1_2.F(R.id.live_room_bottom_linear, view)
+                                                                            val liveRoomBottomLinear = c1_2.F<View>(R.id.live_room_bottom_linear, view)
                                                                             if (liveRoomBottomLinear != null) {
                                                                                 id = R.id.live_room_top_linear
-                                                                                val liveRoomTopLinear = c1_2.F(R.id.live_room_top_linear, view)
+                                                                                val liveRoomTopLinear = c1_2.F<View>(R.id.live_room_top_linear, view)
                                                                                 if (liveRoomTopLinear != null) {
                                                                                     id = R.id.msg_fading_nested_scrollview
                                                                                     val msgFadingNestedScrollview = c1_2.F(R.id.msg_fading_nested_scrollview, view) as BottomFadingNestedScrollView?
@@ -319,7 +319,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
                                                                                                 id = R.id.recycler_view
                                                                                                 if ((c1_2.F(R.id.recycler_view, view) as RecyclerView?) != null) {
                                                                                                     id = R.id.right_view
-                                                                                                    val rightView = c1_2.F(R.id.right_view, view)
+                                                                                                    val rightView = c1_2.F<View>(R.id.right_view, view)
                                                                                                     if (rightView != null) {
                                                                                                         // The layout's root must be a ConstraintLayout, or
                                                                                                         // this cast throws ClassCastException.
@@ -496,8 +496,8 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
             RoomLiveManager.cachedItems = ArrayList(temp)
         }
 
-        controller.mAdapter = LiveChatAdapter(controller.activity, controller.adapter.items)
-        controller.mAdapter.chatListener = controller
+        controller.mAdapter = LiveChatAdapter(controller.activity, controller.adapter.messages)
+        controller.mAdapter.listener = controller
         controller.recyclerView.adapter = controller.mAdapter
         controller.mAdapter.attachListener = SendBtnListener(controller)
 
@@ -507,12 +507,12 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         thread.start()
         holder.asyncLooper = thread.looper
         // The "!!" relies on the looper having been set from the started thread on the line above.
-        holder.parseHandler = MessageBatcher.ParseHandler(holder, holder.asyncLooper!!)
+        holder.mAsyncHandler = MessageBatcher.AsyncHandler(holder, holder.asyncLooper!!)
         holder.recyclerView = controller.recyclerView
         // The scroll listener gets the holder, which has its recycler view and parse handler set
         // by this point.
         controller.recyclerView.addOnScrollListener(BatcherScrollListener(holder))
-        holder.unreadView = controller.unreadTipsTextView
+        holder.unreadIndicator = controller.unreadTipsTextView
         holder.callback = LiveMessageListener(controller)
 
         controller.unreadTipsTextView.setOnClickListener(com.galravan.photonim.imbase.chat.d_2(7, controller))
@@ -524,9 +524,9 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         // find them ready. It is cleared first in onDestroy.
         controller.activity.messageListener = controller
 
-        controller.activity.findViewById<ClickLoveAnimView>(R.id.click_like_view).setOnClickListener(
-            SendRoomInfoAction(controller)
-        )
+        controller.activity.findViewById<ClickLoveAnimView>(R.id.click_like_view).setOnClickListener {
+            SendRoomInfoAction(controller).invoke()
+        }
 
         val bottomInputTextView = controller.activity.findViewById<TextView>(R.id.bottom_input_textview)
         bottomInputTextView.setOnClickListener(DebouncedClickListener(

@@ -37,7 +37,7 @@ import app.ui2.ViewUtils2
 import feed.detail2.AnswerPreviewAdapter
 import feed.detail2.FeedMediaAdapter
 
-import observer.ConsumerObserver
+import observers.ConsumerObserver
 
 import kotlin.jvm.internal.Ref
 
@@ -47,8 +47,8 @@ import kotlin.jvm.internal.Ref
  */
 class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private var source: FeedDetailSource? = null
-    private var binding: AnswerListItemBinding? = null
-    private var clickListener: ConsumerObserver? = null
+    var binding: AnswerListItemBinding? = null
+    var clickListener: ConsumerObserver? = null
     private var contentAdapter: FeedMediaAdapter? = null
     private val contentHelper = FixedSpeedSmoothScroller(context)
     private var viewType = DEFAULT_MODE
