@@ -12,12 +12,19 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2
  */
 abstract class FeedBaseActivity<VB : ViewBinding> : BaseActivity2() {
 
+    @get:JvmName("bindingOrNull")
     var binding: ViewBinding? = null
 
     /** The binding made in onCreate; reading it before then throws. */
     @Suppress("UNCHECKED_CAST")
+    @get:JvmName("viewBindingProperty")
     val viewBinding: VB
         get() = binding as VB
+
+    /** The same as viewBinding, for the callers that ask for it as a method. */
+    fun getViewBinding(): VB = viewBinding
+
+    fun getBinding(): VB = viewBinding
 
     /** The same binding, cast to the type the caller names. */
     @Suppress("UNCHECKED_CAST")

@@ -9,7 +9,13 @@ import com.growingio.android.sdk.instrumentation.Instrumented
 
 abstract class BaseBindingActivity<VB : ViewBinding> : BaseActivity2() {
 
+    @get:JvmName("viewBindingProperty")
     lateinit var viewBinding: VB
+
+    /** The same as viewBinding, for the callers that ask for it as a method. */
+    fun getViewBinding(): VB = viewBinding
+
+    fun getBinding(): VB = viewBinding
     var lifecycleOwner: LifecycleOwner? = null
 
     abstract fun createViewBinding(): VB
