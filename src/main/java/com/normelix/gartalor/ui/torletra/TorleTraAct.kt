@@ -132,7 +132,7 @@ class TorleTraAct : BaseShareFragment<PostDetailBinding>() {
      * Checks every required view in layout order and throws NullPointerException naming the first
      * missing one. bg_bottom, logo, title and title_desc are checked but not kept in the binding.
      */
-    override fun getViewBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_day_sticker, null, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.bg_bottom

@@ -109,7 +109,7 @@ class TorleTraFavoriteDetailAct : BaseShareFragment<ImagePagerBinding>() {
      * Same check-in-order pattern as the other screen; bg_bottom is checked but not kept in the
      * binding.
      */
-    override fun getViewBinding(): ViewBinding {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_day_sticker_favorite_detail, null, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.bg_bottom

@@ -11,12 +11,10 @@ abstract class BaseBindingActivity<VB : ViewBinding> : BaseActivity2() {
 
     @get:JvmName("viewBindingProperty")
     lateinit var viewBinding: VB
+    var lifecycleOwner: LifecycleOwner? = null
 
     /** The same as viewBinding, for the callers that ask for it as a method. */
     fun getViewBinding(): VB = viewBinding
-
-    fun getBinding(): VB = viewBinding
-    var lifecycleOwner: LifecycleOwner? = null
 
     abstract fun createViewBinding(): VB
 
