@@ -23,7 +23,7 @@ class PublishBitmapCallback(
             height = bitmap.height.toString()
             width = bitmap.width.toString()
         }
-        PublishActivity.PublishLauncher.start(
+        PublishActivity.startWithExtras(
             startActivity,
             "publish",
             MediaPublishExtras(media, "", null)

@@ -9,7 +9,7 @@ class RecentInitFailureHandler(
     override fun invoke() {
         // Runs checkFlagAlt just as the success path does, so both outcomes call it once.
         FlagHolder.checkFlagAlt()
-        presenter.viewBinding.recentListView
+        presenter.viewBinding.listView
             .showPlaceHolder(presenter.activity.getString(R.string.net_gardanex), isNetError = true)
     }
 }

@@ -9,14 +9,14 @@ class RecentInitSuccessHandler(
 ) : (FeedList) -> Unit {
     override fun invoke(result: FeedList) {
         // The empty placeholder is shown first, and bindFeedList replaces it when there are items.
-        presenter.viewBinding.recentListView.showPlaceHolder(presenter.activity.getString(R.string.content_empty))
+        presenter.viewBinding.listView.showPlaceHolder(presenter.activity.getString(R.string.content_empty))
         // lists!! throws on null, so the check below only catches an empty list.
         presenter.feeds = result.lists!!.toMutableList()
         FlagHolder.checkFlagAlt()
         if (result.lists.isNullOrEmpty()) {
-            presenter.viewBinding.recentListView.showPlaceHolder(presenter.activity.getString(R.string.content_empty))
+            presenter.viewBinding.listView.showPlaceHolder(presenter.activity.getString(R.string.content_empty))
         } else {
-            presenter.viewBinding.recentListView.bindFeedList(true, result)
+            presenter.viewBinding.listView.bindFeedList(true, result)
         }
     }
 }

@@ -7,10 +7,10 @@ class RecentLoadMoreHandler(
 ) : (FeedHeadFooterBaseListView) -> Unit {
     override fun invoke(view: FeedHeadFooterBaseListView) {
         // Loads with refresh = false; a failure only ends load-more and shows no placeholder.
-        presenter.viewModel.loadRecentList(
-            onError = RecentLoadMoreFailureHandler(view),
-            onSuccess = RecentLoadMoreSuccessHandler(presenter, view),
-            refresh = false,
+        presenter.viewModel.getRecentList(
+            RecentLoadMoreFailureHandler(view),
+            RecentLoadMoreSuccessHandler(presenter, view),
+            false,
         )
     }
 }

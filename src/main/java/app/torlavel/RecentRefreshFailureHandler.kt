@@ -7,8 +7,8 @@ class RecentRefreshFailureHandler(
 ) : () -> Unit {
     override fun invoke() {
         // The success path sets the refreshing state to true; failure sets it to false.
-        presenter.viewBinding.recentListView.setRefreshingState(false)
-        presenter.viewBinding.recentListView
+        presenter.viewBinding.listView.setRefreshingState(false)
+        presenter.viewBinding.listView
             .showPlaceHolder(presenter.activity.getString(R.string.net_gardanex), isNetError = true)
     }
 }

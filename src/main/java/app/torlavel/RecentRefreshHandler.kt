@@ -9,10 +9,10 @@ class RecentRefreshHandler(
      * The Boolean argument is ignored; every call reloads with refresh = true.
      */
     override fun invoke(view: FeedHeadFooterBaseListView, b: Boolean) {
-        presenter.viewModel.loadRecentList(
-            onError = RecentRefreshFailureHandler(presenter),
-            onSuccess = RecentRefreshSuccessHandler(presenter, view),
-            refresh = true,
+        presenter.viewModel.getRecentList(
+            RecentRefreshFailureHandler(presenter),
+            RecentRefreshSuccessHandler(presenter, view),
+            true,
         )
     }
 }

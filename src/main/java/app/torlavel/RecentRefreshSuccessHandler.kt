@@ -10,16 +10,16 @@ class RecentRefreshSuccessHandler(
     private val listView: FeedHeadFooterBaseListView,
 ) : (FeedList) -> Unit {
     override fun invoke(result: FeedList) {
-        presenter.viewBinding.recentListView.showPlaceHolder(presenter.activity.getString(R.string.content_empty))
+        presenter.viewBinding.listView.showPlaceHolder(presenter.activity.getString(R.string.content_empty))
         // lists!! throws on null, so isNullOrEmpty below is only true for an empty list.
         presenter.feeds = result.lists!!.toMutableList()
         FlagHolder.checkFlagAlt()
-        presenter.viewBinding.recentListView.setRefreshingState(true)
+        presenter.viewBinding.listView.setRefreshingState(true)
         val isNullOrEmpty = result.lists?.isEmpty() != false
         if (isNullOrEmpty) {
             // An empty result is still bound to the list before the placeholder is shown again.
             listView.bindFeedList(true, result)
-            presenter.viewBinding.recentListView
+            presenter.viewBinding.listView
                 .showPlaceHolder(presenter.activity.getString(R.string.content_empty))
         } else {
             listView.bindFeedList(true, result)

@@ -16,7 +16,7 @@ internal class SubmitPublishAction(private val fragment: BasePublishFragment) : 
             return
         }
 
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             ToastUtil.show(0, "网络异常")
             return
         }

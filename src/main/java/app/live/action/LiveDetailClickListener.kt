@@ -2,7 +2,6 @@ package app.live.action
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.normelix.gartalor.live.LiveRoomActivity
 import com.growingio.android.sdk.autoburry.VdsAgent
 import app.live.callback.RoomLiveManager
 import com.normelix.gartalor.live.fragment.LiveDetailFragment
@@ -23,7 +22,7 @@ internal class LiveDetailClickListener(
                 VdsAgent.lambdaOnClick(v)
                 // Kept on the fragment so other code can reach it.
                 fragment.editLiveInfoDialog = EditLiveInfoDialog(
-                    liveRoomActivity = fragment.activity as LiveRoomActivity,
+                    liveRoomActivity = fragment.liveRoomActivity,
                     content = RoomLiveManager.room?.roomNotice ?: ""
                 ).also { dialog ->
                     dialog.setCanceledOnTouchOutside(false)

@@ -14,7 +14,7 @@ internal class LiveMicToggleAction(private val fragment: LiveDetailFragment) : (
         val request = Ref.BooleanRef().apply {
             element = !fragment.cameraMuted
         }
-        fragment.activity.viewModel.setMuteState(
+        fragment.liveRoomActivity.viewModel.setMuteState(
             state = 2,
             roomId = RoomLiveManager.roomId,
             showId = RoomLiveManager.showId,

@@ -9,7 +9,7 @@ internal class MicUserRequestAction(
 
     override fun invoke() {
         // A missing room or call user sends empty ids instead of skipping the request.
-        fragment.activity.viewModel.removeMicUser(
+        fragment.liveRoomActivity.viewModel.removeMicUser(
             RoomLiveManager.room?.roomId ?: "",
             RoomLiveManager.room?.showId ?: "",
             RoomLiveManager.callUser?.user?.userId ?: "",

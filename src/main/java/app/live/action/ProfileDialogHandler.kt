@@ -9,7 +9,7 @@ internal class ProfileDialogHandler(private val fragment: LiveDetailFragment) : 
 
     override fun invoke(profile: Profile) {
         // Opens a new dialog on each call, and an outside touch dismisses it.
-        LiveBottomProfileDialog(fragment.activity).apply {
+        LiveBottomProfileDialog(fragment.liveRoomActivity).apply {
             this.profile = profile
             setCanceledOnTouchOutside(true)
             show()

@@ -10,7 +10,7 @@ internal class ProfileDialogLauncher(
     private val fragment: LiveDetailFragment,
 ) : (Profile) -> Unit {
     override fun invoke(data: Profile) {
-        val profileDialog = LiveBottomProfileDialog(fragment.activity)
+        val profileDialog = LiveBottomProfileDialog(fragment.liveRoomActivity)
         profileDialog.profile = data
         // Tapping outside the dialog dismisses it.
         profileDialog.setCanceledOnTouchOutside(true)

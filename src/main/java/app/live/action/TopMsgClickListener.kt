@@ -51,7 +51,7 @@ internal class TopMsgClickListener(
                         payload.toString()
                         FlagHolder.checkFlagAlt()
                     }.also { payload ->
-                        fragmentRef.activity.viewModel.sendTopMessage(
+                        fragmentRef.liveRoomActivity.viewModel.sendTopMessage(
                             payload.toString(),
                             IgnoreTextMessage,
                             ApiErrorIgnorer

@@ -67,6 +67,10 @@ import app.videocomment.AtDataViewModel
  */
 @Instrumented
 class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
+
+    /** The room this page belongs to, for the actions that work on it. */
+    val liveRoomActivity: LiveRoomActivity
+        get() = activity
     companion object {
         const val ZERO = 0
     }

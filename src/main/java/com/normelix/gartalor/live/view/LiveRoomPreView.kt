@@ -26,7 +26,7 @@ class LiveRoomPreView(
      * releaseSurface sets this once and nothing here resets it, so this view releases at most
      * once.
      */
-    private var released = false
+    var released = false
 
     init {
         inflate(context, R.layout.live_room_preview, this)

@@ -61,7 +61,7 @@ class PublishTopicView(
         listMask = findViewById(R.id.image_topic_list_mask)
         // Closing the chip brings the list back and replays fadeAnimator. That fades the list in
         // from alpha 0 and grows the view back to full height.
-        selectedTopicView.setOnCloseClick {
+        selectedTopicView.onCloseClick = {
             addTopicView.visibility = View.VISIBLE
             topicList.visibility = View.VISIBLE
             addLine.visibility = View.VISIBLE
