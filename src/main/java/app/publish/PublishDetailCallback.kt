@@ -10,6 +10,6 @@ class PublishDetailCallback(
      * Forwards the detail to the activity, which this callback keeps a reference to.
      */
     override fun invoke(feedDetail: FeedDetail) {
-        activity.bindFeedDetail(feedDetail)
+        activity.editFeedContent(feedDetail)
     }
 }

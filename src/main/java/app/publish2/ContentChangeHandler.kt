@@ -41,7 +41,7 @@ class ContentChangeHandler(
 
         // 正文不少于10字时检查话题建议
         if (content.length >= 10) {
-            val pageIndex = helper.activity.publishViewModel?.pageIndex ?: 0
+            val pageIndex = helper.activity.mViewModel?.pageIndex ?: 0
             if (pageIndex == 0) {
                 PublishContentHelper.sendSuggestCheck(
                     helper,

@@ -18,7 +18,7 @@ class EmojiClickCallback(
         }
         val insertText = "[$emojiText]"
         // History is stored per user, under "emoji" plus the user id.
-        val emojiKey = "emoji" + UserSession.currentUserId()
+        val emojiKey = "emoji" + UserSession.getUserId()
         val storedJson = SpUtils.getString(emojiKey, "")
         // Blank storage or a null parse yields an empty list.
         val currentEmojiList: List<EmojiBean> = if (!storedJson.isBlank()) {
@@ -37,7 +37,7 @@ class EmojiClickCallback(
                 updatedList.removeAt(updatedList.size - 1)
             }
             updatedList.add(0, emojiBean)
-            val saveKey = "emoji" + UserSession.currentUserId()
+            val saveKey = "emoji" + UserSession.getUserId()
             SpUtils.putString(GsonUtils.toJson(updatedList), saveKey)
         }
         presenter.viewBinding.contentEdit.insertText(insertText)

@@ -65,7 +65,7 @@ class EmojiPanelPresenter {
     }
 
     fun refreshHistory() {
-        val storedJson = SpUtils.getString("emoji" + UserSession.currentUserId(), "")
+        val storedJson = SpUtils.getString("emoji" + UserSession.getUserId(), "")
         val emojiList: List<EmojiBean> = if (!storedJson.isBlank()) {
             GsonUtils.fromJson(storedJson, EmojiListType().type) ?: emptyList()
         } else {

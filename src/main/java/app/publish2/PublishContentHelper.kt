@@ -35,10 +35,10 @@ class PublishContentHelper(
          */
         fun sendSuggestCheck(helper: PublishContentHelper, string: String?) {
             // No request is sent once a topic is chosen, or when there is no view model.
-            if (helper.activity.topicManager.currentTopic != null) {
+            if (helper.activity.topicController.topic != null) {
                 return
             }
-            val viewModel = helper.activity.publishViewModel ?: return
+            val viewModel = helper.activity.mViewModel ?: return
             // The request sends the content and the user id. Errors go to IgnoreApiErrorOne.
             viewModel.launchApi(
                 true,

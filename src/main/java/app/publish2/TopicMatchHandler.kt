@@ -17,7 +17,7 @@ class TopicMatchHandler(
             // A check is sent only while pageIndex is below TOPIC_SUGGEST_LIMIT (default 3), and
             // only when the text contains a separator.
             if (hasWords) {
-                if ((topicHelper.activity.publishViewModel?.pageIndex ?: 0) < PublishContentHelper.TOPIC_SUGGEST_LIMIT) {
+                if ((topicHelper.activity.mViewModel?.pageIndex ?: 0) < PublishContentHelper.TOPIC_SUGGEST_LIMIT) {
                     PublishContentHelper.sendSuggestCheck(
                         topicHelper,
                         binding.contentEdit.text.toString(),

@@ -259,7 +259,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         // later can replace it.
         val topic = topicController.activity?.intent?.getSerializableExtra("topic")
         if (topic is TopicInfo) {
-            topicController.selectedTopic = topic
+            topicController.topic = topic
             topicController.refreshTopicView()
         }
         val publishTopic = topicBinding.topicView
@@ -435,7 +435,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
             // text, media, topic, mentions and lock status as they are at that moment, not when
             // back was pressed.
             val saveDraft = {
-                val topic = topicController.selectedTopic
+                val topic = topicController.topic
                 draftPublisher.saveDraft(
                     feedId,
                     currentTheme,
@@ -709,7 +709,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
             val oldTopicId = if (!topicTagList.isNullOrEmpty()) topicTagList[0].topicId else ""
             // changed is true when the first topic id differs from the selected one, or when any
             // image, video, voice or lock flag is set.
-            val changed = !(oldTopicId == topicController.selectedTopic?.topicId &&
+            val changed = !(oldTopicId == topicController.topic?.topicId &&
                     !isDraftImageChange && !isDraftVideoChange && !isDraftVoiceChange && !lockToggle.isChanged)
             // With both texts blank (only media present) the result follows changed alone.
             if (currentContent.isNullOrBlank() && contentOld.isNullOrBlank()) {
