@@ -17,7 +17,7 @@ class HugToggleAction(private val target: VideoDetailViews) : (Boolean) -> Unit 
             domainCall = FeedHugCoroutine(
                 target.viewModel,
                 mapOf(
-                    Pair("contentId", target.pageSource),
+                    Pair("contentId", target.feedId),
                     Pair("action", if (select) "HUG_POST" else "CANCEL_HUG_POST")
                 )
             ),
@@ -26,7 +26,7 @@ class HugToggleAction(private val target: VideoDetailViews) : (Boolean) -> Unit 
                     FeedHugUpdateEvent(FeedActionData().apply {
                         // The hug event carries only the response's postId and hugCount, with no
                         // list position or feed id.
-                        postId = r.getPostId()
+                        postId = r.postId
                         hugCount = r.hugCount
                         hugged = if (select) 1 else 0
                     })

@@ -261,7 +261,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             20 -> {
                 val loginPhoneActivity = target as LoginPhoneActivity
                 VdsAgent.lambdaOnClick(view)
-                val text = (loginPhoneActivity.viewBinding as CheckBoxEditBinding).phoneEdit.text
+                val text = (loginPhoneActivity.viewBinding as CheckBoxEditBinding).editPhone.text
                 // Only the length is checked. Any 11 characters pass, and anything else shows the
                 // toast instead of sending an SMS.
                 if (text == null || text.length != 11) {
@@ -269,7 +269,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                 } else {
                     val currentViewModel = loginPhoneActivity.viewModel
                     // When viewModel is null, no SMS request is made.
-                    currentViewModel?.sendSms((loginPhoneActivity.viewBinding as CheckBoxEditBinding).phoneEdit.text.toString(), "login")
+                    currentViewModel?.sendSms((loginPhoneActivity.viewBinding as CheckBoxEditBinding).editPhone.text.toString(), "login")
                 }
             }
             21 -> {
@@ -314,7 +314,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                 val introStyle = profileEditDetailActivity.isIntroStyle2()
                 var content: String? = null
                 if (introStyle) {
-                    val text2 = (profileEditDetailActivity.viewBinding as EditToolbarBinding).inputEdit.text
+                    val text2 = (profileEditDetailActivity.viewBinding as EditToolbarBinding).profileEditView.text
                     if (text2 != null) {
                         content = text2.toString().trim()
                     }
@@ -323,7 +323,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                         currentViewModel2?.editProfile(mapOf(Pair("intro", content)), IntroSaveHandler(profileEditDetailActivity), NoopAction4)
                     }
                 } else {
-                    val text3 = (profileEditDetailActivity.viewBinding as EditToolbarBinding).inputEdit.text
+                    val text3 = (profileEditDetailActivity.viewBinding as EditToolbarBinding).profileEditView.text
                     if (text3 != null) {
                         content = text3.toString().trim()
                     }

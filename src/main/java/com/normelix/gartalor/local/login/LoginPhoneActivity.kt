@@ -22,7 +22,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.c1_2
+import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.ViewModelProvider
 
 import app.callbacks.ActionDispatcher
@@ -44,15 +44,16 @@ import com.normelix.gartalor.local.verification.VerifyInfoActivity
 import com.normelix.gartalor.local.verification.VerifyInviteCodeActivity
 import com.normelix.gartalor.net.ApiResponse
 import app.binding3.CheckBoxEditBinding
-import disposable.DisposableUtil
 import app.dispatch4.CallbackDispatcher
 import app.dispatch4.SwitchingCallback
 import java.util.concurrent.TimeUnit
 import prefs.ActivityRef
 import kotlin.jvm.internal.Ref
-import mainthread.MainThreadScheduler
-import observable.Observable2
-import observers.ConsumerObserver
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.LambdaObserver
 import app.anim3.RiskManager
 import startup.ProcessorRegistry
 import app.toast.ToastUtil
@@ -73,7 +74,7 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
     }
 
     private var viewModel: LoginViewModel? = null
-    private var disposable: ConsumerObserver? = null
+    var disposable: Disposable? = null
     private var captchaClient: GTCaptcha4Client? = null
     private var keyboardHelper: ActivityRef? = null
     private var retryCount = defaultCode
@@ -92,14 +93,14 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
             activity = this,
             windowManager = windowManager,
             decor = window.decorView,
-            keyboardStateListener = SwitchingCallback(direction = 8, nextCallback = this)
+            keyboardStateListener = SwitchingCallback(8, this)
         )
         (viewBinding as CheckBoxEditBinding).apply {
             // Each field's focus listener is set before requestFocus below, so the initial focus
             // on editPhone already reaches its listener.
-            val phoneFocusListener = FocusChangeHandler(phase = 0, targetView = this@LoginPhoneActivity)
+            val phoneFocusListener = PhoneFocusListener(this@LoginPhoneActivity)
             editPhone.onFocusChangeListener = phoneFocusListener
-            val verifyCodeFocusListener = PhoneFocusListener(targetView = this@LoginPhoneActivity)
+            val verifyCodeFocusListener = FocusChangeHandler(0, this@LoginPhoneActivity)
             editVerifyCode.onFocusChangeListener = verifyCodeFocusListener
 
             editPhone.addTextChangedListener(object : TextWatcher {
@@ -172,14 +173,14 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
             val userAgreement = "https://legal.example/agreement.html"
             val privacyAgreement = "https://legal.example/privacy.html"
 
-            var finalText = "我已阅读并同意$agreement和$privacy，未注册用户将会自动注册成功新用户"
+            var finalText = "我已阅读并同意${agreement}和${privacy}，未注册用户将会自动注册成功新用户"
             val spannableString = SpannableStringBuilder(finalText)
 
             // Each span covers the first occurrence of its key in finalText. With the current
             // text, "《用户协议》" starts at index 7 and ends at 13, and "《隐私政策》" spans 14 to 20. If the
             // wording changes so that a key is missing, indexOf returns -1 and setSpan throws.
             for ((key, value) in mapOf(agreement to userAgreement, privacy to privacyAgreement)) {
-                val span = AgreementLinkSpan(targetView = this@LoginPhoneActivity, clickUrl = value)
+                val span = AgreementLinkSpan(this@LoginPhoneActivity, value)
                 val start = finalText.indexOf(key)
                 val end = start + key.length
                 spannableString.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -193,7 +194,7 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
             // 获取验证码按钮的点击监听事件
             verifyCode.setOnClickListener(
                 DebouncedClickListener(
-                    callback = h_2(20, this@LoginPhoneActivity)
+                    h_2(20, this@LoginPhoneActivity)
                 )
             )
             // 登录按钮的点击监听事件
@@ -237,9 +238,7 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
         super.onDestroy()
         // The countdown subscription is disposed here so its callbacks stop after the activity is
         // gone.
-        disposable?.let {
-            DisposableUtil.dispose(it)
-        }
+        disposable?.dispose()
         disposable = null
         captchaClient?.destroy()
         keyboardHelper?.release()
@@ -266,36 +265,36 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
         val view = layoutInflater.inflate(R.layout.activity_login_phone, null, false)
         // 依次查找必需的子视图，缺失时抛出异常并给出对应的资源名
         var id = R.id.agreement
-        val agreement = c1_2.F<CheckBox>(R.id.agreement, view)
+        val agreement = ViewBindings.findChildViewById<CheckBox>(view, R.id.agreement)
         if (agreement != null) {
             id = R.id.agreement_text
-            val agreementText = c1_2.F<TextView>(R.id.agreement_text, view)
+            val agreementText = ViewBindings.findChildViewById<TextView>(view, R.id.agreement_text)
             if (agreementText != null) {
                 id = R.id.common_tool_bar
                 // common_tool_bar, title and title_sub must exist, but they are not kept in the
                 // binding.
-                if (c1_2.F<CommonToolBar>(R.id.common_tool_bar, view) != null) {
+                if (ViewBindings.findChildViewById<CommonToolBar>(view, R.id.common_tool_bar) != null) {
                     id = R.id.edit_phone
-                    val editPhone = c1_2.F<AppCompatEditText>(R.id.edit_phone, view)
+                    val editPhone = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.edit_phone)
                     if (editPhone != null) {
                         id = R.id.edit_verify_code
-                        val editVerifyCode = c1_2.F<AppCompatEditText>(R.id.edit_verify_code, view)
+                        val editVerifyCode = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.edit_verify_code)
                         if (editVerifyCode != null) {
                             id = R.id.phone_change_text
-                            val phoneChangeText = c1_2.F<TextView>(R.id.phone_change_text, view)
+                            val phoneChangeText = ViewBindings.findChildViewById<TextView>(view, R.id.phone_change_text)
                             if (phoneChangeText != null) {
                                 id = R.id.progress_Bar
-                                val progressBar = c1_2.F<ProgressBar>(R.id.progress_Bar, view)
+                                val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_Bar)
                                 if (progressBar != null) {
                                     id = R.id.text_login
-                                    val textLogin = c1_2.F<TextView>(R.id.text_login, view)
+                                    val textLogin = ViewBindings.findChildViewById<TextView>(view, R.id.text_login)
                                     if (textLogin != null) {
                                         id = R.id.title
-                                        if (c1_2.F<TextView>(R.id.title, view) != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(view, R.id.title) != null) {
                                             id = R.id.title_sub
-                                            if (c1_2.F<TextView>(R.id.title_sub, view) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(view, R.id.title_sub) != null) {
                                                 id = R.id.verify_code
-                                                val verifyCode = c1_2.F<TextView>(R.id.verify_code, view)
+                                                val verifyCode = ViewBindings.findChildViewById<TextView>(view, R.id.verify_code)
                                                 if (verifyCode != null) {
                                                     // The root view must be a ConstraintLayout. Any
                                                     // other root type makes this cast throw.
@@ -316,7 +315,7 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     fun sendVerifyCode(apiResponse: ApiResponse<Any>) {
@@ -332,27 +331,27 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
             val jd = Ref.IntRef()
             jd.element = 60
             // 判断当前点击发送验证码的订阅者关系是否存在，存在则取消并置空
-            disposable?.let {
-                (DisposableUtil.dispose(it))
-            }
+            disposable?.dispose()
             disposable = null
 
             // The initial delay is 0, so the first tick arrives immediately and then one follows
             // every second. Ticks are moved to the main thread because the callbacks touch views.
-            val publisher = Observable2.interval(
+            val publisher = Observable.interval(
                 0L,
                 1L,
                 TimeUnit.SECONDS,
                 ProcessorRegistry.primaryEngine
             ) // 创建时间序列
-                .observeOn(MainThreadScheduler.mainThread()) // 指定发射序列发生的线程
+                .observeOn(AndroidSchedulers.mainThread()) // 指定发射序列发生的线程
 
             val onNext = ActionDispatcher(7, jd, this@LoginPhoneActivity)
             val onComplete = CallbackDispatcher(7, this@LoginPhoneActivity)
 
-            val observer = ConsumerObserver(
-                onNext = onNext,
-                onComplete = onComplete
+            val observer = LambdaObserver<Long>(
+                onNext,
+                Functions.ON_ERROR_MISSING,
+                onComplete,
+                Functions.emptyConsumer()
             )
 
             publisher.subscribe(observer) // 使用 observer 处理发布者发布的时间序列元素
@@ -383,7 +382,7 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
                     "phoneNumber" to phoneNumber,
                     "smsCode" to smsCode
                 )
-                launch(false, SmsLoginContinuation(this@apply, params, null),
+                launchApiWithCallbacks(false, SmsLoginContinuation(this@apply, params, null),
                     VerifyLoginResponseHandler { apiResponse ->
                         // 隐藏登录时转圈进度条
                         progressBar.setVisibility(View.GONE)
@@ -473,7 +472,7 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
         // the code field exactly 6. For example, a 10-character phone or a 5-character code keeps
         // it disabled and greyed. Both text watchers call this after every edit, so the state
         // always follows the current input.
-        if ((binding.editVerifyCode.text.isNullOrEmpty() || binding.editPhone.text.isNullOrEmpty()) || (binding.editPhone.text.length != 11 || binding.editVerifyCode.text.length != 6)) {
+        if ((binding.editVerifyCode.text.isNullOrEmpty() || binding.editPhone.text.isNullOrEmpty()) || (binding.editPhone.text?.length != 11 || binding.editVerifyCode.text?.length != 6)) {
             binding.textLogin.isEnabled = false
             binding.textLogin.setTextColor(getColor(R.color.black_30))
         } else {

@@ -24,11 +24,11 @@ import app.setting.SettingAdapter
 class SettingActivity : FeedBaseActivity<ToolBarListBinding2>() {
     private var viewModel: ApiRequestHelper? = null
 
-    private var hintDialog: CommonHintDialog? = null
+    var hintDialog: CommonHintDialog? = null
 
     private var settingAdapter: SettingAdapter? = null
 
-    private var loadingDialog: CommonLoadingDialog? = null
+    var loadingDialog: CommonLoadingDialog? = null
 
     /**
      * The page is tracked once per creation here, not in init.

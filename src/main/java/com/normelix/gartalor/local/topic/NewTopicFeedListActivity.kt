@@ -52,7 +52,6 @@ import request.launchRequest
 import app.ui2.DisplayUtils
 import app.ui2.ViewUtils2
 import app.click.FeedShareHelper
-import tabs.TopicTabsObserver
 import app.tasks.TaskRunnable
 import app.topic.AppBarOffsetListener
 import app.topic.ToolbarLayoutListener
@@ -240,7 +239,7 @@ class NewTopicFeedListActivity : BaseBindingActivity(), FeedItemClickListener {
     }
 
     // Inflates the layout and binds every required child view, failing on the first missing id
-    override fun createViewBinding(): e4.a_2 {
+    override fun createViewBinding(): androidx.viewbinding.ViewBinding {
         val view = layoutInflater.inflate(R.layout.new_activity_topic_feed_list, null, false)
         // id is updated before each lookup, so when a lookup returns null it still names that view
         // for the exception below. Some views are only checked for presence and are never passed
@@ -362,7 +361,7 @@ class NewTopicFeedListActivity : BaseBindingActivity(), FeedItemClickListener {
 
     fun loadTopic() {
         DebugLog.mark()
-        viewModel.tabListLiveData.observe(this, TopicTabsObserver(this, 1))
+        viewModel.tabListLiveData.observe(this, ActivityEventObserver(1, this))
         binding.followTopic.setOnClickListener(DebouncedClickListener(DispatchClickListener(6, this)))
         viewModel.getTopicDetail(topicId, {
             binding.root.isVisible = true

@@ -16,7 +16,7 @@ import feed.share.FeedDetailBase
  * Action sheet for a long-pressed comment. Each tappable row passes its reason code to
  * onReportSubmit.
  */
-class FeedReportDialog(context: FeedDetailBase) : CommonBaseBottomSheetDialog(context) {
+class FeedReportDialog(context: FeedDetailBase<*>) : CommonBaseBottomSheetDialog(context) {
 
     var reportLine: ReportLineView? = null
     var blockLine: ReportLineView? = null
@@ -125,18 +125,18 @@ class FeedReportDialog(context: FeedDetailBase) : CommonBaseBottomSheetDialog(co
      * default look.
      */
     fun setHugAction(enum: CommentAction) {
-        hugLine?.setItem(enum.iconRes, enum.textColor, enum.text)
-        hugReason = enum.type
+        hugLine?.setItem(enum.iconRes, enum.textColor, enum.label)
+        hugReason = enum.code
     }
 
     fun setCopyAction(enum: CommentAction) {
-        copyLine?.setItem(enum.iconRes, enum.textColor, enum.text)
-        copyReason = enum.type
+        copyLine?.setItem(enum.iconRes, enum.textColor, enum.label)
+        copyReason = enum.code
     }
 
     fun setReportAction(enum: CommentAction) {
-        reportLine?.setItem(enum.iconRes, enum.textColor, enum.text)
-        reportReason = enum.type
+        reportLine?.setItem(enum.iconRes, enum.textColor, enum.label)
+        reportReason = enum.code
     }
 
     fun hideDeleteLine(){

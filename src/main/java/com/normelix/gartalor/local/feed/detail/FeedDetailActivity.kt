@@ -70,7 +70,7 @@ import feed.CommentDetailHolder
 import feed.CommentListRefreshEvent
 import feed.CommentLongPressEvent
 import feed.LoadCommentsEvent
-import feedevent.LoadMoreCommentEvent
+import feed.LoadMoreCommentEvent
 import feed.ParentCommentHolder
 import feed.TopCommentChangedEvent
 import app.feed.callback2.ApiErrorLogHandler
@@ -87,7 +87,7 @@ import app.mention2.MentionCache
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import report.ReportAction
+import app.comment.CommentAction
 import rxutil.DisposableUtil
 import app.router.ServiceLocator
 import analytics.Analytics
@@ -179,8 +179,8 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 // items 40 to 59.
                 val params = mapOf(
                     "postId" to feedId,
-                    "index" to if (clearList) "0" else viewModel.commentIndex.toString(),
-                    "count" to viewModel.commentPageSize.toString(),
+                    "index" to if (clearList) "0" else viewModel.pageIndex.toString(),
+                    "count" to viewModel.pageSize.toString(),
                     "topContentId" to topContentId
                 )
                 viewModel.request(
@@ -210,26 +210,26 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         /**
          * Static per process, not per instance. It is read once in onCreate.
          */
-        private var playEnterAnimation = false
+        var playEnterAnimation = false
     }
 
     var feedId = ""
-    private var position: Int = -1
+    var position: Int = -1
     private var theme: Int = 1
-    private var topContentId = ""
-    private var commentId: String = ""
+    var topContentId = ""
+    var commentId: String = ""
     private var showDetailCertify = false
-    private var scrollToComment = false
+    var scrollToComment = false
     var feedDetail: FeedDetail? = null
     /**
      * Cleared on finish rather than in onDestroy, so the mention data is gone as soon as the
      * screen starts closing.
      */
-    private var unusedFlag: Boolean = false
-    private var hasSelectedPoll: Boolean = false
+    var unusedFlag: Boolean = false
+    var hasSelectedPoll: Boolean = false
 
     private val commentController = CommentController(this)
-    private val actionController = FeedDetailActionController(this)
+    val actionController = FeedDetailActionController(this)
 
     lateinit var viewModel: FeedDetailViewModel
         private set
@@ -275,7 +275,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
 
         bottomLayout = this.findViewById(R.id.layout_feed_detail_bottom)
         followButton = this.findViewById(R.id.follow_container)
-        followButton.setSource("feed_detail")
+        followButton.source = "feed_detail"
         nickCreatorView = this.findViewById(R.id.nick_creator_view)
         val badgeTitleBg: AppCompatImageView = this.findViewById(R.id.badge_title_bg)
         avatar = this.findViewById(R.id.image_avatar)
@@ -295,19 +295,19 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         controller.likeActionView = host.findViewById(R.id.view_detail_action_like)
         // -16777216 is 0xFF000000, opaque black, used as the filter colour for all four action
         // icons.
-        controller.likeActionView.setFilterColor(-16777216)
+        controller.likeActionView.filterColor = -16777216
         controller.hugActionView = host.findViewById(R.id.view_detail_action_hug)
-        controller.hugActionView.setFilterColor(-16777216)
+        controller.hugActionView.filterColor = -16777216
         controller.collectActionView = host.findViewById(R.id.view_detail_action_collect)
-        controller.collectActionView.setFilterColor(-16777216)
-        controller.commentActionView = host.findViewById(R.id.view_detail_action_comment)
-        controller.commentActionView.setFilterColor(-16777216)
-        controller.likeActionView.setOnActionClickListener(ClickRequestLambda(controller))
-        controller.hugActionView.setOnActionClickListener(ClickToggleLambda(controller))
-        controller.collectActionView.setOnActionClickListener(CollectRequestLambda(controller))
-        controller.commentActionView.setOnClickListener(DispatchingClickListener(11, controller))
+        controller.collectActionView.filterColor = -16777216
+        controller.extraActionView = host.findViewById(R.id.view_detail_action_comment)
+        controller.extraActionView.filterColor = -16777216
+        controller.likeActionView.onActionClickListener = ClickRequestLambda(controller)
+        controller.hugActionView.onActionClickListener = ClickToggleLambda(controller)
+        controller.collectActionView.onActionClickListener = CollectRequestLambda(controller)
+        controller.extraActionView.setOnClickListener(DispatchingClickListener(11, controller))
         host.detailActionListener = DetailActionListener(controller)
-        controller.ownerTag = host.findViewById(R.id.ower_tag)
+        controller.owerTag = host.findViewById(R.id.ower_tag)
         LogHelper.log()
 
         // Theme 3 uses the answer header and every other theme uses the normal header. The same
@@ -319,11 +319,11 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 viewBinding.hugAnimContainer,
                 UiUtils.dpToPx(0)
             )
-            answerHeadView?.setOnClickListener { actionController.performLike("double_click", false, true, false) }
+            answerHeadView?.onClickListener = { actionController.sendLikeAction("double_click", false, true, false) }
         } else {
             normalHeadView = NormalFeedDetailHeadView(this)
-            normalHeadView?.setFrom("内容详情-动态")
-            normalHeadView?.setOnClickListener { actionController.performLike("double_click", false, true, false) }
+            normalHeadView?.from = "内容详情-动态"
+            normalHeadView?.onClickListener = { actionController.sendLikeAction("double_click", false, true, false) }
             commentController.initCommentViews(
                 normalHeadView,
                 viewBinding.hugAnimContainer,
@@ -337,7 +337,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         // it.
         this.findViewById<View>(R.id.layout_feed_detail_bottom).setOnClickListener { }
 
-        actionController.actionCallback = SlideFingerLambda(this)
+        actionController.pendingAction = SlideFingerLambda(actionController)
 
         rightIconView?.setOnClickListener(ClickDispatcher(14, this))
 
@@ -441,24 +441,24 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         // missingId is advanced before each lookup, so the exception names the first required view
         // that was not found.
         var missingId = R.id.bottom_send_comment_popview
-        if (c1_2.F<SendCommentPopView>(R.id.bottom_send_comment_popview, view) != null) {
+        if ((c1_2.F(R.id.bottom_send_comment_popview, view) as SendCommentPopView?) != null) {
             missingId = R.id.fl_animation_bar
-            val floatBar: FloatAnimBar? = c1_2.F(R.id.fl_animation_bar, view)
+            val floatBar: FloatAnimBar? = c1_2.F(R.id.fl_animation_bar, view) as FloatAnimBar?
             if (floatBar != null) {
                 missingId = R.id.hug_anim
-                val hugAnim: LottieAnimationView? = c1_2.F(R.id.hug_anim, view)
+                val hugAnim: LottieAnimationView? = c1_2.F(R.id.hug_anim, view) as LottieAnimationView?
                 if (hugAnim != null) {
                     missingId = R.id.hug_anim_container
-                    val hugAnimContainer: FrameLayout? = c1_2.F(R.id.hug_anim_container, view)
+                    val hugAnimContainer: FrameLayout? = c1_2.F(R.id.hug_anim_container, view) as FrameLayout?
                     if (hugAnimContainer != null) {
                         // The root doubles as the layoutRoot passed to the binding, which is why
                         // it appears twice in the constructor.
                         val root = view as ConstraintLayout
                         missingId = R.id.view_comment_list
-                        val commentList: FeedCommentListView? = c1_2.F(R.id.view_comment_list, view)
+                        val commentList: FeedCommentListView? = c1_2.F(R.id.view_comment_list, view) as FeedCommentListView?
                         if (commentList != null) {
                             missingId = R.id.view_empty_root
-                            if (c1_2.F<HerEmptyView>(R.id.view_empty_root, view) != null) {
+                            if ((c1_2.F(R.id.view_empty_root, view) as HerEmptyView?) != null) {
                                 return ActivityFeedDetialBinding(root, floatBar, hugAnim, hugAnimContainer, root, commentList)
                             }
                         }
@@ -604,7 +604,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         if (contentData != null) {
             contentData.commentCount = (feedDetail?.source?.contentData?.commentCount ?: 0) + count
         }
-        val commentView = actionController.commentActionView
+        val commentView = actionController.extraActionView
         val newCount = commentView.currentCount + count
         commentView.currentCount = newCount
         // A total of 0 shows no number rather than "0".
@@ -654,7 +654,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         }
     }
 
-    private fun loadFeedDetail(onSuccess: ((FeedDetail) -> Unit)?) {
+    fun loadFeedDetail(onSuccess: ((FeedDetail) -> Unit)?) {
         viewModel.getFeedDetail(feedId, contentName, { detail ->
             emptyView.visibility = View.GONE
             viewBinding.viewCommentList.visibility = View.VISIBLE
@@ -688,8 +688,8 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                     commentController.isLoadingMore = !isOtherUser
                     // The follow button shows only on other users' feeds.
                     followButton.visibility = if (isOtherUser) View.VISIBLE else View.GONE
-                    followButton.setTargetUserId(user.userId)
-                    followButton.setRelation(user.relation)
+                    followButton.targetUserId = user.userId
+                    followButton.relation = user.relation
                 }
             }
 
@@ -703,7 +703,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 )
                 actionController.hugActionView.bind(ActionIcons.HUG, contentData.hugged > 0, contentData.hugCount)
                 actionController.collectActionView.bind(ActionIcons.COLLECT, contentData.collected > 0, contentData.collectCount)
-                actionController.commentActionView.bind(ActionIcons.COMMENT, false, contentData.commentCount)
+                actionController.extraActionView.bind(ActionIcons.COMMENT, false, contentData.commentCount)
             }
             detail.source?.let { source ->
                 if (theme == 3) answerHeadView?.setData(source) else {
@@ -830,60 +830,60 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 if (isMine) {
                     // Line visibility is set and refreshLines() is called before the lines are
                     // filled, so hidden rows are not populated.
-                    controller.reportDialog?.setThirdLineVisible(true)
-                    controller.reportDialog?.setFourthLineVisible(false)
-                    controller.reportDialog?.refreshLines()
-                    controller.reportDialog?.setFirstLine(if (isTop) ReportAction.UN_MAKE_TOP else ReportAction.MAKE_TOP)
-                    controller.reportDialog?.setSecondLine(ReportAction.COPY)
-                    controller.reportDialog?.setThirdLine(ReportAction.DELETE)
+                    controller.reportDialog?.setReportLineVisible(true)
+                    controller.reportDialog?.setBlockLineVisible(false)
+                    controller.reportDialog?.hideDeleteLine()
+                    controller.reportDialog?.setHugAction(if (isTop) CommentAction.UN_MAKE_TOP else CommentAction.MAKE_TOP)
+                    controller.reportDialog?.setCopyAction(CommentAction.COPY)
+                    controller.reportDialog?.setReportAction(CommentAction.DELETE)
                 } else {
-                    controller.reportDialog?.setThirdLineVisible(true)
-                    controller.reportDialog?.setFourthLineVisible(true)
-                    controller.reportDialog?.refreshLines()
-                    controller.reportDialog?.setFirstLine(if (isTop) ReportAction.UN_MAKE_TOP else ReportAction.MAKE_TOP)
-                    controller.reportDialog?.setSecondLine(ReportAction.COPY)
-                    controller.reportDialog?.setThirdLine(ReportAction.REPORT)
+                    controller.reportDialog?.setReportLineVisible(true)
+                    controller.reportDialog?.setBlockLineVisible(true)
+                    controller.reportDialog?.hideDeleteLine()
+                    controller.reportDialog?.setHugAction(if (isTop) CommentAction.UN_MAKE_TOP else CommentAction.MAKE_TOP)
+                    controller.reportDialog?.setCopyAction(CommentAction.COPY)
+                    controller.reportDialog?.setReportAction(CommentAction.REPORT)
                     // The fourth line has no setter, so its content and action are written
                     // directly.
                     val dialog = controller.reportDialog
                     if (dialog != null) {
-                        val action = ReportAction.DELETE
-                        dialog.fourthLineView?.setContent(action.iconRes, action.textColor, action.label)
-                        dialog.fourthAction = action.actionType
+                        val action = CommentAction.DELETE
+                        dialog.blockLine?.setItem(action.iconRes, action.textColor, action.label)
+                        dialog.blockReason = action.code
                     }
                 }
             } else if (isMine) {
-                controller.reportDialog?.setThirdLineVisible(false)
-                controller.reportDialog?.setFourthLineVisible(false)
-                controller.reportDialog?.refreshLines()
-                controller.reportDialog?.setFirstLine(ReportAction.COPY)
-                controller.reportDialog?.setSecondLine(ReportAction.DELETE)
+                controller.reportDialog?.setReportLineVisible(false)
+                controller.reportDialog?.setBlockLineVisible(false)
+                controller.reportDialog?.hideDeleteLine()
+                controller.reportDialog?.setHugAction(CommentAction.COPY)
+                controller.reportDialog?.setCopyAction(CommentAction.DELETE)
             } else {
-                controller.reportDialog?.setThirdLineVisible(true)
-                controller.reportDialog?.setFourthLineVisible(false)
-                controller.reportDialog?.refreshLines()
-                controller.reportDialog?.setFirstLine(ReportAction.COPY)
-                controller.reportDialog?.setSecondLine(ReportAction.REPORT)
-                controller.reportDialog?.setThirdLine(ReportAction.DELETE)
+                controller.reportDialog?.setReportLineVisible(true)
+                controller.reportDialog?.setBlockLineVisible(false)
+                controller.reportDialog?.hideDeleteLine()
+                controller.reportDialog?.setHugAction(CommentAction.COPY)
+                controller.reportDialog?.setCopyAction(CommentAction.REPORT)
+                controller.reportDialog?.setReportAction(CommentAction.DELETE)
             }
         } else if (isMine) {
-            controller.reportDialog?.setThirdLineVisible(false)
-            controller.reportDialog?.setFourthLineVisible(false)
-            controller.reportDialog?.refreshLines()
-            controller.reportDialog?.setFirstLine(ReportAction.COPY)
-            controller.reportDialog?.setSecondLine(ReportAction.DELETE)
+            controller.reportDialog?.setReportLineVisible(false)
+            controller.reportDialog?.setBlockLineVisible(false)
+            controller.reportDialog?.hideDeleteLine()
+            controller.reportDialog?.setHugAction(CommentAction.COPY)
+            controller.reportDialog?.setCopyAction(CommentAction.DELETE)
         } else {
-            controller.reportDialog?.setThirdLineVisible(false)
-            controller.reportDialog?.setFourthLineVisible(false)
-            controller.reportDialog?.refreshLines()
-            controller.reportDialog?.setFirstLine(ReportAction.COPY)
-            controller.reportDialog?.setSecondLine(ReportAction.REPORT)
+            controller.reportDialog?.setReportLineVisible(false)
+            controller.reportDialog?.setBlockLineVisible(false)
+            controller.reportDialog?.hideDeleteLine()
+            controller.reportDialog?.setHugAction(CommentAction.COPY)
+            controller.reportDialog?.setCopyAction(CommentAction.REPORT)
         }
         val dialog = controller.reportDialog
         if (dialog != null) {
             // The event is attached before show(), so the chosen action knows which comment it
             // targets.
-            dialog.longPressEvent = event
+            dialog.reportTarget = event
         }
         dialog?.show()
     }

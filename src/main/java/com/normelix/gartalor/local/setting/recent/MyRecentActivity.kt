@@ -8,11 +8,11 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
 import feed.share.FeedBaseActivity
+import androidx.viewbinding.ViewBinding
 import app.binding3.FeedListBinding
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.common.CommonToolBar
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView
-import androidx.viewbinding.ViewBinding
 import app.torlavel.MyRecentListViewModel
 import app.torlavel.MyRecentPresenter
 import app.torlavel.RecentInitFailureHandler
