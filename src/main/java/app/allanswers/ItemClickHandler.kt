@@ -65,7 +65,7 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
                     val cells = params.picVOList
                     if (cells != null && cells.size >= 3) {
                         // 进入详情页
-                        FeedDetailActivity.Launcher.startWithTheme(
+                        FeedDetailActivity.startWithTheme(
                             answerView.context,
                             params.id!!,
                             3,

@@ -64,7 +64,7 @@ class FlutterNavigator : BoostRouter {
             request.url.equals("feedDetail") -> {
                 // postId, from and commentId are all required. Each missing one throws
                 // NullPointerException, so no partial launch happens.
-                FeedDetailActivity.Launcher.start3(
+                FeedDetailActivity.start(
                     StatsTracker.Holder.instance.currentActivity(),
                     request.params["postId"].run {
                         Objects.requireNonNull(this)

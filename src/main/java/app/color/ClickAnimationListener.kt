@@ -39,7 +39,7 @@ internal class ClickAnimationListener(
                 fromFeedDetailPage = true
             )
         } else {
-            FeedDetailActivity.Launcher.startWithDefaults(
+            FeedDetailActivity.start(
                 context,
                 dataId,
                 position,

@@ -12,7 +12,7 @@ class FeedItemClickListener(private val data: FeedDetailSource, private val hold
         // Video cells open the video detail screen at this row's position. Image cells are
         // recorded as a feed click. Other cell types do nothing.
         if (view is HomeFeedVideoView) {
-            VideoDetailActivity.Launcher.start4(view.getContext(), holder.layoutPosition, data.id)
+            VideoDetailActivity.Launcher.start(view.getContext(), holder.layoutPosition, data.id)
         } else if (view is HomeFeedImgView) {
             owner.bindAndTrack(data, holder)
         }

@@ -8,7 +8,7 @@ class FeedItemLongClickListener(private val data: FeedDetailSource, private val 
     override fun onItemLongClick(parent: AdapterView<*>?, it: View, position: Int, id: Long): Boolean {
         // The position comes from the holder at press time, not from the grid's position argument.
         // Returning true consumes the press.
-        owner.showUninterestedWindow(it.context, it, data.id, data.userInfo?.userId, holder.layoutPosition)
+        owner.track(it.context, it, data.id, data.userInfo?.userId, holder.layoutPosition)
         return true
     }
 }

@@ -10,7 +10,7 @@ class ImageGridTouchListener(private val owner: AnswerFeedItem, private val bind
      * anchored to the grid.
      */
     override fun onBlankLongTouch() {
-        owner.showUninterestedWindow(
+        owner.track(
             binding.imgContain.getContext(),
             binding.imgContain,
             data.id,

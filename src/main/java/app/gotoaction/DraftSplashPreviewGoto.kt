@@ -79,7 +79,7 @@ class DraftSplashPreviewGoto : GotoAction {
                         return false
                     }
                     val isRunning: Boolean = VideoDetailActivity.isRunning
-                    VideoDetailActivity.Launcher.start4(context!!, -1, feedId)
+                    VideoDetailActivity.Launcher.start(context!!, -1, feedId)
                     return true
                 }
                 return false

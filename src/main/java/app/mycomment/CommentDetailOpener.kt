@@ -24,7 +24,7 @@ class CommentDetailOpener(
                 val activity = view.context as MyCommentListActivity
                 // The id fallback to "" is never reached here, since the id was already checked
                 // non-blank.
-                FeedDetailActivity.Launcher.startWithDefaults(
+                FeedDetailActivity.start(
                     activity,
                     detail.source?.id ?: "",
                     -1,

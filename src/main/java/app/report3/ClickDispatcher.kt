@@ -57,7 +57,7 @@ class ClickDispatcher(
                     feedView.context.getString(R.string.str_feed_detail_title)
                 )
                 val enterAnimation = FeedDetailActivity.playEnterAnimation
-                FeedDetailActivity.Launcher.start3(
+                FeedDetailActivity.start(
                     feedView.context,
                     baseInfo.id, feedView.position,
                     feedView.defaultTheme, feedView.from,

@@ -26,7 +26,7 @@ class TopicClickHandler(private val index: Int, private val kind: Int, private v
             else -> {
                 val adapter = payload as InvitationListAdapter
                 // A missing detail or source id opens the detail screen with an empty id.
-                FeedDetailActivity.Launcher.startWithTheme(
+                FeedDetailActivity.startWithTheme(
                     adapter.activity, adapter.details?.get(index)?.feedDataTemplate?.source?.id.orEmpty(), 7, ""
                 )
             }

@@ -19,7 +19,7 @@ internal class NotifyFeedDetailHandler(
 			// and commentId.
 			AllAnswersActivity.Launcher.startWithDefaults(activity, feedDetail.source?.id ?: "", activity.titleKey)
 		} else {
-			FeedDetailActivity.Launcher.startWithDefaults(activity, notify.postId ?: "", -1,
+			FeedDetailActivity.start(activity, notify.postId ?: "", -1,
 							feedDetail.theme, activity.titleKey, notify.commentId ?: "", false)
 		}
 	}

@@ -13,7 +13,7 @@ internal class ShowFeedDetailAction(private val activity: AnswerAndCommentActivi
 																		private val notify: Notify) : Function1<FeedDetail, Unit> {
 	override fun invoke(feedDetail: FeedDetail) {
 		// 进入帖子详情
-		FeedDetailActivity.Launcher.startWithDefaults(activity, notify.postId ?: "", -1,
+		FeedDetailActivity.start(activity, notify.postId ?: "", -1,
 						(feedDetail.theme), "回答/评论/@", notify.commentId ?: "", false)
 	}
 

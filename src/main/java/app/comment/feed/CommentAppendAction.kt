@@ -3,7 +3,7 @@ package app.comment.feed
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.FeedCommentDetail
 import com.normelix.gartalor.local.bean.FeedCommentList
-import app.rx.DisposableUtil
+import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.functions.Consumer
 
 class CommentAppendAction(
@@ -20,7 +20,7 @@ class CommentAppendAction(
         parentComment.childrenStartIndex += parentComment.childrenLocalCount
         owner.commentListView.replaceComment(position, parentComment)
         owner.pendingRequestAlt?.apply {
-            DisposableUtil.dispose(this)
+            DisposableHelper.dispose(this)
         }
         owner.pendingRequestAlt = null
     }

@@ -23,7 +23,7 @@ internal class FeedCommentClickListener(
         )
         // Opens replyData's detail rather than contentData's. A missing referee comment passes an
         // empty comment id.
-        FeedDetailActivity.Launcher.startWithDefaults(
+        FeedDetailActivity.start(
             itemView.context, replyData.id, itemView.position,
             position, itemView.from, replyData.refereeComment?.commentId ?: ""
         )

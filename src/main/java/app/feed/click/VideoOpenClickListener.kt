@@ -13,7 +13,7 @@ internal class VideoOpenClickListener(
         // Inline players ignore clicks. A null contentData opens the detail screen with an empty
         // id.
         if (!isInline) {
-            VideoDetailActivity.Launcher.start4(
+            VideoDetailActivity.Launcher.start(
                 mediaView.videoView.context,
                 position,
                 mediaView.contentData?.id ?: ""

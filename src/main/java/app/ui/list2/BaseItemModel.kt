@@ -10,4 +10,12 @@ abstract class BaseItemModel {
     abstract fun getFactory(): ViewHolderFactory<out ItemViewHolder>
 
     abstract fun bind(holder: ItemViewHolder)
+
+    /** The row's view was attached to the window; a model that listens for events starts here. */
+    open fun onAttach(holder: ItemViewHolder) {
+    }
+
+    /** The row's view left the window; what onAttach started stops here. */
+    open fun onDetach(holder: ItemViewHolder) {
+    }
 }

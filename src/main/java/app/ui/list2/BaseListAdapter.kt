@@ -34,4 +34,12 @@ abstract class BaseListAdapter<T : BaseItemModel> : RecyclerView.Adapter<ItemVie
         holder.item = model
         model.bind(holder)
     }
+
+    override fun onViewAttachedToWindow(holder: ItemViewHolder) {
+        holder.item?.onAttach(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: ItemViewHolder) {
+        holder.item?.onDetach(holder)
+    }
 }

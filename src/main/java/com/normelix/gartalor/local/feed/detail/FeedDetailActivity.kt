@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.comment.CommentAction
-import rxutil.DisposableUtil
+import io.reactivex.internal.disposables.DisposableHelper
 import app.router.ServiceLocator
 import analytics.Analytics
 import kotlin.math.abs
@@ -109,7 +109,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
             theme: Int = 1,
             from: String,
             topContentId: String,
-            showCertify: Boolean,
+            showCertify: Boolean = false,
             animate: Boolean = false,
             scrollToComment: Boolean = false
         ) {
@@ -417,9 +417,9 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         // Pending send and delete requests are disposed and then nulled, so nothing can dispose
         // them a second time.
         controller.popupWindow?.release()
-        controller.sendDisposable?.let { DisposableUtil.dispose(it) }
+        controller.sendDisposable?.let { DisposableHelper.dispose(it) }
         controller.sendDisposable = null
-        controller.deleteDisposable?.let { DisposableUtil.dispose(it) }
+        controller.deleteDisposable?.let { DisposableHelper.dispose(it) }
         controller.deleteDisposable = null
         super.onDestroy()
         // Float-bar animations are cancelled only while the bar is visible.

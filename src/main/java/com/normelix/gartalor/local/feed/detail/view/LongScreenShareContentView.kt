@@ -22,7 +22,7 @@ import app.video.detail.FeedDetailActionItem
 import feed.detail.LongScreenItemClickListener
 import app.dimen.UiUtils
 import feed.detail2.FeedMediaAdapter
-import nickname.NickTextBinder
+import nickname.bindNickText
 
 class LongScreenShareContentView : ConstraintLayout {
 
@@ -114,7 +114,7 @@ class LongScreenShareContentView : ConstraintLayout {
                 binding.desc.visibility = View.GONE
             } else {
                 binding.desc.visibility = View.VISIBLE
-                NickTextBinder.bindNickText(binding.desc, contentData.title, contentData.content, contentData.ats)
+                bindNickText(binding.desc, contentData.title, contentData.content, contentData.ats)
             }
             // Types 2 and 3 replace the text set by bindNickText with the raw content. Type 2 also
             // hides the comment action. Any other type keeps the bound text.
