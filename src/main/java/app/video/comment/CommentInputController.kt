@@ -69,7 +69,7 @@ class CommentInputController(
 
     // 其他
     var reportDialog: FeedReportDialog? = null
-    private lateinit var commentPopView: VideoCommentListPopView
+    lateinit var videoCommentListPopView: VideoCommentListPopView
 
     /**
      * 打开评论输入框

@@ -239,7 +239,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         videoCommentListPopView = findViewById(R.id.view_comment_list)
         // On dismiss the panel is marked hidden, its container is collapsed and the send box text
         // is cleared.
-        videoCommentListPopView.setOnDismissListener {
+        videoCommentListPopView.onDismissListener = {
             isCommentPanelHidden = true
             commentContainerLayout.visibility = View.GONE
             commentController.sendCommentPopView?.clearEditText()
@@ -295,11 +295,11 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         sendCommentPopView?.getInput()?.setAtSearchUserView(commentController.sendCommentPopView)
         commentController.sendCommentPopView?.getInput()?.enableAtSearch()
         commentController.sendCommentPopView?.setItemClickListener(MentionProfileAction(commentController))
-        commentController.sendCommentPopView?.setAfterTextChangedListener(CommentInputChangeAction(commentController))
+        commentController.sendCommentPopView?.afterTextChangedListener = CommentInputChangeAction(commentController)
         val atDataViewModel = ViewModelProvider(commentActivity).get(AtDataViewModel::class.java)
-        commentController.sendCommentPopView?.setViewModel(atDataViewModel)
+        commentController.sendCommentPopView?.viewModel = atDataViewModel
         commentController.commentListView = commentController.videoCommentListPopView.getCommentListView()
-        commentController.sendCommentPopView?.setOnSendBtnClickListener(SendButtonClickListener(12, commentController))
+        commentController.sendCommentPopView?.onSendBtnClickListener = SendButtonClickListener(12, commentController)
         val reportDialog = FeedReportDialog(commentActivity)
         commentController.reportDialog = reportDialog
         reportDialog.onReportSubmit = CommentMenuAction(commentController)
@@ -316,7 +316,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
 
         videoCommentListPopView.setOnSendCommentClickListener(SendCommentAction(this))
         videoCommentListPopView.setOnCommentLineClickListener(RefreshCommentsAction(this))
-        commentController.onSendDismiss = NoopCallback
+        commentController.onDismiss = NoopCallback
         actionController.onCommentClick = ShowCommentPanelAction(this)
 
         // Comments are requested only after the detail arrives, because loadComments chooses its
