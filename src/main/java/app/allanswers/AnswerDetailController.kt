@@ -42,7 +42,7 @@ class AnswerDetailController(val activity: AllAnswersActivity) {
             VdsAgent.onSetViewVisibility(this, View.GONE)
         }
         // Uses the input's window token; does nothing when the popup or its input is null.
-        commentPopView?.getInput()?.let {
+        commentPopView?.input?.let {
             (it.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(it.windowToken, 0)
         }

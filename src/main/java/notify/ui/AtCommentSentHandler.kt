@@ -20,7 +20,7 @@ internal class AtCommentSentHandler(private val activity: AnswerAndCommentActivi
 		ToastUtil.show(0, "评论成功")
 		activity.commentPopView?.clearEditText()
 		activity.resetComposer()
-		activity.showInputFor(activity.commentPopView?.getInput())
+		activity.showInputFor(activity.commentPopView?.input)
 	}
 
 }

@@ -14,7 +14,7 @@ internal class CommentSuccessHandler(private val activity: AnswerAndCommentActiv
 		ToastUtil.show(0, "评论成功")
 		activity.commentPopView?.clearEditText()
 		activity.resetComposer()
-		activity.showInputFor(activity.commentPopView?.getInput())
+		activity.showInputFor(activity.commentPopView?.input)
 	}
 
 }

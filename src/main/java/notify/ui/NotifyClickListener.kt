@@ -47,13 +47,13 @@ internal class NotifyClickListener(val notify: Notify, private val mode: Int) : 
 						// with the keyboard.
 						CommentDraftStore.restoreDraft(commentId, commentPopView)
 						if (inputVisible) {
-							showInputFor(commentPopView?.getInput())
+							showInputFor(commentPopView?.input)
 						} else {
 							commentPopView?.let {
 								it.visibility = View.VISIBLE
 								VdsAgent.onSetViewVisibility(it, View.VISIBLE)
 							}
-							commentPopView?.getInput()?.run {
+							commentPopView?.input?.run {
 								requestFocus()
 								context.getSystemService(Context.INPUT_METHOD_SERVICE).let { it as InputMethodManager }.showSoftInput(this, 0)
 							}

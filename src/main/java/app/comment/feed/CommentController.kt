@@ -100,7 +100,7 @@ class CommentController(val activity: FeedDetailActivity) {
         // 发送评论弹窗
         sendCommentView = activity.findViewById(R.id.bottom_send_comment_popview)
         val atSearchVm = ViewModelProvider(activity)[AtDataViewModel::class.java]
-        sendCommentView?.setViewModel(atSearchVm)
+        sendCommentView?.viewModel = atSearchVm
 
         sendCommentView?.input?.atSearchUserView = sendCommentView
         sendCommentView?.input?.setupAtHandler()

@@ -221,7 +221,7 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
             // Zero margin here; hideCommentPopView sets it back to 56dp.
             app.ui3.UiUtils.setMargins2(container, bottom = 0)
         }
-        val input = commentPopView?.getInput()
+        val input = commentPopView?.input
         if (input != null) {
             input.requestFocus()
             val inputMethodManager = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

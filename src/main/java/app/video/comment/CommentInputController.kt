@@ -100,7 +100,7 @@ class CommentInputController(
         CommentDraftStore.restoreDraft(activity.feedId, sendCommentPopView)
 
         // 显示键盘
-        val input = sendCommentPopView?.getInput()
+        val input = sendCommentPopView?.input
         input?.let {
             it.requestFocus()
             val imm = it.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)
@@ -119,7 +119,7 @@ class CommentInputController(
 
         // Content is read before clearEditText below. Reversing the order would save an empty
         // draft.
-        val content = sendCommentPopView?.getEditContent()?.trim()?.toString()
+        val content = sendCommentPopView?.editContent?.trim()?.toString()
         FlagHolder.checkFlagAlt()
         CommentDraftStore.saveDraft(activity.replyCommentId, sendCommentPopView, content)
 
@@ -251,7 +251,7 @@ class CommentInputController(
         resetInput()
 
         // 隐藏键盘
-        val input = sendCommentPopView?.getInput()
+        val input = sendCommentPopView?.input
         input?.let {
             val imm = it.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)
                 as android.view.inputmethod.InputMethodManager
@@ -274,7 +274,7 @@ class CommentInputController(
     }
 
     fun getMentionedUsers(): java.util.HashMap<String, String>? {
-        return sendCommentPopView?.getInput()?.getSelectedUserInfo()
+        return sendCommentPopView?.input?.getSelectedUserInfo()
     }
 
     /**

@@ -190,7 +190,7 @@ class SwitchClickListener @JvmOverloads constructor(
             12 -> {
                 (target as CommentSender).apply {
                     // A missing pop view yields "", which takes the blank branch below.
-                    val editContent = sendCommentPopView?.getEditContent()?.trim() ?: ""
+                    val editContent = sendCommentPopView?.editContent?.trim() ?: ""
                     if (editContent.isBlank()) {
                         sendCommentPopView?.resetInput()
                         ToastShower.showText("请输入正确评论内容")
@@ -258,7 +258,7 @@ class SwitchClickListener @JvmOverloads constructor(
                 val it = target as CommentInputController
                 // This is a var because the content is rewritten with a trailing space before
                 // sending.
-                var editContent = it.sendCommentPopView?.getEditContent()?.trim() ?: ""
+                var editContent = it.sendCommentPopView?.editContent?.trim() ?: ""
                 DebugLog.log()
                 var atStr = ""
                 // The mention list is built only for non-blank text and a non-null map. For

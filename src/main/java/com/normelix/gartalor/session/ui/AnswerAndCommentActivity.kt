@@ -247,7 +247,7 @@ class AnswerAndCommentActivity :
     fun dismissCommentPanel() {
         sendCommentPopView?.clearAtResults()
         sendCommentPopView?.visibility = View.GONE
-        val editContent = sendCommentPopView?.getEditContent()
+        val editContent = sendCommentPopView?.editContent
         val temp = editContent?.trim()?.toString()
         FlagHolder.checkFlag()
         // The trimmed text is read and saved as a draft under draftKey before the edit text is

@@ -292,8 +292,8 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         val sendCommentPopView: SendCommentPopView? =
             commentActivity.findViewById(R.id.bottom_send_comment_popview)
         commentController.sendCommentPopView = sendCommentPopView
-        sendCommentPopView?.getInput()?.setAtSearchUserView(commentController.sendCommentPopView)
-        commentController.sendCommentPopView?.getInput()?.enableAtSearch()
+        sendCommentPopView?.input?.setAtSearchUserView(commentController.sendCommentPopView)
+        commentController.sendCommentPopView?.input?.enableAtSearch()
         commentController.sendCommentPopView?.setItemClickListener(MentionProfileAction(commentController))
         commentController.sendCommentPopView?.afterTextChangedListener = CommentInputChangeAction(commentController)
         val atDataViewModel = ViewModelProvider(commentActivity).get(AtDataViewModel::class.java)
@@ -447,8 +447,8 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         // showing 5 with an event count of 2 displays 7. A total of 0 shows empty text instead of
         // "0".
         val total = commentActionView.getCurrentCount() + newCount
-        commentActionView.displayCount = total
-        commentActionView.countTextView?.text = if (total == 0) "" else total.toString()
+        commentActionView.count = total
+        commentActionView.countView?.text = if (total == 0) "" else total.toString()
         EventBus.getDefault().post(
             FeedDetailUpdateEvent(
                 position, FeedActionData().apply {
@@ -672,7 +672,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
                 activity.replyCommentId,
                 commentController.sendCommentPopView
             )
-            val input: View? = commentController.sendCommentPopView?.getInput()
+            val input: View? = commentController.sendCommentPopView?.input
             if (input != null) {
                 // The input is focused first because showSoftInput only opens the keyboard for the
                 // focused view.

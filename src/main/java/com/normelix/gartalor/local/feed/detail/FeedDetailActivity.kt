@@ -605,10 +605,10 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
             contentData.commentCount = (feedDetail?.source?.contentData?.commentCount ?: 0) + count
         }
         val commentView = actionController.extraActionView
-        val newCount = commentView.currentCount + count
-        commentView.currentCount = newCount
+        val newCount = commentView.getCurrentCount() + count
+        commentView.count = newCount
         // A total of 0 shows no number rather than "0".
-        commentView.countText?.text = if (newCount == 0) "" else newCount.toString()
+        commentView.countView?.text = if (newCount == 0) "" else newCount.toString()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -766,13 +766,13 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommentFeedEvent(event: LoadCommentsEvent) {
         // These events reach every live detail screen. Only the one the user can see reacts.
-        if (!isVisibleToUser) return
+        if (!resumed) return
         commentController.showCommentInput()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommentBtnClick(event: CommentDetailHolder) {
-        if (!isVisibleToUser) return
+        if (!resumed) return
         val controller = commentController
         val comment = event.comment
         val host = controller.activity
@@ -816,7 +816,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowReportDialogEvent(event: CommentLongPressEvent) {
-        if (!isVisibleToUser) return
+        if (!resumed) return
         val controller = commentController
         // A long press without a comment does nothing.
         val comment = event.comment ?: return

@@ -133,9 +133,13 @@ class SendCommentPopView : AtSearchUserView {
 
     }
 
-    fun getEditContent() : String? {
-        return editText.text?.toString()
-    }
+    /** The typed text; setting it places the caret after the new text. */
+    var editContent: String?
+        get() = editText.text?.toString()
+        set(text) {
+            editText.setText(text)
+            editText.setSelection(text?.length ?: 0)
+        }
     fun getEditSpannableString() : SpannableString {
         return SpannableString(editText.text)
     }
@@ -143,9 +147,8 @@ class SendCommentPopView : AtSearchUserView {
     fun getEditable() : Editable? {
         return editText.text
     }
-    fun getInput() : AtEmojiEditTextView {
-        return editText
-    }
+    val input: AtEmojiEditTextView
+        get() = editText
     /**
      * The flag is ignored: results are always cleared and the result layout is hidden.
      */
@@ -153,11 +156,6 @@ class SendCommentPopView : AtSearchUserView {
         clearAtResults()
     }
 
-    fun setEditContent(text: String) {
-        editText.setText(text)
-        // The caret is placed after the new text.
-        editText.setSelection(text.length)
-    }
     fun setItemClickListener(listener: ((Profile) -> Unit)?) {
         (adapter as AtListAdapter).itemClickListener = listener
     }

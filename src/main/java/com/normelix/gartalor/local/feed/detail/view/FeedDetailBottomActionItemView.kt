@@ -27,7 +27,7 @@ class FeedDetailBottomActionItemView @JvmOverloads constructor(context: Context?
 
     private var tintCount = true
 
-    private var countView: TextView? = null
+    var countView: TextView? = null
     private var iconView: ImageView? = null
     private var svgaView: MomoSVGARVImageView? = null
     /**
@@ -37,7 +37,7 @@ class FeedDetailBottomActionItemView @JvmOverloads constructor(context: Context?
 
     private lateinit var item: FeedDetailActionItem
     var selected = false
-    private var count: Int = DEFAULT_INDEX
+    var count: Int = DEFAULT_INDEX
     private var showAnimation: Animation? = null
     private var hideAnimation: Animation? = null
     var onActionClickListener: ((Boolean) -> Unit)? = null
