@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.ud.LTImageUtil
 import app.color.FlagHolder
-import dispatch.DispatchTask
+import app.dispatch3.DispatchTask
 import app.callback3.BitmapSaver
 import java.io.File
 import kotlin.jvm.internal.Ref

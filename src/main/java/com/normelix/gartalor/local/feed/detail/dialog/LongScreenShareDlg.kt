@@ -10,7 +10,7 @@ import android.widget.ScrollView
 import app.color.DebouncedClickListener
 import app.color.FlagHolder
 import app.dispatch2.DispatchRunnable
-import dispatch.DispatchTask
+import app.dispatch3.DispatchTask
 import app.handler.TaskScheduler
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
