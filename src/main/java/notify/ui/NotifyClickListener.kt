@@ -47,13 +47,13 @@ internal class NotifyClickListener(val notify: Notify, private val mode: Int) : 
 						// with the keyboard.
 						CommentDraftStore.restoreDraft(draftKey, sendCommentPopView)
 						if (sendCommentPopView?.visibility == View.VISIBLE) {
-							hideKeyboard(sendCommentPopView?.getInput())
+							hideKeyboard(sendCommentPopView?.input)
 						} else {
 							sendCommentPopView?.let {
 								it.visibility = View.VISIBLE
 								VdsAgent.onSetViewVisibility(it, View.VISIBLE)
 							}
-							sendCommentPopView?.getInput()?.run {
+							sendCommentPopView?.input?.run {
 								requestFocus()
 								context.getSystemService(Context.INPUT_METHOD_SERVICE).let { it as InputMethodManager }.showSoftInput(this, 0)
 							}

@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.comment.CommentAction
-import rxutil.DisposableUtil
+import io.reactivex.internal.disposables.DisposableHelper
 import app.router.ServiceLocator
 import analytics.Analytics
 import kotlin.math.abs
@@ -109,7 +109,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
             theme: Int = 1,
             from: String,
             topContentId: String,
-            showCertify: Boolean,
+            showCertify: Boolean = false,
             animate: Boolean = false,
             scrollToComment: Boolean = false
         ) {
@@ -417,9 +417,9 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         // Pending send and delete requests are disposed and then nulled, so nothing can dispose
         // them a second time.
         controller.popupWindow?.release()
-        controller.sendDisposable?.let { DisposableUtil.dispose(it) }
+        controller.sendDisposable?.let { DisposableHelper.dispose(it) }
         controller.sendDisposable = null
-        controller.deleteDisposable?.let { DisposableUtil.dispose(it) }
+        controller.deleteDisposable?.let { DisposableHelper.dispose(it) }
         controller.deleteDisposable = null
         super.onDestroy()
         // Float-bar animations are cancelled only while the bar is visible.
@@ -605,10 +605,10 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
             contentData.commentCount = (feedDetail?.source?.contentData?.commentCount ?: 0) + count
         }
         val commentView = actionController.extraActionView
-        val newCount = commentView.currentCount + count
-        commentView.currentCount = newCount
+        val newCount = commentView.getCurrentCount() + count
+        commentView.count = newCount
         // A total of 0 shows no number rather than "0".
-        commentView.countText?.text = if (newCount == 0) "" else newCount.toString()
+        commentView.countView?.text = if (newCount == 0) "" else newCount.toString()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -766,13 +766,13 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommentFeedEvent(event: LoadCommentsEvent) {
         // These events reach every live detail screen. Only the one the user can see reacts.
-        if (!isVisibleToUser) return
+        if (!resumed) return
         commentController.showCommentInput()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommentBtnClick(event: CommentDetailHolder) {
-        if (!isVisibleToUser) return
+        if (!resumed) return
         val controller = commentController
         val comment = event.comment
         val host = controller.activity
@@ -816,7 +816,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowReportDialogEvent(event: CommentLongPressEvent) {
-        if (!isVisibleToUser) return
+        if (!resumed) return
         val controller = commentController
         // A long press without a comment does nothing.
         val comment = event.comment ?: return
