@@ -189,6 +189,17 @@ public final class FaceTipController {
         });
     }
 
+    /** Shows the current camera side's tip text, unless tips are off or there is no text. */
+    public final void showNormalTip() {
+        String content = tipContent(this);
+        if (this.tipView == null || this.disabled || this.suspended || TextUtils.isEmpty(content)) {
+            return;
+        }
+        this.tipView.setText(content);
+        showTipView(this);
+        this.normalTipShown = true;
+    }
+
     /**
      * Needs tipView to be set. Pending tagged tasks are cancelled before tipInfo is cleared.
      */

@@ -85,20 +85,20 @@ public final class EditProgressRunnable implements Runnable {
             StickerPanelController panel = fragment.stickerPanel;
             // The cursor target is capped at 1.0. Values below zero are not clamped.
             float target = progress > 1.0f ? 1.0f : progress;
-            if (panel.cursor != target) {
+            if (panel.progress != target) {
                 long duration = ((EditPresenter) panel.player).getDuration();
                 float end = panel.endRatio;
                 // Reaching or passing the end ratio parks the cursor there and seeks the player
                 // back to startRatio * duration.
                 if (end <= target) {
                     // 越过结束点时回到起始位置
-                    panel.updateCursor(end);
+                    panel.setProgress(end);
                     ((EditPresenter) panel.player).seekTo((long) (panel.startRatio * duration), false);
                 } else {
                     if (target >= 1.0f) {
                         ((EditPresenter) panel.player).seekTo((long) (panel.startRatio * duration), false);
                     }
-                    panel.updateCursor(target);
+                    panel.setProgress(target);
                 }
             }
         }

@@ -42,7 +42,7 @@ public final class RecordResetClickListener implements DialogInterface.OnClickLi
         }
 
         VideoRecordPresenter presenter = fragment.presenter;
-        presenter.selectedMask = null;
+        presenter.maskModel = null;
         BridgeHost host = presenter.recordController.hostCallback.this$0;
         host.reset();
         // A pending resume is consumed once a render engine exists. The flag is cleared even when

@@ -78,20 +78,20 @@ public final class VideoEditStickerActionHandler extends StickerVisibilityAnimat
             // removed.
             if (spc != null && spc.isShown()) {
                 long sid = sv.getStickerId();
-                StickerEntity current = spc.currentSticker;
+                StickerEntity current = spc.selectedSticker;
                 if (current != null && current.id == sid) {
-                    spc.currentSticker = null;
-                    if (spc.adjustView.getVisibility() == 0) {
-                        View adjustView = spc.adjustView;
+                    spc.selectedSticker = null;
+                    if (spc.seekView.getVisibility() == 0) {
+                        View adjustView = spc.seekView;
                         adjustView.setVisibility(8);
                         VdsAgent.onSetViewVisibility(adjustView, 8);
                     }
                     spc.progress = 0.0f;
                     spc.scale = 1.0f;
-                    spc.adjustView.setProgress(0.0f);
-                    spc.adjustView.setScale(spc.scale);
+                    spc.seekView.setProgress(0.0f);
+                    spc.seekView.setScale(spc.scale);
                     // Boxed so remove(Object) drops the id instead of removing by position.
-                    spc.stickerIds.remove(new Integer((int) sid));
+                    spc.pendingIds.remove(new Integer((int) sid));
                 }
             }
         }

@@ -35,6 +35,8 @@ public final class StickerPanelController {
     public float endRatio = 1.0f;
     public float startRatio = 0.0f;
     public float progress;
+    /** Zoom of the seek view's time scale; 1 shows the whole clip. */
+    public float scale = 1.0f;
 
     public final ArrayList<Integer> pendingIds = new ArrayList<>();
     public SurfaceCallbacks player;

@@ -19,6 +19,12 @@ public class StickerView extends View {
     public StickerEntity stickerEntity;
     public String textContent;
     public int textColorIndex;
+    /** Draws a frame around the sticker while it is being edited. */
+    public boolean showEditBorder;
+    public final android.graphics.Paint borderPaint = new android.graphics.Paint();
+
+    public static final int TYPE_TEXT = 1;
+    public static final int TYPE_STICKER = 2;
 
     public StickerView(Context context, Bitmap bitmap, StickerEntity stickerEntity) {
         super(context);
@@ -29,6 +35,20 @@ public class StickerView extends View {
 
     public StickerEntity getStickerEntity() {
         return stickerEntity;
+    }
+
+    /** The picture sticker's id, -1 for a text sticker. */
+    public long getStickerId() {
+        return stickerEntity != null ? stickerEntity.id : -1L;
+    }
+
+    public int getType() {
+        return stickerEntity != null ? TYPE_STICKER : TYPE_TEXT;
+    }
+
+    public void setShowEditBorder(boolean show) {
+        showEditBorder = show;
+        invalidate();
     }
 
     public String getText() {
@@ -56,6 +76,12 @@ public class StickerView extends View {
     protected void onDraw(Canvas canvas) {
         if (!textBitmap.isRecycled()) {
             canvas.drawBitmap(textBitmap, 0f, 0f, null);
+        }
+        if (showEditBorder) {
+            borderPaint.setStyle(android.graphics.Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(2f);
+            borderPaint.setColor(0xFFFFFFFF);
+            canvas.drawRect(1f, 1f, getWidth() - 1f, getHeight() - 1f, borderPaint);
         }
     }
 
