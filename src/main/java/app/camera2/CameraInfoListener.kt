@@ -8,7 +8,7 @@ import com.talvetra.camera.YoRecordCameraHelper
 /**
  * Listener for FrameInfo events; the handler does nothing with them.
  */
-class CameraInfoListener(val cameraHelper: YoRecordCameraHelper) : Listener<FrameInfo> {
+class CameraInfoListener(val cameraHelper: YoRecordCameraHelper) : Listener {
     override fun handle(mmcvInfo: FrameInfo) {
         // The frame info is not used.
     }
