@@ -270,12 +270,12 @@ final class SocialRoutes {
         });
         s.route("gartalor/chat/session/delete", r -> {
             Store.User me = r.user();
-            me.deletedSessions.add(r.need("remoteId", "id", "sessionId", "chatWith"));
+            me.deletedSessions.add(r.need("remoteId", "id", "sessionId", "chatWith", "to"));
             return null;
         });
         s.route("gartalor/chat/session/msg/delete", r -> {
             Store.User me = r.user();
-            st.logs.add(mapOf("kind", "msgDelete", "userId", me.userId, "chatWith", r.str("remoteId", "chatWith"),
+            st.logs.add(mapOf("kind", "msgDelete", "userId", me.userId, "chatWith", r.str("remoteId", "chatWith", "to"),
                     "msgIds", r.list("msgIds", "msgId")));
             return null;
         });

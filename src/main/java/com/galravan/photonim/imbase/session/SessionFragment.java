@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.router.ServiceLocator;
 
-import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.galravan.photonim.imbase.IMRouter;
@@ -88,7 +87,7 @@ public class SessionFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message, container, false);
-        unbinder = ButterKnife.bind(this, view);
+        unbinder = new SessionFragment_ViewBinding(this, view);
         recyclerView = view.findViewById(R.id.recyclerView);
         View.OnClickListener notifyClick = v -> handleClick(this, v);
         ll_notify_comment.setOnClickListener(notifyClick);
