@@ -3,7 +3,6 @@ package app.messages
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.Notify
 import app.ui.list.ListItemBinder
-import app.request.BaseViewModel
 
 class NotifyListLoader : ListItemBinder<Notify>() {
 
@@ -29,7 +28,7 @@ class NotifyListLoader : ListItemBinder<Notify>() {
         offset = 0
         // The map is built after the reset, so index is always "0" and count is "20". A successful
         // result advances offset through NotifyPageSuccessHandler.
-        BaseViewModel.launchApiWithCallbacks(this,
+        launchApiWithCallbacks(
             false,
             GetNotifyFollowListContinuation(
                 mapOf(

@@ -3,7 +3,7 @@ package live.message.span
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 
-import app.dimen.EmojiImageSpan
+import androidx.core.content.ContextCompat
 import app.dimen.UiUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.livemessage.model.LiveMessageModel
@@ -24,12 +24,10 @@ class OwnerTagSpanProvider : LiveMessageSpanner {
             ChatCache.lazyInstance.value.run {
                 // The tips text is only the cache key, and every entry uses the same 26x14dp owner
                 // drawable. One span is built per distinct tips string and then reused.
-                stringCache[model.tips ?: ""] ?: EmojiImageSpan(
-                    tagTextView.context,
-                    R.drawable.ic_live_owner_tag,
-                    UiUtils.dpToPx(26),
-                    UiUtils.dpToPx(14),
-                    0
+                stringCache[model.tips ?: ""] ?: WeakDrawableSpan(
+                    ContextCompat.getDrawable(tagTextView.context, R.drawable.ic_live_owner_tag)?.apply {
+                        setBounds(0, 0, UiUtils.dpToPx(26), UiUtils.dpToPx(14))
+                    }
                 ).also {
                     stringCache[model.tips ?: ""] = it
                 }

@@ -8,7 +8,7 @@ import com.normelix.gartalor.local.bean.FollowAppWidgetBean
 import com.normelix.gartalor.net.ApiResponse
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref.ObjectRef
-import network.ApiServiceFactory
+import app.net.GartalorApi
 
 /**
  * Background task shared by several callers; [kind] selects the work done with [target].
@@ -30,10 +30,10 @@ class CallableDispatcher(
             3 -> {
                 // Unchecked cast: the map's entries are not checked here and go to exitRoom as
                 // they are.
-                val params = target as Map<String, Any>
+                val params = target as MutableMap<String, String>
                 try {
                     val response =
-                        ApiServiceFactory.createService(RoomApi::class.java).exitRoom(params)!!.execute().body()
+                        GartalorApi.createService(RoomApi::class.java).exitRoom(params)!!.execute().body()
                     return response
                 } catch (_: Throwable) {
                     return Unit
@@ -44,14 +44,14 @@ class CallableDispatcher(
                 // element stays unchanged on failure, an unsuccessful response or null data.
                 val followBean = target as ObjectRef<FollowAppWidgetBean?>
                 try {
-                    val response = ApiServiceFactory.createService(FeedWidgetApi::class.java)
+                    val response = GartalorApi.createService(FeedWidgetApi::class.java)
                         .fetchFollowTip()!!
-                        .n()
-                    if (response!!.a()) {
-                        val body = response.b
+                        .execute()
+                    if (response!!.isSuccessful) {
+                        val body = response.body()
                         if (body != null) {
-                            val apiResponse = body as ApiResponse
-                            if (apiResponse.isSuccess && apiResponse.data() != null) {
+                            val apiResponse = body as ApiResponse<*>
+                            if (apiResponse.isSuccess() && apiResponse.data() != null) {
                                 val bean = apiResponse.data() as FollowAppWidgetBean?
                                 if (bean != null) {
                                     followBean.element = bean
