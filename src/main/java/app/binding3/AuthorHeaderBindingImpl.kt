@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.binding.TextBindingAdapter
 import app.click3.IndexedClickListener
-import app.res.DrawableUtils
+import androidx.core.content.ContextCompat
 import app.ui.binding.ImageBinder
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
@@ -197,7 +197,7 @@ class AuthorHeaderBindingImpl : ProfileHeaderBinding4, IndexedClickListener.OnIn
                 avatarView,
                 authorBadgeUrl,
                 null,
-                DrawableUtils.getDrawable(
+                ContextCompat.getDrawable(
                     avatarView.context,
                     R.drawable.ic_badge_default_image
                 ),

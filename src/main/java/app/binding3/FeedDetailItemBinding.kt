@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding
 import app.binding.TextBindingAdapter
 import app.click3.IndexedClickListener
 import app.color.EmojiTextUtils2
-import app.convert.DrawableUtils
+import androidx.core.content.ContextCompat
 import app.dimen.UiUtils
 import app.feed.callback.FeedListLoader
 import app.login.UserSession
@@ -390,9 +390,9 @@ class FeedDetailItemBinding private constructor(
                     // The tip icon and text pick the owner-only pair when status is 5, and the
                     // share-disabled pair otherwise.
                     limitTipDrawable = if (onlyOwnerSee) {
-                        DrawableUtils.getDrawable(limitTipView.context, R.drawable.ic_feed_only_owner_see)
+                        ContextCompat.getDrawable(limitTipView.context, R.drawable.ic_feed_only_owner_see)
                     } else {
-                        DrawableUtils.getDrawable(limitTipView.context, R.drawable.ic_feed_limit_disable_share)
+                        ContextCompat.getDrawable(limitTipView.context, R.drawable.ic_feed_limit_disable_share)
                     }
                     limitTipLabel = limitTipView.resources
                         .getString(if (onlyOwnerSee) R.string.only_owner_see else R.string.limit_open_disable_share)

@@ -14,7 +14,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.talvetra.momo.android.view.RoundCornerImageView
-import drawable2.DrawableUtils
+import androidx.core.content.ContextCompat
 import app.binding.TextBindingAdapter
 
 /**
@@ -226,7 +226,7 @@ class SuggestTopicBinding private constructor(f: DataBindingComponent?, view: Vi
         }
         if (dirtyFlags and 0xdL != 0x0L) {
             // A null topic passes a null URL, so the default avatar drawable is shown.
-            ImageBinder.loadImage(this.topicAvatarView, avatarUrl, null, DrawableUtils.getDrawable(this.topicAvatarView.context, R.drawable.icon_publish_topic_default_avatar), avatarRadius, null, null)
+            ImageBinder.loadImage(this.topicAvatarView, avatarUrl, null, ContextCompat.getDrawable(this.topicAvatarView.context, R.drawable.icon_publish_topic_default_avatar), avatarRadius, null, null)
         }
     }
 

@@ -9,7 +9,7 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
-import androidx.datastore.preferences.protobuf.c1_2
+import android.util.Log
 import app.activity.EmojiManager
 import app.gif.GifDrawable
 import ui.drawable.DrawableSpan
@@ -99,7 +99,7 @@ class EmojiImageSpan : DrawableSpan {
                         BitmapDrawable(context.resources, EmojiManager.scaleBitmap(emojiBitmap, width))
                     cachedDrawable2 = emojiDrawable
                 } catch (e: Exception) {
-                    c1_2.C(EmojiManager::class.java.name, e.toString())
+                    Log.e(EmojiManager::class.java.name, e.toString())
                 } finally {
                     // Closed whether or not decoding succeeded.
                     inputStream?.close()

@@ -23,7 +23,7 @@ class GridSpacingItemDecoration(
     ) {
         // Screen width minus 32 dp and six items' spacing, shared over five gaps.
         val totalSpacing =
-            (ViewUtils2.getScreenWidth() - dpToPx(32)) - (spanCount * spacing)
+            (ViewUtils2.getScreenWidth() - UiUtils.dpToPx(32)) - (spanCount * spacing)
         val individualSpacing = totalSpacing / (spanCount - 1)
 
         val position = parent.getChildAdapterPosition(view)

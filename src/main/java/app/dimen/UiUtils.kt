@@ -88,6 +88,9 @@ fun loadRoundedImageWithInt(view: ImageView?, url: String?, radius: Int) {
 @JvmStatic
 fun loadRounded(view: ImageView?, url: String?, radius: Int) = loadRoundedImageWithInt(view, url, radius)
 
+@JvmStatic
+fun loadRoundedImage(view: ImageView?, url: String?, radius: Float) = loadRoundedImageWithInt(view, url, radius.toInt())
+
 /**
  * Missing layout params become match-parent margin params. Params of any other non-margin type are
  * left as they are, so the call then has no effect.

@@ -1,6 +1,6 @@
 package app.ui.callback
 
-import app.dimen.dpToPx
+import app.dimen.UiUtils.dpToPx
 import app.dimen.UiUtils
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
 import com.normelix.gartalor.local.login.LoginEditProfileActivity

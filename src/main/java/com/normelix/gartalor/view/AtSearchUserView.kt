@@ -33,7 +33,7 @@ open class AtSearchUserView : ConstraintLayout {
         initView(null, R.style.EnableEmoji)
     }
 
-    open fun bindSearch(from: String, clearState: ClearStateAction, mentionHandler: MentionSpanHandler) {
+    internal open fun bindSearch(from: String, clearState: ClearStateAction, mentionHandler: MentionSpanHandler) {
     }
 
     open fun search(name: String, showAll: Boolean) {

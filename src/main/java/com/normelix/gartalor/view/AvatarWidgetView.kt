@@ -11,7 +11,6 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.profile.avatar.data.AvatarFrame
 
 import app.dimen.UiUtils
-import app.preview.ImageLoader
 
 class AvatarWidgetView : ConstraintLayout {
     private var avatarWidth: Float = 0f
@@ -108,7 +107,7 @@ class AvatarWidgetView : ConstraintLayout {
         avatarWidgetView.visibility = if (avatarWidgetFrame != null) VISIBLE else INVISIBLE
         if (avatarWidgetFrame != null) {
             // shape 1 uses the ellipse frame, 2 the rounded one, anything else the plain url
-            ImageLoader.loadImage(
+            UiUtils.loadImage(
                 when (shape) {
                     1 -> avatarWidgetFrame.resourceEllipse
                     2 -> avatarWidgetFrame.resourceRound
@@ -120,7 +119,7 @@ class AvatarWidgetView : ConstraintLayout {
         // An empty url hides the avatar but is still passed to the loader; only null skips
         // loading.
         if (avatarUrl != null) {
-            ImageLoader.loadRoundedImage(avatarView, avatarUrl, cornerRadius)
+            UiUtils.loadRoundedImage(avatarView, avatarUrl, cornerRadius)
         }
     }
 

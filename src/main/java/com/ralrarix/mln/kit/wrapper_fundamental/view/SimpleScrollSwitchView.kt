@@ -98,7 +98,7 @@ class SimpleScrollSwitchView @JvmOverloads constructor(
             )
         } else {
             // Hiding the bar removes all rounding, not just the top corners.
-            rootLayout?.radius = 0
+            rootLayout?.setRadius(0)
         }
     }
 }
