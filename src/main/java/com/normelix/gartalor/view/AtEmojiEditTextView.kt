@@ -20,7 +20,7 @@ class AtEmojiEditTextView(context: Context, attrs: AttributeSet?) :
     private var textChangedListener: ((String?) -> Unit)? = null
     private var afterTextChangedListener: ((Editable?) -> Unit)? = null
     private var atSearchUserView: AtSearchUserView? = null
-    private var atHandler: AtHelper? = null
+    var atHandler: AtHelper? = null
     private var from: String = ""
     private var withEmoji: Boolean = false
     private var emojiSize: Int = UiUtils.dpToPx(24)

@@ -45,7 +45,7 @@ class HerEmptyView : ConstraintLayout {
      * Start point for the reload throttle. Clicks within reloadInterval ms of construction are
      * also ignored; with the default 500, a click 300 ms after creation is dropped.
      */
-    private var createTime = System.currentTimeMillis()
+    var createTime = System.currentTimeMillis()
 
     /** "刷新"点击事件回调 */
     var onReloadClickListener: (() -> Unit)?= null

@@ -26,22 +26,22 @@ class NickCreatorWidgetView : LinearLayoutCompat {
     private lateinit var rootView: ConstraintLayout
     lateinit var nickView: TextView
         private set
-    private lateinit var creatorWidgetView: ImageView
+    lateinit var creatorWidgetView: ImageView
     private var nickClickListener: OnClickListener? = null
 
     //头像距文字 昵称背景的边距
-    private var creatorWidgetLeftMargin = 0f
+    var creatorWidgetLeftMargin = 0f
 
     //昵称图片宽
-    private var creatorWidgetWidth = 0f
+    var creatorWidgetWidth = 0f
 
     //昵称图片Height
-    private var creatorWidgetHeight = 0f
+    var creatorWidgetHeight = 0f
 
     private var customWidgetWidth = 0
 
     private var nickTextSize = 0f
-    private var globalLayoutListener: NickLayoutListener? = null
+    var globalLayoutListener: NickLayoutListener? = null
     private var userId = ""
 
 

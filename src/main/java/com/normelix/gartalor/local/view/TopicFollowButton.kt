@@ -28,7 +28,7 @@ class TopicFollowButton constructor(
         View.inflate(context, R.layout.new_view_follow_button, this)
     }
 
-    private var relation: String? = null
+    var relation: String? = null
     val followStateIcon: ImageView = findViewById(R.id.image_follow_state)
     val followStateText: TextView = findViewById(R.id.text_follow_state_name)
     var topicFollowViewModel: TopicFeedListViewModel? = null
@@ -44,7 +44,7 @@ class TopicFollowButton constructor(
     private var unfollowDialog: CommonAlertDlg? = null
     var topic: TopicInfo? = null
 
-    private var alwaysShowIcon = false
+    var alwaysShowIcon = false
     init {
         if (context is Activity) {
             // The confirm dialog is built only for an Activity context, otherwise unfollowDialog
