@@ -20,7 +20,7 @@ internal class AtCommentSentHandler(private val activity: AnswerAndCommentActivi
 		ToastUtil.show(0, "评论成功")
 		activity.sendCommentPopView?.clearEditText()
 		activity.dismissCommentPanel()
-		activity.hideKeyboard(activity.sendCommentPopView?.getInput())
+		activity.hideKeyboard(activity.sendCommentPopView?.input)
 	}
 
 }

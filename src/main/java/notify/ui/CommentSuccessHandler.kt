@@ -14,7 +14,7 @@ internal class CommentSuccessHandler(private val activity: AnswerAndCommentActiv
 		ToastUtil.show(0, "评论成功")
 		activity.sendCommentPopView?.clearEditText()
 		activity.dismissCommentPanel()
-		activity.hideKeyboard(activity.sendCommentPopView?.getInput())
+		activity.hideKeyboard(activity.sendCommentPopView?.input)
 	}
 
 }

@@ -239,7 +239,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         videoCommentListPopView = findViewById(R.id.view_comment_list)
         // On dismiss the panel is marked hidden, its container is collapsed and the send box text
         // is cleared.
-        videoCommentListPopView.setOnDismissListener {
+        videoCommentListPopView.onDismissListener = {
             isCommentPanelHidden = true
             commentContainerLayout.visibility = View.GONE
             commentController.sendCommentPopView?.clearEditText()
@@ -292,14 +292,14 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         val sendCommentPopView: SendCommentPopView? =
             commentActivity.findViewById(R.id.bottom_send_comment_popview)
         commentController.sendCommentPopView = sendCommentPopView
-        sendCommentPopView?.getInput()?.setAtSearchUserView(commentController.sendCommentPopView)
-        commentController.sendCommentPopView?.getInput()?.enableAtSearch()
+        sendCommentPopView?.input?.setAtSearchUserView(commentController.sendCommentPopView)
+        commentController.sendCommentPopView?.input?.enableAtSearch()
         commentController.sendCommentPopView?.setItemClickListener(MentionProfileAction(commentController))
-        commentController.sendCommentPopView?.setAfterTextChangedListener(CommentInputChangeAction(commentController))
+        commentController.sendCommentPopView?.afterTextChangedListener = CommentInputChangeAction(commentController)
         val atDataViewModel = ViewModelProvider(commentActivity).get(AtDataViewModel::class.java)
-        commentController.sendCommentPopView?.setViewModel(atDataViewModel)
+        commentController.sendCommentPopView?.viewModel = atDataViewModel
         commentController.commentListView = commentController.videoCommentListPopView.getCommentListView()
-        commentController.sendCommentPopView?.setOnSendBtnClickListener(SendButtonClickListener(12, commentController))
+        commentController.sendCommentPopView?.onSendBtnClickListener = SendButtonClickListener(12, commentController)
         val reportDialog = FeedReportDialog(commentActivity)
         commentController.reportDialog = reportDialog
         reportDialog.onReportSubmit = CommentMenuAction(commentController)
@@ -316,7 +316,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
 
         videoCommentListPopView.setOnSendCommentClickListener(SendCommentAction(this))
         videoCommentListPopView.setOnCommentLineClickListener(RefreshCommentsAction(this))
-        commentController.onSendDismiss = NoopCallback
+        commentController.onDismiss = NoopCallback
         actionController.onCommentClick = ShowCommentPanelAction(this)
 
         // Comments are requested only after the detail arrives, because loadComments chooses its
@@ -447,8 +447,8 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         // showing 5 with an event count of 2 displays 7. A total of 0 shows empty text instead of
         // "0".
         val total = commentActionView.getCurrentCount() + newCount
-        commentActionView.displayCount = total
-        commentActionView.countTextView?.text = if (total == 0) "" else total.toString()
+        commentActionView.count = total
+        commentActionView.countView?.text = if (total == 0) "" else total.toString()
         EventBus.getDefault().post(
             FeedDetailUpdateEvent(
                 position, FeedActionData().apply {
@@ -672,7 +672,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
                 activity.replyCommentId,
                 commentController.sendCommentPopView
             )
-            val input: View? = commentController.sendCommentPopView?.getInput()
+            val input: View? = commentController.sendCommentPopView?.input
             if (input != null) {
                 // The input is focused first because showSoftInput only opens the keyboard for the
                 // focused view.
