@@ -9,8 +9,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented
 
 abstract class BaseBindingActivity<VB : ViewBinding> : BaseActivity2() {
 
+    @get:JvmName("viewBindingProperty")
     lateinit var viewBinding: VB
     var lifecycleOwner: LifecycleOwner? = null
+
+    /** The same as viewBinding, for the callers that ask for it as a method. */
+    fun getViewBinding(): VB = viewBinding
 
     abstract fun createViewBinding(): VB
 
