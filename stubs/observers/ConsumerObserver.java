@@ -1,4 +1,6 @@
 package observers;
+// Stand-in for RxJava 2's LambdaObserver (final in the served io.reactivex:rxjava, so it cannot be subclassed): an
+// Observer made of an onNext and an onError consumer, disposable once.
 
 import java.util.concurrent.atomic.AtomicReference;
 
