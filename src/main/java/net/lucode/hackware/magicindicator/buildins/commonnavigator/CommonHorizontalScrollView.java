@@ -6,8 +6,15 @@ import android.widget.HorizontalScrollView;
 
 public class CommonHorizontalScrollView extends HorizontalScrollView {
 
-    public interface a_2 {
+    public interface a {
+        void a();
+
+        void b();
+
+        void c();
     }
+
+    private a scrollChangedState;
 
     public CommonHorizontalScrollView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -17,20 +24,25 @@ public class CommonHorizontalScrollView extends HorizontalScrollView {
     public final void onScrollChanged(int i11, int i12, int i13, int i14) {
         super.onScrollChanged(i11, i12, i13, i14);
         // This needs at least one child. With none, getChildAt returns null and this throws.
-        getChildAt(0).getMeasuredWidth();
-        getMeasuredWidth();
-        if (getScrollX() != 0) {
-            getScrollX();
+        int maxScroll = getChildAt(0).getMeasuredWidth() - getMeasuredWidth();
+        if (scrollChangedState == null) {
+            return;
+        }
+        // a(): at the start, c(): at the end, b(): in between.
+        if (getScrollX() == 0) {
+            scrollChangedState.a();
+        } else if (getScrollX() >= maxScroll) {
+            scrollChangedState.c();
+        } else {
+            scrollChangedState.b();
         }
     }
 
-    /**
-     * Always returns null, and the setter keeps nothing, so no state is stored.
-     */
-    public a_2 getScrollChangedState() {
-        return null;
+    public a getScrollChangedState() {
+        return scrollChangedState;
     }
 
-    public void setScrollChangedState(a_2 scrollChangedState) {
+    public void setScrollChangedState(a scrollChangedState) {
+        this.scrollChangedState = scrollChangedState;
     }
 }
