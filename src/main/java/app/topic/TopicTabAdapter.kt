@@ -8,21 +8,21 @@ import com.normelix.gartalor.local.topic.TopicFragment
 import app.dimen.UiUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
-import zz.a_2
-import zz.c_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 
-class TopicTabAdapter(private val fragment: TopicFragment) : a_2() {
+class TopicTabAdapter(private val fragment: TopicFragment) : CommonNavigatorAdapter() {
 
     /**
-     * Tab count follows titles. c() indexes titles directly, so index must stay below this size.
+     * Tab count follows titles. getTitleView() indexes titles directly, so index must stay below this size.
      */
-    override fun a(): Int = fragment.titles.size
+    override fun getCount(): Int = fragment.titles.size
 
     /**
      * MODE_EXACTLY draws a fixed 20dp line, 3dp tall, lifted 6dp. A 29dp radius exceeds half the
      * height, so both ends are fully rounded.
      */
-    override fun b(context: Context): c_2 = LinePagerIndicator(context).apply {
+    override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context).apply {
         mode = LinePagerIndicator.MODE_EXACTLY
         lineHeight = UiUtils.dpToPx(3).toFloat()
         lineWidth = UiUtils.dpToPx(20).toFloat()
@@ -35,7 +35,7 @@ class TopicTabAdapter(private val fragment: TopicFragment) : a_2() {
         setColors(context.getColor(R.color.color_af82ea))
     }
 
-    override fun c(index: Int, context: Context): ColorTransitionPagerTitleView {
+    override fun getTitleView(context: Context, index: Int): ColorTransitionPagerTitleView {
         val tabView = ColorTransitionPagerTitleView(context)
         tabView.text = fragment.titles[index]
         tabView.textSize = 17f
