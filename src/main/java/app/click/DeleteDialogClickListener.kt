@@ -8,7 +8,6 @@ import app.feed.callback2.BooleanResultHandler
 import app.feed.callback2.DeleteFeedCoroutine
 import app.feed.callback2.FeedDetailViewModel
 import app.feed.callback2.ShareErrorLogger
-import app.viewmodel.launchApiWithCallbacks
 
 class DeleteDialogClickListener(
     private val activity: Activity,
@@ -31,9 +30,9 @@ class DeleteDialogClickListener(
                 "postId" to feedId
             )
             launchApiWithCallbacks(
-                DeleteFeedCoroutine(this, bodyMap, null),
-                BooleanResultHandler(NoOpAction, deleteSuccessCallback),
-                ShareErrorLogger(NoOpAction)
+                block = DeleteFeedCoroutine(this, bodyMap, null),
+                onSuccess = BooleanResultHandler(NoOpAction, deleteSuccessCallback),
+                onFailure = ShareErrorLogger(NoOpAction)
             )
 
         }

@@ -14,7 +14,6 @@ import app.live.callback.ApiResultCallbackTwo
 import app.live.callback.RoomLiveManager
 import app.livechat.ApiErrorSilentHandler
 import app.livechat.DismissAfterAction
-import app.request.launchRequest
 import app.rule.RuleListAdapter
 
 import com.talvetra.justice.mediadataprovider.MediaType
@@ -70,10 +69,10 @@ class FeedClickListener(val first:Any?,val clickType:Int,val second:Any?,val thi
                 params["micNumber"] = 1
                 // Params are sent as a JSON body, not as form fields.
                 val body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), JSONObject(params).toString())
-                viewModel.launchRequest(
+                viewModel.launchApiWithCallbacks(
                         block = AgreeVoiceApplyCoroutine(viewModel, body, null),
                         onSuccess = ApiResultCallbackTwo(onSuccess, onFail),
-                        onError = ApiErrorReporter(onFail)
+                        onFailure = ApiErrorReporter(onFail)
                 )
             }
             2->{

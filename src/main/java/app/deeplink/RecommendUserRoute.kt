@@ -9,7 +9,6 @@ import com.normelix.gartalor.MainActivity
 import com.normelix.gartalor.local.event.RecommendUserDlgEvent
 import com.normelix.gartalor.local.bean.RecommendUserList
 import org.greenrobot.eventbus.EventBus
-import request.launchApiWithCallbacks
 
 /** On the first tab of MainActivity, loads recommended users and posts them on the EventBus. */
 class RecommendUserRoute : ActivityStateCallback {
@@ -28,7 +27,7 @@ class RecommendUserRoute : ActivityStateCallback {
                 viewModel.launchApiWithCallbacks(
                     block = RecommendUserFetch(viewModel, params, null),
                     onSuccess = RecommendListCallback(onSuccess),
-                    onError = ApiErrorReporter.instance
+                    onFailure = ApiErrorReporter.instance
                 )
             }
         }

@@ -14,7 +14,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.dialog.FirstCommentDialog
 import com.normelix.gartalor.local.bean.FirstCommentData
 import com.normelix.gartalor.net.ApiException
-import request.launchApiWithCallbacks
 
 /** Loads the first-comment info and shows it in a FirstCommentDialog. */
 class SessionRoute : ActivityStateCallback {

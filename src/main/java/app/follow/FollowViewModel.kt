@@ -9,7 +9,6 @@ import com.normelix.gartalor.ui.search.bean.FollowActionResult
 import app.net.GartalorApi
 import org.greenrobot.eventbus.EventBus
 import app.ui.list.ListItemBinder
-import request.launchApiWithCallbacks
 
 class FollowViewModel : ListItemBinder<FollowItemBean>() {
     var tabType: Int = 1
@@ -80,7 +79,7 @@ class FollowViewModel : ListItemBinder<FollowItemBean>() {
                     onFail?.invoke()
                 }
             },
-            onFail = {
+            onFailure = {
                 onFail?.invoke()
                 MDLog.e("${it.errorCode}", it.errorMessage)
             },
@@ -124,7 +123,7 @@ class FollowViewModel : ListItemBinder<FollowItemBean>() {
                     onFail()
                 }
             },
-            onFail = {
+            onFailure = {
                 onFail()
                 MDLog.e("${it.errorCode}", it.errorMessage)
             }
@@ -163,7 +162,7 @@ class FollowViewModel : ListItemBinder<FollowItemBean>() {
                     onFail()
                 }
             },
-            onFail = {
+            onFailure = {
                 onFail()
                 MDLog.e("${it.errorCode}", it.errorMessage)
             },
@@ -201,7 +200,7 @@ class FollowViewModel : ListItemBinder<FollowItemBean>() {
                     onFail?.invoke()
                 }
             },
-            onFail = {
+            onFailure = {
                 onFail?.invoke()
                 MDLog.e("${it.errorCode}", it.errorMessage)
             },

@@ -19,7 +19,6 @@ import app.follow.callbacks.NewUnfollowCallback
 import app.follow.callbacks.UnfollowFailureAction
 import app.mention2.PublishUserAdapter
 import app.messages.NotifyListLoader
-import app.request.launchApiWithCallbacks
 import analytics.Analytics
 import prefs.SpUtils
 import app.toast.ToastShower
@@ -192,9 +191,9 @@ class DispatchClickListener(
                     val contentRejector = TopicContentRejector(activity)
                     val requestData = mapOf("name" to keyword)
                     viewModel.launchApiWithCallbacks(
-                        request = CreateTopicCall(requestData, null),
+                        block = CreateTopicCall(requestData, null),
                         onSuccess = TopicInfoSuccessHandler(contentRejector, infoHandler),
-                        onError = ApiErrorLoggerWithAction(contentRejector),
+                        onFailure = ApiErrorLoggerWithAction(contentRejector),
                     )
                 }
             }

@@ -5,7 +5,6 @@ import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.MyInviteListItemBean
 import com.normelix.gartalor.net.ApiException
-import network.launchApiWithCallbacks
 import app.toast.ToastUtil
 
 class InviteListPager: ListItemBinder<MyInviteListItemBean>() {
@@ -36,7 +35,7 @@ class InviteListPager: ListItemBinder<MyInviteListItemBean>() {
         // is 40.
         val map = mapOf("index" to offset.toString(), "count" to pageSize.toString())
         launchApiWithCallbacks(
-            params = FollowPageRequest(map),
+            block = FollowPageRequest(map),
             onSuccess = { data: CommonListWrapper<MyInviteListItemBean>? ->
                 data?.let {
                     // advance to the next page only while the server reports more items
@@ -51,7 +50,7 @@ class InviteListPager: ListItemBinder<MyInviteListItemBean>() {
                     onError()
                 }
             },
-            onFail = { e: ApiException ->
+            onFailure = { e: ApiException ->
                 onError()
                 ToastUtil.show(0, "网络异常")
                 MDLog.e(e.errorCode.toString(), e.errorMessage)

@@ -1,6 +1,5 @@
 package app.mycomment
 
-import app.request.launchApiWithCallbacks
 import app.ui.list.ListItemBinder
 import app.ui.list.ListResultHandler
 import app.ui.list.NoOpCallback
@@ -36,11 +35,11 @@ class MyCommentPagingLoader : ListItemBinder<FeedCommentDetail>() {
         }
         // Offset is not advanced here; CommentPageHandler moves it only after a successful page.
         launchApiWithCallbacks(
-            bean = CommentListRequest(
+            block = CommentListRequest(
                 mapOf(
                     "index" to offset.toString(),
                     "count" to pageSize.toString()
-                )
+                ), null
             ),
             onSuccess = CommentPageHandler(
                 pager = this@MyCommentPagingLoader,

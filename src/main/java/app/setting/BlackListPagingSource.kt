@@ -5,7 +5,6 @@ import app.ui.list.ListItemBinder
 import app.ui.list.ListResultHandler
 import app.ui.list.NoOpCallback
 import app.ui.list.SceneReadyCallback
-import app.request.launchApiWithCallbacks
 import com.normelix.gartalor.local.bean.BlackListItemBean
 import mw.e0_2
 
@@ -34,9 +33,9 @@ internal class BlackListPagingSource : ListItemBinder<BlackListItemBean>() {
         // BlackListPageCallback receives this source. A null-free API error ends in onEmpty
         // through the logger.
         launchApiWithCallbacks(
-            block = GetBlackListAction(params),
-            successCallback = BlackListPageCallback(this, onPage, onEmpty),
-            failureCallback = ApiErrorLogger3(onEmpty)
+            block = GetBlackListAction(params, null),
+            onSuccess = BlackListPageCallback(this, onPage, onEmpty),
+            onFailure = ApiErrorLogger3(onEmpty)
         )
     }
 }

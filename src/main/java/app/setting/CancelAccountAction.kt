@@ -1,7 +1,6 @@
 package app.setting
 
 import analytics.Analytics
-import app.request.launchApiWithCallbacks
 import com.normelix.gartalor.local.setting.AccountManagerActivity
 import mw.e0_2
 import app.login.UserSession
@@ -19,12 +18,12 @@ internal class CancelAccountAction(
         val vm = accountActivity.profileViewModel ?: return
         // A null LogoffAction result and an API error both end in the network toast.
         vm.launchApiWithCallbacks(
-            block = LogoffAction(),
-            successCallback = NullOrValueDispatcher(
+            block = LogoffAction(null),
+            onSuccess = NullOrValueDispatcher(
                 NetworkErrorToast,
                 LogoutSuccessHandler(accountActivity)
             ),
-            failureCallback = ApiErrorLogger(NetworkErrorToast)
+            onFailure = ApiErrorLogger(NetworkErrorToast)
         )
     }
 }

@@ -7,7 +7,6 @@ import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.FollowItemBean
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
-import network.launchApiWithCallbacks
 
 class ShareListViewModel : ListItemBinder<FollowItemBean>() {
     var offset = 0
@@ -39,7 +38,7 @@ class ShareListViewModel : ListItemBinder<FollowItemBean>() {
         // This request names its offset "start", while the invite list uses "index".
         val map = mapOf("start" to offset.toString(), "count" to pageSize.toString())
         launchApiWithCallbacks(
-            params = ShareListRequest(map),
+            block = ShareListRequest(map, null),
             onSuccess = { data: CommonListWrapper<FollowItemBean>? ->
                 data?.let {
                     // advance to the next page only while the server reports more items
@@ -49,7 +48,7 @@ class ShareListViewModel : ListItemBinder<FollowItemBean>() {
                     onSuccess(it)
                 }?: run { onError() }
             },
-            onFail = { e: ApiException ->
+            onFailure = { e: ApiException ->
                 onError()
                 MDLog.e(e.errorCode.toString(), e.errorMessage)
             }

@@ -5,7 +5,6 @@ import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.Notify
 import click.ServerClock
 import app.login.UserSession
-import app.request.launchApiWithCallbacks
 import app.ui.list.ListItemBinder
 
 class NotifyPagingLoader : ListItemBinder<Notify>() {
@@ -44,8 +43,8 @@ class NotifyPagingLoader : ListItemBinder<Notify>() {
 
 		// On success PageLoadHandler advances pageIndex and untilTime; errors go to
 		// ApiErrorReporter with onFail.
-		launchApiWithCallbacks(execute = { notifyService.getNotify(IdProvider(required)) },
+		launchApiWithCallbacks(block = { notifyService.getNotify(IdProvider(required)) },
 						onSuccess = PageLoadHandler(this, onSuccess, onFail),
-						onError = ApiErrorReporter(onFail))
+						onFailure = ApiErrorReporter(onFail))
 	}
 }

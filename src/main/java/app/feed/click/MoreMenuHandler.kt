@@ -5,7 +5,6 @@ import com.normelix.gartalor.local.bean.FeedDetailContentData
 import com.normelix.gartalor.local.bean.FeedDetailSource
 import com.normelix.gartalor.local.feed.detail.report.ReportActivity
 import com.normelix.gartalor.local.feed.item.view.FeedNormalItemView
-import request.launchRequest
 import app.feed.callback.ApiErrorLogFromActionCallback
 import viewmodel.CollectSuccessHandler
 import app.feed.callback.FeedCollectCoroutine
@@ -53,10 +52,10 @@ class MoreMenuHandler(
                     "action" to actionType
                 )
 
-                vm.launchRequest(
+                vm.launchApiWithCallbacks(
                     block = FeedCollectCoroutine(vm, queryMap, null),
                     onSuccess = resultCb,
-                    onError = errorCb,
+                    onFailure = errorCb,
                 )
             }
         }

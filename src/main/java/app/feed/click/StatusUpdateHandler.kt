@@ -4,7 +4,6 @@ import app.feed.callback.ActionInvoker
 import app.feed.callback.ApiErrorLogWithSecondaryAction
 import app.feed.callback.UpdateFeedVisibilityCoroutine
 import app.binding3.FeedDetailBindingBase
-import request.launchRequest
 import com.normelix.gartalor.local.bean.FeedDetail
 
 /**
@@ -39,10 +38,10 @@ class StatusUpdateHandler(
         val errorCb = ApiErrorLogWithSecondaryAction(NoOpTask)
 
         // Launch
-        vm.launchRequest(
+        vm.launchApiWithCallbacks(
             block = UpdateFeedVisibilityCoroutine(vm, params, null),
             onSuccess = ActionInvoker(successCb),
-            onError = errorCb,
+            onFailure = errorCb,
         )
     }
 }

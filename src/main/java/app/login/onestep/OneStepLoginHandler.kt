@@ -15,7 +15,6 @@ import app.session.LoginState
 import app.ui.callback.HideViewAction
 import app.ui.callback.LoginResponseHandler
 import app.toast.ToastUtil
-import app.viewmodel.launchApiWithCallbacks
 import com.galravan.authbase.LoginResult
 import com.galravan.authlib.AuthManager
 import com.google.gson.Gson

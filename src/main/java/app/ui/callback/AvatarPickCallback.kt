@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import app.anim3.averageColorString
 import app.anim3.convertHeifToJpg
-import app.api.launchApiWithCallbacks
 import app.login.ApiErrorLogHandler
 import app.login.ModifyAvatarContinuation
 import app.login.ProfileResultHandler
@@ -72,9 +71,9 @@ class AvatarPickCallback(private val activity: LoginEditProfileActivity) : Resul
                 
                 // When viewModel is null, nothing is sent.
                 activity.viewModel?.launchApiWithCallbacks(
-                    apiCall = ModifyAvatarContinuation(avatarPath, color, null),
+                    block = ModifyAvatarContinuation(avatarPath, color, null),
                     onSuccess = ProfileResultHandler(AvatarLoadFailToast(activity), ProfileAvatarLoader(activity)),
-                    onError = ApiErrorLogHandler(AvatarLoadFailToast(activity))
+                    onFailure = ApiErrorLogHandler(AvatarLoadFailToast(activity))
                 )
             }
             

@@ -9,7 +9,6 @@ import app.login.EditProfileContinuation
 import app.login.ProfileLoadHandler
 import app.login.ApiErrorToastHandler
 import app.login.UserSession
-import app.request.launchApiWithCallbacks
 
 class EditProfileResponseHandler(val activity: LoginEditProfileActivity) : (ApiResponse) -> Unit {
     override fun invoke(it: ApiResponse) {

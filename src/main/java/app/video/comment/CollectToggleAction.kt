@@ -1,6 +1,5 @@
 package app.video.comment
 
-import app.api.launchApiWithCallbacks
 import app.video.detail.FeedActionErrorLogger
 import app.video.detail.FeedActionResultDispatcher
 import app.video.detail.FeedCollectCoroutine
@@ -13,14 +12,14 @@ class CollectToggleAction(private val target: VideoDetailViews) : (Boolean) -> U
         // Inverts active. For example, active=false sends COLLECT_POST and reports collected=1.
         val select = !active
         target.viewModel.launchApiWithCallbacks(
-            domainCall = FeedCollectCoroutine(
+            block = FeedCollectCoroutine(
                 target.viewModel,
                 mapOf(
                     Pair("contentId", target.feedId),
                     Pair("action", if (select) "COLLECT_POST" else "CANCEL_COLLECT_POST")
-                )
+                ), null
             ),
-            resultHandler = FeedActionResultDispatcher(onError = {}) { r ->
+            onSuccess = FeedActionResultDispatcher(onError = {}) { r ->
                 target.collectActionView.setActionSelect(select)
                 // Here the view is updated before the event is posted. The event carries the
                 // position and the server's collectCount.
@@ -36,7 +35,7 @@ class CollectToggleAction(private val target: VideoDetailViews) : (Boolean) -> U
                     )
                 )
             },
-            errorHandler = FeedActionErrorLogger {}
+            onFailure = FeedActionErrorLogger {}
         )
     }
 }

@@ -3,7 +3,6 @@ package app.video.comment
 import android.content.Intent
 import android.view.View
 import analytics.Analytics
-import app.api.launchApiWithCallbacks
 import app.color.FlagHolder
 import app.login.UserSession
 import app.mention2.CommentDraftStore
@@ -168,33 +167,33 @@ class CommentInputController(
                 // A null commentId on the target is sent as an empty replyCommentId.
                 val replyId = it.commentId ?: ""
                 viewModel.launchApiWithCallbacks(
-                    domainCall = CommentCoroutine(viewModel, mapOf(
+                    block = CommentCoroutine(viewModel, mapOf(
                         Pair("postId", postId),
                         Pair("replyCommentId", replyId),
                         Pair("content", postContent),
                         Pair("source", "videoDetail"),
                         Pair("ats", atStr)
-                    )),
-                    resultHandler = CommentPublishHandler(
+                    ), null),
+                    onSuccess = CommentPublishHandler(
                         onError = { },
                         onSuccess = { onCommentPosted(it) }
                     ),
-                    errorHandler = CommentListErrorLogger { }
+                    onFailure = CommentListErrorLogger { }
                 )
             }
         } else if (!postId.isBlank()) {
             viewModel.launchApiWithCallbacks(
-                domainCall = CommentCoroutine(viewModel, mapOf(
+                block = CommentCoroutine(viewModel, mapOf(
                     Pair("postId", postId),
                     Pair("content", postContent),
                     Pair("source", "videoDetail"),
                     Pair("ats", atStr)
-                )),
-                resultHandler = CommentPublishHandler(
+                ), null),
+                onSuccess = CommentPublishHandler(
                     onError = { },
                     onSuccess = { onCommentPosted(it) }
                 ),
-                errorHandler = CommentListErrorLogger { }
+                onFailure = CommentListErrorLogger { }
             )
         }
     }
@@ -300,16 +299,16 @@ class CommentInputController(
         ) {
             // isLiked is sent as action "1", otherwise "0". The callback gets the same flag.
             controller.viewModel.launchApiWithCallbacks(
-                domainCall = MakeTopCommentCoroutine(controller.viewModel, mapOf(
+                block = MakeTopCommentCoroutine(controller.viewModel, mapOf(
                     Pair("commentId", commentId),
                     Pair("postId", postId),
                     Pair("action", if (isLiked) "1" else "0")
-                )),
-                resultHandler = OptionalResultHandler(
+                ), null),
+                onSuccess = OptionalResultHandler(
                     onError = { },
                     onSuccess = CommentActionResultCallback(controller, isLiked)
                 ),
-                errorHandler = ListErrorLogger { },
+                onFailure = ListErrorLogger { },
                 forceToCache = true
             )
         }

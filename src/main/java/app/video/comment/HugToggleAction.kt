@@ -1,6 +1,5 @@
 package app.video.comment
 
-import app.api.launchApiWithCallbacks
 import app.video.detail.FeedErrorLogger
 import app.video.detail.FeedHugCoroutine
 import app.video.detail.FeedActionResultRouter
@@ -14,14 +13,14 @@ class HugToggleAction(private val target: VideoDetailViews) : (Boolean) -> Unit 
         // CANCEL_HUG_POST.
         val select = !active
         target.viewModel.launchApiWithCallbacks(
-            domainCall = FeedHugCoroutine(
+            block = FeedHugCoroutine(
                 target.viewModel,
                 mapOf(
                     Pair("contentId", target.feedId),
                     Pair("action", if (select) "HUG_POST" else "CANCEL_HUG_POST")
-                )
+                ), null
             ),
-            resultHandler = FeedActionResultRouter(onError = {}) { r ->
+            onSuccess = FeedActionResultRouter(onError = {}) { r ->
                 EventBus.getDefault().post(
                     FeedHugUpdateEvent(FeedActionData().apply {
                         // The hug event carries only the response's postId and hugCount, with no
@@ -34,7 +33,7 @@ class HugToggleAction(private val target: VideoDetailViews) : (Boolean) -> Unit 
                 // The view is updated only on success.
                 target.hugActionView.setActionSelect(select)
             },
-            errorHandler = FeedErrorLogger {}
+            onFailure = FeedErrorLogger {}
         )
     }
 }

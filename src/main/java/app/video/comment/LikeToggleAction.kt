@@ -1,6 +1,5 @@
 package app.video.comment
 
-import app.api.launchApiWithCallbacks
 import app.video.detail.FeedActionResultForwarder
 import app.video.detail.FeedLikeCoroutine
 import app.video.detail.ReplyErrorLogger
@@ -14,14 +13,14 @@ class LikeToggleAction(private val target: VideoDetailViews) : (Boolean) -> Unit
         // active=false sends LIKE_POST and reports liked=1.
         val select = !active
         target.viewModel.launchApiWithCallbacks(
-            domainCall = FeedLikeCoroutine(
+            block = FeedLikeCoroutine(
                 target.viewModel,
                 mapOf(
                     Pair("contentId", target.feedId),
                     Pair("action", if (select) "LIKE_POST" else "CANCEL_LIKE_POST")
-                )
+                ), null
             ),
-            resultHandler = FeedActionResultForwarder(onError = {}) { r ->
+            onSuccess = FeedActionResultForwarder(onError = {}) { r ->
                 EventBus.getDefault().post(
                     FeedDetailUpdateEvent(
                         target.activity.position,
@@ -38,7 +37,7 @@ class LikeToggleAction(private val target: VideoDetailViews) : (Boolean) -> Unit
                 // The view changes only after success, so a failed request leaves it as it was.
                 target.likeActionView.setActionSelect(select)
             },
-            errorHandler = ReplyErrorLogger {}
+            onFailure = ReplyErrorLogger {}
         )
     }
 }

@@ -3,7 +3,6 @@ package com.galravan.photonim.imbase.chat
 import analytics.Analytics
 import android.content.Intent
 import android.view.View
-import api.launchApiWithCallbacks
 import app.binding3.ContentEditBinding
 import app.binding3.FeedCommentBinding
 import app.binding3.PasswordInputBinding
@@ -156,19 +155,19 @@ class ClickDispatcher(
             }
             8 -> with(target as EditLiveInfoDialog) {
                 liveRoomActivity.viewModel.launchApiWithCallbacks(
-                    requestRunner = UpdateLiveInfoRequest(
+                    block = UpdateLiveInfoRequest(
                         RoomLiveManager.roomId, RoomLiveManager.showId,
                         editLiveTitle?.text.toString(), null
                     ),
                     onSuccess = ResponseSuccessCheck(SaveLiveNoticeAction(this), EmptyAction),
-                    onError = LogApiErrorCallback(EmptyAction)
+                    onFailure = LogApiErrorCallback(EmptyAction)
                 )
             }
             9 -> {
                 UiUtils.checkFlagAlt()
                 with(target as LiveProfileUserAcionDialog) {
                     liveRoomActivity.viewModel.launchApiWithCallbacks(
-                        requestRunner = UserLiveKickCoroutine(
+                        block = UserLiveKickCoroutine(
                             userId, "",
                             RoomLiveManager.room?.roomId ?: "",
                             operatorId,
@@ -176,7 +175,7 @@ class ClickDispatcher(
                             null
                         ),
                         onSuccess = ResponseDispatchCallback(KickUserToast, EmptyCallback),
-                        onError = LogApiErrorCallbackWithAction(EmptyCallback)
+                        onFailure = LogApiErrorCallbackWithAction(EmptyCallback)
                     )
                     // Dismisses right after launching, without waiting for the result. Success is
                     // reported by KickUserToast.
@@ -229,10 +228,9 @@ class ClickDispatcher(
                     )
                     // showDialog keeps a progress dialog up while the nick check runs.
                     model.launchApiWithCallbacks(
-                        showDialog = true,
-                        requestRunner = NickCheckContinuation(model, params, null),
+                        block = NickCheckContinuation(model, params, null),
                         onSuccess = ApiResponseForwarder(onSuccess),
-                        onError = ApiErrorMessageForwarder(onFail)
+                        onFailure = ApiErrorMessageForwarder(onFail)
                     )
                 }
             }
@@ -262,10 +260,9 @@ class ClickDispatcher(
                     viewModel?.let { model ->
                         val onSuccess = ProfileCoverListHandler(this)
                         model.launchApiWithCallbacks(
-                            showDialog = true,
-                            requestRunner = GetCoverListCall(null),
+                            block = GetCoverListCall(null),
                             onSuccess = ProfileCoverRouter(NoopAction1, onSuccess),
-                            onError = CoverErrorLogger(NoopAction1)
+                            onFailure = CoverErrorLogger(NoopAction1)
                         )
                     }
                 }
@@ -347,10 +344,9 @@ class ClickDispatcher(
                         "uid" to UserSession.getUserId()
                     )
                     model.launchApiWithCallbacks(
-                        showDialog = true,
-                        requestRunner = InviteCodeBinder(model, params, null),
+                        block = InviteCodeBinder(model, params, null),
                         onSuccess = ApiResponseHandler(onFail, onSuccess),
-                        onError = VerifyErrorLogger(onFail)
+                        onFailure = VerifyErrorLogger(onFail)
                     )
                 }
             }

@@ -60,7 +60,6 @@ import loginavatar.AvatarPickCallback
 import app.net.RouterNavigator
 import pagerouter.PageRouter
 import app.profile.callback.LocalProfilePresenter
-import request.launchRequest
 import app.router.ServiceLocator
 import app.login.UserSession
 import app.share3.ShareOptionClickListener
@@ -407,7 +406,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                 FlagHolder.checkFlagAlt()
                 // The fetcher receives the name and id number copied into locals above, not read
                 // again from target. Results and failures both go through failHandler for errors.
-                viewModel.launchRequest(
+                viewModel.launchApiWithCallbacks(
                     true,
                     VerifyParamsFetcher(
                         viewModel,

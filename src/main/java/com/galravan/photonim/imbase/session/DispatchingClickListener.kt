@@ -64,7 +64,6 @@ import navigation.page.PageRouter
 import app.anim2.HideViewAction
 import app.anim2.StartAnimatorAction
 import report.ClickReporter
-import request.launchApiWithCallbacks
 import app.deeplink.ModuleRouter
 import util.TextUtils2
 import app.topic.ApiErrorHandler
@@ -311,10 +310,9 @@ class DispatchingClickListener(
                         "idNumber" to idNumber
                     )
                     viewModel.launchApiWithCallbacks(
-                        singleFlow = true,
-                        step1 = SmsChangePhoneContinuation(isFromNotLogin, viewModel, requestMap, null),
-                        step2 = ApiResponseCallback(responseHandler),
-                        errorHandler = ApiErrorMessageHandler(errorHandler)
+                        block = SmsChangePhoneContinuation(isFromNotLogin, viewModel, requestMap, null),
+                        onSuccess = ApiResponseCallback(responseHandler),
+                        onFailure = ApiErrorMessageHandler(errorHandler)
                     )
                 }
             }
@@ -490,9 +488,9 @@ class DispatchingClickListener(
                                 val successCallback = TopicCreateSuccessCallback(activity)
                                 val nameCallback = TopicCreateNameCallback(activity)
                                 createViewModel.launchApiWithCallbacks(
-                                    step1 = CreateTopicRequest(activity.auditAvatar, introduction, activity.source, null),
-                                    step2 = TopicInfoCallback(successCallback, nameCallback),
-                                    errorHandler = ApiErrorHandler(nameCallback)
+                                    block = CreateTopicRequest(activity.auditAvatar, introduction, activity.source, null),
+                                    onSuccess = TopicInfoCallback(successCallback, nameCallback),
+                                    onFailure = ApiErrorHandler(nameCallback)
                                 )
                             }
                         } else {
@@ -503,9 +501,9 @@ class DispatchingClickListener(
                                 val selectListener = TopicCreateSelectListener(activity)
                                 val nameListener = TopicNameSelectListener(activity)
                                 createViewModel.launchApiWithCallbacks(
-                                    step1 = ErrorPassthrough2(auditAvatar, topicId, null),
-                                    step2 = TopicInfoDispatcher(selectListener, nameListener),
-                                    errorHandler = ErrorMessageForwarder(nameListener)
+                                    block = ErrorPassthrough2(auditAvatar, topicId, null),
+                                    onSuccess = TopicInfoDispatcher(selectListener, nameListener),
+                                    onFailure = ErrorMessageForwarder(nameListener)
                                 )
                             }
                         }

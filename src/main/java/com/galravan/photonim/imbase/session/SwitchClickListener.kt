@@ -41,7 +41,6 @@ import app.video.comment.CommentInputController
 import reply.CommentSuccessCallback
 import reply.ReplyFailCallback
 import reply.ReplySuccessCallback
-import vmext.launchRequest
 
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.AppRatingDialog
@@ -300,10 +299,10 @@ class SwitchClickListener @JvmOverloads constructor(
                         "ats" to atStr,
                     )
                     // The same onFail instance is handed to both the success and error wrappers.
-                    viewModel.launchRequest(
+                    viewModel.launchApiWithCallbacks(
                         block = ReplyCommentBlock(viewModel, map, null),
                         onSuccess = ReplyCommentSuccess(onFail, onSuccess),
-                        onError = ReplyCommentError(onFail),
+                        onFailure = ReplyCommentError(onFail),
                     )
                 } else {
                     //回复主评论
@@ -374,10 +373,10 @@ class SwitchClickListener @JvmOverloads constructor(
                     val coverId = it.selectedId
                     val onSuccess = CoverSavedCallback(it)
                     val onFail = CoverSaveFailCallback.INSTANCE
-                    viewModel.launchRequest(
+                    viewModel.launchApiWithCallbacks(
                         block = UpdateCoverBlock(coverId, null),
                         onSuccess = UpdateCoverSuccess(onFail, onSuccess),
-                        onError = UpdateCoverError(onFail),
+                        onFailure = UpdateCoverError(onFail),
                     )
                 }
                 // The dialog closes right away, without waiting for the cover request to finish.

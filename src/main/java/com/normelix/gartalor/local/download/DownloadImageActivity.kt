@@ -51,7 +51,6 @@ import statusbar.StatusBarUtils
 
 import app.toast.ToastShower
 
-import viewmodel.launchApiWithCallbacks
 
 class DownloadImageActivity : FeedBaseActivity<ActivityDownloadImageBinding>() {
 
@@ -182,7 +181,7 @@ class DownloadImageActivity : FeedBaseActivity<ActivityDownloadImageBinding>() {
                     adapter.notifyDataSetChanged()
                 }
             }),
-            onError = ErrorLambda(onLoadFailed)
+            onFailure = ErrorLambda(onLoadFailed)
             )}
 
 

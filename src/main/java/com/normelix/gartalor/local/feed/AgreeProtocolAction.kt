@@ -1,7 +1,6 @@
 package com.normelix.gartalor.local.feed
 
 import analytics.Analytics
-import request.launchApiWithCallbacks
 import app.feed.callback.ActionCallbackInvoker
 import app.feed.callback.AgreementAgreeCoroutine
 import app.feed.callback.ApiErrorLogFromFeedCallback
@@ -14,9 +13,9 @@ class AgreeProtocolAction(private val fragment: FeedFragment) : () -> Unit {
         Analytics.track("agree_protocol", null)
         fragment.feedViewModel?.let { viewModel ->
             viewModel.launchApiWithCallbacks(
-                apiCall = AgreementAgreeCoroutine(viewModel),
+                block = AgreementAgreeCoroutine(viewModel, null),
                 onSuccess = ActionCallbackInvoker(EmptySuccessCallback),
-                onError = ApiErrorLogFromFeedCallback(EmptyFailCallback)
+                onFailure = ApiErrorLogFromFeedCallback(EmptyFailCallback)
             )
         }
         // Dismissed right away, without waiting for the request to finish.

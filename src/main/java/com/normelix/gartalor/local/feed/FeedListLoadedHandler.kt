@@ -6,7 +6,6 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FeedList
 import app.login.UserSession
 import app.click.AutoDismissPopup
-import request.launchApiWithCallbacks
 import app.feed.callback.ClearRedCoroutine
 import app.feed.callback.ErrorCodeSilentLogger
 import app.feed.callback.NonNullObjectForwarder
@@ -70,12 +69,12 @@ class FeedListLoadedHandler(
         if (fragment.isSelectedScene) {
             fragment.feedViewModel?.let { viewModel ->
                 viewModel.launchApiWithCallbacks(
-                    apiCall = ClearRedCoroutine(
+                    block = ClearRedCoroutine(
                         viewModel,
-                        hashMapOf("ids" to arrayOf("selected"))
+                        hashMapOf("ids" to arrayOf("selected")), null
                     ),
                     onSuccess = NonNullObjectForwarder(PostRedPointAction),
-                    onError = ErrorCodeSilentLogger
+                    onFailure = ErrorCodeSilentLogger
                 )
             }
             if (list.topText.length > 0) {

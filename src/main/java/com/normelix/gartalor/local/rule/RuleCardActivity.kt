@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
-import app.api.launchApiWithCallbacks
 import com.galravan.photonim.imbase.chat.ClickDispatcher
 import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.galravan.photonim.imbase.session.SwitchClickListener
@@ -402,12 +401,12 @@ class RuleCardActivity : BaseBindingActivity<RuleLayoutBinding>() {
         }
 
         viewModel.launchApiWithCallbacks(
-            apiCall = CardReceiveFetcher(viewModel, mapOf(
+            block = CardReceiveFetcher(viewModel, mapOf(
                 "userId" to UserSession.getUserId(),
                 "receive" to requireNumber.toString()
             )),
             onSuccess = CardReceiveHandler(onError, onReceive),
-            onFailed = CardErrorHandler(onError),
+            onFailure = CardErrorHandler(onError),
         )
     }
 

@@ -20,7 +20,6 @@ import app.dimen.UiUtils
 import app.topic.AvatarPendantAdapter
 import app.topic.PendantViewModel
 import prefs.SpUtils
-import request.launchRequest
 import app.login.UserSession
 import viewbinding.ViewBinding
 
@@ -76,10 +75,10 @@ class AvatarPendantActivity : BaseBindingActivity(), AvatarPendantAdapter.ItemCl
             "count" to model.count.toString(),
             "type" to "2"
         )
-        model.launchRequest(
+        model.launchApiWithCallbacks(
             block = { model.fetchAvatarFrames(params) },
             onSuccess = { model.onAvatarFramesLoaded(it) },
-            onError = { model.onAvatarFramesFailed(it) }
+            onFailure = { model.onAvatarFramesFailed(it) }
         )
     }
         (viewBinding as AvatarListBinding).toolbar.setTitleRes(R.string.str_avatar_pendant_title)

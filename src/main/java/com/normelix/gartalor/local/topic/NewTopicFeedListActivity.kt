@@ -48,7 +48,6 @@ import app.feed.click.LikeActionCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import request.launchRequest
 import app.ui2.DisplayUtils
 import app.ui2.ViewUtils2
 import app.click.FeedShareHelper
@@ -393,9 +392,9 @@ class NewTopicFeedListActivity : BaseBindingActivity(), FeedItemClickListener {
                 // Tabs are requested only once topic info exists, using the topicId from the
                 // response rather than the one from the intent. Errors are passed to
                 // TopicTabErrorHandler without a loading indicator.
-                viewModel.launchRequest(
+                viewModel.launchApiWithCallbacks(
                     block = TopicTabListCoroutine(info.topicId, viewModel, null),
-                    onError = TopicTabErrorHandler(viewModel),
+                    onFailure = TopicTabErrorHandler(viewModel),
                     silent = true
                 )
             }

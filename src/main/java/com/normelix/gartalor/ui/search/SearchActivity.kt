@@ -20,7 +20,6 @@ import com.normelix.gartalor.ui.search.fragment.SearchResultFragment
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import app.dimen.UiUtils
 import keyboard.KeyboardUtils
-import network.launchApiWithCallbacks
 import app.search.ui.ErrorLogHandler
 import app.search.ui.SearchBarFetcher
 import app.search.ui.SearchOpenAnimationListener
@@ -117,7 +116,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
         val onFail: () -> Unit = {}
         viewModel.launchApiWithCallbacks(apiFactory = SearchBarFetcher(viewModel, null),
             successHandler = TopicsResultHandler(onFail, onSuccess),
-            errorHandler = ErrorLogHandler(onFail))
+            onFailure = ErrorLogHandler(onFail))
     }
 
     fun showSearchFragment(isNeedKeyboard : Boolean){

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.lifecycle.ViewModelProvider
-import app.api.launchApiWithCallbacks
 import app.binding3.ConstraintItemBinding
 import app.binding3.PostDetailBinding
 import app.color.DebouncedClickListener
@@ -117,7 +116,7 @@ class TorleTraAct : BaseShareFragment<PostDetailBinding>() {
         viewModel.launchApiWithCallbacks(
             block = CollectListBlock(viewModel, null),
             onSuccess = TorleTraBeanHandler(onFail, onSuccess),
-            onError = ApiErrorLogger(onFail)
+            onFailure = ApiErrorLogger(onFail)
         )
 
         if (showDialogOnResume) {

@@ -43,7 +43,6 @@ import app.mention2.CommentDraftStore
 import app.mention2.MentionCache
 import app.net.RouterNavigator
 import app.network.NetworkState
-import app.request.launchRequest
 import app.router.ServiceLocator
 import app.rx.Disposables
 import app.toast.ToastUtil
@@ -149,10 +148,10 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
                     "count" to viewModel.pageSize.toString(),
                     "source" to "videoDetail"
                 )
-                viewModel.launchRequest(
+                viewModel.launchApiWithCallbacks(
                     block = GetCommentListCoroutine(viewModel, params, null),
                     onSuccess = CommentListHandler(viewModel, onSuccess, onFail),
-                    onFail = LikeErrorLogger(onFail)
+                    onFailure = LikeErrorLogger(onFail)
                 )
                 return
             }
@@ -510,10 +509,10 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
                 "count" to "10",
                 "source" to "videoDetail"
             )
-            viewModel.launchRequest(
+            viewModel.launchApiWithCallbacks(
                 block = GetCommentSubListCoroutine(viewModel, params, null),
                 onSuccess = CommentPageHandler(onFail, onSuccess),
-                onFail = CommentPostErrorLogger(onFail)
+                onFailure = CommentPostErrorLogger(onFail)
             )
         }
     }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import analytics.Analytics
-import api.launchApiWithCallbacks
 import badge.ApiErrorHandler
 import badge.BadgeListAdapter
 import badge.BadgeListRequest
@@ -148,8 +147,8 @@ class BadgeListActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         if (viewModel != null) {
             val userId = UserSession.getUserId()
             viewModel!!.launchApiWithCallbacks(
-                request = BadgeListRequest(userId, null),
-                resultHandler = MedalResultHandler(
+                block = BadgeListRequest(userId, null),
+                onSuccess = MedalResultHandler(
                     onFailure = {
                         (viewBinding as HerEmptyListBinding?)!!.emptyView.showErrorWithReload()
                     },
@@ -178,7 +177,7 @@ class BadgeListActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
                         adapter.medalDetails = medalList.list
                         adapter.notifyDataSetChanged()
                     }),
-                errorHandler = ApiErrorHandler(onFailure = {
+                onFailure = ApiErrorHandler(onFailure = {
                     (viewBinding as HerEmptyListBinding?)!!.emptyView.showErrorWithReload()
                 }))
         }

@@ -14,7 +14,6 @@ import app.dimen.UiUtils
 import app.search.ContentListLoadedHandler
 import app.search.ContentRefreshAction
 import app.search.LoadMoreHandler
-import request.launchRequest
 import app.search.ui.SearchViewModel
 
 class SearchContentResultFragment : BaseTabOptionFragment() {
@@ -85,10 +84,10 @@ class SearchContentResultFragment : BaseTabOptionFragment() {
                 }
             }
             val params = mapOf("searchText" to keyword)
-            viewModel.launchRequest(
+            viewModel.launchApiWithCallbacks(
                 block = { viewModel.fetchManualEntrance(params) },
                 onSuccess = { result -> if (result != null) onLoaded(result) else OnFailCallback() },
-                onError = { OnFailCallback() }
+                onFailure = { OnFailCallback() }
             )
 
             // Highlights the keyword in list items whenever the presenter reports changed data.

@@ -30,7 +30,6 @@ import app.search.HistoryTopicsHandler
 import app.search.NoOpAction
 import app.router.CommonUtils
 import app.keyvalue.JsonEntry
-import request.launchRequest
 import prefs.SpUtils
 import app.handler.TaskScheduler
 import viewmodel.SearchHistoryViewModel
@@ -269,10 +268,10 @@ class SearchHistoryFragment : Fragment() {
 
         // Topics load separately from the history; null results and errors are ignored.
         val onTopicsLoaded = HistoryTopicsHandler(this)
-        viewModel.launchRequest(
+        viewModel.launchApiWithCallbacks(
             block = { viewModel.fetchTopics() },
             onSuccess = { result -> if (result != null) onTopicsLoaded(result) else NoOpAction() },
-            onError = { NoOpAction() }
+            onFailure = { NoOpAction() }
         )
     }
 

@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import api.launchApiWithCallbacks
 import click.AtUserClickListener
 import app.color.DebouncedClickListener
 import common.Logger
@@ -421,7 +420,7 @@ class SendCommentPopView : AtSearchUserView {
                 mSearchResult.isLoading = false
             }
             val param = mapOf("index" to currentPage.toString(), "count" to pageSize.toString(), "searchText" to (key))
-            launchApiWithCallbacks(item = GetAtDataAction(this, param), onSuccess = ProfileBeanHandler(this, onSuccess, onFail), onError = SendCommentErrorLogger(onFail))
+            launchApiWithCallbacks(block = GetAtDataAction(this, param, null), onSuccess = ProfileBeanHandler(this, onSuccess, onFail), onFailure = SendCommentErrorLogger(onFail))
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.launchApiWithCallbacks
 import feed.share.FeedBaseActivity
 import com.normelix.gartalor.databinding.ActivityReportBinding
 import com.normelix.gartalor.local.bean.ReportDetailBean
@@ -61,10 +60,10 @@ class ReportActivity : FeedBaseActivity<ActivityReportBinding>() {
                 "reasonId" to reasonId,
                 "remoteUserId" to remoteUserId
                 )
-            val suspends = SubmitReportSuspend(params)
-            viewModel.launchApiWithCallbacks(suspends,
-                ResponseCallback(callback, submitResult),
-                ReportErrorLogger(callback))
+            val suspends = SubmitReportSuspend(params, null)
+            viewModel.launchApiWithCallbacks(block = suspends,
+                onSuccess = ResponseCallback(callback, submitResult),
+                onFailure = ReportErrorLogger(callback))
         })
         // Repeats the same detail request after a failure.
         viewBinding.emptyView.setOnReloadClickListener {
@@ -97,9 +96,9 @@ class ReportActivity : FeedBaseActivity<ActivityReportBinding>() {
         }
 
         val params = mapOf("remoteId" to remoteId, "scene" to scene)
-        viewModel.launchApiWithCallbacks(GetReportDetailSuspend(params),
-            ReportDetailCallback(loadFail, loadSuccess),
-            ApiErrorLogger(loadFail)
+        viewModel.launchApiWithCallbacks(block = GetReportDetailSuspend(params, null),
+            onSuccess = ReportDetailCallback(loadFail, loadSuccess),
+            onFailure = ApiErrorLogger(loadFail)
         )
     }
 

@@ -23,7 +23,6 @@ import app.feed.callback.FeedDetailCoroutine
 import app.feed.callback.FeedDetailRouter
 import app.feed.click.DetailSourceCallback
 import app.feed.click.ErrorForwarder
-import network.launchRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -57,10 +56,10 @@ class FeedNormalItemView @JvmOverloads constructor(context: Context, attrs: Attr
             val id = source?.id ?: ""
             val onSuccess = DetailSourceCallback(this, callback)
             val onError = ErrorForwarder(onFail)
-            viewModel.launchRequest(
+            viewModel.launchApiWithCallbacks(
                 block = FeedDetailCoroutine(viewModel, id, from, null),
                 onSuccess = FeedDetailRouter(onSuccess, onError),
-                onError = ApiErrorLogWithCallback(onError)
+                onFailure = ApiErrorLogWithCallback(onError)
             )
         }
     }
