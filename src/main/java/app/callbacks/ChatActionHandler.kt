@@ -35,7 +35,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
 import permission.PermissionRationale
-import permission.PermissionRequest
+import com.permissionx.guolindev.callback.RequestCallback
 import app.callbacks.b
 import rationale.PermissionScope
 import trace.TraceLog
@@ -56,7 +56,7 @@ class ChatActionHandler(
     val target: Any?,
     val extra: Any?
 ) : m1.l_2.a_2<Any?>, MessageDeleteListener, ISessionModel.OnDeleteSessionListener,
-    PermissionRationale, PermissionRequest, pv.b<Any?>, lv.d_2<Any?>,
+    PermissionRationale, RequestCallback, pv.b<Any?>, lv.d_2<Any?>,
     pv.c_2<Any?, Any?>, BridgeApi.Callback.ReplyListener {
     /**
      * kinds 0 to 4 each map to one method. Any other kind falls through to r0.
@@ -223,7 +223,7 @@ class ChatActionHandler(
         SessionPresenter.deleteSession(target as SessionPresenter?, extra as SessionData?)
     }
 
-    override fun onResult(isGranted: Boolean, offsetZhUnit: ArrayList<*>?, refuseNames: ArrayList<*>?) {
+    override fun onResult(isGranted: Boolean, offsetZhUnit: List<String>, refuseNames: List<String>) {
         val shareHost = target as FeedDetailShareHost
         val act = extra as Activity
         // A denial does nothing. Sharing runs only after the permission is granted.

@@ -34,7 +34,7 @@ import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import permission.PermissionRationale
-import permission.PermissionRequest
+import com.permissionx.guolindev.callback.RequestCallback
 import playback.VideoSizeInfo
 import player.Listeners
 import rationale.RationaleScope
@@ -51,7 +51,7 @@ class MediaCallback(
     val kind: Int,
     val first: Any,
     val second: Any,
-) : Listeners.Event<Any>, ExtractorProvider, PermissionRationale, ValueConsumer<Any>, PermissionRequest,
+) : Listeners.Event<Any>, ExtractorProvider, PermissionRationale, ValueConsumer<Any>, RequestCallback,
     MessageChannel.MessageHandler.Reply, ValueMapper<Any, Any> {
 
     override fun withCueParserFactory(factory: CueParser.Factory): ExtractorProvider = this
@@ -167,7 +167,7 @@ class MediaCallback(
 
     override fun buildExtractors(uri: Uri, headers: Map<String, List<String>>): Array<StreamExtractor> = buildExtractors()
 
-    override fun onResult(allGranted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+    override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         val publisher = first as DraftPublisher
         val draft = second as DraftBean
         if (!allGranted) {

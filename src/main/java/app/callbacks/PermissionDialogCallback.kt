@@ -9,7 +9,7 @@ import com.normelix.gartalor.local.verification.VerificationActivity
 import com.normelix.gartalor.view.PermissionDialog
 import dialogutil.DialogUtils
 import permission.PermissionRationale
-import permission.PermissionRequest
+import com.permissionx.guolindev.callback.RequestCallback
 import app.callbacks.b
 import rationale.PermissionScope
 import trace.TraceLog
@@ -29,12 +29,12 @@ class PermissionDialogCallback(
     val kind: Int,
     val extra: Any?,
     val payload: Any?
-) : m1.l_2.a_2<Any?>, PermissionRationale, PermissionRequest {
+) : m1.l_2.a_2<Any?>, PermissionRationale, RequestCallback {
     override fun invoke(param: Any?) {
         (param as b).W()
     }
 
-    override fun onResult(result: Boolean, granted: ArrayList<*>?, denied: ArrayList<*>?) {
+    override fun onResult(result: Boolean, granted: List<String>, denied: List<String>) {
         when (kind) {
             2 -> {
                 val permissionCenterSub = target as Ref.ObjectRef<nv.b?>

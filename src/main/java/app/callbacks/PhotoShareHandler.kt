@@ -12,7 +12,7 @@ import com.talvetra.mk.bussiness.R
 import com.luck.picture.lib.PictureSelectorFragment
 import dialogutil.DialogUtils
 import app.callback3.BitmapSaver
-import permission.PermissionRequest
+import com.permissionx.guolindev.callback.RequestCallback
 import app.callbacks.b
 import torletra.BaseShareFragment
 import app.share.QqShareHelper
@@ -28,7 +28,7 @@ class PhotoShareHandler(
     val kind: Int,
     val extra: Any?,
     val payload: Any?
-) : m1.l_2.a_2<Any?>, PermissionRequest {
+) : m1.l_2.a_2<Any?>, RequestCallback {
     override fun invoke(param: Any?) {
         (param as b).t0()
     }
@@ -37,7 +37,7 @@ class PhotoShareHandler(
      * kind 1 expects a BaseShareFragment, a platform key and a Bitmap. Any other kind expects a
      * PictureSelectorFragment, an Array<String>? and a PermissionDialog?.
      */
-    override fun onResult(isGranted: Boolean, offsetZhUnit: ArrayList<*>?, refuseNames: ArrayList<*>?) {
+    override fun onResult(isGranted: Boolean, offsetZhUnit: List<String>, refuseNames: List<String>) {
         when (kind) {
             1 -> {
                 val channel: Activity = target as BaseShareFragment

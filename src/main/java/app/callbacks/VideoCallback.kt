@@ -24,7 +24,7 @@ import com.luck.picture.lib.service.ForegroundService
 import disposal.DisposableUtil
 import immutable.BaseRequest
 import immutable.Request
-import permission.PermissionRequest
+import com.permissionx.guolindev.callback.RequestCallback
 import picker.PickerPermissions
 import playback.TrackGroupInfo
 import player.Listeners
@@ -36,7 +36,7 @@ class VideoCallback(
     val first: Any,
     val second: Any,
 ) : Listeners.Event<Any>, TrackChooser.Candidate.Factory<TrackChooser.VideoCandidate>, ValueConsumer<Any>,
-    MessageChannel.MessageHandler.Reply, PermissionRequest {
+    MessageChannel.MessageHandler.Reply, RequestCallback {
 
     // The smallest track that still fills the viewport sets the pixel limit for all tracks of the group.
     override fun create(rendererIndex: Int, group: TrackGroupInfo, supports: IntArray): Request<TrackChooser.VideoCandidate> {
@@ -104,7 +104,7 @@ class VideoCallback(
     }
 
     // Starts the system video recorder; output goes to MediaStore on scoped storage, else to a file.
-    override fun onResult(allGranted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+    override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         val fragment = first as PictureCommonFragment
         val dialog = second as PermissionDialog
         if (allGranted) {

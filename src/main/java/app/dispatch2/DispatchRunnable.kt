@@ -15,8 +15,8 @@ import app.dispatch4.DispatchEvent
 import app.proto.Event
 import app.follow.callbacks.EventConsumer
 import app.media.player.VideoPlayer
-import app.permission.PermissionRequest
-import app.permissions.PermissionBuilder
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback
 import app.session.SelectionController
 import com.bumptech.glide.n_2
 import com.normelix.gartalor.local.view.FloatAnimBar
@@ -71,8 +71,8 @@ class DispatchRunnable(
             }
             4 -> {
                 val activity = callback as FeedShareActivity
-                val request = parameter as PermissionRequest
-                PermissionBuilder(activity).permission("android.permission.WRITE_EXTERNAL_STORAGE").request(request)
+                val request = parameter as RequestCallback
+                PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(request)
             }
             5 -> {
                 val view = callback as ImageView
@@ -93,8 +93,8 @@ class DispatchRunnable(
             7 -> {
                 val dlg = callback as TorleTraShareDlg
                 val view = parameter as View
-                val activity = dlg.hostActivity as androidx.fragment.app.l_2
-                PermissionBuilder(activity).permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                val activity = dlg.hostActivity as androidx.fragment.app.FragmentActivity
+                PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
                     .request(GrantedCallback(8, dlg, view))
             }
             8 -> GameEngine.onMessage(callback as GameEngine, parameter as String)

@@ -18,8 +18,8 @@ import extractor.SeekIndex
 import hug.HugAnimUpdateListener
 import hug.HugGuideFragment
 import lottieext.FailureLogger
-import permissioncallback.PermissionResultCallback
-import permissionrequest.PermissionRequest
+import com.permissionx.guolindev.callback.RequestCallback
+import com.permissionx.guolindev.PermissionX
 import playerutil.PlayerLog
 import share.ShareImageFragment
 import source.MediaSourceApi
@@ -140,8 +140,8 @@ class DeferredTask(val tag: Int, val target: Any?, val extra: Any?) : Runnable {
             }
             9 -> {
                 val fragment = target as ShareImageFragment
-                val callback = extra as PermissionResultCallback
-                PermissionRequest(fragment).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(callback)
+                val callback = extra as RequestCallback
+                PermissionX.init(fragment).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(callback)
             }
             10 -> {
                 val view = target as View

@@ -45,7 +45,7 @@ import mediaevents.MediaEvents
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import permissioncallback.PermissionResultCallback
+import com.permissionx.guolindev.callback.RequestCallback
 import playercore.PlayerEvents
 import playerutil.ListenerRegistry
 import prepare.OnPreparedListener
@@ -70,7 +70,7 @@ import java.util.Objects
 class SwitchingCallback(val tag: Int, val target: Any?) :
     ListenerRegistry.Event<Any?>, MediaEvents.Callback, ChatNormalLeftItem.OnReceiveReadListener,
     IChatModel.OnLoadHistoryListener, ActivityRef.Listener, SwipeRefreshLayout.OnRefreshListener,
-    ValueMapper<Any?, Any?>, OnLoadMoreHandler, ZIMCallback, PermissionResultCallback, ValueConsumer<Any?>,
+    ValueMapper<Any?, Any?>, OnLoadMoreHandler, ZIMCallback, RequestCallback, ValueConsumer<Any?>,
     VideoPlayer.OnErrorListener, BasicMessageChannel.MessageHandler<Any?>, OnPreparedListener {
 
     /**
@@ -138,7 +138,7 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onResult(allGranted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+    override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         when (tag) {
             // Tag 12 runs the stored function only when every permission is granted; a partial
             // grant does nothing.

@@ -1,7 +1,7 @@
 package app.setting
 
 import android.content.DialogInterface
-import app.permission.PermissionRequest
+import com.permissionx.guolindev.request.PermissionBuilder
 import com.normelix.gartalor.local.setting.SettingActivity
 import com.normelix.gartalor.local.verification.VerificationActivity
 
@@ -11,11 +11,11 @@ internal class DismissClearer(
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         // kind selects the target type: 0 is SettingActivity, 1 is VerificationActivity, and
-        // anything else is PermissionRequest. A mismatched target throws ClassCastException.
+        // anything else is PermissionBuilder. A mismatched target throws ClassCastException.
         when (kind) {
             0 -> (target as SettingActivity).hintDialog = null
             1 -> (target as VerificationActivity).hintDialog = null
-            else -> (target as PermissionRequest).dialog = null
+            else -> (target as PermissionBuilder).currentDialog = null
         }
     }
 }

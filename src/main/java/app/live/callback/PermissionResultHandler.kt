@@ -3,7 +3,7 @@ package app.live.callback
 import androidx.fragment.app.DialogFragment
 import app.color.FlagHolder
 import app.dimen.UiUtils
-import gs.PermissionRequest
+import com.permissionx.guolindev.callback.RequestCallback
 import kotlin.jvm.internal.Ref
 
 class PermissionResultHandler(
@@ -12,9 +12,9 @@ class PermissionResultHandler(
     private val activity: androidx.appcompat.app.AppCompatActivity,
     private val owner: RoomLiveManager,
     private val successCall: Function0<Unit>
-) : PermissionRequest {
+) : RequestCallback {
 
-    override fun onResult(granted: Boolean, deniedList: ArrayList<*>, neverAskAgain: ArrayList<*>) {
+    override fun onResult(granted: Boolean, deniedList: List<String>, neverAskAgain: List<String>) {
         FlagHolder.refresh()
         val disposable = subscribe.element
         // Disposes the subscription only when it is non-null and c() returns false.

@@ -24,8 +24,7 @@ import app.dispatch4.ListenerAdapter2
 import com.galravan.photonim.imbase.utils.event.RoleChangedEvent
 import app.handler.TaskScheduler
 import app.login.UserSession
-import app.network.launchApiWithCallbacks
-import app.permission.PermissionRequest
+import com.permissionx.guolindev.PermissionX
 import app.rx.Observable2
 import app.toast.ToastUtil
 import com.galravan.photon.im.messagebody.PhotonIMCustomBody
@@ -522,9 +521,9 @@ object RoomLiveManager {
             record.element = Observable2.timer(TimeUnit.MILLISECONDS)
                 .subscribe(WeightedLineEncoder2(6, cameraDialog, activity))
 
-            val request = PermissionRequest(activity)
-                .permission(Manifest.permission.CAMERA)
-            request.deniedHandler = MediaCallback(3, this, activity)
+            val request = PermissionX.init(activity)
+                .permissions(Manifest.permission.CAMERA)
+            request.explainReasonCallback = MediaCallback(3, this, activity)
             request.request(PermissionResultHandler(record, cameraDialog, activity, this, onSure))
         }else if(PermissionChecker.checkPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
             requestAudioPermission(activity, onSure)
@@ -540,9 +539,9 @@ object RoomLiveManager {
         record.element = Observable2.timer(TimeUnit.MILLISECONDS)
             .subscribe(ResultDispatcher(4, audioDialog, activity))
 
-        val request = PermissionRequest(activity)
-            .permission(Manifest.permission.RECORD_AUDIO)
-        request.deniedHandler = ChatActionHandler(8, this, activity)
+        val request = PermissionX.init(activity)
+            .permissions(Manifest.permission.RECORD_AUDIO)
+        request.explainReasonCallback = ChatActionHandler(8, this, activity)
         request.request(PermissionDialogCallback(record, 2, audioDialog, onSure))
     }
 
