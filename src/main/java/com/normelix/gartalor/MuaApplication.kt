@@ -80,7 +80,7 @@ import io.flutter.view.FlutterMain
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.atomic.AtomicBoolean
-import json.GsonUtil
+import app.net.GsonUtils
 import justice.JusticeManager
 import justice.SoDownloadListener
 import kotlin.jvm.internal.Ref
@@ -147,7 +147,7 @@ import service.AppService
 import serviceimpl.AppServiceImpl
 import startreport.LaunchReporter
 import startup.IoInitBlock
-import stat.StatReporter
+import analytics.Analytics
 import prefs.SpUtils
 import app.toast.ToastUtil
 import app.bridge.EventBuilder
@@ -196,33 +196,33 @@ class MuaApplication : Application() {
                 val verificationViewModel =
                     ViewModelProvider(activity)[FaceVerifyViewModel::class.java]
                 verificationViewModel.startVerify(
-                    activity = activity,
-                    certName = UserManager.getUserName(),
-                    certCardNo = "",
-                    verifyType = "11",
-                    source = "certify",
-                    enableVerifyLicense = true,
-                    onApiSuccess = VerifySuccessHandler(showErrorDialogSuccess),
-                    onApiFailed = ShowVerifyFailedDialog(
+                    context = activity,
+                    realName = UserManager.getUserName(),
+                    idNumber = "",
+                    scene = "11",
+                    phoneNumber = "certify",
+                    reportToServer = true,
+                    onSuccess = VerifySuccessHandler(showErrorDialogSuccess),
+                    onFail = ShowVerifyFailedDialog(
                         activity = activity,
                         application = application,
                         cancelOnSuccessCallback = showErrorDialogCancel,
                         successCallback = showErrorDialogSuccess
                     ),
-                    replySymbol = "report"
+                    verifyScene = "report"
                 )
             }
         }
 
         fun reportAppStart() {
             try {
-                StatReporter.track(
+                Analytics.track(
                     "start_app",
                     null
                 )
                 // Sent as the string "true" or "false".
                 val t = NotificationChecker(AppContext.app).isEnabled().toString()
-                StatReporter.track(
+                Analytics.track(
                     "read_notification_permission",
                     mapOf("notification_permission" to t)
                 )
@@ -648,7 +648,7 @@ class MuaApplication : Application() {
                     val roomManager = LiveRoomManager.instance
                     val chatWith = msg.chatWith
                     if (roomManager.isInRoom && roomManager.roomId == chatWith && it.arg1 == 2100) {
-                        val roomMessage = GsonUtil.fromJson(json, LiveMessageModel::class.java)
+                        val roomMessage = GsonUtils.fromJson(json, LiveMessageModel::class.java)
                         // The listener sees the message before it is appended to messages. A null
                         // listener skips the notify, but the message is still stored.
                         roomManager.listener?.onMessage(roomMessage)
@@ -772,13 +772,13 @@ class MuaApplication : Application() {
             dialog.canDismiss = false
             dialog.setCancelable(false)
             dialog.setOnConfirmListener {
-                StatReporter.track("report_idcheck_click", null)
+                Analytics.track("report_idcheck_click", null)
                 // Inside this lambda `this` is the MuaApplication, which startIdCertify requires.
                 startIdCertify(activity, this, CertifyDoneAction(dialog), CertifyCancelAction(dialog))
             }
             dialog.show()
             VdsAgent.showDialog(dialog)
-            StatReporter.track("idcheck_window_show", null)
+            Analytics.track("idcheck_window_show", null)
         }
     }
 
@@ -958,7 +958,7 @@ class MuaApplication : Application() {
 
         CrashMonitor.install(this)
         CrashMonitor.start()
-        val activityCounter = kotlin.jvm.internal.w_2()
+        val activityCounter = Ref.IntRef()
         registerActivityLifecycleCallbacks(ForegroundCallbacks(activityCounter, this))
         ZIMFacade.install(context)
         MDevice.init(context, UserSession.getUserId(), MmuidCallback())
@@ -1025,7 +1025,7 @@ class MuaApplication : Application() {
             // Integer division truncates to whole seconds, so 125400 ms is reported as "125".
             diff /= 1000
 
-            StatReporter.track(
+            Analytics.track(
                 "app_exit",
                 mapOf("event_duration" to diff.toString())
             )

@@ -1,0 +1,11 @@
+/* Stand-in for the maker's app-config SDK (no registry serves it): one shared instance holding the app's type and name. */
+package appconfig
+
+class AppConfig(val appType: Int) {
+    var appName: String = ""
+
+    companion object {
+        @JvmStatic
+        var instance: AppConfig? = null
+    }
+}
