@@ -105,8 +105,8 @@ class SwitchClickListener(val kind: Int, val arg1: Any?, val arg2: Any?) : View.
                 // Key order follows the HashMap and is not fixed.
                 val body = BodyFactory.create(ContentTypes.parse("application/json; charset=utf-8"),
                     JSONObject(params).toString())
-                BaseViewModel.launchRequest(viewModel, false, RejectVoiceApplyCoroutine(viewModel, body, null),
-                    ApiResultCallbackThree(onSuccess, onFail), ApiErrorLoggerTwo(onFail), false, 17) }
+                viewModel.launchApiWithCallbacks(false, RejectVoiceApplyCoroutine(viewModel, body, null),
+                    ApiResultCallbackThree(onSuccess, onFail), ApiErrorLoggerTwo(onFail), false) }
             5 -> { VdsAgent.lambdaOnClick(view)
                 val activity = arg1 as AllAnswersActivity
                 // Checks run in order: login, then certification, then a non-blank topicId, then

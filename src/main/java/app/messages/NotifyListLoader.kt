@@ -29,7 +29,7 @@ class NotifyListLoader : ListItemBinder<Notify>() {
         offset = 0
         // The map is built after the reset, so index is always "0" and count is "20". A successful
         // result advances offset through NotifyPageSuccessHandler.
-        BaseViewModel.launchApiWithCallbacks(this,
+        launchApiWithCallbacks(
             false,
             GetNotifyFollowListContinuation(
                 mapOf(

@@ -48,8 +48,8 @@ class EncyclopediaPager(private val topId: String) :
         )
         // A null result goes to onFail. Request errors go to the log with a tag from
         // RequestErrors.failureTag.
-        BaseViewModel.launchApiWithCallbacks(
-            this,
+        launchApiWithCallbacks(
+            false,
             EncyclopediaListFetch(map),
             {
                 if (it != null) {

@@ -47,8 +47,8 @@ class H5TestPager(private val topId: String) :
             "topId" to topId
         )
         // A null list is reported through onFail. A failed request is written to the log.
-        BaseViewModel.launchApiWithCallbacks(
-            this,
+        launchApiWithCallbacks(
+            false,
             H5TestListFetch(map),
             {
                 if (it != null) {
