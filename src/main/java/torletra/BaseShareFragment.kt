@@ -11,7 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.ui.torletra.TorleTraShareDlg
 import app.dispatch4.DeferredTask
 import app.env.UserSessionProvider
-import permission.PermissionRequest
+import com.permissionx.guolindev.callback.RequestCallback
 import app.router.ServiceLocator
 import app.activity.ScreenshotObserver
 import java.util.LinkedHashMap
@@ -69,7 +69,7 @@ abstract class BaseShareFragment<VB : androidx.viewbinding.ViewBinding> : FeedBa
         }
     }
 
-    final override fun onScreenshotEvent(forward: PermissionRequest?) {
+    final override fun onScreenshotEvent(forward: RequestCallback?) {
         EventBus2.post(
             "ScreenShareDlgRequestPermission",
             DeferredTask(9, this, forward)

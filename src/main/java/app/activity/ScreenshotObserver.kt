@@ -14,7 +14,7 @@ import android.provider.MediaStore.Images.ImageColumns
 import android.text.TextUtils
 import app.dispatch4.CallbackDispatcher
 import base.AppContext
-import permission.PermissionRequest
+import com.permissionx.guolindev.callback.RequestCallback
 import bus.EventBus2
 import java.util.HashMap
 import java.util.Locale
@@ -142,7 +142,7 @@ object ScreenshotObserver {
 
     interface ScreenshotListener {
         fun onScreenshotPath(path: String)
-        fun onScreenshotEvent(event: PermissionRequest?)
+        fun onScreenshotEvent(event: RequestCallback?)
     }
 
     val SCREENSHOT_KEYWORDS = arrayOf("screenshot", "screen_shot", "screen-shot", "screen shot", "screencapture", "screen_capture", "screen-capture", "screen capture", "screencap", "screen_cap", "screen-cap", "screen cap", "snap", "截屏")

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import app.display.DisplayUtil
 import app.env.UserSessionProvider
 import app.callback3.BitmapSaver
-import app.permission.PermissionRequest
+import com.permissionx.guolindev.callback.RequestCallback
 import prefs.SpUtils
 import app.router.ServiceLocator
 import app.share.QqShareHelper
@@ -211,7 +211,7 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
         }
     }
 
-    final override fun onScreenshotEvent(request: PermissionRequest?) {
+    final override fun onScreenshotEvent(request: RequestCallback?) {
         // The permission request is wrapped in permissionCallback here rather than issued
         // directly.
         EventBus2.post("ScreenShareDlgRequestPermission") {

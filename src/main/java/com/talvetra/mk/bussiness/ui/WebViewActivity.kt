@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import permission.PermissionRequest
+import com.permissionx.guolindev.callback.RequestCallback
 import picker.ImagePicker
 import prefs.SpUtils
 import app.router.ServiceLocator
@@ -205,7 +205,7 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
         binding.webView.post { binding.webView.loadUrl("javascript:hasScreenShot()") }
     }
 
-    override fun onScreenshotEvent(request: PermissionRequest?) {
+    override fun onScreenshotEvent(request: RequestCallback?) {
         EventBus2.post("ScreenShareDlgRequestPermission") { request?.show(this) }
     }
 
