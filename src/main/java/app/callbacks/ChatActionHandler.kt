@@ -34,10 +34,10 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
-import permission.PermissionRationale
+import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.RequestCallback
 import app.callbacks.b
-import rationale.PermissionScope
+import com.permissionx.guolindev.request.ExplainScope
 import trace.TraceLog
 import app.publish.PublishManager
 import app.publish.UploadErrorCallback
@@ -56,7 +56,7 @@ class ChatActionHandler(
     val target: Any?,
     val extra: Any?
 ) : m1.l_2.a_2<Any?>, MessageDeleteListener, ISessionModel.OnDeleteSessionListener,
-    PermissionRationale, RequestCallback, pv.b<Any?>, lv.d_2<Any?>,
+    ExplainReasonCallback, RequestCallback, pv.b<Any?>, lv.d_2<Any?>,
     pv.c_2<Any?, Any?>, BridgeApi.Callback.ReplyListener {
     /**
      * kinds 0 to 4 each map to one method. Any other kind falls through to r0.
@@ -232,7 +232,7 @@ class ChatActionHandler(
         }
     }
 
-    override fun showConfirmDialog(confirmDialog: PermissionScope, rationaleString: ArrayList<*>) {
+    override fun onExplainReason(confirmDialog: ExplainScope, rationaleString: List<String>) {
         val roomLiveManager = target as RoomLiveManager
         val activity = extra as AppCompatActivity
         TraceLog.mark()

@@ -33,11 +33,11 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
-import permission.PermissionRationale
+import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.RequestCallback
 import playback.VideoSizeInfo
 import player.Listeners
-import rationale.RationaleScope
+import com.permissionx.guolindev.request.ExplainScope
 import reactive.ValueConsumer
 import reactive.ValueMapper
 import source.MediaSourceBuilder
@@ -51,7 +51,7 @@ class MediaCallback(
     val kind: Int,
     val first: Any,
     val second: Any,
-) : Listeners.Event<Any>, ExtractorProvider, PermissionRationale, ValueConsumer<Any>, RequestCallback,
+) : Listeners.Event<Any>, ExtractorProvider, ExplainReasonCallback, ValueConsumer<Any>, RequestCallback,
     MessageChannel.MessageHandler.Reply, ValueMapper<Any, Any> {
 
     override fun withCueParserFactory(factory: CueParser.Factory): ExtractorProvider = this
@@ -176,7 +176,7 @@ class MediaCallback(
         publisher.publish(draft, allGranted)
     }
 
-    override fun onExplain(scope: RationaleScope, deniedList: ArrayList<String>) {
+    override fun onExplainReason(scope: ExplainScope, deniedList: List<String>) {
         val roomLiveManager = first as RoomLiveManager
         val activity = second as androidx.appcompat.app.AppCompatActivity
         FlagHolder.checkFlagAlt()

@@ -8,10 +8,10 @@ import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.local.verification.VerificationActivity
 import com.normelix.gartalor.view.PermissionDialog
 import dialogutil.DialogUtils
-import permission.PermissionRationale
+import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.RequestCallback
 import app.callbacks.b
-import rationale.PermissionScope
+import com.permissionx.guolindev.request.ExplainScope
 import trace.TraceLog
 import verify.DismissDialogAction
 import app.verification.RegisterStatusAction
@@ -29,7 +29,7 @@ class PermissionDialogCallback(
     val kind: Int,
     val extra: Any?,
     val payload: Any?
-) : m1.l_2.a_2<Any?>, PermissionRationale, RequestCallback {
+) : m1.l_2.a_2<Any?>, ExplainReasonCallback, RequestCallback {
     override fun invoke(param: Any?) {
         (param as b).W()
     }
@@ -81,7 +81,7 @@ class PermissionDialogCallback(
         }
     }
 
-    override fun showConfirmDialog(confirmDialog: PermissionScope, rationaleString: ArrayList<*>) {
+    override fun onExplainReason(confirmDialog: ExplainScope, rationaleString: List<String>) {
         val dialog = target as PermissionDialog
         val permissionTip = extra as String
         val context: Context = payload as Activity
@@ -89,6 +89,6 @@ class PermissionDialogCallback(
         // screen together.
         DialogUtils.dismissSafely(dialog)
         val confirmText: String = context.getString(R.string.confirm)
-        confirmDialog.prompt(permissionTip, confirmText, context.getString(R.string.cancel), rationaleString)
+        confirmDialog.showRequestReasonDialog(rationaleString, permissionTip, confirmText, context.getString(R.string.cancel))
     }
 }
