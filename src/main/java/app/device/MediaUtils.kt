@@ -114,6 +114,7 @@ open class MediaUtils : ItemListener, TransitionListener {
         var negTwoDpPx: Int = 0
         @JvmField
         var lastTimeMillis: Long = 0
+        @JvmField
         var launchContext: Context? = null
         @JvmField
         var photoLogData: EditPhotoLogData? = null
@@ -130,6 +131,7 @@ open class MediaUtils : ItemListener, TransitionListener {
             }
         }
 
+        @JvmStatic
         fun md5Of(str: String): String? {
             try {
                 // Lowercase hex of the default-charset bytes, so the output differs in case from

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.datastore.preferences.protobuf.f_2;
 
-import app.device.ActivityRecreateCompat;
+import app.device.MediaUtils;
 
 import com.talvetra.momosec.jni.MNative;
 
@@ -24,8 +24,8 @@ public final class DeviceIdentity {
      */
     public DeviceIdentity(Application application) {
         synchronized (MNative.class) {
-            if (ActivityRecreateCompat.launchContext == null) {
-                ActivityRecreateCompat.launchContext = application;
+            if (MediaUtils.launchContext == null) {
+                MediaUtils.launchContext = application;
             }
             suffix = null;
         }
@@ -38,7 +38,7 @@ public final class DeviceIdentity {
         try {
             String currentKey = this.key;
             if (currentKey != null) {
-                String md5Key = ActivityRecreateCompat.md5Of(currentKey);
+                String md5Key = MediaUtils.md5Of(currentKey);
                 return MNative.getInstance().h(data, md5Key);
             }
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public final class DeviceIdentity {
             prefKey = f_2.d("uuid_", currentSuffix);
         }
         // Needs launchContext, which only the constructor sets.
-        SharedPreferences prefs = ActivityRecreateCompat.launchContext.getSharedPreferences("ssconfig", 0);
+        SharedPreferences prefs = MediaUtils.launchContext.getSharedPreferences("ssconfig", 0);
         // "error" marks a missing value, so a stored "error" also reads as absent.
         String storedUuid = prefs.getString(prefKey, "error");
         if (storedUuid.equals("error")) {

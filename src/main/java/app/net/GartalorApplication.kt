@@ -65,6 +65,7 @@ class GartalorApplication : Application() {
 
     companion object {
         @Volatile
+        @JvmField
         var application: Application? = null
     }
 }
