@@ -2,6 +2,7 @@ package app.topic
 
 import api.DecoratorApi
 import app.net.GartalorApi
+import com.normelix.gartalor.local.bean.TopicEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,15 +12,15 @@ class TopicCategoryLoader(
 ) {
     suspend fun load() {
         val response =
-            GartalorApi.createService(DecoratorApi::class.java).listTopicCategories(params).n()
-                .b?.data()
+            GartalorApi.createService(DecoratorApi::class.java).listTopicCategories(params).execute()
+                .body()?.data()
         // The event goes out from the main dispatcher; an empty or missing list sets the first
         // flag but is never marked as an error.
         withContext(Dispatchers.Main) {
             val evt = TopicEvent(
-                response?.lists.isNullOrEmpty(),
-                isError = false,
-                datas = response?.lists
+                response?.getLists().isNullOrEmpty(),
+                error = false,
+                data = response?.getLists()
             )
             viewModel.categoriesEvent.postValue(evt)
         }

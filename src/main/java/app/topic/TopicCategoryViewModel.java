@@ -1,6 +1,6 @@
 package app.topic;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.normelix.gartalor.local.bean.TopicCategory;
 import com.normelix.gartalor.local.bean.TopicEvent;
@@ -15,12 +15,12 @@ import app.request.BaseViewModel;
 public final class TopicCategoryViewModel extends BaseViewModel {
 
     @NotNull
-    public final r_2<TopicEvent<List<TopicCategory>>> categoriesEvent;
+    public final MutableLiveData<TopicEvent<List<TopicCategory>>> categoriesEvent;
     @NotNull
     public final String key;
 
     public TopicCategoryViewModel() {
-        this.categoriesEvent = new r_2<TopicEvent<List<TopicCategory>>>();
+        this.categoriesEvent = new MutableLiveData<TopicEvent<List<TopicCategory>>>();
         // key is read once at construction. A later change of the logged-in user does not update
         // it.
         this.key = UserSession.getUserId();

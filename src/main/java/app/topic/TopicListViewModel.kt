@@ -11,7 +11,7 @@ import app.request.BaseViewModel
 /**
  * 列表数据
  */
-internal class TopicListViewModel : BaseViewModel() {
+class TopicListViewModel : BaseViewModel() {
 
     /**
      * 话题实体变化
@@ -41,8 +41,8 @@ internal class TopicListViewModel : BaseViewModel() {
         if (loadFirstPage) {
             listIndex = 0
         }
-        launchApiWithCallbacks(
-            block = TopicListCoroutine(mapOf("index" to listIndex.toString(), "count" to listPageSize.toString())),
+        launchApiWithCallbacks<CommonListWrapper<TopicInfo>?>(
+            block = TopicListCoroutine(mapOf("index" to listIndex.toString(), "count" to listPageSize.toString()), null),
             onSuccess = {
                 if (it != null) {
                     // The offset advances only when the server reports remaining items. Once
@@ -58,7 +58,7 @@ internal class TopicListViewModel : BaseViewModel() {
                     onFail.invoke()
                 }
             },
-            onError = {
+            onFailure = {
                 MDLog.e(LogTags.tagFor(onFail, it), it.errorMessage)
             }
         )
@@ -74,9 +74,9 @@ internal class TopicListViewModel : BaseViewModel() {
         }
 
         searchText = text
-        launchApiWithCallbacks(
+        launchApiWithCallbacks<CommonListWrapper<TopicInfo>?>(
             block = TopicSearchCoroutine(
-                mapOf("index" to searchIndex.toString(), "count" to searchPageSize.toString(), "searchText" to searchText)
+                mapOf("index" to searchIndex.toString(), "count" to searchPageSize.toString(), "searchText" to searchText), null
             ),
             onSuccess = {
                 if (it != null) {
@@ -89,7 +89,7 @@ internal class TopicListViewModel : BaseViewModel() {
                     loadFailHandler.invoke()
                 }
             },
-            onError = {
+            onFailure = {
                 MDLog.e(LogTags.tagFor(loadFailHandler, it), it.errorMessage)
             }
         )

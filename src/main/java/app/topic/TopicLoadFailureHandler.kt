@@ -8,6 +8,6 @@ class TopicLoadFailureHandler(
 ) : (ApiException) -> Unit {
     override fun invoke(e: ApiException) {
         // Every failure posts the same error event; exception details are dropped.
-        viewModel.categoriesEvent.postValue(TopicEvent(isError = true))
+        viewModel.categoriesEvent.postValue(TopicEvent(error = true))
     }
 }

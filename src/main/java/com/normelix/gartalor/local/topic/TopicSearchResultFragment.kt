@@ -70,12 +70,12 @@ class TopicSearchResultFragment : Fragment() {
         headerView?.let { header ->
             header.setAddNewTopicListener(ClickHandler(1, this))
 
-            headerView?.getInputView()?.let {
+            headerView?.inputView?.let {
                 it.setOnClickListener(DispatchingClickListener(29, this))
             }
 
-            headerView?.getDeleteInputView()?.setOnClickListener(SendButtonClickListener(8, this))
-            headerView?.getInputView()?.let {
+            headerView?.deleteInputView?.setOnClickListener(SendButtonClickListener(8, this))
+            headerView?.inputView?.let {
                 it.addTextChangedListener(SearchTextWatcher(this))
             }
         }

@@ -1,7 +1,7 @@
 package com.normelix.gartalor.local.feed.detail
 
 import app.login.UserSession
-import actionicon.ActionIcons
+import app.video.detail.FeedDetailActionItem
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -172,7 +172,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 val viewModel = activity.viewModel
                 val feedId = activity.feedId
                 val topContentId = activity.topContentId
-                val onSuccess = CommentListLoader(isLoadMore, activity, clearList)
+                val onSuccess = CommentListUpdater(isLoadMore, activity, clearList)
                 val onFail = ClearCommentLoadingAction(activity, isLoadMore)
                 // With clearList the page restarts at index "0". Otherwise it continues from
                 // viewModel.commentIndex. For example, a page size of 20 at index 40 requests
@@ -183,10 +183,10 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                     "count" to viewModel.pageSize.toString(),
                     "topContentId" to topContentId
                 )
-                viewModel.request(
+                viewModel.launchApiWithCallbacks(
                     block = CommentListCoroutine(viewModel, params, null),
                     onSuccess = CommentListPageHandler(viewModel, onSuccess, onFail),
-                    onFail = ApiErrorLogger(onFail)
+                    onFailure = ApiErrorLogger(onFail)
                 )
             } else {
                 activity.bottomLayout.visibility = View.GONE
@@ -682,7 +682,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                         user.userId
                     )
                     user.userId
-                    val isOtherUser = user.userId != accountManager.currentUserId()
+                    val isOtherUser = user.userId != UserSession.getUserId()
                     // isLoadingMore becomes true when the viewer is the feed's author. The
                     // long-press menu uses it to offer pin actions.
                     commentController.isLoadingMore = !isOtherUser
@@ -697,13 +697,13 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
             if (contentData != null) {
                 actionController.contentData = contentData
                 actionController.likeActionView.bind(
-                    LikeConfigResolver.resolveLikeIcon(contentData, ActionIcons.LIKE),
+                    LikeConfigResolver.resolveLikeStyle(contentData, FeedDetailActionItem.liked),
                     contentData.liked > 0,
                     contentData.likeCount
                 )
-                actionController.hugActionView.bind(ActionIcons.HUG, contentData.hugged > 0, contentData.hugCount)
-                actionController.collectActionView.bind(ActionIcons.COLLECT, contentData.collected > 0, contentData.collectCount)
-                actionController.extraActionView.bind(ActionIcons.COMMENT, false, contentData.commentCount)
+                actionController.hugActionView.bind(FeedDetailActionItem.hug, contentData.hugged > 0, contentData.hugCount)
+                actionController.collectActionView.bind(FeedDetailActionItem.collect, contentData.collected > 0, contentData.collectCount)
+                actionController.extraActionView.bind(FeedDetailActionItem.comment, false, contentData.commentCount)
             }
             detail.source?.let { source ->
                 if (theme == 3) answerHeadView?.setData(source) else {
@@ -741,7 +741,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 // passes no callback, so only the detail views are rebound.
                 emptyView.showErrorWithReload()
                 emptyView.setEmptyText("加载失败")
-                emptyView.setOnReloadClickListener { loadFeedDetail(null) }
+                emptyView.onReloadClickListener = { loadFeedDetail(null) }
             }
         })
     }
@@ -774,7 +774,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
     fun onCommentBtnClick(event: CommentDetailHolder) {
         if (!resumed) return
         val controller = commentController
-        val comment = event.comment
+        val comment = event.detail
         val host = controller.activity
         // The order of checks is login first, then certification, and only then the reply input.
         if (UserSession.isLoggedIn()) {
@@ -890,7 +890,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadMoreChildCommentEvent(event: ParentCommentHolder) {
-        val parentCommentId = event.commentId
+        val parentCommentId = event.parentCommentId
         // Only the first list whose parent has this id is used. If none matches, nothing is
         // requested.
         val commentList = commentController.commentLists.firstOrNull {
@@ -899,7 +899,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         if (commentList != null) {
             val model = viewModel
             val startIndex = commentList.childrenStartIndex
-            val onSuccess = CommentListUpdater(this, parentCommentId)
+            val onSuccess = CommentListLoader(this, parentCommentId)
             val onFail = EmptyAction
             // Fetches 10 children from the list's own start index. For example, childrenStartIndex
             // 3 gives index "3" and count "10".
@@ -908,10 +908,10 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 "index" to startIndex.toString(),
                 "count" to "10"
             )
-            model.request(
+            model.launchApiWithCallbacks(
                 block = CommentSubListCoroutine(model, params, null),
                 onSuccess = CommentSubListHandler(onFail, onSuccess),
-                onFail = ApiErrorLogHandler(onFail)
+                onFailure = ApiErrorLogHandler(onFail)
             )
         }
     }
