@@ -50,5 +50,9 @@ public abstract class HotTopicBinding extends ViewDataBinding {
      * that subclass change nothing.
      */
     public abstract void setTopicTab(TopicFollowState topicTab);
+
+    public static HotTopicBinding bind(View view) {
+        return new TopicHotListBinding(view, null);
+    }
     public abstract void reset();
 }

@@ -64,7 +64,7 @@ class TopicHotListFragment : BaseTabOptionFragment(){
             viewBinding.searchIcon.context.getColor(R.color.black_20),
             PorterDuff.Mode.SRC_IN
         )
-        viewBinding.searchView.setOnClickListener(DebouncedClickListener(SendButtonClickListener(7, this)))
+        viewBinding.contentContainer.setOnClickListener(DebouncedClickListener(SendButtonClickListener(7, this)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,10 +83,10 @@ class TopicHotListFragment : BaseTabOptionFragment(){
     }
 
     override fun onLoad() {
-        // topicTab is assigned before reset() and e() so the binding works on this view model.
-        viewBinding.topicTab = topicViewModel
+        // topicTab is assigned before reset() and executePendingBindings() so the binding works on this view model.
+        viewBinding.setTopicTab(topicViewModel)
         viewBinding.reset()
-        viewBinding.e()
+        viewBinding.executePendingBindings()
         hotViewModel?.let { viewModel ->
             viewModel.categoriesEvent?.observe(viewLifecycleOwner, EventObserverDispatcher(2, this))
         }

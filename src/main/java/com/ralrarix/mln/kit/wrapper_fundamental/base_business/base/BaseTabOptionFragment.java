@@ -30,6 +30,10 @@ public abstract class BaseTabOptionFragment extends Fragment {
 
     public abstract int getLayout();
 
+    public View getContentView() {
+        return contentView;
+    }
+
     public abstract void initViews(View contentView);
 
     public abstract void onLoad();
