@@ -3,8 +3,10 @@ package app.binding3;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.profile.ProfileListView;
 import com.normelix.gartalor.local.profile.ProfileViewModel;
 
@@ -43,4 +45,8 @@ public abstract class ProfileBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ProfileViewModel model);
+
+    public static ProfileBinding bind(View view) {
+        return (ProfileBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_main_profile);
+    }
 }

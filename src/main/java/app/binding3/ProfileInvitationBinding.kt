@@ -14,7 +14,7 @@ import com.normelix.gartalor.local.profile.ProfileViewModel
 import com.normelix.gartalor.ui.invitation.NewInvitationActivity
 
 /**
- * Slots 2 and 3 come from sViewsWithIds. Slot 1 is imageSetting and slot 0 is the root.
+ * Slots 2 and 3 come from sViewsWithIds. Slot 1 is settingButton and slot 0 is the root.
  */
 class ProfileInvitationBinding private constructor(f: DataBindingComponent?, view: View, os: Array<Any?>) : ProfileBinding(f, view, os[3] as AppCompatImageView?, os[1] as AppCompatImageView?, os[2] as ProfileListView?), IndexedClickListener.OnIndexedClickListener {
     override fun hasPendingBindings(): Boolean {
@@ -49,7 +49,7 @@ class ProfileInvitationBinding private constructor(f: DataBindingComponent?, vie
     }
 
     override fun setViewModel(viewModel: ProfileViewModel?) {
-        this.mViewModel = viewModel
+        this.viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -63,15 +63,15 @@ class ProfileInvitationBinding private constructor(f: DataBindingComponent?, vie
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        // The listener is attached only on a full invalidation. It reads mViewModel at click time,
+        // The listener is attached only on a full invalidation. It reads viewModel at click time,
         // so it does not need rebinding when the model changes.
         if (dirtyFlags and 0x2L != 0x0L) {
-            this.imageSetting.setOnClickListener(mCallback)
+            this.settingButton.setOnClickListener(mCallback)
         }
     }
 
     override fun onIndexedClick(index: Int, view: View) {
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         // A click before a view model is set does nothing.
         if (viewModel != null) {
             // Opens the invitation screen
@@ -95,7 +95,7 @@ class ProfileInvitationBinding private constructor(f: DataBindingComponent?, vie
     constructor(view: View, f: DataBindingComponent?) : this(f, view, ViewDataBinding.mapBindings(f, view, 4, null, sViewsWithIds))
 
     init {
-        this.imageSetting.setTag(null)
+        this.settingButton.setTag(null)
         (os[0] as ConstraintLayout).setTag(null)
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         // mCallback must be assigned before invalidateAll, because the bind pass it triggers

@@ -153,7 +153,7 @@ class SisterHelpPresenter(
                 {
                     // On failure a retryable placeholder is shown and the cursor is left
                     // unchanged.
-                    viewBinding.sisterListView.showPlaceholderWithDefaults("网络异常", retry = true)
+                    viewBinding.sisterListView.showPlaceholderWithDefaults("网络异常", showRetry = true)
                 }
             )
         }

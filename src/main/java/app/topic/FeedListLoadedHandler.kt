@@ -21,7 +21,7 @@ class FeedListLoadedHandler(private val fragment: TopicFeedListFragment) : (Feed
         // set to 2 below.
         if (lists == null || lists.isEmpty()) {
             fragment.listView?.let {
-                it.showPlaceholder(fragment.getString(R.string.str_topic_detail_no_data))
+                it.showPlaceholderWithDefaults(fragment.getString(R.string.str_topic_detail_no_data))
             }
         } else {
             fragment.topicActivity = fragment.activity as? NewTopicFeedListActivity

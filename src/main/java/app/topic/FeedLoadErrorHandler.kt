@@ -20,7 +20,7 @@ class FeedLoadErrorHandler(private val fragment: TopicFeedListFragment) : (ApiEx
         // The refresh spinner is stopped before the error placeholder appears.
         fragment.listView?.setRefreshingState(false)
         fragment.listView?.let {
-            it.showPlaceholder("网络连接失败", isError = true)
+            it.showPlaceholderWithDefaults("网络连接失败", showRetry = true)
         }
     }
 }

@@ -15,7 +15,7 @@ class RefreshHandler(
         viewModel.loadFeedPage(
             {
                 viewBinding.likeCollectView.setRefreshingState(false)
-                viewBinding.likeCollectView.showPlaceholderWithDefaults(activity.getString(R.string.net_gardanex), isError = true)
+                viewBinding.likeCollectView.showPlaceholderWithDefaults(activity.getString(R.string.net_gardanex), showRetry = true)
             },
             { feed ->
                 viewBinding.likeCollectView.showPlaceholderWithDefaults(activity.getString(R.string.hava_no_collect))

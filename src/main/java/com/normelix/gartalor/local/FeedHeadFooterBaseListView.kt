@@ -280,6 +280,10 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
         mPresenter?.showEmptyState(title, emptyIconId, icon2ShowAnim, btnText, false)
     }
 
+    fun showPlaceholderWithDefaults(title: String, iconRes: Int = R.drawable.ic_list_empty_new, showRetry: Boolean = false, btnText: String = "重新加载") {
+        showPlaceholder(iconRes, title, btnText, showRetry)
+    }
+
     final override fun onLikeClick(view: View, id: String, isClick: Boolean, callback: LikeActionCallback?) {
         mViewModel?.let { viewModel ->
             val onSuccess = FeedActionResultHandler(this, view, id, isClick, callback)

@@ -17,7 +17,6 @@ import prefs.SpUtils
 import analytics.Analytics
 import bus.EventBus2
 import request.RequestLauncher
-import textcheck.StringChecker
 import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.galravan.photonim.imbase.session.SwitchClickListener
 import com.google.android.material.tabs.TabLayout
@@ -89,7 +88,7 @@ class HomeFeedFragment : BaseTabOptionFragment() {
             .setOnClickListener(DebouncedClickListener(SwitchClickListener(15, this)))
 
 
-        val fragments = ArrayList<Fragment>(2)
+        val fragments = ArrayList<FeedFragment>(2)
 
         // One index drives everything: tab tag i, page i and the "type" argument i match, which
         // TabSelectedListener relies on to move the pager.
@@ -106,7 +105,7 @@ class HomeFeedFragment : BaseTabOptionFragment() {
                             else R.string.tab_home_item_follow
                             val text = getString(tab)
                             // A blank string keeps the title from the layout.
-                            if (StringChecker.isNotBlank(text)) {
+                            if (text.isNotBlank()) {
                                 it.title.text = text
                             }
                         }

@@ -7,7 +7,7 @@ class NetworkErrorHandler(private val fragment: FeedFragment) : () -> Unit {
         // reload.
         fragment.feedListView?.setRefreshingState(false)
         fragment.feedListView?.let {
-            it.showPlaceholderWithDefaults("网络异常", reloadTextVisible = true)
+            it.showPlaceholderWithDefaults("网络异常", showRetry = true)
         }
     }
 }

@@ -43,7 +43,7 @@ import app.ui2.DisplayUtils
 
 import app.draft.DraftStore
 
-import extension.updateMargin
+import extension.updateMargins
 
 import holder.ViewReferenceHolder
 
@@ -80,22 +80,22 @@ class ProfileFragment : BaseTabOptionFragment() {
         binding.apply {
             // viewModel and targetUid are set in onCreate, which runs before onCreateView, so both
             // are ready here.
-            vm = viewModel
+            setViewModel(this@ProfileFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
             profileListView = profileList
-            profileListView?.isMyself = true
+            profileListView?.setMyself(true)
 
             topBackgroundImage = settingButton
             menuButton = backButton
 
-            profileListView?.targetUid = targetUid
-            profileListView?.profileListRefreshListener =
-                FragmentRefreshAction(this@ProfileFragment)
+            profileListView?.setTargetUid(targetUid)
+            profileListView?.setProfileListRefreshListener(
+                FragmentRefreshAction(this@ProfileFragment))
             profileListView?.let { listView ->
                 val feedList = listView.profileListView
-                feedList?.adapter?.let { it.emptyState.text = "暂无内容" }
-                feedList?.refreshProfile = RefreshProfileAction(listView)
-                feedList?.loadMoreProfileFeed = LoadMoreProfileFeedAction(listView)
+                feedList?.mPresenter?.let { it.emptyStateModel.emptyText = "暂无内容" }
+                feedList?.onRefresh = RefreshProfileAction(listView)
+                feedList?.onLoadMore = LoadMoreProfileFeedAction(listView)
             }
         }
         // Requires the layout to provide profileList, or the !! throws.
@@ -104,8 +104,8 @@ class ProfileFragment : BaseTabOptionFragment() {
         val statusbarHeight: Int = DisplayUtils.getStatusBarHeight(context)
         // Shifts the buttons below the status bar. For example, 8dp at density 2 is 16px, plus a
         // 48px status bar gives a top margin of 64px.
-        menuButton?.updateMargin(top = UiUtils.dpToPx(8) + statusbarHeight)
-        topBackgroundImage?.updateMargin(top = UiUtils.dpToPx(8) + statusbarHeight)
+        menuButton?.updateMargins(top = UiUtils.dpToPx(8) + statusbarHeight)
+        topBackgroundImage?.updateMargins(top = UiUtils.dpToPx(8) + statusbarHeight)
         // The hide-on-scroll listener is attached only when the host activity implements
         // HideScrollListener.
         if (activity is ScrollBehaviorListener.HideScrollListener) {
@@ -137,8 +137,8 @@ class ProfileFragment : BaseTabOptionFragment() {
 
     fun loadAuthorInfo() {
         val onFailure = NoOpAction
-        viewModel.launch(
-            request = GetAuthorDataCall(null),
+        viewModel.launchApiWithCallbacks(
+            block = GetAuthorDataCall(null),
             onSuccess = ProfileBeanRouter(onFailure) { bean: AuthorBean ->
                 // 更新 UI
                 var t =
@@ -172,7 +172,7 @@ class ProfileFragment : BaseTabOptionFragment() {
                 (activity as MainActivity).getViewBinding()
                     .setViewModel(viewModel)
             },
-            onError = ProfileFragmentErrorLogger(onFailure)
+            onFailure = ProfileFragmentErrorLogger(onFailure)
         )
     }
 
@@ -180,7 +180,7 @@ class ProfileFragment : BaseTabOptionFragment() {
         viewModel.getProfile(
             targetUid,
             {
-                profileListView?.profileListView?.showPlaceholder(
+                profileListView?.profileListView?.showPlaceholderWithDefaults(
                     "网络异常",
                     showRetry = true
                 )
@@ -202,7 +202,7 @@ class ProfileFragment : BaseTabOptionFragment() {
     override fun onDestroy() {
         super.onDestroy()
         profileListView?.let { listView ->
-            listView.profileListView?.destroy()
+            listView.profileListView?.release()
             listView.hideAnimator?.cancel()
             listView.showAnimator?.cancel()
             ViewReferenceHolder.reference = null
@@ -212,11 +212,11 @@ class ProfileFragment : BaseTabOptionFragment() {
 
     fun updateDraftTitle() {
         var t = getString(R.string.my_draft)
-        if (DraftStore.loadDrafts()
+        if (DraftStore.draftList
                 .isNotEmpty()
         ) {
             // The count is shown only when drafts exist, e.g. "title (2)".
-            t = "$t (${DraftStore.loadDrafts().size})"
+            t = "$t (${DraftStore.draftList.size})"
         }
         viewModel.draftItem.title = t
     }

@@ -177,8 +177,8 @@ class ProfileActivity : FeedBaseActivity<ProfileListBinding>() {
         // On error, a retry placeholder is shown. On success, the result is stored and bound. The
         // more button shows only when the profile is non-null, ban is exactly false and the
         // profile is someone else's.
-        viewModel?.blockUser(uid, errorCall = {
-            viewBinding.listView.profileListView?.showNoNetworkPlaceholder("网络异常", showRetry = true)
+        viewModel?.getProfile(uid, errorCall = {
+            viewBinding.listView.profileListView?.showPlaceholderWithDefaults("网络异常", showRetry = true)
         }, successCall = {
             profile = it
             viewBinding.ivMore.visibility =

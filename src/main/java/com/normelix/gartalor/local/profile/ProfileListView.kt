@@ -55,13 +55,13 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     var profile: Profile? = null
 
-    private var targetUid: String = ""
+    internal var targetUid: String = ""
 
     private var isMyself: Boolean = false
 
     private var scrollThreshold: Int = 0
 
-    private val profileListView: FeedHeadFooterListView?
+    val profileListView: FeedHeadFooterListView?
 
     private val followContainer: FrameLayout?
 
@@ -69,11 +69,11 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     private val topView: View?
 
-    private var refreshListener: (() -> Unit)? = null
+    var refreshListener: (() -> Unit)? = null
 
-    private var showAnimator: AnimatorSet? = null
+    var showAnimator: AnimatorSet? = null
 
-    private var hideAnimator: AnimatorSet? = null
+    var hideAnimator: AnimatorSet? = null
 
     private val nameView: TextView?
 

@@ -21,6 +21,7 @@ import app.profile.callback.ProfileModelFeedHandler
 import app.profile.callback.ProfileResultRouter
 import app.profile.callback.ProfileRetryErrorLogger
 import base.AppContext
+import com.normelix.gartalor.ui.profile.avatar.data.Profile
 import logging.LogTags
 
 class ProfileViewModel: BaseViewModel() {
@@ -89,11 +90,11 @@ class ProfileViewModel: BaseViewModel() {
         )
     }
 
-    fun blockUser(remoteId: String, onFail: () -> Unit, onSuccess: (bean: Any) -> Unit) {
+    fun getProfile(remoteId: String, errorCall: () -> Unit, successCall: (bean: Profile) -> Unit) {
         launchApiWithCallbacks(
                 block = GetProfileCall(remoteId, null),
-                onSuccess = ProfileResultRouter(onFail, onSuccess),
-                onError = DialogErrorLogger(onFail)
+                onSuccess = ProfileResultRouter(errorCall, successCall),
+                onError = DialogErrorLogger(errorCall)
         )
     }
 
