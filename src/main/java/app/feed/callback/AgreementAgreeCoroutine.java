@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$agreementAgree$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
 public final class AgreementAgreeCoroutine extends SuspendLambda implements Function1<Object, Object> {
-    public final FeedViewModel viewModel;
+    public final FeedListLoader viewModel;
 
     @Override
     @NotNull
@@ -43,7 +43,7 @@ public final class AgreementAgreeCoroutine extends SuspendLambda implements Func
         }
     }
 
-    public AgreementAgreeCoroutine(FeedViewModel viewModel, Continuation<? super AgreementAgreeCoroutine> continuation) {
+    public AgreementAgreeCoroutine(FeedListLoader viewModel, Continuation<? super AgreementAgreeCoroutine> continuation) {
         // Arity 1 matches Function1: invoke receives just the completion.
         super(1, (Continuation) continuation);
         this.viewModel = viewModel;

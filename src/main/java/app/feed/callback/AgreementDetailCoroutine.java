@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$agreementDetail$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
 public final class AgreementDetailCoroutine extends SuspendLambda implements Function1<Object, Object> {
-    public final FeedViewModel viewModel;
+    public final FeedListLoader viewModel;
 
     @Override
     @NotNull
@@ -43,7 +43,7 @@ public final class AgreementDetailCoroutine extends SuspendLambda implements Fun
         }
     }
 
-    public AgreementDetailCoroutine(FeedViewModel viewModel, Continuation<? super AgreementDetailCoroutine> continuation) {
+    public AgreementDetailCoroutine(FeedListLoader viewModel, Continuation<? super AgreementDetailCoroutine> continuation) {
         super(1, (Continuation) continuation);
         this.viewModel = viewModel;
     }

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$batchFollow$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
 public final class BatchFollowCoroutine extends SuspendLambda implements Function1<Object, Object> {
-    public final FeedViewModel viewModel;
+    public final FeedListLoader viewModel;
     public final Map<String, String[]> batchParams;
 
     @Override
@@ -47,7 +47,7 @@ public final class BatchFollowCoroutine extends SuspendLambda implements Functio
         }
     }
 
-    public BatchFollowCoroutine(FeedViewModel viewModel, Map<String, String[]> batchParams, Continuation<? super BatchFollowCoroutine> continuation) {
+    public BatchFollowCoroutine(FeedListLoader viewModel, Map<String, String[]> batchParams, Continuation<? super BatchFollowCoroutine> continuation) {
         super(1, (Continuation) continuation);
         this.viewModel = viewModel;
         this.batchParams = batchParams;

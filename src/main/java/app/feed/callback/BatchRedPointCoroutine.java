@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$batchRedPoint$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
 public final class BatchRedPointCoroutine extends SuspendLambda implements Function1<Object, Object> {
-    public final FeedViewModel viewModel;
+    public final FeedListLoader viewModel;
     public final Map<String, String[]> batchParams;
 
     @Override
@@ -46,7 +46,7 @@ public final class BatchRedPointCoroutine extends SuspendLambda implements Funct
         }
     }
 
-    public BatchRedPointCoroutine(FeedViewModel viewModel, Map<String, String[]> batchParams, Continuation<? super BatchRedPointCoroutine> continuation) {
+    public BatchRedPointCoroutine(FeedListLoader viewModel, Map<String, String[]> batchParams, Continuation<? super BatchRedPointCoroutine> continuation) {
         // Arity 1 matches Function1.
         super(1, (Continuation) continuation);
         this.viewModel = viewModel;

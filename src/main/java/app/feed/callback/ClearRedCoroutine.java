@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$clearRed$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
 public final class ClearRedCoroutine extends SuspendLambda implements Function1<Object, Object> {
-    public final FeedViewModel viewModel;
+    public final FeedListLoader viewModel;
     public final Map<String, String[]> params;
 
     @Override
@@ -45,7 +45,7 @@ public final class ClearRedCoroutine extends SuspendLambda implements Function1<
         }
     }
 
-    public ClearRedCoroutine(FeedViewModel viewModel, Map<String, String[]> params, Continuation<? super ClearRedCoroutine> continuation) {
+    public ClearRedCoroutine(FeedListLoader viewModel, Map<String, String[]> params, Continuation<? super ClearRedCoroutine> continuation) {
         super(1, (Continuation) continuation);
         this.viewModel = viewModel;
         this.params = params;

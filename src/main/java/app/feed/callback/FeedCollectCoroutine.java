@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$feedCollect$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
 public final class FeedCollectCoroutine extends SuspendLambda implements Function1<Object, Object> {
-    public final FeedViewModel viewModel;
+    public final FeedListLoader viewModel;
     public final Map<String, String> params;
 
     @Override
@@ -47,7 +47,7 @@ public final class FeedCollectCoroutine extends SuspendLambda implements Functio
         }
     }
 
-    public FeedCollectCoroutine(FeedViewModel viewModel, Map<String, String> params, Continuation<? super FeedCollectCoroutine> continuation) {
+    public FeedCollectCoroutine(FeedListLoader viewModel, Map<String, String> params, Continuation<? super FeedCollectCoroutine> continuation) {
         // Arity 1 matches Function1: invoke supplies only the completion.
         super(1, (Continuation) continuation);
         this.viewModel = viewModel;

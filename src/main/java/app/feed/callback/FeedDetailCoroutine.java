@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$getFeedDetail$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
 public final class FeedDetailCoroutine extends SuspendLambda implements Function1<Object, Object> {
-    public final FeedViewModel viewModel;
+    public final FeedListLoader viewModel;
     public final String postId;
     public final String source;
 
@@ -50,7 +50,7 @@ public final class FeedDetailCoroutine extends SuspendLambda implements Function
         }
     }
 
-    public FeedDetailCoroutine(FeedViewModel viewModel, String postId, String source, Continuation<? super FeedDetailCoroutine> continuation) {
+    public FeedDetailCoroutine(FeedListLoader viewModel, String postId, String source, Continuation<? super FeedDetailCoroutine> continuation) {
         // Arity 1 matches Function1.
         super(1, (Continuation) continuation);
         this.viewModel = viewModel;

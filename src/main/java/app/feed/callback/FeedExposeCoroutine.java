@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$feedExpose$2", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
 public final class FeedExposeCoroutine extends SuspendLambda implements Function1<Object, Object> {
-    public final FeedViewModel viewModel;
+    public final FeedListLoader viewModel;
     public final Map<String, String> params;
 
     @Override
@@ -44,7 +44,7 @@ public final class FeedExposeCoroutine extends SuspendLambda implements Function
         }
     }
 
-    public FeedExposeCoroutine(FeedViewModel viewModel, Map<String, String> params, Continuation<? super FeedExposeCoroutine> continuation) {
+    public FeedExposeCoroutine(FeedListLoader viewModel, Map<String, String> params, Continuation<? super FeedExposeCoroutine> continuation) {
         // Arity 1 matches Function1.
         super(1, (Continuation) continuation);
         this.viewModel = viewModel;

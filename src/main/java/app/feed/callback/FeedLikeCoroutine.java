@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$feedLike$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
 public final class FeedLikeCoroutine extends SuspendLambda implements Function1<Object, Object> {
-    public final FeedViewModel viewModel;
+    public final FeedListLoader viewModel;
     public final Map<String, String> params;
 
     @Override
@@ -45,7 +45,7 @@ public final class FeedLikeCoroutine extends SuspendLambda implements Function1<
         }
     }
 
-    public FeedLikeCoroutine(FeedViewModel viewModel, Map<String, String> params, Continuation<? super FeedLikeCoroutine> continuation) {
+    public FeedLikeCoroutine(FeedListLoader viewModel, Map<String, String> params, Continuation<? super FeedLikeCoroutine> continuation) {
         // Arity 1 matches Function1: invoke takes only the completion.
         super(1, (Continuation) continuation);
         this.viewModel = viewModel;

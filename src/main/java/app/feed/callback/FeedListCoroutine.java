@@ -19,7 +19,7 @@ import app.request.BaseViewModel;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$getFeedList$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
 public final class FeedListCoroutine extends SuspendLambda implements Function1<Object, Object> {
-    public final FeedViewModel viewModel;
+    public final FeedListLoader viewModel;
     public final Map<String, String> params;
 
     @Override
@@ -49,7 +49,7 @@ public final class FeedListCoroutine extends SuspendLambda implements Function1<
         }
     }
 
-    public FeedListCoroutine(FeedViewModel viewModel, Map<String, String> params, Continuation<? super FeedListCoroutine> continuation) {
+    public FeedListCoroutine(FeedListLoader viewModel, Map<String, String> params, Continuation<? super FeedListCoroutine> continuation) {
         // Arity 1 matches Function1: invoke passes only the completion.
         super(1, (Continuation) continuation);
         this.viewModel = viewModel;

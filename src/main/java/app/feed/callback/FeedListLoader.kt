@@ -8,6 +8,9 @@ import com.normelix.gartalor.local.bean.Room
 import com.normelix.gartalor.local.feed.FeedReadExposeHelper
 import com.normelix.gartalor.local.profile.ProfileActivity
 import api.FeedApi
+import app.anim3.LikeConfigResolver
+import app.net.GartalorApi
+import app.request.BaseViewModel
 
 /**
  * Holds the paging state shared between feed page requests: currentPage, pageSize and untilTime.

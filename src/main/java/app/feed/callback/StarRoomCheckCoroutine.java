@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$starRoomCheck$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
 public final class StarRoomCheckCoroutine extends SuspendLambda implements Function1<Object, Object> {
-    public final FeedViewModel viewModel;
+    public final FeedListLoader viewModel;
 
     @Override
     @NotNull
@@ -43,7 +43,7 @@ public final class StarRoomCheckCoroutine extends SuspendLambda implements Funct
         }
     }
 
-    public StarRoomCheckCoroutine(FeedViewModel viewModel, Continuation<? super StarRoomCheckCoroutine> continuation) {
+    public StarRoomCheckCoroutine(FeedListLoader viewModel, Continuation<? super StarRoomCheckCoroutine> continuation) {
         // Arity 1 matches Function1.
         super(1, (Continuation) continuation);
         this.viewModel = viewModel;

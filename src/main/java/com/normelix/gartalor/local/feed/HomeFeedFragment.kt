@@ -16,7 +16,6 @@ import app.dimen.TabStyleConfig
 import prefs.SpUtils
 import analytics.Analytics
 import bus.EventBus2
-import request.RequestLauncher
 import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.galravan.photonim.imbase.session.SwitchClickListener
 import com.google.android.material.tabs.TabLayout
@@ -226,8 +225,7 @@ class HomeFeedFragment : BaseTabOptionFragment() {
             val ids = arrayOf("selected")
             val onSuccess = RedPointListHandler
             val params = mapOf("ids" to ids)
-            RequestLauncher.launch(
-                viewModel,
+            viewModel.launchApiWithCallbacks(
                 false,
                 BatchRedPointCoroutine(viewModel, params, null),
                 RedPointListForwarder(onSuccess),
