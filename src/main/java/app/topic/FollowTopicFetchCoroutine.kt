@@ -1,7 +1,7 @@
 package app.topic
 
 import api.DecoratorApi
-import app.network2.ApiClient
+import app.net.GartalorApi
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.TopicEvent
 import com.normelix.gartalor.local.bean.TopicInfo
@@ -20,16 +20,16 @@ class FollowTopicFetchCoroutine(
         // execute() blocks the calling thread, so fetch runs off the main thread; a null body or
         // data gives a null result.
         val response: ApiResponse<CommonListWrapper<TopicInfo>>? =
-            ApiClient.createService(DecoratorApi::class.java).getTopicList(params).execute().body()
+            GartalorApi.createService(DecoratorApi::class.java).getTopicList(params).execute().body()
         val topicResponse: CommonListWrapper<TopicInfo>? = response?.data()
         
         // List and paging state change only on the main thread.
         withContext(Dispatchers.Main) {
             // Empty is flagged only on a refresh; an empty load-more page is not reported as
             // empty.
-            val arg1 = if (isRefresh) topicResponse?.lists.isNullOrEmpty() else false
+            val arg1 = if (isRefresh) topicResponse?.getLists().isNullOrEmpty() else false
             
-            val iterator = topicResponse?.lists
+            val iterator = topicResponse?.getLists()
             
             if (isRefresh) {
                 viewModel.items.clear()
@@ -46,7 +46,7 @@ class FollowTopicFetchCoroutine(
             // footer.
             val r = if ((topicResponse?.remain ?: 0) <= 0) {
                 // Followed topics list gets an "end" footer once the last page is loaded
-                if (viewModel.type == "follow_topic" && viewModel.items.isNotEmpty()) {
+                if (viewModel.from == "follow_topic" && viewModel.items.isNotEmpty()) {
                     val args = viewModel.items
                     val arg3 = "end"
                     args.add(arg3)
@@ -61,7 +61,7 @@ class FollowTopicFetchCoroutine(
                 viewModel.untilTime = topicResponse.untilTime
             }
             
-            viewModel.eventLiveData.postValue(TopicEvent(arg1, r, false, pageType, topicResponse?.lists))
+            viewModel.eventLiveData.postValue(TopicEvent(arg1, r, false, pageType, topicResponse?.getLists()))
         }
     }
 }

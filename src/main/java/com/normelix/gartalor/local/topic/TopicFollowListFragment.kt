@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import feed.share.ScrollVisibilityListener
 import app.topic.FollowListRefreshAction
-import topic.TopicFollowFragViewModel
 
 /**
  * 关注列表页面
@@ -84,7 +83,7 @@ class TopicFollowListFragment : BaseTabOptionFragment() {
         viewBinding.state = viewModel
         viewBinding.fragment = this
         viewBinding.e()
-        viewModel?.topicsLiveData?.observe(viewLifecycleOwner, CompositeEventObserver(1, this))
+        viewModel?.eventLiveData?.observe(viewLifecycleOwner, CompositeEventObserver(1, this))
         binding@ Unit
         // An IndexOutOfBoundsException during layout is swallowed, so that layout pass is skipped
         // instead of crashing.

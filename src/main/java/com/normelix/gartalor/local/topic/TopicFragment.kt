@@ -18,7 +18,6 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.ui.callback.EventObserverDispatcher
 import feed.share.ScrollVisibilityListener
-import topic.TopicFollowFragViewModel
 import app.topic.TopicFragmentPagerAdapter
 import app.topic.TopicTabAdapter
 
@@ -98,7 +97,7 @@ class TopicFragment : BaseTabOptionFragment() {
             // Loads with the view model's current page instead of starting again from page 0.
             it.loadData(DEFAULT_INDEX, it.page, true)
         }
-        viewModel?.topicsLiveData?.observe(viewLifecycleOwner, EventObserverDispatcher(1, this))
+        viewModel?.eventLiveData?.observe(viewLifecycleOwner, EventObserverDispatcher(1, this))
     }
 
     companion object {

@@ -20,7 +20,6 @@ import org.greenrobot.eventbus.ThreadMode
 import feed.share.ScrollVisibilityListener
 import app.dispatch5.DispatchTask
 import app.topic.TopicCategoryViewModel
-import topic.TopicFollowFragViewModel
 
 /**
  * 热门话题列表页面
