@@ -44,14 +44,14 @@ public final class FansListFetcher extends SuspendLambda implements Function1<Co
 
     @Override
     public final Object invoke(Continuation<? super CommonListWrapper<FollowItemBean>> continuation) {
-        return ((FansListFetcher) (Object) create(continuation)).invokeSuspend(Unit.a);
+        return ((FansListFetcher) (Object) create(continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
-            ResultKt.c(obj);
+            ResultKt.throwOnFailure(obj);
             RelationApi relationApi = (RelationApi) GartalorApi.createService(RelationApi.class);
             ApiResponse<CommonListWrapper<FollowItemBean>> body = (ApiResponse) relationApi.fetchFans(this.$params).execute().body();
             // A missing body gives null rather than an error, so callers must handle both null and

@@ -45,14 +45,14 @@ public final class FollowListFetcher extends SuspendLambda implements Function1<
 
     @Override
     public final Object invoke(Continuation<? super CommonListWrapper<FollowItemBean>> continuation) {
-        return ((FollowListFetcher) (Object) create(continuation)).invokeSuspend(Unit.a);
+        return ((FollowListFetcher) (Object) create(continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
-            ResultKt.c(obj);
+            ResultKt.throwOnFailure(obj);
             RelationApi relationApi = (RelationApi) GartalorApi.createService(RelationApi.class);
             ApiResponse<CommonListWrapper<FollowItemBean>> body = (ApiResponse) relationApi.fetchFollowing(this.$params).execute().body();
             // A missing body gives null rather than an error, so callers must handle both null and

@@ -54,8 +54,8 @@ public final class GetReportDetailSuspend extends SuspendLambda implements Funct
             // The request runs synchronously inside the body with no suspension point, on
             // whichever thread invokes it.
             ApiResponse body = (ApiResponse) ((ReportApi) GartalorApi.createService(ReportApi.class)).getReportPage(this.params)
-                    .n()
-                    .b;
+                    .execute()
+                    .body();
             return body != null ? (ReportDetailBean) body.data() : null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -49,8 +49,8 @@ public final class SubmitReportSuspend extends SuspendLambda implements Function
             // Rethrows if the coroutine was resumed with a failure result.
             ResultKt.throwOnFailure(obj);
             return ((ReportApi) GartalorApi.createService(ReportApi.class)).submitReport(this.params)
-                    .n()
-                    .b;
+                    .execute()
+                    .body();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -54,7 +54,7 @@ public final class CardReceiveFetcher extends SuspendLambda implements Function1
             ResultKt.throwOnFailure(obj);
             HomeApi ruleService = this.context.api;
             Map<String, String> params = this.params;
-            ApiResponse apiResponse = (ApiResponse) ruleService.getCardReceive(params).execute().body;
+            ApiResponse apiResponse = (ApiResponse) ruleService.getCardReceive(params).execute().body();
             // A null body yields null rather than an exception, so callers must handle a null
             // result.
             CardReceive receive = apiResponse != null ? (CardReceive) apiResponse.data() : null;

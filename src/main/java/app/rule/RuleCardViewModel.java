@@ -1,6 +1,6 @@
 package app.rule;
 
-import app.network2.ApiClient;
+import app.net.GartalorApi;
 
 import api.HomeApi;
 
@@ -13,5 +13,5 @@ public final class RuleCardViewModel extends BaseViewModel {
      * One service instance per view model, reused by each CardReceiveFetcher run.
      */
     @NotNull
-    public final HomeApi api = (HomeApi) ApiClient.createService(HomeApi.class);
+    public final HomeApi api = (HomeApi) GartalorApi.createService(HomeApi.class);
 }

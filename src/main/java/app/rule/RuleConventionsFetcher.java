@@ -3,7 +3,7 @@ package app.rule;
 import com.normelix.gartalor.local.bean.RuleConvention;
 import com.normelix.gartalor.net.ApiResponse;
 
-import app.network2.ApiClient;
+import app.net.GartalorApi;
 
 import api.HomeApi;
 
@@ -47,8 +47,8 @@ public final class RuleConventionsFetcher extends SuspendLambda implements Funct
             ResultKt.throwOnFailure(obj);
             // A new service is created on every run, unlike CardReceiveFetcher, which reuses the
             // view model's api.
-            HomeApi ruleService = (HomeApi) ApiClient.createService(HomeApi.class);
-            ApiResponse apiResponse = (ApiResponse) ruleService.getConvention().execute().body;
+            HomeApi ruleService = (HomeApi) GartalorApi.createService(HomeApi.class);
+            ApiResponse apiResponse = (ApiResponse) ruleService.getConvention().execute().body();
             // A null body yields null rather than an exception, so callers must handle a null
             // result.
             RuleConvention conventionData = apiResponse != null ? (RuleConvention) apiResponse.data() : null;

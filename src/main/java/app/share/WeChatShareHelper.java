@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
-import androidx.datastore.preferences.protobuf.a1_2;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -95,7 +94,7 @@ public final class WeChatShareHelper {
         }
         wXMediaMessage.thumbData = bArr;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = a1_2.g(new StringBuilder(), "");
+        req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = wXMediaMessage;
         req.scene = i;
         iwxapi.sendReq(req);
@@ -128,7 +127,7 @@ public final class WeChatShareHelper {
         } catch (Exception e) {
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = a1_2.g(new StringBuilder(), "");
+        req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = wXMediaMessage;
         req.scene = i;
         iwxapi.sendReq(req);

@@ -55,7 +55,7 @@ public final class FetchSisterScrollBarCoroutine extends SuspendLambda implement
             ScrollBarApi api = (ScrollBarApi) service;
             // The map goes to getScrollBar as it is. The request blocks this thread until it
             // returns, since nothing here suspends.
-            ApiResponse<SisterScrollList> response = (ApiResponse) api.getScrollBar(this.params).execute().body;
+            ApiResponse<SisterScrollList> response = (ApiResponse) api.getScrollBar(this.params).execute().body();
             // A missing body gives null. Otherwise the result is data(), which may itself be null.
             if (response != null) {
                 return (response.data());

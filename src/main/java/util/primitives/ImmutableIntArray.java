@@ -2,7 +2,7 @@ package util.primitives;
 
 import java.io.Serializable;
 
-import t8.h_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Holds the range start..end of array. This constructor always covers the whole array and keeps
@@ -37,9 +37,9 @@ public final class ImmutableIntArray implements Serializable {
                 return false;
             } else {
                 for (int i = 0; i < size; ++i) {
-                    h_2.d(i, this.end - this.start);
+                    Preconditions.checkElementIndex(i, this.end - this.start);
                     int value = this.array[this.start + i];
-                    h_2.d(i, that.end - that.start);
+                    Preconditions.checkElementIndex(i, that.end - that.start);
                     if (value != that.array[that.start + i]) {
                         return false;
                     }

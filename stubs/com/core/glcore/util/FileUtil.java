@@ -19,6 +19,20 @@ public final class FileUtil {
         return path != null && !path.isEmpty() && new File(path).exists();
     }
 
+    /** Deletes file, or folder with all it holds; null or missing does nothing. */
+    public static void delete(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
     /** The asset's text as UTF-8, or null when it can't be read. */
     public static String readStrFromAssert(Context context, String assetPath) {
         try (InputStream in = context.getAssets().open(assetPath)) {

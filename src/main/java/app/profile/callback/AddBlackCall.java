@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import api.ProfileApi;
-import app.network2.ApiClient;
+import app.net.GartalorApi;
 
 /**
  * 添加到黑名单
@@ -48,7 +48,7 @@ public final class AddBlackCall extends SuspendLambda implements Function1<Objec
          ResultKt.throwOnFailure(result);
          // Adding goes through ProfileApi, while removal in RemoveBlackListCall goes through
          // AccountApi. Each call returns the raw response without unwrapping it.
-         return ((ProfileApi)ApiClient.createService(ProfileApi.class)).addToBlackList(this.params).execute().body();
+         return ((ProfileApi)GartalorApi.createService(ProfileApi.class)).addToBlackList(this.params).execute().body();
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import api.ProfileApi;
-import app.network2.ApiClient;
+import app.net.GartalorApi;
 
 /**
  * This takes no arguments, so every instance sends the same getHomeIndex request.
@@ -43,7 +43,7 @@ public final class GetAuthorDataCall extends SuspendLambda implements Function1<
    public final Object invokeSuspend(@NotNull Object result) {
       try {
          ResultKt.throwOnFailure(result);
-         ApiResponse<AuthorBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getHomeIndex().execute().body();
+         ApiResponse<AuthorBean> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).getHomeIndex().execute().body();
          // A null response gives null rather than an exception. Request failures pass through
          // rethrow unchanged.
          return response != null ? (AuthorBean)response.data() : null;

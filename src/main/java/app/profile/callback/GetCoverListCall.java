@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 import api.ProfileApi;
 import app.login.UserSession;
-import app.network2.ApiClient;
+import app.net.GartalorApi;
 
 /**
  * 封面列表
@@ -46,7 +46,7 @@ public final class GetCoverListCall extends SuspendLambda implements Function1<O
    public final Object invokeSuspend(@NotNull Object result) {
       try {
          ResultKt.throwOnFailure(result);
-         ProfileApi api = (ProfileApi)ApiClient.createService(ProfileApi.class);
+         ProfileApi api = (ProfileApi)GartalorApi.createService(ProfileApi.class);
          // The user id is read from the session on every run, not passed in, so the list always
          // follows the current user.
          String userId = UserSession.getUserId();

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import api.ProfileApi;
-import app.network2.ApiClient;
+import app.net.GartalorApi;
 import request.FormBodies;
 
 /**
@@ -55,7 +55,7 @@ public final class GetMyListCall extends SuspendLambda implements Function1<Obje
          ResultKt.throwOnFailure(result);
          // The params are turned into a form body before sending.
          b00.p_2 formBody = FormBodies.toFormBody(this.params);
-         ApiResponse<FeedList> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getMyLists(formBody).execute().body();
+         ApiResponse<FeedList> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).getMyLists(formBody).execute().body();
          FeedList feedList;
          // A null response and a response without data both give null. Request errors are thrown
          // instead.

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import api.ProfileApi;
-import app.network2.ApiClient;
+import app.net.GartalorApi;
 
 /**
  * This sends the same request as LocalGetProfileCall, keyed only by remoteId.
@@ -49,7 +49,7 @@ public final class GetProfileCall extends SuspendLambda implements Function1<Obj
       try {
          ResultKt.throwOnFailure(result);
          // remoteId is the only key sent, and it is passed on as given.
-         ApiResponse<Profile> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class))
+         ApiResponse<Profile> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class))
                .getProfile(MapsKt.mapOf(new Pair<>("remoteId", this.remoteId))).execute().body();
          Profile profile;
          // A null response and a response without data both give null.

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import api.ProfileApi;
-import app.network2.ApiClient;
+import app.net.GartalorApi;
 
 /**
  * 个人
@@ -46,7 +46,7 @@ public final class GetProfileSimpleCall extends SuspendLambda implements Functio
          ResultKt.throwOnFailure(result);
          // The result has the same ProfileSimpleBean type that the avatar and cover changes
          // return.
-         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getSimpleProfile().execute().body();
+         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).getSimpleProfile().execute().body();
          ProfileSimpleBean bean;
          // A null response and a response without data both give null. Request errors are thrown
          // instead.

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import api.ProfileApi;
-import app.network2.ApiClient;
+import app.net.GartalorApi;
 import request.FormBodies;
 
 /**
@@ -55,7 +55,7 @@ public final class LocalMyListCall extends SuspendLambda implements Function1<Ob
          // The params are turned into a form body before sending, unlike the profile calls, which
          // pass a key map.
          b00.p_2 formBody = FormBodies.toFormBody(this.params);
-         ApiResponse<FeedList> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).getMyLists(formBody).execute().body();
+         ApiResponse<FeedList> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).getMyLists(formBody).execute().body();
          FeedList feedList;
          // A null response and a response without data both give null. Request errors are thrown
          // instead.

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import api.ProfileApi;
-import app.network2.ApiClient;
+import app.net.GartalorApi;
 
 /**
  * 修改封面
@@ -53,7 +53,7 @@ public final class ModifyCoverCall extends SuspendLambda implements Function1<Ob
          ResultKt.throwOnFailure(result);
          // Only the cover id is sent. Unlike the avatar change, nothing is uploaded first.
          LinkedHashMap params = MapsKt.linkedMapOf(new Pair<>("coverId", this.coverId));
-         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)ApiClient.createService(ProfileApi.class)).selectCover(params).execute().body();
+         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).selectCover(params).execute().body();
          ProfileSimpleBean bean;
          // A missing response and a response without data both give null, so callers cannot tell
          // these two cases apart.

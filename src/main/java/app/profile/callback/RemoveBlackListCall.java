@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import api.AccountApi;
-import app.network2.ApiClient;
+import app.net.GartalorApi;
 
 /**
  * 移除黑名单
@@ -47,7 +47,7 @@ public final class RemoveBlackListCall extends SuspendLambda implements Function
       try {
          ResultKt.throwOnFailure(result);
          // The response is returned as it is, not unwrapped to its data as the profile calls do.
-         return ((AccountApi)ApiClient.createService(AccountApi.class)).removeFromBlackList(this.params).execute().body();
+         return ((AccountApi)GartalorApi.createService(AccountApi.class)).removeFromBlackList(this.params).execute().body();
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }

@@ -41,7 +41,7 @@ public final class EncyclopediaListFetch extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj) {
-        return ((EncyclopediaListFetch) (Object) create((Continuation) obj)).invokeSuspend(Unit.a);
+        return ((EncyclopediaListFetch) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class H5TestListFetch extends SuspendLambda implements Function1<Ob
 
     @Override
     public final Object invoke(Object obj) {
-        return ((H5TestListFetch) (Object) create((Continuation) obj)).invokeSuspend(Unit.a);
+        return ((H5TestListFetch) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

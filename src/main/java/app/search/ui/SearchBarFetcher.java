@@ -47,7 +47,7 @@ public final class SearchBarFetcher extends SuspendLambda implements Function1<O
         // A failed resumption result is rethrown here before any request is made.
         ResultKt.throwOnFailure(obj);
         // 请求搜索栏 → 取 ApiResponse → 取其 data
-        ApiResponse<SearchTopic.SearchTopics> response = (ApiResponse) viewModel.repository.searchBar().execute().body;
+        ApiResponse<SearchTopic.SearchTopics> response = (ApiResponse) viewModel.repository.searchBar().execute().body();
         // A missing body yields null rather than an exception.
         if (response != null) {
             return (SearchTopic.SearchTopics) response.data();
