@@ -10,11 +10,11 @@ public final class ClickEvent extends EventBase<ClickEvent> {
 
 
     public final boolean isComplete() {
-        CharSequence name = eventName;
+        CharSequence name = getEventName();
         boolean complete = false;
         // True only when eventName and fullName are both non-null and non-empty.
         if (name != null && name.length() > 0 ? true : false) {
-            CharSequence full = fullName;
+            CharSequence full = getFullName();
             if (full != null && full.length() > 0 ? true : false) {
                 complete = true;
             }

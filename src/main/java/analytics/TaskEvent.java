@@ -13,7 +13,7 @@ public final class TaskEvent extends EventBase<TaskEvent> {
      * True only when fullName is non-null and non-empty; eventName is not checked.
      */
     public final boolean isComplete() {
-        CharSequence full = fullName;
+        CharSequence full = getFullName();
         return full != null && full.length() > 0 ? true : false;
     }
 }

@@ -1,7 +1,5 @@
 package transcode;
 
-import androidx.datastore.preferences.protobuf.c1_2;
-
 import java.util.ArrayList;
 
 /**
@@ -21,7 +19,7 @@ public final class TranscoderRegistry {
         // No need to transcode if the requested class is the same as the input class.
         if (transcodedClazz.isAssignableFrom(dataClazz)) {
             // Matching types return here before any registered entry is searched.
-            return (ResourceTranscoder<Data, Transcoded>) c1_2.a0;
+            return (ResourceTranscoder<Data, Transcoded>) UnitTranscoder.get();
         }
 
         int size = entries.size();

@@ -1,6 +1,5 @@
 package app.reedsolomon;
 
-import app.push2.DrmFactory;
 
 /**
  * Arithmetic over GF(size) built from a primitive polynomial. The exp and log tables turn
@@ -89,6 +88,6 @@ public final class GaloisField {
     public final String toString() {
         StringBuilder append = new StringBuilder().append("GF(0x").append(Integer.toHexString(this.primitive)).append(',');
         int i = this.size;
-        return DrmFactory.appendPair(append, i, ')');
+        return append.append(i).append(')').toString();
     }
 }

@@ -53,7 +53,7 @@ public final class StickerPanelController {
         VdsAgent.onSetViewVisibility(seekView, View.GONE);
         EditPresenter presenter = (EditPresenter) player;
         presenter.autoPlay = true;
-        presenter.playProcessor.setLoopBack2(true);
+        presenter.processor.setLoopBack(true);
         ViewAnimations.slideDownAndHide(panelView, rightHandle);
         if (hideAnimator != null) {
             hideAnimator.start();

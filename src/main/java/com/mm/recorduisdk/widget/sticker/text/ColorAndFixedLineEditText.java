@@ -53,7 +53,7 @@ public class ColorAndFixedLineEditText extends ColorEditText {
         setMaxLines(maxLines);
 
         // The helper gets this view's own paint, and gets it before the listeners are attached.
-        lineLimiter.editTextPaint = getPaint();
+        lineLimiter.paint = getPaint();
         addTextChangedListener(new AutoFitTextWatcher(lineLimiter, this));
         getViewTreeObserver().addOnGlobalLayoutListener(new AutoFitLayoutListener(lineLimiter, this));
     }
