@@ -7,7 +7,6 @@ public final class LargeStringBuffer extends DeviceIdProvider {
     public LargeStringBuffer() {
         super(2);
         // The holder ends up as 60 null entries.
-        for (String s : (super.holder = new String[60])) {
-        }
+        super.holder = new String[60];
     }
 }

@@ -7,7 +7,6 @@ public final class NullStringBuffer extends DeviceIdProvider {
     public NullStringBuffer() {
         super(2);
         // The holder ends up as 17 null entries.
-        for (String s : (super.holder = new String[17])) {
-        }
+        super.holder = new String[17];
     }
 }
