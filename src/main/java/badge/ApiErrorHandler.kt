@@ -1,6 +1,6 @@
 package badge
 
-import app.client.ClientCallbacks
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
@@ -8,7 +8,7 @@ class ApiErrorHandler(val onError: () -> Unit) : (ApiException) -> Unit {
 
     override fun invoke(result: ApiException) {
         // This only logs. onError is passed to logTag and is not invoked here.
-        MDLog.e(ClientCallbacks.logTag(onError, result), result.errorMessage)
+        MDLog.e(LogTags.tagFor(onError, result), result.errorMessage)
     }
 
 }

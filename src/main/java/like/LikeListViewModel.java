@@ -6,9 +6,10 @@ import app.net.GartalorApi;
 import app.request.BaseViewModel;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import mw.e0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,7 +27,7 @@ public final class LikeListViewModel extends BaseViewModel {
     @NotNull
     public final FeedApi api = (FeedApi) GartalorApi.createService(FeedApi.class);
 
-    public final void refresh(@NotNull yw.a_2 onError, @NotNull Function1 onSuccess, boolean z) {
+    public final void refresh(@NotNull Function0 onError, @NotNull Function1 onSuccess, boolean z) {
         if (z) {
             this.page = 0;
         }
@@ -36,7 +37,7 @@ public final class LikeListViewModel extends BaseViewModel {
                 false,
                 new LikeListFetchCoroutine(
                         this,
-                        e0_2.q(
+                        MapsKt.mutableMapOf(
                                 new Pair<>("index", String.valueOf(this.page)),
                                 new Pair<>("count", String.valueOf(this.pageSize))
                         ),

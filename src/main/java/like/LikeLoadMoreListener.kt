@@ -9,6 +9,6 @@ class LikeLoadMoreListener(
         val likeListViewModel = state.viewModel
         val like = LikeLoadMoreFinish(listView)
         // Failure only finishes load-more and keeps the list shown; flag false here.
-        likeListViewModel.loadLikes(like, LikeLoadMoreSuccess(state, listView), false)
+        likeListViewModel.refresh(like, LikeLoadMoreSuccess(state, listView), false)
     }
 }

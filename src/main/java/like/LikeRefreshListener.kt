@@ -8,7 +8,7 @@ class LikeRefreshListener(
     override fun invoke(listView: FeedHeadFooterBaseListView, refresh: Boolean) {
         val likeListViewModel = state.viewModel
         val like = LikeRefreshNetErrorAction(state)
-        // Refresh loads with true, while load-more passes false to the same loadLikes call.
-        likeListViewModel.loadLikes(like, LikeRefreshSuccessHandler(state, listView), true)
+        // Refresh loads with true, while load-more passes false to the same refresh call.
+        likeListViewModel.refresh(like, LikeRefreshSuccessHandler(state, listView), true)
     }
 }

@@ -9,7 +9,7 @@ class ClearCommentLoadingAction(
     override fun invoke() {
         // Load-more is switched off only when clearLoading is true.
         if (clearLoading) {
-            activity.actionController.setLoadMoreEnabled(false)
+            activity.commentController.setLoadMoreEnabled(false)
         }
     }
 }

@@ -8,7 +8,7 @@ import app.toast.ToastUtil
 
 class ContentStatusPoster(
     private val type: Int,
-    private val commentId: String?,
+    private val commentId: String,
     private val activity: FeedDetailActivity
 ) : () -> Unit {
     override fun invoke() =Unit .apply {

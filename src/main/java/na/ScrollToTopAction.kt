@@ -16,7 +16,7 @@ class ScrollToTopAction(
         var recyclerView = commentList.recyclerView
         // Comment list already on screen: open the input instead of scrolling
         if (recyclerView.getGlobalVisibleRect(rect)) {
-            activity.actionController.showCommentInput()
+            activity.commentController.showCommentInput()
             return
         }
         var appBarLayout = commentList.appBarLayout

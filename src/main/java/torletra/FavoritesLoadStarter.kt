@@ -9,8 +9,6 @@ class FavoritesLoadStarter(
      * Starts the first favorites request, with the callbacks that drive the empty view.
      */
     override fun invoke() {
-        TorleTraFavoritesListAct.DEFAULT_INDEX
-
         activity.viewModel.collectList(
             FavoritesPageLoaded(activity),
             FavoritesPageFailed(activity),

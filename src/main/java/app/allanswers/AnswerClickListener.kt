@@ -26,13 +26,13 @@ class AnswerClickListener(
                 val shareUrl = feedDetail?.shareUrl ?: ""
                 FeedShareHelper.showFeedShareDialog(activity, topicId, feedDetail,
                     shareUrl,   ContentStatusUpdater(activity))
-                (activity.getViewBinding() as ListPageBinding).floatBar.run {
+                (activity.viewBinding as ListPageBinding).floatBar.run {
                     // The guide click is tracked only when the guide bar is showing. Hiding the
                     // guide later sets it to GONE.
                     if (visibility == View.VISIBLE) {
                         Analytics.track("guide_share_click", mapOf(
                             "content_id" to activity.topicId))
-                        (activity.getViewBinding() as ListPageBinding).floatBar.hideWithCallback(
+                        (activity.viewBinding as ListPageBinding).floatBar.hideWithCallback(
                             HideGuideOne(activity)
                         )
                     }

@@ -12,7 +12,7 @@ class HideGuideOne(
      * Hides the guide bar and reports the change to VdsAgent. Does the same as HideGuideTwo.
      */
     override fun invoke() {
-        (activity.getViewBinding() as ListPageBinding).floatBar
+        (activity.viewBinding as ListPageBinding).floatBar
             .apply {
                 visibility = View.GONE
                 VdsAgent.onSetViewVisibility(this, View.GONE)

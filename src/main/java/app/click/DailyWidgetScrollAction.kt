@@ -13,6 +13,6 @@ class DailyWidgetScrollAction(val dialog: DailyWidgetDialog) : (View) -> Unit {
         else RectDailyAppWidget::class.java)
         // Smooth-scroll so that the widget part view reaches the top
         dialog.addWidgetPartView?.top?.let { top ->
-            dialog.scrollView?.apply { v(0 - scrollX, top - scrollY, false) } }
+            dialog.scrollView?.apply { smoothScrollBy(0 - scrollX, top - scrollY) } }
     }
 }

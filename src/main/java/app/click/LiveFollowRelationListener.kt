@@ -11,6 +11,6 @@ class LiveFollowRelationListener(
         val relation = result.newRelation
         FlagHolder.checkFlagAlt()
         // Applies the relation from the follow action to the live room's follow view.
-        dialog.roomActivity.liveDetailFragment.viewBinding.followView.setRelation(result.newRelation)
+        dialog.roomActivity.liveDetailFragment.viewBinding.userTopFollowButton.setRelation(result.newRelation)
     }
 }

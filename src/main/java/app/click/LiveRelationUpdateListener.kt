@@ -11,6 +11,6 @@ class LiveRelationUpdateListener(
         val relation = result.newRelation
         FlagHolder.checkFlagAlt()
         // Copies the new relation onto the follow view on the live detail page.
-        dialog.roomActivity.liveDetailFragment.viewBinding.followView.setRelation(result.newRelation)
+        dialog.roomActivity.liveDetailFragment.viewBinding.userTopFollowButton.setRelation(result.newRelation)
     }
 }

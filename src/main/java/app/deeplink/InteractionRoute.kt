@@ -18,17 +18,14 @@ class InteractionRoute : ActivityStateCallback {
             when (mode) {
                 "FOLLOW" -> Analytics.track("newFollowListPage", LinkedHashMap())
                 "REPLY" -> {
-                    val i = AnswerAndCommentActivity.DEFAULT_FLAG
                     activity.startActivity(Intent(activity, AnswerAndCommentActivity::class.java))
                 }
                 "AGREE" -> {
-                    val flag = AgreeOrHugActivity.ZERO_FLAG
                     // AGREE and HUG open the same activity and differ only in the string passed to
                     // launch.
                     AgreeOrHugActivity.IntentLauncher.launch(activity, "\u559c\u6b22\u548c\u6536\u85cf")
                 }
                 "HUG" -> {
-                    val flag = AgreeOrHugActivity.ZERO_FLAG
                     AgreeOrHugActivity.IntentLauncher.launch(activity, "\u62b1\u62b1")
                 }
             }

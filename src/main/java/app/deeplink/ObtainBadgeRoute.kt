@@ -13,7 +13,6 @@ class ObtainBadgeRoute : ActivityStateCallback {
         val id = bundle.getString("id") ?: return
         "BADGE_ALERT-it:$id"
         FlagHolder.checkFlagAlt()
-        val flag = ObtainBadgeActivity.DEFAULT_FLAG
         val intent = Intent(activity, ObtainBadgeActivity::class.java)
         // The query "id" is forwarded unchanged under the extra key "badge_id".
         intent.putExtra("badge_id", id)

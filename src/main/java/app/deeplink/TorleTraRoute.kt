@@ -14,7 +14,6 @@ class TorleTraRoute : ActivityStateCallback {
         if (fromWidget != null && fromWidget.isNotEmpty()) {
             Analytics.logWidgetSource(fromWidget)
         }
-        val initialValue = TorleTraAct.initialValue
         // No extras are passed, so other query parameters never reach TorleTraAct.
         activity.startActivity(Intent(activity, TorleTraAct::class.java))
     }

@@ -19,7 +19,7 @@ class VerifyFailedHandler(
     override fun invoke(e: ApiException) {
         onResult()
         val dialog = CommonHintDialog (activity)
-        dialog.setTitleText("身份确认未通过")
+        dialog.setTitle("身份确认未通过")
         dialog.setContent("你未通过身份确认，无法继续使用当前账号")
         dialog.setNegativeText("拒绝认证，跳过")
         dialog.setPositiveText("重新认证")

@@ -38,7 +38,7 @@ class EmptyStateItem(private val onReload: () -> Unit) : BaseItemModel() {
         // Blank strings are skipped, so the view keeps whatever text it already shows.
         if (StringUtils.hasText(emptyText)) emptyView.setEmptyText(emptyText)
         if (StringUtils.hasText(reloadText)) emptyView.setReloadText(reloadText)
-        emptyView.setOnReloadClickListener {
+        emptyView.onReloadClickListener = {
             onReload()
         }
 

@@ -32,7 +32,7 @@ class GuideVideoStateListener(
 				)
 				// When ready, hide the cover so the video shows, and pass the same visibility
 				// change to VdsAgent.
-				val coverView = holder.coverView.getCoverView()
+				val coverView = holder.coverView.coverView
 				coverView.visibility =
 					View.GONE
 				VdsAgent.onSetViewVisibility(coverView, View.GONE)

@@ -1,13 +1,13 @@
 package app.invitation
 
-import client.invokeAndGetErrorCode
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
-class ApiErrorLogger(private val callback: NoopLambda) : (ApiException) -> Unit {
+class ApiErrorLogger(private val callback: UnitNoopLambda) : (ApiException) -> Unit {
     override fun invoke(error: ApiException) {
-        // Hands the callback and error to invokeAndGetErrorCode, then logs its result with the
+        // Hands the callback and error to LogTags.tagFor, then logs its result with the
         // message.
-        MDLog.e(invokeAndGetErrorCode(callback, error), error.errorMessage)
+        MDLog.e(LogTags.tagFor(callback, error), error.errorMessage)
     }
 }

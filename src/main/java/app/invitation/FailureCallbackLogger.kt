@@ -1,6 +1,6 @@
 package app.invitation
 
-import client.invokeAndGetErrorCode
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
@@ -8,10 +8,10 @@ class FailureCallbackLogger(
     private val callback: () -> Unit
 ) : (ApiException) -> Unit {
     override fun invoke(error: ApiException) {
-        // Hands the callback and error to invokeAndGetErrorCode, then logs its result with the
+        // Hands the callback and error to LogTags.tagFor, then logs its result with the
         // message.
         MDLog.e(
-            invokeAndGetErrorCode(callback, error),
+            LogTags.tagFor(callback, error),
             error.errorMessage
         )
     }

@@ -15,7 +15,7 @@ class InvitationShareCallback(private val activity: InvitationActivity) : Animat
         if (!params.isNullOrEmpty()) {
             val arg = params[0]
             if (arg is String) {
-                FlagHolder.isFalse()
+                FlagHolder.checkFlagAlt()
                 if (!arg.isBlank()) {
                     QqShareHelper.getInstance().shareImage(activity, arg)
                 }

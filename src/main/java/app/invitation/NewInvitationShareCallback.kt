@@ -18,7 +18,7 @@ class NewInvitationShareCallback(private val activity: NewInvitationActivity) :
         if (!params.isNullOrEmpty()) {
             val path = params[0]
             if (path is String) {
-                FlagHolder.isFalse()
+                FlagHolder.checkFlagAlt()
                 if (!path.isBlank()) {
                     QqShareHelper.getInstance().shareImage(activity, path)
                 }

@@ -3,7 +3,7 @@ package app.invitation
 import com.normelix.gartalor.ui.invitation.InvitationTopicTag
 
 class TagSelectCallback(
-    private val onNoTag: NoopLambda,
+    private val onNoTag: UnitNoopLambda,
     private val onTagSelected: RecommendTagPublishLambda
 ) : (InvitationTopicTag?) -> Unit {
     override fun invoke(tag: InvitationTopicTag?) {

@@ -18,7 +18,7 @@ class TagTextWatcher(private val view: RecommendTagItemView) : TextWatcher {
 
     override fun afterTextChanged(editable: Editable?) {
         // Shows the length against a limit of 10, e.g. "3/10" for three characters.
-        view.countTextView.setText("${editable.toString().length}/10")
+        view.textCountView.setText("${editable.toString().length}/10")
         // The hint shows only while the text is empty or null.
         val visibility = if (editable.isNullOrEmpty()) View.VISIBLE else View.GONE
         view.hintTextView.setVisibility(visibility)

@@ -76,7 +76,7 @@ class PublishUserAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // recycled view showed before.
             val item = items[position]
             if (item != null) {
-                holder.userView.setData(item)
+                holder.userView.data = item
             }
             // Reassigned on every bind, so a new onItemClick reaches each row once it is rebound.
             holder.onProfileClick = onItemClick

@@ -2,7 +2,7 @@ package app.mycomment
 
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
-import app.client.ClientCallbacks
+import logging.LogTags
 
 /**
  * Logs page-load failures.
@@ -11,9 +11,9 @@ class ErrorLogCallbackHandler(
     private val onFailure: () -> Unit,
 ) : (ApiException) -> Unit {
     override fun invoke(error: ApiException) {
-        // The log tag comes from ClientCallbacks.logTag over the callback and the error.
+        // The log tag comes from LogTags.tagFor over the callback and the error.
         MDLog.e(
-            ClientCallbacks.logTag(onFailure, error),
+            LogTags.tagFor(onFailure, error),
             error.errorMessage,
         )
     }

@@ -14,7 +14,7 @@ class PublishListObserver(
 
     override fun onChanged(wrapper: CommonListWrapper<TopicInfo>) {
         val activity = act
-        val list = wrapper.lists
+        val list = wrapper.getLists()
         // A null or empty list leaves the current topics unchanged. The cast assumes viewBinding
         // is a PublishBinding.
         if (!list.isNullOrEmpty()) {
@@ -26,7 +26,7 @@ class PublishListObserver(
                     rls.add(list[i])
                 }
             }
-            (activity.viewBinding as PublishBinding).topicView.setTopics(rls)
+            (activity.viewBinding as PublishBinding).topicView.updateSuggestedTopics(rls)
         }
     }
 }

@@ -12,7 +12,7 @@ class ContentListLoadedHandler(private val fragment: SearchContentResultFragment
     override fun invoke(feeds: FeedList) {
         val isEmpty = feeds.lists.isNullOrEmpty()
         if (isEmpty) {
-            SearchContentResultFragment.showNoData(fragment)
+            fragment.showNoData()
         } else {
             fragment.noDataView.visibility = View.GONE
             fragment.listView.visibility = View.VISIBLE

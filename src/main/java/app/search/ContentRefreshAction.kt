@@ -7,6 +7,6 @@ import com.normelix.gartalor.ui.search.fragment.SearchContentResultFragment
  */
 class ContentRefreshAction(private val fragment: SearchContentResultFragment) : () -> Unit {
     override fun invoke() {
-        SearchContentResultFragment.showNoData(fragment)
+        fragment.showNoData()
     }
 }

@@ -9,7 +9,7 @@ import com.normelix.gartalor.ui.search.fragment.SearchContentResultFragment
  */
 class LoadMoreHandler(private val fragment: SearchContentResultFragment) : (FeedHeadFooterBaseListView) -> Unit {
     override fun invoke(view: FeedHeadFooterBaseListView) {
-        val vm = fragment.vm
+        val vm = fragment.viewModel
         val word = fragment.keyWord ?: ""
         val topicId = fragment.topicId ?: ""
         val d = ContentListUpdateHandler(fragment)

@@ -48,7 +48,7 @@ class SearchAssociateClickHandler(private val fragment: SearchAssociateFragment)
             val json = SpUtils.getString(searchKey, "{}")
             val beanList = Gson().fromJson(json, SerachUserCacheList::class.java)
             beanList.userList.isEmpty()
-            FlagHolder.check()
+            FlagHolder.checkFlagAlt()
             // The keyword is appended even if it is already present, so the list can hold
             // duplicates.
             beanList.userList.add(keyword)

@@ -13,7 +13,7 @@ import mw.e0_2
  * Requests the list 20 items at a time. pageOffset is mutable state on this source and is reset
  * only on refresh.
  */
-internal class BlackListPagingSource : ListItemBinder<BlackListItemBean>() {
+class BlackListPagingSource : ListItemBinder<BlackListItemBean>() {
     var pageOffset = 0
     val pageSize = 20
 

@@ -19,7 +19,7 @@ internal class IdCheckFailureHandler(
             exception?.errorCode == 4010 -> ToastUtil.show(0, exception.errorMessage)
             exception?.errorMessage == "onCancel" || exception?.errorCode == 1003 -> Unit
             else -> CommonHintDialog(accountActivity).apply {
-                setTitleText("身份确认未通过")
+                setTitle("身份确认未通过")
                 setContent("你未通过身份确认，无法更换已绑定的手机号")
                 setPositiveText("拒绝认证，跳过")
                 setNegativeVisible(false)

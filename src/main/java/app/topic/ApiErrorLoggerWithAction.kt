@@ -1,6 +1,6 @@
 package app.topic
 
-import app.client.ClientCallbacks
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
@@ -13,6 +13,6 @@ class ApiErrorLoggerWithAction(
      */
     override fun invoke(e: ApiException) {
         // the helper returns the log tag
-        MDLog.e(ClientCallbacks.logTag(onFailure, e), e.errorMessage)
+        MDLog.e(LogTags.tagFor(onFailure, e), e.errorMessage)
     }
 }

@@ -11,5 +11,5 @@ internal class TopicCreateSelectListener(private val activity: TopicCreateActivi
      * Passes true as the second argument, unlike TopicNameSelectListener, which passes createNew =
      * false.
      */
-    override fun invoke(info: TopicInfo) = TopicCreateActivity.handleSubmitResult(activity, true, info = info)
+    override fun invoke(info: TopicInfo) = activity.handleSubmitResult(true, topic = info)
 }

@@ -13,7 +13,7 @@ import app.toast.ToastUtil
  * type selects a menu action. 25 opens TopicCreateActivity with this topic's id, and 26 asks
  * before unfollowing. Other values do nothing.
  */
-internal class TopicItemMenuHandler(private val view: View, private val adapter: TopicFollowState, private val topicInfo: TopicInfo) : (Int) -> Unit {
+class TopicItemMenuHandler(private val view: View, private val adapter: TopicFollowState, private val topicInfo: TopicInfo) : (Int) -> Unit {
     override fun invoke(type: Int) {
         when (type) {
             25 -> {

@@ -11,7 +11,7 @@ import app.request.BaseViewModel
 /**
  * 列表数据
  */
-internal class TopicListViewModel : BaseViewModel() {
+class TopicListViewModel : BaseViewModel() {
 
     /**
      * 话题实体变化

@@ -5,9 +5,9 @@ import com.normelix.gartalor.local.topic.TopicCreateActivity
 /**
  * 创建话题回调
  */
-internal class TopicNameSelectListener(private val activity: TopicCreateActivity) : (String) -> Unit {
+class TopicNameSelectListener(private val activity: TopicCreateActivity) : (String) -> Unit {
     /**
      * A typed name is submitted with createNew = false and no TopicInfo.
      */
-    override fun invoke(name: String) = TopicCreateActivity.handleSubmitResult(activity, createNew = false, name = name)
+    override fun invoke(name: String) = activity.handleSubmitResult(false, name)
 }

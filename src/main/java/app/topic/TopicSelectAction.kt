@@ -13,7 +13,7 @@ class TopicSelectAction(private val activity: TopicSearchActivity) : (TopicInfo?
         topic?.run {
             Analytics.trackTopicClick(topicId, activity.getString(R.string.str_topic_search))
 
-            val from = activity.from
+            val from = activity.topicSource
             // Opens the feed only when this activity is not already a NewTopicFeedListActivity,
             // passing topicId and from_key as extras.
             if ((activity as Any) !is NewTopicFeedListActivity) {

@@ -2,6 +2,7 @@ package app.torlavel
 
 import app.color.FlagHolder
 import com.normelix.gartalor.R
+import com.normelix.gartalor.local.FeedHeadFooterBaseListView
 
 class RecentInitFailureHandler(
     private val presenter: MyRecentPresenter,
@@ -9,7 +10,6 @@ class RecentInitFailureHandler(
     override fun invoke() {
         // Runs checkFlagAlt just as the success path does, so both outcomes call it once.
         FlagHolder.checkFlagAlt()
-        presenter.viewBinding.listView
-            .showPlaceHolder(presenter.activity.getString(R.string.net_gardanex), isNetError = true)
+        FeedHeadFooterBaseListView.showPlaceholderWithDefaults(presenter.viewBinding.listView, presenter.activity.getString(R.string.net_gardanex), 0, true, null, 10)
     }
 }

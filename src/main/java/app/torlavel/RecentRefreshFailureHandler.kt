@@ -1,6 +1,7 @@
 package app.torlavel
 
 import com.normelix.gartalor.R
+import com.normelix.gartalor.local.FeedHeadFooterBaseListView
 
 class RecentRefreshFailureHandler(
     private val presenter: MyRecentPresenter,
@@ -8,7 +9,6 @@ class RecentRefreshFailureHandler(
     override fun invoke() {
         // The success path sets the refreshing state to true; failure sets it to false.
         presenter.viewBinding.listView.setRefreshingState(false)
-        presenter.viewBinding.listView
-            .showPlaceHolder(presenter.activity.getString(R.string.net_gardanex), isNetError = true)
+        FeedHeadFooterBaseListView.showPlaceholderWithDefaults(presenter.viewBinding.listView, presenter.activity.getString(R.string.net_gardanex), 0, true, null, 10)
     }
 }

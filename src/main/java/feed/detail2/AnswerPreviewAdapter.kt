@@ -35,7 +35,7 @@ class AnswerPreviewAdapter(  val answers: List<FeedAnswerListItem> ) :
                 it,
                 SpannableString(item.text),
                 users,
-                mutableListOf()
+                arrayListOf()
             )
             // The text shown is "nick: text", with emoji spans applied.
             it.applyEmojiSpans("${item.nick}: ${item.text}", emptyList())

@@ -15,7 +15,7 @@ class PinResultLambda(
     private val isTop: Boolean
 ) : Function1<Any, Unit> {
     override fun invoke(result: Any) {
-        owner.enableComment = true
+        owner.isCommentEnabled = true
         EventBus.getDefault().post(TopCommentChangedEvent())
         val toast = DuplicateToast.create()
         toast.toast.setGravity(Gravity.CENTER, 0, 0)

@@ -1,6 +1,6 @@
 package app.feed.callback2
 
-import app.log.LogTag
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
@@ -9,7 +9,7 @@ import com.normelix.gartalor.net.ApiException
  */
 class ApiErrorLogger(val callback: () -> Unit) : (ApiException) -> Unit {
     override fun invoke(error: ApiException) {
-        // callback is never invoked here; it is only passed to LogTag.of.
-        MDLog.e(LogTag.of(callback, error), error.errorMessage)
+        // callback is never invoked here; it is only passed to LogTags.tagFor.
+        MDLog.e(LogTags.tagFor(callback, error), error.errorMessage)
     }
 }

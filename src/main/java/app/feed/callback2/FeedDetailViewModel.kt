@@ -11,6 +11,7 @@ import app.toast.DuplicateToast
 import b00.FormParams
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.FeedActionData
+import com.normelix.gartalor.local.bean.FeedActionResult
 import com.normelix.gartalor.local.bean.FeedCommentDetail
 import com.normelix.gartalor.local.bean.FeedCommentPublishData
 import com.normelix.gartalor.local.bean.FeedDetail
@@ -34,12 +35,12 @@ class FeedDetailViewModel : BaseViewModel() {
         feedId: String,
         hugType: String,
         onFail: () -> Unit,
-        success: (Any?) -> Unit,
+        success: (FeedActionResult) -> Unit,
         isHuged: Boolean
     ) {
         // isHuged is the state being asked for: true sends "HUG_POST", false sends
         // "CANCEL_HUG_POST".
-        val params = mapOf(
+        val params = mutableMapOf(
             "contentId" to feedId,
             "action" to if (isHuged) "HUG_POST" else "CANCEL_HUG_POST",
             "type" to hugType,
@@ -48,7 +49,7 @@ class FeedDetailViewModel : BaseViewModel() {
         // lambda instead, where onFail is handed to invokeAndGetErrorCode and the returned value
         // becomes the log tag.
         launchApiWithCallbacks({
-            feedApi.postHugFeed(params).execute()?.body()?.data()
+            feedApi.hugFeed(params).execute()?.body()?.data()
         }, { result ->
             if (result != null) {
                 success.invoke(result)
@@ -63,17 +64,17 @@ class FeedDetailViewModel : BaseViewModel() {
     fun collectPost(
         feedId: String,
         onFail: () -> Unit,
-        success: (Any?) -> Unit,
+        success: (FeedActionResult) -> Unit,
         isCollected: Boolean
     ) {
         // Unlike hugPost and likePost, no "type" is sent. true sends "COLLECT_POST", false sends
         // "CANCEL_COLLECT_POST".
-        val params = mapOf(
+        val params = mutableMapOf(
             "contentId" to feedId,
             "action" to if (isCollected) "COLLECT_POST" else "CANCEL_COLLECT_POST",
         )
         launchApiWithCallbacks({
-            feedApi.collectPost(params).execute()?.body()?.data()
+            feedApi.collectFeed(params).execute()?.body()?.data()
         }, { result ->
             if (result != null) {
                 success.invoke(result)
@@ -92,18 +93,18 @@ class FeedDetailViewModel : BaseViewModel() {
         feedId: String,
         likeType: String,
         onFail: () -> Unit,
-        success: (Any?) -> Unit,
+        success: (FeedActionResult) -> Unit,
         isLiked: Boolean
     ) {
         // true sends "LIKE_POST", false sends "CANCEL_LIKE_POST"; likeType is passed through
         // unchanged as "type".
-        val params = mapOf(
+        val params = mutableMapOf(
             "contentId" to feedId,
             "action" to if (isLiked) "LIKE_POST" else "CANCEL_LIKE_POST",
             "type" to likeType,
         )
         launchApiWithCallbacks({
-            feedApi.likePost(params).execute()?.body()?.data()
+            feedApi.likeFeed(params).execute()?.body()?.data()
         }, { result ->
             if (result != null) {
                 success.invoke(result)

@@ -6,7 +6,6 @@ import com.normelix.gartalor.local.publish.view.PublishTopicView
 
 class HeightAnimatorListener(private val view: PublishTopicView) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val zero = PublishTopicView.zero
         val floatValue = animation.animatedValue as Float
         val layoutParams: ViewGroup.LayoutParams = view.layoutParams
         val topicItemWidth = view.topicItemWidth

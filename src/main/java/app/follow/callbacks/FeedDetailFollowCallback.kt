@@ -12,7 +12,7 @@ import app.toast.ToastUtil
 class FeedDetailFollowCallback(private val button: FeedDetailFollowButton) : (FollowActionResult) -> Unit {
     override fun invoke(result: FollowActionResult) {
         val relation = result.newRelation
-        button.setRelation(relation)
+        button.relation = relation
         // The success toast appears only when the button asks for it.
         if (button.needSuccessToast) {
             ToastUtil.showResource(R.string.toast_follow)

@@ -13,7 +13,7 @@ import app.toast.ToastUtil
 class FollowSuccessCallback(val button: TextFollowButton) : (FollowActionResult) -> Unit {
 
     override fun invoke(result: FollowActionResult) {
-        button.relation = result.newRelation
+        button.setRelation(result.newRelation)
         if (button.needSuccessToast) {
             ToastUtil.show(R.string.toast_follow)
         }

@@ -9,7 +9,7 @@ class TopicFollowSuccessCallback(val topicButton: TopicFollowButton) : (FollowAc
 
     override fun invoke(actionResult: FollowActionResult) {
         val newRelation = actionResult.followStatus
-        topicButton.relation = newRelation
+        topicButton.setRelation(newRelation)
 
         // linkedMapOf keeps topic_ID before follow_source in the event parameters.
         val params = linkedMapOf(

@@ -10,7 +10,7 @@ internal class SendButtonVisibilityAction(private val host: LiveRoomMessageManag
     override fun invoke(edit: Editable?) {
         // Does nothing until the comment pop view exists.
         val popView = host.commentPopView ?: return
-        val view = popView.sendTextView
+        val view = popView.sendButton
         // Whitespace-only input counts as empty and hides the send button.
         val visible = edit.toString().trim() != ""
         val visibility = if (visible) View.VISIBLE else View.GONE

@@ -7,6 +7,6 @@ import logging.LogTags
 internal class LogApiErrorAction(private val errorCallback: () -> Unit) : (ApiException) -> Unit {
     override fun invoke(e: ApiException) {
         // Only logs; errorCallback just feeds the tag and is never invoked here.
-        MDLog.e(LogTags.tagOf(errorCallback, e), e.errorMessage)
+        MDLog.e(LogTags.tagFor(errorCallback, e), e.errorMessage)
     }
 }

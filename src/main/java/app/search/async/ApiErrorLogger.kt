@@ -12,7 +12,7 @@ class ApiErrorLogger(
      */
     override fun invoke(exception: ApiException) {
         MDLog.e(
-            LogTags.tagOf(retryAction, exception),
+            LogTags.tagFor(retryAction, exception),
             exception.errorMessage
         )
     }

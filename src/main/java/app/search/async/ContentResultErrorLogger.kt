@@ -13,7 +13,7 @@ class ContentResultErrorLogger(
      */
     override fun invoke(exception: ApiException) {
         MDLog.e(
-            LogTags.tagOf(retryAction, exception),
+            LogTags.tagFor(retryAction, exception),
             exception.errorMessage
         )
     }

@@ -48,7 +48,7 @@ class SearchTopicResultAdapter(val fragment: SearchTopicResultFragment) :
             val curUser = item
             val recoverBinding: TopicItemBinding = holder.binding
             recoverBinding.topic = curUser
-            recoverBinding.e()
+            recoverBinding.executePendingBindings()
 
             val spannedString = SpannableString(item.name)
             // Only the first occurrence of the keyword is coloured; a null or empty keyword leaves

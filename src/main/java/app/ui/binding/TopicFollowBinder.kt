@@ -18,6 +18,6 @@ object TopicFollowBinder {
         view.source = source
         view.alwaysShowIcon = useEventCenter
         // Only the value 1 marks the relation; any other value clears it.
-        view.relation = isTopic == 1
+        view.setRelation(isTopic == 1)
     }
 }

@@ -2,6 +2,7 @@ package app.ui.callback
 
 import app.dimen.UiUtils.dpToPx
 import app.dimen.UiUtils
+import app.binding3.ContentEditBinding
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
 import com.normelix.gartalor.local.login.LoginEditProfileActivity
 
@@ -14,7 +15,7 @@ class ProfileAvatarLoader(private val activity: LoginEditProfileActivity) : (Pro
         // A null avatar is passed on as an empty string, so the loader never receives null.
         val avatarUrl = data.avatar ?: ""
         UiUtils.loadRoundedImageWithInt(
-            activity.viewBinding.imageProfileAvatar,
+            (activity.viewBinding as ContentEditBinding).profileAvatar,
             avatarUrl,
             dpToPx(10)
         )

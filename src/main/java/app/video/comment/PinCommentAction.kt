@@ -12,6 +12,6 @@ class PinCommentAction(
     override fun invoke() {
         // Passing true pins; this runs only after confirming that the current pinned comment will
         // be replaced.
-        owner.toggleCommentLike(true, postId, commentId)
+        CommentInputController.toggleCommentLike(owner, true, postId, commentId)
     }
 }

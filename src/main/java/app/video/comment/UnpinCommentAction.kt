@@ -11,6 +11,6 @@ class UnpinCommentAction(
 
     override fun invoke() {
         // Passing false to toggleCommentLike sends the unpin for this post and comment.
-        owner.toggleCommentLike(false, postId, commentId)
+        CommentInputController.toggleCommentLike(owner, false, postId, commentId)
     }
 }

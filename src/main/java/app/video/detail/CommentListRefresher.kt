@@ -22,7 +22,7 @@ internal class CommentListRefresher(
     override fun invoke(wrapper: FeedCommentListWrapper) {
         // The loading state is set only when refresh is true.
         if (refresh) {
-            activity.commentController.updateLoading(true)
+            activity.commentController.setLoadMoreEnabled(true)
         }
         val controller = activity.commentController
         // isEnabled selects a full reset: the list is rebuilt from this page, and clearing the

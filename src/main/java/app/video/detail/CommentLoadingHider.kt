@@ -13,7 +13,7 @@ internal class CommentLoadingHider(
     override fun invoke() {
         // Loading is cleared only when the loading flag is set; otherwise this does nothing.
         if (loading) {
-            activity.commentController.updateLoading(false)
+            activity.commentController.setLoadMoreEnabled(false)
         }
     }
 }

@@ -22,7 +22,7 @@ class VideoDetailErrorHandler(private val activity: VideoDetailActivity) : Funct
         }
 
         // Hidden in both branches, so only the empty view remains visible.
-        activity.videoContainerLayout.visibility = View.GONE
+        activity.contentLayout.visibility = View.GONE
         activity.bottomLayout.visibility = View.GONE
         activity.commentContainerLayout.visibility = View.GONE
     }

@@ -202,11 +202,11 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
     companion object {
 
         @JvmStatic
-        fun showPlaceholderWithDefaults(self: FeedHeadFooterBaseListView, text2: String, icon: Int, icon2ShowAnim: Boolean, text1: String, fromWhere: Int) {
+        fun showPlaceholderWithDefaults(self: FeedHeadFooterBaseListView, text2: String, icon: Int, icon2ShowAnim: Boolean, text1: String?, fromWhere: Int) {
             // Bit 0b0010 swaps in the default empty icon, bit 0b1000 replaces text1 with the
             // reload label, and bit 0b0100 forces the animation off. Note that text2 becomes the
             // title and text1 the button text.
-            self.showPlaceholder(if ((fromWhere and 0b0010) != 0) R.drawable.ic_list_empty_new else icon, text2, if ((fromWhere and 0b1000) != 0) "重新加载" else text1, if ((fromWhere and 0b0100) != 0) false else icon2ShowAnim)
+            self.showPlaceholder(if ((fromWhere and 0b0010) != 0) R.drawable.ic_list_empty_new else icon, text2, if ((fromWhere and 0b1000) != 0) "重新加载" else text1 ?: "", if ((fromWhere and 0b0100) != 0) false else icon2ShowAnim)
         }
 
         // Scrambles a layout id with an xorshift step

@@ -186,7 +186,7 @@ class AllAnswersActivity : FeedShareActivity<ListPageBinding>() {
             refreshFeeds("")
             binding.refreshLayout.isRefreshing = false
         }
-        binding.emptyView.setOnReloadClickListener {
+        binding.emptyView.onReloadClickListener = {
             loadFeedDetail(true, true)
         }
         loadFeedDetail(true, true)

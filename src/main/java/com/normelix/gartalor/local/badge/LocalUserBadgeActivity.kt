@@ -43,7 +43,7 @@ import java.util.regex.Pattern
 class LocalUserBadgeActivity : FeedBaseActivity<ActivityUserBadgeProfileBinding>() {
 
     private var viewModel: DetailBadgeBase? = null
-    private var userViewModel: MainViewModel? = null
+    var userViewModel: MainViewModel? = null
     private var notFirstResumed = false
     private val choreographerHelper = ModelViewerController()
 

@@ -25,7 +25,7 @@ class ReVerificationEntranceActivity: FeedBaseActivity<androidx.viewbinding.View
         const val defaultCode = 0
     }
 
-    private var viewModel: ApiRequestHelper? = null
+    var viewModel: ApiRequestHelper? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 进入实名校验界面曝光

@@ -69,7 +69,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     private val topView: View?
 
-    private var refreshListener: (() -> Unit)? = null
+    var refreshListener: (() -> Unit)? = null
 
     private var showAnimator: AnimatorSet? = null
 

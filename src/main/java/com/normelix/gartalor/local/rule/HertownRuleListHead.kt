@@ -42,6 +42,6 @@ class HertownRuleListHead : ConstraintLayout {
         info.setMargins2(top = UiUtils.dpToPx(20) + (UiUtils.dpToPx(44) + status))
         val title = findViewById<TextView>(R.id.title)
         // Read once at inflation, so a later profile name change is not reflected.
-        title.text = "Hi，${UserSession.profileName}"
+        title.text = "Hi，${UserSession.getProfileName()}"
     }
 }

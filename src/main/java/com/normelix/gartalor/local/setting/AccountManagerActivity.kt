@@ -26,7 +26,7 @@ class AccountManagerActivity : FeedBaseActivity<AccountSettingsBinding>() {
 
     var logoutViewModel: FaceVerifyViewModel? = null
 
-    private var hintDialog: CommonHintDialog? = null
+    var hintDialog: CommonHintDialog? = null
 
     var profileSetting: ProfileSettingBean? = null
 

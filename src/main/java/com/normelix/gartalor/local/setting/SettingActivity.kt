@@ -22,7 +22,7 @@ import app.setting.SettingAdapter
  * 设置主页
  */
 class SettingActivity : FeedBaseActivity<ToolBarListBinding2>() {
-    private var viewModel: ApiRequestHelper? = null
+    var viewModel: ApiRequestHelper? = null
 
     var hintDialog: CommonHintDialog? = null
 

@@ -14,7 +14,7 @@ class FollowSuccessHandler(
     override fun invoke(action: FollowActionResult) {
         ToastUtil.show(0, "已关注，话题下有新内容时会通知你哦")
         // Skipped silently when headView is null; the toast still shows.
-        activity.headView?.setFollowState(true,topicInfo.topicUi)
+        activity.headView?.updateFollowState(true,topicInfo.topicUi)
 
     }
 }

@@ -13,7 +13,7 @@ class UnfollowSuccessHandler(
 ) : (FollowActionResult) -> Unit {
     override fun invoke(action: FollowActionResult) {
         ToastUtil.show(0, "已取消关注")
-        activity.headView?.setFollowState(false,topicInfo.topicUi)
+        activity.headView?.updateFollowState(false,topicInfo.topicUi)
 
     }
 }

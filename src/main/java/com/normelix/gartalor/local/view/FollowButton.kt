@@ -142,7 +142,7 @@ class FollowButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
      * becomes a second trigger for the same click handling.
      */
     fun setWhisperImageAction(whisperButton: ImageView?) {
-        FlagHolder.load()
+        FlagHolder.checkFlagAlt()
         whisperEnabled = true
         this.whisperButton = whisperButton
         whisperButton?.setOnClickListener {

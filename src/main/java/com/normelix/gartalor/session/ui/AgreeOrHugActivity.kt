@@ -49,7 +49,7 @@ class AgreeOrHugActivity : SimpleListActivity<Notify>() {
 		)
 	}
 
-	private var titleKey: String = ""
+	var titleKey: String = ""
 
 	/**
 	 * createViewModel reads titleKey, so it is assigned before super.init() runs.

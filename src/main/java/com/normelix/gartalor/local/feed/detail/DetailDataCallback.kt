@@ -7,6 +7,6 @@ import com.normelix.gartalor.local.bean.FeedDetail
  */
 class DetailDataCallback(private val activity: FeedDetailActivity) : (FeedDetail) -> Unit {
     override fun invoke(detail: FeedDetail) {
-        activity.loadComments(detail)
+        FeedDetailActivity.loadComments(activity, detail)
     }
 }

@@ -228,7 +228,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
     var unusedFlag: Boolean = false
     var hasSelectedPoll: Boolean = false
 
-    private val commentController = CommentController(this)
+    val commentController = CommentController(this)
     val actionController = FeedDetailActionController(this)
 
     lateinit var viewModel: FeedDetailViewModel

@@ -19,7 +19,7 @@ import app.search.ui.SearchViewModel
 
 class SearchContentResultFragment : BaseTabOptionFragment() {
 
-    private lateinit var viewModel: SearchViewModel
+    lateinit var viewModel: SearchViewModel
     var keyWord: String? = null
     var topicId: String? = null
     lateinit var listView: FeedHeadFooterListView

@@ -25,7 +25,7 @@ import app.videocomment.ProfileMatchHandler
 class LiveSendCommentPopView
 constructor(context: Context, attrs: AttributeSet?) : AtSearchUserView(context, attrs) {
     lateinit var editText: AtEmojiEditTextView
-    private lateinit var sendButton: TextView
+    lateinit var sendButton: TextView
     var emojiEnabled = false
     var viewModel: AtDataViewModel? = null
     var onSendBtnClickListener: OnClickListener? = null

@@ -24,7 +24,7 @@ class HotDiscussionPollCommentView : LinearLayoutCompat {
     }
 
     private fun setCommentText(item: FeedCommentDetail?){
-        val excludeRanges = mutableListOf<EmojiTextView.ExcludeRange>()
+        val excludeRanges = arrayListOf<EmojiTextView.ExcludeRange>()
         val desc = MentionUtils.addMentionSpans(commentView.context, commentView, SpannableString(item?.content), item?.ats, excludeRanges)
         commentView.applyEmojiSpans(desc, excludeRanges)
         // Posted, so the original text is read on a later message-loop pass, after the spans set
