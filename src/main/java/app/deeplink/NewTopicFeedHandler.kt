@@ -22,7 +22,7 @@ class NewTopicFeedHandler : ActivityStateCallback {
         }
         val source = params.getString("source") ?: ""
         val topicId = params.getString("id") ?: return
-        NewTopicFeedListActivity.start(
+        NewTopicFeedListActivity.Launcher.start(
             activity,
             topicId,
             source.ifEmpty { "GOTO" })

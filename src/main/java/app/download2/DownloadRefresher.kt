@@ -22,7 +22,7 @@ class DownloadRefresher(
                     val index = list.indexOf(detail)
                     val item = list[index]
                     item.hasDown = true
-                    adapter.activity.downloadedUrls.add(item.url)
+                    adapter.activity.downloadedList.add(item.url)
                     adapter.notifyItemChanged(index)
                 }
             }

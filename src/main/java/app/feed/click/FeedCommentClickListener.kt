@@ -24,7 +24,7 @@ internal class FeedCommentClickListener(
         // Opens replyData's detail rather than contentData's. A missing referee comment passes an
         // empty comment id.
         FeedDetailActivity.start(
-            itemView.context, replyData.id, itemView.position,
+            itemView.context, replyData.id, itemView.positon,
             position, itemView.from, replyData.refereeComment?.commentId ?: ""
         )
     }

@@ -49,7 +49,7 @@ class ChatReportOrDeleteDialog(
             19 -> {
                 // The message id is the report target and the sender's user id is passed alongside
                 // it.
-                ReportActivity.Launcher.launchReport(activity, msgId, userId, "message")
+                ReportActivity.ReportLauncher.start(activity, msgId, userId, "message")
             }
             3 -> {
                 deleteListener.delete()

@@ -19,11 +19,11 @@ class ChatReportOrShowProfileDialog(
     val menuClickHandler: (Int) -> Unit = { itemId ->
         when (itemId) {
             24 -> {
-                ProfileActivity.Launcher.launchProfile(activity, userId)
+                ProfileActivity.Launcher.start(activity, userId)
             }
             // Reporting a profile passes the user id as both the target id and the reported user.
             11 -> {
-                ReportActivity.Launcher.launchReport(
+                ReportActivity.ReportLauncher.start(
                     activity,
                     userId,
                     userId,
