@@ -17,11 +17,11 @@ class InviteListLoadedLambda(private val activity: InvitationListActivity) :
         activity.updateInvitations(items, true)
 
         val binding = activity.viewBinding as ToolBarRecyclerBinding
-        binding.smartRefreshLayout.k(true)
+        binding.refreshLayout.k(true)
 
         // u(false) is called only once nothing remains.
         if (!activity.hasMore) {
-            binding.smartRefreshLayout.u(false)
+            binding.refreshLayout.u(false)
         }
     }
 }

@@ -8,6 +8,6 @@ class NetworkErrorHandler(private val activity: NewInvitationActivity) : () -> U
     override fun invoke() {
         // This is loadShareDetail's failure path, so the page moves to its error state.
         showSafely("网络异常")
-        (activity.viewBinding as ProfileDetailBinding).emptyView.showError()
+        (activity.viewBinding as ProfileDetailBinding).emptyView.showNetError()
     }
 }

@@ -14,6 +14,6 @@ class NetworkErrorLambda(private val activity: InvitationActivity) :
     override operator fun invoke() {
         ToastShower.showSafely("网络异常")
         val binding = activity.viewBinding as ScrollableDetailBinding
-        binding.emptyView.showError()
+        binding.emptyView.showNetError()
     }
 }

@@ -11,6 +11,6 @@ class RefreshFinishLambda(private val activity: InvitationListActivity) :
      */
     override operator fun invoke() {
         val binding = activity.viewBinding as ToolBarRecyclerBinding
-        binding.smartRefreshLayout.k(false)
+        binding.refreshLayout.k(false)
     }
 }
