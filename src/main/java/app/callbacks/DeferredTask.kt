@@ -79,7 +79,7 @@ class DeferredTask(
             3 -> ChatActivitiesShareItemRight.refreshTextView(target as EmojiTextView)
             4 -> `RecyclerViewExposureLogHelper$getAdapterDataObserver$1`.checkExposure(target as RecyclerView)
             5 -> {
-                val activity = target as FeedShareActivity
+                val activity = target as FeedShareActivity<*>
                 val view = LayoutInflater.from(activity).inflate(R.layout.view_baobao_anim_guide, null)
                 activity.guideView = view
                 // -1 is MATCH_PARENT, so the guide covers the whole root.

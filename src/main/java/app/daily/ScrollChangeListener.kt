@@ -13,7 +13,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingAc
  * kind 0 expects a DailyQuestionActivity with a ProfilePageBinding. Any other kind expects a
  * RecommendSisterActivity with a MainPageBinding, or the casts throw.
  */
-class ScrollChangeListener(val activity: BaseBindingActivity, val kind: Int) :
+class ScrollChangeListener(val activity: BaseBindingActivity<*>, val kind: Int) :
     View.OnScrollChangeListener {
 
     override fun onScrollChange(v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {

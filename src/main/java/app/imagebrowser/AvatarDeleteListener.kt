@@ -9,7 +9,7 @@ import app.avatar.task.TrueResultCallback
 import com.normelix.gartalor.imagebroswer.AvatarEditeDetailActivity
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent
 import org.greenrobot.eventbus.EventBus
-import id.AvatarCache
+import app.avatar.AvatarCache
 
 //确认删除监听器
 class AvatarDeleteListener(val activity: AvatarEditeDetailActivity) : DialogInterface.OnClickListener {
@@ -68,12 +68,12 @@ class AvatarDeleteListener(val activity: AvatarEditeDetailActivity) : DialogInte
                         // Once no items remain, the cache entry for the selected group is cleared.
                         // This is skipped when the position is out of range.
                         val position = activity.selectedGroupPosition
-                        val avatars = AvatarCache.avatars
+                        val avatars = AvatarCache.avatarList
                         if (position < avatars.size) {
-                            AvatarCache.avatars[activity.selectedGroupPosition].avatarGuid = ""
-                            AvatarCache.avatars[activity.selectedGroupPosition].avatarUrl = ""
-                            AvatarCache.avatars[activity.selectedGroupPosition].avatarLargeUrl = ""
-                            AvatarCache.avatars[activity.selectedGroupPosition].status = 3
+                            AvatarCache.avatarList[activity.selectedGroupPosition].avatarGuid = ""
+                            AvatarCache.avatarList[activity.selectedGroupPosition].avatarUrl = ""
+                            AvatarCache.avatarList[activity.selectedGroupPosition].avatarLargeUrl = ""
+                            AvatarCache.avatarList[activity.selectedGroupPosition].status = 3
                         }
                     }
                     EventBus.getDefault().post(DataEvent("KEY_UPDATE_AVATAR_EDITE", ""))

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import analytics.Analytics
-import avatar.AvatarCache
+import app.avatar.AvatarCache
 import com.galravan.photon.push.PhotonPushManager
 import com.galravan.photonim.imbase.ImBaseBridge
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.normelix.gartalor.MainActivity
 import com.normelix.gartalor.MuaApplication
 import com.normelix.gartalor.local.event.ActivityFinishEvent
-import com.talvetra.momomediaext.MMLiveEngine
+import com.talvetra.momomediaext.MMLiveContext
 import app.color.FlagHolder
 import app.live.callback.RoomLiveManager
 import org.greenrobot.eventbus.EventBus
@@ -112,17 +112,17 @@ object UserSession {
         SpUtils.put(false, "teen_mode_open")
         SpUtils.put("", "teen_mode_pwd")
         EventBus.getDefault().post(ActivityFinishEvent())
-        SdkHolder.core
+        SdkHolder.sdk
         SpUtils.put(true, "key_encrypt_enable")
         ImBaseBridge.getInstance().logout()
-        PushChannelInit.tokenListeners
+        PushChannelInit.trackTokens
         PhotonPushManager.getInstance().unRegister()
 
         // Cancels with interruption, and only when the task exists and is not already cancelled.
         Scheduler.timeoutTask?.takeIf { !it.isCancelled }?.cancel(true)
 
-        RoomLiveManager.INSTANCE
-        MMLiveEngine.cleanConfig()
+        RoomLiveManager
+        MMLiveContext.cleanConfig()
         setSessionId("")
         setUserId2("")
         // Reset after the ids are cleared. Status 0 fires no login or signup event in
@@ -146,7 +146,7 @@ object UserSession {
             HashMap<String, String>().apply { put("setUserId", "") }
         }catch (e:Exception){}
 
-        AvatarCache.cache.clear()
+        AvatarCache.avatarList.clear()
         MainActivity.pendingExtras.clear()
     }
 

@@ -26,7 +26,7 @@ import base.AppContext
  * Type 0 casts target to ChangePhoneActivity and other types to NewTopicFeedListActivity; in both
  * branches value must be a ResponseEvent or the cast throws.
  */
-class ActionResultObserver(val target: BaseBindingActivity, val type: Int) : Observer<Any?> {
+class ActionResultObserver(val target: BaseBindingActivity<*>, val type: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (type) {

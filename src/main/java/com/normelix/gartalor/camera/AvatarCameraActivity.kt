@@ -18,7 +18,7 @@ import java.util.Objects
 /**
  * Hosts AvatarCameraFragment and forwards its launch extras to it as fragment arguments.
  */
-class AvatarCameraActivity : BaseBindingActivity() {
+class AvatarCameraActivity : BaseBindingActivity<ViewBinding>() {
     private var closeEnabled = true
     private var jumpEnabled = true
     private val fragmentTag = "tag_video_fragment"

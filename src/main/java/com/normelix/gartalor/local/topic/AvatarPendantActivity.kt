@@ -22,9 +22,8 @@ import app.topic.PendantViewModel
 import prefs.SpUtils
 import request.launchRequest
 import app.login.UserSession
-import viewbinding.ViewBinding
 
-class AvatarPendantActivity : BaseBindingActivity(), AvatarPendantAdapter.ItemClickListener {
+class AvatarPendantActivity : BaseBindingActivity<AvatarListBinding>(), AvatarPendantAdapter.ItemClickListener {
 
     private var viewModel: PendantViewModel? = null
     var selectedFrame: AvatarFrame? = null
@@ -33,7 +32,7 @@ class AvatarPendantActivity : BaseBindingActivity(), AvatarPendantAdapter.ItemCl
     private var source = ""
     var preview = true
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): AvatarListBinding {
         val view = layoutInflater.inflate(R.layout.activity_avatar_pendant, null, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.avatar_view

@@ -65,7 +65,7 @@ import app.color.ImageCacheUtils
 import viewext.updateMargins
 import java.util.ArrayList
 
-class NewTopicFeedListActivity : BaseBindingActivity(), FeedItemClickListener {
+class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), FeedItemClickListener {
 
     /**
      * Throws ClassCastException if viewBinding is not the binding built in createViewBinding.
@@ -239,7 +239,7 @@ class NewTopicFeedListActivity : BaseBindingActivity(), FeedItemClickListener {
     }
 
     // Inflates the layout and binds every required child view, failing on the first missing id
-    override fun createViewBinding(): androidx.viewbinding.ViewBinding {
+    override fun createViewBinding(): TopicFeedHeaderBinding {
         val view = layoutInflater.inflate(R.layout.new_activity_topic_feed_list, null, false)
         // id is updated before each lookup, so when a lookup returns null it still names that view
         // for the exception below. Some views are only checked for presence and are never passed

@@ -41,7 +41,7 @@ class VerifyInviteCodeActivity : FeedBaseActivity<PasswordInputBinding>() {
         viewModel = ViewModelProvider(this).get(VerificationViewModel::class.java)
         (viewBinding as PasswordInputBinding).nextButton.isEnabled = false
         (viewBinding as PasswordInputBinding).nextButton.setTextColor(getColor(R.color.black_30))
-        (viewBinding as PasswordInputBinding).passwordInput.setOnTextChangeListener { s, start, before, count ->
+        (viewBinding as PasswordInputBinding).passwordInput.setOnTextChangeListener { s ->
             if (s.isNullOrEmpty()) (viewBinding as PasswordInputBinding).nextButton.isEnabled = false
             else {
                 (viewBinding as PasswordInputBinding).nextButton.isEnabled = true
@@ -70,6 +70,12 @@ class VerifyInviteCodeActivity : FeedBaseActivity<PasswordInputBinding>() {
      * The activity is finished by super first. The login event is then posted because
      * shouldNotifyLoginOnBack is fixed to true.
      */
+    private fun showKeyboard() {
+        val input = (viewBinding as PasswordInputBinding).passwordInput
+        (getSystemService(INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            .showSoftInput(input, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+    }
+
     override fun onBackPressed() {
         super.onBackPressed()
         if (shouldNotifyLoginOnBack) {
