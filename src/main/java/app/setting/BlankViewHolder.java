@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class BlankViewHolder extends RecyclerView.ViewHolder {
 
-	protected BlankViewHolder() {
-		// Hands the superclass a null view; this holder owns no view.
-		super((View) null);
+	public BlankViewHolder(View itemView) {
+		super(itemView);
 	}
 }

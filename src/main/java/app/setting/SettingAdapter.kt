@@ -6,10 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.dimen.dpToPx
 import app.login.UserSession
+import app.toast.ToastShower
 import app.color.ImageCacheUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.setting.BlackListActivity
@@ -19,6 +21,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.io.File
 import java.text.DecimalFormat
+import prefs.SpUtils
 
 class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -39,7 +42,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                 "女性认证",
                 showArrow = !isCert,
                 showRightText = if (isCert) "已认证" else "未认证",
-                rightTextColor = if (isCert) CuColorHelper.getColor(activity, R.color.black_40) else 0xFFFF6560.toInt(),
+                rightTextColor = if (isCert) ContextCompat.getColor(activity, R.color.black_40) else 0xFFFF6560.toInt(),
             ),
             SettingItemBean(
                 iconRes = R.drawable.ic_setting_wifit_icon,
@@ -71,7 +74,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                 R.drawable.ic_setting_clean,
                 "清理缓存",
                 showRightText = GetTotalCacheSizeForMoments(),
-                rightTextColor = CuColorHelper.getColor(activity, R.color.black_40),
+                rightTextColor = ContextCompat.getColor(activity, R.color.black_40),
                 dividerShow = true
             )
         )
@@ -154,9 +157,9 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                         if (authText == "未认证" || authText == "已拒绝" || authText == "申诉失败") {
                             RouterUtilExtra.goAuth()
                         } else if (authText == "认证中") {
-                            ToastUtil.showSafely("人工审核中，请耐心等待")
+                            ToastShower.showSafely("人工审核中，请耐心等待")
                         } else if (authText == "已认证") {
-                            ToastUtil.showSafely("您已经认证过了")
+                            ToastShower.showSafely("您已经认证过了")
                         }
                     }
 
@@ -176,7 +179,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                                         if (it == "1234") {
                                             RouterUtilExtra.goTeenModel(from = "设置")
                                         } else {
-                                            ToastUtil.showSafely("密码错误")
+                                            ToastShower.showSafely("密码错误")
                                         }
                                     }
                                         .showPopupWindow()
@@ -189,7 +192,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                                 if (it == "1234") {
                                     RouterUtilExtra.goTeenModel(from = "设置")
                                 } else {
-                                    ToastUtil.showSafely("密码错误")
+                                    ToastShower.showSafely("密码错误")
                                 }
                             }
                                 .showPopupWindow()
@@ -254,7 +257,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 10.dpToPx()
             )
-            setBackgroundColor(CuColorHelper.getColor(AppContext.getContext(), R.color.black_4))
+            setBackgroundColor(ContextCompat.getColor(AppContext.getContext(), R.color.black_4))
         }.let { BlankViewHolder(it) }
     } else {
         LayoutInflater.from(parent.context).inflate(R.layout.item_logout_setting, parent, false)
