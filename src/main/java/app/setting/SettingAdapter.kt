@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.dimen.dpToPx
+import app.live.callback.RoomLiveManager
 import app.login.UserSession
 import app.toast.ToastShower
 import app.color.ImageCacheUtils
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.text.DecimalFormat
 import prefs.SpUtils
+import storage.StorageUtils
 
 class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -81,7 +83,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
 
 
         items = items.toMutableList().also {
-            if (LiveRoomState.hasRoomLiveBeenPrepared) {
+            if (RoomLiveManager.isPrepared) {
                 it.add(SettingItemBean(R.drawable.ic_start_live, "开直播"))
             }
             it.add(SettingItemBean(R.drawable.ic_setting_black_list, "logout"))
@@ -96,7 +98,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
         val imgTotalSize = ImageCacheUtils.getImageCacheSize(context)
         val imageCachePath = LTImageUtil.prepareShareCachePath()
         val imgTxtSize2 = ImageCacheUtils.getFolderSize(File(imageCachePath))
-        val cacheDir = CacheDirs.getCacheDir()
+        val cacheDir = StorageUtils.getCacheDir()
         val folderSize3 =
             ImageCacheUtils.getFolderSize(File(cacheDir, "ijkCache"))//获取视频缓存文件夹大小
         // bytes to MB
@@ -169,7 +171,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                     6 -> RouterUtilExtra.goWeb(RouterConst.getUrlSecurity())
                     8 -> RouterUtilExtra.goOpinionFeedback()
                     9 -> activity.goToAppStore()
-                    10 -> if(SpUtils.getBoolean(SpKey.KEY_TEEN_STATUS, true, activity)){
+                    10 -> if(SpUtils.getBoolean("teen_mode_open", true)){
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             BiometricUtils.showBiometricPrompt(
                                 this@SettingAdapter.activity,

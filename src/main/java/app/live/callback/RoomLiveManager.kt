@@ -80,6 +80,8 @@ object RoomLiveManager {
     val videoViews = LinkedHashMap<String, SurfaceView?>()
     var engine: MMLiveEngine? = null
     var isEngineCreated = false
+    /** Whether the account may go live (from the settings fetch); shows the settings' go-live row. */
+    var isPrepared = false
 
     /**
      * Builds a new push engine for the current roomId and user and installs all room callbacks. It

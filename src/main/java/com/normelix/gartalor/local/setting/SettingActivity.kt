@@ -2,6 +2,9 @@ package com.normelix.gartalor.local.setting
 
 import analytics.Analytics
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.c1_2
@@ -17,12 +20,20 @@ import com.normelix.gartalor.view.CommonLoadingDialog
 import app.live.callback.RoomLiveManager
 import app.setting.ApiRequestHelper
 import app.setting.SettingAdapter
+import app.color.ImageCacheUtils
+import app.dispatch5.DispatchTask
+import app.setting.DismissClearer
+import app.setting.LogoutConfirmAction
+import bus.EventBus2
+import com.normelix.gartalor.ud.LTImageUtil
+import storage.StorageUtils
+import java.io.File
 
 /**
  * 设置主页
  */
 class SettingActivity : FeedBaseActivity<ToolBarListBinding2>() {
-    private var viewModel: ApiRequestHelper? = null
+    var viewModel: ApiRequestHelper? = null
 
     var hintDialog: CommonHintDialog? = null
 
@@ -61,6 +72,50 @@ class SettingActivity : FeedBaseActivity<ToolBarListBinding2>() {
             RoomLiveManager.isPrepared = it.live
             settingAdapter?.loadSettingItems()
         })
+    }
+
+    /** Opens [cls], with the extras [block] puts on the intent. */
+    fun jumpTo(cls: Class<*>, block: Intent.() -> Unit) {
+        startActivity(Intent(this, cls).apply(block))
+    }
+
+    /** Opens this app's page in the app store; does nothing when no store is installed. */
+    fun goToAppStore() {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+        }
+    }
+
+    /** Asks before logging out; confirming submits the logout. The dialog is built once. */
+    fun showLogoutDialog() {
+        if (hintDialog == null) {
+            hintDialog = CommonHintDialog(this).apply {
+                setTitle("退出登录")
+                setContent("确定要退出登录吗？")
+                setPositiveText("确定")
+                setNegativeText("取消")
+                setPositiveClickListener(LogoutConfirmAction(this@SettingActivity))
+                setOnDismissListener(DismissClearer(0, this@SettingActivity))
+            }
+        }
+        hintDialog?.show()
+    }
+
+    /**
+     * Deletes the image, share and video caches behind the loading dialog; the cache row is reset
+     * to 0M and the dialog closed 500 ms later, whether or not the deletion succeeded.
+     */
+    fun clearCache() {
+        loadingDialog?.show()
+        try {
+            ImageCacheUtils.clearImageCache(this)
+            File(LTImageUtil.prepareShareCachePath()).delete()
+            ImageCacheUtils.deleteRecursively(File(StorageUtils.getCacheDir(), "ijkCache").absolutePath)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        EventBus2.postDelayed("delayChangeData", DispatchTask(5, settingAdapter), 500)
     }
 
     override fun onDestroy() {
