@@ -1,10 +1,11 @@
 package app.setting
 
 import app.request.BaseViewModel
+import com.normelix.gartalor.local.bean.ProfileSettingBean
 
 class ApiRequestHelper : BaseViewModel() {
 
-    fun fetchData(onFail: () -> Unit, onSuccess: (Any) -> Unit) {
+    fun fetchData(onFail: () -> Unit, onSuccess: (ProfileSettingBean) -> Unit) {
         launchApiWithCallbacks(
             action = GetProfileSettingAction(null),
             onSuccess = ProfileSettingHandler(onFail, onSuccess),

@@ -212,7 +212,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                             }
 
                             override fun rightClick(alertDialog: AlertDialog) {
-                                goTeenModelSet(from = "设置")
+                                RouterUtilExtra.goTeenModel(from = "设置")
                                 alertDialog.dismiss()
                             }
 
