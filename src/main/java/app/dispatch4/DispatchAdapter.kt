@@ -51,11 +51,11 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
 import prefs.ActivityRef
-import reactive.Consumer
-import reactive.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import rxsupport.DisposeHelper
 import softinput.SoftInputObserver
-import stream.ValueConsumer
+import reactive.ValueConsumer
 
 /**
  * One adapter shared by many callback interfaces; [kind] selects the behaviour
