@@ -6,10 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.dimen.dpToPx
+import app.live.callback.RoomLiveManager
 import app.login.UserSession
+import app.toast.ToastShower
 import app.color.ImageCacheUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.setting.BlackListActivity
@@ -19,6 +22,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.io.File
 import java.text.DecimalFormat
+import prefs.SpUtils
+import storage.StorageUtils
 
 class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -39,7 +44,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                 "女性认证",
                 showArrow = !isCert,
                 showRightText = if (isCert) "已认证" else "未认证",
-                rightTextColor = if (isCert) CuColorHelper.getColor(activity, R.color.black_40) else 0xFFFF6560.toInt(),
+                rightTextColor = if (isCert) ContextCompat.getColor(activity, R.color.black_40) else 0xFFFF6560.toInt(),
             ),
             SettingItemBean(
                 iconRes = R.drawable.ic_setting_wifit_icon,
@@ -71,14 +76,14 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                 R.drawable.ic_setting_clean,
                 "清理缓存",
                 showRightText = GetTotalCacheSizeForMoments(),
-                rightTextColor = CuColorHelper.getColor(activity, R.color.black_40),
+                rightTextColor = ContextCompat.getColor(activity, R.color.black_40),
                 dividerShow = true
             )
         )
 
 
         items = items.toMutableList().also {
-            if (LiveRoomState.hasRoomLiveBeenPrepared) {
+            if (RoomLiveManager.isPrepared) {
                 it.add(SettingItemBean(R.drawable.ic_start_live, "开直播"))
             }
             it.add(SettingItemBean(R.drawable.ic_setting_black_list, "logout"))
@@ -93,7 +98,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
         val imgTotalSize = ImageCacheUtils.getImageCacheSize(context)
         val imageCachePath = LTImageUtil.prepareShareCachePath()
         val imgTxtSize2 = ImageCacheUtils.getFolderSize(File(imageCachePath))
-        val cacheDir = CacheDirs.getCacheDir()
+        val cacheDir = StorageUtils.getCacheDir()
         val folderSize3 =
             ImageCacheUtils.getFolderSize(File(cacheDir, "ijkCache"))//获取视频缓存文件夹大小
         // bytes to MB
@@ -154,9 +159,9 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                         if (authText == "未认证" || authText == "已拒绝" || authText == "申诉失败") {
                             RouterUtilExtra.goAuth()
                         } else if (authText == "认证中") {
-                            ToastUtil.showSafely("人工审核中，请耐心等待")
+                            ToastShower.showSafely("人工审核中，请耐心等待")
                         } else if (authText == "已认证") {
-                            ToastUtil.showSafely("您已经认证过了")
+                            ToastShower.showSafely("您已经认证过了")
                         }
                     }
 
@@ -166,7 +171,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                     6 -> RouterUtilExtra.goWeb(RouterConst.getUrlSecurity())
                     8 -> RouterUtilExtra.goOpinionFeedback()
                     9 -> activity.goToAppStore()
-                    10 -> if(SpUtils.getBoolean(SpKey.KEY_TEEN_STATUS, true, activity)){
+                    10 -> if(SpUtils.getBoolean("teen_mode_open", true)){
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             BiometricUtils.showBiometricPrompt(
                                 this@SettingAdapter.activity,
@@ -176,7 +181,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                                         if (it == "1234") {
                                             RouterUtilExtra.goTeenModel(from = "设置")
                                         } else {
-                                            ToastUtil.showSafely("密码错误")
+                                            ToastShower.showSafely("密码错误")
                                         }
                                     }
                                         .showPopupWindow()
@@ -189,7 +194,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                                 if (it == "1234") {
                                     RouterUtilExtra.goTeenModel(from = "设置")
                                 } else {
-                                    ToastUtil.showSafely("密码错误")
+                                    ToastShower.showSafely("密码错误")
                                 }
                             }
                                 .showPopupWindow()
@@ -207,7 +212,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                             }
 
                             override fun rightClick(alertDialog: AlertDialog) {
-                                goTeenModelSet(from = "设置")
+                                RouterUtilExtra.goTeenModel(from = "设置")
                                 alertDialog.dismiss()
                             }
 
@@ -254,7 +259,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 10.dpToPx()
             )
-            setBackgroundColor(CuColorHelper.getColor(AppContext.getContext(), R.color.black_4))
+            setBackgroundColor(ContextCompat.getColor(AppContext.getContext(), R.color.black_4))
         }.let { BlankViewHolder(it) }
     } else {
         LayoutInflater.from(parent.context).inflate(R.layout.item_logout_setting, parent, false)
