@@ -3,15 +3,15 @@ package app.binding2
 import androidx.recyclerview.widget.RecyclerView
 
 import app.click3.IndexedCallbackAdapter
-import app.topic.TopicFollowState
+import com.normelix.gartalor.local.topic.TopicFollowFragViewModel
 
 @Suppress("UNCHECKED_CAST")
 fun RecyclerView.bind(
     itemList: List<*>?,
     type: Int,
-    listener: IndexedCallbackAdapter<*>?,
-    resolver: TopicFollowState.TypeResolver?,
-    data: TopicFollowState?
+    listener: IndexedCallbackAdapter?,
+    resolver: BindingListAdapter.ViewTypeResolver?,
+    data: TopicFollowFragViewModel?
 ) {
     // A new adapter is created only when none is set. An existing BindingListAdapter is reused and
     // updated, and any other adapter is left as it is.

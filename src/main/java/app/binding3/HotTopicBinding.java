@@ -11,7 +11,7 @@ import com.normelix.gartalor.view.HerEmptyView;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.VerticalViewPager;
 
-import app.topic.TopicFollowState;
+import com.normelix.gartalor.local.topic.TopicFollowFragViewModel;
 
 /**
  * 数据绑定接口实现（用于生成布局关联的数据绑定类）
@@ -49,7 +49,7 @@ public abstract class HotTopicBinding extends ViewDataBinding {
      * TopicHotListBinding implements both setTopicTab and reset as empty methods, so calls through
      * that subclass change nothing.
      */
-    public abstract void setTopicTab(TopicFollowState topicTab);
+    public abstract void setTopicTab(TopicFollowFragViewModel topicTab);
 
     public static HotTopicBinding bind(View view) {
         return new TopicHotListBinding(view, null);

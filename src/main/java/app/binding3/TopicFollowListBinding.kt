@@ -7,9 +7,9 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.BindingListAdapter
-import app.binding2.RecyclerBinder
+import app.binding2.bind
 import app.click3.IndexedCallbackAdapter
-import app.topic.TopicFollowState
+import com.normelix.gartalor.local.topic.TopicFollowFragViewModel
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.topic.NewTopicFeedListActivity
@@ -18,7 +18,7 @@ import com.normelix.gartalor.view.HerEmptyView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
- * Binds TopicFollowState to the RecyclerView and handles item clicks for the list.
+ * Binds TopicFollowFragViewModel to the RecyclerView and handles item clicks for the list.
  */
 class TopicFollowListBinding private constructor(
     bindingComponent: DataBindingComponent?,
@@ -53,7 +53,7 @@ class TopicFollowListBinding private constructor(
             r(0, items, ViewDataBinding.s0)
         }
         if ((flags and 0xdL) != 0L) {
-            RecyclerBinder.bind(recyclerView, items, 0, mCallback, typeResolver, state)
+            recyclerView.bind(items, 0, mCallback, typeResolver, state)
         }
     }
 
@@ -83,7 +83,7 @@ class TopicFollowListBinding private constructor(
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         when (variableId) {
             41 -> setFragment(value as TopicFollowListFragment?)
-            46 -> setTopicFollowState(value as TopicFollowState?)
+            46 -> setTopicFollowState(value as TopicFollowFragViewModel?)
             else -> return false
         }
         return true
@@ -96,7 +96,7 @@ class TopicFollowListBinding private constructor(
         requestRebind()
     }
 
-    override fun setTopicFollowState(topicFollowState2: TopicFollowState?) {
+    override fun setTopicFollowState(topicFollowState2: TopicFollowFragViewModel?) {
         topicFollowState = topicFollowState2
         synchronized(this) { mDirtyFlags = mDirtyFlags or 4L }
         notifyPropertyChanged(46)

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.topic.TopicFollowState;
+import com.normelix.gartalor.local.topic.TopicFollowFragViewModel;
 import com.normelix.gartalor.local.topic.TopicFollowListFragment;
 import com.normelix.gartalor.view.HerEmptyView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -20,7 +20,7 @@ public abstract class TopicFollowListBindingBase extends ViewDataBinding {
     public TopicFollowListFragment fragment;
     public final RecyclerView recyclerView;
     public final SmartRefreshLayout refreshLayout;
-    public TopicFollowState state;
+    public TopicFollowFragViewModel state;
 
     static {
         // The constant is always 0 and is set once when the class loads.
@@ -29,7 +29,7 @@ public abstract class TopicFollowListBindingBase extends ViewDataBinding {
 
     public abstract void setFragment(TopicFollowListFragment fragment);
 
-    public abstract void setState(TopicFollowState state);
+    public abstract void setState(TopicFollowFragViewModel state);
 
     public TopicFollowListBindingBase(Object _bindingComponent, View _root, HerEmptyView emptyView2, RecyclerView recyclerView2, SmartRefreshLayout refreshLayout2) {
         // One local observable slot, which the subclass uses for its observed variable.

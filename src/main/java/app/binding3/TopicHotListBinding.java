@@ -17,7 +17,7 @@ import com.normelix.gartalor.view.HerEmptyView;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.VerticalViewPager;
 
-import app.topic.TopicFollowState;
+import com.normelix.gartalor.local.topic.TopicFollowFragViewModel;
 
 public final class TopicHotListBinding extends HotTopicBinding {
 
@@ -44,7 +44,7 @@ public final class TopicHotListBinding extends HotTopicBinding {
 
 
     @Override
-    public final void setTopicTab(TopicFollowState topicTab) {
+    public final void setTopicTab(TopicFollowFragViewModel topicTab) {
     }
 
     public TopicHotListBinding(final View root, final androidx.databinding.DataBindingComponent component) {
@@ -98,7 +98,7 @@ public final class TopicHotListBinding extends HotTopicBinding {
             // dropped.
             TopicHotListFragment hotList = (TopicHotListFragment) value;
         } else if (46 == variableId) {
-            TopicFollowState topicTab = (TopicFollowState) value;
+            TopicFollowFragViewModel topicTab = (TopicFollowFragViewModel) value;
         } else {
             variableSet = false;
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.topic.TopicFollowState;
+import com.normelix.gartalor.local.topic.TopicFollowFragViewModel;
 
 import com.normelix.gartalor.local.bean.TopicInfo;
 import com.normelix.gartalor.local.view.TopicFollowButton;
@@ -34,7 +34,7 @@ public abstract class TopicItemBinding2 extends ViewDataBinding {
 
     public final TextView descView;
 
-    public TopicFollowState mFollowState;
+    public TopicFollowFragViewModel mFollowState;
 
     public TopicInfo mTopic;
 

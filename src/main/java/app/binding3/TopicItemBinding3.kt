@@ -21,7 +21,7 @@ import com.normelix.gartalor.view.EmojiTextView
 import app.color.EmojiTextUtils2
 import com.talvetra.momo.android.view.RoundCornerFrameLayout
 import com.talvetra.momo.android.view.RoundCornerImageView
-import app.topic.TopicFollowState
+import com.normelix.gartalor.local.topic.TopicFollowFragViewModel
 import app.topic.TopicItemMenuHandler
 import app.topic.TopicUtils
 import app.click3.IndexedClickListener
@@ -294,12 +294,12 @@ class TopicItemBinding3 private constructor(
         } else if (24 != i) {
             return false
         } else {
-            setViewModel(obj as TopicFollowState?)
+            setViewModel(obj as TopicFollowFragViewModel?)
             return true
         }
     }
 
-    fun setViewModel(viewModel: TopicFollowState?) {
+    fun setViewModel(viewModel: TopicFollowFragViewModel?) {
         this.viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L

@@ -7,13 +7,14 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.topic.TopicCreateActivity
+import com.normelix.gartalor.local.topic.TopicFollowFragViewModel
 import app.toast.ToastUtil
 
 /**
  * type selects a menu action. 25 opens TopicCreateActivity with this topic's id, and 26 asks
  * before unfollowing. Other values do nothing.
  */
-class TopicItemMenuHandler(private val view: View, private val adapter: TopicFollowState, private val topicInfo: TopicInfo) : (Int) -> Unit {
+class TopicItemMenuHandler(private val view: View, private val adapter: TopicFollowFragViewModel, private val topicInfo: TopicInfo) : (Int) -> Unit {
     override fun invoke(type: Int) {
         when (type) {
             25 -> {
@@ -33,14 +34,14 @@ class TopicItemMenuHandler(private val view: View, private val adapter: TopicFol
                 dialog.setPositiveClickListener {
                     // The unfollow request runs only after the positive button is pressed.
                     adapter.launchApiWithCallbacks(
-                        block = TopicUnfollowCoroutine(adapter, mapOf("topicId" to topicInfo.topicId)),
+                        block = TopicUnfollowCoroutine(adapter, mapOf("topicId" to topicInfo.topicId), null),
                         onSuccess = FollowResultForwarder {
                             // The topic leaves followedTopics and the toast shows only when the
                             // request succeeds.
                             adapter.followedTopics.remove(topicInfo)
                             ToastUtil.show(0, view.context.getString(R.string.str_cancel_follow_topic_toast))
                         },
-                        onError = ApiErrorLogger3
+                        onFailure = ApiErrorLogger3
                     )
                 }
 

@@ -1,6 +1,7 @@
 package app.topic;
 
 import com.normelix.gartalor.net.ApiResponse;
+import com.normelix.gartalor.local.topic.TopicFollowFragViewModel;
 import com.normelix.gartalor.ui.search.bean.FollowActionResult;
 
 import java.util.Map;
@@ -24,9 +25,9 @@ import org.jetbrains.annotations.Nullable;
 @DebugMetadata(c = "com.normelix.gartalor.local.topic.TopicFollowFragViewModel$unFollowTopic$1", f = "TopicFollowFragViewModel.kt", l = {}, m = "invokeSuspend")
 public final class TopicUnfollowCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
-    public final TopicFollowState viewModel;
+    public final TopicFollowFragViewModel viewModel;
 
-    public TopicUnfollowCoroutine(TopicFollowState topicFollowState, Map<String, String> map, Continuation<? super TopicUnfollowCoroutine> continuation) {
+    public TopicUnfollowCoroutine(TopicFollowFragViewModel topicFollowState, Map<String, String> map, Continuation<? super TopicUnfollowCoroutine> continuation) {
         super(1, (Continuation) continuation);
         this.viewModel = topicFollowState;
         this.params = map;

@@ -2,9 +2,13 @@ package com.normelix.gartalor.local.topic
 
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.MutableLiveData
+import api.FeedApi
+import app.binding2.BindingListAdapter
+import app.net.GartalorApi
 import app.request.BaseViewModel
 import app.topic.FollowTopicFetchCoroutine
 import app.topic.TopicEventErrorHandler
+import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicEvent
 import com.normelix.gartalor.local.bean.TopicInfo
 
@@ -20,6 +24,14 @@ class TopicFollowFragViewModel : BaseViewModel() {
     var untilTime = 0L
     val items = ObservableArrayList<Any>()
     val eventLiveData = MutableLiveData<TopicEvent<List<TopicInfo>>>()
+    var showFollowDesc = false
+    val source: String get() = from
+    /** In the followed-topics list the listed items are the followed topics. */
+    val followedTopics get() = items
+    val typeResolver = TypeResolver()
+
+    @JvmField
+    val followService: FeedApi = GartalorApi.createService(FeedApi::class.java)
 
     /** A refresh starts from the first page; otherwise the list goes on from [next]. */
     fun loadData(categoryCode: Int, pageType: Int, isRefresh: Boolean) {
@@ -49,7 +61,17 @@ class TopicFollowFragViewModel : BaseViewModel() {
         }
     }
 
+    /** A topic row, or the "end" footer the followed list gets after its last page. */
+    class TypeResolver : BindingListAdapter.ViewTypeResolver {
+        override fun getItemType(item: Any?): Int = if (item is TopicInfo) TYPE_TOPIC else TYPE_END
+
+        override fun getLayoutRes(type: Int): Int =
+            if (type == TYPE_TOPIC) R.layout.layout_topic_follow_item else R.layout.layout_end_footer
+    }
+
     companion object {
+        const val TYPE_TOPIC = 0
+        const val TYPE_END = 1
         const val PAGE_SIZE = 20
     }
 }
