@@ -7,23 +7,22 @@ import app.dispatch3.ListenerRegistry;
 import app.extractor.Extractor;
 import app.extractor.ExtractorFactory;
 import app.extractors.ConfigurableExtractor;
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.live.callback.RoomLiveManager;
 import app.parser.ParserOptions;
-import com.normelix.gartalor.view.PermissionDialog;
-import app.rationale.Sink;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import com.galravan.photon.im.PhotonIMClient;
-import com.luck.picture.lib.basic.PictureCommonFragment;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Callback whose showPermissionDialog, invoke and onSent behaviour is chosen by kind; the
  * extractor methods ignore it.
  */
-public final class ActionHandler implements ListenerRegistry.Callback, ExtractorFactory, PhotonIMClient.PhotonIMSendCallback, Sink, Consumer {
+public final class ActionHandler implements ListenerRegistry.Callback, ExtractorFactory, PhotonIMClient.PhotonIMSendCallback, ExplainReasonCallback, Consumer {
     public final int kind;
 
     public ActionHandler(int kind) {
@@ -56,16 +55,15 @@ public final class ActionHandler implements ListenerRegistry.Callback, Extractor
     }
 
     @Override
-    public void showPermissionDialog(PermissionDialog dialog, ArrayList permissions) {
+    public void onExplainReason(ExplainScope dialog, List<String> permissions) {
         // Kind 5 asks for file-write permission; every other kind asks for the camera, each with
         // confirm and cancel labels.
         switch (this.kind) {
             case 5:
-                dialog.showRationale("Demoapp需要您开启文件写入权限，以便为您提供分享等功能", "确认", "取消", permissions);
+                dialog.showRequestReasonDialog(permissions, "Demoapp需要您开启文件写入权限，以便为您提供分享等功能", "确认", "取消");
                 return;
             default:
-                int index = PictureCommonFragment.f0;
-                dialog.showRationale("Demoapp需要您开启相机权限，以便为您提供拍摄照片用于作为头像或者发布分享等功能", "确认", "取消", permissions);
+                dialog.showRequestReasonDialog(permissions, "Demoapp需要您开启相机权限，以便为您提供拍摄照片用于作为头像或者发布分享等功能", "确认", "取消");
                 return;
         }
     }

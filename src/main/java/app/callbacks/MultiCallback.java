@@ -1,36 +1,31 @@
 package app.callbacks;
 
-import android.app.Application;
 import android.net.Uri;
 
 import app.binding.Bindings;
-import dispatch.Dispatcher;
 import app.dispatch3.ListenerRegistry;
 import app.extractor.Extractor;
 import app.extractor.ExtractorFactory;
 import app.extractor.ExtractorRegistry;
 import app.extractors.DefaultExtractor;
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.media.MediaOutput;
-import app.net.AppHolder;
 import app.parser.ParserOptions;
-import com.normelix.gartalor.view.PermissionDialog;
-import app.rationale.Sink;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.request.ExplainScope;
 
-import com.normelix.gartalor.local.feed.item.view.HomeFeedVideoView;
 import com.talvetra.mmdns.MDDNSEntrance;
-import com.luck.picture.lib.PictureSelectorFragment;
 
 import java.lang.reflect.Constructor;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Serves several callback interfaces at once; only accept looks at kind, and every other method
  * behaves the same for all kinds.
  */
-public final class MultiCallback implements ListenerRegistry.Listener, Dispatcher, ExtractorRegistry.ExtensionHolder.ConstructorSource,
-        Bindings.Binder, ExtractorFactory, Consumer, MDDNSEntrance.LibraryLoader, Sink {
+public final class MultiCallback implements ListenerRegistry.Listener, ExtractorRegistry.ExtensionHolder.ConstructorSource,
+        Bindings.Binder, ExtractorFactory, Consumer, MDDNSEntrance.LibraryLoader, ExplainReasonCallback {
     public final int kind;
 
     public MultiCallback(int kind) {
@@ -48,8 +43,6 @@ public final class MultiCallback implements ListenerRegistry.Listener, Dispatche
         switch (kind) {
             case 5:
                 Throwable error = (Throwable) value;
-
-                int index = HomeFeedVideoView.DEFAULT_INDEX;
                 return;
             default:
                 return;
@@ -58,7 +51,6 @@ public final class MultiCallback implements ListenerRegistry.Listener, Dispatche
 
     @Override
     public final Constructor createConstructor() throws ClassNotFoundException, NoSuchMethodException {
-        int[] fileTypeOrder = ExtractorRegistry.FILE_TYPE_ORDER;
         // Loaded by name; when the class is absent or has no no-argument constructor, the checked
         // exception reaches the caller.
         return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(Extractor.class).getConstructor();
@@ -82,11 +74,10 @@ public final class MultiCallback implements ListenerRegistry.Listener, Dispatche
     }
 
     @Override
-    public final void showPermissionDialog(PermissionDialog dialog, ArrayList permissions) {
-        int index = PictureSelectorFragment.H0;
+    public final void onExplainReason(ExplainScope dialog, List<String> permissions) {
         // Shows the storage-permission rationale with confirm and cancel labels for the requested
         // permissions.
-        dialog.showRationale("Demoapp需要您开启存储权限，以便为你提供发布或者保存您选择的照片、视频等内容", "确认", "取消", permissions);
+        dialog.showRequestReasonDialog(permissions, "Demoapp需要您开启存储权限，以便为你提供发布或者保存您选择的照片、视频等内容", "确认", "取消");
     }
 
     public final Extractor[] createExtractors() {
@@ -100,7 +91,6 @@ public final class MultiCallback implements ListenerRegistry.Listener, Dispatche
 
     @Override
     public final void loadLibrary(String name) {
-        Application application = AppHolder.application;
         // Uses the standard system library search path; an UnsatisfiedLinkError propagates to the
         // caller.
         System.loadLibrary(name);

@@ -4,7 +4,7 @@ import android.media.UnsupportedSchemeException;
 
 import java.util.UUID;
 
-import app.callbacks.PlaybackEventListener;
+import app.callbacks.FollowPageRequest;
 import app.dispatch3.ListenerSet;
 import app.dispatch3.Log;
 import app.proto.CommandCodes;
@@ -15,7 +15,7 @@ import drm.NoopMediaDrm;
 import drm.UnsupportedDrmException;
 
 public final class DrmFactory implements ListenerSet.Event, MediaDrmWrapper.Provider {
-    public DrmFactory(PlaybackEventListener.EventTime eventTime, int value, long first, long second) {
+    public DrmFactory(FollowPageRequest.EventTime eventTime, int value, long first, long second) {
 
     }
 
@@ -56,7 +56,7 @@ public final class DrmFactory implements ListenerSet.Event, MediaDrmWrapper.Prov
 
     @Override
     public void invoke(Object obj) {
-        ((PlaybackEventListener) obj).onEvent();
+        ((FollowPageRequest) obj).onEvent();
     }
 
     /**
