@@ -5,14 +5,15 @@ import com.bun.miitmdid.interfaces.IdSupplier
 import prefs.PrefsStore
 import oaid2.OaidHelper
 import app.callbacks.b
+import app.dispatch3.ListenerRegistry
 import prefs.SpUtils
-import util.TextUtils2
+import com.galravan.photonim.imbase.utils.StringUtils
 
 class DeviceIdCallback(
     val kind: Int,
     val target: Any?,
     val flag: Boolean
-) : m1.l_2.a_2<Any?>, IIdentifierListener {
+) : ListenerRegistry.Callback, IIdentifierListener {
     /**
      * kind 0 calls y and then z. Every other kind calls v only.
      */
@@ -66,7 +67,7 @@ class DeviceIdCallback(
                         "ms\n                            ").trimIndent()
                 // A value is stored only if it passes isValid. Otherwise both stores keep whatever
                 // they already held under MLN_KIT_OAID.
-                if (TextUtils2.isValid(oaidValue)) {
+                if (StringUtils.isValid(oaidValue)) {
                     SpUtils.save(oaidValue, "MLN_KIT_OAID")
                     PrefsStore.putString("MLN_KIT_OAID", oaidValue)
                 }
