@@ -12,6 +12,9 @@ public final class b {
     private b() {
     }
 
+    /** Set once the log SDK is set up in this process, so a second setup is skipped. */
+    public static boolean V;
+
     private static DisplayMetrics metrics() {
         return Resources.getSystem().getDisplayMetrics();
     }

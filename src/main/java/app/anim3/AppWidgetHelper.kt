@@ -32,7 +32,7 @@ object AppWidgetHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val appWidgetManager = AppWidgetManager.getInstance(AppContext.context)
                 val myProvider = ComponentName(
-                    MuaApplication.AppHelper.getContext(),
+                    MuaApplication.context,
                     widgetClass
                 )
                 val pinnedWidgetCallbackIntent = Intent("action.pin.widget")

@@ -20,8 +20,8 @@ public final class RiskManager {
     public static void report(@NotNull String str) {
         MDLog.i("RiskManager", "source:".concat(str));
         MDLog.i("RiskManager", "sessionid:".concat(UserSession.getSessionId()));
-        Context context = MuaApplication.appContext;
-        Context context1 = MuaApplication.AppHelper.getContext();
+        Context context = MuaApplication.context;
+        Context context1 = MuaApplication.context;
         String userId = UserSession.getUserId();
         String sessionId = UserSession.getSessionId();
 

@@ -55,8 +55,8 @@ class MainTabsBinding private constructor(
 
     init {
         this.drawerLayout.tag = null
-        this.maintabBottomContainer.tag = null
-        this.rootLayout.tag = null
+        this.navLayout.tag = null
+        this.contentLayout.tag = null
         // Linking each row to this binding makes a rebind requested by a row run through this
         // parent.
         setContainedBinding(this.menuItem1)
@@ -102,7 +102,7 @@ class MainTabsBinding private constructor(
         when (sourceId) {
             // The logged-in user's id is passed as the "userId" extra.
             1 -> {
-                val model = viewModel
+                val model = mViewModel
                 if (model != null) {
                     val context = view.context
                     val userId = UserSession.loginUserId
@@ -112,21 +112,21 @@ class MainTabsBinding private constructor(
                 }
             }
             2 -> {
-                val model = viewModel
+                val model = mViewModel
                 if (model != null) {
                     val context = view.context
                     WebViewActivity.Companion.start(context, "https://community.example/mk/communityConversation.html?_bid=1003964")
                 }
             }
             3 -> {
-                val model = viewModel
+                val model = mViewModel
                 if (model != null) {
                     view.context.startActivity(Intent(view.context, DraftListActivity::class.java))
                 }
             }
             // This source only records a tracking event and starts no screen.
             4 -> {
-                val model = viewModel
+                val model = mViewModel
                 if (model != null) {
                     statsTracker.track("myComment", linkedMapOf())
                 }
@@ -134,8 +134,8 @@ class MainTabsBinding private constructor(
             // Both the view model and author are required. The author's like count is passed as
             // the "num" extra.
             5 -> {
-                val bean = author
-                val model = viewModel
+                val bean = mAuthor
+                val model = mViewModel
                 if (model != null && bean != null) {
                     val likeCount = bean.myLikeCount
                     val context = view.context
@@ -147,8 +147,8 @@ class MainTabsBinding private constructor(
             // Both the view model and author are required. The author's collect count is passed as
             // the "num" extra.
             6 -> {
-                val bean = author
-                val model = viewModel
+                val bean = mAuthor
+                val model = mViewModel
                 if (model != null && bean != null) {
                     val collectCount = bean.myCollectCount
                     val context = view.context
@@ -158,7 +158,7 @@ class MainTabsBinding private constructor(
                 }
             }
             7 -> {
-                val model = viewModel
+                val model = mViewModel
                 if (model != null) {
                     val context = view.context
                     context.startActivity(Intent(context, MyRecentActivity::class.java))
@@ -166,7 +166,7 @@ class MainTabsBinding private constructor(
             }
             // This source only records a tracking event and starts no screen.
             8 -> {
-                val model = viewModel
+                val model = mViewModel
                 if (model != null) {
                     statsTracker.track("settings", linkedMapOf())
                 }
@@ -184,7 +184,7 @@ class MainTabsBinding private constructor(
             mDirtyFlags = 0L
             flags
         }
-        val model = viewModel
+        val model = mViewModel
         var ruleItem: ProfileViewModel.AuthorItem? = null
         var draftItem: ProfileViewModel.AuthorItem? = null
         var agreeItem: ProfileViewModel.AuthorItem? = null
@@ -457,7 +457,7 @@ class MainTabsBinding private constructor(
      * executeBindings, so setting it triggers no view update by itself.
      */
     public override fun setAuthor(value: AuthorBean?) {
-        author = value
+        mAuthor = value
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 65536L
         }
@@ -467,7 +467,7 @@ class MainTabsBinding private constructor(
     }
 
     public override fun setViewModel(value: ProfileViewModel?) {
-        viewModel = value
+        mViewModel = value
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 131072L
         }

@@ -11,12 +11,12 @@ class VerifyFailedHandler(
     private val application: MuaApplication,
     private val onResult: () -> Unit,
     private val onSuccess: () -> Unit
-) : (ApiException) -> Unit {
+) : (ApiException?) -> Unit {
     /**
      * onResult runs before the dialog appears. It is also passed to the retry action, so it can
      * run again.
      */
-    override fun invoke(e: ApiException) {
+    override fun invoke(e: ApiException?) {
         onResult()
         val dialog = CommonHintDialog (activity)
         dialog.setTitle("身份确认未通过")

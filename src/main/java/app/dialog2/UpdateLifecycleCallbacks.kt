@@ -110,7 +110,7 @@ class UpdateLifecycleCallbacks(private val activityCounter: Ref.IntRef, private 
                 application.reportEnabled = false
                 return
             }
-            val pushEnabled = NotificationPermissionChecker(MuaApplication.appContext).isEnabled()
+            val pushEnabled = NotificationPermissionChecker(MuaApplication.context).isEnabled()
             LinkedHashMap<String, String>().put("push_status", if (pushEnabled) "1" else "0")
             (ReporterProvider.get() as UserInfoReporter).report()
         }

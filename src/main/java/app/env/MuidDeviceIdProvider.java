@@ -9,7 +9,7 @@ public final class MuidDeviceIdProvider implements DeviceIdProvider {
     @NotNull
     @Override
     public final String getDeviceId() {
-        String id = MDevice.getMMuidV3(MuaApplication.Companion.getApp());
+        String id = MDevice.getMMuidV3(MuaApplication.context);
         // A null id from MDevice becomes an empty string, keeping the NotNull contract.
         return id == null ? "" : id;
     }

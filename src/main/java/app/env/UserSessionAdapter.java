@@ -48,6 +48,6 @@ public final class UserSessionAdapter implements UserSessionProvider {
         UserSession.logout();
         // The activity is started from the application context, with flags replacing any existing
         // back stack.
-        MuaApplication.Companion.getApp().startActivity(new Intent(MuaApplication.Companion.getApp(), LoginDispatchActivity.class).setFlags(32768).addFlags(268435456));
+        MuaApplication.context.startActivity(new Intent(MuaApplication.context, LoginDispatchActivity.class).setFlags(32768).addFlags(268435456));
     }
 }

@@ -85,7 +85,7 @@ public final class ModifyAvatarContinuation extends SuspendLambda implements Fun
             if (filename == null || StringsKt.isBlank(filename)) {
                 throw new Exception("update avatar fail");
             }
-            Context context = MuaApplication.Z;
+            Context context = MuaApplication.context;
             String token = UserSession.getToken();
             // The profile edit is sent with sceneEnum REGISTER, an empty oneKeyToken and the SMS
             // token from UserSession.

@@ -298,6 +298,9 @@ object RoomLiveManager {
     var needResume = false
     var listener: RoomListener? = null
 
+    /** Chat messages of the current room, in arrival order. */
+    val messages = ArrayList<LiveMessageModel>()
+
     var cameraType = Camera.CameraInfo.CAMERA_FACING_FRONT
     /**
      * The IM room is quit first, while room still holds imRoomid. Setting isReleased makes late

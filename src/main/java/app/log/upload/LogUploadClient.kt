@@ -1,7 +1,7 @@
 package app.log.upload
 
-import app.net.RetrofitUtil
-import json.GsonHolder
+import app.net.GartalorApi
+import mulog.MuLog
 import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.Request
@@ -26,10 +26,10 @@ object LogUploadClient {
                 RequestBody.create(MediaType.parse("application/octet-stream"), data)
             )
             .build()
-        val execute: Response = RetrofitUtil.okHttpClient.newCall(build).execute()
+        val execute: Response = GartalorApi.httpClient.newCall(build).execute()
         // string() reads and closes the body, so it can be read only once.
         val stringT: String? = execute.body()?.string()
-        GsonHolder.log("requestPostData result : $stringT")
+        MuLog.log("requestPostData result : $stringT")
         checkNotNull(stringT) { "post failed" }
         return stringT
     }

@@ -1,6 +1,6 @@
 package app.log.upload
 
-import app.net.RetrofitUtil
+import app.net.GartalorApi
 import com.galravan.mdlog.MDLog
 import logging.MdLogCallback
 import okhttp3.Headers
@@ -27,8 +27,8 @@ class MdLogUploader : MdLogCallback {
                 "requestPostData:" + LogUploadClient.URL
             )
             // Writes into the caller's map; both keys get the app name.
-            header!!.put("User-Agent", RetrofitUtil.appName)
-            header.put("ua", RetrofitUtil.appName)
+            header!!.put("User-Agent", GartalorApi.appName)
+            header.put("ua", GartalorApi.appName)
             LogUploadClient.post(postData, header)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -65,7 +65,7 @@ class MdLogUploader : MdLogCallback {
                     )
                 )
                 .build()
-        val execute: Response = RetrofitUtil.okHttpClient.newCall(build).execute()
+        val execute: Response = GartalorApi.httpClient.newCall(build).execute()
         // Any non-null body counts as success, whatever the HTTP status.
         if (execute.body()?.string() == null) {
             throw IllegalArgumentException("")

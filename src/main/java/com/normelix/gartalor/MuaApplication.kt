@@ -19,11 +19,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.AppLifecycleCallbacks
+import app.dialog2.ActivityLifecycleTracker
 import app.dialog2.DeviceInfoProvider
-import app.ForegroundCallbacks
+import app.dialog2.UpdateLifecycleCallbacks
 import com.normelix.gartalor.BelnoNexWidget
-import app.dialog2.ShowVerifyFailedDialog
+import app.dialog2.VerifyFailedHandler
 import app.dialog2.VerifySuccessHandler
 import appasm.AppAsmContext
 import app.nav.DispatcherRegistry
@@ -67,12 +67,13 @@ import app.bridge2.FlutterNavigator
 import app.bridge2.NativeServiceHandler
 import app.bridge2.NetworkServiceHandler
 import app.bridge2.UserServiceHandler
-import guide.GuideDownloadCallback
-import app.guide.GuideResourceLoader
+import app.guide.GuideFirstVideoDownloader
+import app.guide.downloadResource
+import app.guide.guideConfigKey
 import app.home.MainViewModel
-import home.ReportOaidBlock
-import home.ReportOaidError
-import home.ReportOaidSuccess
+import app.home.ApiErrorIgnorer
+import app.home.NoOpHandler
+import app.home.OaidTraceFetch
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.engine.dart.DartExecutor
@@ -88,8 +89,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.datastore.KvStores
-import liveim.ImMessageDispatcher
-import liveim.LiveRoomManager
+import app.live.callback.IMMessageDispatcher
+import app.live.callback.RoomLiveManager
 import app.autotrack.util.Logger2
 import logsetting.LogConfig
 import mdevice.MmuidListener
@@ -106,9 +107,9 @@ import mulogsetup.AppBusinessLogger
 import mulogsetup.CommonInfoProvider
 import mulogsetup.UserInfoProvider
 import mulogupload.UploadConfig
-import network.DownloadTask
-import network.Downloader
-import network.RetrofitUtil
+import app.net.DownloadManager
+import app.net.DownloadModel
+import app.net.GartalorApi
 import notification.NotificationChecker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -122,7 +123,6 @@ import app.deeplink.ChatRouter
 import app.deeplink.ContentCreatorHandler
 import app.deeplink.TorleTraRoute
 import app.deeplink.FeedDetailRouter
-import route.FirstCommentSheetRoute
 import app.deeplink.ImageDownloadHandler
 import app.deeplink.InteractionRoute
 import app.deeplink.InvitationListHandler
@@ -139,7 +139,8 @@ import app.deeplink.RecommendUserRoute
 import app.deeplink.SessionRoute
 import app.deeplink.TopicCreateHandler
 import app.deeplink.TopicFollowHandler
-import route.TopicListHandler
+import app.deeplink.FeedTabHandler
+import app.deeplink.MainRouter
 import app.deeplink.UserFollowHandler
 import app.deeplink.VerificationHandler
 import app.deeplink.WebUrlHandler
@@ -163,7 +164,6 @@ import tracking.TrackerConfigListener
 import tracking.TrackerOptions
 import app.login.UserSession
 import app.verification.FaceVerifyViewModel
-import vmext.ViewModelExt
 
 class MuaApplication : Application() {
     companion object {
@@ -177,6 +177,10 @@ class MuaApplication : Application() {
 
         @JvmField
         var isStageEnv: Boolean = false
+
+        /** Debug-only hints (such as the wrong-system-time toast) show when this is set. */
+        @JvmField
+        var isDebug: Boolean = false
 
         /**
          * 跳转认证页面
@@ -202,12 +206,12 @@ class MuaApplication : Application() {
                     scene = "11",
                     phoneNumber = "certify",
                     reportToServer = true,
-                    onSuccess = VerifySuccessHandler(showErrorDialogSuccess),
-                    onFail = ShowVerifyFailedDialog(
+                    onSuccess = VerifySuccessHandler(showErrorDialogSuccess ?: {}),
+                    onFail = VerifyFailedHandler(
                         activity = activity,
                         application = application,
-                        cancelOnSuccessCallback = showErrorDialogCancel,
-                        successCallback = showErrorDialogSuccess
+                        onResult = showErrorDialogCancel ?: {},
+                        onSuccess = showErrorDialogSuccess ?: {}
                     ),
                     verifyScene = "report"
                 )
@@ -234,11 +238,14 @@ class MuaApplication : Application() {
     }
 
     /**
-     * Guards initSdks. A second call returns at once, so SDKs, callbacks and downloads are never
+     * Guards initSDK. A second call returns at once, so SDKs, callbacks and downloads are never
      * set up twice in one process.
      */
     private var sdkInitialized = false
     private var asmStarted = false
+
+    /** The update check runs on the next activity resume while this is set; it starts set. */
+    var trackingEnabled = true
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -306,11 +313,11 @@ class MuaApplication : Application() {
         // Keys are matched exactly as written, so renaming one breaks links that use the old
         // spelling. A repeated key replaces the earlier handler.
         ModuleRouter.routes["web"] = WebUrlHandler()
-        ModuleRouter.routes["topicList"] = TopicListHandler()
+        ModuleRouter.routes["topicList"] = FeedTabHandler()
         ModuleRouter.routes["topicFeedList"] = NewTopicFeedHandler()
         ModuleRouter.routes["feedDetail"] = FeedDetailRouter()
         ModuleRouter.routes["profile"] = ProfileRouter()
-        ModuleRouter.routes["sessionList"] = SessionRoute()
+        ModuleRouter.routes["sessionList"] = MainRouter()
         ModuleRouter.routes["chat"] = ChatRouter()
         ModuleRouter.routes["torleTra"] = TorleTraRoute()
         ModuleRouter.routes["publish"] = PublishRoute()
@@ -318,7 +325,7 @@ class MuaApplication : Application() {
         ModuleRouter.routes["recommendFollow"] = RecommendUserRoute()
         ModuleRouter.routes["appRating"] = AppRatingRoute()
         ModuleRouter.routes["badgeWall"] = BadgeListRoute()
-        ModuleRouter.routes["fristCommentSheet"] = FirstCommentSheetRoute()
+        ModuleRouter.routes["fristCommentSheet"] = SessionRoute()
         ModuleRouter.routes["badgeAlert"] = ObtainBadgeRoute()
         ModuleRouter.routes["inActiveBadgeAlert"] = MedalBadgeHandler()
         ModuleRouter.routes["previewBadge"] = BadgeDetailHandler()
@@ -341,10 +348,10 @@ class MuaApplication : Application() {
         // long as the process, so it is never unregistered.
         EventBus.getDefault().register(this)
 
-        // Must be set before initApp and initSdks run, since ZIMFacade, MDevice and
+        // Must be set before initApp and initSDK run, since ZIMFacade, MDevice and
         // ApplicationObserver read it.
         context = this
-        // ASM starts here only for a logged-in user. initSdks checks the same flag, so
+        // ASM starts here only for a logged-in user. initSDK checks the same flag, so
         // AppAsmContext.start runs at most once per process. This check does not depend on the
         // process, so logged-in non-main processes start it too.
         if (UserSession.isLoggedIn() && !asmStarted) {
@@ -358,7 +365,7 @@ class MuaApplication : Application() {
             // A missing cache entry reads as "{}", which parses to an object with no list and
             // falls through to the default below.
             val guideResourceList: GuideResourceList = Gson().fromJson(
-                SpUtils.getString(GuideResourceLoader.cacheKey, "{}"),
+                SpUtils.getString(guideConfigKey, "{}"),
                 GuideResourceList::class.java
             )
             guideListRef.element = guideResourceList
@@ -385,10 +392,10 @@ class MuaApplication : Application() {
             // default replaced it. Only the first item's image is downloaded, and only while the
             // list is not marked ready.
             if (!guideListRef.element.ready) {
-                GuideResourceLoader.download(
+                downloadResource(
                     guideListRef.element.list[0].img.data,
                     false,
-                    GuideDownloadCallback(guideListRef)
+                    GuideFirstVideoDownloader(guideListRef.element)
                 )
             }
             UserSession.getUserId()
@@ -480,14 +487,14 @@ class MuaApplication : Application() {
                 MuLog.log("already init")
             }
 
-            // A start without a logged-in user skips initSdks entirely in onCreate. This private
-            // method has no other caller here.
+            // A start without a logged-in user skips initSDK in onCreate; it runs later, once the
+            // user agrees to the privacy terms (UserManager.setAgreePrivacy).
             if (UserSession.isLoggedIn()) {
-                initSdks()
+                initSDK()
             }
 
-            // Registered after initSdks, so its callbacks come after those added there.
-            registerActivityLifecycleCallbacks(AppLifecycleCallbacks())
+            // Registered after initSDK, so its callbacks come after those added there.
+            registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         }
 
         // 仅在主进程中初始化
@@ -520,7 +527,7 @@ class MuaApplication : Application() {
         }
 
         // The push process gets only crash reporting. The main process initialises Bugly inside
-        // initSdks, and only for a logged-in user.
+        // initSDK, and only for a logged-in user.
         if ("push" == ProcessUtils.getProcessSuffix(this)) {
             initApp2()
         }
@@ -627,7 +634,7 @@ class MuaApplication : Application() {
         val body = msg.body as? PhotonIMCustomBody
         body?.let {
             val json = it.data.toString(Charsets.UTF_8)
-            ImMessageDispatcher.dispatch(it.arg1, json)
+            IMMessageDispatcher.dispatchMessage(it.arg1, json)
         }
     }
 
@@ -645,18 +652,18 @@ class MuaApplication : Application() {
             // straight to ImMessageDispatcher.
             when (it.arg1) {
                 2100 -> {
-                    val roomManager = LiveRoomManager.instance
+                    val roomManager = RoomLiveManager
                     val chatWith = msg.chatWith
                     if (roomManager.isInRoom && roomManager.roomId == chatWith && it.arg1 == 2100) {
                         val roomMessage = GsonUtils.fromJson(json, LiveMessageModel::class.java)
                         // The listener sees the message before it is appended to messages. A null
                         // listener skips the notify, but the message is still stored.
-                        roomManager.listener?.onMessage(roomMessage)
+                        roomManager.listener?.onLiveMessage(roomMessage)
                         roomManager.messages.add(roomMessage)
                     }
                 }
 
-                else -> ImMessageDispatcher.dispatch(it.arg1, json)
+                else -> IMMessageDispatcher.dispatchMessage(it.arg1, json)
             }
         }
     }
@@ -744,14 +751,12 @@ class MuaApplication : Application() {
                 val params: MutableMap<String, String> = LinkedHashMap()
                 params["oaid_code"] = code.toString()
                 params["des"] = resultMessage
-                ViewModelExt.request(
-                    mainViewModel,
+                mainViewModel.launchApiWithCallbacks<Any?>(
                     false,
-                    ReportOaidBlock(params, null),
-                    ReportOaidSuccess.INSTANCE,
-                    ReportOaidError.INSTANCE,
-                    false,
-                    17
+                    OaidTraceFetch(params, null),
+                    NoOpHandler,
+                    ApiErrorIgnorer,
+                    false
                 )
             }
         }
@@ -765,16 +770,16 @@ class MuaApplication : Application() {
             val activity = ActivityTracker2.getTopActivity()!!
             val dialogActivity = ActivityTracker2.getTopActivity()!!
             val dialog = CommonHintDialog(dialogActivity)
-            dialog.setTitleText("\u8eab\u4efd\u8ba4\u8bc1")
-            dialog.setContentText("\u4e3a\u63d0\u4f9b\u5b89\u5168\u8212\u9002\u7684\u5973\u6027\u7a7a\u95f4\uff0cHertown\u5c06\u4e0d\u5b9a\u671f\u6838\u9a8c\u786e\u8ba4\u5f53\u524d\u8d26\u53f7\u7684\u6027\u522b\u8ba4\u8bc1\u4e0e\u5b9e\u9645\u4f7f\u7528\u8005\u76f8\u7b26\u3002\n\u8bf7\u5b8c\u6210\u8eab\u4efd\u8ba4\u8bc1\uff0c\u5982\u672a\u901a\u8fc7\u5c06\u65e0\u6cd5\u7ee7\u7eed\u4f7f\u7528\u5f53\u524d\u8d26\u53f7\u3002")
-            dialog.setConfirmText("\u6211\u662f\u672c\u4eba\uff0c\u786e\u8ba4\u8eab\u4efd")
-            dialog.showCancelButton(false)
-            dialog.canDismiss = false
+            dialog.setTitle("\u8eab\u4efd\u8ba4\u8bc1")
+            dialog.setContent("\u4e3a\u63d0\u4f9b\u5b89\u5168\u8212\u9002\u7684\u5973\u6027\u7a7a\u95f4\uff0cHertown\u5c06\u4e0d\u5b9a\u671f\u6838\u9a8c\u786e\u8ba4\u5f53\u524d\u8d26\u53f7\u7684\u6027\u522b\u8ba4\u8bc1\u4e0e\u5b9e\u9645\u4f7f\u7528\u8005\u76f8\u7b26\u3002\n\u8bf7\u5b8c\u6210\u8eab\u4efd\u8ba4\u8bc1\uff0c\u5982\u672a\u901a\u8fc7\u5c06\u65e0\u6cd5\u7ee7\u7eed\u4f7f\u7528\u5f53\u524d\u8d26\u53f7\u3002")
+            dialog.setPositiveText("\u6211\u662f\u672c\u4eba\uff0c\u786e\u8ba4\u8eab\u4efd")
+            dialog.setNegativeVisible(false)
+            dialog.autoDismiss = false
             dialog.setCancelable(false)
-            dialog.setOnConfirmListener {
+            dialog.setPositiveClickListener {
                 Analytics.track("report_idcheck_click", null)
                 // Inside this lambda `this` is the MuaApplication, which startIdCertify requires.
-                startIdCertify(activity, this, CertifyDoneAction(dialog), CertifyCancelAction(dialog))
+                startIdCertify(activity, this, DismissHintDialogAction(dialog), DismissDialogAction(dialog))
             }
             dialog.show()
             VdsAgent.showDialog(dialog)
@@ -782,7 +787,7 @@ class MuaApplication : Application() {
         }
     }
 
-    private fun initSdks() {
+    fun initSDK() {
         DebugLog.log()
         if (sdkInitialized) {
             return
@@ -804,7 +809,7 @@ class MuaApplication : Application() {
                 "Mozilla/5.0 (Linux; U; Android 4.4; en-us; Nexus 5 Build/KRT16M) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Safari/534.30"
             ) ?: ""
         }
-        RetrofitUtil.userAgent = userAgent
+        GartalorApi.baseUrl = userAgent
         DebugLog.log()
         // AppConfig is created only when absent, but appName is overwritten every time.
         if (AppConfig.instance == null) {
@@ -812,7 +817,7 @@ class MuaApplication : Application() {
         }
         AppConfig.instance!!.appName = "hertown"
         // A missing key defaults to "", so only the exact value "stage" selects the stage
-        // endpoints. The companion flag is written only here and stays false wherever initSdks has
+        // endpoints. The companion flag is written only here and stays false wherever initSDK has
         // not run.
         val isStageEnv = TextUtils.equals(
             SpUtils.getString(
@@ -844,7 +849,7 @@ class MuaApplication : Application() {
 
         // Services are keyed by class name, so a later put with the same class replaces the
         // earlier one.
-        val httpClient = MatRequestBridger(RetrofitUtil.okHttpClient, reportHost)
+        val httpClient = MatRequestBridger(GartalorApi.httpClient, reportHost)
         val services = ServiceRegistry.services
         services[HttpClient::class.java.name] = httpClient
         services[TrackerBridge::class.java.name] = DeviceInfoProvider()
@@ -934,32 +939,32 @@ class MuaApplication : Application() {
         val antiPornUrl = JusticeManager.antiPornModelUrl
         val baseDir = JusticeManager.baseDir
         val separator = File.separator
-        val antiPornPath = androidx.databinding.g_2.j(StringBuilder().append(baseDir), separator, "AntiPornHighPrecision")
+        val antiPornPath = androidx.media.a_2.h(baseDir, separator, "AntiPornHighPrecision")
         // The four model downloads are keyed by SpUtils.hashKey of their own URL, so each download is
         // tracked separately.
-        JusticeManager.download(DownloadTask(antiPornUrl, antiPornPath, SpUtils.hashKey(antiPornUrl), 8))
+        JusticeManager.download(DownloadModel(antiPornUrl, antiPornPath, SpUtils.hashKey(antiPornUrl)))
         val antiPolitUrl = JusticeManager.antiPolitModelUrl
         val antiPolitPath = androidx.media.a_2.h(baseDir, separator, "AntiPolitHighPrecision")
-        JusticeManager.download(DownloadTask(antiPolitUrl, antiPolitPath, SpUtils.hashKey(antiPolitUrl), 8))
+        JusticeManager.download(DownloadModel(antiPolitUrl, antiPolitPath, SpUtils.hashKey(antiPolitUrl)))
         val antiPornVideoUrl = JusticeManager.antiPornVideoModelUrl
         val antiPornVideoPath = androidx.media.a_2.h(baseDir, separator, "AntiPornVideo")
-        JusticeManager.download(DownloadTask(antiPornVideoUrl, antiPornVideoPath, SpUtils.hashKey(antiPornVideoUrl), 8))
+        JusticeManager.download(DownloadModel(antiPornVideoUrl, antiPornVideoPath, SpUtils.hashKey(antiPornVideoUrl)))
         val ocrUrl = JusticeManager.ocrModelUrl
         val ocrPath = androidx.media.a_2.h(baseDir, separator, "OCR")
-        JusticeManager.download(DownloadTask(ocrUrl, ocrPath, SpUtils.hashKey(ocrUrl), 8))
+        JusticeManager.download(DownloadModel(ocrUrl, ocrPath, SpUtils.hashKey(ocrUrl)))
         // so 已下载过则直接加载，否则先下载
         val savedSoPath = JusticeManager.getSavedPath(SpUtils.hashKey(JusticeManager.soUrl), "")
         if (!savedSoPath.isNullOrEmpty()) {
             JusticeManager.loadSo()
         } else {
-            val soTask = DownloadTask(JusticeManager.soUrl, JusticeManager.soDir, "justiceso", 8)
-            Downloader.instance.enqueue(SoDownloadListener(), soTask)
+            val soTask = DownloadModel(JusticeManager.soUrl, JusticeManager.soDir, "justiceso")
+            DownloadManager.enqueue(SoDownloadListener(), soTask)
         }
 
         CrashMonitor.install(this)
         CrashMonitor.start()
         val activityCounter = Ref.IntRef()
-        registerActivityLifecycleCallbacks(ForegroundCallbacks(activityCounter, this))
+        registerActivityLifecycleCallbacks(UpdateLifecycleCallbacks(activityCounter, this))
         ZIMFacade.install(context)
         MDevice.init(context, UserSession.getUserId(), MmuidCallback())
         // An empty user id is reported as "guest" and any other as "launch".

@@ -116,7 +116,7 @@ class DailyWidgetDialog(activity: Activity) : BottomSheetDialog(activity, R.styl
         fun showIfNeeded(activity: Activity) {
             // Widget lookup uses the application context. The activity passed in only hosts the
             // dialog.
-            val context = MuaApplication.getContext()
+            val context = MuaApplication.context
             val component = AppWidgetManager.getInstance(context)
             // Any placed rect or square widget stops the dialog from showing at all.
             val size = AppWidgetHelper.getWidgetIds(context, component, RectDailyAppWidget::class.java).size + AppWidgetHelper.getWidgetIds(context, component, SquareDailyAppWidget::class.java).size

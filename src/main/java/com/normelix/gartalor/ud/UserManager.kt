@@ -56,9 +56,9 @@ object UserManager {
 
         // SDK init runs only when the app context is MuaApplication, but the device report below
         // always runs.
-        if (MuaApplication.getAppContext() is MuaApplication) {
-            (MuaApplication.getAppContext() as MuaApplication).initSDK()
-            MuaApplication.onSdkInitialized()
+        if (MuaApplication.context is MuaApplication) {
+            (MuaApplication.context as MuaApplication).initSDK()
+            MuaApplication.reportAppStart()
         }
         DeviceIdLauncher.reportDeviceInfo();
 

@@ -398,7 +398,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                 FlagHolder.checkFlagAlt()
 
                 val context: Context =
-                    MuaApplication.AppHelper.getContext()
+                    MuaApplication.context
                 // A null meta info from ZIMFacade is sent as an empty string.
                 val metaInfo: String = ZIMFacade.getMetaInfos(context) ?: ""
                 "metaInfo:".plus(metaInfo)

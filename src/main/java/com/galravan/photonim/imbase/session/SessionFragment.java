@@ -11,11 +11,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.router.ServiceLocator;
+
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseTabOptionFragment;
 
 import butterknife.Unbinder;
 
@@ -38,7 +39,7 @@ import java.util.List;
  * list of chat sessions, which comes from the server page by page (20 a page) and opens the chat
  * on a tap; a long press offers to delete the session.
  */
-public class SessionFragment extends Fragment {
+public class SessionFragment extends BaseTabOptionFragment {
 
     LinearLayout llNoMsg;
     View ivBack;
@@ -83,10 +84,13 @@ public class SessionFragment extends Fragment {
         }
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_message, container, false);
+    public int getLayout() {
+        return R.layout.fragment_message;
+    }
+
+    @Override
+    public void initViews(View view) {
         unbinder = new SessionFragment_ViewBinding(this, view);
         recyclerView = view.findViewById(R.id.recyclerView);
         View.OnClickListener notifyClick = v -> handleClick(this, v);
@@ -121,14 +125,23 @@ public class SessionFragment extends Fragment {
                 }
             }
         });
-        return view;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Coming back from a chat the order may have changed: the list starts again at page 1.
-        loadSessions(1);
+        if (!loading) {
+            loadSessions(1);
+        }
+    }
+
+    /** The first page, when the tab is first shown. */
+    @Override
+    public void onLoad() {
+        if (!loading) {
+            loadSessions(1);
+        }
     }
 
     @Override

@@ -1,0 +1,31 @@
+package com.talvetra.mln.bridge;
+
+/**
+ * The Lua bridge classes of package com.galravan.photonim.imbase.view, as the engine's annotation processor lists them:
+ * @LuaClass userdata, single instances (isSingleton) and static tables (isStatic).
+ * The package has no constant classes and no converters.
+ */
+public final class com$$cosmos$$photonim$$imbase$$view$$Register {
+    private com$$cosmos$$photonim$$imbase$$view$$Register() {
+    }
+
+    public static Class<?>[] registerUD() {
+        return new Class<?>[]{};
+    }
+
+    public static Class<?>[] registerSingleInstance() {
+        return new Class<?>[]{};
+    }
+
+    public static Class<?>[] registerLT() {
+        return new Class<?>[]{};
+    }
+
+    public static Class<?>[] registerLuaConstants() {
+        return new Class<?>[0];
+    }
+
+    public static Class<?>[] registerCovert() {
+        return new Class<?>[0];
+    }
+}
