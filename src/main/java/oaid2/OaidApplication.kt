@@ -2,6 +2,7 @@ package oaid2
 
 import android.app.Application
 import android.content.Context
+import app.net.util.DeviceIdentity
 import app.router.ServiceLocator
 import app.toast.ToastShower
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager
@@ -25,7 +26,7 @@ class OaidApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        GlobalEventManager.a().b(AppHolder.app)
+        GlobalEventManager.getInstance()
         AppHolder.app.registerActivityLifecycleCallbacks(j())
         // A load failure is recorded as loaded = false rather than crashing startup.
         try {
@@ -36,11 +37,11 @@ class OaidApplication : Application() {
         }
         if (ServiceLocator.get(OaidConfig::class.java).enabled()) {
             // The helper is created once per process, then asked for the current id (old = false).
-            if (ProviderHolder.instance == null) {
+            if (DeviceIdentity.cache == null) {
                 val listener = EmptyStateListener()
-                ProviderHolder.instance = OaidHelper(listener)
+                DeviceIdentity.cache = OaidHelper(listener)
             }
-            AppHolder.app.applicationContext?.let { ProviderHolder.instance?.fetchOaid(it, false) }
+            AppHolder.app.applicationContext?.let { DeviceIdentity.cache?.fetchOaid(it, false) }
         }
     }
 

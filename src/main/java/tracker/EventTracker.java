@@ -199,4 +199,33 @@ public final class EventTracker {
         } catch (Exception unused) {
         }
     }
+
+    /**
+     * Starts tracking with the launch record: it is stored and sent as the launch event, its
+     * common facts in kwargs. A null record (it could not be built) sends nothing.
+     */
+    public static synchronized void init(Context context, trackermodel.EventRecord record) {
+        if (record == null) {
+            return;
+        }
+        try {
+            EventRecord event = new EventRecord();
+            event.eventId = EventBuilder.buildEventId();
+            event.userId = record.getUserId();
+            event.eventName = record.getEventName();
+            event.eventType = record.getEventType();
+            event.clientTimestamp = EventBuilder.getTimestamp();
+            event.appName = record.getAppId();
+            event.appVersion = record.getAppVersion();
+            event.sdkVersion = record.getSdkVersion();
+            event.platform = record.getOs();
+            event.platformVersion = record.getOsVersion();
+            event.deviceBrand = record.getBrand();
+            event.deviceModel = record.getModel();
+            event.deviceId = record.getDeviceId();
+            event.kwargs = record.toJson().toString();
+            insertEvent(context, event);
+        } catch (Exception unused) {
+        }
+    }
 }

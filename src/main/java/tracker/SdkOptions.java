@@ -7,6 +7,8 @@ public final class SdkOptions implements Cloneable {
     public boolean debug;
     public boolean autoTrack;
     public boolean trackCrash;
+    /** Whether reports are sent encrypted. */
+    public boolean encrypt;
     // 32 MB
     public long maxCacheBytes = 33554432L;
     public final boolean enabled;

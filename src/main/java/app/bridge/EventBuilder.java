@@ -621,4 +621,93 @@ public final class EventBuilder {
         return "";
     }
 
+
+    //********************************************启动记录*************************************************************/
+
+    public static String getAndroidId() {
+        try {
+            String id = android.provider.Settings.Secure.getString(base.AppContext.context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            return id == null ? "" : id;
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    /** "wifi", "mobile", another transport's name in lower case, or "none" when offline. */
+    public static String getNetworkType(Context context) {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return "none";
+            }
+            if (info.getType() == android.net.ConnectivityManager.TYPE_WIFI) {
+                return "wifi";
+            }
+            if (info.getType() == android.net.ConnectivityManager.TYPE_MOBILE) {
+                return "mobile";
+            }
+            return info.getTypeName().toLowerCase();
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    /** Screen width x height in pixels, e.g. "1080x2340". */
+    public static String getScreenSize() {
+        try {
+            android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+            return metrics.widthPixels + "x" + metrics.heightPixels;
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    public static String getLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    public static String getTimezone() {
+        return java.util.TimeZone.getDefault().getID();
+    }
+
+    public static String getManufacturer() {
+        return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
+    }
+
+    public static String getCarrier() {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) base.AppContext.context.getSystemService(Context.TELEPHONY_SERVICE);
+            String name = tm == null ? null : tm.getNetworkOperatorName();
+            return name == null ? "" : name;
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    /** The OAID the OAID module stored; "" until it has one. */
+    public static String getOaid() {
+        return prefs.SpUtils.getString("MLN_KIT_OAID", "");
+    }
+
+    /** The Wi-Fi interface's hardware address; "" where the system does not give it. */
+    public static String getMac() {
+        try {
+            java.net.NetworkInterface wlan = java.net.NetworkInterface.getByName("wlan0");
+            byte[] address = wlan == null ? null : wlan.getHardwareAddress();
+            if (address == null) {
+                return "";
+            }
+            StringBuilder mac = new StringBuilder();
+            for (byte b : address) {
+                if (mac.length() > 0) {
+                    mac.append(':');
+                }
+                mac.append(String.format("%02x", b));
+            }
+            return mac.toString();
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
 }

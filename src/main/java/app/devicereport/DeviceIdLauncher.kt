@@ -44,7 +44,7 @@ object DeviceIdLauncher {
                 DeviceIdentity.cache = OaidHelper(OaidResultListener(callback))
             }
 
-            DeviceIdentity.cache?.getOAID(AppContext.context, true)
+            DeviceIdentity.cache?.fetchOaid(AppContext.context, true)
         }
 
         // This reads whatever OAID is stored now, which may still be empty. Source "1" marks this

@@ -5,13 +5,14 @@ import app.activity.ActivityTracker2
 import app.login.UserSession
 import base.AppContext
 import com.normelix.gartalor.ud.UserManager
+import service.AppService
 
-class AppEnvironmentImpl : AppInfoProvider {
+class AppEnvironmentImpl : AppInfoProvider, AppService {
     private var channel: String? = null
     private var versionCode = 0
     private var versionName = ""
 
-    fun showMessage(msg: String?) {
+    override fun showMessage(msg: String?) {
         // No toast appears when there is no top activity.
         val activity = ActivityTracker2.getTopActivity()
         if (activity != null) {
@@ -22,7 +23,7 @@ class AppEnvironmentImpl : AppInfoProvider {
         }
     }
 
-    fun getDeviceId(): String {
+    override fun getDeviceId(): String {
         // The device id reported here is the logged-in user's id.
         return UserSession.getUserId()
     }

@@ -2,11 +2,11 @@ package app.env;
 
 import app.login.UserSession;
 
-import oaid2.PrivacyChecker;
+import oaid2.OaidConfig;
 
-public final class PrivacyAgreementChecker implements PrivacyChecker {
+public final class PrivacyAgreementChecker implements OaidConfig {
     @Override
-    public final boolean isAgreed() {
+    public final boolean enabled() {
         return UserSession.isPrivacyAgreed();
     }
 }

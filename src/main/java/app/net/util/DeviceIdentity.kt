@@ -29,9 +29,12 @@ object DeviceIdentity {
     /**
      * Empty means not resolved yet, so each lookup tries the system again.
      */
-    private var deviceId: String? = ""
+    @JvmField
+    var deviceId: String? = ""
+    @JvmField
     var androidId: String? = ""
-    private var oaid: String? = ""
+    @JvmField
+    var oaid: String? = ""
 
 
     /**
@@ -56,6 +59,7 @@ object DeviceIdentity {
     }
 
 
+    @JvmField
     var cache: OaidHelper? = null
 
 

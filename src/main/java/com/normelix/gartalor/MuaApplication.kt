@@ -145,7 +145,7 @@ import app.deeplink.UserFollowHandler
 import app.deeplink.VerificationHandler
 import app.deeplink.WebUrlHandler
 import service.AppService
-import serviceimpl.AppServiceImpl
+import app.env.AppEnvironmentImpl
 import startreport.LaunchReporter
 import startup.IoInitBlock
 import analytics.Analytics
@@ -153,15 +153,17 @@ import prefs.SpUtils
 import app.toast.ToastUtil
 import app.bridge.EventBuilder
 import app.bridge.HttpClient
-import trackerapi.ServiceRegistry
+import app.bridge.BridgeLoader
 import app.bridge.TrackerBridge
 import event.report.EventConfigManager
 import trackermodel.EventRecord
 import net.telvirix.MatRequestBridger
-import tracking.EventEventTrackerPlaceholder
 import tracker.EventTracker
-import tracking.TrackerConfigListener
-import tracking.TrackerOptions
+import tracker.NoopConfigListener
+import tracker.SdkOptions
+import com.talvetra.autotracker.android.sdk.LangStatusStore
+import com.talvetra.autotracker.android.sdk.NoOpAutoTracker
+import com.talvetra.autotracker.android.sdk.TrackerBase
 import app.login.UserSession
 import app.verification.FaceVerifyViewModel
 
@@ -201,7 +203,7 @@ class MuaApplication : Application() {
                     ViewModelProvider(activity)[FaceVerifyViewModel::class.java]
                 verificationViewModel.startVerify(
                     context = activity,
-                    realName = UserManager.getUserName(),
+                    realName = UserManager.getUserName() ?: "",
                     idNumber = "",
                     scene = "11",
                     phoneNumber = "certify",
@@ -343,7 +345,7 @@ class MuaApplication : Application() {
         // Goto links ("gotokey" actions) are resolved through this navigator and its actions.
         GotoRegistry.GotoRegistryInstance.INSTANCE.init(DispatcherRegistry())
 
-        GlobalEventManager.a().b(this)
+        GlobalEventManager.getInstance()
         // EventBus requires @Subscribe methods on the registered object. The Application lives as
         // long as the process, so it is never unregistered.
         EventBus.getDefault().register(this)
@@ -399,7 +401,7 @@ class MuaApplication : Application() {
                 )
             }
             UserSession.getUserId()
-            AppAsmContext.service(AppService::class.java).bind(AppServiceImpl())
+            AppAsmContext.service(AppService::class.java).bind(AppEnvironmentImpl())
 
             // 初始化 MULog 日志
             val application: Application = this
@@ -840,17 +842,17 @@ class MuaApplication : Application() {
         "host:" + reportHost
         DebugLog.log()
 
-        val options = TrackerOptions(reportUrl)
+        val options = SdkOptions(reportUrl)
         options.maxRetries = 29
         options.encrypt = true
 
         options.debug = true
-        options.crashReport = true
+        options.trackCrash = true
 
         // Services are keyed by class name, so a later put with the same class replaces the
         // earlier one.
         val httpClient = MatRequestBridger(GartalorApi.httpClient, reportHost)
-        val services = ServiceRegistry.services
+        val services = BridgeLoader.bridgeCache
         services[HttpClient::class.java.name] = httpClient
         services[TrackerBridge::class.java.name] = DeviceInfoProvider()
 
@@ -861,7 +863,7 @@ class MuaApplication : Application() {
         try {
             b = EventRecord()
             b.appId = EventBuilder.getAppId()
-            b.appVersion = EventBuilder.getAppVersion()
+            b.appVersion = EventBuilder.getAppVersion(this)
             b.eventName = "enter"
             b.eventType = "enter"
             b.platformTag = "AS"
@@ -871,13 +873,13 @@ class MuaApplication : Application() {
             b.channel = ""
             EventBuilder.getAndroidId()
             b.androidId = ""
-            b.model = EventBuilder.getModel()
-            b.brand = EventBuilder.getBrand()
+            b.model = EventBuilder.getDeviceModel()
+            b.brand = EventBuilder.getDeviceBrand()
             b.networkType = EventBuilder.getNetworkType(this)
             b.screenSize = EventBuilder.getScreenSize()
             b.osVersion = EventBuilder.getOsVersion()
             b.os = "android"
-            b.sdkVersion = EventBuilder.getSdkVersion()
+            b.sdkVersion = EventBuilder.getLibraryVersion()
             b.language = EventBuilder.getLanguage()
             b.timezone = EventBuilder.getTimezone()
             b.manufacturer = EventBuilder.getManufacturer()
@@ -897,30 +899,23 @@ class MuaApplication : Application() {
 
         // Tracker setup exceptions are swallowed so the rest of SDK initialisation still runs.
         try {
-            val tracker = com.talvetra.autotracker.android.sdk.f_2.k(this, options)
-            if (!tracker.f && com.talvetra.autotracker.android.sdk.b.o.W != 0) {
-                tracker.h = true
+            val trackerOptions = TrackerBase.ConfigOptions()
+            trackerOptions.serverUrl = options.serverUrl
+            val tracker = LangStatusStore(this, trackerOptions)
+            if (!tracker.tracking && tracker.autoTrackEventType != 0) {
+                tracker.trackEnabled = true
             }
-            EventConfigManager.getInstance(this).addListener(TrackerConfigListener())
+            EventConfigManager.getInstance(this).report(NoopConfigListener())
         } catch (e: Exception) {
         }
 
-        val sharedInstance: com.talvetra.autotracker.android.sdk.f_2 =
-            if (com.talvetra.autotracker.android.sdk.b.g()) {
-                com.talvetra.autotracker.android.sdk.d_2()
-            } else {
-                val instances = com.talvetra.autotracker.android.sdk.b.l
-                synchronized(instances) {
-                    var instance = instances[getApplicationContext()] as com.talvetra.autotracker.android.sdk.f_2?
-                    if (instance == null) {
-                        Logger2.warn("The static method sharedInstance(context, serverURL, debugMode) should be called before calling sharedInstance()")
-                        instance = com.talvetra.autotracker.android.sdk.d_2()
-                    }
-                    instance
-                }
-            }
+        // The tracker started above; without it the no-op tracker answers.
+        val sharedInstance: LangStatusStore = LangStatusStore.instance ?: run {
+            Logger2.warn("The static method sharedInstance(context, serverURL, debugMode) should be called before calling sharedInstance()")
+            NoOpAutoTracker()
+        }
 
-        sharedInstance.p()
+        sharedInstance.startTracking()
         DebugLog.log()
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false)
         // Needed when onCreate did not start ASM; the flag prevents a second start.
@@ -928,7 +923,7 @@ class MuaApplication : Application() {
             asmStarted = true
             AppAsmContext.start()
         }
-        GlobalScope.launch(Dispatchers.IO, block = IoInitBlock(this, null))
+        GlobalScope.launch(Dispatchers.IO, block = IoInitBlock(this))
 
         // Process.is64Bit selects the library build that matches the running process's ABI.
         JusticeManager.soUrl = if (android.os.Process.is64Bit())
