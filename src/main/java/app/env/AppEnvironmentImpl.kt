@@ -5,14 +5,13 @@ import app.activity.ActivityTracker2
 import app.login.UserSession
 import base.AppContext
 import com.normelix.gartalor.ud.UserManager
-import service.AppService
 
-class AppEnvironmentImpl : AppInfoProvider, AppService {
+class AppEnvironmentImpl : AppInfoProvider {
     private var channel: String? = null
     private var versionCode = 0
     private var versionName = ""
 
-    override fun showMessage(msg: String?) {
+    fun showMessage(msg: String?) {
         // No toast appears when there is no top activity.
         val activity = ActivityTracker2.getTopActivity()
         if (activity != null) {
@@ -23,7 +22,7 @@ class AppEnvironmentImpl : AppInfoProvider, AppService {
         }
     }
 
-    override fun getDeviceId(): String {
+    fun getDeviceId(): String {
         // The device id reported here is the logged-in user's id.
         return UserSession.getUserId()
     }

@@ -46,7 +46,7 @@ class IMRouterImpl : IMRouter {
             X = mapOf("scene" to "chat")
         }
         Bundle().putParcelable("__INIT_DATA", initData)
-        ProfileActivity.Launcher.launch(context, userId)
+        ProfileActivity.Launcher.start(context, userId)
     }
 
     override fun gotoComment(context: Context) {
@@ -60,7 +60,7 @@ class IMRouterImpl : IMRouter {
     /**
      * The map's entries become the impression's JSON variables.
      */
-    override fun markImpression(eventId: String, view: View, map: MutableMap<String, String>, globalId: String) {
+    override fun markImpression(eventId: String, view: View, map: Map<String, String>, globalId: String) {
         AbstractGrowingIO.getInstance().markViewImpression(
                 ImpressionMark(view, eventId).setVariable(JSONObject(map))
                         .setGlobalId(globalId)
@@ -140,7 +140,7 @@ class IMRouterImpl : IMRouter {
     override fun getProfile() {
         GlobalScope.launch(Dispatchers.IO) {
             launchApi(
-                    getResponse = {
+                    block = {
                         GartalorApi.createService(ProfileApi::class.java)
                                 .getProfile(
                                         mapOf("remoteId" to UserSession.getUserId())
@@ -159,9 +159,9 @@ class IMRouterImpl : IMRouter {
                                         ImBaseBridge.getInstance().setMyIcon(avatar)
                                     }
                                 }
-                    }, errorBlock = {
+                    }, errorHandle = {
                 MDLog.e(it.errorCode.toString(), it.errorMessage)
-            }, isOpen = true)
+            }, errorHandleOnly = true)
         }
     }
 
@@ -176,7 +176,7 @@ class IMRouterImpl : IMRouter {
         return false
     }
 
-    override fun upload(cmd: String?, params: MutableMap<String, String>) {
+    override fun upload(cmd: String?, params: MutableMap<String, String?>) {
         Analytics.track(cmd, params)
     }
 

@@ -22,6 +22,12 @@ object ServiceLocator {
     @JvmStatic
     fun <T> getService(service: Class<T>): T = get(service)
 
+    /** Makes [impl] the instance handed out for [service] (a module service the app implements). */
+    @JvmStatic
+    fun <T : Any> register(service: Class<T>, impl: T) {
+        synchronized(this) { instances[service] = impl }
+    }
+
     inline fun <reified T> get(): T = get(T::class.java)
 
     /** A handle that looks the service up when get() is called on it. */

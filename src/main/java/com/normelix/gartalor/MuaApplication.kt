@@ -144,8 +144,8 @@ import app.deeplink.MainRouter
 import app.deeplink.UserFollowHandler
 import app.deeplink.VerificationHandler
 import app.deeplink.WebUrlHandler
-import service.AppService
-import app.env.AppEnvironmentImpl
+import com.app.core.service.AppService
+import serviceimpl.AppServiceImpl
 import startreport.LaunchReporter
 import startup.IoInitBlock
 import analytics.Analytics
@@ -401,7 +401,7 @@ class MuaApplication : Application() {
                 )
             }
             UserSession.getUserId()
-            AppAsmContext.service(AppService::class.java).bind(AppEnvironmentImpl())
+            AppAsmContext.service(AppService::class.java).bind(AppServiceImpl())
 
             // 初始化 MULog 日志
             val application: Application = this

@@ -1,6 +1,7 @@
 // Stand-in for the GrowingIO analytics SDK's tracker (no registry serves it). It sends nothing
 // anywhere: it keeps the user id it is given and each tracked event as one line in a small
-// in-memory log (the newest MAX_EVENTS), which recentEvents() reads.
+// in-memory log (the newest MAX_EVENTS), which recentEvents() reads; a marked view impression counts
+// as its event at once.
 package com.growingio.android.sdk.collection;
 
 import org.json.JSONObject;
@@ -39,6 +40,11 @@ public class AbstractGrowingIO {
             events.removeFirst();
         }
         events.addLast(variables == null ? eventId : eventId + " " + variables);
+    }
+
+    /** The stand-in logs an impression as soon as it is marked, under its event id. */
+    public void markViewImpression(ImpressionMark mark) {
+        track(mark.eventId, mark.variable);
     }
 
     public synchronized List<String> recentEvents() {

@@ -29,20 +29,19 @@ open class MuaActivity : BaseActivity(), PageUrlProvider {
     private var rootView: ViewGroup? = null
     private var luaView: View? = null
     override fun getPageUrl(): String? {
-        return initData?.url
+        return getInitData()?.url
     }
 
     /**
      * Parsed from the intent extras on every read rather than cached, and may be null.
      */
-    open val initData: InitData?
-        get() {
-            return InitDataFactory.fromBundle(intent.extras)
-        }
+    open fun getInitData(): InitData? {
+        return InitDataFactory.fromBundle(intent.extras)
+    }
 
     open fun initView() {
         // Without init data the activity shows only its layout and loads nothing.
-        val initData = this.initData ?: return
+        val initData = getInitData() ?: return
         lifecycleScope.launch {
             val luaManager = if (b.I0(initData.url)) ScriptPageLoader() else LocalPageLoader()
             luaManager.load(this@MuaActivity, initData)
