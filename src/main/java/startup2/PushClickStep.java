@@ -14,11 +14,9 @@ import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.local.bean.LogMap;
 import com.normelix.gartalor.welcome.SplashActivity;
 
-import collection.MapUtils;
 
 import app.net.GsonUtils;
 
-import tuple.Pair;
 
 /**
  * 推送点击处理步骤。
@@ -94,7 +92,7 @@ public final class PushClickStep implements interceptor.Interceptor<StartContext
                 LogMap logMap = GsonUtils.GSON.fromJson(logMapStr, LogMap.class);
                 String source = logMap.getSource();
                 intent.putExtra("KEY_PUSH_SOURCE", source);
-                Analytics.track("click_push", MapUtils.of(new Pair<>("push_source", source)));
+                Analytics.INSTANCE.track("click_push", kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("push_source", source)));
             }
             if (nativeGoto == null || nativeGoto.length() == 0) {
                 // do nothing

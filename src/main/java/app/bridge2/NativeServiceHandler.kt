@@ -14,7 +14,7 @@ import base.AppContext
 import app.config.NetConstants
 import app.deeplink.ModuleRouter
 import app.feed.callback.FeedListLoader
-import app.file.FileUtils
+import storage.StorageUtils
 import app.live.callback.RoomLiveManager
 import app.live.floating.FloatingWindowController
 import app.login.UserSession
@@ -22,7 +22,7 @@ import app.net.GsonUtils
 import app.net.GartalorApi
 import app.net.util.launchApi
 import prefs.SpUtils
-import executor.MainThreadExecutor
+import bus.EventBus2
 import app.toast.ToastUtil
 import app.verification.FaceVerifyViewModel
 import api.AccountApi
@@ -97,7 +97,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                     LTImageUtil.prepareShareCachePath().let {
                         File(it).delete()
                     }
-                    File(FileUtils.externalCacheDir(), "ijkCache").absolutePath.also {
+                    File(StorageUtils.getCacheDir(), "ijkCache").absolutePath.also {
                         ImageCacheUtils.deleteRecursively(it)
                     }
                 } catch (e: Exception) {
@@ -106,7 +106,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                 // Clearing runs synchronously before this line. The dismissal is posted 500 ms
                 // later on the main thread, so the dialog stays visible for at least that long
                 // even when clearing is instant.
-                MainThreadExecutor.postDelayed("delayChangeData", { mLoadingDlgClear?.dismiss() }, 500L)
+                EventBus2.postDelayed("delayChangeData", Runnable { mLoadingDlgClear?.dismiss() }, 500L)
                 result.success("success")
             }
             "getCacheSize" -> {
@@ -118,7 +118,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                     imageCache = (ImageCacheUtils.getImageCacheSize(AppContext.context).toDouble() +
                             LTImageUtil.prepareShareCachePath().let {
                                 ImageCacheUtils.getFolderSize(File(it))
-                            } + File(FileUtils.externalCacheDir(), "ijkCache").let {
+                            } + File(StorageUtils.getCacheDir(), "ijkCache").let {
                                 ImageCacheUtils.getFolderSize(it)
                             }) / (1024.0 * 1024.0)
                     // Clamps a negative total to zero so the caller never receives a negative
@@ -177,7 +177,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                     if (!RoomLiveManager.roomId.isBlank()) {
                         // roomId and showId are copied before releaseRoom runs, so the task
                         // receives the values of the room being released.
-                        val params = linkedMapOf(
+                        val params = linkedMapOf<String, Any?>(
                             "roomId" to RoomLiveManager.roomId,
                             "showId" to RoomLiveManager.showId,
                         )
@@ -192,21 +192,16 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                             // The feed fetch and navigation happen only inside the permission
                             // callback. A denied permission leaves the call already answered with
                             // success.
-                            RoomLiveManager.checkCameraAndAudioPermission(activity, true) {
-                                val lifecycleProvider = activity
+                            RoomLiveManager.requestPermissions(activity, true) {
                                 val viewModel = ViewModelProvider(activity).get(FeedListLoader::class.java)
+                                // The room check decides: the own running room opens as owner,
+                                // otherwise the enter screen.
                                 viewModel.fetchFeeds(
-                                    { feed ->
-                                        checkPermissionsAndNavigate(
-                                            lifecycleProvider,
-                                            getTargetClass(lifecycleProvider),
-                                            true,
-                                        )
-                                    },
-                                    { errorMessage ->
+                                    {
                                         // 错误处理
-                                        Log.e("LiveFeedRepository", "Error: $errorMessage")
-                                    }
+                                        Log.e("LiveFeedRepository", "Error: room check failed")
+                                    },
+                                    RoomEnterLambda(activity)
                                 )
                             }
                         }
@@ -242,7 +237,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                             titleView?.apply {
                                 text = "确认更换${"已绑定的手机号"}？"
                             }
-                            setDesc(text = "为提供安全舒适的女性空间，Hertown需确保当前是本人操作。因此你需要先通过身份确认，才可更换${"绑定的手机号"}。")
+                            setDesc(content = "为提供安全舒适的女性空间，Hertown需确保当前是本人操作。因此你需要先通过身份确认，才可更换${"绑定的手机号"}。")
                             okButton?.apply {
                                 text = "确认身份"
                             }
@@ -252,12 +247,12 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                                 val viewModel = FaceVerifyViewModel()
                                 viewModel.startVerify(
                                     context = topActivity,
-                                    name = profileBean?.realName ?: "",
-                                    idCard = profileBean?.idNumber ?: "",
-                                    entrySource = "10",
-                                    sceneCode = "changePhone",
-                                    isEncrypted = false,
-                                    success = { resultMap ->
+                                    realName = profileBean?.realName ?: "",
+                                    idNumber = profileBean?.idNumber ?: "",
+                                    scene = "10",
+                                    phoneNumber = "changePhone",
+                                    reportToServer = false,
+                                    onSuccess = { resultMap ->
                                         ToastUtil.show(0, "已通过身份验证")
                                         Analytics.track("change_phone", "1")
                                         // 开启更换手机号界面
@@ -272,7 +267,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                                             entrySource = "change_phone"
                                         )
                                     },
-                                    fail = { error ->
+                                    onFail = { error ->
                                         if (error?.errorCode == 4010) {
                                             ToastUtil.show(0, error.errorMessage)
                                         } else if (error?.errorMessage != "onCancel" && error?.errorCode != 1003) {
@@ -292,7 +287,7 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                                             }
                                         }
                                     },
-                                    from = "change_phone"
+                                    verifyScene = "change_phone"
                                 )
                             }
                             // 设置蒙层

@@ -1,11 +1,11 @@
 package app.env;
 
-import event.Callback;
+import module.ModuleService;
 
 /**
- * Every event is ignored; fits wherever a Callback is required.
+ * Every event is ignored; fits wherever a ModuleService is required.
  */
-public final class EmptyCallback implements Callback {
+public final class EmptyCallback implements ModuleService {
     @Override
     public final void onEvent() {
         // No implement.

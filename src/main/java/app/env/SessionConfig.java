@@ -1,6 +1,6 @@
 package app.env;
 
-import app.datastore.StoreConfig;
+import app.datastore.SessionStore;
 
 import app.login.UserSession;
 
@@ -11,14 +11,14 @@ import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SessionConfig implements StoreConfig {
+public final class SessionConfig implements SessionStore {
     @NotNull
     public final Set<String> keepKeys;
 
     public SessionConfig() {
         // Sized for the three keys; LinkedHashSet keeps them in insertion order.
         LinkedHashSet<String> keys = new LinkedHashSet<>(MapsKt.mapCapacity(3));
-        mw.j.A0(keys, new String[]{"is_agree_privacy", "tie_session_sksbws", "tie_user_id_fsiwe"});
+        kotlin.collections.CollectionsKt.addAll(keys, new String[]{"is_agree_privacy", "tie_session_sksbws", "tie_user_id_fsiwe"});
         this.keepKeys = keys;
     }
 

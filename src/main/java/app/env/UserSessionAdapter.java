@@ -50,4 +50,15 @@ public final class UserSessionAdapter implements UserSessionProvider {
         // back stack.
         MuaApplication.context.startActivity(new Intent(MuaApplication.context, LoginDispatchActivity.class).setFlags(32768).addFlags(268435456));
     }
+
+    /** The user's locale is the device's; it counts as set when it names a language. */
+    @Override
+    public final boolean hasLocale() {
+        return !java.util.Locale.getDefault().getLanguage().isEmpty();
+    }
+
+    @Override
+    public final String getLocale() {
+        return java.util.Locale.getDefault().toString();
+    }
 }

@@ -2,7 +2,6 @@ package app.home;
 
 import app.login.UserSession;
 import app.net.GartalorApi;
-import app.session.SessionApi;
 import prefs.SpUtils;
 import com.normelix.gartalor.net.ApiResponse;
 import com.normelix.gartalor.session.data.ImToken;
@@ -45,7 +44,7 @@ public final class ColdStartTokenFetch extends SuspendLambda implements Function
             ResultKt.throwOnFailure(arg0);
             // A null body or null data skips every write below, so the previous token and flag
             // stay in place.
-            ApiResponse<ImToken> body = ((SessionApi) GartalorApi.createService(SessionApi.class)).fetchImToken().execute().body();
+            ApiResponse<ImToken> body = GartalorApi.createService(api2.GartalorApi.class).coldStart().execute().body();
             ImToken data;
             if (body != null && (data = body.data()) != null) {
                 String imToken = data.getImToken();

@@ -52,7 +52,7 @@ import app.monitor.Task;
 
 import app.nav.NavEventHandler;
 
-import app.net.NetApplication;
+import app.net.GartalorApplication;
 
 import app.net.RouterNavigator;
 
@@ -114,7 +114,7 @@ public final class ComponentRegistry {
         this.interceptors.add(new ModuleApplication());
         this.interceptors.add(new OaidApplication());
         this.interceptors.add(new AuthApplication());
-        this.interceptors.add(new NetApplication());
+        this.interceptors.add(new GartalorApplication());
         this.interceptors.add(new ImApplication());
         // The Void keys are neither ClassMapping nor UnmatchedKey, so the loop below does not put
         // them in either map.

@@ -1,0 +1,6 @@
+package module
+
+/** A module's hook for the app's events: told when one happens. */
+interface ModuleService {
+    fun onEvent()
+}
