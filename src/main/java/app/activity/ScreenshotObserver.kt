@@ -41,7 +41,7 @@ object ScreenshotObserver {
     // 首次使用时缓存应用的ContentResolver
     private val resolver: ContentResolver = AppContext.app.contentResolver
 
-    private fun checkLatestScreenshot(imageUri: Uri) {
+    fun checkLatestScreenshot(imageUri: Uri) {
         var cursor: Cursor? = null
         try {
             // 只查询最后创建的一张图片

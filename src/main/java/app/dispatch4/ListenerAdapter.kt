@@ -25,7 +25,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.permissionx.guolindev.request.InvisibleFragment
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.pathprovider.Messages
-import log.AppLog
+import logging.LogHelper
 import polling.PollingController
 import app.dispatch4.h1_2
 import app.dispatch4.r0_2
@@ -38,14 +38,14 @@ import java.nio.ByteBuffer
  * body runs and [target] is the object it was created for.
  */
 class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
-    m1.l_2.a_2<Any?>,
+    app.dispatch3.ListenerRegistry.Callback,
     r0_2.a_2,
     androidx.media3.exoplayer.rtsp.b.a_2,
     f2.c0_2.a_2,
-    gs.b,
+    com.permissionx.guolindev.callback.RequestCallback,
     ISessionModel.OnLoadHistoryListener,
     PhotoViewAttacher.OnViewEventListener,
-    pv.b<Any?>,
+    io.reactivex.functions.Consumer<Any?>,
     GTCaptcha4Client.OnSuccessListener,
     g6.e_2,
     MNPasswordEditText.OnPasswordChangeListener,
@@ -53,7 +53,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     BridgeMessages.FlutterApi.Reply<Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
     RecordListener,
-    pv.c_2<Any?, Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
     ActivityResultCallback<ActivityResult> {
 
     /**
@@ -93,7 +93,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val helper = target as ModelViewHelper
                 val buffer = value as ByteBuffer?
                 val viewer = helper.modelViewer
-                AppLog.debug()
+                LogHelper.logDebug()
                 // A null buffer leaves the current model in place and posts no follow-up task.
                 if (buffer != null) {
                     viewer.a()
@@ -134,7 +134,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
      * Kind 6 passes the full result to the chat activity; otherwise target is a callback that runs
      * only when every permission was granted, and a partial grant runs nothing.
      */
-    override fun e(allGranted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+    override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         when (kind) {
             6 -> ChatBaseActivity.handlePermissionResult(target as ChatBaseActivity, allGranted, grantedList, deniedList)
             else -> {
@@ -226,7 +226,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun onSuccess(status: Boolean, response: String?) {
         val activity = target as ChangePhoneActivity
         Looper.getMainLooper() == Looper.myLooper()
-        AppLog.info()
+        LogHelper.logInfo()
         // A verify code is requested only on success with a view model present; response must then
         // be non-null.
         if (status) {

@@ -2,7 +2,6 @@ package app.dispatch4
 
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import audio.PostedAction
 import collectionutil.SingleItems
 import com.alipay.face.api.ZIMCallback
 import com.alipay.face.api.ZIMResponse
@@ -27,11 +26,9 @@ import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.mm.player.VideoPlayer
 import app.video.comment.CommentInputController
 import commentbar.CommentBar
-import databinding.ActivityAllAnswersBinding
-import databinding.ActivityLoginPhoneBinding
-import decoder.QueuedAction
+import app.binding3.CheckBoxEditBinding
 import faceverify.FaceVerifyManager
-import feedlist.FeedListFragment
+import app.ui.list.SimpleListActivity
 import flutterbridge.BridgeLog
 import flutterbridge.BridgeMessages
 import flutterbridge.BridgePlugin
@@ -47,20 +44,19 @@ import org.json.JSONException
 import org.json.JSONObject
 import com.permissionx.guolindev.callback.RequestCallback
 import playercore.PlayerEvents
-import playerutil.ListenerRegistry
+import app.dispatch3.ListenerRegistry
 import prepare.OnPreparedListener
 import preparecallback.PrepareCallback
 import publish.PublishTaskManager
-import refreshapi.RefreshPanel
-import refreshlistener.OnLoadMoreHandler
-import rxfunction.ValueConsumer
-import rxfunction.ValueMapper
-import rxhelper.TaskHandles
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.disposables.DisposableHelper
 import app.toast.ToastUtil as ToastUtils
-import topicsearch.SearchErrorHandler
+import app.topic.SearchErrorHandler
 import app.topic.SearchResultHandler
 import app.video.comment.VideoPlaybackController
-import videoplay.VideoPreloader
 import java.util.Objects
 
 /**
@@ -68,10 +64,10 @@ import java.util.Objects
  * behaviour runs and [target] is the object the callback acts on.
  */
 class SwitchingCallback(val tag: Int, val target: Any?) :
-    ListenerRegistry.Event<Any?>, MediaEvents.Callback, ChatNormalLeftItem.OnReceiveReadListener,
+    ListenerRegistry.Callback, MediaEvents.Callback, ChatNormalLeftItem.OnReceiveReadListener,
     IChatModel.OnLoadHistoryListener, ActivityRef.Listener, SwipeRefreshLayout.OnRefreshListener,
-    ValueMapper<Any?, Any?>, OnLoadMoreHandler, ZIMCallback, RequestCallback, ValueConsumer<Any?>,
-    VideoPlayer.OnErrorListener, BasicMessageChannel.MessageHandler<Any?>, OnPreparedListener {
+    Function<Any?, Any?>, OnLoadMoreListener, ZIMCallback, RequestCallback, Consumer<Any?>,
+    VideoPlayer.ErrorListener, BasicMessageChannel.MessageHandler<Any?>, OnPreparedListener {
 
     /**
      * accept serves two uses: tag 15 drops a preloader's subscription, and any other tag forwards
@@ -81,14 +77,14 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
     override fun accept(t: Any?) {
         when (tag) {
             15 -> {
-                val preloader = target as VideoPreloader
-                val subscription = preloader.subscription
+                val preloader = target as CommentInputController
+                val subscription = preloader.pendingRequest
                 if (subscription != null) {
-                    TaskHandles.dispose(subscription)
+                    DisposableHelper.dispose(subscription)
                 }
                 // The field is cleared even when no subscription was held, so afterwards the
                 // preloader always reports no pending work.
-                preloader.subscription = null
+                preloader.pendingRequest = null
             }
             else -> {
                 val bridge = target as WebViewActivity.ImageSelectBridge
@@ -113,7 +109,7 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
         return PublishTaskManager.buildPublishRequest(data, SingleItems.of(result))
     }
 
-    override fun onLoadMore(refreshLayout: RefreshPanel) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         when (tag) {
             10 -> {
                 val fragment = target as TopicSearchResultFragment
@@ -198,9 +194,9 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
                 activity.loadingDetail = false
                 activity.loadFeedDetail(true, false)
                 activity.refreshFeeds("")
-                (activity.binding as ActivityAllAnswersBinding).refreshLayout.isRefreshing = false
+                activity.viewBinding.refreshLayout.isRefreshing = false
             }
-            else -> (target as FeedListFragment).loadData()
+            else -> (target as SimpleListActivity<*>).loadData()
         }
     }
 
@@ -235,7 +231,7 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
             }
             else -> {
                 val act = target as LoginPhoneActivity
-                val phoneChangeText = (act.binding as ActivityLoginPhoneBinding).phoneChangeText
+                val phoneChangeText = (act.viewBinding as CheckBoxEditBinding).phoneChangeText
                 // The phone-change text is shown only while the keyboard is closed.
                 val visibility = if (!isOpen) View.VISIBLE else View.GONE
                 phoneChangeText.visibility = visibility
@@ -248,12 +244,12 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
                     // Remember the smallest open-keyboard height seen so far
                     if (height <= smallest || smallest == 0) {
                         act.retryCount = height
-                        (act.binding as ActivityLoginPhoneBinding).floatBar.post(PostedAction(10, act))
+                        (act.viewBinding as CheckBoxEditBinding).root.post(app.convert.ActionTask(10, act))
                         // Returning here means exactly one of the two actions is posted per event.
                         return
                     }
                 }
-                (act.binding as ActivityLoginPhoneBinding).floatBar.post(QueuedAction(7, act))
+                (act.viewBinding as CheckBoxEditBinding).root.post(app.callbacks.DeferredTask(7, act))
             }
         }
     }

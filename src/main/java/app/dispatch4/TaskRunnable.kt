@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Pair
 import android.view.View
 import android.view.animation.AnimationUtils
-import answer.ShareGuideCallback
+import app.allanswers.HideGuideTwo
 import com.bumptech.glide.Glide
 import com.galravan.photonim.imbase.chat.ShareWeb
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -22,18 +22,18 @@ import com.dorviria.rtcbase.EglRenderer
 import com.dorviria.xeengine.cv.bean.XETTHeartInfo
 import com.dorviria.xeengine.lua.XELuaEngine
 import com.dorviria.xeengine.xnative.XEEventDispatcher
-import display.DisplayUtil
-import json.GsonUtil
-import log.AppLog
+import dimen.DensityUtils
+import app.net.GsonUtils
+import logging.LogHelper
 import org.json.JSONObject
 import app.dispatch4.g1_2
-import share.ShareUtil
-import toast.Toaster
-import topic.TopicFeedFailedCallback
-import topic.TopicFeedLoadedCallback
-import track.Tracker
-import util.BorderTransformation
-import util.QrCodeUtil
+import app.click.FeedShareHelper
+import app.toast.ToastUtil
+import app.topic.FeedListHandler
+import app.topic.TopicListErrorHandler
+import analytics.Analytics
+import app.anim3.RoundedStrokeTransformation
+import app.anim3.QrCodeEncoder
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -66,14 +66,14 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
             3 -> {
                 val activity = target as AllAnswersActivity
                 val event = arg as OnPublishStateChangedEvent
-                val contentId = activity.contentId
+                val contentId = activity.topicId
                 if (TextUtils.equals(contentId, event.publishResult?.postId)) {
                     activity.isLoading = false
                     activity.isLoadingMore = false
                     activity.loadAnswers(false, false)
                 } else {
-                    activity.binding.recyclerView.scrollToPosition(0)
-                    Toaster.show(R.string.answer_success)
+                    activity.viewBinding.recyclerView.scrollToPosition(0)
+                    ToastUtil.show(R.string.answer_success)
                     activity.isLoading = false
                     activity.isLoadingMore = false
                     activity.loadAnswers(true, false)
@@ -86,31 +86,31 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
             4 -> {
                 val activity = target as AllAnswersActivity
                 val floatString = arg as String
-                val view: View = activity.binding.floatBar
+                val view: View = activity.viewBinding.floatBar
                 // 0 is View.VISIBLE and 8 is View.GONE; each change is also reported to VdsAgent.
                 view.visibility = 0
                 VdsAgent.onSetViewVisibility(view, 0)
                 activity.lottieView?.f()
-                val callback = ShareGuideCallback(activity)
-                val bar = activity.binding.floatBar
+                val callback = HideGuideTwo(activity)
+                val bar = activity.viewBinding.floatBar
                 val barBinding = bar.binding
-                barBinding.floatText.text = floatString
+                barBinding.titleText.text = floatString
                 val animation = AnimationUtils.loadAnimation(bar.context, R.anim.local_float_anim_in)
-                bar.floatAnimation = animation
+                bar.enterAnim = animation
                 animation?.duration = 200L
-                bar.startAnimation(bar.floatAnimation)
-                val hideTask = j0.g_2(6, bar, callback)
+                bar.startAnimation(bar.enterAnim)
+                val hideTask = app.dispatch2.DispatchRunnable(6, bar, callback)
                 // The hide task is kept on the bar as well as posted.
                 bar.hideRunnable = hideTask
-                barBinding.floatRoot.postDelayed(hideTask, 10000L)
-                Tracker.track("guide_share_show", mapOf("content_id" to activity.contentId))
+                barBinding.contentLayout.postDelayed(hideTask, 10000L)
+                Analytics.track("guide_share_show", mapOf("content_id" to activity.topicId))
             }
             5 -> {
                 val activity = target as DownloadImageActivity
                 val hasPermission = arg as () -> Unit
                 // The result comes back through ListenerAdapter kind 9, which runs hasPermission
                 // only when the permission was granted.
-                fs.a_2(activity).b("android.permission.WRITE_EXTERNAL_STORAGE").e(ListenerAdapter(9, hasPermission))
+                com.permissionx.guolindev.PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(ListenerAdapter(9, hasPermission))
             }
             6 -> {
                 val view = target as View
@@ -121,60 +121,60 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 if (id != R.id.qq_friend) {
                     if (id != R.id.wx_friend) {
                         if (id == R.id.wx_line) {
-                            dlg.qqFriendView?.let {
+                            dlg.qrQq?.let {
                                 it.visibility = 8
                                 VdsAgent.onSetViewVisibility(it, 8)
                             }
-                            dlg.wxFriendView?.let {
+                            dlg.qrWxFriend?.let {
                                 it.visibility = 8
                                 VdsAgent.onSetViewVisibility(it, 8)
                             }
-                            dlg.wxLineView?.let {
+                            dlg.qrWxLine?.let {
                                 it.visibility = 0
                                 VdsAgent.onSetViewVisibility(it, 0)
                             }
                         }
                     } else {
-                        dlg.qqFriendView?.let {
+                        dlg.qrQq?.let {
                             it.visibility = 8
                             VdsAgent.onSetViewVisibility(it, 8)
                         }
-                        dlg.wxFriendView?.let {
+                        dlg.qrWxFriend?.let {
                             it.visibility = 0
                             VdsAgent.onSetViewVisibility(it, 0)
                         }
-                        dlg.wxLineView?.let {
+                        dlg.qrWxLine?.let {
                             it.visibility = 8
                             VdsAgent.onSetViewVisibility(it, 8)
                         }
                     }
                 } else {
-                    dlg.qqFriendView?.let {
+                    dlg.qrQq?.let {
                         it.visibility = 0
                         VdsAgent.onSetViewVisibility(it, 0)
                     }
-                    dlg.wxFriendView?.let {
+                    dlg.qrWxFriend?.let {
                         it.visibility = 8
                         VdsAgent.onSetViewVisibility(it, 8)
                     }
-                    dlg.wxLineView?.let {
+                    dlg.qrWxLine?.let {
                         it.visibility = 8
                         VdsAgent.onSetViewVisibility(it, 8)
                     }
                 }
                 // Runs 100 ms after the visibility changes.
-                view.postDelayed(m1.q_2(15, dlg, view), 100L)
+                view.postDelayed(app.dispatch3.DispatchTask(15, dlg, view), 100L)
             }
             7 -> {
                 val event = target as OnPublishStateChangedEvent
                 val activity = arg as TopicFeedListActivity
                 event.state
-                AppLog.debug()
+                LogHelper.logDebug()
                 val viewModel = activity.viewModel
                 // The trailing true is passed on every publish-state event; the state itself only
                 // reaches the log.
-                viewModel.loadFeeds(activity.topicId, TopicFeedLoadedCallback(activity), TopicFeedFailedCallback(activity), true)
-                activity.binding.feedList.p(0)
+                viewModel.loadTopicFeed(activity.topicId, FeedListHandler(activity), TopicListErrorHandler(activity), true)
+                activity.viewBinding.feedList.scrollToTop(0)
             }
             8 -> {
                 val activity = target as Activity
@@ -184,20 +184,20 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                     // Null or empty JSON leaves web null, so sharing gets the original text and
                     // the "activity" type.
                     if (!json.isNullOrEmpty()) {
-                        web = GsonUtil.gson.fromJson(json, ShareWeb::class.java)
+                        web = GsonUtils.GSON.fromJson(json, ShareWeb::class.java)
                         if (web != null) {
-                            web.setShareType(1)
+                            web.shareType = 1
                             // Share type 1 is set and the JSON rebuilt, so the text passed on
                             // matches the object.
-                            json = GsonUtil.toJson(web)
+                            json = GsonUtils.toJson(web)
                         }
                     }
                     if (web != null) {
                         val shareTypeName = web.shareTypeName
                         // A missing share type name falls back to "activity".
-                        ShareUtil.share(activity, web, json, shareTypeName ?: "activity")
+                        FeedShareHelper.showWebShareDialog(activity, web, json, shareTypeName ?: "activity")
                     } else {
-                        ShareUtil.share(activity, web, json, "activity")
+                        FeedShareHelper.showWebShareDialog(activity, web, json, "activity")
                     }
                 }
             }
@@ -206,10 +206,10 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val activity = arg as NewInvitationActivity
                 val qrText = detail.qrText
                 // The QR code is generated at 80 dp converted to pixels.
-                val bitmap = QrCodeUtil.createQrCode(DisplayUtil.dpToPx(80), qrText)
+                val bitmap = QrCodeEncoder.createQrBitmap(DensityUtils.dpToPx(80), qrText)
                 Glide.with(activity).load(bitmap)
-                    .transform(BorderTransformation(8, "#FFFDF2", 1))
-                    .into(activity.binding.qrCodeImage)
+                    .transform(RoundedStrokeTransformation(8, "#FFFDF2", 1))
+                    .into(activity.viewBinding.badgeIcon)
             }
             10 -> {
                 val jsonResult = target as JSONObject

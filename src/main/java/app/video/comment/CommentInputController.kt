@@ -61,7 +61,7 @@ class CommentInputController(
 
     var isEnabled = true
     private var keyboardHelper: ActivityRef? = null
-    private var lastActionTime: Long = 0
+    var lastActionTime: Long = 0
     var pendingRequest: ConsumerObserver? = null
     var pendingTask: ConsumerObserver? = null
     private var replyTarget: FeedCommentDetail? = null

@@ -20,9 +20,9 @@ import app.dispatch2.DispatchRunnable
 class FloatAnimBar constructor(context: Context, attrs: AttributeSet?) :
     LinearLayoutCompat(context, attrs) {
 
-    private var enterAnim: Animation? = null
+    var enterAnim: Animation? = null
     private var exitAnim: Animation? = null
-    private var hideRunnable: DispatchRunnable? = null
+    var hideRunnable: DispatchRunnable? = null
     val binding: AuthorRowBinding
 
     companion object {

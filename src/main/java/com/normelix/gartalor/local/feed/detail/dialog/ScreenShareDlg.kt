@@ -28,9 +28,9 @@ class ScreenShareDlg(
 
     private var closeIv: ImageView? = null
     private var shareImg: ImageView? = null
-    private var qrQq: ImageView? = null
-    private var qrWxFriend: ImageView? = null
-    private var qrWxLine: ImageView? = null
+    var qrQq: ImageView? = null
+    var qrWxFriend: ImageView? = null
+    var qrWxLine: ImageView? = null
     private var wxFriendItem: ShareItemView? = null
     private var wxLineItem: ShareItemView? = null
     private var qqFriendItem: ShareItemView? = null
@@ -103,6 +103,6 @@ class ScreenShareDlg(
         // Shown before the delay starts, so the whole 500 ms wait is covered.
         loadingDialog?.show()
         // The click is handled after a short delay while the loading dialog is shown
-        TaskScheduler.postDelayed("delayClick", TaskRunnable(view, this), 500L)
+        TaskScheduler.postDelayed("delayClick", TaskRunnable(6, view, this), 500L)
     }
 }

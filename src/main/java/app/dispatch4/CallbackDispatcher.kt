@@ -36,27 +36,29 @@ import app.video.comment.CommentInputController
 import app.video.comment.VideoPlaybackController
 import feed.share.FeedBaseActivity
 import app.host.PlayerCore
-import app.media.DisposableUtil
-import app.keyboard.KeyboardHeightListener
-import app.refresh.RefreshListener
-import app.panel.KeyboardStateListener
-import app.permission.PermissionHelper
+import extension.updateMargins
+import prefs.ActivityRef
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.permissionx.guolindev.callback.RequestCallback
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import app.dispatch3.ListenerRegistry
 
 /**
  * Routes each callback to the target captured at construction, selected by [tag].
  */
-class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
-    m1.l_2.a_2<Any?>,
+class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
+    ListenerRegistry.Callback,
     o2.e_2.d_2,
     m1.e_2<Any?>,
     OnSuccessListener<Any?>,
     IChatModel.OnRevertListener,
-    PermissionHelper.ResultCallback,
-    pv.b<Any?>,
-    pv.c_2<Any?, Any?>,
-    KeyboardHeightListener,
-    RefreshListener,
-    KeyboardStateListener,
+    RequestCallback,
+    Consumer<Any?>,
+    Function<Any?, Any?>,
+    ActivityRef.Listener,
+    OnRefreshListener,
     PlayerCore.FlutterApi.Reply<Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
     PhotoViewController.OnTapCallback {
@@ -95,7 +97,7 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
                 val error = o as Throwable
                 val disposable = activity.disposable
                 if (disposable != null) {
-                    DisposableUtil.dispose(disposable)
+                    disposable.dispose()
                 }
                 // Cleared even when it was already null, so the next request always starts from a
                 // null field.
@@ -127,12 +129,12 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
         return m1.c0_2.j(time * info.e / 1000000L, 0L, info.j - 1L)
     }
 
-    override fun onResult(allGranted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+    override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         val uri = target as Uri
         // A partial grant does nothing; the screenshot is handled only when every requested
         // permission was granted.
         if (allGranted) {
-            ScreenshotObserver.handleScreenshot(uri)
+            ScreenshotObserver.checkLatestScreenshot(uri)
         }
     }
 
@@ -177,7 +179,7 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
                         params.setMargins(0, 0, 0, UiUtils.dpToPx(20) + currentHeight)
                         (activity.viewBinding as ContentEditBinding).textDone.layoutParams = params
                         val view = (activity.viewBinding as ContentEditBinding).desc
-                        UiUtils2.updateMargins(view, left = UiUtils.dpToPx(24), bottom = UiUtils.dpToPx(40))
+                        view.updateMargins(left = UiUtils.dpToPx(24), bottom = UiUtils.dpToPx(40))
                         return
                     }
                 }
@@ -187,7 +189,7 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
                     params.setMargins(0, 0, 0, UiUtils.dpToPx(28))
                     (activity.viewBinding as ContentEditBinding).textDone.layoutParams = params
                     val view = (activity.viewBinding as ContentEditBinding).desc
-                    UiUtils2.updateMargins(view, left = UiUtils.dpToPx(24), bottom = UiUtils.dpToPx(120))
+                    view.updateMargins(left = UiUtils.dpToPx(24), bottom = UiUtils.dpToPx(120))
                 }
                 return
             }
@@ -337,8 +339,7 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
                         // Margins on number are tightened while the keyboard is up. On hide they
                         // are restored with a 284dp bottom.
                         val number = (activity.getViewBinding() as EditProfileBinding).number
-                        UiUtils2.updateMargins(
-                            number,
+                        number.updateMargins(
                             left = UiUtils.dpToPx(24),
                             right = UiUtils.dpToPx(24),
                             bottom = UiUtils.dpToPx(46)
@@ -352,8 +353,7 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
                     params.setMargins(0, 0, 0, UiUtils.dpToPx(28))
                     (activity.getViewBinding() as EditProfileBinding).nextButton.layoutParams = params
                     val number = (activity.getViewBinding() as EditProfileBinding).number
-                    UiUtils2.updateMargins(
-                        number,
+                    number.updateMargins(
                         left = UiUtils.dpToPx(24),
                         right = UiUtils.dpToPx(24),
                         bottom = UiUtils.dpToPx(284)
@@ -366,19 +366,19 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
                 if (!shown) {
                     // A hide that comes within 130 ms of the last show is not treated as a
                     // dismissal. The absolute value also covers a clock that moved backwards.
-                    if (Math.abs(System.currentTimeMillis() - controller.lastShowTime) > 130L) {
-                        val callback = controller.onHideCallback
+                    if (Math.abs(System.currentTimeMillis() - controller.lastActionTime) > 130L) {
+                        val callback = controller.onDismiss
                         // The hide callback runs before dismiss, so it still sees the controller
                         // undismissed.
                         callback?.invoke()
-                        controller.dismiss()
+                        controller.resetInput()
                     } else {
-                        FlagHolder.reset()
+                        FlagHolder.checkFlagAlt()
                     }
                 } else {
                     // Every show updates the timestamp, so repeated shows push the 130 ms window
                     // forward.
-                    controller.lastShowTime = System.currentTimeMillis()
+                    controller.lastActionTime = System.currentTimeMillis()
                 }
                 return
             }
@@ -434,7 +434,7 @@ class VivoIdSource(@JvmField val tag: Int, @JvmField val target: Any?) :
         (target as FeedBaseActivity<*>).toString()
     }
 
-    override fun onRefresh(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: RefreshLayout) {
         val activity = target as TopicListActivity
         activity.refreshData()
     }
