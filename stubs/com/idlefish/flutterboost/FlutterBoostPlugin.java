@@ -5,8 +5,9 @@ package com.idlefish.flutterboost;
 
 import android.app.Activity;
 
-public final class FlutterBoostPlugin {
+public final class FlutterBoostPlugin implements Messages.NativeRouterApi {
     private FlutterBoostDelegate delegate;
+    private Messages.StackInfo dartStack;
 
     public FlutterBoostDelegate getDelegate() {
         return delegate;
@@ -21,5 +22,23 @@ public final class FlutterBoostPlugin {
         if (top != null && !top.isFinishing()) {
             top.finish();
         }
+    }
+
+    /** The Dart side pops its top page: the Flutter page on top closes, then the call is answered. */
+    @Override
+    public void popRoute(Messages.CommonParams params, Messages.Result<Void> result) {
+        onBackPressed();
+        result.success(null);
+    }
+
+    /** The page stack the Dart side saved last (null before it saved one). */
+    @Override
+    public Messages.StackInfo getStackFromHost() {
+        return dartStack;
+    }
+
+    @Override
+    public void saveStackToHost(Messages.StackInfo stack) {
+        dartStack = stack;
     }
 }

@@ -4,7 +4,17 @@ package com.idlefish.flutterboost;
 import java.util.UUID;
 
 public final class FlutterBoostUtils {
+    private static boolean debugLoggingEnabled;
+
     private FlutterBoostUtils() {
+    }
+
+    public static void setDebugLoggingEnabled(boolean enabled) {
+        debugLoggingEnabled = enabled;
+    }
+
+    public static boolean isDebugLoggingEnabled() {
+        return debugLoggingEnabled;
     }
 
     /** A new id for one opening of a page: a random UUID followed by the page name. */

@@ -19,8 +19,8 @@ import app.dispatch5.ClipController
 import app.dispatch5.ClipHost
 import app.dispatch5.ClipInfo
 import app.common.AccountInfo
-import app.common.PopUpNegativeListener
-import app.common.PopUpPositiveListener
+import app.login.PopUpFirstAction
+import app.login.PopUpSecondAction
 import app.consumer.EventConsumer
 import app.binding3.ScrollableDetailBinding
 import app.dispatch4.ArrayTimeline
@@ -34,14 +34,14 @@ import app.anim3.QrCodeEncoder
 import app.anim3.RoundedStrokeTransformation
 import app.live.LiveChatRoom
 import app.media.PlayerController
-import app.permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import app.record.VideoRecorder
 import app.activity.ScreenshotObserver
 import app.selection.ItemSelector
 import torletra.BaseShareFragment
 import app.project.MediaSource
 import prefs.ActivityRef
-import app.util.DialogUtils
+import app.color.ColorUtils
 import app.video.VideoEvents
 import app.toast.ToastUtil
 import com.bumptech.glide.Glide
@@ -308,7 +308,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                 }
                 // The 100 ms delay gives the visibility changes time to reach layout before
                 // ActionRunnable(6) runs.
-                view.postDelayed(ActionRunnable(6, longScreenShareDlg, view), 100L)
+                view.postDelayed(app.convert.DispatchTask(6, longScreenShareDlg, view), 100L)
             }
             15 -> {
                 val screenShareDlg = target as ScreenShareDlg
@@ -324,7 +324,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                 val top = bitmap.height - screenShareDlg.bottomContainer.height
                 val margin = androidx.media.b.R()
                 val bottomHeight = screenShareDlg.bottomContainer.height
-                ScreenshotObserver.drawBitmapRect(canvas, bottomBitmap, top, margin, bottomHeight)
+                ScreenshotObserver.drawBitmap(canvas, bottomBitmap, top, margin, bottomHeight)
                 val id = view.id
                 val shareCallback = screenShareDlg.callback
                 // close_iv dismisses without calling the callback. Ids not listed neither call
@@ -366,8 +366,8 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                 val fragmentActivity = activity as FragmentActivity
                 // Requests storage write permission on the FragmentActivity. The cast fails for a
                 // plain Activity.
-                PermissionRequester(fragmentActivity).request("android.permission.WRITE_EXTERNAL_STORAGE")
-                    .subscribe(SwitchingCallback(12, hasPermission))
+                PermissionX.init(fragmentActivity).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .request(SwitchingCallback(12, hasPermission))
             }
             17 -> {
                 val recyclerView = target as RecyclerView
@@ -380,7 +380,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                 }
             }
             18 -> {
-                val baseShareFragment = target as BaseShareFragment
+                val baseShareFragment = target as BaseShareFragment<*>
                 val path = arg as String
                 baseShareFragment.sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(File(path))))
                 // The toast is shown immediately after the broadcast, without waiting for the scan
@@ -394,7 +394,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                 // The QR bitmap is sized to the current width of shareIcon, so it should run after
                 // layout has given that view a width.
                 val bitmap = QrCodeEncoder.createQrBitmap((activity.getViewBinding() as ScrollableDetailBinding).shareIcon.width, qrText)
-                Glide.getRetriever(activity).get(activity).load(bitmap)
+                Glide.with(activity).load(bitmap)
                     .transform(RoundedStrokeTransformation(8, "#F4ECDB", 2))
                     .into((activity.getViewBinding() as ScrollableDetailBinding).shareIcon)
             }
@@ -412,7 +412,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                         val positiveContainer = commonHintDialog.positiveContainer
                         if (positiveContainer != null) {
                             positiveContainer.setBackgroundColor(
-                                DialogUtils.parseColor(
+                                ColorUtils.parseArgbFloatAlpha(
                                     positiveContainer.context.getColor(FundamentalR.color.color_brand_purple),
                                     bgColor
                                 )
@@ -423,12 +423,12 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                         if (positiveView != null) {
                             // -1 is the ARGB int for opaque white. It is passed in the same slot
                             // as the theme colors used for the other parse calls.
-                            positiveView.setTextColor(DialogUtils.parseColor(-1, textColor))
+                            positiveView.setTextColor(ColorUtils.parseArgbFloatAlpha(-1, textColor))
                         }
                         commonHintDialog.setTitle(popUp.title)
                         commonHintDialog.setContent(popUp.text)
                         commonHintDialog.setPositiveText(buttons[0].text)
-                        commonHintDialog.setPositiveClickListener(PopUpPositiveListener(buttons))
+                        commonHintDialog.setPositiveClickListener(PopUpFirstAction(buttons))
                         commonHintDialog.setNegativeVisible(hasNegative)
                         // Stays empty when there is only one button, so the negative text color
                         // comes from the parse with the black_50 color passed.
@@ -440,14 +440,14 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                         val negativeView = commonHintDialog.negativeView
                         if (negativeView != null) {
                             negativeView.setTextColor(
-                                DialogUtils.parseColor(
+                                ColorUtils.parseArgbFloatAlpha(
                                     negativeView.context.getColor(FundamentalR.color.black_50),
                                     negativeColor
                                 )
                             )
                         }
                         // Receives hasNegative so it knows whether buttons[1] exists.
-                        commonHintDialog.setNegativeClickListener(PopUpNegativeListener(buttons, hasNegative))
+                        commonHintDialog.setNegativeClickListener(PopUpSecondAction(buttons, hasNegative))
                         commonHintDialog.show()
                         // VdsAgent is told about the dialog only after show().
                         VdsAgent.showDialog(commonHintDialog)
@@ -473,7 +473,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
             }
             23 -> VideoFileRenderer.d(target as VideoFileRenderer, arg as CountDownLatch)
             24 -> GameEngine.c(target as GameEngine, arg as IXAudioPlayer)
-            25 -> XEEventDispatcher.s(target as XEEventDispatcher, arg as LongArray)
+            25 -> XEEventDispatcher.deliverEvents(target as XEEventDispatcher, arg as LongArray)
             else -> (target as EventConsumer).consume(arg as Event)
         }
     }

@@ -319,11 +319,11 @@ class ActionRunnable(
             }
 
             23 -> {
-                XEGameView.a(target as XEGameView)
+                XEGameView.handlePosted(target as XEGameView)
             }
 
             24 -> {
-                XEEventDispatcher.m(target as XEEventDispatcher)
+                XEEventDispatcher.handlePosted(target as XEEventDispatcher)
             }
 
             else -> {

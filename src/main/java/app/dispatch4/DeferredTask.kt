@@ -21,12 +21,12 @@ import lottieext.FailureLogger
 import com.permissionx.guolindev.callback.RequestCallback
 import com.permissionx.guolindev.PermissionX
 import playerutil.PlayerLog
-import share.ShareImageFragment
+import torletra.BaseShareFragment
 import source.MediaSourceApi
 import source.StreamPeriod
 import source.StreamSource
-import storage.KvConfig
-import textutil.TextChecks
+import prefs.SpUtils
+import util.TextUtils2
 import transfer.PendingCallback
 
 /**
@@ -119,9 +119,9 @@ class DeferredTask(val tag: Int, val target: Any?, val extra: Any?) : Runnable {
                 // The layout fades in over 200 ms.
                 animator.duration = 200L
                 animator.start()
-                var url = KvConfig.getString("feed_hug_anim", "")
+                var url = SpUtils.getString("feed_hug_anim", "")
                 // A blank configured URL falls back to the fragment's own guide URL.
-                if (TextChecks.isBlank(url)) {
+                if (TextUtils2.isBlank(url)) {
                     url = fragment.guideUrl
                 }
                 // The animation source and failure listener are set only once per fragment.
@@ -139,7 +139,7 @@ class DeferredTask(val tag: Int, val target: Any?, val extra: Any?) : Runnable {
                 fragment.guideAnimation?.f()
             }
             9 -> {
-                val fragment = target as ShareImageFragment
+                val fragment = target as BaseShareFragment<*>
                 val callback = extra as RequestCallback
                 PermissionX.init(fragment).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(callback)
             }
@@ -175,7 +175,7 @@ class DeferredTask(val tag: Int, val target: Any?, val extra: Any?) : Runnable {
                 }
             }
             11 -> EglRenderer.releaseOnLooper(target as EglRenderer, extra as Looper)
-            12 -> GameEngine.deliverMessage(target as GameEngine, extra as String)
+            12 -> GameEngine.onMessage(target as GameEngine, extra as String)
             else -> XEEventDispatcher.deliverEvents(target as XEEventDispatcher, extra as LongArray)
         }
     }

@@ -15,8 +15,8 @@ import app.permission.PermissionScope
 import app.permission.RequestCallbackAction
 import app.publish.PublishManager
 import app.video.comment.VideoPlaybackController
-import bridge.BridgeMessages
-import bridge.BridgePlugin
+import com.idlefish.flutterboost.Messages as BridgeMessages
+import com.idlefish.flutterboost.FlutterBoostPlugin
 import bridge.ResultReply
 import callback.ScopeCallback
 import com.bun.miitmdid.provider.huawei.HWProvider
@@ -64,7 +64,7 @@ import reactive.ValueConsumer
 class DispatchAdapter(
     val kind: Int,
     val target: Any,
-) : ListenerList.Event<PlaybackPlayer.Listener>, OnFailureListener, ScopeCallback, EmojiContainerFragment.OnEmojiClickListener, PhotonIMClient.PhotonIMSendCallback, IChatModel.OnLoadHistoryListener, ISessionModel.OnLoadHistoryFromRemoteListener, ValueConsumer<Any>, Consumer<Any>, Function<Any, Any>, ActivityResultCallback<ActivityResult>, ActivityRef.Listener, com.mm.player.a_2.c_2, BridgeMessages.FlutterApi.Reply<Any?>, BasicMessageChannel.Reply<Any>, BasicMessageChannel.MessageHandler<Any>, SoftInputObserver.Listener, ViewUtils.ViewVisitor {
+) : ListenerList.Event<PlaybackPlayer.Listener>, OnFailureListener, ScopeCallback, EmojiContainerFragment.OnEmojiClickListener, PhotonIMClient.PhotonIMSendCallback, IChatModel.OnLoadHistoryListener, ISessionModel.OnLoadHistoryFromRemoteListener, ValueConsumer<Any>, Consumer<Any>, Function<Any, Any>, ActivityResultCallback<ActivityResult>, ActivityRef.Listener, com.mm.player.a_2.c_2, BridgeMessages.FlutterRouterApi.Reply<Any?>, BasicMessageChannel.Reply<Any>, BasicMessageChannel.MessageHandler<Any>, SoftInputObserver.Listener, ViewUtils.ViewVisitor {
     /**
      * Every branch casts target to the type its kind expects. Pairing a kind with the wrong target
      * fails with ClassCastException on the first callback, not at construction.
@@ -237,17 +237,17 @@ class DispatchAdapter(
     override fun onMessage(obj: Any?, reply: BasicMessageChannel.Reply<Any>) {
         when (kind) {
             22 -> {
-                val api = target as BridgeMessages.HostApi
+                val api = target as BridgeMessages.NativeRouterApi
                 val hashMap = HashMap<kotlin.String, kotlin.Any?>()
                 // Errors are sent back to Flutter inside the reply map.
                 val error: Throwable = try {
-                    val paramArg = (obj as ArrayList<*>).get(0) as BridgeMessages.Params?
+                    val paramArg = (obj as ArrayList<*>).get(0) as BridgeMessages.CommonParams?
                     if (paramArg == null) {
                         // The null first element is turned into an exception so that it goes
                         // through the same error reply as a failing handler.
                         throw NullPointerException("paramArg unexpectedly null.")
                     } else {
-                        api.handle(paramArg, ResultReply(hashMap, reply))
+                        api.popRoute(paramArg, ResultReply(hashMap, reply))
                         // Returning here skips the error reply. On success only the ResultReply
                         // given to handle answers the channel, so it is answered once.
                         return
@@ -329,11 +329,11 @@ class DispatchAdapter(
     ) {
         when (kind) {
             20 -> {
-                (target as BridgePlugin).toString()
+                (target as FlutterBoostPlugin).toString()
             }
 
             else -> {
-                (target as BridgeMessages.FlutterApi.Reply<Any?>).reply(null)
+                (target as BridgeMessages.FlutterRouterApi.Reply<Any?>).reply(null)
             }
         }
     }

@@ -257,11 +257,11 @@ class DispatchTask(
 
             12 -> saveAndTriggerUpload()
             13 -> {
-                XELuaEngine.e(value as XELuaEngine, argument as String)
+                XELuaEngine.evalScript(value as XELuaEngine, argument as String)
             }
 
             14 -> {
-                XEEventDispatcher.p(value as XEEventDispatcher, argument as LongArray)
+                XEEventDispatcher.deliverEvents(value as XEEventDispatcher, argument as LongArray)
             }
 
             15 -> {

@@ -5,9 +5,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import bridge.BridgeConfig
-import bridge.BridgeHostApi
-import bridge.BridgeMessages
+import com.idlefish.flutterboost.FlutterBoostPlugin
+import com.idlefish.flutterboost.FlutterBoostUtils
+import com.idlefish.flutterboost.Messages as BridgeMessages
 import com.galravan.photonim.imbase.chat.ChatBaseActivity
 import com.galravan.photonim.imbase.session.SessionPresenter
 import com.galravan.photonim.imbase.session.isession.ISessionModel
@@ -50,7 +50,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     g6.e_2,
     MNPasswordEditText.OnPasswordChangeListener,
     TabLayoutMediator.TabConfigurationStrategy,
-    BridgeMessages.FlutterApi.Reply<Any?>,
+    BridgeMessages.FlutterRouterApi.Reply<Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
     RecordListener,
     io.reactivex.functions.Function<Any?, Any?>,
@@ -200,10 +200,10 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             18 -> {
-                val api = target as BridgeMessages.HostApi
+                val api = target as BridgeMessages.NativeRouterApi
                 val map = HashMap<String, Any?>()
                 try {
-                    map["result"] = (api as BridgeHostApi).fetchResult()
+                    map["result"] = api.getStackFromHost()
                 } catch (e: Error) {
                     map["error"] = BridgeMessages.wrapError(e)
                 } catch (e: RuntimeException) {
@@ -239,8 +239,8 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     override fun reply(reply: Any?) {
-        val api = target as BridgeHostApi
-        if (BridgeConfig.debug) {
+        val api = target as FlutterBoostPlugin
+        if (FlutterBoostUtils.isDebugLoggingEnabled()) {
             api.toString()
         } else {
             api.javaClass

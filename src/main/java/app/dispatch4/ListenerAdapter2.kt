@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import drm.DrmSessionHolder
 import extractor.ContainerReader
 import extractor.ReaderFactory
-import flutterbridge.BridgeMessages
+import com.idlefish.flutterboost.Messages as BridgeMessages
 import logging.LogHelper
 import pipeline.PipelineStage
 import pipelinehook.StageHooks
@@ -32,7 +32,7 @@ import toastcompat.SimpleToast
 class ListenerAdapter2(val tag: Int) : ListenerRegistry.Event<Any?>, PlayerCallback, ReaderFactory,
     StageHooks.Transformer, PhotonIMClient.PhotonIMSendCallback, GTCaptcha4Client.OnFailureListener,
     TabLayoutMediator.TabConfigurationStrategy, ValueAction, ValueConsumer<Any?>,
-    BridgeMessages.FlutterApi.Reply<Any?>, IImageLoader.OnDownloadImageListener {
+    BridgeMessages.FlutterRouterApi.Reply<Any?>, IImageLoader.OnDownloadImageListener {
 
     /**
      * Configuration calls return this unchanged, so neither the parser factory nor the

@@ -29,9 +29,9 @@ import commentbar.CommentBar
 import app.binding3.CheckBoxEditBinding
 import faceverify.FaceVerifyManager
 import app.ui.list.SimpleListActivity
-import flutterbridge.BridgeLog
-import flutterbridge.BridgeMessages
-import flutterbridge.BridgePlugin
+import com.idlefish.flutterboost.FlutterBoostPlugin
+import com.idlefish.flutterboost.FlutterBoostUtils
+import com.idlefish.flutterboost.Messages as BridgeMessages
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.pathprovider.Messages
 import invitationlist.InvitationErrorHandler
@@ -261,16 +261,16 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (tag) {
             17 -> {
-                val api = target as BridgeMessages.HostApi
+                val api = target as BridgeMessages.NativeRouterApi
                 val wrapped = HashMap<String, Any?>()
                 try {
                     // The first list element must be the stack info; a null there throws, and the
                     // failure is sent back as an error reply instead of escaping the handler.
                     val stack = (message as ArrayList<*>)[0] as BridgeMessages.StackInfo?
                         ?: throw NullPointerException("stackArg unexpectedly null.")
-                    val plugin = api as BridgePlugin
-                    plugin.stackInfo = stack
-                    if (BridgeLog.enabled) {
+                    val plugin = api as FlutterBoostPlugin
+                    plugin.saveStackToHost(stack)
+                    if (FlutterBoostUtils.isDebugLoggingEnabled()) {
                         Objects.toString(stack)
                         plugin.toString()
                     }
