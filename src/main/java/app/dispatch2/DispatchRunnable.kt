@@ -5,8 +5,6 @@ import android.graphics.Typeface
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import app.analytics.GrantedCallback
-import app.anim.BarState
 import app.anim3.QrCodeEncoder
 import app.anim3.RoundedStrokeTransformation
 import app.convert.ConvertUtils
@@ -18,7 +16,6 @@ import app.media.player.VideoPlayer
 import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.callback.RequestCallback
 import app.session.SelectionController
-import com.bumptech.glide.n_2
 import com.normelix.gartalor.local.view.FloatAnimBar
 import com.normelix.gartalor.ui.torletra.TorleTraShareDlg
 import com.dorviria.xeengine.cv.bean.CVSegmentInfo
@@ -43,7 +40,7 @@ class DispatchRunnable(
      */
     override fun run() {
         when (type) {
-            0 -> (callback as FontLoader.Callback).onTypefaceLoaded(parameter as Typeface)
+            0 -> (callback as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(parameter as Typeface)
             1 -> {
                 val dispatcher = callback as ConvertUtils.ErrorDispatcher
                 val event = parameter as DispatchEvent
@@ -70,7 +67,7 @@ class DispatchRunnable(
                 handler.listener.onEvent(event)
             }
             4 -> {
-                val activity = callback as FeedShareActivity
+                val activity = callback as FeedShareActivity<*>
                 val request = parameter as RequestCallback
                 PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(request)
             }
@@ -80,22 +77,22 @@ class DispatchRunnable(
                 val width = view.width
                 // A view not yet laid out reports width 0, so the code falls back to 64dp for the
                 // code size.
-                val bitmap: Bitmap = QrCodeEncoder.encode(if (view.width <= 0) UiUtils.dpToPx(64) else width, finalShareUrl)
-                (com.bumptech.glide.c_2.f(view).g(bitmap).E(RoundedStrokeTransformation(6, "#1A000000", 1)) as n_2<*>)
-                    .P(view)
+                val bitmap: Bitmap = QrCodeEncoder.createQrBitmap(if (view.width <= 0) UiUtils.dpToPx(64) else width, finalShareUrl)
+                com.bumptech.glide.Glide.with(view).load(bitmap).transform(RoundedStrokeTransformation(6, "#1A000000", 1))
+                    .into(view)
             }
             6 -> {
                 val bar = callback as FloatAnimBar
                 val callBack = parameter as Function0<*>
-                bar.updateState(BarState.DEFAULT)
-                callBack.invoke()
+                @Suppress("UNCHECKED_CAST")
+                bar.hideWithCallback(callBack as () -> Unit)
             }
             7 -> {
                 val dlg = callback as TorleTraShareDlg
                 val view = parameter as View
-                val activity = dlg.hostActivity as androidx.fragment.app.FragmentActivity
+                val activity = dlg.activity as androidx.fragment.app.FragmentActivity
                 PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
-                    .request(GrantedCallback(8, dlg, view))
+                    .request(app.callbacks.ResultDispatcher(8, dlg, view))
             }
             8 -> GameEngine.onMessage(callback as GameEngine, parameter as String)
             9 -> XELuaEngine.registerScript(callback as XELuaEngine, parameter as XEScriptEngine.XEScriptEngineRegister)

@@ -7,11 +7,10 @@ import androidx.datastore.preferences.protobuf.c1_2
 import androidx.recyclerview.widget.RecyclerView
 import app.allanswers.AllAnswersAdapter
 import analytics.Analytics
-import app.binding3.ActivityVideoDetailBinding
 import app.callback.ResultCallback
 import app.color.FlagHolder
-import app.torletra.OnFavoritesListFailed
-import app.torletra.OnFavoritesListLoaded
+import torletra.FavoritesPageFailed
+import torletra.FavoritesPageLoaded
 import media.camera.DebugFlags
 import app.dimen.UiUtils
 import app.dispatch.NotificationPermissionChecker
@@ -209,7 +208,7 @@ class ActionRunnable(
             14 -> {
                 val torleTraAct = target as TorleTraAct
                 // The flag defaults to false, so a missing key counts as not yet shown.
-                if (!SpUtils.decodeBoolean(
+                if (!SpUtils.getBoolean(
                         "KEY_HAS_SHOW_DIALOG",
                         false
                     )
@@ -233,8 +232,8 @@ class ActionRunnable(
                 }
                 // The list is requested on every run, whether or not a footer was added.
                 torleTraFavoritesListAct.viewModel.collectList(
-                    OnFavoritesListLoaded(torleTraFavoritesListAct),
-                    OnFavoritesListFailed(torleTraFavoritesListAct)
+                    FavoritesPageLoaded(torleTraFavoritesListAct),
+                    FavoritesPageFailed(torleTraFavoritesListAct)
                 )
             }
 
@@ -247,8 +246,8 @@ class ActionRunnable(
 
             17 -> {
                 val videoDetailActivity = target as VideoDetailActivity
-                if ((videoDetailActivity.viewBinding as ActivityVideoDetailBinding).overlay.layoutParams != null) {
-                    (videoDetailActivity.viewBinding as ActivityVideoDetailBinding).container.height
+                if (videoDetailActivity.viewBinding.overlay.layoutParams != null) {
+                    videoDetailActivity.viewBinding.container.height
                     UiUtils.dpToPx(526)
                 }
             }

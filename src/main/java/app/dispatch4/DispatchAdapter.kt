@@ -11,14 +11,14 @@ import app.dimen.UiUtils
 import app.dispatch3.ListenerList
 import app.media.PlaybackPlayer
 import app.net.GartalorApi
-import app.permission.PermissionScope
+import com.permissionx.guolindev.request.ExplainScope
 import app.permission.RequestCallbackAction
 import app.publish.PublishManager
 import app.video.comment.VideoPlaybackController
 import com.idlefish.flutterboost.Messages as BridgeMessages
 import com.idlefish.flutterboost.FlutterBoostPlugin
 import bridge.ResultReply
-import callback.ScopeCallback
+import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.bun.miitmdid.provider.huawei.HWProvider
 import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photonim.imbase.chat.ChatBaseActivity
@@ -53,7 +53,6 @@ import java.util.HashMap
 import prefs.ActivityRef
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import rxsupport.DisposeHelper
 import softinput.SoftInputObserver
 import reactive.ValueConsumer
 
@@ -64,7 +63,7 @@ import reactive.ValueConsumer
 class DispatchAdapter(
     val kind: Int,
     val target: Any,
-) : ListenerList.Event<PlaybackPlayer.Listener>, OnFailureListener, ScopeCallback, EmojiContainerFragment.OnEmojiClickListener, PhotonIMClient.PhotonIMSendCallback, IChatModel.OnLoadHistoryListener, ISessionModel.OnLoadHistoryFromRemoteListener, ValueConsumer<Any>, Consumer<Any>, Function<Any, Any>, ActivityResultCallback<ActivityResult>, ActivityRef.Listener, com.mm.player.a_2.c_2, BridgeMessages.FlutterRouterApi.Reply<Any?>, BasicMessageChannel.Reply<Any>, BasicMessageChannel.MessageHandler<Any>, SoftInputObserver.Listener, ViewUtils.ViewVisitor {
+) : ListenerList.Event<PlaybackPlayer.Listener>, OnFailureListener, ExplainReasonCallback, EmojiContainerFragment.OnEmojiClickListener, PhotonIMClient.PhotonIMSendCallback, IChatModel.OnLoadHistoryListener, ISessionModel.OnLoadHistoryFromRemoteListener, ValueConsumer<Any>, Consumer<Any>, Function<Any, Any>, ActivityResultCallback<ActivityResult>, ActivityRef.Listener, com.mm.player.VideoPlayer.StateListener, BridgeMessages.FlutterRouterApi.Reply<Any?>, BasicMessageChannel.Reply<Any>, BasicMessageChannel.MessageHandler<Any>, SoftInputObserver.Listener, ViewUtils.ViewVisitor {
     /**
      * Every branch casts target to the type its kind expects. Pairing a kind with the wrong target
      * fails with ClassCastException on the first callback, not at construction.
@@ -132,9 +131,9 @@ class DispatchAdapter(
         }
     }
 
-    override fun onImagesSelected(
-        scope: PermissionScope?,
-        arrayList: java.util.ArrayList<*>?
+    override fun onExplainReason(
+        scope: ExplainScope,
+        arrayList: List<String>
     ) {
         when (kind) {
             5 -> {
@@ -284,7 +283,7 @@ class DispatchAdapter(
                 target.playIconView.showLoading()
                 val disposable = target.progressSubscription
                 if (disposable != null) {
-                    DisposeHelper.dispose(disposable)
+                    disposable.dispose()
                 }
             }
 

@@ -8,37 +8,37 @@ import com.geetest.captcha.GTCaptcha4Client
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import drm.DrmSessionHolder
-import extractor.ContainerReader
-import extractor.ReaderFactory
+import app.extractor.Extractor
+import app.extractor.ExtractorFactory
 import com.idlefish.flutterboost.Messages as BridgeMessages
 import logging.LogHelper
 import pipeline.PipelineStage
 import pipelinehook.StageHooks
 import playercore.PlayerEvents
-import playerutil.ListenerRegistry
+import app.dispatch3.ListenerRegistry
 import playerutil.PlayerCallback
 import publish.PublishTaskManager
-import readers.DefaultContainerReader
-import rxfunction.ValueAction
-import rxfunction.ValueConsumer
+import app.extractors.DefaultExtractor
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import source.SampleQueues
-import subtitle.SubtitleParsing
-import toastcompat.SimpleToast
+import app.parser.ParserOptions
+import app.toast.ToastUtil
 
 /**
  * Shared implementation of several stateless listener interfaces; [tag]
  * selects the behaviour where one method serves more than one use.
  */
-class ListenerAdapter2(val tag: Int) : ListenerRegistry.Event<Any?>, PlayerCallback, ReaderFactory,
+class ListenerAdapter2(val tag: Int) : ListenerRegistry.Callback, PlayerCallback, ExtractorFactory,
     StageHooks.Transformer, PhotonIMClient.PhotonIMSendCallback, GTCaptcha4Client.OnFailureListener,
-    TabLayoutMediator.TabConfigurationStrategy, ValueAction, ValueConsumer<Any?>,
+    TabLayoutMediator.TabConfigurationStrategy, Action, Consumer<Any?>,
     BridgeMessages.FlutterRouterApi.Reply<Any?>, IImageLoader.OnDownloadImageListener {
 
     /**
      * Configuration calls return this unchanged, so neither the parser factory nor the
      * text-parsing flag changes the readers produced.
      */
-    override fun withParserFactory(factory: SubtitleParsing.Factory): ReaderFactory {
+    override fun withConfig(factory: ParserOptions.ExtractorConfig): ExtractorFactory {
         return this
     }
 
@@ -58,16 +58,16 @@ class ListenerAdapter2(val tag: Int) : ListenerRegistry.Event<Any?>, PlayerCallb
         }
     }
 
-    fun createDefaultReaders(): Array<ContainerReader> = arrayOf<ContainerReader>(DefaultContainerReader())
+    fun createDefaultReaders(): Array<Extractor> = arrayOf<Extractor>(DefaultExtractor())
 
-    override fun withTextParsing(enabled: Boolean): ReaderFactory {
+    override fun withFlag(enabled: Boolean): ExtractorFactory {
         return this
     }
 
     /**
      * uri and headers are ignored; each call gets a fresh array holding one default reader.
      */
-    override fun createReaders(uri: Uri, headers: Map<*, *>?): Array<ContainerReader> = createDefaultReaders()
+    override fun createExtractors(uri: Uri, headers: Map<*, *>?): Array<Extractor> = createDefaultReaders()
 
     override fun transform(stage: PipelineStage): PipelineStage {
         return stage
@@ -83,7 +83,7 @@ class ListenerAdapter2(val tag: Int) : ListenerRegistry.Event<Any?>, PlayerCallb
     }
 
     override fun onDownload(filePath: String?) {
-        SimpleToast.show("保存成功")
+        ToastUtil.show("保存成功")
     }
 
     override fun onFailure(t: String?) {
