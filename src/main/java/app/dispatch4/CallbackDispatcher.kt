@@ -113,7 +113,7 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         // A CopyOnWriteArrayList can be read without locking while other threads modify it. An
         // index outside the current size still throws.
         val list = target as CopyOnWriteArrayList<*>

@@ -72,14 +72,14 @@ class DispatchAdapter(
         when (kind) {
             12 -> {
                 val target = target as HomeFeedVideoView
-                target.onTick()
+                target.updateRemainingTime()
             }
 
             14 -> {
                 val target2 = target as PublishDataWrapper
                 val value2: Throwable = obj as Throwable
                 // State 4 is posted before state 0, so observers receive both in that order.
-                PublishManager.postPublishState(4, PublishManager.firstPicPath(target2), target2.type)
+                PublishManager.postPublishState(4, target2.type, PublishManager.firstPicPath(target2))
                 PublishManager.postPublishState(0)
                 com.galravan.mdlog.MDLog.e("PublishManager", "图片上传失败 " + value2.message)
                 PublishManager.trackPublishEvent("uploadError", "图片上传失败 " + value2.message)
@@ -92,10 +92,10 @@ class DispatchAdapter(
     }
 
     @Throws(IOException::class)
-    override fun apply(value: Any): Any {
+    override fun apply(value: Any): Any? {
         return when (kind) {
             13 -> {
-                (GartalorApi.createService(PublishApi::class.java)).logDebugTrace(target as Map<kotlin.String, kotlin.Any?>).execute().body()
+                (GartalorApi.createService(PublishApi::class.java)).logDebugTrace(target as Map<kotlin.String, kotlin.String?>).execute().body()
             }
 
             else -> {

@@ -13,9 +13,9 @@ import app.convert.ErrorHub
 import app.dimen.UiUtils
 import app.dispatch3.MediaConstants
 import app.proto.Event
-import app.grant.PermissionCallback
+import com.permissionx.guolindev.callback.RequestCallback
 import app.media.MediaPeriodSource.MediaPeriodId
-import app.permission.PermissionRequest
+import com.permissionx.guolindev.PermissionX
 import app.player.VideoPlayer
 import app.reply.TransactionEvent
 import app.selection.ItemSelector
@@ -188,7 +188,6 @@ class DispatchTask(
             8 -> {
                 val dispatcher = value as LongScreenShareDlg
                 val case = argument as View
-                val INITIAL_VALUE = LongScreenShareDlg.INITIAL_VALUE
                 val bv = dispatcher.scrollView
                 var adjust = 0
                 if (bv != null) {
@@ -218,8 +217,7 @@ class DispatchTask(
             9 -> {
                 val dispatcher = value as TorleTraShareDlg
                 val case = argument as View
-                val DEFAULT_INDEX = TorleTraShareDlg.DEFAULT_INDEX
-                val bv = dispatcher.mainView
+                val bv = dispatcher.contentRoot
                 var adjust = 0
                 if (bv != null) {
                     adjust = bv.height + bv.y.toInt() - case.y.toInt()
@@ -250,9 +248,8 @@ class DispatchTask(
 
             11 -> {
                 val dispatcher = value as WebViewActivity
-                val callback = argument as PermissionCallback
-                val DEFAULT_VALUE = WebViewActivity.DEFAULT_VALUE
-                PermissionRequest(dispatcher).permission("android.permission.WRITE_EXTERNAL_STORAGE").callback(callback)
+                val callback = argument as RequestCallback
+                PermissionX.init(dispatcher).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(callback)
             }
 
             12 -> saveAndTriggerUpload()

@@ -84,7 +84,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
                 // Pre-increment, so the stored index advances before use: from scrollIndex 2 the
                 // scroller targets 3, and each call moves one item further.
                 val index = ++itemView.scrollIndex
-                val scroller = itemView.smoothScroller
+                val scroller = itemView.contentHelper
                 scroller.targetPosition = index
                 val layoutManager = itemView.binding?.recyclerView?.layoutManager
                 (layoutManager as LinearLayoutManager).startSmoothScroll(scroller)
@@ -117,7 +117,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         val handler = target as WebViewActivity.ImagePickerHandler
         val media = value as LocalMedia
         val source = lv.b.d(media)
@@ -182,10 +182,10 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
      */
     override fun onPasswordChange(text: String?, isComplete: Boolean) {
         val activity = target as TeenModePwdActivity
-        activity.binding.confirmButton.isEnabled = isComplete
+        activity.viewBinding.btn.isEnabled = isComplete
         if (isComplete) {
             // A complete entry is expected to carry non-null text; null throws here.
-            activity.password = text!!
+            activity.pwd = text!!
         }
     }
 

@@ -103,7 +103,7 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
      * apply always treats target as the publish data, whatever the tag, and wraps the single
      * upload result as a one-item collection.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         val data = target as PublishDataWrapper
         val result = t as UploadMediaResult
         return PublishTaskManager.buildPublishRequest(data, SingleItems.of(result))

@@ -25,7 +25,7 @@ class TeenModePwdActivity : FeedBaseActivity<PasswordBinding>() {
      * Holds the last input of at least 4 characters. Shorter input leaves the earlier value in
      * place.
      */
-    private var pwd = ""
+    var pwd = ""
 
     private var counter = 0
 

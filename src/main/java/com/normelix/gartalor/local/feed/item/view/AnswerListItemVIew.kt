@@ -50,7 +50,9 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
     var binding: AnswerListItemBinding? = null
     var clickListener: ConsumerObserver? = null
     private var contentAdapter: FeedMediaAdapter? = null
-    private val contentHelper = FixedSpeedSmoothScroller(context)
+    val contentHelper = FixedSpeedSmoothScroller(context)
+    /** Row the auto-scroll reached last; each tick moves one row further. */
+    var scrollIndex = 0
     private var viewType = DEFAULT_MODE
     private var isSelfAuthor = false
     var from: String = ""
