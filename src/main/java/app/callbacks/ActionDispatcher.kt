@@ -1,5 +1,10 @@
 package app.callbacks
 
+import com.permissionx.guolindev.callback.RequestCallback
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
+import app.dispatch3.ListenerRegistry
 import app.binding3.CheckBoxEditBinding
 import app.client.DisposableUtil
 import app.dimen.UiUtils
@@ -18,7 +23,7 @@ class ActionDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val extra: Any?
-) : m1.l_2.a_2<Any?>, gs.b, lv.d_2<Any?>, pv.b<Any?>, qe.i_2.d_2.a_2<Any?> {
+) : ListenerRegistry.Callback, RequestCallback, ObservableOnSubscribe<Any?>, Consumer<Any?>, qe.i_2.d_2.a_2<Any?> {
 
     /**
      * Called once per tick. The count is decremented before it is shown, so a start of 60 first
@@ -47,7 +52,7 @@ class ActionDispatcher(
      * Keys on commentId, including null ids. A new reply is dropped if its id is already among
      * childrenComment. Repeats inside newComments are not removed.
      */
-    override fun b(emitter: uv.c_2.a_2<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val parentComment = target as FeedCommentList
         val newComments = extra as List<FeedCommentDetail>
         val result = ArrayList<FeedCommentDetail>()
@@ -71,26 +76,26 @@ class ActionDispatcher(
             )
         }
         // Emits one list, which may be empty, and then completes.
-        emitter.f(result)
-        emitter.b()
+        emitter.onNext(result)
+        emitter.onComplete()
     }
 
-    override fun e(granted: Boolean, grantedList: ArrayList<Any?>?, deniedList: ArrayList<Any?>?) {
+    override fun onResult(granted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         val dialog = target as PermissionDialog
-        val callback = extra as gs.b
+        val callback = extra as RequestCallback
         // The dialog is dismissed before forwarding, so the wrapped callback runs with it already
         // gone.
         UiUtils.dismissDialogSafely(dialog)
-        callback.e(granted, grantedList, deniedList)
+        callback.onResult(granted, grantedList, deniedList)
     }
 
     override fun invoke(listener: Any?) {
         when (kind) {
-            0 -> (listener as r1.b).B()
-            1 -> (listener as r1.b).O()
-            2 -> (listener as r1.b).V()
-            3 -> (listener as r1.b).F()
-            else -> (listener as r1.b).w()
+            0 -> (listener as FollowPageRequest).B()
+            1 -> (listener as FollowPageRequest).O()
+            2 -> (listener as FollowPageRequest).V()
+            3 -> (listener as FollowPageRequest).F()
+            else -> (listener as FollowPageRequest).w()
         }
     }
 

@@ -1,5 +1,11 @@
 package app.callbacks
 
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
+import app.dispatch3.ListenerRegistry
 import android.app.Activity
 import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
@@ -27,7 +33,7 @@ import com.normelix.gartalor.publish.UploadModel
 import app.comment.feed.CommentController
 import app.home.MainViewModel
 import app.click.HintDialogBackKeyListener
-import live.DismissDialogAction
+import app.live.callback.DismissDialogAction
 import app.live.callback.OpenAppSettingsAction
 import app.live.callback.RoomLiveManager
 import okhttp3.MediaType
@@ -36,7 +42,6 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.RequestCallback
-import app.callbacks.b
 import com.permissionx.guolindev.request.ExplainScope
 import trace.TraceLog
 import app.publish.PublishManager
@@ -55,36 +60,36 @@ class ChatActionHandler(
     val kind: Int,
     val target: Any?,
     val extra: Any?
-) : m1.l_2.a_2<Any?>, MessageDeleteListener, ISessionModel.OnDeleteSessionListener,
-    ExplainReasonCallback, RequestCallback, pv.b<Any?>, lv.d_2<Any?>,
-    pv.c_2<Any?, Any?>, BridgeApi.Callback.ReplyListener {
+) : ListenerRegistry.Callback, MessageDeleteListener, ISessionModel.OnDeleteSessionListener,
+    ExplainReasonCallback, RequestCallback, Consumer<Any?>, ObservableOnSubscribe<Any?>,
+    Function<Any?, Any?>, BridgeApi.Callback.ReplyListener {
     /**
      * kinds 0 to 4 each map to one method. Any other kind falls through to r0.
      */
     override fun invoke(param: Any?) {
         when (kind) {
             0 -> {
-                (param as b).q0()
+                (param as FollowPageRequest).q0()
                 return
             }
             1 -> {
-                (param as b).h0()
+                (param as FollowPageRequest).h0()
                 return
             }
             2 -> {
-                (param as b).l0()
+                (param as FollowPageRequest).l0()
                 return
             }
             3 -> {
-                (param as b).m0()
+                (param as FollowPageRequest).m0()
                 return
             }
             4 -> {
-                (param as b).M()
+                (param as FollowPageRequest).M()
                 return
             }
         }
-        (param as b).r0()
+        (param as FollowPageRequest).r0()
     }
 
     override fun accept(o: Any?) {
@@ -98,9 +103,9 @@ class ChatActionHandler(
         controller.commentListView.appendComments(wrapper.remain, secondList)
         val pendingRequest = controller.pendingRequest
         if (pendingRequest != null) {
-            qv.b.a(pendingRequest)
+            DisposableHelper.dispose(pendingRequest)
         }
-        // pendingRequest is handed to qv.b.a and then cleared, so a later page never sees the old
+        // pendingRequest is handed to DisposableHelper.dispose and then cleared, so a later page never sees the old
         // request.
         controller.pendingRequest = null
     }
@@ -124,7 +129,7 @@ class ChatActionHandler(
         return buffer
     }
 
-    override fun b(emitter: uv.c_2.a_2<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         when (kind) {
             11 -> {
                 val mediaItem = target as LocalMediaWrapper
@@ -163,9 +168,9 @@ class ChatActionHandler(
                         }
                         uploadJson.element = json
                         // On both success and failure, exactly one UploadMediaResult goes to
-                        // emitter.f, followed by emitter.b. On failure its json is null.
-                        emitter.f(UploadMediaResult(isUploaded.element, json))
-                        emitter.b()
+                        // emitter.onNext, followed by emitter.onComplete. On failure its json is null.
+                        emitter.onNext(UploadMediaResult(isUploaded.element, json))
+                        emitter.onComplete()
                         if (isUploaded.element) {
                             PublishManager.trackPublishEvent("uploadSuccess", "上传成功")
                         } else {
@@ -177,8 +182,8 @@ class ChatActionHandler(
                     // The existing guid is used as the filename in the media JSON.
                     val json = PublishManager.buildMediaJson(mediaItem, mediaItem.guid)
                     uploadJson.element = json
-                    emitter.f(UploadMediaResult(isUploaded.element, json))
-                    emitter.b()
+                    emitter.onNext(UploadMediaResult(isUploaded.element, json))
+                    emitter.onComplete()
                     MDLog.e("PublishManager", "${mediaTypeName}上传 guid存在跳过上传 json:${uploadJson.element}")
                     PublishManager.trackPublishEvent("uploadSuccess", "guid存在跳过上传${mediaItem.guid}")
                 }
@@ -208,8 +213,8 @@ class ChatActionHandler(
                         "去重 comment.id:${item.parentComment?.commentId},comment.content:${item.parentComment?.content}"
                     )
                 }
-                emitter.f(filteredList)
-                emitter.b()
+                emitter.onNext(filteredList)
+                emitter.onComplete()
                 return
             }
         }
@@ -237,7 +242,7 @@ class ChatActionHandler(
         val activity = extra as AppCompatActivity
         TraceLog.mark()
         val dialog = CommonHintDialog(activity)
-        dialog.setTitleText("Lumora想访问你的麦克风")
+        dialog.setTitle("Lumora想访问你的麦克风")
         dialog.setContent("用于直播时收录声音")
         dialog.setPositiveText("去设置")
         dialog.highlightPositive()

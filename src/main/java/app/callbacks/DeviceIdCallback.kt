@@ -4,7 +4,6 @@ import com.bun.miitmdid.interfaces.IIdentifierListener
 import com.bun.miitmdid.interfaces.IdSupplier
 import prefs.PrefsStore
 import oaid2.OaidHelper
-import app.callbacks.b
 import app.dispatch3.ListenerRegistry
 import prefs.SpUtils
 import com.galravan.photonim.imbase.utils.StringUtils
@@ -20,13 +19,13 @@ class DeviceIdCallback(
     override fun invoke(param: Any?) {
         when (kind) {
             0 -> {
-                val listener = param as b
+                val listener = param as FollowPageRequest
                 listener.y()
                 listener.z()
                 return
             }
             else -> {
-                (param as b).v()
+                (param as FollowPageRequest).v()
                 return
             }
         }

@@ -58,4 +58,41 @@ public interface FollowPageRequest {
     void onPayloadReleased(Payload payload);
 
     void finish();
+
+    // Further playback events, reported by the merged listener callbacks (DeviceIdCallback,
+    // ChatActionHandler, PermissionDialogCallback, PhotoShareHandler, ActionDispatcher,
+    // ResultDispatcher) under the names those callers use.
+    void y();
+
+    void z();
+
+    void v();
+
+    void W();
+
+    void t0();
+
+    void q0();
+
+    void h0();
+
+    void l0();
+
+    void m0();
+
+    void M();
+
+    void r0();
+
+    void B();
+
+    void O();
+
+    void V();
+
+    void F();
+
+    void w();
+
+    void m();
 }

@@ -181,7 +181,7 @@ class MediaCallback(
         val activity = second as androidx.appcompat.app.AppCompatActivity
         FlagHolder.checkFlagAlt()
         roomLiveManager.cameraPermissionDialog = CommonHintDialog(activity).apply {
-            setTitleText("Lumo想访问你的相机")
+            setTitle("Lumo想访问你的相机")
             setContent("用于获取直播画面")
             setPositiveText("")
             setContentCenter()

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import io.reactivex.disposables.Disposable
+import app.dispatch3.ListenerRegistry
 import android.app.Activity
 import android.content.Context
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -7,13 +9,12 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.local.verification.VerificationActivity
 import com.normelix.gartalor.view.PermissionDialog
-import dialogutil.DialogUtils
+import app.dimen.UiUtils
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.RequestCallback
-import app.callbacks.b
 import com.permissionx.guolindev.request.ExplainScope
 import trace.TraceLog
-import verify.DismissDialogAction
+import com.normelix.gartalor.local.verification.DismissDialogAction
 import app.verification.RegisterStatusAction
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
@@ -29,26 +30,26 @@ class PermissionDialogCallback(
     val kind: Int,
     val extra: Any?,
     val payload: Any?
-) : m1.l_2.a_2<Any?>, ExplainReasonCallback, RequestCallback {
+) : ListenerRegistry.Callback, ExplainReasonCallback, RequestCallback {
     override fun invoke(param: Any?) {
-        (param as b).W()
+        (param as FollowPageRequest).W()
     }
 
     override fun onResult(result: Boolean, granted: List<String>, denied: List<String>) {
         when (kind) {
             2 -> {
-                val permissionCenterSub = target as Ref.ObjectRef<nv.b?>
+                val permissionCenterSub = target as Ref.ObjectRef<Disposable?>
                 val dialog = extra as PermissionDialog
                 val finalSuccessCall = payload as () -> Unit
                 TraceLog.mark()
                 val disposable = permissionCenterSub.element
-                // dispose is skipped when no subscription is held or when its c() check is true.
-                if (disposable != null && !disposable.c()) {
+                // dispose is skipped when no subscription is held or when it is already disposed.
+                if (disposable != null && !disposable.isDisposed) {
                     permissionCenterSub.element?.dispose()
                 }
                 // The dialog is dismissed whether or not the permission was granted. Only the
                 // success callback depends on result.
-                DialogUtils.dismissSafely(dialog)
+                UiUtils.dismissDialogSafely(dialog)
                 TraceLog.mark()
                 if (result) {
                     finalSuccessCall.invoke()
@@ -59,7 +60,7 @@ class PermissionDialogCallback(
                 val dialog = target as PermissionDialog?
                 val getVerify = extra as (Boolean) -> Unit
                 val verificationActivity = payload as VerificationActivity
-                DialogUtils.dismissSafely(dialog)
+                UiUtils.dismissDialogSafely(dialog)
                 // getVerify always receives the result. A denial additionally shows the hint
                 // dialog.
                 if (result) {
@@ -67,7 +68,7 @@ class PermissionDialogCallback(
                 } else {
                     getVerify.invoke(false)
                     val commonDialog = CommonHintDialog(verificationActivity)
-                    commonDialog.setTitleText("女性身份认证未通过")
+                    commonDialog.setTitle("女性身份认证未通过")
                     commonDialog.setContent("未完成女性真实身份认证将无法完整体验产品功能：如发布内容、评论等")
                     commonDialog.setPositiveText("继续认证")
                     commonDialog.setNegativeText("拒绝认证")
@@ -87,7 +88,7 @@ class PermissionDialogCallback(
         val context: Context = payload as Activity
         // The permission dialog is closed before confirmDialog prompts, so the two are never on
         // screen together.
-        DialogUtils.dismissSafely(dialog)
+        UiUtils.dismissDialogSafely(dialog)
         val confirmText: String = context.getString(R.string.confirm)
         confirmDialog.showRequestReasonDialog(rationaleString, permissionTip, confirmText, context.getString(R.string.cancel))
     }

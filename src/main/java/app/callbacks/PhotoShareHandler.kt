@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.dispatch3.ListenerRegistry
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,16 +11,15 @@ import com.normelix.gartalor.ud.LTImageUtil
 import com.normelix.gartalor.view.PermissionDialog
 import com.talvetra.mk.bussiness.R
 import com.luck.picture.lib.PictureSelectorFragment
-import dialogutil.DialogUtils
+import app.dimen.UiUtils
 import app.callback3.BitmapSaver
 import com.permissionx.guolindev.callback.RequestCallback
-import app.callbacks.b
 import torletra.BaseShareFragment
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
 import analytics.Analytics
 import app.dispatch3.DispatchTask
-import thread.ThreadUtils
+import app.handler.TaskScheduler
 import java.io.File
 import java.util.ArrayList
 
@@ -28,9 +28,9 @@ class PhotoShareHandler(
     val kind: Int,
     val extra: Any?,
     val payload: Any?
-) : m1.l_2.a_2<Any?>, RequestCallback {
+) : ListenerRegistry.Callback, RequestCallback {
     override fun invoke(param: Any?) {
-        (param as b).t0()
+        (param as FollowPageRequest).t0()
     }
 
     /**
@@ -79,7 +79,7 @@ class PhotoShareHandler(
                         if (BitmapSaver.save(shareBitmap, publishPath)) {
                             if (platformKey == "save_screen") {
                                 Analytics.track("save_pic")
-                                ThreadUtils.post(DispatchTask(18, channel, publishPath))
+                                TaskScheduler.post(DispatchTask(18, channel, publishPath))
                             } else {
                                 Analytics.track("post_content")
                                 val mediaItem = LocalMediaWrapper()
@@ -114,7 +114,7 @@ class PhotoShareHandler(
                 } else {
                     pictureSelectorFragment.r0(pathList)
                 }
-                DialogUtils.dismissSafely(permissionDialog)
+                UiUtils.dismissDialogSafely(permissionDialog)
                 return
             }
         }

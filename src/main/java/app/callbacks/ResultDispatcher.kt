@@ -1,5 +1,10 @@
 package app.callbacks
 
+import com.permissionx.guolindev.callback.RequestCallback
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
+import app.dispatch3.ListenerRegistry
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
@@ -28,7 +33,7 @@ class ResultDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val extra: Any?
-) : m1.l_2.b<Any?>, m1.l_2.a_2<Any?>, pv.b<Any?>, lv.d_2<Any?>, gs.b {
+) : m1.l_2.b<Any?>, ListenerRegistry.Callback, Consumer<Any?>, ObservableOnSubscribe<Any?>, RequestCallback {
 
     /**
      * Each kind casts target and extra to different types, so a dispatcher built for one kind
@@ -71,7 +76,7 @@ class ResultDispatcher(
      * parent id, every new comment lacking one is dropped. Duplicates within newComments itself
      * are all kept, because existing is never updated while scanning.
      */
-    override fun b(emitter: uv.c_2.a_2<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val controller = target as CommentController
         val newComments = extra as List<FeedCommentList>
         val result = ArrayList<FeedCommentList>()
@@ -95,11 +100,11 @@ class ResultDispatcher(
         }
         // Emits exactly one list, which may be empty, and then completes. The list must go out
         // before completion.
-        emitter.f(result)
-        emitter.b()
+        emitter.onNext(result)
+        emitter.onComplete()
     }
 
-    override fun e(granted: Boolean, grantedList: ArrayList<Any?>?, deniedList: ArrayList<Any?>?) {
+    override fun onResult(granted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         when (kind) {
             7 -> {
                 val onResult = target as (Boolean) -> Unit
@@ -209,7 +214,7 @@ class ResultDispatcher(
     override fun i(listener: Any?, flags: j1.k_2) {
         val collector = target as r1.b0_2
         val player = extra as j1.t_2
-        (listener as r1.b).x(player, r1.b.b_2(flags, collector.e))
+        (listener as FollowPageRequest).x(player, r1.b.b_2(flags, collector.e))
     }
 
     /**
@@ -218,9 +223,9 @@ class ResultDispatcher(
      */
     override fun invoke(listener: Any?) {
         when (kind) {
-            1 -> (listener as r1.b).onPlayerError(extra as j1.r_2)
-            2 -> (listener as r1.b).m()
-            else -> (listener as r1.b).q(target as r1.b.a_2, extra as f2.t_2)
+            1 -> (listener as FollowPageRequest).onPlayerError(extra as j1.r_2)
+            2 -> (listener as FollowPageRequest).m()
+            else -> (listener as FollowPageRequest).q(target as r1.b.a_2, extra as f2.t_2)
         }
     }
 }

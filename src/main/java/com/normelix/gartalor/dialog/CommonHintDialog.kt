@@ -2,6 +2,7 @@ package com.normelix.gartalor.dialog
 
 import android.app.Activity
 import android.graphics.Color
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
@@ -47,6 +48,11 @@ class CommonHintDialog(activity: Activity) : AppCompatDialog(activity, DEFAULT_V
     fun setPositiveText(text: String?) {
         // Null becomes an empty string, so earlier text is cleared rather than kept.
         positiveView?.text = text ?: ""
+    }
+
+    fun highlightPositive() {
+        // The positive text is drawn bold, marking it as the suggested choice.
+        positiveView?.setTypeface(positiveView.typeface, Typeface.BOLD)
     }
 
     fun setContentCenter() {
