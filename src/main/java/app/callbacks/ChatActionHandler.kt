@@ -9,7 +9,7 @@ import app.dispatch3.ListenerRegistry
 import android.app.Activity
 import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
-import api.ApiFactory
+import app.net.GartalorApi
 import bridge.BridgeApi
 import media.camera.DebugFlags
 import bridge.DebugTarget
@@ -49,7 +49,7 @@ import app.publish.UploadErrorCallback
 import app.publish.UploadSuccessCallback
 import app.publish.UploadUtils
 import app.upload.UploadService
-import video.VideoCommentModel
+import app.video.comment.CommentInputController
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.ArrayList
@@ -110,7 +110,7 @@ class ChatActionHandler(
         controller.pendingRequest = null
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         val viewModel = target as MainViewModel?
         val md5FileName = extra as String
         var buffer: ByteBuffer? = null
@@ -157,7 +157,7 @@ class ChatActionHandler(
                         val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
                         val part = MultipartBody.Part.createFormData("fileblock", file.name, requestBody)
                         // execute() runs the request synchronously on the current thread.
-                        val result: ApiResponse<UploadModel>? = ApiFactory.createService(UploadService::class.java)
+                        val result: ApiResponse<UploadModel>? = GartalorApi.createService(UploadService::class.java)
                             .uploadFeedImage(part).execute().body()
                         // A null body and a non-success response both count as a failed upload.
                         val isSuccess = result != null && result.isSuccess()
@@ -190,13 +190,13 @@ class ChatActionHandler(
                 return
             }
             else -> {
-                val commentModel = target as VideoCommentModel
+                val commentModel = target as CommentInputController
                 val newList = extra as List<FeedCommentList>
                 val filteredList = ArrayList<FeedCommentList>()
                 // Comments with no parent id are keyed by "". Once any loaded comment lacks an id,
                 // every new comment without an id is dropped.
                 val existingIds: MutableMap<String, String> = LinkedHashMap()
-                for (item in commentModel.commentLists) {
+                for (item in commentModel.parentComments) {
                     val commentId = item.parentComment?.commentId ?: ""
                     existingIds[commentId] = item.parentComment?.commentId ?: ""
                 }

@@ -63,7 +63,7 @@ class ResultDispatcher(
                     // Progress is posted for any successful response. If data is null or its url
                     // is empty, neither onSuccess nor onFail runs.
                     EventBus.getDefault().post(OnPublishProgressEvent(realPercent, true))
-                    if (resp.data() != null && !TextUtils.isEmpty(resp.data().url)) {
+                    if (resp.data() != null && !TextUtils.isEmpty(resp.data()!!.url)) {
                         onSuccess(resp.data())
                     }
                 } else onFail()
@@ -81,7 +81,7 @@ class ResultDispatcher(
         val newComments = extra as List<FeedCommentList>
         val result = ArrayList<FeedCommentList>()
         val existing = LinkedHashMap<String, String>()
-        for (comment in controller.commentList) {
+        for (comment in controller.commentLists) {
             val commentId = comment.parentComment?.commentId ?: ""
             existing[commentId] = comment.parentComment?.commentId ?: ""
         }
