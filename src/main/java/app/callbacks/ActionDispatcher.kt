@@ -1,5 +1,6 @@
 package app.callbacks
 
+import io.flutter.plugin.common.BasicMessageChannel
 import com.permissionx.guolindev.callback.RequestCallback
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -23,7 +24,7 @@ class ActionDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val extra: Any?
-) : ListenerRegistry.Callback, RequestCallback, ObservableOnSubscribe<Any?>, Consumer<Any?>, qe.i_2.d_2.a_2<Any?> {
+) : ListenerRegistry.Callback, RequestCallback, ObservableOnSubscribe<Any?>, Consumer<Any?>, BasicMessageChannel.Reply<Any?> {
 
     /**
      * Called once per tick. The count is decremented before it is shown, so a start of 60 first

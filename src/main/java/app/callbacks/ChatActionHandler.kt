@@ -1,5 +1,6 @@
 package app.callbacks
 
+import io.flutter.plugin.common.BasicMessageChannel
 import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -10,7 +11,6 @@ import android.app.Activity
 import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
 import app.net.GartalorApi
-import bridge.BridgeApi
 import media.camera.DebugFlags
 import bridge.DebugTarget
 import com.galravan.mdlog.MDLog
@@ -62,7 +62,7 @@ class ChatActionHandler(
     val extra: Any?
 ) : ListenerRegistry.Callback, MessageDeleteListener, ISessionModel.OnDeleteSessionListener,
     ExplainReasonCallback, RequestCallback, Consumer<Any?>, ObservableOnSubscribe<Any?>,
-    Function<Any?, Any?>, BridgeApi.Callback.ReplyListener {
+    Function<Any?, Any?>, BasicMessageChannel.Reply<Any?> {
     /**
      * kinds 0 to 4 each map to one method. Any other kind falls through to r0.
      */

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import io.flutter.plugin.common.BasicMessageChannel
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -15,7 +16,6 @@ import app.live.callback.RoomLiveManager
 import app.publish2.DraftPublisher
 import channel.ChannelLog
 import channel.ChannelMessage
-import channel.MessageChannel
 import click.ImageOrientation
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.dialog.CommonHintDialog
@@ -52,7 +52,7 @@ class MediaCallback(
     val first: Any,
     val second: Any,
 ) : Listeners.Event<Any>, ExtractorProvider, ExplainReasonCallback, ValueConsumer<Any>, RequestCallback,
-    MessageChannel.MessageHandler.Reply, ValueMapper<Any, Any> {
+    BasicMessageChannel.Reply<Any?>, ValueMapper<Any, Any> {
 
     override fun withCueParserFactory(factory: CueParser.Factory): ExtractorProvider = this
 

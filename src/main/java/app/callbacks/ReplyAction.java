@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import media.camera.DebugFlags;
-import app.channel.MessageChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
 import app.channel.ReplyRequest;
 import app.dispatch3.ListenerRegistry;
 
@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Acts both as a listener callback keyed by kind and as a reply callback that forwards to replyTo.
  */
-public final class ReplyAction implements ListenerRegistry.Callback, MessageChannel.MessageHandler.ReplyCallback {
+public final class ReplyAction implements ListenerRegistry.Callback, BasicMessageChannel.Reply {
     public final int kind;
     public final Object request;
     public final Object callback;
@@ -40,7 +40,7 @@ public final class ReplyAction implements ListenerRegistry.Callback, MessageChan
         // request and replyTo are held as Object, so a wrong type fails with ClassCastException
         // only here.
         ReplyRequest replyRequest = (ReplyRequest) this.request;
-        MessageChannel.MessageHandler.ReplyCallback target = (MessageChannel.MessageHandler.ReplyCallback) this.replyTo;
+        BasicMessageChannel.Reply target = (BasicMessageChannel.Reply) this.replyTo;
         // Either branch throws NullPointerException when the request is null.
         if (DebugFlags.enabled) {
             replyRequest.toString();

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import io.flutter.plugin.common.BasicMessageChannel
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Point
@@ -12,7 +13,6 @@ import app.dimen.UiUtils
 import app.video.comment.CommentInputController
 import channel.ChannelLog
 import channel.ChannelMessage
-import channel.MessageChannel
 import click.FileNames
 import click.MediaFiles
 import click.SdkVersion
@@ -36,7 +36,7 @@ class VideoCallback(
     val first: Any,
     val second: Any,
 ) : Listeners.Event<Any>, TrackChooser.Candidate.Factory<TrackChooser.VideoCandidate>, ValueConsumer<Any>,
-    MessageChannel.MessageHandler.Reply, RequestCallback {
+    BasicMessageChannel.Reply<Any?>, RequestCallback {
 
     // The smallest track that still fills the viewport sets the pixel limit for all tracks of the group.
     override fun create(rendererIndex: Int, group: TrackGroupInfo, supports: IntArray): Request<TrackChooser.VideoCandidate> {

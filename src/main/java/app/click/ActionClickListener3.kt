@@ -57,7 +57,7 @@ class ActionClickListener3(
                 val dialog = owner as ShareBaseDialog
                 val option = payload as ShareOption
                 VdsAgent.lambdaOnClick(view)
-                dialog.onShareClick?.invoke(dialog, option.shareType)
+                dialog.shareCallback?.invoke(dialog, option.actionCode)
             }
 
             2 -> {

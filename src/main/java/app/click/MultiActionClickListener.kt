@@ -53,7 +53,7 @@ class MultiActionClickListener(
                 val dialog = owner as ShareBaseDialog
                 val option = payload as ShareOption
                 VdsAgent.lambdaOnClick(view)
-                dialog.onShareClick?.invoke(dialog, option.shareType)
+                dialog.shareCallback?.invoke(dialog, option.actionCode)
             }
 
             1 -> {

@@ -5,7 +5,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.dialog.ShareBaseDialog
 
 /**
- * Both branches run the same action, so caseIndex never changes the result. A null onShareClick
+ * Both branches run the same action, so caseIndex never changes the result. A null shareCallback
  * makes the click do nothing.
  */
 class ShareDialogClickListener(
@@ -15,12 +15,12 @@ class ShareDialogClickListener(
         when (caseIndex) {
             0 -> {
                 VdsAgent.lambdaOnClick(view)
-                dialog.onShareClick?.invoke(dialog, shareOption.shareType)
+                dialog.shareCallback?.invoke(dialog, shareOption.actionCode)
             }
 
             else -> {
                 VdsAgent.lambdaOnClick(view)
-                dialog.onShareClick?.invoke(dialog, shareOption.shareType)
+                dialog.shareCallback?.invoke(dialog, shareOption.actionCode)
             }
         }
     }

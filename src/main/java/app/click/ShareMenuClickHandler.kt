@@ -12,7 +12,7 @@ import analytics.Analytics
 import bus.EventBus2
 import com.galravan.photonim.imbase.chat.ShareWeb
 import com.normelix.gartalor.dialog.ShareBaseDialog
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import base.AppContext
 
 /**
@@ -34,7 +34,7 @@ class ShareMenuClickHandler(
         when (item) {
             ShareOption.SAVE_IMG.actionCode -> {
                 val saveImageTask = ShareImageLoader(width, height, activity, shareWeb, true)
-                if (PermissionCompat.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         AppContext.app,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveImageTask.invoke()
@@ -56,7 +56,7 @@ class ShareMenuClickHandler(
                 // Matches the WX_GROUP branch except for the 1 here versus 2 there, and the
                 // tracking name.
                 val shareImageTest = ShareImageTask(activity, 1, shareWeb, width, height, true)
-                if (PermissionCompat.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         AppContext.app,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareImageTest.invoke()
@@ -74,7 +74,7 @@ class ShareMenuClickHandler(
             }
             ShareOption.WX_GROUP.actionCode -> {
                 val shareImageTest = ShareImageTask(activity, 2, shareWeb, width, height, true)
-                if (PermissionCompat.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         AppContext.app,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareImageTest.invoke()
@@ -92,7 +92,7 @@ class ShareMenuClickHandler(
             }
             ShareOption.QQ.actionCode -> {
                 val qqImageTest = QqImageTask(width, height, activity, shareWeb, true)
-                if (PermissionCompat.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         AppContext.app,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     qqImageTest.invoke()

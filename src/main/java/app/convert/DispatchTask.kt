@@ -1,6 +1,6 @@
 package app.convert
 
-import adapters.TopicPagerAdapter
+import app.topic.TopicHotPagerAdapter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -20,8 +20,8 @@ import com.normelix.gartalor.local.topic.TopicHotListFragment
 import com.dorviria.xeengine.cv.bean.XECartoonFaceInfo
 import com.dorviria.xeengine.lua.XELuaEngine
 import com.dorviria.xeengine.xnative.XEEventDispatcher
-import imaging.BorderTransformation
-import imaging.QrCodeGenerator
+import app.anim3.RoundedStrokeTransformation
+import app.anim3.QrCodeEncoder
 import immutables.ArrayFixedList
 import immutables.ArrayFixedMap
 import immutables.FixedList
@@ -42,7 +42,7 @@ import sqlite.CursorRequest
 import sqlite.Database
 import strings.ListJoiner
 import app.toast.ToastShower
-import ui.ResourceUtils
+import dimen.DensityUtils
 import video.FrameListener
 import app.recorder.FrameRenderer
 import video.VideoEventListener
@@ -411,15 +411,15 @@ class DispatchTask(
                 val longUrl = mArg as String
                 // A view that is not measured yet (width 0) falls back to 64 dp for the QR size.
                 val corner = if (imageView.getWidth() > 0) imageView.getWidth() else
-                    ResourceUtils.dpToPx(64)
-                val qrCodeBitmap: Bitmap = QrCodeGenerator.create(
+                    DensityUtils.dpToPx(64)
+                val qrCodeBitmap: Bitmap = QrCodeEncoder.createQrBitmap(
                     corner,
                     longUrl
                 )
-                val require = com.bumptech.glide.c_2.f(imageView)
-                (require.g(qrCodeBitmap)
-                    .E(BorderTransformation(6, "#1A000000", 1)) as com.bumptech.glide.n_2<*>)
-                    .P(imageView)
+                val require = com.bumptech.glide.Glide.with(imageView)
+                (require.load(qrCodeBitmap)
+                    .transform(RoundedStrokeTransformation(6, "#1A000000", 1)) as com.bumptech.glide.RequestBuilder<*>)
+                    .into(imageView)
             }
             8 -> {
                 val hotListFragment = mReceiver as TopicHotListFragment
@@ -448,7 +448,7 @@ class DispatchTask(
                     listFragment.arguments = bundle
                     hotListFragment.fragments.add(listFragment)
                 }
-                hotListFragment.viewBinding.pager.adapter = TopicPagerAdapter(
+                hotListFragment.viewBinding.pager.adapter = TopicHotPagerAdapter(
                     hotListFragment,
                     hotListFragment.childFragmentManager
                 )

@@ -363,7 +363,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
     }
 
     override fun reply(result: Any?) {
-        (target as qe.i_2.d_2.a_2).reply(null)
+        (target as BasicMessageChannel.Reply<Any?>).reply(null)
     }
 
     override fun t(layout: SmartRefreshLayout) {

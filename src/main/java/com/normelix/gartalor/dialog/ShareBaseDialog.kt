@@ -77,15 +77,15 @@ class ShareBaseDialog(context: Context, isTransparentBg: Boolean, private val mA
 		if (!isEnable) {
 			item.alpha = 0.4f
 			if (showToastClick) {
-				// The callback receives the option's ordinal, so reordering ShareOption constants
-				// changes the ints that receivers get.
-				item.setOnClickListener { shareCallback?.invoke(this, option.ordinal) }
+				// The callback receives the option's actionCode, which receivers match against
+				// ShareOption.X.actionCode.
+				item.setOnClickListener { shareCallback?.invoke(this, option.actionCode) }
 			} else {
 				item.setOnClickListener { }
 			}
 		} else {
 			item.alpha = 1f
-			item.setOnClickListener { shareCallback?.invoke(this, option.ordinal) }
+			item.setOnClickListener { shareCallback?.invoke(this, option.actionCode) }
 		}
 		if (mFirstRowLayout?.visibility != View.VISIBLE) {
 			mFirstRowLayout?.visibility = View.VISIBLE
@@ -99,13 +99,13 @@ class ShareBaseDialog(context: Context, isTransparentBg: Boolean, private val mA
 		if (!isEnable) {
 			item.alpha = 0.4f
 			if (showToastClick) {
-				item.setOnClickListener { shareCallback?.invoke(this, option.ordinal) }
+				item.setOnClickListener { shareCallback?.invoke(this, option.actionCode) }
 			} else {
 				item.setOnClickListener { }
 			}
 		} else {
 			item.alpha = 1f
-			item.setOnClickListener { shareCallback?.invoke(this, option.ordinal) }
+			item.setOnClickListener { shareCallback?.invoke(this, option.actionCode) }
 		}
 		if (mSecondRowLayout?.visibility != View.VISIBLE) {
 			// The divider appears only with the second row, the first time an item is added to it.
@@ -126,7 +126,7 @@ class ShareBaseDialog(context: Context, isTransparentBg: Boolean, private val mA
 			item.setOnClickListener { }
 		} else {
 			item.alpha = 1f
-			item.setOnClickListener { shareCallback?.invoke(this, option.ordinal) }
+			item.setOnClickListener { shareCallback?.invoke(this, option.actionCode) }
 		}
 		if (mThirdRowLayout?.visibility != View.VISIBLE) {
 			mThirdRowLayout?.visibility = View.VISIBLE
