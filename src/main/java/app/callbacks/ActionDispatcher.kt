@@ -7,7 +7,6 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 import app.dispatch3.ListenerRegistry
 import app.binding3.CheckBoxEditBinding
-import app.client.DisposableUtil
 import app.dimen.UiUtils
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.FeedCommentDetail
@@ -43,7 +42,7 @@ class ActionDispatcher(
             // push the count below zero.
             val disposable = activity.disposable
             if (disposable != null) {
-                DisposableUtil.dispose(disposable)
+                disposable.dispose()
             }
             activity.disposable = null
         }

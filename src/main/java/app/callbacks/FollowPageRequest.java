@@ -59,6 +59,26 @@ public interface FollowPageRequest {
 
     void finish();
 
+    void onPlaybackUpdate();
+
+    void onVideoSizeUpdate();
+
+    void onSessionUpdate();
+
+    void onStateUpdate();
+
+    void onPlayerReleased();
+
+    void onDrmKeysLoaded();
+
+    void onDrmKeysRemoved();
+
+    void onDrmKeysRestored();
+
+    void onDrmSessionReleased();
+
+    void onSeekStarted();
+
     // Further playback events, reported by the merged listener callbacks (DeviceIdCallback,
     // ChatActionHandler, PermissionDialogCallback, PhotoShareHandler, ActionDispatcher,
     // ResultDispatcher) under the names those callers use.

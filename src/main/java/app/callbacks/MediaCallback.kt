@@ -1,5 +1,8 @@
 package app.callbacks
 
+import app.dispatch3.ListenerRegistry
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import io.flutter.plugin.common.BasicMessageChannel
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -24,7 +27,6 @@ import com.normelix.gartalor.local.login.ChangePhoneActivity
 import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.luck.picture.lib.entity.LocalMedia
 import countdown.CountdownController
-import disposal.DisposableUtil
 import extractor.ExtractorProvider
 import extractor.StreamExtractor
 import java.io.ByteArrayOutputStream
@@ -36,10 +38,7 @@ import kotlin.math.max
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.RequestCallback
 import playback.VideoSizeInfo
-import player.Listeners
 import com.permissionx.guolindev.request.ExplainScope
-import reactive.ValueConsumer
-import reactive.ValueMapper
 import source.MediaSourceBuilder
 import subtitle.CueExtractor
 import subtitle.CueParser
@@ -51,8 +50,8 @@ class MediaCallback(
     val kind: Int,
     val first: Any,
     val second: Any,
-) : Listeners.Event<Any>, ExtractorProvider, ExplainReasonCallback, ValueConsumer<Any>, RequestCallback,
-    BasicMessageChannel.Reply<Any?>, ValueMapper<Any, Any> {
+) : ListenerRegistry.Callback, ExtractorProvider, ExplainReasonCallback, Consumer<Any>, RequestCallback,
+    BasicMessageChannel.Reply<Any?>, Function<Any, Any> {
 
     override fun withCueParserFactory(factory: CueParser.Factory): ExtractorProvider = this
 
@@ -69,7 +68,7 @@ class MediaCallback(
                 if (activityLivingBinding.element == 0) {
                     (hEImmersionFragment.viewBinding as EditFormBinding).errorText.isEnabled = true
                     (hEImmersionFragment.viewBinding as EditFormBinding).errorText.setText("")
-                    hEImmersionFragment.disposable?.let { DisposableUtil.dispose(it) }
+                    hEImmersionFragment.disposable?.dispose()
                     hEImmersionFragment.disposable = null
                 }
             }

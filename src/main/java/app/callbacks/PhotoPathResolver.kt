@@ -1,20 +1,20 @@
 package app.callbacks
 
+import app.dispatch3.ListenerRegistry
+import io.reactivex.functions.Function
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.LocalMediaWrapper
-import functions.MapFunction
-import app.anim3.HeifConverter
+import app.anim3.convertHeifToJpg
 import java.io.File
 import app.publish.PublishManager
 import com.galravan.photonim.imbase.utils.StringUtils
-import util.ListenerSet
 
 /**
  * Holds a constructor-fixed type and mode, plus the media wrapper that apply reads.
  */
 class PhotoPathResolver:
-    ListenerSet.Event<Any?>,
-    MapFunction<Any, Any?>
+    ListenerRegistry.Callback,
+    Function<Any, Any?>
 {
     val type: Int
     val mode: Int
@@ -32,11 +32,11 @@ class PhotoPathResolver:
     override fun invoke(t: Any?) {
         when (mode) {
             0 -> {
-                (t as AnalyticsEventListener).onDrmSessionReleased()
+                (t as FollowPageRequest).onDrmSessionReleased()
                 return
             }
             else -> {
-                (t as AnalyticsEventListener).onSeekStarted()
+                (t as FollowPageRequest).onSeekStarted()
                 return
             }
         }
@@ -53,7 +53,7 @@ class PhotoPathResolver:
             PublishManager.cacheFile?.let {
                 // Type 7 keeps the original file.
                 if (type != 7) {
-                    val coverHeifFileToJpg = HeifConverter.convertHeifToJpg(File(wrapper.path), it)
+                    val coverHeifFileToJpg = convertHeifToJpg(File(wrapper.path), it)
                     // Keeps the original path when conversion returns null.
                     wrapper.path = coverHeifFileToJpg ?: wrapper.path
                 }

@@ -1,5 +1,10 @@
 package app.callbacks
 
+import app.dispatch3.ListenerRegistry
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -25,34 +30,29 @@ import com.normelix.gartalor.local.bean.UploadMediaResult
 import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.view.PermissionDialog
 import media.camera.DebugFlags
-import functions.Consumer
-import functions.MapFunction
 import java.io.File
 import java.io.IOException
 import java.io.InterruptedIOException
 import kotlin.jvm.internal.Ref
 import app.network2.ApiClient
-import operators.CreateObservable
 import org.json.JSONArray
 import org.json.JSONObject
 import app.publish.PublishManager
-import reactive.OnSubscribe
 import source.MediaTrackGroup
 import app.toast.ToastUtil
 import trackselection.MediaTrackSelector
-import util.ListenerSet
 
 /**
  * Shared callback: [kind] selects what the entry points do,
  * [primary] and [secondary] hold the captured values.
  */
 class PublishCallback:
-    ListenerSet.Event<Any?>,
+    ListenerRegistry.Callback,
     MediaTrackSelector.TrackInfo.Factory<MediaTrackSelector.LanguageTrackInfo>,
     SessionUpdateOtherInfoImpl.OnGetOtherInfoResultListener,
     Consumer<Any?>,
-    OnSubscribe<Any?>,
-    MapFunction<Any, Any>,
+    ObservableOnSubscribe<Any?>,
+    Function<Any, Any>,
     ISessionModel.OnLoadHistoryListener
 {
     // Selects the branch in invoke and subscribe. Any kind other than 0, 1 or 2 reaches
@@ -150,19 +150,19 @@ class PublishCallback:
     override fun invoke(t: Any?) {
         when (kind) {
             0 -> {
-                (t as AnalyticsEventListener).onPlayerReleased()
+                (t as FollowPageRequest).onPlayerReleased()
                 return
             }
             1 -> {
-                (t as AnalyticsEventListener).onDrmKeysLoaded()
+                (t as FollowPageRequest).onDrmKeysLoaded()
                 return
             }
             2 -> {
-                (t as AnalyticsEventListener).onDrmKeysRemoved()
+                (t as FollowPageRequest).onDrmKeysRemoved()
                 return
             }
             else -> {
-                (t as AnalyticsEventListener).onDrmKeysRestored()
+                (t as FollowPageRequest).onDrmKeysRestored()
                 return
             }
         }
@@ -176,7 +176,7 @@ class PublishCallback:
 
     // Runs synchronously on the subscribing thread, because call.execute blocks until the response
     // arrives.
-    override fun subscribe(emitter: CreateObservable.CreateEmitter<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         when (kind) {
             7 -> {
                 val t = primary as PublishDataWrapper

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import app.dispatch3.ListenerRegistry
+import io.reactivex.functions.Consumer
 import io.flutter.plugin.common.BasicMessageChannel
 import android.content.ContentValues
 import android.content.Intent
@@ -21,21 +23,18 @@ import com.normelix.gartalor.local.bean.FeedCommentListWrapper
 import com.normelix.gartalor.view.PermissionDialog
 import com.luck.picture.lib.basic.PictureCommonFragment
 import com.luck.picture.lib.service.ForegroundService
-import disposal.DisposableUtil
 import immutable.BaseRequest
 import immutable.Request
 import com.permissionx.guolindev.callback.RequestCallback
 import picker.PickerPermissions
 import playback.TrackGroupInfo
-import player.Listeners
-import reactive.ValueConsumer
 import selection.TrackChooser
 
 class VideoCallback(
     val kind: Int,
     val first: Any,
     val second: Any,
-) : Listeners.Event<Any>, TrackChooser.Candidate.Factory<TrackChooser.VideoCandidate>, ValueConsumer<Any>,
+) : ListenerRegistry.Callback, TrackChooser.Candidate.Factory<TrackChooser.VideoCandidate>, Consumer<Any>,
     BasicMessageChannel.Reply<Any?>, RequestCallback {
 
     // The smallest track that still fills the viewport sets the pixel limit for all tracks of the group.
@@ -99,7 +98,7 @@ class VideoCallback(
         MDLog.e("VideoPlay", "追加数据长度:" + comments.size)
         controller.parentComments.addAll(comments)
         controller.commentListView.appendComments(wrapper.remain, comments)
-        controller.pendingRequest?.let { DisposableUtil.dispose(it) }
+        controller.pendingRequest?.dispose()
         controller.pendingRequest = null
     }
 

@@ -27,7 +27,7 @@ import app.ui2.ViewUtils2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import oaid2.OaidApplication
+import base.AppContext
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -114,7 +114,7 @@ class DisLikePopWindow (mContext: Context): PopupWindow() {
      * Request failures are only logged.
      */
     fun postDisLike(type: String) {
-        val map = mapOf(
+        val map = mutableMapOf(
             "contentId" to feedId!!,
             "action" to type
         )
@@ -139,7 +139,7 @@ class DisLikePopWindow (mContext: Context): PopupWindow() {
         anchor ?: return
 
         val navigationBarHeight = DisplayUtils.getNavigationBarHeight(anchor.context)
-        val wm: WindowManager = OaidApplication.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm: WindowManager = AppContext.app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display: Display = wm.defaultDisplay
         val dm = DisplayMetrics()
         var screenHeight = 0

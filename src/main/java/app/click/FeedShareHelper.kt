@@ -174,8 +174,8 @@ object FeedShareHelper {
         // items and hides the "not allowed to share" tip.
         val isScrollLongImage = detail?.source?.contentData?.shareMode == true
         val dialog = ShareBaseDialog(activity, true, false)
-        dialog.titleView?.text = "分享至"
-        dialog.tipsView?.text = "作者已设置内容不允许分享"
+        dialog.mTitle?.text = "分享至"
+        dialog.mTips?.text = "作者已设置内容不允许分享"
 
         var showedForPrivatePublishedVideo = false
         // A private (status 5) feed shown to its author gets only management items. Sharing and
@@ -192,7 +192,7 @@ object FeedShareHelper {
         // sheet with no items.
         if (!showedForPrivatePublishedVideo && detail != null && detail.source?.contentData?.status == 1) {
             dialog.addItemToFirstRow(ShareOption.SINGLE_MSG)
-            dialog.tipsView?.visibility = if (isScrollLongImage) View.GONE else View.VISIBLE
+            dialog.mTips?.visibility = if (isScrollLongImage) View.GONE else View.VISIBLE
             if (WeChatShareHelper.getInstance().isWeChatInstalled) {
                 dialog.addItemToFirstRow(ShareOption.WX_FRIEND, isScrollLongImage)
                 dialog.addItemToFirstRow(ShareOption.WX_GROUP, isScrollLongImage)
@@ -234,13 +234,13 @@ object FeedShareHelper {
             }
             val shareId = detail?.source?.id ?: ""
             val theme = detail?.theme.toString()
-            if (actionCode.toInt() == ShareOption.SINGLE_MSG.code || actionCode.toInt() == ShareOption.WX_FRIEND.code || actionCode.toInt() == ShareOption.WX_GROUP.code || actionCode.toInt() == ShareOption.QQ.code) {
+            if (actionCode.toInt() == ShareOption.SINGLE_MSG.actionCode || actionCode.toInt() == ShareOption.WX_FRIEND.actionCode || actionCode.toInt() == ShareOption.WX_GROUP.actionCode || actionCode.toInt() == ShareOption.QQ.actionCode) {
                 if (feedDetailViewModel != null) {
                     feedDetailViewModel.shareReport(feedId, ShareReportSource::class.simpleName)
                 }
             }
             when (actionCode.toInt()) {
-                ShareOption.SINGLE_MSG.code -> {
+                ShareOption.SINGLE_MSG.actionCode -> {
                     // These changes stay on the shared shareData object, so any later use of it
                     // carries them.
                     shareData.icon = getShareCoverUrl(detail, true)
@@ -263,17 +263,17 @@ object FeedShareHelper {
                     Analytics.track("hertown", "content", shareId, theme)
                     subDialog.dismiss()
                 }
-                ShareOption.WX_FRIEND.code -> {
+                ShareOption.WX_FRIEND.actionCode -> {
                     shareWechatIcon(activity, 1, shareData)
                     Analytics.track("wechat_chat", "content", shareId, theme)
                     subDialog.dismiss()
                 }
-                ShareOption.WX_GROUP.code -> {
+                ShareOption.WX_GROUP.actionCode -> {
                     shareWechatIcon(activity, 2, shareData)
                     Analytics.track("wechat_friend_circle", "content", shareId, theme)
                     subDialog.dismiss()
                 }
-                ShareOption.DELETE.code -> {
+                ShareOption.DELETE.actionCode -> {
                     val confirmDialogRef = Ref.ObjectRef<AlertDialog>()
                     val builder = AlertDialog.Builder(activity).apply {
                         setMessage("确认要删除该内容吗？")
@@ -321,25 +321,25 @@ object FeedShareHelper {
                     // The share sheet closes right away. Deletion continues in the confirm dialog.
                     subDialog.dismiss()
                 }
-                ShareOption.QQ.code -> {
+                ShareOption.QQ.actionCode -> {
                     shareToQq(shareData, activity)
                     Analytics.track("QQ", "content", shareId, theme)
                     subDialog.dismiss()
                 }
-                ShareOption.COPY_URL.code -> {
+                ShareOption.COPY_URL.actionCode -> {
                     copyUrl(shareData)
                     Analytics.track("copy_link", "content", shareId, theme)
                     subDialog.dismiss()
                 }
-                ShareOption.REPORT.code -> {
+                ShareOption.REPORT.actionCode -> {
                     ReportActivity.ReportLauncher.start(activity, feedId, detail?.source?.userInfo?.userId ?: "","feed")
                     subDialog.dismiss()
                 }
-                ShareOption.EDIT.code -> {
+                ShareOption.EDIT.actionCode -> {
                     PublishActivity.PublishLauncher.launchFromTopic(activity, feedId, detail?.theme ?: 1, "edit", null)
                     subDialog.dismiss()
                 }
-                ShareOption.LIMIT.code -> {
+                ShareOption.LIMIT.actionCode -> {
                     // A missing status defaults to 1 and a missing shareMode to true, the same
                     // defaults used above.
                     val status = detail?.source?.contentData?.status ?: 1
@@ -354,7 +354,7 @@ object FeedShareHelper {
                     Analytics.trackLimitDialogShow("content_detail", feedId, (detail?.theme ?: 0).toString())
                     subDialog.dismiss()
                 }
-                ShareOption.TOPPING.code -> {
+                ShareOption.TOPPING.actionCode -> {
                     // The checks run in a fixed order: pinning unlocked, then not private, then no
                     // existing pin. Each failure only shows a toast and leaves the sheet open. The
                     // sheet closes only when a request is sent.
@@ -377,7 +377,7 @@ object FeedShareHelper {
                     }
                 }
 
-                    ShareOption.CANCEL_TOPPING.code -> {
+                    ShareOption.CANCEL_TOPPING.actionCode -> {
                         feedDetailViewModel?.postFeedTop(feedId, 0,object : FeedDetailViewModel.Action<StatusSetResult> {
                             override fun call(cancelTopStatusSetResult: StatusSetResult) {
                                 feedId.toLongOrNull()?.let { DetailLoad.notifyDetailFeedId(it, FeedDetailRefreshType.refreshTop) }
@@ -387,7 +387,7 @@ object FeedShareHelper {
                         subDialog.dismiss()
                     }
 
-                    ShareOption.LONG_SCREEN_IMG.code -> {
+                    ShareOption.LONG_SCREEN_IMG.actionCode -> {
                         Analytics.trackLongImageClick(shareId, theme, true)
                         // A supplied shareHost takes priority. If there is none, the long image
                         // works only when the activity is a FeedDetailBase. Otherwise the tap just
@@ -423,7 +423,7 @@ object FeedShareHelper {
             //是否开启分享长图
             (shareData?.supportScrollingLongImage==true)
         )
-        dialog.titleView?.text = "分享至"
+        dialog.mTitle?.text = "分享至"
         var addDefaultItems = true
         // Also true when shareData is null. With no save-picture flag and no image, the in-app
         // message replaces the save and publish items.
@@ -488,7 +488,7 @@ object FeedShareHelper {
     fun showTopicShareDialog(activity: Activity, shareData: ShareWeb?, isOwner: Boolean, topicId: String) {
         // 1. 创建分享弹窗对象
         val dialog = ShareBaseDialog(activity, true, false)
-        dialog.titleView?.text = "分享至"
+        dialog.mTitle?.text = "分享至"
         dialog.addItemToFirstRow(ShareOption.SINGLE_MSG)
         if (WeChatShareHelper.getInstance().isWeChatInstalled) {
             dialog.addItemToFirstRow(ShareOption.WX_FRIEND)

@@ -12,7 +12,7 @@ import com.normelix.gartalor.local.topic.AvatarPendantActivity
 import org.greenrobot.eventbus.EventBus
 
 class ReceiveAvatarCoroutine(
-    private val params: Map<String, String>,
+    private val params: MutableMap<String, String>,
     private val dialog: ReceiveAvatarWidgetDialog
 ) {
     suspend fun run() {
@@ -20,8 +20,8 @@ class ReceiveAvatarCoroutine(
             {
                 val result = GartalorApi.createService(FeedApi::class.java)
                     .claimDecorator(params)
-                    .n()
-                    .b
+                    .execute()
+                    .body()
                 // A null body counts as failure. It shows the failure toast but still dismisses
                 // the dialog.
                 if (result != null) {
@@ -44,7 +44,7 @@ class ReceiveAvatarCoroutine(
                 ToastShower.showSafely("领取失败")
                 dialog.dismiss()
             },
-            isDialogShow = true
+            errorHandleOnly = true
         )
     }
 }

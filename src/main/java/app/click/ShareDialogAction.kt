@@ -12,7 +12,7 @@ import base.AppContext
 import app.dispatch3.DispatchTask
 import bus.EventBus2
 import app.home.MainViewModel
-import app.permission.PermissionChecker
+import androidx.core.content.ContextCompat
 import app.share.PostContentImageTask
 import app.share.QqImageTask
 import app.share.ShareImageLoader
@@ -102,7 +102,7 @@ class ShareDialogAction(
                 val invokeImage = PostContentImageTask(activity, shareWeb)
                 // If the permission is missing and the activity is not a FragmentActivity, the
                 // task never runs, but the event is still tracked.
-                if (PermissionChecker.checkPermission(
+                if (ContextCompat.checkSelfPermission(
                         AppContext.context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) == PackageManager.PERMISSION_GRANTED
@@ -110,7 +110,7 @@ class ShareDialogAction(
                     invokeImage.invoke()
                 } else if (activity is FragmentActivity) {
                     // ask for the storage permission first, then run the task
-                    val dispatchTask = DispatchTask(activity, invokeImage)
+                    val dispatchTask = DispatchTask(16, activity, invokeImage)
                     EventBus2.post("SavePicWritePermission", dispatchTask)
                 }
                 Analytics.track("post_content", pageName, pageId)
@@ -118,7 +118,7 @@ class ShareDialogAction(
             ShareOption.SAVE_IMG.actionCode -> {
                 val invokeImage = ShareImageLoader(activity, shareWeb)
 
-                if (PermissionChecker.checkPermission(
+                if (ContextCompat.checkSelfPermission(
                         AppContext.context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) == PackageManager.PERMISSION_GRANTED
@@ -126,7 +126,7 @@ class ShareDialogAction(
                     invokeImage.invoke()
                 } else if (activity is FragmentActivity) {
                     // This is the same permission hand-off as in the post-image branch.
-                    val dispatchTask = DispatchTask(activity, invokeImage)
+                    val dispatchTask = DispatchTask(16, activity, invokeImage)
                     EventBus2.post("SavePicWritePermission", dispatchTask)
                 }
                 Analytics.track("save_pic", pageName, pageId)

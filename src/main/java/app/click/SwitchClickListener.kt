@@ -1,22 +1,23 @@
 package app.click
 
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import analytics.Analytics
 import app.color.FeedHelper
 import app.color.FlagHolder
-import app.continuation.CoroutineLauncher
-import app.continuation.DispatcherHolder
 import app.deeplink.ModuleRouter
 import app.feed.hotson.HotSonFollowCard
-import app.http.BodyFactory
-import app.http.ContentTypes
 import app.live.action.NoopAction
 import app.live.action.ProfileDialogHandler
 import app.live.callback.ApiErrorLoggerTwo
 import app.live.callback.ApiResultCallbackThree
-import app.live.callback.LiveRoomHelper
+import app.live.callback.RoomLiveManager
 import app.live.callback.RejectVoiceApplyCoroutine
 import app.livechat.ApiErrorReportHandler
 import app.livechat.TraceAction
@@ -70,7 +71,7 @@ class SwitchClickListener(val kind: Int, val arg1: Any?, val arg2: Any?) : View.
                     Analytics.track("get_pendant_click", mapOf(Pair("topic_id", arg1 as String)))
                     // The dialog's source is sent under the "id" key next to "topicId". The dialog
                     // itself is handed to the coroutine as well.
-                    CoroutineLauncher.launch(CoroutineLauncher.newScope(DispatcherHolder.dispatcher), null, ReceiveAvatarCoroutine(mutableMapOf(Pair("id", (arg2 as ReceiveAvatarWidgetDialog).source), Pair("topicId", (arg2 as ReceiveAvatarWidgetDialog).topicId), ), (arg2 as ReceiveAvatarWidgetDialog), null), 3,)
+                    CoroutineScope(Dispatchers.IO).launch { ReceiveAvatarCoroutine(mutableMapOf(Pair("id", (arg2 as ReceiveAvatarWidgetDialog).source), Pair("topicId", (arg2 as ReceiveAvatarWidgetDialog).topicId), ), (arg2 as ReceiveAvatarWidgetDialog)).run() }
                 } else {
                     ToastShower.showSafely("请先达成以上条件")
                 }
@@ -78,23 +79,23 @@ class SwitchClickListener(val kind: Int, val arg1: Any?, val arg2: Any?) : View.
             2 -> { VdsAgent.lambdaOnClick(view)
                 (arg1 as FrameLayout).removeView(arg2 as View?) }
             3 -> { VdsAgent.lambdaOnClick(view)
-                (arg1 as LiveDetailFragment).liveRoomActivity.getViewModel().kickMicUser((arg2 as Room).starId, NoopAction.INSTANCE, ProfileDialogHandler((arg1 as LiveDetailFragment))) }
+                (arg1 as LiveDetailFragment).liveRoomActivity.viewModel.kickMicUser((arg2 as Room).starId, NoopAction, ProfileDialogHandler((arg1 as LiveDetailFragment))) }
             4 -> { VdsAgent.lambdaOnClick(view)
                 FlagHolder.checkFlagAlt()
-                val helper = LiveRoomHelper.helper
+                val helper = RoomLiveManager
                 // With no current room, the ids fall back to empty strings and the request is
                 // still sent.
-                val showId = helper.currentRoom?.showId ?: ""
+                val showId = helper.room?.showId ?: ""
                 // Trace string, built and left unused
                 "LiveRoomHelper.getHelper().currentRoom?.showId ?:" + showId
                 FlagHolder.checkFlagAlt()
-                val viewModel = (arg1 as LiveRoomActivity).getViewModel()
-                val roomId = helper.currentRoom?.roomId ?: ""
-                val currentShowId = helper.currentRoom?.showId ?: ""
+                val viewModel = (arg1 as LiveRoomActivity).viewModel
+                val roomId = helper.room?.roomId ?: ""
+                val currentShowId = helper.room?.showId ?: ""
                 // arg2 may be null here, which also gives an empty remoteId.
                 val remoteId = (arg2 as VoiceSingle?)?.user?.userId ?: ""
-                val onSuccess = TraceAction.INSTANCE
-                val onFail = ApiErrorReportHandler.INSTANCE
+                val onSuccess = TraceAction
+                val onFail = ApiErrorReportHandler
                 val params = HashMap<String, Any>()
                 params["roomId"] = roomId
                 params["showId"] = currentShowId
@@ -103,8 +104,8 @@ class SwitchClickListener(val kind: Int, val arg1: Any?, val arg2: Any?) : View.
                 params["micNumber"] = 1
                 // The body looks like {"roomId":"r1","showId":"s1","remoteId":"u9","micNumber":1}.
                 // Key order follows the HashMap and is not fixed.
-                val body = BodyFactory.create(ContentTypes.parse("application/json; charset=utf-8"),
-                    JSONObject(params).toString())
+                val body = JSONObject(params).toString()
+                    .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                 viewModel.launchApiWithCallbacks(false, RejectVoiceApplyCoroutine(viewModel, body, null),
                     ApiResultCallbackThree(onSuccess, onFail), ApiErrorLoggerTwo(onFail), false) }
             5 -> { VdsAgent.lambdaOnClick(view)

@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.dash.DashMediaSource
 import base.AppContext
 import binding.LoginPhoneBinding
 import binding.ShareDialogBinding
-import cache.CacheKeys
+import com.bumptech.glide.util.Util
 import com.bumptech.glide.Glide
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.live.view.LiveRoomPreView
@@ -28,7 +28,7 @@ import app.dimen.UiUtils
 import app.net.DownloadModel
 import app.net.DownloadManager
 import app.anim3.Scheduler
-import files.FileUtils
+import app.router.CommonUtils
 import io.flutter.plugin.platform.PlatformViewsController
 import java.io.File
 import java.io.IOException
@@ -39,7 +39,7 @@ import app.live.callback.RoomLiveManager
 import session.SessionManager
 import source.SourcePeriod
 import app.splash.SplashController
-import toast.ToastHolder
+import app.toast.ToastShower
 
 /**
  * Every opcode not listed below, including 17, falls through to the cleanup loop at the end.
@@ -140,7 +140,7 @@ class ActionTask(
                     .start()
             }
             12 -> { // 隐藏闪屏图片
-                val view = (target as SplashController).splashBinding.splashImg
+                val view = (target as SplashController).viewBinding.imageView
                 view.setVisibility(8)
                 VdsAgent.onSetViewVisibility(view, 8)
             }
@@ -148,7 +148,7 @@ class ActionTask(
                 // The Glide instance is obtained before the thread check, so calling on the wrong
                 // thread still initializes it before throwing.
                 val glide = Glide.get(target as Context)
-                if (!CacheKeys.isBackgroundThread()) {
+                if (!Util.isOnBackgroundThread()) {
                     throw IllegalArgumentException("You must call this method on a background thread")
                 }
                 glide.V.f.a().clear()
@@ -172,7 +172,7 @@ class ActionTask(
                     e.message
                     // A failing delete is swallowed so the "fail" event is always sent.
                     runCatching {
-                        FileUtils.delete(File(AppContext.context.filesDir, model.dirName))
+                        CommonUtils.deleteDirectory(File(AppContext.context.filesDir, model.dirName))
                     }
                     downloader.dispatchEvent("fail", model, "")
                 } finally {
@@ -202,7 +202,7 @@ class ActionTask(
                 PlatformViewsController.a(target as PlatformViewsController)
             }
             24 -> { // 显示 Toast
-                val holder = target as ToastHolder
+                val holder = target as ToastShower
                 // A null toast is skipped silently.
                 holder.toast?.let {
                     it.show()

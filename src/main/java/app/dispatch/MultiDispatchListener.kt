@@ -1,5 +1,7 @@
 package app.dispatch
 
+import io.reactivex.functions.Consumer
+import app.dispatch3.ListenerRegistry
 import app.topic.TopicListAppendCallback
 import app.topic.TopicListStopLoadMore
 import app.toast.ToastShower
@@ -14,7 +16,7 @@ import app.video.comment.CommentInputController
 import app.binding3.EditProfileBinding
 import app.setting.DismissClearer
 import analytics.Analytics
-import app.log.Logger
+import trace.TraceLog
 import base.AppContext
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
@@ -56,14 +58,14 @@ import java.util.HashMap
  */
 class MultiDispatchListener(val kind: Int, val target: Any) :
     q1.m0_2.e_2,
-    m1.l_2.a_2,
+    ListenerRegistry.Callback,
     j2.g_2.h_2.a_2,
     OnSuccessListener<Any?>,
     com.mm.player.a_2.a_3,
     qs.g_2,
     NestedScrollView.OnScrollChangeListener,
     com.mm.player.a_2.c_2,
-    pv.b,
+    Consumer<Any?>,
     dm.c_2.a_2,
     qs.e_2,
     VerifyCallback,
@@ -95,7 +97,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                 // The field is cleared after disposing, so a later call finds null and does
                 // nothing.
                 if (disposable != null) {
-                    qv.b.a(disposable)
+                    disposable.dispose()
                 }
                 activity.disposable = null
             }
@@ -118,7 +120,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                 val controller = target as CommentInputController
                 val disposable = controller.disposable
                 if (disposable != null) {
-                    qv.b.a(disposable)
+                    disposable.dispose()
                 }
                 controller.disposable = null
             }
@@ -160,10 +162,10 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                 //认证成功
                 ToastShower.show("认证成功")
                 val codeText = code.toString()
-                Logger.get()
-                Logger.get()
+                TraceLog.mark()
+                TraceLog.mark()
                 "msg:" + msg
-                Logger.get()
+                TraceLog.mark()
                 // The loading dialog stays hidden while the activity finishes, but identity info
                 // is still saved.
                 if (!activity.isFinishing) {
@@ -200,12 +202,12 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                     // The dialog is built once and reused on later 1003 results.
                     if (activity.hintDialog == null) {
                         activity.hintDialog = CommonHintDialog(activity).apply {
-                            setTitleText("女性身份认证未通过？")
-                            setContentText("未完成女性真实身份认证将无法完整体验产品功能：如发布内容、评论等")
-                            setConfirmText("继续认证")
-                            setCancelText("拒绝认证")
-                            setOnConfirmClick(DismissDialogAction2(activity))
-                            setOnCancelClick(FinishActivityAction(activity))
+                            setTitle("女性身份认证未通过？")
+                            setContent("未完成女性真实身份认证将无法完整体验产品功能：如发布内容、评论等")
+                            setPositiveText("继续认证")
+                            setNegativeText("拒绝认证")
+                            setPositiveClickListener(DismissDialogAction2(activity))
+                            setNegativeClickListener(FinishActivityAction(activity))
                             setOnDismissListener(DismissClearer(1, activity))
                         }
                     }
@@ -216,7 +218,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                 }
             }
             else -> {
-                Logger.get()
+                TraceLog.mark()
                 ToastShower.show("实人认证失败，请重试")
             }
         }
@@ -318,7 +320,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
 
                 val disposable = view.disposable
                 if (disposable != null) {
-                    qv.b.a(disposable)
+                    disposable.dispose()
                 }
             }
             4 -> {

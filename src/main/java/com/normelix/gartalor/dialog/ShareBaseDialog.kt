@@ -23,7 +23,7 @@ class ShareBaseDialog(context: Context, isTransparentBg: Boolean, private val mA
 	private val mContentView: View = View.inflate(context, R.layout.dlg_share_base, null)
 	var shareCallback: ((ShareBaseDialog, Int) -> Unit)? = null
 	var mTitle: TextView? = null
-	private var mTips: TextView? = null
+	var mTips: TextView? = null
 	var mFirstRowLayout: LinearLayoutCompat? = null
 	private var mSecondRowLayout: LinearLayoutCompat? = null
 	var mThirdRowLayout: LinearLayoutCompat? = null
