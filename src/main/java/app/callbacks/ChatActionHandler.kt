@@ -1,5 +1,7 @@
 package app.callbacks
 
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import io.flutter.plugin.common.BasicMessageChannel
 import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.ObservableEmitter
@@ -154,7 +156,7 @@ class ChatActionHandler(
                         )
                     } else {
                         val file = File(mediaPath)
-                        val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+                        val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                         val part = MultipartBody.Part.createFormData("fileblock", file.name, requestBody)
                         // execute() runs the request synchronously on the current thread.
                         val result: ApiResponse<UploadModel>? = GartalorApi.createService(UploadService::class.java)

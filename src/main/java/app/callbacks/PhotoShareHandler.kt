@@ -40,7 +40,7 @@ class PhotoShareHandler(
     override fun onResult(isGranted: Boolean, offsetZhUnit: List<String>, refuseNames: List<String>) {
         when (kind) {
             1 -> {
-                val channel: Activity = target as BaseShareFragment
+                val channel: Activity = target as BaseShareFragment<*>
                 val platformKey = extra as String
                 val shareBitmap = payload as Bitmap
                 if (isGranted) {
@@ -83,13 +83,13 @@ class PhotoShareHandler(
                             } else {
                                 Analytics.track("post_content")
                                 val mediaItem = LocalMediaWrapper()
-                                mediaItem.setPath(publishPath)
+                                mediaItem.path = publishPath
                                 // Type 1 is not the video type 2 checked in the upload path, so
                                 // this item is uploaded as an image.
-                                mediaItem.setMediaType(1)
+                                mediaItem.mediaType = 1
                                 // Width and height are passed as strings taken from the bitmap.
-                                mediaItem.setHeight(shareBitmap.height.toString())
-                                mediaItem.setWidth(shareBitmap.width.toString())
+                                mediaItem.height = shareBitmap.height.toString()
+                                mediaItem.width = shareBitmap.width.toString()
                                 val publishExtras = MediaPublishExtras(mediaItem, "", null)
                                 val publishIntent = Intent(channel, PublishActivity::class.java)
                                 publishIntent.putExtra("source", "publish")
@@ -112,7 +112,7 @@ class PhotoShareHandler(
                 if (isGranted) {
                     pictureSelectorFragment.M0()
                 } else {
-                    pictureSelectorFragment.r0(pathList)
+                    pictureSelectorFragment.handlePermissionDenied(pathList)
                 }
                 UiUtils.dismissDialogSafely(permissionDialog)
                 return

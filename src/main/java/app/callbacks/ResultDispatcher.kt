@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.luck.picture.lib.permissions.PermissionConfig
 import com.permissionx.guolindev.callback.RequestCallback
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -203,7 +204,7 @@ class ResultDispatcher(
                         }
                     }
                 } else {
-                    fragment.r0(zm.b.b)
+                    fragment.handlePermissionDenied(PermissionConfig.CAMERA)
                 }
                 // Runs on every path: granted, denied, or no camera launched.
                 UiUtils.dismissDialogSafely(dialog)

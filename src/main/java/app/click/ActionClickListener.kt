@@ -119,7 +119,7 @@ class ActionClickListener(
                 Analytics.track("recommendedTopic_click", null)
             }
             // 话题创建
-            10 -> TopicCreateActivity.Launcher.start((first as ImageView).context, 0, (second as TopicFragment).getString(R.string.str_hot_topic))
+            10 -> TopicCreateActivity.start((first as ImageView).context, 0, (second as TopicFragment).getString(R.string.str_hot_topic))
             else -> {
                 (first as NewInvitationActivity).let {
                     val params = second as ShareParams

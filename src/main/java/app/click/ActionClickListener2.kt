@@ -55,7 +55,6 @@ import com.normelix.gartalor.view.bean.EmojiBean
 import bus.EventBus2
 import java.io.File
 import live.LiveSettings
-import stats.tracker.StatsTracker
 import storage.StorageUtils
 
 /**
@@ -76,7 +75,7 @@ class ActionClickListener2(val actionId: Int, val target: Any?, val extra: Any?)
                     // The selection callback runs before dismiss, while the dialog is still
                     // showing.
                     val actionOption = (extra as ActionOption)
-                    it.onItemSelected.invoke(actionOption.actionId)
+                    it.getOnItemSelected().invoke(actionOption.actionId)
                     it.dismiss()
                 }
 
@@ -92,7 +91,7 @@ class ActionClickListener2(val actionId: Int, val target: Any?, val extra: Any?)
                     // Certified users follow the badge link, if present, and are tracked. Others
                     // are sent to the router instead, with no tracking.
                     if (UserSession.isCertified()) {
-                        FlagHolder.isFlag()
+                        FlagHolder.checkFlag()
                         if (!it.badgeInfo?.achieveGoto.isNullOrBlank()) {
                             ModuleRouter.open(
                                 localUserBadgeActivity, it.badgeInfo?.achieveGoto
@@ -209,7 +208,7 @@ class ActionClickListener2(val actionId: Int, val target: Any?, val extra: Any?)
                             ModuleRouter.gotoUriFromApp("hertown://chat?uid=10000&hint=请输入你的建议")
                         }
                         SETTING_LIVE -> {
-                            FlagHolder.isFlag()
+                            FlagHolder.checkFlag()
                             // 已在直播间且不允许重新进入时不处理
                             if (RoomLiveManager.roomId.isNullOrBlank() || LiveSettings.isEnabled()) {
                                 if (!RoomLiveManager.roomId.isNullOrBlank()) {
@@ -219,8 +218,8 @@ class ActionClickListener2(val actionId: Int, val target: Any?, val extra: Any?)
                                         Pair("roomId", RoomLiveManager.roomId),
                                         Pair("showId", RoomLiveManager.showId)
                                     )
-                                    RoomLiveManager.exitRoom()
-                                    FloatingWindowController.close()
+                                    RoomLiveManager.releaseRoom()
+                                    FloatingWindowController.hideFloatingView()
                                     TaskExecutor.getInstance()
                                         .createAsycTask(ParamsFetcher(1, params), PresenterTaskListener(2))
                                 }
@@ -247,7 +246,7 @@ class ActionClickListener2(val actionId: Int, val target: Any?, val extra: Any?)
                             // here.
                             val hashMap = HashMap<String, Any>()
                             hashMap["isFromSettingPage"] = true
-                            StatsTracker.track("youngMode", hashMap)
+                            Analytics.track("youngMode", hashMap)
                         }
                     }
                 }

@@ -46,9 +46,9 @@ class ActionClickListener3(
                 val dialog = payload as CommonHintDialog
                 VdsAgent.lambdaOnClick(view)
                 // click() runs first. The dialog is dismissed only if it returns normally and
-                // dismissOnClick is set.
+                // autoDismiss is set.
                 click()
-                if (dialog.dismissOnClick) {
+                if (dialog.autoDismiss) {
                     dialog.dismiss()
                 }
             }
@@ -127,16 +127,16 @@ class ActionClickListener3(
                 val item = owner as SplashItem
                 val controller = payload as SplashController
                 VdsAgent.lambdaOnClick(view)
-                // Order is route, then track, then dismiss. Without a button, route receives null
+                // Order is route, then track, then finishSplash. Without a button, route receives null
                 // and the tracked text is empty.
-                ModuleRouter.route(item.button?.action)
+                ModuleRouter.gotoUriFromApp(item.button?.action)
                 val id = item.id
                 val text = item.button?.text ?: ""
                 Analytics.track(
                     "click_splashview",
                     mutableMapOf("splashview_ID" to id, "btn_content" to text)
                 )
-                controller.dismiss()
+                controller.finishSplash()
             }
 
             8 -> {
@@ -161,7 +161,7 @@ class ActionClickListener3(
                 if (action.isNullOrEmpty()) {
                     itemView.onReceiveClick?.invoke()
                 } else {
-                    ModuleRouter.route(item.action)
+                    ModuleRouter.gotoUriFromApp(item.action)
                 }
             }
         }

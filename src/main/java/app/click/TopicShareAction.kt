@@ -49,10 +49,10 @@ class TopicShareAction(
                     web?.des ?: "",
                     "",
                     1.0f,
-                    type = 3,
-                    deviceType = 1,
+                    shareType = 3,
+                    mediaType = 1,
                     action = web?.action ?: "",
-                    from = ""
+                    feedId = ""
                 )
                 // If serialization returns null, the empty string is passed on instead.
                 val shareDataJson = GsonUtils.toJson(shareData) ?: ""
@@ -64,7 +64,7 @@ class TopicShareAction(
             }
             ShareOption.EDIT_TOPIC.actionCode -> {
                 // This is the only option that tracks no analytics event.
-                TopicCreateActivity.Launcher.start(activity, 1, editTopicId = topicId)
+                TopicCreateActivity.start(activity, 1, topicId = topicId)
             }
             ShareOption.COPY_URL.actionCode -> {
                 copyUrl(web)

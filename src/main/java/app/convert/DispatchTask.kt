@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.media3.exoplayer.rtsp.RtspMediaSource
-import bridge.BitmapCallback
+import ni.AnimationEndCallback
 import calls.MethodCallOperation
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
@@ -456,7 +456,7 @@ class DispatchTask(
                 hotListFragment.viewBinding.pager.offscreenPageLimit = 3
             }
             9 -> {
-                val function = mReceiver as BitmapCallback
+                val function = mReceiver as AnimationEndCallback
                 val vBitmap = mArg as Bitmap
                 function.call(vBitmap)
             }

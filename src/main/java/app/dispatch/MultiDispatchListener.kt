@@ -1,5 +1,8 @@
 package app.dispatch
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.functions.Consumer
 import app.dispatch3.ListenerRegistry
 import app.topic.TopicListAppendCallback
@@ -62,12 +65,12 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
     j2.g_2.h_2.a_2,
     OnSuccessListener<Any?>,
     com.mm.player.a_2.a_3,
-    qs.g_2,
+    OnLoadMoreListener,
     NestedScrollView.OnScrollChangeListener,
     com.mm.player.a_2.c_2,
     Consumer<Any?>,
     dm.c_2.a_2,
-    qs.e_2,
+    OnRefreshListener,
     VerifyCallback,
     BasicMessageChannel.Reply<Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
@@ -108,9 +111,9 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                 val e = o as Throwable
                 MDLog.i("PublishManager", "发布失败")
                 if (e is ApiException) {
-                    PublishManager.log("invokeError", "ec:" + e.errorCode + ",em:" + e.errorMessage)
+                    PublishManager.trackPublishEvent("invokeError", "ec:" + e.errorCode + ",em:" + e.errorMessage)
                 } else {
-                    PublishManager.log("invokeError", "发布失败" + e.message)
+                    PublishManager.trackPublishEvent("invokeError", "发布失败" + e.message)
                 }
                 // Reported for every failure, whatever the exception type.
                 PublishManager.reportPublish(4, PublishManager.publishId(wrapper), wrapper.type)
@@ -132,7 +135,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
         fragment.i0(js.u_2(fragment))
     }
 
-    override fun c(refreshLayout: os.e_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         when (kind) {
             15 -> {
                 val fragment = target as TopicFollowListFragment
@@ -160,7 +163,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
         when (code) {
             1000 -> {
                 //认证成功
-                ToastShower.show("认证成功")
+                ToastShower.showSafely("认证成功")
                 val codeText = code.toString()
                 TraceLog.mark()
                 TraceLog.mark()
@@ -219,7 +222,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
             }
             else -> {
                 TraceLog.mark()
-                ToastShower.show("实人认证失败，请重试")
+                ToastShower.showSafely("实人认证失败，请重试")
             }
         }
         // Only failures are reported here, including 1003 and any unknown code.
@@ -368,9 +371,9 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
         (target as BasicMessageChannel.Reply<Any?>).reply(null)
     }
 
-    override fun t(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: RefreshLayout) {
         val listView = target as FeedHeadFooterBaseListView
-        val refreshListener = listView.refreshListener
+        val refreshListener = listView.onRefresh
         if (refreshListener != null) {
             // The listener is called only when set, always with false.
             refreshListener(listView, false)
