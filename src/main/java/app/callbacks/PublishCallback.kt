@@ -34,7 +34,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InterruptedIOException
 import kotlin.jvm.internal.Ref
-import app.network2.ApiClient
+import app.net.GartalorApi
 import org.json.JSONArray
 import org.json.JSONObject
 import app.publish.PublishManager
@@ -93,15 +93,15 @@ class PublishCallback:
     override fun accept(t: Any?) {
         val permissionDialog = primary as Ref.ObjectRef<*>
         val activity = secondary as AppCompatActivity
-        (permissionDialog.element as PermissionDialog).showPermissionRequest(activity, "Brightvale想访问你的相机,用于获取直播画面", "camera")
+        (permissionDialog.element as PermissionDialog).showInActivity(activity, "Brightvale想访问你的相机,用于获取直播画面", "camera")
     }
 
     // Rebuilds t.list as: a non-follow header with up to 10 recent sessions, then a follow header
     // with the existing follow items. A header appears only when its section is non-empty.
     // Example: 15 sessions and 4 follows give 1 + 10 + 1 + 4 = 16 items.
     override fun onLoadHistory(historySession: List<SessionData>) {
-        val t = primary as CommonListWrapper
-        val onSuccess = secondary as (CommonListWrapper) -> Unit
+        val t = primary as CommonListWrapper<Any>
+        val onSuccess = secondary as (CommonListWrapper<Any>) -> Unit
         val list = ArrayList<Any>()
         if (historySession.isNotEmpty()) {
             list.add(FollowItemBean().apply {
@@ -119,7 +119,7 @@ class PublishCallback:
                 })
             }
         }
-        val followList = t.list
+        val followList = t.getList()
         if (!followList.isNullOrEmpty()) {
             list.add(FollowItemBean().apply {
                 viewStyle = 3
@@ -128,7 +128,7 @@ class PublishCallback:
             list.addAll(followList)
         }
         // Replaces the list on the same wrapper before handing it to onSuccess.
-        t.list = list
+        t.setList(list)
         onSuccess(t)
     }
 
@@ -137,12 +137,12 @@ class PublishCallback:
     override fun apply(t: Any): Any {
         val path = secondary as String
         val context = primary as Context
-        DebugFlags.isEnabled()
+        DebugFlags.enabled
         val file = File(path)
         file.path
-        DebugFlags.isEnabled()
+        DebugFlags.enabled
         file.exists()
-        DebugFlags.isEnabled()
+        DebugFlags.enabled
         val bytes = FileUtils.readFile(file)
         return BitmapDrawable(context.resources, BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
     }
@@ -244,7 +244,7 @@ class PublishCallback:
                 params["postEnterFrom"] = t.postEnterFrom ?: "else"
                 params["recommendUserId"] = t.recommendUserId ?: ""
                 params["recommendTags"] = t.recommendTags ?: ""
-                val service = ApiClient.createService(PublishApi::class.java)
+                val service = GartalorApi.createService(PublishApi::class.java)
                 PublishManager.trackPublishEvent("publishStart", " 是否编辑 ${t.isEditFeed}")
                 val ret = try {
                     // Editing and publishing take the same params and differ only in the endpoint.

@@ -85,7 +85,7 @@ class ActionClickListener3(
                 if (!headView.gestureDetectorDoing) {
                     Analytics.trackTopicClick(topicId, headView.pageSource)
                     val context = headView.context
-                    NewTopicFeedListActivity.start(context, topicId, headView.pageSource)
+                    NewTopicFeedListActivity.Launcher.start(context, topicId, headView.pageSource)
                 }
             }
 

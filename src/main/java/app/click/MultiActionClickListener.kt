@@ -63,7 +63,7 @@ class MultiActionClickListener(
                 val detail = payload as FeedDetail?
                 VdsAgent.lambdaOnClick(view)
                 val context = itemView.context
-                ProfileActivity.start(context, detail?.source?.userInfo?.userId ?: "")
+                ProfileActivity.Launcher.start(context, detail?.source?.userInfo?.userId ?: "")
             }
 
             2 -> {
@@ -98,7 +98,7 @@ class MultiActionClickListener(
                 val topicInfo = detail.topicInfo
                 if (topicInfo != null) {
                     val context = cardView.context
-                    NewTopicFeedListActivity.start(context, topicInfo.topicId, "")
+                    NewTopicFeedListActivity.Launcher.start(context, topicInfo.topicId, "")
                 }
             }
 

@@ -3,8 +3,6 @@ package app.click;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.normelix.gartalor.dialog.ShareBaseDialog;
-import com.normelix.gartalor.local.publish.search.PublishSearchUserView;
 
 public final class SelectableClickListener implements View.OnClickListener {
     public final int type;
@@ -22,12 +20,10 @@ public final class SelectableClickListener implements View.OnClickListener {
                 VdsAgent.lambdaOnClick(view);
                 return;
             case 1: {
-                int classInit = ShareBaseDialog.CLASS_INIT;
                 VdsAgent.lambdaOnClick(view);
                 return;
             }
             default: {
-                int classInit = PublishSearchUserView.CLASS_INIT;
                 VdsAgent.lambdaOnClick(view);
                 return;
             }

@@ -3,9 +3,6 @@ package app.click;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.normelix.gartalor.dialog.ShareBaseDialog;
-import com.normelix.gartalor.local.feed.header.view.MomentPostBarView;
-import com.normelix.gartalor.ui.video.VideoDetailActivity;
 
 /**
  * One listener class serves three click sites chosen by type. Every branch only reports the click
@@ -23,17 +20,14 @@ public final class TypedClickListener implements View.OnClickListener {
         // Any type other than 0 or 1 falls to the default branch.
         switch (this.type) {
             case 0: {
-                int classInit = ShareBaseDialog.CLASS_INIT;
                 VdsAgent.lambdaOnClick(view);
                 return;
             }
             case 1: {
-                int classInit = MomentPostBarView.CLASS_INIT;
                 VdsAgent.lambdaOnClick(view);
                 return;
             }
             default: {
-                boolean initFlag = VideoDetailActivity.INIT_FLAG;
                 VdsAgent.lambdaOnClick(view);
                 return;
             }

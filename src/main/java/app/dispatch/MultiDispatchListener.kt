@@ -121,11 +121,11 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
             14 -> (target as SplashController).onLoadFailed()
             else -> {
                 val controller = target as CommentInputController
-                val disposable = controller.disposable
+                val disposable = controller.pendingRequest
                 if (disposable != null) {
                     disposable.dispose()
                 }
-                controller.disposable = null
+                controller.pendingRequest = null
             }
         }
     }
