@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.dimen.UiUtils
+import app.ui3.openWebUrl
 
 class LinkClickableSpan(
     private val onClickCallback: ((String) -> Unit)?,
@@ -18,7 +18,7 @@ class LinkClickableSpan(
     override fun onClick(widget: View) {
         // A non-null callback receives the link text and replaces openLink. openLink runs only
         // without a callback.
-        onClickCallback?.invoke(linkText) ?: UiUtils.openLink(activity, linkText)
+        onClickCallback?.invoke(linkText) ?: activity.openWebUrl(linkText)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -12,7 +12,7 @@ import app.click.DisLikePopWindow
 import app.color.FeedHelper
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.FeedDetailSource
-import app.feed.FeedItemClickListener
+import com.normelix.gartalor.local.feed.FeedItemClickListener
 import com.normelix.gartalor.local.profile.ProfileActivity
 import com.normelix.gartalor.local.topic.NewTopicFeedListActivity
 import com.normelix.gartalor.ui.search.SearchActivity
@@ -67,7 +67,7 @@ abstract class BaseFeedItem(var feedDetail: FeedDetail, val fromPage: String) : 
         )
     }
 
-    fun markAsRead(holder: VH) {
+    fun markAsRead(holder: ItemViewHolder) {
         if(holder.itemView.context !is SearchActivity){
             return
         }

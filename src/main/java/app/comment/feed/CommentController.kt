@@ -71,18 +71,22 @@ class CommentController(val activity: FeedDetailActivity) {
     val commentLists = ArrayList<FeedCommentList>()
 
     var sendCommentView: SendCommentPopView? = null
-    private var bottomLayout: FrameLayout? = null
+    var bottomLayout: FrameLayout? = null
 
     /** 正在回复的评论，为 null 表示发表新评论 */
     var replyComment: FeedCommentDetail? = null
 
-    private var keyboardObserver: ActivityRef? = null
+    var keyboardObserver: ActivityRef? = null
 
     var reportDialog: FeedReportDialog? = null
 
     private var isRefreshing = false
     var isLoadingMore = false
     var isCommentEnabled = true
+
+    /** The comment input is open while its pop view is shown. */
+    val isInputShowing: Boolean
+        get() = sendCommentView?.visibility == View.VISIBLE
 
     var pendingRequest: ConsumerObserver<FeedCommentList>? = null
     var pendingRequestAlt: ConsumerObserver<FeedCommentList>? = null
@@ -102,10 +106,10 @@ class CommentController(val activity: FeedDetailActivity) {
         val atSearchVm = ViewModelProvider(activity)[AtDataViewModel::class.java]
         sendCommentView?.viewModel = atSearchVm
 
-        sendCommentView?.input?.atSearchUserView = sendCommentView
+        sendCommentView?.input?.setAtSearchUserView(sendCommentView)
         sendCommentView?.input?.setupAtHandler()
 
-        sendCommentView?.itemClickListener = { profile ->
+        sendCommentView?.setItemClickListener { profile ->
             sendCommentView?.clearAtResults()
             sendCommentView?.input?.putSelectedUser(
                 profile?.nick.orEmpty(),
@@ -122,14 +126,14 @@ class CommentController(val activity: FeedDetailActivity) {
         keyboardObserver = ActivityRef(
             activity,
             activity.windowManager,
-            activity.window.decorView
-        ) { visible ->
+            activity.window.decorView,
+            object : ActivityRef.Listener { override fun onKeyboardHeightChanged(height: Int, visible: Boolean) {
             if (!visible) {
                 FlagHolder.checkFlagAlt()
                 if (!VideoDetailActivity.isRunning) {
                     sendCommentView?.clearAtResults()
                     sendCommentView?.visibility = View.GONE
-                    this.bottomLayout?.visibility = View.VISIBLE
+                    this@CommentController.bottomLayout?.visibility = View.VISIBLE
 
                     val textContent = sendCommentView?.editContent?.trim()
                     FlagHolder.checkFlagAlt()
@@ -144,7 +148,7 @@ class CommentController(val activity: FeedDetailActivity) {
                     MentionCache.pendingNicks.clear()
                 }
             }
-        }
+        } })
 
         commentListView = activity.findViewById(R.id.view_comment_list)
 
@@ -175,7 +179,7 @@ class CommentController(val activity: FeedDetailActivity) {
                 if (which == 1) {
                     // 类型 1 不做处理
                 } else if (which == 3) {
-                    ReportActivity.start(
+                    ReportActivity.ReportLauncher.start(
                         activity,
                         commentId,
                         "",
@@ -198,10 +202,10 @@ class CommentController(val activity: FeedDetailActivity) {
                     val params = mapOf("commentId" to commentId)
                     // Only a successful delete runs DeleteCommentCallback, which updates the list
                     // and the counts.
-                    vm.launchApi(
+                    vm.launchApiWithCallbacks(
                         block = DeleteCommentCoroutine(vm, params, null),
                         onSuccess = DeleteCommentHandler(onFail, callback),
-                        onError = DeleteErrorLogger(onFail)
+                        onFailure = DeleteErrorLogger(onFail)
                     )
                 } else if (which != CommentAction.UN_MAKE_TOP.code && which != CommentAction.MAKE_TOP.code) {
                     // 其他情况不处理
@@ -247,18 +251,18 @@ class CommentController(val activity: FeedDetailActivity) {
     fun setCommentTop(isTop: Boolean, postId: String, commentId: String) {
         // The action is "1" to pin and "0" to unpin; failures show an error toast.
         val vm = viewModel
-        val callback = TopCommentCallback(this, isTop)
-        val onFail = TopCommentFailCallback
+        val callback = PinResultLambda(this, isTop)
+        val onFail = NoOpLambda
         val params = mapOf(
             "commentId" to commentId,
             "postId" to postId,
             "action" to if (isTop) "1" else "0"
         )
-        vm.launchApi(
+        vm.launchApiWithCallbacks(
             block = TopCommentCoroutine(vm, params, null),
             onSuccess = NullableResultHandler(onFail, callback),
-            onError = ActionErrorToastLogger(onFail),
-            showErrorToast = true
+            onFailure = ActionErrorToastLogger(onFail),
+            toast = true
         )
     }
 
@@ -345,7 +349,7 @@ class CommentController(val activity: FeedDetailActivity) {
     fun updateCommentCount(count: Int) {
         // count is a delta, not a total: +1 after adding a comment, -1 after deleting one.
         val bus = EventBus.getDefault()
-        val source = activity.source
+        val source = activity.position
         val data = FeedActionData().apply {
             feedId = activity.feedId
             commentCount = count
@@ -432,7 +436,7 @@ class CommentController(val activity: FeedDetailActivity) {
     private fun getSelectedUserInfo(): HashMap<String, String>? {
         // Returns null when the pop view was not found or has no input.
         if (sendCommentView == null) return null
-        return sendCommentView!!.input?.selectedUserInfo
+        return sendCommentView!!.input?.getSelectedUserInfo()
     }
 
     /**
@@ -477,6 +481,19 @@ class CommentController(val activity: FeedDetailActivity) {
             val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE)
                     as InputMethodManager
             imm.hideSoftInputFromWindow(editText.windowToken, 0)
+        }
+
+        /**
+         * 弹出软键盘
+         *
+         * @param editText 输入框
+         */
+        fun showKeyboard(editText: AtEmojiEditTextView?) {
+            if (editText == null) return
+            editText.requestFocus()
+            val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE)
+                    as InputMethodManager
+            imm.showSoftInput(editText, 0)
         }
     }
 }

@@ -45,7 +45,7 @@ class FeedDetailActionController(
     fun bindOwnerTag(bean: FeedPollListItem?) {
         if (bean != null) {
             // The background is set only for a non-null bean; a null bean just hides the tag.
-            owerTag.setBackgroundColor(androidx.media.b.Z(-7829368, bean.getHighlightColor()))
+            owerTag.setBackgroundColor(androidx.media.b.Z(-7829368, bean.highlightColor))
         }
         val visibility = if (bean == null) View.GONE else View.VISIBLE
         owerTag.setVisibility(visibility)

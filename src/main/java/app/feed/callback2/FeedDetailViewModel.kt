@@ -8,7 +8,6 @@ import app.client.ClientCallbacks
 import app.net.GartalorApi
 import app.request.BaseViewModel
 import app.toast.DuplicateToast
-import b00.FormParams
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.FeedActionData
 import com.normelix.gartalor.local.bean.FeedActionResult
@@ -17,6 +16,7 @@ import com.normelix.gartalor.local.bean.FeedCommentPublishData
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.event.FeedDetailUpdateEvent
 import com.normelix.gartalor.net.ApiException
+import okhttp3.FormBody
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -48,7 +48,7 @@ class FeedDetailViewModel : BaseViewModel() {
         // A null response, body or data calls onFail here. An ApiException goes to the third
         // lambda instead, where onFail is handed to invokeAndGetErrorCode and the returned value
         // becomes the log tag.
-        launchApiWithCallbacks({
+        launchApiWithCallbacks(false, {
             feedApi.hugFeed(params).execute()?.body()?.data()
         }, { result ->
             if (result != null) {
@@ -73,7 +73,7 @@ class FeedDetailViewModel : BaseViewModel() {
             "contentId" to feedId,
             "action" to if (isCollected) "COLLECT_POST" else "CANCEL_COLLECT_POST",
         )
-        launchApiWithCallbacks({
+        launchApiWithCallbacks(false, {
             feedApi.collectFeed(params).execute()?.body()?.data()
         }, { result ->
             if (result != null) {
@@ -103,7 +103,7 @@ class FeedDetailViewModel : BaseViewModel() {
             "action" to if (isLiked) "LIKE_POST" else "CANCEL_LIKE_POST",
             "type" to likeType,
         )
-        launchApiWithCallbacks({
+        launchApiWithCallbacks(false, {
             feedApi.likeFeed(params).execute()?.body()?.data()
         }, { result ->
             if (result != null) {
@@ -125,8 +125,8 @@ class FeedDetailViewModel : BaseViewModel() {
         success: (detail: FeedDetail) -> Unit,
         onFail: (ApiException?) -> Unit
     ) {
-        launchApiWithCallbacks({
-            val params = FormParams.RequestParamsBuilder().run {
+        launchApiWithCallbacks(false, {
+            val params = FormBody.Builder().run {
                 add("postId", feedId)
                 add("source", from)
                 build()
@@ -152,15 +152,14 @@ class FeedDetailViewModel : BaseViewModel() {
         onResponse: (result: FeedCommentDetail) -> Unit,
         onFail: () -> Unit
     ) {
-        val params = mapOf(
+        val params = mutableMapOf(
             "postId" to postId,
             "content" to content,
             "ats" to ats
         )
-        launchApiWithCallbacks({
-            // The whole body is cast instead of unwrapped with data(), because successToast sits
-            // beside data on FeedCommentPublishData.
-            feedApi.publishComment(params).execute()?.body() as FeedCommentPublishData?
+        launchApiWithCallbacks(false, {
+            // FeedCommentPublishData holds successToast beside the comment itself.
+            feedApi.publishComment(params).execute()?.body()?.data()
         }, { result ->
             if (result != null) {
                 val detail = result.data
@@ -185,14 +184,14 @@ class FeedDetailViewModel : BaseViewModel() {
     }
 
     fun shareReport(feedId: String, shareUserId: String) {
-        val params = FormParams.RequestParamsBuilder().run {
+        val params = FormBody.Builder().run {
             add("postId", feedId)
             add("shareUserId", shareUserId)
             build()
         }
         // onSuccess ignores the returned value and only posts the event. A failure is only logged,
         // with the error code as tag, and the caller gets no callback.
-        launchApiWithCallbacks(launchLoading = true, block = {
+        launchApiWithCallbacks(block = {
             feedApi.reportFeedShare(params).execute()?.body()?.data()
         }, onSuccess = {
             EventBus.getDefault()
@@ -202,7 +201,7 @@ class FeedDetailViewModel : BaseViewModel() {
                     // FeedActionData fields keep their defaults.
                     shareCount = 1
                 }))
-        }, onFail = { apiException ->
+        }, onFailure = { apiException ->
             MDLog.e(apiException.errorCode.toString(), apiException.errorMessage)
         })
     }
@@ -212,7 +211,7 @@ class FeedDetailViewModel : BaseViewModel() {
      * 设置置顶
      */
     fun postFeedTop(feedId: String, action: Int, success: () -> Unit, onFail: () -> Unit) {
-        val params = FormParams.RequestParamsBuilder().run {
+        val params = FormBody.Builder().run {
             add("postId", feedId)
             // action is sent as its decimal string, so 1 becomes "1".
             add("action", action.toString())
@@ -221,10 +220,10 @@ class FeedDetailViewModel : BaseViewModel() {
         // success is called without checking the result, unlike hugPost, which sends a null result
         // to onFail.
         launchApiWithCallbacks(block = {
-            feedApi.postFeedTop(params).execute()?.body()?.data()
+            feedApi.topFeed(params).execute()?.body()?.data()
         }, onSuccess = {
             success.invoke()
-        }, onFail = { apiException ->
+        }, onFailure = { apiException ->
             MDLog.e(ClientCallbacks.invokeAndGetErrorCode(onFail, apiException), apiException.errorMessage)
         })
     }
@@ -239,7 +238,7 @@ class FeedDetailViewModel : BaseViewModel() {
         success: () -> Unit,
         onFail: () -> Unit
     ) {
-        val params = FormParams.RequestParamsBuilder().run {
+        val params = FormBody.Builder().run {
             add("postId", feedId)
             add("status", status.toString())
             // shareMode is sent as "true" or "false".
@@ -250,7 +249,7 @@ class FeedDetailViewModel : BaseViewModel() {
             feedApi.updateFeedVisibility(params).execute()?.body()?.data()
         }, onSuccess = {
             success.invoke()
-        }, onFail = {
+        }, onFailure = {
             MDLog.e(ClientCallbacks.invokeAndGetErrorCode(onFail, it), it.errorMessage)
         })
     }

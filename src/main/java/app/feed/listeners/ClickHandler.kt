@@ -37,8 +37,8 @@ class ClickHandler(
                 // Tapping an unchecked option checks it and reports its actionId; tapping an
                 // already checked option only closes the dialog.
                 if (!itemView.stateView.isChecked) {
-                    itemView.isChecked = true
-                    dialog.optionCallback.invoke(item.actionId)
+                    itemView.setChecked(true)
+                    dialog.selectCallback.invoke(item.actionId)
                 } else {
                     dialog.dismiss()
                 }

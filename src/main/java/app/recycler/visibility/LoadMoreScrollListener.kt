@@ -63,7 +63,7 @@ class LoadMoreScrollListener(val recyclerView: LoadMoreRecyclerView) : RecyclerV
             shouldLoadMore = (totalItemCount - visibleItemCount <= firstVisibleItem + this.recyclerView.visibleThreshold)
         }
 
-        if (!this.recyclerView.isLoading && this.recyclerView.headerView == null &&
+        if (this.recyclerView.loadMoreEnabled && !this.recyclerView.isLoading && this.recyclerView.headerView == null &&
                 this.recyclerView.footerView == null && shouldLoadMore) {
             val loadMoreListener = this.recyclerView.loadMoreListener
             if (loadMoreListener != null) {

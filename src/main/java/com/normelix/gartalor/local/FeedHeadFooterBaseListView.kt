@@ -18,7 +18,7 @@ import com.normelix.gartalor.databinding.ViewHomeFeedAnswerItemBinding
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.FeedList
 import com.normelix.gartalor.local.event.FeedDetailUpdateEvent
-import app.feed.FeedItemClickListener
+import com.normelix.gartalor.local.feed.FeedItemClickListener
 import com.normelix.gartalor.local.feed.FeedItemListener
 import com.normelix.gartalor.local.feed.FeedListPresenter
 import com.normelix.gartalor.local.feed.FeedReadExposeHelper
@@ -284,7 +284,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
         showPlaceholder(iconRes, title, btnText, showRetry)
     }
 
-    final override fun onLikeClick(view: View, id: String, isClick: Boolean, callback: LikeActionCallback?) {
+    final override fun onLikeClick(view: View, id: String, isClick: Boolean, callback: LikeActionCallback) {
         mViewModel?.let { viewModel ->
             val onSuccess = FeedActionResultHandler(this, view, id, isClick, callback)
             val onFail = LikeFailAction.INSTANCE
@@ -294,7 +294,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    final override fun onFeedUpdated(model: FeedDetail) {
+    final override fun onFeedDetail(model: FeedDetail) {
     }
 
     fun release() {

@@ -17,13 +17,13 @@ class FollowOneClickAction(private val userIds: Array<String>) : (RecommendUserL
      */
     override fun invoke(it: RecommendUserList) {
         Analytics.track("follow_oneclick", mapOf("user_IDs" to userIds.contentToString()))
-        val duplicateToast = DuplicateToast.getInstance()
+        val duplicateToast = DuplicateToast.create()
         duplicateToast.toast.setGravity(Gravity.CENTER, 0, 0)
         duplicateToast.show("已一键关注", 0)
         // Posting FeedRefresh with refreshFollowFeed set tells subscribers to reload the follow
         // feed.
         val msg = FeedRefresh()
-        msg.refreshFollowFeed = true
+        msg.isRefreshFollowFeed = true
         EventBus.getDefault().post(msg)
     }
 }

@@ -4,13 +4,13 @@ import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.dimen.UiUtils
+import app.ui3.openWebUrl
 
 class LinkSpan(val fragment: FeedFragment, val link: String) :
     ClickableSpan() {
 
     override fun onClick(widget: View) {
-        fragment.activity?.let { UiUtils.openWebUrl(it, link) }
+        fragment.activity?.openWebUrl(link)
     }
 
     /**

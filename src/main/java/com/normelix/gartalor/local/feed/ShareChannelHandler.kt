@@ -13,7 +13,7 @@ import app.router.ServiceLocator
 import app.env.UserSessionProvider
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
-import thread.ThreadUtils
+import executor.TaskExecutor2
 import app.feed.callback2.FeedDetailViewModel
 
 /**
@@ -69,7 +69,7 @@ class ShareChannelHandler(
                     FlagHolder.checkFlagAlt()
                     File(savePath).deleteOnExit()
                     BitmapSaver.save(bitmap, savePath)
-                    ThreadUtils.runOnMainThread(DispatchTask(13, activity, savePath))
+                    TaskExecutor2.runOnMainThread(DispatchTask(13, activity, savePath))
                 }
             }
         }

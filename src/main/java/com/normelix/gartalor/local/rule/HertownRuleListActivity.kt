@@ -27,7 +27,7 @@ import app.ui2.DisplayUtils
 import app.ui2.ViewUtils2
 import com.normelix.gartalor.databinding.ActivityRuleListBinding
 import com.normelix.gartalor.local.bean.FeedDetail
-import app.feed.FeedItemClickListener
+import com.normelix.gartalor.local.feed.FeedItemClickListener
 import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 
@@ -106,7 +106,7 @@ class HertownRuleListActivity : BaseBindingActivity<ActivityRuleListBinding>(), 
         window.statusBarColor = Color.TRANSPARENT // 设置状态栏为透明背景，以便试图可以扩展到状态栏
     }
 
-    override fun onFeedDetailLoaded(model: FeedDetail) {
+    override fun onFeedDetail(model: FeedDetail) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -37,7 +37,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.event.OnPublishStateChangedEvent
-import app.feed.FeedItemClickListener
+import com.normelix.gartalor.local.feed.FeedItemClickListener
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -187,7 +187,7 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
         updateParallaxLayout()
     }
 
-    override fun onDetailBound(model: FeedDetail) {
+    override fun onFeedDetail(model: FeedDetail) {
 
     }
 
@@ -205,10 +205,10 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
         }
     }
 
-    override fun onViewAction(
+    override fun onLikeClick(
         view: View,
         id: String,
-        isOpen: Boolean,
+        isClick: Boolean,
         callback: LikeActionCallback,
     ) {
 

@@ -30,6 +30,9 @@ class LoadMoreRecyclerView @JvmOverloads constructor(
     var loadMoreListener: OnLoadMoreListener? = null
     var isLoading = false
 
+    /** While false, scrolling near the end asks for no further page. */
+    var loadMoreEnabled = true
+
     /** The same flag as isLoading, under the name some screens use. */
     var isLoadingMore: Boolean
         get() = isLoading

@@ -82,7 +82,7 @@ import app.feed.callback2.CommentSubListHandler
 import app.feed.callback2.FeedDetailViewModel
 import app.anim3.LikeAnimationManager
 import app.anim3.LikeConfigResolver
-import mention.CommentDrafts
+import app.mention2.CommentDraftStore
 import app.mention2.MentionCache
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -396,7 +396,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         // The certify prompt appears only when requested, and only for a logged-in user who is not
         // yet certified.
         if (showDetailCertify && UserSession.isLoggedIn() && !UserSession.isCertified()) {
-            ServiceLocator.get(RouterNavigator::class.java).startCertify(this, "8")
+            ServiceLocator.get(RouterNavigator::class.java).navigate(this, "8")
         }
     }
 
@@ -414,19 +414,19 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
 
     override fun onDestroy() {
         val controller = commentController
-        // Pending send and delete requests are disposed and then nulled, so nothing can dispose
+        // Pending comment-list requests are disposed and then nulled, so nothing can dispose
         // them a second time.
-        controller.popupWindow?.release()
-        controller.sendDisposable?.let { DisposableHelper.dispose(it) }
-        controller.sendDisposable = null
-        controller.deleteDisposable?.let { DisposableHelper.dispose(it) }
-        controller.deleteDisposable = null
+        controller.keyboardObserver?.release()
+        controller.pendingRequest?.let { DisposableHelper.dispose(it) }
+        controller.pendingRequest = null
+        controller.pendingRequestAlt?.let { DisposableHelper.dispose(it) }
+        controller.pendingRequestAlt = null
         super.onDestroy()
         // Float-bar animations are cancelled only while the bar is visible.
         if (viewBinding.flAnimationBar.visibility == View.VISIBLE) {
             viewBinding.flAnimationBar.cancelAnimations()
         }
-        EventBus2.post("show_float_bar")
+        EventBus.getDefault().post("show_float_bar")
         // likeView is held outside this activity. Clearing it stops the holder from keeping a view
         // of a destroyed screen.
         LikeAnimationManager.likeView = null
@@ -515,7 +515,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         }
         val contentDetail = event.data.feedDetail
         if (contentDetail != null) {
-            actionController.updatePollSelected(contentDetail.selected)
+            actionController.bindOwnerTag(contentDetail.selected)
         }
         // A new poll selection changes the comments, so the list reloads from index 0.
         if (event.data.selected != null) {
@@ -707,7 +707,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
             }
             detail.source?.let { source ->
                 if (theme == 3) answerHeadView?.setData(source) else {
-                    actionController.updatePollSelected(source.contentData?.selected)
+                    actionController.bindOwnerTag(source.contentData?.selected)
                     normalHeadView?.setData(source)
                 }
             }
@@ -779,17 +779,17 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         // The order of checks is login first, then certification, and only then the reply input.
         if (UserSession.isLoggedIn()) {
             if (!UserSession.isCertified()) {
-                ServiceLocator.get(RouterNavigator::class.java).showCertifyGuide("2")
+                ServiceLocator.get(RouterNavigator::class.java).openUrl("2")
             } else {
                 comment.postId
                 LogHelper.log()
-                controller.popupWindow?.isShowing
+                controller.isInputShowing
                 LogHelper.log()
                 val replyCommentId = comment.commentId
                 // The reply target is stored on the activity, and the draft is restored per reply
                 // comment id, so switching targets never carries text across.
                 host.commentId = replyCommentId
-                CommentDrafts.restore(replyCommentId, controller.sendCommentView)
+                CommentDraftStore.restoreDraft(replyCommentId, controller.sendCommentView)
                 // If the input is already open, only the keyboard is raised. The reply hint and
                 // target stay as they were.
                 if (controller.isInputShowing) {
@@ -798,7 +798,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                     LogHelper.log()
                     controller.replyComment = comment
                     controller.sendCommentView?.visibility = View.VISIBLE
-                    controller.commentBar?.visibility = View.GONE
+                    controller.bottomLayout?.visibility = View.GONE
                     controller.sendCommentView?.setReplyCommentHint(comment.user?.name ?: "")
                     val input = controller.sendCommentView?.input
                     if (input != null) {

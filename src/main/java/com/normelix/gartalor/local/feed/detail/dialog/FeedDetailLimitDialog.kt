@@ -32,20 +32,20 @@ class FeedDetailLimitDialog(
         val options = listOf(ActionOption.PUBLIC_ONLY, ActionOption.PRIVATE_ONLY)
         for (option in options) {
             val itemView = FeedCommonBottomActionItemView(activity)
-            itemView.textView.text = option.label
+            itemView.titleView.text = option.label
             if (option.iconRes > 0) {
-                itemView.imageView.setImageResource(option.iconRes)
+                itemView.iconView.setImageResource(option.iconRes)
             }
-            itemView.textView.typeface = if (option.bold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+            itemView.titleView.typeface = if (option.bold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
             val subText = option.subText
             // The sub text view is shown only for non-empty sub text.
             if (subText.length > 0) {
-                itemView.subTextView.visibility = View.VISIBLE
-                VdsAgent.onSetViewVisibility(itemView.subTextView, View.VISIBLE)
-                itemView.subTextView.text = subText
-                // An extra of 0 means no custom colour, so black_30 is used instead.
-                val subColor = option.extra
-                itemView.subTextView.setTextColor(
+                itemView.descView.visibility = View.VISIBLE
+                VdsAgent.onSetViewVisibility(itemView.descView, View.VISIBLE)
+                itemView.descView.text = subText
+                // A tag of 0 means no custom colour, so black_30 is used instead.
+                val subColor = option.tag
+                itemView.descView.setTextColor(
                     if (subColor == 0) itemView.context.getColor(R.color.black_30) else subColor
                 )
             }
@@ -74,7 +74,7 @@ class FeedDetailLimitDialog(
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             itemView.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
             container?.addView(itemView)
-            itemView.setMOnCheckedChangeListener(LimitToggleAction(this, itemView, option))
+            itemView.mOnCheckedChangeListener = LimitToggleAction(this, itemView, option)
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import feed.share.FeedBaseActivity
 import com.normelix.gartalor.databinding.ActivityReportBinding
 import com.normelix.gartalor.local.bean.ReportDetailBean
-import com.normelix.gartalor.net.ApiResponse
 import app.report3.ApiErrorLogger
 import app.report3.GetReportDetailSuspend
 import app.report3.ReportDetailCallback
@@ -18,7 +17,6 @@ import report.ReportViewModel
 import app.report3.ResponseCallback
 import app.report3.SubmitReportSuspend
 import app.report3.ThrottledClickListener
-import app.toast.ToastUtil
 
 /**
  * 举报界面
@@ -47,11 +45,8 @@ class ReportActivity : FeedBaseActivity<ActivityReportBinding>() {
         }
         viewBinding.btnSubmit.setOnClickListener(ThrottledClickListener {
             // 提交举报
-            val submitResult: (ApiResponse) -> Unit = {
-                ToastUtil.show(0, it.em)
-                finish()
-            }
-            val callback: () -> Unit = { finish() }
+            val submitResult = SubmitResultCallback(this)
+            val callback = FinishActivityAction(this)
 
             // reasonId is read when the button is clicked, so the latest selection is sent.
             val params = mapOf(
@@ -66,7 +61,7 @@ class ReportActivity : FeedBaseActivity<ActivityReportBinding>() {
                 onFailure = ReportErrorLogger(callback))
         })
         // Repeats the same detail request after a failure.
-        viewBinding.emptyView.setOnReloadClickListener {
+        viewBinding.emptyView.onReloadClickListener = {
             loadReportDetail()
         }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics.trackUmeng
+import analytics.Analytics
 import app.color.DebouncedClickListener
 import app.color.ImageCacheUtils
 import com.normelix.gartalor.R
@@ -46,7 +46,7 @@ class SexManualEntranceView(
             "searching_content" to keyWord
         ) else null
         val showEvent = if (isSearch) "search_sex_book_show" else "search_connent_sex_book_show"
-        "$showEvent".trackUmeng(
+        Analytics.track(showEvent,
             trackParams
         )
         ImageCacheUtils.loadImage(context, data.image, mIconView)
@@ -75,7 +75,7 @@ class SexManualEntranceView(
                 "searching_content" to keyWord
             ) else null
             val clickEvent = if (isSearch) "search_sex_book_click" else "search_connent_sex_book_click"
-            "$clickEvent".trackUmeng(
+            Analytics.track(clickEvent,
                 trackParams
             )
             ModuleRouter.gotoUriFromApp(data.action)
@@ -85,7 +85,7 @@ class SexManualEntranceView(
                 "searching_content" to keyWord
             ) else null
             val clickEvent = if (isSearch) "search_sex_book_click" else "search_connent_sex_book_click"
-            "$clickEvent".trackUmeng(
+            Analytics.track(clickEvent,
                 trackParams
             )
             ModuleRouter.gotoUriFromApp(data.action)

@@ -16,8 +16,8 @@ import com.normelix.gartalor.local.bean.HotDiscussionActionData
 import app.binding3.SettingsPanelBinding
 import app.color.DebouncedClickListener
 import app.pelvator.PelvaTorClickListener
-import ui.setMargins
-import compat.ContextHelper
+import ext.setMargins
+import androidx.core.content.ContextCompat
 import base.AppContext
 
 class HotSonDiscussCardView constructor(
@@ -202,7 +202,7 @@ class HotSonDiscussCardView constructor(
                 view.setBackgroundResource(R.drawable.bg_6dp_corner_ebd59b_color)
             } else {
                 view.setBackgroundResource(R.drawable.bg_6dp_corner_e7dec6_color)
-                view.setTextColor(ContextHelper.ColorResolver.getColor(AppContext.getContext(), R.color.black_40))
+                view.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.black_40))
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.galravan.photonim.imbase.session.g_2
+import com.galravan.photonim.imbase.session.DispatchingClickListener
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.HotDiscussionDetail
 import app.binding3.HotDiscussionBinding
@@ -88,7 +88,7 @@ class TordeVioCardView constructor(
         // header click
         binding.tabLayout.setOnClickListener(
             DebouncedClickListener(
-                g_2(
+                DispatchingClickListener(
                     13,
                     this
                 )

@@ -11,8 +11,8 @@ import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.FeedDetailContentData
 import com.normelix.gartalor.local.bean.FeedDetailSource
 import com.normelix.gartalor.local.feed.FeedDetailShareHost
+import com.normelix.gartalor.local.feed.FeedItemClickListener
 import com.normelix.gartalor.net.ApiException
-import app.feed.FeedItemClickListener
 import com.normelix.gartalor.local.feed.FeedReadExposeHelper
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity
 import com.normelix.gartalor.ui.video.VideoDetailActivity

@@ -60,7 +60,7 @@ class FeedOperationItemView2 @JvmOverloads constructor(context: Context, attrs: 
             mediaView.mediaBinding?.selectedIndex = mediaView.theme
             mediaView.mediaBinding?.picItems = banner.picVOList
             mediaView.mediaBinding?.videoItems = banner.videos
-            mediaView.mediaBinding?.e()
+            mediaView.mediaBinding?.executePendingBindings()
         }
     }
 

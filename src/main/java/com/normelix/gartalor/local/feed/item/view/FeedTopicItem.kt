@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
 
-import imageloader.loadImage
+import app.dimen.UiUtils
 
 class FeedTopicItem(context: Context, attrs: AttributeSet?) : LinearLayoutCompat(context, attrs)  {
 
@@ -29,7 +29,7 @@ class FeedTopicItem(context: Context, attrs: AttributeSet?) : LinearLayoutCompat
 
     fun setData(data: TopicInfo) {
         // The icon value loads itself into the ImageView. Name is plain text.
-        data.icon.loadImage(icon)
+        UiUtils.loadImage(data.icon, icon)
         content.text = data.name
     }
 }

@@ -17,7 +17,7 @@ import com.normelix.gartalor.local.answer.AllAnswersActivity
 import com.normelix.gartalor.local.bean.FeedDetailContentData
 import com.normelix.gartalor.local.bean.FeedDetailSource
 import com.normelix.gartalor.local.bean.TopicInfo
-import app.feed.FeedItemClickListener
+import com.normelix.gartalor.local.feed.FeedItemClickListener
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity
 import com.normelix.gartalor.ui.video.VideoDetailActivity
 import com.normelix.gartalor.view.EmojiTextView
