@@ -20,17 +20,18 @@ object CommentDraftStore {
         if (!text.isNullOrBlank()) {
             val draft = CommentDraft()
             draft.clickInsertUserList.addAll(MentionCache.pendingNicks)
-            val selectedUsers = commentView?.input?.selectedUserInfo
+            val selectedUsers = commentView?.input?.getSelectedUserInfo()
             if (selectedUsers != null) {
                 // Copied so later edits in the input do not change the saved draft.
                 val selectedCopy = HashMap(selectedUsers)
                 draft.selectedUserInfo = selectedCopy
-                val lookupCopy = HashMap<String?, Profile?>()
+                val lookupCopy = HashMap<String, Profile>()
                 // Looks up each selected value as a userId in the profile cache so restore can
-                // refill MentionCache; a missing profile is stored as null.
+                // refill MentionCache; a missing profile is left out.
                 for (key in selectedCopy.keys) {
-                    val userId = selectedCopy[key]
-                    lookupCopy[userId] = MentionCache.profiles?.get(userId)
+                    val userId = selectedCopy[key] ?: continue
+                    val profile = MentionCache.profiles?.get(userId) ?: continue
+                    lookupCopy[userId] = profile
                 }
                 draft.searchCacheUserInfo = lookupCopy
             }
@@ -63,7 +64,7 @@ object CommentDraftStore {
             if (input != null) {
                 val userMap = extras[commentReplyId]?.selectedUserInfo
                 val userMapCopy = if (userMap != null) HashMap<String, String>(userMap) else null
-                EmojiSubmitAction(input, userMapCopy)
+                if (userMapCopy != null) EmojiSubmitAction(input, userMapCopy).invoke()
             }
         }
         if (commentView != null) {

@@ -39,9 +39,9 @@ class MyCommentViewHolder(private val pager: MyCommentPagingLoader, itemView: Vi
         parentContentText.text = commentDetail.parentContent
         // The results of these reads are not used
         parentContentText.text.toString()
-        FlagHolder.check()
+        FlagHolder.checkFlagAlt()
         parentContentText.width
-        FlagHolder.check()
+        FlagHolder.checkFlagAlt()
         parentContentText.layoutParams = layoutParams
         // Counts of zero or below hide the label, so a 0 is never shown.
         if (commentDetail.likeCount > 0) {

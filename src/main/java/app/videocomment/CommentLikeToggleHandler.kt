@@ -12,19 +12,19 @@ class CommentLikeToggleHandler(private val lineView: CommentListItemLineView, pr
         // 5 likes becomes liked 0 with 4.
         val flag = if (liked) 1 else 0
         val int = 1 xor flag
-        lineView.data?.liked = int
-        val num = (lineView.data?.likeCount ?: 0) + if (int == 0) -1 else 1
-        lineView.data?.likeCount = num
+        lineView.getData()?.liked = int
+        val num = (lineView.getData()?.likeCount ?: 0) + if (int == 0) -1 else 1
+        lineView.getData()?.likeCount = num
         // A count of zero or less shows as blank text.
         lineView.likeCountView.text = if (num > 0) num.toString() else ""
         lineView.updateLikeState(int != 0)
         // Dark-style rows post the updated state so other listeners can match it.
         if (lineView.isDarkStyle) {
             val detail = FeedCommentDetail()
-            detail.postId = lineView.data?.postId ?: ""
-            detail.commentId = lineView.data?.commentId ?: ""
-            detail.likeCount = lineView.data?.likeCount ?: 0
-            detail.liked = lineView.data?.liked ?: 0
+            detail.postId = lineView.getData()?.postId ?: ""
+            detail.commentId = lineView.getData()?.commentId ?: ""
+            detail.likeCount = lineView.getData()?.likeCount ?: 0
+            detail.liked = lineView.getData()?.liked ?: 0
             EventBus.getDefault().post(FeedDarkCommentLikeUpdateEvent(detail))
         }
     }

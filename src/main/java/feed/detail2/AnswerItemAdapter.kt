@@ -2,12 +2,14 @@ package feed.detail2
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.b0_2
 import app.dispatch4.ListenerAdapter
 import app.feed.AnswerFeedItem
 import app.feed.TextHolder
 import app.ui.list2.BaseItemModel
 import app.ui.list2.ItemViewHolder
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class AnswerItemAdapter : KeyedAdapter<BaseItemModel>() {
@@ -33,15 +35,15 @@ class AnswerItemAdapter : KeyedAdapter<BaseItemModel>() {
             val binding = holder.answerView
             if (binding.binding?.root?.isVisible == true) {
                 val disposable = binding.clickListener
-                // Reattaching replaces clickListener; the previous one is first passed to qv.b.a
-                // unless its c() returns true.
-                if (disposable != null && !disposable.c()) {
-                    if (binding.clickListener != null) qv.b.a(binding.clickListener!!)
+                // Reattaching replaces clickListener; the previous one is first disposed unless it
+                // already is.
+                if (disposable != null && !disposable.isDisposed) {
+                    disposable.dispose()
                 }
                 // Started only while the answer view's root is visible.
-                binding.clickListener = lv.b.c(1L, 2L, TimeUnit.SECONDS, bw.a_2.a)
-                    .e(mv.a_2.a())
-                    .h(ListenerAdapter(11, binding))
+                binding.clickListener = Observable.interval(1L, 2L, TimeUnit.SECONDS, Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ListenerAdapter(11, binding))
             }
         }
     }
@@ -52,10 +54,10 @@ class AnswerItemAdapter : KeyedAdapter<BaseItemModel>() {
         if (holder is AnswerFeedItem.AnswerViewHolder) {
             val binding = holder.answerView
             binding.clickListener?.run {
-                // On detach the listener is cleared only when c() returns false; otherwise it
+                // On detach the listener is cleared only when it is not yet disposed; otherwise it
                 // stays attached to the binding.
-                if (!c()) {
-                    if (binding.clickListener != null) qv.b.a(binding.clickListener!!)
+                if (!isDisposed) {
+                    dispose()
                     binding.clickListener = null
                 }
             }

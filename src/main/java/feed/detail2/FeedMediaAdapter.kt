@@ -25,10 +25,10 @@ import mw.s_2
  * entry of picVOList.
  */
 class FeedMediaAdapter(
-    context: Context?, contentData: FeedDetailContentData,
+    context: Context?, datas: FeedDetailContentData,
     spacing: Int = UiUtils.dpToPx(7),
-    isVideo: Boolean = true, source: String = "", showTitle: Boolean = true,
-    feedTheme: Int = 1, feedOwner: String = "", scale: Float = 1.0f
+    from: String? = "", feedTheme: Int = 1, selfName: String = "", scaleSrc: Float = 1.0f,
+    isVideo: Boolean = true, showTitle: Boolean = true
 ) :
     BaseAdapter() {
     private val disableClick = false
@@ -36,8 +36,8 @@ class FeedMediaAdapter(
      * Single-item size bounds as a fraction of screen width, already multiplied by scale. Example
      * with a 1080 px screen, pictures, scale 1: max ≈ 921, min ≈ 610.
      */
-    private val maxWidth = AppResources.getScreenWidth() * (if (isVideo) 0.57 else 0.853) * scale
-    private val minWidth = AppResources.getScreenWidth() * (if (isVideo) 0.4 else 0.565) * scale
+    private val maxWidth = AppResources.getScreenWidth() * (if (isVideo) 0.57 else 0.853) * scaleSrc
+    private val minWidth = AppResources.getScreenWidth() * (if (isVideo) 0.4 else 0.565) * scaleSrc
     private val videoViewType = 1
     private var gap = UiUtils.dpToPx(if (isVideo) 40 else 32)
     private val picList = ArrayList<FeedPicVOListItem>()
@@ -79,14 +79,14 @@ class FeedMediaAdapter(
         gridItemHeight = (width / 0.75).toInt()
         wideItemWidth = if (isVideo) gridItemWidth else (AppResources.getScreenWidth() - spacing - gap) / 2
         wideItemHeight = (wideItemWidth / 0.75).toInt()
-        this.contentData = contentData
-        this.source = source
+        this.contentData = datas
+        this.source = from ?: ""
         //是否按视频样式展示
         this.isVideo = isVideo
         this.showTitle = showTitle
         this.feedTheme = feedTheme
-        this.feedOwner = feedOwner
-        this.scale = scale
+        this.feedOwner = selfName
+        this.scale = scaleSrc
         this.context = context
         // Snapshot used by the image browser; later changes to contentData.picVOList are not
         // reflected here.

@@ -154,7 +154,7 @@ class VideoActionItemView : RelativeLayout {
     fun getActionSelect(): Boolean = actionSelected
 
     fun setActionSelect(selected: Boolean) {
-        FlagHolder.mark()
+        FlagHolder.checkFlagAlt()
         this.actionSelected = selected
         if (selected) {
             // Before bind, or for the comment action, only the flag is recorded and nothing

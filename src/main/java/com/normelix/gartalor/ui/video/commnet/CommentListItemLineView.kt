@@ -30,7 +30,6 @@ import app.color.DebouncedClickListener
 import app.color.FlagHolder
 import app.color.ImageCacheUtils
 import app.dimen.UiUtils
-import app.preview.ImageLoader
 import app.mention.MentionUtils
 import app.ui2.ViewUtils2
 import app.video.detail.VideoDetailViewModel
@@ -88,7 +87,7 @@ class CommentListItemLineView : LongClickConstraintLayout {
 
     @SuppressLint("SetTextI18n")
     private fun setCommentText(value: FeedCommentDetail?) {
-        val excludeRanges = mutableListOf<EmojiTextView.ExcludeRange>()
+        val excludeRanges = arrayListOf<EmojiTextView.ExcludeRange>()
         // SMALL switches to the reply format, so setStyle must run before bindData for the format
         // to apply.
         if (commentStyle == ItemSize.SMALL) {
@@ -157,7 +156,7 @@ class CommentListItemLineView : LongClickConstraintLayout {
         if (isDarkStyle) {
             return
         }
-        FlagHolder.log()
+        FlagHolder.checkFlagAlt()
         //notify
         if (
             TextUtils.equals(event.data.commentId, commentDetail?.commentId) &&
@@ -176,7 +175,7 @@ class CommentListItemLineView : LongClickConstraintLayout {
         if (isDarkStyle) {
             return
         }
-        FlagHolder.log()
+        FlagHolder.checkFlagAlt()
         //notify
         if (
             TextUtils.equals(event.data.commentId, commentDetail?.commentId) &&
@@ -226,7 +225,7 @@ class CommentListItemLineView : LongClickConstraintLayout {
         likeCountView.text = if (likeCount > DEFAULT_VALUE) likeCount.toString() else ""
         updateLikeState(isLiked = (value?.liked ?: DEFAULT_VALUE) > DEFAULT_VALUE)
         //用户头像
-        ImageLoader.loadAvatar(value?.user?.avatarUrl, avatarImageView)
+        ImageCacheUtils.loadImage(context, value?.user?.avatarUrl ?: "", avatarImageView)
         //装饰
         val avatarFrameWidget = value?.user?.decorators?.avatarFrame
         avatarImageViewWidget.isVisible = avatarFrameWidget != null
@@ -252,7 +251,7 @@ class CommentListItemLineView : LongClickConstraintLayout {
         tagsLayout.removeAllViews()
         tags?.let { items ->
             if (items.isNotEmpty()) {
-                FlagHolder.log()
+                FlagHolder.checkFlagAlt()
                 //添加第一个文字不为空的标签
                 var locTag: UserTag? = null
                 // Only the first tag with non-blank text is shown. If all are blank the container
@@ -264,7 +263,7 @@ class CommentListItemLineView : LongClickConstraintLayout {
                     }
                 }
                 if (locTag != null) {
-                    FlagHolder.log()
+                    FlagHolder.checkFlagAlt()
                     val imageView = TextView(actionLineView.context)
                     imageView.text = locTag.text
                     imageView.typeface = Typeface.DEFAULT_BOLD
@@ -317,12 +316,12 @@ class CommentListItemLineView : LongClickConstraintLayout {
         tagLayout.removeAllViews()
         userTags?.let { list ->
             if (list.isNotEmpty()) {
-                FlagHolder.log()
+                FlagHolder.checkFlagAlt()
                 for (tag in list) {
                     val locText = tag.text
                     // A tag with the text "已表态" is shown only when showStatus was passed true.
                     if (locText.isNullOrBlank().not() && (showStatusTag || locText != "已表态")) {
-                        FlagHolder.log()
+                        FlagHolder.checkFlagAlt()
                         val imageView = TextView(context)
                         imageView.text = locText
                         imageView.gravity = Gravity.CENTER
@@ -458,7 +457,7 @@ class CommentListItemLineView : LongClickConstraintLayout {
         likeActionView.setOnClickListener(DebouncedClickListener(commentLikeLocClick))
     }
 
-    private val likeIcons = FeedDetailActionItem.LIKE
+    private val likeIcons = FeedDetailActionItem.liked
     fun updateLikeState(isLiked: Boolean) {
         val loadUrl = if (isLiked) {
             likeIcons.selectedIcon

@@ -14,7 +14,7 @@ import app.dispatch3.DispatchTask
 import app.handler.TaskScheduler
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
-import tasks.ViewPostTask
+import app.dispatch4.DispatchTask as ViewPostTask
 import com.galravan.photonim.imbase.session.c_2
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
@@ -104,17 +104,17 @@ class LongScreenShareDlg(
         qrDefaultView = findViewById(R.id.qr_default)
         // Share channels are only shown when their app is available
         wxFriendView?.let { itemView ->
-            val visibility = if (WeChatShareHelper.getInstance().isInstalled()) View.VISIBLE else View.GONE
+            val visibility = if (WeChatShareHelper.getInstance().isWeChatInstalled()) View.VISIBLE else View.GONE
             itemView.visibility = visibility
             VdsAgent.onSetViewVisibility(itemView, visibility)
         }
         wxLineView?.let { itemView ->
-            val visibility = if (WeChatShareHelper.getInstance().isInstalled()) View.VISIBLE else View.GONE
+            val visibility = if (WeChatShareHelper.getInstance().isWeChatInstalled()) View.VISIBLE else View.GONE
             itemView.visibility = visibility
             VdsAgent.onSetViewVisibility(itemView, visibility)
         }
         qqFriendView?.let { itemView ->
-            val visibility = if (QqShareHelper.getInstance().isInstalled()) View.VISIBLE else View.GONE
+            val visibility = if (QqShareHelper.getInstance().isQqInstalled()) View.VISIBLE else View.GONE
             itemView.visibility = visibility
             VdsAgent.onSetViewVisibility(itemView, visibility)
         }

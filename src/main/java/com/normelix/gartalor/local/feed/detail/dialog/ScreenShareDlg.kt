@@ -94,15 +94,15 @@ class ScreenShareDlg(
         // shareText "u?s=1", channel "QQ" and feedId "42" give
         // "u?s=1&share_channel=QQ&share_type=screenshot&moment_id=42".
         val codeUrl = "$shareText&share_channel=$channel&share_type=screenshot&moment_id=$feedId"
-        FlagHolder.ensureInit()
+        FlagHolder.checkFlagAlt()
         // post() queues the work on the UI thread, to run once the view is attached.
-        qrCodeView?.post(DispatchTask(qrCodeView, codeUrl))
+        qrCodeView?.post(DispatchTask(7, qrCodeView, codeUrl))
     }
 
     override fun onClick(view: View) {
         // Shown before the delay starts, so the whole 500 ms wait is covered.
         loadingDialog?.show()
         // The click is handled after a short delay while the loading dialog is shown
-        TaskScheduler.postDelayed("delayClick", TaskRunnable(view, this), 500L)
+        TaskScheduler.postDelayed("delayClick", TaskRunnable(6, view, this), 500L)
     }
 }

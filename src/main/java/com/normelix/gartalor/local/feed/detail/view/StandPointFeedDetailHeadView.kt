@@ -187,7 +187,7 @@ class StandPointFeedDetailHeadView : CardView, FeedDetailView {
                     0,
                     null,
                     detailTheme,
-                    uName = userName
+                    selfName = userName
                 )
 
                 if (detailTheme == 2) {

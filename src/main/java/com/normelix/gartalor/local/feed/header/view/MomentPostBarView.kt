@@ -72,7 +72,7 @@ class MomentPostBarView : ConstraintLayout {
     fun updatePublishState(event: OnPublishStateChangedEvent) {
         when (event.state) {
             1 -> {
-                FlagHolder.update()
+                FlagHolder.checkFlagAlt()
                 visibility = View.VISIBLE
                 progressBar.visibility = View.VISIBLE
                 closeIcon.visibility = View.GONE
@@ -94,7 +94,7 @@ class MomentPostBarView : ConstraintLayout {
                 this.setOnClickListener { }
             }
             3 -> {
-                FlagHolder.update()
+                FlagHolder.checkFlagAlt()
                 visibility = View.VISIBLE
                 progressBar.visibility = View.GONE
                 closeIcon.visibility = View.GONE
@@ -121,7 +121,7 @@ class MomentPostBarView : ConstraintLayout {
                 this.setOnClickListener { }
             }
             4 -> {
-                FlagHolder.update()
+                FlagHolder.checkFlagAlt()
                 visibility = View.VISIBLE
                 progressBar.visibility = View.GONE
                 closeIcon.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ import app.ui2.ViewUtils2
 import feed.detail2.AnswerPreviewAdapter
 import feed.detail2.FeedMediaAdapter
 
-import observers.ConsumerObserver
+import io.reactivex.disposables.Disposable
 
 import kotlin.jvm.internal.Ref
 
@@ -48,9 +48,12 @@ import kotlin.jvm.internal.Ref
 class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private var source: FeedDetailSource? = null
     var binding: AnswerListItemBinding? = null
-    var clickListener: ConsumerObserver? = null
+    var clickListener: Disposable? = null
     private var contentAdapter: FeedMediaAdapter? = null
-    private val contentHelper = FixedSpeedSmoothScroller(context)
+    val smoothScroller = FixedSpeedSmoothScroller(context)
+
+    /** Answer preview row the timed auto-scroll moved to last. */
+    var scrollIndex = 0
     private var viewType = DEFAULT_MODE
     private var isSelfAuthor = false
     var from: String = ""
@@ -66,12 +69,12 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
             // the description is still set below.
             if (from != context.getText(R.string.topic_pv)) {
                 val showTopic = FeedHelper.getFirstTopicTag(feedItem) != null
-                it.q0.visibility = if (showTopic) View.VISIBLE else View.GONE
+                it.topicItem.visibility = if (showTopic) View.VISIBLE else View.GONE
                 val topicId = FeedHelper.getFirstTopicTag(feedItem)
                 topicId?.let {
                     it.run {
                         val topicTag = topicId.topicId
-                        binding?.q0?.setOnClickListener(
+                        binding?.topicItem?.setOnClickListener(
                             SwitchClickListener(
                                 8,
                                 topicTag,
@@ -80,22 +83,22 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
                         )
                         // The topic long-click is attached only when from is "全部".
                         if(from == "全部"){
-                            binding?.q0?.setOnLongClickListener(null)
-                            binding?.q0?.setOnLongClickListener(LongClickDispatcher(1, this@AnswerListItemVIew))
+                            binding?.topicItem?.setOnLongClickListener(null)
+                            binding?.topicItem?.setOnLongClickListener(LongClickDispatcher(1, this@AnswerListItemVIew))
                         }
-                        binding?.q0?.setData(it)
+                        binding?.topicItem?.setData(it)
                     }
                 }
             }
-            it.Y.text = feedItem.desc
+            it.commentCount.text = feedItem.desc
         }
     }
 
     private fun setTitle(feedItem: FeedDetailContentData) {
-        binding?.p0?.text = feedItem.title
+        binding?.titleText?.text = feedItem.title
         // The two leading spaces reserve room for the tag image. The span covers only index 0, and
         // the second space keeps the title text apart from the image.
-        val text = "  " + binding?.p0?.text
+        val text = "  " + binding?.titleText?.text
         val sp = SpannableString(text)
         val bd = Utils.getDrawableByName("ic_feed_question_item_tag")
         sp.setSpan(
@@ -105,7 +108,7 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
             ),
             0, 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding?.p0?.text = sp
+        binding?.titleText?.text = sp
 
     }
 
@@ -117,19 +120,19 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
         isSelfAuthor = TextUtils.equals(userInfo?.userId, UserSession.getUserId())
 
         binding?.let {
-            it.g0.run {
+            it.timeText.run {
                 val showSee = from == context.getText(R.string.profile_pv) && isSelfAuthor
                 visibility = if (showSee) View.VISIBLE else View.GONE
                 text = feedItem.desc
             }
 
-            it.c0.V.run {
+            it.makeToTop.rootView.run {
                 val showSeeOnTop =
                     feedItem.setTop && from == context.getText(R.string.profile_pv) && isSelfAuthor
                 visibility = if (showSeeOnTop) View.VISIBLE else View.GONE
             }
 
-            it.e0.V.run {
+            it.onlyOwnerSee.rootView.run {
                 val showSeeOnly = feedItem.contentData?.status == 5 && isSelfAuthor
 
                 // Only an explicit false counts here; a null shareMode does not show the label.
@@ -160,14 +163,14 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
             // The long-click listeners on name and avatar are attached only when from is "全部".
             val isSelf = from == "全部"
             if (isSelf) {
-                val tv_uname = binding?.d0
+                val tv_uname = binding?.nameText
                 tv_uname?.setOnLongClickListener(null)
                 tv_uname?.setOnLongClickListener(
                     AnswerLongClickListener(
                         this, feedItem
                     )
                 )
-                val headImage = binding?.X
+                val headImage = binding?.avatar
                 headImage?.setOnLongClickListener(null)
                 headImage?.setOnLongClickListener(
                     FeedDetailLongClickListener(
@@ -179,13 +182,13 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
             userInfo?.let {
                 it.name
                 FlagHolder.checkFlagAlt()
-                val headImage = binding?.X
+                val headImage = binding?.avatar
                 // Both listeners get the same userRef rather than a copy of the user.
                 val ivClick = ClickHandler(this, feedItem, userRef, 1)
                 headImage?.setOnClickListener(ivClick)
                 val tvClick = FeedClickListener(userRef, 2, this, feedItem)
-                binding?.d0?.setOnClickListener(tvClick)
-                binding?.d0?.text = userInfo.name
+                binding?.nameText?.setOnClickListener(tvClick)
+                binding?.nameText?.text = userInfo.name
 
                 headImage?.let { it1 ->
                     ImageCacheUtils.loadRoundedImage(
@@ -204,23 +207,23 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
 
     private fun setContent(feedItem: FeedDetailSource) {
         feedItem.contentData?.let { item ->
-            binding?.b0?.visibility = View.GONE
-            binding?.W?.visibility = View.GONE
-            binding?.Z?.visibility = View.GONE
+            binding?.imgContainer?.visibility = View.GONE
+            binding?.answerList?.visibility = View.GONE
+            binding?.commentListClickMask?.visibility = View.GONE
             setTitle(item)
             val user = feedItem.userInfo
             val userName = user?.name ?: ""
             binding?.let {
                 val hasVideoOrImage = item.videos.isNullOrEmpty().not() || item.picVOList.isNullOrEmpty().not()
                 val moreSize = item.answerList?.size ?: 0
-                it.a0.run {
+                it.commentListMask.run {
                     visibility = if(moreSize > 1 && !hasVideoOrImage) View.VISIBLE else View.GONE
                 }
 
-                // Reads back the a0 visibility so the answer list height follows the same rule:
+                // Reads back the commentListMask visibility so the answer list height follows the same rule:
                 // more than one answer and no media.
-                val isShowMore = it.a0.visibility == View.VISIBLE
-                it.W.apply{
+                val isShowMore = it.commentListMask.visibility == View.VISIBLE
+                it.answerList.apply{
                     if(isShowMore){
                         layoutParams.height = UiUtils.dpToPx(108)
                         // Assigning layoutParams back to itself makes the view lay out again;
@@ -238,12 +241,12 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
                 }
 
                 val shouldShowMoreAnswers = item.answerList.isNullOrEmpty().not() && hasVideoOrImage.not()
-                it.f0.run {
+                it.stateLayout.run {
                     // Needs more than one answer. A single answer with no media shows neither the
                     // list nor the grid.
                     if (shouldShowMoreAnswers && ((item.answerList?.size ?: 0) > 1)) {
                         maxHeight = UiUtils.dpToPx(108)
-                        binding?.W?.apply {
+                        binding?.answerList?.apply {
                             visibility = View.VISIBLE
                             item.answerList?.let {
                                 val manager = LinearLayoutManager(context)
@@ -251,7 +254,7 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
                                 adapter = AnswerPreviewAdapter(it)
                             }
                         }
-                        binding?.Z?.visibility = View.VISIBLE
+                        binding?.commentListClickMask?.visibility = View.VISIBLE
                     }else {
                         // Lifts the 108dp cap a previous bind may have set on this recycled view.
                         maxHeight = Int.MAX_VALUE
@@ -260,9 +263,9 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
                             // items with no media and at most one answer.
                             return@run
                         }
-                        binding?.b0?.visibility = View.VISIBLE
-                        binding?.Z?.visibility = View.GONE
-                        binding?.b0?.let { gridView ->
+                        binding?.imgContainer?.visibility = View.VISIBLE
+                        binding?.commentListClickMask?.visibility = View.GONE
+                        binding?.imgContainer?.let { gridView ->
                             gridView.setVerticalScrollBarEnabled(false)
                             contentAdapter = FeedMediaAdapter(context, datas = item, from = from, selfName = userName)
                             // Videos take one column. Pictures use one column per picture up to
@@ -279,7 +282,7 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
                                 } ?: 0
                             }
                         }
-                        binding?.b0?.adapter = contentAdapter
+                        binding?.imgContainer?.adapter = contentAdapter
                     }
                 }
             }
