@@ -12,7 +12,7 @@ import app.convert.DispatchTask;
 import base.AppContext;
 
 import ni.AnimationEndCallback;
-import bridge.ThreadUtils;
+import executor.TaskExecutor2;
 
 import com.normelix.gartalor.ud.LTImageUtil;
 
@@ -77,7 +77,7 @@ public final class ComposeAndSaveTask implements Runnable {
             // through a posted DispatchTask.
             if (!saveToFile) {
                 if (animCb != null) {
-                    ThreadUtils.post(new DispatchTask(9, animCb, finalBmp));
+                    TaskExecutor2.runOnMainThread(new DispatchTask(9, animCb, finalBmp));
                 }
                 return;
             }
@@ -106,7 +106,7 @@ public final class ComposeAndSaveTask implements Runnable {
                 // The result is posted, not called here. includeBitmap decides whether the bitmap
                 // goes with the path.
                 MediaScanBitmapRunnable cb = new MediaScanBitmapRunnable(animCb, success, targetPath, transparent, finalBmp);
-                ThreadUtils.post(cb);
+                TaskExecutor2.runOnMainThread(cb);
             }
         } catch (Exception e) {
             e.printStackTrace();

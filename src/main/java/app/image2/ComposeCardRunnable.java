@@ -12,16 +12,12 @@ import app.color.FlagHolder;
 import base.AppContext;
 
 import ni.AnimationEndCallback;
-import bridge.ThreadUtils;
+import executor.TaskExecutor2;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
 import com.normelix.gartalor.ud.LTImageUtil;
 
 import dimen.DensityUtils;
-
-import imagerequest.BitmapFuture;
-import imageutil.CacheStrategy;
 
 import java.io.File;
 
@@ -70,32 +66,17 @@ public final class ComposeCardRunnable implements Runnable {
             Context ctx = AppContext.context;
             // The three images are fetched one after another; each get() returns before the next
             // request starts.
-            n_2<Bitmap> loaded = c_2.e(ctx).b().W(imageUrl);
             RoundedStrokeTransformation xform = new RoundedStrokeTransformation(8, "#FAF8F3", 2);
-            n_2<Bitmap> withTrans = (n_2<Bitmap>) loaded.E(xform);
-            BitmapFuture bitmapFuture = new BitmapFuture();
-            CacheStrategy.Option strategy = CacheStrategy.DEFAULT;
-            withTrans.Q(bitmapFuture, bitmapFuture, withTrans, strategy);
             // Any failed load or render lands in the catch below. The task then stops and the
             // callback is never called.
-            Object imgBitmapObj = bitmapFuture.get();
-            Bitmap imageBitmap = (Bitmap) imgBitmapObj;
+            Bitmap imageBitmap = Glide.with(ctx).asBitmap().load(imageUrl).transform(xform).submit().get();
 
-            n_2<Bitmap> loaded2 = c_2.e(AppContext.context).b().W(bgUrl);
-            BitmapFuture bgFuture = new BitmapFuture();
-            loaded2.Q(bgFuture, bgFuture, loaded2, strategy);
-            Object bgBitmapObj = bgFuture.get();
-            Bitmap bgBitmap = (Bitmap) bgBitmapObj;
+            Bitmap bgBitmap = Glide.with(AppContext.context).asBitmap().load(bgUrl).submit().get();
 
             // qrPath is the text encoded into the QR code, not a file that gets read.
             Bitmap qrBitmap = QrCodeEncoder.createQrBitmap(qrSize, qrPath);
-            n_2<Bitmap> loaded3 = c_2.e(AppContext.context).b().S(qrBitmap);
             RoundedStrokeTransformation qrXform = new RoundedStrokeTransformation(4, "#1A000000", 1);
-            n_2<Bitmap> withQr = (n_2<Bitmap>) loaded3.E(qrXform);
-            BitmapFuture qrFuture = new BitmapFuture();
-            withQr.Q(qrFuture, qrFuture, withQr, strategy);
-            Object qrImgObj = qrFuture.get();
-            Bitmap qrImgBitmap = (Bitmap) qrImgObj;
+            Bitmap qrImgBitmap = Glide.with(AppContext.context).asBitmap().load(qrBitmap).transform(qrXform).submit().get();
 
             PosterRenderer renderer = new PosterRenderer();
             // The poster gets the subtitle field, which is always the empty string.
@@ -112,7 +93,7 @@ public final class ComposeCardRunnable implements Runnable {
             if (!saveToFile) {
                 if (callback != null) {
                     BitmapCallbackTask task = new BitmapCallbackTask(callback, finalBitmap, 0);
-                    ThreadUtils.post((Runnable) task);
+                    TaskExecutor2.runOnMainThread((Runnable) task);
                 }
                 return;
             }
@@ -134,7 +115,7 @@ public final class ComposeCardRunnable implements Runnable {
                 // The save result and path are posted rather than delivered here. A failed save
                 // still posts, with saved set to false.
                 SaveCallbackTask task2 = new SaveCallbackTask(callback, saved, savePath, 0);
-                ThreadUtils.post((Runnable) task2);
+                TaskExecutor2.runOnMainThread((Runnable) task2);
             }
         } catch (Exception e) {
             e.printStackTrace();

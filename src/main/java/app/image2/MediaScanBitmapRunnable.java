@@ -18,9 +18,9 @@ public final class MediaScanBitmapRunnable implements Runnable {
     public final boolean includeBitmap;
     public final boolean success;
     public final String path;
-    public final bridge.AnimationEndCallback callback;
+    public final ni.AnimationEndCallback callback;
 
-    public MediaScanBitmapRunnable(bridge.AnimationEndCallback callback, boolean success, String path, boolean withBitmap, Bitmap bitmap) {
+    public MediaScanBitmapRunnable(ni.AnimationEndCallback callback, boolean success, String path, boolean withBitmap, Bitmap bitmap) {
         this.callback = callback;
         this.success = success;
         this.path = path;
@@ -50,7 +50,7 @@ public final class MediaScanBitmapRunnable implements Runnable {
         }
         args[1] = arg1;
 
-        bridge.AnimationEndCallback callback = this.callback;
+        ni.AnimationEndCallback callback = this.callback;
         // The callback must be non-null, because it is called unconditionally. Posting callers
         // check for null first.
         callback.call(args);

@@ -13,11 +13,11 @@ import java.util.Map;
  * Reports a save result to the callback, then asks the media scanner to index the file.
  */
 public final class MediaScanRunnable implements Runnable {
-    public final bridge.AnimationEndCallback callback;
+    public final ni.AnimationEndCallback callback;
     public final boolean success;
     public final String path;
 
-    public MediaScanRunnable(String a1, boolean a2, bridge.AnimationEndCallback callback) {
+    public MediaScanRunnable(String a1, boolean a2, ni.AnimationEndCallback callback) {
         this.callback = callback;
         this.success = a2;
         this.path = a1;
@@ -36,7 +36,7 @@ public final class MediaScanRunnable implements Runnable {
         }
         arr[0] = str;
 
-        bridge.AnimationEndCallback callback = this.callback;
+        ni.AnimationEndCallback callback = this.callback;
         // The callback must be non-null, because it is called unconditionally.
         callback.call(arr);
 

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.normelix.gartalor.ud.LTImageUtil;
 
-import app.functions.Function1;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.toast.ToastUtil;
 import ni.AnimationEndCallback;
 

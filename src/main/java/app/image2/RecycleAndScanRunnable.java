@@ -15,14 +15,14 @@ import java.util.Map;
  * the file.
  */
 public final class RecycleAndScanRunnable implements Runnable {
-    public final bridge.AnimationEndCallback callback;
+    public final ni.AnimationEndCallback callback;
     public final boolean recycle;
     public final String path;
     public final boolean recycleB;
     public final Bitmap overlay;
     public final Bitmap bitmap;
 
-    public RecycleAndScanRunnable(Bitmap a1, Bitmap a2, bridge.AnimationEndCallback callback, String path, boolean recycle, boolean recycleB) {
+    public RecycleAndScanRunnable(Bitmap a1, Bitmap a2, ni.AnimationEndCallback callback, String path, boolean recycle, boolean recycleB) {
         this.callback = callback;
         this.recycle = recycle;
         this.path = path;
@@ -45,7 +45,7 @@ public final class RecycleAndScanRunnable implements Runnable {
         }
         arr[0] = str;
 
-        bridge.AnimationEndCallback callback = this.callback;
+        ni.AnimationEndCallback callback = this.callback;
         // The callback runs before any recycling, so it must not hold on to either bitmap after it
         // returns.
         callback.call(arr);

@@ -9,7 +9,7 @@ import app.color.FlagHolder;
 import app.share.ShareCallback;
 
 import ni.AnimationEndCallback;
-import bridge.ThreadUtils;
+import executor.TaskExecutor2;
 
 import com.normelix.gartalor.ud.LTImageUtil;
 
@@ -94,7 +94,7 @@ public final class ResizeAndSaveRunnable implements Runnable {
             // saved and withWatermark fill the recycle and recycleB fields, which decide what
             // RecycleAndScanRunnable reports and frees.
             RecycleAndScanRunnable task = new RecycleAndScanRunnable(resultBmp, source, callback, savePath, saved, withWatermark);
-            ThreadUtils.post((Runnable) task);
+            TaskExecutor2.runOnMainThread((Runnable) task);
         } catch (Exception e3) {
             e3.printStackTrace();
         }

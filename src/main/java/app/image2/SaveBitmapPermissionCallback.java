@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function1;
  * always false.
  */
 public final class SaveBitmapPermissionCallback implements Function1 {
-    public final bridge.AnimationEndCallback callback;
+    public final ni.AnimationEndCallback callback;
     public final boolean flag = false;
     public final Bitmap bitmap;
     public final Bitmap overlay;
     public final String fileName;
 
-    public SaveBitmapPermissionCallback(Bitmap bitmap, Bitmap overlay, String fileName, bridge.AnimationEndCallback callback) {
+    public SaveBitmapPermissionCallback(Bitmap bitmap, Bitmap overlay, String fileName, ni.AnimationEndCallback callback) {
         this.bitmap = bitmap;
         this.overlay = overlay;
         this.fileName = fileName;
@@ -31,7 +31,7 @@ public final class SaveBitmapPermissionCallback implements Function1 {
         Bitmap bitmap = this.bitmap;
         Bitmap overlay = this.overlay;
         String fileName = this.fileName;
-        bridge.AnimationEndCallback callback = this.callback;
+        ni.AnimationEndCallback callback = this.callback;
 
         // The argument must be a non-null Boolean; unboxing null throws a NullPointerException.
         boolean allGranted = (Boolean) o;

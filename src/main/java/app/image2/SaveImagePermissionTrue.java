@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function1;
  * five strings are passed on in order.
  */
 public final class SaveImagePermissionTrue implements Function1 {
-    public final bridge.AnimationEndCallback callback;
+    public final ni.AnimationEndCallback callback;
     public final String first;
     public final String second;
     public final String third;
     public final String fourth;
     public final String fifth;
 
-    public SaveImagePermissionTrue(String a1, String a2, String a3, String a4, String a5, bridge.AnimationEndCallback callback) {
+    public SaveImagePermissionTrue(String a1, String a2, String a3, String a4, String a5, ni.AnimationEndCallback callback) {
         this.first = a1;
         this.second = a2;
         this.third = a3;
@@ -33,7 +33,7 @@ public final class SaveImagePermissionTrue implements Function1 {
         String third = this.third;
         String fourth = this.fourth;
         String fifth = this.fifth;
-        bridge.AnimationEndCallback callback = this.callback;
+        ni.AnimationEndCallback callback = this.callback;
 
         // The argument must be a non-null Boolean; unboxing null throws a NullPointerException.
         boolean allGranted = (Boolean) o;

@@ -7,7 +7,7 @@ import app.anim3.PosterRenderer;
 import app.callback3.BitmapSaver;
 import app.color.FlagHolder;
 import ni.AnimationEndCallback;
-import app.util.ThreadUtils;
+import executor.TaskExecutor2;
 
 import com.normelix.gartalor.ud.LTImageUtil;
 
@@ -92,7 +92,7 @@ public final class SaveImageTask implements Runnable {
                 if (resultCallback != null) {
                     // The result is posted even when the save failed; saved carries the outcome
                     // alongside the path.
-                    ThreadUtils.post(new MediaScanRunnable(savePath, saved, resultCallback));
+                    TaskExecutor2.runOnMainThread(new MediaScanRunnable(savePath, saved, resultCallback));
                 }
                 return;
             }
@@ -106,14 +106,14 @@ public final class SaveImageTask implements Runnable {
                 boolean saved = BitmapSaver.save(shareBitmap, savePath);
                 if (resultCallback != null) {
                     // Reports the file outcome through SaveCallbackTask with mode 1.
-                    ThreadUtils.post(new SaveCallbackTask(resultCallback, saved, savePath, 1));
+                    TaskExecutor2.runOnMainThread(new SaveCallbackTask(resultCallback, saved, savePath, 1));
                 }
                 return;
             }
 
             if (resultCallback != null) {
                 // No file is written here; the rendered bitmap itself goes to the callback.
-                ThreadUtils.post(new BitmapCallbackTask(resultCallback, shareBitmap, 1));
+                TaskExecutor2.runOnMainThread(new BitmapCallbackTask(resultCallback, shareBitmap, 1));
             }
 
             return;

@@ -18,7 +18,7 @@ public final class ShowLuaImageListener implements Function1 {
     public final boolean flagA;
     public final boolean flagB;
     public final boolean flagC;
-    public final bridge.AnimationEndCallback callback;
+    public final ni.AnimationEndCallback callback;
 
     public ShowLuaImageListener(boolean a1, boolean a2, boolean a3, Bitmap bitmap, Bitmap overlay, RuleCardActivity.RuleCardSaveCallback callback) {
         this.flagA = a1;
@@ -35,7 +35,7 @@ public final class ShowLuaImageListener implements Function1 {
         boolean flagC = this.flagC;
         Bitmap bitmap = this.bitmap;
         Bitmap overlay = this.overlay;
-        bridge.AnimationEndCallback callback = this.callback;
+        ni.AnimationEndCallback callback = this.callback;
 
         // The argument must be a non-null Boolean; unboxing null throws a NullPointerException.
         boolean allGranted = (Boolean) o;

@@ -5,10 +5,10 @@ import java.util.Map;
 import api.FeedApi;
 import app.net.GartalorApi;
 import app.request.BaseViewModel;
-import lw.i_2;
-import mw.e0_2;
-import yw.a_2;
-import yw.l_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,14 +24,13 @@ public final class AtDataViewModel extends BaseViewModel {
 	@NotNull
 	public final FeedApi api = (FeedApi) GartalorApi.createService(FeedApi.class);
 
-	public final void searchAtData(@NotNull String str, @NotNull a_2 success,
-			@NotNull l_2 notData) {
+	public final void searchAtData(@NotNull String str, @NotNull Function0 success,
+			@NotNull Function1 notData) {
 		// Index is fixed at "0" and count at pageSize, so each search asks for the first 20
 		// matches.
-		Map params = e0_2.q(new i_2("index", "0"), new i_2("count", String.valueOf(pageSize)),
-				new i_2("searchText", str));
-		// 17 is the default-argument mask for the omitted parameters
-		BaseViewModel.request$default(this, false, new GetAtDataOnlyFirstAction(this, params, null),
-				new ProfileBeanCallback(success, notData), new ApiErrorLogger(success), false, 17);
+		Map params = MapsKt.mapOf(new Pair("index", "0"), new Pair("count", String.valueOf(pageSize)),
+				new Pair("searchText", str));
+		launchApiWithCallbacksFn(false, new GetAtDataOnlyFirstAction(this, params, null),
+				new ProfileBeanCallback(success, notData), new ApiErrorLogger(success), false);
 	}
 }

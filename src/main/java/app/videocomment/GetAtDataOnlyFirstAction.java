@@ -5,18 +5,18 @@ import com.normelix.gartalor.net.ApiResponse;
 
 import java.util.Map;
 
-import lw.a_2;
-import lw.q_2;
-import qw.d_2;
-import sw.e_2;
-import sw.g_2;
-import yw.l_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@e_2(c = "com.normelix.gartalor.ui.video.commnet.AtDataViewModel$getAtDataOnlyFirst$1", f = "AtDataViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GetAtDataOnlyFirstAction extends g_2 implements l_2 {
+@DebugMetadata(c = "com.normelix.gartalor.ui.video.commnet.AtDataViewModel$getAtDataOnlyFirst$1", f = "AtDataViewModel.kt", l = {}, m = "invokeSuspend")
+public final class GetAtDataOnlyFirstAction extends SuspendLambda implements Function1<Object, Object> {
 
 	// The request uses this view model's api field, so it must be set before a run.
 	public final AtDataViewModel viewModel;
@@ -26,29 +26,29 @@ public final class GetAtDataOnlyFirstAction extends g_2 implements l_2 {
 	// The params map is kept by reference. searchAtData passes index "0", so this fetches the
 	// first page only.
 	public GetAtDataOnlyFirstAction(AtDataViewModel viewModel, Map<String, String> map,
-									d_2<? super GetAtDataOnlyFirstAction> continuation) {
-		super(1, (d_2) continuation);
+									Continuation<? super GetAtDataOnlyFirstAction> continuation) {
+		super(1, (Continuation) continuation);
 		this.viewModel = viewModel;
 		this.params = map;
 	}
 
 	@NotNull
 	@Override
-	public final d_2<q_2> create(@NotNull d_2<?> continuation) {
+	public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
 		// Copies keep the same view model and params.
-		return (d_2<q_2>) (d_2) new GetAtDataOnlyFirstAction(viewModel, params, (d_2) continuation);
+		return (Continuation<Unit>) (Continuation) new GetAtDataOnlyFirstAction(viewModel, params, (Continuation) continuation);
 	}
 
 	@Override
 	public final Object invoke(Object o) {
-		return ((GetAtDataOnlyFirstAction) (Object) create((d_2) o)).invokeSuspend(q_2.a);
+		return ((GetAtDataOnlyFirstAction) (Object) create((Continuation) o)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Nullable
 	@Override
 	public final Object invokeSuspend(@NotNull Object result) {
 		try {
-			a_2.c(result);
+			ResultKt.throwOnFailure(result);
 			ApiResponse<SearchProfileBean> response = (ApiResponse) this.viewModel.api.searchAtUser(params).execute().body();
 			// A missing body gives null, and failures propagate unwrapped.
 			return response != null ? response.data() : null;

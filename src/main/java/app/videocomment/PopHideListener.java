@@ -7,8 +7,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.normelix.gartalor.ui.video.commnet.VideoCommentListPopView;
 
 import app.video.detail.AnimationEndListener;
-import lw.q_2;
-import yw.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -26,7 +26,7 @@ public final class PopHideListener extends AnimationEndListener {
 		// already gone.
 		this.view.setVisibility(View.GONE);
 		VdsAgent.onSetViewVisibility(this.view, View.GONE);
-		a_2<q_2> onDismissListener = this.view.getOnDismissListener();
+		Function0<Unit> onDismissListener = this.view.getOnDismissListener();
 		// The dismiss listener is optional; with none set, hiding still completes.
 		if (onDismissListener != null) {
 			onDismissListener.invoke();

@@ -3,11 +3,10 @@ package app.videocomment
 import app.color.FlagHolder
 import app.mention2.MentionCache
 import com.normelix.gartalor.local.bean.SearchProfileBean
-import com.normelix.gartalor.ui.video.commnet.SendCommentPopView
 
 class ProfileBeanHandler(private val state: AtDataViewModel,
-                         private val onSuccess: SendCommentPopView.SearchSuccessCallback,
-                         private val onEmpty: SendCommentPopView.SearchFailureCallback) : Function1<SearchProfileBean?, Unit> {
+                         private val onSuccess: (SearchProfileBean) -> Unit,
+                         private val onEmpty: () -> Unit) : Function1<SearchProfileBean?, Unit> {
     /**
      * A null result goes only to onEmpty. Paging state is updated before onSuccess runs, and the
      * result is cached only after it.

@@ -3,9 +3,8 @@ package app.videocomment
 import app.client.ClientCallbacks
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
-import com.normelix.gartalor.ui.video.commnet.SendCommentPopView
 
-class SendCommentErrorLogger(private val action: SendCommentPopView.SearchFailureCallback) : Function1<ApiException, Unit> {
+class SendCommentErrorLogger(private val action: () -> Unit) : Function1<ApiException, Unit> {
     /**
      * The error code used for logging comes from invokeAndGetErrorCode, which gets both the
      * callback and the exception.

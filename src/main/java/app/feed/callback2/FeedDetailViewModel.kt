@@ -25,7 +25,8 @@ import org.greenrobot.eventbus.EventBus
  */
 class FeedDetailViewModel : BaseViewModel() {
 
-    private val feedApi = GartalorApi.createService(FeedApi::class.java)
+    @JvmField
+    val feedApi: FeedApi = GartalorApi.createService(FeedApi::class.java)
 
     val pageSize = 20
 

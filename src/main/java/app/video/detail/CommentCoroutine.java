@@ -8,25 +8,25 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import lw.a_2;
-import lw.q_2;
-import qw.d_2;
-import sw.e_2;
-import sw.g_2;
-import yw.l_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls feedApi.comment with the given params and yields the response data as a
  * FeedCommentPublishData, or null when there is no body.
  */
-@e_2(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$comment$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CommentCoroutine extends g_2 implements l_2 {
+@DebugMetadata(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$comment$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
+public final class CommentCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final Map<String, String> params;
     public final VideoDetailViewModel viewModel;
 
-    public CommentCoroutine(VideoDetailViewModel videoDetailViewModel, Map<String, String> map, d_2<? super CommentCoroutine> continuation) {
-        super(1, (d_2) continuation);
+    public CommentCoroutine(VideoDetailViewModel videoDetailViewModel, Map<String, String> map, Continuation<? super CommentCoroutine> continuation) {
+        super(1, (Continuation) continuation);
         this.viewModel = videoDetailViewModel;
         this.params = map;
     }
@@ -34,20 +34,20 @@ public final class CommentCoroutine extends g_2 implements l_2 {
     // Each call builds a fresh instance; the view model and params map are shared, not copied.
     @Override
     @NotNull
-    public final d_2<q_2> create(@NotNull d_2<?> continuation) {
-        return (d_2<q_2>) (d_2) new CommentCoroutine(this.viewModel, this.params, (d_2) continuation);
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new CommentCoroutine(this.viewModel, this.params, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((CommentCoroutine) (Object) create((d_2) obj)).invokeSuspend(q_2.a);
+        return ((CommentCoroutine) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
-            a_2.c(obj);
+            ResultKt.throwOnFailure(obj);
             ApiResponse body = (ApiResponse) this.viewModel.feedApi.comment(this.params).execute().body();
             Object data;
             if (body != null) {

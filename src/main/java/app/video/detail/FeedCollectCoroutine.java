@@ -8,26 +8,26 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import lw.a_2;
-import lw.q_2;
-import qw.d_2;
-import sw.e_2;
-import sw.g_2;
-import yw.l_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls feedApi.feedCollect with the given params and yields the response data as a
  * FeedActionResult, or null when there is no body.
  */
-@e_2(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$feedCollect$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FeedCollectCoroutine extends g_2 implements l_2 {
+@DebugMetadata(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$feedCollect$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
+public final class FeedCollectCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final Map<String, String> params;
 
     public final VideoDetailViewModel viewModel;
 
-    public FeedCollectCoroutine(VideoDetailViewModel videoDetailViewModel, Map<String, String> map, d_2<? super FeedCollectCoroutine> continuation) {
-        super(1, (d_2) continuation);
+    public FeedCollectCoroutine(VideoDetailViewModel videoDetailViewModel, Map<String, String> map, Continuation<? super FeedCollectCoroutine> continuation) {
+        super(1, (Continuation) continuation);
         this.viewModel = videoDetailViewModel;
         this.params = map;
     }
@@ -35,20 +35,20 @@ public final class FeedCollectCoroutine extends g_2 implements l_2 {
     // Each call builds a fresh instance; the view model and params map are shared, not copied.
     @Override
     @NotNull
-    public final d_2<q_2> create(@NotNull d_2<?> continuation) {
-        return (d_2<q_2>) (d_2) new FeedCollectCoroutine(this.viewModel, this.params, (d_2) continuation);
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FeedCollectCoroutine(this.viewModel, this.params, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((FeedCollectCoroutine) (Object) create((d_2) obj)).invokeSuspend(q_2.a);
+        return ((FeedCollectCoroutine) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
-            a_2.c(obj);
+            ResultKt.throwOnFailure(obj);
             ApiResponse body = (ApiResponse) this.viewModel.feedApi.feedCollect(this.params).execute().body();
             Object data;
             if (body != null) {

@@ -1,7 +1,7 @@
 package app.video.detail
 
-import app.client.d_2
-import b00.p_2
+import app.client.ClientCallbacks
+import okhttp3.FormBody
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.event.FeedContentStatusEvent
 import com.normelix.gartalor.net.ApiException
@@ -16,16 +16,16 @@ class FeedStatusUpdater(private val activity: VideoDetailActivity, private val f
         val viewModel = activity.viewModel
         // brandOnly is sent under the shareMode key as "true" or "false"; status goes as a decimal
         // string.
-        val params = p_2.a_2().apply {
-            a("postId", feedId)
-            a("status", feedStatus.toString())
-            a("shareMode", brandOnly.toString())
-        }.b()
+        val params = FormBody.Builder().apply {
+            add("postId", feedId)
+            add("status", feedStatus.toString())
+            add("shareMode", brandOnly.toString())
+        }.build()
 
         // Success always shows a toast and posts FeedContentStatusEvent; errors are only logged,
         // with no user message.
         viewModel.launchApiWithCallbacks(
-            block = UpdateFeedVisibilityCoroutine(viewModel, params),
+            block = UpdateFeedVisibilityCoroutine(viewModel, params, null),
             onSuccess = { data ->
                 if (shareMode == 16) {
                     // Reached only when shareMode is 16; a missing detail or theme reports "0".
@@ -37,8 +37,8 @@ class FeedStatusUpdater(private val activity: VideoDetailActivity, private val f
                 ToastUtil.show(0, "设置成功")
                 EventBus.getDefault().post(FeedContentStatusEvent(feedId))
             },
-            onError = { apiException: ApiException ->
-                MDLog.e(d_2.h(NoopAction, apiException), apiException.errorMessage)
+            onFailure = { apiException: ApiException ->
+                MDLog.e(ClientCallbacks.invokeAndGetErrorCode(NoopAction, apiException), apiException.errorMessage)
             })
     }
 }

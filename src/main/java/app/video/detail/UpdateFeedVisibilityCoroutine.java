@@ -2,31 +2,31 @@ package app.video.detail;
 
 import com.normelix.gartalor.net.ApiResponse;
 
-import b00.d0_2;
+import okhttp3.RequestBody;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import lw.a_2;
-import lw.q_2;
-import qw.d_2;
-import sw.e_2;
-import sw.g_2;
-import yw.l_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls feedApi.updateFeedVisibility with the stored visibility and returns the response data
  * uncast, or null when there is no body.
  */
-@e_2(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$updateFeedVisibility$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateFeedVisibilityCoroutine extends g_2 implements l_2 {
+@DebugMetadata(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$updateFeedVisibility$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
+public final class UpdateFeedVisibilityCoroutine extends SuspendLambda implements Function1<Object, Object> {
 
     public final VideoDetailViewModel viewModel;
 
-    public final d0_2 visibility;
+    public final RequestBody visibility;
 
-    public UpdateFeedVisibilityCoroutine(VideoDetailViewModel videoDetailViewModel, d0_2 feedVisibility, d_2<? super UpdateFeedVisibilityCoroutine> continuation) {
-        super(1, (d_2) continuation);
+    public UpdateFeedVisibilityCoroutine(VideoDetailViewModel videoDetailViewModel, RequestBody feedVisibility, Continuation<? super UpdateFeedVisibilityCoroutine> continuation) {
+        super(1, (Continuation) continuation);
         this.viewModel = videoDetailViewModel;
         this.visibility = feedVisibility;
     }
@@ -34,20 +34,20 @@ public final class UpdateFeedVisibilityCoroutine extends g_2 implements l_2 {
     // Each call builds a fresh instance sharing the same view model and visibility object.
     @Override
     @NotNull
-    public final d_2<q_2> create(@NotNull d_2<?> continuation) {
-        return (d_2<q_2>) (d_2) new UpdateFeedVisibilityCoroutine(this.viewModel, this.visibility, (d_2) continuation);
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UpdateFeedVisibilityCoroutine(this.viewModel, this.visibility, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((UpdateFeedVisibilityCoroutine) (Object) create((d_2) obj)).invokeSuspend(q_2.a);
+        return ((UpdateFeedVisibilityCoroutine) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
-            a_2.c(obj);
+            ResultKt.throwOnFailure(obj);
             ApiResponse body = (ApiResponse) this.viewModel.feedApi.updateFeedVisibility(this.visibility).execute().body();
             Object data;
             if (body != null) {

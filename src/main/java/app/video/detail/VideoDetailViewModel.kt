@@ -4,15 +4,15 @@ import androidx.appcompat.widget.a_2
 import api.FeedApi
 import app.net.GartalorApi
 import app.request.BaseViewModel
-import b00.p_2
-import b00.s_2
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.net.ApiException
+import okhttp3.FormBody
 
 class VideoDetailViewModel : BaseViewModel() {
 
-    private val feedApi = GartalorApi.create(FeedApi::class.java)
+    @JvmField
+    val feedApi: FeedApi = GartalorApi.createService(FeedApi::class.java)
 
     /**
      * Comment paging offset; CommentPageHandler adds pageSize when items remain.
@@ -24,15 +24,10 @@ class VideoDetailViewModel : BaseViewModel() {
      * 获取帖子详情
      */
     fun loadDetail(feedId: String, onSuccess: (FeedDetail) -> Unit, onError: (ApiException) -> Unit) {
-        // postId is sent as parallel field and value lists, each entry encoded by s_2.c.
+        // postId is sent as a form field.
         launchApiWithCallbacks(
             block = {
-                val fields = ArrayList<String>()
-                val values = ArrayList<String>()
-                fields.add(s_2.c("postId", false, null))
-
-                values.add(s_2.c(feedId, false, null))
-                feedApi.fetchFeedDetail(p_2(fields, values)).execute().body()?.data()
+                feedApi.fetchFeedDetail(FormBody.Builder().add("postId", feedId).build()).execute().body()?.data()
             },
             onSuccess = { data ->
                 if (data != null) {
@@ -42,7 +37,7 @@ class VideoDetailViewModel : BaseViewModel() {
                     onError(ApiException("网络异常", -100))
                 }
             },
-            onError = { apiException ->
+            onFailure = { apiException ->
                 MDLog.e(a_2.n(onError, apiException), apiException.errorMessage)
             }
         )

@@ -85,3 +85,21 @@ object TimeUtilsKt {
         }.toString()
     }
 }
+
+/**
+ * Day helpers of the read-exposure records and the update prompt.
+ */
+object TimeUtils {
+    /** Today's date as yyyy-MM-dd, in the device's time zone. */
+    @JvmStatic
+    fun getTodayTimeFormat(): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+
+    /** Whether the millisecond timestamp falls on today's calendar day. */
+    @JvmStatic
+    fun isToday(timeMillis: Long): Boolean {
+        val then = Calendar.getInstance().apply { timeInMillis = timeMillis }
+        val now = Calendar.getInstance()
+        return then.get(Calendar.YEAR) == now.get(Calendar.YEAR) &&
+            then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)
+    }
+}

@@ -78,7 +78,7 @@ object FeedReadExposeHelper {
                         put("source", from)
                     }).execute()
                     response.body()?.data()
-                    response.a()
+                    response.isSuccessful
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 
-import activity.ActivityTracker
+import app.activity.ActivityTracker2
 import app.click2.FeedDetailClickListener
 import app.click.MultiActionClickListener
 import app.click.SwitchClickListener
@@ -20,7 +20,7 @@ import app.color.DebouncedClickListener
 import app.dimen.UiUtils
 import app.login.UserSession
 import app.mention.MentionUtils
-import ui.ViewUtils
+import app.ui2.ViewUtils2
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FeedDetailContentData
 import com.normelix.gartalor.local.bean.FeedDetailSource
@@ -238,7 +238,7 @@ class StandPointFeedDetailHeadView : CardView, FeedDetailView {
                 !it.shareMode && it.status == 1
             }?.let {
                 val limitOpenDrawable =
-                    ViewUtils.getDrawable(R.drawable.ic_feed_limit_disable_share)
+                    ViewUtils2.getDrawable2(R.drawable.ic_feed_limit_disable_share)
                 // setCompoundDrawables uses the drawable's own bounds, so they are set from its
                 // minimum size first or the icon draws nothing.
                 limitOpenDrawable?.setBounds(
@@ -253,7 +253,7 @@ class StandPointFeedDetailHeadView : CardView, FeedDetailView {
                     onlyMeSeeTipView.context.getText(R.string.limit_open_disable_share)
             } ?: run {
                 val onlyOwnerDrawable =
-                    ViewUtils.getDrawable(R.drawable.ic_feed_only_owner_see)
+                    ViewUtils2.getDrawable2(R.drawable.ic_feed_only_owner_see)
                 onlyOwnerDrawable?.setBounds(
                     0,
                     0,
@@ -311,8 +311,8 @@ class StandPointFeedDetailHeadView : CardView, FeedDetailView {
         get() {
             // Only a FeedShareActivity on top supplies the flag; any other top activity yields
             // false.
-            if (ActivityTracker.getTopActivity() is FeedShareActivity<*>) {
-                return (ActivityTracker.getTopActivity() as FeedShareActivity<*>).gestureDetectorDoing
+            if (ActivityTracker2.getTopActivity() is FeedShareActivity<*>) {
+                return (ActivityTracker2.getTopActivity() as FeedShareActivity<*>).gestureDetectorDoing
             }
             return false
         }
