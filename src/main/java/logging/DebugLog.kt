@@ -22,6 +22,12 @@ object DebugLog {
     @JvmStatic
     fun trace() = write("trace")
 
+    @JvmStatic
+    fun i() = write("i")
+
+    @JvmStatic
+    fun e() = write("e")
+
     private fun write(kind: String) {
         if (!enabled) return
         // [0] is write, [1] the public entry point, [2] its caller.

@@ -10,10 +10,10 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimen.PxUtil
+import dimen.DensityUtils as PxUtil
 import java.text.SimpleDateFormat
 import java.util.Locale
-import logging.LLog
+import logging.DebugLog as LLog
 
 /**
  * Draws a date sticker beside the first visible child of each run of equal dates. The sticker

@@ -23,8 +23,7 @@ import app.invitation.RecommendTagPublishLambda
 import invitation.RecommendTagsRequest
 import app.invitation.TagSelectCallback
 import app.invitation.UnitNoopLambda
-import keyboard.KeyboardUtil
-import notice.ToastCompat
+import keyboard.KeyboardUtils as KeyboardUtil
 import app.toast.ToastUtil
 import analytics.Analytics
 
@@ -144,7 +143,7 @@ class ViewClickListener(
                 // only shows a toast.
                 if (keyword.isBlank()) {
                     if (activity.topicId.isEmpty()) {
-                        ToastCompat.show(activity.applicationContext, "请输入搜索内容")
+                        ToastUtil.show(0, "请输入搜索内容")
                     } else {
                         val bundle = Bundle()
                         bundle.putString("search_topic_id", activity.topicId)

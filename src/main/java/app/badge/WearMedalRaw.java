@@ -23,9 +23,9 @@ import kotlin.jvm.functions.Function1;
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.badge.ObtainBadgeViewModel$wearMedal$1", f = "ObtainBadgeViewModel.kt", l = {}, m = "invokeSuspend")
 public final class WearMedalRaw extends SuspendLambda implements Function1<Object, Object> {
-    public final b00.d0_2 request;
+    public final okhttp3.RequestBody request;
 
-    public WearMedalRaw(b00.d0_2 requestBody, Continuation<? super WearMedalRaw> continuation) {
+    public WearMedalRaw(okhttp3.RequestBody requestBody, Continuation<? super WearMedalRaw> continuation) {
         super(1, (Continuation) continuation);
         this.request = requestBody;
     }

@@ -24,10 +24,10 @@ import kotlin.jvm.functions.Function1;
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.badge.DetailBadgeViewModel$wearMedal$1", f = "DetailBadgeViewModel.kt", l = {}, m = "invokeSuspend")
 public final class WearMedalWithResponse extends SuspendLambda implements Function1<Object, Object> {
-    public final b00.d0_2 request;
+    public final okhttp3.RequestBody request;
 
 
-    public WearMedalWithResponse(b00.d0_2 requestBody, Continuation<? super WearMedalWithResponse> continuation) {
+    public WearMedalWithResponse(okhttp3.RequestBody requestBody, Continuation<? super WearMedalWithResponse> continuation) {
         super(1, (Continuation) continuation);
         this.request = requestBody;
     }

@@ -14,40 +14,40 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the rule screen's views by reference and binds no data. getRoot returns the outer
- * ConstraintLayout, not cardLayout.
+ * ConstraintLayout, not cardPicContent.
  */
 public final class RuleLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final LinearLayoutCompat rowOne;
+    public final LinearLayoutCompat badgeLl;
 
-    public final LinearLayoutCompat rowTwo;
+    public final LinearLayoutCompat badgeTotalLl;
 
-    public final TextView titleText;
+    public final TextView bottomDesc;
 
-    public final LinearLayoutCompat rowThree;
+    public final LinearLayoutCompat btnFl;
 
-    public final ConstraintLayout cardLayout;
+    public final ConstraintLayout cardPicContent;
 
-    public final AppCompatImageView iconOne;
+    public final AppCompatImageView closeView;
 
-    public final AppCompatImageView iconTwo;
+    public final AppCompatImageView codeIv;
 
-    public final RuleCardInfoView ruleCardOne;
+    public final RuleCardInfoView dateInfo;
 
     public final HerEmptyView emptyView;
 
-    public final AppCompatImageView iconThree;
+    public final AppCompatImageView handDown;
 
-    public final AppCompatImageView iconFour;
+    public final AppCompatImageView handUp;
 
-    public final RuleCardInfoView ruleCardTwo;
+    public final RuleCardInfoView identityInfo;
 
-    public final TextView subtitleText;
+    public final TextView intro;
 
-    public final RuleCardInfoView ruleCardThree;
+    public final RuleCardInfoView nameInfo;
 
-    public final AppCompatImageView iconFive;
+    public final AppCompatImageView pic;
 
     /**
      * Every argument is positional, and many types repeat: three LinearLayoutCompat rows, two
@@ -60,21 +60,21 @@ public final class RuleLayoutBinding implements ViewBinding {
             AppCompatImageView iconThree, AppCompatImageView iconFour, RuleCardInfoView ruleCardTwo,
             TextView subtitleText, RuleCardInfoView ruleCardThree, AppCompatImageView iconFive) {
         this.rootView = rootView;
-        this.rowOne = rowOne;
-        this.rowTwo = rowTwo;
-        this.titleText = titleText;
-        this.rowThree = rowThree;
-        this.cardLayout = cardLayout;
-        this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
-        this.ruleCardOne = ruleCardOne;
+        this.badgeLl = rowOne;
+        this.badgeTotalLl = rowTwo;
+        this.bottomDesc = titleText;
+        this.btnFl = rowThree;
+        this.cardPicContent = cardLayout;
+        this.closeView = iconOne;
+        this.codeIv = iconTwo;
+        this.dateInfo = ruleCardOne;
         this.emptyView = emptyView;
-        this.iconThree = iconThree;
-        this.iconFour = iconFour;
-        this.ruleCardTwo = ruleCardTwo;
-        this.subtitleText = subtitleText;
-        this.ruleCardThree = ruleCardThree;
-        this.iconFive = iconFive;
+        this.handDown = iconThree;
+        this.handUp = iconFour;
+        this.identityInfo = ruleCardTwo;
+        this.intro = subtitleText;
+        this.nameInfo = ruleCardThree;
+        this.pic = iconFive;
     }
 
     @Override

@@ -116,3 +116,6 @@ fun setMargins(view: View, left: Int = 0, top: Int = 0, right: Int = 0, bottom: 
 
 /** The same as UiUtils.dpToPx, for callers that write 12.dpToPx(). */
 fun Int.dpToPx(): Int = UiUtils.dpToPx(this)
+
+/** The same as UiUtils.setThrottledClickListener, for callers that write view.setThrottledClickListener(...). */
+fun View.setThrottledClickListener(onClick: (View) -> Unit) = UiUtils.setThrottledClickListener(this, onClick)

@@ -12,7 +12,7 @@ import com.normelix.gartalor.ui.invitation.InvitationDetail
 import com.normelix.gartalor.ui.invitation.InvitationListActivity
 import app.binding3.InvitationDetailBindingBase
 import app.topic.TopicClickHandler
-import ui.loadImage
+import ext.loadImage
 
 class InvitationListAdapter(val activity: InvitationListActivity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

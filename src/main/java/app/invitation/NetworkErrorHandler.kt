@@ -2,7 +2,7 @@ package app.invitation
 
 import com.normelix.gartalor.ui.invitation.NewInvitationActivity
 import app.binding3.ProfileDetailBinding
-import toast.showSafely
+import app.toast.ToastShower.showSafely
 
 class NetworkErrorHandler(private val activity: NewInvitationActivity) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package app.sister
 
-import app.log.ApiErrorLogs
+import logging.LogTags
 import app.request.BaseViewModel
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.FeedList
@@ -40,10 +40,8 @@ class FeedListViewModel : BaseViewModel() {
                 "lastFeedTime" to sinceTime.toString(),
                 "scene" to "sister"
             )
-            viewModel.launchApiWithCallbacks(
-                coroutineBlock = {
-                    FetchFeedListCoroutine(viewModel, params).invoke()
-                },
+            viewModel.launchApiWithCallbacks<FeedList?>(
+                block = FetchFeedListCoroutine(viewModel, params, null),
                 onSuccess = {
                     if (it != null) {
                         // Paging state is updated before the caller's callback runs, so a
@@ -56,10 +54,10 @@ class FeedListViewModel : BaseViewModel() {
                         onError.invoke()
                     }
                 },
-                onError = {
-                    MDLog.e(ApiErrorLogs.tag(onError, it), it.errorMessage)
+                onFailure = {
+                    MDLog.e(LogTags.tagFor(onError, it), it.errorMessage)
                 },
-                safe = true
+                silent = true
             )
         }
     }

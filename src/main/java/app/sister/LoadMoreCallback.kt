@@ -18,7 +18,7 @@ class LoadMoreCallback(private val presenter: SisterHelpPresenter) : Function1<F
                 presenter.lastFeedId,
                 presenter.createTime,
                 { result ->
-                    presenter.viewBinding.sisterListView.bindFeedList(false, result)
+                    presenter.viewBinding.feedList.bindFeedList(false, result)
                     // The cursor advances only on a non-empty page; an empty page keeps the old
                     // cursor for the next load-more.
                     val items = result.lists

@@ -5,7 +5,7 @@ import android.view.View
 import app.binding3.FeedFooterBinding
 import app.dimen.UiUtils
 import app.handler.TaskScheduler
-import app.log.ApiErrorLogs
+import logging.LogTags
 import app.tasks.TaskRunnable
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.SisterScrollList
@@ -56,14 +56,12 @@ class SisterHelpPresenter(
             // --- Scroll-bar header data ---
             val hideHeader: () -> Unit = {
                 headerView?.visibility = View.GONE
-                viewBinding.headerIv.visibility = View.GONE
+                viewBinding.backIcon.visibility = View.GONE
                 viewBinding.toolBar.setTitleColor(Color.BLACK)
             }
             val scrollBarParams = mapOf("scene" to "1", "count" to "5")
             viewModel.launchApiWithCallbacks(
-                coroutineBlock = {
-                    FetchSisterScrollBarCoroutine(scrollBarParams).invoke()
-                },
+                block = FetchSisterScrollBarCoroutine(scrollBarParams, null),
                 onSuccess = { data: SisterScrollList? ->
                     if (data != null) {
                         val items = data.lists
@@ -71,12 +69,12 @@ class SisterHelpPresenter(
                         // title.
                         if (items.isNullOrEmpty()) {
                             headerView?.visibility = View.GONE
-                            viewBinding.headerIv.visibility = View.GONE
+                            viewBinding.backIcon.visibility = View.GONE
                             viewBinding.toolBar.setTitleColor(Color.BLACK)
                         } else {
                             // Show the header container
                             headerView?.visibility = View.VISIBLE
-                            viewBinding.headerIv.visibility = View.VISIBLE
+                            viewBinding.backIcon.visibility = View.VISIBLE
                             // The title stays transparent over the header image; onOffsetChanged
                             // fades it back in as the list scrolls.
                             viewBinding.toolBar.setTitleColor(Color.TRANSPARENT)
@@ -90,7 +88,7 @@ class SisterHelpPresenter(
                                     autoScrollEnabled = true
                                     // Resets the entry layout to fully visible and unshifted
                                     // before the first entry is bound.
-                                    eachHelpLayout.apply {
+                                    contentLayout.apply {
                                         alpha = 1f
                                         translationY = 0f
                                     }
@@ -111,12 +109,12 @@ class SisterHelpPresenter(
                         }
                     } else {
                         headerView?.visibility = View.GONE
-                        viewBinding.headerIv.visibility = View.GONE
+                        viewBinding.backIcon.visibility = View.GONE
                         viewBinding.toolBar.setTitleColor(Color.BLACK)
                     }
                 },
-                onError = { exception ->
-                    MDLog.e(ApiErrorLogs.tag(hideHeader, exception), exception.errorMessage)
+                onFailure = { exception ->
+                    MDLog.e(LogTags.tagFor(hideHeader, exception), exception.errorMessage)
                 }
             )
 
@@ -130,18 +128,18 @@ class SisterHelpPresenter(
                 { list ->
                     if (list.lists.isNullOrEmpty()) {
                         // On an empty result the cursor fields keep their previous values.
-                        viewBinding.sisterListView.bindFeedList(true, list)
-                        viewBinding.sisterListView.scrollToTop(0)
-                        viewBinding.sisterListView.showPlaceholderWithDefaults("暂无内容")
+                        viewBinding.feedList.bindFeedList(true, list)
+                        viewBinding.feedList.scrollToTop(0)
+                        viewBinding.feedList.showPlaceholderWithDefaults("暂无内容")
                     } else {
-                        viewBinding.sisterListView.bindFeedList(true, list)
+                        viewBinding.feedList.bindFeedList(true, list)
                         if (isRefresh) {
                             // With a top feed, scrollOffset is reset to 0 before scrolling to the
                             // top.
                             if (topFeedId.isNotEmpty()) {
-                                viewBinding.sisterListView.scrollOffset = 0
+                                viewBinding.feedList.scrollOffset = 0
                             }
-                            viewBinding.sisterListView.scrollToTop(0)
+                            viewBinding.feedList.scrollToTop(0)
                         }
                         // Not null here, because the empty check above failed.
                         val lastItems = list.lists!!
@@ -153,7 +151,7 @@ class SisterHelpPresenter(
                 {
                     // On failure a retryable placeholder is shown and the cursor is left
                     // unchanged.
-                    viewBinding.sisterListView.showPlaceholderWithDefaults("网络异常", showRetry = true)
+                    viewBinding.feedList.showPlaceholderWithDefaults("网络异常", showRetry = true)
                 }
             )
         }
@@ -164,7 +162,7 @@ class SisterHelpPresenter(
     // region FeedListener callbacks
 
     override fun onItemTagClick(view: View, tip: String, needReport: Boolean) {
-        super.onItemTagClick(view, tip, needReport)
+        FeedItemListener.FeedItemListenerHelper.checkViewAndId(view, tip)
     }
 
     override fun onPageSelected(position: Int) {}

@@ -2,7 +2,7 @@ package app.verification
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import app.color.FolderHelper
+import logging.DebugLog as FolderHelper
 import app.dialog2.ActivityLifecycleTracker
 import app.net.GartalorApi
 import app.request.BaseViewModel

@@ -1,7 +1,7 @@
 package app.verification
 
 import analytics.Analytics
-import app.color.FolderHelper
+import logging.DebugLog as FolderHelper
 import com.normelix.gartalor.net.ApiException
 
 class VerifyResultHandler(

@@ -68,11 +68,10 @@ class FeedListLoader : BaseViewModel() {
                 "categoryCode" to categoryCode.toString()
             )
 
-            loader.launchApiConfigWithSource(
-                request = FeedListCoroutine(loader, params),
+            loader.launchApiWithCallbacks(
+                block = FeedListCoroutine(loader, params, null),
                 onSuccess = FeedListResultHandler(isRefresh, loader, onSuccess, onFail),
-                onFail = ApiErrorLogFromActionCallback(onFail),
-                enableLoading = true,
+                onFailure = ApiErrorLogFromActionCallback(onFail),
             )
         }
 
@@ -83,7 +82,7 @@ class FeedListLoader : BaseViewModel() {
                 FeedHelper.playClickAnimation(view.context, view, source.id, -1, position, "个人资料")
             } else {
                 source.userInfo?.let {
-                    ProfileActivity.Launcher.launch(view.context, it.userId)
+                    ProfileActivity.Launcher.start(view.context, it.userId)
                 }
             }
         }
@@ -94,11 +93,10 @@ class FeedListLoader : BaseViewModel() {
      * Runs the room check request. A null room is passed to onRoom as is, and onFail may be null.
      */
     fun fetchFeeds(onFail: (() -> Unit)?, onRoom: (Room?) -> Unit) {
-        this.launchApiConfigWithSource(
-            isFeedFragment = true,
-            request = StarRoomCheckCoroutine(this),
+        this.launchApiWithCallbacks(
+            block = StarRoomCheckCoroutine(this, null),
             onSuccess = RoomResultForwarder(onRoom),
-            onFail = ApiErrorLogWithFailCallback(onFail)
+            onFailure = ApiErrorLogWithFailCallback(onFail)
         )
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.click.MultiActionClickListener
-import app.display.DisplayUtils
+import dimen.DensityUtils as DisplayUtils
 import app.search.SearchAssociateClickHandler
 import app.dimen.UiUtils
 import com.normelix.gartalor.R

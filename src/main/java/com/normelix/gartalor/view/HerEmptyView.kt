@@ -48,7 +48,13 @@ class HerEmptyView : ConstraintLayout {
     var createTime = System.currentTimeMillis()
 
     /** "刷新"点击事件回调 */
+    @set:JvmName("assignOnReloadClickListener")
     var onReloadClickListener: (() -> Unit)?= null
+
+    /** The same as assigning onReloadClickListener, for the callers that set it as a listener. */
+    fun setOnReloadClickListener(listener: (() -> Unit)?) {
+        onReloadClickListener = listener
+    }
 
     /**
      * 展示加载中

@@ -24,7 +24,7 @@ import com.galravan.photonim.imbase.chat.ClickDispatcher
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.event.MedalDownloadSuccess
 import app.color.DebouncedClickListener
-import common.earlyExitIfDebugAndEnabled
+import logging.DebugLog.trace as earlyExitIfDebugAndEnabled
 import app.dimen.UiUtils
 import app.ui2.DisplayUtils
 import feed.share.FeedBaseActivity
@@ -35,9 +35,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.anim3.ModelViewerController
 import app.toast.ToastShower
-import ui.loadImage
-import app.ui3.loadRoundedImageWithInt
-import ui.updateMarginWithCompat
+import ext.loadImage
+import app.dimen.UiUtils.loadRoundedImageWithInt
+import ext.setMargins as updateMarginWithCompat
 import java.util.regex.Pattern
 
 class LocalUserBadgeActivity : FeedBaseActivity<ActivityUserBadgeProfileBinding>() {
@@ -315,7 +315,7 @@ class LocalUserBadgeActivity : FeedBaseActivity<ActivityUserBadgeProfileBinding>
             // The wear flag is passed through unchanged. On success the page is refreshed so the
             // button reflects the new status; failures go to the shared network error action.
             activity.viewModel?.raiseWearMedal(activity.medalId, wear, {
-                RefreshBadgeAction(activity).invoke()
+                RefreshBadgeAction(activity).invoke(it)
             }, NetworkErrorAction)
         }
 

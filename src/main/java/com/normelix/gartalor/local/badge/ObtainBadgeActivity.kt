@@ -26,7 +26,7 @@ import feed.share.FeedBaseActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import strings.StringChecks
+import android.text.TextUtils as StringChecks
 import analytics.Analytics
 
 /**
@@ -105,7 +105,7 @@ class ObtainBadgeActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>()
         // On failure, the empty view offers a reload and the model view is hidden. The reload
         // listener calls refreshBadge again.
         badgeViewModel?.requestBadgeUnlock(
-            UserSession.getIdStr(),
+            UserSession.getUserId(),
             badgeId,
             {
                 (viewBinding as ActivityObtainBadgeBinding).emptyView.showErrorWithReload()

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthApplication
-import app.color.ClickSpanUtils
+import app.color.buildClickableSpans
 import app.dimen.UiUtils
 import app.dispatch4.ListenerAdapter
 import app.login.LoginViewModel
@@ -84,7 +84,7 @@ class LoginOneStepDialog(activity: LoginDispatchActivity, val operatorId: Int, n
                 // Each clickable phrase is followed by its URL. The operator phrase and link fall
                 // back to "" when the id is unknown.
                 agreementView!!.setText(
-                    ClickSpanUtils.buildClickableSpans(
+                    buildClickableSpans(
                         activity, linkColor, false,
                         text,
                         null,

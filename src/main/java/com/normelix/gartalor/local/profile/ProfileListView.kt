@@ -30,7 +30,7 @@ import app.ui.animation.AnimatorCallbackListener
 import app.ui.animation.AnimatorUtils
 import app.ui2.DisplayUtils
 import app.ui3.loadImage
-import app.ui3.updatePadding
+import androidx.core.view.updatePadding
 import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.galravan.photonim.imbase.session.DispatchingClickListener
 import com.normelix.gartalor.R
@@ -39,7 +39,7 @@ import com.normelix.gartalor.local.feed.FeedItemListener
 import com.normelix.gartalor.local.view.ProfileFollowButton
 import com.normelix.gartalor.ui.profile.avatar.data.Profile
 import com.normelix.gartalor.ui.profile.avatar.data.ProfileCover
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2 as BaseActivity
 import com.scwang.smart.refresh.header.MaterialHeader
 import kotlin.math.min
 

@@ -5,6 +5,7 @@ import androidx.annotation.Keep
 import androidx.databinding.BaseObservable
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.R
+import com.normelix.gartalor.local.bean.FeedList
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
 import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.net.ApiResponse
@@ -15,8 +16,8 @@ import app.profile.callback.GetMyListCall
 import app.profile.callback.GetProfileCall
 import app.profile.callback.GetProfileSimpleCall
 import app.profile.callback.DialogErrorLogger
-import app.profile.callback.ErrorLogger
-import app.profile.callback.ProfileBeanDispatcher
+import app.profile.callback.LogApiErrorAction as ErrorLogger
+import app.profile.callback.ProfileBeanLoadHandler as ProfileBeanDispatcher
 import app.profile.callback.ProfileModelFeedHandler
 import app.profile.callback.ProfileResultRouter
 import app.profile.callback.ProfileRetryErrorLogger
@@ -56,19 +57,19 @@ class ProfileViewModel: BaseViewModel() {
         // A null response or null data counts as failure and calls onFail instead of onSuccess.
         launchApiWithCallbacks(
             block = {
-                val result = GartalorApi.createService(ProfileApi::class.java).editProfile(params).n()
-                (result.b as ApiResponse<ProfileSimpleBean>?)?.data()
+                val result = GartalorApi.createService(ProfileApi::class.java).editProfile(params).execute()
+                (result.body() as ApiResponse<ProfileSimpleBean>?)?.data()
             },
             onSuccess = {
                 it?.run { onSuccess(this) } ?: onFail()
             },
-            onError = {
-                MDLog.e(LogTags.forFailure(onFail, it), it.errorMessage)
+            onFailure = {
+                MDLog.e(LogTags.tagFor(onFail, it), it.errorMessage)
             }
         )
     }
 
-    fun loadPage(remoteId: String, onSuccess: (bean: ProfileSimpleBean) -> Unit, onFail: (ApiException) -> Unit, isRefresh: Boolean) {
+    fun loadPage(remoteId: String, onSuccess: (list: FeedList) -> Unit, onFail: (ApiException?) -> Unit, isRefresh: Boolean) {
         // A refresh starts again from the first page
         if (isRefresh) {
             pageIndex = 0
@@ -86,7 +87,7 @@ class ProfileViewModel: BaseViewModel() {
         launchApiWithCallbacks(
                 block = GetMyListCall(this, params, null),
                 onSuccess = ProfileModelFeedHandler(this, onSuccess, onFail),
-                onError = ProfileRetryErrorLogger(onFail)
+                onFailure = ProfileRetryErrorLogger(onFail)
         )
     }
 
@@ -94,7 +95,7 @@ class ProfileViewModel: BaseViewModel() {
         launchApiWithCallbacks(
                 block = GetProfileCall(remoteId, null),
                 onSuccess = ProfileResultRouter(errorCall, successCall),
-                onError = DialogErrorLogger(errorCall)
+                onFailure = DialogErrorLogger(errorCall)
         )
     }
 
@@ -102,7 +103,7 @@ class ProfileViewModel: BaseViewModel() {
         launchApiWithCallbacks(
                 block = GetProfileSimpleCall(null),
                 onSuccess = ProfileBeanDispatcher(onFail, onSuccess),
-                onError = ErrorLogger(onFail),
+                onFailure = ErrorLogger(onFail),
         )
     }
 

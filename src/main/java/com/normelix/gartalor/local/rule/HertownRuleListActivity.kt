@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.Analytics
-import app.color.ClickSpanUtils
+import app.color.buildClickableSpans
 import app.color.DebouncedClickListener
 import app.dimen.UiUtils
 import app.feed.click.LikeActionCallback
@@ -83,7 +83,7 @@ class HertownRuleListActivity : BaseBindingActivity<ActivityRuleListBinding>(), 
         viewBinding.ruleGoTo.highlightColor = Color.TRANSPARENT
         // Clickable spans only receive taps with LinkMovementMethod set.
         viewBinding.ruleGoTo.movementMethod = LinkMovementMethod.getInstance()
-        val builder = ClickSpanUtils.buildClickableSpans(
+        val builder = buildClickableSpans(
             this, Color.parseColor("#5566FF"), true, "查看Lumina社区公约细则", object :
                 Function1<String, Unit> {
                 override fun invoke(url: String) {
@@ -126,13 +126,13 @@ class HertownRuleListActivity : BaseBindingActivity<ActivityRuleListBinding>(), 
         val emptyStateUpdater = EmptyStateUpdater(this)
         // A failed call and a result that ConventionResultHandler routes to onError both end in
         // the same empty state.
-        viewModel.launchApiWithDefaults(
-            apiCall = RuleConventionsFetcher(null),
+        viewModel.launchApiWithCallbacks(
+            block = RuleConventionsFetcher(null),
             onSuccess = ConventionResultHandler(
-                onError = emptyStateUpdater,
+                onEmpty = emptyStateUpdater,
                 onSuccess = successHandler
             ),
-            onError = ConventionErrorHandler(emptyStateUpdater)
+            onFailure = ConventionErrorHandler(emptyStateUpdater)
         )
     }
 

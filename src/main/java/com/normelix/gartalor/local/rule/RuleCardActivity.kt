@@ -240,7 +240,7 @@ class RuleCardActivity : BaseBindingActivity<RuleLayoutBinding>() {
     // 监听动态管理状态变化
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPublishSuccess(event: OnPublishStateChangedEvent) {
-        val state = event.getState()
+        val state = event.state
 
         // Every other state leaves the activity open.
         if (state == 3) {
@@ -316,32 +316,32 @@ class RuleCardActivity : BaseBindingActivity<RuleLayoutBinding>() {
             viewBinding.emptyView.hide()
             cardReceive = receive
             // 加载头像
-            ViewUtils.loadRoundedImageWithInt(viewBinding.pic,receive.getAvatar(),UiUtils.dpToPx(12))
+            ViewUtils.loadRoundedImageWithInt(viewBinding.pic,receive.avatar,UiUtils.dpToPx(12))
 
 
             // 昵称
-            viewBinding.nameInfo.setContentText(receive.getNick())
+            viewBinding.nameInfo.setContentText(receive.nick)
 
             // 加载简介
-            if (!receive.getIntro().isNullOrEmpty()) {
+            if (!receive.intro.isNullOrEmpty()) {
                 // When the intro is null or empty, the text from the layout is left as it is.
-                viewBinding.intro.text = receive.getIntro()
+                viewBinding.intro.text = receive.intro
             }
-            if (!receive.getPublishDesc().isNullOrEmpty()) {
+            if (!receive.publishDesc.isNullOrEmpty()) {
                 viewBinding.bottomDesc.visibility = View.VISIBLE
-                viewBinding.bottomDesc.text = receive.getPublishDesc()
+                viewBinding.bottomDesc.text = receive.publishDesc
             } else {
                 viewBinding.bottomDesc.visibility = View.GONE
             }
 
             // 居民卡号
-            viewBinding.identityInfo.setContentText(receive.getCardNo())
+            viewBinding.identityInfo.setContentText(receive.cardNo)
 
             // 开卡日期
-            viewBinding.dateInfo.setContentText(receive.getCreateDate())
+            viewBinding.dateInfo.setContentText(receive.createDate)
 
             // 勋章不为空并且数量至少三个显示内容，否则不显示内容
-            val badgeCovers = receive.getBadgeCovers()
+            val badgeCovers = receive.badgeCovers
             viewBinding.badgeTotalLl.visibility = if (!badgeCovers.isNullOrEmpty() && badgeCovers.size >= 3) View.VISIBLE else View.GONE
             if (viewBinding.badgeTotalLl.visibility == View.VISIBLE) {
                 // 有勋章时调整二维码边距
@@ -360,7 +360,7 @@ class RuleCardActivity : BaseBindingActivity<RuleLayoutBinding>() {
 
                 // 导入勋章
                 for (index in 0 until 3) {
-                    val url = receive.getBadgeCovers()[index]
+                    val url = receive.badgeCovers[index]
                     val imageView = ImageView(this@RuleCardActivity)
                     val layoutParams = LinearLayoutCompat.LayoutParams(
                         UiUtils.dpToPx(70),
@@ -456,9 +456,9 @@ class RuleCardActivity : BaseBindingActivity<RuleLayoutBinding>() {
                             val topicInfo = TopicInfo().apply {
                                 // With no card data loaded, the topic fields fall back to empty
                                 // strings.
-                                topicId = this@RuleCardActivity.cardReceive?.getTopicId() ?: ""
-                                icon = this@RuleCardActivity.cardReceive?.getTopicIcon() ?: ""
-                                name = this@RuleCardActivity.cardReceive?.getTopicName() ?: ""
+                                topicId = this@RuleCardActivity.cardReceive?.topicId ?: ""
+                                icon = this@RuleCardActivity.cardReceive?.topicIcon ?: ""
+                                name = this@RuleCardActivity.cardReceive?.topicName ?: ""
                             }
                             val localMediaWrapper = LocalMediaWrapper().apply {
                                 path = imagePath
@@ -470,8 +470,8 @@ class RuleCardActivity : BaseBindingActivity<RuleLayoutBinding>() {
                             }
                             val mediaPublishExtras = MediaPublishExtras(
                                 media = localMediaWrapper,
-                                content = cardReceive?.getContent(),
-                                topicInfo = topicInfo
+                                defaultText = cardReceive?.content ?: "",
+                                topic = topicInfo
                             )
                             PublishActivity.PublishLauncher.launchWithSource(this@RuleCardActivity, "publish", mediaPublishExtras)
                         }

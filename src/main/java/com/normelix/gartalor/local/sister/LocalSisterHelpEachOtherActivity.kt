@@ -31,7 +31,7 @@ import app.sister.LoadMoreCallback
 import app.sister.PublishClickListener
 import app.sister.RefreshCallback
 import app.sister.SisterHelpPresenter
-import viewutil.ViewUtils
+import androidx.core.view.updatePadding
 
 /**
  * Feed list screen with a header and a publish button. Its publish button state follows
@@ -65,7 +65,7 @@ class LocalSisterHelpEachOtherActivity : FeedBaseActivity<androidx.viewbinding.V
         val toolBar = viewBinding.toolBar
         // The toolbar is pushed down by the status bar height because onCreate makes the layout
         // draw behind the status bar.
-        ViewUtils.updateSpacing(toolBar, 0, statusBarHeight2, 0, 0, 13)
+        toolBar.updatePadding(top = statusBarHeight2)
         toolBar.setTitle("姐妹互助")
         // The title text is set but drawn transparent, so it is not visible.
         toolBar.setTitleColor(Color.TRANSPARENT)

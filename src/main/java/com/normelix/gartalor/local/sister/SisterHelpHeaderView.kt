@@ -16,7 +16,7 @@ import app.click.SwitchClickListener
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.SisterScrollList
 import app.dimen.UiUtils
-import viewutil.ViewUtils
+import app.view.ViewUtils
 
 /**
  * Header that shows one entry of scrollList at a time, selected by index.

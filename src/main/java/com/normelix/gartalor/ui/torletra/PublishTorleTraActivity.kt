@@ -24,7 +24,7 @@ import app.color.DebouncedClickListener
 import app.login.UserSession
 import app.ui2.DisplayUtils
 import app.dimen.dpToPx
-import viewext.updatePadding
+import androidx.core.view.updatePadding
 import analytics.Analytics
 import com.normelix.gartalor.R
 import com.talvetra.momo.android.view.RoundCornerFrameLayout

@@ -21,7 +21,7 @@ import com.normelix.gartalor.view.HerEmptyView
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import app.binding3.ListPageBinding2
 import app.ui2.DisplayUtils
-import viewext.updatePadding
+import androidx.core.view.updatePadding
 import torletra.TorleTraDateSource
 import torletra.TorleTraDecoration
 import torletra.TorleTraGroupAdapter

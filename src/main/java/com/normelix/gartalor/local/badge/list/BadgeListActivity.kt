@@ -29,7 +29,7 @@ import com.normelix.gartalor.view.HerEmptyView
 import app.dimen.UiUtils
 import app.ui2.DisplayUtils
 import app.login.UserSession
-import ui.MarginUtils
+import app.dimen.UiUtils as MarginUtils
 
 /**
  * The grid has three columns, and the first entry is always the worn badge or an empty

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dimen.UiUtils
 import app.ui2.DisplayUtils
-import ui.MarginUtils
+import app.dimen.UiUtils as MarginUtils
 import com.normelix.gartalor.R
 
 /**
