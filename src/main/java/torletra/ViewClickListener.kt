@@ -130,7 +130,7 @@ class ViewClickListener(
                 viewModel.launchApiWithCallbacks(
                     block = RecommendTagsRequest(recommendTags),
                     onSuccess = TagSelectCallback(onFail, onSuccess),
-                    onError = ApiErrorLogger(onFail)
+                    onFailure = ApiErrorLogger(onFail)
                 )
             }
             6 -> {

@@ -9,7 +9,7 @@ import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import mw.e0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -55,7 +55,7 @@ public final class FetchBadgeDetail extends SuspendLambda implements Function1<O
     public final Object invokeSuspend(@NotNull Object obj) {
         // Rethrows if the incoming result is a failure, before any request is sent.
         ResultKt.throwOnFailure(obj);
-        Map mapOf = e0_2.q(new Pair("badgeId", this.badgeId), new Pair("remoteId", this.remoteId));
+        Map mapOf = MapsKt.mapOf(new Pair("badgeId", this.badgeId), new Pair("remoteId", this.remoteId));
         // Runs synchronously through execute(). Returns the response data, or null when the body
         // is null.
         ApiResponse body = (ApiResponse) ((BadgeApi) GartalorApi.createService(BadgeApi.class)).fetchBadgeDetail(mapOf).execute().body;

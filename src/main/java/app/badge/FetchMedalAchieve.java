@@ -9,7 +9,7 @@ import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import mw.e0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -53,7 +53,7 @@ public final class FetchMedalAchieve extends SuspendLambda implements Function1<
     public final Object invokeSuspend(@NotNull Object obj) {
         // Rethrows if the incoming result is a failure, before any request is sent.
         ResultKt.throwOnFailure(obj);
-        Map mapOf = e0_2.q(new Pair("remoteId", this.remoteId), new Pair("badgeId", this.badgeId));
+        Map mapOf = MapsKt.mapOf(new Pair("remoteId", this.remoteId), new Pair("badgeId", this.badgeId));
         // Runs synchronously through execute(). Returns the response data, or null when the body
         // is null.
         ApiResponse body = (ApiResponse) ((BadgeApi) GartalorApi.createService(BadgeApi.class)).achieveBadge(mapOf).execute().body;

@@ -42,7 +42,7 @@ public final class MainPageBinding implements ViewBinding {
     public final ScrollView scrollView;
     public final AppCompatImageView itemIcon1;
     public final AppCompatImageView helpIcon;
-    public final View topDivider;
+    public final View topShadow;
     public final TextView footerText;
     public final View footerDivider;
     public final TextView hintText;
@@ -51,7 +51,7 @@ public final class MainPageBinding implements ViewBinding {
     public final CommonToolBar toolBar;
 
     /**
-     * The ConstraintLayouts go to root then content. The Views go to top, bottom and footer
+     * The ConstraintLayouts go to root then content. The Views go to top shadow, bottom and footer
      * divider. The TextViews are title, hint, then itemText1 to 5 paired with itemFrame1 to 5,
      * then footer.
      */
@@ -61,7 +61,7 @@ public final class MainPageBinding implements ViewBinding {
         this.toolBar = commonToolBar;
         this.titleView = textView;
         this.helpIcon = appCompatImageView2;
-        this.topDivider = view;
+        this.topShadow = view;
         this.hintText = textView2;
         this.loadingAnimation = lottieAnimationView;
         this.bottomDivider = view2;

@@ -20,33 +20,33 @@ import androidx.viewbinding.ViewBinding;
 public final class ProfileDetailBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
-  public final AppCompatImageView backIcon;
+  public final AppCompatImageView closeView;
 
   public final HerEmptyView emptyView;
 
-  public final AppCompatImageView shareIcon;
+  public final AppCompatImageView imageAvatar;
 
-  public final LinearLayoutCompat tabBar;
+  public final LinearLayoutCompat invitationCode;
 
-  public final TextView nameText;
+  public final TextView joinData;
 
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout qqFriend;
 
-  public final AppCompatImageView badgeIcon;
+  public final AppCompatImageView qr;
 
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout saveImg;
 
   public final ScrollView scrollView;
 
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout shareCl;
 
-  public final TextView statusText;
+  public final TextView textNick;
 
-  public final FrameLayout frameLayout;
+  public final FrameLayout titleFl;
 
-  public final ConstraintLayout sideLayout;
+  public final ConstraintLayout wxFriend;
 
-  public final ConstraintLayout actionLayout;
+  public final ConstraintLayout wxLine;
 
   /**
    * Five ConstraintLayout and three AppCompatImageView parameters are interleaved, so a misordered
@@ -62,20 +62,20 @@ public final class ProfileDetailBinding implements ViewBinding {
       TextView statusText, FrameLayout frameLayout,
       ConstraintLayout sideLayout, ConstraintLayout actionLayout) {
     this.rootLayout = rootLayout;
-    this.backIcon = backIcon;
+    this.closeView = backIcon;
     this.emptyView = emptyView;
-    this.shareIcon = shareIcon;
-    this.tabBar = tabBar;
-    this.nameText = nameText;
-    this.headerLayout = headerLayout;
-    this.badgeIcon = badgeIcon;
-    this.bottomLayout = bottomLayout;
+    this.imageAvatar = shareIcon;
+    this.invitationCode = tabBar;
+    this.joinData = nameText;
+    this.qqFriend = headerLayout;
+    this.qr = badgeIcon;
+    this.saveImg = bottomLayout;
     this.scrollView = scrollView;
-    this.footerLayout = footerLayout;
-    this.statusText = statusText;
-    this.frameLayout = frameLayout;
-    this.sideLayout = sideLayout;
-    this.actionLayout = actionLayout;
+    this.shareCl = footerLayout;
+    this.textNick = statusText;
+    this.titleFl = frameLayout;
+    this.wxFriend = sideLayout;
+    this.wxLine = actionLayout;
   }
 
   /**

@@ -1,5 +1,6 @@
 package app.binding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.normelix.gartalor.R;
 import com.normelix.gartalor.view.HerEmptyView;
 
 import androidx.viewbinding.ViewBinding;
@@ -19,13 +21,13 @@ import androidx.viewbinding.ViewBinding;
 public final class ScrollableDetailBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
-  public final AppCompatImageView backButton;
+  public final AppCompatImageView avatar;
 
-  public final TextView titleText;
+  public final TextView bottomDesc;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout cardPicContent;
 
-  public final ImageView coverImage;
+  public final ImageView closeView;
 
   public final HerEmptyView emptyView;
 
@@ -33,29 +35,29 @@ public final class ScrollableDetailBinding implements ViewBinding {
 
   public final TextView footerText;
 
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout noProfileInfo;
 
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout qqFriend;
 
   public final ImageView shareIcon;
 
-  public final ConstraintLayout commentLayout;
+  public final ConstraintLayout saveImg;
 
   public final ScrollView scrollView;
 
-  public final ImageView likeIcon;
+  public final ImageView shareListView;
 
-  public final ImageView collectIcon;
+  public final ImageView showProfileIv;
 
   public final TextView countText;
 
-  public final View divider;
+  public final View titleBarBg;
 
-  public final ConstraintLayout actionLayout;
+  public final ConstraintLayout withProfileInfo;
 
-  public final ConstraintLayout extraLayout;
+  public final ConstraintLayout wxFriend;
 
-  public final ConstraintLayout moreLayout;
+  public final ConstraintLayout wxLine;
 
   /**
    * Arguments are stored as given, with no null checks, so a null view fails only when its field
@@ -73,25 +75,49 @@ public final class ScrollableDetailBinding implements ViewBinding {
       View divider, ConstraintLayout actionLayout,
       ConstraintLayout extraLayout, ConstraintLayout moreLayout) {
     this.rootLayout = rootLayout;
-    this.backButton = backButton;
-    this.titleText = titleText;
-    this.contentLayout = contentLayout;
-    this.coverImage = coverImage;
+    this.avatar = backButton;
+    this.bottomDesc = titleText;
+    this.cardPicContent = contentLayout;
+    this.closeView = coverImage;
     this.emptyView = emptyView;
     this.subtitleText = subtitleText;
     this.footerText = footerText;
-    this.headerLayout = headerLayout;
-    this.bottomLayout = bottomLayout;
+    this.noProfileInfo = headerLayout;
+    this.qqFriend = bottomLayout;
     this.shareIcon = shareIcon;
-    this.commentLayout = commentLayout;
+    this.saveImg = commentLayout;
     this.scrollView = scrollView;
-    this.likeIcon = likeIcon;
-    this.collectIcon = collectIcon;
+    this.shareListView = likeIcon;
+    this.showProfileIv = collectIcon;
     this.countText = countText;
-    this.divider = divider;
-    this.actionLayout = actionLayout;
-    this.extraLayout = extraLayout;
-    this.moreLayout = moreLayout;
+    this.titleBarBg = divider;
+    this.withProfileInfo = actionLayout;
+    this.wxFriend = extraLayout;
+    this.wxLine = moreLayout;
+  }
+
+  public static ScrollableDetailBinding inflate(LayoutInflater inflater) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_invitation, null, false);
+    return new ScrollableDetailBinding(root,
+        root.findViewById(R.id.avatar),
+        root.findViewById(R.id.bottom_desc),
+        root.findViewById(R.id.card_pic_content),
+        root.findViewById(R.id.close_view),
+        root.findViewById(R.id.empty_view),
+        root.findViewById(R.id.intro_text),
+        root.findViewById(R.id.nick_text),
+        root.findViewById(R.id.no_profile_info),
+        root.findViewById(R.id.qq_friend),
+        root.findViewById(R.id.qr),
+        root.findViewById(R.id.save_img),
+        root.findViewById(R.id.scroll_view),
+        root.findViewById(R.id.share_list_view),
+        root.findViewById(R.id.show_profile_iv),
+        root.findViewById(R.id.text_arrival),
+        root.findViewById(R.id.title_bar_bg),
+        root.findViewById(R.id.with_profile_info),
+        root.findViewById(R.id.wx_friend),
+        root.findViewById(R.id.wx_line));
   }
 
   /**

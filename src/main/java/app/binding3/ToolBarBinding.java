@@ -8,7 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.normelix.gartalor.local.common.CommonToolBar;
 
 /**
- * A toolbar with title and subtitle text. getRoot returns rootLayout.
+ * The teen mode page: its toolbar, the mode's title and the switch button. getRoot returns
+ * rootLayout.
  */
 public final class ToolBarBinding implements androidx.viewbinding.ViewBinding {
 
@@ -16,21 +17,21 @@ public final class ToolBarBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public final CommonToolBar toolBar;
+    public final CommonToolBar commonToolBarView;
 
-    public final TextView titleText;
+    public final TextView teenModeBtn;
 
-    public final TextView subtitleText;
+    public final TextView title;
 
     /**
-     * title and subtitle are both TextView, so swapping them at the call site compiles without
-     * error.
+     * The button and the title are both TextView, so swapping them at the call site compiles
+     * without error.
      */
     public ToolBarBinding(ConstraintLayout root, CommonToolBar toolbar, TextView title, TextView subtitle) {
         this.rootLayout = root;
-        this.toolBar = toolbar;
-        this.titleText = title;
-        this.subtitleText = subtitle;
+        this.commonToolBarView = toolbar;
+        this.teenModeBtn = title;
+        this.title = subtitle;
     }
 
     @Override

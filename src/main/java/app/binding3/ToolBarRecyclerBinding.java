@@ -19,22 +19,22 @@ import androidx.viewbinding.ViewBinding;
 public final class ToolBarRecyclerBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
-  public final CommonToolBar toolBar;
+  public final CommonToolBar commonToolBarView;
 
   public final HerEmptyView emptyView;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView list;
 
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout smartRefreshLayout;
 
   public ToolBarRecyclerBinding(ConstraintLayout rootLayout,
       CommonToolBar toolBar, HerEmptyView emptyView,
       RecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
     this.rootLayout = rootLayout;
-    this.toolBar = toolBar;
+    this.commonToolBarView = toolBar;
     this.emptyView = emptyView;
-    this.recyclerView = recyclerView;
-    this.refreshLayout = refreshLayout;
+    this.list = recyclerView;
+    this.smartRefreshLayout = refreshLayout;
   }
 
   @Override

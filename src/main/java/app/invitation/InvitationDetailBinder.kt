@@ -33,10 +33,10 @@ class InvitationDetailBinder(
         with(binding) {
             // 28 dp is converted to pixels for this screen's density.
             imageAvatar.loadRoundedImageWithInt(detail.avatar, 28.dpToPx())
-            statusText.text = detail.nick
-            nameText.text = detail.arrivalDesc
+            textNick.text = detail.nick
+            joinData.text = detail.arrivalDesc
             val inviteCode = detail.inviteCode
-            with(tabBar) {
+            with(invitationCode) {
                 // The tab bar is rebuilt from scratch, so binding again never appends a second
                 // code.
                 removeAllViews()

@@ -30,7 +30,7 @@ class InvitationListRequest : BaseViewModel() {
             page = 0
         }
         launchApiWithCallbacks(
-            request = AudioDecoder(
+            block = AudioDecoder(
                 mapOf(
                     "index" to page.toString(),
                     "count" to pageSize.toString(),
@@ -41,7 +41,7 @@ class InvitationListRequest : BaseViewModel() {
                 null
             ),
             onSuccess = ListPageCallback(this, onSuccess, onEmpty),
-            onError = FailureCallbackLogger(onEmpty)
+            onFailure = FailureCallbackLogger(onEmpty)
         )
     }
 }

@@ -41,15 +41,15 @@ class InvitationShareClickListener(
                     gradientDrawable.draw(gradientCanvas)
 
                     val viewBinding = activity.viewBinding as ScrollableDetailBinding
-                    // Uses the laid-out size of contentLayout; a zero width or height makes
+                    // Uses the laid-out size of cardPicContent; a zero width or height makes
                     // createBitmap throw.
                     val contentBitmap = Bitmap.createBitmap(
-                        viewBinding.contentLayout.width,
-                        viewBinding.contentLayout.height,
+                        viewBinding.cardPicContent.width,
+                        viewBinding.cardPicContent.height,
                         Bitmap.Config.ARGB_8888
                     )
                     val contentCanvas = Canvas(contentBitmap)
-                    viewBinding.contentLayout.draw(contentCanvas)
+                    viewBinding.cardPicContent.draw(contentCanvas)
 
                     // For example qrText "X" with showProfile true gives
                     // "X&source=QQ&showProfileInfo=true".

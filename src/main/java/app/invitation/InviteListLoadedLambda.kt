@@ -17,11 +17,11 @@ class InviteListLoadedLambda(private val activity: InvitationListActivity) :
         activity.updateInvitations(items, true)
 
         val binding = activity.viewBinding as ToolBarRecyclerBinding
-        binding.refreshLayout.k(true)
+        binding.smartRefreshLayout.finishLoadMore(true)
 
-        // u(false) is called only once nothing remains.
+        // Loading more is turned off only once nothing remains.
         if (!activity.hasMore) {
-            binding.refreshLayout.u(false)
+            binding.smartRefreshLayout.setEnableLoadMore(false)
         }
     }
 }

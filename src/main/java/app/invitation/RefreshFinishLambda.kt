@@ -7,10 +7,10 @@ class RefreshFinishLambda(private val activity: InvitationListActivity) :
     Function0<Unit> {
 
     /**
-     * Same refresh layout as InviteListLoadedLambda, with k given false instead of true.
+     * Same refresh layout as InviteListLoadedLambda, with finishLoadMore given false instead of true.
      */
     override operator fun invoke() {
         val binding = activity.viewBinding as ToolBarRecyclerBinding
-        binding.refreshLayout.k(false)
+        binding.smartRefreshLayout.finishLoadMore(false)
     }
 }

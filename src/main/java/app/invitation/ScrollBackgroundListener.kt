@@ -12,6 +12,6 @@ class ScrollBackgroundListener(private val activity: NewInvitationActivity) : Vi
         // Any scroll away from the top gives an opaque cream background; back at the top, 0 makes
         // it fully transparent.
         val color = if (scrollY > 0) Color.parseColor("#FFFDF2") else 0
-        binding.frameLayout.setBackgroundColor(color)
+        binding.titleFl.setBackgroundColor(color)
     }
 }

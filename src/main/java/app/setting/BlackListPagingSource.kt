@@ -6,7 +6,6 @@ import app.ui.list.ListResultHandler
 import app.ui.list.NoOpCallback
 import app.ui.list.SceneReadyCallback
 import com.normelix.gartalor.local.bean.BlackListItemBean
-import mw.e0_2
 
 /**
  * Requests the list 20 items at a time. pageOffset is mutable state on this source and is reset
@@ -26,7 +25,7 @@ class BlackListPagingSource : ListItemBinder<BlackListItemBean>() {
         // A refresh restarts at 0, while a non-refresh call keeps the current pageOffset.
         if (refresh) pageOffset = 0
         // Both values go out as strings. For example, a refresh sends start "0" and count "20".
-        val params = e0_2.q(
+        val params = mapOf(
             Pair("start", pageOffset.toString()),
             Pair("count", pageSize.toString())
         )

@@ -2,7 +2,6 @@ package app.setting
 
 import analytics.Analytics
 import com.normelix.gartalor.local.setting.AccountManagerActivity
-import mw.e0_2
 import app.login.UserSession
 
 internal class CancelAccountAction(
@@ -13,7 +12,7 @@ internal class CancelAccountAction(
         // Tracked first, so the click is counted even when profileViewModel is null.
         Analytics.track(
             "click_cancel_account",
-            e0_2.r(Pair("user_ID", UserSession.getUserId()))
+            mapOf(Pair("user_ID", UserSession.getUserId()))
         )
         val vm = accountActivity.profileViewModel ?: return
         // A null LogoffAction result and an API error both end in the network toast.

@@ -143,19 +143,19 @@ class ClickHandler(val type: Int, val target: Any) : View.OnClickListener {
                     // The footer must already be laid out. createBitmap throws
                     // IllegalArgumentException when the width or height is 0.
                     val footerBitmap = Bitmap.createBitmap(
-                        (activity.binding as ProfileDetailBinding).footerLayout.width,
-                        (activity.binding as ProfileDetailBinding).footerLayout.height,
+                        (activity.binding as ProfileDetailBinding).shareCl.width,
+                        (activity.binding as ProfileDetailBinding).shareCl.height,
                         Bitmap.Config.ARGB_8888
                     )
                     Canvas(footerBitmap).apply {
-                        (activity.binding as ProfileDetailBinding).footerLayout.draw(this)
+                        (activity.binding as ProfileDetailBinding).shareCl.draw(this)
                     }
                     val bgDrawable = ColorDrawable(Color.parseColor("#FFFDF2"))
                     val bgWidth = androidx.media.b.R()
                     // The background is 152 dp taller than the footer. For example, a 400 px
                     // footer at density 2 gives 400 + 304 = 704 px.
                     val bgHeight =
-                        (activity.binding as ProfileDetailBinding).footerLayout.height + UiUtils.dp2px(152)
+                        (activity.binding as ProfileDetailBinding).shareCl.height + UiUtils.dp2px(152)
                     val parentBitmap = Bitmap.createBitmap(bgWidth, bgHeight, Bitmap.Config.ARGB_8888)
                     Canvas(parentBitmap).apply {
                         // The background colour covers the whole parent bitmap.

@@ -3,8 +3,6 @@ package app.profile.callback;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.normelix.gartalor.local.profile.NewProfileHeaderView;
-import com.normelix.gartalor.local.profile.ProfileHeaderView;
 import com.normelix.gartalor.ui.profile.avatar.data.ProfileData;
 
 import java.util.HashMap;
@@ -32,7 +30,6 @@ public final class FollowListClickListener implements View.OnClickListener {
       ProfileData profileData = this.profileData;
       switch (this.type) {
          case 0: {
-            int headerFlags = NewProfileHeaderView.DEFAULT_FLAGS;
             VdsAgent.lambdaOnClick(view);
             HashMap<String, Object> params = new HashMap();
             params.put("style", 2);
@@ -41,7 +38,6 @@ public final class FollowListClickListener implements View.OnClickListener {
             break;
          }
          default: {
-            int headerState = ProfileHeaderView.INITIAL_STATE;
             VdsAgent.lambdaOnClick(view);
             HashMap<String, Object> params = new HashMap();
             params.put("style", 1);

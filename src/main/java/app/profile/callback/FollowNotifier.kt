@@ -5,11 +5,11 @@ import com.normelix.gartalor.ui.search.bean.FollowActionResult
 
 class FollowNotifier(
     val headerView: NewProfileHeaderView
-) : (FollowActionResult) -> Unit {
+) : (FollowActionResult?) -> Unit {
     /**
-     * If no follow listener is set, the result is dropped.
+     * If no follow listener is set, or the result is null, the result is dropped.
      */
-    override fun invoke(result: FollowActionResult) {
-        headerView.onFollowSuccessListener?.invoke(result)
+    override fun invoke(result: FollowActionResult?) {
+        result?.let { headerView.onFollowSuccessListener?.invoke(it) }
     }
 }

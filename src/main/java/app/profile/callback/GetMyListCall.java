@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 
 import api.ProfileApi;
 import app.net.GartalorApi;
-import request.FormBodies;
+import app.request.BaseViewModel;
 
 /**
  * 我发布的Feed
@@ -54,7 +54,7 @@ public final class GetMyListCall extends SuspendLambda implements Function1<Obje
       try {
          ResultKt.throwOnFailure(result);
          // The params are turned into a form body before sending.
-         b00.p_2 formBody = FormBodies.toFormBody(this.params);
+         okhttp3.FormBody formBody = BaseViewModel.toFormBody(this.params);
          ApiResponse<FeedList> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).getMyLists(formBody).execute().body();
          FeedList feedList;
          // A null response and a response without data both give null. Request errors are thrown

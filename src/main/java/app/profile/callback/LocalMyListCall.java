@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 import api.ProfileApi;
 import app.net.GartalorApi;
-import request.FormBodies;
+import app.request.BaseViewModel;
 
 /**
  * 我发布的Feed
@@ -29,11 +29,11 @@ import request.FormBodies;
    c = "com.normelix.gartalor.local.profile.LocalProfileViewModel$getMyList$1"
 )
 public final class LocalMyListCall extends SuspendLambda implements Function1<Object, Object> {
-   public final LocalProfileViewModel viewModel;
+   public final RemoteFeedLoader viewModel;
    public final Map<String, String> params;
 
    // The same request is made by GetMyListCall. Keep the two in step when the parameters change.
-   public LocalMyListCall(LocalProfileViewModel viewModel, Map<String, String> params, Continuation<? super LocalMyListCall> continuation) {
+   public LocalMyListCall(RemoteFeedLoader viewModel, Map<String, String> params, Continuation<? super LocalMyListCall> continuation) {
       super(1, (Continuation) continuation);
       this.viewModel = viewModel;
       this.params = params;
@@ -54,7 +54,7 @@ public final class LocalMyListCall extends SuspendLambda implements Function1<Ob
          ResultKt.throwOnFailure(result);
          // The params are turned into a form body before sending, unlike the profile calls, which
          // pass a key map.
-         b00.p_2 formBody = FormBodies.toFormBody(this.params);
+         okhttp3.FormBody formBody = BaseViewModel.toFormBody(this.params);
          ApiResponse<FeedList> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).getMyLists(formBody).execute().body();
          FeedList feedList;
          // A null response and a response without data both give null. Request errors are thrown

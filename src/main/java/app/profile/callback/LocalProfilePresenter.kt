@@ -45,7 +45,7 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
     var isMyself = false
     var expandAnimator: AnimatorSet? = null
     var collapseAnimator: AnimatorSet? = null
-    lateinit var viewModel: ReplyViewModel
+    lateinit var viewModel: RemoteFeedLoader
 
     /**
      * 滑动距离达到该值（大于0）时展开标题栏中的昵称与关注按钮，低于该值时收起
@@ -57,14 +57,14 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
     var bottomOffset = 0
 
     override fun onItemTagClick(view: View, id: String, isActive: Boolean) {
-        FeedItemListener.Defaults.handleTagClick(view, id)
+        FeedItemListener.FeedItemListenerHelper.checkViewAndId(view, id)
     }
 
     override fun onPageSelected(position: Int) {
     }
 
     fun loadProfile() {
-        viewModel.fetchProfile(
+        viewModel.loadRemoteData(
             targetUid, {
                 // On failure only the empty view is shown, and no feeds are requested.
                 viewBinding.profileListView.showEmpty("网络异常", showListItemDecoration = true)
@@ -72,7 +72,7 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
                 bindProfile(it)
                 // Feeds are fetched only after the profile succeeds, so the header is bound before
                 // the list fills.
-                viewModel.fetchFeeds(targetUid, ProfileBindingFeedHandler(this), BindingLoadErrorHandler(this), true)
+                viewModel.fetchFeedPage(targetUid, ProfileBindingFeedHandler(this), BindingLoadErrorHandler(this), true)
             }
         )
     }
@@ -80,7 +80,7 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
     @Suppress("SetTextI18n")
     fun bindProfile(response: Profile) {
         profile = response
-        profileHeaderView?.setMyself(isMyself)
+        profileHeaderView?.isMyself = isMyself
         profileHeaderView?.visibility = View.VISIBLE
         // The more button appears only when ban is explicitly false. A null profile or null ban
         // hides it.
@@ -92,33 +92,33 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
             if (data != null) {
                 val headerBinding = header.binding
                 headerBinding.setProfile(response)
-                headerBinding.setIsMyself(header.isSelfProfile)
+                headerBinding.setIsMyself(header.isMyself)
                 headerBinding.executePendingBindings()
                 if (data.blingBling) {
                     val nick = data.nick
-                    header.nameText.isRainbow = true
-                    header.nameText.text = nick
+                    header.nicknameView.isRainbow = true
+                    header.nicknameView.text = nick
                 } else {
-                    header.nameText.text = data.nick
+                    header.nicknameView.text = data.nick
                 }
                 // The badge is drawn only when its small cover is non-blank.
                 if (!data.badgeWorn?.smallCover.isNullOrBlank()) {
-                    header.showBadge(header.nameText, data.badgeWorn)
+                    header.showUserMedal(header.nicknameView, data.badgeWorn)
                 }
                 val intro = data.intro
                 // A null intro is stored as an empty string.
                 header.profile?.profile?.intro = intro ?: ""
                 // The IP row is hidden when the address is null or empty.
                 val ipVisibility = if (!TextUtils.isEmpty(response.ipAddress)) View.VISIBLE else View.GONE
-                header.ipText.visibility = ipVisibility
-                header.ipText.text = response.ipAddress
+                header.ipView.visibility = ipVisibility
+                header.ipView.text = response.ipAddress
                 val button = header.followButton
-                button.setTargetUserId(targetUid)
-                button.setSource("Profile")
+                button.targetUserId = targetUid
+                button.source = "Profile"
                 val whisperButton = header.whisperButton
                 // The header buttons follow the header's isSelfProfile, while the title-bar button
                 // below follows isMyself.
-                if (header.isSelfProfile) {
+                if (header.isMyself) {
                     whisperButton.visibility = View.GONE
                     button.visibility = View.GONE
                 } else {
@@ -131,28 +131,28 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
                     button.setOnClickListener(ClickDispatcher(25, button))
                     button.arrowView?.setOnClickListener(ViewClickHandler(27, button))
                 }
-                header.followCountView.setOnClickListener(DebouncedClickListener(ProfileEntryClickAction(data, 1)))
-                header.fansCountView.setOnClickListener(DebouncedClickListener(DispatchingClickListener(16, data)))
-                button.setOnUnfollowSuccessListener(HeaderUnfollowListener(header))
-                button.setOnFollowSuccessListener(HeaderFollowListener(header))
+                header.followLayout.setOnClickListener(DebouncedClickListener(FollowListClickListener(data, 1)))
+                header.fansLayout.setOnClickListener(DebouncedClickListener(DispatchingClickListener(16, data)))
+                button.onUnfollowSuccessListener = HeaderUnfollowListener(header)
+                button.onFollowSuccessListener = HeaderFollowListener(header)
             }
         }
         // The header's follow results are mirrored into the title-bar button, so both show the
         // same relation.
-        profileHeaderView?.setOnUnfollowSuccessListener {
+        profileHeaderView?.onUnfollowSuccessListener = {
             viewBinding.followContainer.setRelation(it.newRelation)
             applyRelationPadding(it.newRelation)
         }
-        profileHeaderView?.setOnFollowSuccessListener {
+        profileHeaderView?.onFollowSuccessListener = {
             viewBinding.followContainer.setRelation(it.newRelation)
             applyRelationPadding(it.newRelation)
         }
         profileHeaderView?.post(DispatchRunnable(14, this))
         viewBinding.textName.text = profile?.profile?.nick
-        viewBinding.followContainer.setTargetUserId(targetUid)
+        viewBinding.followContainer.targetUserId = targetUid
         viewBinding.followContainer.setTextSize(12F)
         viewBinding.followContainer.setProfileTopType(true)
-        viewBinding.followContainer.setSource("Profile")
+        viewBinding.followContainer.source = "Profile"
         if (!isMyself) {
             viewBinding.followContainer.visibility = View.VISIBLE
             viewBinding.followContainer.isEnabled = !(profile?.profile?.ban ?: false)
@@ -165,11 +165,11 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
             viewBinding.followContainer.visibility = View.GONE
         }
         // The title bar's own follow results update its relation and padding in the same way.
-        viewBinding.followContainer.setOnUnfollowSuccessListener {
+        viewBinding.followContainer.onUnfollowSuccessListener = {
             viewBinding.followContainer.setRelation(it.newRelation)
             applyRelationPadding(it.newRelation)
         }
-        viewBinding.followContainer.setOnFollowSuccessListener {
+        viewBinding.followContainer.onFollowSuccessListener = {
             viewBinding.followContainer.setRelation(it.newRelation)
             applyRelationPadding(it.newRelation)
         }

@@ -20,9 +20,9 @@ class RemoteFeedLoader : BaseViewModel() {
      */
     fun loadRemoteData(remoteId: String, onFail: () -> Unit, result: (profile: Profile) -> Unit) {
         launchApiWithCallbacks(
-            request = { LocalGetProfileCall(remoteId).execute() },
+            block = LocalGetProfileCall(remoteId, null),
             onSuccess = ProfileRouter(onFail, result),
-            onError = CallbackErrorLogger(onFail)
+            onFailure = CallbackErrorLogger(onFail)
         )
     }
 
@@ -34,7 +34,7 @@ class RemoteFeedLoader : BaseViewModel() {
         }
 
         // Every value is sent as a string; count is always pageSize, 15.
-        val map = mw.e0_2.q(
+        val map = mapOf(
                 Pair("index", pageIndex.toString()),
                 Pair("count", pageSize.toString()),
                 Pair("untilTime", untilTime.toString()),
@@ -42,9 +42,9 @@ class RemoteFeedLoader : BaseViewModel() {
         )
 
         launchApiWithCallbacks(
-            request = { LocalMyListCall(map).execute() },
+            block = LocalMyListCall(this, map, null),
             onSuccess = FeedPageHandler(this, onSuccess, onError),
-            onError = ErrorForwarder(onError)
+            onFailure = ErrorForwarder(onError)
         )
     }
 }

@@ -5,11 +5,11 @@ import com.normelix.gartalor.ui.search.bean.FollowActionResult
 
 class UnfollowNotifier(
     val headerView: NewProfileHeaderView
-) : (FollowActionResult) -> Unit {
+) : (FollowActionResult?) -> Unit {
     /**
-     * If no unfollow listener is set, the result is dropped.
+     * If no unfollow listener is set, or the result is null, the result is dropped.
      */
-    override fun invoke(t: FollowActionResult) {
-        headerView.onUnfollowSuccessListener?.invoke(t)
+    override fun invoke(t: FollowActionResult?) {
+        t?.let { headerView.onUnfollowSuccessListener?.invoke(it) }
     }
 }

@@ -23,7 +23,7 @@ import app.ui2.DisplayUtils
 import app.home.MainViewModel
 
 class ProfileHeaderView(context: Context) : ConstraintLayout(context) {
-    private val binding: ProfileHeaderBinding
+    val binding: ProfileHeaderBinding
     val followLayout: LinearLayoutCompat
     val fansLayout: LinearLayoutCompat
     val nicknameView: RainbowTextView

@@ -136,7 +136,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         )
         profileListView.setLoadingState(true)
         val header = MaterialHeader(listContext)
-        header.c(R.color.black)
+        header.setColorSchemeResources(R.color.black)
         // The refresh header starts fully transparent.
         header.setAlpha(0f)
 
@@ -343,8 +343,8 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 DrawableCompat.setTint(drawable, (themeColor and 0xffffff) or 0xd9000000.toInt())
                 headerBinding.recommendContainer.setBackgroundDrawable(drawable)
                 val button = this.followButton
-                button.setTargetUserId(profileUid)
-                button.setSource("Profile")
+                button.targetUserId = profileUid
+                button.source = "Profile"
                 button.setFollowColor(profileData.avatarColor)
                 if (this.isMyself) {
                     actionView.visibility = GONE
@@ -363,17 +363,17 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 followingCountView.setOnClickListener(DebouncedClickListener(followingClick))
                 val fansClick = FollowListClickListener(profileData, 0)
                 fansCountView.setOnClickListener(DebouncedClickListener(fansClick))
-                button.setOnUnfollowSuccessListener(UnfollowNotifier(this))
-                button.setOnFollowSuccessListener(FollowNotifier(this))
+                button.onUnfollowSuccessListener = UnfollowNotifier(this)
+                button.onFollowSuccessListener = FollowNotifier(this)
             }
         }
 
 
         headerView?.run {
-            setOnUnfollowSuccessListener {
+            onUnfollowSuccessListener = {
                 followButton?.setRelation(it.newRelation)
             }
-            setOnFollowSuccessListener {
+            onFollowSuccessListener = {
                 followButton?.setRelation(it.newRelation)
             }
         }
@@ -389,11 +389,11 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         nameView?.text = this.profile?.profile?.nick
         // The toolbar follow button repeats the header button's setup so both show the same
         // relation. The success listeners below keep it in step after a follow or unfollow.
-        followButton?.setTargetUserId(targetUid)
+        followButton?.targetUserId = targetUid
         followButton?.setTextSize(12F)
         followButton?.setFollowColor(this.profile?.profile?.avatarColor)
         followButton?.setProfileTopType(true)
-        followButton?.setSource("Profile")
+        followButton?.source = "Profile"
         if (isMyself) {
             followButton?.visibility = GONE
         } else {
@@ -403,11 +403,11 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         }
 
 
-        followButton?.setOnUnfollowSuccessListener { result ->
-            followButton?.setRelation(result.newRelation)
+        followButton?.onUnfollowSuccessListener = { result ->
+            followButton?.setRelation(result?.newRelation)
         }
-        followButton?.setOnFollowSuccessListener { result ->
-            followButton?.setRelation(result.newRelation)
+        followButton?.onFollowSuccessListener = { result ->
+            followButton?.setRelation(result?.newRelation)
         }
 
         // 已注销或互不打扰的用户：禁用关注按钮并展示占位内容
@@ -424,19 +424,19 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                             context.getString(R.string.str_no_data_for_now),
                             clickable = false
                         )
-                        headerView?.followButton?.isCanClick = false
+                        headerView?.followButton?.canClick = false
                         headerView?.followButton?.unClickableTips = "该用户已注销"
 
-                        followButton?.isCanClick = false
+                        followButton?.canClick = false
                         followButton?.unClickableTips = "该用户已注销"
                     }
 
                     // 1：自己将对方设置为互不打扰；2：对方设置了互不打扰
                     this.profile!!.blackStatus == 1 -> {
-                        headerView?.followButton?.isCanClick = false
+                        headerView?.followButton?.canClick = false
                         headerView?.followButton?.unClickableTips = "你已将对方设置为互不打扰，无法操作"
 
-                        followButton?.isCanClick = false
+                        followButton?.canClick = false
                         followButton?.unClickableTips = "你已将对方设置为互不打扰，无法操作"
 
                         profileListView?.showPlaceholderWithDefaults(
@@ -447,10 +447,10 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     }
 
                     this.profile!!.blackStatus == 2 -> {
-                        headerView?.followButton?.isCanClick = false
+                        headerView?.followButton?.canClick = false
                         headerView?.followButton?.unClickableTips = "由于对方设置，你无法操作"
 
-                        followButton?.isCanClick = false
+                        followButton?.canClick = false
                         followButton?.unClickableTips = "由于对方设置，你无法操作"
 
                         profileListView?.showPlaceholderWithDefaults(
@@ -479,8 +479,8 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             } else {
                 // Re-enables both follow buttons, since an earlier bind of a blocked profile may
                 // have turned them off.
-                followButton?.isCanClick = true
-                headerView?.followButton?.isCanClick = true
+                followButton?.canClick = true
+                headerView?.followButton?.canClick = true
             }
         }
 

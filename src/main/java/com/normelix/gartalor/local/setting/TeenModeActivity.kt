@@ -50,9 +50,9 @@ class TeenModeActivity : FeedBaseActivity<ToolBarBinding>() {
         viewBinding.title.text = if (teenModeOpen) "青少年模式已开启" else "青少年模式未开启"
         viewBinding.teenModeBtn.text = if (teenModeOpen) "关闭青少年模式" else "开启青少年模式"
         viewBinding.teenModeBtn.setOnClickListener(DebouncedClickListener {
-            // teenModeOpen is read at click time. When the mode is on, the button opens password
-            // verification; when off, it opens password creation.
-            startClass(if (teenModeOpen) PwdVerifyActivity::class.java else PwdSetCreateActivity::class.java)
+            // The password page reads the stored state itself, so the same page serves turning
+            // the mode on and off.
+            startActivity(Intent(this, TeenModePwdActivity::class.java))
         })
     }
 

@@ -23,7 +23,7 @@ import app.binding3.ScrollableDetailBinding
 import torletra.ViewClickListener
 import app.color.DebouncedClickListener
 import app.dimen.UiUtils
-import invitation.EmojiTextStyle
+import invitation.NewInvitationViewModel
 import app.invitation.InvitationClickListener
 import app.invitation.InvitationShareClickListener
 import app.invitation.LoadShareDetailLambda
@@ -41,7 +41,7 @@ class InvitationActivity : BaseBindingActivity<ScrollableDetailBinding>() {
         const val DEFAULT_MODE = 0
     }
 
-    lateinit var viewModel: EmojiTextStyle
+    lateinit var viewModel: NewInvitationViewModel
     var shareDetail: Invitation.ShareDetail? = null
     var extraParams = ""
     var showProfile: Boolean = true
@@ -88,7 +88,7 @@ class InvitationActivity : BaseBindingActivity<ScrollableDetailBinding>() {
         val networkErrorLambda:NetworkErrorLambda = NetworkErrorLambda(this)
         val shareDetailLambda:ShareDetailLambda = ShareDetailLambda(this)
 
-        viewModel.loadShareDetail(shareDetailLambda, networkErrorLambda)
+        viewModel.loadShareDetail(networkErrorLambda, shareDetailLambda)
 
         // All share buttons receive this one ShareParams instance. A bitmap stored on it by
         // ShareCallback stays there for later clicks.
@@ -130,7 +130,7 @@ class InvitationActivity : BaseBindingActivity<ScrollableDetailBinding>() {
     }
 
     override fun initViews() {
-        viewModel = ViewModelProvider(this).get(EmojiTextStyle::class.java)
+        viewModel = ViewModelProvider(this).get(NewInvitationViewModel::class.java)
     }
 
     // Receives the saved path or the composed bitmap from LTImageUtil

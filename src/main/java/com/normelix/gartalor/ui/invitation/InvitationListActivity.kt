@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ToolBarRecyclerBinding
 import app.dispatch4.SwitchingCallback
 import app.invitation.InvitationListAdapter
-import invitation.InvitationListViewModel
+import app.invitation.InvitationListRequest as InvitationListViewModel
 import app.ui2.DisplayUtils
 import app.ui3.setMargins2
 import com.normelix.gartalor.R
@@ -64,7 +64,7 @@ class InvitationListActivity : BaseBindingActivity<ToolBarRecyclerBinding>() {
                 this
             )
         )
-        viewBinding.smartRefreshLayout.x(MaterialHeader(this).apply { c(R.color.black) })
+        viewBinding.smartRefreshLayout.setRefreshHeader(MaterialHeader(this).apply { setColorSchemeResources(R.color.black) })
         loadInvitations()
     }
 
@@ -158,10 +158,10 @@ class InvitationListActivity : BaseBindingActivity<ToolBarRecyclerBinding>() {
         viewModel
             .loadPage(userId, {
                 if (invitationList.isEmpty()) {
-                    viewBinding.smartRefreshLayout.u(false)
+                    viewBinding.smartRefreshLayout.setEnableLoadMore(false)
                     viewBinding.emptyView.showErrorWithReload()
                 }
-                viewBinding.smartRefreshLayout.m(false)
+                viewBinding.smartRefreshLayout.finishRefresh(false)
             }, {
                 // lists wins, and list is used only when lists is null.
                 val list = it.lists ?: it.list
@@ -176,8 +176,8 @@ class InvitationListActivity : BaseBindingActivity<ToolBarRecyclerBinding>() {
                     hasMore = it.remain > 0
                     updateInvitations(list, false)
                 }
-                viewBinding.smartRefreshLayout.m(true)
-                viewBinding.smartRefreshLayout.u(hasMore)
+                viewBinding.smartRefreshLayout.finishRefresh(true)
+                viewBinding.smartRefreshLayout.setEnableLoadMore(hasMore)
             }, true)
     }
 

@@ -72,7 +72,7 @@ class NewInvitationActivity : BaseBindingActivity<ProfileDetailBinding>() {
             .setOnReloadClickListener(LoadInvitationAction(this))
         // viewModel is lateinit and assigned in initViews. It must be set before this line or the
         // access throws.
-        viewModel.loadDetail(
+        viewModel.loadShareDetail(
             NetworkErrorHandler(this),
             InvitationDetailBinder(this)
         )
