@@ -11,7 +11,7 @@ internal class CollectToggleCallback(
     private val select: Boolean
 ) : () -> Unit {
     override fun invoke() {
-        activity.viewBinding.contentView.checkBox.let {
+        activity.viewBinding.contentView.favoriteView.let {
             // select is the state before the request, so flipping it matches the new server state.
             // The toast shows only when the quote was newly collected.
             it.isChecked = !select

@@ -9,7 +9,7 @@ import com.normelix.gartalor.ui.torletra.TorleTraAct
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.jvm.internal.Ref
-import navigation.DeepLinkJump
+import app.deeplink.ModuleRouter
 import prefs.SpUtils
 import analytics.Analytics
 
@@ -46,9 +46,9 @@ class TorleTraBinder(private val activity: TorleTraAct) : (TorleTraBean) -> Unit
         // A quote without an action passes an empty string to the jump.
         val action = bean.dailyQuote?.action.orEmpty()
         activity.viewBinding.contentView.contentView.setOnClickListener(
-            DebouncedClickListener { DeepLinkJump.jump(action) }
+            DebouncedClickListener { ModuleRouter.openFromContext(activity, action) }
         )
-        activity.viewBinding.contentView.collect.isChecked = bean.collected
+        activity.viewBinding.contentView.favoriteView.isChecked = bean.collected
 
         ImageCacheUtils.loadImage(
             activity,
@@ -57,25 +57,25 @@ class TorleTraBinder(private val activity: TorleTraAct) : (TorleTraBean) -> Unit
         )
         ImageCacheUtils.loadImage(activity, bean.bgImg.orEmpty(), activity.viewBinding.bgTop)
 
-        activity.viewBinding.contentView.weekday.text = DateFormatter.formatWeekday(bean.dailyQuote?.time)
-        activity.viewBinding.contentView.month.text = DateFormatter.formatMonth(bean.dailyQuote?.time)
+        activity.viewBinding.contentView.weekView.text = DateFormatter.formatWeekday(bean.dailyQuote?.time)
+        activity.viewBinding.contentView.monthView.text = DateFormatter.formatMonth(bean.dailyQuote?.time)
 
         val date = DateFormatter.parseDate(bean.dailyQuote?.time)
         // The "d" pattern gives the day of month without padding, so the 5th shows as "5".
-        activity.viewBinding.contentView.day.text = SimpleDateFormat("d").format(date)
+        activity.viewBinding.contentView.dayView.text = SimpleDateFormat("d").format(date)
 
         if (bean.dailyQuote?.resources?.dateColor?.isNotEmpty() == true) {
             // Falls back to black when the color can't be parsed
             val textColor = androidx.media.b.Z(-16777216, bean.dailyQuote?.resources?.dateColor)
-            activity.viewBinding.contentView.weekday.setTextColor(textColor)
-            activity.viewBinding.contentView.month.setTextColor(textColor)
-            activity.viewBinding.contentView.day.setTextColor(textColor)
+            activity.viewBinding.contentView.weekView.setTextColor(textColor)
+            activity.viewBinding.contentView.monthView.setTextColor(textColor)
+            activity.viewBinding.contentView.dayView.setTextColor(textColor)
         }
 
         // A fresh timestamp on each bind, so the collect debounce restarts whenever a new bean is
         // bound.
         val lastClick = Ref.LongRef()
-        activity.viewBinding.contentView.collect.setOnTouchListener(
+        activity.viewBinding.contentView.favoriteView.setOnTouchListener(
             TorleTraCollectTouchListener(
                 lastClick,
                 bean,

@@ -27,7 +27,7 @@ internal class TorleTraCollectTouchListener(
             lastClick.element = SystemClock.uptimeMillis()
             // The request sends the inverse of the current checked state. The checkbox flips only
             // in the success callback, and a failure leaves it unchanged.
-            val select = activity.viewBinding.contentView.checkBox.isChecked
+            val select = activity.viewBinding.contentView.favoriteView.isChecked
             activity.viewModel.collectQuote(bean.dailyQuote?.id ?: "", !select, CollectToggleCallback(activity, select), NoOpAction)
             true
         } else true

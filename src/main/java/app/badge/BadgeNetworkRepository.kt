@@ -13,9 +13,9 @@ class BadgeNetworkRepository : BaseViewModel() {
     ) {
         // A null result and an API error both end in onFail, giving callers one failure path.
         launchApiWithCallbacks(
-            FetchMedalAchieve(remoteId, badgeId),
-            MedalAchieveRouter(onFail, onSuccess),
-            LogApiErrorWithCallback(onFail)
+            block = FetchMedalAchieve(remoteId, badgeId, null),
+            onSuccess = MedalAchieveRouter(onFail, onSuccess),
+            onFailure = LogApiErrorWithCallback(onFail)
         )
     }
 }

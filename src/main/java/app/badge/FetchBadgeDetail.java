@@ -53,15 +53,24 @@ public final class FetchBadgeDetail extends SuspendLambda implements Function1<O
 
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        // Rethrows if the incoming result is a failure, before any request is sent.
-        ResultKt.throwOnFailure(obj);
-        Map mapOf = MapsKt.mapOf(new Pair("badgeId", this.badgeId), new Pair("remoteId", this.remoteId));
-        // Runs synchronously through execute(). Returns the response data, or null when the body
-        // is null.
-        ApiResponse body = (ApiResponse) ((BadgeApi) GartalorApi.createService(BadgeApi.class)).fetchBadgeDetail(mapOf).execute().body;
-        if (body != null) {
-            return (MedalAchieveInfo) body.data();
+        try {
+            // Rethrows if the incoming result is a failure, before any request is sent.
+            ResultKt.throwOnFailure(obj);
+            Map mapOf = MapsKt.mapOf(new Pair("badgeId", this.badgeId), new Pair("remoteId", this.remoteId));
+            // Runs synchronously through execute(). Returns the response data, or null when the body
+            // is null.
+            ApiResponse body = (ApiResponse) ((BadgeApi) GartalorApi.createService(BadgeApi.class)).fetchBadgeDetail(mapOf).execute().body();
+            if (body != null) {
+                return (MedalAchieveInfo) body.data();
+            }
+            return null;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
-        return null;
+    }
+
+    // Rethrows checked exceptions of the blocking request without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -41,8 +41,17 @@ public final class WearMedalRaw extends SuspendLambda implements Function1<Objec
 
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        ResultKt.throwOnFailure(obj);
-        // The body is returned as is and may be null; callers unwrap it themselves.
-        return ((BadgeApi) GartalorApi.createService(BadgeApi.class)).wearBadge(this.request).execute().body;
+        try {
+            ResultKt.throwOnFailure(obj);
+            // The body is returned as is and may be null; callers unwrap it themselves.
+            return ((BadgeApi) GartalorApi.createService(BadgeApi.class)).wearBadge(this.request).execute().body();
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions of the blocking request without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

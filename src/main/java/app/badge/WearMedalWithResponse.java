@@ -44,12 +44,21 @@ public final class WearMedalWithResponse extends SuspendLambda implements Functi
 
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        ResultKt.throwOnFailure(obj);
-        // Runs synchronously. A null body yields null instead of an exception.
-        ApiResponse body = (ApiResponse) ((BadgeApi) GartalorApi.createService(BadgeApi.class)).wearBadge(this.request).execute().body;
-        if (body != null) {
-            return body.data();
+        try {
+            ResultKt.throwOnFailure(obj);
+            // Runs synchronously. A null body yields null instead of an exception.
+            ApiResponse body = (ApiResponse) ((BadgeApi) GartalorApi.createService(BadgeApi.class)).wearBadge(this.request).execute().body();
+            if (body != null) {
+                return body.data();
+            }
+            return null;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
-        return null;
+    }
+
+    // Rethrows checked exceptions of the blocking request without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

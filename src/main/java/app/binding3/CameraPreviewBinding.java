@@ -1,6 +1,7 @@
 package app.binding3;
 
 import android.view.SurfaceView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.normelix.gartalor.view.HerEmptyView;
 import com.mm.recorduisdk.widget.RoundCornerImageView;
+import com.normelix.gartalor.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -19,26 +21,26 @@ import androidx.viewbinding.ViewBinding;
 public final class CameraPreviewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final SurfaceView previewSurface;
+    public final SurfaceView badgeIv;
 
-    public final AppCompatImageView backIcon;
+    public final AppCompatImageView badgeLittleIv;
 
     public final HerEmptyView emptyView;
 
-    public final AppCompatImageView closeIcon;
+    public final AppCompatImageView ivClose;
 
-    public final TextView titleText;
+    public final TextView nickName;
 
-    public final RoundCornerImageView avatarImage;
+    public final RoundCornerImageView pic;
 
-    public final TextView subtitleText;
+    public final TextView subTitle;
 
-    public final TextView actionText;
+    public final TextView title;
 
-    public final TextView footerText;
+    public final TextView wearBadge;
 
     /**
-     * Arguments are stored in declared order. Swapping backIcon and closeIcon, or any of the four
+     * Arguments are stored in declared order. Swapping badgeLittleIv and ivClose, or any of the four
      * TextViews, still compiles but binds the wrong view.
      */
     public CameraPreviewBinding(ConstraintLayout rootView,
@@ -48,15 +50,29 @@ public final class CameraPreviewBinding implements ViewBinding {
             RoundCornerImageView avatarImage, TextView subtitleText,
             TextView actionText, TextView footerText) {
         this.rootView = rootView;
-        this.previewSurface = previewSurface;
-        this.backIcon = backIcon;
+        this.badgeIv = previewSurface;
+        this.badgeLittleIv = backIcon;
         this.emptyView = emptyView;
-        this.closeIcon = closeIcon;
-        this.titleText = titleText;
-        this.avatarImage = avatarImage;
-        this.subtitleText = subtitleText;
-        this.actionText = actionText;
-        this.footerText = footerText;
+        this.ivClose = closeIcon;
+        this.nickName = titleText;
+        this.pic = avatarImage;
+        this.subTitle = subtitleText;
+        this.title = actionText;
+        this.wearBadge = footerText;
+    }
+
+    public static CameraPreviewBinding inflate(LayoutInflater inflater) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_obtain_badge, null, false);
+        return new CameraPreviewBinding(root,
+                root.findViewById(R.id.badge_iv),
+                root.findViewById(R.id.badge_little_iv),
+                root.findViewById(R.id.empty_view),
+                root.findViewById(R.id.iv_close),
+                root.findViewById(R.id.nick_name),
+                root.findViewById(R.id.pic),
+                root.findViewById(R.id.sub_title),
+                root.findViewById(R.id.title),
+                root.findViewById(R.id.wear_badge));
     }
 
     @Override

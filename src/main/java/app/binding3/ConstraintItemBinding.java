@@ -16,17 +16,17 @@ import androidx.viewbinding.ViewBinding;
 public final class ConstraintItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final ImageView imageView;
+    public final ImageView contentImg;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout contentView;
 
-    public final AppCompatTextView nameText;
+    public final AppCompatTextView dayView;
 
-    public final CheckBox checkBox;
+    public final CheckBox favoriteView;
 
-    public final AppCompatTextView countText;
+    public final AppCompatTextView monthView;
 
-    public final AppCompatTextView timeText;
+    public final AppCompatTextView weekView;
 
     /**
      * The three AppCompatTextViews and the two ConstraintLayouts are positional. A swap compiles
@@ -36,12 +36,12 @@ public final class ConstraintItemBinding implements ViewBinding {
             ConstraintLayout contentLayout, AppCompatTextView nameText, CheckBox checkBox,
             AppCompatTextView countText, AppCompatTextView timeText) {
         this.rootView = rootView;
-        this.imageView = imageView;
-        this.contentLayout = contentLayout;
-        this.nameText = nameText;
-        this.checkBox = checkBox;
-        this.countText = countText;
-        this.timeText = timeText;
+        this.contentImg = imageView;
+        this.contentView = contentLayout;
+        this.dayView = nameText;
+        this.favoriteView = checkBox;
+        this.monthView = countText;
+        this.weekView = timeText;
     }
 
     @Override

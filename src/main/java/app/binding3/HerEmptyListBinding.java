@@ -10,13 +10,13 @@ import androidx.viewbinding.ViewBinding;
 import com.normelix.gartalor.view.HerEmptyView;
 
 /**
- * Holds a RecyclerView, a HerEmptyView and an image under one ConstraintLayout root. All
+ * Holds a RecyclerView, a HerEmptyView and the back icon under one ConstraintLayout root. All
  * references are final and set once.
  */
 public final class HerEmptyListBinding implements ViewBinding {
     public final HerEmptyView emptyView;
 
-    public final AppCompatImageView image;
+    public final AppCompatImageView backIc;
 
     public final ConstraintLayout root;
 
@@ -24,7 +24,7 @@ public final class HerEmptyListBinding implements ViewBinding {
 
     public HerEmptyListBinding(ConstraintLayout root, AppCompatImageView image, RecyclerView recyclerView, HerEmptyView emptyView) {
         this.root = root;
-        this.image = image;
+        this.backIc = image;
         this.recyclerView = recyclerView;
         this.emptyView = emptyView;
     }

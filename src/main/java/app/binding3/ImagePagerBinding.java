@@ -11,19 +11,19 @@ import androidx.viewpager2.widget.ViewPager2;
  * Plain view binding for a full-screen image pager.
  */
 public final class ImagePagerBinding implements ViewBinding {
-    public final ImageView closeIcon;
-    public final ViewPager2 pager;
+    public final ImageView closeView;
+    public final ViewPager2 viewpager;
     public final ConstraintLayout root;
-    public final ImageView shareIcon;
+    public final ImageView rightShare;
 
     /**
-     * The first ImageView is the close icon and the second the share icon. A swap still compiles.
+     * The first ImageView is the close view and the second the share button. A swap still compiles.
      */
     public ImagePagerBinding(ConstraintLayout constraintLayout, ImageView imageView, ImageView imageView2, ViewPager2 viewPager2) {
         this.root = constraintLayout;
-        this.closeIcon = imageView;
-        this.shareIcon = imageView2;
-        this.pager = viewPager2;
+        this.closeView = imageView;
+        this.rightShare = imageView2;
+        this.viewpager = viewPager2;
     }
 
     @Override

@@ -22,7 +22,7 @@ class ScrollChangeListener(val activity: BaseBindingActivity<*>, val kind: Int) 
                 // 渐变计算
                 var cover =
                     scrollY * 1.0f /
-                            ((activity as DailyQuestionActivity).viewBinding as ProfilePageBinding).actionBar.height
+                            ((activity as DailyQuestionActivity).viewBinding as ProfilePageBinding).rlTop.height
                 // Clamp so the alpha never exceeds 1. For example, scrolling 300px past a 100px
                 // action bar gives 3.0, which becomes 1.0.
                 if (cover > 1.0f) {

@@ -12,9 +12,9 @@ class ScrollToTopAction(val activity: DailyQuestionActivity) : (View) -> Unit {
         // currentPage 0 pins the square widget. Any other page pins the rect widget.
         AppWidgetHelper.requestPinWidget(if (activity.currentPage == 0) SquareDailyAppWidget::class.java else RectDailyAppWidget::class.java)
         (activity.viewBinding).apply {
-            // Stops with tabLayout just below the shadow. For example, top 600 and shadow 40
-            // scroll to y 560.
-            scrollView.smoothScrollTo(0, tabLayout.top - shadow.height)
+            // Stops with tabLayout just below the top placeholder. For example, top 600 and a 40 high
+            // placeholder scroll to y 560.
+            scrollView.smoothScrollTo(0, tabLayout.top - scrollPlaceHolder.height)
         }
     }
 }

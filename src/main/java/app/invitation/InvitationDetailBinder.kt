@@ -23,7 +23,7 @@ class InvitationDetailBinder(
 
     override fun invoke(detail: ShareDetail) {
         val binding = activity.viewBinding as ProfileDetailBinding
-        binding.emptyView.showContent()
+        binding.emptyView.hide()
 
         // This runs on every successful load, reloads included.
         Analytics.logPageShow("invitecode", "", "")
@@ -91,9 +91,9 @@ class InvitationDetailBinder(
                 }
             }
 
-            // Posted to badgeIcon's queue, so it runs after this method returns rather than
+            // Posted to qr's queue, so it runs after this method returns rather than
             // inline.
-            badgeIcon.post(TaskRunnable(9, detail, activity))
+            qr.post(TaskRunnable(9, detail, activity))
         }
     }
 }

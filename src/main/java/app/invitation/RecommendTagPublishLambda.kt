@@ -39,16 +39,16 @@ class RecommendTagPublishLambda(private val activity: RecommendSisterActivity) :
         if (BitmapSaver.save(bitmap, path)) {
             val topicInfo = TopicInfo()
             // Null topic fields become empty strings.
-            topicInfo.setTopicId(t.topicId ?: "")
-            topicInfo.setName(t.topicName ?: "")
-            topicInfo.setAvatar(t.avatar ?: "")
+            topicInfo.topicId = t.topicId ?: ""
+            topicInfo.name = t.topicName ?: ""
+            topicInfo.avatar = t.avatar ?: ""
 
             val mediaWrapper = LocalMediaWrapper()
-            mediaWrapper.setPath(path)
-            mediaWrapper.setMediaType(1)
+            mediaWrapper.path = path
+            mediaWrapper.mediaType = 1
             // Size is passed as strings and matches the saved bitmap.
-            mediaWrapper.setHeight(bitmap.height.toString())
-            mediaWrapper.setWidth(bitmap.width.toString())
+            mediaWrapper.height = bitmap.height.toString()
+            mediaWrapper.width = bitmap.width.toString()
 
             PublishActivity.PublishLauncher.launchWithSource(
                 activity,

@@ -6,7 +6,6 @@ import com.normelix.gartalor.ui.invitation.Invitation
 import com.normelix.gartalor.ui.invitation.InvitationActivity
 import app.dimen.UiUtils
 import app.dispatch3.DispatchTask
-import com.core.glcore.util.ImageUtils
 
 class ShareDetailLambda(private val activity: InvitationActivity) :
     Function1<Invitation.ShareDetail, Unit> {
@@ -17,10 +16,10 @@ class ShareDetailLambda(private val activity: InvitationActivity) :
      */
     override operator fun invoke(t: Invitation.ShareDetail) {
         val binding = activity.viewBinding as ScrollableDetailBinding
-        binding.emptyView.showContent()
+        binding.emptyView.hide()
         Analytics.logPageShow("idcard", "", "")
         activity.shareDetail = t
-        ImageUtils.loadRoundedImageWithInt(binding.avatar, t.avatar, UiUtils.dpToPx(12))
+        UiUtils.loadRoundedImageWithInt(binding.avatar, t.avatar, UiUtils.dpToPx(12))
         binding.footerText.setText(t.nick)
         // An empty intro keeps whatever subtitle was already shown.
         if (t.intro.isNotEmpty()) {

@@ -16,6 +16,6 @@ class AgreeStateUpdater(val activity: HertownRuleListActivity) : Function0<Unit>
                 haveNotSelected = true
             }
         }
-        (activity.viewBinding as NestedScrollBinding).titleText.isEnabled = !haveNotSelected
+        (activity.viewBinding as NestedScrollBinding).getCard.isEnabled = !haveNotSelected
     }
 }

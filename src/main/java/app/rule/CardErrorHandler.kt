@@ -7,7 +7,7 @@ import com.normelix.gartalor.net.ApiException
 /**
  * 卡片接口错误回调：记录错误日志。
  */
-class CardErrorHandler(val onRetry: SceneReadyCallback) :
+class CardErrorHandler(val onRetry: () -> Unit) :
     Function1<ApiException, Unit> {
 
     override fun invoke(e: ApiException) {

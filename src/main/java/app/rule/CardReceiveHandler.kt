@@ -6,8 +6,8 @@ import com.normelix.gartalor.local.bean.CardReceive
  * 领取卡片结果回调：有返回则交给 onReceive 处理；为空则调用 onEmpty。
  */
 class CardReceiveHandler(
-    val onEmpty: SceneReadyCallback,
-    val onReceive: ListResultListener,
+    val onEmpty: () -> Unit,
+    val onReceive: (CardReceive) -> Unit,
 ) : Function1<CardReceive?, Unit> {
 
     /**

@@ -28,7 +28,7 @@ class LoadMoreCallback(private val presenter: SisterHelpPresenter) : Function1<F
                         presenter.createTime = last.source?.contentData?.createTime ?: 0L
                     }
                 },
-                { view.finishLoadMore(noMoreData = false) }
+                { view.finishLoadMore(success = false) }
             )
         }
     }

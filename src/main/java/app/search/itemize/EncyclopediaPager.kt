@@ -1,12 +1,8 @@
 package app.search.itemize
 
 import app.request.BaseViewModel
-import app.ui.list.AngleChangeCallback
 import app.ui.list.ListItemBinder
-import app.ui.list.ListResultHandler
-import app.ui.list.NoOpCallback
-import app.ui.list.SceneReadyCallback
-import app.util.RequestErrors
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.ui.search.bean.SearchTopic
@@ -14,14 +10,14 @@ import com.normelix.gartalor.ui.search.bean.SearchTopic
 class EncyclopediaPager(private val topId: String) :
     ListItemBinder<SearchTopic.Encyclopedia>() {
 
-    override fun bindContent(onFail: NoOpCallback, onSuccess: ListResultHandler) {
+    override fun bindContent(onFail: () -> Unit, onSuccess: (CommonListWrapper<SearchTopic.Encyclopedia>) -> Unit) {
         fetchPage(onFail, onSuccess, false)
     }
 
     /**
      * 加载一页
      */
-    override fun handleAction(onFail: AngleChangeCallback, onSuccess: SceneReadyCallback) {
+    override fun handleAction(onFail: () -> Unit, onSuccess: (CommonListWrapper<SearchTopic.Encyclopedia>) -> Unit) {
         fetchPage(onFail, onSuccess, true)
     }
 
@@ -47,10 +43,10 @@ class EncyclopediaPager(private val topId: String) :
             "topId" to topId
         )
         // A null result goes to onFail. Request errors go to the log with a tag from
-        // RequestErrors.failureTag.
-        launchApiWithCallbacks(
+        // LogTags.tagFor.
+        launchApiWithCallbacks<CommonListWrapper<SearchTopic.Encyclopedia>?>(
             false,
-            EncyclopediaListFetch(map),
+            EncyclopediaListFetch(map, null),
             {
                 if (it != null) {
                     // The offset advances only while the server reports remaining items. With
@@ -64,7 +60,7 @@ class EncyclopediaPager(private val topId: String) :
                 }
             },
             {
-                MDLog.e(RequestErrors.failureTag(onFail, it), it.errorMessage)
+                MDLog.e(LogTags.tagFor(onFail, it), it.errorMessage)
             }
         )
     }

@@ -1,12 +1,8 @@
 package app.search.itemize
 
 import app.request.BaseViewModel
-import app.ui.list.AngleChangeCallback
 import app.ui.list.ListItemBinder
-import app.ui.list.ListResultHandler
-import app.ui.list.NoOpCallback
-import app.ui.list.SceneReadyCallback
-import app.util.RequestErrors
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.ui.search.bean.SearchTopic
@@ -14,14 +10,14 @@ import com.normelix.gartalor.ui.search.bean.SearchTopic
 class H5TestPager(private val topId: String) :
     ListItemBinder<SearchTopic.H5Test>() {
 
-    override fun bindContent(onFail: NoOpCallback, onSuccess: ListResultHandler) {
+    override fun bindContent(onFail: () -> Unit, onSuccess: (CommonListWrapper<SearchTopic.H5Test>) -> Unit) {
         fetchPage(onFail, onSuccess, false)
     }
 
     /**
      * 加载一页
      */
-    override fun handleAction(onFail: AngleChangeCallback, onSuccess: SceneReadyCallback) {
+    override fun handleAction(onFail: () -> Unit, onSuccess: (CommonListWrapper<SearchTopic.H5Test>) -> Unit) {
         fetchPage(onFail, onSuccess, true)
     }
 
@@ -47,9 +43,9 @@ class H5TestPager(private val topId: String) :
             "topId" to topId
         )
         // A null list is reported through onFail. A failed request is written to the log.
-        launchApiWithCallbacks(
+        launchApiWithCallbacks<CommonListWrapper<SearchTopic.H5Test>?>(
             false,
-            H5TestListFetch(map),
+            H5TestListFetch(map, null),
             {
                 if (it != null) {
                     // Without remaining items, the offset stays put, and a later request fetches
@@ -63,7 +59,7 @@ class H5TestPager(private val topId: String) :
                 }
             },
             {
-                MDLog.e(RequestErrors.failureTag(onFail, it), it.errorMessage)
+                MDLog.e(LogTags.tagFor(onFail, it), it.errorMessage)
             }
         )
     }

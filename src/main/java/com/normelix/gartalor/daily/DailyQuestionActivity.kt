@@ -29,7 +29,7 @@ import dimen.dp
 import app.dimen.setThrottledClickListener
 
 import com.normelix.gartalor.R
-import com.normelix.gartalor.databinding.ActivityDailyQuestionBinding
+import app.binding3.ProfilePageBinding as ActivityDailyQuestionBinding
 import com.normelix.gartalor.dialog.CommonHintDialog
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 

@@ -18,7 +18,7 @@ import app.dimen.UiUtils
 import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import com.galravan.photonim.imbase.session.ViewClickRouter
 import com.normelix.gartalor.R
-import com.normelix.gartalor.databinding.ActivityObtainBadgeBinding
+import app.binding3.CameraPreviewBinding as ActivityObtainBadgeBinding
 import com.normelix.gartalor.local.bean.Config
 import com.normelix.gartalor.local.bean.MedalAchieveInfo
 import com.normelix.gartalor.local.event.MedalDownloadSuccess

@@ -25,8 +25,9 @@ import app.rule.RuleListViewModel
 import app.rule.RuleLoadSuccessHandler
 import app.ui2.DisplayUtils
 import app.ui2.ViewUtils2
-import com.normelix.gartalor.databinding.ActivityRuleListBinding
+import app.binding3.NestedScrollBinding as ActivityRuleListBinding
 import com.normelix.gartalor.local.bean.FeedDetail
+import com.normelix.gartalor.local.bean.RuleConventionDetail
 import app.feed.FeedItemClickListener
 import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
@@ -40,7 +41,7 @@ class HertownRuleListActivity : BaseBindingActivity<ActivityRuleListBinding>(), 
     private lateinit var viewModel: RuleListViewModel
     private var count = 0
     private val headerHeight = UiUtils.dpToPx(128)
-    val rules = ArrayList<Any>()
+    val rules = ArrayList<RuleConventionDetail>()
     val ruleAdapter = RuleListAdapter(this)
 
     override fun onLikeClick(view: View, id: String, like: Boolean, callback: LikeActionCallback) {

@@ -164,7 +164,7 @@ class InvitationListActivity : BaseBindingActivity<ToolBarRecyclerBinding>() {
                 viewBinding.smartRefreshLayout.finishRefresh(false)
             }, {
                 // lists wins, and list is used only when lists is null.
-                val list = it.lists ?: it.list
+                val list = it.getLists() ?: it.getList()
                 if (list.isNullOrEmpty()) {
                     invitationList.clear()
                     invitationAdapter.details = invitationList

@@ -20,7 +20,7 @@ import app.color.DebouncedClickListener
 import app.color.ImageCacheUtils
 import app.decor.SpacingItemDecoration
 import app.dimen.UiUtils
-import app.pager.PageMarginTransformer
+import androidx.viewpager2.widget.MarginPageTransformer as PageMarginTransformer
 import app.topic.ClickHandler
 import app.ui2.DisplayUtils
 import app.ui3.setMargins2
@@ -37,7 +37,7 @@ import torletra.ViewClickListener
 import androidx.viewbinding.ViewBinding
 import java.text.SimpleDateFormat
 import java.util.ArrayList
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Pages through the sticker list passed in the intent, opening at the "position" extra, which
@@ -230,7 +230,7 @@ class TorleTraFavoriteDetailAct : BaseShareFragment<ImagePagerBinding>() {
                 val favoriteBox = it.favoriteBox
                 // A new instance is made on every bind and handed to the listener along with this
                 // position.
-                val lastClick = x_2()
+                val lastClick = Ref.LongRef()
                 favoriteBox.setOnTouchListener(
                     DebouncedTouchListener(
                         lastClick,

@@ -14,7 +14,7 @@ import analytics.Analytics
 import badge.ApiErrorHandler
 import badge.BadgeListAdapter
 import badge.BadgeListRequest
-import badge.BadgeListViewModel
+import app.request.BaseViewModel as BadgeListViewModel
 import badge.GridSpacingDecoration
 import badge.HeaderSpanSizeLookup
 import badge.MedalResultHandler
@@ -177,7 +177,7 @@ class BadgeListActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
                         adapter.medalDetails = medalList.list
                         adapter.notifyDataSetChanged()
                     }),
-                onFailure = ApiErrorHandler(onFailure = {
+                onFailure = ApiErrorHandler(onError = {
                     (viewBinding as HerEmptyListBinding?)!!.emptyView.showErrorWithReload()
                 }))
         }
