@@ -7,8 +7,8 @@ import app.live.callback.ClearStateAction
 import app.live.callback.LogFailureWithErrorCallback
 import app.live.callback.MicApplyCoroutine
 import app.live.callback.RoomLiveManager
-import b00.d0_2
-import b00.u_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.normelix.gartalor.live.livechat.StartVoiceChatDialog
 import org.json.JSONObject
 
@@ -32,7 +32,7 @@ class StartVoiceChatAction(private val dialog: StartVoiceChatDialog) : () -> Uni
         hashMap.put("micNumber", 1)
         hashMap.put("cameraMute", isEnable)
         // The map is serialized to JSON text and sent with a UTF-8 JSON media type.
-        val body = d0_2.c(u_2.b("application/json; charset=utf-8"), JSONObject(hashMap).toString())
+        val body = JSONObject(hashMap).toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         // The leading and trailing flags of the launcher keep their defaults
         viewModel.launchApiWithCallbacks(
             block = MicApplyCoroutine(viewModel, body, null),

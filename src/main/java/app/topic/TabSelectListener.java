@@ -12,9 +12,9 @@ import app.binding3.TopicFeedHeaderBinding;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * b and c are the only handlers with bodies; a does nothing.
+ * onTabSelected and onTabUnselected are the only handlers with bodies; onTabReselected does nothing.
  */
-public final class TabSelectListener implements TabLayout.d_2 {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     public final NewTopicFeedListActivity activity;
 
@@ -23,15 +23,15 @@ public final class TabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(@Nullable TabLayout.Tab tab) {
     }
 
     @Override
-    public final void b(@Nullable TabLayout.f_2 tab) {
-        // A null tab is ignored. Otherwise the pager moves to page tab.e.
+    public final void onTabSelected(@Nullable TabLayout.Tab tab) {
+        // A null tab is ignored. Otherwise the pager moves to page tab.getPosition().
         if(tab != null) {
             ((TopicFeedHeaderBinding)activity.getViewBinding())
-                    .viewPager.setCurrentItem(Integer.valueOf(tab.e).intValue());
+                    .viewPager.setCurrentItem(Integer.valueOf(tab.getPosition()).intValue());
         }
     }
 
@@ -40,9 +40,9 @@ public final class TabSelectListener implements TabLayout.d_2 {
      * label's layout space.
      */
     @Override
-    public final void c(@Nullable TabLayout.f_2 tab) {
+    public final void onTabUnselected(@Nullable TabLayout.Tab tab) {
         View selectedView = null;
-        View normalView = tab.f != null ? tab.f.findViewById(R.id.text_tab_normal) :
+        View normalView = tab.getCustomView() != null ? tab.getCustomView().findViewById(R.id.text_tab_normal) :
                         selectedView;
         if(normalView != null) {
             normalView.setVisibility(View.VISIBLE);
@@ -51,8 +51,8 @@ public final class TabSelectListener implements TabLayout.d_2 {
             VdsAgent.onSetViewVisibility(normalView, View.VISIBLE);
         }
 
-        if(tab.f != null) {
-            selectedView = tab.f.findViewById(R.id.text_tab_selected);
+        if(tab.getCustomView() != null) {
+            selectedView = tab.getCustomView().findViewById(R.id.text_tab_selected);
         }
 
         View view = selectedView;

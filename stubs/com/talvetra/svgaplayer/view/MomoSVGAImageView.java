@@ -22,6 +22,14 @@ public class MomoSVGAImageView extends AppCompatImageView {
         return animating;
     }
 
+    /**
+     * Starts the named animation for loopCount loops (0 or less: endlessly). Nothing is drawn by
+     * this stand-in; the view only counts as animating until stopped.
+     */
+    public void startSVGAAnim(String path, int loopCount) {
+        animating = true;
+    }
+
     public void stopAnimCompletely() {
         animating = false;
         setImageDrawable(null);

@@ -1,6 +1,6 @@
 package app.live.callback;
 
-import b00.d0_2;
+import okhttp3.RequestBody;
 import com.normelix.gartalor.net.ApiResponse;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -19,9 +19,9 @@ import org.jetbrains.annotations.Nullable;
 @DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$agreeVoiceApplyAgain$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
 public final class AgreeVoiceApplyAgainRequest extends SuspendLambda implements Function1<Object, Object> {
     public final LiveRoomViewModel viewModel;
-    public final d0_2 $body;
+    public final RequestBody $body;
 
-    public AgreeVoiceApplyAgainRequest(LiveRoomViewModel liveRoomViewModel, d0_2 body, Continuation<? super AgreeVoiceApplyAgainRequest> continuation) {
+    public AgreeVoiceApplyAgainRequest(LiveRoomViewModel liveRoomViewModel, RequestBody body, Continuation<? super AgreeVoiceApplyAgainRequest> continuation) {
         super(1, continuation);
         this.viewModel = liveRoomViewModel;
         this.$body = body;

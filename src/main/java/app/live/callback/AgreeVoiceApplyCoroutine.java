@@ -1,6 +1,6 @@
 package app.live.callback;
 
-import b00.d0_2;
+import okhttp3.RequestBody;
 
 import com.normelix.gartalor.net.ApiResponse;
 
@@ -59,7 +59,7 @@ public final class AgreeVoiceApplyCoroutine extends SuspendLambda implements Fun
         return ((AgreeVoiceApplyCoroutine) (Object) this.create((Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public AgreeVoiceApplyCoroutine(LiveRoomViewModel viewModel, d0_2 request, Continuation<? super AgreeVoiceApplyCoroutine> completion) {
+    public AgreeVoiceApplyCoroutine(LiveRoomViewModel viewModel, RequestBody request, Continuation<? super AgreeVoiceApplyCoroutine> completion) {
         // Arity 1 matches Function1.
         super(1, (Continuation) completion);
         this.viewModel = viewModel;
@@ -67,7 +67,7 @@ public final class AgreeVoiceApplyCoroutine extends SuspendLambda implements Fun
     }
 
     public final LiveRoomViewModel viewModel;
-    public final d0_2 request;
+    public final RequestBody request;
 
     // rethrows checked exceptions without declaring them
     @SuppressWarnings("unchecked")

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
-import mw.e0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 
@@ -49,7 +49,7 @@ public final class AllMicInfoRequest extends SuspendLambda implements Function1<
         try {
             ResultKt.throwOnFailure(obj);
             // The map is a LinkedHashMap, so entries keep this order: roomId, then showId.
-            LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId));
+            LinkedHashMap mapS = MapsKt.linkedMapOf(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId));
             ApiResponse<IMAllMaiChange> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).fetchAllMicInfo(mapS).execute().body();
             // A null response gives null, so the caller must treat null as no data.
             return response != null ? (IMAllMaiChange) response.data() : null;

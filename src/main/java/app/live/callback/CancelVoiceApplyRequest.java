@@ -1,6 +1,6 @@
 package app.live.callback;
 
-import b00.d0_2;
+import okhttp3.RequestBody;
 import com.normelix.gartalor.net.ApiResponse;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -19,9 +19,9 @@ import org.jetbrains.annotations.Nullable;
 @DebugMetadata(c = "com.normelix.gartalor.live.LiveRoomViewModel$cancelVoiceApply$1", f = "LiveRoomViewModel.kt", l = {}, m = "invokeSuspend")
 public final class CancelVoiceApplyRequest extends SuspendLambda implements Function1<Object, Object> {
     public final LiveRoomViewModel viewModel;
-    public final d0_2 $body;
+    public final RequestBody $body;
 
-    public CancelVoiceApplyRequest(LiveRoomViewModel liveRoomViewModel, d0_2 body, Continuation<? super CancelVoiceApplyRequest> continuation) {
+    public CancelVoiceApplyRequest(LiveRoomViewModel liveRoomViewModel, RequestBody body, Continuation<? super CancelVoiceApplyRequest> continuation) {
         super(1, continuation);
         // The view model reference is held until this coroutine finishes.
         this.viewModel = liveRoomViewModel;

@@ -18,8 +18,8 @@ public final class LiveEnterPageChangeListener implements ViewPager.OnPageChange
     public final void onPageSelected(final int position) {
         // This keeps the tab strip in step with the pager. position must also be a valid tab
         // index.
-        final TabLayout.f_2 tabLayout = activity.getViewBinding().tabLayout.h(position);
-        activity.getViewBinding().tabLayout.l(tabLayout, true);
+        final TabLayout.Tab tabLayout = activity.getViewBinding().tabLayout.getTabAt(position);
+        activity.getViewBinding().tabLayout.selectTab(tabLayout, true);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.live.callback;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.normelix.gartalor.live.LiveEnterActivity;
 
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * viewPage 适配器
  **/
-public final class LiveEnterPagerAdapter extends y_2 {
+public final class LiveEnterPagerAdapter extends FragmentPagerAdapter {
     /**
      * 直播Activity
      */

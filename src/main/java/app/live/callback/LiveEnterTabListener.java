@@ -12,16 +12,16 @@ import org.jetbrains.annotations.Nullable;
 /**
  * tab选中的监听
  **/
-public final class LiveEnterTabListener implements TabLayout.d_2 {
+public final class LiveEnterTabListener implements TabLayout.OnTabSelectedListener {
     /**
      * @param tab 选中的tab
      */
     @Override
-    public final void b(@Nullable TabLayout.f_2 tab) {
+    public final void onTabSelected(@Nullable TabLayout.Tab tab) {
         // Every step is null-checked, so a null tab or a missing view is skipped rather than
         // thrown on.
         View textView = null;
-        View textView2 = tab != null ? tab.f : null;
+        View textView2 = tab != null ? tab.getCustomView() : null;
         if (textView2 != null) {
             textView2 = textView2.findViewById(R.id.text_tab_normal);
         } else {
@@ -35,7 +35,7 @@ public final class LiveEnterTabListener implements TabLayout.d_2 {
             // paired.
             VdsAgent.onSetViewVisibility(textView2, android.view.View.INVISIBLE);
         }
-        View textView3 = tab != null ? tab.f : null;
+        View textView3 = tab != null ? tab.getCustomView() : null;
         if (textView3 != null) {
             textView = textView3.findViewById(R.id.text_tab_selected);
         }
@@ -44,9 +44,9 @@ public final class LiveEnterTabListener implements TabLayout.d_2 {
             VdsAgent.onSetViewVisibility(textView, android.view.View.VISIBLE);
         }
         if (tab != null) {
-            // The pager follows the selected tab only when tab is non-null. tab.e is unboxed to
+            // The pager follows the selected tab only when tab is non-null. tab.getPosition() is unboxed to
             // int as the page index.
-            final int index = Integer.valueOf(tab.e);
+            final int index = Integer.valueOf(tab.getPosition());
             activity.getViewBinding().pager.setCurrentItem(index);
         }
     }
@@ -55,29 +55,29 @@ public final class LiveEnterTabListener implements TabLayout.d_2 {
      * No action is taken here.
      */
     @Override
-    public final void a() {
+    public final void onTabReselected(@Nullable TabLayout.Tab tab) {
     }
 
     /**
      * @param tab 取消选中的tab
      */
     @Override
-    public final void c(@Nullable TabLayout.f_2 tab) {
+    public final void onTabUnselected(@Nullable TabLayout.Tab tab) {
         View textView = null;
-        // Unlike b, this reads tab.f without a null check, so tab must be non-null here.
-        View textView2 = tab.f;
+        // Unlike onTabSelected, this reads tab.getCustomView() without a null check, so tab must be non-null here.
+        View textView2 = tab.getCustomView();
         if (textView2 != null) {
             textView2 = textView2.findViewById(R.id.text_tab_normal);
         } else {
             textView2 = null;
         }
         if (textView2 != null) {
-            // This is the mirror of b: the normal text is shown and the selected text hidden. The
+            // This is the mirror of onTabSelected: the normal text is shown and the selected text hidden. The
             // pager is left as it is.
             textView2.setVisibility(android.view.View.VISIBLE);
             VdsAgent.onSetViewVisibility(textView2, android.view.View.VISIBLE);
         }
-        View textView3 = tab.f;
+        View textView3 = tab.getCustomView();
         if (textView3 != null) {
             textView = textView3.findViewById(R.id.text_tab_selected);
         }
@@ -89,7 +89,7 @@ public final class LiveEnterTabListener implements TabLayout.d_2 {
 
     public LiveEnterTabListener(LiveEnterActivity activity) {
         super();
-        // The activity is needed in b to reach the pager through its view binding.
+        // The activity is needed in onTabSelected to reach the pager through its view binding.
         this.activity = activity;
     }
 

@@ -33,7 +33,7 @@ internal class LiveRoomMicListener(
                 if (activity.viewBinding.micSmallCl.isVisible) {
                     FlagHolder.checkFlag()
                     activity.viewBinding.micSmallView.remoteMode = true
-                    activity.viewBinding.micSmallView.showWithDefaults(true)
+                    activity.viewBinding.micSmallView.createLocalSurface(true)
                 }
             }
         }
@@ -147,7 +147,7 @@ internal class LiveRoomMicListener(
             if (RoomLiveManager.callUser != null && RoomLiveManager.callUser?.userId == UserSession.userId && !RoomLiveManager.callUser!!.cameraMute) {
                 activity.viewBinding.micSmallView.releaseLocalSurface()
                 activity.viewBinding.micSmallView.remoteMode = true
-                activity.viewBinding.micSmallView.showWithDefaults(true)
+                activity.viewBinding.micSmallView.createLocalSurface(true)
             }
         }
     }

@@ -7,6 +7,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import analytics.Analytics
 import com.galravan.mdlog.MDLog
+import com.normelix.gartalor.local.bean.IMAllMaiChange
+import com.normelix.gartalor.local.bean.Room
 import com.normelix.gartalor.local.bean.RoomEndInfo
 import com.normelix.gartalor.local.bean.RoomTextMessage
 import com.normelix.gartalor.net.ApiException
@@ -128,6 +130,68 @@ class LiveRoomViewModel : BaseViewModel() {
             callback(it as RoomEndInfo?)
         }, onFailure = {
             callback(null)
+            MDLog.e("${it.errorCode}", it.errorMessage)
+        })
+    }
+
+    /**
+     * Enters a room as a viewer. A response without a room fails with code -1; a failed call
+     * passes its error code.
+     */
+    fun enterRoom(roomId: String, onSuccess: (Room) -> Unit, onFail: (Int) -> Unit) {
+        launchApiWithCallbacks<Room?>(block = RoomEnterRequest(roomId, null), onSuccess = {
+            if (it != null) onSuccess(it) else onFail(-1)
+        }, onFailure = {
+            onFail(it.errorCode)
+            MDLog.e("${it.errorCode}", it.errorMessage)
+        })
+    }
+
+    /**
+     * Starts (or, with isRestart, restarts) the owner's show. A response without a room fails
+     * with code -1; a failed call passes its error code.
+     */
+    fun startLive(roomTitle: String, showType: Int, isRestart: Boolean, onSuccess: (Room) -> Unit, onFail: (Int) -> Unit) {
+        launchApiWithCallbacks<Room?>(block = StartLiveRequest(roomTitle, showType, isRestart, null), onSuccess = {
+            if (it != null) onSuccess(it) else onFail(-1)
+        }, onFailure = {
+            onFail(it.errorCode)
+            MDLog.e("${it.errorCode}", it.errorMessage)
+        })
+    }
+
+    /**
+     * Leaves the room as a viewer. Any non-null response counts as success.
+     */
+    fun exitRoom(showId: String, roomId: String, onSuccess: () -> Unit, onFail: () -> Unit) {
+        launchApiWithCallbacks<Any?>(block = RoomExitRequest(roomId, showId, null), onSuccess = {
+            if (it != null) onSuccess() else onFail()
+        }, onFailure = {
+            onFail()
+            MDLog.e("${it.errorCode}", it.errorMessage)
+        })
+    }
+
+    /**
+     * The mic seats of the show; empty data or a failed call reaches onFail.
+     */
+    fun fetchAllMicInfo(roomId: String, showId: String, onSuccess: (IMAllMaiChange) -> Unit, onFail: () -> Unit) {
+        launchApiWithCallbacks<IMAllMaiChange?>(block = AllMicInfoRequest(roomId, showId, null), onSuccess = {
+            if (it != null) onSuccess(it) else onFail()
+        }, onFailure = {
+            onFail()
+            MDLog.e("${it.errorCode}", it.errorMessage)
+        })
+    }
+
+    /**
+     * Invites a user who left the mic back onto it; the outcome is only logged on failure.
+     */
+    fun agreeApplyAgain(roomId: String, showId: String, remoteId: String, micNumber: Int, cameraMute: Boolean) {
+        val param = hashMapOf<String, Any>("roomId" to roomId, "showId" to showId, "remoteId" to remoteId,
+            "micNumber" to micNumber, "cameraMute" to cameraMute)
+        val body = JSONObject(param).toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        launchApiWithCallbacks<Any?>(block = AgreeVoiceApplyAgainRequest(this, body, null), onFailure = {
             MDLog.e("${it.errorCode}", it.errorMessage)
         })
     }

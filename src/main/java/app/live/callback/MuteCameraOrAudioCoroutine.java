@@ -1,6 +1,6 @@
 package app.live.callback;
 
-import b00.d0_2;
+import okhttp3.RequestBody;
 
 import com.normelix.gartalor.net.ApiResponse;
 
@@ -58,7 +58,7 @@ public final class MuteCameraOrAudioCoroutine extends SuspendLambda implements F
         return ((MuteCameraOrAudioCoroutine) (Object) this.create((Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public MuteCameraOrAudioCoroutine(LiveRoomViewModel viewModel, d0_2 request, Continuation<? super MuteCameraOrAudioCoroutine> completion) {
+    public MuteCameraOrAudioCoroutine(LiveRoomViewModel viewModel, RequestBody request, Continuation<? super MuteCameraOrAudioCoroutine> completion) {
         // Arity 1 matches Function1.
         super(1, (Continuation) completion);
         this.viewModel = viewModel;
@@ -66,7 +66,7 @@ public final class MuteCameraOrAudioCoroutine extends SuspendLambda implements F
     }
 
     public final LiveRoomViewModel viewModel;
-    public final d0_2 request;
+    public final RequestBody request;
 
     // rethrows checked exceptions without declaring them
     @SuppressWarnings("unchecked")

@@ -1,6 +1,6 @@
 package app.live.callback;
 
-import b00.d0_2;
+import okhttp3.RequestBody;
 
 import com.normelix.gartalor.net.ApiResponse;
 
@@ -58,7 +58,7 @@ public final class RejectVoiceApplyCoroutine extends SuspendLambda implements Fu
         return ((RejectVoiceApplyCoroutine) (Object) this.create((Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public RejectVoiceApplyCoroutine(LiveRoomViewModel viewModel, d0_2 request, Continuation<? super RejectVoiceApplyCoroutine> completion) {
+    public RejectVoiceApplyCoroutine(LiveRoomViewModel viewModel, RequestBody request, Continuation<? super RejectVoiceApplyCoroutine> completion) {
         // Arity 1 matches Function1.
         super(1, (Continuation) completion);
         this.viewModel = viewModel;
@@ -66,7 +66,7 @@ public final class RejectVoiceApplyCoroutine extends SuspendLambda implements Fu
     }
 
     public final LiveRoomViewModel viewModel;
-    public final d0_2 request;
+    public final RequestBody request;
 
     // rethrows checked exceptions without declaring them
     @SuppressWarnings("unchecked")

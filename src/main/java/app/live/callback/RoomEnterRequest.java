@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
-import mw.e0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 
@@ -48,7 +48,7 @@ public final class RoomEnterRequest extends SuspendLambda implements Function1<O
             ResultKt.throwOnFailure(obj);
             // The key string is the parameter name sent with the request; renaming it changes the
             // request.
-            LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId));
+            LinkedHashMap mapS = MapsKt.linkedMapOf(new Pair<>("roomId", this.$roomId));
             // A service is obtained from GartalorApi on every run rather than kept in a field.
             ApiResponse<Room> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).enterRoom(mapS).execute().body();
             // A null response gives null instead of an exception.

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
-import mw.e0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 
@@ -47,7 +47,7 @@ public final class RoomExitRequest extends SuspendLambda implements Function1<Ob
         try {
             // A failed resume result stops the exit request before it is sent.
             ResultKt.throwOnFailure(obj);
-            LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId));
+            LinkedHashMap mapS = MapsKt.linkedMapOf(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId));
             // There is no null check or data() here: whatever .b holds, null included, is returned
             // directly.
             return ((RoomApi) GartalorApi.createService(RoomApi.class)).exitRoom(mapS).execute().body();

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
-import mw.e0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -49,7 +49,7 @@ public final class RoomLiveEndRequest extends SuspendLambda implements Function1
             ResultKt.throwOnFailure(obj);
             // The parameter map is built inline from the two pairs and passed straight to endRoom.
             ApiResponse<RoomEndInfo> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class))
-                    .endRoom(e0_2.q(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId))).execute().body();
+                    .endRoom(MapsKt.mapOf(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId))).execute().body();
             // A null response gives null, the same result as a response whose data() is null.
             return response != null ? (RoomEndInfo) response.data() : null;
         } catch (Throwable throwable) {

@@ -79,6 +79,8 @@ object RoomLiveManager {
     val videoViews = LinkedHashMap<String, SurfaceView?>()
     var engine: MMLiveEngine? = null
     var isEngineCreated = false
+    /** Whether the local camera preview is running (between startLocalPreview and stopLocalPreview). */
+    var isPublishing = false
     /** Whether the account may go live (from the settings fetch); shows the settings' go-live row. */
     var isPrepared = false
 
@@ -291,7 +293,7 @@ object RoomLiveManager {
     var isReconnecting = false
     // true when the given user is not the anchor
     fun onVideoRemoved(id: String?) = id != anchorId
-    var cachedItems = ArrayList<Any>()
+    var cachedItems = ArrayList<LiveMessageModel>()
     var isReleased = false
     var isInRoom = false
     var room: Room? = null
@@ -582,6 +584,7 @@ object RoomLiveManager {
      * matches the encode sizes used in enterRoom.
      */
     fun startLocalPreview(videoContainer: SurfaceView, highQuality: Boolean) {
+        isPublishing = true
         if (!isEngineCreated) {
             onConnectionLost2()
         }
@@ -598,5 +601,6 @@ object RoomLiveManager {
         // Local video is muted before the preview stops, so no frames are sent after this.
         engine?.setLocalVideoMute(true)
         engine?.stopPreview()
+        isPublishing = false
     }
 }

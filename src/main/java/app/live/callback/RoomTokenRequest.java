@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
-import mw.e0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 
@@ -56,7 +56,7 @@ public final class RoomTokenRequest extends SuspendLambda implements Function1<O
             ResultKt.throwOnFailure(obj);
             // The four entries keep insertion order, and pushMode is sent as text, so 1 becomes
             // "1".
-            LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId), new Pair<>("roomTitle", this.$roomTitle), new Pair<>("pushMode", String.valueOf(this.$pushMode)));
+            LinkedHashMap mapS = MapsKt.linkedMapOf(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId), new Pair<>("roomTitle", this.$roomTitle), new Pair<>("pushMode", String.valueOf(this.$pushMode)));
             ApiResponse<RoomToken> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).refreshRoomToken(mapS).execute().body();
             // A null response gives null, so callers must handle a missing token.
             return response != null ? (RoomToken) response.data() : null;

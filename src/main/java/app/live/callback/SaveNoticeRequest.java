@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
-import mw.e0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 
@@ -51,7 +51,7 @@ public final class SaveNoticeRequest extends SuspendLambda implements Function1<
             ResultKt.throwOnFailure(obj);
             // The three entries keep insertion order in the LinkedHashMap, and the key strings are
             // the request's parameter names.
-            LinkedHashMap mapS = e0_2.r(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId),
+            LinkedHashMap mapS = MapsKt.linkedMapOf(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId),
                     new Pair<>("roomNotice", this.$roomNotice));
             // The value from .b is returned as-is, without a null check or data() unwrapping.
             return ((RoomApi) GartalorApi.createService(RoomApi.class)).saveRoomNotice(mapS).execute().body();

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
-import mw.e0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 
@@ -54,7 +54,7 @@ public final class StartLiveRequest extends SuspendLambda implements Function1<O
             ResultKt.throwOnFailure(obj);
             // Non-string values are sent as text: showType 2 becomes "2" and restart true becomes
             // "true".
-            LinkedHashMap mapS = e0_2.r(new Pair<>("roomTitle", this.$roomTitle), new Pair<>("showType", String.valueOf(this.$showType)), new Pair<>("restart", String.valueOf(this.$restart)));
+            LinkedHashMap mapS = MapsKt.linkedMapOf(new Pair<>("roomTitle", this.$roomTitle), new Pair<>("showType", String.valueOf(this.$showType)), new Pair<>("restart", String.valueOf(this.$restart)));
             ApiResponse<Room> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).startRoom(mapS).execute().body();
             // A null response gives null instead of a Room.
             return response != null ? (Room) response.data() : null;

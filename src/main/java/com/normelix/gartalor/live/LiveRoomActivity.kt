@@ -242,7 +242,8 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
     /**
      * The isFinishing check stops a repeated finish event from releasing the room twice.
      */
-    override fun onActivityFinishEvent(event: ActivityFinishEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onActivityFinishEvent(event: ActivityFinishEvent) {
         if (!isFinishing) {
             RoomLiveManager.apply {
                 RoomLiveManager.releaseRoom()
@@ -470,12 +471,12 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
     override fun onResume() {
         super.onResume()
         if (RoomLiveManager.isPublishing) {
-            viewBinding.videoView.showWithDefaults()
+            viewBinding.videoView.createLocalSurface()
         }
         if (RoomLiveManager.callUser?.cameraMute != true) {
             if (RoomLiveManager.callUser?.userId == UserSession.userId) {
                 viewBinding.micSmallView.remoteMode = true
-                viewBinding.micSmallView.showWithDefaults(true)
+                viewBinding.micSmallView.createLocalSurface(true)
             }
         }
     }
@@ -538,7 +539,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
                     if (isRoomOwner && !isNormalShow) {
                         // For a show whose showType is not 0, the owner enters the room only after
                         // the video view is ready.
-                        viewBinding.videoView.showWithDefaults {
+                        viewBinding.videoView.createLocalSurface {
                             RoomLiveManager.enterRoom(it)
                         }
                     } else if (isRoomOwner) {
@@ -750,7 +751,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
         // The bulletin is added after the cached messages. A null or empty notice adds nothing.
         if (!roomNotice.isNullOrEmpty()) {
             messageController.adapter.enqueueMessage(
-                LiveMessageModel(LiveMessageModel.TYPE_BULLETIN, content = roomNotice)
+                LiveMessageModel(LiveMessageModel.TYPE_BULLETIN, text = roomNotice)
             )
         }
     }
@@ -1146,10 +1147,10 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
                 viewBinding.userTopFollowButton.visibility = View.VISIBLE
                 viewBinding.userTopFollowButton.targetUserId = room.starInfo?.userId ?: ""
                 viewBinding.userTopFollowButton.queryAttention = true
-                viewBinding.userTopFollowButton.relation = room.starInfo?.relation
+                viewBinding.userTopFollowButton.setRelation(room.starInfo?.relation)
             }
             viewBinding.userTopName.setOnClickListener(
-                DebouncedClickListener(ClickDispatcher(3, this@apply, room))
+                DebouncedClickListener(ViewClickRouter(3, this@apply, room))
             )
             viewBinding.userTopAvatarFrame.setOnClickListener(
                 DebouncedClickListener(ViewClickRouter(3, this@apply, room))
@@ -1181,7 +1182,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
                 closeAudioLayout.visibility = View.VISIBLE
                 closeAudioLayout.setOnClickListener(
                     DebouncedClickListener(
-                        com.galravan.photonim.imbase.chat.d_2(5, this@LiveRoomActivity)
+                        ClickDispatcher(5, this@LiveRoomActivity)
                     )
                 )
             } else {

@@ -489,8 +489,8 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
 
         // set up the message list
         val layoutManager = LinearLayoutManager(controller.activity)
-        layoutManager.y1(true)
-        layoutManager.x1(1)
+        layoutManager.stackFromEnd = true
+        layoutManager.orientation = 1
         controller.recyclerView.layoutManager = layoutManager
         controller.recyclerView.addItemDecoration(BottomSpaceDecoration())
 
@@ -519,9 +519,9 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         holder.unreadIndicator = controller.unreadTipsTextView
         holder.callback = LiveMessageListener(controller)
 
-        controller.unreadTipsTextView.setOnClickListener(com.galravan.photonim.imbase.chat.d_2(7, controller))
+        controller.unreadTipsTextView.setOnClickListener(com.galravan.photonim.imbase.chat.ClickDispatcher(7, controller))
         controller.openSmallWindowView.setOnClickListener(DebouncedClickListener(
-            com.galravan.photonim.imbase.chat.e_2(8, controller)))
+            com.galravan.photonim.imbase.chat.ViewClickHandler(8, controller)))
         controller.closeView.setOnClickListener(DebouncedClickListener(
             com.galravan.photonim.imbase.session.f_2(9, controller)))
         // Set only after the adapter, parse handler and callbacks are wired, so incoming messages
@@ -534,7 +534,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
 
         val bottomInputTextView = controller.activity.findViewById<TextView>(R.id.bottom_input_textview)
         bottomInputTextView.setOnClickListener(DebouncedClickListener(
-            com.galravan.photonim.imbase.session.h_2(8, controller)))
+            com.galravan.photonim.imbase.session.ViewClickDispatcher(8, controller)))
 
         controller.commentPopView?.setOnSendBtnClickListener(com.galravan.photonim.imbase.session.c_2(9, controller))
         val isHost = activity.isRoomOwner
@@ -550,7 +550,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
 
             viewBinding.bottomStartAudioLayout.setOnClickListener(
                 DebouncedClickListener(
-                    com.galravan.photonim.imbase.session.h_2(7, this)
+                    com.galravan.photonim.imbase.session.ViewClickDispatcher(7, this)
                 )
             )
         } else {
@@ -566,11 +566,11 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         // These listeners are attached whatever the frames' visibility. A GONE frame simply cannot
         // be tapped until refreshBottomButtons shows it.
         viewBinding.bottomChangeCameraFrame.setOnClickListener(
-            DebouncedClickListener(com.galravan.photonim.imbase.chat.d_2(6, this))
+            DebouncedClickListener(com.galravan.photonim.imbase.chat.ClickDispatcher(6, this))
         )
 
         viewBinding.bottomChangeAudioFrame.setOnClickListener(
-            DebouncedClickListener(com.galravan.photonim.imbase.chat.e_2(7, this))
+            DebouncedClickListener(com.galravan.photonim.imbase.chat.ViewClickHandler(7, this))
         )
 
         viewBinding.bottomCameraOpenFrame.setOnClickListener(
