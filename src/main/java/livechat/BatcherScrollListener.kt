@@ -7,7 +7,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 /**
  * Ties the batcher's auto-follow and unread indicator to user scrolling.
  */
-class BatcherScrollListener(private val batcher: MessageBatcher<Any>) : RecyclerView.OnScrollListener() {
+class BatcherScrollListener(private val batcher: MessageBatcher<*>) : RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         val calTime = System.currentTimeMillis()

@@ -6,11 +6,11 @@ import com.normelix.gartalor.ui.search.bean.FollowActionResult
 
 class LiveFollowRelationListener(
     val dialog: LiveBottomProfileDialog
-) : (FollowActionResult) -> Unit {
-    override fun invoke(result: FollowActionResult) {
-        val relation = result.newRelation
+) : (FollowActionResult?) -> Unit {
+    override fun invoke(result: FollowActionResult?) {
+        val relation = result?.newRelation
         FlagHolder.checkFlagAlt()
         // Applies the relation from the follow action to the live room's follow view.
-        dialog.roomActivity.liveDetailFragment.viewBinding.userTopFollowButton.setRelation(result.newRelation)
+        dialog.roomActivity.liveDetailFragment.viewBinding.userTopFollowButton.setRelation(result?.newRelation)
     }
 }

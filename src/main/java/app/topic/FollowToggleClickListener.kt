@@ -22,7 +22,7 @@ class FollowToggleClickListener(
         if (head.isFollowed) {
             val dialog =  CommonHintDialog(activity)
             dialog.create()
-            dialog.setTitleText(head.context.getString(R.string.str_cancel_follow_topic_dlg_title))
+            dialog.setTitle(head.context.getString(R.string.str_cancel_follow_topic_dlg_title))
             dialog.setNegativeText(
                 head.context.getString(R.string.str_cancel_follow_topic_dlg_negative)
             )

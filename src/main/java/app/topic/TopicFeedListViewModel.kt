@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.FeedApi
 import app.net.GartalorApi
 import app.request.BaseViewModel
-import click.ClickTimer
+import clock.TimeUtils
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.AvatarWidget
 import com.normelix.gartalor.local.bean.ResponseEvent
@@ -30,7 +30,7 @@ class TopicFeedListViewModel : BaseViewModel() {
     /**
      * Milliseconds built from seconds, e.g. 12 s becomes 12000.
      */
-    var untilTime = ClickTimer.currentSeconds() * 1000
+    var untilTime = TimeUtils.currentSeconds() * 1000
     val followResult = MutableLiveData<ResponseEvent<FollowActionResult>>()
     val topicTabList = MutableLiveData<ResponseEvent<TopicTabList>>()
 
@@ -39,17 +39,17 @@ class TopicFeedListViewModel : BaseViewModel() {
      * A null result is dropped, so the callback never runs; errors are only logged.
      */
     fun followTopicWithCallback(topicId: String, callback: (FollowActionResult) -> Unit) {
-        val params = mapOf("topicId" to topicId)
+        val params = mutableMapOf("topicId" to topicId)
         launchApiWithCallbacks(
-            api = {
+            block = {
                 val map = toFormBody(params)
-                val body = apiService.followTopic(map).execute().body as ApiResponse<FollowActionResult>?
+                val body = apiService.followTopic(map).execute().body() as ApiResponse<FollowActionResult>?
                 body?.data()
             },
             onSuccess = { result ->
                 if (result != null) callback(result)
             },
-            onError = { e: ApiException ->
+            onFailure = { e: ApiException ->
                 MDLog.e(e.errorCode.toString(), e.errorMessage)
             }
 
@@ -57,17 +57,17 @@ class TopicFeedListViewModel : BaseViewModel() {
     }
 
     fun unFollowTopicWithCallback(topicId: String, callback: (FollowActionResult) -> Unit) {
-        val params = mapOf("topicId" to topicId)
+        val params = mutableMapOf("topicId" to topicId)
         launchApiWithCallbacks(
-            api = {
+            block = {
                 val map = toFormBody(params)
-                val body = apiService.unfollowTopic(map).execute().body as ApiResponse<FollowActionResult>?
+                val body = apiService.unfollowTopic(map).execute().body() as ApiResponse<FollowActionResult>?
                 body?.data()
             },
             onSuccess = { result ->
                 if (result != null) callback(result)
             },
-            onError = { e: ApiException ->
+            onFailure = { e: ApiException ->
                 MDLog.e(e.errorCode.toString(), e.errorMessage)
             }
 
@@ -79,41 +79,41 @@ class TopicFeedListViewModel : BaseViewModel() {
      * FollowActionResult(null, null).
      */
     fun followTopic(topicId: String) {
-        val params = mapOf("topicId" to topicId)
+        val params = mutableMapOf("topicId" to topicId)
         launchApi(
-            needDialog = false,
-            api = {
+            silent = false,
+            block = {
                 val map = toFormBody(params)
                 val response = ResponseEvent<FollowActionResult>()
 
-                val body = apiService.followTopic(map).execute().body as ApiResponse<FollowActionResult>?
+                val body = apiService.followTopic(map).execute().body() as ApiResponse<FollowActionResult>?
                 response.data = body?.data() ?: FollowActionResult(null, null)
 
                 followResult.postValue(response)
             },
-            onError = { e: ApiException ->
+            onFailure = { e: ApiException ->
                 MDLog.e(e.errorCode.toString(), e.errorMessage)
             }
         )
     }
 
     fun unFollowTopic(topicId: String) {
-        val params = mapOf("topicId" to topicId)
+        val params = mutableMapOf("topicId" to topicId)
         launchApi(
-            needDialog = false,
-            api = {
+            silent = false,
+            block = {
                 val map = toFormBody(params)
                 val response = ResponseEvent<FollowActionResult>()
 
-                val body = apiService.unfollowTopic(map).execute().body as ApiResponse<FollowActionResult>?
+                val body = apiService.unfollowTopic(map).execute().body() as ApiResponse<FollowActionResult>?
                 response.data = body?.data() ?: FollowActionResult(null, null)
 
                 followResult.postValue(response)
 
-                val body2 = apiService.unfollowTopic(map).execute().body as ApiResponse<FollowActionResult>?
+                val body2 = apiService.unfollowTopic(map).execute().body() as ApiResponse<FollowActionResult>?
                 body2?.data()
             },
-            onError = { e: ApiException ->
+            onFailure = { e: ApiException ->
                 MDLog.e(e.errorCode.toString(), e.errorMessage)
             }
         )
@@ -128,7 +128,7 @@ class TopicFeedListViewModel : BaseViewModel() {
     fun loadTopicFeed(
         topicId : String,
         onSuccess: (Any?) -> Unit,
-        onError: (ApiException) -> Unit,
+        onError: (ApiException?) -> Unit,
         updateInfo : Boolean
     ){
 
@@ -139,7 +139,7 @@ class TopicFeedListViewModel : BaseViewModel() {
             untilTime = System.currentTimeMillis()
         }
 
-        val params = mapOf(
+        val params = mutableMapOf(
             "index" to offset.toString(),
             "count" to pageSize.toString(),
             "untilTime" to untilTime.toString(),
@@ -148,9 +148,9 @@ class TopicFeedListViewModel : BaseViewModel() {
         )
         // FeedPageCallback receives this view model together with the caller's callbacks.
         launchApiWithCallbacks(
-            api = FeedListCall(this, params, null),
+            block = FeedListCall(this, params, null),
             onSuccess = FeedPageCallback(this, onSuccess, onError),
-            onError = ApiErrorLogger(onError)
+            onFailure = ApiErrorLogger(onError)
         )
     }
 
@@ -162,21 +162,21 @@ class TopicFeedListViewModel : BaseViewModel() {
         onSuccess: (Topic) -> Unit,
         onFail: (ApiException?) -> Unit
     ) {
-        val params = mapOf(
+        val params = mutableMapOf(
             "userId" to UserManager.getUserID(),
             "topicId" to topicId
         )
         launchApiWithCallbacks(
-            api = {
+            block = {
                 val map = toFormBody(params)
-                val body = apiService.fetchTopicDetail(map).execute().body as ApiResponse<Topic>?
+                val body = apiService.fetchTopicDetail(map).execute().body() as ApiResponse<Topic>?
                 body?.data()              // 返回 Topic?
             },
             onSuccess = { bean: Topic? ->
                 if (bean != null) onSuccess(bean)
                 else onFail(null)
             },
-            onError = { e: ApiException ->
+            onFailure = { e: ApiException ->
                 onFail(e)
                 MDLog.e(e.errorCode.toString(), e.errorMessage)
             }
@@ -193,21 +193,21 @@ class TopicFeedListViewModel : BaseViewModel() {
         onSuccess: (AvatarWidget) -> Unit,
         onFail: (ApiException?) -> Unit
     ) {
-        val params = mapOf(
+        val params = mutableMapOf(
             "id" to id,
             "topicId" to topicId
         )
         launchApiWithCallbacks(
-            api = {
+            block = {
                 val map = toFormBody(params)
-                val body = apiService.fetchTaskProgress(map).execute().body as ApiResponse<AvatarWidget>?
+                val body = apiService.fetchTaskProgress(map).execute().body() as ApiResponse<AvatarWidget>?
                 body?.data()              // 返回 AvatarWidget?
             },
             onSuccess = { bean ->
                 if (bean != null) onSuccess(bean)
                 else onFail(null)
             },
-            onError = { e: ApiException ->
+            onFailure = { e: ApiException ->
                 onFail(e)
                 MDLog.e(e.errorCode.toString(), e.errorMessage)
             }

@@ -20,7 +20,7 @@ class TopicFeedLoader : BaseViewModel() {
         tabId: Int,
         topicId: String,
         onResult: (Any?) -> Unit,
-        onFailure: (ApiException) -> Unit,
+        onFailure: (ApiException?) -> Unit,
         refresh: Boolean
     ) {
         // A refresh restarts at page 0 and moves the cutoff to now; without it, later requests
@@ -42,10 +42,11 @@ class TopicFeedLoader : BaseViewModel() {
         launchApiWithCallbacks(
             block = FragmentFeedListCall(
                 this,
-                map
+                map,
+                null
             ),
             onSuccess = FeedListCallback(this, onResult, onFailure),
-            onError = ApiErrorLogger(onFailure)
+            onFailure = ApiErrorLogger(onFailure)
         )
     }
 }

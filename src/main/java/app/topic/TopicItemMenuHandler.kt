@@ -28,7 +28,7 @@ class TopicItemMenuHandler(private val view: View, private val adapter: TopicFol
                 // Requires the view's context to be an Activity.
                 val dialog = CommonHintDialog(view.context as Activity)
                 dialog.create()
-                dialog.setTitleText(dialog.context.getString(R.string.str_cancel_follow_topic_dlg_title))
+                dialog.setTitle(dialog.context.getString(R.string.str_cancel_follow_topic_dlg_title))
                 dialog.setNegativeText(dialog.context.getString(R.string.str_cancel_follow_topic_dlg_negative))
                 dialog.setPositiveText(dialog.context.getString(R.string.str_cancel_follow_topic_dlg_positive))
                 dialog.setPositiveClickListener {

@@ -21,7 +21,7 @@ internal class LiveMessageListener(private val host: LiveRoomMessageManager) :
         for (applier in spanner.textSpanStrategyList) {
             pos += applier.computeOffset(model, pos, builder)
         }
-        model.setSpannableString(builder)
+        model.spannableString = builder
     }
 
     override fun onUnreadChanged(unreadCount: Int) {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AppPrefsController
+import app.color.FlagHolder
 import app.dimen.UiUtils
 import app.live.callback.RoomLiveManager
 import app.login.UserSession
@@ -74,7 +74,7 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
     override fun onMessageAdded(model: LiveMessageModel) {
         val ats = model.ats
         ats?.size
-        AppPrefsController.checkFlagAlt()
+        FlagHolder.checkFlagAlt()
         model.trance()
         adapter.enqueueMessage(model)
         // Only the current user's own messages force a scroll to the bottom.
@@ -85,7 +85,7 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
 
     override fun onMessageClick(model: LiveMessageModel) {
         model.userId
-        AppPrefsController.checkFlagAlt()
+        FlagHolder.checkFlagAlt()
         val txt = model.messageType
         // TYPE_COMING and TYPE_BULLETIN messages do nothing on click.
         if (txt != LiveMessageModel.TYPE_COMING && model.messageType != LiveMessageModel.TYPE_BULLETIN
@@ -118,12 +118,12 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
                 return
             }
             model.userId
-            AppPrefsController.checkFlagAlt()
+            FlagHolder.checkFlagAlt()
             // The ref lets the click lambdas and DismissDialogOnSent reach the dialog they are
             // attached to.
             val ref = Ref.ObjectRef<CommonHintDialog?>()
             val dialog = CommonHintDialog(activity)
-            dialog.setTitleText("确认置顶评论吗？")
+            dialog.setTitle("确认置顶评论吗？")
             dialog.setPositiveText("置顶")
             dialog.setContentCenter()
             dialog.setNegativeText("取消")
@@ -160,7 +160,7 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
                     obj3.put("roomMsg",json.toString())
 
                     obj3.toString()
-                    AppPrefsController.checkFlagAlt()
+                    FlagHolder.checkFlagAlt()
                     val viewModel5 = activity.viewModel
                     val payload = obj3.toString()
                     // The dialog is dismissed only on success; errors are ignored.
@@ -182,17 +182,17 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
      * pop view.
      */
     fun hideCommentPopView() {
-        AppPrefsController.checkFlagAlt()
+        FlagHolder.checkFlagAlt()
         val container = commentContainer;
         if (container != null) {
-            app.ui3.UiUtils.setMargins2(container, bottom = UiUtils.dpToPx(56))
+            app.dimen.setMargins2(container, bottom = UiUtils.dpToPx(56))
         }
         activity.setTitleVisible(false)
         val popView = commentPopView;
         // When emojis are enabled, the emoji list is re-shown and its margin updated before the
         // pop view is hidden.
         if (popView != null && popView.emojiEnabled) {
-            val emojiListView = popView.getEmojiListView()
+            val emojiListView = popView.emojiListView
             emojiListView.setVisibility(View.VISIBLE)
             VdsAgent.onSetViewVisibility(emojiListView,View.VISIBLE)
             popView.updateBottomMargin(true)
@@ -206,7 +206,7 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
     }
 
     fun showCommentInput() {
-        AppPrefsController.checkFlagAlt()
+        FlagHolder.checkFlagAlt()
         val popView = commentPopView
         if (popView != null) {
             // The pop view must be visible before the input can take focus; a GONE view cannot get
@@ -219,7 +219,7 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
         val container = commentContainer;
         if (container != null) {
             // Zero margin here; hideCommentPopView sets it back to 56dp.
-            app.ui3.UiUtils.setMargins2(container, bottom = 0)
+            app.dimen.setMargins2(container, bottom = 0)
         }
         val input = commentPopView?.input
         if (input != null) {

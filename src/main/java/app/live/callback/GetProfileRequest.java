@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
-import mw.m_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -47,7 +47,7 @@ public final class GetProfileRequest extends SuspendLambda implements Function1<
             ResultKt.throwOnFailure(obj);
             // The service is created on every run, and the single pair is the whole parameter set.
             ApiResponse<Profile> response = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class))
-                    .getProfile(m_2.h(new Pair<>("remoteId", this.$remoteId))).execute().body();
+                    .getProfile(MapsKt.mapOf(new Pair<>("remoteId", this.$remoteId))).execute().body();
             // A null response gives null rather than throwing.
             return response != null ? (Profile) response.data() : null;
         } catch (Throwable throwable) {

@@ -13,6 +13,7 @@ import com.normelix.gartalor.local.bean.RoomEndInfo
 import com.normelix.gartalor.local.bean.RoomTextMessage
 import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.net.ApiResponse
+import com.normelix.gartalor.ui.profile.avatar.data.Profile
 import org.json.JSONObject
 
 /**
@@ -24,10 +25,11 @@ class LiveRoomViewModel : BaseViewModel() {
     val apiService = GartalorApi.createService(RoomApi::class.java)
 
     /**
-     * A null response counts as failure, so onFail runs with no error detail.
+     * Loads the profile of the user with the given id (for the profile card). A response without
+     * a profile counts as failure, so onFail runs with no error detail.
      */
-    fun kickMicUser(remoteId: String, onFail: () -> Unit, onSuccess: (ApiResponse<*>) -> Unit) {
-        launchApiWithCallbacks(block = { GartalorApi.createService(RoomApi::class.java).kickFromMic(remoteId).execute().body() as ApiResponse<*>? }, onSuccess = {
+    fun kickMicUser(remoteId: String, onFail: () -> Unit, onSuccess: (Profile) -> Unit) {
+        launchApiWithCallbacks<Profile?>(block = GetProfileRequest(remoteId, null), onSuccess = {
             if (it != null) {
                 onSuccess(it)
             } else {

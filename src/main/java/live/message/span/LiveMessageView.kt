@@ -15,8 +15,8 @@ class LiveMessageView(context: LiveRoomActivity) {
      * Neither list is set in init; reading one before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var spanAppliers: List<LiveMessageMeasurer>
-    lateinit var tagProviders: List<LiveMessageSpanner>
+    lateinit var textSpanStrategyList: List<LiveMessageMeasurer>
+    lateinit var imageSpanStrategyList: List<LiveMessageSpanner>
 
     init {
         val comingSpan: ForegroundColorSpan = ForegroundColorSpan(Color.parseColor("#FFC0C0"))

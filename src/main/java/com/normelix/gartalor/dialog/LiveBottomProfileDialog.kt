@@ -82,14 +82,14 @@ class LiveBottomProfileDialog(val roomActivity: LiveRoomActivity) : AppCompatDia
         window?.setDimAmount(0f)
 
 
-        FlagHolder.ensureLoaded()
+        FlagHolder.checkFlagAlt()
         // Local snapshot of profile. If profile is null, the text fields are cleared, and the
         // counts display the literal "null", because toString on a null receiver returns it.
         val profile = this.profile
 
         avatarImage?.apply {
             val src = profile?.profile?.avatar
-            app.ui3.UiUtils.loadRoundedImageWithInt(this, src, UiUtils.dpToPx(12))
+            app.dimen.loadRoundedImageWithInt(this, src, UiUtils.dpToPx(12))
         }
         nickView?.text = profile?.profile?.nick
         introView?.text = profile?.profile?.intro
@@ -141,9 +141,9 @@ class LiveBottomProfileDialog(val roomActivity: LiveRoomActivity) : AppCompatDia
             }
         } else {
             // A null userId becomes an empty string, because the button takes a non-null id.
-            followButton?.setTargetUserId(profile?.userId ?: "")
+            followButton?.targetUserId = profile?.userId ?: ""
             followButton?.targetUserId
-            FlagHolder.ensureLoaded()
+            FlagHolder.checkFlagAlt()
             followButton?.setRelation(profile?.relationship)
             val targetUserId = followButton?.targetUserId
             val room = RoomLiveManager.room
@@ -152,9 +152,9 @@ class LiveBottomProfileDialog(val roomActivity: LiveRoomActivity) : AppCompatDia
             // this room's anchor.
             val isAnchor = TextUtils.equals(targetUserId, userId)
             if (isAnchor) {
-                FlagHolder.ensureLoaded()
-                followButton?.setOnFollowSuccessListener(LiveFollowRelationListener(this))
-                followButton?.setOnUnfollowSuccessListener(LiveRelationUpdateListener(this))
+                FlagHolder.checkFlagAlt()
+                followButton?.onFollowSuccessListener = LiveFollowRelationListener(this)
+                followButton?.onUnfollowSuccessListener = LiveRelationUpdateListener(this)
             }
             (actionTextView as View).setOnClickListener(ViewClickHandler(3, this).let { DebouncedClickListener(it) })
         }
@@ -189,7 +189,7 @@ class LiveBottomProfileDialog(val roomActivity: LiveRoomActivity) : AppCompatDia
                     }.let { FloatingWindowController.showFloatingView(it, videoViews[anchorId] as SurfaceView?) }
                     // This opens the profile shown in the dialog, not the anchor's. The fallback
                     // is an empty id.
-                    ProfileActivity.Launcher.launch(roomActivity, this@LiveBottomProfileDialog.profile?.profile?.userId ?: "")
+                    ProfileActivity.start(roomActivity, this@LiveBottomProfileDialog.profile?.profile?.userId ?: "")
                     // The room is cleared and the activity finished, so the live screen does not
                     // stay behind the profile page.
                     room = null

@@ -619,7 +619,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
         FlagHolder.checkFlagAlt()
         room.showId
         FlagHolder.checkFlagAlt()
-        val onSuccess = { micInfo: IMAllMaiChange ->
+        val onSuccess: (IMAllMaiChange) -> Unit = { micInfo ->
             micInfo.apply {
                 if (this.lists.isNullOrEmpty()) {
                     FlagHolder.checkFlagAlt()

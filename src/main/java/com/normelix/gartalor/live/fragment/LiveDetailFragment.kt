@@ -175,7 +175,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         viewBinding.topMsgName.text = "@${data.nick}"
 
         // The same list is passed to both mention passes and both emoji passes below.
-        val excludeRangeList = mutableListOf<EmojiTextView.ExcludeRange>()
+        val excludeRangeList = arrayListOf<EmojiTextView.ExcludeRange>()
         val messageText: TextView? = viewBinding.topMsgText
         messageText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -431,12 +431,12 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         // Null-safe for the case where onViewCreated never set the looper. Looper.quit drops
         // messages that are still queued without handling them.
         looper?.quit()
-        // ChatCache.instance is shared, so clearing its three caches affects every user of them,
-        // not just this fragment.
-        val cache = ChatCache.instance
-        cache.textCache.clear()
-        cache.spanCache.clear()
-        cache.layoutCache.clear()
+        // The ChatCache instance is shared, so clearing its three caches affects every user of
+        // them, not just this fragment.
+        val cache = ChatCache.lazyInstance.value
+        cache.stringCache.clear()
+        cache.intCache.clear()
+        cache.secondaryCache.clear()
         controller.bottomSheet?.release()
     }
     override fun onPause() {
@@ -464,7 +464,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         // Scoped to the activity, so every user of AtDataViewModel in this activity shares the
         // same instance.
         val viewModel = ViewModelProvider(controller.activity)[AtDataViewModel::class.java]
-        controller.commentPopView?.setViewModel(viewModel)
+        controller.commentPopView?.viewModel = viewModel
         controller.commentPopView?.input?.setAtSearchUserView(controller.commentPopView)
         controller.commentPopView?.input?.setupAtHandler()
         // Send button visibility is re-evaluated after every edit of the comment input.

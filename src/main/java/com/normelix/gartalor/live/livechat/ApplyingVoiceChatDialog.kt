@@ -10,7 +10,7 @@ import androidx.media.b
 import app.color.DebouncedClickListener
 import app.color.FlagHolder
 import com.galravan.photonim.imbase.session.c_2
-import com.galravan.photonim.imbase.session.h_2
+import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.LiveRoomActivity
 
@@ -52,7 +52,7 @@ class ApplyingVoiceChatDialog(liveRoomActivity: LiveRoomActivity): AppCompatDial
 
         FlagHolder.checkFlagAlt()
         // The !! makes a layout without either id throw here. Each handler receives this dialog.
-        cancelText!!.setOnClickListener(DebouncedClickListener(h_2(9, this)))
+        cancelText!!.setOnClickListener(DebouncedClickListener(ViewClickDispatcher(9, this)))
         cancelVoiceChatText!!.setOnClickListener(DebouncedClickListener(c_2(10, this)))
     }
 

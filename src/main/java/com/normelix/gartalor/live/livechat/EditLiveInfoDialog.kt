@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media.b
 import app.color.DebouncedClickListener
 import app.color.FlagHolder
-import com.galravan.photonim.imbase.chat.d_2
-import com.galravan.photonim.imbase.chat.e_2
-import com.galravan.photonim.imbase.session.f_2
+import com.galravan.photonim.imbase.chat.ClickDispatcher
+import com.galravan.photonim.imbase.chat.ViewClickHandler
+import com.galravan.photonim.imbase.session.SwitchClickListener
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.LiveRoomActivity
 import app.dispatch.DispatchRunnable
@@ -67,9 +67,9 @@ class EditLiveInfoDialog(liveRoomActivity: LiveRoomActivity, content: String): A
         }
 
         FlagHolder.checkFlagAlt()
-        saveButton!!.setOnClickListener(DebouncedClickListener(d_2(8, this)))
-        closeButton!!.setOnClickListener(DebouncedClickListener(e_2(9, this)))
-        emptyLayout!!.setOnClickListener(DebouncedClickListener(f_2(10, this)))
+        saveButton!!.setOnClickListener(DebouncedClickListener(ClickDispatcher(8, this)))
+        closeButton!!.setOnClickListener(DebouncedClickListener(ViewClickHandler(9, this)))
+        emptyLayout!!.setOnClickListener(DebouncedClickListener(SwitchClickListener(10, this)))
         // The watcher is added before setText, so it also runs for the initial text.
         editContent?.addTextChangedListener(LiveInfoTextWatcher(this))
 

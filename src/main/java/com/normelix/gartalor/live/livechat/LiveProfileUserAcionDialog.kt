@@ -11,8 +11,8 @@ import androidx.media.b
 import app.live.callback.LiveDialogKeyListener
 import app.color.DebouncedClickListener
 import app.color.FlagHolder
-import com.galravan.photonim.imbase.chat.d_2
-import com.galravan.photonim.imbase.chat.e_2
+import com.galravan.photonim.imbase.chat.ClickDispatcher
+import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.galravan.photonim.imbase.session.c_2
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.LiveRoomActivity
@@ -63,8 +63,8 @@ class LiveProfileUserAcionDialog(liveRoomActivity: LiveRoomActivity, userId: Str
         // All three handlers get this dialog. The !! makes a layout without any of these ids throw
         // here.
         notSendMsgFrame!!.setOnClickListener(DebouncedClickListener(c_2(11, this)))
-        kickOutFrame!!.setOnClickListener(DebouncedClickListener(d_2(9, this)))
-        cancelLinear!!.setOnClickListener(DebouncedClickListener(e_2(10, this)))
+        kickOutFrame!!.setOnClickListener(DebouncedClickListener(ClickDispatcher(9, this)))
+        cancelLinear!!.setOnClickListener(DebouncedClickListener(ViewClickHandler(10, this)))
 
         // LiveDialogKeyListener(1) decides which key events this dialog consumes.
         setOnKeyListener(LiveDialogKeyListener(1))

@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.media.b
 import app.color.DebouncedClickListener
 import app.color.FlagHolder
-import com.galravan.photonim.imbase.session.f_2
-import com.galravan.photonim.imbase.session.g_2
-import com.galravan.photonim.imbase.session.h_2
+import com.galravan.photonim.imbase.session.SwitchClickListener
+import com.galravan.photonim.imbase.session.DispatchingClickListener
+import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.LiveRoomActivity
 
@@ -61,9 +61,9 @@ class StartVoiceChatDialog(liveRoomActivity: LiveRoomActivity): AppCompatDialog(
         FlagHolder.checkFlagAlt()
         // The handlers receive this dialog, so isChecked, checkImage and the other views are
         // reachable from them.
-        checkFrame!!.setOnClickListener(DebouncedClickListener(f_2(11, this)))
-        cancelText!!.setOnClickListener(DebouncedClickListener(g_2(8, this)))
-        startVoiceChatText!!.setOnClickListener(DebouncedClickListener(h_2(10, this)))
+        checkFrame!!.setOnClickListener(DebouncedClickListener(SwitchClickListener(11, this)))
+        cancelText!!.setOnClickListener(DebouncedClickListener(DispatchingClickListener(8, this)))
+        startVoiceChatText!!.setOnClickListener(DebouncedClickListener(ViewClickDispatcher(10, this)))
     }
 
 }

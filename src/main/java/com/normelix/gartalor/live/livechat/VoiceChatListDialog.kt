@@ -14,7 +14,7 @@ import app.live.callback.RoomLiveManager
 import app.live.callback.VoiceListCallback
 import app.live.callback.VoiceListErrorCallback
 import app.color.FlagHolder
-import com.galravan.photonim.imbase.chat.e_2
+import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.LiveRoomActivity
@@ -24,8 +24,8 @@ import com.normelix.gartalor.view.HerEmptyView
 import app.livechat.BackKeyListener
 import app.livechat.CloseVoiceChatListAction
 import app.livechat.VoiceChatListAdapter
-import network.MediaTypes
-import network.RequestBodies
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
@@ -71,7 +71,7 @@ class VoiceChatListDialog(liveRoomActivity: LiveRoomActivity): AppCompatDialog(l
         }
 
         FlagHolder.checkFlagAlt()
-        closeFrame?.setOnClickListener(e_2(11, this))
+        closeFrame?.setOnClickListener(ViewClickHandler(11, this))
         recyclerView?.layoutManager = LinearLayoutManager(liveRoomActivity)
         adapter = VoiceChatListAdapter(liveRoomActivity, CloseVoiceChatListAction(this))
         recyclerView?.adapter = adapter
@@ -117,7 +117,7 @@ class VoiceChatListDialog(liveRoomActivity: LiveRoomActivity): AppCompatDialog(l
             val adapter = adapter
             if (adapter != null) {
                 val lists = voiceChatListResult.lists
-                val dataList = adapter.dataList
+                val dataList = adapter.items
                 // The old data is cleared before adding, so a null result empties the adapter. For
                 // example, 3 rows followed by a null list leaves 0.
                 dataList.clear()
@@ -130,7 +130,7 @@ class VoiceChatListDialog(liveRoomActivity: LiveRoomActivity): AppCompatDialog(l
             }
         }
         // On failure no view is touched, so the previous list or empty state stays on screen.
-        val onFail: (ApiException) -> Unit = {
+        val onFail: (ApiException?) -> Unit = {
             FlagHolder.checkFlagAlt()
         }
 
@@ -143,12 +143,12 @@ class VoiceChatListDialog(liveRoomActivity: LiveRoomActivity): AppCompatDialog(l
         }
         // Sends params as a JSON object, e.g. {"roomId":"r1","showId":"s1","index":0,"count":100}.
         // Key order follows the HashMap's order.
-        val body = RequestBodies.create(MediaTypes.parse("application/json; charset=utf-8"), JSONObject(params).toString())
+        val body = JSONObject(params).toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         // onFail is passed to both wrappers, so either failure path ends in the same handler.
-        viewModel.request(
+        viewModel.launchApiWithCallbacks(
             block = GetVoidApplyListCoroutine(viewModel, body, null),
             onSuccess = VoiceListCallback(onSuccess, onFail),
-            onFail = VoiceListErrorCallback(onFail),
+            onFailure = VoiceListErrorCallback(onFail),
         )
     }
 }
