@@ -1,5 +1,6 @@
 package app.follow
 
+import api.RelationApi
 import search.api.FollowApi
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.CommonListWrapper
@@ -61,8 +62,8 @@ class FollowViewModel : ListItemBinder<FollowItemBean>() {
             block = {
                 GartalorApi.createService(FollowApi::class.java)
                     .follow(param)
-                    .n()
-                    .b
+                    .execute()
+                    .body()
                     ?.data()
             },
             onSuccess = {
@@ -95,17 +96,17 @@ class FollowViewModel : ListItemBinder<FollowItemBean>() {
         if (isRefresh) {
             offset = 0
         }
-        val param = mapOf(
+        val param = mutableMapOf(
             "start" to offset.toString(),
             "count" to pageSize.toString(),
             "remoteId" to remoteId,
         )
         launchApiWithCallbacks(
             block = {
-                GartalorApi.createService(FollowApi::class.java)
-                    .fansList(param)
-                    .n()
-                    .b
+                GartalorApi.createService(RelationApi::class.java)
+                    .fetchFans(param)
+                    .execute()
+                    .body()
                     ?.data()
             },
             onSuccess = {
@@ -139,17 +140,17 @@ class FollowViewModel : ListItemBinder<FollowItemBean>() {
         if (isRefresh) {
             offset = 0
         }
-        val param = mapOf(
+        val param = mutableMapOf(
             "start" to offset.toString(),
             "count" to pageSize.toString(),
             "remoteId" to remoteId,
         )
         launchApiWithCallbacks(
             block = {
-                GartalorApi.createService(FollowApi::class.java)
-                    .followList(param)
-                    .n()
-                    .b
+                GartalorApi.createService(RelationApi::class.java)
+                    .fetchFollowing(param)
+                    .execute()
+                    .body()
                     ?.data()
             },
             onSuccess = {
@@ -187,8 +188,8 @@ class FollowViewModel : ListItemBinder<FollowItemBean>() {
             block = {
                 GartalorApi.createService(FollowApi::class.java)
                     .unfollow(param)
-                    .n()
-                    .b
+                    .execute()
+                    .body()
                     ?.data()
             },
             onSuccess = {

@@ -14,7 +14,7 @@ class PublishListObserver(
 
     override fun onChanged(wrapper: CommonListWrapper<TopicInfo>) {
         val activity = act
-        val list = wrapper.getLists()
+        val list = wrapper.lists
         // A null or empty list leaves the current topics unchanged. The cast assumes viewBinding
         // is a PublishBinding.
         if (!list.isNullOrEmpty()) {

@@ -27,9 +27,9 @@ class FollowTopicFetchCoroutine(
         withContext(Dispatchers.Main) {
             // Empty is flagged only on a refresh; an empty load-more page is not reported as
             // empty.
-            val arg1 = if (isRefresh) topicResponse?.getLists().isNullOrEmpty() else false
+            val arg1 = if (isRefresh) topicResponse?.lists.isNullOrEmpty() else false
             
-            val iterator = topicResponse?.getLists()
+            val iterator = topicResponse?.lists
             
             if (isRefresh) {
                 viewModel.items.clear()
@@ -61,7 +61,7 @@ class FollowTopicFetchCoroutine(
                 viewModel.untilTime = topicResponse.untilTime
             }
             
-            viewModel.eventLiveData.postValue(TopicEvent(arg1, r, false, pageType, topicResponse?.getLists()))
+            viewModel.eventLiveData.postValue(TopicEvent(arg1, r, false, pageType, topicResponse?.lists))
         }
     }
 }

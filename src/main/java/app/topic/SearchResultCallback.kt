@@ -12,7 +12,7 @@ class SearchResultCallback(
     override fun invoke(result: CommonListWrapper<TopicInfo>) {
         activity.viewBinding.emptyView.hide()
         activity.isRefreshEnabled = result.remain > 0
-        val topics = result.getLists() ?: result.getList()
+        val topics = result.lists ?: result.list
         // A null or empty result reports no match with false; non-empty results pass true.
         if (topics.isNullOrEmpty()) {
             activity.updateSearchState("no_match_content", false)

@@ -7,6 +7,7 @@ import app.request.BaseViewModel
 import clock.TimeUtils
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.AvatarWidget
+import com.normelix.gartalor.local.bean.FeedList
 import com.normelix.gartalor.local.bean.ResponseEvent
 import com.normelix.gartalor.local.bean.Topic
 import com.normelix.gartalor.local.bean.TopicTabList
@@ -22,7 +23,7 @@ import com.normelix.gartalor.ui.search.bean.FollowActionResult
 class TopicFeedListViewModel : BaseViewModel() {
 
     /**
-     * Feed index sent as "index"; reset to 0 when loadTopicFeed is called with updateInfo.
+     * Feed index sent as "index"; reset to 0 when loadTopicFeed is called with refresh.
      */
     var offset = 0
     val apiService = GartalorApi.createService(FeedApi::class.java)
@@ -122,19 +123,19 @@ class TopicFeedListViewModel : BaseViewModel() {
 
 
     /**
-     * updateInfo restarts paging: index 0 and untilTime set to now, so the first page is fetched
+     * refresh restarts paging: index 0 and untilTime set to now, so the first page is fetched
      * again.
      */
     fun loadTopicFeed(
         topicId : String,
-        onSuccess: (Any?) -> Unit,
+        onSuccess: (FeedList) -> Unit,
         onError: (ApiException?) -> Unit,
-        updateInfo : Boolean
+        refresh : Boolean
     ){
 
-        // Without updateInfo the stored offset and untilTime are reused, which keeps later pages
+        // Without refresh the stored offset and untilTime are reused, which keeps later pages
         // cut at the same time.
-        if (updateInfo) {
+        if (refresh) {
             offset = 0
             untilTime = System.currentTimeMillis()
         }

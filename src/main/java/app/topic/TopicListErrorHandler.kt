@@ -7,12 +7,12 @@ import com.normelix.gartalor.net.ApiException
 /**
  * 出错回调
  */
-class TopicListErrorHandler(private val activity: TopicFeedListActivity) : (ApiException) -> Unit {
+class TopicListErrorHandler(private val activity: TopicFeedListActivity) : (ApiException?) -> Unit {
     /**
-     * Every ApiException gets the same network-failure placeholder with retry, and the publish
+     * Every ApiException (or an empty page, null) gets the same network-failure placeholder with retry, and the publish
      * entry is hidden.
      */
-    override fun invoke(error: ApiException) {
+    override fun invoke(error: ApiException?) {
         activity.viewBinding.run {
             publishContainer.visibility = View.GONE
             feedList.refreshComplete(false)

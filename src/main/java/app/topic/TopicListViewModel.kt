@@ -67,7 +67,7 @@ class TopicListViewModel : BaseViewModel() {
     /**
      * 搜索话题列表
      */
-    fun searchTopics(text: String, loadFailHandler: () -> Unit, onResult: (CommonListWrapper<TopicInfo>?) -> Unit) {
+    fun searchTopics(text: String, loadFailHandler: () -> Unit, onResult: (CommonListWrapper<TopicInfo>) -> Unit) {
         // A new search text restarts at offset 0; the same text continues paging from searchIndex.
         if (!TextUtils.equals(searchText, text)) {
             searchIndex = 0

@@ -2,6 +2,7 @@ package app.topic
 
 import analytics.Analytics
 import com.normelix.gartalor.local.bean.CommonListWrapper
+import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.topic.TopicSearchResultFragment
 
 /**
@@ -10,8 +11,8 @@ import com.normelix.gartalor.local.topic.TopicSearchResultFragment
 class TopicSearchResultHandler(
     private val fragment: TopicSearchResultFragment,
     private val keyword: String
-) : (CommonListWrapper) -> Unit {
-    override fun invoke(wrapper: CommonListWrapper) {
+) : (CommonListWrapper<TopicInfo>) -> Unit {
+    override fun invoke(wrapper: CommonListWrapper<TopicInfo>) {
         // Load more stays enabled only while remain is above 0.
         fragment.loadMoreEnabled = wrapper.remain > 0
         // lists is used when non-null, otherwise list; both may be null.
@@ -38,7 +39,7 @@ class TopicSearchResultHandler(
             topics = fragment.topicList
             notifyDataSetChanged()
         }
-        fragment.refreshLayout?.u(fragment.loadMoreEnabled)
+        fragment.refreshLayout?.setEnableLoadMore(fragment.loadMoreEnabled)
 
         Analytics.reportSearch("search_topiclist", keyword)
 

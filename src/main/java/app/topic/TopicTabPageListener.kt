@@ -23,7 +23,7 @@ class TopicTabPageListener(
             )
             // The normal label is hidden with INVISIBLE rather than GONE, so it keeps its space
             // and the tab width stays the same.
-            tabAt?.f?.apply {
+            tabAt?.customView?.apply {
                 findViewById<View?>(R.id.text_tab_normal)?.apply {
                     visibility = View.INVISIBLE
                     // VdsAgent is told of each visibility change made by the direct assignment.
@@ -36,8 +36,8 @@ class TopicTabPageListener(
             }
         // The cast throws when the tab or its value is null, so every selectable page must map to
         // an existing tab.
-        activity.trackTabShow(tabAt?.e as Int)
-        (activity.viewBinding as TopicFeedHeaderBinding).tabLayout.l(
+        activity.trackTabShow(tabAt?.position as Int)
+        (activity.viewBinding as TopicFeedHeaderBinding).tabLayout.selectTab(
             (activity.viewBinding as TopicFeedHeaderBinding).tabLayout.getTabAt(
                 i
             ), true

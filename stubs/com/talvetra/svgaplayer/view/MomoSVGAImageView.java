@@ -7,8 +7,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.talvetra.svgaplayer.SVGAAnimListenerAdapter;
+
 public class MomoSVGAImageView extends AppCompatImageView {
     private boolean animating;
+    private boolean clearsAfterStop = true;
 
     public MomoSVGAImageView(Context context) {
         super(context);
@@ -28,6 +31,48 @@ public class MomoSVGAImageView extends AppCompatImageView {
      */
     public void startSVGAAnim(String path, int loopCount) {
         animating = true;
+    }
+
+    /**
+     * As startSVGAAnim; the listener hears the start at once and, for a finite loop count, the end
+     * on the next frame (nothing is drawn in between). A null listener is allowed.
+     */
+    public void startSVGAAnimWithListener(String path, int loopCount, SVGAAnimListenerAdapter listener) {
+        animating = true;
+        if (listener == null) {
+            return;
+        }
+        listener.onStart();
+        if (loopCount > 0) {
+            post(() -> {
+                animating = false;
+                listener.onFinished();
+            });
+        }
+    }
+
+    /**
+     * Loads the animation and reports the load to the listener on the next frame; it then plays
+     * only when autoPlay is set.
+     */
+    public void loadSVGAAnimWithListener(String url, int loopCount, SVGAAnimListenerAdapter listener, boolean autoPlay) {
+        post(() -> {
+            if (listener != null) {
+                listener.onLoadSuccess();
+            }
+            if (autoPlay) {
+                startSVGAAnimWithListener(url, loopCount, listener);
+            }
+        });
+    }
+
+    /** Whether stopping also clears the image (true by default). */
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
+    }
+
+    public boolean getClearsAfterStop() {
+        return clearsAfterStop;
     }
 
     public void stopAnimCompletely() {

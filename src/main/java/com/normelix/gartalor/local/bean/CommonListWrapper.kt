@@ -8,28 +8,12 @@ class CommonListWrapper<T> {
      * Two separate list fields; setting one leaves the other untouched, so callers should check
      * both.
      */
-    private var list: List<T>? = null
-    private var lists: List<T>? = null
+    var list: List<T>? = null
+    var lists: List<T>? = null
     var total: Int = 0
     var totalCnt: Int = 0
     var next: Int = 0
     var untilTime: Long = 0
     var remain: Int = 0
     var index: Int = 0
-
-    fun getList(): List<T>? {
-        return list
-    }
-
-    fun getLists(): List<T>? {
-        return lists
-    }
-
-    fun setList(list: List<T>?) {
-        this.list = list
-    }
-
-    fun setLists(lists: List<T>?) {
-        this.lists = lists
-    }
 }

@@ -37,7 +37,7 @@ import com.normelix.gartalor.local.event.AvatarWidgetTaskStateEvent
 import com.normelix.gartalor.local.event.OnPublishStateChangedEvent
 import com.normelix.gartalor.local.event.TopicCreateOrEditSuccessEvent
 import com.normelix.gartalor.local.event.TopicRefreshEvent
-import app.feed.FeedItemClickListener
+import com.normelix.gartalor.local.feed.FeedItemClickListener
 import com.normelix.gartalor.local.feed.ParentViewPager
 import com.normelix.gartalor.view.HerEmptyView
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
@@ -82,7 +82,7 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
     var topicFeeds: List<TopicFeeds>? = null
     var source = ""
 
-    override fun onFeedItemClick(itemView: View, itemTag: String, enableChangeSystemStatusBar: Boolean, share: LikeActionCallback) {
+    override fun onLikeClick(view: View, id: String, isClick: Boolean, callback: LikeActionCallback) {
 
     }
 

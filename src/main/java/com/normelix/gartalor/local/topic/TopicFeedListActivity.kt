@@ -37,7 +37,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.TopicInfo
 import com.normelix.gartalor.local.event.OnPublishStateChangedEvent
-import app.feed.FeedItemClickListener
+import com.normelix.gartalor.local.feed.FeedItemClickListener
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -63,7 +63,7 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
     private var sourceFrom: String = ""
 
     var h5Url = ""
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityTopicFeedListBinding {
         return ActivityTopicFeedListBinding.inflate(layoutInflater)
     }
 
@@ -72,13 +72,13 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
     }
 
     override fun initData() {
-        FlagHolder.check()
+        FlagHolder.checkFlag()
         topicId = intent.getStringExtra("topicId") ?: ""
         sourceFrom = intent.getStringExtra("from_key") ?: ""
         viewModel.loadTopicFeed(topicId,
             onSuccess = { listModel ->
                 h5Url = listModel.h5Url
-                FlagHolder.check()
+                FlagHolder.checkFlag()
                 viewBinding.publishContainer.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(viewBinding.publishContainer, View.VISIBLE)
                 if (listModel.lists.isNullOrEmpty()) {
@@ -106,7 +106,7 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
 
                     viewBinding.titleName.text = data.name
                     topicInfo = data
-                    FlagHolder.check()
+                    FlagHolder.checkFlag()
 
                     viewBinding.publishContainer.setOnClickListener(ViewClickHandler(23, this))
                 }
@@ -172,8 +172,8 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
         viewBinding.feedList.onHeadPull = ParallaxOffsetHandler(this)
         viewBinding.feedList.onFootPull = ScrollChangeHandler(this)
         headView = TopicFeedListHead(this).apply {
-            setOnBackClick(FinishActivityAction(this@TopicFeedListActivity))
-            setOnShareClick(ActivityRefreshAction(this@TopicFeedListActivity))
+            onBackClick = FinishActivityAction(this@TopicFeedListActivity)
+            onShareClick = ActivityRefreshAction(this@TopicFeedListActivity)
         }
         val statusBarHeight2 = DisplayUtils.getStatusBarHeight(this)
         val listener = HeaderHeightListener(this@TopicFeedListActivity, statusBarHeight2)
@@ -187,7 +187,7 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
         updateParallaxLayout()
     }
 
-    override fun onDetailBound(model: FeedDetail) {
+    override fun onFeedDetail(model: FeedDetail) {
 
     }
 
@@ -205,10 +205,10 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
         }
     }
 
-    override fun onViewAction(
+    override fun onLikeClick(
         view: View,
         id: String,
-        isOpen: Boolean,
+        isClick: Boolean,
         callback: LikeActionCallback,
     ) {
 
@@ -219,7 +219,7 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onPublishMomentPostSuccess(event: OnPublishStateChangedEvent) {
-        FlagHolder.check()
+        FlagHolder.checkFlag()
         // Only state 1 marks publishing; every other state clears it.
         if (event.state == 1) {
             publishing = true
