@@ -33,27 +33,27 @@ public final class TopicSearchBinding implements ViewBinding {
 
     public final RecyclerView searchRecyclerView;
 
-    public final SmartRefreshLayout refreshLayout;
+    public final SmartRefreshLayout searchSmartRefreshLayout;
 
     public final TopicSearchHeaderView searchHeaderView;
 
-    public final SmartRefreshLayout loadRefreshLayout;
+    public final SmartRefreshLayout smartRefreshLayout;
 
     /**
      * 构造数据绑定实例
      */
-    public TopicSearchBinding(ConstraintLayout rootLayout, TextView titleView, CommonToolBar toolBar, HerEmptyView emptyView, RecyclerView recyclerView, RecyclerView searchRecyclerView, SmartRefreshLayout refreshLayout, TopicSearchHeaderView searchHeaderView, SmartRefreshLayout loadRefreshLayout) {
-        // recyclerView and searchRecyclerView share a type, as do refreshLayout and
-        // loadRefreshLayout, so swapped arguments still compile but bind the wrong views.
+    public TopicSearchBinding(ConstraintLayout rootLayout, TextView titleView, CommonToolBar toolBar, HerEmptyView emptyView, RecyclerView recyclerView, RecyclerView searchRecyclerView, SmartRefreshLayout searchSmartRefreshLayout, TopicSearchHeaderView searchHeaderView, SmartRefreshLayout smartRefreshLayout) {
+        // recyclerView and searchRecyclerView share a type, as do searchSmartRefreshLayout and
+        // smartRefreshLayout, so swapped arguments still compile but bind the wrong views.
         this.rootLayout = rootLayout;
         this.titleView = titleView;
         this.toolBar = toolBar;
         this.emptyView = emptyView;
         this.recyclerView = recyclerView;
         this.searchRecyclerView = searchRecyclerView;
-        this.refreshLayout = refreshLayout;
+        this.searchSmartRefreshLayout = searchSmartRefreshLayout;
         this.searchHeaderView = searchHeaderView;
-        this.loadRefreshLayout = loadRefreshLayout;
+        this.smartRefreshLayout = smartRefreshLayout;
     }
 
     @Override

@@ -16,8 +16,8 @@ class AppBarOffsetListener(private val activity: NewTopicFeedListActivity, priva
             else -> 1f
         }
         // A nearly faded header (alpha 0.2 or less) cannot be tapped to follow.
-        activity.viewBinding.topicHead.followLayout.isEnabled = alpha > 0.2f
-        activity.viewBinding.topicHead.alpha = alpha
+        activity.viewBinding.layoutInfo.followLayout.isEnabled = alpha > 0.2f
+        activity.viewBinding.layoutInfo.alpha = alpha
         // The title appears once the visible header is no taller than baseOffset + extraOffset.
         // That is the same point where alpha reaches 0.
         activity.viewBinding.titleName.visibility = if (activity.headerHeight + offset > baseOffset + extraOffset) View.GONE else View.VISIBLE

@@ -10,7 +10,7 @@ class SearchErrorHandler(private val activity: TopicListActivity) : () -> Unit {
         val list = activity.searchTopicList
         activity.searchTopicAdapter.topicList = list
         activity.searchTopicAdapter.notifyDataSetChanged()
-        activity.viewBinding.searchSmartRefreshLayout.u(false)
+        activity.viewBinding.searchSmartRefreshLayout.setEnableLoadMore(false)
         ToastUtil.show(0, "网络异常")
         activity.updateSearchState("none", true)
     }

@@ -35,7 +35,7 @@ class SearchResultCallback(
         activity.searchTopicAdapter.topicList = list
         activity.searchTopicAdapter.notifyDataSetChanged()
         
-        activity.viewBinding.searchSmartRefreshLayout.u(activity.isRefreshEnabled)
+        activity.viewBinding.searchSmartRefreshLayout.setEnableLoadMore(activity.isRefreshEnabled)
         
         val eventName = if (activity.jumpToDetailPage) "search_topiclist" else "post"
         Analytics.reportSearch(eventName, keyword)

@@ -8,11 +8,11 @@ class ToolbarLayoutListener(private val activity: NewTopicFeedListActivity, priv
     override fun onGlobalLayout() {
         // Runs on every layout pass. It only acts once info has been measured and its height
         // differs from the stored scrollY, so an unchanged header does not resize again.
-        if (activity.viewBinding.topicHead.info.measuredHeight > 0
-            && activity.scrollY != activity.viewBinding.topicHead.info.measuredHeight
+        if (activity.viewBinding.layoutInfo.info.measuredHeight > 0
+            && activity.scrollY != activity.viewBinding.layoutInfo.info.measuredHeight
         ) {
-            activity.headerHeight = activity.viewBinding.topicHead.info.measuredHeight + offset
-            activity.scrollY = activity.viewBinding.topicHead.info.measuredHeight
+            activity.headerHeight = activity.viewBinding.layoutInfo.info.measuredHeight + offset
+            activity.scrollY = activity.viewBinding.layoutInfo.info.measuredHeight
             activity.updateHeaderSizes()
         }
     }

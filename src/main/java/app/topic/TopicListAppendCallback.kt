@@ -17,9 +17,9 @@ class TopicListAppendCallback(private val activity: TopicListActivity) : (Common
         }
         activity.searchTopicAdapter.topicList = list
         activity.searchTopicAdapter.notifyDataSetChanged()
-        activity.viewBinding.searchSmartRefreshLayout.k(true)
+        activity.viewBinding.searchSmartRefreshLayout.finishLoadMore(true)
         if (!activity.isRefreshEnabled) {
-            activity.viewBinding.searchSmartRefreshLayout.u(false)
+            activity.viewBinding.searchSmartRefreshLayout.setEnableLoadMore(false)
         }
     }
 }

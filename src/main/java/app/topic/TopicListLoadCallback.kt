@@ -10,9 +10,9 @@ class TopicListLoadCallback(private val activity: TopicListActivity) : (CommonLi
         activity.hasMore = result.remain > 0
         val topics = result.lists ?: result.list
         activity.updateTopicList(topics, true)
-        activity.viewBinding.smartRefreshLayout.k(true)
+        activity.viewBinding.smartRefreshLayout.finishLoadMore(true)
         if (!activity.hasMore) {
-            activity.viewBinding.smartRefreshLayout.u(false)
+            activity.viewBinding.smartRefreshLayout.setEnableLoadMore(false)
         }
     }
 }

@@ -6,6 +6,6 @@ class TopicListStopLoadMore(private val activity: TopicListActivity) : () -> Uni
     override fun invoke() {
         // Targets searchSmartRefreshLayout, not the smartRefreshLayout used by
         // TopicListStopRefresh.
-        activity.viewBinding.searchSmartRefreshLayout.k(false)
+        activity.viewBinding.searchSmartRefreshLayout.finishLoadMore(false)
     }
 }

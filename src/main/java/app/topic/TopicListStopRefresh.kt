@@ -5,6 +5,6 @@ import com.normelix.gartalor.local.topic.TopicListActivity
 class TopicListStopRefresh(private val activity: TopicListActivity) : () -> Unit {
     override fun invoke() {
         // Passes false, where TopicListLoadCallback passes true on success.
-        activity.viewBinding.smartRefreshLayout.k(false)
+        activity.viewBinding.smartRefreshLayout.finishLoadMore(false)
     }
 }

@@ -14,9 +14,10 @@ import com.galravan.photonim.imbase.chat.ShareWeb
 import com.galravan.photonim.imbase.utils.EmojiTextUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FollowItemBean
+import com.normelix.gartalor.view.EmojiTextView
 
 import app.activity.AudioVolumeAdapter
-import app.request.BaseViewModel
+import app.ui.list.ListItemBinder
 import app.ui.list.ItemHolder
 import app.ui.list.SimpleListActivity
 import app.binding3.FooterRecyclerBinding
@@ -34,7 +35,7 @@ import app.share.ShareToFriendAction
  */
 class ShareListActivity : SimpleListActivity<FollowItemBean>() {
 
-    override fun createViewModel(): BaseViewModel<FollowItemBean> {
+    override fun createViewModel(): ListItemBinder<FollowItemBean> {
         return ViewModelProvider(this).get(ShareListViewModel::class.java)
     }
 
@@ -82,7 +83,7 @@ class ShareListActivity : SimpleListActivity<FollowItemBean>() {
             val dialog = ActivitiesShareContentDialog(this, shareWeb?.ats)
             dialog.shareText = shareWeb?.title ?: ""
             val des = shareWeb?.des ?: ""
-            val atUserIds: MutableList<String> = ArrayList()
+            val atUserIds = ArrayList<EmojiTextView.ExcludeRange>()
             dialog.contentText?.let {
                 // The title and description are joined by a newline, and @-mentions are
                 // highlighted. The same atUserIds list is handed to both calls.
@@ -98,7 +99,7 @@ class ShareListActivity : SimpleListActivity<FollowItemBean>() {
 
             if (finalInAppIcon.isNotEmpty()) {
                 dialog.iconLayout?.visibility = View.VISIBLE
-                dialog.iconImage?.loadRoundedImageWithInt(finalInAppIcon, dpToPx(8))
+                dialog.iconImage?.loadRoundedImageWithInt(finalInAppIcon, 8.dpToPx())
             }
 
             val type = shareWeb?.mediaType ?: 3
@@ -110,7 +111,7 @@ class ShareListActivity : SimpleListActivity<FollowItemBean>() {
 
             dialog.nickTextView?.text = nick
             if(avatar.isNotEmpty()){
-                dialog.avatarImage?.loadRoundedImageWithInt(avatar, dpToPx(6))
+                dialog.avatarImage?.loadRoundedImageWithInt(avatar, 6.dpToPx())
             }
 
             shareDialog = dialog
@@ -137,7 +138,7 @@ class ShareListActivity : SimpleListActivity<FollowItemBean>() {
             val shownDialog: Dialog? = shareDialog
             synchronized(this) {
                 dismissDialog()
-                currentDialog = shownDialog
+                this@ShareListActivity.dialog = shownDialog
                 try {
                     // A finishing activity has no window to show into. Any other failure from
                     // show() is swallowed below.
@@ -162,7 +163,7 @@ class ShareListActivity : SimpleListActivity<FollowItemBean>() {
         override fun bind(data: FollowItemBean) {
             data.profile?.let {
                 val avatar = it.avatar
-                avatarView.loadRoundedImageWithInt(avatar, dpToPx(6))
+                avatarView.loadRoundedImageWithInt(avatar, 6.dpToPx())
                 nickView.text = it.nick
             }
             // The listener is reassigned on every bind, so a recycled row reports its current

@@ -31,7 +31,7 @@ class HerEmptyView : ConstraintLayout {
 
     private var emptyContentText = ""
     // 自定义空文本，为空时使用默认文案
-    private var customEmptyText = ""
+    var customEmptyText = ""
     private lateinit var emptyTextView :TextView
     private lateinit var emptyImageView :ImageView
     private lateinit var reloadTextView :TextView

@@ -114,7 +114,7 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
                 showKeyboard()
             }
             inputView.setOnClickListener {
-                viewBinding.searchRefreshLayout.visibility = View.VISIBLE
+                viewBinding.searchSmartRefreshLayout.visibility = View.VISIBLE
             }
             deleteInputView.setOnClickListener {
                 clearSearchInput()
@@ -128,7 +128,7 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
             adapter = topicAdapter
         }
 
-        with(viewBinding.refreshLayout) {
+        with(viewBinding.smartRefreshLayout) {
             setOnRefreshListener {
                 loadTopicList()
             }
@@ -155,7 +155,7 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
 
         with(viewBinding) {
             // The search list's load-more only re-queries the current searchKeyword.
-            searchRefreshLayout.setOnLoadMoreListener {
+            searchSmartRefreshLayout.setOnLoadMoreListener {
                 viewModel.loadSearchTopics(searchKeyword)
             }
             emptyView.setOnReloadClickListener {
@@ -292,7 +292,7 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
         viewBinding.apply {
             searchHeaderView.inputView.setText("")
             searchHeaderView.showKeyboard()
-            searchRefreshLayout.visibility = View.GONE
+            searchSmartRefreshLayout.visibility = View.GONE
         }
     }
 }

@@ -23,7 +23,7 @@ class LoadMoreRecyclerView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : RecyclerView(context, attrs, defStyle) {
 
-    interface OnLoadMoreListener {
+    fun interface OnLoadMoreListener {
         fun loadMore()
     }
 

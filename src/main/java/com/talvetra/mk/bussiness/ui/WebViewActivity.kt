@@ -23,11 +23,11 @@ import api.ShareApi
 import callback.StringListener
 import com.talvetra.mk.bussiness.R
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.ActivityInitializer
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.ActivityHelper
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.WebViewTouchChangeEvent
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
-import config.AppConfig
+import app.net.GartalorApi
 import base.AppContext
 import app.crop.FragmentCropLauncher
 import app.crop.PictureStyles
@@ -37,7 +37,7 @@ import app.env.AppInfoProvider
 import app.env.UserSessionProvider
 import bus.EventBus2
 import feed.FeedPageState
-import form.FormParams
+import okhttp3.FormBody
 import imageloader.PictureImageEngine
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -56,6 +56,8 @@ import com.permissionx.guolindev.callback.RequestCallback
 import picker.ImagePicker
 import prefs.SpUtils
 import app.router.ServiceLocator
+import app.webview.UrlOverrideWebViewClient
+import app.webview.WebTitleChromeClient
 import app.activity.ScreenshotObserver
 import util.TextUtils2
 import java.io.File
@@ -82,7 +84,7 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
     var screenShotEnabled = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInitializer.setup(this)
+        ActivityHelper.init(this)
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         GlobalEventManager.getInstance().register(this, "native")
@@ -131,7 +133,7 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
                 blockNetworkLoads = false
                 loadWithOverviewMode = false
                 allowFileAccess = true
-                userAgentString = AppConfig.userAgent
+                userAgentString = GartalorApi.appName
                 useWideViewPort = true
                 mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
@@ -190,10 +192,10 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
             ScreenshotObserver.listener = this
         }
         if (SpUtils.getBoolean("activity_share_success", false)) {
-            val builder = FormParams.Builder()
+            val builder = FormBody.Builder()
             builder.add("activity", SpUtils.getString("activity_share_type", ""))
             builder.add("actionEnum", "OpenApp")
-            builder.add("userId", ServiceLocator.get(UserSessionProvider::class.java).userId())
+            builder.add("userId", ServiceLocator.get(UserSessionProvider::class.java).userId)
             val params = builder.build()
             GlobalScope.launch(Dispatchers.IO) {
                 ShareApi.reportShareSuccess(params)
@@ -235,8 +237,8 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
         @Throws(JSONException::class)
         fun getAppInfo(): String {
             val jsonObject = JSONObject()
-            jsonObject.put("userAgent", AppConfig.userAgent)
-            jsonObject.put("uid", ServiceLocator.get(AppInfoProvider::class.java).uid())
+            jsonObject.put("userAgent", GartalorApi.appName)
+            jsonObject.put("uid", ServiceLocator.get(UserSessionProvider::class.java).userId)
             jsonObject.put("platform", "android")
             jsonObject.put("version", ServiceLocator.get(AppInfoProvider::class.java).versionCode)
             return jsonObject.toString()
@@ -247,7 +249,7 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
         fun getCredential(): String {
             val credential = JSONObject()
             if (isTrustedWebUrl(currentPageUrl())) {
-                credential.put("token", ServiceLocator.get(AppInfoProvider::class.java).token())
+                credential.put("token", ServiceLocator.get(UserSessionProvider::class.java).token)
             }
             return credential.toString()
         }
@@ -292,7 +294,7 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
                 val jsonObject = JSONObject(if (params == null || params.isBlank()) "{}" else params)
                 val close = jsonObject.optBoolean("close")
                 val gotoPath = jsonObject.optString("goto")
-                service.accept(gotoPath)
+                service.onResult(gotoPath)
                 if (close) {
                     activity.finish()
                 }
@@ -304,11 +306,11 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
         @Throws(JSONException::class)
         fun getDeviceUIInfo(): String {
             val json = JSONObject()
-            val bottomSafeAreaHeight = DisplayUtils.getBottomSafeHeight(activity).run {
+            val bottomSafeAreaHeight = DisplayUtils.getNavigationBarHeight(activity).run {
                 if (this < 0) 0 else ((this / AppContext.context.resources.displayMetrics.density + 0.5f).toInt() + 0.5f).toInt()
             }
             json.put("bottomSafeAreaHeight", bottomSafeAreaHeight)
-            val topSafeAreaHeight = DisplayUtils.getTopSafeHeight(activity).run {
+            val topSafeAreaHeight = DisplayUtils.getStatusBarHeight(activity).run {
                 if (this < 0) 0 else ((this / AppContext.context.resources.displayMetrics.density + 0.5f).toInt() + 0.5f).toInt()
             }
             json.put("topSafeAreaHeight", topSafeAreaHeight)

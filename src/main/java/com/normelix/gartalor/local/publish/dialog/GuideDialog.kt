@@ -83,11 +83,11 @@ class GuideDialog(val activity : Activity, val guideResources: GuideResourceList
         // The empty tab lambda leaves the tabs without text or icon.
         tabLayout?.let { tab ->
             viewPager?.let { pager ->
-                TabLayoutMediator(tab, pager) { _, _ -> }.a()
+                TabLayoutMediator(tab, pager) { _, _ -> }.attach()
             }
         }
 
-        viewPager?.b(GuidePageChangeCallback(this, pagerAdapter!!))
+        viewPager?.registerOnPageChangeCallback(GuidePageChangeCallback(this, pagerAdapter!!))
 
         Analytics.track("popup_permission_guide", null)
     }
@@ -95,28 +95,26 @@ class GuideDialog(val activity : Activity, val guideResources: GuideResourceList
 
     override fun onStart() {
         super.onStart()
-        behavior.B(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.A(0)
-        behavior.D = true
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.peekHeight = 0
+        behavior.skipCollapsed = true
 
         val sheetBehavior = behavior
         val callback = object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun a(bottomSheet: View) {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
             }
 
             // Dragging the sheet down to the collapsed state closes the dialog rather than leaving
             // a collapsed sheet.
-            override fun b(newState: Int, bottomSheet: View) {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     dismiss()
                 }
             }
         }
-        val callbacks = sheetBehavior.P
-        if (!callbacks.contains(callback)) {
-            callbacks.add(callback)
-        }
+        // A callback already added is not added twice.
+        sheetBehavior.addBottomSheetCallback(callback)
     }
 
 

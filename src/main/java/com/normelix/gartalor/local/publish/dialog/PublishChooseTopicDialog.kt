@@ -62,13 +62,13 @@ class PublishChooseTopicDialog : BottomSheetDialogFragment() {
         dialog?.findViewById<View>(R.id.design_bottom_sheet)?.let { sheet ->
             bottomSheetBehavior = BottomSheetBehavior.from(sheet)?.apply {
                 // This value and the layout height below both use 658 dp, so change them together.
-                A(UiUtils.dpToPx(658))
+                peekHeight = UiUtils.dpToPx(658)
             }
             sheet.layoutParams.height = UiUtils.dpToPx(658)
-            bottomSheetBehavior?.E = false
-            bottomSheetBehavior?.z(false)
-            bottomSheetBehavior?.D = true
-            bottomSheetBehavior?.B(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior?.isHideable = false
+            bottomSheetBehavior?.isDraggable = false
+            bottomSheetBehavior?.skipCollapsed = true
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         // 设置标题和按钮
@@ -122,11 +122,11 @@ class PublishChooseTopicDialog : BottomSheetDialogFragment() {
         // The hot list is already added, so it is reused here and not added again.
         if (hotListFragment?.isAdded == true) {
             hotListFragment?.let {
-                transaction.r(it)
+                transaction.show(it)
                 VdsAgent.onFragmentShow(transaction, it, transaction)
             }
             searchResultFragment?.let {
-                transaction.p(it)
+                transaction.hide(it)
                 // The keyboard call with false targets the search header's input field.
                 it.headerView?.let { header ->
                     Utils.keyBoard(header.context, header.inputView, false)
@@ -134,10 +134,10 @@ class PublishChooseTopicDialog : BottomSheetDialogFragment() {
             }
         } else {
             hotListFragment?.let {
-                transaction.d(R.id.fragment_container, it, null, 1)
+                transaction.add(R.id.fragment_container, it, null)
                 VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_container, it, transaction)
             }
         }
-        transaction.i()
+        transaction.commit()
     }
 }

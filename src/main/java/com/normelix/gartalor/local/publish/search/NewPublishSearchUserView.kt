@@ -59,7 +59,7 @@ class NewPublishSearchUserView(
 
     override fun resetSearch() {
         if (visibility == VISIBLE) {
-            getMSearchResult().scrollToPosition(INITIAL_OFFSET)
+            mSearchResult.scrollToPosition(INITIAL_OFFSET)
         }
         // showEditListener fires on every reset, visible or not.
         showEditListener?.invoke()
@@ -85,8 +85,8 @@ class NewPublishSearchUserView(
 
     override fun onInitViews() {
         adapter = PublishUserAdapter()
-        getMSearchResult().adapter = adapter
-        getMSearchResult().clearAnimation()
+        mSearchResult.adapter = adapter
+        mSearchResult.clearAnimation()
         visibility = GONE
     }
 
@@ -100,7 +100,7 @@ class NewPublishSearchUserView(
             .get(UserSearchViewModel::class.java)
         searchViewModel = searchViewModelTmp
         mSearchResult = findViewById(R.id.recyclerView)
-        getMSearchResult().setOnLoadMoreListener(object : LoadMoreRecyclerView.OnLoadMoreListener {
+        mSearchResult.setOnLoadMoreListener(object : LoadMoreRecyclerView.OnLoadMoreListener {
             override fun loadMore() {
                 // The next page is requested with the stored key only while remain is above zero.
                 if (searchViewModel?.remain!! > 0) {
@@ -127,9 +127,9 @@ class NewPublishSearchUserView(
         }
 
         searchViewModel?.searchUsers(
-            keyword = key,
-            onFail = SearchFailureCallback(isRefresh, this),
-            onResponse = SearchResultCallback(isRefresh, this)
+            searchText = key,
+            onEmpty = SearchFailureCallback(isRefresh, this),
+            onSuccess = SearchResultCallback(isRefresh, this)
         )
     }
 

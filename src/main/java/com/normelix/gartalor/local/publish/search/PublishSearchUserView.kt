@@ -68,7 +68,7 @@ open class PublishSearchUserView(context: Context, attrs: AttributeSet?) : AtSea
         setOnClickListener(SelectableClickListener(2))
         emojiListView = findViewById(R.id.emoji_list)
         emojiListView?.updateData( EmojiManager.emojis)
-        emojiListView?.setItemClickListener {
+        emojiListView?.itemClickListener = {
             if (!it?.text.isNullOrEmpty()) {
                 // Emoji text is wrapped in brackets before it is passed on, so "smile" becomes
                 // "[smile]". Null or empty text is ignored.
@@ -94,14 +94,14 @@ open class PublishSearchUserView(context: Context, attrs: AttributeSet?) : AtSea
         }
 
         viewModel?.searchUsers(key,
-            error = {
+            onEmpty = {
                 if (isNewSearch) {
                     mSearchResult.visibility = View.GONE
                     mEmptyView?.visibility = View.VISIBLE
                 }
                 mSearchResult.isLoading = false
             },
-            success = {
+            onSuccess = {
                 it.lists.isNullOrEmpty().let { empty ->
                     if (empty) {
                         // An empty later page changes nothing on screen.

@@ -11,11 +11,11 @@ internal class SearchFailureCallback(
         // A failed refresh shows the empty view. A failed load-more keeps the current results.
         if (isRefresh) {//刷新
             with(view) {
-                getMSearchResult().visibility = View.GONE
+                mSearchResult.visibility = View.GONE
                 mEmptyView?.visibility = View.VISIBLE
             }
         }
         // Loading is cleared in both cases.
-        with(view) { getMSearchResult().isLoading = false }
+        with(view) { mSearchResult.isLoading = false }
     }
 }

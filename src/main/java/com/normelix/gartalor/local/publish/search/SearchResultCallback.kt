@@ -19,14 +19,14 @@ class SearchResultCallback(
             // untouched.
             if (isRefresh) {
                 with(view) {//刷新
-                    getMSearchResult().visibility = View.GONE
+                    mSearchResult.visibility = View.GONE
                     mEmptyView?.visibility = View.VISIBLE
                 }
             }//else 加载更多为空初次数据不为空,不提示
         } else {
             if (isRefresh) {
                 with(view) {//刷新
-                    getMSearchResult().visibility = View.VISIBLE
+                    mSearchResult.visibility = View.VISIBLE
                     mEmptyView?.visibility = View.GONE
                     (adapter as PublishUserAdapter).setItems(profileInfoList)
                 }
@@ -39,7 +39,7 @@ class SearchResultCallback(
 
         // The loading flag is cleared after every response, empty or not.
         with(view) {
-            getMSearchResult().isLoading = false
+            mSearchResult.isLoading = false
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
  * fragment) has its view ready. Called before super.onCreate, so fragments that onCreate restores
  * are reported too.
  */
-final class ActivityHelper {
+public final class ActivityHelper {
     private static final FragmentManager.FragmentLifecycleCallbacks CALLBACKS =
             new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
@@ -28,7 +28,7 @@ final class ActivityHelper {
     private ActivityHelper() {
     }
 
-    static void init(Activity activity) {
+    public static void init(Activity activity) {
         if (activity instanceof FragmentActivity) {
             ((FragmentActivity) activity).getSupportFragmentManager()
                     .registerFragmentLifecycleCallbacks(CALLBACKS, true);
