@@ -4,8 +4,8 @@ import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.download.DownloadImage.DownloadImageDetail
 
 class WrapperCallbackLambda(
-    private val onError: SceneReadyCallback,
-    private val onSuccess: ListResultListener
+    private val onError: () -> Unit,
+    private val onSuccess: (CommonListWrapper<DownloadImageDetail>) -> Unit
 ) : (CommonListWrapper<DownloadImageDetail>?) -> Unit {
 
     /**

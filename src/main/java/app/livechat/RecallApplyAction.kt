@@ -12,13 +12,13 @@ import com.normelix.gartalor.live.livechat.ApplyingVoiceChatDialog
 class RecallApplyAction(private val dialog: ApplyingVoiceChatDialog) : () -> Unit {
     override fun invoke() {
         ToastShower.showSafely("撤回成功")
-        dialog.getLiveRoomActivity().setCallState(3)
+        dialog.liveRoomActivity.callState = 3
         // Without a current room, each id falls back to an empty string, so the report is still
         // sent.
-        val currentRoom = RoomLiveManager.getRoom()
-        val starId = currentRoom?.getStarId() ?: ""
-        val roomId = currentRoom?.getRoomId() ?: ""
-        val showId = currentRoom?.getShowId() ?: ""
+        val currentRoom = RoomLiveManager.room
+        val starId = currentRoom?.starId ?: ""
+        val roomId = currentRoom?.roomId ?: ""
+        val showId = currentRoom?.showId ?: ""
         Analytics.trackConnectAction(starId, roomId, showId, "recall")
         dialog.dismiss()
     }

@@ -8,7 +8,7 @@ import com.normelix.gartalor.live.livechat.EditLiveInfoDialog
 class SaveLiveNoticeAction(private val dialog: EditLiveInfoDialog) : () -> Unit {
     override fun invoke() {
         // A null room skips the save, but the toast and dismiss still run.
-        RoomLiveManager.getRoom()?.setRoomNotice(dialog.getEditContent()?.text.toString())
+        RoomLiveManager.room?.roomNotice = dialog.editContent?.text.toString()
         FlagHolder.checkFlagAlt()
         ToastShower.showSafely("修改成功")
         dialog.dismiss()

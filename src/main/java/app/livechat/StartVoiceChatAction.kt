@@ -17,14 +17,14 @@ import org.json.JSONObject
  */
 class StartVoiceChatAction(private val dialog: StartVoiceChatDialog) : () -> Unit {
     override fun invoke() {
-        val activity = dialog.getLiveRoomActivity()
+        val activity = dialog.liveRoomActivity
         FlagHolder.checkFlagAlt()
-        val viewModel = activity.getViewModel()
-        val room = RoomLiveManager.getRoom()
-        val roomId = room?.getRoomId() ?: ""
-        val showId = room?.getShowId() ?: ""
+        val viewModel = activity.viewModel
+        val room = RoomLiveManager.room
+        val roomId = room?.roomId ?: ""
+        val showId = room?.showId ?: ""
         // cameraMute is true while the activity is not yet initialized.
-        val isEnable = !activity.isInitialized()
+        val isEnable = !activity.isInitialized
         val hashMap = HashMap<String, Any>()
         hashMap.put("roomId", roomId)
         hashMap.put("showId", showId)

@@ -34,18 +34,18 @@ class VoiceChatListAdapter(
         if (holder is VoiceChatViewHolder) {
             val voiceSingle = items[position]
             val itemView = holder.chatItemView
-            voiceSingle?.getUser()?.getNick()
+            voiceSingle?.user?.nick
             FlagHolder.checkFlagAlt()
-            voiceSingle?.getCallId()
+            voiceSingle?.callId
             FlagHolder.checkFlagAlt()
-            voiceSingle?.getUser()?.getUserId()
+            voiceSingle?.user?.userId
             FlagHolder.checkFlagAlt()
-            UiUtils.loadRoundedImageWithInt(itemView.profileAvatar, voiceSingle?.getUser()?.getAvatar(), dpToPx(6))
-            itemView.voiceChatName.setText(voiceSingle?.getUser()?.getNick())
-            itemView.voiceChatDesc.setText(voiceSingle?.getTimeDesc())
+            UiUtils.loadRoundedImageWithInt(itemView.avatarImage, voiceSingle?.user?.avatar, 6.dpToPx())
+            itemView.nameText.setText(voiceSingle?.user?.nick)
+            itemView.timeDescText.setText(voiceSingle?.timeDesc)
             // Both listeners are debounced and rebuilt on every bind, so a recycled row never
             // keeps the previous entry.
-            itemView.voiceChatAction.setOnClickListener(DebouncedClickListener(FeedClickListener(activity, 1, voiceSingle, dismissCallback)))
+            itemView.contentText.setOnClickListener(DebouncedClickListener(FeedClickListener(activity, 1, voiceSingle, dismissCallback)))
             itemView.closeFrame.setOnClickListener(DebouncedClickListener(SwitchClickListener(4, activity, voiceSingle)))
         }
     }

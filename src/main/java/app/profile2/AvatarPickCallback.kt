@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.profile.edit.ProfileEditActivity
 import com.luck.picture.lib.entity.LocalMedia
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import kotlin.jvm.internal.Ref
 import java.io.File
 
@@ -24,7 +24,7 @@ import java.io.File
  * Uses the first picked image, converts HEIF when a crop file exists, and rejects any remaining
  * HEIF/HEIC. It then decodes with Glide to get the average colour before uploading.
  */
-class AvatarPickCallback(private val activity: ProfileEditActivity) : ResultCallback<LocalMedia?> {
+class AvatarPickCallback(private val activity: ProfileEditActivity) : OnResultCallbackListener<LocalMedia?> {
     /**
      * Cancelling the picker leaves the profile untouched.
      */

@@ -60,7 +60,7 @@ class PublishResultHandler(private val data: PublishDataWrapper) : pv.b<Any>, pv
                 val media = data.pics[i] as LocalMediaWrapper
                 // Picture files are deleted only while PublishManager.cacheFile is set.
                 // Non-picture entries and empty paths are kept.
-                if (PublishManager.cacheFile != null && media.path.isNotEmpty() && media.isPic()) {
+                if (PublishManager.cacheFile != null && media.path.isNotEmpty() && media.isPic) {
                     val photo = File(media.path)
                     if (photo.exists()) {
                         photo.delete()

@@ -1,7 +1,7 @@
 package app.publish2
 
 internal class FinishAfterCallback(
-    private val callback: SceneReadyCallback?,
+    private val callback: (() -> Unit)?,
     private val host: DraftPublisher
 ) : () -> Unit {
     

@@ -8,7 +8,7 @@ import com.normelix.gartalor.local.bean.LocalMediaWrapper
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import app.feed.drag.PublishPicAdapter
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import media.engine.PreviewImageLoader
 import media.preview.MediaPreviewer
 import media.selector.MediaSelector
@@ -93,7 +93,7 @@ internal class MediaActionListener(
             // Only the remaining slot count is passed; the other options keep their defaults
             SelectPhotoHelper.getPicture(
                 v.context,
-                object : ResultCallback<LocalMedia> {
+                object : OnResultCallbackListener<LocalMedia> {
                     override fun onCancel() = Unit
                     
                     // Null results are skipped. showPicMedia still drops anything past maxCount.

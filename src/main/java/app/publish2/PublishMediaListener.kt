@@ -10,7 +10,7 @@ import app.feed.drag.PublishPicAdapter
 import app.engine.GlideEngine
 import app.preview.PreviewModel
 import app.selector.MediaSelector
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 /**
  * 图片 Adapter 的点击/删除/添加回调桥接，将回调转发给 [MediaPickerHelper]
@@ -93,7 +93,7 @@ class PublishMediaListener(
     /** 直接选取图片的回调（不显示选择弹窗） */
     class PictureSelectCallback(
         val host: MediaPickerHelper,
-    ) : ResultCallback<LocalMedia> {
+    ) : OnResultCallbackListener<LocalMedia> {
 
         override fun onResult(result: ArrayList<LocalMedia>) {
             // mediaAdded is set even for an empty result.

@@ -1,5 +1,6 @@
 package app.topic
 
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
@@ -11,6 +12,6 @@ class ApiErrorLogger(
      */
     override fun invoke(e: ApiException) {
         // the helper returns the log tag
-        MDLog.e(androidx.appcompat.widget.a_2.n(onError, e), e.errorMessage)
+        MDLog.e(LogTags.tagFor(onError, e), e.errorMessage)
     }
 }

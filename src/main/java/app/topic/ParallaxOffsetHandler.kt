@@ -7,7 +7,7 @@ import com.normelix.gartalor.local.topic.TopicFeedListActivity
 class ParallaxOffsetHandler(private val activity: TopicFeedListActivity) : (Int) -> Unit {
     override fun invoke(offset: Int) {
         val headView = activity.headView
-        headView?.getParallax()?.let {
+        headView?.parallax?.let {
             // The cast requires the parallax view's parent to be a FrameLayout.
             val params = it.layoutParams as FrameLayout.LayoutParams
             params.width = ViewUtils2.getScreenWidth()

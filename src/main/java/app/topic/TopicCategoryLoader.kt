@@ -18,9 +18,9 @@ class TopicCategoryLoader(
         // flag but is never marked as an error.
         withContext(Dispatchers.Main) {
             val evt = TopicEvent(
-                response?.getLists().isNullOrEmpty(),
+                response?.lists.isNullOrEmpty(),
                 error = false,
-                data = response?.getLists()
+                data = response?.lists
             )
             viewModel.categoriesEvent.postValue(evt)
         }

@@ -12,7 +12,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.topic.TopicCreateActivity
 import com.luck.picture.lib.entity.LocalMedia
 import app.preview.ImageLoader
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.toast.ToastUtil
 import app.dimen.UiUtils
 import java.io.File
@@ -20,7 +20,7 @@ import java.io.File
 /**
  * pick the topic cover
  */
-internal class TopicCoverPickCallback(private val activity: TopicCreateActivity) : ResultCallback<LocalMedia> {
+internal class TopicCoverPickCallback(private val activity: TopicCreateActivity) : OnResultCallbackListener<LocalMedia> {
 
     /**
      * Only the first picked item is used. A null or empty result is ignored without feedback.

@@ -5,6 +5,6 @@ import com.normelix.gartalor.local.topic.TopicCreateActivity
 class TopicCreateNameCallback(private val activity: TopicCreateActivity) : (String) -> Unit {
     override fun invoke(value: String) {
         // The string is passed as the error message, not as a topic.
-        activity.handleSubmitResult(isSuccess = false, errorMessage = value)
+        activity.handleSubmitResult(success = false, errMsg = value)
     }
 }

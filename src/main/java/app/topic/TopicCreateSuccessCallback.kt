@@ -6,6 +6,6 @@ import com.normelix.gartalor.local.topic.TopicCreateActivity
 class TopicCreateSuccessCallback(private val activity: TopicCreateActivity) : (TopicInfo) -> Unit {
     override fun invoke(value: TopicInfo) {
         // Success path; TopicCreateNameCallback reports failure through the same method.
-        activity.handleSubmitResult(isSuccess = true, topic = value)
+        activity.handleSubmitResult(success = true, topic = value)
     }
 }

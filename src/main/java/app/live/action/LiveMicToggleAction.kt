@@ -15,12 +15,12 @@ internal class LiveMicToggleAction(private val fragment: LiveDetailFragment) : (
             element = !fragment.cameraMuted
         }
         fragment.liveRoomActivity.viewModel.setMuteState(
-            state = 2,
+            deviceType = 2,
             roomId = RoomLiveManager.roomId,
             showId = RoomLiveManager.showId,
-            audioMute = request.element,
-            videoMute = LocalVideoMuteAction(request),
-            onError = ApiErrorNoOpHandler
+            mute = request.element,
+            onSuccess = LocalVideoMuteAction(request),
+            onFail = ApiErrorNoOpHandler
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.live.callback
 
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
@@ -7,6 +8,6 @@ class LogApiErrorWithCallback(private val failCallback: (ApiException) -> Unit) 
 
     override fun invoke(e: ApiException) {
         // failCallback is only handed to n here; this class never calls it directly.
-        MDLog.e(androidx.appcompat.widget.a_2.n(failCallback, e), e.errorMessage)
+        MDLog.e(LogTags.tagFor(failCallback, e), e.errorMessage)
     }
 }

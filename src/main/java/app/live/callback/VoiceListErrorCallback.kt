@@ -1,5 +1,6 @@
 package app.live.callback
 
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
@@ -9,6 +10,6 @@ class VoiceListErrorCallback(private val onError: (ApiException) -> Unit) : (Any
      */
     override fun invoke(p1: Any?) {
         val apiException = p1 as ApiException
-        MDLog.e(androidx.appcompat.widget.a_2.n(onError, apiException), apiException.errorMessage)
+        MDLog.e(LogTags.tagFor(onError, apiException), apiException.errorMessage)
     }
 }

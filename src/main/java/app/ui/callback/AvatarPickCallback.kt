@@ -15,7 +15,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.login.LoginEditProfileActivity
 import com.luck.picture.lib.entity.LocalMedia
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.io.File
 import java.util.ArrayList
 
@@ -23,7 +23,7 @@ import java.util.ArrayList
  * Handles an image picked for the avatar. It converts the image to JPEG when needed, computes its
  * average colour, then sends the path and colour to the avatar update call.
  */
-class AvatarPickCallback(private val activity: LoginEditProfileActivity) : ResultCallback<LocalMedia> {
+class AvatarPickCallback(private val activity: LoginEditProfileActivity) : OnResultCallbackListener<LocalMedia> {
 
     override fun onCancel() {
     }

@@ -74,7 +74,7 @@ abstract class CommonBottomItemDialog(context: Activity) :
                 itemView.subTextView.visibility = View.VISIBLE
                 itemView.subTextView.text = sub
                 val color =
-                    if (it.extra == 0) itemView.context.getColor(R.color.black_30) else it.extra
+                    if (it.tag == 0) itemView.context.getColor(R.color.black_30) else it.tag
                 itemView.subTextView.setTextColor(color)
             }
             itemView.setOnClickListener(ActionClickListener2(0, this, it))

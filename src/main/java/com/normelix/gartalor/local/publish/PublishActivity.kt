@@ -410,8 +410,8 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
 
         // Runs after text, media, draft and feed have been applied so the buttons reflect the
         // starting content.
-        updateCancelText()
-        updateCancelText()
+        updatePublishButtons()
+        updatePublishButtons()
 
         // Top and bottom publish buttons share one handler, so both trigger the same action.
         val clickHandler = PublishClickHandler(this)
@@ -690,10 +690,10 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         }
         // Runs even when the feed has no content data, since mFeedDetail is now set and the button
         // rules change to edit mode.
-        updateCancelText()
+        updatePublishButtons()
     }
 
-    fun updateCancelText() {
+    fun updatePublishButtons() {
         val content = contentHelper.inputText()
         var result = true
         // New posts only need non-blank text or at least one media item; the topic alone does not

@@ -107,10 +107,10 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
         binding.appbar.addOnOffsetChangedListener(offsetChangedListener)
         globalLayoutListener = ToolbarLayoutListener(this, statusBarHeight)
         binding.layoutInfo.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
-        binding.layoutInfo.setOnBackClick {
+        binding.layoutInfo.onBackClick = {
             finish()
         }
-        binding.layoutInfo.setOnShareClick {
+        binding.layoutInfo.onShareClick = {
             shareTopic()
         }
         // initStatusBar draws content under a transparent status bar, so the toolbar is pushed
@@ -118,7 +118,7 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
         binding.toolbar.updateMargins(top = statusBarHeight)
         binding.toolBarBack.setOnClickListener(ViewClickHandler(22, this))
         binding.shareIv.setOnClickListener(SwitchClickListener(28, this))
-        binding.emptyView.setOnReloadClickListener {
+        binding.emptyView.onReloadClickListener = {
             loadTopic()
         }
         loadTopic()
@@ -373,7 +373,7 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
             if (info != null) {
                 // An empty image key skips loading, which leaves the parallax view as it was.
                 if (info.image.isNotEmpty()) {
-                    ImageCacheUtils.loadImage(this@NewTopicFeedListActivity, info.image, binding.layoutInfo.getParallax())
+                    ImageCacheUtils.loadImage(this@NewTopicFeedListActivity, info.image, binding.layoutInfo.parallax)
                 }
                 // The standalone follow button is shown only while the user does not follow the
                 // topic.

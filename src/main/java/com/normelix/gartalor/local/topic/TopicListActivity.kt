@@ -158,7 +158,7 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
             searchSmartRefreshLayout.setOnLoadMoreListener {
                 viewModel.loadSearchTopics(searchKeyword)
             }
-            emptyView.setOnReloadClickListener {
+            emptyView.onReloadClickListener = {
                 loadTopicList()
             }
         }

@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -354,7 +354,7 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
                 val jsonObject = JSONObject(if (params == null || params.isBlank()) "{}" else params)
                 val maxNum = jsonObject.optInt("maxNum")
                 if (maxNum >= 1) {
-                    val listener = object : ResultCallback<LocalMedia> {
+                    val listener = object : OnResultCallbackListener<LocalMedia> {
                         override fun onResult(list: ArrayList<LocalMedia>?) {
                             if (!list.isNullOrEmpty()) {
                                 Observable.range(0, list.size)

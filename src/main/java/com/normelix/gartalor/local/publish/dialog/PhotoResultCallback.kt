@@ -1,9 +1,9 @@
 package com.normelix.gartalor.local.publish.dialog
 
 import com.luck.picture.lib.entity.LocalMedia
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
-class PhotoResultCallback : ResultCallback<LocalMedia> {
+class PhotoResultCallback : OnResultCallbackListener<LocalMedia> {
 
     private var dialog: PictureChooseDialog
 

@@ -26,7 +26,7 @@ class PictureChooseDialog(activity: Activity) :
     /**
      * getItems returns the picker options shown to the user.
      */
-    override val items get() = listOf(ActionOption.PHOTO, ActionOption.VIDEO)
+    override fun getItems() = listOf(ActionOption.PHOTO, ActionOption.VIDEO)
 
     /**
      * getOnItemSelected returns the selection handler.

@@ -16,7 +16,7 @@ class SaveDraftDialog(activity: FragmentActivity,
     /**
      * Shows two options in this order: save draft, then exit without saving.
      */
-    override val items get() = listOf(
+    override fun getItems() = listOf(
         ActionOption.SAVE_DRAFT,
         ActionOption.EXIT_WITHOUT_SAVE
     )

@@ -43,10 +43,10 @@ class PublishMediaItemView(
 
     fun setData(wrapper: LocalMediaWrapper) {
         data = wrapper
-        if (wrapper.isPic()) {
-            val path = wrapper.getMediaRemoteUrl()
+        if (wrapper.isPic) {
+            val path = wrapper.mediaRemoteUrl
             // The remote URL is used when present. Otherwise the local path is loaded.
-            Glide.with(context).load(if (StringUtils.isEmpty(path)) wrapper.getPath() else path)
+            Glide.with(context).load(if (StringUtils.isEmpty(path)) wrapper.path else path)
                 .into(roundImageView)
 
             // Cleared so a view rebound from a video to a picture shows no stale duration or play
@@ -54,9 +54,9 @@ class PublishMediaItemView(
             durationText.text = ""
             playIcon.visibility = View.GONE
         } else {
-            val path = wrapper.getMediaRemoteUrl()
+            val path = wrapper.mediaRemoteUrl
             // Video frames are loaded at a fixed 116x152 dp size.
-            Glide.with(context).load(if (StringUtils.isEmpty(path)) wrapper.getPath() else path)
+            Glide.with(context).load(if (StringUtils.isEmpty(path)) wrapper.path else path)
                 .override(UiUtils.dpToPx(116), UiUtils.dpToPx(152))
                 .into(roundImageView)
             // The duration is multiplied by 1000 before the Long conversion, so 12 becomes 12000.
