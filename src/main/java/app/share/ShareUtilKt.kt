@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.network2.ApiClient
-import permission.PermissionChecker
+import androidx.core.content.ContextCompat
 import app.net.util.launchApi
 import app.toast.ToastUtil
 import java.lang.ref.WeakReference
@@ -53,7 +53,7 @@ fun saveBitmap(bmp: Bitmap, type: Int, path: String?) {
 
 fun runWithStoragePermission(activity: Activity, action: () -> Unit) {
     // A result of 0 means the permission is granted.
-    val hasPermission = PermissionChecker.checkPermission(AppContext.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+    val hasPermission = ContextCompat.checkSelfPermission(AppContext.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
     if (hasPermission) {
         action()
     } else if (activity is FragmentActivity) {

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.topic.TopicCreateActivity
 import com.luck.picture.lib.entity.LocalMedia
-import app.preview.ImageLoader
+import app.dimen.loadRoundedImageWithInt
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.toast.ToastUtil
 import app.dimen.UiUtils
@@ -30,8 +30,8 @@ internal class TopicCoverPickCallback(private val activity: TopicCreateActivity)
             return
         }
 
-        // 取第一张图片的路径（f0为空时取Z），图片路径需要判空。
-        (result[0]?.f0 ?: result[0]?.Z).takeIf { !it.isNullOrBlank() }?.let { imagePath ->
+        // 取第一张图片的路径（裁剪路径为空时取原路径），图片路径需要判空。
+        (result[0]?.cutPath ?: result[0]?.path).takeIf { !it.isNullOrBlank() }?.let { imagePath ->
             val file = File(imagePath)
             val bitmapOptions = BitmapFactory.Options()
             // A bounds-only decode reads the header and MIME type without allocating pixels, so
@@ -60,13 +60,12 @@ internal class TopicCoverPickCallback(private val activity: TopicCreateActivity)
                     activity.canSubmit = true
 
                     activity.viewBinding.let {
-                        ImageLoader.loadRoundedImageWithInt(it.topicAvatar, imagePath, UiUtils.dpToPx(24))
+                        loadRoundedImageWithInt(it.topicAvatar, imagePath, UiUtils.dpToPx(24))
                         it.topicAvatarEditIcon.visibility = View.VISIBLE
                         VdsAgent.onSetViewVisibility(it.topicAvatarEditIcon, View.VISIBLE)
                         // Submit is enabled only when both a name and a cover are present.
-                        TopicCreateActivity.updateSubmitButton(
-                            activity,
-                            !it.nameInput.text.isNullOrEmpty() && activity.auditAvatar.isNotEmpty()
+                        activity.updateSubmitButton(
+                            !it.topicEdit.text.isNullOrEmpty() && activity.auditAvatar.isNotEmpty()
                         )
                     }
                 }

@@ -16,7 +16,7 @@ import app.callbacks.ResultDispatcher
 import app.callbacks.WeightedLineEncoder2
 import app.client.ClientCallbacks
 import app.color.FlagHolder
-import app.compat.PermissionChecker
+import androidx.core.content.ContextCompat
 import base.AppContext
 import app.convert.ActionTask
 import app.dialog2.ActivityLifecycleTracker
@@ -124,7 +124,7 @@ object RoomLiveManager {
                 viewModel.launchApiWithCallbacks(
                     false,
                     RoomTokenRequest(roomId, room?.showId ?: "", room?.roomTitle ?: "", room?.showType ?: 0, null),
-                    TokenResultHandler(onFail, onSuccess),
+                    RoomTokenCallback(onFail, onSuccess),
                     ApiErrorLogger(onFail)
                 )
             }
@@ -384,7 +384,7 @@ object RoomLiveManager {
      * dialog stays as it is.
      */
     fun dismissPermissionDialogs(activity: AppCompatActivity) {
-        if (PermissionChecker.checkPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             FlagHolder.checkFlagAlt()
             if (cameraPermissionDialog != null && cameraPermissionDialog!!.isShowing) {
                 FlagHolder.checkFlagAlt()
@@ -392,7 +392,7 @@ object RoomLiveManager {
                 cameraPermissionDialog = null
             }
         }
-        if (PermissionChecker.checkPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             FlagHolder.checkFlagAlt()
             if (micPermissionDialog != null && micPermissionDialog!!.isShowing) {
                 FlagHolder.checkFlagAlt()
@@ -520,7 +520,7 @@ object RoomLiveManager {
     fun requestPermissions(activity: AppCompatActivity, hasVideo: Boolean, onSure: () -> Unit) {
         val record = Ref.ObjectRef<Any?>()
         val cameraDialog = Ref.ObjectRef<PermissionDialog?>()
-        if (hasVideo && PermissionChecker.checkPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (hasVideo && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraDialog.element = PermissionDialog()
             record.element = Observable2.timer(TimeUnit.MILLISECONDS)
                 .subscribe(WeightedLineEncoder2(6, cameraDialog, activity))
@@ -529,7 +529,7 @@ object RoomLiveManager {
                 .permissions(Manifest.permission.CAMERA)
             request.explainReasonCallback = MediaCallback(3, this, activity)
             request.request(PermissionResultHandler(record, cameraDialog, activity, this, onSure))
-        }else if(PermissionChecker.checkPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
+        }else if(ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
             requestAudioPermission(activity, onSure)
         }else{
             onSure.invoke()

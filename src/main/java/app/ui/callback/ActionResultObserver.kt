@@ -76,13 +76,13 @@ class ActionResultObserver(val target: BaseBindingActivity<*>, val type: Int) : 
                         "follow_source" to AppContext.getContext().resources.getString(R.string.str_hot_topic_detail)
                     ))
                     ToastUtil.show(Toast.LENGTH_SHORT, "已关注，话题下有新内容时会通知你哦")
-                    (activity.viewBinding as TopicFeedHeaderBinding).layoutInfo.setFollowState(true, activity.topicInfo?.topicUi)
+                    (activity.viewBinding as TopicFeedHeaderBinding).layoutInfo.updateFollowState(true, activity.topicInfo?.topicUi)
                     // Both branches post the new follow state with the topic id on the default
                     // EventBus.
                     EventBus.getDefault().post(TopicFollowChangeEvent(activity.topicId, true))
                 } else {
                     ToastUtil.show(Toast.LENGTH_SHORT, "已取消关注")
-                    (activity.viewBinding as TopicFeedHeaderBinding).layoutInfo.setFollowState(false, activity.topicInfo?.topicUi)
+                    (activity.viewBinding as TopicFeedHeaderBinding).layoutInfo.updateFollowState(false, activity.topicInfo?.topicUi)
                     EventBus.getDefault().post(TopicFollowChangeEvent(activity.topicId, false))
                 }
             }

@@ -44,6 +44,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingAc
 import app.binding3.TopicFeedHeaderBinding
 import app.dimen.UiUtils
 import app.daily.ActivityEventObserver
+import app.ui.callback.ActionResultObserver
 import app.feed.click.LikeActionCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -61,7 +62,7 @@ import app.activity.ActivityTracker2
 import app.color.DebouncedClickListener
 import logging.DebugLog
 import app.color.ImageCacheUtils
-import viewext.updateMargins
+import extension.updateMargins
 import java.util.ArrayList
 
 class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), FeedItemClickListener {
@@ -122,7 +123,7 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
             loadTopic()
         }
         loadTopic()
-        viewModel.eventLiveData.observe(this, ActivityEventObserver(1, this))
+        viewModel.followResult.observe(this, ActionResultObserver(this, 1))
     }
 
     override fun initStatusBar() {
@@ -141,13 +142,13 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
         // here.
         if (event.topicId.isNotEmpty() && event.topicId == topicId) {
             binding.followTopic.isVisible = false
-            binding.layoutInfo.updateFollowUi(true, topicInfo?.topicUi)
+            binding.layoutInfo.updateFollowState(true, topicInfo?.topicUi)
         }
         val eventId = topicInfo?.avatarFrameClaimEntrance?.id ?: ""
         // The widget fetch runs for every event, not only for this topic. eventId is empty when
         // the topic has no claim entrance. Nothing is shown while avatarWidgetDialog is null, and
         // failures are ignored.
-        viewModel.fetchAvatarWidget(eventId, topicId, {
+        viewModel.getDecoratorTaskProgress(eventId, topicId, {
             avatarWidgetDialog?.showWidget(it, topicId, topicInfo?.avatarFrameClaimEntrance?.id ?: "")
         }, {})
     }
@@ -170,7 +171,7 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
             binding.appbar.removeOnOffsetChangedListener(offsetChangedListener)
         }
         // Clears the shared reference so it no longer points at views from this screen.
-        LikeAnimationManager.current = null
+        LikeAnimationManager.likeView = null
     }
 
     var isPublishing: Boolean = false
@@ -223,12 +224,12 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
         // kept.
         if (topicId == event.data.topicId && event.type == 1) {
             topicInfo = event.data
-            binding.layoutInfo.bindData(
+            binding.layoutInfo.bind(
                 this,
                 event.data,
                 binding.layoutInfo.hasFollow,
-                { viewModel.follow(topicId) },
-                { viewModel.unfollow(topicId) },
+                { viewModel.followTopic(topicId) },
+                { viewModel.unFollowTopic(topicId) },
                 topicFeeds)
         }
     }
@@ -330,7 +331,7 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
         // The content is hidden so that only the empty view is visible. Reload calls loadTopic,
         // which shows it again on success.
         binding.root.isVisible = false
-        binding.emptyView.setEmptyTitle(message)
+        binding.emptyView.setEmptyText(message)
         binding.emptyView.setEmptyImageResource(R.drawable.ic_list_empty_new)
         binding.emptyView.showEmpty()
     }
@@ -348,7 +349,7 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
         val intro = if (introduction.isNullOrEmpty()) "来Example App，发现更多有趣话题" else topicInfo?.intro
         // Throws if there is no top activity. h5Url stays empty until topic detail has loaded. The
         // last flag is true only when the current user owns the topic.
-        FeedShareHelper.share(
+        FeedShareHelper.showTopicShareDialog(
             ActivityTracker2.getTopActivity()!!,
             ShareWeb(h5Url, shareTitle, intro ?: "来Example App，发现更多有趣话题", imageUrl, 1.0f, 3, 1, "exampleapp://topicFeedList?id=${topicId}", ""),
             topicInfo?.userId == UserSession.getUserId(),
@@ -360,11 +361,11 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
 
     fun loadTopic() {
         DebugLog.mark()
-        viewModel.tabListLiveData.observe(this, ActivityEventObserver(1, this))
+        viewModel.topicTabList.observe(this, ActivityEventObserver(1, this))
         binding.followTopic.setOnClickListener(DebouncedClickListener(DispatchClickListener(6, this)))
-        viewModel.getTopicDetail(topicId, {
+        viewModel.getTopicInfo(topicId, {
             binding.root.isVisible = true
-            binding.emptyView.hideEmpty()
+            binding.emptyView.hide()
             h5Url = it.h5Url
             DebugLog.mark()
             binding.publishContainer.isVisible = true
@@ -378,7 +379,7 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
                 // The standalone follow button is shown only while the user does not follow the
                 // topic.
                 binding.followTopic.isVisible = !it.topicFollow
-                binding.layoutInfo.bindData(
+                binding.layoutInfo.bind(
                     this,
                     info,
                     it.topicFollow,
@@ -426,7 +427,7 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
      * type and throws ClassCastException if the layout changes.
      */
     fun updateHeaderSizes() {
-        val parallaxFl = binding.layoutInfo.getParallaxFl()
+        val parallaxFl = binding.layoutInfo.parallaxFl
         val layoutParams = parallaxFl.layoutParams as FrameLayout.LayoutParams
         layoutParams.width = ViewUtils2.getScreenWidth()
         layoutParams.height = headerHeight

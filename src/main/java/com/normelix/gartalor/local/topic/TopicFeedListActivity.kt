@@ -94,7 +94,7 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
                        // header binds.
                        val topicId = topicId
 
-                       head.bindTopic(this, data,  listModel.topicFollow, FollowTopicAction(this, topicId, data), UnfollowTopicAction(this, topicId, data), null)
+                       head.bind(this, data,  listModel.topicFollow, FollowTopicAction(this, topicId, data), UnfollowTopicAction(this, topicId, data), null)
                        val params = ViewGroup.MarginLayoutParams(
                            ViewGroup.LayoutParams.MATCH_PARENT,
                            ViewGroup.LayoutParams.WRAP_CONTENT
