@@ -7,8 +7,8 @@ import app.live.callback.ClearStateAction
 import app.live.callback.LogFailureWithErrorCallback
 import app.live.callback.MicApplyCoroutine
 import app.live.callback.RoomLiveManager
-import b00.d0_2
-import b00.u_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.normelix.gartalor.live.livechat.StartVoiceChatDialog
 import org.json.JSONObject
 
@@ -17,14 +17,14 @@ import org.json.JSONObject
  */
 class StartVoiceChatAction(private val dialog: StartVoiceChatDialog) : () -> Unit {
     override fun invoke() {
-        val activity = dialog.getLiveRoomActivity()
+        val activity = dialog.liveRoomActivity
         FlagHolder.checkFlagAlt()
-        val viewModel = activity.getViewModel()
-        val room = RoomLiveManager.getRoom()
-        val roomId = room?.getRoomId() ?: ""
-        val showId = room?.getShowId() ?: ""
+        val viewModel = activity.viewModel
+        val room = RoomLiveManager.room
+        val roomId = room?.roomId ?: ""
+        val showId = room?.showId ?: ""
         // cameraMute is true while the activity is not yet initialized.
-        val isEnable = !activity.isInitialized()
+        val isEnable = !activity.isInitialized
         val hashMap = HashMap<String, Any>()
         hashMap.put("roomId", roomId)
         hashMap.put("showId", showId)
@@ -32,7 +32,7 @@ class StartVoiceChatAction(private val dialog: StartVoiceChatDialog) : () -> Uni
         hashMap.put("micNumber", 1)
         hashMap.put("cameraMute", isEnable)
         // The map is serialized to JSON text and sent with a UTF-8 JSON media type.
-        val body = d0_2.c(u_2.b("application/json; charset=utf-8"), JSONObject(hashMap).toString())
+        val body = JSONObject(hashMap).toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         // The leading and trailing flags of the launcher keep their defaults
         viewModel.launchApiWithCallbacks(
             block = MicApplyCoroutine(viewModel, body, null),
