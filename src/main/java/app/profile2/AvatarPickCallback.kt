@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.profile.edit.ProfileEditActivity
 import com.luck.picture.lib.entity.LocalMedia
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as ResultCallback
 import kotlin.jvm.internal.Ref
 import java.io.File
 

@@ -8,7 +8,7 @@ import com.normelix.gartalor.local.bean.LocalMediaWrapper
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import app.feed.drag.PublishPicAdapter
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as ResultCallback
 import media.engine.PreviewImageLoader
 import media.preview.MediaPreviewer
 import media.selector.MediaSelector

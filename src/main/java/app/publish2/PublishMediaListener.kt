@@ -10,7 +10,7 @@ import app.feed.drag.PublishPicAdapter
 import app.engine.GlideEngine
 import app.preview.PreviewModel
 import app.selector.MediaSelector
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as ResultCallback
 
 /**
  * 图片 Adapter 的点击/删除/添加回调桥接，将回调转发给 [MediaPickerHelper]

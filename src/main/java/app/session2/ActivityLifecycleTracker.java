@@ -21,7 +21,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         // Only AppCompatActivity has a support fragment manager; true also covers nested child
         // fragments.
         if (activity instanceof AppCompatActivity) {
-            ((AppCompatActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks((FragmentCallbacks) AppGlobals.callbacksProvider.getValue(), true);
+            ((AppCompatActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(AppGlobals.callbacksProvider.getValue(), true);
         }
     }
 
@@ -29,19 +29,19 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public final void onActivityDestroyed(@Nullable Activity activity) {
         // Mirrors the registration made in onActivityCreated.
         if (activity instanceof AppCompatActivity) {
-            ((AppCompatActivity) activity).getSupportFragmentManager().unregisterFragmentLifecycleCallbacks((FragmentCallbacks) AppGlobals.callbacksProvider.getValue());
+            ((AppCompatActivity) activity).getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(AppGlobals.callbacksProvider.getValue());
         }
     }
 
     @Override
     public final void onActivityPaused(@Nullable Activity activity) {
         // Pause pairs with dispatchSecond and resume with dispatchFirst; keep them matched.
-        PageViewEvent.instance.dispatchSecond(PageViewEvent.current, activity);
+        PageViewEvent.Companion.dispatchSecond(activity);
     }
 
     @Override
     public final void onActivityResumed(@Nullable Activity activity) {
-        PageViewEvent.instance.dispatchFirst(PageViewEvent.current, activity);
+        PageViewEvent.Companion.dispatchFirst(activity);
     }
 
     @Override
@@ -50,7 +50,6 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityStarted(@Nullable Activity activity) {
-        AppGlobals.State state = AppGlobals.state;
         TrackedActivity trackedActivity = null;
         // Going from 0 to 1 means the first started activity, so the app enters the foreground.
         if (AppGlobals.counter.incrementAndGet() == 1) {
@@ -65,7 +64,6 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         // Returning to 0 means no activity is started, so the app has gone to the background.
         if (AppGlobals.counter.decrementAndGet() == 0) {
             System.currentTimeMillis();
-            AppGlobals.State state = AppGlobals.state;
         }
     }
 }

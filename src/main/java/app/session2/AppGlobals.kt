@@ -27,7 +27,9 @@ object AppGlobals {
      * A new random id for each process; it is a var, so it can be replaced.
      */
     var sessionId: String = UUID.randomUUID().toString()
+    @JvmField
     val counter = AtomicInteger(0)
+    @JvmField
     val callbacksProvider = lazy { FragmentCallbacks() }
     private val activityCallbacksProvider = lazy { ActivityLifecycleTracker() }
 

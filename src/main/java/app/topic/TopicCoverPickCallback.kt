@@ -12,7 +12,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.topic.TopicCreateActivity
 import com.luck.picture.lib.entity.LocalMedia
 import app.preview.ImageLoader
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as ResultCallback
 import app.toast.ToastUtil
 import app.dimen.UiUtils
 import java.io.File

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.login.LoginEditProfileActivity
 import com.luck.picture.lib.entity.LocalMedia
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as ResultCallback
 import java.io.File
 import java.util.ArrayList
 

@@ -1,20 +1,19 @@
 package com.galravan.photonim.imbase.chat
 
-import albumconfig.AlbumCropEngine
-import albumconfig.AlbumStyleFactory
 import android.content.Context
-import com.luck.picture.lib.config.PictureSelectionConfig
+import app.crop.FragmentCropLauncher
+import app.crop.PictureStyles
+import com.luck.picture.lib.basic.PictureSelectionModel as SelectionModel
+import com.luck.picture.lib.basic.PictureSelector as SelectorHost
+import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as OnSelectResultListener
 import engine.ImageLoaderEngine
-import launcher.SelectorHost
-import selectresult.OnSelectResultListener
-import selection.SelectionModel
 
 object SelectPhotoHelper {
 
     /**
-     * Opens the image picker. The static PictureSelectionConfig fields set here stay in place for
-     * every picker opened later.
+     * Opens the image picker.
      */
     fun getPicture(
         context: Context,
@@ -26,26 +25,26 @@ object SelectPhotoHelper {
         maxSelectNum: Int = 9,
         isGif: Boolean = false
     ) {
-        val host = SelectorHost.of(context)
+        val host = SelectorHost.create(context)
         // mime type 1: images
         val model = SelectionModel(host, 1)
-        PictureSelectionConfig.O1 = ImageLoaderEngine.Holder.instance
-        val config = model.config
-        config.f0 = selectionMode
-        // Mode 1 forces g0 to 1; any other mode keeps g0's current value.
-        config.g0 = if (selectionMode == 1) 1 else config.g0
+        model.setImageEngine(ImageLoaderEngine.Holder.instance)
+        // Mode 1 (single) also sets the maximum to 1; any other mode keeps it.
+        model.setSelectionMode(selectionMode)
         model.setMaxSelectNum(maxSelectNum)
-        config.t0 = isGif
-        config.Y = isCamera
+        model.isGif(isGif)
+        model.isDisplayCamera(isCamera)
         if (isDirectReturn) {
-            config.E1 = false
+            model.isPreviewImage(false)
         }
-        // Reads f0, so it must stay after the f0 assignment. It is true only for mode 1 combined
-        // with isDirectReturn.
-        config.X = config.f0 == 1 && isDirectReturn
-        PictureSelectionConfig.R1 = AlbumStyleFactory.create(false)
-        // Assigned on every call, so a null here clears a crop engine left by an earlier call.
-        PictureSelectionConfig.P1 = if (isCrop) AlbumCropEngine() else null
+        // Must stay after setSelectionMode: it is true only for mode 1 combined with isDirectReturn.
+        model.isDirectReturnSingle(isDirectReturn)
+        model.setSelectorUIStyle(PictureStyles.createStyle(false))
+        if (isCrop) {
+            model.setCropEngine(CropFileEngine { fragment, srcUri, destinationUri, dataSource, _ ->
+                FragmentCropLauncher().onPicked(fragment, srcUri, destinationUri, dataSource, false)
+            })
+        }
         model.forResult(callbackListener)
     }
 
@@ -54,13 +53,13 @@ object SelectPhotoHelper {
         callbackListener: OnSelectResultListener<LocalMedia>,
         maxSelectNum: Int = 1
     ) {
-        val host = SelectorHost.of(context)
+        val host = SelectorHost.create(context)
         // mime type 2: videos
         val model = SelectionModel(host, 2)
-        // Static fields are set before forResult so they are in place when it runs.
-        PictureSelectionConfig.O1 = ImageLoaderEngine.Holder.instance
+        // The engine and style are set before forResult so they are in place when it runs.
+        model.setImageEngine(ImageLoaderEngine.Holder.instance)
         model.setMaxSelectNum(maxSelectNum)
-        PictureSelectionConfig.R1 = AlbumStyleFactory.create(true)
+        model.setSelectorUIStyle(PictureStyles.createStyle(true))
         model.forResult(callbackListener)
     }
 
@@ -68,22 +67,15 @@ object SelectPhotoHelper {
         context: Context,
         callbackListener: OnSelectResultListener<LocalMedia>
     ) {
-        val host = SelectorHost.of(context)
+        val host = SelectorHost.create(context)
         val model = SelectionModel(host, 1)
-        val cachedStyle = AlbumStyleFactory.cached
-        if (cachedStyle != null) {
-            PictureSelectionConfig.R1 = cachedStyle
-        }
-        PictureSelectionConfig.O1 = ImageLoaderEngine.Holder.instance
+        model.setImageEngine(ImageLoaderEngine.Holder.instance)
         // Unlike getPicture, the maximum is fixed at 9.
         model.setMaxSelectNum(9)
-        val config = model.config
-        config.I0 = true
-        PictureSelectionConfig.R1 = AlbumStyleFactory.create(false)
-        config.f0 = 2
-        config.g0 = config.g0
-        config.E1 = false
-        config.X = false
+        model.setSelectorUIStyle(PictureStyles.createStyle(false))
+        model.setSelectionMode(2)
+        model.isPreviewImage(false)
+        model.isDirectReturnSingle(false)
         // Wraps the listener so a null result never reaches callbackListener. Cancel is not
         // forwarded.
         model.forResult(object : OnSelectResultListener<LocalMedia> {

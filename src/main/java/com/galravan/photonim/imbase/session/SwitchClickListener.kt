@@ -15,7 +15,7 @@ import analytics.Analytics
 
 import app.toast.ToastShower
 
-import app.session2.AppGlobals
+import base.AppContext
 import comment.CommentSendFail
 import comment.CommentSendSuccess
 import comment.CommentSender
@@ -229,7 +229,7 @@ class SwitchClickListener @JvmOverloads constructor(
                     // Otherwise saveAction is handed to the permission callback instead of running
                     // here.
                     if (ContextCompat.checkSelfPermission(
-                            AppGlobals.appContext,
+                            AppContext.getContext(),
                             "android.permission.WRITE_EXTERNAL_STORAGE"
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {

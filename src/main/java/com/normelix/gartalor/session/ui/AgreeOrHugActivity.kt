@@ -18,11 +18,10 @@ import app.topic.ClickHandler
 import app.ui.list.ItemHolder
 import app.ui.list.ListItemBinder
 import app.ui.list.SimpleListActivity
-import collections.EmptyLists
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.Notify
 import com.normelix.gartalor.view.EmojiTextView
-import app.preview.ImageLoader
+import ext.loadImage
 import notify.ui.NotifyClickListener
 import notify.ui.NotifyPagingLoader
 
@@ -80,13 +79,13 @@ class AgreeOrHugActivity : SimpleListActivity<Notify>() {
 			} else {
 				historyView.visibility = View.GONE
 				normalLayout.visibility = View.VISIBLE
-				ImageLoader.loadImage(notify.userInfo?.avatarUrl, iconView)
+				loadImage(notify.userInfo?.avatarUrl, iconView)
 				nickView.text = notify.userInfo?.name
 
 				notify.reference?.let {
 					referenceView.applyEmojiSpans(
 							it,
-							EmptyLists.EMPTY
+							emptyList()
 					)
 				}
 
@@ -97,7 +96,7 @@ class AgreeOrHugActivity : SimpleListActivity<Notify>() {
 					for (i in 0 until notify.tags!!.size) {
 						val tagView = TextView(itemView.context)
 						tagView.text = notify.tags!![i].text
-						tagView.setTextSize(notify.tags!![i].size)
+						tagView.setTextSize(notify.tags!![i].size.toFloat())
 						tagView.setTypeface(
 								null,
 								if (notify.tags!![i].weight == 400) Typeface.NORMAL else Typeface.BOLD

@@ -17,17 +17,18 @@ import analytics.Analytics
 import app.color.FlagHolder
 import app.dimen.dpToPx
 import app.dispatch4.CompositeListener
+import app.binding3.FooterRecyclerBinding
 import app.feed.drag.SendButtonClickListener
 import app.guide.DispatchClickListener
 import app.mention2.CommentDraftStore
 import app.mention2.MentionCache
-import app.notifyitem.NotifyItemClickListener
+import app.messages.NotifyClickListener as NotifyItemClickListener
 import app.ui.list.ItemHolder
 import app.ui.list.ListItemBinder
 import app.ui.list.SimpleListActivity
 import app.ui2.DisplayUtils
-import app.ui3.loadImage
-import app.ui3.setMargins
+import ext.loadImage
+import ext.setMargins
 import app.videocomment.AtDataViewModel
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.Notify
@@ -172,11 +173,11 @@ class AnswerAndCommentActivity :
     
     override fun init() {
         super.init()
-        setToolbarTitle("回答/评论/@")
+        setTitle2("回答/评论/@")
         Analytics.trackPage("回答/评论/@")
         emptyText = getString(R.string.no_messages_and_share_more_to_get_follow) //设置空白页提示内容
         val statusBarHeight = DisplayUtils.getStatusBarHeight(this)
-        viewBinding.commonToolBarView.setMargins(top = statusBarHeight)
+        viewBinding<FooterRecyclerBinding>().toolBar.setMargins(top = statusBarHeight)
         (viewModel as NotifyPagingLoader).theme = "REPLY"
         sendCommentPopView = SendCommentPopView(
             ContextThemeWrapper(
@@ -188,12 +189,12 @@ class AnswerAndCommentActivity :
         val atDataViewModel: AtDataViewModel =
             ViewModelProvider(this)[AtDataViewModel::class.java]
         sendCommentPopView?.viewModel = atDataViewModel
-        sendCommentPopView?.input?.atSearchUserView  = sendCommentPopView
+        sendCommentPopView?.input?.setAtSearchUserView(sendCommentPopView)
         sendCommentPopView?.input?.setupAtHandler()  // 配置 @ 处理器
         
         // A selected result clears the search list and inserts the user; a null item inserts an
         // empty nick and id.
-        sendCommentPopView?.itemClickListener = { item ->
+        sendCommentPopView?.setItemClickListener { item ->
             sendCommentPopView?.clearAtResults()
             sendCommentPopView?.input?.putSelectedUser(item?.nick ?: "", item?.userId ?: "")
         }
@@ -203,16 +204,16 @@ class AnswerAndCommentActivity :
         sendCommentPopView?.visibility = View.GONE
         sendCommentPopView?.fitsSystemWindows = true
         val layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        layoutParams.e = ConstraintLayout.LayoutParams.PARENT_ID
-        layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID
-        layoutParams.l = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         // The decor view is laid out fullscreen (see onCreate), so the overlay is shifted up by
         // the status-bar height to cover the full window, while fitsSystemWindows applies the
         // insets inside it.
         layoutParams.topMargin = -statusBarHeight
         // The panel is added once, hidden, on top of the list and is shown or hidden by changing
         // its visibility.
-        viewBinding.rootLayout.addView(sendCommentPopView, layoutParams)
+        viewBinding<FooterRecyclerBinding>().rootLayout.addView(sendCommentPopView, layoutParams)
         activityRef = ActivityRef(
             this,
             windowManager,
@@ -241,7 +242,7 @@ class AnswerAndCommentActivity :
     }
     
     fun getSelectedUserInfo(): HashMap<String, String>? {
-        return sendCommentPopView?.input?.selectedUserInfo
+        return sendCommentPopView?.input?.getSelectedUserInfo()
     }
     
     fun dismissCommentPanel() {

@@ -1,7 +1,7 @@
 package com.normelix.gartalor.local.publish.dialog
 
 import com.luck.picture.lib.entity.LocalMedia
-import media.callback.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener as ResultCallback
 
 class PhotoResultCallback : ResultCallback<LocalMedia> {
 
