@@ -244,6 +244,24 @@ public final class TaskExecutor2 {
         }
     }
 
+    /**
+     * Runs a plain task on the pool kept for its priority in the shared group;
+     * each priority's pool is created on first use.
+     */
+    public static void execute(int priority, Runnable runnable) {
+        ExecutorService pool;
+        synchronized (groupMap) {
+            getThreadPool();
+            Map map = (Map) groupMap.get(-4);
+            pool = (ExecutorService) map.get(priority);
+            if (pool == null) {
+                pool = TaskThreadPool.createDefault();
+                map.put(priority, pool);
+            }
+        }
+        pool.execute(runnable);
+    }
+
     public static void submit(final VoidTask voidTask) {
         final Executor threadPool = getThreadPool();
         ConcurrentHashMap concurrentHashMap = runningTasks;

@@ -25,7 +25,7 @@ import com.galravan.photonim.imbase.utils.StringUtils;
  * created on the first startPlay. The int state starts at 1 and is reported through stateListener.
  */
 public final class MomoVideoPlayer implements VideoPlayer, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListenerWithInfo, IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener {
-    public VideoSizeListener videoSizeListener;
+    public SizeListener videoSizeListener;
     public ResolutionListener resolutionListener;
     public ErrorListener errorListener;
     public IjkVodMediaPlayer player;
@@ -68,7 +68,7 @@ public final class MomoVideoPlayer implements VideoPlayer, IMediaPlayer.OnComple
             player.setOption(2, "skip_loop_filter", 0L);
             player.setOption(4, "ignore-duration-first-video", 1L);
             player.setOption(4, "opensles", 0L);
-            int enableCacheDuration = PlayerGlobals.playerConfig.enableCacheDuration;
+            int enableCacheDuration = PlayerGlobals.manager.enableCacheDuration;
             boolean enable = enableCacheDuration == 1;
             // The cache-duration options are applied only when the config value is exactly 1.
             if (enable) {
@@ -79,7 +79,7 @@ public final class MomoVideoPlayer implements VideoPlayer, IMediaPlayer.OnComple
             if (options != null && options.length > 0) {
                 for (PlayerOption option : options) {
                     if (option != null) {
-                        player.setOption(0, null, null);
+                        player.setOption(option.category, option.name, option.value);
                     }
                 }
             }
@@ -107,7 +107,7 @@ public final class MomoVideoPlayer implements VideoPlayer, IMediaPlayer.OnComple
             if ("https".equalsIgnoreCase(sourceUri.getScheme()) || "http".equalsIgnoreCase(sourceUri.getScheme())) {
                 path = TextUtils.isEmpty(path) ? sourceUri.getPath() : path;
                 // reading the holder makes sure the preload proxy has been initialized
-                PreloadManager preloadManager = PlayerGlobals.PreloadHolder.instance;
+                PreloadManager preloadManager = PlayerGlobals.InstanceHolder.instance;
                 targetUri = ProxyPreload.getInstance().proxySwitchPlayURL(uri, path, userPartitionId, proxyId, proxyToken);
                 if (targetUri != null) {
                     Uri parsedUri = Uri.parse(targetUri);
@@ -351,7 +351,7 @@ public final class MomoVideoPlayer implements VideoPlayer, IMediaPlayer.OnComple
     }
 
     @Override
-    public void setSizeListener(VideoSizeListener listener) {
+    public void setSizeListener(SizeListener listener) {
         videoSizeListener = listener;
     }
 

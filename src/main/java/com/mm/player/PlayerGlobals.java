@@ -27,4 +27,9 @@ public final class PlayerGlobals {
     }
 
     public static String userAgent;
+
+    /**
+     * Folder of the video cache; when empty, PreloadManager uses ijkCache on external storage.
+     */
+    public static String cachePath;
 }

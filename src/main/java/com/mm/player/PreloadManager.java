@@ -55,9 +55,9 @@ public final class PreloadManager {
         initProxy();
 
         // 构造预加载参数
-        PlayerConfig playerConfig = PlayerGlobals.playerConfig;
+        PlayerConfig playerConfig = PlayerGlobals.manager;
         int duration = playerConfig.preloadTimeMs;
-        preloadSizeBytes = playerConfig.preloadSizeKB * 1024;
+        preloadSizeBytes = playerConfig.preloadSize * 1024;
         // Capped at 5000 ms, e.g. a configured 8000 becomes 5000. preloadSizeBytes scales from KB,
         // so 512 gives 524288.
         if (duration > 5 * 1000) {
@@ -75,7 +75,7 @@ public final class PreloadManager {
             return;
         }
         initialized = true;
-        PlayerConfig playerConfig = PlayerGlobals.playerConfig;
+        PlayerConfig playerConfig = PlayerGlobals.manager;
         ProxyPreload.getInstance().proxyInit(cacheDir, "127.0.0.1", 9001, playerConfig.preloadThreadCount, playerConfig.proxyThreadCount);
         ProxyPreload.getInstance().proxyHttpServerStart();
         ProxyPreload.getInstance().p2pModuleSetEnableDebug(0);

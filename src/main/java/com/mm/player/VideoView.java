@@ -139,8 +139,8 @@ public class VideoView extends FrameLayout implements VideoPlayer.ResolutionList
         if (videoWidth == 0 || videoHeight == 0) {
             return;
         }
-        VideoSize view = new VideoSize(getWidth(), getHeight(),0);
-        VideoSize video = new VideoSize(videoWidth, videoHeight,0);
+        VideoSize view = new VideoSize(getWidth(), getHeight());
+        VideoSize video = new VideoSize(videoWidth, videoHeight);
         Matrix matrix = null;
         VideoScaler scaler = new VideoScaler(view, video);
         switch (mScaleType) {
@@ -328,7 +328,7 @@ public class VideoView extends FrameLayout implements VideoPlayer.ResolutionList
             pauseVideo(false);
         }
         "VideoPlayItemFragment playVideo ".concat(path);
-        player = new DefaultVideoPlayer();
+        player = new MomoVideoPlayer();
         // The player gets its surface later, when the new texture becomes available.
         initSurfaceView();
         if (mStateChangedlistener != null) {

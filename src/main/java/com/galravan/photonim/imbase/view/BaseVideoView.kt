@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.TextureView
 import android.widget.ImageView
-import com.mm.player.DefaultVideoPlayer
+import com.mm.player.MomoVideoPlayer as DefaultVideoPlayer
 import com.mm.player.VideoPlayer
 import java.util.Objects
 import kotlin.math.max

@@ -19,8 +19,8 @@ import app.dimen.UiUtils
 import app.dispatch4.CallbackDispatcher
 import app.login.LoginViewModel
 import analytics.Analytics
-import com.galravan.photonim.imbase.chat.d_2
-import com.galravan.photonim.imbase.chat.e_2
+import com.galravan.photonim.imbase.chat.ClickDispatcher as d_2
+import com.galravan.photonim.imbase.chat.ViewClickHandler as e_2
 import com.galravan.photonim.imbase.view.RoundAspectRatioImageView
 import com.normelix.gartalor.R
 import feed.share.FeedBaseActivity

@@ -17,8 +17,8 @@ import app.dimen.UiUtils
 import app.dispatch4.ListenerAdapter
 import app.login.LoginViewModel
 import com.galravan.authlib.AuthManager
-import com.galravan.photonim.imbase.session.c_2
-import com.galravan.photonim.imbase.session.h_2
+import com.galravan.photonim.imbase.session.ViewClickRouter as c_2
+import com.galravan.photonim.imbase.session.ViewClickDispatcher as h_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.growingio.android.sdk.autoburry.VdsAgent

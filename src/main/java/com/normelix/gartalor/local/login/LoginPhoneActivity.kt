@@ -33,8 +33,8 @@ import app.ui.callback.EventObserverDispatcher
 import app.ui.callback.FocusChangeHandler
 import app.ui.callback.PhoneFocusListener
 import app.ui.callback.SearchResultObserver
-import com.galravan.photonim.imbase.session.c_2
-import com.galravan.photonim.imbase.session.h_2
+import com.galravan.photonim.imbase.session.ViewClickRouter as c_2
+import com.galravan.photonim.imbase.session.ViewClickDispatcher as h_2
 import com.geetest.captcha.GTCaptcha4Client
 import com.normelix.gartalor.MainActivity
 import com.normelix.gartalor.R

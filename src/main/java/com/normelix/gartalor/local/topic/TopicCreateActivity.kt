@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.animation.AnimatorUpdateHandler
 import app.ui.callback.FocusChangeHandler
 import app.feed.drag.SendButtonClickListener
-import com.galravan.photonim.imbase.session.g_2
+import com.galravan.photonim.imbase.session.DispatchingClickListener as g_2
 import com.galravan.photonim.imbase.view.RoundAspectRatioImageView
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
