@@ -10,7 +10,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
-import androidx.media.b;
+import base.AppContext;
 
 public final class NetworkUtil {
 
@@ -33,7 +33,7 @@ public final class NetworkUtil {
 
     @SuppressLint("MissingPermission")
     public static boolean isNetworkConnected() {
-        Context context = b.X;
+        Context context = AppContext.getContext();
         if (context == null)
             return false;
 

@@ -1,15 +1,15 @@
 package eventbus
 
-import app.recycler2.BaseRecyclerAdapter
 import com.normelix.gartalor.local.bean.HotDiscussionActionData
 import com.normelix.gartalor.local.event.FeedDetailUpdateEvent
 import com.normelix.gartalor.local.event.OnPublishStateChangedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.ui.list2.BaseItemModel
 import app.ui.list2.ItemViewHolder
 
-abstract class EventSubscriberAdapter<VH : ItemViewHolder>: BaseRecyclerAdapter<VH>() {
+abstract class EventSubscriberAdapter : BaseItemModel() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowReportDialogEvent(event: FeedDetailUpdateEvent) {
@@ -34,18 +34,18 @@ abstract class EventSubscriberAdapter<VH : ItemViewHolder>: BaseRecyclerAdapter<
      * Called for every attached holder, so the check keeps the adapter from registering twice,
      * which EventBus rejects.
      */
-    final override fun onViewAttached(holder: VH) {
+    final override fun onAttach(holder: ItemViewHolder) {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
     }
 
-    final override fun onViewDetached(holder: VH) {
+    final override fun onDetach(holder: ItemViewHolder) {
         // Runs for each detached holder; a later attach registers again through the check above.
         EventBus.getDefault().unregister(this)
     }
 
-    final override fun onViewRecycled(holder: VH) {
+    fun onViewRecycled(holder: ItemViewHolder) {
 
     }
 }

@@ -7,7 +7,7 @@ import app.dispatch4.ActionRunnable;
 /**
  * Turns every kind of adapter change into one delayed exposure pass.
  */
-public final class ExposureObserver extends RecyclerView.i_2 {
+public final class ExposureObserver extends RecyclerView.AdapterDataObserver {
     public long lastPostTime;
     public final RecyclerView recyclerView;
 
@@ -16,27 +16,27 @@ public final class ExposureObserver extends RecyclerView.i_2 {
         this.recyclerView = recyclerView;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.i_2
+    @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
     public final void onChanged() {
         postExposureItems();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.i_2
+    @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
     public final void onItemRangeChanged(int positionStart, int itemCount) {
         postExposureItems();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.i_2
+    @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
     public final void onItemRangeInserted(int positionStart, int itemCount) {
         postExposureItems();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.i_2
+    @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
     public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         postExposureItems();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.i_2
+    @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
     public final void onItemRangeRemoved(int positionStart, int itemCount) {
         postExposureItems();
     }

@@ -1,6 +1,7 @@
 package prefs
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import app.datastore.KvStorage
 import app.datastore.KvStores
 import com.galravan.mdlog.MDLog
@@ -110,5 +111,15 @@ object SpUtils {
     @JvmStatic
     fun reportEvent(event: String, extra: String?, t: Throwable?) {
         MDLog.e("kv_event", event + (extra?.let { " $it" } ?: "") + if (t != null) "\n" + t else "")
+    }
+
+    /** A transparent rounded rectangle with a [strokeWidth] outline in [color], for outlined buttons. */
+    @JvmStatic
+    fun createStrokeDrawable(radius: Int, strokeWidth: Int, color: Int): GradientDrawable {
+        val drawable = GradientDrawable()
+        drawable.shape = GradientDrawable.RECTANGLE
+        drawable.cornerRadius = radius.toFloat()
+        drawable.setStroke(strokeWidth, color)
+        return drawable
     }
 }

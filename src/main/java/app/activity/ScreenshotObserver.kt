@@ -12,6 +12,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.provider.MediaStore.Images.ImageColumns
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import app.dispatch4.CallbackDispatcher
 import base.AppContext
 import com.permissionx.guolindev.callback.RequestCallback
@@ -116,7 +117,7 @@ object ScreenshotObserver {
             return false
         }
         // Lowercasing lets "Screenshot" and "SCREENSHOT" match the lowercase keywords.
-        val lowerName = name.toLowerCase(Locale.getDefault())
+        val lowerName = name.lowercase(Locale.getDefault())
         for (keyword in SCREENSHOT_KEYWORDS) {
             if (lowerName.contains(keyword)) {
                 return true
@@ -167,7 +168,7 @@ object ScreenshotObserver {
             }
             // With storage permission, the newest image is checked. Without it, the listener gets
             // one permission request while notifying stays true.
-            if (i0.b.a(AppContext.app, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(AppContext.app, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 checkLatestScreenshot(uri)
             } else if (!notifying) {
                 notifying = true

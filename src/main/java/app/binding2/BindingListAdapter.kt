@@ -58,7 +58,7 @@ abstract class BindingListAdapter<T : Any, BINDING : ViewDataBinding> :
         viewTypeResolver?.getItemType(items?.getOrNull(position)) ?: super.getItemViewType(position)
 
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val binding = (holder as BindingViewHolder<*>).binding
+        val binding = (holder as BindingViewHolder<*, *>).binding
         // data-binding variable ids for the item, the shared payload and the position
         binding.setVariable(30, items?.getOrNull(position))
         binding.setVariable(24, payload)
@@ -69,7 +69,7 @@ abstract class BindingListAdapter<T : Any, BINDING : ViewDataBinding> :
         val layoutId = viewTypeResolver?.getLayoutRes(viewType) ?: getDefaultLayoutId()
         val binding =
             DataBindingUtil.inflate<BINDING>(LayoutInflater.from(parent.context), layoutId, parent, false)
-        return BindingViewHolder(binding).also { holder ->
+        return BindingViewHolder<T, BINDING>(binding).also { holder ->
             listener?.let { binding.root.setOnClickListener(BindingClickListener(0, holder, this)) }
         }
     }

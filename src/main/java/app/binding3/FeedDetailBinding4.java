@@ -56,7 +56,7 @@ public abstract class FeedDetailBinding4 extends ViewDataBinding {
     public abstract void stopLoading();
 
     public FeedDetailBinding4(Object obj, View view, LottieAnimationView lottieAnimationView, ImageView imageView, RecyclerView recyclerView, ConstraintLayout constraintLayout, HomeFeedVideoView homeFeedVideoView) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         // Each view reference is stored exactly as passed. Nothing here checks it for null.
         this.loadingView = lottieAnimationView;
         this.coverImage = imageView;

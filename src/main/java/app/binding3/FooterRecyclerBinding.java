@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Toolbar list screen with a LoadMoreRecyclerView, a SwipeRefreshLayout, an empty view and a
- * footer frame.
+ * top container.
  */
 public final class FooterRecyclerBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
@@ -27,7 +27,7 @@ public final class FooterRecyclerBinding implements ViewBinding {
 
   public final SwipeRefreshLayout refreshLayout;
 
-  public final FrameLayout footerFrame;
+  public final FrameLayout topContainer;
 
   /**
    * Stored as given. The refresh layout type differs from ToolBarRecyclerBinding, so the two
@@ -36,13 +36,13 @@ public final class FooterRecyclerBinding implements ViewBinding {
   public FooterRecyclerBinding(ConstraintLayout rootLayout,
       CommonToolBar toolBar, HerEmptyView emptyView,
       LoadMoreRecyclerView recyclerView, SwipeRefreshLayout refreshLayout,
-      FrameLayout footerFrame) {
+      FrameLayout topContainer) {
     this.rootLayout = rootLayout;
     this.toolBar = toolBar;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
-    this.footerFrame = footerFrame;
+    this.topContainer = topContainer;
   }
 
   @Override

@@ -25,7 +25,7 @@ public abstract class HotTopicBinding extends ViewDataBinding {
 
     public final HerEmptyView emptyView;
 
-    public final MagicIndicator indicator;
+    public final MagicIndicator magicIndicator;
 
     public final VerticalViewPager pager;
 
@@ -37,9 +37,9 @@ public abstract class HotTopicBinding extends ViewDataBinding {
      * 构造数据绑定实例
      */
     public HotTopicBinding(Object _bindingComponent, View _root, HerEmptyView emptyView, MagicIndicator indicator, VerticalViewPager pager, AppCompatImageView searchIcon, FrameLayout contentContainer) {
-        super(_root, DEFAULT_FLAG, _bindingComponent);
+        super(_bindingComponent, _root, DEFAULT_FLAG);
         this.emptyView = emptyView;
-        this.indicator = indicator;
+        this.magicIndicator = indicator;
         this.pager = pager;
         this.searchIcon = searchIcon;
         this.contentContainer = contentContainer;

@@ -47,7 +47,7 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
      * following and like text.
      */
     public ProfileHeaderBinding(Object obj, View view, FollowButton followButton, AppCompatImageView appCompatImageView, LinearLayoutCompat linearLayoutCompat, LinearLayoutCompat linearLayoutCompat2, View view2, View view3, ProfileActionButton profileActionButton, ImageView imageView, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, RainbowTextView rainbowTextView) {
-        super(view, 3, obj);
+        super(obj, view, 3);
         this.followButton = followButton;
         this.badgeIcon = appCompatImageView;
         this.infoLayout = linearLayoutCompat;

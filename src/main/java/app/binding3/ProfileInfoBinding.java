@@ -64,7 +64,7 @@ public abstract class ProfileInfoBinding extends ViewDataBinding {
     public ProfileInfoBinding(Object obj, View view, ProfileFollowButton profileFollowButton, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, LinearLayoutCompat linearLayoutCompat, TextView textView, AppCompatImageView appCompatImageView3, LinearLayoutCompat linearLayoutCompat2, LinearLayoutCompat linearLayoutCompat3, View view2, NickCreatorWidgetView nickCreatorWidgetView, LinearLayoutCompat linearLayoutCompat4, LinearLayoutCompat linearLayoutCompat5, ProfileActionButton profileActionButton, ImageView imageView, AppCompatImageView appCompatImageView4, ConstraintLayout constraintLayout, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, AppCompatImageView appCompatImageView5, TextView textView9, TextView textView10, TextView textView11) {
         // The eleven TextViews go to nick, id, following count, fans count, like count, birthday,
         // city, job, school, age and height. A swap compiles and mislabels the profile.
-        super(view, 2, obj);
+        super(obj, view, 2);
         this.followButton = profileFollowButton;
         this.genderIcon = appCompatImageView;
         this.levelIcon = appCompatImageView2;

@@ -20,77 +20,78 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Views for a topic feed page with a collapsing app bar, tabs, a view pager and an empty state.
- * All fields are final and are set once.
+ * All fields are final and are set once; each is named after its id in
+ * new_activity_topic_feed_list.
  */
 public final class TopicFeedHeaderBinding implements ViewBinding {
-  public final FrameLayout frameRoot;
+  private final FrameLayout rootView;
 
-  public final AppBarLayout appBar;
+  public final AppBarLayout appbar;
 
-  public final CollapsingToolbarLayout collapsingLayout;
+  public final CollapsingToolbarLayout collapsingToolbarLayout;
 
   public final HerEmptyView emptyView;
 
-  public final TextView titleText;
+  public final TextView followTopic;
 
-  public final TopicFeedListHead topicHead;
+  public final TopicFeedListHead layoutInfo;
 
-  public final View topDivider;
+  public final View mask;
 
-  public final View bottomDivider;
+  public final View maskRight;
 
-  public final LinearLayoutCompat tabBar;
+  public final LinearLayoutCompat publishContainer;
 
-  public final CoordinatorLayout coordinatorLayout;
+  public final CoordinatorLayout root;
 
-  public final AppCompatImageView backIcon;
+  public final AppCompatImageView shareIv;
 
   public final TabLayout tabLayout;
 
-  public final TextView countText;
+  public final TextView titleName;
 
-  public final AppCompatImageView shareIcon;
+  public final AppCompatImageView toolBarBack;
 
   public final Toolbar toolbar;
 
   public final ParentViewPager viewPager;
 
   /**
-   * Sixteen views are stored as given. topDivider and bottomDivider share a type, as do backIcon
-   * and shareIcon, so swapped arguments compile but bind the wrong view.
+   * Sixteen views are stored as given. mask and maskRight share a type, as do shareIv and
+   * toolBarBack, so swapped arguments compile but bind the wrong view.
    */
-  public TopicFeedHeaderBinding(FrameLayout frameRoot, AppBarLayout appBar,
-      CollapsingToolbarLayout collapsingLayout, HerEmptyView emptyView,
-      TextView titleText, TopicFeedListHead topicHead,
-      View topDivider, View bottomDivider, LinearLayoutCompat tabBar,
-      CoordinatorLayout coordinatorLayout, AppCompatImageView backIcon,
-      TabLayout tabLayout, TextView countText,
-      AppCompatImageView shareIcon, Toolbar toolbar,
+  public TopicFeedHeaderBinding(FrameLayout rootView, AppBarLayout appbar,
+      CollapsingToolbarLayout collapsingToolbarLayout, HerEmptyView emptyView,
+      TextView followTopic, TopicFeedListHead layoutInfo,
+      View mask, View maskRight, LinearLayoutCompat publishContainer,
+      CoordinatorLayout root, AppCompatImageView shareIv,
+      TabLayout tabLayout, TextView titleName,
+      AppCompatImageView toolBarBack, Toolbar toolbar,
       ParentViewPager viewPager) {
-    this.frameRoot = frameRoot;
-    this.appBar = appBar;
-    this.collapsingLayout = collapsingLayout;
+    this.rootView = rootView;
+    this.appbar = appbar;
+    this.collapsingToolbarLayout = collapsingToolbarLayout;
     this.emptyView = emptyView;
-    this.titleText = titleText;
-    this.topicHead = topicHead;
-    this.topDivider = topDivider;
-    this.bottomDivider = bottomDivider;
-    this.tabBar = tabBar;
-    this.coordinatorLayout = coordinatorLayout;
-    this.backIcon = backIcon;
+    this.followTopic = followTopic;
+    this.layoutInfo = layoutInfo;
+    this.mask = mask;
+    this.maskRight = maskRight;
+    this.publishContainer = publishContainer;
+    this.root = root;
+    this.shareIv = shareIv;
     this.tabLayout = tabLayout;
-    this.countText = countText;
-    this.shareIcon = shareIcon;
+    this.titleName = titleName;
+    this.toolBarBack = toolBarBack;
     this.toolbar = toolbar;
     this.viewPager = viewPager;
   }
 
   /**
-   * Returns frameRoot, the first argument, rather than coordinatorLayout. Callers that need the
+   * Returns the outer FrameLayout, not the CoordinatorLayout with id root. Callers that need the
    * coordinator must use its own field.
    */
   @Override
   public final View getRoot() {
-    return frameRoot;
+    return rootView;
   }
 }

@@ -33,7 +33,7 @@ public final class GuidePageChangeCallback extends ViewPager2.OnPageChangeCallba
 
     // Switches the videos, texts and the last-page button to page i.
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         GuideDialog.GuidePagerAdapter pagerAdapter2 = this.dialog.pagerAdapter;
         // Pauses and rewinds the other of the first two views, (i + 1) % 2: page 0 stops view 1,
         // and page 1 stops view 0.

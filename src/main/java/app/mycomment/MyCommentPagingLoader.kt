@@ -1,8 +1,7 @@
 package app.mycomment
 
 import app.ui.list.ListItemBinder
-import app.ui.list.ListResultHandler
-import app.ui.list.NoOpCallback
+import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.FeedCommentDetail
 
 /**
@@ -16,18 +15,18 @@ class MyCommentPagingLoader : ListItemBinder<FeedCommentDetail>() {
     /**
      * Continues from the current offset without resetting it.
      */
-    override fun bindContent(onFail: NoOpCallback, onSuccess: ListResultHandler) {
+    override fun bindContent(onFail: () -> Unit, onSuccess: (CommonListWrapper<FeedCommentDetail>) -> Unit) {
         requestPage(onFail, onSuccess, false)
     }
 
-    override fun handleAction(onFailure: NoOpCallback, onSuccess: ListResultHandler) {
+    override fun handleAction(onFailure: () -> Unit, onSuccess: (CommonListWrapper<FeedCommentDetail>) -> Unit) {
         // Restarts from index 0 before requesting.
         requestPage(onFailure, onSuccess, true)
     }
 
     fun requestPage(
-        onFailure: NoOpCallback,
-        onSuccess: ListResultHandler,
+        onFailure: () -> Unit,
+        onSuccess: (CommonListWrapper<FeedCommentDetail>) -> Unit,
         reset: Boolean
     ) {
         if (reset) {

@@ -82,7 +82,7 @@ import oaid2.OaidApplication;
 
 import oaid2.OaidConfig;
 
-import observer.StateObserver;
+import listener.ResultListener;
 
 import java.util.ArrayList;
 
@@ -131,7 +131,7 @@ public final class ComponentRegistry {
         arrayList.add(new ClassMapping(EventHandler.class, 8, NavEventHandler.class));
         arrayList.add(new ClassMapping(SessionStore.class, 9, SessionConfig.class));
         arrayList.add(new ClassMapping(StringListener.class, 10, LogCallbackImpl.class));
-        arrayList.add(new ClassMapping(StateObserver.class, 11, NoOpListener.class));
+        arrayList.add(new ClassMapping(ResultListener.class, 11, NoOpListener.class));
         arrayList.add(new ClassMapping(Task.class, 12, EmptyCallbackStub.class));
         arrayList.add(new ClassMapping(OaidConfig.class, 13, PrivacyAgreementChecker.class));
         arrayList.add(new ClassMapping(TextSpanner.class, 14, EmojiSpanProvider.class));

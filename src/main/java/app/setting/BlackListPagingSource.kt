@@ -1,10 +1,7 @@
 package app.setting
 
-import app.ui.list.AngleChangeCallback
 import app.ui.list.ListItemBinder
-import app.ui.list.ListResultHandler
-import app.ui.list.NoOpCallback
-import app.ui.list.SceneReadyCallback
+import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.BlackListItemBean
 import mw.e0_2
 
@@ -16,13 +13,13 @@ class BlackListPagingSource : ListItemBinder<BlackListItemBean>() {
     var pageOffset = 0
     val pageSize = 20
 
-    override fun bindContent(onFail: NoOpCallback, onPage: ListResultHandler) =
+    override fun bindContent(onFail: () -> Unit, onPage: (CommonListWrapper<BlackListItemBean>) -> Unit) =
         requestPage(onFail, onPage, refresh = false)
 
-    override fun handleAction(onRetry: AngleChangeCallback, onLoadMore: SceneReadyCallback) =
+    override fun handleAction(onRetry: () -> Unit, onLoadMore: (CommonListWrapper<BlackListItemBean>) -> Unit) =
         requestPage(onRetry, onLoadMore, refresh = true)
 
-    private fun requestPage(onEmpty: () -> Unit, onPage: (Any?) -> Unit, refresh: Boolean) {
+    private fun requestPage(onEmpty: () -> Unit, onPage: (CommonListWrapper<BlackListItemBean>) -> Unit, refresh: Boolean) {
         // A refresh restarts at 0, while a non-refresh call keeps the current pageOffset.
         if (refresh) pageOffset = 0
         // Both values go out as strings. For example, a refresh sends start "0" and count "20".

@@ -1,11 +1,7 @@
 package app.search.itemize
 
 import app.request.BaseViewModel
-import app.ui.list.AngleChangeCallback
 import app.ui.list.ListItemBinder
-import app.ui.list.ListResultHandler
-import app.ui.list.NoOpCallback
-import app.ui.list.SceneReadyCallback
 import app.util.RequestErrors
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.CommonListWrapper
@@ -14,14 +10,14 @@ import com.normelix.gartalor.ui.search.bean.SearchTopic
 class EncyclopediaPager(private val topId: String) :
     ListItemBinder<SearchTopic.Encyclopedia>() {
 
-    override fun bindContent(onFail: NoOpCallback, onSuccess: ListResultHandler) {
+    override fun bindContent(onFail: () -> Unit, onSuccess: (CommonListWrapper<SearchTopic.Encyclopedia>) -> Unit) {
         fetchPage(onFail, onSuccess, false)
     }
 
     /**
      * 加载一页
      */
-    override fun handleAction(onFail: AngleChangeCallback, onSuccess: SceneReadyCallback) {
+    override fun handleAction(onFail: () -> Unit, onSuccess: (CommonListWrapper<SearchTopic.Encyclopedia>) -> Unit) {
         fetchPage(onFail, onSuccess, true)
     }
 

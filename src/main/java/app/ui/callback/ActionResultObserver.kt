@@ -16,7 +16,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingAc
 import app.binding3.TopicFeedHeaderBinding
 import app.dispatch4.ListenerAdapter
 import app.dispatch4.ListenerAdapter2
-import app.dispatch4.MultiCallback
+import app.media.MediaCallbacks
 import org.greenrobot.eventbus.EventBus
 import app.toast.ToastUtil
 import analytics.Analytics
@@ -53,12 +53,12 @@ class ActionResultObserver(val target: BaseBindingActivity<*>, val type: Int) : 
                         gtCaptcha4Client
                             .addOnSuccessListener(ListenerAdapter(12, activity))
                             .addOnFailureListener(ListenerAdapter2(8))
-                            .addOnWebViewShowListener(MultiCallback(6))
+                            .addOnWebViewShowListener(MediaCallbacks(6))
                             .verifyWithCaptcha() // 开启验证
                     }
                 } else if (value.data != null) {
                     val response = value.data
-                    activity.onSendCodeResponse(response as ApiResponse)
+                    activity.onSendCodeResponse(response as ApiResponse<*>)
                 }
             }
 
@@ -76,13 +76,13 @@ class ActionResultObserver(val target: BaseBindingActivity<*>, val type: Int) : 
                         "follow_source" to AppContext.getContext().resources.getString(R.string.str_hot_topic_detail)
                     ))
                     ToastUtil.show(Toast.LENGTH_SHORT, "已关注，话题下有新内容时会通知你哦")
-                    (activity.viewBinding as TopicFeedHeaderBinding).topicHead.setFollowState(true, activity.topicInfo?.topicUi)
+                    (activity.viewBinding as TopicFeedHeaderBinding).layoutInfo.updateFollowState(true, activity.topicInfo?.topicUi)
                     // Both branches post the new follow state with the topic id on the default
                     // EventBus.
                     EventBus.getDefault().post(TopicFollowChangeEvent(activity.topicId, true))
                 } else {
                     ToastUtil.show(Toast.LENGTH_SHORT, "已取消关注")
-                    (activity.viewBinding as TopicFeedHeaderBinding).topicHead.setFollowState(false, activity.topicInfo?.topicUi)
+                    (activity.viewBinding as TopicFeedHeaderBinding).layoutInfo.updateFollowState(false, activity.topicInfo?.topicUi)
                     EventBus.getDefault().post(TopicFollowChangeEvent(activity.topicId, false))
                 }
             }

@@ -22,20 +22,20 @@ class CompositeEventObserver(val type: Int, val target: Any) : Observer<Any?> {
                     activity.showError((value.error)?.errorMessage ?: "")
                 } else if (value.data != null) {
                     val response = value.data
-                    activity.onSendCodeResponse(response as ApiResponse)
+                    activity.onSendCodeResponse(response as ApiResponse<*>)
                 }
             }
 
             else -> {
                 val target = target as TopicFollowListFragment
-                if ((value as TopicEvent).error) {
-                    target.viewBinding.stateView.showError()
+                if ((value as TopicEvent<*>).error) {
+                    target.viewBinding.emptyView.showNetError()
                 } else {
                     // Without an error, isNull picks the empty state over content.
                     if (value.isNull) {
-                        target.viewBinding.stateView.showEmpty()
+                        target.viewBinding.emptyView.showEmpty()
                     } else {
-                        target.viewBinding.stateView.showContent()
+                        target.viewBinding.emptyView.hide()
                     }
                 }
                 target.viewBinding.refreshLayout.setEnableLoadMore(value.enableLoadMore)

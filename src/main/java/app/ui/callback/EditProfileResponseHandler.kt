@@ -10,8 +10,8 @@ import app.login.ProfileLoadHandler
 import app.login.ApiErrorToastHandler
 import app.login.UserSession
 
-class EditProfileResponseHandler(val activity: LoginEditProfileActivity) : (ApiResponse) -> Unit {
-    override fun invoke(it: ApiResponse) {
+class EditProfileResponseHandler(val activity: LoginEditProfileActivity) : (ApiResponse<*>) -> Unit {
+    override fun invoke(it: ApiResponse<*>) {
         // ec 0 starts the register request with the progress bar shown; any other code shows
         // errmsg inline instead.
         if (it.ec == 0) {

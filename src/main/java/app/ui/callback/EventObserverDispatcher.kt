@@ -4,15 +4,16 @@ import android.graphics.Color
 import androidx.lifecycle.Observer
 import app.convert.DispatchTask
 import app.dimen.dpToPx
-import app.failure.CaptchaFailureListener
+import app.dispatch4.ListenerAdapter2
+import app.media.MediaCallbacks
 import app.topic.TopicCategoryAdapter
 import app.topic.indicator.IndicatorPageChangeListener
 import app.verify.CaptchaSuccessListener
-import app.webview.CaptchaWebViewShowListener
 import com.geetest.captcha.GTCaptcha4Client
 import com.geetest.captcha.GTCaptcha4Config
 import com.normelix.gartalor.local.bean.ResponseEvent
 import com.normelix.gartalor.local.bean.TopicEvent
+import com.normelix.gartalor.net.ApiResponse
 import com.normelix.gartalor.local.login.LoginPhoneActivity
 import com.normelix.gartalor.local.topic.TopicFragment
 import com.normelix.gartalor.local.topic.TopicHotListFragment
@@ -30,7 +31,7 @@ class EventObserverDispatcher(private val type: Int, private val target: Any?) :
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
-                val ev = value as ResponseEvent?
+                val ev = value as ResponseEvent<*>?
                 val login = target as LoginPhoneActivity
                 // The error takes priority, so data is sent only when error is null.
                 if (ev!!.error != null) {
@@ -44,19 +45,20 @@ class EventObserverDispatcher(private val type: Int, private val target: Any?) :
                         client.setLogEnable(false)
                         client.init("YOUR_GEETEST_CAPTCHA_ID", config)
                         val successListener = CaptchaSuccessListener(14, login)
-                        val failureListener = CaptchaFailureListener(6)
-                        val webViewShowListener = CaptchaWebViewShowListener(7)
+                        val failureListener = ListenerAdapter2(6)
+                        val webViewShowListener = MediaCallbacks(7)
                         login.captchaClient = client.addOnSuccessListener(successListener)
                             .addOnFailureListener(failureListener)
                             .addOnWebViewShowListener(webViewShowListener)
                             .verifyWithCaptcha()
                     }
                 } else if (ev.data != null) {
-                    login.sendVerifyCode(ev.data!!)
+                    @Suppress("UNCHECKED_CAST")
+                    login.sendVerifyCode(ev.data as ApiResponse<Any>)
                 }
             }
             1 -> {
-                val ev = value as TopicEvent?
+                val ev = value as TopicEvent<*>?
                 val topic = target as TopicFragment
                 // Pager mode 0 needs an error-free, non-null list of at least three items.
                 // Anything else, such as a two-item list, gets mode 1.
@@ -67,12 +69,12 @@ class EventObserverDispatcher(private val type: Int, private val target: Any?) :
                 }
             }
             2 -> {
-                val ev = value as TopicEvent?
+                val ev = value as TopicEvent<*>?
                 val hotList = target as TopicHotListFragment
                 // Error is checked before isNull, so an event with both flags shows the error
                 // view.
                 if (ev!!.error) {
-                    hotList.viewBinding.emptyView.showError()
+                    hotList.viewBinding.emptyView.showNetError()
                     return
                 }
                 if (ev.isNull) {
@@ -97,7 +99,7 @@ class EventObserverDispatcher(private val type: Int, private val target: Any?) :
                     binding.root.post(DispatchTask(8, hotList, list))
                 }
                 // The content view is shown even when the list is null.
-                hotList.viewBinding.emptyView.showContent()
+                hotList.viewBinding.emptyView.hide()
             }
             else -> {
                 val associate = target as SearchAssociateFragment

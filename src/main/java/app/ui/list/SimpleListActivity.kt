@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -129,11 +130,11 @@ abstract class SimpleListActivity<T : SimpleListItem> : FeedBaseActivity<android
                 }
             }
         })
-        viewBinding<FooterRecyclerBinding>().emptyView.setOnReloadClickListener {
+        viewBinding<FooterRecyclerBinding>().emptyView.onReloadClickListener = {
             loadData()
         }
         window.navigationBarColor =
-            i0.b.d_2.a(this, R.color.color_secondary_bg)
+            ContextCompat.getColor(this, R.color.color_secondary_bg)
         // Runs before the first load so subclasses can call setHeaderView here while items is
         // still empty.
         onViewReady()
@@ -206,9 +207,10 @@ abstract class SimpleListActivity<T : SimpleListItem> : FeedBaseActivity<android
                 }
             },
             { result ->
-                val response = result as CommonListWrapper
+                @Suppress("UNCHECKED_CAST")
+                val response = result as CommonListWrapper<T>
                 viewBinding<FooterRecyclerBinding>().refreshLayout.isRefreshing = false
-                val lists = if (response.lists != null) response.lists else response.list
+                val lists = if (response.getLists() != null) response.getLists() else response.getList()
                 // An empty page shows the empty state and leaves hasMore at its previous value.
                 if (lists == null || lists.isEmpty()) {
                     showEmptyState()

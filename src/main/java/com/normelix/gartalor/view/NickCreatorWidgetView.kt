@@ -11,13 +11,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.normelix.gartalor.R
-import app.dispatch2.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.topic.ClickHandler
 import app.profile.callback.ProfileClickHandler
 import app.dimen.NickLayoutListener
 import app.dimen.UiUtils
-import utils.loadImage
-import app.ui3.setMargins2
+import ext.loadImage
 
 /**
  * nick 布局 包括昵称和昵称勋章
@@ -68,7 +67,7 @@ class NickCreatorWidgetView : LinearLayoutCompat {
                 val fontRes = typedArray.getResourceId(2, -1)
 
                 if (fontRes != -1) {
-                    val typeFace = FontLoader.loadTypeface(fontRes, getContext())
+                    val typeFace = ResourcesCompat.getFont(getContext(), fontRes)
                     nickView.setTypeface(typeFace)
                 }
 
@@ -95,7 +94,7 @@ class NickCreatorWidgetView : LinearLayoutCompat {
             layoutParams.width = creatorWidgetWidth.toInt()
             layoutParams.height = creatorWidgetHeight.toInt()
             creatorWidgetView.layoutParams = layoutParams
-            setMargins2(creatorWidgetView, creatorWidgetLeftMargin.toInt(), 0, 0, 0)
+            UiUtils.setMargins2(creatorWidgetView, creatorWidgetLeftMargin.toInt(), 0, 0, 0)
         }
 
         globalLayoutListener = NickLayoutListener(this)

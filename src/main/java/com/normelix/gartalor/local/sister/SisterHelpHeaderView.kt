@@ -16,7 +16,6 @@ import app.click.SwitchClickListener
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.SisterScrollList
 import app.dimen.UiUtils
-import viewutil.ViewUtils
 
 /**
  * Header that shows one entry of scrollList at a time, selected by index.
@@ -50,7 +49,7 @@ class SisterHelpHeaderView : ConstraintLayout {
             avatarView.run {
                 val avatar = item.avatar
                 val radius = UiUtils.dpToPx(3)
-                ViewUtils.loadRoundedImageWithInt(this, avatar, radius)
+                UiUtils.loadRoundedImageWithInt(this, avatar, radius)
             }
             var nickText: String = item.nick
             val titleText = item.title

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
@@ -22,7 +23,7 @@ class FeedDetailFollowButton : ConstraintLayout {
         const val DEFAULT_VALUE = 0
     }
 
-    private val backgroundColor: Int = i0.b.d_2.a(context, R.color.CBB4F8)
+    private val backgroundColor: Int = ContextCompat.getColor(context, R.color.CBB4F8)
     private val stateNameView: TextView
 
     /**
@@ -49,7 +50,7 @@ class FeedDetailFollowButton : ConstraintLayout {
                         // Followed users see a 私信 label with a 2dp outline instead of a filled
                         // background.
                         stateNameView.text = "私信"
-                        val colorValue = i0.b.d_2.a(context, R.color.color_af82ea)
+                        val colorValue = ContextCompat.getColor(context, R.color.color_af82ea)
                         stateNameView.setTextColor(colorValue)
                         background = SpUtils.createStrokeDrawable(
                             UiUtils.dpToPx(20),

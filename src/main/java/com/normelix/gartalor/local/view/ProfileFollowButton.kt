@@ -117,7 +117,7 @@ class ProfileFollowButton constructor(
                 followStateIcon.visibility = View.VISIBLE
                 followStateText.setText("私信")
                 followStateText.setTextColor(if (profileTopType) followColor else  android.graphics.Color.BLACK)
-                setBackgroundDrawable(if (profileTopType) SpUtils.createBorderDrawable(UiUtils.dpToPx(20), UiUtils.dpToPx(2), followColor) else  AppContext.getContext().getDrawable(R.drawable.bg_20dp_corner_2dp_black10_border))
+                setBackgroundDrawable(if (profileTopType) SpUtils.createStrokeDrawable(UiUtils.dpToPx(20), UiUtils.dpToPx(2), followColor) else  AppContext.getContext().getDrawable(R.drawable.bg_20dp_corner_2dp_black10_border))
                 // Resource 0 clears the drawable while the view stays VISIBLE. In profile-top
                 // style, only the colored text and border show. The "both" branch differs from
                 // this one only in the whisper icon.
@@ -128,7 +128,7 @@ class ProfileFollowButton constructor(
                 followStateIcon.visibility = View.VISIBLE
                 followStateText.setText("私信")
                 followStateText.setTextColor(if (profileTopType) followColor else  android.graphics.Color.BLACK)
-                setBackgroundDrawable(if (profileTopType) SpUtils.createBorderDrawable(UiUtils.dpToPx(20), UiUtils.dpToPx(2),  followColor) else  AppContext.getContext().getDrawable(R.drawable.bg_20dp_corner_2dp_black10_border))
+                setBackgroundDrawable(if (profileTopType) SpUtils.createStrokeDrawable(UiUtils.dpToPx(20), UiUtils.dpToPx(2),  followColor) else  AppContext.getContext().getDrawable(R.drawable.bg_20dp_corner_2dp_black10_border))
                 followStateIcon.setImageResource(if (profileTopType) 0 else R.drawable.profile_whisper_icon)
                 whisperImageView?.setImageResource(R.drawable.profile_whisper_followed_both_icon)
             }

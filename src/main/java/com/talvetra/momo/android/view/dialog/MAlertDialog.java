@@ -97,7 +97,7 @@ public class MAlertDialog extends AlertDialog implements View.OnClickListener {
             }
             clickListener = listenerProxy;
         }
-        mAlert.d(btnType, title, clickListener);
+        setButton(btnType, title, clickListener);
     }
 
     @Override
@@ -116,11 +116,9 @@ public class MAlertDialog extends AlertDialog implements View.OnClickListener {
     public final void setContentView(View view) {
         LayoutInflater inflater = getLayoutInflater();
         // The caller's view goes inside common_dialog_generic, not straight into the alert.
-        // Clearing the layout id makes the alert use this inflated view.
+        // setView clears the layout id, so the alert uses this inflated view.
         View rootView = inflater.inflate(R.layout.common_dialog_generic, null);
-        mAlert.mView = rootView;
-        mAlert.mViewLayoutResId = 0;
-        mAlert.mViewSpacingSpecified = false;
+        setView(rootView);
         contentContainer = rootView.findViewById(R.id.dialog_layout_content);
         contentContainer.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(contentContainer, View.VISIBLE);
