@@ -1,20 +1,15 @@
 package imageloader;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import oaid2.OaidApplication;
-
-import u5.f_2;
-import u5.h_2;
-
-import x5.e_2;
+import base.AppContext;
 
 /**
  * Loads the image at one URL; set placeholder and listener on the fields before calling loadInto
@@ -22,8 +17,8 @@ import x5.e_2;
  */
 public final class ImageRequest {
 
-    public int placeholder;
-    public h_2 listener;
+    public int placeholderResId;
+    public RequestOptions listener;
     public final String url;
 
     public ImageRequest(String url) {
@@ -40,24 +35,22 @@ public final class ImageRequest {
         try {
             // The placeholder is applied only when it is positive; zero or a negative value loads
             // without one.
-            if (this.placeholder > 0) {
-                Application application = OaidApplication.app;
-                Context context = OaidApplication.AppHolder.getApp().getApplicationContext();
-                n_2 request = (n_2) ((n_2) c_2.e(context).k(this.url).c()).u(this.placeholder);
-                h_2 listener = this.listener;
+            if (this.placeholderResId > 0) {
+                Context context = AppContext.getContext().getApplicationContext();
+                RequestBuilder<Drawable> request = Glide.with(context).load(this.url).dontAnimate().placeholder(this.placeholderResId);
+                RequestOptions listener = this.listener;
                 if (listener != null) {
-                    request.L_2(listener);
+                    request = request.apply(listener);
                 }
-                request.P(imageView);
+                request.into(imageView);
             } else {
-                Application application = OaidApplication.app;
-                Context context = OaidApplication.AppHolder.getApp().getApplicationContext();
-                n_2<Drawable> drawable = c_2.e(context).k(this.url);
-                h_2 listener = this.listener;
+                Context context = AppContext.getContext().getApplicationContext();
+                RequestBuilder<Drawable> drawable = Glide.with(context).load(this.url);
+                RequestOptions listener = this.listener;
                 if (listener != null) {
-                    drawable.L_2(listener);
+                    drawable = drawable.apply(listener);
                 }
-                drawable.P(imageView);
+                drawable.into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,11 +63,8 @@ public final class ImageRequest {
      */
     public final Bitmap loadBitmap() {
         try {
-            Application application = OaidApplication.app;
-            n_2<Bitmap> bitmap = c_2.e(OaidApplication.AppHolder.getApp().getApplicationContext()).b().W(this.url);
-            f_2 bitmapFuture = new f_2<>();
-            bitmap.Q(bitmapFuture, bitmapFuture, bitmap, e_2.b);
-            return (Bitmap) bitmapFuture.get();
+            RequestBuilder<Bitmap> bitmap = Glide.with(AppContext.getContext().getApplicationContext()).asBitmap().load(this.url);
+            return bitmap.submit().get();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

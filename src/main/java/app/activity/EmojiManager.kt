@@ -14,7 +14,7 @@ import java.util.regex.Pattern
 import org.json.JSONArray
 
 object EmojiManager {
-    private val emojis = ArrayList<EmojiBean>()
+    val emojis = ArrayList<EmojiBean>()
 
     init {
         val context = OaidApplication.app

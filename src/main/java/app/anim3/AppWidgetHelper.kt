@@ -6,7 +6,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.normelix.gartalor.MuaApplication
 import base.AppContext
 
 object AppWidgetHelper {
@@ -32,7 +31,7 @@ object AppWidgetHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val appWidgetManager = AppWidgetManager.getInstance(AppContext.context)
                 val myProvider = ComponentName(
-                    MuaApplication.AppHelper.getContext(),
+                    AppContext.getContext(),
                     widgetClass
                 )
                 val pinnedWidgetCallbackIntent = Intent("action.pin.widget")

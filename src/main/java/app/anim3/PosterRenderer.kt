@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat
 import base.AppContext
 import app.dimen.dpToPx
 import app.log.logD
-import com.normelix.gartalor.MuaApplication
 import com.normelix.gartalor.R
 import kotlin.math.min
 
@@ -38,7 +37,6 @@ class PosterRenderer {
     var photoss = 310f
     var scale = 1f
     val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-    val textHelper = PosterTextHelper()
 
     fun createPosterBitmap(
         photoBitmap: Bitmap?,
@@ -116,7 +114,7 @@ class PosterRenderer {
             paint1.setTextSize(14 * scale)
             paint1.setTypeface(Typeface.DEFAULT_BOLD)
             var rect1 = Rect()
-            val length = textHelper.countCodePoints(keyName)
+            val length = codePointLength(keyName)
             paint1.getTextBounds(keyName, 0, keyName.length, rect1)
             val heightk: Int = rect1.height()
             val width1 = rect1.width() / length
@@ -159,7 +157,7 @@ class PosterRenderer {
             paint1.setTextSize(26 * scale)
             paint1.setTypeface(Typeface.DEFAULT_BOLD)
             var rect1 = Rect()
-            val length = textHelper.countCodePoints(intro)
+            val length = codePointLength(intro)
             paint1.getTextBounds(intro, 0, intro.length, rect1)
             val heightk: Int = rect1.height()
             val width1 = rect1.width() / length
@@ -191,13 +189,13 @@ class PosterRenderer {
                     // Estimates how many code points fit, using the average glyph width. For 502
                     // px available and an average of 52 px, endIndex is 9.
                     val endIndex = ((picWidth - 56 * scale) / width1).toInt()
-                    val roomStatement1 = textHelper.substringByCodePoints(endIndex, 0, intro)
+                    val roomStatement1 = substringByCodePoints(endIndex, 0, intro)
                     rect1.setEmpty()
                     paint1.getTextBounds(roomStatement1, 0, roomStatement1.length, rect1)
                     canvas.drawText(roomStatement1, startX, startY, paint1)
                     rect1.setEmpty()
                     val nextLine = startY + 2 * scale + heightk.toFloat()
-                    val roomStatement2 = textHelper.substringByCodePoints(endIndex, 1, intro)
+                    val roomStatement2 = substringByCodePoints(endIndex, 1, intro)
                     paint1.getTextBounds(roomStatement2, 0, roomStatement2.length, rect1)
                     canvas.drawText(roomStatement2, startX, nextLine, paint1)
                 } else canvas.drawText(intro, startX, startY, paint1)
@@ -227,7 +225,7 @@ class PosterRenderer {
         )
 
 
-        val contentView = View.inflate(MuaApplication.getAppContext(), R.layout.share_img_bottom_logo_desc, null)
+        val contentView = View.inflate(AppContext.getContext(), R.layout.share_img_bottom_logo_desc, null)
         var decodeResource = measureViewToBitmap(contentView)
 
         // Scales the logo so its width is picWidth / 1.58, about 389 px on the first call. The
@@ -366,7 +364,7 @@ class PosterRenderer {
 
             val height = bgBitmap.height
 
-            val contentView = View.inflate(MuaApplication.getAppContext(), R.layout.share_img_bottom_logo_desc, null)
+            val contentView = View.inflate(AppContext.getContext(), R.layout.share_img_bottom_logo_desc, null)
             val decodeResource = measureViewToBitmap(contentView)
 
             val paint3 = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -375,7 +373,7 @@ class PosterRenderer {
             // Centered against the display width, so the logo is only centered on the bitmap when
             // bgBitmap is as wide as the screen.
             val left: Float =
-                (MuaApplication.getAppContext().resources.displayMetrics.widthPixels - decodeResource.width) / 2f
+                (AppContext.getContext().resources.displayMetrics.widthPixels - decodeResource.width) / 2f
             // The logo's bottom edge sits 56dp above the bitmap's bottom.
             val bottom: Float = height.toFloat() - 56.dpToPx()
             val rectF1 = RectF(left, bottom - decodeResource.height, left + decodeResource.width, bottom)
@@ -408,7 +406,7 @@ class PosterRenderer {
             val width = feedBitmap.width
 
             val contentView = View.inflate(
-                MuaApplication.getAppContext(), R.layout.feed_photo_share_img_bottom_logo_desc, null
+                AppContext.getContext(), R.layout.feed_photo_share_img_bottom_logo_desc, null
             )
             (contentView.findViewById<View>(R.id.desc) as TextView).text = logo
             val decodeResource = measureViewToBitmap(contentView)
@@ -490,7 +488,7 @@ class PosterRenderer {
             }
 
             val contentView = View.inflate(
-                MuaApplication.getAppContext(), R.layout.share_img_bottom_logo_desc, null
+                AppContext.getContext(), R.layout.share_img_bottom_logo_desc, null
             )
             val decodeResource = measureViewToBitmap(contentView)
 
@@ -500,7 +498,7 @@ class PosterRenderer {
 
 
             val left: Float =
-                (MuaApplication.getAppContext().resources.displayMetrics.widthPixels - decodeResource.width) / 2f
+                (AppContext.getContext().resources.displayMetrics.widthPixels - decodeResource.width) / 2f
 
 
             var top = 0

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.normelix.gartalor.local.download.DownloadImage$DownloadImageDetail;
+import com.normelix.gartalor.local.download.DownloadImage.DownloadImageDetail;
 
 /**
  * The subclass supplies setDetail. mDetail is a public field that this class never writes.
@@ -23,7 +23,7 @@ public abstract class DownloadImageDetailBinding extends ViewDataBinding {
 
     public final TextView nameText;
 
-    public DownloadImage$DownloadImageDetail mDetail;
+    public DownloadImageDetail mDetail;
 
     /**
      * avatarIcon, thumbIcon and moreIcon share a type, so their argument order alone decides which
@@ -41,5 +41,5 @@ public abstract class DownloadImageDetailBinding extends ViewDataBinding {
         this.nameText = nameText;
     }
 
-    public abstract void setDetail(DownloadImage$DownloadImageDetail detail);
+    public abstract void setDetail(DownloadImageDetail detail);
 }

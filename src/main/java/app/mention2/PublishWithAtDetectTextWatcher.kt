@@ -23,7 +23,7 @@ import kotlin.math.min
  */
 data class PublishWithAtDetectTextWatcher(
     override var selectedUserInfo: HashMap<String?, String>? = hashMapOf(),
-    var from: String = "",
+    override var from: String = "",
     override var atSearchUserView: AtSearchUserView? = null,
     override var withEmoji: Boolean = false
 ) : AtHelper {

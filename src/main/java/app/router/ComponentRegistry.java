@@ -66,11 +66,11 @@ import app.text.TextSpanner;
 
 import callback.StringListener;
 
-import chat.AtHelper;
+import helper.AtHelper;
 
 import com.galravan.photonim.imbase.IMRouter;
 
-import wishverify.OppoIdSource;
+import app.mention2.PublishWithAtDetectTextWatcher;
 
 import events.EventHandler;
 
@@ -127,7 +127,7 @@ public final class ComponentRegistry {
         arrayList.add(new ClassMapping(AppInfoProvider.class, 4, AppEnvironmentImpl.class));
         arrayList.add(new ClassMapping(DeviceIdProvider.class, 5, MuidDeviceIdProvider.class));
         arrayList.add(new ClassMapping(UserSessionProvider.class, 6, UserSessionAdapter.class));
-        arrayList.add(new ClassMapping(AtHelper.class, 7, OppoIdSource.class));
+        arrayList.add(new ClassMapping(AtHelper.class, 7, PublishWithAtDetectTextWatcher.class));
         arrayList.add(new ClassMapping(EventHandler.class, 8, NavEventHandler.class));
         arrayList.add(new ClassMapping(SessionStore.class, 9, SessionConfig.class));
         arrayList.add(new ClassMapping(StringListener.class, 10, LogCallbackImpl.class));

@@ -12,7 +12,12 @@ import android.widget.RemoteViews
 
 import prefs.SpUtils
 
-import com.bumptech.glide.n_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.MainActivity
 import com.normelix.gartalor.R
@@ -27,9 +32,6 @@ import app.anim3.AppWidgetHelper
 import app.net.GartalorApi
 import api.QuoteApi
 import app.dimen.UiUtils
-
-import m5.w_2
-import u5.h_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -88,10 +90,10 @@ object DailyWidgetHelper {
                 val dailyIndexResult =
                     GartalorApi.createService(QuoteApi::class.java)
                         .fetchQuoteIndex()
-                        .n()
-                val response = dailyIndexResult.b as ApiResponse<TorleTraBean>?
+                        .execute()
+                val response = dailyIndexResult.body()
                 val data = response?.data()
-                if (dailyIndexResult.a() && data != null) {
+                if (dailyIndexResult.isSuccessful && data != null) {
                     // An empty or malformed time makes parse throw. The catch turns that into
                     // null, and the date falls back to the current time. A valid "yyyy-MM-dd"
                     // value becomes midnight of that day in the device's default time zone.
@@ -249,19 +251,18 @@ object DailyWidgetHelper {
             // above.
             appWidgetManager.partiallyUpdateAppWidget(appWidgetIds, coverView)
         } else {
-            val requestBuilder: n_2<Bitmap> =
-                com.bumptech.glide.c_2.b(context)
-                    .f(context)
-                    .b()
-                    .W(url)
-                    .L_2(
-                        h_2.K(
-                            w_2(UiUtils.dpToPx(20))
+            val requestBuilder: RequestBuilder<Bitmap> =
+                Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .apply(
+                        RequestOptions.bitmapTransform(
+                            RoundedCorners(UiUtils.dpToPx(20))
                         )
                     )
-            requestBuilder.Q(
-                object : com.bumptech.glide.request.target.c_2<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: v5.b<in Bitmap>?) {
+            requestBuilder.into(
+                object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val bitmap = resource
                         // This uses a fresh RemoteViews holding only the bitmap, so the partial
                         // update does not resend the text or the click target.
@@ -272,10 +273,7 @@ object DailyWidgetHelper {
 
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
-                },
-                null,
-                requestBuilder,
-                x5.e_2.a
+                }
             )
         }
     }
@@ -322,19 +320,18 @@ object DailyWidgetHelper {
             )
             appWidgetManager.partiallyUpdateAppWidget(appWidgetIds, coverView)
         } else {
-            val requestBuilder: n_2<Bitmap> =
-                com.bumptech.glide.c_2.b(context)
-                    .f(context)
-                    .b()
-                    .W(url)
-                    .L_2(
-                        h_2.K(
-                            w_2(UiUtils.dpToPx(20))
+            val requestBuilder: RequestBuilder<Bitmap> =
+                Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .apply(
+                        RequestOptions.bitmapTransform(
+                            RoundedCorners(UiUtils.dpToPx(20))
                         )
                     )
-            requestBuilder.Q(
-                object : com.bumptech.glide.request.target.c_2<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: v5.b<in Bitmap>?) {
+            requestBuilder.into(
+                object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val bitmap = resource
                         val views = RemoteViews(context.packageName, R.layout.square_daily_app_widget)
                         views.setImageViewBitmap(R.id.ivCover, bitmap)
@@ -343,10 +340,7 @@ object DailyWidgetHelper {
 
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
-                },
-                null,
-                requestBuilder,
-                x5.e_2.a
+                }
             )
         }
     }

@@ -253,7 +253,7 @@ abstract class SimpleListActivity<T : SimpleListItem> : FeedBaseActivity<android
                 // end-of-list footer
                 1 -> createEndHolder(parent)
                 // header placeholder
-                2 -> FullWidthViewHolder(headerView!!)
+                2 -> FullWidthViewHolder<T>(headerView!!)
                 else -> createItemHolder(parent, viewType)
             }
         }

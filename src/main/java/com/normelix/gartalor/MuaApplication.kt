@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.AppLifecycleCallbacks
 import app.dialog2.DeviceInfoProvider
 import app.ForegroundCallbacks
-import com.normelix.gartalor.BelnoNexWidget
+import app.dialog2.BelnoNexWidgetProvider
 import app.dialog2.ShowVerifyFailedDialog
 import app.dialog2.VerifySuccessHandler
 import appasm.AppAsmContext
@@ -983,16 +983,16 @@ class MuaApplication : Application() {
             DebugLog.trace()
 
             // ON_PAUSE arrives after the last activity pauses. The broadcast is sent only when at
-            // least one BelnoNexWidget instance exists.
+            // least one BelnoNexWidgetProvider instance exists.
             val widgetMgr = AppWidgetManager.getInstance(context)
 
             // 当前应用至后台时，如果有正在运行的桌面小组件，则需要及时刷新所有热门微标
             val ids = widgetMgr.getAppWidgetIds(
-                ComponentName(context, BelnoNexWidget::class.java)
+                ComponentName(context, BelnoNexWidgetProvider::class.java)
             )
             if (ids != null && ids.isNotEmpty()) {
                 val intent =
-                    Intent(context, BelnoNexWidget::class.java)
+                    Intent(context, BelnoNexWidgetProvider::class.java)
                 intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
                 intent.putExtra("widget_type", "BelnoNexWidget")
                 context.sendBroadcast(intent)

@@ -1,7 +1,6 @@
 package com.normelix.gartalor.ud
 
 import android.app.Activity
-import androidx.appcompat.widget.a_2
 import app.deeplink.ModuleRouter
 import app.devicereport.DeviceIdLauncher
 import app.login.UserSession
@@ -9,6 +8,7 @@ import app.push4.PushChannelInit
 import ni.AnimationEndCallback
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.normelix.gartalor.MuaApplication
+import base.AppContext
 import com.talvetra.mls.annotation.LuaBridge
 import com.talvetra.mls.annotation.LuaClass
 import com.talvetra.mls.annotation.MLN
@@ -37,17 +37,18 @@ object UserManager {
     @LuaBridge
     fun logout(){
 
-        // The session is cleared before navigating. If j.a is empty, no screen is opened.
+        // The session is cleared before navigating. If j.a is empty, no screen is opened; otherwise
+        // the newest activity opens the main frame.
         UserSession.logout2()
         val activities: List<Activity> = j.a
         if (activities.size > 0) {
-            ModuleRouter.open(a_2.g(activities, -1) as Activity, "MainFrame")
+            ModuleRouter.open(activities.last(), "MainFrame")
         }
     }
 
     @JvmStatic
     @LuaBridge
-    fun isAgreePrivacy(): Boolean= UserSession.isPrivacyAgreed
+    fun isAgreePrivacy(): Boolean= UserSession.isPrivacyAgreed()
 
     @JvmStatic
     @LuaBridge
@@ -56,8 +57,8 @@ object UserManager {
 
         // SDK init runs only when the app context is MuaApplication, but the device report below
         // always runs.
-        if (MuaApplication.getAppContext() is MuaApplication) {
-            (MuaApplication.getAppContext() as MuaApplication).initSDK()
+        if (AppContext.app is MuaApplication) {
+            (AppContext.app as MuaApplication).initSDK()
             MuaApplication.onSdkInitialized()
         }
         DeviceIdLauncher.reportDeviceInfo();
@@ -66,7 +67,7 @@ object UserManager {
 
     @JvmStatic
     @LuaBridge
-    fun isLogin(): Boolean = UserSession.isLoggedIn
+    fun isLogin(): Boolean = UserSession.isLoggedIn()
 
     @JvmStatic
     @LuaBridge
@@ -86,12 +87,12 @@ object UserManager {
 
     @JvmStatic
     @LuaBridge
-    fun getRegisterStatus(): Int = UserSession.registerStatus
+    fun getRegisterStatus(): Int = UserSession.getRegisterStatus()
 
     @JvmStatic
     @LuaBridge
     fun updateRegisterStatus(status: Int) {
-        UserSession.registerStatus=status
+        UserSession.setRegisterStatus(status)
     }
 
     @JvmStatic
@@ -116,30 +117,30 @@ object UserManager {
     @LuaBridge
     fun setRegisterStatus(userId: String?, sessionId: String?, token: String?, status: Int){
         // Parameter order differs: status goes first to UserSession.login.
-        UserSession.login(status, userId, sessionId, token)
+        UserSession.login(status, userId!!, sessionId!!, token!!)
     }
 
     @JvmStatic
     @LuaBridge
     fun getUserName(): String? {
-        return UserSession.profileName
+        return UserSession.getProfileName()
     }
 
     @JvmStatic
     @LuaBridge
     fun getUserAvatar(): String? {
-        return UserSession.profileAvatar
+        return UserSession.getProfileAvatar()
     }
 
     @JvmStatic
     @LuaBridge
     fun isCertifyDone(): Boolean {
-        return UserSession.isCertified
+        return UserSession.isCertified()
     }
     @JvmStatic
     @LuaBridge
     fun saveCertifyStatus(status: Int) {
-        UserSession.certifyStatus=status
+        UserSession.setCertifyStatus(status)
     }
 
     @JvmStatic

@@ -3,7 +3,7 @@ package com.normelix.gartalor.view
 import app.activity.EmojiManager
 import app.dimen.UiUtils
 import app.router.ServiceLocator
-import app.mention.AtHelper
+import helper.AtHelper
 
 import android.content.Context
 import android.text.Editable
@@ -49,15 +49,15 @@ class AtEmojiEditTextView(context: Context, attrs: AttributeSet?) :
         atHandler = ServiceLocator.of(
             AtHelper::class.java
         ).get()
-        atHandler?.setFrom(from)
-        atHandler?.setSearchView(atSearchUserView)
-        atHandler?.setWithEmoji(withEmoji)
-        atHandler?.setSpanColor(emojiSize)
+        atHandler?.from = from
+        atHandler?.atSearchUserView = atSearchUserView
+        atHandler?.withEmoji = withEmoji
+        atHandler?.spanColor = emojiSize
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                atHandler?.onTextChanged(this@AtEmojiEditTextView, s.orEmpty(), start, before, count)
+                atHandler?.onTextChanged(this@AtEmojiEditTextView, s ?: "", start, before, count)
                 // subSequence(start, start + count) is only the newly inserted text. For example,
                 // typing "@" at index 5 gives "@", a pure deletion gives "", and a null s passes
                 // null.
@@ -114,7 +114,7 @@ class AtEmojiEditTextView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setAtSearchEnabled(enabled: Boolean) {
-        atHandler?.setComposing(enabled)
+        atHandler?.isComposing = enabled
     }
 
     fun putSelectedUser(nickname: String, userId: String) {
@@ -122,7 +122,8 @@ class AtEmojiEditTextView(context: Context, attrs: AttributeSet?) :
     }
 
     fun getSelectedUserInfo(): HashMap<String, String>? {
-        return atHandler?.getSelectedUsers()
+        @Suppress("UNCHECKED_CAST")
+        return atHandler?.selectedUserInfo as HashMap<String, String>?
     }
 
     override fun onDetachedFromWindow() {

@@ -12,10 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 
-import b00.d_2
-import b00.w_2
-import b00.y_2
-import b00.z_2
+import okhttp3.Call
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import com.galravan.photonim.imbase.session.SwitchClickListener
 import com.normelix.gartalor.R
@@ -46,8 +45,6 @@ import app.net.GsonUtils
 import app.login.UserSession
 
 import prefs.SpUtils
-
-import statusbar.StatusBarUtils
 
 import app.toast.ToastShower
 
@@ -92,18 +89,18 @@ class DownloadImageActivity : FeedBaseActivity<ActivityDownloadImageBinding>() {
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = getColor(R.color.color_primary_bg)
         setStatusBarTheme(false)
-        val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
+        val statusBarHeight = app.ui2.DisplayUtils.getStatusBarHeight(this)
         // viewBinding must already be set by createViewBinding here, or reading it throws.
         viewBinding.commonToolBarView.setMargins(top = statusBarHeight)
     }
 
 
-    val downloadManager = w_2()
+    val downloadManager = OkHttpClient()
 
     /**
      * Every started download call, so that onDestroy can cancel them all.
      */
-    val downloadTasks: MutableList<d_2> = b1_2.g()
+    val downloadTasks: MutableList<Call> = b1_2.g()
 
     override fun createViewBinding(): ViewBinding {
         return ActivityDownloadImageBinding.inflate(layoutInflater)
@@ -130,7 +127,7 @@ class DownloadImageActivity : FeedBaseActivity<ActivityDownloadImageBinding>() {
         }
         val bottomClickListener = SwitchClickListener(14, this)
         viewBinding.downloadTwo.setOnClickListener(bottomClickListener)
-        viewBinding.emptyView.setOnReloadClickListener {
+        viewBinding.emptyView.onReloadClickListener = {
             loadImages()
         }
         loadImages()
@@ -147,7 +144,7 @@ class DownloadImageActivity : FeedBaseActivity<ActivityDownloadImageBinding>() {
         }
         viewModel.launchApiWithCallbacks(block = DownloadResourcesContinuation(null),
             onSuccess = WrapperCallbackLambda(onLoadFailed, { wrapper: CommonListWrapper<DownloadImageDetail>? ->
-                val list:List<DownloadImageDetail>? = wrapper?.let {it.lists ?: it.list }
+                val list:List<DownloadImageDetail>? = wrapper?.let {it.getLists() ?: it.getList() }
                 // A null or empty result clears old items and shows the empty state.
                 if (list.isNullOrEmpty()) {
                     allItems.clear()
@@ -210,13 +207,11 @@ class DownloadImageActivity : FeedBaseActivity<ActivityDownloadImageBinding>() {
         url: String,
         type:String
     ) {
-        val b = z_2.a_2()
-        b.f(url)
-        val request = b.a()
-        val call = y_2.b(downloadManager, request, false)
+        val request = Request.Builder().url(url).build()
+        val call = downloadManager.newCall(request)
         // Tracked so onDestroy can cancel it if it is unfinished.
         downloadTasks.add(call)
-        call.u0(DownloadCallback(this, saveFileName, type))
+        call.enqueue(DownloadCallback(this, saveFileName, type))
     }
 
     override fun onDestroy() {

@@ -15,7 +15,7 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import com.permissionx.guolindev.PermissionX
-import deeplink.openInternalUrl
+import app.deeplink.ModuleRouter
 import prefs.SpUtils
 import util.TextUtils2
 
@@ -48,7 +48,7 @@ class QRScanActivity : BaseBindingActivity<ActivityQrScanBinding>() {
         // The tip shows only while something is still missing. Each PermissionX callback below
         // dismisses it, if added, before showing its own prompt.
         if (!hasAllPermissions) {
-            dialog.showTip(this, desc, permissions.toString())
+            dialog.showInActivity(this, desc, permissions.toString())
         }
         PermissionX.init(this).permissions(permissions.toList())
             .onExplainRequestReason { scope, deniedList ->
@@ -88,7 +88,7 @@ class QRScanActivity : BaseBindingActivity<ActivityQrScanBinding>() {
                             mkIntent.putExtra("param_start_url", startUrl)
                             startActivity(mkIntent)
                         } else {
-                            openInternalUrl(this@QRScanActivity, resultStr)
+                            ModuleRouter.open(this@QRScanActivity, resultStr)
                         }
                     }
                 }
