@@ -16,8 +16,8 @@ import app.livechat.ApiErrorSilentHandler
 import app.livechat.DismissAfterAction
 import app.rule.RuleListAdapter
 
-import com.talvetra.justice.mediadataprovider.MediaType
-import b00.RequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import com.normelix.gartalor.live.LiveRoomActivity
 import com.normelix.gartalor.local.bean.FeedDetailSource
@@ -61,14 +61,14 @@ class FeedClickListener(val first:Any?,val clickType:Int,val second:Any?,val thi
                 // The dismiss callback runs only through the success path. Failures go to onFail
                 // in both callbacks.
                 val onSuccess = DismissAfterAction(dismissCall)
-                val onFail = ApiErrorSilentHandler.instance
+                val onFail = ApiErrorSilentHandler
                 val params = HashMap<String, Any>()
                 params["roomId"] = roomId
                 params["showId"] = showId
                 params["remoteId"] = remoteId
                 params["micNumber"] = 1
                 // Params are sent as a JSON body, not as form fields.
-                val body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), JSONObject(params).toString())
+                val body = JSONObject(params as Map<*, *>).toString().toRequestBody("application/json; charset=utf-8".toMediaType())
                 viewModel.launchApiWithCallbacks(
                         block = AgreeVoiceApplyCoroutine(viewModel, body, null),
                         onSuccess = ApiResultCallbackTwo(onSuccess, onFail),

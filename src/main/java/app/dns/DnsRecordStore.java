@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.dnscache.DnsLocalStore;
+import app.dnsutil.DnsLocalStore;
 import app.dnscache.IpBlocklist;
 
 public final class DnsRecordStore {
@@ -34,7 +34,7 @@ public final class DnsRecordStore {
 
         if (record == null) {
             String jsonData = "";
-            DnsLocalStore.ensureInit();
+            DnsLocalStore.load();
             try {
                 SharedPreferences storePrefs = DnsLocalStore.prefs;
                 jsonData = storePrefs.getString(domain, "");
@@ -99,7 +99,7 @@ public final class DnsRecordStore {
             String saveDomain = record.domain;
             String jsonData = record.toJson();
 
-            DnsLocalStore.ensureInit();
+            DnsLocalStore.load();
             try {
                 SharedPreferences storePrefs = DnsLocalStore.prefs;
                 SharedPreferences.Editor editor = storePrefs.edit();

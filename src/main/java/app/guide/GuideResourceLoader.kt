@@ -15,9 +15,9 @@ val spec: UserSessionProvider = ServiceLocator.get(UserSessionProvider::class.ja
  * These keys are computed once on first access, using whichever session key is current then.
  */
 @JvmField
-val guideConfigKey: String = spec.sessionKey() + "_guide_config"
+val guideConfigKey: String = spec.getSessionId() + "_guide_config"
 @JvmField
-val guideEnableKey: String = spec.sessionKey() + "_guide_enable"
+val guideEnableKey: String = spec.getSessionId() + "_guide_enable"
 
 fun downloadResource(
 	config: GuideResourceConfig,
@@ -38,7 +38,7 @@ fun downloadResource(
 	val absolutePath = dir.absolutePath
 	dir = File(absolutePath)
 	dir.toString()
-	FlagHolder.isEnabled()
+	FlagHolder.checkFlag()
 	try {
 		if (!dir.exists()) {
 			dir.mkdirs()
@@ -48,24 +48,25 @@ fun downloadResource(
 		// afterwards.
 		onFinish.invoke()
 		e.toString()
-		FlagHolder.isEnabled()
+		FlagHolder.checkFlag()
 	}
 	val file = File(absolutePath + File.separator + urlMd5FileName)
 	file.absolutePath
-	FlagHolder.isEnabled()
+	FlagHolder.checkFlag()
 	file.exists()
-	FlagHolder.isEnabled()
+	FlagHolder.checkFlag()
 	// A download is queued only if the folder exists; otherwise onFinish is not called here.
 	if (dir.exists()) {
 		dir.absolutePath
-		FlagHolder.isEnabled()
+		FlagHolder.checkFlag()
 		TaskExecutor.getInstance().createAsycTask(
 			GuideResourceDownloadTask(
 				config,
 				dir,
 				urlMd5FileName,
 				onFinish
-			)
+			),
+			null
 		)
 	}
 }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.dimen.UiUtils
-import com.core.glcore.util.ImageUtils
 import app.ui.list.ItemHolder
 import com.galravan.photonim.imbase.session.DispatchingClickListener
 import com.normelix.gartalor.R
@@ -26,11 +25,11 @@ class InviteListViewHolder(val unfollowDialog: CommonHintDialog?, itemView: View
     }
 
     override fun bind(data: MyInviteListItemBean) {
-        ImageUtils.loadRoundedImageWithInt(avatarView, data.avatar, UiUtils.dpToPx(2))
-        followButton.setTargetUserId(data.userId ?: "")
-        followButton.setSource("my_invite")
+        UiUtils.loadRoundedImageWithInt(avatarView, data.avatar, UiUtils.dpToPx(2))
+        followButton.targetUserId = data.userId ?: ""
+        followButton.source = "my_invite"
         followButton.setRelation(data.relation)
-        followButton.setUnfollowDialog(unfollowDialog)
+        followButton.unfollowDialog = unfollowDialog
         nickText.text = data.nick
         timeText.text = data.registerTimeDesc
         // The listener is rebuilt on each bind so a recycled row dispatches its current item, not

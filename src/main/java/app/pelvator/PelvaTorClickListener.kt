@@ -22,11 +22,11 @@ class PelvaTorClickListener(
         // label.
         FeedHelper.playClickAnimation(
                 context = view.context,
-                view = view,
-                mId = source.id,
-                postId = -1,
-                position = position,
-                tab = AppResources.getStringById(R.string.tab_home_item_hot_discussion)
+                itemView = view,
+                dataId = source.id,
+                position = -1,
+                subPosition = position,
+                from = AppResources.getStringById(R.string.tab_home_item_hot_discussion)
         )
     }
 }

@@ -19,12 +19,12 @@ import resource.ResourceUtils
  * Each pendant cell or the trailing "more" cell. Only one pendant ever gets the preview border,
  * and a chosen preview stays fixed across rebinds.
  */
-class AvatarPendantAdapter(private val itemClickListener: ItemClickListener) :
+class AvatarPendantAdapter(val itemClickListener: ItemClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var previewShown = false
-    private var previewApplied = false
-    private val items = ArrayList<AvatarFrame>()
+    var previewApplied = false
+    val items = ArrayList<AvatarFrame>()
 
     /**
      * No frames gives 1 (only the "more" cell), one frame gives 2 (frame plus "more"), and two or

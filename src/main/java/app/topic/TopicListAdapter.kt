@@ -19,7 +19,7 @@ import app.dimen.UiUtils
 /**
  * 列表
  */
-internal class TopicListAdapter(private val activity: TopicListActivity, private val showFooter: Boolean, private val highlightKeyword: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+internal class TopicListAdapter(private val activity: TopicListActivity, val showFooter: Boolean, private val highlightKeyword: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The item count adds one footer row when there are no more pages and showFooter is set.

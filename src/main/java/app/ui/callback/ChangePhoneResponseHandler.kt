@@ -5,10 +5,10 @@ import com.normelix.gartalor.local.login.ChangePhoneActivity
 import com.normelix.gartalor.net.ApiResponse
 import app.binding3.EditFormBinding
 import app.toast.ToastUtil
-import report.event.EventReporter
+import analytics.Analytics
 
-class ChangePhoneResponseHandler(val activity: ChangePhoneActivity) : (ApiResponse) -> Unit {
-    override fun invoke(it: ApiResponse) {
+class ChangePhoneResponseHandler(val activity: ChangePhoneActivity) : (ApiResponse<*>) -> Unit {
+    override fun invoke(it: ApiResponse<*>) {
         // ec 0 is success and always finishes the activity; any other code shows errmsg and keeps
         // the screen open.
         if (it.ec == 0) {
@@ -18,9 +18,9 @@ class ChangePhoneResponseHandler(val activity: ChangePhoneActivity) : (ApiRespon
                 ToastUtil.show(Toast.LENGTH_SHORT, "已更换绑定的手机号，重新登录试试")
             } else {
                 ToastUtil.show(Toast.LENGTH_SHORT, "已更换绑定的手机号")
-                EventReporter.report(
+                Analytics.track(
                     "UpdateBindedPhoneNumber",
-                    androidx.databinding.g_2.l("data", (activity.viewBinding as EditFormBinding).titleEdit.text.toString())
+                    mapOf("data" to (activity.viewBinding as EditFormBinding).titleEdit.text.toString())
                 )
             }
             activity.finish()

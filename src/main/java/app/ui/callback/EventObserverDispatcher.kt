@@ -12,6 +12,7 @@ import app.verify.CaptchaSuccessListener
 import com.geetest.captcha.GTCaptcha4Client
 import com.geetest.captcha.GTCaptcha4Config
 import com.normelix.gartalor.local.bean.ResponseEvent
+import com.normelix.gartalor.local.bean.TopicCategory
 import com.normelix.gartalor.local.bean.TopicEvent
 import com.normelix.gartalor.net.ApiResponse
 import com.normelix.gartalor.local.login.LoginPhoneActivity
@@ -44,7 +45,7 @@ class EventObserverDispatcher(private val type: Int, private val target: Any?) :
                         val client = GTCaptcha4Client.getClient(login)
                         client.setLogEnable(false)
                         client.init("YOUR_GEETEST_CAPTCHA_ID", config)
-                        val successListener = CaptchaSuccessListener(14, login)
+                        val successListener = CaptchaSuccessListener(login)
                         val failureListener = ListenerAdapter2(6)
                         val webViewShowListener = MediaCallbacks(7)
                         login.captchaClient = client.addOnSuccessListener(successListener)
@@ -81,7 +82,8 @@ class EventObserverDispatcher(private val type: Int, private val target: Any?) :
                     hotList.viewBinding.emptyView.showEmpty()
                     return
                 }
-                val list = ev.data as List<*>?
+                @Suppress("UNCHECKED_CAST")
+                val list = ev.data as List<TopicCategory>?
                 if (list != null) {
                     // Items are added to the existing cache rather than replacing it, so the cache
                     // grows with each event.
@@ -90,7 +92,7 @@ class EventObserverDispatcher(private val type: Int, private val target: Any?) :
                     val magicIndicator = binding.magicIndicator
                     magicIndicator.setBackgroundColor(Color.TRANSPARENT)
                     val navigator = CommonVerticalNavigator(hotList.context)
-                    navigator.setBottomPadding(dpToPx(90))
+                    navigator.setBottomPadding(90.dpToPx())
                     navigator.adapter = TopicCategoryAdapter(hotList, list)
                     magicIndicator.setNavigator(navigator)
                     binding.pager.setOnPageChangeListener(IndicatorPageChangeListener(magicIndicator))

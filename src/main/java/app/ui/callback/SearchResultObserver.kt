@@ -2,7 +2,7 @@ package app.ui.callback
 
 import android.view.View
 import androidx.lifecycle.Observer
-import click.ToastHelper
+import app.toast.ToastUtil
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.ResponseEvent
@@ -27,7 +27,8 @@ class SearchResultObserver(private val kind: Int, private val target: Any) : Obs
                 // Only an event with no error and with data reaches the handler; anything else is
                 // dropped without feedback.
                 if (response.error == null && response.data != null) {
-                    activity.handleLoginResponse(response.data!! as ApiResponse<*>)
+                    @Suppress("UNCHECKED_CAST")
+                    activity.sendVerifyCode(response.data!! as ApiResponse<Any>)
                 }
             }
             1 -> {
@@ -37,7 +38,7 @@ class SearchResultObserver(private val kind: Int, private val target: Any) : Obs
                 // New frames are appended to the activity's list. If the body, its list or the
                 // activity's list is null, nothing is added.
                 if (body != null) {
-                    val lists = body.lists
+                    val lists = body.getLists()
                     if (lists != null && frames != null) frames.addAll(lists)
                 }
                 if (!frames.isNullOrEmpty()) {
@@ -65,11 +66,11 @@ class SearchResultObserver(private val kind: Int, private val target: Any) : Obs
                 f.requesting = false
                 // A null body is shown as a network error plus the no-data view.
                 if (body == null) {
-                    ToastHelper.show(f.context, "网络异常")
+                    ToastUtil.showToast("网络异常")
                     f.showNoData()
                 } else if (body.remain == 0) {
                     f.hasMoreFlag = true
-                    val lists = body.lists
+                    val lists = body.getLists()
                     if (lists.isNullOrEmpty()) {
                         f.showNoData()
                     } else {
@@ -89,7 +90,7 @@ class SearchResultObserver(private val kind: Int, private val target: Any) : Obs
                 } else {
                     // For any other remain value, items are only appended. Visibility is
                     // untouched, and an empty list changes nothing.
-                    val lists = body.lists
+                    val lists = body.getLists()
                     if (!lists.isNullOrEmpty()) {
                         val adapter = f.adapter
                         if (lists.isNotEmpty()) {

@@ -30,23 +30,23 @@ class LocalMediaWrapper : Serializable {
 
     fun toLocalMedia(): LocalMedia {
         return LocalMedia().also {
-            it.u0 = mediaType
-            // A non-empty remote URL takes priority over the local path for both W and Z.
-            it.W = if (StringUtils.isEmpty(mediaRemoteUrl)) path else mediaRemoteUrl
-            it.Z = if (StringUtils.isEmpty(mediaRemoteUrl)) path else mediaRemoteUrl
+            it.chooseModel = mediaType
+            // A non-empty remote URL takes priority over the local path for both path and realPath.
+            it.path = if (StringUtils.isEmpty(mediaRemoteUrl)) path else mediaRemoteUrl
+            it.realPath = if (StringUtils.isEmpty(mediaRemoteUrl)) path else mediaRemoteUrl
             // An unparseable width or height, such as "" or "12.5", becomes 0.
-            it.w0 = tryInt(width)
-            it.x0 = tryInt(height)
-            it.t0 = mimeType
+            it.width = tryInt(width)
+            it.height = tryInt(height)
+            it.mimeType = mimeType
             // An extension is inferred only when mimeType is empty. Only mp4 sets a type; other
             // extensions leave it empty.
-            if (StringUtils.isEmpty(it.t0)) {
+            if (StringUtils.isEmpty(it.mimeType)) {
                 try {
                     // 无 mimeType 时按文件扩展名推断
-                    val type = it.W.substring(it.W.lastIndexOf(".") + 1)
-                    // With no dot, lastIndexOf gives -1, so the whole W string is compared.
+                    val type = it.path.substring(it.path.lastIndexOf(".") + 1)
+                    // With no dot, lastIndexOf gives -1, so the whole path string is compared.
                     if (StringUtils.equalsTo(type, "mp4")) {
-                        it.t0 = "video/mp4"
+                        it.mimeType = "video/mp4"
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

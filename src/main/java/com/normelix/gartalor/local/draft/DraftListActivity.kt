@@ -24,7 +24,7 @@ import app.draft.DraftListLoader
 import app.draft.DraftStore
 import app.color.FlagHolder
 import app.ui.list.ItemHolder
-import list.ListLoader
+import app.ui.list.ListItemBinder
 import app.ui.list.SimpleListActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -53,7 +53,7 @@ class DraftListActivity : SimpleListActivity<DraftBean>(), GlobalEventManager.Ev
      */
     private var pendingDraftId: String? = null
 
-    override fun createViewModel(): ListLoader<DraftBean> = DraftListLoader()
+    override fun createViewModel(): ListItemBinder<DraftBean> = DraftListLoader()
 
     override fun createItemHolder(parent: ViewGroup, viewType: Int): ItemHolder<DraftBean> {
         return DraftViewHolder(
@@ -63,14 +63,14 @@ class DraftListActivity : SimpleListActivity<DraftBean>(), GlobalEventManager.Ev
 
     override fun showEmptyState() {
         super.showEmptyState()
-        titleRes = R.string.draft
+        setTitleRes(R.string.draft)
     }
 
     override fun appendItems(list: List<DraftBean>?, hasMore: Boolean) {
         super.appendItems(list, hasMore)
         // The count is the size of the batch passed in, e.g. 3 drafts give "草稿(3)". A null or
         // empty batch gives "草稿".
-        title2 = "草稿" + if (list.isNullOrEmpty()) "" else "(${list.size})"
+        setTitle2("草稿" + if (list.isNullOrEmpty()) "" else "(${list.size})")
     }
 
     fun publishDraft(bean: DraftBean) {
@@ -192,18 +192,18 @@ class DraftListActivity : SimpleListActivity<DraftBean>(), GlobalEventManager.Ev
             needsRefresh = false
             loadData()
         }
-        MDLog.i("PublishManager", "2DraftHelper.getDraftList.size:" + DraftStore.loadDrafts().size)
+        MDLog.i("PublishManager", "2DraftHelper.getDraftList.size:" + DraftStore.draftList.size)
     }
 
     override fun onViewReady() {
         // Pull-to-refresh and load-more are both turned off, so the list never pages.
-        titleRes = R.string.draft
+        setTitleRes(R.string.draft)
         (getViewBinding() as FooterRecyclerBinding).refreshLayout.isEnabled = false
         (getViewBinding() as FooterRecyclerBinding).recyclerView.setOnLoadMoreListener(null)
-        isLoadingMore = false
+        hasMore = false
         GlobalEventManager.getInstance().register(this, "native")
         // Needed for the @Subscribe handlers to fire; onDestroy unregisters.
         EventBus.getDefault().register(this)
-        noMoreText = getString(R.string.no_more_draft)
+        endText = getString(R.string.no_more_draft)
     }
 }

@@ -73,9 +73,9 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
         }
     }
 
-    private var viewModel: LoginViewModel? = null
+    var viewModel: LoginViewModel? = null
     var disposable: Disposable? = null
-    private var captchaClient: GTCaptcha4Client? = null
+    var captchaClient: GTCaptcha4Client? = null
     private var keyboardHelper: ActivityRef? = null
     private var retryCount = defaultCode
 

@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 import feed.share.ScrollVisibilityListener
 import app.dispatch5.DispatchTask
 import app.topic.TopicCategoryViewModel
+import com.normelix.gartalor.local.bean.TopicCategory
 
 /**
  * 热门话题列表页面
@@ -50,7 +51,7 @@ class TopicHotListFragment : BaseTabOptionFragment(){
     var scene: String = "hot"
     public var from: String = ""
     val fragments: ArrayList<Fragment> = ArrayList()
-    val cache = ArrayList<Runnable?>()
+    val cache = ArrayList<TopicCategory>()
 
     override fun initViews(contentView: View?) {
         viewBinding = HotTopicBinding.bind(getContentView())

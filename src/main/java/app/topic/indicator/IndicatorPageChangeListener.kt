@@ -1,0 +1,21 @@
+package app.topic.indicator
+
+import androidx.viewpager.widget.ViewPager
+import net.lucode.hackware.magicindicator.MagicIndicator
+
+/**
+ * Hands the pager's page events on to the indicator, so its navigator follows the pages.
+ */
+class IndicatorPageChangeListener(private val indicator: MagicIndicator) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+    }
+
+    override fun onPageSelected(position: Int) {
+        indicator.onPageSelected(position)
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+        indicator.onPageScrollStateChanged(state)
+    }
+}
