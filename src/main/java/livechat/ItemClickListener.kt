@@ -9,8 +9,6 @@ import app.topic.AvatarPendantAdapter
 import app.topic.TopicListAdapter
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.luck.picture.lib.PictureSelectorFragment
-import lw.i_2
-import mw.e0_2
 
 /**
  * kind picks the adapter type that owner is cast to. A kind that doesn't match the owner throws
@@ -53,9 +51,7 @@ class ItemClickListener(
                 if (adapter.showFooter) {
                     val topicId = adapter.topicList?.get(position)?.topicId
                     Analytics.track(
-                        "topic_list_click", e0_2.r(
-                            i_2("topic_id", topicId)
-                        )
+                        "topic_list_click", mapOf("topic_id" to topicId)
                     )
                 }
                 adapter.itemClickListener?.invoke(adapter.topicList?.get(position))

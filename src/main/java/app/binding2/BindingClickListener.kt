@@ -32,7 +32,7 @@ class BindingClickListener(private val type: Int, val target: Any, val extra: An
         // throws ClassCastException only when the view is clicked.
         when(type) {
             0->{
-                val holder = target as BindingViewHolder<*>
+                val holder = target as BindingViewHolder<*, *>
                 val adapter = extra as BindingListAdapter<*, *>
                 VdsAgent.lambdaOnClick(v)
                 // layoutPosition is read at click time, not bind time. getOrNull hands the
@@ -41,7 +41,7 @@ class BindingClickListener(private val type: Int, val target: Any, val extra: An
                 val listener = adapter.listener
                 listener?.let {
                     val item = adapter.items?.getOrNull(index)
-                    (it as IndexedCallbackAdapter<*>).callback.onItemClick(index, item)
+                    (it as IndexedCallbackAdapter).mCallback.onResult(index, item)
                 }
             }
             1-> {
@@ -59,7 +59,7 @@ class BindingClickListener(private val type: Int, val target: Any, val extra: An
                 val sisterView = target as HotSonSisterView
                 val id = extra as String
                 VdsAgent.lambdaOnClick(v)
-                NewTopicFeedListActivity.launch(sisterView.context, id, "")
+                NewTopicFeedListActivity.Launcher.start(sisterView.context, id, "")
                 Analytics.track("sister_discussion_topic_click", mapOf("content_id" to id))
             }
             3-> {
@@ -69,7 +69,7 @@ class BindingClickListener(private val type: Int, val target: Any, val extra: An
                 // A click from a view whose context is not a BlackListActivity does nothing.
                 val activity = (v.context as? BlackListActivity) ?: return
                 val position = holder.absoluteAdapterPosition
-                val source = activity.dataSource as BlackListPagingSource
+                val source = activity.viewModel as BlackListPagingSource
                 // A missing userId is still sent, as an empty remoteId.
                 val remoteId = data.userId ?: ""
                 val onSuccess = RemoveBlackListAction(activity, position)
@@ -77,10 +77,10 @@ class BindingClickListener(private val type: Int, val target: Any, val extra: An
                 val params = mapOf("remoteId" to remoteId, "source" to "BlackList")
                 // The same onFail is handed to both the success dispatcher and the error logger,
                 // and the position is fixed when the click happens.
-                source.request(
+                source.launchApiWithCallbacks(
                     block = RemoveBlackListAction2(params, null),
                     onSuccess = NullOrValueDispatcherC(onFail, onSuccess),
-                    onError = ApiErrorLogger4(onFail)
+                    onFailure = ApiErrorLogger4(onFail)
                 )
             }
             4-> {
@@ -88,8 +88,8 @@ class BindingClickListener(private val type: Int, val target: Any, val extra: An
                 val dialog = extra as ActivitiesShareContentDialog
                 VdsAgent.lambdaOnClick(v)
                 clickAction.invoke()
-                // Works like type 1, but closing depends on dialog.enabled.
-                if (dialog.enabled) {
+                // Works like type 1, but closing depends on dialog.enable.
+                if (dialog.enable) {
                     dialog.dismiss()
                 }
             }

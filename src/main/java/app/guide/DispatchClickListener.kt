@@ -12,11 +12,11 @@ import app.click.FeedShareHelper
 import app.deeplink.ModuleRouter
 import app.dimen.UiUtils
 import app.follow.FollowViewModel
-import app.follow.callbacks.FollowFailureAction
+import app.follow.callbacks.NoOpFollowAction
+import app.follow.callbacks.NoOpFollowAction2
 import app.follow.callbacks.NewFollowAction
 import app.follow.callbacks.NewFollowCallback
 import app.follow.callbacks.NewUnfollowCallback
-import app.follow.callbacks.UnfollowFailureAction
 import app.mention2.PublishUserAdapter
 import app.messages.NotifyListLoader
 import analytics.Analytics
@@ -144,16 +144,16 @@ class DispatchClickListener(
                     // An empty entry never turns the mode off, even when the stored value is also
                     // empty.
                     if (activity.pwd.isNotEmpty() && activity.pwd == SpUtils.getString("teen_mode_pwd", "")) {
-                        ToastShower.show("青少年模式已关闭")
+                        ToastShower.showSafely("青少年模式已关闭")
                         SpUtils.put("", "teen_mode_pwd")
                         SpUtils.put(false, "teen_mode_open")
                         activity.finish()
                     } else {
-                        ToastShower.show("密码错误，请重新输入")
+                        ToastShower.showSafely("密码错误，请重新输入")
                         (activity.getViewBinding() as PasswordBinding).passwordInput.setText("")
                     }
                 } else {
-                    ToastShower.show("青少年模式已开启")
+                    ToastShower.showSafely("青少年模式已开启")
                     // The entered password is stored as it stands, with no check on it here.
                     SpUtils.put(activity.pwd, "teen_mode_pwd")
                     SpUtils.put(true, "teen_mode_open")
@@ -202,14 +202,14 @@ class DispatchClickListener(
                 VdsAgent.lambdaOnClick(v)
                 // refresh runs before relation is read, so the branch below uses the refreshed
                 // value. Relations other than the four listed do nothing.
-                button.refresh()
+                button.initViewModels()
                 ClickMonitor.onClick()
                 when (button.relation) {
-                    "follow", "both" -> button.toggleFollow()
+                    "follow", "both" -> button.unfollow()
                     "fans", "none" -> ChatBaseActivity.startActivity(
                         button.context,
                         1,
-                        button.uid,
+                        button.targetUserId,
                         null,
                         "",
                         "",
@@ -230,31 +230,31 @@ class DispatchClickListener(
                         FollowViewModel::class.java
                     )
                 }
-                if (followButton.notifyListLoader == null && followButton.context is ViewModelStoreOwner) {
+                if (followButton.msgFollowViewModel == null && followButton.context is ViewModelStoreOwner) {
                     val context = followButton.context as ViewModelStoreOwner
-                    followButton.notifyListLoader = ViewModelProvider(context).get(
+                    followButton.msgFollowViewModel = ViewModelProvider(context).get(
                         NotifyListLoader::class.java
                     )
                 }
                 // "follow" and "both" lead to unfollow, while "fans" and "none" lead to follow.
                 when (followButton.relation) {
                     "follow", "both" -> {
-                        val hintDialog = followButton.hintDialog
+                        val hintDialog = followButton.unfollowDialog
                         // When a hint dialog exists, nothing is called directly here. Its negative
                         // button gets NewFollowAction and the dialog is shown.
                         if (hintDialog != null) {
                             hintDialog.setNegativeClickListener(NewFollowAction(followButton))
-                            followButton.hintDialog?.let {
+                            followButton.unfollowDialog?.let {
                                 it.show()
                                 VdsAgent.showDialog(it)
                             }
                         } else {
                             followButton.followViewModel?.unfollow(
-                                followButton.uid, followButton.remoteId, "", "", NewUnfollowCallback(followButton), UnfollowFailureAction.instance)
+                                followButton.targetUserId, followButton.source, "", "", NewUnfollowCallback(followButton), NoOpFollowAction2)
                         }
                     }
                     "fans", "none" -> {
-                        followButton.followViewModel?.follow(followButton.uid, followButton.remoteId, "", "", NewFollowCallback(followButton), FollowFailureAction.instance)
+                        followButton.followViewModel?.follow(followButton.targetUserId, followButton.source, "", "", NewFollowCallback(followButton), NoOpFollowAction)
                     }
                 }
             }
@@ -262,7 +262,7 @@ class DispatchClickListener(
                 val notify = target as Notify
                 VdsAgent.lambdaOnClick(v)
                 // A missing user id is passed on as an empty string.
-                ProfileActivity.Launcher.launch(v.context, notify.userInfo?.userId ?: "")
+                ProfileActivity.Launcher.start(v.context, notify.userInfo?.userId ?: "")
             }
             12 -> {
                 val dialog = target as ShareDialog
@@ -277,7 +277,7 @@ class DispatchClickListener(
             14 -> {
                 val dialog = target as FeedReportDialog
                 VdsAgent.lambdaOnClick(v)
-                dialog.onReportSubmit?.invoke(dialog, dialog.hugReason, dialog.reportTarget)
+                dialog.onReportSubmit?.invoke(dialog, dialog.hugReason, dialog.reportTarget!!)
             }
             15 -> {
                 val activity = target as NewInvitationActivity
@@ -295,20 +295,20 @@ class DispatchClickListener(
                 val h5Test = target as SearchTopic.H5Test
                 VdsAgent.lambdaOnClick(v)
                 val action = h5Test.action
-                ModuleRouter.open(v.context, action)
+                ModuleRouter.openFromContext(v.context, action)
             }
             18 -> {
                 val view = target as VideoActionItemView
                 VdsAgent.lambdaOnClick(v)
                 val now = System.currentTimeMillis()
-                val lastUpdateTime = view.lastUpdateTime
+                val lastUpdateTime = view.lastClickTime
                 // This is a debounce: 0 means no click has been accepted yet, and clicks within
                 // animDuration ms of the last accepted one are dropped. With animDuration 300 and
                 // the last accepted click at 1000, a click at 1200 is ignored and one at 1301 goes
                 // through.
                 if (lastUpdateTime == 0L || now - lastUpdateTime > view.animDuration) {
-                    view.lastUpdateTime = now
-                    view.onActionClickListener?.invoke(view.selected)
+                    view.lastClickTime = now
+                    view.onActionClickListener?.invoke(view.actionSelected)
                 }
             }
             19 -> {
@@ -339,7 +339,7 @@ class DispatchClickListener(
                 // user id.
                 val detail = target as FeedCommentDetail?
                 VdsAgent.lambdaOnClick(v)
-                ProfileActivity.Launcher.launch(v.context, detail?.user?.userId ?: "")
+                ProfileActivity.Launcher.start(v.context, detail?.user?.userId ?: "")
             }
             21 -> {
                 val view = target as CommentListItemView

@@ -35,7 +35,7 @@ abstract class SimpleListActivity<T : SimpleListItem> : FeedBaseActivity<android
      */
     protected val items: ArrayList<SimpleListItem> =
         ArrayList<SimpleListItem>()
-    protected lateinit var viewModel: ListItemBinder<T>
+    lateinit var viewModel: ListItemBinder<T>
     protected val adapter = ListAdapter()
     var hasMore = true
     private var headerView: View? = null

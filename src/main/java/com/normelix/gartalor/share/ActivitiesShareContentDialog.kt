@@ -20,7 +20,7 @@ import com.normelix.gartalor.view.bean.BasicUserNickData
 class ActivitiesShareContentDialog(activity: ShareListActivity, val userList: List<BasicUserNickData>?) :
     AppCompatDialog(activity, defaultTheme) {
 
-    private val enable: Boolean = true
+    val enable: Boolean = true
     var shareText: String = ""
     val nickTextView: TextView?
     val avatarImage: AppCompatImageView?

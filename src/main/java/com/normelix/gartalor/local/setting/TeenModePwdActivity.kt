@@ -25,11 +25,11 @@ class TeenModePwdActivity : FeedBaseActivity<PasswordBinding>() {
      * Holds the last input of at least 4 characters. Shorter input leaves the earlier value in
      * place.
      */
-    private var pwd = ""
+    var pwd = ""
 
     private var counter = 0
 
-    private var teenModeOpen = false
+    var teenModeOpen = false
 
     var keyboardHelper: ActivityRef? = null
 

@@ -39,7 +39,9 @@ class FollowButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
     private val followStateImage: ImageView
     private val followStateText: TextView
-    private var relation: String? = null
+    private var currentRelation: String? = null
+    /** The relation last given to setRelation. */
+    val relation: String? get() = currentRelation
 
     var followViewModel: FollowViewModel? = null
     var unfollowDialog: CommonHintDialog? = null
@@ -76,7 +78,7 @@ class FollowButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
      * after changing them.
      */
     fun setRelation(relation: String?) {
-        this.relation = relation
+        this.currentRelation = relation
         when (relation) {
             "none" -> {
                 if (whisperEnabled) {

@@ -28,7 +28,9 @@ class NewFollowButton(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     private val followStateImage: ImageView
     private val followStateText: TextView
-    private var relation: String? = null
+    private var currentRelation: String? = null
+    /** The relation last given to setRelation. */
+    val relation: String? get() = currentRelation
 
     /**
      * Only setRelation reads this, and changing it later does not redraw, so set it before the
@@ -65,7 +67,7 @@ class NewFollowButton(context: Context, attrs: AttributeSet?) : ConstraintLayout
      * stored without redrawing, and taps are then ignored.
      */
     fun setRelation(relation: String?) {
-        this.relation = relation
+        this.currentRelation = relation
         when (relation) {
             "none" -> {
                 // On the topic page the unfollowed state shows text only.

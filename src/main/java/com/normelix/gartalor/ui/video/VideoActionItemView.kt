@@ -31,13 +31,13 @@ class VideoActionItemView : RelativeLayout {
     private var svgaView: MomoSVGARVImageView? = null
 
     private lateinit var item: FeedDetailActionItem
-    private var actionSelected = false
+    var actionSelected = false
     var currentCount = 0
         private set
     private var addAnimation: Animation? = null
     private var minusAnimation: Animation? = null
     var onActionClickListener: ((Boolean) -> Unit)? = null
-    private var lastClickTime = 0L
+    var lastClickTime = 0L
 
     val animDuration = 400
     var filterColor = Color.WHITE
