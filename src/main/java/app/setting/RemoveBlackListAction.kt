@@ -1,5 +1,6 @@
 package app.setting
 
+import app.toast.ToastShower
 import app.ui.list.SimpleListActivity
 import com.normelix.gartalor.local.setting.BlackListActivity
 
@@ -8,14 +9,14 @@ class RemoveBlackListAction(
     private val position: Int
 ) : Function1<Any, Unit> {
     override fun invoke(it: Any) {
-        ToastUtil.showSafely("解除免打扰成功")
+        ToastShower.showSafely("解除免打扰成功")
         val pos = position
-        val adapter: SimpleListActivity = activity
+        val adapter: SimpleListActivity<*> = activity
         if (pos < 0 || pos >= adapter.items.size) {
             return
         } else {
             adapter.items.removeAt(pos)
-            adapter.listAdapter.notifyItemRemoved(pos)
+            adapter.adapter.notifyItemRemoved(pos)
             // only the footer is left
             if (adapter.showFooter && adapter.items.size == 1) {
                 adapter.showEmptyState()

@@ -33,10 +33,10 @@ abstract class SimpleListActivity<T : SimpleListItem> : FeedBaseActivity<android
      * Holds content rows plus placeholders: viewStyle 2 is the header and 1 the end footer.
      * viewStyle doubles as the adapter view type.
      */
-    protected val items: ArrayList<SimpleListItem> =
+    val items: ArrayList<SimpleListItem> =
         ArrayList<SimpleListItem>()
     lateinit var viewModel: ListItemBinder<T>
-    protected val adapter = ListAdapter()
+    val adapter = ListAdapter()
     var hasMore = true
     private var headerView: View? = null
     var showFooter = true
@@ -222,7 +222,7 @@ abstract class SimpleListActivity<T : SimpleListItem> : FeedBaseActivity<android
             })
     }
 
-    protected inner class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemViewType(position: Int): Int {
             // Content rows keep NO_STYLE unless a subclass sets another style; any type other than
             // 1 or 2 goes to createItemHolder.

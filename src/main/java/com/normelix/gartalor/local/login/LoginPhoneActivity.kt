@@ -77,7 +77,7 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
     var disposable: Disposable? = null
     var captchaClient: GTCaptcha4Client? = null
     private var keyboardHelper: ActivityRef? = null
-    private var retryCount = defaultCode
+    var retryCount = defaultCode
 
     companion object {
         const val defaultCode = 0
