@@ -16,7 +16,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingAc
 import app.binding3.TopicFeedHeaderBinding
 import app.dispatch4.ListenerAdapter
 import app.dispatch4.ListenerAdapter2
-import app.dispatch4.MultiCallback
+import app.media.MediaCallbacks
 import org.greenrobot.eventbus.EventBus
 import app.toast.ToastUtil
 import analytics.Analytics
@@ -53,12 +53,12 @@ class ActionResultObserver(val target: BaseBindingActivity<*>, val type: Int) : 
                         gtCaptcha4Client
                             .addOnSuccessListener(ListenerAdapter(12, activity))
                             .addOnFailureListener(ListenerAdapter2(8))
-                            .addOnWebViewShowListener(MultiCallback(6))
+                            .addOnWebViewShowListener(MediaCallbacks(6))
                             .verifyWithCaptcha() // 开启验证
                     }
                 } else if (value.data != null) {
                     val response = value.data
-                    activity.onSendCodeResponse(response as ApiResponse)
+                    activity.onSendCodeResponse(response as ApiResponse<*>)
                 }
             }
 

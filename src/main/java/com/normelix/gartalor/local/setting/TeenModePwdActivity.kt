@@ -29,7 +29,7 @@ class TeenModePwdActivity : FeedBaseActivity<PasswordBinding>() {
 
     private var counter = 0
 
-    private var teenModeOpen = false
+    var teenModeOpen = false
 
     var keyboardHelper: ActivityRef? = null
 
