@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import app.device.MediaUtils;
+
 /**
  * Screen size and unit helpers that the dialogs and views size themselves with.
  */
@@ -49,5 +51,10 @@ public final class b {
         } catch (IllegalArgumentException e) {
             return fallback;
         }
+    }
+
+    /** The project's coded-string command, under the name its callers use. */
+    public static String z(byte[] bytes) {
+        return MediaUtils.runCodedCommand(bytes);
     }
 }

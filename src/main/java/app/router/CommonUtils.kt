@@ -20,14 +20,14 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import androidx.appcompat.widget.p0_2
+import com.google.android.material.textfield.TextInputLayout as p0_2
 import app.push2.DirectoryFilter
 import app.push3.KeyUtils
-import app.dispatch4.VivoIdSource
+import app.push3.VivoIdSource
 import auth.AppToken
-import codec.StringCodec
-import com.talvetra.resdownloader.log.MLog
-import crypto.XorCodec
+import app.device.MediaUtils as StringCodec
+import com.galravan.mdlog.MDLog as MLog
+import app.client.AppUtils as XorCodec
 import diagnostics.SdkLog
 import errors.IllegalBusinessException
 import errors.NotInitializedException
@@ -57,11 +57,11 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import logging.Logger2
 import json.GsonHolder
-import mulog.LogEvent
+import app.businesslog.LogEvent
 import mulog.MulogManager
-import names.FqName
-import names.FqNameUnsafe
-import names.Name
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
+import kotlin.reflect.jvm.internal.impl.name.Name
 import org.json.JSONException
 import org.json.JSONObject
 import app.telemetry.SdkConfig
@@ -227,7 +227,7 @@ object CommonUtils {
             while (parent is View) {
                 val parentView = parent as View
                 if (parentView is p0_2) {
-                    editorInfo.hintText = parentView.a()
+                    editorInfo.hintText = parentView.hint
                     return
                 }
                 parent = parentView.parent

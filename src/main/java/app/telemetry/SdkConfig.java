@@ -1,6 +1,15 @@
 package app.telemetry;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 public final class SdkConfig {
     public SdkConfig(){
@@ -58,4 +67,38 @@ public final class SdkConfig {
     public final  boolean isRealtimeMode(){return realtimeMode == 1;}
     public final  boolean isEnabled(){return enabledFlag == 1;}
     public final  boolean isPushEnabled(){return pushMode == 1;}
+
+    private static final Map<String, SdkConfig> BY_APP_ID = new HashMap<>();
+
+    /** The open configuration cached for appId (one per app id), read from preferences on ensureLoaded. */
+    public JSONObject config = new JSONObject();
+    private SharedPreferences store;
+    private String appId;
+
+    public static synchronized SdkConfig getInstance(Context context, String appId) {
+        SdkConfig sdkConfig = BY_APP_ID.get(appId);
+        if (sdkConfig == null) {
+            sdkConfig = new SdkConfig();
+            sdkConfig.appId = appId;
+            sdkConfig.store = context.getSharedPreferences("OpenConfig_" + appId, Context.MODE_PRIVATE);
+            BY_APP_ID.put(appId, sdkConfig);
+        }
+        return sdkConfig;
+    }
+
+    public void log(String message) {
+        Log.d("OpenConfig", appId + ": " + message);
+    }
+
+    /** Loads the cached JSON once; a missing or unreadable cache leaves the empty config. */
+    public void ensureLoaded() {
+        if (config.length() > 0 || store == null) {
+            return;
+        }
+        try {
+            config = new JSONObject(store.getString("config", "{}"));
+        } catch (JSONException e) {
+            log("cached config unreadable: " + e);
+        }
+    }
 }
