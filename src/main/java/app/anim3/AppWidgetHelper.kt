@@ -31,7 +31,7 @@ object AppWidgetHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val appWidgetManager = AppWidgetManager.getInstance(AppContext.context)
                 val myProvider = ComponentName(
-                    MuaApplication.context,
+                    AppContext.getContext(),
                     widgetClass
                 )
                 val pinnedWidgetCallbackIntent = Intent("action.pin.widget")

@@ -225,7 +225,7 @@ class PosterRenderer {
         )
 
 
-        val contentView = View.inflate(MuaApplication.context, R.layout.share_img_bottom_logo_desc, null)
+        val contentView = View.inflate(AppContext.getContext(), R.layout.share_img_bottom_logo_desc, null)
         var decodeResource = measureViewToBitmap(contentView)
 
         // Scales the logo so its width is picWidth / 1.58, about 389 px on the first call. The
@@ -364,7 +364,7 @@ class PosterRenderer {
 
             val height = bgBitmap.height
 
-            val contentView = View.inflate(MuaApplication.context, R.layout.share_img_bottom_logo_desc, null)
+            val contentView = View.inflate(AppContext.getContext(), R.layout.share_img_bottom_logo_desc, null)
             val decodeResource = measureViewToBitmap(contentView)
 
             val paint3 = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -373,7 +373,7 @@ class PosterRenderer {
             // Centered against the display width, so the logo is only centered on the bitmap when
             // bgBitmap is as wide as the screen.
             val left: Float =
-                (MuaApplication.context.resources.displayMetrics.widthPixels - decodeResource.width) / 2f
+                (AppContext.getContext().resources.displayMetrics.widthPixels - decodeResource.width) / 2f
             // The logo's bottom edge sits 56dp above the bitmap's bottom.
             val bottom: Float = height.toFloat() - 56.dpToPx()
             val rectF1 = RectF(left, bottom - decodeResource.height, left + decodeResource.width, bottom)
@@ -406,7 +406,7 @@ class PosterRenderer {
             val width = feedBitmap.width
 
             val contentView = View.inflate(
-                MuaApplication.context, R.layout.feed_photo_share_img_bottom_logo_desc, null
+                AppContext.getContext(), R.layout.feed_photo_share_img_bottom_logo_desc, null
             )
             (contentView.findViewById<View>(R.id.desc) as TextView).text = logo
             val decodeResource = measureViewToBitmap(contentView)
@@ -488,7 +488,7 @@ class PosterRenderer {
             }
 
             val contentView = View.inflate(
-                MuaApplication.context, R.layout.share_img_bottom_logo_desc, null
+                AppContext.getContext(), R.layout.share_img_bottom_logo_desc, null
             )
             val decodeResource = measureViewToBitmap(contentView)
 
@@ -498,7 +498,7 @@ class PosterRenderer {
 
 
             val left: Float =
-                (MuaApplication.context.resources.displayMetrics.widthPixels - decodeResource.width) / 2f
+                (AppContext.getContext().resources.displayMetrics.widthPixels - decodeResource.width) / 2f
 
 
             var top = 0

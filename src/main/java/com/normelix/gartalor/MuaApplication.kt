@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.dialog2.ActivityLifecycleTracker
 import app.dialog2.DeviceInfoProvider
 import app.dialog2.UpdateLifecycleCallbacks
-import com.normelix.gartalor.BelnoNexWidget
+import app.dialog2.BelnoNexWidgetProvider
 import app.dialog2.VerifyFailedHandler
 import app.dialog2.VerifySuccessHandler
 import appasm.AppAsmContext
