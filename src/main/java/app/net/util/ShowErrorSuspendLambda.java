@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.coroutines.Continuation;
 
-import app.continuation.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.normelix.gartalor.net.util.RequestUtilKt$requestApi$5$1", f = "RequestUtil.kt", l = {}, m = "invokeSuspend")
-public final class ShowErrorSuspendLambda extends SuspendLambda implements Function2 {
+public final class ShowErrorSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiException error;
     public final boolean success;
 
@@ -39,7 +39,7 @@ public final class ShowErrorSuspendLambda extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj1) {
-        return ((ShowErrorSuspendLambda) (Object) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.a);
+        return ((ShowErrorSuspendLambda) (Object) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class ShowErrorSuspendLambda extends SuspendLambda implements Funct
             // error must be non-null whenever success is false, or this throws.
             ToastShower.showSafely(this.error.getErrorMessage());
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
