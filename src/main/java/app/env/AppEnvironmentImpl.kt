@@ -5,6 +5,7 @@ import app.activity.ActivityTracker2
 import app.login.UserSession
 import base.AppContext
 import com.normelix.gartalor.ud.UserManager
+import org.json.JSONObject
 
 class AppEnvironmentImpl : AppInfoProvider {
     private var channel: String? = null
@@ -46,6 +47,13 @@ class AppEnvironmentImpl : AppInfoProvider {
     override fun getVersionCode(): Int = versionCode
 
     override fun getVersionName(): String = versionName
+
+    override fun getInfo(): String = JSONObject()
+        .put("appId", getAppID())
+        .put("versionName", versionName)
+        .put("versionCode", versionCode)
+        .put("channel", getChannel())
+        .toString()
 
     override fun getChannel(): String {
         val channel = this.channel

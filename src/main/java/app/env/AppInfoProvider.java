@@ -27,4 +27,8 @@ public interface AppInfoProvider {
     String getVersionName();
 
     void init();
+
+    /** The app's identity for outside SDKs: app id, version name and code and channel, as JSON. */
+    @NotNull
+    String getInfo();
 }
