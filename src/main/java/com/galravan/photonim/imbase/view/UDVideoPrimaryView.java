@@ -124,7 +124,7 @@ public class UDVideoPrimaryView<V extends VideoPrimaryView> extends UDView<V> {
     }
 
 
-    private void handlePlayerStateChanged(int playbackState) {
+    public void handlePlayerStateChanged(int playbackState) {
         // Each state fires its callback only if one is set and no error has been recorded.
         switch (playbackState) {
             case 3:       //缓冲中
