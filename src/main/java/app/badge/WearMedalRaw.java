@@ -23,9 +23,9 @@ import kotlin.jvm.functions.Function1;
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.badge.ObtainBadgeViewModel$wearMedal$1", f = "ObtainBadgeViewModel.kt", l = {}, m = "invokeSuspend")
 public final class WearMedalRaw extends SuspendLambda implements Function1<Object, Object> {
-    public final b00.d0_2 request;
+    public final okhttp3.RequestBody request;
 
-    public WearMedalRaw(b00.d0_2 requestBody, Continuation<? super WearMedalRaw> continuation) {
+    public WearMedalRaw(okhttp3.RequestBody requestBody, Continuation<? super WearMedalRaw> continuation) {
         super(1, (Continuation) continuation);
         this.request = requestBody;
     }
@@ -41,8 +41,17 @@ public final class WearMedalRaw extends SuspendLambda implements Function1<Objec
 
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
-        ResultKt.throwOnFailure(obj);
-        // The body is returned as is and may be null; callers unwrap it themselves.
-        return ((BadgeApi) GartalorApi.createService(BadgeApi.class)).wearBadge(this.request).execute().body;
+        try {
+            ResultKt.throwOnFailure(obj);
+            // The body is returned as is and may be null; callers unwrap it themselves.
+            return ((BadgeApi) GartalorApi.createService(BadgeApi.class)).wearBadge(this.request).execute().body();
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions of the blocking request without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

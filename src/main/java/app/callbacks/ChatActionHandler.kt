@@ -1,10 +1,18 @@
 package app.callbacks
 
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import io.flutter.plugin.common.BasicMessageChannel
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
+import app.dispatch3.ListenerRegistry
 import android.app.Activity
 import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
-import api.ApiFactory
-import bridge.BridgeApi
+import app.net.GartalorApi
 import media.camera.DebugFlags
 import bridge.DebugTarget
 import com.galravan.mdlog.MDLog
@@ -27,7 +35,7 @@ import com.normelix.gartalor.publish.UploadModel
 import app.comment.feed.CommentController
 import app.home.MainViewModel
 import app.click.HintDialogBackKeyListener
-import live.DismissDialogAction
+import app.live.callback.DismissDialogAction
 import app.live.callback.OpenAppSettingsAction
 import app.live.callback.RoomLiveManager
 import okhttp3.MediaType
@@ -36,7 +44,6 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.RequestCallback
-import app.callbacks.b
 import com.permissionx.guolindev.request.ExplainScope
 import trace.TraceLog
 import app.publish.PublishManager
@@ -44,7 +51,7 @@ import app.publish.UploadErrorCallback
 import app.publish.UploadSuccessCallback
 import app.publish.UploadUtils
 import app.upload.UploadService
-import video.VideoCommentModel
+import app.video.comment.CommentInputController
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.ArrayList
@@ -55,36 +62,36 @@ class ChatActionHandler(
     val kind: Int,
     val target: Any?,
     val extra: Any?
-) : m1.l_2.a_2<Any?>, MessageDeleteListener, ISessionModel.OnDeleteSessionListener,
-    ExplainReasonCallback, RequestCallback, pv.b<Any?>, lv.d_2<Any?>,
-    pv.c_2<Any?, Any?>, BridgeApi.Callback.ReplyListener {
+) : ListenerRegistry.Callback, MessageDeleteListener, ISessionModel.OnDeleteSessionListener,
+    ExplainReasonCallback, RequestCallback, Consumer<Any?>, ObservableOnSubscribe<Any?>,
+    Function<Any?, Any?>, BasicMessageChannel.Reply<Any?> {
     /**
      * kinds 0 to 4 each map to one method. Any other kind falls through to r0.
      */
     override fun invoke(param: Any?) {
         when (kind) {
             0 -> {
-                (param as b).q0()
+                (param as FollowPageRequest).q0()
                 return
             }
             1 -> {
-                (param as b).h0()
+                (param as FollowPageRequest).h0()
                 return
             }
             2 -> {
-                (param as b).l0()
+                (param as FollowPageRequest).l0()
                 return
             }
             3 -> {
-                (param as b).m0()
+                (param as FollowPageRequest).m0()
                 return
             }
             4 -> {
-                (param as b).M()
+                (param as FollowPageRequest).M()
                 return
             }
         }
-        (param as b).r0()
+        (param as FollowPageRequest).r0()
     }
 
     override fun accept(o: Any?) {
@@ -98,14 +105,14 @@ class ChatActionHandler(
         controller.commentListView.appendComments(wrapper.remain, secondList)
         val pendingRequest = controller.pendingRequest
         if (pendingRequest != null) {
-            qv.b.a(pendingRequest)
+            DisposableHelper.dispose(pendingRequest)
         }
-        // pendingRequest is handed to qv.b.a and then cleared, so a later page never sees the old
+        // pendingRequest is handed to DisposableHelper.dispose and then cleared, so a later page never sees the old
         // request.
         controller.pendingRequest = null
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         val viewModel = target as MainViewModel?
         val md5FileName = extra as String
         var buffer: ByteBuffer? = null
@@ -124,7 +131,7 @@ class ChatActionHandler(
         return buffer
     }
 
-    override fun b(emitter: uv.c_2.a_2<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         when (kind) {
             11 -> {
                 val mediaItem = target as LocalMediaWrapper
@@ -149,10 +156,10 @@ class ChatActionHandler(
                         )
                     } else {
                         val file = File(mediaPath)
-                        val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+                        val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                         val part = MultipartBody.Part.createFormData("fileblock", file.name, requestBody)
                         // execute() runs the request synchronously on the current thread.
-                        val result: ApiResponse<UploadModel>? = ApiFactory.createService(UploadService::class.java)
+                        val result: ApiResponse<UploadModel>? = GartalorApi.createService(UploadService::class.java)
                             .uploadFeedImage(part).execute().body()
                         // A null body and a non-success response both count as a failed upload.
                         val isSuccess = result != null && result.isSuccess()
@@ -163,9 +170,9 @@ class ChatActionHandler(
                         }
                         uploadJson.element = json
                         // On both success and failure, exactly one UploadMediaResult goes to
-                        // emitter.f, followed by emitter.b. On failure its json is null.
-                        emitter.f(UploadMediaResult(isUploaded.element, json))
-                        emitter.b()
+                        // emitter.onNext, followed by emitter.onComplete. On failure its json is null.
+                        emitter.onNext(UploadMediaResult(isUploaded.element, json))
+                        emitter.onComplete()
                         if (isUploaded.element) {
                             PublishManager.trackPublishEvent("uploadSuccess", "上传成功")
                         } else {
@@ -177,21 +184,21 @@ class ChatActionHandler(
                     // The existing guid is used as the filename in the media JSON.
                     val json = PublishManager.buildMediaJson(mediaItem, mediaItem.guid)
                     uploadJson.element = json
-                    emitter.f(UploadMediaResult(isUploaded.element, json))
-                    emitter.b()
+                    emitter.onNext(UploadMediaResult(isUploaded.element, json))
+                    emitter.onComplete()
                     MDLog.e("PublishManager", "${mediaTypeName}上传 guid存在跳过上传 json:${uploadJson.element}")
                     PublishManager.trackPublishEvent("uploadSuccess", "guid存在跳过上传${mediaItem.guid}")
                 }
                 return
             }
             else -> {
-                val commentModel = target as VideoCommentModel
+                val commentModel = target as CommentInputController
                 val newList = extra as List<FeedCommentList>
                 val filteredList = ArrayList<FeedCommentList>()
                 // Comments with no parent id are keyed by "". Once any loaded comment lacks an id,
                 // every new comment without an id is dropped.
                 val existingIds: MutableMap<String, String> = LinkedHashMap()
-                for (item in commentModel.commentLists) {
+                for (item in commentModel.parentComments) {
                     val commentId = item.parentComment?.commentId ?: ""
                     existingIds[commentId] = item.parentComment?.commentId ?: ""
                 }
@@ -208,8 +215,8 @@ class ChatActionHandler(
                         "去重 comment.id:${item.parentComment?.commentId},comment.content:${item.parentComment?.content}"
                     )
                 }
-                emitter.f(filteredList)
-                emitter.b()
+                emitter.onNext(filteredList)
+                emitter.onComplete()
                 return
             }
         }
@@ -237,7 +244,7 @@ class ChatActionHandler(
         val activity = extra as AppCompatActivity
         TraceLog.mark()
         val dialog = CommonHintDialog(activity)
-        dialog.setTitleText("Lumora想访问你的麦克风")
+        dialog.setTitle("Lumora想访问你的麦克风")
         dialog.setContent("用于直播时收录声音")
         dialog.setPositiveText("去设置")
         dialog.highlightPositive()

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.dispatch3.ListenerRegistry
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,16 +11,15 @@ import com.normelix.gartalor.ud.LTImageUtil
 import com.normelix.gartalor.view.PermissionDialog
 import com.talvetra.mk.bussiness.R
 import com.luck.picture.lib.PictureSelectorFragment
-import dialogutil.DialogUtils
+import app.dimen.UiUtils
 import app.callback3.BitmapSaver
 import com.permissionx.guolindev.callback.RequestCallback
-import app.callbacks.b
 import torletra.BaseShareFragment
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
 import analytics.Analytics
 import app.dispatch3.DispatchTask
-import thread.ThreadUtils
+import app.handler.TaskScheduler
 import java.io.File
 import java.util.ArrayList
 
@@ -28,9 +28,9 @@ class PhotoShareHandler(
     val kind: Int,
     val extra: Any?,
     val payload: Any?
-) : m1.l_2.a_2<Any?>, RequestCallback {
+) : ListenerRegistry.Callback, RequestCallback {
     override fun invoke(param: Any?) {
-        (param as b).t0()
+        (param as FollowPageRequest).t0()
     }
 
     /**
@@ -40,7 +40,7 @@ class PhotoShareHandler(
     override fun onResult(isGranted: Boolean, offsetZhUnit: List<String>, refuseNames: List<String>) {
         when (kind) {
             1 -> {
-                val channel: Activity = target as BaseShareFragment
+                val channel: Activity = target as BaseShareFragment<*>
                 val platformKey = extra as String
                 val shareBitmap = payload as Bitmap
                 if (isGranted) {
@@ -79,17 +79,17 @@ class PhotoShareHandler(
                         if (BitmapSaver.save(shareBitmap, publishPath)) {
                             if (platformKey == "save_screen") {
                                 Analytics.track("save_pic")
-                                ThreadUtils.post(DispatchTask(18, channel, publishPath))
+                                TaskScheduler.post(DispatchTask(18, channel, publishPath))
                             } else {
                                 Analytics.track("post_content")
                                 val mediaItem = LocalMediaWrapper()
-                                mediaItem.setPath(publishPath)
+                                mediaItem.path = publishPath
                                 // Type 1 is not the video type 2 checked in the upload path, so
                                 // this item is uploaded as an image.
-                                mediaItem.setMediaType(1)
+                                mediaItem.mediaType = 1
                                 // Width and height are passed as strings taken from the bitmap.
-                                mediaItem.setHeight(shareBitmap.height.toString())
-                                mediaItem.setWidth(shareBitmap.width.toString())
+                                mediaItem.height = shareBitmap.height.toString()
+                                mediaItem.width = shareBitmap.width.toString()
                                 val publishExtras = MediaPublishExtras(mediaItem, "", null)
                                 val publishIntent = Intent(channel, PublishActivity::class.java)
                                 publishIntent.putExtra("source", "publish")
@@ -112,9 +112,9 @@ class PhotoShareHandler(
                 if (isGranted) {
                     pictureSelectorFragment.M0()
                 } else {
-                    pictureSelectorFragment.r0(pathList)
+                    pictureSelectorFragment.handlePermissionDenied(pathList)
                 }
-                DialogUtils.dismissSafely(permissionDialog)
+                UiUtils.dismissDialogSafely(permissionDialog)
                 return
             }
         }

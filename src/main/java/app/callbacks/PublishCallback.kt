@@ -1,5 +1,10 @@
 package app.callbacks
 
+import app.dispatch3.ListenerRegistry
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -25,34 +30,29 @@ import com.normelix.gartalor.local.bean.UploadMediaResult
 import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.view.PermissionDialog
 import media.camera.DebugFlags
-import functions.Consumer
-import functions.MapFunction
 import java.io.File
 import java.io.IOException
 import java.io.InterruptedIOException
 import kotlin.jvm.internal.Ref
-import app.network2.ApiClient
-import operators.CreateObservable
+import app.net.GartalorApi
 import org.json.JSONArray
 import org.json.JSONObject
 import app.publish.PublishManager
-import reactive.OnSubscribe
 import source.MediaTrackGroup
 import app.toast.ToastUtil
 import trackselection.MediaTrackSelector
-import util.ListenerSet
 
 /**
  * Shared callback: [kind] selects what the entry points do,
  * [primary] and [secondary] hold the captured values.
  */
 class PublishCallback:
-    ListenerSet.Event<Any?>,
+    ListenerRegistry.Callback,
     MediaTrackSelector.TrackInfo.Factory<MediaTrackSelector.LanguageTrackInfo>,
     SessionUpdateOtherInfoImpl.OnGetOtherInfoResultListener,
     Consumer<Any?>,
-    OnSubscribe<Any?>,
-    MapFunction<Any, Any>,
+    ObservableOnSubscribe<Any?>,
+    Function<Any, Any>,
     ISessionModel.OnLoadHistoryListener
 {
     // Selects the branch in invoke and subscribe. Any kind other than 0, 1 or 2 reaches
@@ -93,15 +93,15 @@ class PublishCallback:
     override fun accept(t: Any?) {
         val permissionDialog = primary as Ref.ObjectRef<*>
         val activity = secondary as AppCompatActivity
-        (permissionDialog.element as PermissionDialog).showPermissionRequest(activity, "Brightvale想访问你的相机,用于获取直播画面", "camera")
+        (permissionDialog.element as PermissionDialog).showInActivity(activity, "Brightvale想访问你的相机,用于获取直播画面", "camera")
     }
 
     // Rebuilds t.list as: a non-follow header with up to 10 recent sessions, then a follow header
     // with the existing follow items. A header appears only when its section is non-empty.
     // Example: 15 sessions and 4 follows give 1 + 10 + 1 + 4 = 16 items.
     override fun onLoadHistory(historySession: List<SessionData>) {
-        val t = primary as CommonListWrapper
-        val onSuccess = secondary as (CommonListWrapper) -> Unit
+        val t = primary as CommonListWrapper<Any>
+        val onSuccess = secondary as (CommonListWrapper<Any>) -> Unit
         val list = ArrayList<Any>()
         if (historySession.isNotEmpty()) {
             list.add(FollowItemBean().apply {
@@ -119,7 +119,7 @@ class PublishCallback:
                 })
             }
         }
-        val followList = t.list
+        val followList = t.getList()
         if (!followList.isNullOrEmpty()) {
             list.add(FollowItemBean().apply {
                 viewStyle = 3
@@ -128,7 +128,7 @@ class PublishCallback:
             list.addAll(followList)
         }
         // Replaces the list on the same wrapper before handing it to onSuccess.
-        t.list = list
+        t.setList(list)
         onSuccess(t)
     }
 
@@ -137,12 +137,12 @@ class PublishCallback:
     override fun apply(t: Any): Any {
         val path = secondary as String
         val context = primary as Context
-        DebugFlags.isEnabled()
+        DebugFlags.enabled
         val file = File(path)
         file.path
-        DebugFlags.isEnabled()
+        DebugFlags.enabled
         file.exists()
-        DebugFlags.isEnabled()
+        DebugFlags.enabled
         val bytes = FileUtils.readFile(file)
         return BitmapDrawable(context.resources, BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
     }
@@ -150,19 +150,19 @@ class PublishCallback:
     override fun invoke(t: Any?) {
         when (kind) {
             0 -> {
-                (t as AnalyticsEventListener).onPlayerReleased()
+                (t as FollowPageRequest).onPlayerReleased()
                 return
             }
             1 -> {
-                (t as AnalyticsEventListener).onDrmKeysLoaded()
+                (t as FollowPageRequest).onDrmKeysLoaded()
                 return
             }
             2 -> {
-                (t as AnalyticsEventListener).onDrmKeysRemoved()
+                (t as FollowPageRequest).onDrmKeysRemoved()
                 return
             }
             else -> {
-                (t as AnalyticsEventListener).onDrmKeysRestored()
+                (t as FollowPageRequest).onDrmKeysRestored()
                 return
             }
         }
@@ -176,7 +176,7 @@ class PublishCallback:
 
     // Runs synchronously on the subscribing thread, because call.execute blocks until the response
     // arrives.
-    override fun subscribe(emitter: CreateObservable.CreateEmitter<Any?>) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         when (kind) {
             7 -> {
                 val t = primary as PublishDataWrapper
@@ -244,7 +244,7 @@ class PublishCallback:
                 params["postEnterFrom"] = t.postEnterFrom ?: "else"
                 params["recommendUserId"] = t.recommendUserId ?: ""
                 params["recommendTags"] = t.recommendTags ?: ""
-                val service = ApiClient.createService(PublishApi::class.java)
+                val service = GartalorApi.createService(PublishApi::class.java)
                 PublishManager.trackPublishEvent("publishStart", " 是否编辑 ${t.isEditFeed}")
                 val ret = try {
                     // Editing and publishing take the same params and differ only in the endpoint.

@@ -1,5 +1,8 @@
 package app.callbacks
 
+import app.dispatch3.ListenerRegistry
+import io.reactivex.functions.Consumer
+import io.flutter.plugin.common.BasicMessageChannel
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Point
@@ -12,7 +15,6 @@ import app.dimen.UiUtils
 import app.video.comment.CommentInputController
 import channel.ChannelLog
 import channel.ChannelMessage
-import channel.MessageChannel
 import click.FileNames
 import click.MediaFiles
 import click.SdkVersion
@@ -21,22 +23,19 @@ import com.normelix.gartalor.local.bean.FeedCommentListWrapper
 import com.normelix.gartalor.view.PermissionDialog
 import com.luck.picture.lib.basic.PictureCommonFragment
 import com.luck.picture.lib.service.ForegroundService
-import disposal.DisposableUtil
 import immutable.BaseRequest
 import immutable.Request
 import com.permissionx.guolindev.callback.RequestCallback
 import picker.PickerPermissions
 import playback.TrackGroupInfo
-import player.Listeners
-import reactive.ValueConsumer
 import selection.TrackChooser
 
 class VideoCallback(
     val kind: Int,
     val first: Any,
     val second: Any,
-) : Listeners.Event<Any>, TrackChooser.Candidate.Factory<TrackChooser.VideoCandidate>, ValueConsumer<Any>,
-    MessageChannel.MessageHandler.Reply, RequestCallback {
+) : ListenerRegistry.Callback, TrackChooser.Candidate.Factory<TrackChooser.VideoCandidate>, Consumer<Any>,
+    BasicMessageChannel.Reply<Any?>, RequestCallback {
 
     // The smallest track that still fills the viewport sets the pixel limit for all tracks of the group.
     override fun create(rendererIndex: Int, group: TrackGroupInfo, supports: IntArray): Request<TrackChooser.VideoCandidate> {
@@ -99,7 +98,7 @@ class VideoCallback(
         MDLog.e("VideoPlay", "追加数据长度:" + comments.size)
         controller.parentComments.addAll(comments)
         controller.commentListView.appendComments(wrapper.remain, comments)
-        controller.pendingRequest?.let { DisposableUtil.dispose(it) }
+        controller.pendingRequest?.dispose()
         controller.pendingRequest = null
     }
 

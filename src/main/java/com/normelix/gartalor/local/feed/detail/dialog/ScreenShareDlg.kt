@@ -94,9 +94,9 @@ class ScreenShareDlg(
         // shareText "u?s=1", channel "QQ" and feedId "42" give
         // "u?s=1&share_channel=QQ&share_type=screenshot&moment_id=42".
         val codeUrl = "$shareText&share_channel=$channel&share_type=screenshot&moment_id=$feedId"
-        FlagHolder.ensureInit()
+        FlagHolder.checkFlagAlt()
         // post() queues the work on the UI thread, to run once the view is attached.
-        qrCodeView?.post(DispatchTask(qrCodeView, codeUrl))
+        qrCodeView?.post(DispatchTask(7, qrCodeView, codeUrl))
     }
 
     override fun onClick(view: View) {
