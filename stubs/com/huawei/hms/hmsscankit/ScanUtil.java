@@ -22,6 +22,7 @@ public final class ScanUtil {
         Intent intent = new Intent(activity, ScanKitActivity.class);
         if (options != null) {
             intent.putExtra("scanTypes", options.scanTypes);
+            intent.putExtra("errorCheck", options.errorCheck);
         }
         activity.startActivityForResult(intent, requestCode);
         return 0;

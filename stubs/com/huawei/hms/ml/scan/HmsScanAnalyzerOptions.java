@@ -4,13 +4,17 @@ package com.huawei.hms.ml.scan;
 
 public final class HmsScanAnalyzerOptions {
     public final int scanTypes;
+    /** Whether a code read with errors is dropped instead of returned. */
+    public final boolean errorCheck;
 
-    private HmsScanAnalyzerOptions(int scanTypes) {
+    private HmsScanAnalyzerOptions(int scanTypes, boolean errorCheck) {
         this.scanTypes = scanTypes;
+        this.errorCheck = errorCheck;
     }
 
     public static final class Creator {
         private int scanTypes;
+        private boolean errorCheck;
 
         public Creator setHmsScanTypes(int type, int... others) {
             int types = type;
@@ -21,8 +25,13 @@ public final class HmsScanAnalyzerOptions {
             return this;
         }
 
+        public Creator setErrorCheck(boolean errorCheck) {
+            this.errorCheck = errorCheck;
+            return this;
+        }
+
         public HmsScanAnalyzerOptions create() {
-            return new HmsScanAnalyzerOptions(scanTypes);
+            return new HmsScanAnalyzerOptions(scanTypes, errorCheck);
         }
     }
 }
