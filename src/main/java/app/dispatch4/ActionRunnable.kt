@@ -154,7 +154,7 @@ class ActionRunnable(
                 // detached fragment.
                 if (fFragment.activity == null) return
                 if (!fFragment.isAdded) return
-                fFragment.isHintDialogDismissed = false
+                fFragment.dialogDismissed = false
                 val dialog = CommonHintDialog(
                     fFragment.requireActivity()
                 )
@@ -189,7 +189,7 @@ class ActionRunnable(
                 val view = target as ProfileListView
                 // With no header, followY is 0 and the threshold goes negative. Example: follow
                 // button at 600px, 48dp = 144px at density 3, status bar 72px gives 384.
-                val followY = view.headerView?.followButtonY ?: 0
+                val followY = view.headerView?.getFollowButtonY() ?: 0
                 view.scrollThreshold = followY - UiUtils.dpToPx(48) - view.statusBarHeight
             }
 

@@ -35,7 +35,7 @@ import app.color.FlagHolder
 import app.video.comment.CommentInputController
 import app.video.comment.VideoPlaybackController
 import feed.share.FeedBaseActivity
-import com.idlefish.flutterboost.Messages as PlayerCore
+import com.idlefish.flutterboost.Messages as BridgeMessages
 import extension.updateMargins
 import prefs.ActivityRef
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -59,7 +59,7 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
     Function<Any?, Any?>,
     ActivityRef.Listener,
     OnRefreshListener,
-    PlayerCore.FlutterRouterApi.Reply<Any?>,
+    BridgeMessages.FlutterRouterApi.Reply<Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
     PhotoViewController.OnTapCallback {
 
@@ -390,17 +390,17 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
             // A reply is always sent exactly once. A success sends a map holding a null "result",
             // and a failure sends a map holding only "error".
             18 -> {
-                val api = target as PlayerCore.NativeRouterApi
+                val api = target as BridgeMessages.NativeRouterApi
                 val map = HashMap<String, Any?>()
                 try {
-                    val params = (message as ArrayList<*>)[0] as PlayerCore.CommonParams?
+                    val params = (message as ArrayList<*>)[0] as BridgeMessages.CommonParams?
                         ?: throw NullPointerException("paramsArg unexpectedly null.")
                     (api as FeedBaseActivity<*>).handleParams(params)
                     map["result"] = null
                 } catch (error: Error) {
-                    map["error"] = PlayerCore.wrapError(error)
+                    map["error"] = BridgeMessages.wrapError(error)
                 } catch (error: RuntimeException) {
-                    map["error"] = PlayerCore.wrapError(error)
+                    map["error"] = BridgeMessages.wrapError(error)
                 }
                 reply.reply(map)
                 return

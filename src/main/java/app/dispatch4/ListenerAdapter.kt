@@ -118,7 +118,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     override fun apply(value: Any): Any? {
-        val handler = target as WebViewActivity.ImagePickerHandler
+        val handler = target as WebViewActivity.JsBridge
         val media = value as LocalMedia
         val source = lv.b.d(media)
         val mapper = r1.f_2(8, media, handler)

@@ -46,7 +46,7 @@ import com.permissionx.guolindev.callback.RequestCallback
 import playercore.PlayerEvents
 import app.dispatch3.ListenerRegistry
 import prepare.OnPreparedListener
-import preparecallback.PrepareCallback
+import app.callback3.ResultCallback
 import publish.PublishTaskManager
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -87,14 +87,14 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
                 preloader.pendingRequest = null
             }
             else -> {
-                val bridge = target as WebViewActivity.ImageSelectBridge
+                val bridge = target as WebViewActivity.JsBridge
                 val images = t as List<*>
                 val result = JSONObject()
                 // JSONObject.put can throw JSONException, which is why accept declares it.
                 result.put("images", JSONArray(images))
                 // Posting to the web view runs the delivery on that view's thread instead of the
                 // thread that produced the list.
-                bridge.host.webView.post(PostedTask(10, result, bridge))
+                bridge.binding.webView.post(TaskRunnable(10, result, bridge))
             }
         }
     }
@@ -208,14 +208,14 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
                     // A close within 130 ms of the last open is ignored; for example, opened at
                     // 1000 ms and closed at 1100 ms gives 100, so the input stays. abs also covers
                     // a clock that moves backwards.
-                    if (Math.abs(System.currentTimeMillis() - controller.timestamp) > 130L) {
-                        controller.hideCommentInput()
+                    if (Math.abs(System.currentTimeMillis() - controller.lastActionTime) > 130L) {
+                        controller.resetInput()
                     } else {
                         LogHelper.logDebug()
                     }
                 } else {
                     // Every open refreshes the timestamp the close check compares against.
-                    controller.timestamp = System.currentTimeMillis()
+                    controller.lastActionTime = System.currentTimeMillis()
                 }
             }
             7 -> {
@@ -291,7 +291,7 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
     override fun onPrepared(callInfo: MutableMap<Any?, Any?>) {
         // Completion needs all three entries to be true; a missing entry counts as not ready. With
         // a null callback nothing is reported.
-        val callback = target as PrepareCallback?
+        val callback = target as ResultCallback?
         if ((callInfo[16] as Boolean?) == true &&
             (callInfo[17] as Boolean?) == true &&
             (callInfo[9] as Boolean?) == true

@@ -90,7 +90,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // 0 is View.VISIBLE and 8 is View.GONE; each change is also reported to VdsAgent.
                 view.visibility = 0
                 VdsAgent.onSetViewVisibility(view, 0)
-                activity.lottieView?.f()
+                activity.lottieView?.playAnimation()
                 val callback = HideGuideTwo(activity)
                 val bar = activity.viewBinding.floatBar
                 val barBinding = bar.binding
@@ -209,14 +209,14 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val bitmap = QrCodeEncoder.createQrBitmap(DensityUtils.dpToPx(80), qrText)
                 Glide.with(activity).load(bitmap)
                     .transform(RoundedStrokeTransformation(8, "#FFFDF2", 1))
-                    .into(activity.viewBinding.badgeIcon)
+                    .into(activity.viewBinding.qr)
             }
             10 -> {
                 val jsonResult = target as JSONObject
-                val handler = arg as WebViewActivity.ImagePickerHandler
+                val handler = arg as WebViewActivity.JsBridge
                 // Quotes are escaped so the JSON text cannot leave the single-quoted JS string.
                 val script = "javascript:callbackImages('" + jsonResult.toString().replace("'", "\\'") + "')"
-                val webView = handler.page.webView
+                val webView = handler.binding.webView
                 webView.loadUrl(script)
                 // The same script is also reported to VdsAgent after loading.
                 VdsAgent.loadUrl(webView, script)

@@ -59,7 +59,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     private var isMyself: Boolean = false
 
-    private var scrollThreshold: Int = 0
+    var scrollThreshold: Int = 0
 
     val profileListView: FeedHeadFooterListView?
 
@@ -78,7 +78,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     private val nameView: TextView?
 
 
-    private val statusBarHeight = DisplayUtils.getStatusBarHeight(context)
+    val statusBarHeight = DisplayUtils.getStatusBarHeight(context)
 
     companion object {
         const val DEFAULT_OFFSET = 0
