@@ -436,6 +436,6 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
 
     override fun onRefresh(layout: RefreshLayout) {
         val activity = target as TopicListActivity
-        activity.refreshData()
+        activity.loadTopicList()
     }
 }
