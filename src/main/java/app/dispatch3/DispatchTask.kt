@@ -18,7 +18,7 @@ import app.audio.AudioRenderer
 import app.dispatch5.ClipController
 import app.dispatch5.ClipHost
 import app.dispatch5.ClipInfo
-import app.common.AccountInfo
+import app.login.UserSession
 import app.login.PopUpFirstAction
 import app.login.PopUpSecondAction
 import app.consumer.EventConsumer
@@ -32,7 +32,7 @@ import app.dispatch4.SwitchingCallback
 import app.proto.Event
 import app.anim3.QrCodeEncoder
 import app.anim3.RoundedStrokeTransformation
-import app.live.LiveChatRoom
+import app.live.callback.RoomLiveManager
 import app.media.PlayerController
 import com.permissionx.guolindev.PermissionX
 import app.record.VideoRecorder
@@ -204,12 +204,12 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                 arg as WindowLayoutInfo
             )
             12 -> {
-                val chatRoom = target as LiveChatRoom
+                val chatRoom = target as RoomLiveManager
                 val message = arg as RoomTextMessage
                 val model = LiveMessageModel()
                 // The user id and avatar come from the current account, not from the incoming
                 // message. The remaining fields are copied from the message.
-                model.userId = AccountInfo.userId()
+                model.userId = UserSession.getUserId()
                 model.roomId = chatRoom.roomId
                 model.showId = chatRoom.showId
                 model.text = message.text
@@ -217,12 +217,12 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                 model.isRoomOwner = message.isRoomOwner
                 model.nick = message.nick
                 model.type = message.type
-                model.avatar = AccountInfo.avatar()
+                model.avatar = UserSession.getProfileAvatar()
                 val listener = chatRoom.listener
                 // The listener is notified before the model is appended, so during the callback
                 // the messages list does not yet include it.
                 if (listener != null) {
-                    listener.onMessage(model)
+                    listener.onLiveMessage(model)
                 }
                 chatRoom.messages.add(model)
             }

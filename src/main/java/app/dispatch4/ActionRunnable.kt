@@ -19,6 +19,7 @@ import app.scroll.ScrollTopController
 import app.task.CountedTask
 import app.ui.list2.ItemViewHolder
 import prefs.SpUtils
+import com.galravan.photonim.imbase.expose.RecyclerViewExposureLogHelper
 import com.galravan.mdlog.MDLog
 import com.galravan.photonim.imbase.session.`GlobalPlayer$playVideo$1`
 import com.galravan.photonim.imbase.session.UnreadManager
@@ -299,7 +300,7 @@ class ActionRunnable(
                 // A failing attach is logged and swallowed, so it never propagates to the thread
                 // that posted this runnable.
                 try {
-                    SpUtils.attach(view)
+                    RecyclerViewExposureLogHelper.exposureItems(view)
                 } catch (e: Exception) {
                     MDLog.printErrStackTrace("MomoVideoSDK", e)
                 }
