@@ -119,7 +119,7 @@ class DispatchAdapter(
                     // The type check also rejects a missing extra, so null never reaches the topic
                     // view.
                     if (serializableExtra is TopicInfo) {
-                        target4.viewBinding.topicSelectView.setSelectedTopicWithoutAnimation(serializableExtra)
+                        target4.viewBinding.topicView.setSelectedTopicWithoutAnimation(serializableExtra)
                     }
                 }
             }
@@ -184,18 +184,18 @@ class DispatchAdapter(
                 // and then 900 leave 700.
                 if (visible && (height <= target.pageMode || target.pageMode == 0)) {
                     target.pageMode = height
-                    val target2 = target.viewBinding.bottomLayout.getLayoutParams() as ConstraintLayout.LayoutParams
+                    val target2 = target.viewBinding.textDone.getLayoutParams() as ConstraintLayout.LayoutParams
                     // The bottom margin is the stored keyboard height plus 20dp. With 700 stored
                     // and dpToPx(20) = 60, the margin is 760.
                     target2.setMargins(0, 0, 0, target.pageMode + UiUtils.dpToPx(20))
-                    target.viewBinding.bottomLayout.setLayoutParams(target2)
+                    target.viewBinding.textDone.setLayoutParams(target2)
                     target.viewBinding.topicEditCountView.visibility = View.VISIBLE
                     VdsAgent.onSetViewVisibility(target.viewBinding.topicEditCountView, View.VISIBLE)
                     target.animateEditorHeight(true)
                 } else if (!visible && target.hasChanged) {
-                    val target3 = target.viewBinding.bottomLayout.getLayoutParams() as ConstraintLayout.LayoutParams
+                    val target3 = target.viewBinding.textDone.getLayoutParams() as ConstraintLayout.LayoutParams
                     target3.setMargins(0, 0, 0, UiUtils.dpToPx(56))
-                    target.viewBinding.bottomLayout.setLayoutParams(target3)
+                    target.viewBinding.textDone.setLayoutParams(target3)
                     target.viewBinding.topicEditCountView.visibility = View.GONE
                     VdsAgent.onSetViewVisibility(target.viewBinding.topicEditCountView, View.GONE)
                     target.animateEditorHeight(false)
