@@ -127,7 +127,7 @@ class ActionClickListener(
                     // Suffix and session are set before the bitmap is generated, which is called
                     // with both of them in place.
                     it.qrTextSuffix = "&source=wechat_chat"
-                    params.setSession(1)
+                    params.isSession = 1
                     it.generateShareBitmap(params, true, true)
                 }
             }

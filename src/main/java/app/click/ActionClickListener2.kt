@@ -265,8 +265,8 @@ class ActionClickListener2(val actionId: Int, val target: Any?, val extra: Any?)
                     // extraParams and session are set before shareImage so that call picks them
                     // up.
                     it.extraParams = "&source=wechat_chat"
-                    shareParams.session = 1
-                    it.shareImage(shareParams, useCache = true, sharedLink = true)
+                    shareParams.isSession = 1
+                    it.shareImage(shareParams, toast = true, share = true)
                 }
             ACTION_ID_SHARE_FROM_LIST ->
                 (target as ShareListActivity.ShareFriendViewHolder).let {

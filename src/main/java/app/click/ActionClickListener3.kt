@@ -143,12 +143,12 @@ class ActionClickListener3(
                 val activity = owner as InvitationActivity
                 val params = payload as Invitation.ShareParams
                 VdsAgent.lambdaOnClick(view)
-                Analytics.trackShare("wechat_friend_circle", "idcard", activity.reportFlag)
-                activity.sourceSuffix = "&source=wechat_friend_circle"
+                Analytics.trackShare("wechat_friend_circle", "idcard", activity.showProfile)
+                activity.extraParams = "&source=wechat_friend_circle"
                 // This changes the shared params object, so later shares through it keep session
                 // 2.
-                params.session = 2
-                activity.share(params, true, true)
+                params.isSession = 2
+                activity.shareImage(params, true, true)
             }
 
             else -> {

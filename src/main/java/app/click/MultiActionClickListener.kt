@@ -106,8 +106,8 @@ class MultiActionClickListener(
                 val adapter = owner as EmojiAdapter
                 val emoji = payload as String
                 VdsAgent.lambdaOnClick(view)
-                // With no onItemClick set, the click does nothing.
-                adapter.onItemClick?.invoke(emoji)
+                // With no onItemClickListener set, the click does nothing.
+                adapter.onItemClickListener?.invoke(emoji)
             }
 
             8 -> {
@@ -144,10 +144,10 @@ class MultiActionClickListener(
                 val activity = owner as InvitationActivity
                 val params = payload as Invitation.ShareParams
                 VdsAgent.lambdaOnClick(view)
-                Analytics.trackShare("save_pic", "idcard", activity.reportFlag)
+                Analytics.trackShare("save_pic", "idcard", activity.showProfile)
                 // Set before share so that call reads the new suffix.
-                activity.sourceSuffix = "&source=save_pic"
-                activity.share(params, true, false)
+                activity.extraParams = "&source=save_pic"
+                activity.shareImage(params, true, false)
             }
 
             11 -> {
@@ -155,18 +155,18 @@ class MultiActionClickListener(
                 val params = payload as Invitation.ShareParams
                 VdsAgent.lambdaOnClick(view)
                 Analytics.trackShare("wechat_friend_circle", "invitecode", true)
-                activity.sourceSuffix = "&source=wechat_friend_circle"
+                activity.qrTextSuffix = "&source=wechat_friend_circle"
                 // This changes the shared params object, so later shares through the same instance
                 // keep session 2.
-                params.session = 2
-                activity.share(params, true, true)
+                params.isSession = 2
+                activity.generateShareBitmap(params, true, true)
             }
 
             12 -> {
                 val adapter = owner as SearchAssociateAdapter
                 val item = payload as SearchAssociateItem
                 VdsAgent.lambdaOnClick(view)
-                adapter.onItemClick.invoke(item)
+                adapter.itemClickListener.invoke(item)
             }
 
             13 -> {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.exoplayer.dash.DashMediaSource
 import base.AppContext
 import binding.LoginPhoneBinding
-import binding.ShareDialogBinding
+import app.binding3.RecyclerPanelBinding
 import com.bumptech.glide.util.Util
 import com.bumptech.glide.Glide
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -27,7 +27,7 @@ import com.dorviria.xeengine.xnative.XEEventDispatcher
 import app.dimen.UiUtils
 import app.net.DownloadModel
 import app.net.DownloadManager
-import app.anim3.Scheduler
+import app.handler.TaskScheduler
 import app.router.CommonUtils
 import io.flutter.plugin.platform.PlatformViewsController
 import java.io.File
@@ -98,11 +98,11 @@ class ActionTask(
             }
             6 -> { // 发送心跳，未释放时继续定时发送
                 val roomManager = target as RoomLiveManager
-                roomManager.send("heartBeat")
+                roomManager.sendKeepAlive("heartBeat")
                 // The heartbeat is still sent on the run that finds the manager released. Only the
                 // rescheduling stops.
                 if (!roomManager.isReleased) {
-                    Scheduler.postDelayed("keepAlive", ActionTask(6, roomManager), roomManager.keepAliveIntervalMs)
+                    TaskScheduler.postDelayed("keepAlive", ActionTask(6, roomManager), roomManager.keepAliveIntervalMs)
                 }
             }
             7 -> { // 创建 SurfaceView 并加入预览布局
@@ -181,7 +181,7 @@ class ActionTask(
                 }
             }
             16 -> { // 滚动列表到顶部
-                ((target as ShareDialog).viewBinding as ShareDialogBinding).listView.scrollToPosition(0)
+                ((target as ShareDialog).viewBinding as RecyclerPanelBinding).listView.scrollToPosition(0)
             }
             18 -> { // 执行 Activity 关闭操作
                 (target as VideoDetailActivity).finish()

@@ -47,7 +47,7 @@ class LocalUserBadgeActivity : FeedBaseActivity<ActivityUserBadgeProfileBinding>
     private var notFirstResumed = false
     private val choreographerHelper = ModelViewerController()
 
-    private var medalId = ""
+    var medalId = ""
     private var userId = ""
     private var fromType = ""
 

@@ -158,7 +158,7 @@ class PublishTopicView(
         val topicItemView: PublishTopicItemView = itemView.findViewById(R.id.topic_item)
     }
 
-    private class PublishTopicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class PublishTopicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val topics = ArrayList<TopicInfo>()
         var onItemClick: ((TopicInfo) -> Unit)? = null
 
