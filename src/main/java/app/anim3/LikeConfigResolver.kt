@@ -17,7 +17,7 @@ object LikeConfigResolver {
     /**
      * Per-user key, read once when the object is first used.
      */
-    private val bubbleShowKey = "${settings.getUserId()}_bubble_show_time"
+    val bubbleShowKey = "${settings.getUserId()}_bubble_show_time"
     val bubbleShowTime = SpUtils.getLong(bubbleShowKey,0)
     fun resolveLikeStyle(data: FeedDetailContentData?, defalult: FeedDetailActionItem): FeedDetailActionItem {
         // Uses the first tag's topicId if it is non-empty, otherwise localAddTopicId, otherwise an

@@ -99,7 +99,7 @@ class DispatchRunnable(val caseId: Int, val obj: Any?) : Runnable {
             }
             7 -> {
                 val liveRoomMessageManager = obj as LiveRoomMessageManager
-                FlagHolder.update()
+                FlagHolder.checkFlag()
                 liveRoomMessageManager.commentPopView?.clearContent()
                 SpannableString("")
                 val nickData = liveRoomMessageManager.nickData
@@ -126,7 +126,7 @@ class DispatchRunnable(val caseId: Int, val obj: Any?) : Runnable {
                     val imm =
                         it.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(editText, 0)
-                    FlagHolder.update()
+                    FlagHolder.checkFlag()
                 }
 
             }
@@ -156,7 +156,7 @@ class DispatchRunnable(val caseId: Int, val obj: Any?) : Runnable {
                     // The show time is stored before the anchor is looked up, so a missing anchor
                     // still uses up today's showing.
                     if (!isSameDay) {
-                        SpUtils.addKeyDefault(
+                        SpUtils.putDefault(
                             System.currentTimeMillis(),
                             LikeConfigResolver.bubbleShowKey
                         )
