@@ -11,14 +11,14 @@ import app.dimen.UiUtils
 import app.dispatch3.ListenerList
 import app.media.PlaybackPlayer
 import app.net.GartalorApi
-import app.permission.PermissionScope
+import com.permissionx.guolindev.request.ExplainScope
 import app.permission.RequestCallbackAction
 import app.publish.PublishManager
 import app.video.comment.VideoPlaybackController
-import bridge.BridgeMessages
-import bridge.BridgePlugin
+import com.idlefish.flutterboost.Messages as BridgeMessages
+import com.idlefish.flutterboost.FlutterBoostPlugin
 import bridge.ResultReply
-import callback.ScopeCallback
+import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.bun.miitmdid.provider.huawei.HWProvider
 import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photonim.imbase.chat.ChatBaseActivity
@@ -53,7 +53,6 @@ import java.util.HashMap
 import prefs.ActivityRef
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import rxsupport.DisposeHelper
 import softinput.SoftInputObserver
 import reactive.ValueConsumer
 
@@ -64,7 +63,7 @@ import reactive.ValueConsumer
 class DispatchAdapter(
     val kind: Int,
     val target: Any,
-) : ListenerList.Event<PlaybackPlayer.Listener>, OnFailureListener, ScopeCallback, EmojiContainerFragment.OnEmojiClickListener, PhotonIMClient.PhotonIMSendCallback, IChatModel.OnLoadHistoryListener, ISessionModel.OnLoadHistoryFromRemoteListener, ValueConsumer<Any>, Consumer<Any>, Function<Any, Any>, ActivityResultCallback<ActivityResult>, ActivityRef.Listener, com.mm.player.a_2.c_2, BridgeMessages.FlutterApi.Reply<Any?>, BasicMessageChannel.Reply<Any>, BasicMessageChannel.MessageHandler<Any>, SoftInputObserver.Listener, ViewUtils.ViewVisitor {
+) : ListenerList.Event<PlaybackPlayer.Listener>, OnFailureListener, ExplainReasonCallback, EmojiContainerFragment.OnEmojiClickListener, PhotonIMClient.PhotonIMSendCallback, IChatModel.OnLoadHistoryListener, ISessionModel.OnLoadHistoryFromRemoteListener, ValueConsumer<Any>, Consumer<Any>, Function<Any, Any>, ActivityResultCallback<ActivityResult>, ActivityRef.Listener, com.mm.player.VideoPlayer.StateListener, BridgeMessages.FlutterRouterApi.Reply<Any?>, BasicMessageChannel.Reply<Any>, BasicMessageChannel.MessageHandler<Any>, SoftInputObserver.Listener, ViewUtils.ViewVisitor {
     /**
      * Every branch casts target to the type its kind expects. Pairing a kind with the wrong target
      * fails with ClassCastException on the first callback, not at construction.
@@ -73,14 +72,14 @@ class DispatchAdapter(
         when (kind) {
             12 -> {
                 val target = target as HomeFeedVideoView
-                target.onTick()
+                target.updateRemainingTime()
             }
 
             14 -> {
                 val target2 = target as PublishDataWrapper
                 val value2: Throwable = obj as Throwable
                 // State 4 is posted before state 0, so observers receive both in that order.
-                PublishManager.postPublishState(4, PublishManager.firstPicPath(target2), target2.type)
+                PublishManager.postPublishState(4, target2.type, PublishManager.firstPicPath(target2))
                 PublishManager.postPublishState(0)
                 com.galravan.mdlog.MDLog.e("PublishManager", "图片上传失败 " + value2.message)
                 PublishManager.trackPublishEvent("uploadError", "图片上传失败 " + value2.message)
@@ -93,10 +92,10 @@ class DispatchAdapter(
     }
 
     @Throws(IOException::class)
-    override fun apply(value: Any): Any {
+    override fun apply(value: Any): Any? {
         return when (kind) {
             13 -> {
-                (GartalorApi.createService(PublishApi::class.java)).logDebugTrace(target as Map<kotlin.String, kotlin.Any?>).execute().body()
+                (GartalorApi.createService(PublishApi::class.java)).logDebugTrace(target as Map<kotlin.String, kotlin.String?>).execute().body()
             }
 
             else -> {
@@ -132,9 +131,9 @@ class DispatchAdapter(
         }
     }
 
-    override fun onImagesSelected(
-        scope: PermissionScope?,
-        arrayList: java.util.ArrayList<*>?
+    override fun onExplainReason(
+        scope: ExplainScope,
+        arrayList: List<String>
     ) {
         when (kind) {
             5 -> {
@@ -237,17 +236,17 @@ class DispatchAdapter(
     override fun onMessage(obj: Any?, reply: BasicMessageChannel.Reply<Any>) {
         when (kind) {
             22 -> {
-                val api = target as BridgeMessages.HostApi
+                val api = target as BridgeMessages.NativeRouterApi
                 val hashMap = HashMap<kotlin.String, kotlin.Any?>()
                 // Errors are sent back to Flutter inside the reply map.
                 val error: Throwable = try {
-                    val paramArg = (obj as ArrayList<*>).get(0) as BridgeMessages.Params?
+                    val paramArg = (obj as ArrayList<*>).get(0) as BridgeMessages.CommonParams?
                     if (paramArg == null) {
                         // The null first element is turned into an exception so that it goes
                         // through the same error reply as a failing handler.
                         throw NullPointerException("paramArg unexpectedly null.")
                     } else {
-                        api.handle(paramArg, ResultReply(hashMap, reply))
+                        api.popRoute(paramArg, ResultReply(hashMap, reply))
                         // Returning here skips the error reply. On success only the ResultReply
                         // given to handle answers the channel, so it is answered once.
                         return
@@ -284,7 +283,7 @@ class DispatchAdapter(
                 target.playIconView.showLoading()
                 val disposable = target.progressSubscription
                 if (disposable != null) {
-                    DisposeHelper.dispose(disposable)
+                    disposable.dispose()
                 }
             }
 
@@ -329,11 +328,11 @@ class DispatchAdapter(
     ) {
         when (kind) {
             20 -> {
-                (target as BridgePlugin).toString()
+                (target as FlutterBoostPlugin).toString()
             }
 
             else -> {
-                (target as BridgeMessages.FlutterApi.Reply<Any?>).reply(null)
+                (target as BridgeMessages.FlutterRouterApi.Reply<Any?>).reply(null)
             }
         }
     }

@@ -31,7 +31,7 @@ class HerEmptyView : ConstraintLayout {
 
     private var emptyContentText = ""
     // 自定义空文本，为空时使用默认文案
-    private var customEmptyText = ""
+    var customEmptyText = ""
     private lateinit var emptyTextView :TextView
     private lateinit var emptyImageView :ImageView
     private lateinit var reloadTextView :TextView
@@ -48,7 +48,13 @@ class HerEmptyView : ConstraintLayout {
     var createTime = System.currentTimeMillis()
 
     /** "刷新"点击事件回调 */
+    @set:JvmName("assignOnReloadClickListener")
     var onReloadClickListener: (() -> Unit)?= null
+
+    /** The same as assigning onReloadClickListener, for the callers that set it as a listener. */
+    fun setOnReloadClickListener(listener: (() -> Unit)?) {
+        onReloadClickListener = listener
+    }
 
     /**
      * 展示加载中

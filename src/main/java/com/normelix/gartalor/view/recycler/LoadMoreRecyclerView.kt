@@ -23,12 +23,15 @@ class LoadMoreRecyclerView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : RecyclerView(context, attrs, defStyle) {
 
-    interface OnLoadMoreListener {
+    fun interface OnLoadMoreListener {
         fun loadMore()
     }
 
     var loadMoreListener: OnLoadMoreListener? = null
     var isLoading = false
+
+    /** While false, scrolling near the end asks for no further page. */
+    var loadMoreEnabled = true
 
     /** The same flag as isLoading, under the name some screens use. */
     var isLoadingMore: Boolean
