@@ -19,7 +19,7 @@ import app.live.callback.RoomLiveManager
 import app.publish2.DraftPublisher
 import channel.ChannelLog
 import channel.ChannelMessage
-import click.ImageOrientation
+import com.luck.picture.lib.utils.BitmapUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.local.bean.DraftBean
@@ -42,7 +42,6 @@ import com.permissionx.guolindev.request.ExplainScope
 import source.MediaSourceBuilder
 import subtitle.CueExtractor
 import subtitle.CueParser
-import text.StringSearch
 import com.galravan.photonim.imbase.utils.StringUtils
 import app.toast.ToastUtil
 
@@ -88,7 +87,7 @@ class MediaCallback(
     override fun apply(value: Any): Any {
         val localMedia = first as LocalMedia
         val jsBridge = second as WebViewActivity.JsBridge
-        var realPath = localMedia.f0 ?: localMedia.Z
+        var realPath = localMedia.realPath ?: localMedia.path
         if (realPath != null && !StringUtils.isBlank(realPath)) {
             val tempDir = jsBridge.tempDir
             if (tempDir != null) {
@@ -97,10 +96,10 @@ class MediaCallback(
                 var stream: FileOutputStream? = null
                 val filePath: String? = try {
                     val name = destination.name
-                    val dest = File(tempDir, StringSearch.substringBeforeLastDot(name, name) + System.currentTimeMillis() + ".jpg")
+                    val dest = File(tempDir, name.substringBeforeLast(".", name) + System.currentTimeMillis() + ".jpg")
                     stream = FileOutputStream(dest)
                     bitmap = BitmapFactory.decodeFile(destination.path)
-                    val degree = ImageOrientation.readDegree(ActivityTracker2.getTopActivity(), destination.path)
+                    val degree = BitmapUtils.readPictureDegree(ActivityTracker2.getTopActivity(), destination.path)
                     if (degree != 0 && bitmap != null) {
                         val matrix = Matrix()
                         matrix.setRotate(

@@ -1,5 +1,9 @@
 package app.callbacks
 
+import com.luck.picture.lib.utils.ValueOf
+import com.luck.picture.lib.utils.PictureFileUtils
+import com.luck.picture.lib.utils.DateUtils
+import com.luck.picture.lib.utils.SdkVersionUtils
 import com.luck.picture.lib.permissions.PermissionConfig
 import com.permissionx.guolindev.callback.RequestCallback
 import io.reactivex.ObservableEmitter
@@ -118,7 +122,7 @@ class ResultDispatcher(
                 val view = extra as View
                 // A denial does nothing for this kind.
                 if (granted) {
-                    dlg.onPermissionGranted(view)
+                    dlg.runShareAction(view)
                 }
             }
             else -> {
@@ -144,17 +148,17 @@ class ResultDispatcher(
                                 System.currentTimeMillis().toString() + "_" + config.Y0
                             }
                             val uri: Uri?
-                            if (dn.j.a() && TextUtils.isEmpty(config.b1)) {
+                            if (SdkVersionUtils.isQ() && TextUtils.isEmpty(config.b1)) {
                                 val mimeType = config.b0
                                 val applicationContext = context.applicationContext
                                 val uris = arrayOf<Uri?>(null)
                                 val externalStorageState = Environment.getExternalStorageState()
-                                val dateTaken = b0.k_2.V(System.currentTimeMillis())
+                                val dateTaken = ValueOf.toString(System.currentTimeMillis())
                                 val values = ContentValues(3)
                                 if (TextUtils.isEmpty(fileName)) {
-                                    values.put("_display_name", dn.b.b("IMG_"))
+                                    values.put("_display_name", DateUtils.getCreateFileName("IMG_"))
                                 } else if (fileName.lastIndexOf(".") == -1) {
-                                    values.put("_display_name", dn.b.b("IMG_"))
+                                    values.put("_display_name", DateUtils.getCreateFileName("IMG_"))
                                 } else {
                                     // Removes the extension by using it as a regex, so
                                     // "<millis>_photo.jpg" is stored as "<millis>_photo".
@@ -169,7 +173,7 @@ class ResultDispatcher(
                                     "mime_type",
                                     if (TextUtils.isEmpty(mimeType) || mimeType.startsWith("video")) "image/jpeg" else mimeType
                                 )
-                                if (dn.j.a()) {
+                                if (SdkVersionUtils.isQ()) {
                                     values.put("datetaken", dateTaken)
                                     values.put("relative_path", "DCIM/Camera")
                                 }
@@ -188,9 +192,9 @@ class ResultDispatcher(
                                 // returned null.
                                 config.f1 = uri?.toString()
                             } else {
-                                val file = dn.i_2.b(context, fileName, config.Z, 1, config.b1)
+                                val file = PictureFileUtils.createCameraFile(context, 1, fileName, config.Z, config.b1)
                                 config.f1 = file.absolutePath
-                                uri = dn.i_2.g(context, file)
+                                uri = PictureFileUtils.parUri(context, file)
                             }
                             // A null uri means no target exists, so the camera is not started.
                             if (uri != null) {

@@ -15,9 +15,9 @@ import app.dimen.UiUtils
 import app.video.comment.CommentInputController
 import channel.ChannelLog
 import channel.ChannelMessage
-import click.FileNames
-import click.MediaFiles
-import click.SdkVersion
+import com.luck.picture.lib.utils.DateUtils
+import com.luck.picture.lib.utils.PictureFileUtils
+import com.luck.picture.lib.utils.SdkVersionUtils
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.FeedCommentListWrapper
 import com.normelix.gartalor.view.PermissionDialog
@@ -26,7 +26,7 @@ import com.luck.picture.lib.service.ForegroundService
 import immutable.BaseRequest
 import immutable.Request
 import com.permissionx.guolindev.callback.RequestCallback
-import picker.PickerPermissions
+import com.luck.picture.lib.permissions.PermissionConfig
 import playback.TrackGroupInfo
 import selection.TrackChooser
 
@@ -122,7 +122,7 @@ class VideoCallback(
                     }
 
                     val uri: Uri?
-                    if (SdkVersion.isScopedStorage() && TextUtils.isEmpty(config.b1)) {
+                    if (SdkVersionUtils.isQ() && TextUtils.isEmpty(config.b1)) {
                         val mimeType = config.c0
                         val applicationContext = context.applicationContext
                         val uris = arrayOf<Uri?>(null)
@@ -130,14 +130,14 @@ class VideoCallback(
                         val dateTaken = AppUtils.numberToString(System.currentTimeMillis())
                         val values = ContentValues(3)
                         if (TextUtils.isEmpty(fileName)) {
-                            values.put("_display_name", FileNames.createName(""))
+                            values.put("_display_name", DateUtils.getCreateFileName(""))
                         } else if (fileName.lastIndexOf(".") == -1) {
-                            values.put("_display_name", FileNames.createName(""))
+                            values.put("_display_name", DateUtils.getCreateFileName(""))
                         } else {
                             values.put("_display_name", fileName.replace(Regex(fileName.substring(fileName.lastIndexOf("."))), ""))
                         }
                         values.put("mime_type", if (TextUtils.isEmpty(mimeType) || mimeType.startsWith("image")) "video/mp4" else mimeType)
-                        if (SdkVersion.isScopedStorage()) {
+                        if (SdkVersionUtils.isQ()) {
                             values.put("datetaken", dateTaken)
                             values.put("relative_path", Environment.DIRECTORY_MOVIES)
                         }
@@ -149,9 +149,9 @@ class VideoCallback(
                         uri = uris[0]
                         config.f1 = uri?.toString() ?: ""
                     } else {
-                        val file = MediaFiles.createFile(context, fileName, config.a0, 2, config.b1)
+                        val file = PictureFileUtils.createCameraFile(context, 2, fileName, config.a0, config.b1)
                         config.f1 = file.absolutePath
-                        uri = MediaFiles.toUri(context, file)
+                        uri = PictureFileUtils.parUri(context, file)
                     }
 
                     if (uri != null) {
@@ -167,7 +167,7 @@ class VideoCallback(
                 }
             }
         } else {
-            fragment.r0(PickerPermissions.CAMERA)
+            fragment.handlePermissionDenied(PermissionConfig.CAMERA)
         }
         UiUtils.dismissDialogSafely(dialog)
     }

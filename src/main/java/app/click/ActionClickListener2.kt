@@ -1,5 +1,6 @@
 package app.click
 
+import com.talvetra.mk.bussiness.ui.WebViewActivity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -174,13 +175,13 @@ class ActionClickListener2(val actionId: Int, val target: Any?, val extra: Any?)
                             }
                         }
                         SETTING_USER_AGREMENT -> {
-                            UiUtils.openWebUrl(
+                            WebViewActivity.Launcher.start(
                                 mContext,
                                 "https://app.example/agreement.html?_bid=1003964"
                             )
                         }
                         SETTING_PRIVACY -> {
-                            UiUtils.openWebUrl(
+                            WebViewActivity.Launcher.start(
                                 mContext,
                                 "https://app.example/privacy.html?_bid=1003964"
                             )
@@ -212,9 +213,9 @@ class ActionClickListener2(val actionId: Int, val target: Any?, val extra: Any?)
                             // 已在直播间且不允许重新进入时不处理
                             if (RoomLiveManager.roomId.isNullOrBlank() || LiveSettings.isEnabled()) {
                                 if (!RoomLiveManager.roomId.isNullOrBlank()) {
-                                    // Room and show ids are captured before exitRoom so the params
+                                    // Room and show ids are captured before releaseRoom so the params
                                     // describe the room being left.
-                                    val params = linkedMapOf(
+                                    val params = linkedMapOf<String, Any?>(
                                         Pair("roomId", RoomLiveManager.roomId),
                                         Pair("showId", RoomLiveManager.showId)
                                     )
