@@ -30,7 +30,7 @@ import prefs.SpUtils
 import feed.share.FeedShareActivity
 import feed.share.GuideButtonAnimListener
 import feed.share.GuideFailureListener
-import wishverify.WishVerifyTask
+import wishverify.WishVerifier
 import java.io.InputStream
 import java.security.InvalidParameterException
 
@@ -93,7 +93,7 @@ class DeferredTask(
                 val animUrl = if (configUrl.length == 0) "https://cdn.example/anim/hug_feed_guide.zip" else configUrl
                 // The listener is attached before loading starts, so no animation events are
                 // missed.
-                hugAnimView.c0.W.addListener(GuideButtonAnimListener(closeView))
+                hugAnimView.addAnimatorListener(GuideButtonAnimListener(closeView))
                 hugAnimView.setAnimationFromUrl(animUrl)
                 hugAnimView.setFailureListener(GuideFailureListener())
                 activity.guideView.setOnClickListener(NavigationClickListener(1))
@@ -146,7 +146,7 @@ class DeferredTask(
                     fk.i_2.c(e)
                 }
             }
-            else -> (target as WishVerifyTask).start()
+            else -> WishVerifier.handlePosted(target as WishVerifier)
         }
     }
 }

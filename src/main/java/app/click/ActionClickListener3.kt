@@ -83,9 +83,9 @@ class ActionClickListener3(
                 // Same gesture guard. The topic click is tracked with the head view's page source
                 // before the topic opens.
                 if (!headView.gestureDetectorDoing) {
-                    Analytics.trackTopicClick(topicId, headView.pageSource)
+                    Analytics.trackTopicClick(topicId, headView.from)
                     val context = headView.context
-                    NewTopicFeedListActivity.Launcher.start(context, topicId, headView.pageSource)
+                    NewTopicFeedListActivity.Launcher.start(context, topicId, headView.from)
                 }
             }
 
@@ -93,11 +93,11 @@ class ActionClickListener3(
                 val holder = owner as RecommendUserDlg.UserViewHolder
                 val user = payload as RecommendUser
                 VdsAgent.lambdaOnClick(view)
-                // The model flag flips first, so the checkbox and onCheckChanged both see the new
+                // The model flag flips first, so the checkbox and itemClickListener both see the new
                 // value.
                 user.isChecked = !user.isChecked
                 holder.checkBox.isChecked = user.isChecked
-                holder.onCheckChanged.invoke()
+                holder.itemClickListener.invoke()
             }
 
             5 -> {
@@ -159,7 +159,7 @@ class ActionClickListener3(
                 val action = item.action
                 // Without an action the view handles the click itself
                 if (action.isNullOrEmpty()) {
-                    itemView.onReceiveClick?.invoke()
+                    itemView.onActionListener?.invoke()
                 } else {
                     ModuleRouter.gotoUriFromApp(item.action)
                 }

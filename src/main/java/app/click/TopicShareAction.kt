@@ -64,7 +64,7 @@ class TopicShareAction(
             }
             ShareOption.EDIT_TOPIC.actionCode -> {
                 // This is the only option that tracks no analytics event.
-                TopicCreateActivity.start(activity, 1, topicId = topicId)
+                TopicCreateActivity.start(activity, 1, topicId = topicId.orEmpty())
             }
             ShareOption.COPY_URL.actionCode -> {
                 copyUrl(web)
