@@ -78,7 +78,7 @@ class ActionClickListener(
             }
             // LiveDetailFragment
             3 -> {
-                (first as LiveDetailFragment).viewModel.repository().kickMicUser((second as Room).starId, NoopSecondAction, ProfileDialogLauncher(first))
+                (first as LiveDetailFragment).liveRoomActivity.viewModel.kickMicUser((second as Room).starId, NoopSecondAction, ProfileDialogLauncher(first))
             }
             // 回答条目
             4 -> {

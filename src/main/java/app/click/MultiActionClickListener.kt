@@ -72,7 +72,7 @@ class MultiActionClickListener(
                 VdsAgent.lambdaOnClick(view)
                 BadgeManager.onBadgeClicked()
                 // A badge with no label is tracked as an empty string.
-                Analytics.trackBadgeClick(info.badgeInfo?.label ?: "", activity.source, "detail_badge")
+                Analytics.trackBadgeClick(info.badgeInfo?.label ?: "", activity.medalId, "detail_badge")
                 activity.showBadgeDetail(false)
             }
 
@@ -116,8 +116,8 @@ class MultiActionClickListener(
                 VdsAgent.lambdaOnClick(view)
                 Analytics.track("pendant_get_entry_click", mutableMapOf("topic_id" to fragment.topicId))
                 // The dialog is built once per activity and reused on later clicks.
-                if (activity.receiveAvatarWidgetDialog == null) {
-                    activity.receiveAvatarWidgetDialog = ReceiveAvatarWidgetDialog(activity)
+                if (activity.avatarWidgetDialog == null) {
+                    activity.avatarWidgetDialog = ReceiveAvatarWidgetDialog(activity)
                 }
                 // Without a claim entrance the request is sent with an empty id. API errors go to
                 // IgnoreApiError.

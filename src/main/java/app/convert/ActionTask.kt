@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.exoplayer.dash.DashMediaSource
 import base.AppContext
-import binding.LoginPhoneBinding
+import app.binding3.CheckBoxEditBinding
 import app.binding3.RecyclerPanelBinding
 import com.bumptech.glide.util.Util
 import com.bumptech.glide.Glide
@@ -126,7 +126,7 @@ class ActionTask(
             }
             10 -> { // 调整底部边距
                 val activity = target as LoginPhoneActivity
-                (activity.viewBinding as LoginPhoneBinding).apply {
+                (activity.viewBinding as CheckBoxEditBinding).apply {
                     val params = bottomContainer.layoutParams as ConstraintLayout.LayoutParams
                     // retryCount is added to the margin as raw pixels, after the 20 dp conversion.
                     params.setMargins(0, 0, 0, UiUtils.dpToPx(20) + activity.retryCount)
