@@ -139,11 +139,11 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
         when (kind) {
             15 -> {
                 val fragment = target as TopicFollowListFragment
-                val followState = fragment.followState
-                // Without a follow state nothing is loaded; otherwise loading continues from the
-                // saved cursor.
+                val followState = fragment.viewModel
+                // Without a view model nothing is loaded; otherwise loading continues from the
+                // view model's next page.
                 if (followState != null) {
-                    followState.load(fragment.listType, followState.cursor, false)
+                    followState.loadData(fragment.categoryCode, 0, false)
                 }
             }
             else -> {
