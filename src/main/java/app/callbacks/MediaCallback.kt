@@ -17,7 +17,7 @@ import app.live.callback.DismissProgressAction
 import app.live.callback.OpenAppSettingsFromDialogAction
 import app.live.callback.RoomLiveManager
 import app.publish2.DraftPublisher
-import channel.ChannelLog
+import media.camera.DebugFlags
 import channel.ChannelMessage
 import com.luck.picture.lib.utils.BitmapUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -210,7 +210,7 @@ class MediaCallback(
 
     override fun reply(reply: Any?) {
         val message = first as ChannelMessage
-        if (ChannelLog.enabled) {
+        if (DebugFlags.enabled) {
             message.toString()
         }
     }

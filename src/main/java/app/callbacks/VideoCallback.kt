@@ -13,7 +13,7 @@ import android.text.TextUtils
 import app.client.AppUtils
 import app.dimen.UiUtils
 import app.video.comment.CommentInputController
-import channel.ChannelLog
+import media.camera.DebugFlags
 import channel.ChannelMessage
 import com.luck.picture.lib.utils.DateUtils
 import com.luck.picture.lib.utils.PictureFileUtils
@@ -181,7 +181,7 @@ class VideoCallback(
 
     override fun reply(reply: Any?) {
         val message = first as ChannelMessage
-        if (ChannelLog.enabled) {
+        if (DebugFlags.enabled) {
             message.toString()
         }
     }
