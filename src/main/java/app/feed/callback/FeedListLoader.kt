@@ -33,12 +33,10 @@ class FeedListLoader : BaseViewModel() {
     var untilTime: Long = 0
 
 
-    companion object {
-        /**
-         * Requests one feed page. All request parameters are sent as strings.
-         */
-        fun loadFeedPage(
-            loader: FeedListLoader,
+    /**
+     * Requests one feed page. All request parameters are sent as strings.
+     */
+    fun loadFeedPage(
             scene: String,
             isRefresh: Boolean,
             topFeedId: String,
@@ -47,6 +45,7 @@ class FeedListLoader : BaseViewModel() {
             onSuccess: (FeedList) -> Unit,
             onFail: () -> Unit,
         ) {
+            val loader = this
             loader.pageSize = loader.pageSize
             val arrayMap = FeedReadExposeHelper.feedIdArrayMap
             // The "recommend" scene loads 10 items per page and every other scene loads 15.
@@ -68,13 +67,14 @@ class FeedListLoader : BaseViewModel() {
                 "categoryCode" to categoryCode.toString()
             )
 
-            loader.launchApiConfigWithSource(
-                request = FeedListCoroutine(loader, params),
+            loader.launchApiWithCallbacks(
+                block = FeedListCoroutine(loader, params, null),
                 onSuccess = FeedListResultHandler(isRefresh, loader, onSuccess, onFail),
-                onFail = ApiErrorLogFromActionCallback(onFail),
-                enableLoading = true,
+                onFailure = ApiErrorLogFromActionCallback(onFail),
             )
         }
+
+    companion object {
 
         fun openFeedSource(view: View, source: FeedDetailSource, position: Int, from: String) {
             // From the profile scene, a click plays the click animation. From other scenes it
@@ -83,7 +83,7 @@ class FeedListLoader : BaseViewModel() {
                 FeedHelper.playClickAnimation(view.context, view, source.id, -1, position, "个人资料")
             } else {
                 source.userInfo?.let {
-                    ProfileActivity.Launcher.launch(view.context, it.userId)
+                    ProfileActivity.Launcher.start(view.context, it.userId)
                 }
             }
         }
@@ -94,11 +94,10 @@ class FeedListLoader : BaseViewModel() {
      * Runs the room check request. A null room is passed to onRoom as is, and onFail may be null.
      */
     fun fetchFeeds(onFail: (() -> Unit)?, onRoom: (Room?) -> Unit) {
-        this.launchApiConfigWithSource(
-            isFeedFragment = true,
-            request = StarRoomCheckCoroutine(this),
+        this.launchApiWithCallbacks(
+            block = StarRoomCheckCoroutine(this, null),
             onSuccess = RoomResultForwarder(onRoom),
-            onFail = ApiErrorLogWithFailCallback(onFail)
+            onFailure = ApiErrorLogWithFailCallback(onFail)
         )
     }
 

@@ -17,7 +17,7 @@ import app.ui.list2.ViewHolderFactory
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TordeVioBean
 import com.normelix.gartalor.local.feed.hotdiscussion.view.HotSonSisterView
-import tordevio.HotCardAndSisterHelper
+import tordevio.SisterImages
 
 /**
  * context is not stored; bind uses the view's own context instead.
@@ -39,7 +39,7 @@ class HotSonSisterCard(
 
     // Title
     feed.name?.let {
-      EmojiTextUtils2.setEmojiTextSimple(tordeVioView.titleView, it)
+      EmojiTextUtils2.setEmojiTextSimple(tordeVioView.topicTitle, it)
     }
 
     // Description: the content title, or else the content text
@@ -49,11 +49,11 @@ class HotSonSisterCard(
     // whatever text it had.
     if (!TextUtils.isEmpty(title)) {
       title?.let {
-        EmojiTextUtils2.setEmojiTextSimple(tordeVioView.desView, it)
+        EmojiTextUtils2.setEmojiTextSimple(tordeVioView.topicDes, it)
       }
     } else if (!TextUtils.isEmpty(content)){
       content?.let {
-        EmojiTextUtils2.setEmojiTextSimple(tordeVioView.desView, it)
+        EmojiTextUtils2.setEmojiTextSimple(tordeVioView.topicDes, it)
       }
     }
 
@@ -78,8 +78,8 @@ class HotSonSisterCard(
     }
 
     // Background image by position, with a default one
-    tordeVioView.bgImageView.let { imageBg ->
-      if (feedPosition < 0 || feedPosition >= HotCardAndSisterHelper.bgList.size) {
+    tordeVioView.imageBg.let { imageBg ->
+      if (feedPosition < 0 || feedPosition >= SisterImages.imageUrls.size) {
         // Positions outside bgList, negative ones included, get this default. For example, with 3
         // entries, position 3 lands here.
         ImageCacheUtils.loadImage(
@@ -90,7 +90,7 @@ class HotSonSisterCard(
         // This leaves only the let block, not bind, so the avatars and tracking below still run.
         return@let
       }
-      ImageCacheUtils.loadImage(tordeVioView.context, HotCardAndSisterHelper.bgList[feedPosition], imageBg)
+      ImageCacheUtils.loadImage(tordeVioView.context, SisterImages.imageUrls[feedPosition], imageBg)
     }
 
     // Participant avatars

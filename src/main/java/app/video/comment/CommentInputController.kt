@@ -8,7 +8,7 @@ import app.login.UserSession
 import app.mention2.CommentDraftStore
 import app.mention2.MentionCache
 import app.net.RouterNavigator
-import app.observer.ConsumerObserver
+import observers.ConsumerObserver
 import app.router.ServiceLocator
 import app.toast.ToastShower
 import app.video.detail.CommentCoroutine
@@ -62,8 +62,8 @@ class CommentInputController(
     var isEnabled = true
     private var keyboardHelper: ActivityRef? = null
     private var lastActionTime: Long = 0
-    var pendingRequest: ConsumerObserver? = null
-    var pendingTask: ConsumerObserver? = null
+    var pendingRequest: ConsumerObserver<*>? = null
+    var pendingTask: ConsumerObserver<*>? = null
     private var replyTarget: FeedCommentDetail? = null
 
     // 其他
@@ -160,7 +160,7 @@ class CommentInputController(
         val postContent = "$content "
         // postId falls back to "". A top-level post is skipped when it is blank, but a reply is
         // still sent with it.
-        val postId = activity.feedDetail?.source?.contentData?.getId() ?: ""
+        val postId = activity.feedDetail?.source?.contentData?.id ?: ""
 
         if (replyTarget != null) {
             replyTarget?.let {
@@ -175,7 +175,7 @@ class CommentInputController(
                         Pair("ats", atStr)
                     ), null),
                     onSuccess = CommentPublishHandler(
-                        onError = { },
+                        onEmpty = { },
                         onSuccess = { onCommentPosted(it) }
                     ),
                     onFailure = CommentListErrorLogger { }
@@ -190,7 +190,7 @@ class CommentInputController(
                     Pair("ats", atStr)
                 ), null),
                 onSuccess = CommentPublishHandler(
-                    onError = { },
+                    onEmpty = { },
                     onSuccess = { onCommentPosted(it) }
                 ),
                 onFailure = CommentListErrorLogger { }
@@ -266,9 +266,9 @@ class CommentInputController(
 
     fun setLoadMoreEnabled(enabled: Boolean) {
         if (enabled) {
-            commentListView.recyclerView.canLoadMore = false
+            commentListView.recyclerView.loadMoreEnabled = false
         } else {
-            commentListView.recyclerView.canLoadMore = false
+            commentListView.recyclerView.loadMoreEnabled = false
         }
     }
 
@@ -305,11 +305,11 @@ class CommentInputController(
                     Pair("action", if (isLiked) "1" else "0")
                 ), null),
                 onSuccess = OptionalResultHandler(
-                    onError = { },
-                    onSuccess = CommentActionResultCallback(controller, isLiked)
+                    onNullOrEnd = { },
+                    onHasValue = PinResultAction(controller, isLiked)
                 ),
                 onFailure = ListErrorLogger { },
-                forceToCache = true
+                toast = true
             )
         }
     }

@@ -26,7 +26,7 @@ class FeedStatusUpdater(private val activity: VideoDetailActivity, private val f
         // with no user message.
         viewModel.launchApiWithCallbacks(
             block = UpdateFeedVisibilityCoroutine(viewModel, params, null),
-            onSuccess = { data ->
+            onSuccess = { data: Any? ->
                 if (shareMode == 16) {
                     // Reached only when shareMode is 16; a missing detail or theme reports "0".
                     val feedDetail = activity.feedDetail

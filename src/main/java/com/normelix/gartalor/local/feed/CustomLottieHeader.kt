@@ -7,9 +7,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.normelix.gartalor.R
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
 import kotlin.math.max
-import os.HeaderRefreshParams
-import os.RefreshHost
-import sampling.RefreshStatus
+import com.scwang.smart.refresh.layout.api.RefreshHeader as HeaderRefreshParams
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshHost
+import com.scwang.smart.refresh.layout.constant.RefreshState as RefreshStatus
 import app.dimen.UiUtils
 
 /**
@@ -43,23 +43,23 @@ class CustomLottieHeader @JvmOverloads constructor(context: Context) :
         when (newState.ordinal) {
             0 -> {
                 isSecondLevel = false
-                lottieView.c()
+                lottieView.cancelAnimation()
             }
             1 -> {
-                lottieView.c()
+                lottieView.cancelAnimation()
                 isSecondLevel = false
                 setLottieAnimation("feed_pull_first_lottie.json")
                 // A repeat count of 0 plays the pull animation once, while onMoving drives its
                 // progress.
-                lottieView.c0.W.repeatCount = 0
+                lottieView.repeatCount = 0
             }
 
             11 -> {
-                lottieView.c()
+                lottieView.cancelAnimation()
                 isSecondLevel = true
                 setLottieAnimation("feed_pull_second_lottie.json")
-                lottieView.c0.W.repeatCount = -1
-                lottieView.f()
+                lottieView.repeatCount = -1
+                lottieView.playAnimation()
             }
             else -> {}
         }
@@ -85,7 +85,7 @@ class CustomLottieHeader @JvmOverloads constructor(context: Context) :
             // Pulling beyond the header height holds progress at 1.
             progress = progress.coerceAtMost(1f)
             if (progress>0 && !isAnimationStarted){
-                lottieView.f()
+                lottieView.playAnimation()
                 isAnimationStarted = true
             }
             // Truncation often repeats a value, and skipping equal values avoids redundant

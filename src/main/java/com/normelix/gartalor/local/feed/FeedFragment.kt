@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
  * initViews and unregisters in onDestroy, and most event handlers do nothing while the fragment is
  * paused.
  */
-class FeedFragment : BaseTabOptionFragment(), FeedStateListener {
+class FeedFragment : BaseTabOptionFragment(), FeedItemListener {
 
     var feedViewModel: FeedListLoader? = null
     var feedListView: FeedHeadFooterListView? = null
@@ -159,7 +159,7 @@ class FeedFragment : BaseTabOptionFragment(), FeedStateListener {
         feedListView?.autoRefresh()
         // A pull by the user on the tab titled with the app name opens verification instead of
         // refreshing when the user is not certified. A programmatic refresh always reloads.
-        feedListView?.onRefresh = { fromUser ->
+        feedListView?.onRefresh = { _, fromUser ->
             if (fromUser) {
                 if (!UserSession.isCertified() && feedTitle == getString(R.string.app_name)) {
                     VerificationActivity.start(this.context, "13")
@@ -172,7 +172,7 @@ class FeedFragment : BaseTabOptionFragment(), FeedStateListener {
         }
 
         feedListView?.onLoadMore = {
-            feedListView?.reportExposure(FeedLoadAction(this@FeedFragment, this))
+            feedListView?.reportExposure(FeedLoadAction(this@FeedFragment, it))
         }
 
 
@@ -346,7 +346,7 @@ class FeedFragment : BaseTabOptionFragment(), FeedStateListener {
     }
 
     override fun onItemTagClick(view: View, tagText: String, isInner: Boolean) {
-        FeedStateListener.FeedItemListenerHelper.checkViewAndId(view, tagText)
+        FeedItemListener.FeedItemListenerHelper.checkViewAndId(view, tagText)
     }
 
     override fun onOffsetChanged(offset: Float) {

@@ -14,19 +14,19 @@ class FeedLoadAction(
     override fun invoke() {
         fragment.feedViewModel?.loadFeedPage(
             scene = fragment.scene,
-            useRecommendApi = false,
-            builderToken = "",
-            categoryToken = fragment.pageToken,
+            isRefresh = false,
+            topFeedId = "",
+            lastFeedId = fragment.pageToken,
             categoryCode = fragment.categoryCode,
             onSuccess = {
-                fragment.listView?.bindFeedList(false, it)
+                fragment.feedListView?.bindFeedList(false, it)
                 if (!it.lists.isNullOrEmpty()) {
                     // The token moves to the last item's source id, e.g. index 19 for 20 items. A
                     // null id resets it to empty, and an empty page leaves it unchanged.
                     fragment.pageToken = it.lists!!.get((it.lists?.size ?: 1) - 1).source?.id ?: ""
                 }
             },
-            onError = {
+            onFail = {
                 feedListView.finishLoadMore(success = false)
             }
         )

@@ -12,12 +12,12 @@ class LoadFeedListAction(
     override fun invoke() {
         fragment.feedViewModel?.loadFeedPage(
             scene = fragment.scene,
-            needUpdateToken = true,
-            channelId = channelId,
-            titleId = "",
-            castId = fragment.categoryCode,
+            isRefresh = true,
+            topFeedId = channelId,
+            lastFeedId = "",
+            categoryCode = fragment.categoryCode,
             onSuccess = FeedListLoadedHandler(fragment, refresh),
-            onError = NetworkErrorHandler(fragment)
+            onFail = NetworkErrorHandler(fragment)
         )
     }
 }

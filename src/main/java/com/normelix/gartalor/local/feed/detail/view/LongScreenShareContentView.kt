@@ -78,9 +78,9 @@ class LongScreenShareContentView : ConstraintLayout {
                                                         avatar,
                                                         desc,
                                                         imageGrid,
-                                                        titleView,
-                                                        timeView,
                                                         authorView,
+                                                        timeView,
+                                                        titleView,
                                                         likeAction,
                                                         commentAction,
                                                         shareAction,
@@ -111,35 +111,36 @@ class LongScreenShareContentView : ConstraintLayout {
             if (TextUtils.isEmpty(contentData.content)) {
                 // TextUtils.isEmpty treats null as empty, so both null and "" content hide the
                 // description.
-                binding.desc.visibility = View.GONE
+                binding.contentText.visibility = View.GONE
             } else {
-                binding.desc.visibility = View.VISIBLE
-                bindNickText(binding.desc, contentData.title, contentData.content, contentData.ats)
+                binding.contentText.visibility = View.VISIBLE
+                bindNickText(binding.contentText, contentData.title, contentData.content, contentData.ats)
             }
             // Types 2 and 3 replace the text set by bindNickText with the raw content. Type 2 also
             // hides the comment action. Any other type keeps the bound text.
             when (shareType) {
                 2 -> {
-                    binding.viewDetailActionComment.visibility = View.GONE
-                    binding.desc.text = contentData.content
+                    binding.commentAction.visibility = View.GONE
+                    binding.contentText.text = contentData.content
                 }
                 3 -> {
-                    binding.desc.text = contentData.content
+                    binding.contentText.text = contentData.content
                 }
             }
 
             // Media is set up before the action items. It reads the same shareType.
             setMultimedia(contentData)
-            binding.collectAction.setFilterColor(Color.BLACK)
-            binding.shareAction.setFilterColor(Color.BLACK)
-            binding.likeAction.setFilterColor(Color.BLACK)
-            binding.viewDetailActionComment.setFilterColor(Color.BLACK)
+            binding.collectAction.filterColor = Color.BLACK
+            binding.shareAction.filterColor = Color.BLACK
+            binding.likeAction.filterColor = Color.BLACK
+            binding.commentAction.filterColor = Color.BLACK
 
             // Every item is bound with false, and each count comes straight from the content data.
-            binding.collectAction.bind(FeedDetailActionItem.LIKE, false, contentData.likeCount)
-            binding.shareAction.bind(FeedDetailActionItem.HUG, false, contentData.hugCount)
-            binding.likeAction.bind(FeedDetailActionItem.FOLLOW, false, contentData.collectCount)
-            binding.viewDetailActionComment.bind(FeedDetailActionItem.COMMENT, false, contentData.commentCount)
+            // shareAction holds the like view and likeAction the hug view (see the binding above).
+            binding.shareAction.bind(FeedDetailActionItem.liked, false, contentData.likeCount)
+            binding.likeAction.bind(FeedDetailActionItem.hug, false, contentData.hugCount)
+            binding.collectAction.bind(FeedDetailActionItem.collect, false, contentData.collectCount)
+            binding.commentAction.bind(FeedDetailActionItem.comment, false, contentData.commentCount)
         }
     }
 
@@ -188,7 +189,7 @@ class LongScreenShareContentView : ConstraintLayout {
     private fun setUserInfo(info: UserInfo?) {
         // A null user leaves the avatar and name unchanged.
         info?.run {
-            ImageCacheUtils.loadImage(context, avatarUrl, binding.avatar)
+            ImageCacheUtils.loadImage(context, avatarUrl, binding.coverImage)
             binding.titleView.text = name
         }
     }

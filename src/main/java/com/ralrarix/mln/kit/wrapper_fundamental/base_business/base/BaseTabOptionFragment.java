@@ -34,6 +34,11 @@ public abstract class BaseTabOptionFragment extends Fragment {
         return contentView;
     }
 
+    /** The view with the given id in the inflated content, or null before it is inflated. */
+    public <T extends View> T findViewById(int id) {
+        return contentView == null ? null : contentView.findViewById(id);
+    }
+
     public abstract void initViews(View contentView);
 
     public abstract void onLoad();
