@@ -21,15 +21,18 @@ import com.mm.player.VideoView
 import base.AppContext
 import app.callbacks.MultiCallback
 import app.dispatch.MultiDispatchListener
-import imagecache.loadRoundedImage
+import app.color.ImageCacheUtils
 import app.dispatch4.CompositeListener
 import app.dispatch4.DispatchAdapter
 
 import java.util.concurrent.TimeUnit
 
-import lv.g_2
-import qz.k_2
-import tv.d_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.disposables.DisposableHelper
+import io.reactivex.schedulers.Schedulers
+import observers.ConsumerObserver
 
 /**
  * Playback starts only in onAttachedToWindow, from the URL saved by bindVideo, so binding an
@@ -41,7 +44,7 @@ class HomeFeedVideoView : ConstraintLayout {
     lateinit var videoView: VideoPrimaryView
     lateinit var endTimeView: TextView
     lateinit var playIconView: VideoPlayIconView
-    var disposable: d_2<Long>? = null
+    var disposable: ConsumerObserver<Long>? = null
     var videoData: FeedDetailVideos? = null
     var isVideoReady = false
 
@@ -69,7 +72,7 @@ class HomeFeedVideoView : ConstraintLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         MDLog.e("VideoPlay", "release")
-        disposable?.let { qv.b.a(it) }
+        disposable?.let { DisposableHelper.dispose(it) }
         lastPlayedUrl = ""
         videoView.releaseVideo()
     }
@@ -78,7 +81,7 @@ class HomeFeedVideoView : ConstraintLayout {
         MDLog.e("VideoPlay", "initVideoViewByData")
         // Returns without restarting when this URL is the one already started, so a repeated
         // attach does not reload it.
-        if (k_2.e(videoPlayUrl) || (!k_2.e(lastPlayedUrl) && lastPlayedUrl == videoPlayUrl)) {
+        if (videoPlayUrl.isBlank() || (!lastPlayedUrl.isBlank() && lastPlayedUrl == videoPlayUrl)) {
             return
         }
         lastPlayedUrl = videoPlayUrl
@@ -120,7 +123,8 @@ class HomeFeedVideoView : ConstraintLayout {
             endTimeView.text =
                 TimeUtilsKt.getVideoDurationStr(videos.duration.toFloat().toLong())
             videoData?.cover?.let { url ->
-                context.loadRoundedImage(
+                ImageCacheUtils.loadRoundedImage(
+                    context,
                     url,
                     coverView,
                     20
@@ -158,22 +162,22 @@ class HomeFeedVideoView : ConstraintLayout {
         playIconView.showPlayIcon()
         coverView.visibility = View.VISIBLE
         VdsAgent.onSetViewVisibility(coverView, View.VISIBLE)
-        disposable?.let { qv.b.a(it) }
+        disposable?.let { DisposableHelper.dispose(it) }
     }
 
     /**
-     * Any earlier observer is handed to qv.b.a before a new one replaces it, the same step pause
+     * Any earlier observer is disposed before a new one replaces it, the same step pause
      * and detach take. The text is updated once right away, before the first tick.
      */
     fun startProgressTimer() {
-        disposable?.let { qv.b.a(it) }
+        disposable?.let { DisposableHelper.dispose(it) }
         updateRemainingTime()
-        val scheduler: g_2 = bw.a_2.a
-        val observable = lv.b.c(500L, 500L, TimeUnit.MILLISECONDS, scheduler)
-            .j(scheduler)
-            .e(mv.a_2.a())
-        val observer = d_2<Long>(DispatchAdapter(12, this), MultiCallback(5))
-        observable.a(observer)
+        val scheduler: Scheduler = Schedulers.computation()
+        val observable = Observable.interval(500L, 500L, TimeUnit.MILLISECONDS, scheduler)
+            .subscribeOn(scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerObserver<Long>(DispatchAdapter(12, this), MultiCallback(5))
+        observable.subscribe(observer)
         disposable = observer
     }
 
