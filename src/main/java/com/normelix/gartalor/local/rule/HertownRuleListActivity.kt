@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.Analytics
-import app.color.ClickSpanUtils
+import app.color.buildClickableSpans
 import app.color.DebouncedClickListener
 import app.dimen.UiUtils
 import app.feed.click.LikeActionCallback
@@ -25,9 +25,10 @@ import app.rule.RuleListViewModel
 import app.rule.RuleLoadSuccessHandler
 import app.ui2.DisplayUtils
 import app.ui2.ViewUtils2
-import com.normelix.gartalor.databinding.ActivityRuleListBinding
+import app.binding3.NestedScrollBinding as ActivityRuleListBinding
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.feed.FeedItemClickListener
+import com.normelix.gartalor.local.bean.RuleConventionDetail
 import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 
@@ -40,7 +41,7 @@ class HertownRuleListActivity : BaseBindingActivity<ActivityRuleListBinding>(), 
     private lateinit var viewModel: RuleListViewModel
     private var count = 0
     private val headerHeight = UiUtils.dpToPx(128)
-    val rules = ArrayList<Any>()
+    val rules = ArrayList<RuleConventionDetail>()
     val ruleAdapter = RuleListAdapter(this)
 
     override fun onLikeClick(view: View, id: String, like: Boolean, callback: LikeActionCallback) {
@@ -83,7 +84,7 @@ class HertownRuleListActivity : BaseBindingActivity<ActivityRuleListBinding>(), 
         viewBinding.ruleGoTo.highlightColor = Color.TRANSPARENT
         // Clickable spans only receive taps with LinkMovementMethod set.
         viewBinding.ruleGoTo.movementMethod = LinkMovementMethod.getInstance()
-        val builder = ClickSpanUtils.buildClickableSpans(
+        val builder = buildClickableSpans(
             this, Color.parseColor("#5566FF"), true, "查看Lumina社区公约细则", object :
                 Function1<String, Unit> {
                 override fun invoke(url: String) {
@@ -126,13 +127,13 @@ class HertownRuleListActivity : BaseBindingActivity<ActivityRuleListBinding>(), 
         val emptyStateUpdater = EmptyStateUpdater(this)
         // A failed call and a result that ConventionResultHandler routes to onError both end in
         // the same empty state.
-        viewModel.launchApiWithDefaults(
-            apiCall = RuleConventionsFetcher(null),
+        viewModel.launchApiWithCallbacks(
+            block = RuleConventionsFetcher(null),
             onSuccess = ConventionResultHandler(
-                onError = emptyStateUpdater,
+                onEmpty = emptyStateUpdater,
                 onSuccess = successHandler
             ),
-            onError = ConventionErrorHandler(emptyStateUpdater)
+            onFailure = ConventionErrorHandler(emptyStateUpdater)
         )
     }
 

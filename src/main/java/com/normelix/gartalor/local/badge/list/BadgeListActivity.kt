@@ -14,7 +14,7 @@ import analytics.Analytics
 import badge.ApiErrorHandler
 import badge.BadgeListAdapter
 import badge.BadgeListRequest
-import badge.BadgeListViewModel
+import app.request.BaseViewModel as BadgeListViewModel
 import badge.GridSpacingDecoration
 import badge.HeaderSpanSizeLookup
 import badge.MedalResultHandler
@@ -29,7 +29,7 @@ import com.normelix.gartalor.view.HerEmptyView
 import app.dimen.UiUtils
 import app.ui2.DisplayUtils
 import app.login.UserSession
-import ui.MarginUtils
+import app.dimen.UiUtils as MarginUtils
 
 /**
  * The grid has three columns, and the first entry is always the worn badge or an empty
@@ -177,7 +177,7 @@ class BadgeListActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
                         adapter.medalDetails = medalList.list
                         adapter.notifyDataSetChanged()
                     }),
-                onFailure = ApiErrorHandler(onFailure = {
+                onFailure = ApiErrorHandler(onError = {
                     (viewBinding as HerEmptyListBinding?)!!.emptyView.showErrorWithReload()
                 }))
         }

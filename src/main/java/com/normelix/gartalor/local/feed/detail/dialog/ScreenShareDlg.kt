@@ -28,9 +28,9 @@ class ScreenShareDlg(
 
     private var closeIv: ImageView? = null
     private var shareImg: ImageView? = null
-    private var qrQq: ImageView? = null
-    private var qrWxFriend: ImageView? = null
-    private var qrWxLine: ImageView? = null
+    var qrQq: ImageView? = null
+    var qrWxFriend: ImageView? = null
+    var qrWxLine: ImageView? = null
     private var wxFriendItem: ShareItemView? = null
     private var wxLineItem: ShareItemView? = null
     private var qqFriendItem: ShareItemView? = null

@@ -50,9 +50,8 @@ class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLay
     var binding: AnswerListItemBinding? = null
     var clickListener: Disposable? = null
     private var contentAdapter: FeedMediaAdapter? = null
-    val smoothScroller = FixedSpeedSmoothScroller(context)
-
-    /** Answer preview row the timed auto-scroll moved to last. */
+    val contentHelper = FixedSpeedSmoothScroller(context)
+    /** Row the auto-scroll reached last; each tick moves one row further. */
     var scrollIndex = 0
     private var viewType = DEFAULT_MODE
     private var isSelfAuthor = false
