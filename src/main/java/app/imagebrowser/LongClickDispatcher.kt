@@ -20,8 +20,8 @@ class LongClickDispatcher(val kind: Int, val target: Any?) : View.OnLongClickLis
             1 -> {
                 val itemView = target as AnswerListItemVIew
                 val context = itemView.context
-                val feedId = itemView.feedSource?.id
-                val userId = itemView.feedSource?.userInfo?.userId
+                val feedId = itemView.source?.id
+                val userId = itemView.source?.userInfo?.userId
                 FeedHelper.showUninterestedWindow(context, v, feedId, userId, itemView.positon)
                 return true
             }

@@ -22,7 +22,7 @@ class UserSearchViewModel : BaseViewModel() {
     ) {
         // When offline, show a toast and report empty without sending a request, so callers stop
         // loading.
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             ToastUtil.show(0, "\u7f51\u7edc\u5f02\u5e38")
             onEmpty()
             return
@@ -31,9 +31,9 @@ class UserSearchViewModel : BaseViewModel() {
         val params = mapOf(kotlin.Pair("index", nextIndex.toString()), kotlin.Pair("count", pageSize.toString()), kotlin.Pair("searchText", searchText))
         // The first and last options of the launcher keep their defaults.
         launchApiWithCallbacks(
-            request = DoPublishSearchLambda(params, null),
+            block = DoPublishSearchLambda(params, null),
             onSuccess = SearchResultHandler(this, onSuccess, onEmpty),
-            onError = SearchErrorHandler(onEmpty),
+            onFailure = SearchErrorHandler(onEmpty),
         )
     }
 
@@ -42,7 +42,7 @@ class UserSearchViewModel : BaseViewModel() {
         onEmpty: () -> Unit,
         onSuccess: (PublishProfileInfoList) -> Unit,
     ) {
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             ToastUtil.show(0, "\u7f51\u7edc\u5f02\u5e38")
             onEmpty()
             return
@@ -51,9 +51,9 @@ class UserSearchViewModel : BaseViewModel() {
         // lookup never moves the paging cursor.
         val params = mapOf(kotlin.Pair("index", "0"), kotlin.Pair("count", pageSize.toString()), kotlin.Pair("searchText", searchText))
         launchApiWithCallbacks(
-            request = DoPublishSearchOnlyFirstLambda(params, null),
+            block = DoPublishSearchOnlyFirstLambda(params, null),
             onSuccess = PlainResultHandler(onEmpty, onSuccess),
-            onError = PlainErrorHandler(onEmpty),
+            onFailure = PlainErrorHandler(onEmpty),
         )
     }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import app.activity.ScreenshotObserver
 import app.anim3.LikeAnimationManager
 import androidx.viewbinding.ViewBinding
-import app.display.DisplayUtil
+import app.ui2.DisplayUtils
 import app.env.UserSessionProvider
 import app.callback3.BitmapSaver
 import com.permissionx.guolindev.callback.RequestCallback
@@ -60,7 +60,7 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
     /**
      * The key includes the user id, so each account on the device gets its own seen flag.
      */
-    val guideKey = userSessionProvider.userId() + "_hug_guide"
+    val guideKey = userSessionProvider.userId + "_hug_guide"
     var firstRun = true
 
     fun showGuideOnce() {
@@ -115,7 +115,7 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
                 // Example: with an 80 px status bar and a 2400 px screenshot, rows 0–80 are the
                 // filled strip and rows 80–2400 are copied from the screenshot, giving a 2400 px
                 // result.
-                val statusBarHeight = DisplayUtil.getStatusBarHeight(this)
+                val statusBarHeight = DisplayUtils.getStatusBarHeight(this)
                 val fullBitmap = Bitmap.createBitmap(
                     androidx.media.b.R(),
                     statusBarHeight,
@@ -139,8 +139,8 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
                     )
                     val canvas = Canvas(combinedBitmap)
                     val screenWidth = androidx.media.b.R()
-                    ScreenshotObserver.drawBitmapRect(canvas, fullBitmap, 0, screenWidth, statusBarHeight)
-                    ScreenshotObserver.drawBitmapRect(canvas, cropBitmap, statusBarHeight, androidx.media.b.R(), decodedBitmap.height - statusBarHeight)
+                    ScreenshotObserver.drawBitmap(canvas, fullBitmap, 0, screenWidth, statusBarHeight)
+                    ScreenshotObserver.drawBitmap(canvas, cropBitmap, statusBarHeight, androidx.media.b.R(), decodedBitmap.height - statusBarHeight)
                     // Recycled only after both draws have copied their pixels into combinedBitmap.
                     decodedBitmap.recycle()
                     fullBitmap.recycle()

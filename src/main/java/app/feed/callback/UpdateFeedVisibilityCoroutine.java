@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 @DebugMetadata(c = "com.normelix.gartalor.local.feed.viewmodel.FeedFragmentViewModel$updateFeedVisibility$1", f = "FeedFragmentViewModel.kt", l = {}, m = "invokeSuspend")
 public final class UpdateFeedVisibilityCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final FeedListLoader viewModel;
-    public final b00.d0_2 visibility;
+    public final okhttp3.RequestBody visibility;
 
     @Override
     @NotNull
@@ -43,7 +43,7 @@ public final class UpdateFeedVisibilityCoroutine extends SuspendLambda implement
         }
     }
 
-    public UpdateFeedVisibilityCoroutine(FeedListLoader viewModel, b00.d0_2 visibility, Continuation<? super UpdateFeedVisibilityCoroutine> continuation) {
+    public UpdateFeedVisibilityCoroutine(FeedListLoader viewModel, okhttp3.RequestBody visibility, Continuation<? super UpdateFeedVisibilityCoroutine> continuation) {
         // Arity 1 matches Function1: the only argument is the completion.
         super(1, (Continuation) continuation);
         this.viewModel = viewModel;

@@ -6,7 +6,7 @@ import com.normelix.gartalor.local.feed.item.view.FeedNormalItemView
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Asks listeners to remove the feed by posting deleted = true.
+ * Asks listeners to remove the feed by posting isDeleted = true.
  */
 class DeleteFeedAction(
     private val feedView: FeedNormalItemView,
@@ -16,10 +16,10 @@ class DeleteFeedAction(
     override fun invoke() {
         val f = feedView
         // The position is read when the action runs, not when the action is created.
-        val position = f.position
+        val position = f.positon
         val actionData = FeedActionData().apply {
             this.feedId = this@DeleteFeedAction.feedId
-            this.deleted = true
+            this.isDeleted = true
         }
         EventBus.getDefault().post(FeedDetailUpdateEvent(position, actionData))
     }

@@ -6,7 +6,7 @@ import com.normelix.gartalor.local.bean.FeedDetailSource
 import com.normelix.gartalor.local.feed.detail.report.ReportActivity
 import com.normelix.gartalor.local.feed.item.view.FeedNormalItemView
 import app.feed.callback.ApiErrorLogFromActionCallback
-import viewmodel.CollectSuccessHandler
+import app.feed.callback2.FeedActionResultHandler
 import app.feed.callback.FeedCollectCoroutine
 
 /**
@@ -24,7 +24,7 @@ class MoreMenuHandler(
             10 -> {
                 // Open report activity
                 val data = feedData
-                ReportActivity.start(
+                ReportActivity.ReportLauncher.start(
                     activity,
                     data.id,
                     feedSource.userInfo?.userId ?: "",
@@ -36,14 +36,14 @@ class MoreMenuHandler(
             22, 23 -> {
                 // Collect / Un-collect
                 val binding = feedView.binding ?: return
-                val vm = binding.user ?: return
+                val vm = binding.mUser ?: return
                 val data = feedData
                 val id = data.id
                 val isCollecting = data.collected <= 0
 
                 // The local state and toast change only on success. Errors just go to
                 // ApiErrorLogFromActionCallback with a no-op.
-                val resultCb = CollectSuccessHandler(NoOpAction, CollectToggleCallback(data))
+                val resultCb = FeedActionResultHandler(NoOpAction, CollectToggleCallback(data))
                 val errorCb = ApiErrorLogFromActionCallback(NoOpAction)
                 val actionType = if (isCollecting) "COLLECT_POST" else "CANCEL_COLLECT_POST"
 

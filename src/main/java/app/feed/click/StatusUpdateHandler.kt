@@ -17,15 +17,15 @@ class StatusUpdateHandler(
 ) : Function3<Int, Boolean, Int, Unit> {
 
     override fun invoke(status: Int, shareMode: Boolean, mode: Int) {
-        val vm = binding.user ?: return
+        val vm = binding.mUser ?: return
 
         // Build params
-        val params = b00.p_2.a_2().apply {
+        val params = okhttp3.FormBody.Builder().apply {
             // All values are sent as strings, e.g. true becomes "true".
-            a("postId", feedId)
-            a("status", status.toString())
-            a("shareMode", shareMode.toString())
-        }.b()
+            add("postId", feedId)
+            add("status", status.toString())
+            add("shareMode", shareMode.toString())
+        }.build()
 
         // Callbacks
         val successCb = StatusEventPoster(

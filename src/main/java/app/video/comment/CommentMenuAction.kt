@@ -43,7 +43,7 @@ class CommentMenuAction(
                 val launcher = ReportActivity.ReportLauncher
                 val activity = owner.activity
                 // The second argument is empty and "comment" is the report type.
-                launcher.launch(activity, commentId, "", "comment")
+                launcher.start(activity, commentId, "", "comment")
             } else if (actionCode == 2) {
                 var content = detail.content
                 // The copied text is capped at 499 characters, e.g. 600 becomes 499. Empty content
@@ -57,12 +57,12 @@ class CommentMenuAction(
                 // On success the result goes to DeleteCommentCallback, which updates lists and
                 // counts. Failures and errors end in the empty action.
                 owner.viewModel.launchApiWithCallbacks(
-                    block = DeleteCommentCoroutine(owner.viewModel, mapOf("commentId" to commentId)),
+                    block = DeleteCommentCoroutine(owner.viewModel, mapOf("commentId" to commentId), null),
                     onSuccess = DeleteCommentResultHandler(
                         EmptyFailureAction,
                         DeleteCommentCallback(event, detail, owner)
                     ),
-                    onError = CommentErrorLogger(EmptyFailureAction)
+                    onFailure = CommentErrorLogger(EmptyFailureAction)
                 )
             } else if (actionCode == CommentAction.UN_MAKE_TOP.code || actionCode == CommentAction.MAKE_TOP.code) {
                 // Unpinning always asks for confirmation first.
@@ -83,7 +83,7 @@ class CommentMenuAction(
                     dlg2.show()
                     VdsAgent.showDialog(dlg2)
                 } else {
-                    owner.toggleCommentLike(true, postId, commentId)
+                    CommentInputController.toggleCommentLike(owner, true, postId, commentId)
                 }
             }
         }

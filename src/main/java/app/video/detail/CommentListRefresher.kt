@@ -60,7 +60,7 @@ internal class CommentListRefresher(
                 if (remain == 0) {
                     // The end marker goes straight into the adapter items, so a full notify is
                     // needed to show it.
-                    commentList.commentListAdapter.items.add(FeedCommentList().apply { setEndView(true) })
+                    commentList.commentListAdapter.items.add(FeedCommentList().apply { isEndView = true })
                     commentList.commentListAdapter.notifyDataSetChanged()
                 }
             }

@@ -50,8 +50,8 @@ class FeedListLoadedHandler(
                 fragment.feedListView?.let {
                     it.showPlaceholderWithDefaults(
                         "由于账号未完成认证，无法查看全部内容\n可在「我 - 设置 - 女性认证」中完成认证",
-                        reloadTextVisible = true,
-                        reloadText = "「去认证」"
+                        showRetry = true,
+                        btnText = "「去认证」"
                     )
                 }
             }

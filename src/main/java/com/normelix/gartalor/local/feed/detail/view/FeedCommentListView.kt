@@ -80,13 +80,13 @@ class FeedCommentListView(context: Context, attributeSet: AttributeSet?) : Const
         if (pageIndex == DEFAULT_INDEX) {
             // Added after the comments, so the marker is last; each page-0 call adds another
             // marker, even with no comments.
-            commentListAdapter.items.add(FeedCommentList().apply { endView = true })
+            commentListAdapter.items.add(FeedCommentList().apply { isEndView = true })
             commentListAdapter.notifyDataSetChanged()
         }
     }
 
-    fun replaceComment(position: Int, comment: FeedCommentList?) {
-        // Out-of-range positions are ignored silently; a null comment is stored as is.
+    fun replaceComment(position: Int, comment: FeedCommentList) {
+        // Out-of-range positions are ignored silently.
         if (DEFAULT_INDEX <= position && position < commentListAdapter.items.size) {
             commentListAdapter.items[position] = comment
             commentListAdapter.notifyItemChanged(position)

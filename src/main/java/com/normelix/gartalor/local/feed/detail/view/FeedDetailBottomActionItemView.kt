@@ -148,7 +148,7 @@ class FeedDetailBottomActionItemView @JvmOverloads constructor(context: Context?
         this.selected = selected
 
         if (selected) {
-            if (::item.isInitialized && item != FeedDetailActionItem.COMMENT) {
+            if (::item.isInitialized && item != FeedDetailActionItem.comment) {
                 item.svgaPath?.let { path ->
                     svgaView?.startSVGAAnimWithListener(path, 1, ActionItemShowListener(this))
                 }
@@ -159,7 +159,7 @@ class FeedDetailBottomActionItemView @JvmOverloads constructor(context: Context?
                 countView?.startAnimation(showAnimation)
             }
         } else {
-            if (::item.isInitialized && item != FeedDetailActionItem.COMMENT) {
+            if (::item.isInitialized && item != FeedDetailActionItem.comment) {
                 prepareAnimations()
                 showAnimation?.cancel()
                 svgaView?.stopAnimCompletely()

@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Ref
  * then user info, topic tag and description.
  */
 class AnswerListItemVIew(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    private var source: FeedDetailSource? = null
+    var source: FeedDetailSource? = null
     var binding: AnswerListItemBinding? = null
     var clickListener: Disposable? = null
     private var contentAdapter: FeedMediaAdapter? = null

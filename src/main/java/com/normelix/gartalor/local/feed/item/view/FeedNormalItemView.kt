@@ -52,7 +52,7 @@ class FeedNormalItemView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun fetchDetail(callback: (FeedDetail) -> Unit, onFail: (ApiException?) -> Unit) {
         // With no binding or no user view model, nothing is requested and neither callback runs.
-        binding?.user?.let { viewModel ->
+        binding?.mUser?.let { viewModel ->
             val id = source?.id ?: ""
             val onSuccess = DetailSourceCallback(this, callback)
             val onError = ErrorForwarder(onFail)
