@@ -23,7 +23,8 @@ import com.normelix.gartalor.local.feed.FeedItemListener
 import com.normelix.gartalor.local.feed.FeedListPresenter
 import com.normelix.gartalor.local.feed.FeedReadExposeHelper
 import app.ui.list2.BaseItemModel
-import dimen.dpInt
+import app.feed.BaseFeedItem
+import app.dimen.UiUtils
 import disposal.disposeQuietly
 import eventbus.EventSubscriberAdapter
 import app.recycler.visibility.ExposureTracker
@@ -46,11 +47,10 @@ import app.feed.callback.FeedListLoader
 import feedrequest.LikeFailCallback
 import feedrequest.LikeResultCallback
 import app.feed.click.LikeActionCallback
-import listmodel.ListModel
 import listmodel.ModelAdapter
 import exposure.ExposureObserver
-import listtask.RefreshTrigger
-import os.c_2
+import app.dispatch.MultiDispatchListener
+import com.scwang.smart.refresh.layout.api.RefreshHeader
 import request.RequestLauncher
 import screen.AudioDelegateHolder
 import analytics.Analytics
@@ -156,7 +156,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
         }
 
         smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).apply {
-            e1 = RefreshTrigger(8, this@FeedHeadFooterBaseListView)
+            setOnRefreshListener(MultiDispatchListener(8, this@FeedHeadFooterBaseListView))
         }
         // A null header installs the default MaterialHeader, tinted black.
         setRefreshHeader(null)
@@ -166,10 +166,10 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
         mPresenter = FeedListPresenter(this) { onRefresh?.invoke(this, true) }
 
         exposeTracker = ExposureTracker().apply {
-            visibleOffset = 47.dpInt
+            visibleOffset = UiUtils.dpToPx(47)
             // This view is the tracker's listener, so visibility and scroll callbacks land in the
             // overrides below.
-            init(list, this@FeedHeadFooterBaseListView)
+            attach(list, this@FeedHeadFooterBaseListView)
         }
         list?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -182,9 +182,9 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                     if (loadingMore) {
                         return
                     }
-                    val visibleItemCount = it.D()
-                    val totalItemCount = it.M()
-                    val firstVisibleItem = it.f1()
+                    val visibleItemCount = it.childCount
+                    val totalItemCount = it.itemCount
+                    val firstVisibleItem = it.findFirstVisibleItemPosition()
                     // Example: 10 visible, first visible at 85, 100 in total gives 95 >= 95, so
                     // the next page is requested five items before the end. The firstVisibleItem
                     // >= 0 check keeps a negative position from triggering a load.
@@ -227,10 +227,10 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             // On refresh, load-more is enabled only while the adapter reports pending data. A null
             // presenter also enables it.
             if (presenter != null && !presenter.adapter.hasPending) {
-                smartRefreshLayout?.u(false)
+                smartRefreshLayout?.setEnableLoadMore(false)
                 enableLoadMore = false
             } else {
-                smartRefreshLayout?.u(true)
+                smartRefreshLayout?.setEnableLoadMore(true)
                 enableLoadMore = true
             }
             // Posted so the visibility check runs after the new items are laid out.
@@ -241,39 +241,27 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             // A load-more page can only turn load-more off. Turning it back on takes a refresh or
             // setEnableLoadMore.
             if (presenter != null && !presenter.adapter.hasPending) {
-                smartRefreshLayout?.u(false)
+                smartRefreshLayout?.setEnableLoadMore(false)
                 enableLoadMore = false
             }
         }
     }
 
-    open fun setRefreshHeader(header: c_2?) {
+    open fun setRefreshHeader(header: RefreshHeader?) {
         if (header != null) {
-            smartRefreshLayout?.x(header)
+            smartRefreshLayout?.setRefreshHeader(header)
         } else {
             val defaultHeader = MaterialHeader(context)
-            defaultHeader.c(R.color.black)
-            smartRefreshLayout?.x(defaultHeader)
+            defaultHeader.setColorSchemeResources(R.color.black)
+            smartRefreshLayout?.setRefreshHeader(defaultHeader)
         }
 
     }
 
     fun autoRefresh() {
-        smartRefreshLayout?.let {
-            val delayed = if (it.I1) 0 else 400
-            val dragRate = (it.s1 + it.u1) / 2.0f
-            // A refresh starts only from the None state and when p(H0) allows it. dragRate is the
-            // mean of s1 and u1, and the start is delayed 400 ms unless I1 is set.
-            if (it.D1 == ps.b.None && it.p(it.H0)) {
-                val refreshTask = ns.c_2(it, it.d0, dragRate)
-                it.setViceState(ps.b.Refreshing)
-                if (delayed > 0) {
-                    it.B1.postDelayed(refreshTask, delayed.toLong())
-                } else {
-                    refreshTask.run()
-                }
-            }
-        }
+        // Starts a refresh from the idle state only, after 400 ms while the layout has no handler
+        // yet.
+        smartRefreshLayout?.autoRefresh()
     }
 
     fun showPlaceholder(emptyIconId: Int, title: String, btnText: String, icon2ShowAnim: Boolean) {
@@ -350,12 +338,12 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
 
     final override fun onItemViewVisible(visible: Boolean, position: Int) {
         mPresenter?.apply {
-            val listView = view
+            val listView = mView
             try {
                 val item = adapter.models[position]
                 // hasUninterestedShown is used here as the visibility flag. Work happens only when
                 // it flips, so repeated calls for the same state do nothing.
-                if (item is BaseItemModel<*> && item.hasUninterestedShown != visible) {
+                if (item is BaseFeedItem && item.hasUninterestedShown != visible) {
                     item.hasUninterestedShown = visible
                     if (item.hasUninterestedShown) {
                         // Only a hidden-to-visible transition records the item for reportExposure
@@ -371,11 +359,11 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                                     listView.from ?: "",
                                     this.tag,
                                     this.tagCategory,
-                                    FeedReadExposeHelper.getReadCount(
+                                    FeedReadExposeHelper.getFeedPage(
                                         this.contentData?.id ?: "", listView.from
                                                 ?: ""
                                     ),
-                                    FeedReadExposeHelper.getReadState(
+                                    FeedReadExposeHelper.getSerialNumber(
                                         this.contentData?.id ?: "", listView.from
                                                 ?: ""
                                     ),
@@ -413,7 +401,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             for (position in positions) {
                 val item = items[position]
                 when (item) {
-                    is BaseItemModel<*> -> {
+                    is BaseFeedItem -> {
                         item.feedDetail.source?.let { source ->
                             source.contentData?.let {
                                 if (!it.shareMode) { // if the feed can't be shared, secure mode should be true
@@ -428,7 +416,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                     else -> continue
                 }
             }
-            presenter.view.secure = secureMode
+            presenter.mView.secure = secureMode
             AudioDelegateHolder.applySecure(secureMode)
             presenter.itemHelper.apply {
                 cancel()
@@ -444,7 +432,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             val model = mViewModel
             if (presenter != null) {
                 val selectedItems = presenter.selectedItems
-                val owner = presenter.view
+                val owner = presenter.mView
                 // Ids are joined without brackets. Example: ids a and b become "a, b", separated
                 // by a comma and a space. Empty ids are dropped, and so is the one id in
                 // disableExposeFeedItemId.
@@ -488,7 +476,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                 if (items is ArrayList) {
                     val indexedVlaue = items.withIndex().find {
                         val value = it.value
-                        value is BaseItemModel<*> && value.feedDetail.source?.id == event.data.feedId
+                        value is BaseFeedItem && value.feedDetail.source?.id == event.data.feedId
                     }
                     indexedVlaue?.let {
                         println("updateList event.position is ${it.index}")
@@ -502,7 +490,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                             return
                         }
                         val model = items[it.index]
-                        if (model is BaseItemModel<*>) {
+                        if (model is BaseFeedItem) {
                             val feedDetail = model.feedDetail
                             println("updateList value is ${event.data.feedDetail?.content}")
                             // A full FeedDetail in the event replaces the model's detail outright,
@@ -560,15 +548,15 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             if (isRefresh)
                 selectedFeedIds.clear()
             val models = list?.lists
-            val newModels = ArrayList<ListModel<*>>()
+            val newModels = ArrayList<BaseItemModel>()
             if (!models.isNullOrEmpty()) {
                 models.forEach {
-                    val listView = view
+                    val listView = mView
                     // Themes 1 and 7 both map to NormalFeedItem. For theme 5, banner type 2 maps
                     // to OperationFeedItem, other supported types map to FeedOperationItem, and
                     // unsupported types are dropped. Theme 6 maps to TopicInsertItem, and any
                     // other theme is dropped.
-                    val item: BaseItemModel<*>? = when (it.theme) {
+                    val item: BaseFeedItem? = when (it.theme) {
                         1 -> {
                             NormalFeedItem(it, listView.from ?: "", onDataChanged, listView.mViewModel)
                         }
@@ -600,11 +588,11 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                     }
                 }
             }
-            val newList = ArrayList<ListModel<*>>().apply {
+            val newList = ArrayList<BaseItemModel>().apply {
                 newModels.indices.forEach {
                     val item = newModels[it]
                     when (item) {
-                        is BaseItemModel<*> -> add(newModels[it])
+                        is BaseFeedItem -> add(newModels[it])
                         is EventSubscriberAdapter -> add(newModels[it])
                         else -> {}
                     }
@@ -620,7 +608,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                 adapter.hasPending = adapter.hasPending
                 dataList.clear()
                 dataList.addAll(newList)
-                val allModels = ArrayList<ListModel<*>>()
+                val allModels = ArrayList<BaseItemModel>()
                 allModels.addAll(adapter.headerSection.allModels())
                 val emptyModel = adapter.emptyModel
                 // After a refresh, the empty model follows the header models only when no data
@@ -657,19 +645,16 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setLoadingState(loading: Boolean) {
-        smartRefreshLayout?.let {
-            it.L0 = loading
-            it.c1 = true
-        }
+        smartRefreshLayout?.setEnableLoadMore(loading)
     }
 
     fun finishLoadMore(success: Boolean) {
         // Cleared even on failure, so the next scroll near the end can retry.
         loadingMore = false
         if (success) {
-            smartRefreshLayout?.k(true)
+            smartRefreshLayout?.finishLoadMore(true)
         } else {
-            smartRefreshLayout?.k(false)
+            smartRefreshLayout?.finishLoadMore(false)
         }
     }
 
@@ -692,12 +677,12 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
      * The layout and the flag read by the scroll listener are changed together.
      */
     fun setEnableLoadMore(enable: Boolean) {
-        smartRefreshLayout?.u(enable)
+        smartRefreshLayout?.setEnableLoadMore(enable)
         enableLoadMore = enable
     }
 
     fun setEnableRefresh(enable: Boolean) {
-        smartRefreshLayout?.H0 = enable
+        smartRefreshLayout?.setEnableRefresh(enable)
     }
 
     fun setTextNothing(txt: String) {
@@ -707,6 +692,6 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setRefreshingState(refresh: Boolean) {
-        smartRefreshLayout?.m(refresh)
+        smartRefreshLayout?.finishRefresh(refresh)
     }
 }

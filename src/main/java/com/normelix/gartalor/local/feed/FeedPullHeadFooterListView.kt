@@ -8,7 +8,7 @@ import com.normelix.gartalor.local.FeedHeadFooterBaseListView
 import com.scwang.smart.refresh.header.MaterialHeader
 
 import app.dispatch.MultiDispatchListener
-import os.HeaderRefreshParams
+import com.scwang.smart.refresh.layout.api.RefreshHeader
 import refresh.HeaderMoveListener
 
 class FeedPullHeadFooterListView(context: Context, attrs: AttributeSet?) :
@@ -20,9 +20,9 @@ class FeedPullHeadFooterListView(context: Context, attrs: AttributeSet?) :
     var onFootPull: ((dragDistance: Int) -> Unit)? = null
 
 
-    override fun setRefreshHeader(headerRefreshParams: HeaderRefreshParams?) {
+    override fun setRefreshHeader(headerRefreshParams: RefreshHeader?) {
         val header = MaterialHeader(context)
-        header.c(R.color.black)
+        header.setColorSchemeResources(R.color.black)
         // The header is fully transparent, so the spinner stays hidden while pull-to-refresh still
         // works.
         header.alpha = 0f
