@@ -25,7 +25,8 @@ class EmojiImageSpan : DrawableSpan {
     private var height = 0
 
     private var loop = true
-    private var assetPath: String? = null
+    var assetPath: String? = null
+        private set
     /**
      * Built once in createDrawable; while it stays null, each call tries to load it again.
      */

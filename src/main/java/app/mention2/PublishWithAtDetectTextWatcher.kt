@@ -101,7 +101,7 @@ data class PublishWithAtDetectTextWatcher(
             return
         }
         editText = editor
-        val editable = editor.text
+        val editable = editor.text ?: return
         val nowEnd = editor.getSelectionStart()
 
         // True when the cursor moved by exactly the net length change, i.e. the edit happened at
@@ -110,7 +110,7 @@ data class PublishWithAtDetectTextWatcher(
             (textCountAfterCursor >= textCountBeforeCursor && cursorPos + textCountAfterCursor - textCountBeforeCursor == nowEnd) ||
                     (textCountBeforeCursor > textCountAfterCursor && cursorPos - textCountBeforeCursor + textCountAfterCursor == nowEnd)
         if (!single && !isComposing) {
-            atSearchUserView?.isResultVisible = false
+            atSearchUserView?.setResultVisible(false)
             atStart = -1
         }
         cursorPos = nowEnd
@@ -147,7 +147,7 @@ data class PublishWithAtDetectTextWatcher(
                         // the whole text.
                         if (s.length == index + textCountAfterCursor) {
                             if (atStart < 0) {
-                                atSearchUserView?.isResultVisible = false
+                                atSearchUserView?.setResultVisible(false)
                                 atStart = -1
                             } else {
                                 val posIdx = txt.indexOf(' ')
@@ -172,7 +172,7 @@ data class PublishWithAtDetectTextWatcher(
 
                                         selectedUserInfo?.put(profile?.userId, curNick)
 
-                                        atSearchUserView?.isResultVisible = false
+                                        atSearchUserView?.setResultVisible(false)
                                         atStart = -1
                                     } else {
                                         // 3. 部分匹配：仅联想，不插入空格
@@ -187,7 +187,7 @@ data class PublishWithAtDetectTextWatcher(
                                 }
                             }
                         } else {
-                            atSearchUserView?.isResultVisible = false
+                            atSearchUserView?.setResultVisible(false)
                             atStart = -1
                         }
 
@@ -199,7 +199,7 @@ data class PublishWithAtDetectTextWatcher(
                                 atSearchUserView?.search(curNick, true)
                             } else {
                                 atStart = -1
-                                atSearchUserView?.isResultVisible = false
+                                atSearchUserView?.setResultVisible(false)
                             }
                         }
                     }
@@ -213,7 +213,7 @@ data class PublishWithAtDetectTextWatcher(
                 // Deletion branch: fewer chars were inserted than removed.
                 if (s.length == 0) {
                     atStart = -1
-                    atSearchUserView?.isResultVisible = false
+                    atSearchUserView?.setResultVisible(false)
                 } else if (isComposing) {
                     clearMentionSpans(editable, s)
                 } else {
@@ -223,7 +223,7 @@ data class PublishWithAtDetectTextWatcher(
                         // gone.
                         if (atStart == index) {
                             atStart = -1
-                            atSearchUserView?.isResultVisible = false
+                            atSearchUserView?.setResultVisible(false)
                         } else if (atStart + 1 <= s.length && pos <= s.length && atStart + 1 <= pos) {
                             val curNick = s.toString().substring(atStart + 1, pos)
                             if (curNick.length <= 24) {
@@ -253,7 +253,7 @@ data class PublishWithAtDetectTextWatcher(
             val emojis = EmojiManager.emojis
             val spanColor = spanColor
             val excludeRanges = excludeRangeList
-            val spannable: Spanned = editor.text
+            val spannable: Spanned = editor.text ?: return
 
             if (s.length != 0) {
                 val matcher = EmojiManager.EMOJI_PATTERN.matcher(s)
@@ -303,7 +303,7 @@ data class PublishWithAtDetectTextWatcher(
     }
 
     fun hideSearchResult() {
-        atSearchUserView?.isResultVisible = false
+        atSearchUserView?.setResultVisible(false)
     }
 
     /**

@@ -8,8 +8,7 @@ import app.deeplink.ModuleRouter
 import app.dimen.UiUtils
 import app.follow.callbacks.TopicFollowAction
 import app.follow.callbacks.TopicFollowSuccessCallback
-import app.anim3.KeyboardUtils
-import app.search.ui2.SearchUserViewHolder
+import com.galravan.photonim.imbase.utils.Utils
 import app.setting.ApiRequestHelper
 import app.setting.DismissClearer
 import app.setting.IdCheckStarter
@@ -66,13 +65,11 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
     override fun onClick(v: View) {
         when (kind) {
             0 -> { val view = target as PublishTopicView
-                val zero = PublishTopicView.zero
                 // Every branch reports the click to VdsAgent before doing its own work.
                 VdsAgent.lambdaOnClick(v)
                 view.onAddTopicBtnClick?.invoke()
             }
             1 -> { val head = target as HertownRuleListHead
-                val zero = HertownRuleListHead.zero
                 VdsAgent.lambdaOnClick(v)
                 head.onBackClick?.invoke()
             }
@@ -113,7 +110,6 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
                 }
             }
             4 -> { val activity = target as TeenModePwdActivity
-                val initialValue = TeenModePwdActivity.initialValue
                 VdsAgent.lambdaOnClick(v)
                 ViewModelProvider(activity).get(ApiRequestHelper::class.java)?.submitData(NoOpAction2, LogoutAction3)
             }
@@ -121,18 +117,16 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
                 val zero = TopicCreateActivity.ZERO
                 VdsAgent.lambdaOnClick(v)
                 val topicEdit = activity.viewBinding.topicEdit
-                KeyboardUtils.showKeyboard(topicEdit)
+                Utils.keyBoard(topicEdit.context, topicEdit, true)
                 SelectPhotoHelper.getPicture(activity, TopicCoverPickCallback(activity), true, true, 1, true, 1, true)
             }
             6 -> { val head = target as TopicFeedListHead
-                val defaultInt = TopicFeedListHead.DEFAULT_INT
                 VdsAgent.lambdaOnClick(v)
                 head.onRetryClick?.invoke()
             }
             7 -> { val fragment = target as TopicHotListFragment
                 val defaultIndex = TopicHotListFragment.DEFAULT_INDEX
                 VdsAgent.lambdaOnClick(v)
-                val searchDefaultIndex = TopicSearchActivity.DEFAULT_INDEX
                 val binding = fragment.viewBinding
                 val context = binding.searchView.context
                 val string = fragment.getString(R.string.str_hot_topic_search)
@@ -152,7 +146,6 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
                 }
             }
             9 -> { val button = target as FollowButton
-                val defaultInt = FollowButton.DEFAULT_INT
                 VdsAgent.lambdaOnClick(v)
                 // Toggles first so refreshState draws the new follow state.
                 button.toggleFollow()
@@ -173,7 +166,6 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
                 }
             }
             11 -> { val activity = target as AnswerAndCommentActivity
-                val defaultInt = AnswerAndCommentActivity.DEFAULT_INT
                 VdsAgent.lambdaOnClick(v)
                 val sendCommentView = activity.sendCommentView
                 // A null view or null content becomes an empty string, which counts as blank
@@ -231,7 +223,6 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
                 dialog.dismiss()
             }
             13 -> { val dialog = target as ShareDialog
-                val visibleFlag = ShareDialog.VISIBLE_FLAG
                 VdsAgent.lambdaOnClick(v)
                 UiUtils.dismissDialogSafely(dialog)
             }
@@ -241,16 +232,13 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
                 dialog.dismiss()
             }
             15 -> { val activity = target as SearchActivity
-                val initialCode = SearchActivity.initialCode
                 VdsAgent.lambdaOnClick(v)
                 activity.showSearchFragment(false)
             }
             16 -> { val info = target as ProfileInfo
-                val searchUserFlag = SearchUserViewHolder.searchUserFlag
                 VdsAgent.lambdaOnClick(v)
-                val defaultTabIndex = ProfileActivity.DEFAULT_TAB_INDEX
                 // A missing profile or userId still launches ProfileActivity, with an empty id.
-                ProfileActivity.Launcher.launch(v.context, info.profile?.userId ?: "")
+                ProfileActivity.Launcher.start(v.context, info.profile?.userId ?: "")
             }
             17 -> { val encyclopedia = target as SearchTopic.Encyclopedia
                 val viewType = EncyclopediaListActivity.EncyclopediaViewHolder.viewType
@@ -263,7 +251,6 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
                 view.onCommentLineClick?.invoke()
             }
             19 -> { val view = target as SendCommentPopView
-                val defaultCount = SendCommentPopView.defaultCount
                 VdsAgent.lambdaOnClick(v)
                 val currentTimeMillis = System.currentTimeMillis()
                 // Ignores repeated sends within 1.5 seconds

@@ -60,11 +60,11 @@ class CommentInputController(
     lateinit var viewModel: VideoDetailViewModel
 
     var isEnabled = true
-    private var keyboardHelper: ActivityRef? = null
+    var keyboardHelper: ActivityRef? = null
     var lastActionTime: Long = 0
     var pendingRequest: ConsumerObserver<*>? = null
     var pendingTask: ConsumerObserver<*>? = null
-    private var replyTarget: FeedCommentDetail? = null
+    var replyTarget: FeedCommentDetail? = null
 
     // 其他
     var reportDialog: FeedReportDialog? = null

@@ -2,7 +2,6 @@ package app.video.detail
 
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.video.VideoDetailActivity
-import qz.k_2
 
 /**
  * 提交评论
@@ -11,10 +10,10 @@ class SendCommentAction(private val activity: VideoDetailActivity) : Function0<U
 
     override fun invoke() {
         // Null text is checked as an empty string.
-        val commentText: String = activity.videoCommentListPopView.commentText ?: ""
+        val commentText: String = activity.videoCommentListPopView.getCommentText() ?: ""
         val hitInputComment: String = activity.getString(R.string.hit_input_comment)
-        // Submits only if k_2.e returns false and the text is not the hint.
-        if (!k_2.e(commentText) && commentText != hitInputComment) {//输入的评论不为hint提示
+        // Submits only non-blank text that is not the hint.
+        if (!commentText.isBlank() && commentText != hitInputComment) {//输入的评论不为hint提示
             activity.commentController.submitComment(commentText)
         }
     }

@@ -66,7 +66,7 @@ class AnswerItemView(context: Context) : ConstraintLayout(context) {
     var position: Int = DEFAULT_STATE
 
     init {
-        val topMarginInPixels = dpToPx(20)
+        val topMarginInPixels = 20.dpToPx()
         View.inflate(context, R.layout.item_answer_content, this).apply {
             // The view model is shared through the hosting context, which must be a
             // ViewModelStoreOwner.

@@ -37,17 +37,17 @@ import app.dispatch4.ActionRunnable
 import app.dispatch4.CallbackDispatcher
 import app.feed.drag.SendButtonClickListener
 import app.guide.DispatchClickListener
-import app.keyboard.SoftKeyboardWatcher
+import prefs.ActivityRef
 import app.login.UserSession
 import app.mention2.CommentDraftStore
 import app.mention2.MentionCache
 import app.net.RouterNavigator
-import app.network.NetworkState
+import deviceid.NetworkUtil
 import app.router.ServiceLocator
-import app.rx.Disposables
+import io.reactivex.internal.disposables.DisposableHelper
 import app.toast.ToastUtil
 import app.topic.ClickHandler
-import app.trace.TraceHelper
+import app.color.FlagHolder
 import prefs.SpUtils
 import app.video.comment.CollectToggleAction
 import app.video.comment.CommentInputChangeAction
@@ -150,7 +150,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
                 )
                 viewModel.launchApiWithCallbacks(
                     block = GetCommentListCoroutine(viewModel, params, null),
-                    onSuccess = CommentListHandler(viewModel, onSuccess, onFail),
+                    onSuccess = CommentPageHandler(viewModel, onSuccess, onFail),
                     onFailure = LikeErrorLogger(onFail)
                 )
                 return
@@ -281,7 +281,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         // Comment input and report dialog
         val commentActivity = commentController.activity
         commentController.viewModel = commentActivity.viewModel
-        commentController.keyboardWatcher = SoftKeyboardWatcher(
+        commentController.keyboardHelper = ActivityRef(
             commentActivity,
             commentActivity.windowManager,
             commentActivity.window.decorView,
@@ -292,12 +292,12 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
             commentActivity.findViewById(R.id.bottom_send_comment_popview)
         commentController.sendCommentPopView = sendCommentPopView
         sendCommentPopView?.input?.setAtSearchUserView(commentController.sendCommentPopView)
-        commentController.sendCommentPopView?.input?.enableAtSearch()
+        commentController.sendCommentPopView?.input?.setupAtHandler()
         commentController.sendCommentPopView?.setItemClickListener(MentionProfileAction(commentController))
         commentController.sendCommentPopView?.afterTextChangedListener = CommentInputChangeAction(commentController)
         val atDataViewModel = ViewModelProvider(commentActivity).get(AtDataViewModel::class.java)
         commentController.sendCommentPopView?.viewModel = atDataViewModel
-        commentController.commentListView = commentController.videoCommentListPopView.getCommentListView()
+        commentController.commentListView = commentController.videoCommentListPopView.commentListView
         commentController.sendCommentPopView?.onSendBtnClickListener = SendButtonClickListener(12, commentController)
         val reportDialog = FeedReportDialog(commentActivity)
         commentController.reportDialog = reportDialog
@@ -338,7 +338,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
             }
         }
         val needTip = SpUtils.getBooleanPref("need_mobile_traffic_hint_toast", true)
-        if (needTip && NetworkState.isAvailable()) {
+        if (needTip && NetworkUtil.isNetworkConnected()) {
             val netStatus = AppContext.getContext()?.let {
                 (it.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
                     ?.let { info ->
@@ -494,7 +494,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadMoreChildCommentEvent(event: ParentCommentHolder) {
-        val parentCommentId = event.commentId
+        val parentCommentId = event.parentCommentId
         val parentComment =
             commentController.parentComments.firstOrNull { parentCommentId == it.parentComment?.commentId }
         // Child pages are fetched only for a parent already held in
@@ -511,7 +511,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
             )
             viewModel.launchApiWithCallbacks(
                 block = GetCommentSubListCoroutine(viewModel, params, null),
-                onSuccess = CommentPageHandler(onFail, onSuccess),
+                onSuccess = CommentListHandler(onFail, onSuccess),
                 onFailure = CommentPostErrorLogger(onFail)
             )
         }
@@ -526,7 +526,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOnBadgeStateChangedEvent(event: OnBadgeStateChangedEvent) {
-        TraceHelper.mark()
+        FlagHolder.checkFlagAlt()
         val currentTime = System.currentTimeMillis()
         // Drops any badge event within 2000 ms of the last accepted one. abs() keeps the window
         // working if the clock moves backwards. Example: events at 10000, 11500 and 12100 ms
@@ -655,12 +655,12 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
                 ServiceLocator.get(
                     RouterNavigator::class.java
                 )
-                    .open("2")
+                    .openUrl("2")
                 return
             }
-            commentController.replyCommentDetail = commentDetail
+            commentController.replyTarget = commentDetail
             commentDetail.commentId
-            TraceHelper.mark()
+            FlagHolder.checkFlagAlt()
             // replyCommentId must be set before restoreDraft, which looks up the saved draft by
             // that id.
             activity.replyCommentId = commentDetail.commentId
@@ -719,12 +719,12 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
     override fun onDestroy() {
         // Subscriptions are disposed and nulled so that late results cannot touch views being torn
         // down.
-        commentController.keyboardWatcher?.release()
-        commentController.loadSubscription?.let { Disposables.dispose(it) }
-        commentController.loadSubscription = null
-        commentController.sendSubscription?.let { Disposables.dispose(it) }
-        commentController.sendSubscription = null
-        videoController.progressSubscription?.let { Disposables.dispose(it) }
+        commentController.keyboardHelper?.release()
+        commentController.pendingRequest?.let { DisposableHelper.dispose(it) }
+        commentController.pendingRequest = null
+        commentController.pendingTask?.let { DisposableHelper.dispose(it) }
+        commentController.pendingTask = null
+        videoController.progressSubscription?.dispose()
         videoController.videoView.releaseVideo()
         EventBus.getDefault().unregister(this)
         // Pending messages are removed before the audio thread's looper quits.
@@ -758,9 +758,9 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
     override fun onBackPressed() {
         // While the comment panel is showing, back only hides it with its animation and is
         // consumed. The page stays open.
-        if (videoCommentListPopView.isShowing) {
-            videoCommentListPopView.isShowing = false
-            videoCommentListPopView.startAnimation(videoCommentListPopView.hideAnimation)
+        if (videoCommentListPopView.showing) {
+            videoCommentListPopView.showing = false
+            videoCommentListPopView.startAnimation(videoCommentListPopView.dismissAnimation)
             return
         }
         // Before leaving, a global "NOT_RELOAD_FEED_FEEDDETAIL" event carrying this postId is

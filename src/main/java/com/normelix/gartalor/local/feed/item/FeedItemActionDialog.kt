@@ -8,14 +8,16 @@ import com.normelix.gartalor.dialog.CommonBottomItemDialog
 class FeedItemActionDialog(
     activity: Activity,
     val isVip: Boolean,
-    override val onItemSelected: MoreMenuHandler
+    val onItemSelected: MoreMenuHandler
 ) : CommonBottomItemDialog(activity) {
+
+    override fun getOnItemSelected(): (options: Int) -> Unit = onItemSelected
 
     /**
      * Recomputed on each read; VIP users get cancel-collect instead of collect, and report is
      * always last.
      */
-    override val items: List<ActionOption> get() {
+    override fun getItems(): List<ActionOption> {
         if (isVip) {
             return listOf(
                 ActionOption.CANCEL_COLLECT,

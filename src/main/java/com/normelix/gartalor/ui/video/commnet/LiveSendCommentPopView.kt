@@ -85,7 +85,7 @@ constructor(context: Context, attrs: AttributeSet?) : AtSearchUserView(context, 
             emojiListView = findViewById(R.id.emoji_list)
             emojiListView.updateData(EmojiManager.emojis)
             emojiListView.visibility = View.VISIBLE
-            emojiListView.setItemClickListener(LiveEmojiInsertHandler(this))
+            emojiListView.itemClickListener = LiveEmojiInsertHandler(this)
         }
         updateBottomMargin(emojiEnabled)
     }
@@ -124,9 +124,9 @@ constructor(context: Context, attrs: AttributeSet?) : AtSearchUserView(context, 
             return
         }
         dataViewModel.searchAtData(
-            keyWord = keyword,
-            forwardAction = ForwardAction(clearSearch),
-            forwardHandler = ProfileMatchHandler(keyword, clearSearch, addMentionSpan)
+            keyword,
+            ForwardAction(clearSearch),
+            ProfileMatchHandler(keyword, clearSearch, addMentionSpan)
         )
     }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import click.AtUserClickListener
 import app.color.DebouncedClickListener
-import common.Logger
+import app.color.FlagHolder
 import app.dimen.EmojiImageSpan
 import app.dimen.dpToPx
 import app.activity.EmojiManager
@@ -103,7 +103,7 @@ class SendCommentPopView : AtSearchUserView {
         editText.text?.clear()
         // The selected mentions live in MentionCache, outside this view, so they are dropped
         // together with the text.
-        MentionCache.selectedUsers.clear()
+        MentionCache.profiles?.clear()
     }
     fun resetHint() {
         editText.setHint(R.string.hit_input_comment_kind)
@@ -256,9 +256,9 @@ class SendCommentPopView : AtSearchUserView {
             if (str.length > 499) {
                 ToastShower.showSafely("评论最多输入500字哦")
                 val newText = str.substring(0, 499)
-                editText.isAtSearchEnabled = true
+                editText.setAtSearchEnabled(true)
                 editText.setText(newText)
-                editText.isAtSearchEnabled = false
+                editText.setAtSearchEnabled(false)
                 editText.setSelection(499)
                 updateCountText(0)
             }
@@ -350,18 +350,18 @@ class SendCommentPopView : AtSearchUserView {
         }
         sendTextView = findViewById(R.id.text_send_comment)
 
-        sendTextView.setOnClickListener(SendButtonClickListener(this))
+        sendTextView.setOnClickListener(SendButtonClickListener(19, this))
 
 
 
-        setOnClickListener(DispatchClickListener(this))
+        setOnClickListener(DispatchClickListener(22, this))
 
 
         if (showEmojiList) {
             emojiListView = findViewById(R.id.emoji_list)
             emojiListView.updateData(EmojiManager.emojis)
             emojiListView.visibility = View.VISIBLE
-            emojiListView.setItemClickListener(SendEmojiInsertHandler(this))
+            emojiListView.itemClickListener = SendEmojiInsertHandler(this)
         }
 
         val params = editTextFl.layoutParams as ViewGroup.MarginLayoutParams
@@ -453,9 +453,9 @@ class SendCommentPopView : AtSearchUserView {
             holder.profile?.userId = profile?.profile?.userId ?: ""
             holder.profile?.nick = profile?.profile?.nick ?: ""
             val userItemView = holder.userItemView
-            Logger.debug()
+            FlagHolder.checkFlagAlt()
             profile?.profile?.nick
-            Logger.debug()
+            FlagHolder.checkFlagAlt()
             if(isDarkTheme) userItemView.name.setTextColor(ViewUtils2.getColor2(R.color.white))
             else userItemView.name.setTextColor(ViewUtils2.getColor2(R.color.black))
             userItemView.name.text = profile?.profile?.nick

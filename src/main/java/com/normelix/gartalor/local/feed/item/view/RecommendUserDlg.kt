@@ -19,6 +19,7 @@ import app.click.ActionClickListener3
 import app.dimen.UiUtils
 import app.feed.click.RecommendSubmitStateUpdater
 import app.ui.list.ItemHolder
+import app.ui3.loadRoundedImageWithInt
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
@@ -105,7 +106,7 @@ class RecommendUserDlg(context: FragmentActivity, val dataList: List<RecommendUs
         Analytics.track("popup_followrecommend", mapOf(Pair("user_IDs", Arrays.toString(dataList.map { it.userId }.toTypedArray()))))
     }
 
-    class UserViewHolder(view: View, val itemClickListener: RecommendUserAction) : ItemHolder(view) {
+    class UserViewHolder(view: View, val itemClickListener: RecommendUserAction) : ItemHolder<Any?>(view) {
 
         private val avatarView: ImageView = itemView.findViewById(R.id.avatar)
         private val nickNameView: TextView = itemView.findViewById(R.id.nick_name)
@@ -123,7 +124,7 @@ class RecommendUserDlg(context: FragmentActivity, val dataList: List<RecommendUs
             data as RecommendUser
             // A null avatar skips loading, so a recycled view keeps the image it already had.
             data.avatar?.let {
-                app.ui3.UiUtils.loadRoundedImageWithInt(avatarView, it, UiUtils.dpToPx(6))
+                avatarView.loadRoundedImageWithInt(it, UiUtils.dpToPx(6))
             }
             nickNameView.text = data.nick
             summaryView.text = data.intro
@@ -162,7 +163,8 @@ class RecommendUserDlg(context: FragmentActivity, val dataList: List<RecommendUs
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val element = dataList[position]
-            (holder as ItemHolder).bind(element)
+            @Suppress("UNCHECKED_CAST")
+            (holder as ItemHolder<Any?>).bind(element)
         }
 
         /**
@@ -170,7 +172,7 @@ class RecommendUserDlg(context: FragmentActivity, val dataList: List<RecommendUs
          * payloads always cause a full rebind.
          */
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-            super.onBindViewHolder(holder as ItemHolder, position, payloads)
+            super.onBindViewHolder(holder as ItemHolder<*>, position, payloads)
         }
     }
 }
