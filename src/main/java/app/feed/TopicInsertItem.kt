@@ -10,7 +10,7 @@ import app.ui.list2.ViewHolderFactory
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.feed.item.view.InsertHotTopicFeedItemView
-import mw.e0_2
+import androidx.databinding.DataBindingUtil
 
 /**
  * onBind is an optional hook that runs at the end of every bind.
@@ -29,10 +29,10 @@ class TopicInsertItem(feedDetail: FeedDetail, fromPage: String, private val onBi
             val feedTopicType = if (style == 1) "文字" else "图片"
             // The event is logged on each bind, so a row that is scrolled back into view is logged
             // again.
-            Analytics.track("show_feed_topic", e0_2.r(Pair("topic_id", topicId), Pair("feed_topic_type", feedTopicType)))
+            Analytics.track("show_feed_topic", mapOf(Pair("topic_id", topicId), Pair("feed_topic_type", feedTopicType)))
             with(holder.binding) {
                 bindTopicInfo(topicInfo)
-                e()
+                executePendingBindings()
             }
             holder.itemView.setOnClickListener(FeedClickListener(this, 4, holder, topicInfo))
         }
@@ -41,7 +41,7 @@ class TopicInsertItem(feedDetail: FeedDetail, fromPage: String, private val onBi
     }
 
     class TopicViewHolder(item: View) : TextHolder(item) {
-        val binding = TopicInfoBinding.bind(item)
+        val binding: TopicInfoBinding = DataBindingUtil.bind(item)!!
 
         override fun getTextView(): TextView =
                 itemView.findViewById(R.id.name)
@@ -55,9 +55,8 @@ class TopicInsertItem(feedDetail: FeedDetail, fromPage: String, private val onBi
                 // The from-page is set only if operation_root exists and is an
                 // InsertHotTopicFeedItemView. The is-check also guards the cast below.
                 if (holder.itemView.findViewById<View?>(R.id.operation_root) is InsertHotTopicFeedItemView) {
-                    (holder.itemView.findViewById<View>(R.id.operation_root) as InsertHotTopicFeedItemView).setFrom(
+                    (holder.itemView.findViewById<View>(R.id.operation_root) as InsertHotTopicFeedItemView).from =
                         fromPage
-                    )
                 }
 
                 return holder

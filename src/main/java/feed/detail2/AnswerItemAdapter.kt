@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 class AnswerItemAdapter : KeyedAdapter<BaseItemModel>() {
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int, payloads: MutableList<Any>) {
         if (holder is TextHolder) {
             // The position is set before super binds, so it is in place during the bind.
             holder.selectedPosition = position

@@ -1,14 +1,14 @@
 package feed.detail2
 
 import app.ui.list2.BaseItemModel
-import com.mm.recorduisdk.base.cement.CementAdapter
+import app.ui.list2.BaseListAdapter
 
 /**
- * Keeps items and itemsById keyed by each model's id, so models can be added at most once.
+ * Keeps keyedItems and itemsById keyed by each model's id, so models can be added at most once.
  */
-abstract class KeyedAdapter<T> : CementAdapter() {
+abstract class KeyedAdapter<T> : BaseListAdapter<BaseItemModel>() {
 
-    val items: KeyedList<Long, BaseItemModel> = KeyedList()
+    val keyedItems: KeyedList<Long, BaseItemModel> = KeyedList()
     val itemsById: KeyedList<Long, BaseItemModel> = KeyedList()
     val buffered = ArrayList<BaseItemModel>()
     var hasPending=false
@@ -34,16 +34,31 @@ abstract class KeyedAdapter<T> : CementAdapter() {
     fun refreshPendingItem() {
         if (buffered.isEmpty()) {
             if (pendingItem != null) {
-                if (cementItems.indexOf(pendingItem)<0){
+                if (items.indexOf(pendingItem)<0){
                     // The insert position is the key count of items, not the adapter's itemCount.
-                    val index = items.keys.size
+                    val index = keyedItems.keys.size
                     addItem(index, pendingItem!!)
                 }else{
-                    notifyItemChanged(cementItems.indexOf(pendingItem))
+                    notifyItemChanged(items.indexOf(pendingItem))
                 }
             }
         }else{
             removeItem(pendingItem)
+        }
+    }
+
+    /** Inserts the model at index of the shown rows. */
+    fun addItem(index: Int, item: BaseItemModel) {
+        items.add(index, item)
+        notifyItemInserted(index)
+    }
+
+    /** Removes the model from the shown rows; a model not shown (or null) is ignored. */
+    fun removeItem(item: BaseItemModel?) {
+        val index = items.indexOf(item)
+        if (index >= 0) {
+            items.removeAt(index)
+            notifyItemRemoved(index)
         }
     }
 

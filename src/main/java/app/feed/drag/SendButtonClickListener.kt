@@ -137,7 +137,7 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
             8 -> { val fragment = target as TopicSearchResultFragment
                 val defaultState = TopicSearchResultFragment.DEFAULT_STATE
                 VdsAgent.lambdaOnClick(v)
-                fragment.headerView?.inputView?.text = ""
+                fragment.headerView?.inputView?.setText("")
                 fragment.headerView?.showKeyboard()
                 fragment.refreshLayout?.let {
                     it.visibility = View.GONE

@@ -47,7 +47,6 @@ import app.feed.callback.FeedListLoader
 import feedrequest.LikeFailCallback
 import feedrequest.LikeResultCallback
 import app.feed.click.LikeActionCallback
-import listmodel.ModelAdapter
 import exposure.ExposureObserver
 import app.dispatch.MultiDispatchListener
 import com.scwang.smart.refresh.layout.api.RefreshHeader
@@ -340,7 +339,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
         mPresenter?.apply {
             val listView = mView
             try {
-                val item = adapter.models[position]
+                val item = adapter.items[position]
                 // hasUninterestedShown is used here as the visibility flag. Work happens only when
                 // it flips, so repeated calls for the same state do nothing.
                 if (item is BaseFeedItem && item.hasUninterestedShown != visible) {
@@ -394,7 +393,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             return
         }
         try {
-            val items = presenter.adapter.models
+            val items = presenter.adapter.items
             var secureMode = false
             // secureMode ends up true if any visible item's content has shareMode off. It stays
             // false only when every visible item allows sharing.
@@ -470,7 +469,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
         } else {
             mPresenter?.run {
                 val adapter = adapter
-                val items = adapter.models
+                val items = adapter.items
                 // The lookup runs only when the models are an ArrayList. It matches the first
                 // model whose source id equals event.data.feedId.
                 if (items is ArrayList) {
@@ -483,7 +482,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                         // A deleted feed is removed from both dataList and models before
                         // notifying, which keeps the two in step.
                         if (event.data.isDeleted) {
-                            adapter.dataList.remove(items[it.index])
+                            adapter.buffered.remove(items[it.index])
                             items.removeAt(it.index)
                             adapter.notifyItemRemoved(it.index)
                             removeDeletedModels()
@@ -603,14 +602,14 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             if (adapter.hasPending != remain) {
                 adapter.hasPending = remain
             }
-            val dataList = adapter.dataList
+            val dataList = adapter.buffered
             if (isRefresh) {
                 adapter.hasPending = adapter.hasPending
                 dataList.clear()
                 dataList.addAll(newList)
                 val allModels = ArrayList<BaseItemModel>()
-                allModels.addAll(adapter.headerSection.allModels())
-                val emptyModel = adapter.emptyModel
+                allModels.addAll(adapter.keyedItems.values())
+                val emptyModel = adapter.pendingItem
                 // After a refresh, the empty model follows the header models only when no data
                 // arrived.
                 if (dataList.isEmpty() && emptyModel != null) {
@@ -618,19 +617,21 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                 } else {
                     allModels.addAll(dataList)
                 }
-                ModelAdapter.replaceModels(adapter, allModels)
+                adapter.setItems(allModels)
             } else {
                 adapter.notifyItemRangeChanged(dataList.size - 1, 1)
-                val footerSection = adapter.footerSection
+                val footerSection = adapter.itemsById
                 val footerKeys = footerSection.keys
-                val footerModel = if (footerKeys.size != 0) footerSection.modelMap[footerKeys[0]] else null
+                val footerModel = if (footerKeys.size != 0) footerSection.map[footerKeys[0]] else null
                 if (footerModel == null) {
-                    adapter.addModels(newList)
+                    val start = adapter.items.size
+                    adapter.items.addAll(newList)
+                    adapter.notifyItemRangeInserted(start, newList.size)
                 } else {
                     // New items go in before the first footer model, so the footer stays last.
-                    val index = adapter.models.indexOf(footerModel)
+                    val index = adapter.items.indexOf(footerModel)
                     if (index != -1) {
-                        adapter.models.addAll(index, newList)
+                        adapter.items.addAll(index, newList)
                         adapter.notifyItemRangeInserted(index, newList.size)
                     }
                 }

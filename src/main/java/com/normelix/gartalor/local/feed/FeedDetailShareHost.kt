@@ -12,9 +12,10 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.feed.detail.dialog.LongScreenShareDlg
 import com.normelix.gartalor.net.ApiException
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import app.feed.callback2.FeedDetailViewModel
 import permission.PermissionRequest
+import kotlin.jvm.internal.Ref
 
 /**
  * Host for the full-page share flow. It supplies the current detail, the share and download state,
@@ -47,7 +48,7 @@ interface FeedDetailShareHost {
                 val shareUrl = detail.shareUrl
                 val dialog: Dialog = LongScreenShareDlg(
                     activity, detail.theme, detail.source, shareUrl,
-                    LongScreenShareCallback(viewModel, detail, host, activity)
+                    ShareChannelHandler(Ref.ObjectRef<FeedDetailViewModel>().also { it.element = viewModel }, detail, host, activity)
                 )
                 dialog.show()
                 VdsAgent.showDialog(dialog)
@@ -60,7 +61,7 @@ interface FeedDetailShareHost {
         fun ensureStoragePermission(host: FeedDetailShareHost, act: Activity) {
             // 0 is PackageManager.PERMISSION_GRANTED. Without the permission, an activity that is
             // not a FragmentActivity gets neither a request nor a dialog.
-            if (PermissionCompat.checkSelfPermission(AppContext.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(AppContext.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 showShareDialog(host, act)
             } else if (act is FragmentActivity) {
                 PermissionRequest(act).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(ChatActionHandler(9, host, act))

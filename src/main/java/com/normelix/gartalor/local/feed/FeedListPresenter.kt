@@ -38,7 +38,7 @@ class FeedListPresenter(
         // Identity check: the swap is skipped when the empty-state item is already the pending
         // item.
         if (current !== emptyStateModel) {
-            adapter.removeAll(current)
+            adapter.removeItem(current)
             adapter.pendingItem = emptyStateModel
         }
         mView.setAdapter(adapter)
@@ -61,7 +61,7 @@ class FeedListPresenter(
             emptyImageResource = iconRes
             reloadText = btnText
             reloadTextVisible = showReload
-            isLoading = loading
+            this.loading = loading
         }
         adapter.refreshPendingItem()
     }
@@ -73,7 +73,7 @@ class FeedListPresenter(
             if (!adapter.removedModels.contains(model.id)) {
                 continue
             }
-            adapter.removeAll(model)
+            adapter.removeItem(model)
             val removedModels = adapter.removedModels
             val id = model.id
             // Removal runs under the set's lock and checks the id again, so an id already removed
@@ -91,7 +91,7 @@ class FeedListPresenter(
             if (!adapter.hasPending) {
                 when (layoutType) {
                     0 -> {
-                        val item = FooterSpaceItem(ViewUtils2.dpToPx(UiUtils.dpToPx(60)))
+                        val item = FooterSpaceItem(UiUtils.dpToPx(60))
                         item.text = footerText
                         adapter.addItemOnce(item)
                     }

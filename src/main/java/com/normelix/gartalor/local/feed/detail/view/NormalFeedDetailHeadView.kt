@@ -61,7 +61,7 @@ class NormalFeedDetailHeadView @JvmOverloads constructor(context: Context) : Fra
         val userInfoV2 = source.userInfo
         TextUtils.equals(userInfoV2?.userId, UserSession.getUserId())
         // This listener is set first. setTopicTag replaces it when the content has a topic.
-        viewBinding.topicItem.root.setOnClickListener(DebouncedClickListener(ActionClickListener2(3, this, data)))
+        viewBinding.topicBinding.root.setOnClickListener(DebouncedClickListener(ActionClickListener2(3, this, data)))
         if (data != null) {
             var desc = source.desc
             // The result is "desc・ipDesc"; a null or empty ipDesc leaves desc as it is.
@@ -128,7 +128,7 @@ class NormalFeedDetailHeadView @JvmOverloads constructor(context: Context) : Fra
         }
         if (topic != null) {
             val topicId = topic.topicId
-            viewBinding.topicItem.root.setOnClickListener(DebouncedClickListener(ActionClickListener3(3, this, topicId)))
+            viewBinding.topicBinding.root.setOnClickListener(DebouncedClickListener(ActionClickListener3(3, this, topicId)))
         }
     }
 
@@ -138,7 +138,7 @@ class NormalFeedDetailHeadView @JvmOverloads constructor(context: Context) : Fra
         setContent(data)
         viewBinding.setContentText(from)
         viewBinding.setFeedSource(data)
-        viewBinding.e()
+        viewBinding.executePendingBindings()
     }
 
 }
