@@ -30,7 +30,7 @@ class TorleTraViewModel : BaseViewModel() {
      */
     fun collectList(onSuccess: (data: TorleTraDataList) -> Unit, onFail: (e: ApiException?) -> Unit) {
         // page is sent as index and untilTime as the cursor. Both start at 0 for the first page.
-        val map = mapOf(
+        val map = mutableMapOf(
             Pair("index", page.toString()),
             Pair("count", count.toString()),
             Pair("untilTime", untilTime.toString())
@@ -47,7 +47,7 @@ class TorleTraViewModel : BaseViewModel() {
             } else {
                 onFail(null)
             }
-        }, onError = {
+        }, onFailure = {
             onFail(it)
             MDLog.e("TorleTraViewModel", it.errorMessage)
         })
@@ -59,7 +59,7 @@ class TorleTraViewModel : BaseViewModel() {
      * @param collectFlag 是否收藏
      */
     fun collectQuote(dailyQuoteId: String, collectFlag: Boolean, onSuccess: () -> Unit, onFail: () -> Unit) {
-        val map = mapOf(
+        val map = mutableMapOf(
             Pair("dailyQuoteId", dailyQuoteId),
             Pair("collect", collectFlag.toString())
         )
@@ -72,7 +72,7 @@ class TorleTraViewModel : BaseViewModel() {
             } else {
                 onFail()
             }
-        }, onError = {
+        }, onFailure = {
             onFail()
             MDLog.e("TorleTraViewModel", it.errorMessage)
         })

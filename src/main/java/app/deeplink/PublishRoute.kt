@@ -30,10 +30,10 @@ class PublishRoute : ActivityStateCallback {
             if ("topic" == source) {
                 val topicInfo = TopicInfo()
                 // Missing topic parameters become empty strings rather than null.
-                topicInfo.setTopicId(bundle.getString("topicId") ?: "")
-                topicInfo.setName(bundle.getString("topicName") ?: "")
-                topicInfo.setIcon(bundle.getString("topicIcon") ?: "")
-                topicInfo.setAvatar(bundle.getString("topicAvatar") ?: "")
+                topicInfo.topicId = bundle.getString("topicId") ?: ""
+                topicInfo.name = bundle.getString("topicName") ?: ""
+                topicInfo.icon = bundle.getString("topicIcon") ?: ""
+                topicInfo.avatar = bundle.getString("topicAvatar") ?: ""
                 val i = PublishActivity.NO_THEME
                 PublishActivity.PublishLauncher.launchFromTopic(activity, "", styleInt, "topic", topicInfo)
             } else {

@@ -1,11 +1,11 @@
 package app.search
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.viewModelScope
 import com.normelix.gartalor.ui.search.fragment.SearchUserResultFragment
-import app.continuation.f_2
-import app.continuation.q0_2
 import app.search.async.FollowActionCoroutine
 import app.search.async.UnfollowActionCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Dispatches events by name. Unknown names are ignored.
@@ -24,9 +24,9 @@ class UserTabEventHandler(private val fragment: SearchUserResultFragment) : (Str
                     // A param2 of "both" or "follow" unfollows. Any other value, including null,
                     // follows.
                     if (param2 == "both" || param2 == "follow") {
-                        f_2.b(a0_2.a(vm), q0_2.b_4, UnfollowActionCoroutine(vm, param1, null), 2)
+                        vm.viewModelScope.launch(Dispatchers.IO, block = UnfollowActionCoroutine(vm, param1))
                     } else {
-                        f_2.b(a0_2.a(vm), q0_2.b_4, FollowActionCoroutine(vm, param1, null), 2)
+                        vm.viewModelScope.launch(Dispatchers.IO, block = FollowActionCoroutine(vm, param1))
                     }
                 }
             }

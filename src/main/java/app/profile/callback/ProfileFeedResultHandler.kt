@@ -33,24 +33,24 @@ internal class ProfileFeedResultHandler(
                 when (profileView.profile!!.blackStatus) {
                     1 -> {
                         baseListView?.showPlaceholderWithDefaults(
-                            text = "你已将对方设置为互不打扰，无法查看其主页内容",
-                            imageRes = R.drawable.ic_profile_privacy,
-                            showButton = false
+                            title = "你已将对方设置为互不打扰，无法查看其主页内容",
+                            iconRes = R.drawable.ic_profile_privacy,
+                            showRetry = false
                         )
                     }
                     2 -> {
                         baseListView?.showPlaceholderWithDefaults(
-                            text = "由于对方设置，你无法查看其主页内容",
-                            imageRes = R.drawable.ic_profile_privacy,
-                            showButton = false
+                            title = "由于对方设置，你无法查看其主页内容",
+                            iconRes = R.drawable.ic_profile_privacy,
+                            showRetry = false
                         )
                     }
                     else -> {
                         // Covers logout with blackStatus 0, and any blackStatus above 2.
                         baseListView?.showPlaceholderWithDefaults(
-                            text = "隐私内容",
-                            imageRes = R.drawable.ic_profile_privacy,
-                            showButton = false
+                            title = "隐私内容",
+                            iconRes = R.drawable.ic_profile_privacy,
+                            showRetry = false
                         )
                     }
                 }

@@ -22,7 +22,7 @@ class FollowActionCoroutine(
         // Any exception here is swallowed, and result stays null.
         runCatching {
             val response: ApiResponse<FollowActionResult>? =
-                GartalorApi.create(FollowApi::class.java).follow(map).execute().body()
+                GartalorApi.createService(FollowApi::class.java).follow(map).execute().body()
             result = response?.data()
         }
         withContext(Dispatchers.Main) {

@@ -22,7 +22,7 @@ class UnfollowActionCoroutine(
         // Network or parsing failures are swallowed, leaving result null.
         runCatching {
             val response: ApiResponse<FollowActionResult>? =
-                GartalorApi.create(FollowApi::class.java).unfollow(map).execute().body()
+                GartalorApi.createService(FollowApi::class.java).unfollow(map).execute().body()
             result = response?.data()
         }
         withContext(Dispatchers.Main) {

@@ -422,7 +422,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     profileLogout == 1 -> {
                         profileListView?.showPlaceholderWithDefaults(
                             context.getString(R.string.str_no_data_for_now),
-                            clickable = false
+                            showRetry = false
                         )
                         headerView?.followButton?.canClick = false
                         headerView?.followButton?.unClickableTips = "该用户已注销"
