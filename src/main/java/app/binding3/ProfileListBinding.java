@@ -10,15 +10,15 @@ import com.normelix.gartalor.local.profile.ProfileListView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Final view references set once in the constructor. coverIcon and avatarIcon share a type, so
+ * Final view references set once in the constructor. imageBack and ivMore share a type, so
  * their argument order decides which is which.
  */
 public final class ProfileListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final AppCompatImageView coverIcon;
+    public final AppCompatImageView imageBack;
 
-    public final AppCompatImageView avatarIcon;
+    public final AppCompatImageView ivMore;
 
     public final ProfileListView listView;
 
@@ -26,8 +26,8 @@ public final class ProfileListBinding implements ViewBinding {
             AppCompatImageView coverIcon,
             AppCompatImageView avatarIcon, ProfileListView listView) {
         this.rootView = rootView;
-        this.coverIcon = coverIcon;
-        this.avatarIcon = avatarIcon;
+        this.imageBack = coverIcon;
+        this.ivMore = avatarIcon;
         this.listView = listView;
     }
 

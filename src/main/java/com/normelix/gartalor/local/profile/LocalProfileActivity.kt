@@ -18,7 +18,7 @@ import feed.share.FeedBaseActivity
 import analytics.Analytics
 import app.anim3.LikeAnimationManager
 import app.color.DebouncedClickListener
-import common.ToggleManager
+import app.color.FlagHolder as ToggleManager
 import app.binding3.FollowHeaderBinding
 import dimen.DensityUtils as DimenUtils
 import app.ui2.DisplayUtils
@@ -110,7 +110,7 @@ class LocalProfileActivity : FeedBaseActivity<FollowHeaderBinding>() {
             // status bar gives a toolbar height of 204.
             controller.bottomOffset = DisplayUtils.getStatusBarHeight(this.root.context)
 
-            val layoutParams = this.top.layoutParams
+            val layoutParams = this.bottomDivider.layoutParams
             // The height is only changed when the params carry margins. Otherwise the layout's own
             // height stays.
             if (layoutParams is ViewGroup.MarginLayoutParams) {
@@ -147,19 +147,19 @@ class LocalProfileActivity : FeedBaseActivity<FollowHeaderBinding>() {
             )
             profileListView.setLoadingState(true)
             val header = MaterialHeader(context)
-            header.c(R.color.black)
+            header.setColorSchemeResources(R.color.black)
             // The refresh header is fully transparent, so pull-to-refresh still fires without
             // showing it.
             header.setAlpha(0f)
             profileListView.setRefreshHeader(header)
-            profileListView.setStateListener(controller)
+            profileListView.stateListener = controller
             profileListView.setTextNothing(controller.activity.resources.getString(R.string.str_end_list))
             val feedPresenter = this.profileListView.mPresenter
             feedPresenter?.emptyStateModel?.emptyText = "暂无内容"
             // The first load starts before the refresh and load-more actions are attached.
             controller.loadProfile()
-            profileListView.setOnRefresh(RefreshPresenterAction(controller))
-            profileListView.setOnLoadMore(LoadMorePresenterFeedAction(controller))
+            profileListView.onRefresh = RefreshPresenterAction(controller)
+            profileListView.onLoadMore = LoadMorePresenterFeedAction(controller)
         }
     }
 

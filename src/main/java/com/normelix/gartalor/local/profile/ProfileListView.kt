@@ -141,7 +141,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         header.setAlpha(0f)
 
         profileListView.setRefreshHeader(header)
-        profileListView.setStateListener(this)
+        profileListView.stateListener = this
         profileListView.setTextNothing(listContext.resources.getString(R.string.str_end_list))
     }
 

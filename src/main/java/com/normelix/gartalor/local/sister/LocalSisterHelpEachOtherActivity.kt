@@ -80,10 +80,10 @@ class LocalSisterHelpEachOtherActivity : FeedBaseActivity<androidx.viewbinding.V
         )
         presenter.listView?.addHeaderView(presenter.headerView!!, lp)
         presenter.listView?.setLoadingState(true)
-        presenter.listView?.setItemExposeEnable(true)
+        presenter.listView?.itemExposeEnable = true
         val lottieHeader = CustomLottieHeader(context)
         presenter.listView?.setRefreshHeader(lottieHeader)
-        presenter.listView?.setStateListener(presenter)
+        presenter.listView?.stateListener = presenter
         presenter.listView?.setTextNothing(
             presenter.activity.resources.getString(R.string.str_end_list)
         )
@@ -91,9 +91,9 @@ class LocalSisterHelpEachOtherActivity : FeedBaseActivity<androidx.viewbinding.V
         // later reloads with the presenter's lastFeedId and createTime and true.
         presenter.loadFeeds("", 0L, "", false)
         val refreshCallback = RefreshCallback(presenter)
-        presenter.viewBinding.feedList.onRefreshListener = refreshCallback
+        presenter.viewBinding.feedList.onRefresh = refreshCallback
         val loadMoreCallback = LoadMoreCallback(presenter)
-        presenter.viewBinding.feedList.onLoadMoreListener = loadMoreCallback
+        presenter.viewBinding.feedList.onLoadMore = loadMoreCallback
         bindPublishClick(false)
     }
 
