@@ -17,10 +17,10 @@ class ToggleFavoriteAction(
         // went. The request asks for the opposite state.
         val currentlyCollected = act.originalList[position].collected
         act.viewModel.collectQuote(
-            quoteId = act.originalList[position].dailyQuote?.id.orEmpty(),
-            collect = !currentlyCollected,
+            dailyQuoteId = act.originalList[position].dailyQuote?.id.orEmpty(),
+            collectFlag = !currentlyCollected,
             onSuccess = ToggleCollectAction(act, position, currentlyCollected),
-            onError = NoOpUnitAction,
+            onFail = NoOpUnitAction,
         )
     }
 }

@@ -2,7 +2,7 @@ package app.invitation
 
 import android.content.Intent
 import android.view.View
-import app.binding3.SearchHeaderBinding
+import com.normelix.gartalor.databinding.ActivitySearchBinding
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.setting.invite.MyInviteListActivity
 import com.normelix.gartalor.ui.invitation.InvitationActivity
@@ -54,10 +54,10 @@ class InvitationClickListener(
             2 -> {
                 val activity = data as SearchActivity
                 VdsAgent.lambdaOnClick(view)
-                val binding = activity.viewBinding as SearchHeaderBinding
+                val binding = activity.viewBinding as ActivitySearchBinding
                 // Clears the old query and refocuses the input so a new search can be typed.
-                binding.searchView.inputView.setText("")
-                binding.searchView.run {
+                binding.searchHeader.inputView.setText("")
+                binding.searchHeader.run {
                     inputView.isFocusable = true
                     inputView.isFocusableInTouchMode = true
                     inputView.requestFocus()

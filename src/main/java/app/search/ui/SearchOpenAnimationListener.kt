@@ -1,7 +1,7 @@
 package app.search.ui
 
 import android.animation.Animator
-import app.binding3.SearchHeaderBinding
+import com.normelix.gartalor.databinding.ActivitySearchBinding
 import app.verification.VerificationFocusListener
 import com.normelix.gartalor.ui.search.SearchActivity
 
@@ -12,7 +12,7 @@ class SearchOpenAnimationListener(private val activity: SearchActivity) : Animat
      * then do not swap fragments.
      */
     override fun onAnimationEnd(animation: Animator) {
-        val viewBinding = activity.viewBinding as SearchHeaderBinding
+        val viewBinding = activity.viewBinding as ActivitySearchBinding
         viewBinding.searchHeader.closeView.setOnClickListener { activity.finish() }
         // An empty click listener makes the view clickable, so taps are consumed here instead of
         // reaching views behind it.

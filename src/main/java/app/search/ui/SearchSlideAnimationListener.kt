@@ -1,7 +1,7 @@
 package app.search.ui
 
 import android.animation.Animator
-import app.binding3.SearchHeaderBinding
+import com.normelix.gartalor.databinding.ActivitySearchBinding
 import app.dimen.UiUtils
 import com.normelix.gartalor.ui.search.SearchActivity
 
@@ -11,10 +11,10 @@ class SearchSlideAnimationListener(private val activity: SearchActivity) : Anima
     override fun onAnimationCancel(animation: Animator) {}
 
     override fun onAnimationStart(animation: Animator) {
-        val viewBinding = activity.viewBinding as SearchHeaderBinding
+        val viewBinding = activity.viewBinding as ActivitySearchBinding
         // Shifts the frame container down 12 dp when the slide starts; nothing in this listener
         // resets it.
         val translationY = UiUtils.dpToPx(12).toFloat()
-        viewBinding.frameContainer.translationY = translationY
+        viewBinding.fragmentContainer.translationY = translationY
     }
 }

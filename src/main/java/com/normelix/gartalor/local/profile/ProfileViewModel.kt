@@ -99,7 +99,7 @@ class ProfileViewModel: BaseViewModel() {
         )
     }
 
-    fun refreshProfile(onFail: () -> Unit, onSuccess: (bean: ProfileSimpleBean?) -> Unit) {
+    fun refreshProfile(onFail: () -> Unit, onSuccess: (bean: ProfileSimpleBean) -> Unit) {
         launchApiWithCallbacks(
                 block = GetProfileSimpleCall(null),
                 onSuccess = ProfileBeanDispatcher(onFail, onSuccess),

@@ -30,7 +30,7 @@ import com.normelix.gartalor.local.event.AvatarPendantWearEvent
 import com.normelix.gartalor.local.event.OnProfileModifiedEvent
 import com.normelix.gartalor.local.profile.ProfileViewModel
 import com.normelix.gartalor.ui.profile.avatar.data.Profile
-import app.dimen.dpToPx
+import app.dimen.UiUtils.dpToPx
 import ext.loadImage
 import app.ui3.loadRoundedImageWithInt
 import app.ui3.setMargins2
@@ -96,7 +96,7 @@ class ProfileEditActivity : FeedBaseActivity<ToolbarPageBinding>() {
         // Errors are ignored and `profileBean` stays null until a refresh succeeds. Until then the
         // event handlers' `profileBean?.` writes do nothing.
         viewModel?.refreshProfile(
-            onError = {
+            onFail = {
 
             }, onSuccess = {
                 profileBean = it
@@ -111,7 +111,7 @@ class ProfileEditActivity : FeedBaseActivity<ToolbarPageBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAvatarPendantGetSuccess(avatarPendantGetSuccessEvent: AvatarPendantGetSuccessEvent) {
         viewModel?.refreshProfile(
-            onError = {
+            onFail = {
 
             }, onSuccess = {
                 profileBean = it
@@ -124,7 +124,7 @@ class ProfileEditActivity : FeedBaseActivity<ToolbarPageBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAvatarPendantWear(avatarPendantWearEvent: AvatarPendantWearEvent) {
         viewModel?.refreshProfile(
-            onError = {
+            onFail = {
 
             }, onSuccess = {
                 profileBean = it
