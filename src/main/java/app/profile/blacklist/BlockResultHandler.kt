@@ -12,8 +12,8 @@ import app.toast.ToastUtil
  */
 class BlockResultHandler(
     private val dialog: ProfileReportOrBlackDialog,
-) : (ApiResponse) -> Unit {
-    override fun invoke(response: ApiResponse) {
+) : (ApiResponse<Any>) -> Unit {
+    override fun invoke(response: ApiResponse<Any>) {
         ToastUtil.show(0, response.em)
         EventBus.getDefault().post(
             OnProfilerBlackEvent(

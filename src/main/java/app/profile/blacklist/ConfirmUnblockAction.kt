@@ -1,6 +1,7 @@
 package app.profile.blacklist
 
 import androidx.lifecycle.ViewModelProvider
+import com.normelix.gartalor.net.ApiResponse
 import androidx.lifecycle.ViewModelStoreOwner
 import app.profile.callback.AddBlackCall
 import app.profile.callback.FeedErrorLogger
@@ -34,10 +35,10 @@ class ConfirmUnblockAction(
                 ),
                 null
             )
-            viewModel.launchApiWithCallbacks<Any>(
-                request = apiCall,
-                onResponse = FeedResponseRouter(onFail, onResult),
-                onError = FeedErrorLogger(onFail)
+            viewModel.launchApiWithCallbacks<ApiResponse<Any>?>(
+                block = apiCall,
+                onSuccess = FeedResponseRouter(onFail, onResult),
+                onFailure = FeedErrorLogger(onFail)
             )
         }
     }

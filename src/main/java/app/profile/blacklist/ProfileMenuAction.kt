@@ -32,7 +32,7 @@ class ProfileMenuAction(
             // The remote id is passed for both of the first two arguments.
             11 -> {
                 // Report action
-                ReportActivity.launch(
+                ReportActivity.ReportLauncher.start(
                     activity,
                     dialog.remoteId,
                     dialog.remoteId,
@@ -74,10 +74,10 @@ class ProfileMenuAction(
                     )
                     // The router picks onResult or the no-op onFail; errors go to the logger with
                     // the same no-op.
-                    viewModel.launchApiWithCallbacks<ApiResponse>(
-                        request = apiCall,
-                        onResponse = ResponseRouter(onFail, onResult),
-                        onError = ProfileErrorLogger(onFail)
+                    viewModel.launchApiWithCallbacks<ApiResponse<Any>?>(
+                        block = apiCall,
+                        onSuccess = ResponseRouter(onFail, onResult),
+                        onFailure = ProfileErrorLogger(onFail)
                     )
                 }
             }

@@ -6,7 +6,7 @@ import com.normelix.gartalor.dialog.CommonBottomItemDialog
 import com.normelix.gartalor.local.profile.ProfileViewModel
 import feed.share.FeedBaseActivity
 
-class ProfileReportOrBlackDialog(activity: FeedBaseActivity<*>, private val type: Int, private val userId: String) :
+class ProfileReportOrBlackDialog(activity: FeedBaseActivity<*>, private val type: Int, val remoteId: String) :
     CommonBottomItemDialog(activity) {
 
     companion object {
