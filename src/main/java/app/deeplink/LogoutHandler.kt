@@ -3,20 +3,21 @@ package app.deeplink
 import android.app.Activity
 import android.os.Bundle
 import api.AccountApi
-import app.continuation.CoroutineLauncher
-import app.continuation.DispatcherHolder
 import app.net.GartalorApi
 import app.net.util.launchApi
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.ud.UserManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Calls the sign-out API and clears local user data.
  */
 class LogoutHandler : ActivityStateCallback {
     override fun onSaveInstanceState(activity: Activity, params: Bundle) {
-        CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherHolder.dispatcher)) {
+        CoroutineScope(Dispatchers.IO).launch {
             LogoutCoroutine()
         }
     }
@@ -27,7 +28,7 @@ class LogoutHandler : ActivityStateCallback {
 
     private class LogoutRequest : suspend () -> Unit {
         override suspend fun invoke() {
-            GartalorApi.service(AccountApi::class.java).signOut().await().body?.data()
+            GartalorApi.createService(AccountApi::class.java).signOut().execute().body()?.data()
             UserManager.logout()
         }
     }

@@ -95,9 +95,9 @@ class TeenModePwdActivity : FeedBaseActivity<PasswordBinding>() {
             viewBinding.passwordInput.requestFocusFromTouch()
         }
 
-        keyboardHelper = ActivityRef(this,this.windowManager,this.window?.decorView, {
-                isShowed ->
-            if(isShowed?:false){
+        keyboardHelper = ActivityRef(this,this.windowManager,this.window?.decorView, object : ActivityRef.Listener {
+            override fun onKeyboardHeightChanged(height: Int, isShowed: Boolean) {
+            if(isShowed){
                 var location = IntArray(2)
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     viewBinding.rootLayout.getLocationOnScreen(location)
@@ -108,6 +108,7 @@ class TeenModePwdActivity : FeedBaseActivity<PasswordBinding>() {
             }
             else{
                 viewBinding.rootLayout.setPadding(0, 0, 0, 0)
+            }
             }
         })
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.search.bean.SearchTopic.Encyclopedia
-import app.dimen.dpToPx
+import app.dimen.UiUtils.dpToPx
 import app.ui2.DisplayUtils
 import app.feed.drag.SendButtonClickListener
 import app.binding3.FooterRecyclerBinding
@@ -23,7 +23,7 @@ import app.ui.list.ListItemBinder
 import app.ui.list.SimpleListActivity
 import org.greenrobot.eventbus.EventBus
 import app.search.itemize.EncyclopediaPager
-import app.ui3.loadRoundedImageWithInt
+import app.dimen.UiUtils.loadRoundedImageWithInt
 import app.ui3.setMargins2
 
 class EncyclopediaListActivity : SimpleListActivity<Encyclopedia>() {
@@ -64,7 +64,7 @@ class EncyclopediaListActivity : SimpleListActivity<Encyclopedia>() {
 
     }
 
-    class EncyclopediaEndViewHolder(view: View) : ItemHolder<Encyclopedia>(null) {
+    class EncyclopediaEndViewHolder(view: View) : ItemHolder<Encyclopedia>(view) {
         override fun bind(item: Encyclopedia) {
         }
     }

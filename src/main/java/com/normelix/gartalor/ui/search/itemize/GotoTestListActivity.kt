@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.search.bean.SearchTopic.H5Test
-import app.dimen.dpToPx
+import app.dimen.UiUtils.dpToPx
 import app.ui2.DisplayUtils
 import app.guide.DispatchClickListener
 import app.binding3.FooterRecyclerBinding
@@ -23,7 +23,7 @@ import app.ui.list.ListItemBinder
 import app.ui.list.SimpleListActivity
 import org.greenrobot.eventbus.EventBus
 import app.search.itemize.H5TestPager
-import app.ui3.loadRoundedImageWithInt
+import app.dimen.UiUtils.loadRoundedImageWithInt
 import app.ui3.setMargins2
 
 class GotoTestListActivity : SimpleListActivity<H5Test>() {
@@ -61,7 +61,7 @@ class GotoTestListActivity : SimpleListActivity<H5Test>() {
 
     }
 
-    class GotoTestEndViewHolder(view:View):ItemHolder<H5Test>(null){
+    class GotoTestEndViewHolder(view:View):ItemHolder<H5Test>(view){
         override fun bind(item: H5Test) {
         }
     }
