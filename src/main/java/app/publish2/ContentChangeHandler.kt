@@ -23,9 +23,9 @@ class ContentChangeHandler(
             // Overlong text is cut to CONTENT_LIMIT characters. For example, 605 with a limit of
             // 600 keeps the first 600, and the cursor moves to the end.
             val str = content.substring(0, PublishContentHelper.CONTENT_LIMIT)
-            binding.contentEdit.isEnableAtSearch = true
+            binding.contentEdit.setAtSearchEnabled(true)
             binding.contentEdit.setText(str)
-            binding.contentEdit.isEnableAtSearch = false
+            binding.contentEdit.setAtSearchEnabled(false)
             binding.contentEdit.setSelection(PublishContentHelper.CONTENT_LIMIT)
         }
 

@@ -84,8 +84,8 @@ internal class MediaActionListener(
         v ?: return
         // With an item count of 1, or with no adapter, the choose dialog opens instead of the
         // picker.
-        if (owner.adapter?.itemCount ?: 1 == 1) {
-            owner.chooseDialog?.apply {
+        if (owner.mediaAdapter?.itemCount ?: 1 == 1) {
+            owner.pictureChooseDialog?.apply {
                 show()
                 VdsAgent.showDialog(this)
             }

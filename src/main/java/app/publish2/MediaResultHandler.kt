@@ -19,16 +19,16 @@ internal class MediaResultHandler(
         // Type 1 adds pictures up to maxCount. Type 2 limits the adapter and threshold to one
         // item. Other types only mark the topic edited.
         if (type == 1) {
-            host.adapter?.maxCount = host.maxCount
-            host.tipsView?.sizeThreshold = host.maxCount
+            host.mediaAdapter?.maxCount = host.maxCount
+            host.dragCallback?.sizeThreshold = host.maxCount
             val mediaList = ArrayList<LocalMediaWrapper>()
             result.forEach {
                 it?.let { item -> PublishMediaController.toWrapper(item) }?.let { media -> mediaList += media }
             }
             host.showPicMedia(mediaList)
         } else if (type == 2) {
-            host.adapter?.maxCount = 1
-            host.tipsView?.sizeThreshold = 1
+            host.mediaAdapter?.maxCount = 1
+            host.dragCallback?.sizeThreshold = 1
             val mediaList = ArrayList<LocalMediaWrapper>()
             result.forEach {
                 it?.let { item -> PublishMediaController.toWrapper(item) }?.let { media -> mediaList += media }

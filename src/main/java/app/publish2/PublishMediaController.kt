@@ -21,9 +21,9 @@ internal class PublishMediaController {
     
     val maxCount = 9
     
-    var tipsView: FeedDragCallback? = null
-    var adapter: PublishPicAdapter? = null
-    var chooseDialog: PictureChooseDialog? = null
+    var dragCallback: FeedDragCallback? = null
+    var mediaAdapter: PublishPicAdapter? = null
+    var pictureChooseDialog: PictureChooseDialog? = null
     
     fun addMedia(mediaList: List<LocalMediaWrapper>) {
         val imageList = ArrayList<LocalMediaWrapper>()
@@ -33,14 +33,14 @@ internal class PublishMediaController {
                 imageList += item
             }
         }
-        adapter?.apply {
+        mediaAdapter?.apply {
             pics.addAll(imageList)
             notifyDataSetChanged()
         }
-        tipsView?.apply {
+        dragCallback?.apply {
             // Long press needs more than two adapter items. Without an adapter, the fallback of 1
             // keeps it off.
-            longPressEnabled = (adapter?.itemCount ?: 1) > 2
+            longPressEnabled = (mediaAdapter?.itemCount ?: 1) > 2
         }
     }
     
@@ -54,12 +54,12 @@ internal class PublishMediaController {
         // The first item decides the mode. Pictures get maxCount slots and anything else gets a
         // single slot.
         if (mediaList[0].isPic) {
-            adapter?.maxCount = maxCount
-            tipsView?.sizeThreshold = maxCount
+            mediaAdapter?.maxCount = maxCount
+            dragCallback?.sizeThreshold = maxCount
             showPicMedia(mediaList)
         } else {
-            adapter?.maxCount = 1
-            tipsView?.sizeThreshold = 1
+            mediaAdapter?.maxCount = 1
+            dragCallback?.sizeThreshold = 1
             addMedia(mediaList)
             activity.updatePublishButtons()
         }

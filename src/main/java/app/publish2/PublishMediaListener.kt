@@ -74,7 +74,7 @@ class PublishMediaListener(
             val currentCount = host.mediaAdapter?.itemCount ?: 1
             if (currentCount == 1) {
                 host.fragment.attachActivity(null)
-                host.chooseDialog?.let { dlg ->
+                host.pictureChooseDialog?.let { dlg ->
                     dlg.show()
                     VdsAgent.showDialog(dlg)
                 }

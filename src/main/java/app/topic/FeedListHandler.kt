@@ -19,7 +19,7 @@ class FeedListHandler(private val activity: TopicFeedListActivity) : (FeedList) 
         if (feedList.lists.isNullOrEmpty()) {
             activity.getViewBinding().feedList.showPlaceholderWithDefaults("暂无内容")
         } else {
-            activity.getViewBinding().feedList.showFeeds(true, feedList)
+            activity.getViewBinding().feedList.bindFeedList(true, feedList)
         }
     }
 }

@@ -18,6 +18,6 @@ class ParallaxOffsetHandler(private val activity: TopicFeedListActivity) : (Int)
         }
 
         // The title bar is hidden on every call, even when no parallax view exists.
-        activity.getViewBinding().titleBar.alpha = 0f
+        activity.getViewBinding().toolbar.alpha = 0f
     }
 }

@@ -14,7 +14,7 @@ class ScrollChangeHandler(private val activity: TopicFeedListActivity) : (Int) -
             val alpha =
                     activity.pageIndex * 1f / (activity.scrollOffset - DimenUtils.dpToPx(48))
 
-            activity.getViewBinding().titleBar.alpha = alpha
+            activity.getViewBinding().toolbar.alpha = alpha
         }
         activity.pageSize = offset
     }

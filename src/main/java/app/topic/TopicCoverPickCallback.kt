@@ -11,7 +11,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.topic.TopicCreateActivity
 import com.luck.picture.lib.entity.LocalMedia
-import app.dimen.loadRoundedImageWithInt
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.toast.ToastUtil
 import app.dimen.UiUtils
@@ -60,7 +59,7 @@ internal class TopicCoverPickCallback(private val activity: TopicCreateActivity)
                     activity.canSubmit = true
 
                     activity.viewBinding.let {
-                        loadRoundedImageWithInt(it.topicAvatar, imagePath, UiUtils.dpToPx(24))
+                        UiUtils.loadRoundedImageWithInt(it.topicAvatar, imagePath, UiUtils.dpToPx(24))
                         it.topicAvatarEditIcon.visibility = View.VISIBLE
                         VdsAgent.onSetViewVisibility(it.topicAvatarEditIcon, View.VISIBLE)
                         // Submit is enabled only when both a name and a cover are present.

@@ -185,7 +185,7 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
         FlagHolder.checkFlagAlt()
         val container = commentContainer;
         if (container != null) {
-            app.dimen.setMargins2(container, bottom = UiUtils.dpToPx(56))
+            UiUtils.setMargins2(container, bottom = UiUtils.dpToPx(56))
         }
         activity.setTitleVisible(false)
         val popView = commentPopView;
@@ -219,7 +219,7 @@ class LiveRoomMessageManager(val activity: LiveRoomActivity) :
         val container = commentContainer;
         if (container != null) {
             // Zero margin here; hideCommentPopView sets it back to 56dp.
-            app.dimen.setMargins2(container, bottom = 0)
+            UiUtils.setMargins2(container, bottom = 0)
         }
         val input = commentPopView?.input
         if (input != null) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 
-class OpenAppSettingsAction(private val activity: b) : () -> Unit {
+class OpenAppSettingsAction(private val activity: AppCompatActivity) : () -> Unit {
     /**
      * Opens the system app-details settings screen for the activity's package, given as a package:
      * URI.

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 
-class OpenAppSettingsFromDialogAction(private val activity: b) : () -> Unit {
+class OpenAppSettingsFromDialogAction(private val activity: AppCompatActivity) : () -> Unit {
     /**
      * Builds the same intent as OpenAppSettingsAction: the app-details settings for the activity's
      * package.

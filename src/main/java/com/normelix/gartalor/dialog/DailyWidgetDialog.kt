@@ -23,6 +23,7 @@ import com.normelix.gartalor.widget.SquareDailyAppWidget
 import app.daily.CoverAdapter
 import app.dimen.UiUtils
 import list.ItemListAdapter
+import base.AppContext
 import prefs.SpUtils
 import java.util.concurrent.TimeUnit
 
@@ -89,8 +90,7 @@ class DailyWidgetDialog(activity: Activity) : BottomSheetDialog(activity, R.styl
             )
             findViewById<TextView>(R.id.tvGuide02)?.text = spannableString
             widgetPager?.setAdapter(coverAdapter)
-            ItemListAdapter.setItems(
-                coverAdapter,
+            coverAdapter.setItems(
                 listOf(
                     CoverAdapter(R.drawable.ic_widget_cover_square),
                     CoverAdapter(R.drawable.ic_widget_cover_rect)
@@ -116,7 +116,7 @@ class DailyWidgetDialog(activity: Activity) : BottomSheetDialog(activity, R.styl
         fun showIfNeeded(activity: Activity) {
             // Widget lookup uses the application context. The activity passed in only hosts the
             // dialog.
-            val context = MuaApplication.getContext()
+            val context = AppContext.getContext()
             val component = AppWidgetManager.getInstance(context)
             // Any placed rect or square widget stops the dialog from showing at all.
             val size = AppWidgetHelper.getWidgetIds(context, component, RectDailyAppWidget::class.java).size + AppWidgetHelper.getWidgetIds(context, component, SquareDailyAppWidget::class.java).size

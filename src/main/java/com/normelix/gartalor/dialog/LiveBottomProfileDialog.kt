@@ -89,7 +89,7 @@ class LiveBottomProfileDialog(val roomActivity: LiveRoomActivity) : AppCompatDia
 
         avatarImage?.apply {
             val src = profile?.profile?.avatar
-            app.dimen.loadRoundedImageWithInt(this, src, UiUtils.dpToPx(12))
+            UiUtils.loadRoundedImageWithInt(this, src, UiUtils.dpToPx(12))
         }
         nickView?.text = profile?.profile?.nick
         introView?.text = profile?.profile?.intro
@@ -189,7 +189,7 @@ class LiveBottomProfileDialog(val roomActivity: LiveRoomActivity) : AppCompatDia
                     }.let { FloatingWindowController.showFloatingView(it, videoViews[anchorId] as SurfaceView?) }
                     // This opens the profile shown in the dialog, not the anchor's. The fallback
                     // is an empty id.
-                    ProfileActivity.start(roomActivity, this@LiveBottomProfileDialog.profile?.profile?.userId ?: "")
+                    ProfileActivity.Launcher.start(roomActivity, this@LiveBottomProfileDialog.profile?.profile?.userId ?: "")
                     // The room is cleared and the activity finished, so the live screen does not
                     // stay behind the profile page.
                     room = null

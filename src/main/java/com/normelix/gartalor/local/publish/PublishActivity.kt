@@ -147,7 +147,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
 
     val contentHelper = PublishContentHelper(this)
 
-    val mediaController = PublishMediaController()
+    internal val mediaController = PublishMediaController()
 
     val emojiPanelPresenter = EmojiPanelPresenter()
 
@@ -440,7 +440,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
                     feedId,
                     currentTheme,
                     contentHelper.publishText(),
-                    mediaController.mediaList,
+                    mediaController.selectedMedia,
                     topic?.toDraftTopicBean(),
                     getAtUserList(),
                     lockToggle.status
@@ -583,8 +583,8 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
      */
     fun getAtUserList(): ArrayList<Profile> {
         val resultAtList = ArrayList<Profile>()
-        if (contentHelper.viewBinding.contentEdit.selectedUserInfo != null) {
-            val selectedUserInfo = contentHelper.viewBinding.contentEdit.selectedUserInfo!!
+        if (contentHelper.viewBinding.contentEdit.getSelectedUserInfo() != null) {
+            val selectedUserInfo = contentHelper.viewBinding.contentEdit.getSelectedUserInfo()!!
             for (entry in selectedUserInfo.entries) {
                 val profile = Profile()
                 profile.userId = entry.key ?: ""
@@ -699,11 +699,11 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         // New posts only need non-blank text or at least one media item; the topic alone does not
         // enable publishing.
         val newContentReady =
-            mFeedDetail == null && (!content.isNullOrBlank() || mediaController.mediaList.isNotEmpty())
+            mFeedDetail == null && (!content.isNullOrBlank() || mediaController.selectedMedia.isNotEmpty())
         val currentContent = contentHelper.inputText()
         // With an existing feed and both input text and media empty, this branch is skipped and
         // newContentReady is false, so clearing an edited feed disables publishing.
-        if (mFeedDetail != null && (!currentContent.isNullOrBlank() || mediaController.mediaList.isNotEmpty())) {
+        if (mFeedDetail != null && (!currentContent.isNullOrBlank() || mediaController.selectedMedia.isNotEmpty())) {
             val contentOld = mFeedDetail?.source?.contentData?.content
             val topicTagList = mFeedDetail?.source?.contentData?.topicTagList
             val oldTopicId = if (!topicTagList.isNullOrEmpty()) topicTagList[0].topicId else ""

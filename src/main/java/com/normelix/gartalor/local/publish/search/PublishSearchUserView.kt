@@ -68,7 +68,7 @@ open class PublishSearchUserView(context: Context, attrs: AttributeSet?) : AtSea
         setOnClickListener(SelectableClickListener(2))
         emojiListView = findViewById(R.id.emoji_list)
         emojiListView?.updateData( EmojiManager.emojis)
-        emojiListView?.itemClickListener = {
+        emojiListView.itemClickListener = {
             if (!it?.text.isNullOrEmpty()) {
                 // Emoji text is wrapped in brackets before it is passed on, so "smile" becomes
                 // "[smile]". Null or empty text is ignored.
