@@ -20,10 +20,11 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Views for a topic feed page with a collapsing app bar, tabs, a view pager and an empty state.
- * All fields are final and are set once.
+ * All fields are final and are set once; each is named after its id in
+ * new_activity_topic_feed_list.
  */
 public final class TopicFeedHeaderBinding implements ViewBinding {
-  public final FrameLayout frameRoot;
+  private final FrameLayout rootView;
 
   public final AppBarLayout appbar;
 
@@ -56,10 +57,10 @@ public final class TopicFeedHeaderBinding implements ViewBinding {
   public final ParentViewPager viewPager;
 
   /**
-   * Sixteen views are stored as given. mask and maskRight share a type, as do shareIv
-   * and toolBarBack, so swapped arguments compile but bind the wrong view.
+   * Sixteen views are stored as given. mask and maskRight share a type, as do shareIv and
+   * toolBarBack, so swapped arguments compile but bind the wrong view.
    */
-  public TopicFeedHeaderBinding(FrameLayout frameRoot, AppBarLayout appbar,
+  public TopicFeedHeaderBinding(FrameLayout rootView, AppBarLayout appbar,
       CollapsingToolbarLayout collapsingToolbarLayout, HerEmptyView emptyView,
       TextView followTopic, TopicFeedListHead layoutInfo,
       View mask, View maskRight, LinearLayoutCompat publishContainer,
@@ -67,7 +68,7 @@ public final class TopicFeedHeaderBinding implements ViewBinding {
       TabLayout tabLayout, TextView titleName,
       AppCompatImageView toolBarBack, Toolbar toolbar,
       ParentViewPager viewPager) {
-    this.frameRoot = frameRoot;
+    this.rootView = rootView;
     this.appbar = appbar;
     this.collapsingToolbarLayout = collapsingToolbarLayout;
     this.emptyView = emptyView;
@@ -86,11 +87,11 @@ public final class TopicFeedHeaderBinding implements ViewBinding {
   }
 
   /**
-   * Returns frameRoot, the first argument, rather than root. Callers that need the
+   * Returns the outer FrameLayout, not the CoordinatorLayout with id root. Callers that need the
    * coordinator must use its own field.
    */
   @Override
   public final View getRoot() {
-    return frameRoot;
+    return rootView;
   }
 }

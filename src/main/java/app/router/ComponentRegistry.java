@@ -52,7 +52,7 @@ import app.monitor.Task;
 
 import app.nav.NavEventHandler;
 
-import app.net.NetApplication;
+import app.net.GartalorApplication;
 
 import app.net.RouterNavigator;
 
@@ -66,11 +66,11 @@ import app.text.TextSpanner;
 
 import callback.StringListener;
 
-import chat.AtHelper;
+import helper.AtHelper;
 
 import com.galravan.photonim.imbase.IMRouter;
 
-import wishverify.OppoIdSource;
+import app.mention2.PublishWithAtDetectTextWatcher;
 
 import events.EventHandler;
 
@@ -82,7 +82,7 @@ import oaid2.OaidApplication;
 
 import oaid2.OaidConfig;
 
-import observer.StateObserver;
+import listener.ResultListener;
 
 import java.util.ArrayList;
 
@@ -114,7 +114,7 @@ public final class ComponentRegistry {
         this.interceptors.add(new ModuleApplication());
         this.interceptors.add(new OaidApplication());
         this.interceptors.add(new AuthApplication());
-        this.interceptors.add(new NetApplication());
+        this.interceptors.add(new GartalorApplication());
         this.interceptors.add(new ImApplication());
         // The Void keys are neither ClassMapping nor UnmatchedKey, so the loop below does not put
         // them in either map.
@@ -127,11 +127,11 @@ public final class ComponentRegistry {
         arrayList.add(new ClassMapping(AppInfoProvider.class, 4, AppEnvironmentImpl.class));
         arrayList.add(new ClassMapping(DeviceIdProvider.class, 5, MuidDeviceIdProvider.class));
         arrayList.add(new ClassMapping(UserSessionProvider.class, 6, UserSessionAdapter.class));
-        arrayList.add(new ClassMapping(AtHelper.class, 7, OppoIdSource.class));
+        arrayList.add(new ClassMapping(AtHelper.class, 7, PublishWithAtDetectTextWatcher.class));
         arrayList.add(new ClassMapping(EventHandler.class, 8, NavEventHandler.class));
         arrayList.add(new ClassMapping(SessionStore.class, 9, SessionConfig.class));
         arrayList.add(new ClassMapping(StringListener.class, 10, LogCallbackImpl.class));
-        arrayList.add(new ClassMapping(StateObserver.class, 11, NoOpListener.class));
+        arrayList.add(new ClassMapping(ResultListener.class, 11, NoOpListener.class));
         arrayList.add(new ClassMapping(Task.class, 12, EmptyCallbackStub.class));
         arrayList.add(new ClassMapping(OaidConfig.class, 13, PrivacyAgreementChecker.class));
         arrayList.add(new ClassMapping(TextSpanner.class, 14, EmojiSpanProvider.class));

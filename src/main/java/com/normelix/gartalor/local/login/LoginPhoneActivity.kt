@@ -33,8 +33,8 @@ import app.ui.callback.EventObserverDispatcher
 import app.ui.callback.FocusChangeHandler
 import app.ui.callback.PhoneFocusListener
 import app.ui.callback.SearchResultObserver
-import com.galravan.photonim.imbase.session.c_2
-import com.galravan.photonim.imbase.session.h_2
+import com.galravan.photonim.imbase.session.ViewClickRouter as c_2
+import com.galravan.photonim.imbase.session.ViewClickDispatcher as h_2
 import com.geetest.captcha.GTCaptcha4Client
 import com.normelix.gartalor.MainActivity
 import com.normelix.gartalor.R
@@ -73,11 +73,11 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
         }
     }
 
-    private var viewModel: LoginViewModel? = null
+    var viewModel: LoginViewModel? = null
     var disposable: Disposable? = null
-    private var captchaClient: GTCaptcha4Client? = null
+    var captchaClient: GTCaptcha4Client? = null
     private var keyboardHelper: ActivityRef? = null
-    private var retryCount = defaultCode
+    var retryCount = defaultCode
 
     companion object {
         const val defaultCode = 0
