@@ -30,6 +30,10 @@ interface AccountApi {
     @POST("gartalor/login/signOut")
     fun signOut(): Call<ApiResponse<Any?>>
 
+    /** Declines identity verification; data in the answer means the session is to end. */
+    @POST("gartalor/profile/rejectVerify")
+    fun rejectVerify(): Call<ApiResponse<Any?>>
+
     @POST("gartalor/profile/saveIdentityInfo")
     fun saveIdentityInfo(@Body params: RequestBody): Call<ApiResponse<IdentityInfoResult>>
 

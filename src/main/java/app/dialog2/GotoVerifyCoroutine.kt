@@ -1,7 +1,7 @@
 package app.dialog2
 
 import api.AccountApi
-import app.net.createService
+import app.net.GartalorApi
 import app.net.util.launchApi
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.ud.UserManager
@@ -12,16 +12,16 @@ import com.normelix.gartalor.ud.UserManager
  */
 suspend fun gotoVerify() {
     launchApi(
-        content = {
-            val response = createService (AccountApi::class.java)
+        block = {
+            val response = GartalorApi.createService(AccountApi::class.java)
                 .rejectVerify()
-                .fetch()
-                .result
+                .execute()
+                .body()
             if (response?.data() != null) {
                 UserManager.logout()
             }
         },
-        onFailed = {
+        errorHandle = {
             MDLog.e(it.errorCode.toString(), it.errorMessage)
         },
         false)

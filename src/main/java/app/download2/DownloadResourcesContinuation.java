@@ -8,48 +8,48 @@ import com.normelix.gartalor.local.bean.CommonListWrapper;
 import com.normelix.gartalor.local.download.DownloadImage;
 import com.normelix.gartalor.net.ApiResponse;
 
-import lw.a_2;
-import lw.q_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qw.d_2;
+import kotlin.coroutines.Continuation;
 
-import sw.e_2;
-import sw.g_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import yw.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the body of the suspending block in DownloadImageViewModel.getDownloadResources. The
  * annotation records its source location.
  */
-@e_2(c = "com.example.app.local.download.DownloadImageViewModel$getDownloadResources$1", f = "DownloadImageViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DownloadResourcesContinuation extends g_2 implements l_2 {
+@DebugMetadata(c = "com.example.app.local.download.DownloadImageViewModel$getDownloadResources$1", f = "DownloadImageViewModel.kt", l = {}, m = "invokeSuspend")
+public final class DownloadResourcesContinuation extends SuspendLambda implements Function1<Object, Object> {
 
-    public DownloadResourcesContinuation(d_2<? super DownloadResourcesContinuation> continuation) {
-        super(1, (d_2) continuation);
+    public DownloadResourcesContinuation(Continuation<? super DownloadResourcesContinuation> continuation) {
+        super(1, (Continuation) continuation);
     }
 
     @Override
     @NotNull
-    public final d_2<q_2> create(@NotNull d_2<?> continuation) {
+    public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
         // Each call returns a fresh instance bound to the given continuation.
-        return (d_2<q_2>) (d_2) new DownloadResourcesContinuation((d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new DownloadResourcesContinuation((Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Starts a fresh instance instead of reusing this one.
-        return new DownloadResourcesContinuation((d_2) obj).invokeSuspend(q_2.a);
+        return new DownloadResourcesContinuation((Continuation) obj).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
-            a_2.c(obj);
+            ResultKt.throwOnFailure(obj);
             ApiResponse<CommonListWrapper<DownloadImage.DownloadImageDetail>> fetchDownloadResources = (ApiResponse) ((FeedApi) GartalorApi.createService(FeedApi.class))
                     .fetchDownloadResources().execute().body();
             // A null response yields null instead of throwing; otherwise the list wrapper is

@@ -57,8 +57,7 @@ public final class PublishTopicController {
         FragmentActivity activity1 = activity;
         if (activity1 != null) {
             FragmentManager fragmentManager = activity1.getSupportFragmentManager();
-            if (fragmentManager != null) fragmentManager.x(true);
-            if (fragmentManager != null) fragmentManager.D();
+            if (fragmentManager != null) fragmentManager.executePendingTransactions();
         }
     }
 
@@ -74,7 +73,7 @@ public final class PublishTopicController {
             if (view != null) {
                 TopicSuggestBinding topicBinding = view.binding;
                 topicBinding.setTopic(topic);
-                topicBinding.refresh();
+                topicBinding.executePendingBindings();
             }
         }
     }

@@ -3,13 +3,14 @@ package app.share;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.request.target.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.galravan.photonim.imbase.chat.ShareWeb;
 
 /**
  * Glide target that saves the loaded bitmap through saveLuaImage under the "savePic" tag.
  */
-public final class SavePicTarget extends g_2 {
+public final class SavePicTarget extends SimpleTarget<Bitmap> {
     public final Activity activity;
     public final boolean flag;
     public final ShareWeb shareWeb;
@@ -21,7 +22,7 @@ public final class SavePicTarget extends g_2 {
     }
 
     @Override
-    public final void onResourceReady(Object resource, v5.b transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         boolean z = this.flag;
         ShareWeb shareWeb = this.shareWeb;

@@ -11,7 +11,7 @@ class ShareToFriendAction(private val activity: ShareListActivity, private val b
         // The target user is both chatWith and to. A fresh UUID makes each invocation a separate
         // message.
         val chatData = ChatData.Builder()
-            .icon(UserSession.profileAvatar)
+            .icon(UserSession.getProfileAvatar())
             .msgType(1)
             .chatWith(bean.profile?.userId)
             .chatType(1)

@@ -2,13 +2,14 @@ package app.share;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.request.target.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.galravan.photonim.imbase.chat.ShareWeb;
 
 /**
  * Glide target that shares a web page to WeChat once the thumbnail bitmap has loaded.
  */
-public final class WeChatImageShareTarget extends g_2 {
+public final class WeChatImageShareTarget extends SimpleTarget<Bitmap> {
     public final int scene;
     public final ShareWeb shareWeb;
 
@@ -18,7 +19,7 @@ public final class WeChatImageShareTarget extends g_2 {
     }
 
     @Override
-    public final void onResourceReady(Object resource, v5.b transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         int i = this.scene;
         ShareWeb shareWeb = this.shareWeb;

@@ -3,7 +3,8 @@ package app.share;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.request.target.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.galravan.photonim.imbase.chat.ShareWeb;
 
 import java.lang.ref.WeakReference;
@@ -16,7 +17,7 @@ import com.galravan.photon.im.util.TaskExecutor;
  * Glide target that resizes and saves the loaded bitmap as a TaskExecutor task, reporting under
  * the "Wx" tag.
  */
-public final class WxShareTarget extends g_2 {
+public final class WxShareTarget extends SimpleTarget<Bitmap> {
     public final Activity activity;
     public final boolean flag;
     public final ShareWeb shareWeb;
@@ -30,7 +31,7 @@ public final class WxShareTarget extends g_2 {
     }
 
     @Override
-    public final void onResourceReady(Object resource, v5.b transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         ShareWeb shareActivity = this.shareWeb;
         String str = null;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.profile.avatar.data.AvatarFrame
-import app.preview.ImageLoader
+import app.dimen.UiUtils
 import resource.ResourceUtils
 
 /**
@@ -44,7 +44,7 @@ class AvatarPendantAdapter(val itemClickListener: ItemClickListener) :
             if (items.size == 1) {
                 pos = 0
             }
-            ImageLoader.loadImage(items[pos].url, holder.pendantImage)
+            UiUtils.loadImage(items[pos].url, holder.pendantImage)
             val pendantName = items[pos].name
             holder.pendantName.text = pendantName
             // Once a preview exists, the stored isPreview flag decides the border, so scrolling

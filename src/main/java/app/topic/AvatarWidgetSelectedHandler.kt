@@ -14,8 +14,8 @@ class AvatarWidgetSelectedHandler(
         val dialog = activity.avatarWidgetDialog
       // Nothing happens while the activity has no dialog.
       dialog?.apply {
-            val topicId = activity.topicId
-            val topicInfo = activity.topicInfo
+            val topicId = this@AvatarWidgetSelectedHandler.activity.topicId
+            val topicInfo = this@AvatarWidgetSelectedHandler.activity.topicInfo
             // An empty invite code is used when the topic info or its claim entrance is missing.
             val inviteCode = topicInfo?.avatarFrameClaimEntrance?.id ?: ""
             show()

@@ -5,6 +5,6 @@ import com.normelix.gartalor.local.topic.TopicFollowListFragment
 class FollowListRefreshAction(private val fragment: TopicFollowListFragment) : () -> Unit {
     override fun invoke() {
         // Reloads from 0 for the current category; does nothing while viewModel is null.
-        fragment.viewModel?.loadList(fragment.categoryCode, 0, true)
+        fragment.viewModel?.loadData(fragment.categoryCode, 0, true)
     }
 }

@@ -19,7 +19,7 @@ class FollowToggleClickListener(
         VdsAgent.lambdaOnClick(view)
         // Unfollowing needs confirmation, and onUnfollow runs only from the dialog's positive
         // button. Following runs at once.
-        if (head.isFollowed) {
+        if (head.hasFollow) {
             val dialog =  CommonHintDialog(activity)
             dialog.create()
             dialog.setTitle(head.context.getString(R.string.str_cancel_follow_topic_dlg_title))
@@ -30,7 +30,7 @@ class FollowToggleClickListener(
                 head.context.getString(R.string.str_cancel_follow_topic_dlg_positive)
             )
             dialog
-                .setPositiveClickListener(ActionWrapper(onUnfollow))
+                .setPositiveClickListener(onUnfollow)
 
             dialog.show()
             VdsAgent.showDialog(dialog)

@@ -29,7 +29,7 @@ class LiveDataObserver(private val kind: Int, private val payload: Any?) : Obser
                 // when selectedFrame is null.
                 if (activity.selectedFrame != null) {
                     (activity.selectedFrame as AvatarFrame?)!!.selected = changed
-                    (activity.selectedFrame as AvatarFrame?)!!.preview = changed
+                    (activity.selectedFrame as AvatarFrame?)!!.isPreview = changed
                 }
                 EventBus.getDefault().post(AvatarPendantWearEvent(activity.selectedFrame))
                 val framesList = activity.frames
@@ -51,7 +51,7 @@ class LiveDataObserver(private val kind: Int, private val payload: Any?) : Obser
             else -> {
                 val fragment = payload as SearchUserResultFragment
                 val response = value as SearchResult?
-                fragment.request = false
+                fragment.requesting = false
                 // A null result shows a toast. With no rows yet, the no-data view appears;
                 // otherwise a status 2 row is added.
                 if (response == null) {

@@ -14,7 +14,7 @@ class SearchNetworkErrorHandler(private val fragment: TopicSearchResultFragment)
             topics = fragment.topicList
             notifyDataSetChanged()
         }
-        fragment.refreshLayout?.u(false)
+        fragment.refreshLayout?.setEnableLoadMore(false)
         ToastUtil.show(0, "网络异常")
         fragment.updateStateView("none", true)
     }

@@ -4,6 +4,7 @@ import api.FeedApi
 import app.net.GartalorApi
 import app.request.BaseViewModel
 import clock.TimeUtils
+import com.normelix.gartalor.local.bean.FeedList
 import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.ud.UserManager
 
@@ -19,7 +20,7 @@ class TopicFeedLoader : BaseViewModel() {
     fun loadTopicFeed(
         tabId: Int,
         topicId: String,
-        onResult: (Any?) -> Unit,
+        onResult: (FeedList) -> Unit,
         onFailure: (ApiException?) -> Unit,
         refresh: Boolean
     ) {

@@ -14,13 +14,13 @@ class TopicFragmentPagerAdapter(
 ) {
 
     /**
-     * Count and items both come from fragment.mDataList, so an index outside it throws.
+     * Count and items both come from fragment.fragments, so an index outside it throws.
      */
     override fun getCount(): Int {
-        return fragment.mDataList.size
+        return fragment.fragments.size
     }
 
     override fun getItem(position: Int): Fragment {
-        return fragment.mDataList[position]
+        return fragment.fragments[position]
     }
 }

@@ -14,7 +14,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FirstCommentData
 import app.color.DebouncedClickListener
 import app.color.FlagHolder
-import app.preview.ImageLoader
+import app.dimen.UiUtils
 import screen.ScreenUtils
 
 class FirstCommentDialog constructor(activity: Activity, data: FirstCommentData?) :
@@ -61,12 +61,12 @@ class FirstCommentDialog constructor(activity: Activity, data: FirstCommentData?
 
         if (!data?.cover.isNullOrBlank()) {
             topImageView?.apply {
-                ImageLoader.loadImage(data?.cover, this)
+                UiUtils.loadImage(data?.cover, this)
             }
         }
         // The !! throws NullPointerException if the layout has no view with id know.
         knowButton!!.setOnClickListener(
-            DebouncedClickListener<View>(ViewClickDispatcher(3, this))
+            DebouncedClickListener(ViewClickDispatcher(3, this))
         )
     }
 

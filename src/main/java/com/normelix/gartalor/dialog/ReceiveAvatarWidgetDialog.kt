@@ -22,7 +22,7 @@ import com.normelix.gartalor.local.topic.NewTopicFeedListActivity
 import com.normelix.gartalor.ui.profile.avatar.data.AvatarFrame
 import com.normelix.gartalor.view.AvatarWidgetView
 import com.normelix.gartalor.view.ReceiveAvatarItemView
-import i0.b
+import androidx.core.content.ContextCompat
 
 @SuppressLint("SetTextI18n")
 class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleDialog<CardHeaderBinding>(context) {
@@ -65,9 +65,9 @@ class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleD
             AvatarWidgetView(layout.context).apply {
                 // Several items use the smaller preview sizes so they fit side by side.
                 if (itemSize > 1) {
-                    setSizes(UiUtils.dpToPx(77), UiUtils.dpToPx(94), UiUtils.dpToPx(116), UiUtils.dpToPx(116), UiUtils.dpToPx(60))
+                    setSizes(UiUtils.dpToPx(77).toFloat(), UiUtils.dpToPx(94).toFloat(), UiUtils.dpToPx(116).toFloat(), UiUtils.dpToPx(116).toFloat(), UiUtils.dpToPx(60).toFloat())
                 } else {
-                    setSizes(UiUtils.dpToPx(120), UiUtils.dpToPx(146), UiUtils.dpToPx(178), UiUtils.dpToPx(178), UiUtils.dpToPx(60))
+                    setSizes(UiUtils.dpToPx(120).toFloat(), UiUtils.dpToPx(146).toFloat(), UiUtils.dpToPx(178).toFloat(), UiUtils.dpToPx(178).toFloat(), UiUtils.dpToPx(60).toFloat())
                 }
                 // The frame is previewed on the current user's own avatar.
                 setAvatar(UserSession.getProfileAvatar(), item)
@@ -96,7 +96,7 @@ class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleD
                 textSize = 12f
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
-                setTextColor(b.d_2.a(AppContext.getContext(), R.color.black_50))
+                setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.black_50))
                 gravity = Gravity.CENTER_HORIZONTAL
             }.also {
                 llh.addView(
@@ -132,7 +132,7 @@ class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleD
         if (avatarLl != null) {
             id = R.id.avatar_sv
             // avatar_sv is only checked for presence and is not kept in the binding.
-            if (c1_2.F(R.id.avatar_sv, rootView) != null) {
+            if (c1_2.F<View>(R.id.avatar_sv, rootView) != null) {
                 id = R.id.btn_receive
                 val btnReceive = c1_2.F(R.id.btn_receive, rootView) as TextView?
                 if (btnReceive != null) {
@@ -209,7 +209,7 @@ class ReceiveAvatarWidgetDialog(context: NewTopicFeedListActivity) : BaseMiddleD
                 repeat(taskItemList.size) {
                     ReceiveAvatarItemView(context).apply {
                         setDate(taskItemList[it])
-                        setOnActionListener(DismissAvatarDialogAction(this@ReceiveAvatarWidgetDialog))
+                        onActionListener = DismissAvatarDialogAction(this@ReceiveAvatarWidgetDialog)
                     }.also {
                         addView(it, LinearLayoutCompat.LayoutParams(
                             LinearLayoutCompat.LayoutParams.MATCH_PARENT,

@@ -1,6 +1,7 @@
 package com.normelix.gartalor.dialog
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -19,14 +20,14 @@ class RemainAvatarWidgetDialog(activity: Activity) : BaseMiddleDialog<SimpleTitl
         // As in the other dialogs, id names the view that failed the lookup. title is assigned
         // only after its own check fails.
         var id = R.id.avatar_iv
-        if (c1_2.F(R.id.avatar_iv, rootView) != null) {
+        if (c1_2.F<View>(R.id.avatar_iv, rootView) != null) {
             id = R.id.btn_know
             val btnKnow = c1_2.F(R.id.btn_know, rootView) as TextView?
             if (btnKnow != null) {
                 id = R.id.desc
-                if (c1_2.F(R.id.desc, rootView) != null) {
+                if (c1_2.F<View>(R.id.desc, rootView) != null) {
                     val layout = rootView as ConstraintLayout
-                    if (c1_2.F(R.id.title, rootView) != null) {
+                    if (c1_2.F<View>(R.id.title, rootView) != null) {
                         return SimpleTitleBinding(layout, btnKnow, layout)
                     }
                     id = R.id.title

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.binding3.LivePreviewSearchBinding
 import app.color.DebouncedClickListener
-import app.color.InputTracker
+import app.color.FlagHolder
 import app.dimen.UiUtils as DimenUiUtils
 import app.live.callback.LiveBase
 import app.toast.ToastShower
@@ -71,7 +71,7 @@ abstract class BaseLiveEnterFragment : Fragment() {
             preView, start, title, userAvatar)
         val statusBarHeight = DisplayUtils.getStatusBarHeight(viewBinding.root.context)
         // Places the frame 112 dp below the status bar.
-        UiUtils.setMarginsAndGravity(viewBinding.frameLayout, top = DimenUiUtils.dpToPx(112) + statusBarHeight)
+        UiUtils.setMargins2(viewBinding.frameLayout, top = DimenUiUtils.dpToPx(112) + statusBarHeight)
         viewBinding.preView.visibility = if (showPreview) View.VISIBLE else View.GONE
         viewBinding.avatarLayout.visibility = if (showAvatar) View.VISIBLE else View.GONE
         viewBinding.name.visibility = if (showName) View.VISIBLE else View.GONE
@@ -99,7 +99,7 @@ abstract class BaseLiveEnterFragment : Fragment() {
                     viewBinding.start.isEnabled = false
                     viewBinding.start.setTextColor(Color.parseColor("#80FFFFFF"))
                 } else {
-                    InputTracker.onInput()
+                    FlagHolder.checkFlagAlt()
 
                     // The toast fires only at exactly 25 characters; this watcher does not enforce
                     // the limit.

@@ -9,6 +9,6 @@ import com.normelix.gartalor.ui.profile.avatar.data.AvatarFrame
 @Keep
 class AvatarWidget {
     var avatarFrameItem: AvatarFrame? = null
-    var avatarFrameItems: MutableList<AvatarFrame?>? = null
-    var taskItemList: MutableList<TaskItem?>? = null
+    var avatarFrameItems: MutableList<AvatarFrame>? = null
+    var taskItemList: MutableList<TaskItem>? = null
 }

@@ -252,15 +252,15 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         // topic
         val topicBinding = binding as PublishBinding
         topicController.activity = this
-        topicController.viewBinding = topicBinding
-        // Only a topic dialog already held by dialogRef gets the callback here.
-        topicController.dialogRef?.get()?.onTopicSelected = TopicSelectCallback(topicController)
+        topicController.binding = topicBinding
+        // Only a topic dialog already held by topicDialog gets the callback here.
+        topicController.topicDialog?.get()?.topicSelectedListener = TopicSelectCallback(topicController)
         // A topic from the intent is applied before any draft or feed, so a draft or feed loaded
         // later can replace it.
         val topic = topicController.activity?.intent?.getSerializableExtra("topic")
         if (topic is TopicInfo) {
             topicController.topic = topic
-            topicController.refreshTopicView()
+            topicController.syncTopic()
         }
         val publishTopic = topicBinding.topicView
         publishTopic.setOnTopicDeleted(ClearTopicAction(topicController))
@@ -488,9 +488,9 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         // The controller outlives this method's reach through its fields, so the activity, binding
         // and dialog reference are dropped here.
         topicController.activity = null
-        topicController.viewBinding = null
-        topicController.dialogRef?.clear()
-        topicController.dialogRef = null
+        topicController.binding = null
+        topicController.topicDialog?.clear()
+        topicController.topicDialog = null
         EventBus.getDefault().unregister(this)
     }
 

@@ -10,9 +10,9 @@ class FragmentFeedListErrorHandler(
 ) : (ApiException?) -> Unit {
 
     override fun invoke(e: ApiException?) {
-        // Only 410002 hides the tab bar. A null host activity, binding or tab bar skips this.
+        // Only 410002 hides the publish entry. A null host activity skips this.
         if (e?.errorCode == 410002) {
-            fragment.hostActivity?.viewBinding?.tabBar?.let { view ->
+            fragment.topicActivity?.viewBinding?.publishContainer?.let { view ->
                 view.visibility = View.GONE
             }
         }

@@ -12,10 +12,10 @@ class FragmentFeedListLoadHandler(
      */
     override fun invoke(feedList: FeedList) {
         // Assign local add topic IDs
-        fragment.assignLocalAddTopicIds(feedList)
+        TopicFeedListFragment.assignLocalAddTopicIds(fragment, feedList)
 
         // Set default page URL
-        fragment.hostActivity?.defaultPage = feedList.h5Url
+        fragment.topicActivity?.h5Url = feedList.h5Url
 
         // Bind feed list
         fragment.listView?.bindFeedList(false, feedList)

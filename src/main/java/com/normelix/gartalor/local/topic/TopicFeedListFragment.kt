@@ -98,7 +98,7 @@ class TopicFeedListFragment : BaseFragment(), FeedItemListener {
         listView?.autoRefresh()
 
         // Refresh reads the current topic id; load-more uses the one captured above
-        listView?.onRefresh = {
+        listView?.onRefresh = { _, _ ->
             viewModel?.loadTopicFeed(
                 position,
                 topicId, FeedListLoadedHandler(this@TopicFeedListFragment),
@@ -106,14 +106,14 @@ class TopicFeedListFragment : BaseFragment(), FeedItemListener {
             )
         }
 
-        // Load-more passes this fragment twice to its error handler and uses the fragment-level
+        // Load-more passes this fragment and the list view to its error handler and uses the fragment-level
         // handlers, unlike refresh.
         listView?.onLoadMore = {
             viewModel?.loadTopicFeed(
                 position,
                 topic, FragmentFeedListLoadHandler(this@TopicFeedListFragment),
                 FragmentFeedListErrorHandler(this@TopicFeedListFragment,
-                    this), false
+                    it), false
             )
         }
     }

@@ -86,7 +86,7 @@ class TopicSearchResultFragment : Fragment() {
         }
         recyclerView?.adapter = adapter
 
-        refreshLayout?.w(SwitchingCallback(10, this))
+        refreshLayout?.setOnLoadMoreListener(SwitchingCallback(10, this))
         // Falls back to an empty string when there are no arguments or no "source" key.
         source = arguments?.getString("source") ?: ""
         return rootView
