@@ -44,7 +44,7 @@ public final class LiveInfoTextWatcher implements android.text.TextWatcher {
             textView.setText(text.length() + "/" + maxLength);
         }
 
-        FlagHolder.update();
+        FlagHolder.checkFlag();
 
         // The toast fires only at exactly 150 characters. At 149 or at 151 and above, nothing is
         // shown.

@@ -14,7 +14,7 @@ class CompressErrorCallback(private val wrapper: LocalMediaWrapper) : Function3<
      */
     override fun invoke(video: Video, errorCode: Int, errorMsg: String) {
         MDLog.i("PublishManager", "\u538b\u7f29\u5931\u8d25 thread:${Thread.currentThread().name}")
-        PublishManager.postPublishStateWithDefaults(PublishManager.instance, 4, wrapper.path, 0, 0, 60)
+        PublishManager.postPublishState(4, mediaCoverUrl = wrapper.path)
 
         PublishManager.trackPublishEvent(
             "compressError",
@@ -30,6 +30,6 @@ class CompressErrorCallback(private val wrapper: LocalMediaWrapper) : Function3<
                     "originSize ${video.trimStart} psPercent ${video.musicVolume} playingMusic ${video.music}"
         )
         // Posted last, so state 0 is the final state listeners see for this failure.
-        PublishManager.postPublishStateWithDefaults(PublishManager.instance, 0, null, 0, 0, 62)
+        PublishManager.postPublishState(0)
     }
 }

@@ -42,11 +42,7 @@ class UploadCollector(
                 PublishManager.trackPublishEvent("allPhotoUploadSuccess", "")
                 PublishManager.publishInner(data, uploadResults)
             } else {
-                PublishManager.postPublishStateWithDefaults(
-                    PublishManager.instance, 4,
-                    PublishManager.firstPicPath(data),
-                    data.type, 0, 56
-                )
+                PublishManager.postPublishState(4, data.type, PublishManager.firstPicPath(data))
                 PublishManager.trackPublishEvent("allPhotoUploadError", "")
             }
         }

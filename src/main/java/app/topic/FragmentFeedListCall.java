@@ -6,6 +6,7 @@ import com.normelix.gartalor.net.ApiResponse;
 import java.util.Map;
 
 import app.request.BaseViewModel;
+import okhttp3.FormBody;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -56,7 +57,7 @@ public final class FragmentFeedListCall extends SuspendLambda implements Functio
             ResultKt.throwOnFailure(outcome);
             TopicFeedLoader viewModel = this.viewModel;
             Map<String, String> requestParams = this.params;
-            b00.p_2 body = BaseViewModel.toFormBody(requestParams);
+            FormBody body = BaseViewModel.toFormBody(requestParams);
             // Retrofit gives a null body for a non-2xx status. That case, and a null data field,
             // both make the result null.
             ApiResponse response = (ApiResponse) viewModel.api.loadFeeds(body).execute().body();

@@ -7,7 +7,7 @@ import com.normelix.gartalor.ui.search.bean.FollowActionResult;
 import java.util.Map;
 
 import app.request.BaseViewModel;
-import b00.p_2;
+import okhttp3.FormBody;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -53,7 +53,7 @@ public final class TopicUnfollowCoroutine extends SuspendLambda implements Funct
             ApiResponse apiResponse;
             ResultKt.throwOnFailure(obj);
             // This endpoint takes a form body, so params are converted before the call.
-            p_2 form = BaseViewModel.toFormBody(this.params);
+            FormBody form = BaseViewModel.toFormBody(this.params);
             apiResponse = (ApiResponse) this.viewModel.followService.unfollowTopic(form).execute().body();
             if (apiResponse != null) {
                 return (FollowActionResult) apiResponse.data();

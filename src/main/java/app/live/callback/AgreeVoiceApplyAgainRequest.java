@@ -22,7 +22,7 @@ public final class AgreeVoiceApplyAgainRequest extends SuspendLambda implements 
     public final RequestBody $body;
 
     public AgreeVoiceApplyAgainRequest(LiveRoomViewModel liveRoomViewModel, RequestBody body, Continuation<? super AgreeVoiceApplyAgainRequest> continuation) {
-        super(1, continuation);
+        super(1, (Continuation) continuation);
         this.viewModel = liveRoomViewModel;
         this.$body = body;
     }
@@ -31,12 +31,12 @@ public final class AgreeVoiceApplyAgainRequest extends SuspendLambda implements 
     @NotNull
     public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
         // Each start gets a fresh instance holding the same view model and body.
-        return new AgreeVoiceApplyAgainRequest(this.viewModel, this.$body, continuation);
+        return (Continuation) new AgreeVoiceApplyAgainRequest(this.viewModel, this.$body, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((AgreeVoiceApplyAgainRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((AgreeVoiceApplyAgainRequest) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class AllMicInfoRequest extends SuspendLambda implements Function1<
     public final String $showId;
 
     public AllMicInfoRequest(String str, String str2, Continuation<? super AllMicInfoRequest> continuation) {
-        super(1, continuation);
+        super(1, (Continuation) continuation);
         this.$roomId = str;
         this.$showId = str2;
     }
@@ -35,12 +35,12 @@ public final class AllMicInfoRequest extends SuspendLambda implements Function1<
     @Override
     @NotNull
     public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
-        return new AllMicInfoRequest(this.$roomId, this.$showId, continuation);
+        return (Continuation) new AllMicInfoRequest(this.$roomId, this.$showId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((AllMicInfoRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((AllMicInfoRequest) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

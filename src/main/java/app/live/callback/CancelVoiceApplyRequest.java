@@ -22,7 +22,7 @@ public final class CancelVoiceApplyRequest extends SuspendLambda implements Func
     public final RequestBody $body;
 
     public CancelVoiceApplyRequest(LiveRoomViewModel liveRoomViewModel, RequestBody body, Continuation<? super CancelVoiceApplyRequest> continuation) {
-        super(1, continuation);
+        super(1, (Continuation) continuation);
         // The view model reference is held until this coroutine finishes.
         this.viewModel = liveRoomViewModel;
         this.$body = body;
@@ -32,12 +32,12 @@ public final class CancelVoiceApplyRequest extends SuspendLambda implements Func
     @NotNull
     public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
         // Each start builds a fresh instance with the same view model and body.
-        return new CancelVoiceApplyRequest(this.viewModel, this.$body, continuation);
+        return (Continuation) new CancelVoiceApplyRequest(this.viewModel, this.$body, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((CancelVoiceApplyRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((CancelVoiceApplyRequest) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

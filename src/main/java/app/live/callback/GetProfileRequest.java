@@ -24,7 +24,7 @@ public final class GetProfileRequest extends SuspendLambda implements Function1<
     public final String $remoteId;
 
     public GetProfileRequest(String str, Continuation<? super GetProfileRequest> continuation) {
-        super(1, continuation);
+        super(1, (Continuation) continuation);
         this.$remoteId = str;
     }
 
@@ -32,12 +32,12 @@ public final class GetProfileRequest extends SuspendLambda implements Function1<
     @NotNull
     public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
         // Each start gets a fresh instance bound to the same $remoteId.
-        return new GetProfileRequest(this.$remoteId, continuation);
+        return (Continuation) new GetProfileRequest(this.$remoteId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((GetProfileRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((GetProfileRequest) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -26,19 +26,19 @@ public final class RoomEnterRequest extends SuspendLambda implements Function1<O
     public final String $roomId;
 
     public RoomEnterRequest(String str, Continuation<? super RoomEnterRequest> continuation) {
-        super(1, continuation);
+        super(1, (Continuation) continuation);
         this.$roomId = str;
     }
 
     @Override
     @NotNull
     public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
-        return new RoomEnterRequest(this.$roomId, continuation);
+        return (Continuation) new RoomEnterRequest(this.$roomId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((RoomEnterRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((RoomEnterRequest) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

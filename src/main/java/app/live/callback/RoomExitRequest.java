@@ -25,7 +25,7 @@ public final class RoomExitRequest extends SuspendLambda implements Function1<Ob
     public final String $showId;
 
     public RoomExitRequest(String str, String str2, Continuation<? super RoomExitRequest> continuation) {
-        super(1, continuation);
+        super(1, (Continuation) continuation);
         this.$roomId = str;
         this.$showId = str2;
     }
@@ -33,12 +33,12 @@ public final class RoomExitRequest extends SuspendLambda implements Function1<Ob
     @Override
     @NotNull
     public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
-        return new RoomExitRequest(this.$roomId, this.$showId, continuation);
+        return (Continuation) new RoomExitRequest(this.$roomId, this.$showId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((RoomExitRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((RoomExitRequest) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

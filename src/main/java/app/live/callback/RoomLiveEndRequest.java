@@ -25,7 +25,7 @@ public final class RoomLiveEndRequest extends SuspendLambda implements Function1
     public final String $showId;
 
     public RoomLiveEndRequest(String str, String str2, Continuation<? super RoomLiveEndRequest> continuation) {
-        super(1, continuation);
+        super(1, (Continuation) continuation);
         this.$roomId = str;
         this.$showId = str2;
     }
@@ -33,12 +33,12 @@ public final class RoomLiveEndRequest extends SuspendLambda implements Function1
     @Override
     @NotNull
     public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
-        return new RoomLiveEndRequest(this.$roomId, this.$showId, continuation);
+        return (Continuation) new RoomLiveEndRequest(this.$roomId, this.$showId, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((RoomLiveEndRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((RoomLiveEndRequest) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

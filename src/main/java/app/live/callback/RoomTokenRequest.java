@@ -30,7 +30,7 @@ public final class RoomTokenRequest extends SuspendLambda implements Function1<O
     public final int $pushMode;
 
     public RoomTokenRequest(String str, String str2, String str3, int i10, Continuation<? super RoomTokenRequest> continuation) {
-        super(1, continuation);
+        super(1, (Continuation) continuation);
         this.$roomId = str;
         this.$showId = str2;
         this.$roomTitle = str3;
@@ -41,12 +41,12 @@ public final class RoomTokenRequest extends SuspendLambda implements Function1<O
     @NotNull
     public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
         // All four captured values carry over into the fresh instance on each start.
-        return new RoomTokenRequest(this.$roomId, this.$showId, this.$roomTitle, this.$pushMode, continuation);
+        return (Continuation) new RoomTokenRequest(this.$roomId, this.$showId, this.$roomTitle, this.$pushMode, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((RoomTokenRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((RoomTokenRequest) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

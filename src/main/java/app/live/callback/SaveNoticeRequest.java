@@ -27,7 +27,7 @@ public final class SaveNoticeRequest extends SuspendLambda implements Function1<
     public final String $roomNotice;
 
     public SaveNoticeRequest(String str, String str2, String str3, Continuation<? super SaveNoticeRequest> continuation) {
-        super(1, continuation);
+        super(1, (Continuation) continuation);
         this.$roomId = str;
         this.$showId = str2;
         this.$roomNotice = str3;
@@ -36,12 +36,12 @@ public final class SaveNoticeRequest extends SuspendLambda implements Function1<
     @Override
     @NotNull
     public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
-        return new SaveNoticeRequest(this.$roomId, this.$showId, this.$roomNotice, continuation);
+        return (Continuation) new SaveNoticeRequest(this.$roomId, this.$showId, this.$roomNotice, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((SaveNoticeRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveNoticeRequest) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class StartLiveRequest extends SuspendLambda implements Function1<O
     public final boolean $restart;
 
     public StartLiveRequest(String str, int i10, boolean z10, Continuation<? super StartLiveRequest> continuation) {
-        super(1, continuation);
+        super(1, (Continuation) continuation);
         this.$roomTitle = str;
         this.$showType = i10;
         this.$restart = z10;
@@ -38,12 +38,12 @@ public final class StartLiveRequest extends SuspendLambda implements Function1<O
     @Override
     @NotNull
     public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
-        return new StartLiveRequest(this.$roomTitle, this.$showType, this.$restart, continuation);
+        return (Continuation) new StartLiveRequest(this.$roomTitle, this.$showType, this.$restart, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((StartLiveRequest) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((StartLiveRequest) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

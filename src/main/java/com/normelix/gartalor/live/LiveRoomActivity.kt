@@ -110,7 +110,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
     private var isViewCreated = false
 
     companion object RoomLauncher {
-        private const val DEFAULT_INT = 0
+        const val DEFAULT_INT = 0
 
         /**
          * The guard makes a second call do nothing once finish() has run, since several exit paths

@@ -24,7 +24,7 @@ import com.normelix.gartalor.live.LiveRoomActivity
 class LiveProfileUserAcionDialog(liveRoomActivity: LiveRoomActivity, userId: String, operatorId: String): AppCompatDialog(liveRoomActivity, DEFAULT_THEME) {
 
     companion object {
-        private const val DEFAULT_THEME = 0
+        const val DEFAULT_THEME = 0
     }
 
     val liveRoomActivity: LiveRoomActivity

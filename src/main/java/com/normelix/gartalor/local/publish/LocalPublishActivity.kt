@@ -31,7 +31,8 @@ import databinding.ActivityPublishBinding
 
 import app.feed.callback2.FeedDetailViewModel
 
-import app.guide.GuideResourceLoader
+import app.guide.guideConfigKey
+import app.guide.guideEnableKey
 
 import app.publish.FeedDetailUpdater
 import app.publish.IgnoreApiExceptionA
@@ -44,7 +45,7 @@ import app.publish.ObservableBase
 import publish.action.NoOpAction
 import publish.action.FinishPublishAction
 
-import tracker.EventTracker
+import analytics.Analytics
 
 import app.mention2.MentionCache
 
@@ -143,7 +144,7 @@ class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
             }.attach()
             viewBinding.tabLayout.getTabAt(0)?.customView = createTabView(R.string.title_publish_feed, true)
             viewBinding.tabLayout.getTabAt(1)?.customView = createTabView(R.string.title_publish_ask, false)
-            EventTracker.track("发布器-有感而发")
+            Analytics.track("发布器-有感而发")
             viewBinding.tabLayout.addOnTabSelectedListener(PublishTabSelectionListener(this))
         }
 
@@ -226,10 +227,10 @@ class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
     override fun onResume() {
         super.onResume()
         // A missing entry parses as "{}", giving a config with default field values.
-        val config = Gson().fromJson(SpUtils.getString(GuideResourceLoader.guideResourceKey, "{}"), GuideResourceList::class.java)
+        val config = Gson().fromJson(SpUtils.getString(guideConfigKey, "{}"), GuideResourceList::class.java)
         if (config.ready) {
             // The guide is shown only once; the flag is cleared before showing it
-            val guideShownKey = GuideResourceLoader.guideFirstShowKey
+            val guideShownKey = guideEnableKey
             // An absent key reads as true, so the first resume with a ready config shows the
             // guide.
             if (SpUtils.getBoolean(guideShownKey, true)) {
