@@ -26,9 +26,8 @@ open class VideoPrimaryView : BaseVideoView {
 
     val coverView: RoundAspectRatioImageView = findViewById(R.id.image)
 
-    override fun getMyCoverView(): ImageView {
-        return coverView
-    }
+    override val myCoverView: ImageView
+        get() = coverView
 
     /**
      * Keeps the cover image's enabled state in step with this view.
