@@ -53,7 +53,7 @@ class MultiActionClickListener(
                 val dialog = owner as ShareBaseDialog
                 val option = payload as ShareOption
                 VdsAgent.lambdaOnClick(view)
-                dialog.onShareClick?.invoke(dialog, option.shareType)
+                dialog.shareCallback?.invoke(dialog, option.actionCode)
             }
 
             1 -> {
@@ -63,7 +63,7 @@ class MultiActionClickListener(
                 val detail = payload as FeedDetail?
                 VdsAgent.lambdaOnClick(view)
                 val context = itemView.context
-                ProfileActivity.start(context, detail?.source?.userInfo?.userId ?: "")
+                ProfileActivity.Launcher.start(context, detail?.source?.userInfo?.userId ?: "")
             }
 
             2 -> {
@@ -98,7 +98,7 @@ class MultiActionClickListener(
                 val topicInfo = detail.topicInfo
                 if (topicInfo != null) {
                     val context = cardView.context
-                    NewTopicFeedListActivity.start(context, topicInfo.topicId, "")
+                    NewTopicFeedListActivity.Launcher.start(context, topicInfo.topicId, "")
                 }
             }
 

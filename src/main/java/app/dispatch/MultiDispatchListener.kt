@@ -1,5 +1,10 @@
 package app.dispatch
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import io.reactivex.functions.Consumer
+import app.dispatch3.ListenerRegistry
 import app.topic.TopicListAppendCallback
 import app.topic.TopicListStopLoadMore
 import app.toast.ToastShower
@@ -14,7 +19,7 @@ import app.video.comment.CommentInputController
 import app.binding3.EditProfileBinding
 import app.setting.DismissClearer
 import analytics.Analytics
-import app.log.Logger
+import trace.TraceLog
 import base.AppContext
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
@@ -56,16 +61,16 @@ import java.util.HashMap
  */
 class MultiDispatchListener(val kind: Int, val target: Any) :
     q1.m0_2.e_2,
-    m1.l_2.a_2,
+    ListenerRegistry.Callback,
     j2.g_2.h_2.a_2,
     OnSuccessListener<Any?>,
     com.mm.player.a_2.a_3,
-    qs.g_2,
+    OnLoadMoreListener,
     NestedScrollView.OnScrollChangeListener,
     com.mm.player.a_2.c_2,
-    pv.b,
+    Consumer<Any?>,
     dm.c_2.a_2,
-    qs.e_2,
+    OnRefreshListener,
     VerifyCallback,
     BasicMessageChannel.Reply<Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
@@ -95,7 +100,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                 // The field is cleared after disposing, so a later call finds null and does
                 // nothing.
                 if (disposable != null) {
-                    qv.b.a(disposable)
+                    disposable.dispose()
                 }
                 activity.disposable = null
             }
@@ -106,9 +111,9 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                 val e = o as Throwable
                 MDLog.i("PublishManager", "发布失败")
                 if (e is ApiException) {
-                    PublishManager.log("invokeError", "ec:" + e.errorCode + ",em:" + e.errorMessage)
+                    PublishManager.trackPublishEvent("invokeError", "ec:" + e.errorCode + ",em:" + e.errorMessage)
                 } else {
-                    PublishManager.log("invokeError", "发布失败" + e.message)
+                    PublishManager.trackPublishEvent("invokeError", "发布失败" + e.message)
                 }
                 // Reported for every failure, whatever the exception type.
                 PublishManager.reportPublish(4, PublishManager.publishId(wrapper), wrapper.type)
@@ -116,11 +121,11 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
             14 -> (target as SplashController).onLoadFailed()
             else -> {
                 val controller = target as CommentInputController
-                val disposable = controller.disposable
+                val disposable = controller.pendingRequest
                 if (disposable != null) {
-                    qv.b.a(disposable)
+                    disposable.dispose()
                 }
-                controller.disposable = null
+                controller.pendingRequest = null
             }
         }
     }
@@ -130,7 +135,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
         fragment.i0(js.u_2(fragment))
     }
 
-    override fun c(refreshLayout: os.e_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         when (kind) {
             15 -> {
                 val fragment = target as TopicFollowListFragment
@@ -158,12 +163,12 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
         when (code) {
             1000 -> {
                 //认证成功
-                ToastShower.show("认证成功")
+                ToastShower.showSafely("认证成功")
                 val codeText = code.toString()
-                Logger.get()
-                Logger.get()
+                TraceLog.mark()
+                TraceLog.mark()
                 "msg:" + msg
-                Logger.get()
+                TraceLog.mark()
                 // The loading dialog stays hidden while the activity finishes, but identity info
                 // is still saved.
                 if (!activity.isFinishing) {
@@ -200,12 +205,12 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                     // The dialog is built once and reused on later 1003 results.
                     if (activity.hintDialog == null) {
                         activity.hintDialog = CommonHintDialog(activity).apply {
-                            setTitleText("女性身份认证未通过？")
-                            setContentText("未完成女性真实身份认证将无法完整体验产品功能：如发布内容、评论等")
-                            setConfirmText("继续认证")
-                            setCancelText("拒绝认证")
-                            setOnConfirmClick(DismissDialogAction2(activity))
-                            setOnCancelClick(FinishActivityAction(activity))
+                            setTitle("女性身份认证未通过？")
+                            setContent("未完成女性真实身份认证将无法完整体验产品功能：如发布内容、评论等")
+                            setPositiveText("继续认证")
+                            setNegativeText("拒绝认证")
+                            setPositiveClickListener(DismissDialogAction2(activity))
+                            setNegativeClickListener(FinishActivityAction(activity))
                             setOnDismissListener(DismissClearer(1, activity))
                         }
                     }
@@ -216,8 +221,8 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                 }
             }
             else -> {
-                Logger.get()
-                ToastShower.show("实人认证失败，请重试")
+                TraceLog.mark()
+                ToastShower.showSafely("实人认证失败，请重试")
             }
         }
         // Only failures are reported here, including 1003 and any unknown code.
@@ -318,7 +323,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
 
                 val disposable = view.disposable
                 if (disposable != null) {
-                    qv.b.a(disposable)
+                    disposable.dispose()
                 }
             }
             4 -> {
@@ -363,12 +368,12 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
     }
 
     override fun reply(result: Any?) {
-        (target as qe.i_2.d_2.a_2).reply(null)
+        (target as BasicMessageChannel.Reply<Any?>).reply(null)
     }
 
-    override fun t(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: RefreshLayout) {
         val listView = target as FeedHeadFooterBaseListView
-        val refreshListener = listView.refreshListener
+        val refreshListener = listView.onRefresh
         if (refreshListener != null) {
             // The listener is called only when set, always with false.
             refreshListener(listView, false)

@@ -175,7 +175,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         viewBinding.topMsgName.text = "@${data.nick}"
 
         // The same list is passed to both mention passes and both emoji passes below.
-        val excludeRangeList = mutableListOf<EmojiTextView.ExcludeRange>()
+        val excludeRangeList = arrayListOf<EmojiTextView.ExcludeRange>()
         val messageText: TextView? = viewBinding.topMsgText
         messageText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -431,12 +431,12 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         // Null-safe for the case where onViewCreated never set the looper. Looper.quit drops
         // messages that are still queued without handling them.
         looper?.quit()
-        // ChatCache.instance is shared, so clearing its three caches affects every user of them,
-        // not just this fragment.
-        val cache = ChatCache.instance
-        cache.textCache.clear()
-        cache.spanCache.clear()
-        cache.layoutCache.clear()
+        // The ChatCache instance is shared, so clearing its three caches affects every user of
+        // them, not just this fragment.
+        val cache = ChatCache.lazyInstance.value
+        cache.stringCache.clear()
+        cache.intCache.clear()
+        cache.secondaryCache.clear()
         controller.bottomSheet?.release()
     }
     override fun onPause() {
@@ -464,7 +464,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         // Scoped to the activity, so every user of AtDataViewModel in this activity shares the
         // same instance.
         val viewModel = ViewModelProvider(controller.activity)[AtDataViewModel::class.java]
-        controller.commentPopView?.setViewModel(viewModel)
+        controller.commentPopView?.viewModel = viewModel
         controller.commentPopView?.input?.setAtSearchUserView(controller.commentPopView)
         controller.commentPopView?.input?.setupAtHandler()
         // Send button visibility is re-evaluated after every edit of the comment input.
@@ -489,8 +489,8 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
 
         // set up the message list
         val layoutManager = LinearLayoutManager(controller.activity)
-        layoutManager.y1(true)
-        layoutManager.x1(1)
+        layoutManager.stackFromEnd = true
+        layoutManager.orientation = 1
         controller.recyclerView.layoutManager = layoutManager
         controller.recyclerView.addItemDecoration(BottomSpaceDecoration())
 
@@ -519,9 +519,9 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         holder.unreadIndicator = controller.unreadTipsTextView
         holder.callback = LiveMessageListener(controller)
 
-        controller.unreadTipsTextView.setOnClickListener(com.galravan.photonim.imbase.chat.d_2(7, controller))
+        controller.unreadTipsTextView.setOnClickListener(com.galravan.photonim.imbase.chat.ClickDispatcher(7, controller))
         controller.openSmallWindowView.setOnClickListener(DebouncedClickListener(
-            com.galravan.photonim.imbase.chat.e_2(8, controller)))
+            com.galravan.photonim.imbase.chat.ViewClickHandler(8, controller)))
         controller.closeView.setOnClickListener(DebouncedClickListener(
             com.galravan.photonim.imbase.session.f_2(9, controller)))
         // Set only after the adapter, parse handler and callbacks are wired, so incoming messages
@@ -534,7 +534,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
 
         val bottomInputTextView = controller.activity.findViewById<TextView>(R.id.bottom_input_textview)
         bottomInputTextView.setOnClickListener(DebouncedClickListener(
-            com.galravan.photonim.imbase.session.h_2(8, controller)))
+            com.galravan.photonim.imbase.session.ViewClickDispatcher(8, controller)))
 
         controller.commentPopView?.setOnSendBtnClickListener(com.galravan.photonim.imbase.session.c_2(9, controller))
         val isHost = activity.isRoomOwner
@@ -550,7 +550,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
 
             viewBinding.bottomStartAudioLayout.setOnClickListener(
                 DebouncedClickListener(
-                    com.galravan.photonim.imbase.session.h_2(7, this)
+                    com.galravan.photonim.imbase.session.ViewClickDispatcher(7, this)
                 )
             )
         } else {
@@ -566,11 +566,11 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         // These listeners are attached whatever the frames' visibility. A GONE frame simply cannot
         // be tapped until refreshBottomButtons shows it.
         viewBinding.bottomChangeCameraFrame.setOnClickListener(
-            DebouncedClickListener(com.galravan.photonim.imbase.chat.d_2(6, this))
+            DebouncedClickListener(com.galravan.photonim.imbase.chat.ClickDispatcher(6, this))
         )
 
         viewBinding.bottomChangeAudioFrame.setOnClickListener(
-            DebouncedClickListener(com.galravan.photonim.imbase.chat.e_2(7, this))
+            DebouncedClickListener(com.galravan.photonim.imbase.chat.ViewClickHandler(7, this))
         )
 
         viewBinding.bottomCameraOpenFrame.setOnClickListener(
