@@ -40,6 +40,7 @@ object DeviceIdentity {
     /**
      * 获取AndroidId
      */
+    @JvmStatic
     fun getAndroidId(): String {
         return try {
             // The cache is used only once it is non-empty, so a null from Settings is queried
@@ -238,6 +239,7 @@ object DeviceIdentity {
      * 获取IMEI
      */
     @SuppressLint("MissingPermission")
+    @JvmStatic
     fun getImei(): String {
         return try {
             // A cached non-empty id is reused without checking permission again.

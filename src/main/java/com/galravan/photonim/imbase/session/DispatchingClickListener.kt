@@ -159,8 +159,8 @@ class DispatchingClickListener(
                     dialog.setMessage("确定删除这张头像吗，删除后不可恢复")
                 }
                 // -2 and -1 are the values of DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-                dialog.setDialogButton(-2, "取消", dismissListener)
-                dialog.setDialogButton(-1, "确认", leaveListener)
+                dialog.addButton(-2, "取消", dismissListener)
+                dialog.addButton(-1, "确认", leaveListener)
                 dialog.show()
             }
 

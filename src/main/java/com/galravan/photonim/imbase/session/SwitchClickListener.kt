@@ -19,15 +19,19 @@ import base.AppContext
 import comment.CommentSendFail
 import comment.CommentSendSuccess
 import comment.CommentSender
-import commentvm.ReplyCommentBlock
-import commentvm.ReplyCommentError
-import commentvm.ReplyCommentSuccess
 import logging.DebugLog
 import download.SaveImagesAction
+import app.comment.feed.CommentController
+import app.comment.feed.CommentDetailHandler
+import app.comment.feed.CommentDetailLambda
+import app.comment.feed.NoOpLambda
+import app.feed.callback2.ActionErrorToastLogger
+import app.feed.callback2.CommentPublishCoroutine
+import app.feed.callback2.CommentPublishHandler
 import draft.DraftManager
 import app.allanswers.ItemClickHandler
-import lambdas.MultiCaseCallback
-import permission.PermissionHelper
+import app.dispatch3.DispatchTask
+import bus.EventBus2
 import popup.DismissiblePopup
 import profile.BackClickHandler
 import profile.UpdateCoverBlock
@@ -36,11 +40,6 @@ import profile.UpdateCoverSuccess
 import profileedit.CoverSaveFailCallback
 import profileedit.CoverSavedCallback
 import publishedit.PublishTypePanel
-import reply.CommentFailCallback
-import app.video.comment.CommentInputController
-import reply.CommentSuccessCallback
-import reply.ReplyFailCallback
-import reply.ReplySuccessCallback
 
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.AppRatingDialog
@@ -191,7 +190,7 @@ class SwitchClickListener @JvmOverloads constructor(
                     val editContent = sendCommentPopView?.editContent?.trim() ?: ""
                     if (editContent.isBlank()) {
                         sendCommentPopView?.resetInput()
-                        ToastShower.showText("请输入正确评论内容")
+                        ToastShower.showSafely("请输入正确评论内容")
                         return
                     }
                     val postId = page.postId
@@ -209,7 +208,7 @@ class SwitchClickListener @JvmOverloads constructor(
             }
             13 -> {
                 val it = target as AllAnswersActivity
-                val uid = it.feedDetail?.getSource()?.getUserInfo()?.getUserId() ?: ""
+                val uid = it.feedDetail?.source?.userInfo?.userId ?: ""
                 //uid 为空也会跳转，没事
                 val intent = Intent(it, ProfileActivity::class.java).apply {
                     putExtra("uid", uid)
@@ -218,11 +217,8 @@ class SwitchClickListener @JvmOverloads constructor(
             }
             14 -> {
                 val it = target as DownloadImageActivity
-                // Selected images must be collected before the emptiness check reads
-                // selectedImages.
-                it.collectSelectedImages()
-                if (it.selectedImages.isEmpty()) {
-                    ToastShower.showText("请选择")
+                if (it.selectedItems.isEmpty()) {
+                    ToastShower.showSafely("请选择")
                 } else {
                     val saveAction = SaveImagesAction(it)
                     // If the storage permission is already granted, the save runs at once.
@@ -235,9 +231,9 @@ class SwitchClickListener @JvmOverloads constructor(
                     ) {
                         saveAction.invoke()
                     } else {
-                        PermissionHelper.request(
+                        EventBus2.post(
                             "DownFileWritePermission",
-                            MultiCaseCallback(5, it, saveAction)
+                            DispatchTask(16, it, saveAction)
                         )
                     }
                 }
@@ -250,20 +246,20 @@ class SwitchClickListener @JvmOverloads constructor(
             }
             16 -> {
                 val it = target as UserInfo
-                ProfileActivity.Launcher.start(v.context, it.getUserId())
+                ProfileActivity.Launcher.start(v.context, it.userId)
             }
             17 -> {
-                val it = target as CommentInputController
+                val it = target as CommentController
                 // This is a var because the content is rewritten with a trailing space before
                 // sending.
-                var editContent = it.sendCommentPopView?.editContent?.trim() ?: ""
+                var editContent = it.sendCommentView?.editContent?.trim() ?: ""
                 DebugLog.log()
                 var atStr = ""
                 // The mention list is built only for non-blank text and a non-null map. For
                 // example, {"42" to "nick1"} gives [{"userId":"42","nick":"nick1"}]. Otherwise
                 // atStr stays "".
-                if (!editContent.isBlank() && it.atUserMap() != null) {
-                    val atMapJson = it.atUserMap()!!
+                if (!editContent.isBlank() && it.sendCommentView?.input?.getSelectedUserInfo() != null) {
+                    val atMapJson = it.sendCommentView?.input?.getSelectedUserInfo()!!
                     val arr = JSONArray()
                     atMapJson.forEach {
                         val jsonObj = JSONObject()
@@ -276,8 +272,8 @@ class SwitchClickListener @JvmOverloads constructor(
                 DebugLog.log()
 
                 if (editContent.isBlank()) {
-                    it.sendCommentPopView?.resetInput()
-                    ToastShower.showText("请输入正确评论内容")
+                    it.sendCommentView?.clearEditText()
+                    ToastShower.showSafely("请输入正确评论内容")
                     return
                 }
 
@@ -285,13 +281,13 @@ class SwitchClickListener @JvmOverloads constructor(
                 editContent = "$editContent "
                 // This falls back to "" when any link in the chain is null. The reply branch sends
                 // it as is, while the main-comment branch skips a blank postId.
-                val postId = it.page.feedDetail?.getSource()?.getContentData()?.getId() ?: ""
+                val postId = it.activity.feedDetail?.source?.contentData?.id ?: ""
                 val replyToComment: FeedCommentDetail? = it.replyComment
                 if (replyToComment != null) {
                     val viewModel = it.viewModel
-                    val uid = replyToComment.getCommentId() ?: ""
-                    val onSuccess = ReplySuccessCallback(it)
-                    val onFail = ReplyFailCallback.INSTANCE
+                    val uid = replyToComment.commentId ?: ""
+                    val onSuccess = CommentDetailHandler(it)
+                    val onFail = NoOpLambda
                     val map = mapOf(
                         "postId" to postId,
                         "replyCommentId" to uid,
@@ -300,9 +296,9 @@ class SwitchClickListener @JvmOverloads constructor(
                     )
                     // The same onFail instance is handed to both the success and error wrappers.
                     viewModel.launchApiWithCallbacks(
-                        block = ReplyCommentBlock(viewModel, map, null),
-                        onSuccess = ReplyCommentSuccess(onFail, onSuccess),
-                        onFailure = ReplyCommentError(onFail),
+                        block = CommentPublishCoroutine(viewModel, map, null),
+                        onSuccess = CommentPublishHandler(onFail, onSuccess),
+                        onFailure = ActionErrorToastLogger(onFail),
                     )
                 } else {
                     //回复主评论
@@ -311,8 +307,8 @@ class SwitchClickListener @JvmOverloads constructor(
                             postId,
                             editContent,
                             atStr,
-                            CommentSuccessCallback(it),
-                            CommentFailCallback.INSTANCE,
+                            CommentDetailLambda(it),
+                            NoOpLambda,
                         )
                     }
                 }
@@ -339,7 +335,7 @@ class SwitchClickListener @JvmOverloads constructor(
                     }
                 } else {
                     //还在发布，但是还没发布成功
-                    ToastShower.showRes(R.string.toast_published_wait)
+                    ToastShower.showResource(R.string.toast_published_wait)
                 }
             }
 
@@ -403,7 +399,7 @@ class SwitchClickListener @JvmOverloads constructor(
             }
             23 -> {
                 val it = target as NewPublishSearchUserView
-                it.onCancel?.invoke()
+                it.closeEditListener?.invoke()
             }
             24 -> {
                 val it = target as PublishMediaItemView
@@ -427,12 +423,12 @@ class SwitchClickListener @JvmOverloads constructor(
             }
             27 -> {
                 val it = target as RuleCardActivity
-                it.saveIdCard(true)
+                it.saveCardImage(true)
                 Analytics.track("save_idcard_click", null)
             }
             28 -> {
                 val it = target as NewTopicFeedListActivity
-                it.handleBack()
+                it.shareTopic()
             }
             else -> {
                 val it = target as TopicFeedListActivity

@@ -46,7 +46,6 @@ import app.color.FlagHolder
 import app.live.action.LiveRoomMessageManager
 import deviceid.NetworkUtil
 import app.toast.ToastUtil
-import org.greenrobot.eventbus.EventBus
 import app.profile2.IntroSaveHandler
 import app.profile2.NickSaveHandler
 import app.profile2.NoopAction4

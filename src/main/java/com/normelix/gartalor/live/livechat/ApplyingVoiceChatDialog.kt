@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.media.b
 import app.color.DebouncedClickListener
 import app.color.FlagHolder
-import com.galravan.photonim.imbase.session.c_2
+import com.galravan.photonim.imbase.session.ViewClickRouter as c_2
 import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.LiveRoomActivity

@@ -13,7 +13,7 @@ import app.color.DebouncedClickListener
 import app.color.FlagHolder
 import com.galravan.photonim.imbase.chat.ClickDispatcher
 import com.galravan.photonim.imbase.chat.ViewClickHandler
-import com.galravan.photonim.imbase.session.c_2
+import com.galravan.photonim.imbase.session.ViewClickRouter as c_2
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.LiveRoomActivity
 

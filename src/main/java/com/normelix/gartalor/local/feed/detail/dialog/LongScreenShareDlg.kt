@@ -15,7 +15,7 @@ import app.handler.TaskScheduler
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
 import app.dispatch4.DispatchTask as ViewPostTask
-import com.galravan.photonim.imbase.session.c_2
+import com.galravan.photonim.imbase.session.ViewClickRouter as c_2
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.normelix.gartalor.R
