@@ -25,11 +25,11 @@ import org.jetbrains.annotations.Nullable;
  * run.
  */
 @DebugMetadata(c = "com.normelix.gartalor.local.messages.MsgFollowViewModel$getNotifyFollowList$1", f = "MsgFollowViewModel.kt", l = {}, m = "invokeSuspend")
-public final class GetNotifyFollowListContinuation extends SuspendLambda implements Function1 {
+public final class GetNotifyFollowListContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final Map<String, String> params;
 
     public GetNotifyFollowListContinuation(Map<String, String> map, Continuation<? super GetNotifyFollowListContinuation> continuation) {
-        super(1, continuation);
+        super(1, (Continuation) continuation);
         this.params = map;
     }
 
@@ -38,12 +38,12 @@ public final class GetNotifyFollowListContinuation extends SuspendLambda impleme
     public final Continuation<Unit> create(@NotNull Continuation<?> continuation) {
         // The copy shares the same params map rather than a copy, so later changes to the map
         // affect runs not yet started.
-        return new GetNotifyFollowListContinuation(this.params, continuation);
+        return (Continuation<Unit>) (Continuation) new GetNotifyFollowListContinuation(this.params, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object continuation) {
-        return ((GetNotifyFollowListContinuation) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((GetNotifyFollowListContinuation) (Object) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

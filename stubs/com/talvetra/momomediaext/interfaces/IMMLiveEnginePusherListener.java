@@ -1,9 +1,7 @@
-// Stand-in for the live-streaming SDK's pusher callback interface (the SDK is not served by any
-// registry): the events the engine reports about the local push, the room's members and its players.
+// Stand-in for the live media SDK's pusher callback (the maker's SDK, not in the first commit).
 package com.talvetra.momomediaext.interfaces;
 
 import android.view.SurfaceView;
-
 import com.talvetra.mediacore.audio.AudioVolumeWeight;
 import com.talvetra.momomediaext.utils.MMLiveRoomParams;
 import com.talvetra.momomediaext.utils.MMLiveTranscoding;

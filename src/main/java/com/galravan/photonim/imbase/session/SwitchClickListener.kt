@@ -34,11 +34,11 @@ import app.dispatch3.DispatchTask
 import bus.EventBus2
 import popup.DismissiblePopup
 import profile.BackClickHandler
-import profile.UpdateCoverBlock
-import profile.UpdateCoverError
-import profile.UpdateCoverSuccess
-import profileedit.CoverSaveFailCallback
-import profileedit.CoverSavedCallback
+import app.profile.callback.CoverErrorLogger
+import app.profile.callback.ModifyCoverCall
+import app.profile.callback.ProfileBeanResultHandler
+import app.profile2.BackgroundSaveHandler
+import app.profile2.NoopAction4
 import publishedit.PublishTypePanel
 
 import com.normelix.gartalor.R
@@ -367,12 +367,12 @@ class SwitchClickListener @JvmOverloads constructor(
                 //发送选择id
                 it.viewModel?.let { viewModel ->
                     val coverId = it.selectedId
-                    val onSuccess = CoverSavedCallback(it)
-                    val onFail = CoverSaveFailCallback.INSTANCE
+                    val onSuccess = BackgroundSaveHandler(it)
+                    val onFail = NoopAction4
                     viewModel.launchApiWithCallbacks(
-                        block = UpdateCoverBlock(coverId, null),
-                        onSuccess = UpdateCoverSuccess(onFail, onSuccess),
-                        onFailure = UpdateCoverError(onFail),
+                        block = ModifyCoverCall(coverId, null),
+                        onSuccess = ProfileBeanResultHandler(onFail, onSuccess),
+                        onFailure = CoverErrorLogger(onFail),
                     )
                 }
                 // The dialog closes right away, without waiting for the cover request to finish.
