@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import com.normelix.gartalor.MuaApplication
 import base.AppContext
 
 object AppWidgetHelper {
@@ -31,7 +32,7 @@ object AppWidgetHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val appWidgetManager = AppWidgetManager.getInstance(AppContext.context)
                 val myProvider = ComponentName(
-                    AppContext.getContext(),
+                    MuaApplication.context,
                     widgetClass
                 )
                 val pinnedWidgetCallbackIntent = Intent("action.pin.widget")

@@ -20,11 +20,10 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Views for a topic feed page with a collapsing app bar, tabs, a view pager and an empty state.
- * All fields are final and are set once; each is named after its id in
- * new_activity_topic_feed_list.
+ * All fields are final and are set once.
  */
 public final class TopicFeedHeaderBinding implements ViewBinding {
-  private final FrameLayout rootView;
+  public final FrameLayout frameRoot;
 
   public final AppBarLayout appbar;
 
@@ -57,10 +56,10 @@ public final class TopicFeedHeaderBinding implements ViewBinding {
   public final ParentViewPager viewPager;
 
   /**
-   * Sixteen views are stored as given. mask and maskRight share a type, as do shareIv and
-   * toolBarBack, so swapped arguments compile but bind the wrong view.
+   * Sixteen views are stored as given. mask and maskRight share a type, as do shareIv
+   * and toolBarBack, so swapped arguments compile but bind the wrong view.
    */
-  public TopicFeedHeaderBinding(FrameLayout rootView, AppBarLayout appbar,
+  public TopicFeedHeaderBinding(FrameLayout frameRoot, AppBarLayout appbar,
       CollapsingToolbarLayout collapsingToolbarLayout, HerEmptyView emptyView,
       TextView followTopic, TopicFeedListHead layoutInfo,
       View mask, View maskRight, LinearLayoutCompat publishContainer,
@@ -68,7 +67,7 @@ public final class TopicFeedHeaderBinding implements ViewBinding {
       TabLayout tabLayout, TextView titleName,
       AppCompatImageView toolBarBack, Toolbar toolbar,
       ParentViewPager viewPager) {
-    this.rootView = rootView;
+    this.frameRoot = frameRoot;
     this.appbar = appbar;
     this.collapsingToolbarLayout = collapsingToolbarLayout;
     this.emptyView = emptyView;
@@ -87,11 +86,11 @@ public final class TopicFeedHeaderBinding implements ViewBinding {
   }
 
   /**
-   * Returns the outer FrameLayout, not the CoordinatorLayout with id root. Callers that need the
+   * Returns frameRoot, the first argument, rather than root. Callers that need the
    * coordinator must use its own field.
    */
   @Override
   public final View getRoot() {
-    return rootView;
+    return frameRoot;
   }
 }

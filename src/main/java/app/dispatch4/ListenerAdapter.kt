@@ -5,9 +5,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import bridge.BridgeConfig
-import bridge.BridgeHostApi
-import bridge.BridgeMessages
+import com.idlefish.flutterboost.FlutterBoostPlugin
+import com.idlefish.flutterboost.FlutterBoostUtils
+import com.idlefish.flutterboost.Messages as BridgeMessages
 import com.galravan.photonim.imbase.chat.ChatBaseActivity
 import com.galravan.photonim.imbase.session.SessionPresenter
 import com.galravan.photonim.imbase.session.isession.ISessionModel
@@ -25,7 +25,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.permissionx.guolindev.request.InvisibleFragment
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.pathprovider.Messages
-import log.AppLog
+import logging.LogHelper
 import polling.PollingController
 import app.dispatch4.h1_2
 import app.dispatch4.r0_2
@@ -38,22 +38,22 @@ import java.nio.ByteBuffer
  * body runs and [target] is the object it was created for.
  */
 class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
-    m1.l_2.a_2<Any?>,
+    app.dispatch3.ListenerRegistry.Callback,
     r0_2.a_2,
     androidx.media3.exoplayer.rtsp.b.a_2,
     f2.c0_2.a_2,
-    gs.b,
+    com.permissionx.guolindev.callback.RequestCallback,
     ISessionModel.OnLoadHistoryListener,
     PhotoViewAttacher.OnViewEventListener,
-    pv.b<Any?>,
+    io.reactivex.functions.Consumer<Any?>,
     GTCaptcha4Client.OnSuccessListener,
     g6.e_2,
     MNPasswordEditText.OnPasswordChangeListener,
     TabLayoutMediator.TabConfigurationStrategy,
-    BridgeMessages.FlutterApi.Reply<Any?>,
+    BridgeMessages.FlutterRouterApi.Reply<Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
     RecordListener,
-    pv.c_2<Any?, Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
     ActivityResultCallback<ActivityResult> {
 
     /**
@@ -84,7 +84,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
                 // Pre-increment, so the stored index advances before use: from scrollIndex 2 the
                 // scroller targets 3, and each call moves one item further.
                 val index = ++itemView.scrollIndex
-                val scroller = itemView.smoothScroller
+                val scroller = itemView.contentHelper
                 scroller.targetPosition = index
                 val layoutManager = itemView.binding?.recyclerView?.layoutManager
                 (layoutManager as LinearLayoutManager).startSmoothScroll(scroller)
@@ -93,7 +93,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val helper = target as ModelViewHelper
                 val buffer = value as ByteBuffer?
                 val viewer = helper.modelViewer
-                AppLog.debug()
+                LogHelper.logDebug()
                 // A null buffer leaves the current model in place and posts no follow-up task.
                 if (buffer != null) {
                     viewer.a()
@@ -117,7 +117,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         val handler = target as WebViewActivity.ImagePickerHandler
         val media = value as LocalMedia
         val source = lv.b.d(media)
@@ -134,7 +134,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
      * Kind 6 passes the full result to the chat activity; otherwise target is a callback that runs
      * only when every permission was granted, and a partial grant runs nothing.
      */
-    override fun e(allGranted: Boolean, grantedList: ArrayList<String>, deniedList: ArrayList<String>) {
+    override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         when (kind) {
             6 -> ChatBaseActivity.handlePermissionResult(target as ChatBaseActivity, allGranted, grantedList, deniedList)
             else -> {
@@ -182,10 +182,10 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
      */
     override fun onPasswordChange(text: String?, isComplete: Boolean) {
         val activity = target as TeenModePwdActivity
-        activity.binding.confirmButton.isEnabled = isComplete
+        activity.viewBinding.btn.isEnabled = isComplete
         if (isComplete) {
             // A complete entry is expected to carry non-null text; null throws here.
-            activity.password = text!!
+            activity.pwd = text!!
         }
     }
 
@@ -200,10 +200,10 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
             18 -> {
-                val api = target as BridgeMessages.HostApi
+                val api = target as BridgeMessages.NativeRouterApi
                 val map = HashMap<String, Any?>()
                 try {
-                    map["result"] = (api as BridgeHostApi).fetchResult()
+                    map["result"] = api.getStackFromHost()
                 } catch (e: Error) {
                     map["error"] = BridgeMessages.wrapError(e)
                 } catch (e: RuntimeException) {
@@ -226,7 +226,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun onSuccess(status: Boolean, response: String?) {
         val activity = target as ChangePhoneActivity
         Looper.getMainLooper() == Looper.myLooper()
-        AppLog.info()
+        LogHelper.logInfo()
         // A verify code is requested only on success with a view model present; response must then
         // be non-null.
         if (status) {
@@ -239,8 +239,8 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     override fun reply(reply: Any?) {
-        val api = target as BridgeHostApi
-        if (BridgeConfig.debug) {
+        val api = target as FlutterBoostPlugin
+        if (FlutterBoostUtils.isDebugLoggingEnabled()) {
             api.toString()
         } else {
             api.javaClass

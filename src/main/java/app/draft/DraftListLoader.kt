@@ -5,7 +5,7 @@ import com.normelix.gartalor.local.bean.DraftBean
 import app.ui.list.ListItemBinder
 
  /**
-  * Drafts come only from local storage, so bindContent does nothing.
+  * Drafts come only from local storage, so bindContent (the next page) does nothing.
   */
  class DraftListLoader: ListItemBinder<DraftBean>() {
     override fun bindContent(onFail: () -> Unit, handler: (CommonListWrapper<DraftBean>) -> Unit) {
@@ -16,7 +16,7 @@ import app.ui.list.ListItemBinder
         // Read fresh on each call, so a deletion shows on the next load.
         val draftList = DraftStore.draftList
         val listData = CommonListWrapper<DraftBean>()
-        listData.setLists(draftList)
+        listData.lists = draftList
         callback.invoke(listData)
     }
 }

@@ -23,7 +23,7 @@ class InvitationDetailBinder(
 
     override fun invoke(detail: ShareDetail) {
         val binding = activity.viewBinding as ProfileDetailBinding
-        binding.emptyView.showContent()
+        binding.emptyView.hide()
 
         // This runs on every successful load, reloads included.
         Analytics.logPageShow("invitecode", "", "")
@@ -33,10 +33,10 @@ class InvitationDetailBinder(
         with(binding) {
             // 28 dp is converted to pixels for this screen's density.
             imageAvatar.loadRoundedImageWithInt(detail.avatar, 28.dpToPx())
-            statusText.text = detail.nick
-            nameText.text = detail.arrivalDesc
+            textNick.text = detail.nick
+            joinData.text = detail.arrivalDesc
             val inviteCode = detail.inviteCode
-            with(tabBar) {
+            with(invitationCode) {
                 // The tab bar is rebuilt from scratch, so binding again never appends a second
                 // code.
                 removeAllViews()
@@ -91,9 +91,9 @@ class InvitationDetailBinder(
                 }
             }
 
-            // Posted to badgeIcon's queue, so it runs after this method returns rather than
+            // Posted to qr's queue, so it runs after this method returns rather than
             // inline.
-            badgeIcon.post(TaskRunnable(9, detail, activity))
+            qr.post(TaskRunnable(9, detail, activity))
         }
     }
 }

@@ -16,7 +16,7 @@ import app.callbacks.ResultDispatcher
 import app.callbacks.WeightedLineEncoder2
 import app.client.ClientCallbacks
 import app.color.FlagHolder
-import app.compat.PermissionChecker
+import androidx.core.content.ContextCompat
 import base.AppContext
 import app.convert.ActionTask
 import app.dialog2.ActivityLifecycleTracker
@@ -79,6 +79,8 @@ object RoomLiveManager {
     val videoViews = LinkedHashMap<String, SurfaceView?>()
     var engine: MMLiveEngine? = null
     var isEngineCreated = false
+    /** Whether the local camera preview is running (between startLocalPreview and stopLocalPreview). */
+    var isPublishing = false
     /** Whether the account may go live (from the settings fetch); shows the settings' go-live row. */
     var isPrepared = false
 
@@ -122,7 +124,7 @@ object RoomLiveManager {
                 viewModel.launchApiWithCallbacks(
                     false,
                     RoomTokenRequest(roomId, room?.showId ?: "", room?.roomTitle ?: "", room?.showType ?: 0, null),
-                    TokenResultHandler(onFail, onSuccess),
+                    RoomTokenCallback(onFail, onSuccess),
                     ApiErrorLogger(onFail)
                 )
             }
@@ -291,12 +293,15 @@ object RoomLiveManager {
     var isReconnecting = false
     // true when the given user is not the anchor
     fun onVideoRemoved(id: String?) = id != anchorId
-    var cachedItems = ArrayList<Any>()
+    var cachedItems = ArrayList<LiveMessageModel>()
     var isReleased = false
     var isInRoom = false
     var room: Room? = null
     var needResume = false
     var listener: RoomListener? = null
+
+    /** Chat messages of the current room, in arrival order. */
+    val messages = ArrayList<LiveMessageModel>()
 
     var cameraType = Camera.CameraInfo.CAMERA_FACING_FRONT
     /**
@@ -382,7 +387,7 @@ object RoomLiveManager {
      * dialog stays as it is.
      */
     fun dismissPermissionDialogs(activity: AppCompatActivity) {
-        if (PermissionChecker.checkPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             FlagHolder.checkFlagAlt()
             if (cameraPermissionDialog != null && cameraPermissionDialog!!.isShowing) {
                 FlagHolder.checkFlagAlt()
@@ -390,7 +395,7 @@ object RoomLiveManager {
                 cameraPermissionDialog = null
             }
         }
-        if (PermissionChecker.checkPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             FlagHolder.checkFlagAlt()
             if (micPermissionDialog != null && micPermissionDialog!!.isShowing) {
                 FlagHolder.checkFlagAlt()
@@ -518,7 +523,7 @@ object RoomLiveManager {
     fun requestPermissions(activity: AppCompatActivity, hasVideo: Boolean, onSure: () -> Unit) {
         val record = Ref.ObjectRef<Any?>()
         val cameraDialog = Ref.ObjectRef<PermissionDialog?>()
-        if (hasVideo && PermissionChecker.checkPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (hasVideo && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraDialog.element = PermissionDialog()
             record.element = Observable2.timer(TimeUnit.MILLISECONDS)
                 .subscribe(WeightedLineEncoder2(6, cameraDialog, activity))
@@ -527,7 +532,7 @@ object RoomLiveManager {
                 .permissions(Manifest.permission.CAMERA)
             request.explainReasonCallback = MediaCallback(3, this, activity)
             request.request(PermissionResultHandler(record, cameraDialog, activity, this, onSure))
-        }else if(PermissionChecker.checkPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
+        }else if(ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
             requestAudioPermission(activity, onSure)
         }else{
             onSure.invoke()
@@ -582,6 +587,7 @@ object RoomLiveManager {
      * matches the encode sizes used in enterRoom.
      */
     fun startLocalPreview(videoContainer: SurfaceView, highQuality: Boolean) {
+        isPublishing = true
         if (!isEngineCreated) {
             onConnectionLost2()
         }
@@ -598,5 +604,6 @@ object RoomLiveManager {
         // Local video is muted before the preview stops, so no frames are sent after this.
         engine?.setLocalVideoMute(true)
         engine?.stopPreview()
+        isPublishing = false
     }
 }

@@ -2,7 +2,7 @@ package app.search.itemize
 
 import app.request.BaseViewModel
 import app.ui.list.ListItemBinder
-import app.util.RequestErrors
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.ui.search.bean.SearchTopic
@@ -43,10 +43,10 @@ class EncyclopediaPager(private val topId: String) :
             "topId" to topId
         )
         // A null result goes to onFail. Request errors go to the log with a tag from
-        // RequestErrors.failureTag.
-        launchApiWithCallbacks(
+        // LogTags.tagFor.
+        launchApiWithCallbacks<CommonListWrapper<SearchTopic.Encyclopedia>?>(
             false,
-            EncyclopediaListFetch(map),
+            EncyclopediaListFetch(map, null),
             {
                 if (it != null) {
                     // The offset advances only while the server reports remaining items. With
@@ -60,7 +60,7 @@ class EncyclopediaPager(private val topId: String) :
                 }
             },
             {
-                MDLog.e(RequestErrors.failureTag(onFail, it), it.errorMessage)
+                MDLog.e(LogTags.tagFor(onFail, it), it.errorMessage)
             }
         )
     }

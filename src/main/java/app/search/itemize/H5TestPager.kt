@@ -2,7 +2,7 @@ package app.search.itemize
 
 import app.request.BaseViewModel
 import app.ui.list.ListItemBinder
-import app.util.RequestErrors
+import logging.LogTags
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.ui.search.bean.SearchTopic
@@ -43,9 +43,9 @@ class H5TestPager(private val topId: String) :
             "topId" to topId
         )
         // A null list is reported through onFail. A failed request is written to the log.
-        launchApiWithCallbacks(
+        launchApiWithCallbacks<CommonListWrapper<SearchTopic.H5Test>?>(
             false,
-            H5TestListFetch(map),
+            H5TestListFetch(map, null),
             {
                 if (it != null) {
                     // Without remaining items, the offset stays put, and a later request fetches
@@ -59,7 +59,7 @@ class H5TestPager(private val topId: String) :
                 }
             },
             {
-                MDLog.e(RequestErrors.failureTag(onFail, it), it.errorMessage)
+                MDLog.e(LogTags.tagFor(onFail, it), it.errorMessage)
             }
         )
     }

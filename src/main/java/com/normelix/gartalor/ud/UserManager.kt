@@ -8,7 +8,6 @@ import app.push4.PushChannelInit
 import ni.AnimationEndCallback
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.normelix.gartalor.MuaApplication
-import base.AppContext
 import com.talvetra.mls.annotation.LuaBridge
 import com.talvetra.mls.annotation.LuaClass
 import com.talvetra.mls.annotation.MLN
@@ -57,9 +56,9 @@ object UserManager {
 
         // SDK init runs only when the app context is MuaApplication, but the device report below
         // always runs.
-        if (AppContext.app is MuaApplication) {
-            (AppContext.app as MuaApplication).initSDK()
-            MuaApplication.onSdkInitialized()
+        if (MuaApplication.context is MuaApplication) {
+            (MuaApplication.context as MuaApplication).initSDK()
+            MuaApplication.reportAppStart()
         }
         DeviceIdLauncher.reportDeviceInfo();
 
