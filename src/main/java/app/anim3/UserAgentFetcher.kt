@@ -4,7 +4,7 @@ import android.os.Build
 import android.webkit.WebSettings
 import android.webkit.WebView
 import base.AppContext
-import dispatch.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal object UserAgentFetcher {
@@ -17,7 +17,7 @@ internal object UserAgentFetcher {
         ) {
             // A WebView may only be built on the UI thread, so the code switches there before
             // constructing one.
-            withContext(AppDispatchers.uiDispatcher) {
+            withContext(Dispatchers.Main) {
                 WebView(AppContext.context).settings.userAgentString
             }
         } else {

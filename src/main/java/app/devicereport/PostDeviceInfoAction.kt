@@ -2,7 +2,7 @@ package app.devicereport
 
 import gartalor.log.DeviceInfoApi
 import app.anim3.UserAgentHolder
-import app.network2.ApiClient
+import app.net.GartalorApi
 import app.net.util.launchApiWithCallback
 import app.toast.ToastShower
 
@@ -13,8 +13,8 @@ object PostDeviceInfoAction {
             {
                 // The user agent is read when the request runs, not when this is called. Failures
                 // only surface as a toast.
-                val userAgent = UserAgentHolder.userAgent
-                ApiClient.createService(DeviceInfoApi::class.java).uploadDeviceInfo(oaid, androidId, userAgent, source).data()
+                val userAgent = UserAgentHolder.userAgentLazy.value
+                GartalorApi.createService(DeviceInfoApi::class.java).uploadDeviceInfo(oaid, androidId, userAgent, source).data()
             },
             { error -> ToastShower.showSafely(error.errorMessage) },
             true

@@ -1,7 +1,7 @@
 package app.nav
 
 import android.os.Bundle
-import app.gotoaction.ApiPostGoto
+import app.gotoaction.ApiPostGotoImpl
 import app.gotoaction.ChatLoginCardGoto
 import app.gotoaction.DraftSplashPreviewGoto
 import app.gotoaction.GotoMainTabHandler
@@ -41,7 +41,7 @@ internal class DispatcherRegistry : GotoCallback {
         list.add(ChatLoginCardGoto(1))
         list.add(ChatLoginCardGoto(0))
         list.add(GotoPhotoOrSessionAction(1))
-        list.add(ApiPostGoto())
+        list.add(ApiPostGotoImpl())
         list.add(PublishQrWebGoto(2))
         list.add(GotoSayHiAction())
         list.add(PublishQrWebGoto(1))

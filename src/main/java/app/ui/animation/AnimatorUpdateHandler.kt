@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding3.EditToolbarBinding2
+import databinding.ActivityTopicCreateBinding
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.publish.view.PublishTopicView
 import com.normelix.gartalor.local.topic.TopicCreateActivity
@@ -65,12 +65,12 @@ class AnimatorUpdateHandler(
                 // Here the animator must produce Int values, and the view stays square.
                 val size = valueAnimator.animatedValue as Int
                 val t = target as TopicCreateActivity
-                val params = (t.viewBinding as EditToolbarBinding2)
-                    .resizeView.layoutParams as ConstraintLayout.LayoutParams
+                val params = (t.viewBinding as ActivityTopicCreateBinding)
+                    .topicAvatarLayout.layoutParams as ConstraintLayout.LayoutParams
                 params.width = size
                 // Assigning layoutParams back makes the view lay out again with the new size.
                 params.height = size
-                (t.viewBinding as EditToolbarBinding2).resizeView.layoutParams = params
+                (t.viewBinding as ActivityTopicCreateBinding).topicAvatarLayout.layoutParams = params
             }
             else -> {
                 (target as ((Float) -> Unit)?)?.invoke(valueAnimator.animatedValue as Float)

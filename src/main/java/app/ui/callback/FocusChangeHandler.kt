@@ -3,7 +3,7 @@ package app.ui.callback
 import android.graphics.Color
 import android.view.View
 import app.binding3.CheckBoxEditBinding
-import app.binding3.EditToolbarBinding2
+import databinding.ActivityTopicCreateBinding
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.login.LoginPhoneActivity
 import com.normelix.gartalor.local.publish.fragment.BasePublishFragment
@@ -47,7 +47,7 @@ class FocusChangeHandler(private val type: Int, private val target: Any) : View.
             }
             else -> {
                 val topic = target as TopicCreateActivity
-                val text = (topic.viewBinding as EditToolbarBinding2).topicEdit.text
+                val text = (topic.viewBinding as ActivityTopicCreateBinding).topicEdit.text
                 // The background depends on two inputs: non-empty text and focus.
                 topic.updateEditBackground(!text.isNullOrEmpty(), hasFocus)
             }

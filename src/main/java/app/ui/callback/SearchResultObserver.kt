@@ -38,7 +38,7 @@ class SearchResultObserver(private val kind: Int, private val target: Any) : Obs
                 // New frames are appended to the activity's list. If the body, its list or the
                 // activity's list is null, nothing is added.
                 if (body != null) {
-                    val lists = body.getLists()
+                    val lists = body.lists
                     if (lists != null && frames != null) frames.addAll(lists)
                 }
                 if (!frames.isNullOrEmpty()) {
@@ -70,7 +70,7 @@ class SearchResultObserver(private val kind: Int, private val target: Any) : Obs
                     f.showNoData()
                 } else if (body.remain == 0) {
                     f.hasMoreFlag = true
-                    val lists = body.getLists()
+                    val lists = body.lists
                     if (lists.isNullOrEmpty()) {
                         f.showNoData()
                     } else {
@@ -90,7 +90,7 @@ class SearchResultObserver(private val kind: Int, private val target: Any) : Obs
                 } else {
                     // For any other remain value, items are only appended. Visibility is
                     // untouched, and an empty list changes nothing.
-                    val lists = body.getLists()
+                    val lists = body.lists
                     if (!lists.isNullOrEmpty()) {
                         val adapter = f.adapter
                         if (lists.isNotEmpty()) {

@@ -13,7 +13,7 @@ internal class ListResultHandler(private val activity: SimpleListActivity<Simple
         // hasMore must be set before appendItems, which decides from it whether to add the end
         // footer.
         activity.hasMore = hasMoreTmp
-        val lists = if (response.getLists() != null) response.getLists() else response.getList()
+        val lists = if (response.lists != null) response.lists else response.list
         activity.viewBinding<FooterRecyclerBinding>().refreshLayout.isRefreshing = false
         // Appends, so rows already shown stay; an empty page adds only the footer, if any.
         activity.appendItems(lists, true)

@@ -210,7 +210,7 @@ abstract class SimpleListActivity<T : SimpleListItem> : FeedBaseActivity<android
                 @Suppress("UNCHECKED_CAST")
                 val response = result as CommonListWrapper<T>
                 viewBinding<FooterRecyclerBinding>().refreshLayout.isRefreshing = false
-                val lists = if (response.getLists() != null) response.getLists() else response.getList()
+                val lists = if (response.lists != null) response.lists else response.list
                 // An empty page shows the empty state and leaves hasMore at its previous value.
                 if (lists == null || lists.isEmpty()) {
                     showEmptyState()

@@ -41,6 +41,9 @@ class NickCreatorWidgetView : LinearLayoutCompat {
 
     private var nickTextSize = 0f
     var globalLayoutListener: NickLayoutListener? = null
+
+    // 上一次布局时昵称的高度（NickLayoutListener 用它判断高度是否已稳定）
+    var defaultFlag = 0
     var userId = ""
 
 

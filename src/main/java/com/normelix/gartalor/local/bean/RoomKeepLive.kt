@@ -5,7 +5,6 @@ import app.login.UserSession
 import com.galravan.photon.im.PhotonIMMessage
 import com.galravan.photon.im.messagebody.PhotonIMCustomBody
 import app.net.GsonUtils
-import api.ApiService
 
 @Keep
 class RoomKeepLive {
@@ -38,7 +37,7 @@ class RoomKeepLive {
         photonIMCustomBody.arg1 = 11101
         // Size counts the encoded bytes, not string characters, so multi-byte text gives the right
         // length.
-        val body = GsonUtils.toJson(this).toString().toByteArray(ApiService.charset)
+        val body = GsonUtils.toJson(this).toString().toByteArray(Charsets.UTF_8)
         photonIMCustomBody.data = body
         photonIMCustomBody.size = body.size
 

@@ -144,7 +144,7 @@ class DownloadImageActivity : FeedBaseActivity<ActivityDownloadImageBinding>() {
         }
         viewModel.launchApiWithCallbacks(block = DownloadResourcesContinuation(null),
             onSuccess = WrapperCallbackLambda(onLoadFailed, { wrapper: CommonListWrapper<DownloadImageDetail>? ->
-                val list:List<DownloadImageDetail>? = wrapper?.let {it.getLists() ?: it.getList() }
+                val list:List<DownloadImageDetail>? = wrapper?.let {it.lists ?: it.list }
                 // A null or empty result clears old items and shows the empty state.
                 if (list.isNullOrEmpty()) {
                     allItems.clear()

@@ -12,6 +12,7 @@ import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
 import app.dimen.UiUtils
 import app.follow.FollowViewModel
+import app.follow.callbacks.FeedDetailFollowCallback
 import prefs.SpUtils
 
 /**
@@ -78,15 +79,15 @@ class FeedDetailFollowButton : ConstraintLayout {
         setOnClickListener {
             when (relation) {
                 "none", "fans" -> {
-                    // The listener receives followById's result. If followViewModel is null, or
-                    // the chain returns null, it receives null.
-                    followViewModel?.removeUnfollowObserver()?.followById(targetUserId, source, needSuccessToast).also {
-                        onFollowSuccessListener?.invoke(it)
-                    }
-
+                    // FeedDetailFollowCallback sets the new relation and hands the result to
+                    // onFollowSuccessListener. Without followViewModel nothing is sent.
+                    followViewModel?.follow(targetUserId, source, "", "", FeedDetailFollowCallback(this), null)
                 }
                 "follow", "both" -> {
-                    followViewModel?.removeFollowObserver()?.unfollowById(targetUserId, source)
+                    followViewModel?.unfollow(targetUserId, source, "", "", { result ->
+                        relation = result.newRelation
+                        onUnfollowSuccessListener?.invoke(result)
+                    }, null)
                 }
             }
         }
