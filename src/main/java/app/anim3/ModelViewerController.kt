@@ -4,6 +4,9 @@ import android.animation.ValueAnimator
 import android.view.Choreographer
 import android.view.SurfaceView
 import app.debug.DebugAlt
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.home.MainViewModel
 import app.scene.ModelViewer
 import app.scene.PopRenderablesAction
@@ -36,24 +39,24 @@ class ModelViewerController {
 
 
     fun loadModel(avatarId: String, homeViewModel: MainViewModel?, preLoadRemoteModel: Function0<Unit>){
-        var badgeList =  SpUtils.getString(homeViewModel?.badgeConfigKey,"{}")
+        var badgeList =  SpUtils.getString(homeViewModel?.badgeConfigKey ?: "","{}")
         DebugAlt.printTime()
         val badgeList2 = Gson().fromJson(badgeList,BadgeList::class.java)
         DebugAlt.printTime()
-        // The prefix and ".glb" suffix are added so the id can match entries in the stored badge
+        // The md5 of the id and ".glb" make the file name, so the id can match entries in the stored badge
         // list.
-        val avatarId = SpUtils.GlbPrefixString(avatarId) + ".glb";
+        val avatarId = SpUtils.md5(avatarId) + ".glb";
         badgeList2.badgeList.contains(avatarId)
         DebugAlt.printTime()
         // Only ids found in the badge list are fetched and loaded here; all others are handed to
         // preLoadRemoteModel.
         if(badgeList2.badgeList.contains(avatarId)){
-            val subscribed = lv.b.d(Unit).e(bw.a_2.b)
-            uv.j(subscribed) { _: Unit ->
-                ModelViewer.loadRemoteModel(avatarId, homeViewModel)
-            }.e(mv.a_2.a()).h { model ->
-                modelViewer.loadModelGlb(model)
-            }
+            // The file is read on an IO thread; the model is handed to the viewer on the main
+            // thread.
+            Observable.just(Unit).subscribeOn(Schedulers.io())
+                .map { _: Unit -> ModelViewer.loadRemoteModel(avatarId, homeViewModel) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { model -> modelViewer.loadModelGlb(model) }
 
         }else{
             preLoadRemoteModel.invoke()

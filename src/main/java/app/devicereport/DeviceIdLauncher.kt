@@ -3,7 +3,7 @@ package app.devicereport
 import android.provider.Settings
 import app.login.UserSession
 import app.net.util.DeviceIdentity
-import app.net.util.OaidResultListener
+import app.net.util.TokenUpdateCallback
 import base.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -41,7 +41,7 @@ object DeviceIdLauncher {
         // DeviceIdentity.cache and reused across calls.
         if (TextUtils2.isEmpty(SpUtils.getString("MLN_KIT_OAID", ""))) {
             if (DeviceIdentity.cache == null) {
-                DeviceIdentity.cache = OaidHelper(OaidResultListener(callback))
+                DeviceIdentity.cache = OaidHelper(TokenUpdateCallback(callback))
             }
 
             DeviceIdentity.cache?.fetchOaid(AppContext.context, true)

@@ -116,8 +116,8 @@ class DispatchClickListener(
             1 -> {
                 val holder = target as PublishUserAdapter.UserViewHolder
                 VdsAgent.lambdaOnClick(v)
-                holder.itemView.data?.also {
-                    holder.onProfileClick?.invoke(it.profile)
+                holder.userView.data?.profile?.let {
+                    holder.onProfileClick?.invoke(it)
                 }
             }
             2 -> {

@@ -4,7 +4,11 @@ import android.view.MotionEvent
 import android.view.Surface
 import android.view.SurfaceView
 import android.view.View
+import java.io.File
 import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import app.home.MainViewModel
 import com.google.android.filament.Camera
 import com.google.android.filament.Colors
 import com.google.android.filament.Engine
@@ -76,6 +80,18 @@ class ModelViewer(
 
     companion object {
         val DEFAULT_CENTER = Float3(0f, 0f, -4f)
+
+        /**
+         * Reads the downloaded badge model fileName (md5(url).glb, see MainViewModel's
+         * downloadBadgeModels) from the inner "badge" folder into a direct buffer for loadModelGlb.
+         */
+        fun loadRemoteModel(fileName: String, homeViewModel: MainViewModel?): Buffer {
+            val bytes = File(MainViewModel.getInnerFilePath("badge"), fileName).readBytes()
+            val buffer = ByteBuffer.allocateDirect(bytes.size).order(ByteOrder.nativeOrder())
+            buffer.put(bytes)
+            buffer.flip()
+            return buffer
+        }
         // Scales the asset so its largest dimension spans 2 units and moves its bounding-box
         // center to DEFAULT_CENTER. Example: half extents (0.5,1,0.25) give maxExtent 2 and
         // scaleFactor 1. A zero-size box makes scaleFactor infinite.

@@ -2,10 +2,10 @@ package app.log.upload
 
 import app.net.GartalorApi
 import mulog.MuLog
-import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import java.io.IOException
 
@@ -20,15 +20,15 @@ object LogUploadClient {
     fun post(data: ByteArray?, header: Map<String, String>): String {
         val build: Request = Request.Builder()
             .url(URL)
-            .headers(Headers.of(header))
+            .headers(header.toHeaders())
             .method(
                 "POST",
-                RequestBody.create(MediaType.parse("application/octet-stream"), data)
+                data!!.toRequestBody("application/octet-stream".toMediaType())
             )
             .build()
         val execute: Response = GartalorApi.httpClient.newCall(build).execute()
         // string() reads and closes the body, so it can be read only once.
-        val stringT: String? = execute.body()?.string()
+        val stringT: String? = execute.body?.string()
         MuLog.log("requestPostData result : $stringT")
         checkNotNull(stringT) { "post failed" }
         return stringT

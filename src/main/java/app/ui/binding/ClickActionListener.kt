@@ -3,11 +3,9 @@ package app.ui.binding
 import android.view.View
 import android.widget.ImageView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import app.dispatch5.MediaPicker
 import app.deeplink.ModuleRouter
-import app.dispatch3.MediaPickerBuilder
 import app.imageengine.PreviewImageEngine
 import app.picker.PreviewCallbacks
 import app.toast.ToastUtil
@@ -26,17 +24,16 @@ class ClickActionListener(@JvmField val text: String, @JvmField val type: Int) :
                 val view = v as ImageView
                 // Every "_S." or "_M." becomes "_L.", e.g. "a_S.jpg" to "a_L.jpg".
                 val largeUrl = text.replace("_S.", "_L.").replace("_M.", "_L.")
-                val picker = MediaPicker.create(view.context)
-                val builder = MediaPickerBuilder(picker)
-                // These are static settings and stay in force for later previews too.
-                PictureSelectionConfig.O1 = PreviewImageEngine.Holder.instance
-                PictureSelectionConfig.T1 = PreviewCallbacks()
                 val media = LocalMedia()
                 // Both fields get the same large url.
-                media.W = largeUrl
-                media.Z = largeUrl
-                // Index 0 opens the preview on the only item.
-                builder.startPreview(0, arrayListOf(media))
+                media.path = largeUrl
+                media.realPath = largeUrl
+                // Index 0 opens the preview on the only item, with no delete button.
+                PictureSelector.create(view.context)
+                    .openPreview()
+                    .setImageEngine(PreviewImageEngine.Holder.instance)
+                    .setExternalPreviewEventListener(PreviewCallbacks())
+                    .startActivityPreview(0, false, arrayListOf(media))
             }
             1 -> {
                 VdsAgent.lambdaOnClick(v)

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
-import app.color.ClickSpanUtils
+import app.color.buildClickableSpans
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.normelix.gartalor.R
 
@@ -40,7 +40,7 @@ class AgreementDialog constructor(val activity: Activity) : BottomSheetDialog(ac
             // Without LinkMovementMethod the clickable spans never receive taps.
             subTitleView.movementMethod = LinkMovementMethod.getInstance()
 
-            subTitleView.text = ClickSpanUtils.buildClickableSpans(activity, Color.parseColor("#4690FF"), false, "为了更好的保障您的合法权益，请您阅读并同意以下协议《用户协议》 《隐私政策》",
+            subTitleView.text = buildClickableSpans(activity, Color.parseColor("#4690FF"), false, "为了更好的保障您的合法权益，请您阅读并同意以下协议《用户协议》 《隐私政策》",
                 null, "《用户协议》", "https://legal.example/agreement.html",
                 "《隐私政策》", "https://legal.example/privacy.html")
         })
