@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import com.normelix.gartalor.MuaApplication
 import base.AppContext
 
 object AppWidgetHelper {
