@@ -59,6 +59,7 @@ import logging.Logger2
 import json.GsonHolder
 import app.businesslog.LogEvent
 import mulog.MulogManager
+import mulog.MuLog
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
 import kotlin.reflect.jvm.internal.impl.name.Name
@@ -451,11 +452,11 @@ object CommonUtils {
             throw IllegalBusinessException("business should not be null")
         }
         MulogManager.getInstance()
-        val initialized = synchronized(GsonHolder::class.java) { GsonHolder.initialized }
+        val initialized = synchronized(GsonHolder::class.java) { MuLog.initialized }
         if (!initialized) {
             throw NotInitializedException("mulog has not been init yet")
         }
-        if (!GsonHolder.businesses.containsKey("Hertown")) {
+        if (!MuLog.businessLoggers!!.containsKey("Hertown")) {
             throw IllegalBusinessException("Hertown has not registered")
         }
         val event = LogEvent()
