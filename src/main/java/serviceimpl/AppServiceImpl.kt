@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.activity.ActivityTracker2
 import app.dimen.UiUtils
 import app.env.AppInfoProvider
-import app.login.UserSession
+import app.env.UserSessionProvider
 import app.router.ServiceLocator
 import app.share2.ShareDialogArgs
 import com.app.core.service.AppService
@@ -31,9 +31,9 @@ class AppServiceImpl : AppService {
         UiUtils.showDialogSafely(dialog, activity.supportFragmentManager, "share_panel")
     }
 
-    override fun getToken(): String = UserSession.getToken()
+    override fun getToken(): String = ServiceLocator.get(UserSessionProvider::class.java).getToken()
 
-    override fun getUid(): String = UserSession.getUserId()
+    override fun getUid(): String = ServiceLocator.get(UserSessionProvider::class.java).getUserId()
 
     override fun getVersionCode(): Int = ServiceLocator.get(AppInfoProvider::class.java).getVersionCode()
 }

@@ -56,9 +56,8 @@ import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import logging.Logger2
-import json.GsonHolder
 import app.businesslog.LogEvent
-import mulog.MulogManager
+import mulog.MuLog
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
 import kotlin.reflect.jvm.internal.impl.name.Name
@@ -450,12 +449,12 @@ object CommonUtils {
         if (TextUtils.isEmpty("Hertown")) {
             throw IllegalBusinessException("business should not be null")
         }
-        MulogManager.getInstance()
-        val initialized = synchronized(GsonHolder::class.java) { GsonHolder.initialized }
+        MuLog
+        val initialized = synchronized(MuLog::class.java) { MuLog.initialized }
         if (!initialized) {
             throw NotInitializedException("mulog has not been init yet")
         }
-        if (!GsonHolder.businesses.containsKey("Hertown")) {
+        if (MuLog.businessLoggers?.containsKey("Hertown") != true) {
             throw IllegalBusinessException("Hertown has not registered")
         }
         val event = LogEvent()
