@@ -26,7 +26,8 @@ import com.permissionx.guolindev.request.InvisibleFragment
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.pathprovider.Messages
 import logging.LogHelper
-import polling.PollingController
+import app.comment.feed.CommentController
+import io.reactivex.internal.disposables.DisposableHelper
 import app.dispatch4.h1_2
 import app.dispatch4.r0_2
 import record.RecordListener
@@ -70,14 +71,14 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun accept(value: Any?) {
         when (kind) {
             10 -> {
-                val controller = target as PollingController
-                val disposable = controller.disposable
+                val controller = target as CommentController
+                val disposable = controller.pendingRequest
                 if (disposable != null) {
-                    qv.b.a(disposable)
+                    DisposableHelper.dispose(disposable)
                 }
                 // The field is reset to null even when nothing was held, so a second call finds
                 // nothing to dispose.
-                controller.disposable = null
+                controller.pendingRequest = null
             }
             11 -> {
                 val itemView = target as AnswerListItemVIew
