@@ -7,7 +7,6 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.text.StringSearch;
 import com.galravan.photonim.imbase.utils.StringUtils;
 
 public final class ColorUtils {
@@ -29,10 +28,10 @@ public final class ColorUtils {
      */
     public static final int parseArgbFloatAlpha(int def, @Nullable String color) {
         try {
-            if (color == null || StringUtils.isEmpty(color) || !StringSearch.contains(color, ",")) {
+            if (color == null || StringUtils.isEmpty(color) || !color.contains(",")) {
                 return def;
             }
-            List<String> colorValues = StringSearch.split(color, new String[]{","});
+            List<String> colorValues = java.util.Arrays.asList(color.split(",", -1));
             // The float-to-int cast truncates, so an alpha of "0.5" becomes 127, not 128.
             return Color.argb(colorValues.size() < 4 ? 255 : (int) (Float.parseFloat(colorValues.get(3)) * ((float) 255)), Integer.parseInt(colorValues.get(0)), Integer.parseInt(colorValues.get(1)), Integer.parseInt(colorValues.get(2)));
         } catch (Exception e) {
@@ -46,10 +45,10 @@ public final class ColorUtils {
      */
     public static final int parseArgbAnyAlpha(int def, @Nullable String color) {
         try {
-            if (color == null || StringUtils.isEmpty(color) || !StringSearch.contains(color, ",")) {
+            if (color == null || StringUtils.isEmpty(color) || !color.contains(",")) {
                 return def;
             }
-            List<String> colorValues = StringSearch.split(color, new String[]{","});
+            List<String> colorValues = java.util.Arrays.asList(color.split(",", -1));
             int alpha;
             if (colorValues.size() < 4) {
                 alpha = 255;

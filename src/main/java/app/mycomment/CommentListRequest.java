@@ -7,7 +7,7 @@ import com.normelix.gartalor.net.ApiResponse;
 import java.util.Map;
 
 import api.ProfileApi;
-import net.ApiServices;
+import app.net.GartalorApi;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -50,7 +50,7 @@ public final class CommentListRequest extends SuspendLambda implements Function1
         try {
             ResultKt.throwOnFailure(obj);
             // execute() blocks the resuming thread. A null body or null data yields null.
-            ApiResponse<CommonListWrapper<FeedCommentDetail>> d = (ApiResponse) ((ProfileApi) ApiServices.getApiService(ProfileApi.class)).getCommentList(this.params).execute().body();
+            ApiResponse<CommonListWrapper<FeedCommentDetail>> d = (ApiResponse) GartalorApi.createService(ProfileApi.class).getCommentList(this.params).execute().body();
             return d != null ? (CommonListWrapper<FeedCommentDetail>) d.data() : null;
         } catch (Throwable throwable) {
             // Checked exceptions propagate unwrapped to the coroutine's caller.

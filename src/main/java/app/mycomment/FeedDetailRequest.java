@@ -6,9 +6,8 @@ import com.normelix.gartalor.net.ApiResponse;
 import java.util.ArrayList;
 
 import api.FeedApi;
-import http.FormParams;
-import http.ParamUtil;
-import net.ApiServices;
+import app.net.GartalorApi;
+import okhttp3.FormBody;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -51,20 +50,15 @@ public final class FeedDetailRequest extends SuspendLambda implements Function1<
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
             String str = this.postId;
             // A null post id fails here, before any request is built.
             if (str == null) {
                 throw new NullPointerException("value == null");
             }
-            // Names and values are parallel lists: index i of each forms one form field, here
-            // postId=<id>.
-            arrayList.add(ParamUtil.encode("postId", false, null));
-            arrayList2.add(ParamUtil.encode(str, false, null));
-            FormParams formParams = new FormParams(arrayList, arrayList2);
+            // One form field, postId=<id>.
+            FormBody formParams = new FormBody.Builder().add("postId", str).build();
             // execute() blocks. A null body or null data gives null rather than an error.
-            ApiResponse<FeedDetail> d = (ApiResponse) ((FeedApi) ApiServices.getApiService(FeedApi.class)).fetchFeedDetail(formParams).execute().body;
+            ApiResponse<FeedDetail> d = (ApiResponse) GartalorApi.createService(FeedApi.class).fetchFeedDetail(formParams).execute().body();
             return d != null ? (FeedDetail) d.data() : null;
         } catch (Throwable throwable) {
             // Any failure, including checked I/O exceptions from execute(), reaches the

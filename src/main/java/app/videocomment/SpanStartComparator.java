@@ -6,7 +6,7 @@ import android.text.Spanned;
 import java.util.Comparator;
 
 import app.dimen.EmojiImageSpan;
-import ow.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class SpanStartComparator<T> implements Comparator {
     public final Editable text;
@@ -21,6 +21,6 @@ public final class SpanStartComparator<T> implements Comparator {
         EmojiImageSpan emojiImageSpan = (EmojiImageSpan) obj;
         // A span not attached to the text has start -1, so it sorts first.
         Spanned spanned = this.text;
-        return a_2.a(Integer.valueOf(spanned.getSpanStart(emojiImageSpan)), Integer.valueOf(spanned.getSpanStart((EmojiImageSpan) obj2)));
+        return ComparisonsKt.compareValues(Integer.valueOf(spanned.getSpanStart(emojiImageSpan)), Integer.valueOf(spanned.getSpanStart((EmojiImageSpan) obj2)));
     }
 }
