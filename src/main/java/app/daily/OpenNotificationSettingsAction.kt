@@ -9,6 +9,6 @@ class OpenNotificationSettingsAction(val activity: DailyQuestionActivity) : () -
      * Leaves the hint dialog open, because autoDismiss is off.
      */
     override fun invoke() {
-        NotificationSettingsNavigator.open(activity)
+        NotificationSettingsNavigator.openNotificationSettings(activity)
     }
 }
