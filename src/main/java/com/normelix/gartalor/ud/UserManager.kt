@@ -8,7 +8,6 @@ import app.push4.PushChannelInit
 import ni.AnimationEndCallback
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.normelix.gartalor.MuaApplication
-import base.AppContext
 import com.talvetra.mls.annotation.LuaBridge
 import com.talvetra.mls.annotation.LuaClass
 import com.talvetra.mls.annotation.MLN

@@ -13,7 +13,7 @@ import app.color.DebouncedClickListener
 import app.color.FlagHolder
 import com.galravan.photonim.imbase.chat.ClickDispatcher
 import com.galravan.photonim.imbase.chat.ViewClickHandler
-import com.galravan.photonim.imbase.session.c_2
+import com.galravan.photonim.imbase.session.ViewClickRouter as c_2
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.LiveRoomActivity
 
@@ -24,7 +24,7 @@ import com.normelix.gartalor.live.LiveRoomActivity
 class LiveProfileUserAcionDialog(liveRoomActivity: LiveRoomActivity, userId: String, operatorId: String): AppCompatDialog(liveRoomActivity, DEFAULT_THEME) {
 
     companion object {
-        private const val DEFAULT_THEME = 0
+        const val DEFAULT_THEME = 0
     }
 
     val liveRoomActivity: LiveRoomActivity

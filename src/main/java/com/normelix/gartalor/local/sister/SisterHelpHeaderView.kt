@@ -50,7 +50,7 @@ class SisterHelpHeaderView : ConstraintLayout {
             avatarView.run {
                 val avatar = item.avatar
                 val radius = UiUtils.dpToPx(3)
-                UiUtils.loadRoundedImageWithInt(this, avatar, radius)
+                ViewUtils.loadRoundedImageWithInt(this, avatar, radius)
             }
             var nickText: String = item.nick
             val titleText = item.title
