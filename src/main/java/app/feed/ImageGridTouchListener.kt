@@ -11,8 +11,8 @@ class ImageGridTouchListener(private val owner: AnswerFeedItem, private val bind
      */
     override fun onBlankLongTouch() {
         owner.track(
-            binding.imgContain.getContext(),
-            binding.imgContain,
+            binding.imgContainer.getContext(),
+            binding.imgContainer,
             data.id,
             data.userInfo?.userId,
             holder.layoutPosition

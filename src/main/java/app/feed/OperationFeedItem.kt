@@ -49,7 +49,7 @@ class OperationFeedItem(
         }
 
         val binding: FeedDetailBannerBinding =
-            FeedDetailBannerBinding.bind(itemView)
+            androidx.databinding.DataBindingUtil.bind(itemView)!!
     }
 
     /**

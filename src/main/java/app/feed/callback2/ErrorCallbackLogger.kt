@@ -1,7 +1,7 @@
 package app.feed.callback2
 
 import androidx.appcompat.widget.a_2
-import app.deeplink.DeepLinkHelper.ApiFailureIgnorer
+import app.deeplink.SessionRoute.ApiFailureIgnorer
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 

@@ -185,7 +185,7 @@ class FeedDragCallback(private val adapter: PublishPicAdapter) : ItemTouchHelper
         super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy)
     }
 
-    override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         // 没有滑动效果
     }
 

@@ -64,7 +64,7 @@ class ClickHandler(
                 } else {
                     // author.element is read at click time, so whatever the Ref holds when tapped
                     // is the profile opened.
-                    ProfileActivity.launch(v.context, author.element.userId)
+                    ProfileActivity.Launcher.start(v.context, author.element.userId)
                 }
             }
 

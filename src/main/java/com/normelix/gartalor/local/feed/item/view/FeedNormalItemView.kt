@@ -154,7 +154,7 @@ class FeedNormalItemView @JvmOverloads constructor(context: Context, attrs: Attr
                 userId,
                 data?.id ?: "",
                 topicId,
-                from
+                from ?: ""
             )
         }
     }
