@@ -1,6 +1,6 @@
 package app.daily;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.normelix.gartalor.daily.SubEvent;
 
@@ -14,5 +14,5 @@ public final class DailyViewModel extends BaseViewModel {
      * Receives the SubEvent posted by GetQuoteContinuation after each quote fetch.
      */
     @NotNull
-    public final r_2<SubEvent> subEvent = new r_2<>();
+    public final MutableLiveData<SubEvent> subEvent = new MutableLiveData<>();
 }

@@ -66,8 +66,8 @@ class FaceVerifyViewModel : BaseViewModel() {
         // isVerifying stays false, so startVerify must be called again once permission is granted.
         if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
             // 没有相机权限时，在当前页面展示权限说明并申请权限
-            val currentKey = ActivityLifecycleTracker.currentKey
-            val topActivity = if (currentKey != null) ActivityLifecycleTracker.records[currentKey]?.activity else null
+            val currentKey = ActivityLifecycleTracker.currentActivityKey
+            val topActivity = if (currentKey != null) ActivityLifecycleTracker.activityRecords[currentKey]?.activity else null
             // The !! below throws when no tracked activity is current.
             val activity = topActivity as FragmentActivity?
             val dialog = PermissionDialog()

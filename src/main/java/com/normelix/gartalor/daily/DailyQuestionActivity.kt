@@ -23,7 +23,7 @@ import app.daily.ScrollToTopAction
 import app.daily.SubscribeErrorAction
 import app.daily.UnsubscribeClickAction
 import app.dispatch.NotificationPermissionChecker
-import statusbar.StatusBarHelper
+import app.ui2.DisplayUtils as StatusBarHelper
 import app.toast.ToastUtil
 import dimen.dp
 import app.dimen.setThrottledClickListener
@@ -36,6 +36,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingAc
 class DailyQuestionActivity : BaseBindingActivity<ActivityDailyQuestionBinding>() {
 
     lateinit var vm: DailyViewModel
+    private var mActivityProvider: ViewModelProvider? = null
     var hintDialog: CommonHintDialog? = null
     var subscribed = false
     var currentPage = DEFAULT_PAGE_INDEX
@@ -126,7 +127,7 @@ class DailyQuestionActivity : BaseBindingActivity<ActivityDailyQuestionBinding>(
         // Sync the dots with the starting page explicitly rather than waiting for a callback.
         updateIndicator(DEFAULT_PAGE_INDEX)
         // vm is assigned in initViews, which must run before init or this lateinit read throws.
-        vm.launchApi(true, GetQuoteContinuation(vm, null), SubscribeErrorAction(vm))
+        vm.launchApiWithCallbacks<Any?>(silent = true, block = GetQuoteContinuation(vm, null), onFailure = SubscribeErrorAction(vm))
         Unit
     }
 

@@ -11,12 +11,12 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.local.bean.MyInviteListItemBean
 import app.binding3.FooterRecyclerBinding
-import dialogs.HintDialogs
+import app.ui3.createUnfollowDialog
 import app.dimen.UiUtils
 import app.invite.InviteListViewHolder
-import invite.InviteListViewModel
+import app.invite.InviteListPager
 import app.ui.list.ItemHolder
-import list.ListViewModel
+import app.ui.list.ListItemBinder
 import app.ui.list.SimpleListActivity
 import analytics.Analytics
 
@@ -48,17 +48,17 @@ class MyInviteListActivity : SimpleListActivity<MyInviteListItemBean>() {
         })
         setHeaderView(headerView)
 
-        (viewBinding as FooterRecyclerBinding).emptyView.emptyText = getString(R.string.str_invite_list_empty)
+        (viewBinding as FooterRecyclerBinding).emptyView.setEmptyText(getString(R.string.str_invite_list_empty))
         //设置底部加载更多标签为空
         showFooter = false
 
         // One dialog is shared by every item holder. Holders created before this line receive
         // null.
-        hintDialog = HintDialogs.createUnfollowDialog(this)
+        hintDialog = createUnfollowDialog()
     }
 
-    override fun createViewModel(): ListViewModel<MyInviteListItemBean> {
-        return ViewModelProvider(this).get(InviteListViewModel::class.java)
+    override fun createViewModel(): ListItemBinder<MyInviteListItemBean> {
+        return ViewModelProvider(this).get(InviteListPager::class.java)
     }
 
     override fun createItemHolder(parent: ViewGroup, itemType: Int): ItemHolder<MyInviteListItemBean> {
