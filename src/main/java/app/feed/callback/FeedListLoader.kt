@@ -33,12 +33,10 @@ class FeedListLoader : BaseViewModel() {
     var untilTime: Long = 0
 
 
-    companion object {
-        /**
-         * Requests one feed page. All request parameters are sent as strings.
-         */
-        fun loadFeedPage(
-            loader: FeedListLoader,
+    /**
+     * Requests one feed page. All request parameters are sent as strings.
+     */
+    fun loadFeedPage(
             scene: String,
             isRefresh: Boolean,
             topFeedId: String,
@@ -47,6 +45,7 @@ class FeedListLoader : BaseViewModel() {
             onSuccess: (FeedList) -> Unit,
             onFail: () -> Unit,
         ) {
+            val loader = this
             loader.pageSize = loader.pageSize
             val arrayMap = FeedReadExposeHelper.feedIdArrayMap
             // The "recommend" scene loads 10 items per page and every other scene loads 15.
@@ -74,6 +73,8 @@ class FeedListLoader : BaseViewModel() {
                 onFailure = ApiErrorLogFromActionCallback(onFail),
             )
         }
+
+    companion object {
 
         fun openFeedSource(view: View, source: FeedDetailSource, position: Int, from: String) {
             // From the profile scene, a click plays the click animation. From other scenes it

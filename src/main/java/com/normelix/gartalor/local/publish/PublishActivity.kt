@@ -147,7 +147,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
 
     val contentHelper = PublishContentHelper(this)
 
-    val mediaController = PublishMediaController()
+    internal val mediaController = PublishMediaController()
 
     val emojiPanelPresenter = EmojiPanelPresenter()
 
@@ -252,15 +252,15 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         // topic
         val topicBinding = binding as PublishBinding
         topicController.activity = this
-        topicController.viewBinding = topicBinding
-        // Only a topic dialog already held by dialogRef gets the callback here.
-        topicController.dialogRef?.get()?.onTopicSelected = TopicSelectCallback(topicController)
+        topicController.binding = topicBinding
+        // Only a topic dialog already held by topicDialog gets the callback here.
+        topicController.topicDialog?.get()?.topicSelectedListener = TopicSelectCallback(topicController)
         // A topic from the intent is applied before any draft or feed, so a draft or feed loaded
         // later can replace it.
         val topic = topicController.activity?.intent?.getSerializableExtra("topic")
         if (topic is TopicInfo) {
             topicController.topic = topic
-            topicController.refreshTopicView()
+            topicController.syncTopic()
         }
         val publishTopic = topicBinding.topicView
         publishTopic.setOnTopicDeleted(ClearTopicAction(topicController))
@@ -440,7 +440,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
                     feedId,
                     currentTheme,
                     contentHelper.publishText(),
-                    mediaController.mediaList,
+                    mediaController.selectedMedia,
                     topic?.toDraftTopicBean(),
                     getAtUserList(),
                     lockToggle.status
@@ -488,9 +488,9 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         // The controller outlives this method's reach through its fields, so the activity, binding
         // and dialog reference are dropped here.
         topicController.activity = null
-        topicController.viewBinding = null
-        topicController.dialogRef?.clear()
-        topicController.dialogRef = null
+        topicController.binding = null
+        topicController.topicDialog?.clear()
+        topicController.topicDialog = null
         EventBus.getDefault().unregister(this)
     }
 
@@ -583,8 +583,8 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
      */
     fun getAtUserList(): ArrayList<Profile> {
         val resultAtList = ArrayList<Profile>()
-        if (contentHelper.viewBinding.contentEdit.selectedUserInfo != null) {
-            val selectedUserInfo = contentHelper.viewBinding.contentEdit.selectedUserInfo!!
+        if (contentHelper.viewBinding.contentEdit.getSelectedUserInfo() != null) {
+            val selectedUserInfo = contentHelper.viewBinding.contentEdit.getSelectedUserInfo()!!
             for (entry in selectedUserInfo.entries) {
                 val profile = Profile()
                 profile.userId = entry.key ?: ""
@@ -699,11 +699,11 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         // New posts only need non-blank text or at least one media item; the topic alone does not
         // enable publishing.
         val newContentReady =
-            mFeedDetail == null && (!content.isNullOrBlank() || mediaController.mediaList.isNotEmpty())
+            mFeedDetail == null && (!content.isNullOrBlank() || mediaController.selectedMedia.isNotEmpty())
         val currentContent = contentHelper.inputText()
         // With an existing feed and both input text and media empty, this branch is skipped and
         // newContentReady is false, so clearing an edited feed disables publishing.
-        if (mFeedDetail != null && (!currentContent.isNullOrBlank() || mediaController.mediaList.isNotEmpty())) {
+        if (mFeedDetail != null && (!currentContent.isNullOrBlank() || mediaController.selectedMedia.isNotEmpty())) {
             val contentOld = mFeedDetail?.source?.contentData?.content
             val topicTagList = mFeedDetail?.source?.contentData?.topicTagList
             val oldTopicId = if (!topicTagList.isNullOrEmpty()) topicTagList[0].topicId else ""
