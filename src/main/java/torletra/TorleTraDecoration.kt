@@ -65,7 +65,7 @@ class TorleTraDecoration(private val dateProvider: TorleTraDateProvider) : Recyc
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
-        val itemCount = state.b()
+        val itemCount = state.itemCount
         var lastDate: String? = null
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)

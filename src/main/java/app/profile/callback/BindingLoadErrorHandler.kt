@@ -12,8 +12,8 @@ internal class BindingLoadErrorHandler(
         presenter.viewBinding.profileListView.setEnableLoadMore(false)
         // Retry is offered for every error code; a null error shows the generic network text.
         presenter.viewBinding.profileListView.showPlaceholderWithDefaults(
-            text = e?.errorMessage ?: "网络异常",
-            showButton = true
+            title = e?.errorMessage ?: "网络异常",
+            showRetry = true
         )
     }
 }

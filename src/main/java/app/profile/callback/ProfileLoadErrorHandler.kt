@@ -14,8 +14,8 @@ internal class ProfileLoadErrorHandler(
         // A 503 error hides the retry button; a null error shows the generic network text with
         // retry.
         profileView.profileListView?.showPlaceholderWithDefaults(
-            text = e?.errorMessage ?: "网络异常",
-            showButton = e?.errorCode != 503
+            title = e?.errorMessage ?: "网络异常",
+            showRetry = e?.errorCode != 503
         )
     }
 }

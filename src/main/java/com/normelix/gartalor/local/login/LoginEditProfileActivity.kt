@@ -156,7 +156,7 @@ class LoginEditProfileActivity : FeedBaseActivity<ContentEditBinding>(){
         if (b.R().toFloat() / b.P() >= 0.56) {
             val leftMargin = UiUtils.dpToPx(24)
             val bottomMargin = UiUtils.dpToPx(71)
-            ui.UiUtils.setMargins2((viewBinding as ContentEditBinding).desc, leftMargin, 0, 0, bottomMargin)
+            UiUtils.setMargins2((viewBinding as ContentEditBinding).desc, leftMargin, 0, 0, bottomMargin)
         }
     }
 

@@ -53,7 +53,7 @@ class HertownRuleListActivity : BaseBindingActivity<ActivityRuleListBinding>(), 
         // The window draws under the status bar, as set in initStatusBar. The toolbar therefore
         // adds the status bar height to its 44dp.
         viewBinding.toolbar.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            width = ViewUtils2.screenWidth
+            width = ViewUtils2.getScreenWidth()
             height = UiUtils.dpToPx(44) + safeStatusBarHeight
         }
         // Starts hidden and is revealed by scrolling.

@@ -87,9 +87,9 @@ class TorleTraAct : BaseShareFragment<PostDetailBinding>() {
 
         viewBinding.rightFavorite.setOnClickListener(DebouncedClickListener(ClickHandler(6, this)))
 
-        // rightFavoriteList is the only control wired through UiUtils.onClick instead of a
-        // DebouncedClickListener.
-        UiUtils.onClick(viewBinding.rightFavoriteList, OpenDailyQuestionAction(this))
+        // rightFavoriteList is the only control wired through UiUtils.setThrottledClickListener
+        // instead of a DebouncedClickListener.
+        UiUtils.setThrottledClickListener(viewBinding.rightFavoriteList, OpenDailyQuestionAction(this))
 
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for statusBarColor and navigationBarColor
         // below to take effect.
