@@ -119,7 +119,7 @@ class ViewClickRouter @JvmOverloads constructor(
             12 -> {
                 // Closes the hug guide: the guide view leaves the root it was added to.
                 val activity = target as FeedShareActivity<*>
-                (activity.getBinding().root as ViewGroup).removeView(activity.guideView)
+                (activity.getBinding().root as ViewGroup).removeView(activity.guideLayout)
             }
 
             14 -> {
@@ -182,7 +182,7 @@ class ViewClickRouter @JvmOverloads constructor(
 
             27 -> {
                 val activity = target as ProfileEditActivity
-                val profileSimple = activity.profileSimple
+                val profileSimple = activity.profileBean
                 // Style 2 edits the intro (style 1, the nick). Nothing opens before the profile
                 // has loaded.
                 if (profileSimple != null) {

@@ -44,7 +44,7 @@ class ProfileEditActivity : FeedBaseActivity<ToolbarPageBinding>() {
 
     private var viewModel: ProfileViewModel? = null
     private var profile: Profile? = null
-    private var profileBean: ProfileSimpleBean?= null
+    var profileBean: ProfileSimpleBean?= null
 
     private var tempDir: File? = null
     override fun init() {
