@@ -59,7 +59,7 @@ class UpdateLifecycleCallbacks(private val activityCounter: Ref.IntRef, private 
     private suspend fun checkUpdate(updateTime: Long) {
         launchApi(
             {
-                GartalorApi.create(LoginApi::class.java)
+                GartalorApi.createService(LoginApi::class.java)
                     .checkVersion()
                     .execute()
                     .body()
@@ -87,7 +87,7 @@ class UpdateLifecycleCallbacks(private val activityCounter: Ref.IntRef, private 
             {
                 MDLog.e(it.errorCode.toString(), it.errorMessage)
             },
-            freeRequest = true
+            errorHandleOnly = true
         )
 
     }
@@ -129,7 +129,7 @@ class UpdateLifecycleCallbacks(private val activityCounter: Ref.IntRef, private 
 
             Analytics.track(
                 "version_update_window_show",
-                mw.e0_2.r(
+                linkedMapOf(
                     "version" to it.versionTipVo.version
                 )
             );

@@ -35,7 +35,7 @@ class TopicListViewModel : BaseViewModel() {
      * @param onResult 结果处理
      * @param loadFirstPage 是否是第一页
      */
-    fun loadTopics(onFail: () -> Unit, onResult: (CommonListWrapper<TopicInfo>?) -> Unit, loadFirstPage: Boolean) {
+    fun loadTopics(onFail: () -> Unit, onResult: (CommonListWrapper<TopicInfo>) -> Unit, loadFirstPage: Boolean) {
         // A first-page load restarts at offset 0. Otherwise the request continues from the stored
         // offset.
         if (loadFirstPage) {

@@ -33,7 +33,7 @@ class AvatarWidgetView : ConstraintLayout {
     private var cornerRadius: Float = 0f
     private var shape: Int = 0
     private lateinit var avatarView: ImageView
-    private lateinit var avatarWidgetView: ImageView
+    lateinit var avatarWidgetView: ImageView
 
     constructor(context: Context) : super(context) {
         initViews(null)

@@ -19,6 +19,10 @@ import app.binding3.AvatarListBinding
 import app.dimen.UiUtils
 import app.topic.AvatarPendantAdapter
 import app.topic.PendantViewModel
+import app.topic.CommonListResultHandler
+import app.topic.FeedLoadErrorHandler2
+import app.net.GartalorApi
+import api.DecoratorApi
 import prefs.SpUtils
 import app.login.UserSession
 
@@ -70,26 +74,26 @@ class AvatarPendantActivity : BaseBindingActivity<AvatarListBinding>(), AvatarPe
 
     viewModel?.let { model ->
         val params = mapOf(
-            "index" to model.index.toString(),
-            "count" to model.count.toString(),
+            "index" to model.pageIndex.toString(),
+            "count" to model.pageSize.toString(),
             "type" to "2"
         )
         model.launchApiWithCallbacks(
-            block = { model.fetchAvatarFrames(params) },
-            onSuccess = { model.onAvatarFramesLoaded(it) },
-            onFailure = { model.onAvatarFramesFailed(it) }
+            block = { GartalorApi.createService(DecoratorApi::class.java).listDecorators(params).execute().body()?.data() },
+            onSuccess = CommonListResultHandler(model),
+            onFailure = FeedLoadErrorHandler2(model)
         )
     }
         (viewBinding as AvatarListBinding).toolbar.setTitleRes(R.string.str_avatar_pendant_title)
 
     viewModel?.avatarFrameListLiveData?.observe(this) { t ->
-        if (t?.items?.isEmpty() == true) {
+        if (t?.lists?.isEmpty() == true) {
             setEmptyView(R.layout.view_empty_default_loading, "")
             return@observe
         }
         // A null list or null items leaves everything unchanged; otherwise the items are added to
         // frames rather than replacing earlier ones.
-        frames.addAll(t?.items ?: return@observe)
+        frames.addAll(t?.lists ?: return@observe)
 
         // If several frames are both selected and preview, the last one in the list wins.
         for (item in frames) {

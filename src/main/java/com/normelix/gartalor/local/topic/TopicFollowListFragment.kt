@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.DataBindingUtil
 import app.binding3.TopicFollowListBindingBase
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
@@ -47,7 +48,7 @@ class TopicFollowListFragment : BaseTabOptionFragment() {
     var from = ""
 
     override fun initViews(contentView: View?) {
-        viewBinding = TopicFollowListBindingBase.bind(getContentView())
+        viewBinding = DataBindingUtil.bind<TopicFollowListBindingBase>(getContentView())!!
         // ViewModelProvider(this) scopes the view model to this fragment, so it is a separate
         // instance from the one held by TopicFragment.
         viewModel = ViewModelProvider(this).get(TopicFollowFragViewModel::class.java)
@@ -55,7 +56,7 @@ class TopicFollowListFragment : BaseTabOptionFragment() {
         // set up.
         viewModel?.isHotTopic = from == "hot_topic"
         viewModel?.from = from
-        viewBinding.smartRefreshLayout.H0 = from == "follow_topic"
+        viewBinding.refreshLayout.setEnableRefresh(from == "follow_topic")
         // The parent sets scrollListener in onAttach, before this runs; when it is null, no scroll
         // listener is added.
         scrollListener?.let { viewBinding.recyclerView.addOnScrollListener(it) }
@@ -82,7 +83,7 @@ class TopicFollowListFragment : BaseTabOptionFragment() {
     override fun onLoad() {
         viewBinding.state = viewModel
         viewBinding.fragment = this
-        viewBinding.e()
+        viewBinding.executePendingBindings()
         viewModel?.eventLiveData?.observe(viewLifecycleOwner, CompositeEventObserver(1, this))
         binding@ Unit
         // An IndexOutOfBoundsException during layout is swallowed, so that layout pass is skipped
@@ -96,15 +97,15 @@ class TopicFollowListFragment : BaseTabOptionFragment() {
                 }
             }
         }
-        viewBinding.smartRefreshLayout.e1 = CompositeListener(17, this)
-        viewBinding.smartRefreshLayout.w(MultiDispatchListener(15, this))
+        viewBinding.refreshLayout.setOnRefreshListener(CompositeListener(17, this))
+        viewBinding.refreshLayout.setOnLoadMoreListener(MultiDispatchListener(15, this))
         //下拉刷新头
-        val refreshHeader = CustomLottieHeader(viewBinding.smartRefreshLayout.context)
-        viewBinding.smartRefreshLayout.setRefreshHeader(refreshHeader)
+        val refreshHeader = CustomLottieHeader(viewBinding.refreshLayout.context)
+        viewBinding.refreshLayout.setRefreshHeader(refreshHeader)
         //空态
         val emptyText = if (from == "follow_topic") "妳还没有关注的话题，去热门话题看看吧~" else "暂时还没有内容"
         viewBinding.emptyView.customEmptyText = emptyText
-        viewBinding.emptyView.setOnReloadClickListener(FollowListRefreshAction(this))
+        viewBinding.emptyView.onReloadClickListener = FollowListRefreshAction(this)
         // The first load runs last, after the observer, refresh listeners and empty view are in
         // place.
         viewModel?.loadData(categoryCode, 0, true)

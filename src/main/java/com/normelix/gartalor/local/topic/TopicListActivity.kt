@@ -22,7 +22,7 @@ import com.normelix.gartalor.view.CommonLoadingDialog
 import com.normelix.gartalor.view.HerEmptyView
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import analytics.Analytics
 import app.topic.SearchTextWatcher2
 import app.topic.TopicItemClickListener
@@ -33,9 +33,9 @@ import app.topic.TopicListViewModel
 class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
 
     val topicList = arrayListOf<TopicInfo>()
-    val topicAdapter: TopicListAdapter = TopicListAdapter(this, true, false)
+    internal val topicAdapter: TopicListAdapter = TopicListAdapter(this, true, false)
     val searchTopicList = arrayListOf<TopicInfo>()
-    val searchTopicAdapter: TopicListAdapter = TopicListAdapter(this, false, true)
+    internal val searchTopicAdapter: TopicListAdapter = TopicListAdapter(this, false, true)
     var loadingDialog: CommonLoadingDialog? = null
     lateinit var viewModel: TopicListViewModel
     var hasMore: Boolean = true
@@ -98,7 +98,7 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
     override fun init() {
         viewBinding.toolBar.setTitleRes(R.string.str_topic)
         jumpToDetailPage = intent.getBooleanExtra("jumpTopicDetailPage", false)
-        window.navigationBarColor = ColorCompat.Api.getColor(this, R.color.color_secondary_bg)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.color_secondary_bg)
         viewModel = ViewModelProvider(this).get(TopicListViewModel::class.java)
         Analytics.track("view_topic_list", null)
         // This posted call runs after init returns, so it comes after the direct loadTopicList
@@ -143,7 +143,7 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
                 }
             }
             val header = MaterialHeader(this@TopicListActivity)
-            header.c(R.color.black)
+            header.setColorSchemeResources(R.color.black)
             setRefreshHeader(header)
         }
 
@@ -261,10 +261,10 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
                 // On failure, the error view with reload replaces the list only when nothing is
                 // shown yet. Items already shown stay, and load-more is left as it was.
                 if (topicList.isEmpty()) {
-                    refreshLayout.setEnableLoadMore(false)
+                    smartRefreshLayout.setEnableLoadMore(false)
                     emptyView.showErrorWithReload()
                 }
-                refreshLayout.finishRefresh(false)
+                smartRefreshLayout.finishRefresh(false)
             }, { data ->
                 val lists = data.lists ?: data.list
                 if (lists.isNullOrEmpty()) {
@@ -278,8 +278,8 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
                     hasMore = data.remain > 0
                     updateTopicList(lists, false)
                 }
-                refreshLayout.finishRefresh(true)
-                refreshLayout.setEnableLoadMore(hasMore)
+                smartRefreshLayout.finishRefresh(true)
+                smartRefreshLayout.setEnableLoadMore(hasMore)
             }, true)
         }
     }
