@@ -19,6 +19,7 @@ import app.scroll.ScrollTopController
 import app.task.CountedTask
 import app.ui.list2.ItemViewHolder
 import prefs.SpUtils
+import com.galravan.photonim.imbase.expose.RecyclerViewExposureLogHelper
 import com.galravan.mdlog.MDLog
 import com.galravan.photonim.imbase.session.`GlobalPlayer$playVideo$1`
 import com.galravan.photonim.imbase.session.UnreadManager
@@ -154,7 +155,7 @@ class ActionRunnable(
                 // detached fragment.
                 if (fFragment.activity == null) return
                 if (!fFragment.isAdded) return
-                fFragment.isHintDialogDismissed = false
+                fFragment.dialogDismissed = false
                 val dialog = CommonHintDialog(
                     fFragment.requireActivity()
                 )
@@ -189,7 +190,7 @@ class ActionRunnable(
                 val view = target as ProfileListView
                 // With no header, followY is 0 and the threshold goes negative. Example: follow
                 // button at 600px, 48dp = 144px at density 3, status bar 72px gives 384.
-                val followY = view.headerView?.followButtonY ?: 0
+                val followY = view.headerView?.getFollowButtonY() ?: 0
                 view.scrollThreshold = followY - UiUtils.dpToPx(48) - view.statusBarHeight
             }
 
@@ -299,7 +300,7 @@ class ActionRunnable(
                 // A failing attach is logged and swallowed, so it never propagates to the thread
                 // that posted this runnable.
                 try {
-                    SpUtils.attach(view)
+                    RecyclerViewExposureLogHelper.exposureItems(view)
                 } catch (e: Exception) {
                     MDLog.printErrStackTrace("MomoVideoSDK", e)
                 }

@@ -23,7 +23,8 @@ import com.normelix.gartalor.local.feed.FeedItemListener
 import com.normelix.gartalor.local.feed.FeedListPresenter
 import com.normelix.gartalor.local.feed.FeedReadExposeHelper
 import app.ui.list2.BaseItemModel
-import dimen.dpInt
+import app.feed.BaseFeedItem
+import app.dimen.UiUtils
 import disposal.disposeQuietly
 import eventbus.EventSubscriberAdapter
 import app.recycler.visibility.ExposureTracker
@@ -46,11 +47,9 @@ import app.feed.callback.FeedListLoader
 import feedrequest.LikeFailCallback
 import feedrequest.LikeResultCallback
 import app.feed.click.LikeActionCallback
-import listmodel.ListModel
-import listmodel.ModelAdapter
 import exposure.ExposureObserver
-import listtask.RefreshTrigger
-import os.c_2
+import app.dispatch.MultiDispatchListener
+import com.scwang.smart.refresh.layout.api.RefreshHeader
 import request.RequestLauncher
 import screen.AudioDelegateHolder
 import analytics.Analytics
@@ -156,7 +155,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
         }
 
         smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).apply {
-            e1 = RefreshTrigger(8, this@FeedHeadFooterBaseListView)
+            setOnRefreshListener(MultiDispatchListener(8, this@FeedHeadFooterBaseListView))
         }
         // A null header installs the default MaterialHeader, tinted black.
         setRefreshHeader(null)
@@ -166,10 +165,10 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
         mPresenter = FeedListPresenter(this) { onRefresh?.invoke(this, true) }
 
         exposeTracker = ExposureTracker().apply {
-            visibleOffset = 47.dpInt
+            visibleOffset = UiUtils.dpToPx(47)
             // This view is the tracker's listener, so visibility and scroll callbacks land in the
             // overrides below.
-            init(list, this@FeedHeadFooterBaseListView)
+            attach(list, this@FeedHeadFooterBaseListView)
         }
         list?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -182,9 +181,9 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                     if (loadingMore) {
                         return
                     }
-                    val visibleItemCount = it.D()
-                    val totalItemCount = it.M()
-                    val firstVisibleItem = it.f1()
+                    val visibleItemCount = it.childCount
+                    val totalItemCount = it.itemCount
+                    val firstVisibleItem = it.findFirstVisibleItemPosition()
                     // Example: 10 visible, first visible at 85, 100 in total gives 95 >= 95, so
                     // the next page is requested five items before the end. The firstVisibleItem
                     // >= 0 check keeps a negative position from triggering a load.
@@ -227,10 +226,10 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             // On refresh, load-more is enabled only while the adapter reports pending data. A null
             // presenter also enables it.
             if (presenter != null && !presenter.adapter.hasPending) {
-                smartRefreshLayout?.u(false)
+                smartRefreshLayout?.setEnableLoadMore(false)
                 enableLoadMore = false
             } else {
-                smartRefreshLayout?.u(true)
+                smartRefreshLayout?.setEnableLoadMore(true)
                 enableLoadMore = true
             }
             // Posted so the visibility check runs after the new items are laid out.
@@ -241,39 +240,27 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             // A load-more page can only turn load-more off. Turning it back on takes a refresh or
             // setEnableLoadMore.
             if (presenter != null && !presenter.adapter.hasPending) {
-                smartRefreshLayout?.u(false)
+                smartRefreshLayout?.setEnableLoadMore(false)
                 enableLoadMore = false
             }
         }
     }
 
-    open fun setRefreshHeader(header: c_2?) {
+    open fun setRefreshHeader(header: RefreshHeader?) {
         if (header != null) {
-            smartRefreshLayout?.x(header)
+            smartRefreshLayout?.setRefreshHeader(header)
         } else {
             val defaultHeader = MaterialHeader(context)
-            defaultHeader.c(R.color.black)
-            smartRefreshLayout?.x(defaultHeader)
+            defaultHeader.setColorSchemeResources(R.color.black)
+            smartRefreshLayout?.setRefreshHeader(defaultHeader)
         }
 
     }
 
     fun autoRefresh() {
-        smartRefreshLayout?.let {
-            val delayed = if (it.I1) 0 else 400
-            val dragRate = (it.s1 + it.u1) / 2.0f
-            // A refresh starts only from the None state and when p(H0) allows it. dragRate is the
-            // mean of s1 and u1, and the start is delayed 400 ms unless I1 is set.
-            if (it.D1 == ps.b.None && it.p(it.H0)) {
-                val refreshTask = ns.c_2(it, it.d0, dragRate)
-                it.setViceState(ps.b.Refreshing)
-                if (delayed > 0) {
-                    it.B1.postDelayed(refreshTask, delayed.toLong())
-                } else {
-                    refreshTask.run()
-                }
-            }
-        }
+        // Starts a refresh from the idle state only, after 400 ms while the layout has no handler
+        // yet.
+        smartRefreshLayout?.autoRefresh()
     }
 
     fun showPlaceholder(emptyIconId: Int, title: String, btnText: String, icon2ShowAnim: Boolean) {
@@ -350,12 +337,12 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
 
     final override fun onItemViewVisible(visible: Boolean, position: Int) {
         mPresenter?.apply {
-            val listView = view
+            val listView = mView
             try {
-                val item = adapter.models[position]
+                val item = adapter.items[position]
                 // hasUninterestedShown is used here as the visibility flag. Work happens only when
                 // it flips, so repeated calls for the same state do nothing.
-                if (item is BaseItemModel<*> && item.hasUninterestedShown != visible) {
+                if (item is BaseFeedItem && item.hasUninterestedShown != visible) {
                     item.hasUninterestedShown = visible
                     if (item.hasUninterestedShown) {
                         // Only a hidden-to-visible transition records the item for reportExposure
@@ -371,11 +358,11 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                                     listView.from ?: "",
                                     this.tag,
                                     this.tagCategory,
-                                    FeedReadExposeHelper.getReadCount(
+                                    FeedReadExposeHelper.getFeedPage(
                                         this.contentData?.id ?: "", listView.from
                                                 ?: ""
                                     ),
-                                    FeedReadExposeHelper.getReadState(
+                                    FeedReadExposeHelper.getSerialNumber(
                                         this.contentData?.id ?: "", listView.from
                                                 ?: ""
                                     ),
@@ -406,14 +393,14 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             return
         }
         try {
-            val items = presenter.adapter.models
+            val items = presenter.adapter.items
             var secureMode = false
             // secureMode ends up true if any visible item's content has shareMode off. It stays
             // false only when every visible item allows sharing.
             for (position in positions) {
                 val item = items[position]
                 when (item) {
-                    is BaseItemModel<*> -> {
+                    is BaseFeedItem -> {
                         item.feedDetail.source?.let { source ->
                             source.contentData?.let {
                                 if (!it.shareMode) { // if the feed can't be shared, secure mode should be true
@@ -428,7 +415,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                     else -> continue
                 }
             }
-            presenter.view.secure = secureMode
+            presenter.mView.secure = secureMode
             AudioDelegateHolder.applySecure(secureMode)
             presenter.itemHelper.apply {
                 cancel()
@@ -444,7 +431,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             val model = mViewModel
             if (presenter != null) {
                 val selectedItems = presenter.selectedItems
-                val owner = presenter.view
+                val owner = presenter.mView
                 // Ids are joined without brackets. Example: ids a and b become "a, b", separated
                 // by a comma and a space. Empty ids are dropped, and so is the one id in
                 // disableExposeFeedItemId.
@@ -482,27 +469,27 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
         } else {
             mPresenter?.run {
                 val adapter = adapter
-                val items = adapter.models
+                val items = adapter.items
                 // The lookup runs only when the models are an ArrayList. It matches the first
                 // model whose source id equals event.data.feedId.
                 if (items is ArrayList) {
                     val indexedVlaue = items.withIndex().find {
                         val value = it.value
-                        value is BaseItemModel<*> && value.feedDetail.source?.id == event.data.feedId
+                        value is BaseFeedItem && value.feedDetail.source?.id == event.data.feedId
                     }
                     indexedVlaue?.let {
                         println("updateList event.position is ${it.index}")
                         // A deleted feed is removed from both dataList and models before
                         // notifying, which keeps the two in step.
                         if (event.data.isDeleted) {
-                            adapter.dataList.remove(items[it.index])
+                            adapter.buffered.remove(items[it.index])
                             items.removeAt(it.index)
                             adapter.notifyItemRemoved(it.index)
                             removeDeletedModels()
                             return
                         }
                         val model = items[it.index]
-                        if (model is BaseItemModel<*>) {
+                        if (model is BaseFeedItem) {
                             val feedDetail = model.feedDetail
                             println("updateList value is ${event.data.feedDetail?.content}")
                             // A full FeedDetail in the event replaces the model's detail outright,
@@ -560,15 +547,15 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             if (isRefresh)
                 selectedFeedIds.clear()
             val models = list?.lists
-            val newModels = ArrayList<ListModel<*>>()
+            val newModels = ArrayList<BaseItemModel>()
             if (!models.isNullOrEmpty()) {
                 models.forEach {
-                    val listView = view
+                    val listView = mView
                     // Themes 1 and 7 both map to NormalFeedItem. For theme 5, banner type 2 maps
                     // to OperationFeedItem, other supported types map to FeedOperationItem, and
                     // unsupported types are dropped. Theme 6 maps to TopicInsertItem, and any
                     // other theme is dropped.
-                    val item: BaseItemModel<*>? = when (it.theme) {
+                    val item: BaseFeedItem? = when (it.theme) {
                         1 -> {
                             NormalFeedItem(it, listView.from ?: "", onDataChanged, listView.mViewModel)
                         }
@@ -600,11 +587,11 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                     }
                 }
             }
-            val newList = ArrayList<ListModel<*>>().apply {
+            val newList = ArrayList<BaseItemModel>().apply {
                 newModels.indices.forEach {
                     val item = newModels[it]
                     when (item) {
-                        is BaseItemModel<*> -> add(newModels[it])
+                        is BaseFeedItem -> add(newModels[it])
                         is EventSubscriberAdapter -> add(newModels[it])
                         else -> {}
                     }
@@ -615,14 +602,14 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             if (adapter.hasPending != remain) {
                 adapter.hasPending = remain
             }
-            val dataList = adapter.dataList
+            val dataList = adapter.buffered
             if (isRefresh) {
                 adapter.hasPending = adapter.hasPending
                 dataList.clear()
                 dataList.addAll(newList)
-                val allModels = ArrayList<ListModel<*>>()
-                allModels.addAll(adapter.headerSection.allModels())
-                val emptyModel = adapter.emptyModel
+                val allModels = ArrayList<BaseItemModel>()
+                allModels.addAll(adapter.keyedItems.values())
+                val emptyModel = adapter.pendingItem
                 // After a refresh, the empty model follows the header models only when no data
                 // arrived.
                 if (dataList.isEmpty() && emptyModel != null) {
@@ -630,19 +617,21 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                 } else {
                     allModels.addAll(dataList)
                 }
-                ModelAdapter.replaceModels(adapter, allModels)
+                adapter.setItems(allModels)
             } else {
                 adapter.notifyItemRangeChanged(dataList.size - 1, 1)
-                val footerSection = adapter.footerSection
+                val footerSection = adapter.itemsById
                 val footerKeys = footerSection.keys
-                val footerModel = if (footerKeys.size != 0) footerSection.modelMap[footerKeys[0]] else null
+                val footerModel = if (footerKeys.size != 0) footerSection.map[footerKeys[0]] else null
                 if (footerModel == null) {
-                    adapter.addModels(newList)
+                    val start = adapter.items.size
+                    adapter.items.addAll(newList)
+                    adapter.notifyItemRangeInserted(start, newList.size)
                 } else {
                     // New items go in before the first footer model, so the footer stays last.
-                    val index = adapter.models.indexOf(footerModel)
+                    val index = adapter.items.indexOf(footerModel)
                     if (index != -1) {
-                        adapter.models.addAll(index, newList)
+                        adapter.items.addAll(index, newList)
                         adapter.notifyItemRangeInserted(index, newList.size)
                     }
                 }
@@ -657,19 +646,16 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setLoadingState(loading: Boolean) {
-        smartRefreshLayout?.let {
-            it.L0 = loading
-            it.c1 = true
-        }
+        smartRefreshLayout?.setEnableLoadMore(loading)
     }
 
     fun finishLoadMore(success: Boolean) {
         // Cleared even on failure, so the next scroll near the end can retry.
         loadingMore = false
         if (success) {
-            smartRefreshLayout?.k(true)
+            smartRefreshLayout?.finishLoadMore(true)
         } else {
-            smartRefreshLayout?.k(false)
+            smartRefreshLayout?.finishLoadMore(false)
         }
     }
 
@@ -692,12 +678,12 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
      * The layout and the flag read by the scroll listener are changed together.
      */
     fun setEnableLoadMore(enable: Boolean) {
-        smartRefreshLayout?.u(enable)
+        smartRefreshLayout?.setEnableLoadMore(enable)
         enableLoadMore = enable
     }
 
     fun setEnableRefresh(enable: Boolean) {
-        smartRefreshLayout?.H0 = enable
+        smartRefreshLayout?.setEnableRefresh(enable)
     }
 
     fun setTextNothing(txt: String) {
@@ -707,6 +693,6 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setRefreshingState(refresh: Boolean) {
-        smartRefreshLayout?.m(refresh)
+        smartRefreshLayout?.finishRefresh(refresh)
     }
 }

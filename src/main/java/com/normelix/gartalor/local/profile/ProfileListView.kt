@@ -59,7 +59,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     private var isMyself: Boolean = false
 
-    private var scrollThreshold: Int = 0
+    var scrollThreshold: Int = 0
 
     val profileListView: FeedHeadFooterListView?
 
@@ -78,7 +78,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     private val nameView: TextView?
 
 
-    private val statusBarHeight = DisplayUtils.getStatusBarHeight(context)
+    val statusBarHeight = DisplayUtils.getStatusBarHeight(context)
 
     companion object {
         const val DEFAULT_OFFSET = 0
@@ -141,7 +141,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         header.setAlpha(0f)
 
         profileListView.setRefreshHeader(header)
-        profileListView.setStateListener(this)
+        profileListView.stateListener = this
         profileListView.setTextNothing(listContext.resources.getString(R.string.str_end_list))
     }
 
@@ -422,7 +422,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     profileLogout == 1 -> {
                         profileListView?.showPlaceholderWithDefaults(
                             context.getString(R.string.str_no_data_for_now),
-                            clickable = false
+                            showRetry = false
                         )
                         headerView?.followButton?.canClick = false
                         headerView?.followButton?.unClickableTips = "该用户已注销"
