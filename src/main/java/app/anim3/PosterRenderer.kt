@@ -38,7 +38,6 @@ class PosterRenderer {
     var photoss = 310f
     var scale = 1f
     val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-    val textHelper = PosterTextHelper()
 
     fun createPosterBitmap(
         photoBitmap: Bitmap?,
@@ -116,7 +115,7 @@ class PosterRenderer {
             paint1.setTextSize(14 * scale)
             paint1.setTypeface(Typeface.DEFAULT_BOLD)
             var rect1 = Rect()
-            val length = textHelper.countCodePoints(keyName)
+            val length = codePointLength(keyName)
             paint1.getTextBounds(keyName, 0, keyName.length, rect1)
             val heightk: Int = rect1.height()
             val width1 = rect1.width() / length
@@ -159,7 +158,7 @@ class PosterRenderer {
             paint1.setTextSize(26 * scale)
             paint1.setTypeface(Typeface.DEFAULT_BOLD)
             var rect1 = Rect()
-            val length = textHelper.countCodePoints(intro)
+            val length = codePointLength(intro)
             paint1.getTextBounds(intro, 0, intro.length, rect1)
             val heightk: Int = rect1.height()
             val width1 = rect1.width() / length
@@ -191,13 +190,13 @@ class PosterRenderer {
                     // Estimates how many code points fit, using the average glyph width. For 502
                     // px available and an average of 52 px, endIndex is 9.
                     val endIndex = ((picWidth - 56 * scale) / width1).toInt()
-                    val roomStatement1 = textHelper.substringByCodePoints(endIndex, 0, intro)
+                    val roomStatement1 = substringByCodePoints(endIndex, 0, intro)
                     rect1.setEmpty()
                     paint1.getTextBounds(roomStatement1, 0, roomStatement1.length, rect1)
                     canvas.drawText(roomStatement1, startX, startY, paint1)
                     rect1.setEmpty()
                     val nextLine = startY + 2 * scale + heightk.toFloat()
-                    val roomStatement2 = textHelper.substringByCodePoints(endIndex, 1, intro)
+                    val roomStatement2 = substringByCodePoints(endIndex, 1, intro)
                     paint1.getTextBounds(roomStatement2, 0, roomStatement2.length, rect1)
                     canvas.drawText(roomStatement2, startX, nextLine, paint1)
                 } else canvas.drawText(intro, startX, startY, paint1)

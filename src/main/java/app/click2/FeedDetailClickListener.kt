@@ -38,7 +38,7 @@ class FeedDetailClickListener(val first:Any,val clickType:Int,val second:Any,val
             else->{
                 // Any clickType other than 0 or 1 is treated as a normal feed item.
                 val item = first as NormalFeedItem
-                item.trackExpose(second as NormalFeedItem.NormalViewHolder,third as FeedDetailSource,item.feedDetail.getTheme())
+                item.trackExpose(second as NormalFeedItem.NormalViewHolder,third as FeedDetailSource,item.feedDetail.theme)
             }
         }
 

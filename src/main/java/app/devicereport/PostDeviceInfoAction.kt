@@ -14,7 +14,7 @@ object PostDeviceInfoAction {
                 // The user agent is read when the request runs, not when this is called. Failures
                 // only surface as a toast.
                 val userAgent = UserAgentHolder.userAgentLazy.value
-                GartalorApi.createService(DeviceInfoApi::class.java).uploadDeviceInfo(oaid, androidId, userAgent, source).data()
+                GartalorApi.createService(DeviceInfoApi::class.java).uploadDeviceInfo(oaid, androidId, userAgent, source)?.data()
             },
             { error -> ToastShower.showSafely(error.errorMessage) },
             true

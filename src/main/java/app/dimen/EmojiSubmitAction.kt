@@ -9,7 +9,8 @@ class EmojiSubmitAction(
 
     override fun invoke() {
         // Does nothing when atHandler is null; the emoji map is passed on unchanged.
-        view.atHandler?.setSelectedUsers(emojis)
+        @Suppress("UNCHECKED_CAST")
+        view.atHandler?.selectedUserInfo = emojis as HashMap<String?, String>
     }
 
 }

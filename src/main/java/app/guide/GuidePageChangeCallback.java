@@ -60,7 +60,7 @@ public final class GuidePageChangeCallback extends ViewPager2.OnPageChangeCallba
             VdsAgent.onSetViewVisibility(view, i2);
         }
         TextView textView = this.dialog.titleView;
-        GuideResourceList resourceList = this.dialog.resourceList;
+        GuideResourceList resourceList = this.dialog.getGuideResources();
         if (textView != null) {
             // resourceList needs an entry for every page index, or get(i) throws.
             textView.setText(((GuideResourceData) resourceList.getList().get(i)).getTitle());

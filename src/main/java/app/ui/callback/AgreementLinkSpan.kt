@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.dimen.UiUtils
+import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.normelix.gartalor.local.login.LoginPhoneActivity
@@ -18,7 +18,7 @@ class AgreementLinkSpan(private val activity: LoginPhoneActivity, private val ur
     override fun onClick(widget: View) {
         // VdsAgent records the click before the page opens.
         VdsAgent.onClick(this, widget)
-        UiUtils.openWebUrl(activity, url)
+        WebViewActivity.Launcher.start(activity, url)
     }
 
     override fun updateDrawState(ds: TextPaint) {
