@@ -1,9 +1,6 @@
 package registry
 
-/**
- * Named module instances that the application puts in at start-up, for code that looks a module
- * up by its name (for example "mediareadImages").
- */
+/** The module objects the module Applications register at start, by name. */
 object ModuleRegistry {
     @JvmField
     val modules = HashMap<String, Any>()

@@ -89,8 +89,7 @@ class DailyWidgetDialog(activity: Activity) : BottomSheetDialog(activity, R.styl
             )
             findViewById<TextView>(R.id.tvGuide02)?.text = spannableString
             widgetPager?.setAdapter(coverAdapter)
-            ItemListAdapter.setItems(
-                coverAdapter,
+            coverAdapter.setItems(
                 listOf(
                     CoverAdapter(R.drawable.ic_widget_cover_square),
                     CoverAdapter(R.drawable.ic_widget_cover_rect)
