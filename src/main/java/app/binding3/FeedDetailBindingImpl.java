@@ -201,11 +201,11 @@ public final class FeedDetailBindingImpl extends FeedDetailBinding2{
 
         if ((dirtyFlags & 0x15L) != 0) {
             this.firstAvatar.setVisibility(firstAvatarVisibility);
-            MarginBinder.setMargins(this.firstAvatar, firstAvatarMargin, 0, 0);
+            MarginBinder.applyMarginsDp(this.firstAvatar, firstAvatarMargin, 0, 0);
             this.secondAvatar.setVisibility(secondAvatarVisibility);
             // The title is rebuilt on every 0x15 pass, including when contentData is null.
             FeedCountFormatter.setCountLabel(this.titleText, contentData, sourceType);
-            MarginBinder.setMargins(this.coverImage, coverImageMargin, 0, 0);
+            MarginBinder.applyMarginsDp(this.coverImage, coverImageMargin, 0, 0);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             ImageBinder.loadImage(this.firstAvatar, firstAvatarUrl, null, null, null, null, null);

@@ -412,7 +412,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
             contentTextView.setVisibility(contentTextViewVisibility);
             VdsAgent.onSetViewVisibility(contentTextView, contentTextViewVisibility);
             NickTextBinder.bindContent(this.contentView, title, content, ats);
-            MarginBinder.setMargins(this.gridView, 16, 16, gridViewBottomMargin);
+            MarginBinder.applyMarginsDp(this.gridView, 16, 16, gridViewBottomMargin);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusText);
             TextView statusTextView = this.statusView;
             if (statusDrawable != null) {
@@ -425,7 +425,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
                     compoundDrawablesRelative[2], compoundDrawablesRelative[3]);
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            MarginBinder.setMargins(this.contentView, 16, 16, contentMargin);
+            MarginBinder.applyMarginsDp(this.contentView, 16, 16, contentMargin);
             View statusTextView = this.statusView;
             statusTextView.setVisibility(statusVisibility);
             VdsAgent.onSetViewVisibility(statusTextView, statusVisibility);

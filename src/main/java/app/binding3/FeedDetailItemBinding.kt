@@ -678,7 +678,7 @@ class FeedDetailItemBinding private constructor(
         if ((dirtyFlags and 0x8c00L) != 0L) {
             topLabelView.visibility = topLabelVisibility
             VdsAgent.onSetViewVisibility(topLabelView, topLabelVisibility)
-            MarginBinder.setMargins(topLabelView, 0, topLabelMargin, 0)
+            MarginBinder.applyMarginsDp(topLabelView, 0, topLabelMargin, 0)
             limitTipView.visibility = limitTipVisibility
             VdsAgent.onSetViewVisibility(limitTipView, limitTipVisibility)
             // only the first word of the trimmed intro is shown

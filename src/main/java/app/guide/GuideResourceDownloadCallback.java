@@ -35,7 +35,7 @@ public final class GuideResourceDownloadCallback implements TaskCallback {
     @Override
     public final void onFinish(@NotNull DownloadModel downloadModel, @NotNull String str) {
         "guide_download filePath.size:".concat(str);
-        FlagHolder.trace();
+        FlagHolder.checkFlag();
         // Ready and path are set before readyCallback runs, so the callback sees both.
         this.config.setReady(true);
         this.config.setPath(str);

@@ -1,6 +1,6 @@
 package app.urls;
 
-import config.EnvConfig;
+import com.normelix.gartalor.MuaApplication;
 
 import prefs.SpUtils;
 
@@ -10,9 +10,9 @@ public final class ServerUrls {
     @NotNull
     public static final String baseUrl;
     static {
-        // Read once at class load. Either the build flag or the "is_inner_env" preference selects
-        // the test host.
-        boolean isTest = EnvConfig.testMode | SpUtils.getBoolean("is_inner_env", false);
+        // Read once at class load. Either the stage environment or the "is_inner_env" preference
+        // selects the test host.
+        boolean isTest = MuaApplication.isStageEnv | SpUtils.getBoolean("is_inner_env", false);
         baseUrl = isTest ? "https://test-s.example" : "https://s.example";
     }
 

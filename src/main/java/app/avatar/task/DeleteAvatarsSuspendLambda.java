@@ -42,7 +42,7 @@ public final class DeleteAvatarsSuspendLambda extends SuspendLambda implements F
     @Override
     public final Object invoke(Object continuation) {
         // Function1 entry point: Unit is the initial result passed into the first resume.
-        return ((DeleteAvatarsSuspendLambda) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteAvatarsSuspendLambda) (Object) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
