@@ -12,10 +12,9 @@ class FavoritesPageLoaded(
         val act = activity
         // A null or empty list shows the empty view and leaves firstPage unchanged.
         if (entries.isNullOrEmpty()) {
-            TorleTraFavoritesListAct.DEFAULT_INDEX
             (act.viewBinding as ListPageBinding2).emptyView.showEmpty()
         } else {
-            (act.viewBinding as ListPageBinding2).emptyView.hideLoading()
+            (act.viewBinding as ListPageBinding2).emptyView.hide()
             act.firstPage = listData.remain > 0
             // This passes true, while the paged load in FavoritesListLoaded passes false.
             TorleTraFavoritesListAct.applyLoadedData(act, entries, true)

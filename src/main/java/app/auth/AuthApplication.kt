@@ -18,6 +18,13 @@ class AuthApplication: Application() {
         var authConfig: AuthConfig? = null
         @JvmField
         var initialized: Boolean = false
+
+        /** Leaves the one-tap login: the number and token listeners handed to AuthManager are let go. */
+        @JvmStatic
+        fun closeOneTapLogin() {
+            AuthManager.getInstance().offerNumber(null, 0L)
+            AuthManager.getInstance().loginAuth(null, 0L)
+        }
     }
 
     override fun attachBaseContext(base: Context) {

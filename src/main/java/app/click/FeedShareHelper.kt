@@ -66,7 +66,7 @@ object FeedShareHelper {
      * the content status.
      */
     @JvmStatic
-    fun showFeedShareDialog(activity: Activity, feedId: String, detail: FeedDetail?, feedDetailUrl: String, limitCallback: Function3<Int, Boolean, String, Unit>? =null, onDeleteSuccess: (() -> Unit)? = null,shareHost: FeedDetailShareHost? = null) {
+    fun showFeedShareDialog(activity: Activity, feedId: String, detail: FeedDetail?, feedDetailUrl: String, limitCallback: Function3<Int, Boolean, Int, Unit>? =null, onDeleteSuccess: (() -> Unit)? = null,shareHost: FeedDetailShareHost? = null) {
         // Normalize title
         var title = detail?.source?.contentData?.title ?: ""
         if (detail != null) {
@@ -345,9 +345,10 @@ object FeedShareHelper {
                     val status = detail?.source?.contentData?.status ?: 1
                     val shareModeInitial = detail?.source?.contentData?.shareMode ?: true
                     val dialogLimit= FeedDetailLimitDialog(activity, status, shareModeInitial)
-                    dialogLimit.optionListener = object : FeedDetailLimitDialog.OnOptionListener {
-                        override fun onOptionChecked(status: Int, isScrollLongImage: Boolean, message: String) {
-                            limitCallback?.invoke(status,isScrollLongImage,message)
+                    // Option 16 (only me) is status 5, any other is 1; option 18 turns sharing off.
+                    dialogLimit.optionListener = object : FeedDetailLimitDialog.OptionSelectListener {
+                        override fun onOptionSelected(optionValue: Int) {
+                            limitCallback?.invoke(if (optionValue == 16) 5 else 1, optionValue != 18, optionValue)
                         }
                     }
                     dialogLimit.show()

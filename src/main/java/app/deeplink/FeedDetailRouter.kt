@@ -33,8 +33,8 @@ class FeedDetailRouter: ActivityStateCallback {
                     if (it.theme == 2) {
                         AllAnswersActivity.Launcher.startWithDefaults(activity, id, "GOTO", -1, forceVerifyFace.element)
                     } else {
-                        FeedDetailActivity.Launcher
-                            .startWithDefaults(activity, id, -1, it.theme, "GOTO", bundle.getString("commentId") ?: "", forceVerifyFace.element)
+                        FeedDetailActivity
+                            .start(activity, id, -1, it.theme, "GOTO", bundle.getString("commentId") ?: "", forceVerifyFace.element)
                     }
                 }, ApiErrorCallback)
         }
@@ -43,8 +43,8 @@ class FeedDetailRouter: ActivityStateCallback {
     /**
      * Errors from getFeedDetail are dropped, so a failed load opens no page.
      */
-    object ApiErrorCallback : (ApiException) -> Unit {
-        override fun invoke(exception: ApiException) {
+    object ApiErrorCallback : (ApiException?) -> Unit {
+        override fun invoke(exception: ApiException?) {
         }
 
     }

@@ -23,8 +23,7 @@ internal class ProfileClickListener(private val position: Int, private val type:
                     VdsAgent.lambdaOnClick(v)
                     val pager = viewBinding.pager
                     // jump to the page without smooth scrolling
-                    pager.A0 = false
-                    pager.t(position, false, false, 0)
+                    pager.setCurrentItem(position, false)
                 }
             }
         }

@@ -12,6 +12,6 @@ class ResponseCallback(
     override fun invoke(p1: ApiResponse<Any>?) {
         // A null response and an unsuccessful response both go to onFail. onSuccess only sees
         // responses where isSuccess is true.
-        if (p1 != null && p1.isSuccess) onSuccess(p1) else onFail()
+        if (p1 != null && p1.isSuccess()) onSuccess(p1) else onFail()
     }
 }

@@ -10,6 +10,7 @@ import analytics.Analytics
 import app.color.DebouncedClickListener
 import app.color.EmojiTextUtils2
 import app.color.ImageCacheUtils
+import app.deeplink.ModuleRouter
 import app.feed.TextHolder
 import app.ui.list2.BaseItemModel
 import app.ui.list2.ItemViewHolder
@@ -50,11 +51,11 @@ class HotSonFollowCard(
             }
         }
         // The result is used without a null check, so the layout must contain ll_container. The
-        // listener is replaced on each bind, and a null openScheme is still passed to openUrl.
+        // listener is replaced on each bind, and a null action is still passed to the router.
         h.itemView.findViewById<View>(com.veldavan.wish.R.id.ll_container).setOnClickListener(DebouncedClickListener {
-            RouterUtil.openUrl(
+            ModuleRouter.openFromContext(
                 h.itemView.context,
-                feed.source?.contentData?.openScheme
+                feed.source?.contentData?.action
             )
         })
         h.titleView?.let {

@@ -12,7 +12,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 
-import com.mm.recorduisdk.base.cement.CementAdapter
+import app.ui.list2.ItemAdapter
 import app.daily.ActivityEventObserver
 import app.daily.CoverAdapter
 import app.daily.DailyViewModel
@@ -40,7 +40,7 @@ class DailyQuestionActivity : BaseBindingActivity<ActivityDailyQuestionBinding>(
     var hintDialog: CommonHintDialog? = null
     var subscribed = false
     var currentPage = DEFAULT_PAGE_INDEX
-    val pageAdapter = CementAdapter()
+    val pageAdapter = ItemAdapter()
     /**
      * Keeps the indicator dots and currentPage in step with swipes.
      */
@@ -122,7 +122,7 @@ class DailyQuestionActivity : BaseBindingActivity<ActivityDailyQuestionBinding>(
         val rectDiffModel = CoverAdapter(R.drawable.ic_widget_cover_rect)
         // Only two pages exist: 0 is square and 1 is rect. updateIndicator handles just these two
         // indices.
-        pageAdapter.submitList(mutableListOf(squareDiffModel, rectDiffModel))
+        pageAdapter.setItems(mutableListOf(squareDiffModel, rectDiffModel))
         vpWidget.registerOnPageChangeCallback(pageChangeCallback)
         // Sync the dots with the starting page explicitly rather than waiting for a callback.
         updateIndicator(DEFAULT_PAGE_INDEX)

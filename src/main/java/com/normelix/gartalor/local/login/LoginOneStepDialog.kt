@@ -58,7 +58,7 @@ class LoginOneStepDialog(activity: LoginDispatchActivity, val operatorId: Int, n
             val sheetBehavior = BottomSheetBehavior.from(
                 sheet
             )
-            sheetBehavior.A(UiUtils.dpToPx(398))
+            sheetBehavior.setPeekHeight(UiUtils.dpToPx(398))
             val window = getWindow()
             window?.setNavigationBarColor(context.getColor(R.color.white))
             phoneNumberView = findViewById(R.id.phone_number)

@@ -22,7 +22,7 @@ import app.verification.FaceVerifyViewModel
  * 账号管理
  */
 class AccountManagerActivity : FeedBaseActivity<AccountSettingsBinding>() {
-    private var profileViewModel: ApiRequestHelper? = null
+    var profileViewModel: ApiRequestHelper? = null
 
     var logoutViewModel: FaceVerifyViewModel? = null
 

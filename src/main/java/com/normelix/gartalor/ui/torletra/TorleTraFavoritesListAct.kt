@@ -192,7 +192,7 @@ class TorleTraFavoritesListAct : BaseBindingActivity<ListPageBinding2>() {
         }
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ListPageBinding2 {
         val view = layoutInflater.inflate(R.layout.activity_day_sticker_favorites_list, null, false)
         // id tracks the view currently being checked, so the exception names the first one that
         // came back null.

@@ -65,7 +65,7 @@ class ProfileEditBgDialog(activity: ProfileEditActivity, val covers: List<Profil
             }
 
             BottomSheetBehavior.from(frameLayout).apply {
-                A(UiUtils.dpToPx(612))
+                setPeekHeight(UiUtils.dpToPx(612))
             }
             getWindow()?.setNavigationBarColor(ViewUtils2.getColor2(R.color.white))
 
