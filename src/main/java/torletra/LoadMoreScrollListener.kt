@@ -12,8 +12,8 @@ class LoadMoreScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
-        val lastVisible = layoutManager.h1()
-        val itemCount = layoutManager.M()
+        val lastVisible = layoutManager.findLastVisibleItemPosition()
+        val itemCount = layoutManager.itemCount
         // More is loaded only at the last item, while more pages remain, with no request pending
         // and a non-empty list.
         if (lastVisible >= itemCount - 1 &&

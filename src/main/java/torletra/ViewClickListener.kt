@@ -89,14 +89,14 @@ class ViewClickListener(
                     launchApiWithCallbacks(
                         block = PublishTorleTraRequest(this, content, openComment),
                         onSuccess = PublishSuccessCallback(onSuccess),
-                        onError = PublishErrorCallback(onFail)
+                        onFailure = PublishErrorCallback(onFail)
                     )
                 }
             }
             3 -> {
                 val dialog = obj as FeedReportDialog
                 VdsAgent.lambdaOnClick(view)
-                dialog.onReportSubmit?.invoke(dialog, dialog.reportReason, dialog.reportTarget)
+                dialog.onReportSubmit?.invoke(dialog, dialog.reportReason, dialog.reportTarget!!)
             }
             4 -> {
                 val activity = obj as InvitationActivity
@@ -190,7 +190,7 @@ class ViewClickListener(
                 // This local shadows the clicked view parameter. From here on, view is the item
                 // passed as obj.
                 val view = obj as CommentListItemLineView
-                view.onClickListener?.invoke(view.commentDetail)
+                view.onClickListener?.invoke(view.commentDetail!!)
             }
         }
     }

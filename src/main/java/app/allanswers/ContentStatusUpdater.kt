@@ -11,7 +11,7 @@ class ContentStatusUpdater(
     override fun invoke(status: Int, animate: Boolean, theme: Int) {
         val controller = activity.detailController
         val feedId = activity.topicId
-        controller.viewModel.updateFeedStatus(
+        controller.viewModel.updateFeedVisibility(
             feedId,
             status,
             animate,

@@ -116,10 +116,10 @@ class ActionClickListener3(
                 // The same onFail is handed to both the success handler and the error handler.
                 val onFail = ErrorToastHandler
                 // Load the commented feed, then open it
-                holder.viewModel.request(
+                holder.viewModel.launchApiWithCallbacks(
                     block = FeedDetailRequest(postId, null),
                     onSuccess = FeedDetailResultHandler(opener, onFail),
-                    onError = ErrorLogHandler(onFail)
+                    onFailure = ErrorLogHandler(onFail)
                 )
             }
 

@@ -66,7 +66,7 @@ object FeedShareHelper {
      * the content status.
      */
     @JvmStatic
-    fun showFeedShareDialog(activity: Activity, feedId: String, detail: FeedDetail?, feedDetailUrl: String, limitCallback: Function3<Int, Boolean, String, Unit>? =null, onDeleteSuccess: (() -> Unit)? = null,shareHost: FeedDetailShareHost? = null) {
+    fun showFeedShareDialog(activity: Activity, feedId: String, detail: FeedDetail?, feedDetailUrl: String, limitCallback: Function3<Int, Boolean, Int, Unit>? =null, onDeleteSuccess: (() -> Unit)? = null,shareHost: FeedDetailShareHost? = null) {
         // Normalize title
         var title = detail?.source?.contentData?.title ?: ""
         if (detail != null) {

@@ -27,7 +27,7 @@ class RecommendUserRoute : ActivityStateCallback {
                 viewModel.launchApiWithCallbacks(
                     block = RecommendUserFetch(viewModel, params, null),
                     onSuccess = RecommendListCallback(onSuccess),
-                    onFailure = ApiErrorReporter.instance
+                    onFailure = ApiErrorReporter
                 )
             }
         }

@@ -36,12 +36,12 @@ class FeedOperationItem(feedDetail: FeedDetail, fromPage: String,private val onB
             // Each image loads only when its URL is non-null; otherwise the view keeps whatever it
             // last showed.
             imageUrl?.let {
-                ImageCacheUtils.loadImage(itemView.context, it, itemView.bgView)
+                ImageCacheUtils.loadImage(itemView.context, it, itemView.operationBg)
             }
             label?.let {
-                ImageCacheUtils.loadImage(itemView.context, it, itemView.actionView)
+                ImageCacheUtils.loadImage(itemView.context, it, itemView.operationActionIcon)
             }
-            itemView.descView.text = title
+            itemView.operationDesc.text = title
             // 曝光统计
             Analytics.trackBannerExposure(id, title)
 
@@ -69,7 +69,7 @@ class FeedOperationItem(feedDetail: FeedDetail, fromPage: String,private val onB
 
     class FeedOperationHolder(view: View) : TextHolder(view) {
         override fun getTextView(): TextView {
-            return itemView.findViewById(com.mnn.R.id.title)
+            return itemView.findViewById(R.id.title)
         }
     }
 }

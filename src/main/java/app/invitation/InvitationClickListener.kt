@@ -95,7 +95,7 @@ class InvitationClickListener(
                     } else if (!controllerInternal.videoView.isPlaying()) {
                         controllerInternal.videoView.resume()
                         controllerInternal.playIconView.hideIcons()
-                        controllerInternal.activity.onVideoResumed()
+                        controllerInternal.activity.requestAudioFocus()
                         controllerInternal.startProgressTimer()
                     }
                 }

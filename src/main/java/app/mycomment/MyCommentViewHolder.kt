@@ -17,7 +17,7 @@ import com.normelix.gartalor.local.bean.FeedCommentDetail
 /**
  * Binds one FeedCommentDetail row; the item passed to bind must be that type or the cast throws.
  */
-class MyCommentViewHolder(private val pager: MyCommentPagingLoader, itemView: View) : ItemHolder<Any>(itemView) {
+class MyCommentViewHolder(val viewModel: MyCommentPagingLoader, itemView: View) : ItemHolder<Any>(itemView) {
 
     private val rootLayout: ConstraintLayout = itemView.findViewById(R.id.root_layout)
     private val titleText: TextView = itemView.findViewById(R.id.text_my_comment_title)

@@ -14,7 +14,7 @@ class InviteCodeErrorAction(
     private val activity: VerifyInviteCodeActivity
 ) : (ApiException?) -> Unit {
     override fun invoke(e: ApiException?) {
-        val singleton = Singleton.instance
+        val singleton = Singleton.instanceLazy.value
         activity.viewBinding.run {
             val target = passwordInput
             // Shake of 0, 20, -20, 20, -20, 0 px along X over 100 ms.

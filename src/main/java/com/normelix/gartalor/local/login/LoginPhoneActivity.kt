@@ -345,12 +345,12 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
                 .observeOn(AndroidSchedulers.mainThread()) // 指定发射序列发生的线程
 
             val onNext = ActionDispatcher(7, jd, this@LoginPhoneActivity)
-            val onComplete = CallbackDispatcher(7, this@LoginPhoneActivity)
+            val onError = CallbackDispatcher(7, this@LoginPhoneActivity)
 
             val observer = LambdaObserver<Long>(
                 onNext,
-                Functions.ON_ERROR_MISSING,
-                onComplete,
+                onError,
+                Functions.EMPTY_ACTION,
                 Functions.emptyConsumer()
             )
 

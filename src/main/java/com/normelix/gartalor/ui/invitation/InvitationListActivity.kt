@@ -58,7 +58,7 @@ class InvitationListActivity : BaseBindingActivity<ToolBarRecyclerBinding>() {
         }
         viewBinding.list.layoutManager = LinearLayoutManager(this)
         viewBinding.list.adapter = invitationAdapter
-        viewBinding.smartRefreshLayout.w(
+        viewBinding.smartRefreshLayout.setOnLoadMoreListener(
             SwitchingCallback(
                 13,
                 this
@@ -164,7 +164,7 @@ class InvitationListActivity : BaseBindingActivity<ToolBarRecyclerBinding>() {
                 viewBinding.smartRefreshLayout.finishRefresh(false)
             }, {
                 // lists wins, and list is used only when lists is null.
-                val list = it.getLists() ?: it.getList()
+                val list = it.lists ?: it.list
                 if (list.isNullOrEmpty()) {
                     invitationList.clear()
                     invitationAdapter.details = invitationList

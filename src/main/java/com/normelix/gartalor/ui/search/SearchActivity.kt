@@ -114,8 +114,8 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
         }
         // Failures are ignored, so the hint and topicId keep their defaults.
         val onFail: () -> Unit = {}
-        viewModel.launchApiWithCallbacks(apiFactory = SearchBarFetcher(viewModel, null),
-            successHandler = TopicsResultHandler(onFail, onSuccess),
+        viewModel.launchApiWithCallbacks(block = SearchBarFetcher(viewModel, null),
+            onSuccess = TopicsResultHandler(onFail, onSuccess),
             onFailure = ErrorLogHandler(onFail))
     }
 

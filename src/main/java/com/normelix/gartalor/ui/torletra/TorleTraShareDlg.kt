@@ -16,7 +16,8 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.ShareItemView
 import com.normelix.gartalor.view.CommonLoadingDialog
 import bus.EventBus2
-import permission.PermissionUtils
+import androidx.core.content.ContextCompat
+import app.dispatch3.DispatchTask as PermissionTask
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
 import app.dispatch4.DeferredTask
@@ -98,7 +99,7 @@ class TorleTraShareDlg(
             dismiss()
         } else {
             // Every item except close requires WRITE_EXTERNAL_STORAGE before running.
-            if (PermissionUtils.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     AppContext.getContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
@@ -108,11 +109,7 @@ class TorleTraShareDlg(
                 // Outside a FragmentActivity the tap is dropped. Otherwise the action runs only if
                 // the posted permission request reports true.
                 if (activity is FragmentActivity) {
-                    EventBus2.post("SavePicWritePermission") {
-                        if (it) {
-                            runShareAction(view)
-                        }
-                    }
+                    EventBus2.post("SavePicWritePermission", PermissionTask(16, activity, { runShareAction(view) }))
                 }
             }
         }

@@ -480,7 +480,7 @@ class SendCommentPopView : AtSearchUserView {
          * Each holder owns one Profile instance, which is filled in on each bind and read by the
          * click listener.
          */
-        val profile: Profile? = Profile()
+        val profile: Profile = Profile()
         init {
             userItemView.rootView.setOnClickListener(AtUserClickListener(this))
         }
