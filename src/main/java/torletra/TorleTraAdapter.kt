@@ -54,7 +54,7 @@ class TorleTraAdapter(val context: Context, var photoList: ArrayList<TorleTraBea
         ImageCacheUtils.loadImage(
             context = imageView.context,
             url = photoItem.dailyQuote?.resources?.normalImg ?: "",
-            imageView = imageView
+            image = imageView
         )
 
         // Each bind sets a new debounced listener that replaces the old one and carries the

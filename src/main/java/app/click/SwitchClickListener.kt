@@ -172,7 +172,7 @@ class SwitchClickListener(val kind: Int, val arg1: Any?, val arg2: Any?) : View.
                 (arg1 as NewInvitationActivity).qrTextSuffix = "&source=save_pic"
                 (arg1 as NewInvitationActivity).generateShareBitmap((arg2 as ShareParams), true, false) }
             11 -> { VdsAgent.lambdaOnClick(view)
-                (arg1 as CommentListItemLineView).onClickListener?.invoke((arg2 as FeedCommentDetail?)) }
+                (arg1 as CommentListItemLineView).onClickListener?.invoke((arg2 as FeedCommentDetail)) }
             else -> { VdsAgent.lambdaOnClick(view)
                 (arg1 as RationaleDialog).dismiss()
                 (arg2 as RequestCallback).cancel()

@@ -55,8 +55,8 @@ class SessionRoute : ActivityStateCallback {
     /**
      * Errors are dropped: there is no toast, retry or log here.
      */
-    object ApiFailureIgnorer : Function1<ApiException, Unit> {
-        override fun invoke(p1: ApiException) {
+    object ApiFailureIgnorer : Function1<ApiException?, Unit> {
+        override fun invoke(p1: ApiException?) {
         }
     }
 }

@@ -17,7 +17,7 @@ import com.normelix.gartalor.local.bean.FeedCommentDetail
 /**
  * Binds one FeedCommentDetail row; the item passed to bind must be that type or the cast throws.
  */
-class MyCommentViewHolder(private val pager: MyCommentPagingLoader, itemView: View) : ItemHolder<Any>(itemView) {
+class MyCommentViewHolder(private val pager: MyCommentPagingLoader, itemView: View) : ItemHolder<FeedCommentDetail>(itemView) {
 
     private val rootLayout: ConstraintLayout = itemView.findViewById(R.id.root_layout)
     private val titleText: TextView = itemView.findViewById(R.id.text_my_comment_title)
@@ -27,8 +27,8 @@ class MyCommentViewHolder(private val pager: MyCommentPagingLoader, itemView: Vi
     private val commentTimeText: TextView = itemView.findViewById(R.id.text_my_comment_time)
     private val likeCountIcon: ImageView = itemView.findViewById(R.id.image_my_comment_like_count)
 
-    override fun bind(data: Any) {
-        val commentDetail = data as FeedCommentDetail
+    override fun bind(data: FeedCommentDetail) {
+        val commentDetail = data
         titleText.text = commentDetail.content
         // New params on every bind: full width and wrapped height, replacing whatever the layout
         // set.

@@ -2,6 +2,7 @@ package app.profile2
 
 import android.text.Editable
 import android.text.TextWatcher
+import app.binding3.EditToolbarBinding
 import com.normelix.gartalor.local.profile.edit.ProfileEditDetailActivity
 
 class NicknameTextWatcher(private val activity: ProfileEditDetailActivity) : TextWatcher {
@@ -30,14 +31,14 @@ class NicknameTextWatcher(private val activity: ProfileEditDetailActivity) : Tex
      */
     override fun afterTextChanged(s: Editable?) {
         val enabled = with(activity) {
-            val inputText = viewBinding.editText.text?.toString()?.trim()?.toString()
-            if (isIntroStyle2()) {
+            val inputText = (viewBinding as EditToolbarBinding).profileEditView.text?.toString()?.trim()?.toString()
+            if (isIntroStyle()) {
                 intro != inputText
             } else {
                 !inputText.isNullOrBlank() && inputText != nick
             }
         }
-        activity.viewBinding.editToolbar.setSaveBtnEnable(enabled)
+        (activity.viewBinding as EditToolbarBinding).editToolbar.setSaveBtnEnable(enabled)
         activity.updateCountText()
     }
 }

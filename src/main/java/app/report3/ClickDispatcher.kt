@@ -52,14 +52,14 @@ class ClickDispatcher(
                 // The exposure is reported before the launch. The user id and content data are
                 // null when the detail has no source.
                 FeedNormalItemView.reportFeedExpose(
-                    detail.getSource()?.getUserInfo()?.getUserId(),
-                    detail.getSource()?.getContentData(),
+                    detail.source?.userInfo?.userId,
+                    detail.source?.contentData,
                     feedView.context.getString(R.string.str_feed_detail_title)
                 )
                 val enterAnimation = FeedDetailActivity.playEnterAnimation
                 FeedDetailActivity.start(
                     feedView.context,
-                    baseInfo.id, feedView.position,
+                    baseInfo.id, feedView.positon,
                     feedView.defaultTheme, feedView.from,
                     "", false, false, true
                 )

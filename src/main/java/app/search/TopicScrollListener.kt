@@ -12,9 +12,9 @@ class TopicScrollListener(private val fragment: SearchTopicResultFragment) : Rec
         // Needs a LinearLayoutManager. Any other layout manager makes this cast throw.
         val linearLayoutManager = layoutManager as LinearLayoutManager
         // 屏幕中最后一个可见子项的position
-        val lastVisiblePosition = linearLayoutManager.h1()
+        val lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition()
         // 当前RecyclerView的所有子项个数
-        val rvTotalItemCount = linearLayoutManager.M()
+        val rvTotalItemCount = linearLayoutManager.itemCount
         // 当前页面最后一个Item是总条目的最后一个Item时，请求下一页
         if (lastVisiblePosition == rvTotalItemCount - 1) {
             // Runs on every scroll-state change while the last item is visible. It loads only

@@ -7,17 +7,17 @@ class ApiRequestHelper : BaseViewModel() {
 
     fun fetchData(onFail: () -> Unit, onSuccess: (ProfileSettingBean) -> Unit) {
         launchApiWithCallbacks(
-            action = GetProfileSettingAction(null),
+            block = GetProfileSettingAction(null),
             onSuccess = ProfileSettingHandler(onFail, onSuccess),
-            onError = ApiErrorHandler(onFail)
+            onFailure = ApiErrorHandler(onFail)
         )
     }
 
     fun submitData(onFail: () -> Unit, onSuccess: (Any) -> Unit) {
         launchApiWithCallbacks(
-            action = LogoutAction2(null),
+            block = LogoutAction2(null),
             onSuccess = NullOrValueDispatcherB(onFail, onSuccess),
-            onError = ApiErrorLogger2(onFail)
+            onFailure = ApiErrorLogger2(onFail)
         )
     }
 }

@@ -14,18 +14,18 @@ class RefreshHandler(
         // separates this call from load-more, which passes false.
         viewModel.loadFeedPage(
             {
-                viewBinding.likeCollectView.setRefreshingState(false)
-                viewBinding.likeCollectView.showPlaceholderWithDefaults(activity.getString(R.string.net_gardanex), showRetry = true)
+                viewBinding.feedList.setRefreshingState(false)
+                viewBinding.feedList.showPlaceholderWithDefaults(activity.getString(R.string.net_gardanex), showRetry = true)
             },
             { feed ->
-                viewBinding.likeCollectView.showPlaceholderWithDefaults(activity.getString(R.string.hava_no_collect))
+                viewBinding.feedList.showPlaceholderWithDefaults(activity.getString(R.string.hava_no_collect))
 
                 // Replaces collectList with a copy of this page. lists must be non-null or this
                 // throws.
                 collectList = feed.lists!!.toMutableList()
                 FlagHolder.checkFlagAlt()
 
-                viewBinding.likeCollectView.setRefreshingState(true)
+                viewBinding.feedList.setRefreshingState(true)
                 val isFeedEmpty = feed?.lists.isNullOrEmpty()
                 // Both branches bind the page. Only a non-empty result scrolls back to the top.
                 if (isFeedEmpty)

@@ -9,6 +9,6 @@ class ShowNetError(
     override fun invoke() {
         FlagHolder.checkFlagAlt()
         with(presenter) {
-        viewBinding.likeCollectView.showPlaceholderWithDefaults(activity.getString(R.string.net_gardanex), showRetry = true)
+        viewBinding.feedList.showPlaceholderWithDefaults(activity.getString(R.string.net_gardanex), showRetry = true)
     }}
 }

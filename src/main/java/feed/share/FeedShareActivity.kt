@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding
 import app.ui2.DisplayUtils
 import app.env.UserSessionProvider
 import app.callback3.BitmapSaver
+import app.dispatch2.DispatchRunnable
 import com.permissionx.guolindev.callback.RequestCallback
 import prefs.SpUtils
 import app.router.ServiceLocator
@@ -215,7 +216,7 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
         // The permission request is wrapped in permissionCallback here rather than issued
         // directly.
         EventBus2.post("ScreenShareDlgRequestPermission") {
-            permissionCallback = { requestPermission(request) }
+            permissionCallback = { DispatchRunnable(4, this, request).run() }
         }
     }
 

@@ -123,7 +123,7 @@ class PublishPicAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
                 holder.itemView.visibility = View.VISIBLE
                 (holder.itemView as PublishMediaItemView).run {
                     setData(media)
-                    setOnDeleteClick {
+                    onDeleteClick = {
                         // Read at click time, because earlier removals may have moved this row
                         // since it was bound.
                         val selfAdapterPosition = holder.bindingAdapterPosition

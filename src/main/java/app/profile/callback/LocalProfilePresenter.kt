@@ -22,6 +22,9 @@ import app.ui.animation.AnimatorCallbackListener
 import app.ui.animation.AnimatorUtils
 import app.ui.binding.ClickActionListener
 import app.toast.ToastUtil
+import app.toast.ToastShower
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.normelix.gartalor.local.profile.dialog.ProfileReportOrBlackDialog
 import com.galravan.photonim.imbase.chat.ClickDispatcher
 import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.galravan.photonim.imbase.session.DispatchingClickListener
@@ -341,6 +344,20 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
                 }))
                 collapseAnimator?.start()
             }
+        }
+    }
+
+    /**
+     * The more button of another user's page: a logged-out account only shows a toast, otherwise
+     * the report/block dialog opens for targetUid (blackStatus 0 when the profile is not loaded).
+     */
+    fun showActionMenuMore() {
+        if (profile?.profile?.logout == true) {
+            ToastShower.showSafely("该用户已注销")
+        } else {
+            val dialog = ProfileReportOrBlackDialog(activity, profile?.blackStatus ?: 0, targetUid)
+            dialog.show()
+            VdsAgent.showDialog(dialog)
         }
     }
 }

@@ -22,7 +22,7 @@ class MedalIconLoader(
     override fun invoke(drawable: Drawable) {
         medal.smallCover
         FlagHolder.checkFlagAlt()
-        val builder = SpannableString(nickView.nick + "   ")
+        val builder = SpannableString(nickView.getNick().toString() + "   ")
         // LinkMovementMethod is needed for MedalClickSpan to receive taps.
         nickView.nickView.movementMethod = LinkMovementMethod.getInstance()
         val start = builder.length
@@ -30,7 +30,7 @@ class MedalIconLoader(
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         builder.setSpan(CenteredImageSpan(drawable), start - 2, start - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(MedalClickSpan(medal, headerView), start - 2, start - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        nickView.nick = builder.toString()
+        nickView.nickView.text = builder
         // A transparent highlight stops a coloured background from showing when the medal is
         // tapped.
         nickView.nickView.highlightColor = Color.TRANSPARENT

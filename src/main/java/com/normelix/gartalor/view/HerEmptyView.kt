@@ -92,6 +92,21 @@ class HerEmptyView : ConstraintLayout {
     }
 
     /**
+     * 展示错误信息，并显示刷新按钮
+     */
+    fun showError(msg: String) {
+        showErrorWithReload()
+        emptyTextView.text = msg
+    }
+
+    /**
+     * 加载结束，隐藏加载中
+     */
+    fun finishLoading() {
+        loadingProgressBar.visibility = View.GONE
+    }
+
+    /**
      * 展示为空
      */
     fun showEmpty() {

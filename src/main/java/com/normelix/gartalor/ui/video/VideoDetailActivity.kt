@@ -451,7 +451,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         EventBus.getDefault().post(
             FeedDetailUpdateEvent(
                 position, FeedActionData().apply {
-                    feedId = feedDetail?.source?.id ?: ""
+                    feedId = this@VideoDetailActivity.feedDetail?.source?.id ?: ""
                     commentCount = newCount
                 }
             )

@@ -41,7 +41,7 @@ class MyCommentListActivity : SimpleListActivity<FeedCommentDetail>() {
         setTitle2("我的评论")
     }
 
-    override fun appendItems(items: MutableList<FeedCommentDetail>?, isHeadFlush: Boolean) {
+    override fun appendItems(items: List<FeedCommentDetail>?, isHeadFlush: Boolean) {
         super.appendItems(items, isHeadFlush)
         val viewModel = viewModel as MyCommentPagingLoader
         // A count of zero or below drops the parentheses: 12 gives 我的评论(12), while 0 gives the

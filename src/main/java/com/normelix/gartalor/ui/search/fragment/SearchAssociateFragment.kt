@@ -16,7 +16,7 @@ import com.normelix.gartalor.local.feed.header.view.SexManualEntranceView
 import kotlinx.coroutines.launch
 import app.search.SearchAssociateClickHandler
 import app.ui.callback.EventObserverDispatcher
-import app.continuation.q0_2
+import kotlinx.coroutines.Dispatchers
 import viewmodel.SearchAssociateViewModel
 
 @Instrumented
@@ -34,7 +34,7 @@ class SearchAssociateFragment : Fragment() {
     fun search(keyword: String) {
         this.keyword = keyword
         viewModel?.let { model ->
-            model.viewModelScope.launch(q0_2.b_4) {
+            model.viewModelScope.launch(Dispatchers.IO) {
                 model.loadAssociateWords(keyword)
             }
         }

@@ -33,7 +33,7 @@ class HotDiscussionMultipleChoiceItemView : LinearLayoutCompat {
         data.options?.forEachIndexed { index, pollFeedOption ->
             val votedView = FeedPollOptionItemVIew(context)
             // The last argument is true only while nothing has been selected.
-            FeedPollOptionItemVIew.bindPollOption(votedView, pollFeedOption, nums.toTypedArray(), votedCount, index, pollFeedOption.voted == 1, data.selected == null)
+            with(FeedPollOptionItemVIew) { votedView.bindPollOption(pollFeedOption, nums.toTypedArray(), votedCount, index, pollFeedOption.voted == 1, data.selected == null) }
             val params = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight)
             if (index != 0) {
                 params.topMargin = margin

@@ -56,7 +56,7 @@ class HotDiscussionPollPKView : FrameLayout {
                     val votedView = FeedPollOptionItemVIew(context)
                     // This passes false where the multiple-choice view passes selected == null.
                     // This branch runs only when selected is set, so both give false.
-                    FeedPollOptionItemVIew.bindPollOption(votedView, pollFeedOption, nums.toTypedArray(), votedCount, index, pollFeedOption.voted == 1, false)
+                    with(FeedPollOptionItemVIew) { votedView.bindPollOption(pollFeedOption, nums.toTypedArray(), votedCount, index, pollFeedOption.voted == 1, false) }
                     val params = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight)
                     if (index != 0) {
                         params.topMargin = margin

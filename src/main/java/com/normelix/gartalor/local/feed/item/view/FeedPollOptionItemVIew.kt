@@ -115,8 +115,8 @@ class FeedPollOptionItemVIew(context: Context) : FrameLayout(context) {
             // Border and corner are reset on every bind, so nothing set by an earlier bind carries
             // over.
             binding.root.borderWidth = 0
-            binding.root.cornerRadius = dpToPx(6)
-            binding.root.borderColor = 0
+            binding.root.setCornerRadius(6.dpToPx())
+            binding.root.setBorderColor(0)
             if (!isSpread) {
                 setSelectedState(false)
                 binding.root.setSolidColor(b.Z(-1, item.normalColor))
