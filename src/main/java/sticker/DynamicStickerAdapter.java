@@ -33,7 +33,7 @@ import app.log2.LogHelper;
 
 import media.ImageDownloader;
 
-import utils.NetConstants;
+import app.network.NetConstants;
 import com.galravan.photonim.imbase.utils.StringUtils;
 
 import sdk.SdkContext;
