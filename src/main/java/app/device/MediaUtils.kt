@@ -119,6 +119,16 @@ open class MediaUtils : ItemListener, TransitionListener {
         @JvmField
         var photoLogData: EditPhotoLogData? = null
 
+        fun getFilesDirPath(context2: Context?): String? {
+            try {
+                return context2!!.filesDir.path
+            } catch (e: Exception) {
+                // Any failure, including a null context, falls back to a fixed value decoded from
+                // the byte table.
+                return androidx.media.b.z(byteArrayOf(117, 20, 67, 88, 19))
+            }
+        }
+
         @JvmStatic
         fun runCodedCommand(bytes: ByteArray?): String {
             val result: ByteArray? = Coded.doCommand(bytes, 105)

@@ -69,16 +69,6 @@ internal object MediaUtilsEngine {
             return "http://img.cdn.example/resource/" + resourceId.substring(0, 2) + "/" + resourceId.substring(2, 4) + "/" + resourceId + "." + response.extension
         }
 
-        fun getFilesDirPath(context2: Context?): String? {
-            try {
-                return context2!!.filesDir.path
-            } catch (e: Exception) {
-                // Any failure, including a null context, falls back to a fixed value decoded from
-                // the byte table.
-                return androidx.media.b.z(byteArrayOf(117, 20, 67, 88, 19))
-            }
-        }
-
         // Reads the timestamp base from the adaptation field of a transport stream packet.
         fun readPacketTimestamp(pktOffset: Int, pid: Int, packetReader: PacketReader): Long {
             val dts: Long = -9223372036854775807L
