@@ -31,6 +31,8 @@ public final class FaceSdk {
     public String certName;
     public String certNo;
     public boolean clientOpenVideo;
+    /** Whether the host app keeps the verification video once the flow is over (it is deleted otherwise). */
+    public boolean keepVideo;
     /** Sub-result code and message of the last gateway answer. */
     public String retCodeSub;
     public String retMessageSub;

@@ -15,35 +15,40 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 
-import androidx.datastore.preferences.protobuf.a1_2
+import androidx.constraintlayout.core.LinearSystem
+import androidx.constraintlayout.core.widgets.ConstraintWidget
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer
+import androidx.core.app.AppOpsManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.util.ObjectsCompat
 
-import app.continuation.ContinuationState
-import app.device.ByteEncoder
 import app.device.MediaUtils
 import app.download.DownloadTask
 import app.download.ResourceUtils
-import app.dispatch.OpsHelper
-import app.dispatch.PermissionHelper
 import app.face.ui.ActivityStack
-import app.font.FontResolver
 import app.router.CommonUtils
-import app.types.ActivityUserBadgeProfileBinding
-import app.types.FeedStateListener
 
-import checker.AudioDecoder
-import checker.TypePreparator
-import checker.TypeRefiner
-import checks.DeclarationChecks
-import colors.ColorMath
-import compat.ObjectsHelper
-import constants.ReplyViewModel
-import events.EventLogger
+import com.google.android.material.color.MaterialColors
 import face.sdk.FaceSdk
-import helpers.TypeHelper
-import model.ClassDeclaration
-import model.TypedDeclaration
-import naming.DeclarationNames
-import solver.LinearSystem
+
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState
+import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypePreparator
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeCheckerStateKt
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
+
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 
 import cn.com.chinatelecom.account.api.TraceLogger
 
@@ -71,7 +76,7 @@ import javax.crypto.spec.DESKeySpec
 
 import org.json.JSONObject
 
-object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
+object AppUtils : TraceLogger, IMMFileEventListener {
 
     val flags = BooleanArray(3)
 
@@ -92,7 +97,7 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
         val appsPaths = arrayOfNulls<String>(6)
         for (i in 0 until 6) {
             try {
-                appsPaths[i] = String(ByteEncoder.decode(encodedAppsPaths[i].toByteArray()))
+                appsPaths[i] = String(Base64.decode(encodedAppsPaths[i].toByteArray(), Base64.DEFAULT))
             } catch (ex: Exception) {
                 break
             }
@@ -127,14 +132,15 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
         return File(getSourceDir(), downloadTask.name)
     }
     fun getApplyFile( downloadTask: DownloadTask ): File {
-        return File(getProcessingDir(), androidx.databinding.g_2.j(StringBuilder(), downloadTask.name, "_apply"))
+        return File(getProcessingDir(), downloadTask.name + "_apply")
     }
     fun getTempFile( downloadTask: DownloadTask ): File {
-        return File(getProcessingDir(), androidx.databinding.g_2.j(StringBuilder(), downloadTask.name, "_tmp"))
+        return File(getProcessingDir(), downloadTask.name + "_tmp")
     }
 
+    @JvmStatic
     fun getCurrentContext(): Context? {
-        val contextAvailable: Activity? = ActivityStack.getTop()
+        val contextAvailable: Activity? = ActivityStack.INSTANCE.getTop()
         return if (contextAvailable == null || contextAvailable!!.isFinishing() || contextAvailable!!.isDestroyed()) FaceSdk.getInstance()
             .getContext() else contextAvailable
     }
@@ -204,18 +210,18 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
         }
         return buf.toString()
     }
-    fun isBuiltInClassType(node: FeedStateListener): Boolean {
-        val isTarget = node.getOwner().getDeclaration()
-        val typeUtils = isTarget != null && DeclarationChecks.isSpecialClass(isTarget) && DeclarationNames.fullNameOf(isTarget as ClassDeclaration) != ReplyViewModel.excludedName
+    fun isBuiltInClassType(node: KotlinType): Boolean {
+        val isTarget = node.constructor.declarationDescriptor
+        val typeUtils = isTarget != null && InlineClassesUtilsKt.isValueClass(isTarget) && DescriptorUtilsKt.getFqNameSafe(isTarget as ClassDescriptor) != StandardNames.RESULT_FQ_NAME
         if (typeUtils) {
             return true
         }
-        val containingDecl = node.getOwner().getDeclaration()
+        val containingDecl = node.constructor.declarationDescriptor
         var typeUtils2 = false
-        if (containingDecl is TypedDeclaration) {
-            val registeredType = TypeHelper.unwrap(containingDecl)
+        if (containingDecl is TypeParameterDescriptor) {
+            val registeredType = TypeUtilsKt.getRepresentativeUpperBound(containingDecl)
             typeUtils2 =
-                containingDecl is TypedDeclaration && isBuiltInClassType(
+                containingDecl is TypeParameterDescriptor && isBuiltInClassType(
                     registeredType
                 )
         }
@@ -262,6 +268,7 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
     }
 
 
+    @JvmStatic
     fun deleteVideoFiles(deletionType:Int) {
         var status: String?=null
         val context: Context = getCurrentContext() ?: return
@@ -313,10 +320,10 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
         return fileOrDirectory.delete()
     }
     var zipDir: String? = null
-    fun newTypeCheckerContext(isContextSensitive:Boolean,  errorTracker:Boolean=true,  typeSystemContext:AudioDecoder=AudioDecoder.INSTANCE,
-                              kotlinTypePreparator:TypePreparator=TypePreparator.Default,
-                              kotlinTypeRefiner:TypeRefiner=TypeRefiner.Default,  ):ActivityUserBadgeProfileBinding {
-        return ActivityUserBadgeProfileBinding(isContextSensitive, errorTracker, typeSystemContext, kotlinTypePreparator, kotlinTypeRefiner)
+    fun newTypeCheckerContext(isContextSensitive:Boolean,  errorTracker:Boolean=true,  typeSystemContext:ClassicTypeSystemContext=SimpleClassicTypeSystemContext.INSTANCE,
+                              kotlinTypePreparator:KotlinTypePreparator=KotlinTypePreparator.Default.INSTANCE,
+                              kotlinTypeRefiner:KotlinTypeRefiner=KotlinTypeRefiner.Default.INSTANCE,  ):TypeCheckerState {
+        return ClassicTypeCheckerStateKt.createClassicTypeCheckerState(isContextSensitive, errorTracker, typeSystemContext, kotlinTypePreparator, kotlinTypeRefiner)
     }
     fun getZipFile( downloadTask: DownloadTask ): File {
         if (zipDir == null) {
@@ -331,6 +338,7 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
     fun hasFlag(value:Int,  flag:Int):Boolean {
         return (value and flag) == flag
     }
+    @JvmStatic
     fun xorDecrypt(keyStr:String,  encryptedBytes:ByteArray):String {
         val len = encryptedBytes.size
         // 设置密钥
@@ -372,7 +380,7 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
         )
     }
     fun getViewColor(id: Int,  view: View): Int {
-        return FontResolver.resolve(
+        return MaterialColors.getColor(
             view.context,
             id, view.javaClass.canonicalName
         )
@@ -411,7 +419,7 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
             return PackageManager.PERMISSION_DENIED
         }
         // 将权限名转换为操作名
-        val op = PermissionHelper.permissionToOp(permission)
+        val op = AppOpsManagerCompat.permissionToOp(permission)
         if (op == null) {
             return PackageManager.PERMISSION_GRANTED
         }
@@ -425,25 +433,25 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
             }
         }
         val result: Int
-        if (Process.myUid() == uid && ObjectsHelper.areEqual(context.packageName, pkg)) {
+        if (Process.myUid() == uid && ObjectsCompat.equals(context.packageName, pkg)) {
             // 调用者的 uid 和包名与本应用相同
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val appOpsManager = OpsHelper.getAppOpsManager(context)
-                val mode = OpsHelper.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), pkg)
+                val appOpsManager = context.getSystemService(AppOpsManager::class.java)
+                val mode = appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), pkg)
                 if (mode == AppOpsManager.MODE_ALLOWED) {
                     // 再以本应用包名检查一次
-                    val currentPkg = OpsHelper.getPackageName(context)
-                    result = OpsHelper.checkOpNoThrow(appOpsManager, op, uid, currentPkg)
+                    val currentPkg = context.opPackageName
+                    result = appOpsManager.checkOpNoThrow(op, uid, currentPkg)
                 } else {
                     result = mode
                 }
             } else {
-                val appOpsManager = PermissionHelper.getService(context, AppOpsManager::class.java)
-                result = PermissionHelper.checkOp(appOpsManager, op, pkg)
+                val appOpsManager = ContextCompat.getSystemService(context, AppOpsManager::class.java)
+                result = appOpsManager!!.noteProxyOpNoThrow(op, pkg)
             }
         } else {
-            val appOpsManager = PermissionHelper.getService(context, AppOpsManager::class.java)
-            result = PermissionHelper.checkOp(appOpsManager, op, pkg)
+            val appOpsManager = ContextCompat.getSystemService(context, AppOpsManager::class.java)
+            result = appOpsManager!!.noteProxyOpNoThrow(op, pkg)
         }
         return if (result == AppOpsManager.MODE_ALLOWED) {
             PackageManager.PERMISSION_GRANTED
@@ -483,8 +491,8 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
     }
     fun blendColorAlpha(opacity: Float, baseColor: Int, overlayColor: Int): Int {
         val adjustedAlpha = Math.round(Color.alpha(overlayColor) * opacity)
-        val adjustedColor = ColorMath.withAlpha(overlayColor, adjustedAlpha)
-        return ColorMath.overlay(adjustedColor, baseColor)
+        val adjustedColor = ColorUtils.setAlphaComponent(overlayColor, adjustedAlpha)
+        return ColorUtils.compositeColors(adjustedColor, baseColor)
     }
     fun maxOf(vararg values: Int): Int {
         var max = values[0]
@@ -496,7 +504,7 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
     fun getTimestampTail(): String {
         val timestamp = System.currentTimeMillis().toString()
         return if (timestamp.length > 5) {
-            a1_2.e(timestamp, -1, timestamp.length - 5)
+            timestamp.substring(timestamp.length - 5)
         } else timestamp
     }
     /**
@@ -505,6 +513,7 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
     fun closeStream(inputStream: FileInputStream) {
         closeAll(inputStream)
     }
+    @JvmStatic
     fun stackTraceToString(ex: Exception): String {
         val sw = StringWriter()
         ex.printStackTrace(PrintWriter(sw, true))
@@ -687,8 +696,8 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
         return String(bytes!!, Charset.forName("UTF-8"))
     }
 
-    fun createDefaultConfig(): ContinuationState {
-        return ContinuationState(
+    fun createDefaultConfig(): CompletableJob {
+        return Job(
             null
         )
     }
@@ -714,57 +723,55 @@ object AppUtils : TraceLogger, IMMFileEventListener, EventLogger {
         }
     }
 
-    fun applyHorizontalConstraints(container: LangStatusStore, system: LinearSystem, child: EditProcess) {
-        child.horizontalResolution = -1
-        child.verticalResolution = -1
+    fun applyHorizontalConstraints(container: ConstraintWidgetContainer, system: LinearSystem, child: ConstraintWidget) {
+        child.mHorizontalResolution = -1
+        child.mVerticalResolution = -1
         // Constraint solving for self dimension
-        val behaviorHorizontal = container.dimensionBehaviours[0]
-        val containerBehaviors = child.dimensionBehaviours
-        if (behaviorHorizontal != 2 && containerBehaviors[0] == STANDARD_CAPACITY) {
-            val leftNode = child.leftAnchor
+        val behaviorHorizontal = container.mListDimensionBehaviors[0]
+        val containerBehaviors = child.mListDimensionBehaviors
+        if (behaviorHorizontal != DimensionBehaviour.WRAP_CONTENT && containerBehaviors[0] == DimensionBehaviour.MATCH_PARENT) {
+            val leftNode = child.mLeft
             val leftMargin = leftNode.margin
 
-            val rightNode = child.rightAnchor
-            val availableWidth = container.getWidth() - rightNode.margin
+            val rightNode = child.mRight
+            val availableWidth = container.width - rightNode.margin
 
-            leftNode.solverVariable = system.createObjectVariable(leftNode)
-            rightNode.solverVariable = system.createObjectVariable(rightNode)
+            system.createObjectVariable(leftNode)
+            system.createObjectVariable(rightNode)
             system.addEquality(leftNode.solverVariable, leftMargin)
             system.addEquality(rightNode.solverVariable, availableWidth)
-            child.horizontalResolution = 2
-            child.horizontalPosition = leftMargin
+            child.mHorizontalResolution = 2
+            child.x = leftMargin
             val targetWidth = availableWidth - leftMargin
             child.width = targetWidth
             val minW = child.minWidth
             if (targetWidth < minW) child.width = minW
         }
-        if (container.dimensionBehaviours[1] == 2 || containerBehaviors[1] != STANDARD_CAPACITY) {
+        if (container.mListDimensionBehaviors[1] == DimensionBehaviour.WRAP_CONTENT || containerBehaviors[1] != DimensionBehaviour.MATCH_PARENT) {
             return
         }
-        val topNode = child.topAnchor
+        val topNode = child.mTop
         val topMargin = topNode.margin
 
-        val bottomNode = child.bottomAnchor
-        val containerHeight = container.getHeight() - bottomNode.margin
+        val bottomNode = child.mBottom
+        val containerHeight = container.height - bottomNode.margin
 
-        topNode.solverVariable = system.createObjectVariable(topNode)
-        bottomNode.solverVariable = system.createObjectVariable(bottomNode)
+        system.createObjectVariable(topNode)
+        system.createObjectVariable(bottomNode)
         system.addEquality(topNode.solverVariable, topMargin)
         system.addEquality(bottomNode.solverVariable, containerHeight)
         if (child.baselineDistance > 0 || child.visibility == 8) {
-            child.baselineAnchor.solverVariable = system.createObjectVariable(child.baselineAnchor)
-            val baselineNode = child.baselineAnchor
+            system.createObjectVariable(child.mBaseline)
+            val baselineNode = child.mBaseline
             system.addEquality(baselineNode.solverVariable, topMargin + child.baselineDistance)
         }
-        child.verticalResolution = 2
-        child.verticalPosition = topMargin
+        child.mVerticalResolution = 2
+        child.y = topMargin
         val targetHeight = containerHeight - topMargin
         child.height = targetHeight
         val minH = child.minHeight
         if (targetHeight < minH) child.height = minH
     }
-
-    private const val STANDARD_CAPACITY = 4
 
     fun numberToString(num: Number): String {
         return try {

@@ -10,6 +10,8 @@ import app.dnsclient.DnsRequestBuilder;
 import app.dnsutil.DnsLocalStore;
 import app.dnsutil.KeyStoreHelper;
 
+import com.talvetra.mmdns.IMDDNSConfig;
+
 import java.util.HashMap;
 
 public final class DnsManager {
@@ -35,7 +37,7 @@ public final class DnsManager {
         return resolver;
     }
 
-    public static synchronized void init(Context ctx, DnsConfig config) {
+    public static synchronized void init(Context ctx, IMDDNSConfig config) {
         String[] preHosts;
         DnsResolverImpl resolverImpl;
         DnsManager.appContext = ctx;
@@ -55,7 +57,7 @@ public final class DnsManager {
         resolverImpl.config = config;
         resolverImpl.cacheClient = new DnsRequestBuilder(config.getAppId());
         try {
-            String str = config.getPreHost();
+            String str = config.getPreHosts();
             if (!TextUtils.isEmpty(str)) {
                 preHosts = str.split(",");
                 for (String host : preHosts) {

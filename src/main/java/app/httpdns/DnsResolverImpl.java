@@ -5,13 +5,15 @@ import app.dns.DnsRecord;
 import app.dns.DnsRecordStore;
 import app.dnsclient.DnsRequestBuilder;
 import app.dnsutil.BackgroundExecutor;
-import app.dnsutil.Base64Codec;
 import app.dnsutil.SecurityConfig;
-import b00.e0_2;
-import b00.p_2;
-import b00.w_2;
-import b00.y_2;
-import b00.z_2;
+import android.util.Base64;
+
+import com.talvetra.mmdns.IMDDNSConfig;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.security.KeyFactory;
 import java.security.MessageDigest;
@@ -34,7 +36,7 @@ import org.json.JSONObject;
 public final class DnsResolverImpl implements DnsResolver {
     private static final SecureRandom keyRandom = new SecureRandom();
 
-    public DnsConfig config;
+    public IMDDNSConfig config;
     public final ConcurrentHashMap cache;
     public DnsRequestBuilder cacheClient;
     public final Object lock;
@@ -221,12 +223,12 @@ public final class DnsResolverImpl implements DnsResolver {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCxe05SaRevxo8JnNeRlpLIz3gi\nniJQ08ldb9NsH6F4dJYbaS3mbYGbkz4ODJVtFjhQeD9aY+Ew5olK0pY4wepT3an8\nikIOdkfwJaU6QfICATBtkV7G4Vqx8wSAT884iolboABSaGRnrFvXa7NtOOcIVePO\nsSiVg61iJH0BAmpGqQIDAQAB\n";
         byte[] keybytes1 = publicKey.getBytes();
-        byte[] keyBytes2 = Base64Codec.decode(keybytes1);
+        byte[] keyBytes2 = Base64.decode(keybytes1, Base64.DEFAULT);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes2);
         PublicKey generatePublicKey = KeyFactory.getInstance("RSA").generatePublic(keySpec);
         cipher.init(1, generatePublicKey);
         byte[] encrypted = cipher.doFinal(keyBytes);
-        String msc = Base64Codec.encode(encrypted);
+        String msc = Base64.encodeToString(encrypted, Base64.NO_WRAP);
         if (SecurityConfig.instance == null) {
             SecurityConfig.instance = new SecurityConfig();
         }
@@ -242,29 +244,29 @@ public final class DnsResolverImpl implements DnsResolver {
             } catch (Exception e) {
             }
             aesCipher.init(1, new SecretKeySpec(aesKey, "AES"), encryptConfig.iv);
-            mzip = Base64Codec.encode(aesCipher.doFinal(jsonStr.getBytes()));
+            mzip = Base64.encodeToString(aesCipher.doFinal(jsonStr.getBytes()), Base64.NO_WRAP);
         } catch (Exception e) {
         }
-        p_2.a_2 paramsBuilder = new p_2.a_2();
-        paramsBuilder.a("mzip", mzip);
-        paramsBuilder.a("msc", msc);
-        z_2.a_2 builder2 = new z_2.a_2();
-        builder2.f(url);
-        builder2.b("POST", paramsBuilder.b());
+        FormBody.Builder paramsBuilder = new FormBody.Builder();
+        paramsBuilder.add("mzip", mzip);
+        paramsBuilder.add("msc", msc);
+        Request.Builder builder2 = new Request.Builder();
+        builder2.url(url);
+        builder2.method("POST", paramsBuilder.build());
 
         DnsResolver resolver = DnsManager.getInstance(appId);
         String userAgent = resolver.getUserAgent();
-        builder2.c.a("User-Agent", userAgent);
-        z_2 request = builder2.a();
+        builder2.addHeader("User-Agent", userAgent);
+        Request request = builder2.build();
 
-        w_2 client = builder.httpClient;
+        OkHttpClient client = builder.httpClient;
         String result;
         boolean notModified;
         byte[] bytes = null;
-        try (e0_2 response = y_2.b(client, request, false).n()) {
-            notModified = response.X == 304;
+        try (Response response = client.newCall(request).execute()) {
+            notModified = response.code() == 304;
             if (!notModified) {
-                bytes = response.b0.c();
+                bytes = response.body().bytes();
             }
         }
         if (notModified) {
@@ -289,7 +291,7 @@ public final class DnsResolverImpl implements DnsResolver {
                 } catch (Exception e) {
                 }
                 aesCipher.init(2, new SecretKeySpec(aesKey, "AES"), decryptConfig.iv);
-                byte[] decrypted = aesCipher.doFinal(Base64Codec.decode(body.getBytes()));
+                byte[] decrypted = aesCipher.doFinal(Base64.decode(body.getBytes(), Base64.DEFAULT));
                 result = new String(decrypted);
             } catch (Exception e) {
             }

@@ -20,7 +20,7 @@ import app.image2.ResizeAndSaveRunnable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.network2.ApiClient
+import app.net.GartalorApi
 import androidx.core.content.ContextCompat
 import app.net.util.launchApi
 import app.toast.ToastUtil
@@ -71,7 +71,7 @@ fun copyUrl(web: ShareWeb?) {
     params["url"] = path;
     GlobalScope.launch(Dispatchers.IO) {
         launchApi({
-            val result = ApiClient.createService(ShareUrlApi::class.java).shortenUrl(params)
+            val result = GartalorApi.createService(ShareUrlApi::class.java).shortenUrl(params)
             val entry = result.execute().body()
             val url = entry?.data()?.url
             if (url != null && url.isNotEmpty()) {

@@ -5,4 +5,10 @@ package com.veldavan.face.config;
 public class Coll {
     /** Version of the language files that this flow asks for; empty when the service names none. */
     public String multiLangVer;
+    /** Whether the service asks for the verification video to be recorded. */
+    public boolean doVideoCapture;
+
+    public boolean isDoVideoCapture() {
+        return doVideoCapture;
+    }
 }
