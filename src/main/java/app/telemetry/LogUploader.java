@@ -2,13 +2,15 @@ package app.telemetry;
 
 import android.text.TextUtils;
 
-import hashing.DebugLog;
 import httpclient.HttpRequest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class LogUploader extends BaseUploader {
+public final class LogUploader extends Uploader {
+    /** Where the logs go (and where the retry timer sends them again). */
+    public static final String SLA_LOG_URL = System.getProperty("gartalor.server", "https://sla-media.example") + "/api/media/slalog";
+
     public final String appId;
     public final String businessType;
     public final String provider;
@@ -40,7 +42,7 @@ public final class LogUploader extends BaseUploader {
             return;
         }
         // Server time in whole seconds.
-        String time = String.valueOf(clock.ServerClock.TimeSource.instance.nowMillis() / 1000);
+        String time = String.valueOf(clock.TimeUtils.currentSeconds());
         ActivityRecreateCompat activityRecreateCompat = ActivityRecreateCompat.InstanceHolder.instance;
         // Each call takes the next number from the shared counter, giving every log its own msgID.
         String msgId = String.valueOf(ActivityRecreateCompat.requestCounter++);
@@ -51,7 +53,7 @@ public final class LogUploader extends BaseUploader {
         concurrentHashMap.put("userid", this.userId);
         concurrentHashMap.put("random", random);
         concurrentHashMap.put("time", time);
-        concurrentHashMap.put("net", TorleTraFavoriteViewModel.NetworkState.instance.network);
+        concurrentHashMap.put("net", app.network.NetConstants.INSTANCE.getType());
         // ConcurrentHashMap rejects null values, so null or empty inputs become "" here.
         concurrentHashMap.put("roomid", TextUtils.isEmpty(roomId) ? "" : roomId);
         concurrentHashMap.put("publisherType", TextUtils.isEmpty(publisherType) ? "" : publisherType);
@@ -84,23 +86,23 @@ public final class LogUploader extends BaseUploader {
         }
         // The sign is computed before it is stored, so it is not part of its own input. Changing a
         // signed field after this line makes the sign stale.
-        concurrentHashMap.put("sign", DebugLog.digest(sb.toString()));
-        DebugLog.digest(sb.toString());
+        concurrentHashMap.put("sign", NetUtils.md5Hex(sb.toString()));
+        NetUtils.md5Hex(sb.toString());
         int signTag = CommentPanelController.logTag;
         HashMap hashMap = new HashMap();
         // User-Agent is sent both as a header and as a form field.
         hashMap.put("User-Agent", concurrentHashMap.get("User-Agent"));
         String logType = (String) concurrentHashMap.get("type");
         // The callback gets the same map, so a queued retry resends the identical signed fields.
-        new HttpRequest(System.getProperty("gartalor.server", "https://sla-media.example") + "/api/media/slalog", concurrentHashMap, hashMap).execute(new RetryCallback(activityRecreateCompat, concurrentHashMap));
+        new HttpRequest(SLA_LOG_URL, concurrentHashMap, hashMap).execute(new RetryCallback(activityRecreateCompat, concurrentHashMap));
     }
 
-    @Override // medialog.BaseUploader
+    @Override // app.telemetry.Uploader
     public final void upload3(String publisherType, String type, String body) {
         upload6(publisherType, type, body, this.roomId, this.businessType, this.provider);
     }
 
-    @Override // medialog.BaseUploader
+    @Override // app.telemetry.Uploader
     public final void upload6(String publisherType, String type, String body, String roomId, String businessType, String provider) {
         postLog(publisherType, type, body, this.roomId, businessType, provider, this.serviceType);
     }
