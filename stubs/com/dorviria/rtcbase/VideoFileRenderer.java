@@ -13,4 +13,9 @@ public class VideoFileRenderer {
         renderer.released = true;
         latch.countDown();
     }
+
+    /** File-thread part of release(): the output is closed (the stand-in writes none) and the frame count starts over. */
+    public static void releaseInternal(VideoFileRenderer renderer) {
+        renderer.frameCount = 0;
+    }
 }

@@ -1,79 +1,35 @@
 package app.client
 
-import android.net.Uri
 import android.os.Looper
 import android.view.View
-import channel.MessageChannel
-import codec.CodecInfo
-import wishverify.OppoIdSource
 import app.proto.CommandCodes
 import com.galravan.photon.im.PhotonIMClient
 import com.geetest.captcha.GTCaptcha4Client
 import com.normelix.gartalor.local.login.LoginPhoneActivity
 import com.normelix.gartalor.net.ApiException
 import com.huawei.hms.support.log.HMSLog
-import events.EventCallback
-import app.net.MiitIdSource
-import extractor.SourceFactory
 import app.color.FlagHolder
-import formats.StreamSource
-import functions.Function0
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.util.ViewUtils
-import media.TrackFormat
-import mediacore.ListenerHub
-import mediacore.Platform
-import playback.PlaybackListener
-import rx.Consumer
-import text.TextParser
+import io.reactivex.functions.Consumer
 
-class ClientCallbacks : ListenerHub.Event<PlaybackListener>, OppoIdSource.Scorer<CodecInfo>, SourceFactory,
-    PhotonIMClient.PhotonIMSendCallback, GTCaptcha4Client.OnFailureListener, Consumer<Throwable>,
-    MessageChannel.Handler.Reply<Any>, ViewUtils.ViewVisitor, EventCallback {
+/**
+ * The media player's own callbacks that were merged into this class (its analytics event, codec
+ * score and extractor factory, on media3's internal types) are not here: media3 keeps them inside
+ * itself and nothing in the app makes them.
+ */
+class ClientCallbacks : PhotonIMClient.PhotonIMSendCallback, GTCaptcha4Client.OnFailureListener, Consumer<Throwable>,
+    BasicMessageChannel.Reply<Any>, ViewUtils.ViewVisitor {
 
     constructor(kind: Int)
-
-    constructor(eventInfo: PlaybackListener.EventInfo, format: TrackFormat, kind: Int)
-
-    /**
-     * The factory is ignored and this instance is returned for chaining.
-     */
-    override fun withTextParser(factory: TextParser.Factory): SourceFactory = this
 
     override fun accept(t: Throwable) {
         t.message
         FlagHolder.checkFlag()
     }
 
-    fun createDecoders(): Array<MiitIdSource> {
-        return arrayOf<MiitIdSource>(StreamSource())
-    }
-
-    override fun withTextTranscoding(enabled: Boolean): SourceFactory = this
-
-    /**
-     * The uri and headers are ignored, and each call returns a new one-element array.
-     */
-    override fun createDecoders(uri: Uri, responseHeaders: Map<String, List<String>>): Array<MiitIdSource> =
-        createDecoders()
-
-    // Platform codecs score 1; the raw MTK audio decoder is rejected below API 26.
-    override fun score(info: CodecInfo): Int {
-        val name = info.name
-        // Names with either prefix score 1 and all others 0. For example, "c2.android.aac.decoder"
-        // scores 1, while "OMX.MTK.AUDIO.DECODER.RAW" scores -1 on API 25 and 0 on API 26.
-        return if (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) {
-            if (Platform.sdkInt < 26 && name == "OMX.MTK.AUDIO.DECODER.RAW") -1 else 0
-        } else {
-            1
-        }
-    }
-
-    override fun invoke(listener: PlaybackListener) {
-        listener.onEvent()
-    }
-
     override fun onFailure(s: String) {
-        LoginPhoneActivity.loginState
+        LoginPhoneActivity.Companion
         Looper.getMainLooper() == Looper.myLooper()
         FlagHolder.checkFlag()
     }
@@ -84,11 +40,11 @@ class ClientCallbacks : ListenerHub.Event<PlaybackListener>, OppoIdSource.Scorer
     override fun reply(reply: Any?) {
     }
 
-    override fun run(view: View): Boolean = ViewUtils.a(view)
+    override fun run(view: View): Boolean = view.hasFocus()
 
     companion object {
         @JvmStatic
-        fun _values(): IntArray = CommandCodes.ordinals(18)
+        fun _values(): IntArray = CommandCodes.valuesFor(18)
 
         @JvmStatic
         fun scaledDifference(value: Float, factor: Float, divisor: Float, offset: Float): Float {
@@ -106,7 +62,7 @@ class ClientCallbacks : ListenerHub.Event<PlaybackListener>, OppoIdSource.Scorer
         }
 
         @JvmStatic
-        fun invokeAndGetErrorCode(action: Function0, e: ApiException): String {
+        fun invokeAndGetErrorCode(action: () -> Unit, e: ApiException): String {
             // The action runs first. If it throws, no error code is returned.
             action.invoke()
             return e.errorCode.toString()

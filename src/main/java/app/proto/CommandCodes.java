@@ -13,4 +13,15 @@ public final class CommandCodes {
     public static int rank(int code) {
         return code - 1;
     }
+
+    /**
+     * Every coded value of a type with count values, in order: 1 to count.
+     */
+    public static int[] valuesFor(int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
 }

@@ -6,19 +6,14 @@ import android.view.View
 import android.view.animation.OvershootInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.c1_2
-import androidx.media3.exoplayer.dash.DashMediaSource
 import app.anim3.ModelViewerController
 import app.anim3.RotationAnimatorListener
 import app.convert.ActionTask
 import app.dimen.UiUtils
-import app.dispatch5.ClipController
-import app.drawable.AnimatedDrawable
-import app.events.EventConsumer
 import app.handler.TaskScheduler
-import app.queue.QueuedTask
-import app.text.StringSearch
 import app.topic.FeedListLoadedHandler
 import app.topic.FeedLoadErrorHandler
+import com.airbnb.lottie.LottieDrawable
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.answer.AllAnswersActivity
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity
@@ -39,18 +34,13 @@ import java.nio.ByteBuffer
 class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
     override fun run() {
         // taskId picks the branch, and target must have that branch's type or the cast throws
-        // ClassCastException; any id outside 0 to 17 treats target as an EventConsumer.
+        // ClassCastException. Kinds 0 and 1 and every id outside 2 to 17 were library tasks (the
+        // DASH media source's manifest refresh, a clip controller's refresh, a task queue's drain)
+        // that those libraries post inside themselves; nothing in the app posts them, so they do
+        // nothing here.
         when (taskId) {
-            0 -> {
-                (target as DashMediaSource).D()
-            }
-
-            1 -> {
-                (target as ClipController).refresh()
-            }
-
             2 -> {
-                val drawable = target as AnimatedDrawable
+                val drawable = target as LottieDrawable
                 val callback = drawable.callback
                 // Only drawables with an attached callback are invalidated; one with no callback
                 // is skipped.
@@ -63,7 +53,7 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
 
             4 -> {
                 val binding = (target as FeedDetailActivity).viewBinding
-                binding.commentList.appBarLayout.d(false, true, true)
+                binding.viewCommentList.appBarLayout.setExpanded(false, true)
             }
 
             5 -> {
@@ -173,7 +163,7 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
                 val webViewActivity = target as WebViewActivity
                 val fullscreenMarker = "prefersFullscreenPresent=true"
                 val binding = webViewActivity.binding
-                val hexValue = binding.mkToolbar
+                val hexValue = binding.toolbar
                 // Filled with the toolbar's screen position as [x, y].
                 val array = IntArray(2)
                 hexValue.getLocationOnScreen(array)
@@ -190,9 +180,9 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
                 val startUrl2 = webViewActivity.startUrl
                 // A URL containing the marker lays the content under the toolbar; -1 is
                 // MATCH_PARENT.
-                if (startUrl2 != null && StringSearch.contains(startUrl2, fullscreenMarker)) {
+                if (startUrl2 != null && startUrl2.contains(fullscreenMarker)) {
                     val binding3 = webViewActivity.binding
-                    val contentView = binding3.contentView
+                    val contentView = binding3.webView
                     val layoutParams = ConstraintLayout.LayoutParams(
                         -1,
                         -1
@@ -202,7 +192,7 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
                     contentView.setLayoutParams(layoutParams)
                 } else {
                     val binding2 = webViewActivity.binding
-                    val contentView2 = binding2.contentView
+                    val contentView2 = binding2.webView
                     val layoutParams2 = ConstraintLayout.LayoutParams(
                         -1,
                         -1
@@ -217,30 +207,11 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
             }
 
             16 -> {
-                SurfaceTextureHelper.releaseInternal((target as SurfaceTextureHelper))
+                SurfaceTextureHelper.handlePosted((target as SurfaceTextureHelper))
             }
 
             17 -> {
                 VideoFileRenderer.releaseInternal((target as VideoFileRenderer))
-            }
-
-            else -> {
-                val safeSingleToIntTiered = target as EventConsumer
-                // Drains queued tasks until the queue is empty or one is in progress.
-                while (true) {
-                    val it = safeSingleToIntTiered.queue
-                    // While a task is in progress, queued tasks wait, so they never overtake it.
-                    if (it.isEmpty() || safeSingleToIntTiered.current != null) {
-                        return
-                    }
-                    val mainHandlerExtMain2 = it[0] as QueuedTask
-                    val runnable = mainHandlerExtMain2.runnable
-                    // The head is removed only after it has run, so if run throws, it stays at the
-                    // front.
-                    runnable.run()
-                    val index = 0
-                    it.removeAt(index)
-                }
             }
         }
     }
