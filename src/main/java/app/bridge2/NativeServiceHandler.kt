@@ -11,7 +11,7 @@ import analytics.Analytics
 import app.color.FlagHolder
 import app.color.ImageCacheUtils
 import base.AppContext
-import app.config.NetConstants
+import app.network.NetConstants
 import app.deeplink.ModuleRouter
 import app.feed.callback.FeedListLoader
 import storage.StorageUtils

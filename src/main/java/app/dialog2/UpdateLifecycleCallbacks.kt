@@ -111,8 +111,9 @@ class UpdateLifecycleCallbacks(private val activityCounter: Ref.IntRef, private 
                 return
             }
             val pushEnabled = NotificationPermissionChecker(MuaApplication.context).isEnabled()
-            LinkedHashMap<String, String>().put("push_status", if (pushEnabled) "1" else "0")
-            (ReporterProvider.get() as UserInfoReporter).report()
+            val userInfo = LinkedHashMap<String, String>()
+            userInfo.put("push_status", if (pushEnabled) "1" else "0")
+            (ReporterProvider.get() as UserInfoReporter).report(userInfo)
         }
     }
 

@@ -249,6 +249,9 @@ class MuaApplication : Application() {
     /** The update check runs on the next activity resume while this is set; it starts set. */
     var trackingEnabled = true
 
+    /** While set, the next foreground skips its user-info report once (UpdateLifecycleCallbacks clears it). */
+    var reportEnabled = false
+
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         //获取asm所有注册的类
