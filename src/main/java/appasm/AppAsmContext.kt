@@ -1,22 +1,20 @@
 package appasm
 
 import android.app.Application
-import app.auth.AuthApplication
-import app.net.GartalorApplication
+import app.router.ComponentRegistry
 import app.router.ServiceLocator
-import app.startup.App
-import oaid2.OaidApplication
 
 /**
- * The module Applications that run inside the app's Application: MuaApplication attaches each one
- * to itself (attachBaseContext), forwards configuration and memory calls to them, and start() runs
- * their onCreate (DNS, module registry, one-step auth config, OAID). service(type).bind(impl)
+ * The module Applications that run inside the app's Application, in the order the generated
+ * ComponentRegistry lists them (recorder SDK, monitor, module registry, modules, OAID, one-step
+ * auth, DNS, IM): MuaApplication attaches each one to itself (attachBaseContext), forwards
+ * configuration and memory calls to them, and start() runs their onCreate. service(type).bind(impl)
  * registers the implementation of a module service interface, which ServiceLocator then hands out.
  */
 class AppAsmContext private constructor() {
 
     val applicationList: List<Application> =
-        listOf(GartalorApplication(), App(), AuthApplication(), OaidApplication())
+        ComponentRegistry().interceptors.map { it as Application }
 
     private val services = HashMap<Class<*>, Any>()
 

@@ -3,6 +3,9 @@ package registry;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class Registry {
+    /** The one registry of the process. */
+    public static final Registry instance = new Registry();
+
     /**
      * Raw ConcurrentHashMap, so null keys and null values are rejected.
      */
