@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.ImageView
 import app.anim3.QrCodeEncoder
 import app.anim3.RoundedStrokeTransformation
-import app.convert.ConvertUtils
+import app.convert.ErrorHub
 import app.dimen.UiUtils
 import app.dispatch4.DispatchEvent
-import app.proto.Event
-import app.follow.callbacks.EventConsumer
-import app.media.player.VideoPlayer
+import app.event.Event
+import app.transaction.EventConsumer
+import app.player.VideoPlayer
 import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.callback.RequestCallback
 import app.session.SelectionController
@@ -42,9 +42,9 @@ class DispatchRunnable(
         when (type) {
             0 -> (callback as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(parameter as Typeface)
             1 -> {
-                val dispatcher = callback as ConvertUtils.ErrorDispatcher
+                val dispatcher = callback as ErrorHub.ErrorDispatcher
                 val event = parameter as DispatchEvent
-                dispatcher.listener.handleEvent(event)
+                dispatcher.hub.handleEvent(event)
             }
             2 -> {
                 val pending = callback as SelectionController.Pending

@@ -9,19 +9,18 @@ import android.util.Pair
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.window.layout.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
 import app.dispatch4.ActionRunnable
-import app.audio.AudioEvents
-import app.audio.AudioOutput
-import app.audio.AudioRenderer
+import audio.AudioEvents
+import audio.AudioOutput
+import audio.AudioRenderer
 import app.dispatch5.ClipController
 import app.dispatch5.ClipHost
 import app.dispatch5.ClipInfo
 import app.login.UserSession
 import app.login.PopUpFirstAction
 import app.login.PopUpSecondAction
-import app.consumer.EventConsumer
+import app.transaction.EventConsumer
 import app.binding3.ScrollableDetailBinding
 import app.dispatch4.ArrayTimeline
 import app.dispatch4.DeferredTask
@@ -29,7 +28,7 @@ import app.dispatch4.EventBus
 import app.dispatch4.PlayerCore
 import app.dispatch4.SeekEvents
 import app.dispatch4.SwitchingCallback
-import app.proto.Event
+import app.event.Event
 import app.anim3.QrCodeEncoder
 import app.anim3.RoundedStrokeTransformation
 import app.live.callback.RoomLiveManager
@@ -39,7 +38,7 @@ import app.record.VideoRecorder
 import app.activity.ScreenshotObserver
 import app.selection.ItemSelector
 import torletra.BaseShareFragment
-import app.project.MediaSource
+import app.dispatch4.MediaPeriodId
 import prefs.ActivityRef
 import app.color.ColorUtils
 import app.video.VideoEvents
@@ -154,17 +153,17 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
             2 -> {
                 val eventRelay = target as EventBus.EventRelay
                 val pair = arg as Pair<*, *>
-                eventRelay.owner.player.dispatchEvent(pair.first as Int, pair.second as MediaSource.MediaPeriodId)
+                eventRelay.owner.player.dispatchEvent(pair.first as Int, pair.second as MediaPeriodId)
             }
             3 -> {
-                val errorDispatcher = target as AudioEvents.ErrorDispatcher
+                val errorDispatcher = target as AudioEvents.Dispatcher
                 val exc = arg as Exception
                 errorDispatcher.listener.onError(exc)
             }
             4 -> {
-                val loadTask = target as AudioOutput.LoadTask
-                val resultHolder = arg as AudioOutput.ResultHolder
-                val errorDispatcher = (loadTask as AudioRenderer.SinkListener).owner.errorDispatcher
+                val loadTask = target as AudioOutput.Listener
+                val resultHolder = arg as AudioOutput.SinkError
+                val errorDispatcher = (loadTask as AudioRenderer.SinkListener).owner.eventDispatcher
                 val handler = errorDispatcher.handler
                 // If the error dispatcher has no handler, the result is dropped without being
                 // posted.
@@ -174,7 +173,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
             }
             5 -> {
                 val itemHolder = target as ItemSelector.ItemHolder
-                (arg as ItemSelector).select(itemHolder.index, itemHolder.value)
+                (arg as ItemSelector).select(itemHolder.index, itemHolder.item)
             }
             6 -> {
                 val clipController = target as ClipController
@@ -199,10 +198,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                 val playerController = arg as PlayerController
                 formatHandler.listener.onVideoSizeChanged(playerController)
             }
-            11 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(
-                target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper,
-                arg as WindowLayoutInfo
-            )
+            11 -> (target as androidx.core.util.Consumer<WindowLayoutInfo>).accept(arg as WindowLayoutInfo)
             12 -> {
                 val chatRoom = target as RoomLiveManager
                 val message = arg as RoomTextMessage

@@ -22,7 +22,6 @@ import com.permissionx.guolindev.callback.RequestCallback
 import com.permissionx.guolindev.PermissionX
 import playerutil.PlayerLog
 import torletra.BaseShareFragment
-import source.MediaSourceApi
 import source.StreamPeriod
 import source.StreamSource
 import prefs.SpUtils
@@ -58,9 +57,9 @@ class DeferredTask(val tag: Int, val target: Any?, val extra: Any?) : Runnable {
                 }
             }
             1 -> {
-                val relay = target as SourceRegistry.EventRelay
+                val relay = target as EventBus.EventRelay
                 val pair = extra as Pair<*, *>
-                relay.owner.eventListener.onMediaEvent(pair.first as Int?, pair.second as MediaSourceApi.PeriodId)
+                relay.owner.player.dispatchEvent(pair.first as Int, pair.second as MediaPeriodId)
             }
             2 -> {
                 val dispatcher = target as AudioEvents.Dispatcher

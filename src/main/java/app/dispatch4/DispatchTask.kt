@@ -4,17 +4,14 @@ import android.content.Context
 import android.util.Pair
 import android.view.View
 import androidx.media.b
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import json.GsonHolder
+import app.businesslog.GsonHolder
 import app.businesslog.LogEvent
-import app.telemetry.LogUploader
+import app.businesslog.LogUploader
 import dispatch.Dispatcher
 import app.convert.ErrorHub
 import app.dimen.UiUtils
-import app.dispatch3.MediaConstants
-import app.proto.Event
+import app.event.Event
 import com.permissionx.guolindev.callback.RequestCallback
-import app.media.MediaPeriodSource.MediaPeriodId
 import com.permissionx.guolindev.PermissionX
 import app.player.VideoPlayer
 import app.reply.TransactionEvent
@@ -137,27 +134,25 @@ class DispatchTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val dispatcher = value as VideoRenderer.EventRelay
+                val dispatcher = value as EventBus.EventRelay
                 val data = argument as Pair<Int, MediaPeriodId>
-                val target = dispatcher.videoRenderer
-                target.handler.dispatchPeriod(data.first, data.second)
+                val target = dispatcher.owner
+                target.player.dispatchEvent(data.first, data.second)
             }
 
             1 -> {
                 val dispatcher = value as ErrorHub.ErrorDispatcher
-                val change = argument as EditProcess
+                val change = argument as DispatchEvent
                 // The empty block returns only after any other holder of the lock on change
                 // releases it.
                 synchronized(change) {
                 }
-                val patch = MediaConstants.INITIAL_STATE
                 dispatcher.hub.handleEdit(change)
             }
 
             2 -> {
                 val dispatcher = value as ErrorHub.ErrorDispatcher
                 val case = argument as String
-                val patch = MediaConstants.INITIAL_STATE
                 dispatcher.hub.handleMessage(case)
             }
 
@@ -169,16 +164,12 @@ class DispatchTask(
 
             5 -> {
                 val dispatcher = value as VideoPlayer.FormatHandler
-                val change = argument as EditProcess
-                val patch = MediaConstants.INITIAL_STATE
-                dispatcher.player.applyFormat(change)
+                val change = argument as DispatchEvent
+                dispatcher.listener.applyFormat(change)
             }
 
             6 -> {
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(
-                    value as ExtensionEmbeddingBackend.SplitListenerWrapper,
-                    argument as List<*>
-                )
+                (value as androidx.core.util.Consumer<List<*>>).accept(argument as List<*>)
             }
 
             7 -> {

@@ -1,0 +1,4 @@
+package app.transaction
+
+/** One task queued on a [ConsumerTask]. */
+class ConsumerCallback(@JvmField val task: Runnable)
