@@ -24,6 +24,18 @@ public final class FlutterBoostPlugin implements Messages.NativeRouterApi {
         }
     }
 
+    /** The Dart side opens a native page: the app's delegate opens it with the page's arguments. */
+    @Override
+    public void pushNativeRoute(Messages.CommonParams params) {
+        if (delegate != null) {
+            delegate.pushNativeRoute(new FlutterBoostRouteOptions.Builder()
+                    .pageName(params.pageName)
+                    .arguments(params.arguments)
+                    .uniqueId(params.uniqueId)
+                    .build());
+        }
+    }
+
     /** The Dart side pops its top page: the Flutter page on top closes, then the call is answered. */
     @Override
     public void popRoute(Messages.CommonParams params, Messages.Result<Void> result) {

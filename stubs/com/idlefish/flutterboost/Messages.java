@@ -25,6 +25,8 @@ public class Messages {
     }
 
     public interface NativeRouterApi {
+        void pushNativeRoute(CommonParams params);
+
         void popRoute(CommonParams params, Result<Void> result);
 
         StackInfo getStackFromHost();

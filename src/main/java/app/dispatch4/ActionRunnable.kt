@@ -21,7 +21,6 @@ import app.ui.list2.ItemViewHolder
 import prefs.SpUtils
 import com.galravan.photonim.imbase.expose.RecyclerViewExposureLogHelper
 import com.galravan.mdlog.MDLog
-import com.galravan.photonim.imbase.session.`GlobalPlayer$playVideo$1`
 import com.galravan.photonim.imbase.session.UnreadManager
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.MainActivity
@@ -60,7 +59,7 @@ class ActionRunnable(
     override fun run() {
         when (caseIndex) {
             0 -> {
-                androidx.databinding.g_2.o(target)
+                java.util.Objects.requireNonNull(target)
                 // This case always ends by throwing, so run() never returns normally for index 0.
                 throw NullPointerException()
             }
@@ -101,7 +100,7 @@ class ActionRunnable(
 
             5 -> {
                 val cover = target as ImageView
-                `GlobalPlayer$playVideo$1`.a(cover)
+                cover.visibility = View.GONE
             }
 
             6 -> {

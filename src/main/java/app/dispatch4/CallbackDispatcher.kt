@@ -296,11 +296,11 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
                             (activity.getViewBinding() as PasswordBinding).forgetPwd.layoutParams = params
                             return
                         }
-                        val layoutParams = (activity.getViewBinding() as PasswordBinding).pwdLayout.layoutParams
+                        val layoutParams = (activity.getViewBinding() as PasswordBinding).passwordInput.layoutParams
                         val params =
                             layoutParams as ConstraintLayout.LayoutParams
                         params.setMargins(0, 0, 0, activity.keyboardHeight)
-                        (activity.getViewBinding() as PasswordBinding).pwdLayout.layoutParams = params
+                        (activity.getViewBinding() as PasswordBinding).passwordInput.layoutParams = params
                         return
                     }
                 }
@@ -315,11 +315,11 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
                         params.setMargins(0, UiUtils.dpToPx(8), 0, 0)
                         (activity.getViewBinding() as PasswordBinding).forgetPwd.layoutParams = params
                     } else {
-                        val layoutParams = (activity.getViewBinding() as PasswordBinding).pwdLayout.layoutParams
+                        val layoutParams = (activity.getViewBinding() as PasswordBinding).passwordInput.layoutParams
                         val params =
                             layoutParams as ConstraintLayout.LayoutParams
                         params.setMargins(0, 0, 0, 0)
-                        (activity.getViewBinding() as PasswordBinding).pwdLayout.layoutParams = params
+                        (activity.getViewBinding() as PasswordBinding).passwordInput.layoutParams = params
                     }
                 }
                 return
@@ -395,7 +395,7 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
                 try {
                     val params = (message as ArrayList<*>)[0] as BridgeMessages.CommonParams?
                         ?: throw NullPointerException("paramsArg unexpectedly null.")
-                    (api as FeedBaseActivity<*>).handleParams(params)
+                    api.pushNativeRoute(params)
                     map["result"] = null
                 } catch (error: Error) {
                     map["error"] = BridgeMessages.wrapError(error)

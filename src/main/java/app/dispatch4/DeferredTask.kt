@@ -106,14 +106,14 @@ class DeferredTask(val tag: Int, val target: Any?, val extra: Any?) : Runnable {
                 }
             }
             6 -> {
-                androidx.databinding.g_2.o(target)
+                java.util.Objects.requireNonNull(target)
                 throw NullPointerException()
             }
             7 -> (extra as PendingCallback).execute()
             8 -> {
                 val layout = target as FrameLayout
                 val fragment = extra as HugGuideFragment
-                val ref = kotlin.jvm.internal.v_2()
+                val ref = kotlin.jvm.internal.Ref.BooleanRef()
                 val animator = ObjectAnimator.ofFloat(layout, "alpha", 0.0f, 1.0f)
                 // The layout fades in over 200 ms.
                 animator.duration = 200L
@@ -131,11 +131,11 @@ class DeferredTask(val tag: Int, val target: Any?, val extra: Any?) : Runnable {
                 }
                 val anim = fragment.guideAnimation
                 if (anim != null) {
-                    anim.c0.W.addUpdateListener(HugAnimUpdateListener(ref, layout, fragment))
+                    anim.addAnimatorUpdateListener(HugAnimUpdateListener(ref, layout, fragment))
                 }
-                fragment.guideAnimation?.c()
+                fragment.guideAnimation?.cancelAnimation()
                 fragment.guideAnimation?.setProgress(0.0f)
-                fragment.guideAnimation?.f()
+                fragment.guideAnimation?.playAnimation()
             }
             9 -> {
                 val fragment = target as BaseShareFragment<*>

@@ -58,7 +58,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 (arg as v1.f_2).E(data.a, data.b)
             }
             2 -> {
-                androidx.databinding.g_2.o(target)
+                java.util.Objects.requireNonNull(target)
                 throw NullPointerException()
             }
             // A matching content id, or both ids null, reloads in place; otherwise the list jumps

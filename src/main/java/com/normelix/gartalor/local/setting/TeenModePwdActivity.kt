@@ -31,6 +31,9 @@ class TeenModePwdActivity : FeedBaseActivity<PasswordBinding>() {
 
     var teenModeOpen = false
 
+    /** The keyboard height last accepted while it was shown (0 before any), in pixels. */
+    var keyboardHeight = 0
+
     var keyboardHelper: ActivityRef? = null
 
     /**

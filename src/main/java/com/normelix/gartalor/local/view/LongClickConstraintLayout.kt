@@ -35,6 +35,12 @@ open class LongClickConstraintLayout : ConstraintLayout {
 
     var longClickListener:(() ->Unit)? = null
 
+    companion object {
+        /** Runs the view's long-press check, as its own long-press timer does. */
+        @JvmStatic
+        fun handleLongClick(view: LongClickConstraintLayout) = view.longPressRunnable.run()
+    }
+
 
     final override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {
