@@ -48,7 +48,7 @@ class DispatchRunnable(
             }
             2 -> {
                 val pending = callback as SelectionController.Pending
-                val format = parameter as androidx.media3.common.a_2
+                val format = parameter as androidx.media3.common.Format
                 val owner = pending.owner
                 // The session is only acquired while the owner is active and the pending entry has
                 // not been released; otherwise nothing is queued.

@@ -54,7 +54,7 @@ class ArgsRunnable(
 
             2 -> {
                 val dispatcher = first as RendererEvents.Dispatcher
-                val format = second as androidx.media3.common.a_2
+                val format = second as androidx.media3.common.Format
                 val evaluation = third as FormatEvaluation?
                 dispatcher.listener.onFormatChanged(format, evaluation)
             }

@@ -50,8 +50,7 @@ import app.dispatch3.ListenerRegistry
  */
 class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
     ListenerRegistry.Callback,
-    o2.e_2.d_2,
-    m1.e_2<Any?>,
+    androidx.media3.common.util.ListenerSet.Event<Any?>,
     OnSuccessListener<Any?>,
     IChatModel.OnRevertListener,
     RequestCallback,
@@ -121,12 +120,12 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
         return list[index] as LocalMediaWrapper?
     }
 
-    override fun b(time: Long): Long {
-        val info = target as o2.v_2
-        // Multiplying before dividing keeps precision. For example, time 2,500,000 with info.e
+    fun timeUsToTargetTime(time: Long): Long {
+        val info = target as androidx.media3.extractor.FlacStreamMetadata
+        // Multiplying before dividing keeps precision. For example, time 2,500,000 with sampleRate
         // 44100 gives 110,250,000,000 / 1,000,000 = 110,250. The product must fit in a Long. The
-        // bounds passed with it are 0 and info.j - 1.
-        return m1.c0_2.j(time * info.e / 1000000L, 0L, info.j - 1L)
+        // bounds passed with it are 0 and totalSamples - 1.
+        return androidx.media3.common.util.Util.constrainValue(time * info.sampleRate / 1000000L, 0L, info.totalSamples - 1L)
     }
 
     override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
@@ -139,19 +138,18 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
     }
 
     /**
-     * Tag 0 reports the captured attributes. Every other tag reads the current value from the
-     * listener's outer instance at call time.
+     * Tag 0 reports the captured attributes; every other tag reports the captured media metadata.
      */
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         when (tag) {
             0 -> {
-                val attributes = target as j1.b
-                (o as j1.t_2.c_2).onAudioAttributesChanged(attributes)
+                val attributes = target as androidx.media3.common.AudioAttributes
+                (o as androidx.media3.common.Player.Listener).onAudioAttributesChanged(attributes)
                 return
             }
             else -> {
-                val listener = target as g0_2.b
-                (o as j1.t_2.c_2).onMediaMetadataChanged(listener.`this$0`.K)
+                val metadata = target as androidx.media3.common.MediaMetadata
+                (o as androidx.media3.common.Player.Listener).onMediaMetadataChanged(metadata)
                 return
             }
         }

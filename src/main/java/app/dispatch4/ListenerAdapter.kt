@@ -29,7 +29,6 @@ import logging.LogHelper
 import app.comment.feed.CommentController
 import io.reactivex.internal.disposables.DisposableHelper
 import app.dispatch4.h1_2
-import app.dispatch4.r0_2
 import record.RecordListener
 import util.ModelViewHelper
 import java.nio.ByteBuffer
@@ -40,7 +39,7 @@ import java.nio.ByteBuffer
  */
 class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     app.dispatch3.ListenerRegistry.Callback,
-    r0_2.a_2,
+    androidx.media3.common.util.ListenerSet.Event<Any?>,
     androidx.media3.exoplayer.rtsp.b.a_2,
     f2.c0_2.a_2,
     com.permissionx.guolindev.callback.RequestCallback,
@@ -163,15 +162,15 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (kind) {
             0 -> {
                 val playbackInfo = target as h1_2
-                (listener as j1.t_2.c_2).onPlayerStateChanged(playbackInfo.l, playbackInfo.e)
+                (listener as androidx.media3.common.Player.Listener).onPlayerStateChanged(playbackInfo.l, playbackInfo.e)
             }
             1 -> {
-                val deviceInfo = target as j1.i_2
-                (listener as j1.t_2.c_2).onDeviceInfoChanged(deviceInfo)
+                val deviceInfo = target as androidx.media3.common.DeviceInfo
+                (listener as androidx.media3.common.Player.Listener).onDeviceInfoChanged(deviceInfo)
             }
             else -> (listener as r1.b).d0()
         }
