@@ -8,8 +8,8 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import api.PublishApi
 import app.dimen.UiUtils
-import app.dispatch3.ListenerList
-import app.media.PlaybackPlayer
+import androidx.media3.common.util.ListenerSet as ListenerList
+import androidx.media3.common.Player as PlaybackPlayer
 import app.net.GartalorApi
 import com.permissionx.guolindev.request.ExplainScope
 import app.permission.RequestCallbackAction
@@ -43,7 +43,7 @@ import com.normelix.gartalor.view.bean.EmojiBean
 import com.huawei.hmf.tasks.OnFailureListener
 import com.luck.picture.lib.entity.LocalMedia
 import com.permissionx.guolindev.request.InvisibleFragment
-import cues.CueBatch
+import androidx.media3.common.text.CueGroup as CueBatch
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.sharedpreferences.Messages
 import io.flutter.util.ViewUtils

@@ -14,7 +14,7 @@ import com.idlefish.flutterboost.Messages as BridgeMessages
 import logging.LogHelper
 import pipeline.PipelineStage
 import pipelinehook.StageHooks
-import playercore.PlayerEvents
+import androidx.media3.common.Player as PlayerEvents
 import app.dispatch3.ListenerRegistry
 import playerutil.PlayerCallback
 import publish.PublishTaskManager

@@ -1,5 +1,6 @@
 package app.dispatch4
 
+import androidx.media3.common.Player
 import java.util.ArrayList
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -36,7 +37,7 @@ class PlayerCore {
     @JvmField var windowPosition = 0L
     @JvmField val periods: MutableList<PeriodHolder> = ArrayList()
     @JvmField val period = Timeline.Period()
-    @JvmField var availableCommands: Any? = null
+    @JvmField var availableCommands: Player.Commands = Player.Commands.EMPTY
     @JvmField val listeners = CopyOnWriteArrayList<Listener>()
 
     constructor(initial: State) {

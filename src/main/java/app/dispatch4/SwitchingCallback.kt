@@ -43,7 +43,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import com.permissionx.guolindev.callback.RequestCallback
-import playercore.PlayerEvents
+import androidx.media3.common.Player as PlayerEvents
 import app.dispatch3.ListenerRegistry
 import prepare.OnPreparedListener
 import app.callback3.ResultCallback
