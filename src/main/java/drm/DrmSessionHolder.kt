@@ -8,7 +8,16 @@ import java.util.HashMap
  * response for the request with that id.
  */
 class DrmSessionHolder(private val listener: (Int, Any?, Any?) -> Unit) {
-    class PendingRequest(@JvmField val requestId: Int, @JvmField val payload: Any?)
+    /** A request waiting for its response; once released its response is no longer wanted. */
+    class PendingRequest(@JvmField val requestId: Int, @JvmField val payload: Any?) {
+        @Volatile
+        var released = false
+            private set
+
+        fun release() {
+            released = true
+        }
+    }
 
     private val requests = HashMap<Int, Any?>()
 

@@ -16,8 +16,7 @@ import pipeline.PipelineStage
 import pipelinehook.StageHooks
 import androidx.media3.common.Player as PlayerEvents
 import app.dispatch3.ListenerRegistry
-import playerutil.PlayerCallback
-import publish.PublishTaskManager
+import app.publish.PublishManager
 import app.extractors.DefaultExtractor
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -29,7 +28,7 @@ import app.toast.ToastUtil
  * Shared implementation of several stateless listener interfaces; [tag]
  * selects the behaviour where one method serves more than one use.
  */
-class ListenerAdapter2(val tag: Int) : ListenerRegistry.Callback, PlayerCallback, ExtractorFactory,
+class ListenerAdapter2(val tag: Int) : ListenerRegistry.Callback, androidx.media3.common.util.ListenerSet.Event<Any>, ExtractorFactory,
     StageHooks.Transformer, PhotonIMClient.PhotonIMSendCallback, GTCaptcha4Client.OnFailureListener,
     TabLayoutMediator.TabConfigurationStrategy, Action, Consumer<Any?>,
     BridgeMessages.FlutterRouterApi.Reply<Any?>, IImageLoader.OnDownloadImageListener {
@@ -78,7 +77,7 @@ class ListenerAdapter2(val tag: Int) : ListenerRegistry.Callback, PlayerCallback
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {}
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         (listener as PlayerEvents.Listener).onRenderedFirstFrame()
     }
 
@@ -97,6 +96,6 @@ class ListenerAdapter2(val tag: Int) : ListenerRegistry.Callback, PlayerCallback
 
     override fun run() {
         // Always dispatches state 0, whatever the tag.
-        PublishTaskManager.dispatchState(0)
+        PublishManager.postPublishState(0)
     }
 }

@@ -2,7 +2,6 @@ package app.dispatch4
 
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import collectionutil.SingleItems
 import com.alipay.face.api.ZIMCallback
 import com.alipay.face.api.ZIMResponse
 import com.galravan.mdlog.MDLog
@@ -38,23 +37,22 @@ import invitationlist.InvitationErrorHandler
 import invitationlist.InvitationResultHandler
 import prefs.ActivityRef
 import logging.LogHelper
-import mediaevents.MediaEvents
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import com.permissionx.guolindev.callback.RequestCallback
 import androidx.media3.common.Player as PlayerEvents
 import app.dispatch3.ListenerRegistry
-import prepare.OnPreparedListener
+import app.prepare.PrepareListener
 import app.callback3.ResultCallback
-import publish.PublishTaskManager
+import app.publish.PublishManager
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.internal.disposables.DisposableHelper
 import app.toast.ToastUtil as ToastUtils
-import app.topic.SearchErrorHandler
+import app.topic.SearchNetworkErrorHandler
 import app.topic.SearchResultHandler
 import app.video.comment.VideoPlaybackController
 import java.util.Objects
@@ -64,10 +62,10 @@ import java.util.Objects
  * behaviour runs and [target] is the object the callback acts on.
  */
 class SwitchingCallback(val tag: Int, val target: Any?) :
-    ListenerRegistry.Callback, MediaEvents.Callback, ChatNormalLeftItem.OnReceiveReadListener,
+    ListenerRegistry.Callback, androidx.media3.common.util.ListenerSet.Event<Any>, ChatNormalLeftItem.OnReceiveReadListener,
     IChatModel.OnLoadHistoryListener, ActivityRef.Listener, SwipeRefreshLayout.OnRefreshListener,
     Function<Any?, Any?>, OnLoadMoreListener, ZIMCallback, RequestCallback, Consumer<Any?>,
-    VideoPlayer.ErrorListener, BasicMessageChannel.MessageHandler<Any?>, OnPreparedListener {
+    VideoPlayer.ErrorListener, BasicMessageChannel.MessageHandler<Any?>, PrepareListener {
 
     /**
      * accept serves two uses: tag 15 drops a preloader's subscription, and any other tag forwards
@@ -101,12 +99,12 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
 
     /**
      * apply always treats target as the publish data, whatever the tag, and wraps the single
-     * upload result as a one-item collection.
+     * upload result's JSON as a one-item list.
      */
     override fun apply(t: Any): Any? {
         val data = target as PublishDataWrapper
         val result = t as UploadMediaResult
-        return PublishTaskManager.buildPublishRequest(data, SingleItems.of(result))
+        return PublishManager.createPublishObservable(data, result.picJson?.let { mutableListOf(it) })
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -114,11 +112,11 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
             10 -> {
                 val fragment = target as TopicSearchResultFragment
                 // An empty keyword means no request is made for the next page.
-                if (fragment.keyword.isNotEmpty()) {
+                if (fragment.searchKeyword.isNotEmpty()) {
                     val viewModel = fragment.viewModel
-                    val keyword = fragment.keyword
-                    val onError = SearchErrorHandler(fragment)
-                    viewModel.search(keyword, SearchResultHandler(fragment), onError)
+                    val keyword = fragment.searchKeyword
+                    val onError = SearchNetworkErrorHandler(fragment)
+                    viewModel.searchTopics(keyword, onError, SearchResultHandler(fragment))
                 }
             }
             else -> {
@@ -126,9 +124,8 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
                 val viewModel = activity.viewModel
                 val onError = InvitationErrorHandler(activity)
                 val onResult = InvitationResultHandler(activity)
-                // The activity's current cursor is passed so the next page continues from the last
-                // one loaded.
-                viewModel.loadInvitations(activity.cursor, onResult, onError, false)
+                // The page is not reset, so the next page continues from the last one loaded.
+                viewModel.loadPage(activity.userId, onError, onResult, false)
             }
         }
     }
@@ -162,7 +159,7 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         (listener as PlayerEvents.Listener).onCues(target as List<Nothing>)
     }
 
@@ -288,7 +285,7 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
         }
     }
 
-    override fun onPrepared(callInfo: MutableMap<Any?, Any?>) {
+    override fun onPrepared(callInfo: Map<Int, Boolean>) {
         // Completion needs all three entries to be true; a missing entry counts as not ready. With
         // a null callback nothing is reported.
         val callback = target as ResultCallback?
