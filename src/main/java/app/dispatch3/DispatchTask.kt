@@ -32,7 +32,7 @@ import app.event.Event
 import app.anim3.QrCodeEncoder
 import app.anim3.RoundedStrokeTransformation
 import app.live.callback.RoomLiveManager
-import app.media.PlayerController
+import androidx.media3.common.VideoSize as PlayerController
 import com.permissionx.guolindev.PermissionX
 import app.record.VideoRecorder
 import app.activity.ScreenshotObserver
@@ -41,7 +41,7 @@ import torletra.BaseShareFragment
 import app.dispatch4.MediaPeriodId
 import prefs.ActivityRef
 import app.color.ColorUtils
-import app.video.VideoEvents
+import app.player.VideoPlayer as VideoEvents
 import app.toast.ToastUtil
 import com.bumptech.glide.Glide
 import com.growingio.android.sdk.autoburry.VdsAgent

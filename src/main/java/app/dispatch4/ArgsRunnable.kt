@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import app.audio.RendererEvents
 import app.bridge.EventConsumer
 import app.invocation.MethodInvocation
-import app.lists.FixedList
+import com.google.common.collect.ImmutableList as FixedList
 import app.mediasource.LoadData
-import app.mediasource.PeriodSource
 import app.search.HistoryFlipAnimationListener
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.ui.search.fragment.SearchHistoryFragment
@@ -34,8 +33,8 @@ class ArgsRunnable(
         when (caseIndex) {
             0 -> {
                 val queue = first as PeriodQueue
-                val builder = second as FixedList.Builder
-                val periodId = third as PeriodSource.MediaPeriodId?
+                val builder = second as FixedList.Builder<MediaPeriodId>
+                val periodId = third as MediaPeriodId?
                 val list = builder.build()
                 queue.listener.onQueueUpdated(list, periodId)
             }
@@ -45,9 +44,9 @@ class ArgsRunnable(
                 // pair.first is unboxed to Int, so a null there throws.
                 val pair = second as Pair<*, *>
                 val loadData = third as LoadData
-                forwardingListener.`this$0`.eventListener.onLoadEvent(
+                forwardingListener.owner.eventListener.onLoadEvent(
                     pair.first as Int,
-                    pair.second as PeriodSource.MediaPeriodId?,
+                    pair.second as MediaPeriodId?,
                     loadData
                 )
             }
