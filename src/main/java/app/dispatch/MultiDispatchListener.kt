@@ -36,61 +36,30 @@ import com.normelix.gartalor.net.ApiException
 import com.galravan.mdlog.MDLog
 import com.galravan.photonim.imbase.view.UDVideoPrimaryView
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.bun.miitmdid.provider.huawei.HWProvider
-import com.huawei.hms.aaid.entity.AAIDResult
-import com.huawei.hmf.tasks.OnSuccessListener
-import com.permissionx.guolindev.request.InvisibleFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
 import androidx.core.widget.NestedScrollView
-import androidx.media3.common.MediaMetadata
 import android.content.Context
 import android.view.View
-import io.flutter.embedding.android.KeyChannelResponder
-import io.flutter.embedding.android.KeyboardManager
-import io.flutter.embedding.engine.systemchannels.KeyEventChannel
 import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugins.pathprovider.Messages
-import java.util.ArrayList
 import java.util.HashMap
 
 /**
  * 模块：调度监听器
  * 功能：将多接口监听回调统一派发到原有处理分支
+ * (The media player's track-selector and listener-set events, the Flutter engine's key and
+ * plugin-message handlers, PermissionX's result callback, the OAID SDK's success listener and a
+ * publish fragment's keyboard listener are not kept here: those libraries keep them inside
+ * themselves, and nothing in the app constructs this listener for them.)
  */
 class MultiDispatchListener(val kind: Int, val target: Any) :
-    q1.m0_2.e_2,
-    ListenerRegistry.Callback,
-    j2.g_2.h_2.a_2,
-    OnSuccessListener<Any?>,
-    com.mm.player.a_2.a_3,
+    com.mm.player.VideoPlayer.ErrorListener,
     OnLoadMoreListener,
     NestedScrollView.OnScrollChangeListener,
-    com.mm.player.a_2.c_2,
+    com.mm.player.VideoPlayer.StateListener,
     Consumer<Any?>,
-    dm.c_2.a_2,
     OnRefreshListener,
     VerifyCallback,
-    BasicMessageChannel.Reply<Any?>,
-    BasicMessageChannel.MessageHandler<Any?>,
-    ActivityResultCallback<ActivityResult>,
-    KeyEventChannel.EventResponseHandler {
-
-    override fun a(rendererIndex: Int, group: j1.w_2, support: IntArray): u8.t0_2 {
-        val params = target as j2.g_2.d_2
-
-        val builder = u8.z_2.a_2<Any>()
-
-        var trackIndex = 0
-        // support is indexed by the same counter as the group, so it must hold at least group.a
-        // entries.
-        while (trackIndex < group.a) {
-            builder.c(j2.g_2.b(rendererIndex, group, trackIndex, params, support[trackIndex]))
-            trackIndex += 1
-        }
-        return builder.f()
-    }
+    BasicMessageChannel.Reply<Any?> {
 
     override fun accept(o: Any?) {
         when (kind) {
@@ -116,9 +85,9 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                     PublishManager.trackPublishEvent("invokeError", "发布失败" + e.message)
                 }
                 // Reported for every failure, whatever the exception type.
-                PublishManager.reportPublish(4, PublishManager.publishId(wrapper), wrapper.type)
+                PublishManager.postPublishState(4, wrapper.type, PublishManager.firstPicPath(wrapper))
             }
-            14 -> (target as SplashController).onLoadFailed()
+            14 -> (target as SplashController).finishSplash()
             else -> {
                 val controller = target as CommentInputController
                 val disposable = controller.pendingRequest
@@ -130,10 +99,6 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
         }
     }
 
-    override fun onActivityResult(result: ActivityResult?) {
-        val fragment = target as InvisibleFragment
-        fragment.i0(js.u_2(fragment))
-    }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         when (kind) {
@@ -150,7 +115,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                 val activity = target as TopicListActivity
                 val viewModel = activity.viewModel
                 val stopLoadMore = TopicListStopLoadMore(activity)
-                viewModel.loadTopics(activity.topicId, TopicListAppendCallback(activity), stopLoadMore)
+                viewModel.searchTopics(activity.searchKeyword, stopLoadMore, TopicListAppendCallback(activity))
             }
         }
     }
@@ -233,80 +198,17 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
         activity.isVerifying = false
     }
 
-    override fun invoke(o: Any?) {
-        // Kind 2 passes the playback parameters of the target; every other kind passes the target
-        // itself as metadata.
-        when (kind) {
-            2 -> {
-                val playbackInfo = target as q1.h1_2
-                (o as j1.t_2.c_2).onPlaybackParametersChanged(playbackInfo.o)
-            }
-            else -> {
-                val metadata = target as MediaMetadata
-                (o as j1.t_2.c_2).onMediaMetadataChanged(metadata)
-            }
-        }
+
+    override fun onError(player: com.mm.player.VideoPlayer, what: Int, extra: Int, message: String?): Boolean {
+        return UDVideoPrimaryView.onPlayerError(target as UDVideoPrimaryView<*>, player, what, extra, message)
     }
 
-    override fun m(player: com.mm.player.a_2, what: Int, extra: Int, message: String?): Boolean {
-        return UDVideoPrimaryView.l(target as UDVideoPrimaryView, player, what, extra, message)
-    }
 
-    override fun onFrameworkResponse(isEventHandled: Boolean) {
-        KeyChannelResponder.a(target as KeyboardManager.Responder.OnKeyEventHandledCallback, isEventHandled)
-    }
 
-    override fun onKeyboardHeightChanged(height: Int, visible: Boolean) {
-        val basePublishFragment = target as BasePublishFragment
-        basePublishFragment.keyboardVisible = visible
-        // A hidden keyboard, or a taller height once one is stored, is not stored; keyboardHeight
-        // 0 means nothing is stored yet, so the first shown height is always taken. With 800
-        // stored, 900 is ignored and 700 replaces it.
-        if (!visible || (height > basePublishFragment.keyboardHeight && basePublishFragment.keyboardHeight != 0)) {
-            if (!visible) basePublishFragment.onKeyboardHidden()
-            return
-        }
-        basePublishFragment.keyboardHeight = height
-        // The layout is applied once; later height changes only update keyboardHeight.
-        if (!basePublishFragment.keyboardLayoutApplied) {
-            basePublishFragment.applyKeyboardLayout()
-        }
-    }
-
-    override fun onMessage(o: Any?, reply: BasicMessageChannel.Reply<Any?>) {
-        when (kind) {
-            20 -> {
-                val api = target as qe.i_2.f_2
-                val map = HashMap<String, Any?>()
-                // A missing argument throws NullPointerException and a wrong type throws
-                // ClassCastException; both are RuntimeException, so they go back as "error"
-                // instead of escaping.
-                try {
-                    val paramArg = (o as ArrayList<*>)[0] as qe.i_2.a_2?
-                        ?: throw NullPointerException("paramArg unexpectedly null.")
-                    (api as qe.f_2).j(paramArg)
-                    map["result"] = null
-                } catch (e: Error) {
-                    map["error"] = qe.i_2.a(e)
-                } catch (e: RuntimeException) {
-                    map["error"] = qe.i_2.a(e)
-                }
-                // Exactly one reply is sent, holding either "result" or "error".
-                reply.reply(map)
-            }
-            // Kind 23 goes to the path provider; every other kind except 20 goes to shared
-            // preferences.
-            23 -> io.flutter.plugins.pathprovider.b.g(target as Messages.PathProviderApi, o, reply)
-            else -> io.flutter.plugins.sharedpreferences.c_2.f(
-                target as io.flutter.plugins.sharedpreferences.Messages.SharedPreferencesApi,
-                o, reply
-            )
-        }
-    }
 
     override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val listView = target as FeedPullHeadFooterListView
-        val scrollListener = listView.scrollListener
+        val scrollListener = listView.onFootPull
         if (scrollListener != null) {
             // Only the vertical offset is forwarded.
             scrollListener(scrollY)
@@ -328,11 +230,11 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
             }
             4 -> {
                 MDLog.e("VideoPlay", "缓存结束")
-                val cover = view.videoCoverImageView
+                val cover = view.coverView
                 cover.visibility = View.GONE
                 VdsAgent.onSetViewVisibility(cover, View.GONE)
-                view.playIconView.hideLoading()
-                view.startProgress()
+                view.playIconView.hideIcons()
+                view.startProgressTimer()
             }
             5 -> {
                 MDLog.e("VideoPlay", "STATE_READY")
@@ -344,28 +246,25 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
                 // The autoplay preference defaults to true, so a missing key lets playback
                 // continue with the cover hidden.
                 if (!sharedPreferences.getBoolean("flutter.wifiVideoAutoPlay", true)) {
-                    view.pausePlay()
+                    view.pauseVideo()
                 } else {
-                    val cover = view.videoCoverImageView
+                    val cover = view.coverView
                     cover.visibility = View.GONE
                     VdsAgent.onSetViewVisibility(cover, View.GONE)
-                    view.playIconView.hideLoading()
-                    view.startProgress()
+                    view.playIconView.hideIcons()
+                    view.startProgressTimer()
                 }
             }
             6 -> {
                 MDLog.e("VideoPlay", "播放结束")
                 // With keepEndTime set, the end time text is left as it is.
-                if (!view.keepEndTime) {
-                    view.videoEndTimeView.text = "00:00"
+                if (!view.isVideoReady) {
+                    view.endTimeView.text = "00:00"
                 }
             }
         }
     }
 
-    override fun onSuccess(o: Any?) {
-        HWProvider.d(target as HWProvider, o as AAIDResult)
-    }
 
     override fun reply(result: Any?) {
         (target as BasicMessageChannel.Reply<Any?>).reply(null)
