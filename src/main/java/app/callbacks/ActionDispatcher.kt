@@ -1,6 +1,5 @@
 package app.callbacks
 
-import io.flutter.plugin.common.BasicMessageChannel
 import com.permissionx.guolindev.callback.RequestCallback
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -17,13 +16,14 @@ import com.mm.sdkdemo.R
 import kotlin.jvm.internal.Ref
 
 /**
- * Shared callback object; [kind] selects which of the bundled actions runs.
+ * Shared callback object; [kind] selects which of the bundled actions runs. (The Flutter page
+ * container's message reply is not kept here; nothing in the app constructs this object for it.)
  */
 class ActionDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val extra: Any?
-) : ListenerRegistry.Callback, RequestCallback, ObservableOnSubscribe<Any?>, Consumer<Any?>, BasicMessageChannel.Reply<Any?> {
+) : ListenerRegistry.Callback, RequestCallback, ObservableOnSubscribe<Any?>, Consumer<Any?> {
 
     /**
      * Called once per tick. The count is decremented before it is shown, so a start of 60 first
@@ -99,14 +99,4 @@ class ActionDispatcher(
         }
     }
 
-    override fun reply(reply: Any?) {
-        val tag = target as String?
-        val runnable = extra as Runnable?
-        val container = re.b.a_2.a.b()
-        // The runnable runs only if the current container's e() still equals tag. Otherwise the
-        // reply is ignored.
-        if (container != null && container.e() == tag && runnable != null) {
-            runnable.run()
-        }
-    }
 }

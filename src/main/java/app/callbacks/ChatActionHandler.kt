@@ -2,7 +2,6 @@ package app.callbacks
 
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import io.flutter.plugin.common.BasicMessageChannel
 import io.reactivex.internal.disposables.DisposableHelper
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -14,14 +13,7 @@ import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
 import app.net.GartalorApi
 import media.camera.DebugFlags
-import bridge.DebugTarget
 import com.galravan.mdlog.MDLog
-import com.galravan.photonim.imbase.chat.ChatBaseActivity
-import com.galravan.photonim.imbase.chat.ChatData
-import com.galravan.photonim.imbase.chat.MessageDeleteListener
-import com.galravan.photonim.imbase.session.SessionPresenter
-import com.galravan.photonim.imbase.session.adapter.SessionData
-import com.galravan.photonim.imbase.session.isession.ISessionModel
 import com.galravan.photonim.imbase.utils.FileUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.dialog.CommonHintDialog
@@ -58,13 +50,18 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 
+/**
+ * (The chat screen's message-delete and session-delete callbacks, whose ChatBaseActivity and
+ * SessionPresenter members the IM core does not hold, and a Flutter message reply are not kept
+ * here; nothing in the app constructs this handler for them.)
+ */
 class ChatActionHandler(
     val kind: Int,
     val target: Any?,
     val extra: Any?
-) : ListenerRegistry.Callback, MessageDeleteListener, ISessionModel.OnDeleteSessionListener,
+) : ListenerRegistry.Callback,
     ExplainReasonCallback, RequestCallback, Consumer<Any?>, ObservableOnSubscribe<Any?>,
-    Function<Any?, Any?>, BasicMessageChannel.Reply<Any?> {
+    Function<Any?, Any?> {
     /**
      * kinds 0 to 4 each map to one method. Any other kind falls through to r0.
      */
@@ -222,14 +219,6 @@ class ChatActionHandler(
         }
     }
 
-    override fun delete() {
-        ChatBaseActivity.deleteMessage(target as ChatBaseActivity?, extra as ChatData?)
-    }
-
-    override fun onDeleteSession() {
-        SessionPresenter.deleteSession(target as SessionPresenter?, extra as SessionData?)
-    }
-
     override fun onResult(isGranted: Boolean, offsetZhUnit: List<String>, refuseNames: List<String>) {
         val shareHost = target as FeedDetailShareHost
         val act = extra as Activity
@@ -269,10 +258,4 @@ class ChatActionHandler(
         }
     }
 
-    override fun reply(data: Any?) {
-        val debugTarget = target as DebugTarget
-        if (DebugFlags.enabled) {
-            debugTarget.toString()
-        }
-    }
 }

@@ -3,7 +3,6 @@ package app.callbacks
 import app.dispatch3.ListenerRegistry
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
-import io.flutter.plugin.common.BasicMessageChannel
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -17,8 +16,6 @@ import app.live.callback.DismissProgressAction
 import app.live.callback.OpenAppSettingsFromDialogAction
 import app.live.callback.RoomLiveManager
 import app.publish2.DraftPublisher
-import media.camera.DebugFlags
-import channel.ChannelMessage
 import com.luck.picture.lib.utils.BitmapUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.dialog.CommonHintDialog
@@ -26,9 +23,6 @@ import com.normelix.gartalor.local.bean.DraftBean
 import com.normelix.gartalor.local.login.ChangePhoneActivity
 import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.luck.picture.lib.entity.LocalMedia
-import countdown.CountdownController
-import extractor.ExtractorProvider
-import extractor.StreamExtractor
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -37,22 +31,20 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.RequestCallback
-import playback.VideoSizeInfo
 import com.permissionx.guolindev.request.ExplainScope
-import source.MediaSourceBuilder
-import subtitle.CueExtractor
-import subtitle.CueParser
 import com.galravan.photonim.imbase.utils.StringUtils
 import app.toast.ToastUtil
 
+/**
+ * (The media player's subtitle extractor factory and video-size event, a countdown controller that
+ * no file holds and a Flutter message reply are not kept here; nothing in the app constructs this
+ * callback for them.)
+ */
 class MediaCallback(
     val kind: Int,
     val first: Any,
     val second: Any,
-) : ListenerRegistry.Callback, ExtractorProvider, ExplainReasonCallback, Consumer<Any>, RequestCallback,
-    BasicMessageChannel.Reply<Any?>, Function<Any, Any> {
-
-    override fun withCueParserFactory(factory: CueParser.Factory): ExtractorProvider = this
+) : ListenerRegistry.Callback, ExplainReasonCallback, Consumer<Any>, RequestCallback, Function<Any, Any> {
 
     override fun accept(value: Any) {
         when (kind) {
@@ -69,15 +61,6 @@ class MediaCallback(
                     (hEImmersionFragment.viewBinding as EditFormBinding).errorText.setText("")
                     hEImmersionFragment.disposable?.dispose()
                     hEImmersionFragment.disposable = null
-                }
-            }
-            else -> {
-                val currentDuration = first as Ref.IntRef
-                val countdown = second as CountdownController
-                currentDuration.element--
-                countdown.binding.countdownText.setText(currentDuration.element.toString())
-                if (currentDuration.element == 0) {
-                    countdown.finishCountdown()
                 }
             }
         }
@@ -149,22 +132,6 @@ class MediaCallback(
         }
     }
 
-    fun buildExtractors(): Array<StreamExtractor> {
-        val builder = first as MediaSourceBuilder
-        val format = second as androidx.media3.common.a_2
-        return arrayOf<StreamExtractor>(
-            if (builder.cueParserFactory.supports(format)) {
-                CueExtractor(builder.cueParserFactory.create(format), format)
-            } else {
-                MediaSourceBuilder.FallbackCueExtractor(format)
-            }
-        )
-    }
-
-    override fun withTextTranscoding(enabled: Boolean): ExtractorProvider = this
-
-    override fun buildExtractors(uri: Uri, headers: Map<String, List<String>>): Array<StreamExtractor> = buildExtractors()
-
     override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         val publisher = first as DraftPublisher
         val draft = second as DraftBean
@@ -199,19 +166,6 @@ class MediaCallback(
     override fun invoke(listener: Any) {
         when (kind) {
             0 -> (listener as FollowPageRequest).onPlaybackUpdate()
-            else -> {
-                val videoSize = second as VideoSizeInfo
-                val eventListener = listener as FollowPageRequest
-                eventListener.onVideoSizeChanged(videoSize)
-                eventListener.onVideoSizeUpdate()
-            }
-        }
-    }
-
-    override fun reply(reply: Any?) {
-        val message = first as ChannelMessage
-        if (DebugFlags.enabled) {
-            message.toString()
         }
     }
 }

@@ -110,7 +110,7 @@ class PhotoShareHandler(
                 val pathList = extra as Array<String>?
                 val permissionDialog = payload as PermissionDialog?
                 if (isGranted) {
-                    pictureSelectorFragment.M0()
+                    pictureSelectorFragment.handlePermissionSettingResult(pathList)
                 } else {
                     pictureSelectorFragment.handlePermissionDenied(pathList)
                 }

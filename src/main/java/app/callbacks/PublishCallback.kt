@@ -10,11 +10,8 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import androidx.appcompat.app.AppCompatActivity
 import api.PublishApi
-import collect.ReadOnlyCollection
-import collect.ReadOnlyList
 import com.galravan.mdlog.MDLog
 import com.galravan.photonim.imbase.net.UserProfileData
-import com.galravan.photonim.imbase.session.SessionUpdateOtherInfoImpl
 import com.galravan.photonim.imbase.session.adapter.SessionData
 import com.galravan.photonim.imbase.session.isession.ISessionModel
 import com.galravan.photonim.imbase.utils.FileUtils
@@ -38,18 +35,16 @@ import app.net.GartalorApi
 import org.json.JSONArray
 import org.json.JSONObject
 import app.publish.PublishManager
-import source.MediaTrackGroup
 import app.toast.ToastUtil
-import trackselection.MediaTrackSelector
 
 /**
  * Shared callback: [kind] selects what the entry points do,
- * [primary] and [secondary] hold the captured values.
+ * [primary] and [secondary] hold the captured values. (The media player's language track factory
+ * and the IM session's other-info result are not kept here; nothing in the app constructs this
+ * callback for them.)
  */
 class PublishCallback:
     ListenerRegistry.Callback,
-    MediaTrackSelector.TrackInfo.Factory<MediaTrackSelector.LanguageTrackInfo>,
-    SessionUpdateOtherInfoImpl.OnGetOtherInfoResultListener,
     Consumer<Any?>,
     ObservableOnSubscribe<Any?>,
     Function<Any, Any>,
@@ -73,19 +68,6 @@ class PublishCallback:
         this.kind = 8
         this.secondary = path
         this.primary = context
-    }
-
-    // Builds one LanguageTrackInfo per track in the group. The array s holds one value per track
-    // and must have at least trackGroup.length entries.
-    override fun buildItems(i: Int, trackGroup: MediaTrackGroup, s: IntArray): ReadOnlyList<MediaTrackSelector.LanguageTrackInfo> {
-        val parameters = primary as MediaTrackSelector.Parameters?
-        val language = secondary as String?
-        val builder = ReadOnlyCollection.Builder<MediaTrackSelector.LanguageTrackInfo>()
-        for (j in 0 until trackGroup.length) {
-            val item = MediaTrackSelector.LanguageTrackInfo(i, trackGroup, j, parameters, s[j], language)
-            builder.add(item)
-        }
-        return builder.build()
     }
 
     // The argument is ignored. The dialog is read from the ref at call time, so it may be assigned
@@ -119,7 +101,7 @@ class PublishCallback:
                 })
             }
         }
-        val followList = t.getList()
+        val followList = t.list
         if (!followList.isNullOrEmpty()) {
             list.add(FollowItemBean().apply {
                 viewStyle = 3
@@ -128,7 +110,7 @@ class PublishCallback:
             list.addAll(followList)
         }
         // Replaces the list on the same wrapper before handing it to onSuccess.
-        t.setList(list)
+        t.list = list
         onSuccess(t)
     }
 
@@ -166,12 +148,6 @@ class PublishCallback:
                 return
             }
         }
-    }
-
-    override fun onGetOtherInfoResult(userProfileData: UserProfileData?) {
-        val impl = primary as SessionUpdateOtherInfoImpl?
-        val sessionData = secondary as SessionData?
-        SessionUpdateOtherInfoImpl.applyOtherInfo(impl, sessionData, userProfileData)
     }
 
     // Runs synchronously on the subscribing thread, because call.execute blocks until the response
@@ -265,11 +241,11 @@ class PublishCallback:
                 }
 
                 val success = ret.isSuccessful()
-                val rawResp = ret.rawResponse
-                val body = ret.body
+                val rawResp = ret.raw()
+                val body = ret.body()
                 // A non-2xx status or an empty body reports the HTTP code as the error code.
                 if (!success || body == null) {
-                    val errMsg = "NetCode:${rawResp.code},body:${ret.errorBody?.toString()}"
+                    val errMsg = "NetCode:${rawResp.code},body:${ret.errorBody()?.toString()}"
                     emitter.onError(ApiException(errMsg, rawResp.code))
                     PublishManager.trackPublishEvent("publishError", " 发布失败 $errMsg")
                     return
@@ -278,7 +254,7 @@ class PublishCallback:
                         PublishManager.postPublishProgress(98)
                         // Checks the body-level success flag, which is separate from the HTTP
                         // status.
-                        if (body.isSuccess && body.data() != null) {
+                        if (body.isSuccess() && body.data() != null) {
                             val apiRet = body.data()
                             var result: PublishResult? = null
                             // Data arrives either wrapped with a success toast or as a bare

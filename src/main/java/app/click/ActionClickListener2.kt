@@ -141,7 +141,7 @@ class ActionClickListener2(val actionId: Int, val target: Any?, val extra: Any?)
                     Analytics.track("login_idcheck_click", null)
                     it.startVerify(
                         activity,
-                        UserManager.getUserName(),
+                        UserManager.getUserName() ?: "",
                         "",
                         "11",
                         "certify",

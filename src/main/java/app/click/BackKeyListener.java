@@ -3,12 +3,9 @@ package app.click;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.normelix.gartalor.dialog.CommonAlertDlg;
-
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
-        int defaultTheme = CommonAlertDlg.DEFAULT_THEME;
         // Consumes only back-key events (code 4) with no repeat; other keys pass through.
         return i == 4 && keyEvent.getRepeatCount() == 0;
     }

@@ -11,7 +11,6 @@ import app.env.UserSessionProvider
 import app.feed.callback2.FeedDetailViewModel
 import app.login.UserSession
 import app.net.GsonUtils
-import app.report.ShareReportSource
 import app.router.ServiceLocator
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
@@ -36,7 +35,6 @@ import com.normelix.gartalor.share.ShareListActivity
 import com.normelix.gartalor.view.bean.BasicUserNickData
 import feed.share.FeedDetailBase
 import java.util.regex.Pattern
-import kotlin.jvm.internal.Ref
 
 /**
  * Builds and shows the share sheets for feed details, web pages and topics, and handles each
@@ -236,7 +234,7 @@ object FeedShareHelper {
             val theme = detail?.theme.toString()
             if (actionCode.toInt() == ShareOption.SINGLE_MSG.actionCode || actionCode.toInt() == ShareOption.WX_FRIEND.actionCode || actionCode.toInt() == ShareOption.WX_GROUP.actionCode || actionCode.toInt() == ShareOption.QQ.actionCode) {
                 if (feedDetailViewModel != null) {
-                    feedDetailViewModel.shareReport(feedId, ShareReportSource::class.simpleName)
+                    feedDetailViewModel.shareReport(feedId, UserSession.getUserId())
                 }
             }
             when (actionCode.toInt()) {
@@ -274,40 +272,9 @@ object FeedShareHelper {
                     subDialog.dismiss()
                 }
                 ShareOption.DELETE.actionCode -> {
-                    val confirmDialogRef = Ref.ObjectRef<AlertDialog>()
                     val builder = AlertDialog.Builder(activity).apply {
                         setMessage("确认要删除该内容吗？")
-                        setPositiveButton(R.string.delete,object:DialogInterface.OnClickListener{
-                            override fun onClick(dialog: DialogInterface?, which: Int) {
-                                val subDialog = confirmDialogRef.element
-                                subDialog?.dismiss()
-                                if (activity.getFeedDetailViewModel() != null) {
-                                    activity.getFeedDetailViewModel()
-                                        ?.deleteFeed(feedId, ServiceLocator.get(UserSessionProvider::class.java).userId, object : FeedDetailViewModel.Action<FeedDetailResult> {
-                                            override fun call(t: FeedDetailResult) {
-                                                if (t.isForbidden) {
-                                                    ToastUtil.show(0, t.forbiddenReason.toString())
-                                                } else {
-                                                    ToastUtil.show(0, "删除成功")
-                                                    onDeleteSuccess?.invoke()
-                                                }
-                                            }
-                                        }) { data, status ->
-                                            if (data != null) {
-                                                // A server reason is shown when present. A non-zero
-                                                // status with no body is shown as a network error.
-                                                // Otherwise a generic failure message is shown.
-                                                ToastUtil.show(status, data.reason)
-                                            } else if (status != 0) {
-                                                ToastUtil.show(status, HttpError.NET_ERROR_MSG)
-                                            } else {
-                                                ToastUtil.show(0, "删除失败")
-                                            }
-                                        }
-                                }
-                            }
-
-                        })
+                        setPositiveButton(R.string.delete, DeleteDialogClickListener(activity, feedId, onDeleteSuccess))
                         setNegativeButton(R.string.cancel,object:DialogInterface.OnClickListener{
                             override fun onClick(dialog: DialogInterface?, which: Int) {
                                 dialog?.dismiss()
@@ -366,25 +333,13 @@ object FeedShareHelper {
                     } else if (detail?.source?.setting?.hasTopFeed == true) {
                         ToastUtil.show(0, "当前已有置顶，需取消当前置顶后再置顶新内容哦")
                     } else {
-                        feedDetailViewModel?.postFeedTop(feedId, 1,object : FeedDetailViewModel.Action<StatusSetResult> {
-                            override fun call(cancelTopStatusSetResult: StatusSetResult) {
-                                // The detail refresh is posted only when feedId parses as a Long.
-                                // The success toast shows either way.
-                                feedId.toLongOrNull()?.let { DetailLoad.notifyDetailFeedId(it, FeedDetailRefreshType.refreshTop) }
-                                ToastUtil.show(0, "置顶成功")
-                            }
-                        }) { msg, action -> ToastUtil.show(action, msg) }
+                        feedDetailViewModel?.postFeedTop(feedId, 1, TopStatusSetCallback(feedId), NoOpActionB)
                         subDialog.dismiss()
                     }
                 }
 
                     ShareOption.CANCEL_TOPPING.actionCode -> {
-                        feedDetailViewModel?.postFeedTop(feedId, 0,object : FeedDetailViewModel.Action<StatusSetResult> {
-                            override fun call(cancelTopStatusSetResult: StatusSetResult) {
-                                feedId.toLongOrNull()?.let { DetailLoad.notifyDetailFeedId(it, FeedDetailRefreshType.refreshTop) }
-                                ToastUtil.show(0, "取消置顶成功")
-                            }
-                        }) { msg, action -> ToastUtil.show(action, msg) }
+                        feedDetailViewModel?.postFeedTop(feedId, 0, CancelTopStatusCallback(feedId), NoOpActionC)
                         subDialog.dismiss()
                     }
 

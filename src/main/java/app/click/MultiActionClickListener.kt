@@ -4,12 +4,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import analytics.Analytics
-import app.badge.BadgeManager
+import app.color.FlagHolder
 import app.crop.CropResultCallback
 import app.publish.EmojiAdapter
 import app.search.ui2.SearchAssociateAdapter
 import app.topic.AvatarWidgetSelectedHandler
-import notify.ui.IgnoreApiError
+import notify.ui.IgnoreApiException
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.dialog.ReceiveAvatarWidgetDialog
 import com.normelix.gartalor.dialog.ShareBaseDialog
@@ -70,10 +70,10 @@ class MultiActionClickListener(
                 val info = owner as MedalAchieveInfo
                 val activity = payload as LocalUserBadgeActivity
                 VdsAgent.lambdaOnClick(view)
-                BadgeManager.onBadgeClicked()
+                FlagHolder.checkFlagAlt()
                 // A badge with no label is tracked as an empty string.
                 Analytics.trackBadgeClick(info.badgeInfo?.label ?: "", activity.medalId, "detail_badge")
-                activity.showBadgeDetail(false)
+                LocalUserBadgeActivity.setBadgeWear(activity, false)
             }
 
             3 -> {
@@ -120,12 +120,12 @@ class MultiActionClickListener(
                     activity.avatarWidgetDialog = ReceiveAvatarWidgetDialog(activity)
                 }
                 // Without a claim entrance the request is sent with an empty id. API errors go to
-                // IgnoreApiError.
-                activity.viewModel.claimAvatarFrame(
+                // IgnoreApiException.
+                activity.viewModel.getDecoratorTaskProgress(
                     activity.topicInfo?.avatarFrameClaimEntrance?.id ?: "",
-                    activity.claimSource,
+                    activity.topicId,
                     AvatarWidgetSelectedHandler(activity),
-                    IgnoreApiError
+                    IgnoreApiException
                 )
             }
 
@@ -135,7 +135,7 @@ class MultiActionClickListener(
                 VdsAgent.lambdaOnClick(view)
                 // The callback runs before the dismiss check. If it throws, the dialog stays open.
                 click()
-                if (dialog.dismissOnClick) {
+                if (dialog.enable) {
                     dialog.dismiss()
                 }
             }

@@ -83,7 +83,7 @@ class ShareDialogAction(
                 if ((shareWeb == null || shareWeb.showSavePic) && hasSharedImage(shareWeb)) {
                     // Unlike the WeChat branches, the QQ image path goes through the storage
                     // permission wrapper.
-                    runWithStoragePermission(activity, QqImageTask(activity, shareWeb))
+                    runWithStoragePermission(activity, QqImageTask(0, 0, activity, shareWeb, true))
                 } else {
                     shareToQq(shareWeb, activity)
                 }
@@ -99,7 +99,7 @@ class ShareDialogAction(
                 Analytics.track("hertown", pageName, pageId)
             }
             ShareOption.PUBLISH_IMG.actionCode -> {
-                val invokeImage = PostContentImageTask(activity, shareWeb)
+                val invokeImage = PostContentImageTask(0, 0, activity, shareWeb, true)
                 // If the permission is missing and the activity is not a FragmentActivity, the
                 // task never runs, but the event is still tracked.
                 if (ContextCompat.checkSelfPermission(
@@ -116,7 +116,7 @@ class ShareDialogAction(
                 Analytics.track("post_content", pageName, pageId)
             }
             ShareOption.SAVE_IMG.actionCode -> {
-                val invokeImage = ShareImageLoader(activity, shareWeb)
+                val invokeImage = ShareImageLoader(0, 0, activity, shareWeb, true)
 
                 if (ContextCompat.checkSelfPermission(
                         AppContext.context,

@@ -15,9 +15,9 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import androidx.datastore.preferences.protobuf.c1_2
-import androidx.media3.exoplayer.rtsp.f_2
 
 import app.anim3.LikeConfigResolver
+import app.binding3.EditToolbarBinding
 import app.dimen.UiUtils
 import app.live.action.LiveRoomMessageManager
 import app.profile.callback.LocalProfilePresenter
@@ -37,16 +37,10 @@ import com.normelix.gartalor.local.login.LoginEditProfileActivity
 import com.normelix.gartalor.local.profile.edit.ProfileEditDetailActivity
 import com.normelix.gartalor.local.topic.TopicListActivity
 import com.normelix.gartalor.local.verification.VerificationActivity
-import com.normelix.gartalor.local.view.LongClickConstraintLayout
 import com.normelix.gartalor.share.ActivitiesShareContentDialog
 import com.normelix.gartalor.ui.torletra.TorleTraAct
-import com.normelix.gartalor.ui.search.fragment.SearchHistoryFragment
 import com.normelix.gartalor.view.EmojiTextView
 import com.dorviria.xeengine.xnative.XEEventDispatcher
-
-import player.PlayerState
-
-import task.BackgroundTaskManager
 
 import java.util.Calendar
 
@@ -57,7 +51,9 @@ import java.util.Calendar
 class DispatchRunnable(val caseId: Int, val obj: Any?) : Runnable {
     override fun run() {
         // caseId 4 has no branch, so it falls through to the else branch like any other unlisted
-        // value.
+        // value. (Cases 1, 3, 5, 9, 18 and 21 are not kept: the media player's and a task
+        // manager's own posted tasks, and older forms of what the list views, the long-click
+        // layout and the search history now do themselves; nothing in the app posts them.)
         when (caseId) {
             0 -> {
                 val activity = obj as Activity
@@ -73,25 +69,9 @@ class DispatchRunnable(val caseId: Int, val obj: Any?) : Runnable {
                     }
                 }
             }
-            1 -> {
-                val frameAccurateGlFeatureFlagListener = obj as f_2
-                f_2.e(frameAccurateGlFeatureFlagListener)
-            }
             2 -> {
                 val handlerThread = obj as HandlerThread
                 handlerThread.quit()
-            }
-            3 -> {
-                val asyncPlayer = obj as PlayerState
-                // A released player is skipped; an unreleased one must have a non-null callback,
-                // or the !! throws.
-                if (!asyncPlayer.isReleased) {
-                    asyncPlayer.callback!!.onContinueLoading(asyncPlayer)
-                }
-            }
-            5 -> {
-                val androidVersion = obj as BackgroundTaskManager
-                androidVersion.runTasks()
             }
             6 -> {
                 val emojiTextView = obj as EmojiTextView
@@ -100,14 +80,14 @@ class DispatchRunnable(val caseId: Int, val obj: Any?) : Runnable {
             7 -> {
                 val liveRoomMessageManager = obj as LiveRoomMessageManager
                 FlagHolder.checkFlag()
-                liveRoomMessageManager.commentPopView?.clearContent()
+                liveRoomMessageManager.commentPopView?.clearInput()
                 SpannableString("")
-                val nickData = liveRoomMessageManager.nickData
-                // The nick and user id are cleared before refreshState() so the refresh sees an
-                // empty target.
+                val nickData = liveRoomMessageManager.currentUserNick
+                // The nick and user id are cleared before hideCommentPopView() so the hidden pop
+                // view keeps no reply target.
                 nickData.nick = ""
                 nickData.userId = ""
-                liveRoomMessageManager.refreshState()
+                liveRoomMessageManager.hideCommentPopView()
                 // The keyboard is hidden only when the comment pop view and its input exist.
                 val input: View? = liveRoomMessageManager.commentPopView?.input
                 if (input != null) {
@@ -129,10 +109,6 @@ class DispatchRunnable(val caseId: Int, val obj: Any?) : Runnable {
                     FlagHolder.checkFlag()
                 }
 
-            }
-            9 -> {
-                val footerBaseListView = obj as FeedHeadFooterBaseListView
-                FeedHeadFooterBaseListView.dispatchExposeScroll(footerBaseListView)
             }
             10 -> {
                 val allAnswersActivity = obj as AllAnswersActivity
@@ -243,13 +219,13 @@ class DispatchRunnable(val caseId: Int, val obj: Any?) : Runnable {
             }
             15 -> {
                 val profileEditDetailActivity = obj as ProfileEditDetailActivity
-                profileEditDetailActivity.viewBinding.etContent.apply {
+                (profileEditDetailActivity.viewBinding as EditToolbarBinding).profileEditView.apply {
                     c1_2.c0(profileEditDetailActivity, this)
                 }
             }
             16 -> {
                 val profileEditDetailActivity = obj as TopicListActivity
-                profileEditDetailActivity.viewBinding.searchHeader.initPage()
+                profileEditDetailActivity.viewBinding.searchHeaderView.showKeyboard()
             }
             17 -> {
                 val verificationActivity = obj as VerificationActivity
@@ -257,10 +233,6 @@ class DispatchRunnable(val caseId: Int, val obj: Any?) : Runnable {
                 verificationActivity.loadingDialog?.dismissLoading()
             }
 
-            18 -> {
-                val longClickConstraintLayout = obj as LongClickConstraintLayout
-                LongClickConstraintLayout.finishAnimate(longClickConstraintLayout)
-            }
             19 -> {
                 val longClickConstraintLayout = obj as ActivitiesShareContentDialog
                 longClickConstraintLayout.contentText?.apply {
@@ -274,13 +246,8 @@ class DispatchRunnable(val caseId: Int, val obj: Any?) : Runnable {
                 gotoTip.visibility = View.GONE
                 VdsAgent.onSetViewVisibility(gotoTip, View.GONE)
             }
-            21 -> {
-                val searchHistoryFragment = obj as SearchHistoryFragment
-                searchHistoryFragment.isTop = false
-                throw NullPointerException()
-            }
             else -> {
-                XEEventDispatcher.n(obj as XEEventDispatcher)
+                XEEventDispatcher.handlePosted(obj as XEEventDispatcher)
             }
         }
     }

@@ -4,13 +4,16 @@ import android.net.Uri
 import api.AppConfigApi
 import api.FeedApi
 import app.net.GartalorApi
+import app.login.UserSession
 import app.request.BaseViewModel
 import base.AppContext
+import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import com.normelix.gartalor.local.bean.BadgeList
 import com.normelix.gartalor.local.bean.Config
 import prefs.SpUtils
 import java.io.File
+import okhttp3.FormBody
 
 /**
  * The main screen's view model: the cold-start requests (IM token, own profile), the app config
@@ -58,6 +61,21 @@ class MainViewModel : BaseViewModel() {
             if (badgeList.badgeList.contains(fileName) && File(dir, fileName).exists()) continue
             BadgeDownloadTask(url, dir, fileName, badgeList, this).call()
         }
+    }
+
+    /**
+     * Reports a task action (e.g. "SHARE") of an activity campaign for the user: the campaign is
+     * activityType, or when null the one the web page stored under "activity_share_type". A failure
+     * is only logged.
+     */
+    fun report(action: String, activityType: String?) {
+        val params = FormBody.Builder()
+            .add("activity", activityType ?: SpUtils.getString("activity_share_type", ""))
+            .add("actionEnum", action)
+            .add("userId", UserSession.getUserId())
+            .build()
+        launchApiWithCallbacks(true, { splashService.submitActivityTask(params).execute().body()?.data() }, null,
+            { e -> MDLog.e(e.errorCode.toString(), e.errorMessage) })
     }
 
     companion object {

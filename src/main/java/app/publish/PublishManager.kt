@@ -23,7 +23,7 @@ import dispatch.Dispatcher
 import app.dispatch4.ImageUploadTask
 import app.dispatch4.VideoUploadTask
 import app.errors.ErrorHandler
-import app.dispatch.MultiDispatchListener
+import app.handler.PublishErrorHandler
 import app.mention2.MentionCache
 import deviceid.NetworkUtil
 import app.task.EventConsumer
@@ -127,7 +127,7 @@ object PublishManager {
         val ob = observable.j(bw.a_2.b).e(mv.a_2.a())
         val dispatched = uv.d_2(ob, Dispatcher(10))
         val sub = uv.e_2(dispatched, CancelCallback(7))
-            .g(PublishHandler(data), MultiDispatchListener(12, data))
+            .g(PublishHandler(data), PublishErrorHandler(12, data))
         // Tracking and image-upload observers are kept in the same disposables.
         disposables.a(sub)
     }

@@ -1,7 +1,10 @@
 package androidx.datastore.preferences.protobuf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * View lookup and debug log helpers shared by the app's views and adapters.
@@ -21,5 +24,12 @@ public final class c1_2 {
     /** Writes a debug message. */
     public static void s(String message) {
         Log.d(TAG, String.valueOf(message));
+    }
+
+    /** Focuses the edit view and shows the soft keyboard for it. */
+    public static void c0(Activity activity, View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, 0);
     }
 }

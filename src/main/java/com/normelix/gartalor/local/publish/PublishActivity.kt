@@ -113,6 +113,16 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         }
     }
 
+    /** Opens the publish screen in a theme, for the feed to edit (empty for a new one) and with a topic. */
+    object PublishLauncher {
+        fun launchFromTopic(activity: Activity, feedId: String, theme: Int, source: String?, topic: TopicInfo?) {
+            startWithExtras(activity, source) { intent ->
+                intent.putExtra("theme", theme).putExtra("feedId", feedId)
+                if (topic != null) intent.putExtra("topic", topic)
+            }
+        }
+    }
+
     var lastPublishTime: Long = 0
     var isPublishing = false
     var isDraftImageChange = false
