@@ -1,11 +1,9 @@
 package app.click
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import analytics.Analytics
 import app.color.FlagHolder
-import app.crop.CropResultCallback
 import app.publish.EmojiAdapter
 import app.search.ui2.SearchAssociateAdapter
 import app.topic.AvatarWidgetSelectedHandler
@@ -30,11 +28,12 @@ import com.normelix.gartalor.ui.invitation.Invitation
 import com.normelix.gartalor.ui.invitation.InvitationActivity
 import com.normelix.gartalor.ui.invitation.NewInvitationActivity
 import com.normelix.gartalor.ui.search.bean.SearchAssociateItem
-import com.luck.picture.lib.ud.CustomUCropActivity
-import com.yalantis.ucrop.view.GestureCropImageView
 
 /**
  * Click listener shared by several screens; [caseIndex] selects the action run on [owner] and [payload].
+ * A caseIndex without a branch does nothing. (The crop screen's save click, once the branch for
+ * every other caseIndex, is not kept here: CustomUCropActivity sets its own; nothing in the app
+ * builds this listener for it.)
  */
 class MultiActionClickListener(
     val caseIndex: Int, val owner: Any?, val payload: Any?
@@ -174,17 +173,6 @@ class MultiActionClickListener(
                 val associate = payload as String
                 VdsAgent.lambdaOnClick(view)
                 itemClick(associate)
-            }
-
-            else -> {
-                // Every caseIndex without its own branch lands here, including 5, 6 and negatives.
-                // So owner must be a CustomUCropActivity and payload a GestureCropImageView.
-                val activity = owner as CustomUCropActivity
-                val cropView = payload as GestureCropImageView
-                VdsAgent.lambdaOnClick(view)
-                // JPEG at quality 90 on Bitmap's 0–100 compression scale. The result is handed to
-                // CropResultCallback.
-                cropView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 90, CropResultCallback(activity))
             }
         }
     }
