@@ -19,17 +19,17 @@ class AvatarDeleteListener(val activity: AvatarEditeDetailActivity) : DialogInte
      * is selected.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val current = activity.currentImageInfo()
+        val current = activity.currentItem()
         var removedIndex = -1
         if (current != null) {
-            val selectedPosition = current.selectedPosition
+            val selectedPosition = current.index
             // Only the item at selectedPosition is deleted. The request is fired and local lists
             // are updated at once, without waiting for its result.
             for ((index, avatarItemData) in activity.styleDetails.withIndex()) {
                 if (index == selectedPosition) {
                     val params = LinkedHashMap<String, String>()
                     params["avatarGuid"] = avatarItemData.avatarGuid
-                    (activity.viewModel.value as AvatarDeleteWrapper).launchRequest(
+                    activity.viewModel.launchApiWithCallbacks(
                         false,
                         DeleteAvatarsSuspendLambda(params, null),
                         TrueResultCallback(EmptyBooleanLambda),
@@ -46,7 +46,7 @@ class AvatarDeleteListener(val activity: AvatarEditeDetailActivity) : DialogInte
                 // not.
                 if (removedIndex < activity.imageList.size) {
                     activity.imageList.removeAt(removedIndex)
-                    activity.imageAdapter.notifyDataSetChanged()
+                    activity.adapter.notifyDataSetChanged()
                 }
                 if (removedIndex < activity.styleDetails.size) {
                     activity.styleDetails.removeAt(removedIndex)
@@ -54,8 +54,8 @@ class AvatarDeleteListener(val activity: AvatarEditeDetailActivity) : DialogInte
                         // Removing the last item moves the selection to 0. For example, removing
                         // index 2 of 3 leaves size 2, so index 0 is selected.
                         if (removedIndex >= activity.styleDetails.size) removedIndex = 0
-                        activity.selectItem(removedIndex, activity.itemContainer.findViewById<View>(activity.itemViewId(removedIndex)))
-                        activity.showAvatar(activity.styleDetails[0])
+                        activity.viewPager.setCurrentItem(removedIndex, false)
+                        activity.applyAvatarItem(activity.styleDetails[0])
                     } else {
                         val view = activity.emptyView
                         if (view != null) {

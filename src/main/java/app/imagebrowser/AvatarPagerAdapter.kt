@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.yo.wrapper_imagebrowser.ImageBrowserAdapter
-import fv.ImageBrowserListener
+import com.yo.wrapper_imagebrowser.AvatarSelection
+import com.yo.wrapper_imagebrowser.ImageBrowserListener
 
 class AvatarPagerAdapter(
     private val context: Context,
     listener: ImageBrowserListener?,
-    dataList: List<*>?
-) : ImageBrowserAdapter(dataList, listener) {
+    dataList: List<AvatarSelection>?
+) : ImagePagerAdapter(context, listener, dataList) {
 
     /**
      * Each page gets a fresh FrameLayout holding the created view. The frame is added to the
@@ -19,7 +19,7 @@ class AvatarPagerAdapter(
      */
     override fun instantiateItem(container: ViewGroup, i: Int): View {
         val frame = FrameLayout(context)
-        frame.addView(create(i))
+        frame.addView(createItemView(i))
         container.addView(frame)
         return frame
     }

@@ -4,12 +4,13 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import fv.ImageBrowserListener
+import com.yo.wrapper_imagebrowser.AvatarSelection
+import com.yo.wrapper_imagebrowser.ImageBrowserListener
 
 class EditablePagerAdapter(
     private val context: Context,
     listener: ImageBrowserListener?,
-    dataList: List<*>?
+    dataList: List<AvatarSelection>?
 ) : ImagePagerAdapter(context, listener, dataList) {
 
     /**
@@ -18,7 +19,7 @@ class EditablePagerAdapter(
      */
     override fun instantiateItem(container: ViewGroup, i: Int): View {
         val frame = FrameLayout(context)
-        frame.addView(create(i))
+        frame.addView(createItemView(i))
         container.addView(frame)
         return frame
     }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.talvetra.momo.android.view.photoview.PhotoView;
+import com.yo.wrapper_imagebrowser.AvatarSelection;
+import com.yo.wrapper_imagebrowser.ImageBrowserListener;
 import com.yo.wrapper_imagebrowser.ImageItemLayout;
 import com.yo.wrapper_imagebrowser.R;
 
@@ -16,8 +18,6 @@ import java.util.List;
 import app.dispatch4.DispatchAdapter;
 import app.dispatch4.ListenerAdapter;
 import bitmap.BitmapLoader;
-import browser.AvatarSelection;
-import browser.ImageBrowserListener;
 import base.AppContext;
 
 /**

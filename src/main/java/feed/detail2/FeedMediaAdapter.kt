@@ -275,8 +275,8 @@ class FeedMediaAdapter(
                         val config = ImageBrowserConfig().apply {
                             // position indexes into picList, so its order has to match picVOList
                             // at construction.
-                            curIndex = position
-                            pageUrls = urls.toTypedArray<String?>()
+                            this.position = position
+                            this.urls = urls.toTypedArray<String?>()
                             this.widths = s_2.V(widths)
                             this.heights = s_2.V(heights)
                         }

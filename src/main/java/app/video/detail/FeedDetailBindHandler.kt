@@ -1,6 +1,5 @@
 package app.video.detail
 
-import app.activity.AudioVolumeAdapter
 import com.galravan.photonim.imbase.utils.TimeUtilsKt
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.ud.UserManager
@@ -10,6 +9,7 @@ import com.mm.player.VideoView
 import feedaction.FeedDetailActionItems
 import app.anim3.LikeConfigResolver
 import app.dispatch4.DispatchAdapter
+import screen.AudioDelegateHolder
 import app.dispatch4.SwitchingCallback
 import com.galravan.photonim.imbase.utils.StringUtils
 import app.dimen.UiUtils
@@ -41,8 +41,8 @@ internal class FeedDetailBindHandler(
 
         val contentData = source?.contentData
 
-        // Sharing is allowed only when content data exists and shareMode is false.
-        AudioVolumeAdapter.setShareable(contentData != null && !contentData.shareMode)
+        // Screenshots are blocked only when content data exists and shareMode is false.
+        AudioDelegateHolder.applySecure(contentData != null && !contentData.shareMode)
         val videos = contentData?.videos
 
         // video

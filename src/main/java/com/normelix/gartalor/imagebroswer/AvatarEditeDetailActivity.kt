@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import android.view.WindowManager
+import androidx.viewpager.widget.PagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.avatar.AvatarCache
 import app.avatar.task.AvatarDeleteWrapper
@@ -16,7 +17,6 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.profile.avatar.data.AvatarItemData
 import com.talvetra.framework.view.viewpager.ScrollViewPager
 import com.yo.wrapper_imagebrowser.BaseImageBrowserActivity
-import com.yo.wrapper_imagebrowser.BrowserPagerAdapter
 
 class AvatarEditeDetailActivity : BaseImageBrowserActivity<ScrollViewPager>() {
     val viewModel: AvatarDeleteWrapper by lazy {
@@ -147,7 +147,7 @@ class AvatarEditeDetailActivity : BaseImageBrowserActivity<ScrollViewPager>() {
         return R.layout.activity_avatar_edite_imagebrowser
     }
 
-    override fun createAdapter(): BrowserPagerAdapter {
+    override fun createAdapter(): PagerAdapter {
         return AvatarPagerAdapter(this, this, imageList)
     }
 
@@ -156,7 +156,7 @@ class AvatarEditeDetailActivity : BaseImageBrowserActivity<ScrollViewPager>() {
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
 

@@ -11,7 +11,6 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.activity.ActivityTracker2
-import app.activity.AudioVolumeAdapter
 import app.click.ActionClickListener
 import app.click.ShareMenuClickHandler
 import app.click.ShareOption
@@ -31,6 +30,7 @@ import com.normelix.gartalor.view.AvatarWidgetView
 import com.talvetra.framework.view.viewpager.ScrollViewPager
 import com.yo.wrapper_imagebrowser.BaseImageBrowserActivity
 import kotlin.math.max
+import screen.AudioDelegateHolder
 
 class ImageDetailActivity : BaseImageBrowserActivity<ScrollViewPager>() {
 
@@ -117,7 +117,7 @@ class ImageDetailActivity : BaseImageBrowserActivity<ScrollViewPager>() {
             }
         }
 
-        AudioVolumeAdapter.setSecureMode(secure)
+        AudioDelegateHolder.applySecure(secure)
         closeView?.setOnClickListener(
             SwitchClickListener(
                 7, this@ImageDetailActivity
@@ -208,10 +208,10 @@ class ImageDetailActivity : BaseImageBrowserActivity<ScrollViewPager>() {
         val shareAuthorId = currentItemModel?.url ?: ""
         val shareWeb = ShareWeb(
             "", tile, "", "", 1.0f, 2,
-            1, imageUrl = shareAuthorId
+            1, sharedImageUrlStr = shareAuthorId
         )
         val dialog = ShareBaseDialog(context, true, false).apply {
-            titleView?.text = "分享图片至"
+            mTitle?.text = "分享图片至"
             addItemToThirdRow(ShareOption.SAVE_IMG)
             if (WeChatShareHelper.getInstance().isWeChatInstalled) {
                 addItemToThirdRow(ShareOption.WX_FRIEND)

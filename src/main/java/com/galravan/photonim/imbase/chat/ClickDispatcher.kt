@@ -240,11 +240,11 @@ class ClickDispatcher(
                 val urls = ArrayList<String>()
                 urls.add(profile?.profile?.avatar ?: "")
                 val config = ImageBrowserConfig().apply {
-                    currentIndex = 0
-                    widthArr = urls.toTypedArray()
-                    // x and y are empty arrays.
-                    x = ArrayList<Int>().toIntArray()
-                    y = ArrayList<Int>().toIntArray()
+                    position = 0
+                    this.urls = urls.toTypedArray()
+                    // widths and heights are empty arrays.
+                    widths = ArrayList<Int>().toIntArray()
+                    heights = ArrayList<Int>().toIntArray()
                 }
                 intent.putExtra("image_browser_config", config)
                 intent.putExtra("ImageDetail_key_can_save", 0)

@@ -167,7 +167,7 @@ class DispatchingClickListener(
             6 -> run {
                 val activity = clickTarget as ImageDetailActivity
                 VdsAgent.lambdaOnClick(v)
-                val imageUrl = activity.getSelection()
+                val imageUrl = activity.currentItem()
                 // Nothing is downloaded when the selected image has no url.
                 if (TextUtils2.isNotEmpty(imageUrl.url)) {
                     ImageLoaderUtils.getInstance()

@@ -174,9 +174,9 @@ class FeedCardMediaView @JvmOverloads constructor(context: Context, attrs: Attri
             val intent = Intent(context, ImageDetailActivity::class.java)
             val config = ImageBrowserConfig()
             config.position = pos
-            config.urlList = urlItems.toTypedArray()
-            config.widthList = widthItems.toIntArray()
-            config.heightList = heightItems.toIntArray()
+            config.urls = urlItems.toTypedArray()
+            config.widths = widthItems.toIntArray()
+            config.heights = heightItems.toIntArray()
             intent.putExtra("image_browser_config", config)
             intent.putExtra("ImageDetail_key_can_save", 0)
             intent.putExtra("id", data.id)
