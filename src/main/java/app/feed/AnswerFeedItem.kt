@@ -15,6 +15,7 @@ import com.normelix.gartalor.local.bean.FeedDetailSource
 import com.normelix.gartalor.local.feed.item.view.AnswerListItemVIew
 
 class AnswerFeedItem protected constructor() : BaseFeedItem(null, null) {
+    var binding: AnswerListItemBinding? = null
     override fun getLayoutId(): Int = 0
     override fun getFactory() = object : ViewHolderFactory<AnswerViewHolder> {
         // The from-page is passed on only when the root view is an AnswerListItemVIew. Other roots
@@ -35,11 +36,9 @@ class AnswerFeedItem protected constructor() : BaseFeedItem(null, null) {
         super.bind(holder)
 
         //bind view with data source
-        val binding =
-            AnswerListItemBinding::class.java.getMethod("a", View::class.java)
-                .invoke(null, holder.itemView) as AnswerListItemBinding
-        exposureTracker = binding
-        // Without a source, binding stops here. exposureTracker is already set, but no listeners
+        val binding = AnswerListItemBinding.bind(holder.itemView)
+        this.binding = binding
+        // Without a source, binding stops here. The binding is already kept, but no listeners
         // are attached on this pass.
         val feedDetailSource = feedDetail.source ?: return
         binding.answerItem.bind(binding, feedDetailSource)

@@ -120,5 +120,6 @@ abstract class BaseFeedItem(var feedDetail: FeedDetail, val fromPage: String) : 
             value *= 1099511628211L
         }
         idHash = value
+        this.id = value
     }
 }

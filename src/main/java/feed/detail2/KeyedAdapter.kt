@@ -13,6 +13,7 @@ abstract class KeyedAdapter<T> : BaseListAdapter<BaseItemModel>() {
     val buffered = ArrayList<BaseItemModel>()
     var hasPending=false
     var pendingItem: BaseItemModel?=null
+    val removedModels = RemovedModels()
 
     /**
      * Duplicate ids are ignored. The model is added to the adapter before it is recorded in
@@ -60,6 +61,26 @@ abstract class KeyedAdapter<T> : BaseListAdapter<BaseItemModel>() {
             items.removeAt(index)
             notifyItemRemoved(index)
         }
+    }
+
+    /** Redraws the footer rows (those in itemsById) where they are shown. */
+    fun updateFooter() {
+        for (footer in itemsById) {
+            val index = items.indexOf(footer)
+            if (index >= 0) notifyItemChanged(index)
+        }
+    }
+
+    /** Models marked for removal, by id; the presenter takes them out of the list. */
+    class RemovedModels {
+        val idSet: MutableSet<Long> = LinkedHashSet()
+        val modelMap: MutableMap<Long, BaseItemModel> = HashMap()
+
+        fun contains(id: Long): Boolean = idSet.contains(id)
+
+        /** A copy in marking order, safe to walk while entries are removed. */
+        @Synchronized
+        fun snapshot(): List<BaseItemModel> = idSet.mapNotNull { modelMap[it] }
     }
 
     inner class KeyedList<K, V : Any> : Iterable<V> {

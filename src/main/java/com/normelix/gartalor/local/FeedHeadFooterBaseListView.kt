@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cardhelper.CardScrollListener
 import cardhelper.ScrollTopController
 import com.normelix.gartalor.R
-import com.normelix.gartalor.databinding.ViewHomeFeedAnswerItemBinding
+import app.binding3.AnswerListItemBinding
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.FeedList
 import com.normelix.gartalor.local.event.FeedDetailUpdateEvent
@@ -25,12 +25,12 @@ import com.normelix.gartalor.local.feed.FeedReadExposeHelper
 import app.ui.list2.BaseItemModel
 import app.feed.BaseFeedItem
 import app.dimen.UiUtils
-import disposal.disposeQuietly
 import eventbus.EventSubscriberAdapter
 import app.recycler.visibility.ExposureTracker
 import feed.share.DividerConfigurator
 import app.feed.callback2.FeedActionResultHandler
-import feedaction.LikeFailAction
+import feedaction.LikeSuccessHandler
+import app.ui.callback.NoOpAction
 import feed.detail2.AnswerItemAdapter
 import app.feed.AnswerFeedItem
 import feeditem.CardItemDecoration
@@ -39,18 +39,15 @@ import app.feed.FeedOperationItem
 import app.feed.NormalFeedItem
 import app.feed.OperationFeedItem
 import app.feed.TopicInsertItem
-import feedrequest.ExposeFailCallback
 import feedrequest.ExposeSuccessCallback
 import app.feed.callback.FeedExposeCoroutine
 import app.feed.callback.FeedLikeCoroutine
 import app.feed.callback.FeedListLoader
-import feedrequest.LikeFailCallback
-import feedrequest.LikeResultCallback
+import app.feed.callback.ApiErrorLogWithFailCallback
 import app.feed.click.LikeActionCallback
 import exposure.ExposureObserver
 import app.dispatch.MultiDispatchListener
 import com.scwang.smart.refresh.layout.api.RefreshHeader
-import request.RequestLauncher
 import screen.AudioDelegateHolder
 import analytics.Analytics
 import uitask.CardHelperTask
@@ -273,11 +270,11 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
 
     final override fun onLikeClick(view: View, id: String, isClick: Boolean, callback: LikeActionCallback) {
         mViewModel?.let { viewModel ->
-            val onSuccess = FeedActionResultHandler(this, view, id, isClick, callback)
-            val onFail = LikeFailAction.INSTANCE
+            val onSuccess = LikeSuccessHandler(this, id, isClick, callback)
+            val onFail = NoOpAction
             // isClick selects LIKE_POST, otherwise CANCEL_LIKE_POST.
             val params = mutableMapOf("contentId" to id, "action" to if (isClick) "LIKE_POST" else "CANCEL_LIKE_POST")
-            RequestLauncher.launch(viewModel, false, FeedLikeCoroutine(viewModel, params, null), LikeResultCallback(onFail, onSuccess), LikeFailCallback(onFail), true, 1)
+            viewModel.launchApiWithCallbacks(false, FeedLikeCoroutine(viewModel, params, null), FeedActionResultHandler(onFail, onSuccess), ApiErrorLogWithFailCallback(onFail), true)
         }
     }
 
@@ -289,10 +286,10 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             for (item in items) {
                 if (item is AnswerFeedItem) {
                     val viewBinding = item.binding
-                    if (viewBinding is ViewHomeFeedAnswerItemBinding) {
-                        viewBinding.answerItemView.run {
+                    if (viewBinding is AnswerListItemBinding) {
+                        viewBinding.rootView.run {
                             if (clickListener?.isDisposed == false) {
-                                clickListener?.disposeQuietly()
+                                clickListener?.dispose()
                                 clickListener = null
                             }
                         }
@@ -450,7 +447,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                         if (feedIdRunList.isNotEmpty()) this["feedIds"] = feedIdRunList
                         if (topicIdRunList.isNotEmpty()) this["topicIds"] = topicIdRunList
                     }
-                    RequestLauncher.launch(model, false, FeedExposeCoroutine(model, params, null), ExposeSuccessCallback(afterAction), ExposeFailCallback(afterAction), true, 1)
+                    model.launchApiWithCallbacks(false, FeedExposeCoroutine(model, params, null), ExposeSuccessCallback(afterAction), ApiErrorLogWithFailCallback(afterAction), true)
                 }
             }
         } else {
@@ -560,7 +557,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                             NormalFeedItem(it, listView.from ?: "", onDataChanged, listView.mViewModel)
                         }
                         5 -> {
-                            if (FeedOperationItem.supportedTypes.contains(it.banner?.type)) {
+                            if (FeedOperationItem.SUPPORTED_TYPES.contains(it.banner?.type)) {
                                 if (it.banner?.type == 2)
                                     OperationFeedItem(it, listView.from ?: "", onDataChanged) else
                                     FeedOperationItem(it, listView.from ?: "", onDataChanged)
