@@ -24,7 +24,7 @@ object LikeAnimationManager : FeedLikeBezierView.FlightEndListener {
     var canShowLike = true
     var likeView: LottieAnimationView? = null
     private var isRemoving = false
-    private val likeTopics = mutableSetOf<Any>()
+    val likeTopics = mutableSetOf<Any>()
 
     override fun onFinish() {
         likeView?.let {

@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Ref
  */
 class NormalFeedItem(
     feedDetail: FeedDetail,
-    private val fromPage: String,
+    fromPage: String,
     private val bindCallback: ((ItemViewHolder)->Unit)?,
     private val cardListener: FeedListLoader?
 ) : BaseFeedItem(feedDetail, fromPage) {
@@ -60,9 +60,9 @@ class NormalFeedItem(
                 if (feedMediaView is FeedNormalItemView) {
                     val feedItemView = holder.itemView
                         .findViewById<View>(R.id.stand_root) as FeedNormalItemView
-                    feedItemView.setFeedItemClickListener((feedHandler))
+                    feedItemView.feedItemClickListener = feedHandler
                     (holder.itemView
-                        .findViewById<View>(R.id.stand_root) as FeedNormalItemView).setFrom(
+                        .findViewById<View>(R.id.stand_root) as FeedNormalItemView).from = (
                         fromPage
                     )
                 }
@@ -100,7 +100,7 @@ class NormalFeedItem(
             fromPage,
             source.tag,
             source.tagCategory,
-            FeedReadExposeHelper.getExposeCount(source.contentData?.id ?: "", fromPage),
+            FeedReadExposeHelper.getFeedPage(source.contentData?.id ?: "", fromPage),
             FeedReadExposeHelper.getSerialNumber(source.contentData?.id ?: "", fromPage)
         )
         FeedReadExposeHelper.exposeFeed(
@@ -164,7 +164,7 @@ class NormalFeedItem(
                     val feedMediaView = normalItemView.binding?.imgContain
                     feedMediaView?.apply {
                         val from = normalItemView.from
-                        val position = normalItemView.position
+                        val position = normalItemView.positon
                         this.source = source
                         contentData = source.contentData
                         this.theme = theme
@@ -188,7 +188,7 @@ class NormalFeedItem(
                         if (getVideoType(theme) == videoType) {
                             contentData?.videos?.get(0)?.let { video ->
                                 val videoSize = FeedCardMediaView.Size(video.width, video.height)
-                                applySize(videoSize, videoView)
+                                resizeView(videoSize, videoView)
                                 videoView.setVideo(video, true)
                             }
                         } else { // 多图
@@ -204,7 +204,7 @@ class NormalFeedItem(
                                     if (!isAvatarMode) {
                                         imageSize = FeedCardMediaView.Size(item.width, item.height)
                                     }
-                                    applySize(imageSize, img)
+                                    resizeView(imageSize, img)
                                 }
                                 // Avatar mode keeps the square size and starts the loading
                                 // animation.
@@ -338,7 +338,7 @@ class NormalFeedItem(
             // The tag holds the layout position at the time of this bind.
             binding.root.tag = holder.layoutPosition
             binding.executePendingBindings()
-            normalItemView.setPositon(holder.layoutPosition)
+            normalItemView.positon = holder.layoutPosition
             // A tap on the whole item is not debounced. Taps on the description and media
             // container are.
             holder.itemView.setOnClickListener(DispatchClickListener(this, 2, holder, source))

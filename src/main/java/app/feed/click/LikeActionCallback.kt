@@ -39,7 +39,7 @@ class LikeActionCallback(
             // once because no animation plays.
             data.liked = 0
             data.likeCount -= 1
-            ImageCacheUtils.loadImage(f.context, f.unlikedIconUrl, b.actionLike.imageActionShare)
+            ImageCacheUtils.loadImage(f.context, f.unlikeIconUrl, b.actionLike.imageActionShare)
             canClick.element = true
         } else {
             // Throws if the view has no context.
@@ -51,7 +51,7 @@ class LikeActionCallback(
                 f.from != AppResources.getStringById(com.dorviria.R.string.app_name) &&
                 f.from != AppResources.getStringById(R.string.topic_trace_from_search)
             ) {
-                val manager = LikeAnimationManager.instance
+                val manager = LikeAnimationManager
                 if (f.from in manager.likeTopics) {
                     manager.showLike(v, true, data)
                 } else {
@@ -61,12 +61,12 @@ class LikeActionCallback(
                         ?.get(0)
                         ?.topicId
                         ?: ""
-                    if (topicId.isNotEmpty() && LikeConfigResolver.topicConfigs.containsKey(topicId)) {
+                    if (topicId.isNotEmpty() && LikeConfigResolver.configCache.containsKey(topicId)) {
                         manager.showLike(v, true, data)
                     }
                 }
             } else {
-                val manager = LikeAnimationManager.instance
+                val manager = LikeAnimationManager
                 manager.showLike(v, true, data)
             }
             // Set locally after the request succeeds. The count goes up by one, e.g. 4 to 5.

@@ -27,14 +27,14 @@ import app.feed.BaseFeedItem
 import app.dimen.UiUtils
 import eventbus.EventSubscriberAdapter
 import app.recycler.visibility.ExposureTracker
-import feed.share.DividerConfigurator
+import app.client.core.local.feed.list.adapter.decoration.DividerConfigurator
 import app.feed.callback2.FeedActionResultHandler
 import feedaction.LikeSuccessHandler
 import app.ui.callback.NoOpAction
 import feed.detail2.AnswerItemAdapter
 import app.feed.AnswerFeedItem
-import feeditem.CardItemDecoration
-import feeditem.CardItemMatcher
+import app.client.core.local.feed.list.adapter.decoration.FeedDividerDecoration
+import app.client.core.local.feed.list.adapter.decoration.CardItemMatcher
 import app.feed.FeedOperationItem
 import app.feed.NormalFeedItem
 import app.feed.OperationFeedItem
@@ -126,7 +126,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
         // add card item decoration
         list?.let { recyclerView ->
             val configurator = DividerConfigurator(2)
-            val decoration = CardItemDecoration(recyclerView.context)
+            val decoration = FeedDividerDecoration(recyclerView.context)
             configurator.invoke(decoration)
             // The decoration receives the mixed values, not the raw layout ids.
             val cardItemViews = intArrayOf(
@@ -143,7 +143,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             // decoration are kept.
             if (decoration.cardItemViews == null) {
                 decoration.cardItemViews = ArrayList()
-                decoration.cardMatcher = CardItemMatcher(decoration)
+                decoration.onEnabled = CardItemMatcher(decoration)
             }
             for (layoutId in cardItemViews) {
                 decoration.cardItemViews?.add(layoutId)

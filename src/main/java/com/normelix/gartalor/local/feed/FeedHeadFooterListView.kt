@@ -61,11 +61,11 @@ class FeedHeadFooterListView(context: Context, attrs: AttributeSet?) :
             val id = item.id
             val keyedItems = adapter.keyedItems
             // 同一个 id 的头部只添加一次
-            if (!keyedItems.containsKey(id)) {
+            if (!keyedItems.isKeyPresent(id)) {
                 // Appended after all existing items. Recording the id makes a second call with the
                 // same header a no-op. Without a presenter nothing is added.
-                adapter.insertItem(keyedItems.items.size, item)
-                keyedItems.put(id, item)
+                adapter.addItem(keyedItems.keys.size, item)
+                keyedItems.putIfAbsent(id, item)
             }
         }
     }

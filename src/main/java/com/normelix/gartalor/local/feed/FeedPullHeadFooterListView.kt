@@ -9,7 +9,7 @@ import com.scwang.smart.refresh.header.MaterialHeader
 
 import app.dispatch.MultiDispatchListener
 import com.scwang.smart.refresh.layout.api.RefreshHeader
-import refresh.HeaderMoveListener
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 
 class FeedPullHeadFooterListView(context: Context, attrs: AttributeSet?) :
     FeedHeadFooterBaseListView(context, attrs) {
@@ -41,11 +41,11 @@ class FeedPullHeadFooterListView(context: Context, attrs: AttributeSet?) :
         headerInfo = findViewById(R.id.header_info)
 
         // Header drag distances go to onHeadPull; nothing happens while it is null.
-        smartRefreshLayout?.g1 = object : HeaderMoveListener {
-            override fun onHeaderPull(distance: Int) {
+        smartRefreshLayout?.setOnMultiListener(object : SimpleMultiListener() {
+            override fun onHeaderMoving(header: RefreshHeader?, isDragging: Boolean, percent: Float, distance: Int, headerHeight: Int, maxDragHeight: Int) {
                 onHeadPull?.invoke(distance)
             }
-        }
+        })
 
         scrollView?.setOnScrollChangeListener(
             MultiDispatchListener(9, this)
