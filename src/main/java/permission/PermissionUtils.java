@@ -43,6 +43,13 @@ public final class PermissionUtils {
     }
 
     /**
+     * The check result for one permission: 0 (PERMISSION_GRANTED) when held, -1 otherwise.
+     */
+    public static int checkPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    /**
      * Creates one shared instance lazily; the second null check inside the lock stops two threads
      * from both creating one.
      */

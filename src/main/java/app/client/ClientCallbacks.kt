@@ -23,7 +23,7 @@ import media.TrackFormat
 import mediacore.ListenerHub
 import mediacore.Platform
 import playback.PlaybackListener
-import rx.Consumer
+import io.reactivex.functions.Consumer
 import text.TextParser
 
 class ClientCallbacks : ListenerHub.Event<PlaybackListener>, OppoIdSource.Scorer<CodecInfo>, SourceFactory,

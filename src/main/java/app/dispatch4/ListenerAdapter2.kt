@@ -17,7 +17,7 @@ import pipelinehook.StageHooks
 import playercore.PlayerEvents
 import app.dispatch3.ListenerRegistry
 import playerutil.PlayerCallback
-import publish.PublishTaskManager
+import app.publish.PublishManager
 import app.extractors.DefaultExtractor
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -97,6 +97,6 @@ class ListenerAdapter2(val tag: Int) : ListenerRegistry.Callback, PlayerCallback
 
     override fun run() {
         // Always dispatches state 0, whatever the tag.
-        PublishTaskManager.dispatchState(0)
+        PublishManager.postPublishState(0)
     }
 }

@@ -2,7 +2,6 @@ package app.dispatch4
 
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import collectionutil.SingleItems
 import com.alipay.face.api.ZIMCallback
 import com.alipay.face.api.ZIMResponse
 import com.galravan.mdlog.MDLog
@@ -47,7 +46,7 @@ import playercore.PlayerEvents
 import app.dispatch3.ListenerRegistry
 import prepare.OnPreparedListener
 import app.callback3.ResultCallback
-import publish.PublishTaskManager
+import app.publish.PublishManager
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import io.reactivex.functions.Consumer
@@ -106,7 +105,7 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
     override fun apply(t: Any): Any? {
         val data = target as PublishDataWrapper
         val result = t as UploadMediaResult
-        return PublishTaskManager.buildPublishRequest(data, SingleItems.of(result))
+        return PublishManager.createPublishObservable(data, mutableListOf(result))
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {

@@ -4,6 +4,11 @@ import app.net.GartalorApi
 import app.upload.UploadService
 import com.galravan.photonim.imbase.utils.FileUtils
 import com.normelix.gartalor.net.ApiResponse
+import com.normelix.gartalor.publish.UploadVideoModel
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import io.reactivex.functions.Function
 import java.io.File
 import java.io.IOException
@@ -20,9 +25,9 @@ class FileBlockUploader(
     val scene: String,
     private val length: Ref.LongRef,
     private val mediaType: Ref.ObjectRef<String>,
-) : Function<Int, ApiResponse> {
+) : Function<Int, ApiResponse<UploadVideoModel>?> {
     @Throws(IOException::class)
-    override fun apply(integer: Int): ApiResponse {
+    override fun apply(integer: Int): ApiResponse<UploadVideoModel>? {
         // Length and media type are read from the shared refs when apply runs, not when the
         // uploader is built.
         val len = length.element
@@ -31,9 +36,9 @@ class FileBlockUploader(
         val dataSize = if (index == UploadUtils.blockCount - 1) (len - UploadUtils.blockSize * index).toInt() else UploadUtils.blockSize
         val offset = (UploadUtils.blockSize * index).toLong()
         val data = FileUtils.getBlock(offset, file, dataSize)
-        val requestFile = b00.d0.d(b00.u.b("file/*"), data)
-        val body = b00.v.b.b("fileblock", file.name, requestFile)
-        val map = HashMap<String, b00.b0>()
+        val requestFile = data.toRequestBody("file/*".toMediaTypeOrNull())
+        val body = MultipartBody.Part.createFormData("fileblock", file.name, requestFile)
+        val map = HashMap<String, RequestBody>()
         UploadUtils.putPart(map, "uuid", uuid)
         UploadUtils.putPart(map, "offset", offset.toString() + "")
         UploadUtils.putPart(map, "scene", scene)
@@ -43,8 +48,8 @@ class FileBlockUploader(
         val service = GartalorApi.createService(
             UploadService::class.java
         )
-        val call = service.uploadFeedVideo(map, body).n()
-        val response = call.b
+        val call = service.uploadFeedVideo(map, body).execute()
+        val response = call.body()
         return response
     }
 }

@@ -21,14 +21,14 @@ class PublishClickHandler(private val activity: PublishActivity) : Function0<Uni
     override fun invoke() {
         val currentTime  = System.currentTimeMillis()
         // Taps within 1000 ms of the last accepted tap are ignored. Only an accepted tap refreshes
-        // lastSaveTime, so fast repeated taps never extend the window.
-        if (Math.abs(currentTime - activity.lastSaveTime) > 1000) {
-            activity.lastSaveTime = currentTime
+        // lastPublishTime, so fast repeated taps never extend the window.
+        if (Math.abs(currentTime - activity.lastPublishTime) > 1000) {
+            activity.lastPublishTime = currentTime
 
             if ("0" == "0") {
                 // 视频大小和时长检查
                 var isValidVideo = true
-                val selectedMedia = activity.picturePicker.selectedMedia
+                val selectedMedia = activity.mediaController.selectedMedia
 
                 if (selectedMedia.isNotEmpty()) {
                     // Only the first selected item is checked, and it must be a LocalMediaWrapper
@@ -55,23 +55,23 @@ class PublishClickHandler(private val activity: PublishActivity) : Function0<Uni
                     }
                 }
 
-                // isContentEdited works as a once-only latch. After one publish starts, later
+                // isPublishing works as a once-only latch. After one publish starts, later
                 // accepted taps do nothing.
-                if (isValidVideo && !activity.isContentEdited) {
-                    if (!NetworkUtil.isNetworkAvailable()) {
+                if (isValidVideo && !activity.isPublishing) {
+                    if (!NetworkUtil.isNetworkConnected()) {
                         ToastUtil.showToast(0, "\u7f51\u7edc\u5f02\u5e38")
                     } else {
                         // The flag is set only here, so a missing network leaves it false and the
                         // user can tap again.
-                        activity.isContentEdited = true
+                        activity.isPublishing = true
 
                         val publishData = PublishDataWrapper(selectedMedia)
-                        val content = activity.editContentManager.getContent()
+                        val content = activity.contentHelper.getTrimmedContent()
 
-                        publishData.type = activity.theme
+                        publishData.type = activity.currentTheme
                         publishData.title = ""
                         publishData.content = content
-                        val currentTopic = activity.topicManager.topic
+                        val currentTopic = activity.topicController.topic
                         publishData.topic = currentTopic
                         publishData.feedId = activity.feedId
                         publishData.refPostId = ""
@@ -81,34 +81,34 @@ class PublishClickHandler(private val activity: PublishActivity) : Function0<Uni
                         // Topic detail takes precedence. A bitmap media counts as idcard unless
                         // the theme is 7.
                         publishData.postEnterFrom = when {
-                            activity.fromTopicDetail -> "topic_detail"
-                            activity.bitmapMedia != null -> {
-                                if (activity.theme != 7) "idcard" else "else"
+                            activity.isFromTopic -> "topic_detail"
+                            activity.bitmap != null -> {
+                                if (activity.currentTheme != 7) "idcard" else "else"
                             }
                             else -> "else"
                         }
 
-                        val draft = activity.draftManager.buildDraft(
+                        val draft = activity.draftPublisher.buildDraft(
                             activity.feedId,
-                            activity.theme,
+                            activity.currentTheme,
                             content,
                             selectedMedia,
                             currentTopic?.toDraftTopicBean(),
-                            activity.getSelectedUsers(),
-                            activity.publishModeManager.lockState
+                            activity.getAtUserList(),
+                            activity.lockToggle.lockState
                         )
 
                         // The draft id is posted before publishing starts and stored on the data,
                         // so the success handler can delete the draft.
                         EventBus.getDefault().post(OnPublishClickEvent(draft))
                         publishData.draftId = draft
-                        publishData.userList = activity.getSelectedUsers()
-                        publishData.isShareMode = true
-                        publishData.status = activity.publishModeManager.lockState
+                        publishData.userList = activity.getAtUserList()
+                        publishData.shareMode = true
+                        publishData.status = activity.lockToggle.lockState
                         publishData.recommendUserId = activity.recommendUserId
                         publishData.recommendTags = activity.recommendTags
 
-                        PublishManager.instance.publish(publishData)
+                        PublishManager.publish(publishData)
                         activity.finish()
                     }
                 }

@@ -17,17 +17,22 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 import app.click.MultiActionClickListener
-import app.dispatch4.CancelCallback
-import app.dispatch4.CapturedCallback
-import dispatch.Dispatcher
-import app.dispatch4.ImageUploadTask
-import app.dispatch4.VideoUploadTask
-import app.errors.ErrorHandler
-import app.handler.PublishErrorHandler
+import app.dispatch4.ListenerAdapter2
+import app.dispatch4.DispatchAdapter
+import app.dispatch4.CallbackDispatcher
+import app.dispatch4.SwitchingCallback
+import app.client.ClientCallbacks
+import app.dispatch.MultiDispatchListener
+import com.normelix.gartalor.local.bean.UploadMediaResult
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import app.mention2.MentionCache
 import deviceid.NetworkUtil
-import app.task.EventConsumer
-import app.task.PublishRequest
+import app.callbacks.PublishCallback
 import app.toast.ToastUtil
 import app.login.UserSession
 
@@ -36,7 +41,7 @@ object PublishManager {
     // 0 while idle; a new publish only starts from 0
     var publishState = 0
 
-    val disposables = nv.a_2()
+    val disposables = CompositeDisposable()
 
     var cacheFile: File? = null
 
@@ -55,19 +60,19 @@ object PublishManager {
         }
     }
 
-    fun buildMediaJson(item: LocalMediaWrapper, url: String): JSONObject {
+    fun buildMediaJson(item: LocalMediaWrapper, url: String?): JSONObject {
         // Only mediaType 1 is a picture. Every other value, not just 2, is sent as VIDEO.
         val type = if (item.mediaType == 1) "PIC" else "VIDEO"
         var json = JSONObject()
         json.put("type", type)
         json.put("value", url)
         val ext = JSONObject()
-        // A width that qz.k_2.e accepts, or one equal to "0", becomes "720" on the item itself, so
+        // An empty width, or one equal to "0", becomes "720" on the item itself, so
         // the caller's object keeps the default.
-        if (qz.k_2.e(item.width) || TextUtils.equals(item.width, "0")) {
+        if (TextUtils.isEmpty(item.width) || TextUtils.equals(item.width, "0")) {
             item.width = "720"
         }
-        if (qz.k_2.e(item.height) || TextUtils.equals(item.height, "0")) {
+        if (TextUtils.isEmpty(item.height) || TextUtils.equals(item.height, "0")) {
             item.height = "720"
         }
         ext.put("width", item.width)
@@ -98,38 +103,38 @@ object PublishManager {
 
     fun createPublishObservable(
         data: PublishDataWrapper,
-        jsonArray: MutableList<JSONObject>?
-    ): lv.b<*> {
+        jsonArray: MutableList<UploadMediaResult>?
+    ): Observable<*> {
         trackPublishEvent("publishStart", " type is ${firstMediaType(data)}")
-        // Every call replaces the shared aw.a_2.a handler before the request is built.
-        aw.a_2.a = ErrorHandler(7)
-        return uv.c_2(
-            PublishRequest(
+        // Every call replaces the shared RxJava error handler before the request is built.
+        RxJavaPlugins.setErrorHandler(ClientCallbacks(7))
+        return Observable.create(
+            PublishCallback(
                 7,
                 data,
                 jsonArray
             )
-        ).j(bw.a_2.b)
+        ).subscribeOn(Schedulers.io())
     }
 
-    fun publishInner(data: PublishDataWrapper, jsonArray: MutableList<JSONObject>?) {
+    fun publishInner(data: PublishDataWrapper, jsonArray: MutableList<UploadMediaResult>?) {
         trackPublishEvent("innerStart", " traceType is ${firstMediaType(data)}")
         val observable = createPublishObservable(data, jsonArray)
         subscribePublish(observable, data)
     }
 
-    fun subscribePublish(observable: lv.b<*>, data: PublishDataWrapper) {
+    fun subscribePublish(observable: Observable<*>, data: PublishDataWrapper) {
         trackPublishEvent(
             "invokeStart", "media type is ${
                 if (data.pics.isNullOrEmpty()) "text" else data.pics[0].mediaType
             }"
         )
-        val ob = observable.j(bw.a_2.b).e(mv.a_2.a())
-        val dispatched = uv.d_2(ob, Dispatcher(10))
-        val sub = uv.e_2(dispatched, CancelCallback(7))
-            .g(PublishHandler(data), PublishErrorHandler(12, data))
+        val ob = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val dispatched = ob.doOnError(ListenerAdapter2(10))
+        val sub = dispatched.doFinally(ListenerAdapter2(7))
+            .subscribe(PublishResultHandler(data), MultiDispatchListener(12, data))
         // Tracking and image-upload observers are kept in the same disposables.
-        disposables.a(sub)
+        disposables.add(sub)
     }
 
     fun postPublishState(
@@ -170,7 +175,7 @@ object PublishManager {
 
     fun trackPublishEvent(type: String, content: String?) {
         // A null content is recorded as an empty string. The map always holds exactly one entry.
-        val map = mapOf(type to content?.let { it } ?: "")
+        val map = mapOf(type to (content ?: ""))
         val eventMap = mutableMapOf<String, Any?>()
         eventMap["user"] = UserSession.getUserId()
         eventMap["event"] = "Publish"
@@ -180,12 +185,11 @@ object PublishManager {
         }
         eventMap["data"] = jsonObject.toString()
 
-        val observable = uv.j(lv.b.d(map), CapturedCallback(13, eventMap))
-            .j(bw.a_2.b)
-            .e(mv.a_2.a())
-        val observer = tv.d_2(EventConsumer(6), Dispatcher(11))
-        observable.a(observer)
-        disposables.a(observer)
+        val observable = Observable.just(map).map(DispatchAdapter(13, eventMap))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = observable.subscribe(Functions.emptyConsumer(), ListenerAdapter2(11))
+        disposables.add(observer)
     }
 
     fun isRemoteVideo(data: PublishDataWrapper): Boolean {
@@ -211,7 +215,7 @@ object PublishManager {
         }
         // State 1 is already posted at this point. The offline path therefore posts 4 and then 0
         // to return to idle, so the next publish can start.
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             postPublishState(4, data.type, firstPicPath(data))
             postPublishState(0)
             return
@@ -229,19 +233,19 @@ object PublishManager {
                 subscribePublish(publishObservable, data)
             } else {
                 trackPublishEvent("compressStart", "video")
-                // A local video is compressed, then uploaded by VideoUploadTask, and the chain is
+                // A local video is compressed, uploaded, then published by SwitchingCallback, and the chain is
                 // subscribed like any other publish.
-                val obs = uv.c_2(
+                val obs = Observable.create(
                     VideoCompressTask(
                         video
                     )
                 )
-                    .b(VideoCompressTask(video))
-                    .b(
-                        VideoUploadTask(
+                    .flatMap(VideoCompressTask(video))
+                    .flatMap(
+                        SwitchingCallback(
                             9,
                             data
-                        )
+                        ) as io.reactivex.functions.Function<Any?, Observable<Any?>>
                     )
                 subscribePublish(obs, data)
             }
@@ -249,23 +253,21 @@ object PublishManager {
             trackPublishEvent("publishType", "photo and size is " + pics.size)
             val size = data.pics!!.size
             // The upload works on a copy of pics. Its size is fixed here and handed to
-            // ImageResultHandler.
+            // UploadCollector.
             val copyOnWriteArrayList: CopyOnWriteArrayList<LocalMediaWrapper> =
                 CopyOnWriteArrayList(data.pics)
-            val copyOnWriteArrayList2 = CopyOnWriteArrayList<JSONObject>()
-            val obs = uv.j(
-                lv.b.f(copyOnWriteArrayList.size),
-                ImageUploadTask(
+            val copyOnWriteArrayList2 = CopyOnWriteArrayList<UploadMediaResult>()
+            val obs = Observable.range(0, copyOnWriteArrayList.size).map(
+                CallbackDispatcher(
                     9,
                     copyOnWriteArrayList
                 )
             )
-                .b(PublishHandler(data))
-                .j(bw.a_2.b).e(mv.a_2.a())
+                .flatMap(PublishResultHandler(data))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val observer =
-                tv.d_2(ImageResultHandler(copyOnWriteArrayList2, size, data), CapturedCallback(14, data))
-            obs.a(observer)
-            disposables.a(observer)
+                obs.subscribe(UploadCollector(copyOnWriteArrayList2, size, data), DispatchAdapter(14, data))
+            disposables.add(observer)
         }
     }
 

@@ -1,6 +1,9 @@
 package app.publish
 
 import app.callbacks.PhotoPathResolver
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import app.dispatch4.CompositeListener
 import analytics.Analytics
 import com.galravan.mdlog.MDLog
@@ -17,20 +20,21 @@ import app.toast.ToastUtil
 /**
  * 发布成功回调处理器，清理缓存、跟踪事件，并在开始发布前压缩图片。
  */
-class PublishResultHandler(private val data: PublishDataWrapper) : pv.b<Any>, pv.c_2<Any, Any> {
+class PublishResultHandler(private val data: PublishDataWrapper) : Consumer<Any>, Function<Any?, Observable<Any?>> {
 
     // 对单张图片发起压缩流程
-    override fun apply(media: Any): Any {
+    override fun apply(media: Any): Observable<Any?> {
         // Starts compression for one picked photo. The media must be a LocalMediaWrapper or the
         // cast throws.
         val wrapper = media as LocalMediaWrapper
         val type = data.type
         PublishManager.trackPublishEvent("compressStart", "photo")
 
-        val source = lv.b.d(wrapper)
+        val source = Observable.just(wrapper)
         val photoResolver = PhotoPathResolver(type, 2, wrapper)
 
-        return uv.j(source, photoResolver).b(CompositeListener(15, wrapper))
+        // The resolved (or, after a failed conversion, the original) path is then uploaded.
+        return source.map(photoResolver).onErrorReturn(CompositeListener(15, wrapper)).flatMap(VideoCompressTask(wrapper))
     }
 
     /**

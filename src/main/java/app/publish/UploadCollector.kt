@@ -3,6 +3,7 @@ package app.publish
 import com.normelix.gartalor.local.bean.PublishDataWrapper
 import com.normelix.gartalor.local.bean.UploadMediaResult
 import java.util.concurrent.CopyOnWriteArrayList
+import io.reactivex.functions.Consumer
 
 /**
  * Collects upload results and triggers publishInner when all uploads complete.
@@ -11,13 +12,13 @@ class UploadCollector(
     private val uploadResults: CopyOnWriteArrayList<UploadMediaResult>,
     private val total: Int,
     private val data: PublishDataWrapper
-) : pv.b<Any> {
+) : Consumer<Any?> {
 
     /**
      * Called once per finished upload. It publishes only when the last of total results arrives
      * and every one succeeded; otherwise it posts failure state 4.
      */
-    override fun accept(result: Any) {
+    override fun accept(result: Any?) {
         val uploadResult = result as UploadMediaResult
         val uploadResults = uploadResults
         val total = total

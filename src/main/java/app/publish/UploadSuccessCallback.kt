@@ -1,5 +1,6 @@
 package app.publish
 
+import io.reactivex.ObservableEmitter
 import com.normelix.gartalor.local.bean.LocalMediaWrapper
 import com.normelix.gartalor.local.bean.UploadMediaResult
 import com.normelix.gartalor.publish.UploadVideoModel
@@ -13,7 +14,7 @@ class UploadSuccessCallback(
     private val success: Ref.BooleanRef,
     private val json: Ref.ObjectRef<JSONObject?>,
     private val wrapper: LocalMediaWrapper,
-    private val emitter: uv.c_2.a_2<UploadMediaResult>,
+    private val emitter: ObservableEmitter<UploadMediaResult>,
     private val tag: String
 ) : Function1<UploadVideoModel?, Unit> {
 
@@ -28,8 +29,8 @@ class UploadSuccessCallback(
         json.element = mediaJson
 
         val uploadResult = com.normelix.gartalor.local.bean.UploadMediaResult(success.element, mediaJson)
-        emitter.f(uploadResult)
-        emitter.b()
+        emitter.onNext(uploadResult)
+        emitter.onComplete()
         PublishManager.trackPublishEvent("uploadSuccess", "\u4e0a\u4f20\u6210\u529f" + model?.filename)
         // The temporary file named by tag is deleted only after the result is emitted.
         PublishManager.deleteFile(tag)

@@ -1,13 +1,19 @@
 package app.publish
 
+import com.normelix.gartalor.net.ApiResponse
+import com.normelix.gartalor.publish.UploadVideoModel
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 class UploadTaskMapper(
     val uuid: String,
-    val length: kotlin.jvm.internal.x_2,
-    val mediaType: kotlin.jvm.internal.y_2<Int>,
+    val length: Ref.LongRef,
+    val mediaType: Ref.ObjectRef<String>,
     val file: File
-) : pv.c_2<Int, lv.b<*>> {
+) : Function<Int, Observable<ApiResponse<UploadVideoModel>?>> {
 
     val scene = "feedVideo"
 
@@ -15,12 +21,11 @@ class UploadTaskMapper(
      * Each emitted integer becomes one FileBlockUploader over the same file, uuid, scene, length
      * and mediaType.
      */
-    override fun apply(integer: Int): lv.b<*> {
-        return uv.j(
-            lv.b.d(
+    override fun apply(integer: Int): Observable<ApiResponse<UploadVideoModel>?> {
+        return Observable.just(
                 integer
             )
-                .j(bw.a_2.b),
+                .subscribeOn(Schedulers.io()).map(
             FileBlockUploader(
                 file,
                 integer,

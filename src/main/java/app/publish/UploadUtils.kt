@@ -12,6 +12,11 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 import kotlin.jvm.internal.Ref
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * blockSize and blockCount are process-wide. uploadFile resets blockCount but only ever raises
@@ -34,15 +39,15 @@ object UploadUtils {
     ) {
         // errors that can no longer reach a subscriber are dropped
         RxJavaPlugins.setErrorHandler { }
-        val filePart = b00.v.b.b(
+        val filePart = MultipartBody.Part.createFormData(
                 "fileblock",
-                file.name, b00.d0.e(b00.u.b("multipart/form-data"), file)
+                file.name, file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         )
         val length = Ref.LongRef()
         // If reading the length fails, it stays 0, so blockCount is 0, no block is uploaded and
         // neither callback runs.
         try {
-            length.element = filePart.b.a()
+            length.element = filePart.body.contentLength()
         } catch (e: java.lang.Exception) {
         }
         val mediaType = Ref.ObjectRef<String>()
@@ -68,7 +73,7 @@ object UploadUtils {
         // upload id
         val uploadId = StringBuilder()
                 .append(
-                        UUID.randomUUID().toString().toUpperCase(Locale.getDefault())
+                        UUID.randomUUID().toString().uppercase(Locale.getDefault())
                 )
                 .append(
                         fun(): String {
@@ -92,19 +97,19 @@ object UploadUtils {
                 .flatMap(UploadTaskMapper(uploadId, length, mediaType, file), 5)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { response -> successCallback.onSuccess(response) },
-                        { error -> errorCallback.onError(error) }
+                        { response -> successCallback.invoke(response?.data()) },
+                        { errorCallback.invoke() }
                 )
     }
 
     @JvmStatic
     fun putPart(
-            map: HashMap<String, b00.b0>,
+            map: HashMap<String, RequestBody>,
             id: String,
             value: String?,
     ) {
         // A null value becomes an empty part, and an empty id adds nothing to the map.
-        val requestBody = b00.d0.c(b00.u.b("multipart/form-data"), value ?: "")
+        val requestBody = (value ?: "").toRequestBody("multipart/form-data".toMediaTypeOrNull())
         if (!TextUtils.isEmpty(id)) {
             map[id] = requestBody
         }

@@ -7,17 +7,23 @@ import app.callbacks.ChatActionHandler
 import app.client.ClientCallbacks
 import com.normelix.gartalor.local.bean.LocalMediaWrapper
 import com.mm.recorduisdk.recorder.model.Video
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Function
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 视频压缩任务：压缩视频并把压缩结果发给下游。
  */
-class VideoCompressTask(private val wrapper: LocalMediaWrapper) : pv.c_2<Any, Any>, lv.d_2<String> {
+class VideoCompressTask(private val wrapper: LocalMediaWrapper) : Function<Any?, Observable<Any?>>, ObservableOnSubscribe<String> {
 
     /**
      * Compresses the video at wrapper.path. The compressed path goes to CompressSuccessCallback,
      * and failures go to CompressErrorCallback.
      */
-    override fun b(emitter: uv.c_2.a_2<String>) {
+    override fun subscribe(emitter: ObservableEmitter<String>) {
         val data = wrapper
         val path = data.path
         val successCallback = CompressSuccessCallback(emitter)
@@ -51,11 +57,11 @@ class VideoCompressTask(private val wrapper: LocalMediaWrapper) : pv.c_2<Any, An
         VideoCompressor.compressInSize(video, targetSize, listener)
     }
 
-    override fun apply(videoPath: Any): Any {
+    override fun apply(videoPath: Any): Observable<Any?> {
         val path = videoPath as String
-        aw.a_2.a = ClientCallbacks(7)
-        return uv.c_2(
+        RxJavaPlugins.setErrorHandler(ClientCallbacks(7))
+        return Observable.create(
             ChatActionHandler(11, wrapper, path)
-        ).j(bw.a_2.b)
+        ).subscribeOn(Schedulers.io())
     }
 }

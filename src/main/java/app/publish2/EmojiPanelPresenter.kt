@@ -91,7 +91,7 @@ class EmojiPanelPresenter {
             }
         }
         // Set again on every refresh, so the latest listener replaces the previous one.
-        viewBinding.stickerList.setItemClickListener(callback)
+        viewBinding.stickerList.itemClickListener = callback
     }
 
     fun updateToggleButton() {

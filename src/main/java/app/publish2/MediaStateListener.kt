@@ -13,14 +13,14 @@ internal class MediaStateListener(
         // must hold at least as many items as selectedMedia.
         for (index in owner.selectedMedia.indices) {
             val selected = owner.selectedMedia[index]
-            if (owner.activity.source == "edit" && selected.mediaRemoteUrl != adapter.pics[index].mediaRemoteUrl
-                || owner.activity.source != "edit" && selected.path != adapter.pics[index].path) {
+            if (owner.activity.title == "edit" && selected.mediaRemoteUrl != adapter.pics[index].mediaRemoteUrl
+                || owner.activity.title != "edit" && selected.path != adapter.pics[index].path) {
                 
                 // At the first mismatch, the adapter order replaces the selection and the loop
                 // stops.
                 owner.selectedMedia.clear()
                 owner.selectedMedia.addAll(adapter.pics)
-                owner.activity.isPictureEdited = true
+                owner.activity.isDraftImageChange = true
                 owner.activity.updatePublishButtons()
                 return
             }

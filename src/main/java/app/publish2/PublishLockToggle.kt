@@ -10,6 +10,8 @@ class PublishLockToggle {
     var ready: Boolean = false
     lateinit var activity: PublishActivity
     var lockState: Int = 1
+    /** Set once the user switches the visibility; an edited feed then counts as changed. */
+    var isChanged: Boolean = false
 
     /**
      * Only 16 selects the private state; every other value falls back to public.

@@ -25,7 +25,7 @@ class FeedDragCallback(private val adapter: PublishPicAdapter) : ItemTouchHelper
 
     //静止
     var restingAlpha = 1.0f
-    private val hoverScale = 0.86f
+    var hoverScale = 0.86f
 
     // 悬停在目标区域时被拖动item的透明度
     private val hoverAlpha = 0.3f

@@ -23,8 +23,8 @@ class PublishEmojiListView(context: Context, attributes: AttributeSet?) : FrameL
     /**
      * The adapter reads this list by position, and its size is the item count.
      */
-    val dataList: List<EmojiBean> = ArrayList()
-    private val adapter: EmojiAdapter = EmojiAdapter()
+    val dataList: MutableList<EmojiBean> = ArrayList()
+    val adapter: EmojiAdapter = EmojiAdapter()
     private var bgColor: Int = 0
 
     init {
@@ -45,7 +45,7 @@ class PublishEmojiListView(context: Context, attributes: AttributeSet?) : FrameL
         list.adapter = adapter
     }
 
-    private inner class EmojiAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class EmojiAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return EmojiViewHolder(parent)

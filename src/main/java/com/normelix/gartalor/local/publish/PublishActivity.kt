@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.AppContext
-import atuser.AtTextClickListener
 import feed.share.FeedBaseActivity
 import app.binding3.PublishBinding
 import app.click.ActionClickListener
@@ -41,28 +40,28 @@ import com.normelix.gartalor.local.publish.view.PublishSelectTopicView
 import com.normelix.gartalor.ui.search.bean.Profile
 import com.normelix.gartalor.view.AtEmojiEditTextView
 import com.normelix.gartalor.view.PublishEmojiListView
-import decor.DecorChangeCallback
+import app.dispatch4.CallbackDispatcher
 import dimen.DensityUtils as DimenUtils
 import app.dimen.GridSpacingItemDecoration
 import app.ui2.DisplayUtils
 import app.feed.drag.FeedDragCallback
 import app.feed.drag.PublishPicAdapter
 import app.feed.drag.SpaceItemDecoration
-import draftrestore.RestoreDraftCallback
-import emoji.EmojiRepository
+import app.callbacks.MediaCallback
+import app.activity.EmojiManager
 import app.video.detail.VideoDetailViewModel
 import prefs.ActivityRef
 import app.mention2.MentionCache
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import panel.PanelClickListener
+import app.feed.listeners.ClickHandler
 import permission.PermissionUtils
-import permissionrequest.PermissionRequester
-import publishhelper.AfterContentChangeHandler
-import publishhelper.CancelDraftAction
+import com.permissionx.guolindev.PermissionX
+import app.publish2.TopicMatchHandler
+import app.publish2.NoOpAction
 import app.publish2.ClearTopicAction
-import publishhelper.CloseEditCallback
+import app.publish2.ShowEmojiPanelAction
 import app.publish2.ContentChangeHandler
 import app.publish2.DraftPublisher
 import app.publish2.EditorInsertCallback
@@ -77,15 +76,15 @@ import app.publish2.PublishContentHelper
 import app.publish2.PublishLockToggle
 import app.publish2.PublishMediaController
 import app.publish2.PublishTopicController
-import publishhelper.SaveDraftAction
-import publishhelper.SearchUserClickCallback
-import publishhelper.ShowEditCallback
+import app.publish2.FinishAfterCallback
+import app.publish2.ProfileMentionUpdater
+import app.publish2.PublishLayoutUpdater
 import app.publish2.ShowTopicDialogAction
-import publishhelper.TopicItemClickAction
+import app.publish2.TopicSetter
 import app.publish2.TopicSelectCallback
 import app.publish.PublishClickHandler
 import app.publish.PublishListObserver
-import publishvm.PublishViewModel
+import app.topic.TopicListViewModel as PublishViewModel
 import app.dimen.UiUtils
 
 class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
@@ -181,9 +180,9 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         val editContent = contentBinding.contentEdit
         editContent.setAtSearchUserView(contentBinding.searchUserView)
         editContent.setFrom("发布器")
-        editContent.setup()
-        editContent.setTextChangedListener(ContentChangeHandler(contentBinding, contentHelper))
-        editContent.setAfterTextChangedListener(AfterContentChangeHandler(contentBinding, contentHelper))
+        editContent.setupAtHandler()
+        editContent.setTextChangedListener(TopicMatchHandler(contentBinding, contentHelper))
+        editContent.setAfterTextChangedListener(ContentChangeHandler(contentBinding, contentHelper))
 
         // media list
         val mediaBinding = binding as PublishBinding
@@ -191,7 +190,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         mediaController.viewBinding = mediaBinding
         val pictureChooseDialog = PictureChooseDialog(this)
         mediaController.pictureChooseDialog = pictureChooseDialog
-        pictureChooseDialog.onMediaChosen = MediaResultHandler(this, mediaController)
+        pictureChooseDialog.resultCallback = MediaResultHandler(this, mediaController)
         val context = mediaController.viewBinding.suggestList.context
         mediaController.mediaAdapter = PublishPicAdapter(context)
         val manager = LinearLayoutManager(mediaController.viewBinding.suggestList.context)
@@ -204,26 +203,26 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         mediaController.mediaAdapter?.let { adapter ->
             val dragCallback = FeedDragCallback(adapter)
             mediaController.dragCallback = dragCallback
-            dragCallback.normalScale = 1.0f
-            dragCallback.normalAlpha = 1.0f
-            dragCallback.dragScale = 0.9f
+            dragCallback.enlargedScale = 1.0f
+            dragCallback.restingAlpha = 1.0f
+            dragCallback.hoverScale = 0.9f
             ItemTouchHelper(dragCallback).attachToRecyclerView(mediaController.viewBinding.suggestList)
-            dragCallback.onDragListener = MediaStateListener(mediaController, adapter)
+            dragCallback.listener = MediaStateListener(mediaController, adapter)
         }
-        mediaController.mediaAdapter?.actionListener = MediaActionListener(mediaController)
+        mediaController.mediaAdapter?.listener = MediaActionListener(mediaController)
 
         // emoji panel
         val emojiBinding = binding as PublishBinding
         emojiPanelPresenter.activity = this
         emojiPanelPresenter.viewBinding = emojiBinding
-        emojiPanelPresenter.initEmojiData()
-        val emojiList = EmojiRepository.emojiList
+        emojiPanelPresenter.refreshHistory()
+        val emojiList = EmojiManager.emojis
         val hertownEmojiRv = emojiPanelPresenter.viewBinding.emojiList
         // Clearing before adding keeps the list from doubling if this setup runs again.
         hertownEmojiRv.dataList.clear()
         hertownEmojiRv.dataList.addAll(emojiList)
-        hertownEmojiRv.emojiAdapter.notifyDataSetChanged()
-        emojiPanelPresenter.viewBinding.emojiList.setItemClickListener(EmojiClickCallback(emojiPanelPresenter))
+        hertownEmojiRv.adapter.notifyDataSetChanged()
+        emojiPanelPresenter.viewBinding.emojiList.itemClickListener = EmojiClickCallback(emojiPanelPresenter)
         val gridManager = GridLayoutManager(emojiPanelPresenter.activity, 6)
         emojiPanelPresenter.viewBinding.imageList.layoutManager = gridManager
         emojiPanelPresenter.viewBinding.imageList.addItemDecoration(
@@ -231,23 +230,23 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         )
         emojiPanelPresenter.viewBinding.imageList.isVerticalFadingEdgeEnabled = false
         emojiPanelPresenter.viewBinding.imageList.isHorizontalFadingEdgeEnabled = false
-        val emojiAdapter = emojiPanelPresenter.emojiAdapter
-        emojiAdapter.dataList = emojiPanelPresenter.dataList
+        val emojiAdapter = emojiPanelPresenter.emojiHistory
+        emojiAdapter.items = emojiPanelPresenter.emojiList.toMutableList()
         emojiAdapter.notifyDataSetChanged()
-        emojiAdapter.onItemClick = EmojiInsertCallback(emojiPanelPresenter)
+        emojiAdapter.onItemClickListener = EmojiInsertCallback(emojiPanelPresenter)
         emojiPanelPresenter.viewBinding.imageList.adapter = emojiAdapter
-        emojiPanelPresenter.updateEmojiPanel()
-        emojiBinding.topicText.setOnClickListener(PanelClickListener(this, emojiBinding, emojiPanelPresenter, 2))
+        emojiPanelPresenter.updateToggleButton()
+        emojiBinding.topicText.setOnClickListener(ClickHandler(this, emojiBinding, emojiPanelPresenter, 2))
         emojiBinding.emojiContainer.setOnClickListener(com.galravan.photonim.imbase.session.c_2(29, emojiBinding))
         emojiBinding.tipText.setOnClickListener(
             com.galravan.photonim.imbase.session.d_2(emojiPanelPresenter, 3, this, emojiBinding)
         )
-        emojiBinding.sendText.setOnClickListener(AtTextClickListener(7, this, emojiBinding))
+        emojiBinding.sendText.setOnClickListener(ActionClickListener(7, this, emojiBinding))
         val searchView = emojiBinding.searchUserView
-        searchView.setUpdateEditListener(EditorInsertCallback(emojiBinding))
-        searchView.setCloseEditListener(CloseEditCallback(emojiPanelPresenter))
-        searchView.setShowEditListener(ShowEditCallback(emojiPanelPresenter))
-        searchView.setItemClickListener(SearchUserClickCallback(emojiPanelPresenter, emojiBinding))
+        searchView.updateEditListener = EditorInsertCallback(emojiBinding)
+        searchView.closeEditListener = ShowEmojiPanelAction(emojiPanelPresenter)
+        searchView.showEditListener = PublishLayoutUpdater(emojiPanelPresenter)
+        searchView.setItemClickListener(ProfileMentionUpdater(emojiPanelPresenter, emojiBinding))
 
         // topic
         val topicBinding = binding as PublishBinding
@@ -263,15 +262,15 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
             topicController.syncTopic()
         }
         val publishTopic = topicBinding.topicView
-        publishTopic.setOnTopicDeleted(ClearTopicAction(topicController))
-        publishTopic.setAddTopicBtnClick(ShowTopicDialogAction(topicController, this))
-        publishTopic.setOnTopicItemClick(TopicItemClickAction(topicController))
+        publishTopic.onTopicDeleted = ClearTopicAction(topicController)
+        publishTopic.addTopicBtnClick = ShowTopicDialogAction(topicController, this)
+        publishTopic.onTopicItemClick = TopicSetter(topicController)
 
         // draft
         val draftBinding = binding as PublishBinding
         val draftBean = draft
         draftPublisher.activity = this
-        draftPublisher.viewBinding = draftBinding
+        draftPublisher.binding = draftBinding
         draftPublisher.draft = draftBean
         if (draftBean != null) {
             // Drafts of style 7 use the recommend layout: the media strip is hidden and the first
@@ -281,25 +280,25 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
                 // The recommend user id and tags from the draft replace those from the intent.
                 draftPublisher.activity.recommendUserId = draftPublisher.draft?.recommendUserId ?: ""
                 draftPublisher.activity.recommendTags = draftPublisher.draft?.recommendTags ?: ""
-                val scrollMediaPickView = draftPublisher.viewBinding.suggestList
+                val scrollMediaPickView = draftPublisher.binding.suggestList
                 scrollMediaPickView.visibility = View.GONE
                 // Each visibility change is also passed to VdsAgent with the same value; keep the
                 // pairs together when changing one.
                 VdsAgent.onSetViewVisibility(scrollMediaPickView, View.GONE)
-                val recommendImage = draftPublisher.viewBinding.addImage
+                val recommendImage = draftPublisher.binding.addImage
                 recommendImage.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(recommendImage, View.VISIBLE)
-                val recommendAnim = draftPublisher.viewBinding.loadingView
+                val recommendAnim = draftPublisher.binding.loadingView
                 recommendAnim.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(recommendAnim, View.VISIBLE)
                 UiUtils.loadImage(
                     draftPublisher.draft?.pics?.get(0)?.path,
-                    draftPublisher.viewBinding.addImage
+                    draftPublisher.binding.addImage
                 )
-                draftPublisher.viewBinding.loadingView.f()
+                draftPublisher.binding.loadingView.playAnimation()
             }
             // Mentions come from the draft before its text is restored.
-            MentionCache.loadFromDraft(draftPublisher.draft)
+            MentionCache.addDraftUsers(draftPublisher.draft)
             val pics = draftPublisher.draft?.pics
             // Only drafts with pictures need storage access; text-only drafts are restored
             // directly.
@@ -312,15 +311,15 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
                         "android.permission.READ_EXTERNAL_STORAGE"
                     ) == 0
                 ) {
-                    draftPublisher.restoreDraft(currentDraft, true)
+                    draftPublisher.publish(currentDraft, true)
                 } else {
-                    PermissionRequester(draftPublisher.activity)
-                        .request("android.permission.READ_EXTERNAL_STORAGE")
-                        .subscribe(RestoreDraftCallback(5, draftPublisher, currentDraft))
+                    PermissionX.init(draftPublisher.activity)
+                        .permissions("android.permission.READ_EXTERNAL_STORAGE")
+                        .request(MediaCallback(5, draftPublisher, currentDraft))
                 }
             } else {
                 // draft was set from the non-null draftBean above, so the assertion holds.
-                draftPublisher.restoreDraft(draftPublisher.draft!!, true)
+                draftPublisher.publish(draftPublisher.draft!!, true)
             }
         }
 
@@ -337,11 +336,11 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         lockToggle.viewBinding = lockBinding
         // The lock view gets 16 when status is 5 and 17 otherwise; the same mapping is reapplied
         // after a draft or feed changes the status.
-        lockToggle.updateLockState(if (lockToggle.status == 5) 16 else 17)
+        lockToggle.setLockState(if (lockToggle.lockState == 5) 16 else 17)
         lockToggle.viewBinding.cancelText.setOnClickListener(com.galravan.photonim.imbase.session.f_2(22, lockToggle))
 
         (binding as PublishBinding).backButton.setOnClickListener(
-            com.galravan.photonim.imbase.session.h_2(25, this)
+            com.galravan.photonim.imbase.session.ViewClickDispatcher(25, this)
         )
 
         val atUserName = recommendUserName
@@ -357,7 +356,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
                     profile.userId = userId
                     profile.nick = atUserName
                     profile.avatar = atUserAvatar
-                    MentionCache.profileMap?.put(atUserName, profile)
+                    MentionCache.profiles?.put(atUserName, profile)
                 }
             }
             val scrollMediaPickView = finishDelayed.viewBinding.suggestList
@@ -372,15 +371,15 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
             // The image comes from the "bitmap" extra, which is also added to the media list
             // further down.
             UiUtils.loadImage(recommendMedia?.path, finishDelayed.viewBinding.addImage)
-            finishDelayed.viewBinding.loadingView.f()
+            finishDelayed.viewBinding.loadingView.playAnimation()
         }
 
         // A draft's feedId replaces the one from the intent, even when the draft holds none.
         if (draft != null) {
             feedId = draft?.feedId
             draft?.let {
-                lockToggle.status = it.status
-                lockToggle.updateLockState(if (lockToggle.status == 5) 16 else 17)
+                lockToggle.lockState = it.status
+                lockToggle.setLockState(if (lockToggle.lockState == 5) 16 else 17)
             }
         }
         // A non-blank feed id means editing an existing feed; on success editFeedContent fills the
@@ -388,7 +387,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         if (!feedId.isNullOrBlank()) {
             val viewModel: VideoDetailViewModel? =
                 ViewModelProvider(this).get(VideoDetailViewModel::class.java)
-            viewModel?.loadFeedDetail(
+            viewModel?.loadDetail(
                 feedId!!,
                 { editFeedContent(it) },
                 { })
@@ -397,7 +396,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         if (bitmap != null) {
             val localMedias = ArrayList<LocalMediaWrapper>()
             localMedias.add(bitmap!!)
-            mediaController.showMedia(localMedias)
+            mediaController.setMedia(localMedias)
         }
 
         if (defaultText.isNotEmpty()) {
@@ -416,7 +415,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         // Top and bottom publish buttons share one handler, so both trigger the same action.
         val clickHandler = PublishClickHandler(this)
         (binding as PublishBinding).atText.setOnClickListener(
-            ActionClickListener(1, clickHandler)
+            ActionClickProxy(1, clickHandler)
         )
         (binding as PublishBinding).topicLabel.setOnClickListener(
             ActionClickProxy(1, clickHandler)
@@ -424,7 +423,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         val windowManager = this.windowManager
         val decorView = window.decorView
         // Released in onDestroy.
-        composeImmersion = ActivityRef(this, windowManager, decorView, DecorChangeCallback(8, this))
+        composeImmersion = ActivityRef(this, windowManager, decorView, CallbackDispatcher(8, this))
     }
 
     override fun onBackPressed() {
@@ -434,20 +433,20 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
             // The lambda body runs only when the dialog invokes it, so the draft captures the
             // text, media, topic, mentions and lock status as they are at that moment, not when
             // back was pressed.
-            val saveDraft = {
+            val saveDraft: () -> Unit = {
                 val topic = topicController.topic
-                draftPublisher.saveDraft(
+                draftPublisher.buildDraft(
                     feedId,
                     currentTheme,
-                    contentHelper.publishText(),
+                    contentHelper.getTrimmedContent(),
                     mediaController.selectedMedia,
                     topic?.toDraftTopicBean(),
                     getAtUserList(),
-                    lockToggle.status
+                    lockToggle.lockState
                 )
             }
             val activity = draftPublisher.activity
-            val dialog: Dialog = SaveDraftDialog(activity, SaveDraftAction(saveDraft, draftPublisher), CancelDraftAction)
+            val dialog: Dialog = SaveDraftDialog(activity, FinishAfterCallback(saveDraft, draftPublisher), NoOpAction)
             dialog.show()
             VdsAgent.showDialog(dialog)
         } else {
@@ -477,14 +476,14 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         mViewModel?.run {
             // Results are observed with this activity as lifecycle owner, so delivery stops when
             // it is destroyed.
-            publishResult?.observe(this@PublishActivity, PublishListObserver(this@PublishActivity))
+            topicListData.observe(this@PublishActivity, PublishListObserver(this@PublishActivity))
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         composeImmersion?.release()
-        finishDelayed.viewBinding.loadingView.c()
+        finishDelayed.viewBinding.loadingView.cancelAnimation()
         // The controller outlives this method's reach through its fields, so the activity, binding
         // and dialog reference are dropped here.
         topicController.activity = null
@@ -503,7 +502,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     }
 
     // Binds every view by id; the id of the first missing view is reported
-    override fun createBinding(): PublishBinding {
+    override fun createViewBinding(): PublishBinding {
         val view = layoutInflater.inflate(R.layout.activity_publish_new, null, false)
         var id = R.id.at_share_contain
         run {
@@ -605,20 +604,20 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         selectUserEntList: List<TopicInfo>?
     ) {
         (binding as PublishBinding).contentEdit.setText(contentText)
-        mediaController.showMedia(draftPicList)
+        mediaController.setMedia(draftPicList)
         topicController.setTopic(selectTopicEnt)
-        (binding as PublishBinding).topicView.setTopics(selectUserEntList)
+        (binding as PublishBinding).topicView.updateSuggestedTopics(selectUserEntList)
     }
 
     fun editFeedContent(feedDetail: FeedDetail) {
         mFeedDetail = feedDetail
         // A feed without status is treated as status 1.
         val status = feedDetail.source?.contentData?.status ?: 1
-        lockToggle.status = status
-        lockToggle.updateLockState(if (status == 5) 16 else 17)
+        lockToggle.lockState = status
+        lockToggle.setLockState(if (status == 5) 16 else 17)
         // Editing switches feedId to the loaded feed's own id.
         feedId = feedDetail.source?.id
-        MentionCache.loadFromFeed(feedDetail.source?.contentData)
+        MentionCache.addFeedAts(feedDetail.source?.contentData)
         val mFeedContentData = feedDetail.source?.contentData
         if (mFeedContentData != null) {
             val topics = mFeedContentData.topicTagList
@@ -685,7 +684,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
                     if (localMedias.isNullOrEmpty()) "" else localMedias[0].mediaRemoteUrl,
                     finishDelayed.viewBinding.addImage
                 )
-                finishDelayed.viewBinding.loadingView.f()
+                finishDelayed.viewBinding.loadingView.playAnimation()
             }
         }
         // Runs even when the feed has no content data, since mFeedDetail is now set and the button
@@ -694,13 +693,13 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     }
 
     fun updatePublishButtons() {
-        val content = contentHelper.inputText()
+        val content = contentHelper.getContentText()
         var result = true
         // New posts only need non-blank text or at least one media item; the topic alone does not
         // enable publishing.
         val newContentReady =
             mFeedDetail == null && (!content.isNullOrBlank() || mediaController.selectedMedia.isNotEmpty())
-        val currentContent = contentHelper.inputText()
+        val currentContent = contentHelper.getContentText()
         // With an existing feed and both input text and media empty, this branch is skipped and
         // newContentReady is false, so clearing an edited feed disables publishing.
         if (mFeedDetail != null && (!currentContent.isNullOrBlank() || mediaController.selectedMedia.isNotEmpty())) {

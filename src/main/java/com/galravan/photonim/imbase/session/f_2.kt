@@ -1,0 +1,25 @@
+package com.galravan.photonim.imbase.session
+
+import android.view.View
+import app.publish2.PublishLockToggle
+import com.growingio.android.sdk.autoburry.VdsAgent
+
+/**
+ * Shared click listener; [kind] selects the branch and [target] must be the type that branch casts
+ * to.
+ */
+class f_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            // publish screen: the visibility button switches between public (1) and only-me (5)
+            22 -> {
+                val toggle = target as PublishLockToggle
+                VdsAgent.lambdaOnClick(v)
+                toggle.setLockState(if (toggle.lockState == 5) 17 else 16)
+                toggle.isChanged = true
+                toggle.activity.updatePublishButtons()
+            }
+            else -> throw IllegalArgumentException("no click branch $kind")
+        }
+    }
+}
