@@ -92,6 +92,8 @@ class UpdateLifecycleCallbacks(private val activityCounter: Ref.IntRef, private 
 
     }
 
+    override fun onActivityPaused(activity: Activity) {}
+
     override fun onActivityStopped(activity: Activity) {
         // Must stay paired with the increment in onActivityStarted, or foreground detection
         // drifts.

@@ -8,6 +8,7 @@ import com.normelix.gartalor.local.bean.DraftTopicBean
 import com.normelix.gartalor.local.bean.LocalMediaWrapper
 import com.normelix.gartalor.local.publish.PublishActivity
 import app.toast.ToastUtil
+import com.normelix.gartalor.ui.search.bean.Profile
 
 /**
  * Activity must be set before either method runs, since both read from it.
@@ -23,7 +24,7 @@ class DraftPublisher {
         content: String,
         selectedMediaList: ArrayList<LocalMediaWrapper>,
         topic: DraftTopicBean?,
-        list: ArrayList<*>,
+        list: ArrayList<Profile>,
         status: Int
     ): String {
         val draftBean = DraftBean()
@@ -52,7 +53,7 @@ class DraftPublisher {
         // Outside the album flow the draft's media is dropped, because null is passed instead of
         // bean.pics.
         if (!fromAlbum) {
-            activity.applyContent(
+            activity.editDraftContent(
                 bean.content,
                 null,
                 bean.topic?.toTopicDetail(),
@@ -86,7 +87,7 @@ class DraftPublisher {
             val topic = bean.topic
             val topicDetail = if (topic != null) topic.toTopicDetail() else null
             // localPics may be empty when every item is missing.
-            activity.applyContent(
+            activity.editDraftContent(
                 bean.content,
                 localPics,
                 topicDetail,
@@ -97,7 +98,7 @@ class DraftPublisher {
         // Null or empty pics are passed through unchanged.
         val topic2 = bean.topic
         val topicDetail2 = if (topic2 != null) topic2.toTopicDetail() else null
-        activity.applyContent(
+        activity.editDraftContent(
             bean.content,
             bean.pics,
             topicDetail2,

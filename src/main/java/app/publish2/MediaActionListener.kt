@@ -1,17 +1,15 @@
 package app.publish2
 
 import android.view.View
-import app.util.StringChecks
+import android.text.TextUtils as StringChecks
 import com.galravan.photonim.imbase.chat.SelectPhotoHelper
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.bean.LocalMediaWrapper
-import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import app.feed.drag.PublishPicAdapter
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import media.engine.PreviewImageLoader
-import media.preview.MediaPreviewer
-import media.selector.MediaSelector
+import app.imageengine.PreviewImageEngine
 
 internal class MediaActionListener(
     private val owner: PublishMediaController
@@ -36,20 +34,19 @@ internal class MediaActionListener(
         
         // No preview opens when the tapped item is not in the selection.
         if (currentIndex >= 0) {
-            val dispatcher = MediaSelector.create(owner.viewBinding.root.context)
-            val picker = MediaPreviewer(dispatcher)
-            // These are shared static fields, so they are reassigned on every tap before
-            // startPreview.
-            PictureSelectionConfig.O1 = PreviewImageLoader.Holder.INSTANCE
-            PictureSelectionConfig.T1 = NoOpMediaSelectListener()
-            picker.startPreview(currentIndex, items)
+            val dispatcher = PictureSelector.create(owner.viewBinding.root.context)
+            val picker = dispatcher.openPreview()
+            // The engine and listener are set again on every tap before the preview starts.
+            picker.setImageEngine(PreviewImageEngine.Holder.instance)
+            picker.setExternalPreviewEventListener(NoOpMediaSelectListener())
+            picker.startActivityPreview(currentIndex, false, items)
         }
     }
     
     override fun onPicDelete(wrapper: LocalMediaWrapper?) {
         wrapper ?: return
         
-        owner.activity.isEmojiEdited = true
+        owner.activity.isDraftImageChange = true
         owner.activity.updatePublishButtons()
         
         var pos = -1
@@ -98,7 +95,7 @@ internal class MediaActionListener(
                     
                     // Null results are skipped. showPicMedia still drops anything past maxCount.
                     override fun onResult(result: ArrayList<LocalMedia>) {
-                        owner.activity.isTopicEdited = true
+                        owner.activity.isDraftImageChange = true
                         owner.activity.updatePublishButtons()
                         val mediaList = ArrayList<LocalMediaWrapper>()
                         result.forEach {

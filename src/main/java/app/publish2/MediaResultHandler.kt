@@ -13,7 +13,7 @@ internal class MediaResultHandler(
         // An empty result changes nothing, not even the edited flags.
         if (result.isEmpty()) return
         
-        activity.isTopicEdited = true
+        activity.isDraftImageChange = true
         activity.updatePublishButtons()
         
         // Type 1 adds pictures up to maxCount. Type 2 limits the adapter and threshold to one

@@ -49,7 +49,7 @@ class PublishContentHelper(
                         "userId" to UserSession.getUserId(),
                     ),
                     null,
-                ),
+                ) as suspend () -> Unit,
                 IgnoreApiErrorOne,
             )
         }

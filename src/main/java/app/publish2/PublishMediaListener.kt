@@ -4,12 +4,10 @@ import android.view.View
 import com.galravan.photonim.imbase.chat.SelectPhotoHelper
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.local.bean.LocalMediaWrapper
-import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import app.feed.drag.PublishPicAdapter
-import app.engine.GlideEngine
-import app.preview.PreviewModel
-import app.selector.MediaSelector
+import app.imageengine.PreviewImageEngine
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 /**
@@ -35,11 +33,11 @@ class PublishMediaListener(
         }
         // If the clicked item is not in selectedMedia, no preview opens.
         if (clickedIndex >= 0) {
-            val selector = MediaSelector.create(host.viewBinding.rootLayout.context)
-            val previewModel = PreviewModel(selector)
-            PictureSelectionConfig.O1 = GlideEngine.InstanceHolder.instance
-            PictureSelectionConfig.T1 = EmptyMediaCallback()
-            previewModel.startPreview(clickedIndex, medias)
+            val selector = PictureSelector.create(host.viewBinding.rootLayout.context)
+            val previewModel = selector.openPreview()
+            previewModel.setImageEngine(PreviewImageEngine.Holder.instance)
+            previewModel.setExternalPreviewEventListener(EmptyMediaCallback())
+            previewModel.startActivityPreview(clickedIndex, false, medias)
         }
     }
 

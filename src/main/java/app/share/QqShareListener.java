@@ -1,21 +1,22 @@
 package app.share;
 
-import org.json.JSONObject;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * Every callback is empty, so share results, errors and cancels are ignored.
  */
-public final class QqShareListener extends cw.a_2 {
+public final class QqShareListener implements IUiListener {
     @Override
-    public final void a(JSONObject jSONObject) {
+    public final void onComplete(Object response) {
     }
 
     @Override
-    public final void b(c2.h_2 error) {
+    public final void onError(UiError error) {
     }
 
     @Override
-    public final void c() {
+    public final void onWarning(int code) {
     }
 
     @Override

@@ -160,7 +160,7 @@ fun shareToQq(web: ShareWeb?, activity: Activity) {
         bundle.putString("summary", des)
         bundle.putString("appName", "DemoApp")
         bundle.putString("imageUrl", imageUrl)
-        helper.tokenHelper.share(activity, bundle, null)
+        helper.tokenHelper.shareToQQ(activity, bundle, null)
     } catch (ignored: Exception) {
     }
 }

@@ -20,6 +20,9 @@ class TopicListViewModel : BaseViewModel() {
 
     var position = 0
 
+    // suggest-topic requests sent from the publish screen; publishing stops asking after a few
+    var pageIndex = 0
+
     // page index
     var listIndex = 0
     val listPageSize = 20

@@ -29,7 +29,7 @@ import com.normelix.gartalor.ui.video.commnet.CommentEditView
 import com.normelix.gartalor.ui.video.commnet.SendCommentPopView
 import com.luck.picture.lib.ud.CustomUCropActivity
 import app.follow.FollowViewModel
-import app.relation.RelationViewModel
+import app.messages.NotifyListLoader
 import app.live.callback.RoomLiveManager
 import app.binding3.ProfileDetailBinding
 import app.invitation.NewInvitationShareCallback
@@ -70,9 +70,9 @@ class ClickHandler(val type: Int, val target: Any) : View.OnClickListener {
                     button.followViewModel = ViewModelProvider(button.context as ViewModelStoreOwner)
                         .get(FollowViewModel::class.java)
                 }
-                if (button.relationViewModel == null && button.context is ViewModelStoreOwner) {
-                    button.relationViewModel = ViewModelProvider(button.context as ViewModelStoreOwner)
-                        .get(RelationViewModel::class.java)
+                if (button.msgFollowViewModel == null && button.context is ViewModelStoreOwner) {
+                    button.msgFollowViewModel = ViewModelProvider(button.context as ViewModelStoreOwner)
+                        .get(NotifyListLoader::class.java)
                 }
                 // Only these four relation strings lead to an action. Any other value, including
                 // null, returns without effect.
@@ -80,9 +80,9 @@ class ClickHandler(val type: Int, val target: Any) : View.OnClickListener {
                     "fans", "none" -> {
                         button.followViewModel?.follow(
                             button.targetUserId,
-                            button.source,
+                            button.defaultSource,
                             RoomLiveManager.roomId,
-                            RoomLiveManager.roomType,
+                            RoomLiveManager.room?.showId ?: "",
                             FollowSuccessCallback(button),
                             NoOpAction
                         )
@@ -90,27 +90,27 @@ class ClickHandler(val type: Int, val target: Any) : View.OnClickListener {
                     "follow", "both" -> {
                         // The star of the current room cannot be unfollowed from here
                         if (button.isRoomMode &&
-                            TextUtils.equals(button.targetUserId, RoomLiveManager.currentRoom?.starInfo?.userId)
+                            TextUtils.equals(button.targetUserId, RoomLiveManager.room?.starInfo?.userId)
                         ) {
                             return
                         }
                         // When a confirm dialog exists, unfollowing waits for the user through
                         // UnfollowConfirmAction. Without a dialog it happens at once.
-                        val dialog = button.unfollowConfirmDialog
+                        val dialog = button.unfollowDialog
                         if (dialog != null) {
                             // The confirm action is set again on every click, so it always refers
                             // to this button.
-                            dialog.setConfirmAction(UnfollowConfirmAction(button))
-                            button.unfollowConfirmDialog?.let {
+                            dialog.setPositiveClickListener(UnfollowConfirmAction(button))
+                            button.unfollowDialog?.let {
                                 it.show()
                                 VdsAgent.showDialog(it)
                             }
                         } else {
                             button.followViewModel?.unfollow(
                                 button.targetUserId,
-                                button.source,
+                                button.defaultSource,
                                 RoomLiveManager.roomId,
-                                RoomLiveManager.roomType,
+                                RoomLiveManager.room?.showId ?: "",
                                 UnfollowSuccessCallback(button),
                                 NoOpActionCallback
                             )
@@ -129,7 +129,7 @@ class ClickHandler(val type: Int, val target: Any) : View.OnClickListener {
             TYPE_REPORT_SUBMIT -> {
                 val dialog = target as FeedReportDialog
                 // Passes 0 as the second argument, along with the dialog's own reportTarget.
-                dialog.onReportSubmit?.invoke(dialog, 0, dialog.reportTarget)
+                dialog.onReportSubmit?.invoke(dialog, 0, dialog.reportTarget!!)
             }
             TYPE_QQ -> {
                 val activity = target as NewInvitationActivity
@@ -143,19 +143,19 @@ class ClickHandler(val type: Int, val target: Any) : View.OnClickListener {
                     // The footer must already be laid out. createBitmap throws
                     // IllegalArgumentException when the width or height is 0.
                     val footerBitmap = Bitmap.createBitmap(
-                        (activity.binding as ProfileDetailBinding).shareCl.width,
-                        (activity.binding as ProfileDetailBinding).shareCl.height,
+                        activity.viewBinding.shareCl.width,
+                        activity.viewBinding.shareCl.height,
                         Bitmap.Config.ARGB_8888
                     )
                     Canvas(footerBitmap).apply {
-                        (activity.binding as ProfileDetailBinding).shareCl.draw(this)
+                        activity.viewBinding.shareCl.draw(this)
                     }
                     val bgDrawable = ColorDrawable(Color.parseColor("#FFFDF2"))
                     val bgWidth = androidx.media.b.R()
                     // The background is 152 dp taller than the footer. For example, a 400 px
                     // footer at density 2 gives 400 + 304 = 704 px.
                     val bgHeight =
-                        (activity.binding as ProfileDetailBinding).shareCl.height + UiUtils.dp2px(152)
+                        activity.viewBinding.shareCl.height + UiUtils.dp2px(152)
                     val parentBitmap = Bitmap.createBitmap(bgWidth, bgHeight, Bitmap.Config.ARGB_8888)
                     Canvas(parentBitmap).apply {
                         // The background colour covers the whole parent bitmap.

@@ -12,9 +12,9 @@ class UnfollowConfirmAction(val button: TextFollowButton) : () -> Unit {
     override fun invoke() {
         button.followViewModel?.unfollow(
             button.targetUserId,
-            button.source,
+            button.defaultSource,
             RoomLiveManager.roomId,
-            RoomLiveManager.roomType,
+            RoomLiveManager.room?.showId ?: "",
             DialogUnfollowSuccessCallback(button),
             NoOpCallback
         )

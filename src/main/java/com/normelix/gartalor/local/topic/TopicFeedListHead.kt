@@ -31,7 +31,7 @@ import com.galravan.photonim.imbase.utils.StringUtils
 import app.topic.ClickHandler
 import app.topic.FollowToggleClickListener
 import app.ui2.ViewUtils2
-import widget.MarginUtils
+import app.dimen.UiUtils as MarginUtils
 
 /**
  * Header for the topic feed. Both constructors inflate the same layout and size the parallax image
@@ -70,21 +70,21 @@ class TopicFeedListHead : ConstraintLayout {
             this,
             true
         )
-        rootLayout = binding.rootLayout
-        parallaxFl = binding.parallaxFl
-        parallax = binding.parallax
-        info = binding.info
-        backIcon = binding.backIcon
-        followLayout=binding.tvFollowLayout
-        mtvFollow=binding.tvFollow
-        labelLayout=binding.labelLayout
-        flow=binding.flow
+        rootLayout = binding.avatarContainer2
+        parallaxFl = binding.avatarContainer1
+        parallax = binding.arrowImage
+        info = binding.followLayout
+        backIcon = binding.avatarFrame
+        followLayout=binding.coverFrame
+        mtvFollow=binding.countText
+        labelLayout=binding.discussLayout
+        flow=binding.avatarFlow
         backIcon.setOnClickListener(ViewClickHandler(24,this))
-        shareIcon=binding.shareIv
+        shareIcon=binding.shareImage
         shareIcon.setOnClickListener(ClickHandler(0,this))
-        title=binding.title
-        desc=binding.desc
-        topicIntro=binding.topicIntro
+        title=binding.shareText
+        desc=binding.followCountText
+        topicIntro=binding.subtitleText
 
         val layoutParams = parallax.layoutParams as FrameLayout.LayoutParams
         layoutParams.width = ViewUtils2.getScreenWidth()
@@ -103,23 +103,23 @@ class TopicFeedListHead : ConstraintLayout {
             this,
             true
         )
-        rootLayout = binding.rootLayout
-        parallaxFl = binding.parallaxFl
-        parallax = binding.parallax
-        info = binding.info
-        backIcon = binding.backIcon
-        followLayout=binding.tvFollowLayout
-        mtvFollow=binding.tvFollow
-        labelLayout=binding.labelLayout
-        flow=binding.flow
+        rootLayout = binding.avatarContainer2
+        parallaxFl = binding.avatarContainer1
+        parallax = binding.arrowImage
+        info = binding.followLayout
+        backIcon = binding.avatarFrame
+        followLayout=binding.coverFrame
+        mtvFollow=binding.countText
+        labelLayout=binding.discussLayout
+        flow=binding.avatarFlow
         //返回键
         backIcon.setOnClickListener(DispatchingClickListener(28,this))
         //分享
-        shareIcon=binding.shareIv
+        shareIcon=binding.shareImage
         shareIcon.setOnClickListener(SendButtonClickListener(6,this))
-        title=binding.title
-        desc=binding.desc
-        topicIntro=binding.topicIntro
+        title=binding.shareText
+        desc=binding.followCountText
+        topicIntro=binding.subtitleText
 
         val layoutParams = parallax.layoutParams as FrameLayout.LayoutParams
         layoutParams.width = ViewUtils2.getScreenWidth()
@@ -204,7 +204,7 @@ class TopicFeedListHead : ConstraintLayout {
         // Applies the bound values now, before the explicit setters below, instead of on a later
         // frame.
         binding.executePendingBindings()
-        binding.contentLayout.setOnClickListener(DispatchClickListener(7,data))
+        binding.topicContainer.setOnClickListener(DispatchClickListener(7,data))
 
         // Must be set before updateFollowState, which reads this.hasFollow.
         this.hasFollow=hasFollow
@@ -288,12 +288,12 @@ class TopicFeedListHead : ConstraintLayout {
         // 12dp.
         if (isIntroEmpty) {
             if (data.tags.isNullOrEmpty()) {
-                MarginUtils.setMargins(binding.bottomView, 0, UiUtils.dpToPx(4), 0, 0)
+                MarginUtils.setMargins(binding.divider, 0, UiUtils.dpToPx(4), 0, 0)
             } else {
-                MarginUtils.setMargins(binding.bottomView, 0, UiUtils.dpToPx(12), 0, 0)
+                MarginUtils.setMargins(binding.divider, 0, UiUtils.dpToPx(12), 0, 0)
             }
         } else {
-            MarginUtils.setMargins(binding.bottomView, 0, UiUtils.dpToPx(12), 0, 0)
+            MarginUtils.setMargins(binding.divider, 0, UiUtils.dpToPx(12), 0, 0)
         }
         //默认关注状态
         this.updateFollowState(this.hasFollow,data.topicUi)

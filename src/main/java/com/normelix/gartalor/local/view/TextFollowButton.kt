@@ -27,7 +27,7 @@ class TextFollowButton constructor(
         View.inflate(context, R.layout.view_text_follow_button, this)
     }
 
-    private var relation: String? = null
+    internal var relation: String? = null
     val stateText: TextView = findViewById(R.id.text_follow_state_name)
     var smallStyle: Boolean = false
     var followViewModel: FollowViewModel? = null
@@ -37,6 +37,10 @@ class TextFollowButton constructor(
     var targetUserId = ""
 
     val defaultSource = "live"
+
+    /** The button serves live rooms, where the room's star cannot be unfollowed from it. */
+    val isRoomMode: Boolean
+        get() = defaultSource == "live"
 
     //关注成功 是否显示弹窗提醒
     var needSuccessToast = true

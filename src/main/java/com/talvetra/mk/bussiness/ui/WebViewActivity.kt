@@ -56,6 +56,7 @@ import com.permissionx.guolindev.callback.RequestCallback
 import picker.ImagePicker
 import prefs.SpUtils
 import app.router.ServiceLocator
+import com.app.core.service.AppService
 import app.webview.UrlOverrideWebViewClient
 import app.webview.WebTitleChromeClient
 import app.activity.ScreenshotObserver
@@ -230,7 +231,7 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
 
         @JavascriptInterface
         fun openSharingPanel(params: String?) {
-            ServiceLocator.get(AppInfoProvider::class.java).openSharePanel(params)
+            ServiceLocator.get(AppService::class.java).openSharePanel(params)
         }
 
         @JavascriptInterface

@@ -39,7 +39,7 @@ class PublishSelectTopicView(
     /**
      * Null whenever the list is hidden, even if the adapter still holds topics.
      */
-    val suggestedTopicList: List<TopicInfo>? get() = if(binding.listTopic.isVisible) adapter.topics else null
+    val suggestedTopicList: List<TopicInfo>? get() = if(binding.topicList.isVisible) adapter.topics else null
 
     /**
      * Must stay above binding. The binding initializer reads adapter, and properties initialize in
@@ -48,22 +48,22 @@ class PublishSelectTopicView(
     private val adapter = TopicAdapter()
 
     val binding = DataBindingUtil.inflate<TopicSuggestBinding>(LayoutInflater.from(context), R.layout.view_publish_select_topic, this, true).apply {
-        listTopic.adapter = adapter
-        listTopic.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        topicList.adapter = adapter
+        topicList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Reads onTopicItemClick at click time, so a callback assigned after construction still
         // works.
         adapter.onItemClick = { onTopicItemClick?.invoke(it) }
 
-        addTopicCl.setOnClickListener { addTopicBtnClick?.invoke() }
+        rootLayout.setOnClickListener { addTopicBtnClick?.invoke() }
 
-        selectedTopicCl.setOnClickListener { addTopicBtnClick?.invoke() }
+        cardLayout.setOnClickListener { addTopicBtnClick?.invoke() }
 
-        topicDelete.setOnClickListener { onTopicDeleted?.invoke() }
+        iconView.setOnClickListener { onTopicDeleted?.invoke() }
     }
 
     fun updateSuggestedTopics(topics: List<TopicInfo>?) {
-        binding.suggestTopicList = topics
-        binding.e()
+        binding.setSuggestTopicList(topics)
+        binding.executePendingBindings()
 
         // 更新展示的 topic 列表
         if (!topics.isNullOrEmpty()) {
@@ -117,8 +117,8 @@ class PublishSelectTopicView(
             val size = topics.size
 
             holder.binding.run {
-                topic = data
-                e()
+                setTopic(data)
+                executePendingBindings()
                 val params = holder.itemView.layoutParams
 
                 if (params is ViewGroup.MarginLayoutParams)
@@ -132,7 +132,7 @@ class PublishSelectTopicView(
         }
     }
 
-    class TopicViewHolder(val binding: TopicNameBinding) : RecyclerView.ViewHolder(binding.Y)
+    class TopicViewHolder(val binding: TopicNameBinding) : RecyclerView.ViewHolder(binding.root)
 
     class HeaderViewHolder(layout: FrameLayout) : RecyclerView.ViewHolder(View.inflate(layout.context, R.layout.item_suggest_publish_topic_header_view_layout, null)) {
         init {
