@@ -35,7 +35,7 @@ class DownloadImageAdapter(val activity: DownloadImageActivity) : RecyclerView.A
         holder as DownloadImageViewHolder
         val detail = items?.let { it[position] }
         with(holder.binding) {
-            this.detail = detail
+            setDetail(detail)
             val screenWidth = DisplayUtils.getScreenWidth(root.context)
             val padding = UiUtils.dpToPx(4)
             // Three square cells per row. For example, a 1080 px screen with 12 px of padding
@@ -43,8 +43,8 @@ class DownloadImageAdapter(val activity: DownloadImageActivity) : RecyclerView.A
             val imageWidth = (screenWidth - padding) / 3
             contentLayout.layoutParams = FrameLayout.LayoutParams(imageWidth, imageWidth)
 
-            tvDuration.isVisible = detail?.resourceTypeEnum == "VIDEO"
-            tvDuration.text = TimeUtilsKt.getVideoDurationStr(detail?.duration?.toLong() ?: 0L)
+            nameText.isVisible = detail?.resourceTypeEnum == "VIDEO"
+            nameText.text = TimeUtilsKt.getVideoDurationStr(detail?.duration?.toLong() ?: 0L)
             // The selected icon is shown only when selected is true; false or null falls through
             // to the default icon.
             detail?.selected?.takeIf { it }?.apply {

@@ -34,9 +34,9 @@ class DownloadItemClickListener(
                         // row.
                         val binding = (holder as DownloadImageAdapter.DownloadImageViewHolder).binding
                         if (detail.selected) {
-                            binding.selectIcon.setImageResource(R.drawable.download_selected_icon)
+                            binding.moreIcon.setImageResource(R.drawable.download_selected_icon)
                         } else {
-                            binding.selectIcon.setImageResource(R.drawable.download_default_icon)
+                            binding.moreIcon.setImageResource(R.drawable.download_default_icon)
                         }
                         adapter.itemClickListener?.invoke(position, detail.selected)
                     } else {

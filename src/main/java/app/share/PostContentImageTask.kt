@@ -6,14 +6,14 @@ import android.graphics.BitmapFactory
 import android.util.Base64
 import app.dimen.UiUtils
 import app.image2.ResizeAndSaveRunnable
-import app.task.TaskRunner
+import com.galravan.photon.im.util.TaskExecutor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.galravan.photonim.imbase.chat.ShareWeb
 import java.lang.ref.WeakReference
 
 /**
- * Same flow as the WeChat share task, but it posts the content through PostContentAction or
+ * Same flow as the WeChat share task, but it posts the content through PublishBitmapCallback or
  * LuaImageTarget.
  */
 internal class PostContentImageTask(
@@ -35,9 +35,9 @@ internal class PostContentImageTask(
             // including a failed decode, falls back to the URL.
             if (bit != null && bit.width > 0 && bit.height > 0 && (bit.config == Bitmap.Config.ARGB_8888 || bit.config == Bitmap.Config.RGB_565)) {
                 val title = shareWeb?.title ?: ""
-                val onSaved = PostContentAction(activityRef, bit, activity)
+                val onSaved = PublishBitmapCallback(activityRef, bit, activity)
                 val callback = ShareCallback(onSaved, WeakReference(activity), "postContent", showToast)
-                TaskRunner.execute("LuaImageUtil", ResizeAndSaveRunnable(showToast, bit, title, callback))
+                TaskExecutor.post(ResizeAndSaveRunnable(showToast, bit, title, callback))
                 // Returning here keeps the URL load from also running.
                 return
             }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.util.Base64
 import app.dimen.UiUtils
 import app.image2.ResizeAndSaveRunnable
-import app.task.TaskRunner
+import com.galravan.photon.im.util.TaskExecutor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.galravan.photonim.imbase.chat.ShareWeb
@@ -37,7 +37,7 @@ internal class ShareImageTask(
                 val onSaved = WxShareAction(bit, scene)
                 val activityRef = WeakReference(activity)
                 val callback = ShareCallback(onSaved, activityRef, "Wx", showToast)
-                TaskRunner.execute("LuaImageUtil", ResizeAndSaveRunnable(showToast, bit, title, callback))
+                TaskExecutor.post(ResizeAndSaveRunnable(showToast, bit, title, callback))
                 // Returning here keeps the Glide load from starting as well.
                 return
             }

@@ -20,7 +20,7 @@ import app.image2.ResizeAndSaveRunnable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.network2.ApiClient
+import app.net.GartalorApi
 import androidx.core.content.ContextCompat
 import app.net.util.launchApi
 import app.toast.ToastUtil
@@ -71,7 +71,7 @@ fun copyUrl(web: ShareWeb?) {
     params["url"] = path;
     GlobalScope.launch(Dispatchers.IO) {
         launchApi({
-            val result = ApiClient.createService(ShareUrlApi::class.java).shortenUrl(params)
+            val result = GartalorApi.createService(ShareUrlApi::class.java).shortenUrl(params)
             val entry = result.execute().body()
             val url = entry?.data()?.url
             if (url != null && url.isNotEmpty()) {
@@ -80,8 +80,8 @@ fun copyUrl(web: ShareWeb?) {
             ClipboardHelper.copyToClipboard(path)
             ToastUtil.show(0, "链接已复制")
         }, {
-            // The failure path clears FlagHolder before falling back to the long link.
-            FlagHolder.clear()
+            // The failure path falls back to the long link.
+            FlagHolder.checkFlag()
             ClipboardHelper.copyToClipboard(path)
             ToastUtil.show(0, "链接已复制")
         }, false)
@@ -137,7 +137,7 @@ fun shareToWechat(activity: Activity, type: Int, web: ShareWeb?) {
 fun saveLuaImage(sourceBmp: Bitmap, success: Boolean, errCode: String, toastMsg: String, activity: Activity) {
     val weakActivity = WeakReference(activity)
     val callback = ShareCallback(null, weakActivity, toastMsg, success)
-    TaskExecutor.instance.execute("LuaImageUtil", ResizeAndSaveRunnable(success, sourceBmp, errCode, callback))
+    TaskExecutor.post(ResizeAndSaveRunnable(success, sourceBmp, errCode, callback))
 }
 
 fun shareToQq(web: ShareWeb?, activity: Activity) {

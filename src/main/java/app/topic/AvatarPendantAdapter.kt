@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.profile.avatar.data.AvatarFrame
 import app.dimen.UiUtils
-import resource.ResourceUtils
+import dimen.DensityUtils as ResourceUtils
 
 /**
  * Each pendant cell or the trailing "more" cell. Only one pendant ever gets the preview border,

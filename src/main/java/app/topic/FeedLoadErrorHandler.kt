@@ -12,7 +12,7 @@ class FeedLoadErrorHandler(private val fragment: TopicFeedListFragment) : (ApiEx
         // Only error code 410002 hides the tab bar. Other errors leave it as it is.
         if (e?.errorCode == 410002) {
             val tabLayout = fragment.topicActivity?.let { activity ->
-                return@let activity.viewBinding.tabBar
+                return@let activity.viewBinding.tabLayout
             }
             tabLayout?.visibility = View.GONE
         }

@@ -68,6 +68,13 @@ class TopicListViewModel : BaseViewModel() {
     }
 
     /**
+     * The next page of the topic list, handed to onResult as a load-more.
+     */
+    fun loadMoreTopics(onFail: () -> Unit, onResult: (List<TopicInfo>?, Boolean) -> Unit) {
+        loadTopics(onFail, { onResult(it.lists ?: it.list, true) }, false)
+    }
+
+    /**
      * 搜索话题列表
      */
     fun searchTopics(text: String, loadFailHandler: () -> Unit, onResult: (CommonListWrapper<TopicInfo>) -> Unit) {

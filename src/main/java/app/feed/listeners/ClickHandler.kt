@@ -76,8 +76,8 @@ class ClickHandler(
                 VdsAgent.lambdaOnClick(v)
                 Utils.keyBoard(host, binding.contentEdit, false)
                 emojiPanel.hideEmojiPanel()
-                binding.publishTopBtn.visibility = View.GONE
-                VdsAgent.onSetViewVisibility(binding.publishTopBtn, View.GONE)
+                binding.topicLabel.visibility = View.GONE
+                VdsAgent.onSetViewVisibility(binding.topicLabel, View.GONE)
             }
         }
     }

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1
  */
 class EmojiListView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
-    var itemClickListener: Function1<EmojiBean, Unit>? = null
+    var itemClickListener: ((EmojiBean) -> Unit)? = null
     var from: String? = ""
     private val emojiList = arrayListOf<EmojiBean>()
     val dataList: List<EmojiBean>

@@ -3,7 +3,15 @@ package com.galravan.photonim.imbase.session
 import android.view.KeyEvent
 import android.view.View
 import app.binding3.PublishBinding
+import app.live.action.NoopSecondAction
+import app.live.action.ProfileDialogLauncher
+import app.live.callback.RoomLiveManager
 import com.growingio.android.sdk.autoburry.VdsAgent
+import com.normelix.gartalor.dialog.ReceiveAvatarWidgetDialog
+import com.normelix.gartalor.live.LiveRoomActivity
+import com.normelix.gartalor.live.fragment.LiveDetailFragment
+import com.normelix.gartalor.live.livechat.StartVoiceChatDialog
+import deviceid.NetworkUtil
 
 /**
  * Shared click listener; [kind] selects the branch and [target] must be the type that branch casts
@@ -12,6 +20,30 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 class c_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
+            // topic feed: the avatar widget dialog's close icon
+            5 -> {
+                val dialog = target as ReceiveAvatarWidgetDialog
+                VdsAgent.lambdaOnClick(v)
+                dialog.dismiss()
+            }
+            // live room: the name of the user on the audio call opens that user's profile card
+            6 -> {
+                val activity = target as LiveRoomActivity
+                VdsAgent.lambdaOnClick(v)
+                val userId = RoomLiveManager.callUser?.userId ?: return
+                activity.viewModel.kickMicUser(userId, NoopSecondAction, ProfileDialogLauncher(activity.liveDetailFragment))
+            }
+            // live room, audience: the voice chat button opens the start-voice-chat dialog
+            8 -> {
+                val fragment = target as LiveDetailFragment
+                VdsAgent.lambdaOnClick(v)
+                // Without a network the click does nothing, as for the owner's voice chat list.
+                if (NetworkUtil.isNetworkConnected()) {
+                    val dialog = StartVoiceChatDialog(fragment.liveRoomActivity)
+                    dialog.show()
+                    VdsAgent.showDialog(dialog)
+                }
+            }
             // publish screen: the emoji panel's delete key removes the character or emoji before
             // the cursor, as the keyboard's delete key does
             29 -> {

@@ -536,7 +536,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         bottomInputTextView.setOnClickListener(DebouncedClickListener(
             com.galravan.photonim.imbase.session.ViewClickDispatcher(8, controller)))
 
-        controller.commentPopView?.setOnSendBtnClickListener(com.galravan.photonim.imbase.session.c_2(9, controller))
+        controller.commentPopView?.onSendBtnClickListener = com.galravan.photonim.imbase.session.c_2(9, controller)
         val isHost = activity.isRoomOwner
         DebugLog.log()
         // Owner: the camera-open frame is always hidden, and the change-camera frame is hidden

@@ -38,7 +38,7 @@ import app.ui3.loadRoundedImageWithInt
 import org.greenrobot.eventbus.EventBus
 import prefs.ActivityRef
 import app.toast.ToastUtil
-import app.dimen.dpToPx
+import app.dimen.UiUtils.dpToPx
 import app.topic.TopicFeedListViewModel
 import app.topic.TopicListViewModel
 

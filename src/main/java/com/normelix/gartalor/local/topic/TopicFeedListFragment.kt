@@ -46,15 +46,14 @@ class TopicFeedListFragment : BaseFragment(), FeedItemListener {
     @JvmField
     val needBgColor = true
 
-    override val layout: Int
-        get() = R.layout.fragment_topic_feed_list
+    override fun getLayout(): Int = R.layout.fragment_topic_feed_list
 
     override fun initViews(view: View?) {
         initViewModel()
         listView = findViewById(R.id.feed_list)
         coverView= findViewById(R.id.list_cover)
         listView?.let {
-            it.setStateListener(this)
+            it.stateListener = this
         }
 
         listView?.setTextNothing(resources.getString(R.string.str_end_list))
@@ -149,7 +148,7 @@ class TopicFeedListFragment : BaseFragment(), FeedItemListener {
     }
 
     override fun onItemTagClick(article: View, label: String, requestSourceFrom: Boolean) {
-        FeedItemListener.handleTagClick(article, label)
+        FeedItemListener.FeedItemListenerHelper.checkViewAndId(article, label)
     }
 
     companion object {

@@ -29,6 +29,8 @@ import app.topic.TopicItemClickListener
 import app.topic.TopicItemSelectListener
 import app.topic.TopicListAdapter
 import app.topic.TopicListViewModel
+import app.topic.SearchErrorHandler
+import app.topic.SearchResultCallback
 
 class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
 
@@ -137,7 +139,7 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
                 // remaining items.
                 if (this@TopicListActivity.hasMore) {
                     viewModel.loadMoreTopics(
-                        { viewModel.loadSearchTopics(searchKeyword) },
+                        { viewModel.searchTopics(searchKeyword, SearchErrorHandler(this@TopicListActivity), SearchResultCallback(this@TopicListActivity, searchKeyword)) },
                         this@TopicListActivity::updateTopicList
                     )
                 }
@@ -156,7 +158,7 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
         with(viewBinding) {
             // The search list's load-more only re-queries the current searchKeyword.
             searchSmartRefreshLayout.setOnLoadMoreListener {
-                viewModel.loadSearchTopics(searchKeyword)
+                viewModel.searchTopics(searchKeyword, SearchErrorHandler(this@TopicListActivity), SearchResultCallback(this@TopicListActivity, searchKeyword))
             }
             emptyView.onReloadClickListener = {
                 loadTopicList()

@@ -82,7 +82,7 @@ class TopicSearchResultFragment : Fragment() {
 
         recyclerView?.layoutManager = LinearLayoutManager(context)
         adapter.itemClickListener = { it ->
-            topicSelectedListener?.invoke(it)
+            it?.let { topic -> topicSelectedListener?.invoke(topic) }
         }
         recyclerView?.adapter = adapter
 

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.isGone
-import androidx.datastore.preferences.protobuf.a1_2
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.media.b
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -132,7 +131,7 @@ class ShareDialog : BaseAnimDialogFragment<RecyclerPanelBinding>() {
                             msg.title = "hello"
                             msg.mediaObject = textObj
                             val req = SendMessageToWX.Req()
-                            req.transaction = a1_2.g(StringBuilder(), "")
+                            req.transaction = System.currentTimeMillis().toString()
                             req.message = msg
                             // WXSceneSession sends to a chat, not to the moments feed.
                             req.scene = SendMessageToWX.Req.WXSceneSession

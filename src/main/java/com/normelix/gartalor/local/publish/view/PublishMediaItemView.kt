@@ -60,7 +60,7 @@ class PublishMediaItemView(
                 .override(UiUtils.dpToPx(116), UiUtils.dpToPx(152))
                 .into(roundImageView)
             // The duration is multiplied by 1000 before the Long conversion, so 12 becomes 12000.
-            durationText.text = TimeUtilsKt.getTimeTextByMediaDuration((wrapper.getVideoDuration() * 1000).toLong())
+            durationText.text = TimeUtilsKt.getTimeTextByMediaDuration((wrapper.videoDuration * 1000).toLong())
             playIcon.visibility = View.VISIBLE
         }
     }
