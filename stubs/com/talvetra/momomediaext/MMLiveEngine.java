@@ -43,6 +43,8 @@ public class MMLiveEngine {
     private int cameraFps;
     private int cameraWidth;
     private int cameraHeight;
+    private int previewWidth;
+    private int previewHeight;
     private int cameraType;
     private float smoothSkinLevel;
     private float whitenSkinLevel;
@@ -171,6 +173,12 @@ public class MMLiveEngine {
     public void setCameraSize(int width, int height) {
         this.cameraWidth = width;
         this.cameraHeight = height;
+    }
+
+    /** The encode resolution; kept only, as nothing is encoded here. */
+    public void setPreviewSize(int width, int height) {
+        this.previewWidth = width;
+        this.previewHeight = height;
     }
 
     /** Takes the preview surface; nothing is drawn into it. */

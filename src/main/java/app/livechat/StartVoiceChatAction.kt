@@ -37,7 +37,7 @@ class StartVoiceChatAction(private val dialog: StartVoiceChatDialog) : () -> Uni
         viewModel.launchApiWithCallbacks(
             block = MicApplyCoroutine(viewModel, body, null),
             onSuccess = CallbackOnResult(ApplyConnectionAction, ClearStateAction),
-            onError = LogFailureWithErrorCallback(ClearStateAction)
+            onFailure = LogFailureWithErrorCallback(ClearStateAction)
         )
     }
 }

@@ -14,7 +14,7 @@ class FeedListHandler(private val activity: TopicFeedListActivity) : (FeedList) 
         VdsAgent.onSetViewVisibility(publishContainer, View.VISIBLE)
         // Refreshing stops before either branch, so both the placeholder and the feed path end the
         // spinner.
-        activity.getViewBinding().feedList.setRefreshing(false)
+        activity.getViewBinding().feedList.setRefreshingState(false)
         // A null or empty list shows a placeholder instead of feeds.
         if (feedList.lists.isNullOrEmpty()) {
             activity.getViewBinding().feedList.showPlaceholderWithDefaults("暂无内容")

@@ -15,7 +15,7 @@ class TopicListErrorHandler(private val activity: TopicFeedListActivity) : (ApiE
     override fun invoke(error: ApiException?) {
         activity.viewBinding.run {
             publishContainer.visibility = View.GONE
-            feedList.refreshComplete(false)
+            feedList.setRefreshingState(false)
             feedList.showPlaceholderWithDefaults("网络连接失败", showRetry = true)
         }
     }

@@ -49,7 +49,7 @@ class FloatingWindowManager : RoomListener {
     override fun onVideoAdded(userID: String, view: SurfaceView?) {
         val anchorId = RoomLiveManager.anchorId
         // 本人为副播，更新小窗
-        if (anchorId != UserSession.Companion.getUserId() && anchorId == userID) {
+        if (anchorId != UserSession.getUserId() && anchorId == userID) {
             if (floatingView != null) {
                 val floatView = floatingView
                 floatView!!.attachSurface(view)
@@ -63,7 +63,7 @@ class FloatingWindowManager : RoomListener {
     override fun onVideoRemoved(userID: String) {
         val anchorId = RoomLiveManager.anchorId
         // 本人为副播
-        if (anchorId != UserSession.Companion.getUserId() && anchorId == userID) {
+        if (anchorId != UserSession.getUserId() && anchorId == userID) {
         }
     }
 
@@ -100,7 +100,7 @@ class FloatingWindowManager : RoomListener {
      */
     override fun onLocalJoinChanged(isJoined: Boolean) {}
 
-    override fun onLocalMuteChanged(muted: Boolean) {}
+    override fun onPauseStateChanged(isPaused: Boolean) {}
 
     override fun onConnectionLost2() {}
     override fun onLiveMessage(model: LiveMessageModel) {}
@@ -147,7 +147,7 @@ class FloatingWindowManager : RoomListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomCloseEvent(event: RoomCloseEvent) {
         // 主播不展示
-        if (!RoomLiveManager.isAnchor(UserSession.Companion.getUserId())) {
+        if (!RoomLiveManager.isAnchor(UserSession.getUserId())) {
             // With no foreground activity, the end screen is not shown and room info is not sent.
             val currentActivity = ActivityTracker2.getTopActivity()
             if (currentActivity != null) {
@@ -156,7 +156,7 @@ class FloatingWindowManager : RoomListener {
                     RoomLiveManager.roomId, RoomLiveManager.showId
                 )
                 if (floatingView != null) {
-                    floatingView!!.sendRoomInfo()
+                    EnFloatingView.sendRoomInfo()
                 }
             }
         }

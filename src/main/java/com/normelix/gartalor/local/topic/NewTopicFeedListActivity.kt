@@ -53,6 +53,7 @@ import app.ui2.DisplayUtils
 import app.ui2.ViewUtils2
 import app.click.FeedShareHelper
 import app.tasks.TaskRunnable
+import app.topic.AvatarWidgetSelectedHandler
 import app.topic.AppBarOffsetListener
 import app.topic.ToolbarLayoutListener
 import app.topic.TopicFeedListViewModel
@@ -149,7 +150,7 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
         // the topic has no claim entrance. Nothing is shown while avatarWidgetDialog is null, and
         // failures are ignored.
         viewModel.getDecoratorTaskProgress(eventId, topicId, {
-            avatarWidgetDialog?.showWidget(it, topicId, topicInfo?.avatarFrameClaimEntrance?.id ?: "")
+            AvatarWidgetSelectedHandler(this).invoke(it)
         }, {})
     }
 
@@ -393,7 +394,7 @@ class NewTopicFeedListActivity : BaseBindingActivity<TopicFeedHeaderBinding>(), 
                 // Tabs are requested only once topic info exists, using the topicId from the
                 // response rather than the one from the intent. Errors are passed to
                 // TopicTabErrorHandler without a loading indicator.
-                viewModel.launchApiWithCallbacks(
+                viewModel.launchApiWithCallbacks<Any?>(
                     block = TopicTabListCoroutine(info.topicId, viewModel, null),
                     onFailure = TopicTabErrorHandler(viewModel),
                     silent = true

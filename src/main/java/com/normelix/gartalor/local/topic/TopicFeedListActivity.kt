@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(), FeedItemClickListener {
     lateinit var viewModel: TopicFeedListViewModel
-    private var topicInfo: TopicInfo? = null
+    var topicInfo: TopicInfo? = null
     var publishing = false
 
     var pageIndex = 0
@@ -101,7 +101,7 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
                        )
                        // The header is attached only by this first load and only when topicInfo is
                        // present.
-                       viewBinding.feedList.headerInfo?.addView(head, params)
+                       viewBinding.feedList.addHeaderView(head, params)
                    }
 
                     viewBinding.titleName.text = data.name
@@ -115,7 +115,7 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
                 viewBinding.publishContainer.visibility = View.GONE
                 VdsAgent.onSetViewVisibility(viewBinding.publishContainer, View.GONE)
                 if (it != null && it.errorCode == 410002) {
-                    viewBinding.feedList.post(TaskRunnable(8, this))
+                    viewBinding.feedList.post(DeferredTask(8, this))
                     viewBinding.feedList.showPlaceholderWithDefaults(it.errorMessage, showRetry = true)
                 } else {
                     viewBinding.feedList.showPlaceholderWithDefaults("网络连接失败", showRetry = true)
@@ -228,7 +228,7 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
         }
         // State 3 runs the deferred task 200ms later on the feed list's handler.
         if (event.state == 3) {
-            viewBinding.feedList.postDelayed(DeferredTask(7, event, this), 200L)
+            viewBinding.feedList.postDelayed(TaskRunnable(7, event, this), 200L)
         }
     }
 
@@ -260,7 +260,7 @@ class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(
                 1.0f, 3, 1, "hertown://topicFeedList?id=$topicId", ""
             )
         // Throws if the tracker has no top activity.
-        val da = ActivityTracker2.topActivity!!
+        val da = ActivityTracker2.getTopActivity()!!
         FeedShareHelper.showTopicShareDialog(da, share, true, "")
     }
 
