@@ -104,7 +104,7 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
     override fun apply(t: Any): Any? {
         val data = target as PublishDataWrapper
         val result = t as UploadMediaResult
-        return PublishManager.createPublishObservable(data, result.picJson?.let { mutableListOf(it) })
+        return PublishManager.createPublishObservable(data, mutableListOf(result))
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
