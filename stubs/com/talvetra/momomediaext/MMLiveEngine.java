@@ -179,6 +179,11 @@ public class MMLiveEngine {
         this.previewView = view;
     }
 
+    /** Flips between the front (0) and back (1) camera. */
+    public void switchCamera() {
+        this.cameraType = cameraType == 0 ? 1 : 0;
+    }
+
     public void stopPreview() {
         this.previewView = null;
     }

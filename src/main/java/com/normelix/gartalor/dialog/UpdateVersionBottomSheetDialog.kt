@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.VersionTipVo
 
-class UpdateVersionBottomSheetDialog(activity: Activity, private val versionTip: VersionTipVo?) : BottomSheetDialog(activity, R.style.TransparentBottomSheetDialog) {
+class UpdateVersionBottomSheetDialog(activity: Activity, val versionTip: VersionTipVo?) : BottomSheetDialog(activity, R.style.TransparentBottomSheetDialog) {
 
     private var cancelView: TextView? = null
     private var titleView: TextView? = null

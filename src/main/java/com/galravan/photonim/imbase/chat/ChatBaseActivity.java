@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,6 +59,15 @@ public abstract class ChatBaseActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    /** The header's buttons: back closes the chat, info shows what the subclass offers. */
+    public static void handleClick(ChatBaseActivity activity, View v) {
+        if (v.getId() == R.id.ivChatBack) {
+            activity.finish();
+        } else if (v.getId() == R.id.ivChatInfo) {
+            activity.onInfoClick();
+        }
+    }
+
     public abstract boolean isGroup();
 
     /** The avatar shown beside message: the sender's. */
@@ -82,8 +92,8 @@ public abstract class ChatBaseActivity extends AppCompatActivity {
         TextView title = findViewById(R.id.tvChatTitle);
         // Without a nick name the header shows whom the chat is with.
         title.setText(TextUtils.isEmpty(nickName) ? chatWith : nickName);
-        findViewById(R.id.ivChatBack).setOnClickListener(v -> finish());
-        findViewById(R.id.ivChatInfo).setOnClickListener(v -> onInfoClick());
+        findViewById(R.id.ivChatBack).setOnClickListener(v -> handleClick(this, v));
+        findViewById(R.id.ivChatInfo).setOnClickListener(v -> handleClick(this, v));
     }
 
     private static String nonNull(String value) {

@@ -47,11 +47,11 @@ import com.normelix.gartalor.ui.dialog.FeedReportDialog
 import com.talvetra.mk.bussiness.R
 import com.yo.wrapper_imagebrowser.ImageBrowserConfig
 import app.dimen.UiUtils
-import dialogutil.DialogUtils
+import app.color.FlagHolder
 import app.ui.callback.EditProfileErrorHandler
 import app.ui.callback.EditProfileResponseHandler
-import feeddetail.FeedShareCallback
-import feeddetail.FeedShareListener
+import na.DelayedRefreshAction
+import na.ThemeSettingInvoker
 import na.HideViewAction
 import app.follow.callbacks.NoOpFollowAction7
 import app.follow.callbacks.ProfileFollowCallback
@@ -62,7 +62,7 @@ import app.live.callback.LogApiErrorCallbackWithAction
 import app.live.callback.ResponseDispatchCallback
 import app.live.callback.ResponseSuccessCheck
 import app.live.callback.RoomLiveManager
-import live.UpdateLiveInfoRequest
+import app.live.callback.SaveNoticeRequest
 import app.live.callback.UserLiveKickCoroutine
 import app.livechat.EmptyAction
 import app.livechat.EmptyCallback
@@ -110,7 +110,7 @@ class ClickDispatcher(
 
             3 -> {
                 val host = target as LiveBottomProfileDialog
-                UiUtils.checkFlagAlt()
+                FlagHolder.checkFlagAlt()
                 // A missing profile gives an empty uid rather than skipping the dialog.
                 val uid = host.profile?.userId ?: ""
                 val operatorId = UserSession.getUserId()
@@ -137,7 +137,7 @@ class ClickDispatcher(
                 dlg.show()
             }
             6 -> {
-                UiUtils.checkFlagAlt()
+                FlagHolder.checkFlagAlt()
                 with(target as LiveDetailFragment) {
                     // The camera is left alone while muted.
                     if (!cameraMuted) {
@@ -149,22 +149,22 @@ class ClickDispatcher(
                 }
             }
             7 -> with(target as LiveRoomMessageManager) {
-                // 8 is View.GONE. The clicked view hides itself, then the message list is emptied.
+                // 8 is View.GONE. The clicked unread tip hides itself, then the list jumps to the newest message.
                 v.visibility = 8
-                messageAdapter.clear()
+                adapter.scrollToBottom()
             }
             8 -> with(target as EditLiveInfoDialog) {
                 liveRoomActivity.viewModel.launchApiWithCallbacks(
-                    block = UpdateLiveInfoRequest(
+                    block = SaveNoticeRequest(
                         RoomLiveManager.roomId, RoomLiveManager.showId,
-                        editLiveTitle?.text.toString(), null
+                        editContent?.text.toString(), null
                     ),
                     onSuccess = ResponseSuccessCheck(SaveLiveNoticeAction(this), EmptyAction),
                     onFailure = LogApiErrorCallback(EmptyAction)
                 )
             }
             9 -> {
-                UiUtils.checkFlagAlt()
+                FlagHolder.checkFlagAlt()
                 with(target as LiveProfileUserAcionDialog) {
                     liveRoomActivity.viewModel.launchApiWithCallbacks(
                         block = UserLiveKickCoroutine(
@@ -194,19 +194,19 @@ class ClickDispatcher(
                 if (feedDetail?.source?.userInfo != null) {
                     val id = feedDetail?.source?.id ?: ""
                     val detail = feedDetail
-                    FeedShareHelper.showFeedShareDialogWithDefaults(
+                    FeedShareHelper.showFeedShareDialog(
                         this@with, id, detail, detail?.shareUrl ?: "",
-                        FeedShareListener(this@with, id), FeedShareCallback(this@with)
+                        ThemeSettingInvoker(this@with, id), DelayedRefreshAction(this@with)
                     )
                 }
                 // 0 is View.VISIBLE. Tracking and hiding the float bar run whether or not the
                 // share dialog was shown.
                 if ((viewBinding as FeedCommentBinding).floatBar.visibility == 0) {
                     Analytics.track("guide_share_click", hashMapOf("content_id" to feedId))
-                    (viewBinding as FeedCommentBinding).floatBar.setHideAction(HideViewAction(this@with))
+                    (viewBinding as FeedCommentBinding).floatBar.hideWithCallback(HideViewAction(this@with))
                 }
             }
-            15 -> (target as FeedCommentEditView).commentLineClickListener?.invoke()
+            15 -> (target as FeedCommentEditView).onCommentLineClick?.invoke()
             16 -> with(target as LoginEditProfileActivity) {
                 val binding = viewBinding as ContentEditBinding
                 // An empty nick shows the inline error and stops before any request.
@@ -223,7 +223,7 @@ class ClickDispatcher(
                     val onFail = EditProfileErrorHandler(this)
                     val params = mapOf(
                         "nick" to nick,
-                        "smsToken" to UserSession.getSmsToken(),
+                        "smsToken" to UserSession.getToken(),
                         "oneKeyToken" to ""
                     )
                     // showDialog keeps a progress dialog up while the nick check runs.
@@ -240,11 +240,11 @@ class ClickDispatcher(
                 val urls = ArrayList<String>()
                 urls.add(profile?.profile?.avatar ?: "")
                 val config = ImageBrowserConfig().apply {
-                    currentIndex = 0
-                    widthArr = urls.toTypedArray()
-                    // x and y are empty arrays.
-                    x = ArrayList<Int>().toIntArray()
-                    y = ArrayList<Int>().toIntArray()
+                    position = 0
+                    this.urls = urls.toTypedArray()
+                    // widths and heights are empty arrays.
+                    widths = ArrayList<Int>().toIntArray()
+                    heights = ArrayList<Int>().toIntArray()
                 }
                 intent.putExtra("image_browser_config", config)
                 intent.putExtra("ImageDetail_key_can_save", 0)
@@ -256,7 +256,7 @@ class ClickDispatcher(
             18 -> with(target as ProfileEditActivity) {
                 // Covers are fetched only after the profile has loaded. A null viewModel also
                 // skips the call.
-                if (profileInfo != null) {
+                if (profileBean != null) {
                     viewModel?.let { model ->
                         val onSuccess = ProfileCoverListHandler(this)
                         model.launchApiWithCallbacks(
@@ -286,7 +286,7 @@ class ClickDispatcher(
                 }
             }
             22 -> {
-                UiUtils.checkFlagAlt()
+                FlagHolder.checkFlagAlt()
                 with(target as NewTopicFeedListActivity) {
                     val info = topicInfo
                     when {
@@ -323,11 +323,11 @@ class ClickDispatcher(
                                 startActivity(Intent(this, LoginDispatchActivity::class.java))
                             }
                         }
-                        else -> UiUtils.checkFlagAlt()
+                        else -> FlagHolder.checkFlagAlt()
                     }
                 }
             }
-            23 -> ((target as TopicListActivity).viewBinding as TopicSearchBinding).searchHeaderView.reset()
+            23 -> (target as TopicListActivity).clearSearchInput()
             24 -> with(target as VerifyInviteCodeActivity) {
                 val errorLayout = (viewBinding as PasswordInputBinding).errorLayout
                 // The old error is hidden before the request. With a null viewModel no request is
@@ -339,7 +339,7 @@ class ClickDispatcher(
                     val onFail = InviteCodeErrorAction(this)
                     val params = mapOf(
                         "inviteCode" to code,
-                        "smsToken" to UserSession.getSmsToken(),
+                        "smsToken" to UserSession.getToken(),
                         "oneKeyToken" to "",
                         "uid" to UserSession.getUserId()
                     )
@@ -351,9 +351,9 @@ class ClickDispatcher(
                 }
             }
             25 -> with(target as FollowButton) {
-                // refresh() runs before toggle(), so the toggle acts on refreshed state.
-                refresh()
-                toggle()
+                // initViewModels() runs before onClick(), so the click finds its view models.
+                initViewModels()
+                onClick()
             }
             26 -> with(target as ProfileFollowButton) {
                 // Runs before the canClick check. followViewModel is nullable, so the follow call
@@ -371,11 +371,11 @@ class ClickDispatcher(
                     "fans", "none" -> followViewModel?.follow(targetUserId, source, "", "", ProfileFollowCallback(this), NoOpFollowAction7)
                 }
             }
-            27 -> DialogUtils.dismissIfVisible(target as ShareDialog)
+            27 -> UiUtils.dismissDialogSafely(target as ShareDialog)
             28 -> (target as TorleTraAct).finish()
             else -> with(target as FeedReportDialog) {
                 // Nothing happens when onReportSubmit is unset.
-                onReportSubmit?.invoke(this, copyReason, reportTarget)
+                onReportSubmit?.invoke(this, copyReason, reportTarget!!)
             }
         }
     }

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.PopupWindow
 
 import androidx.core.content.ContextCompat
 
@@ -16,9 +17,9 @@ import analytics.Analytics
 import app.toast.ToastShower
 
 import base.AppContext
-import comment.CommentSendFail
-import comment.CommentSendSuccess
-import comment.CommentSender
+import app.allanswers.AnswerDetailController
+import app.allanswers.CommentSentHandler
+import app.allanswers.NoOpCommentFailure
 import logging.DebugLog
 import download.SaveImagesAction
 import app.comment.feed.CommentController
@@ -28,12 +29,10 @@ import app.comment.feed.NoOpLambda
 import app.feed.callback2.ActionErrorToastLogger
 import app.feed.callback2.CommentPublishCoroutine
 import app.feed.callback2.CommentPublishHandler
-import draft.DraftManager
-import app.allanswers.ItemClickHandler
+import app.draft.DraftStore
+import item.ItemClickHandler
 import app.dispatch3.DispatchTask
 import bus.EventBus2
-import popup.DismissiblePopup
-import profile.BackClickHandler
 import app.profile.callback.CoverErrorLogger
 import app.profile.callback.ModifyCoverCall
 import app.profile.callback.ProfileBeanResultHandler
@@ -118,7 +117,7 @@ class SwitchClickListener @JvmOverloads constructor(
             }
 
             3 -> {
-                (target as DismissiblePopup).dismiss()
+                (target as PopupWindow).dismiss()
             }
 
             4 -> {
@@ -130,7 +129,7 @@ class SwitchClickListener @JvmOverloads constructor(
                 // The version value is null when versionTip is null.
                 Analytics.track(
                     "version_window_remain_click", mapOf<String, Any?>(
-                        "version" to (it.versionTip?.getVersion())
+                        "version" to (it.versionTip?.version)
                     )
                 )
                 it.dismiss()
@@ -176,32 +175,32 @@ class SwitchClickListener @JvmOverloads constructor(
                 if (it.isChecked) {
                     it.isChecked = false
                     it.checkImage?.background =
-                        it.activity.getDrawable(R.drawable.ic_start_without_video)
+                        it.context.getDrawable(R.drawable.ic_start_without_video)
                 } else {
                     it.isChecked = true
                     it.checkImage?.background =
-                        it.activity.getDrawable(R.drawable.ic_start_with_video)
+                        it.context.getDrawable(R.drawable.ic_start_with_video)
                 }
             }
 
             12 -> {
-                (target as CommentSender).apply {
+                (target as AnswerDetailController).apply {
                     // A missing pop view yields "", which takes the blank branch below.
-                    val editContent = sendCommentPopView?.editContent?.trim() ?: ""
+                    val editContent = commentPopView?.editContent?.trim() ?: ""
                     if (editContent.isBlank()) {
-                        sendCommentPopView?.resetInput()
+                        commentPopView?.clearEditText()
                         ToastShower.showSafely("请输入正确评论内容")
                         return
                     }
-                    val postId = page.postId
+                    val postId = targetId
                     // A blank postId drops the comment silently, with no toast and no input reset.
                     if (!postId.isBlank()) {
                         viewModel.publishComment(
                             postId,
                             editContent,
                             "",
-                            CommentSendSuccess(this),
-                            CommentSendFail.INSTANCE,
+                            CommentSentHandler(this),
+                            NoOpCommentFailure,
                         )
                     }
                 }
@@ -316,17 +315,17 @@ class SwitchClickListener @JvmOverloads constructor(
 
             18 -> {
                 val it = target as MomentPostBarView
-                val pid = it.draftId
+                val pid = it.failDraftId
                 if ("0" == "0") {
                     // The draft is looked up by id. An empty draft list, a blank id or no matching
                     // id does nothing.
-                    if (!pid.isBlank() && !DraftManager.getDrafts().isEmpty()) {
-                        val draftBean = DraftManager.getDrafts().firstOrNull { draft ->
-                            draft.getId() == pid
+                    if (!pid.isBlank() && !DraftStore.draftList.isEmpty()) {
+                        val draftBean = DraftStore.draftList.firstOrNull { draft ->
+                            draft.id == pid
                         }
                         draftBean?.let { bean ->
                             DebugLog.log()
-                            PublishActivity.Launcher.launch(
+                            PublishActivity.startWithExtras(
                                 v.context as Activity,
                                 "draft",
                                 DraftPublishExtras(bean),
@@ -353,8 +352,7 @@ class SwitchClickListener @JvmOverloads constructor(
                 )
             }
             20 -> {
-                val it = target as BackClickHandler
-                it.activity.finish()
+                (target as Activity).finish()
             }
             21 -> {
                 //保存直接发请求
@@ -404,11 +402,11 @@ class SwitchClickListener @JvmOverloads constructor(
             24 -> {
                 val it = target as PublishMediaItemView
 
-                it.onItemClick?.invoke(it.mediaData)
+                it.data?.let { data -> it.onDeleteClick?.invoke(data) }
             }
             25 -> {
                 val it = target as PublishSelectTopicView.TopicAdapter
-                it.onTopicClick?.invoke()
+                it.addTopicClick?.invoke()
             }
             26 -> {
                 val it = target as HertownRuleListActivity

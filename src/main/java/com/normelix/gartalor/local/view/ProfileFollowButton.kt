@@ -34,7 +34,8 @@ class ProfileFollowButton constructor(
     }
 
     private var profileTopType = false
-    private var relation: String? = null
+    var relation: String? = null
+        private set
     val followStateIcon: ImageView = findViewById(R.id.image_follow_state)
     val followStateText: TextView = findViewById(R.id.text_follow_state_name)
     var followViewModel: FollowViewModel? = null

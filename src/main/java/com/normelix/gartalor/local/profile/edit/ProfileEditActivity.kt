@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ProfileEditActivity : FeedBaseActivity<ToolbarPageBinding>() {
 
 
-    private var viewModel: ProfileViewModel? = null
+    var viewModel: ProfileViewModel? = null
     private var profile: Profile? = null
     var profileBean: ProfileSimpleBean?= null
 

@@ -30,7 +30,7 @@ class MomentPostBarView : ConstraintLayout {
     /**
      * Set only through setCurFailDraftId; stays empty until then.
      */
-    private var failDraftId: String = ""
+    var failDraftId: String = ""
 
     /**
      * Only the XML constructor exists, so this view is built from a layout file, never from code
