@@ -672,19 +672,19 @@ class ProfileHeaderBinding3 private constructor(
             VdsAgent.onSetViewVisibility(infoLayout, inviterLayoutVisibility)
             TextViewBindingAdapter.setText(idText, inviterNickText)
             TextViewBindingAdapter.setText(followingCount, firstTagText)
-            TextStyler.setTagColors(followingCount, firstTagBgColor, firstTagTextColor)
+            TextStyler.applyRoundedBackground(followingCount, firstTagBgColor, firstTagTextColor)
             TextViewBindingAdapter.setText(fansCount, secondTagText)
-            TextStyler.setTagColors(fansCount, secondTagBgColor, secondTagTextColor)
+            TextStyler.applyRoundedBackground(fansCount, secondTagBgColor, secondTagTextColor)
             TextViewBindingAdapter.setText(likeCount, thirdTagText)
-            TextStyler.setTagColors(likeCount, thirdTagBgColor, thirdTagTextColor)
+            TextStyler.applyRoundedBackground(likeCount, thirdTagBgColor, thirdTagTextColor)
             TextViewBindingAdapter.setText(birthdayText, fourthTagText)
             birthdayText.visibility = fourthTagVisibility
             VdsAgent.onSetViewVisibility(birthdayText, fourthTagVisibility)
-            TextStyler.setTagColors(birthdayText, fourthTagBgColor, fourthTagTextColor)
+            TextStyler.applyRoundedBackground(birthdayText, fourthTagBgColor, fourthTagTextColor)
             TextViewBindingAdapter.setText(cityText, fifthTagText)
             cityText.visibility = fifthTagVisibility
             VdsAgent.onSetViewVisibility(cityText, fifthTagVisibility)
-            TextStyler.setTagColors(cityText, fifthTagBgColor, fifthTagTextColor)
+            TextStyler.applyRoundedBackground(cityText, fifthTagBgColor, fifthTagTextColor)
         }
         if ((dirtyFlags and 0x403L) != 0L) {
             // Without a cover the URL is null, and verifiedIcon keeps the default cover drawable.
@@ -699,7 +699,7 @@ class ProfileHeaderBinding3 private constructor(
             )
             avatarWidgetView.visibility = avatarFrameVisibility
             VdsAgent.onSetViewVisibility(avatarWidgetView, avatarFrameVisibility)
-            avatarWidgetView.setAvatarFrame("", avatarFrame)
+            avatarWidgetView.setAvatar("", avatarFrame)
             creatorWidget.setUserId(userId)
             creatorWidget.setNickCreatorWidgetUrl(creatorIcon)
             creatorWidget.setNickCreatorWidgetAction(creatorAction)

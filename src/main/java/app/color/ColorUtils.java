@@ -41,6 +41,21 @@ public final class ColorUtils {
     }
 
     /**
+     * Reads a colour written either as "#RRGGBB" / "#AARRGGBB" or as "r,g,b[,a]" (see
+     * parseArgbAnyAlpha). A missing or unreadable value returns def.
+     */
+    public static final int parseColorOrDefault(int def, @Nullable String color) {
+        if (color != null && color.startsWith("#")) {
+            try {
+                return Color.parseColor(color);
+            } catch (IllegalArgumentException e) {
+                return def;
+            }
+        }
+        return parseArgbAnyAlpha(def, color);
+    }
+
+    /**
      * Like parseArgbFloatAlpha, but the fourth part may also be a whole 0..255 value.
      */
     public static final int parseArgbAnyAlpha(int def, @Nullable String color) {

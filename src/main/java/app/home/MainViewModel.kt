@@ -1,11 +1,16 @@
 package app.home
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import api.AppConfigApi
 import api.FeedApi
 import app.net.GartalorApi
 import app.request.BaseViewModel
 import base.AppContext
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 import com.normelix.gartalor.local.bean.BadgeList
 import com.normelix.gartalor.local.bean.Config
@@ -58,6 +63,18 @@ class MainViewModel : BaseViewModel() {
             if (badgeList.badgeList.contains(fileName) && File(dir, fileName).exists()) continue
             BadgeDownloadTask(url, dir, fileName, badgeList, this).call()
         }
+    }
+
+    /** Loads the image at coverUrl (a worn badge's small cover) and hands it to target once it is ready. */
+    fun loadCover(context: Context, coverUrl: String?, target: (Drawable) -> Unit) {
+        Glide.with(context).load(coverUrl).into(object : CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                target(resource)
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+            }
+        })
     }
 
     companion object {

@@ -24,7 +24,7 @@ import java.io.File
  * Uses the first picked image, converts HEIF when a crop file exists, and rejects any remaining
  * HEIF/HEIC. It then decodes with Glide to get the average colour before uploading.
  */
-class AvatarPickCallback(private val activity: ProfileEditActivity) : OnResultCallbackListener<LocalMedia?> {
+class AvatarPickCallback(private val activity: ProfileEditActivity) : OnResultCallbackListener<LocalMedia> {
     /**
      * Cancelling the picker leaves the profile untouched.
      */
@@ -44,7 +44,7 @@ class AvatarPickCallback(private val activity: ProfileEditActivity) : OnResultCa
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // The colour is computed before the upload so it travels with the file.
             // AvatarSaveHandler later stores it in the profile.
-            val color = resource.averageColorString()
+            val color = averageColorString(resource)
             averageColor.element = color
             // With no view model, nothing is uploaded and no message appears.
             activity.viewModel?.let { vm ->
@@ -57,28 +57,28 @@ class AvatarPickCallback(private val activity: ProfileEditActivity) : OnResultCa
                             averageColor
                         )
                     ),
-                    onError = LogApiErrorAction(NoopAction2)
+                    onFailure = LogApiErrorAction(NoopAction2)
                 )
             }
         }
     }
 
-    override fun onResult(result: ArrayList<LocalMedia?>?) {
+    override fun onResult(result: ArrayList<LocalMedia>?) {
         // Only the first picked item is used; null or empty results are ignored.
         if (!result.isNullOrEmpty()) {
             val item = result[0]
-            var path = item?.f0
+            var path = item?.cutPath
             if (path == null) {
-                path = result[0]?.Z
+                path = result[0]?.path
             }
 
             FlagHolder.checkFlagAlt()
             if (!path.isNullOrBlank()) {
-                val cropFile = activity.cropFile
+                val cropFile = activity.tempDir
                 if (cropFile != null) {
                     // Conversion runs only when cropFile is set. A null result keeps the original
                     // path.
-                    val converted = File(path).convertHeifToJpg(cropFile)
+                    val converted = convertHeifToJpg(File(path), cropFile)
                     if (converted != null) {
                         path = converted
                     }

@@ -7,7 +7,7 @@ import com.normelix.gartalor.ui.profile.avatar.data.ProfileData;
 
 import java.util.HashMap;
 
-import analytics.StatTracker;
+import analytics.Analytics;
 
 /**
  * Each click reports which follow list was opened. Type 0 sends style 2, and every other type
@@ -26,7 +26,7 @@ public final class FollowListClickListener implements View.OnClickListener {
    }
 
    @Override public final void onClick(View view) {
-      StatTracker tracker = StatTracker.Holder.INSTANCE;
+      Analytics tracker = Analytics.INSTANCE;
       ProfileData profileData = this.profileData;
       switch (this.type) {
          case 0: {

@@ -46,7 +46,7 @@ import app.binding3.LiveRoomBinding
 import app.deeplink.ModuleRouter
 import app.dimen.UiUtils
 import app.dispatch4.ActionRunnable2
-import editavatar.ProfileAvatarPickCallback
+import app.profile2.AvatarPickCallback as ProfileAvatarPickCallback
 import app.color.FlagHolder
 import app.live.floating.FloatingWindowController
 import app.follow.callbacks.NoOpFollowAction8
@@ -56,9 +56,8 @@ import app.live.action.ApiErrorIgnoreHandler
 import app.live.action.LiveRoomMessageManager
 import app.live.action.LiveSwitchFlagAction
 import app.live.callback.RoomLiveManager
-import loginavatar.AvatarPickCallback
+import app.ui.callback.AvatarPickCallback
 import app.net.RouterNavigator
-import pagerouter.PageRouter
 import app.profile.callback.LocalProfilePresenter
 import app.router.ServiceLocator
 import app.login.UserSession
@@ -82,8 +81,8 @@ import java.util.HashMap
 class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
-            0 -> ChatBaseActivity.onViewClick(target as ChatBaseActivity, view)
-            1 -> SessionFragment.onViewClick(target as SessionFragment, view)
+            0 -> ChatBaseActivity.handleClick(target as ChatBaseActivity, view)
+            1 -> SessionFragment.handleViewClick(target as SessionFragment, view)
             2 -> {
                 target as AppRatingDialog
                 // Each branch reports the click to VdsAgent before doing anything else, so the
@@ -228,7 +227,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                     // dropped and one at 1400 is accepted. A value of 0 means no tap has been
                     // accepted yet.
                     target.lastClickTime = clickTime
-                    target.actionClickListener?.invoke(target.selected)
+                    target.onActionClickListener?.invoke(target.selected)
                 }
             }
             15 -> {
@@ -262,7 +261,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                 val entityMap = HashMap<String, Any?>()
                 entityMap["style"] = 1
                 entityMap["userId"] = target.userId
-                PageRouter.Holder.instance.open("followListPage", entityMap)
+                Analytics.track("followListPage", entityMap)
             }
             18 -> {
                 target as ProfileHeaderView
@@ -346,7 +345,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
             24 -> {
                 target as TopicFeedListHead
                 VdsAgent.lambdaOnClick(view)
-                target.clickAction?.invoke()
+                target.onBackClick?.invoke()
             }
             25 -> {
                 target as TopicListActivity
@@ -425,9 +424,9 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
             27 -> {
                 target as FollowButton
                 VdsAgent.lambdaOnClick(view)
-                // prepareClick runs before the relation is checked. "follow" and "both" unfollow,
+                // initViewModels runs before the relation is checked. "follow" and "both" unfollow,
                 // "fans" and "none" open a chat, and any other value does nothing.
-                target.prepareClick()
+                target.initViewModels()
                 when (target.relation) {
                     "follow" -> {
                         target.unfollow()
@@ -436,7 +435,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                         ChatBaseActivity.startActivity(
                             target.context,
                             1,
-                            target.userId,
+                            target.targetUserId,
                             null,
                             "",
                             "",
@@ -451,7 +450,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                         ChatBaseActivity.startActivity(
                             target.context,
                             1,
-                            target.userId,
+                            target.targetUserId,
                             null,
                             "",
                             "",
@@ -476,8 +475,8 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                     when (target.relation) {
                         "follow" -> {
                             target.followViewModel?.unfollow(
-                                target.userId,
-                                target.pageSource,
+                                target.targetUserId,
+                                target.source,
                                 "",
                                 "",
                                 ProfileUnfollowCallback(target),
@@ -488,7 +487,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                             ChatBaseActivity.startActivity(
                                 target.context,
                                 1,
-                                target.userId,
+                                target.targetUserId,
                                 null,
                                 "",
                                 "",
@@ -498,8 +497,8 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                         }
                         "both" -> {
                             target.followViewModel?.unfollow(
-                                target.userId,
-                                target.pageSource,
+                                target.targetUserId,
+                                target.source,
                                 "",
                                 "",
                                 ProfileUnfollowCallback(target),
@@ -510,7 +509,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                             ChatBaseActivity.startActivity(
                                 target.context,
                                 1,
-                                target.userId,
+                                target.targetUserId,
                                 null,
                                 "",
                                 "",

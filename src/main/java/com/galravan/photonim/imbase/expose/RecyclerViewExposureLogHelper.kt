@@ -9,15 +9,15 @@ import com.galravan.photonim.imbase.utils.recycleadapter.RvViewHolder
 import com.mm.recorduisdk.base.cement.CementAdapter
 import exposure.ExposureItem
 import layout.RangeLayoutManager
-import mathutils.IntArrays
+import com.google.common.primitives.Ints
 import app.ui.list2.ItemViewHolder
-import app.ui.list2.RecyclerAdapter
+import app.ui.list2.BaseListAdapter
 
 object RecyclerViewExposureLogHelper {
 
   private fun checkAdapter(adapter: Any?): Boolean {
     return adapter is CementAdapter
-      || adapter is RecyclerAdapter
+      || adapter is BaseListAdapter<*>
       || adapter is RvBaseAdapter
   }
 
@@ -91,9 +91,9 @@ object RecyclerViewExposureLogHelper {
       return IntArray(2).also {
         (layoutManager as StaggeredGridLayoutManager).run {
           val start = findFirstCompletelyVisibleItemPositions(null)
-          val end = e1()
-          it[0] = IntArrays.min(*start)
-          it[1] = IntArrays.max(*end)
+          val end = findLastCompletelyVisibleItemPositions(null)
+          it[0] = Ints.min(*start)
+          it[1] = Ints.max(*end)
         }
       }
     }
@@ -105,8 +105,8 @@ object RecyclerViewExposureLogHelper {
       is CementAdapter -> {
         adapter.getModel(position)
       }
-      is RecyclerAdapter -> {
-        adapter.getModel(position)
+      is BaseListAdapter<*> -> {
+        adapter.items.getOrNull(position)
       }
       is RvBaseAdapter -> {
         adapter.getModel(position)
@@ -146,8 +146,8 @@ object RecyclerViewExposureLogHelper {
           val start = findFirstVisibleItemPositions(null)
           val end = findLastVisibleItemPositions(null)
           // Spans report separately: first positions [4, 3] and last [9, 10] give the range 3..10.
-          it[0] = IntArrays.min(*start)
-          it[1] = IntArrays.max(*end)
+          it[0] = Ints.min(*start)
+          it[1] = Ints.max(*end)
         }
       }
     }

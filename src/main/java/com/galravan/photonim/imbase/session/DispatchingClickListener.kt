@@ -10,7 +10,7 @@ import android.view.View
 import androidx.datastore.preferences.protobuf.c1_2
 import app.ui.animation.AnimatorCallbackListener
 import app.ui.animation.AnimatorUtils
-import answer.LikeFailureHandler
+import app.allanswers.NoOpLikeFailure
 import app.allanswers.LikeStateUpdater
 import app.imagebrowser.AvatarDeleteListener
 import app.imagebrowser.DialogDismissListener
@@ -54,16 +54,15 @@ import com.talvetra.momo.android.view.dialog.MAlertDialog
 import com.luck.picture.lib.R
 import app.binding3.EditFormBinding
 import app.binding3.EditToolbarBinding2
-import dispatch.DispatchingCallback
+import app.dispatch4.ListenerAdapter2
 import app.comment.feed.FeedDetailActionController
 import app.login.ApiErrorMessageHandler
 import app.login.ApiResponseCallback
 import app.login.SmsChangePhoneContinuation
 import market.AppMarketHelper
-import navigation.page.PageRouter
 import app.anim2.HideViewAction
 import app.anim2.StartAnimatorAction
-import report.ClickReporter
+import app.color.FlagHolder
 import app.deeplink.ModuleRouter
 import util.TextUtils2
 import app.topic.ApiErrorHandler
@@ -97,7 +96,7 @@ class DispatchingClickListener(
      */
     override fun onClick(v: View) {
         when (clickType) {
-            0 -> SessionFragment.onItemViewClick(clickTarget as SessionFragment, v)
+            0 -> SessionFragment.handleClick(clickTarget as SessionFragment, v)
 
             1 -> run {
                 val activity = clickTarget as MainActivity
@@ -167,11 +166,11 @@ class DispatchingClickListener(
             6 -> run {
                 val activity = clickTarget as ImageDetailActivity
                 VdsAgent.lambdaOnClick(v)
-                val imageUrl = activity.getSelection()
+                val imageUrl = activity.currentItem()
                 // Nothing is downloaded when the selected image has no url.
                 if (TextUtils2.isNotEmpty(imageUrl.url)) {
                     ImageLoaderUtils.getInstance()
-                        .downloadImage(activity, imageUrl.url, DispatchingCallback(14))
+                        .downloadImage(activity, imageUrl.url, ListenerAdapter2(14))
                 }
             }
 
@@ -201,7 +200,7 @@ class DispatchingClickListener(
                     answerItemView.viewModel?.likePost(
                         answerItemView.feedDetail?.source?.id ?: "",
                         "click",
-                        LikeFailureHandler,
+                        NoOpLikeFailure,
                         LikeStateUpdater(isLiked, answerItemView),
                         (isLiked == false)
                     )
@@ -217,7 +216,7 @@ class DispatchingClickListener(
             11 -> run {
                 val controller = clickTarget as FeedDetailActionController
                 VdsAgent.lambdaOnClick(v)
-                ClickReporter.report()
+                FlagHolder.checkFlagAlt()
                 controller.pendingAction?.invoke()
             }
 
@@ -341,7 +340,7 @@ class DispatchingClickListener(
                 val customParams = HashMap<String, Any?>()
                 customParams["style"] = 2
                 customParams["userId"] = profileData.userId
-                PageRouter.instance.open("followListPage", customParams)
+                Analytics.track("followListPage", customParams)
             }
 
             17 -> run {
@@ -520,7 +519,7 @@ class DispatchingClickListener(
             28 -> run {
                 val feedListHead = clickTarget as TopicFeedListHead
                 VdsAgent.lambdaOnClick(v)
-                feedListHead.onHeadClick?.invoke()
+                feedListHead.onBackClick?.invoke()
             }
 
             else -> run {

@@ -147,7 +147,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                 val liveDetailFragment = target as LiveDetailFragment
                 VdsAgent.lambdaOnClick(view)
                 // Without a network, the click does nothing and gives no feedback.
-                if (NetworkUtil.isNetworkAvailable()) {
+                if (NetworkUtil.isNetworkConnected()) {
                     val redDot = liveDetailFragment.viewBinding.bottomStartAudioRedDot
                     // 8 is View.GONE.
                     redDot.visibility = 8
@@ -268,7 +268,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                 } else {
                     val currentViewModel = loginPhoneActivity.viewModel
                     // When viewModel is null, no SMS request is made.
-                    currentViewModel?.sendSms((loginPhoneActivity.viewBinding as CheckBoxEditBinding).editPhone.text.toString(), "login")
+                    currentViewModel?.smsSend((loginPhoneActivity.viewBinding as CheckBoxEditBinding).editPhone.text.toString(), "login")
                 }
             }
             21 -> {
@@ -295,7 +295,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
             23 -> {
                 val profileEditActivity = target as ProfileEditActivity
                 VdsAgent.lambdaOnClick(view)
-                val profileSimple = profileEditActivity.profileSimple
+                val profileSimple = profileEditActivity.profileBean
                 // When profileSimple is null, the click does nothing.
                 if (profileSimple != null) {
                     val intent = Intent(profileEditActivity, ProfileEditDetailActivity::class.java)
@@ -310,7 +310,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                 // The edit style picks which single field is saved: "intro" or "nick". The text is
                 // trimmed, so an all-whitespace entry is saved as an empty string. Nothing is sent
                 // only when the text is null or viewModel is null.
-                val introStyle = profileEditDetailActivity.isIntroStyle2()
+                val introStyle = profileEditDetailActivity.isIntroStyle()
                 var content: String? = null
                 if (introStyle) {
                     val text2 = (profileEditDetailActivity.viewBinding as EditToolbarBinding).profileEditView.text
@@ -319,7 +319,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                     }
                     if (content != null) {
                         val currentViewModel2 = profileEditDetailActivity.viewModel
-                        currentViewModel2?.editProfile(mapOf(Pair("intro", content)), IntroSaveHandler(profileEditDetailActivity), NoopAction4)
+                        currentViewModel2?.editProfile(mutableMapOf(Pair("intro", content)), IntroSaveHandler(profileEditDetailActivity), NoopAction4)
                     }
                 } else {
                     val text3 = (profileEditDetailActivity.viewBinding as EditToolbarBinding).profileEditView.text
@@ -328,7 +328,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                     }
                     if (content != null) {
                         val currentViewModel3 = profileEditDetailActivity.viewModel
-                        currentViewModel3?.editProfile(mapOf(Pair("nick", content)), NickSaveHandler(profileEditDetailActivity), NoopAction5)
+                        currentViewModel3?.editProfile(mutableMapOf(Pair("nick", content)), NickSaveHandler(profileEditDetailActivity), NoopAction5)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.normelix.gartalor.local.profile
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -15,7 +16,9 @@ import dimen.DensityUtils as DimenUtils
 import app.ui2.DisplayUtils
 import app.home.MainViewModel
 
+import com.galravan.photonim.imbase.chat.ClickDispatcher
 import com.normelix.gartalor.R
+import com.normelix.gartalor.local.profile.edit.ProfileEditActivity
 import com.normelix.gartalor.local.view.ProfileFollowButton
 import com.normelix.gartalor.ui.profile.avatar.data.Profile
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
@@ -45,11 +48,11 @@ class NewProfileHeaderView : ConstraintLayout {
     var onFollowSuccessListener: ((FollowActionResult) -> Unit)? = null
     var onUnfollowSuccessListener: ((FollowActionResult) -> Unit)? = null
 
-    val originatorLayout: LinearLayoutCompat = binding.originatorLayout
-    val followLayout: LinearLayoutCompat = binding.layoutProfileFollow
-    val fansLayout: LinearLayoutCompat = binding.layoutProfileFans
-    val nickView: NickCreatorWidgetView = binding.nickCreatorView
-    val whisperButton: ImageView = binding.profileWhisperButton
+    val originatorLayout: LinearLayoutCompat = binding.followingLayout
+    val followLayout: LinearLayoutCompat = binding.statsLayout
+    val fansLayout: LinearLayoutCompat = binding.bioLayout
+    val nickView: NickCreatorWidgetView = binding.creatorWidget
+    val whisperButton: ImageView = binding.avatarImage
     val followButton: ProfileFollowButton = binding.followButton
 
     var myself = false
@@ -61,7 +64,7 @@ class NewProfileHeaderView : ConstraintLayout {
      */
     fun getFollowButtonY(): Int {
         val location = IntArray(2)
-        binding.followButtonLayout.getLocationOnScreen(location)
+        binding.fansLayout.getLocationOnScreen(location)
         return location[1] + followButton.height
     }
 
@@ -69,12 +72,14 @@ class NewProfileHeaderView : ConstraintLayout {
         followButton.apply {
             setWhisperImageAction(whisperButton)
         }
-        binding.profileEditInfoButton.setOnClickListener { OpenHelper.openSetting(getContext()) }
-        binding.imageProfileAvatar.setOnClickListener { OpenHelper.openAvatar(getContext(), profile) }
+        binding.actionButton.setOnClickListener {
+            getContext().startActivity(Intent(getContext(), ProfileEditActivity::class.java).putExtra("profile", profile))
+        }
+        binding.genderIcon.setOnClickListener(ClickDispatcher(17, this))
         // Avatar and tags both sit 52dp plus the status bar height from the top. For example, 156
         // + 72 = 228 px.
         val statusBarHeight = DisplayUtils.getStatusBarHeight(context)
-        (binding.imageProfileAvatar.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+        (binding.genderIcon.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             DimenUtils.dpToPx(52) + statusBarHeight
         (binding.tagsLayout.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             DimenUtils.dpToPx(52) + statusBarHeight

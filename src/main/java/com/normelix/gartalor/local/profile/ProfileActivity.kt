@@ -62,9 +62,9 @@ class ProfileActivity : FeedBaseActivity<ProfileListBinding>() {
     }
 
     private var viewModel: ProfileViewModel? = null
-    private var uid: String = ""
+    var uid: String = ""
     private var isMyself: Boolean = false
-    private var profile: Profile? = null
+    var profile: Profile? = null
 
     override fun init() {
         viewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)

@@ -258,7 +258,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     fun bindProfile(profile: Profile) {
         this.profile = profile
         headerView?.let {
-            it.isMyself = isMyself
+            it.myself = isMyself
         }
 
         headerView?.run {
@@ -267,9 +267,9 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             this.profile = profile
             val profileData = profile.profile
             if (profileData != null) {
-                headerBinding.setProfile(profile)
-                headerBinding.setIsMyself(this.isMyself)
-                headerBinding.e()
+                binding.setProfile(profile)
+                binding.setFollowed(this.myself)
+                binding.executePendingBindings()
                 val intro = profileData.intro
                 this.profile?.profile?.intro = intro ?: ""
                 val userId = profileData.userId
@@ -278,13 +278,13 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 if (!creatorTags.isNullOrEmpty()) {
                     // Clears earlier tags so binding a profile again does not stack duplicate tag
                     // views.
-                    creatorTagContainer.removeAllViews()
-                    creatorTagContainer.setOnClickListener(DispatchingClickListener(15, userId))
+                    originatorLayout.removeAllViews()
+                    originatorLayout.setOnClickListener(DispatchingClickListener(15, userId))
                     for (tag in creatorTags) {
                         val itemView = LayoutInflater.from(context)
                             .inflate(R.layout.item_originator_desc_layout, null)
                         val icon = itemView.findViewById<ImageView>(R.id.icon)
-                        loadImage(tag.icon, icon)
+                        icon.loadImage(tag.icon)
                         val desc = itemView.findViewById<TextView>(R.id.desc)
                         desc.text = tag.text
                         desc.setTextColor(
@@ -328,41 +328,41 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                         // Each creator tag gets 10dp of space below it.
                         params.bottomMargin = UiUtils.dpToPx(10)
                         itemView.layoutParams = params
-                        creatorTagContainer.addView(itemView)
+                        originatorLayout.addView(itemView)
                     }
                 }
                 val themeColor = ColorUtils.parseColorOrDefault(
                     ContextCompat.getColor(context, R.color.color_af82ea),
                     profileData.avatarColor
                 )
-                headerBinding.recommendText.setTextColor(themeColor)
-                headerBinding.recommendIcon.setColorFilter(themeColor, PorterDuff.Mode.SRC_IN)
+                binding.jobText.setTextColor(themeColor)
+                binding.arrowIcon.setColorFilter(themeColor, PorterDuff.Mode.SRC_IN)
                 val drawable = ContextCompat.getDrawable(context, R.drawable.profile_recommend_bg)!!
                 // Keeps the theme colour's RGB and forces alpha to 0xd9 (217 of 255, about 85%),
                 // whatever alpha the parsed colour had.
                 DrawableCompat.setTint(drawable, (themeColor and 0xffffff) or 0xd9000000.toInt())
-                headerBinding.recommendContainer.setBackgroundDrawable(drawable)
+                binding.infoLayout.setBackgroundDrawable(drawable)
                 val button = this.followButton
                 button.targetUserId = profileUid
                 button.source = "Profile"
                 button.setFollowColor(profileData.avatarColor)
-                if (this.isMyself) {
-                    actionView.visibility = GONE
+                if (this.myself) {
+                    whisperButton.visibility = GONE
                     button.visibility = GONE
                 } else {
-                    actionView.visibility = VISIBLE
+                    whisperButton.visibility = VISIBLE
                     button.visibility = VISIBLE
                     // A missing ban flag counts as not banned, and banned profiles get disabled
                     // follow and action controls.
                     button.setEnabled(!(profile.profile?.ban ?: false))
-                    actionView.setEnabled(!(profile.profile?.ban ?: false))
+                    whisperButton.setEnabled(!(profile.profile?.ban ?: false))
                     button.setRelation(profile.relationship)
-                    button.followView?.setOnClickListener(ViewClickHandler(28, button))
+                    button.setOnClickListener(ViewClickHandler(28, button))
                 }
                 val followingClick = ViewClickHandler(17, profileData)
-                followingCountView.setOnClickListener(DebouncedClickListener(followingClick))
+                followLayout.setOnClickListener(DebouncedClickListener(followingClick))
                 val fansClick = FollowListClickListener(profileData, 0)
-                fansCountView.setOnClickListener(DebouncedClickListener(fansClick))
+                fansLayout.setOnClickListener(DebouncedClickListener(fansClick))
                 button.onUnfollowSuccessListener = UnfollowNotifier(this)
                 button.onFollowSuccessListener = FollowNotifier(this)
             }
@@ -512,7 +512,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         headerView?.run {
             // A null avatar is stored as an empty string.
             profile?.profile?.avatar = avatar ?: ""
-            headerBinding.e()
+            binding.executePendingBindings()
         }
 
     }
@@ -520,7 +520,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     fun updateCover(cover: ProfileCover?) {
         headerView?.run {
             profile?.profile?.decorators?.cover = cover
-            loadImage(profile?.profile?.decorators?.cover?.url, headerBinding.ivCover)
+            binding.verifiedIcon.loadImage(profile?.profile?.decorators?.cover?.url)
         }
     }
 
@@ -532,7 +532,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             // Reloads the medal icon only when a small cover URL is present.
             if (!badge.isNullOrBlank()) {
                 profile?.profile?.badgeWorn?.let {
-                    imageLoader?.downloadTask(
+                    viewModel?.loadCover(
                         context,
                         it.smallCover,
                         MedalIconLoader(it, nickView, this)

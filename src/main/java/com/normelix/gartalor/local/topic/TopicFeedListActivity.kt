@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class TopicFeedListActivity: BaseBindingActivity< ActivityTopicFeedListBinding>(), FeedItemClickListener {
     lateinit var viewModel: TopicFeedListViewModel
-    private var topicInfo: TopicInfo? = null
+    var topicInfo: TopicInfo? = null
     var publishing = false
 
     var pageIndex = 0

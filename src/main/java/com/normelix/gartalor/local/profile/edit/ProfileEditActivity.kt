@@ -46,7 +46,7 @@ class ProfileEditActivity : FeedBaseActivity<ToolbarPageBinding>() {
     private var profile: Profile? = null
     var profileBean: ProfileSimpleBean?= null
 
-    private var tempDir: File? = null
+    var tempDir: File? = null
     override fun init() {
         viewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
         viewBinding.commonToolBar.setTitle("编辑资料")

@@ -1,6 +1,7 @@
 package com.normelix.gartalor.local.setting.invite
 
 import android.os.Bundle
+import com.normelix.gartalor.local.profile.ProfileActivity
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -55,6 +56,11 @@ class MyInviteListActivity : SimpleListActivity<MyInviteListItemBean>() {
         // One dialog is shared by every item holder. Holders created before this line receive
         // null.
         hintDialog = createUnfollowDialog()
+    }
+
+    /** A tap on an invited user opens that user's profile. */
+    fun openUserProfile(userId: String?) {
+        ProfileActivity.Launcher.start(this, userId ?: "")
     }
 
     override fun createViewModel(): ListItemBinder<MyInviteListItemBean> {
