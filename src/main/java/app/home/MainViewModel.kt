@@ -1,5 +1,7 @@
 package app.home
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import api.AppConfigApi
 import api.FeedApi
@@ -8,6 +10,9 @@ import app.login.UserSession
 import app.request.BaseViewModel
 import base.AppContext
 import com.galravan.mdlog.MDLog
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 import com.normelix.gartalor.local.bean.BadgeList
 import com.normelix.gartalor.local.bean.Config
@@ -76,6 +81,18 @@ class MainViewModel : BaseViewModel() {
             .build()
         launchApiWithCallbacks(true, { splashService.submitActivityTask(params).execute().body()?.data() }, null,
             { e -> MDLog.e(e.errorCode.toString(), e.errorMessage) })
+    }
+
+    /** Loads the image at coverUrl (a worn badge's small cover) and hands it to target once it is ready. */
+    fun loadCover(context: Context, coverUrl: String?, target: (Drawable) -> Unit) {
+        Glide.with(context).load(coverUrl).into(object : CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                target(resource)
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+            }
+        })
     }
 
     companion object {
