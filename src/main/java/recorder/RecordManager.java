@@ -5,16 +5,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import anchor.Anchor;
-import api.RecordApi;
+import register.ModuleRegister;
 import audio.AudioRecorderManager;
 import app.audio2.AudioRecordController;
 import collection.KeyedMap;
 import app.router.CommonUtils;
-import config.AudioOptions;
+import options.AudioOptions;
 import effects.EffectReceiver;
 import app.agora.audio.AudioEngineBase;
 import logging.AppLogger;
-import media.MediaPipeline;
+import audio2.AudioRecorderImpl;
 import music.SurroundMusicProcessor;
 import gpu.pipeline.CameraEventSink;
 import gpu.pipeline.ChannelEndpoint;
@@ -46,7 +46,7 @@ import java.util.Objects;
  * records. Callbacks find their record by comparing its handle to the event tag by identity, and
  * every walk of records holds the records monitor.
  */
-public final class RecordManager implements RecordApi {
+public final class RecordManager implements ModuleRegister {
     /**
      * Held weakly so this manager does not keep the context alive; getContext falls back to the
      * application context once it is cleared.
@@ -54,7 +54,7 @@ public final class RecordManager implements RecordApi {
     public final WeakReference<Context> contextRef;
     public final ArrayList records;
     public AudioTrackManager pipeline;
-    public MediaPipeline engine;
+    public AudioRecorderImpl engine;
     public AudioOptions videoSize;
     public RecordPresenter audioCapture;
     public Anchor anchor;
@@ -105,7 +105,7 @@ public final class RecordManager implements RecordApi {
 
         if (null != this.engine) {
             if (this.surroundPlayer instanceof SurroundMusicProcessor) {
-                CameraEventSink sink = this.engine.sink;
+                CameraEventSink sink = this.engine.renderThread;
                 if (sink != null) {
                     sink.musicProcessor = this.surroundPlayer;
                 }
@@ -131,7 +131,7 @@ public final class RecordManager implements RecordApi {
             current.stop();
         }
 
-        this.pipeline.controller = AudioRecorderManager.start(this.videoSize, this.engine.sink);
+        this.pipeline.controller = AudioRecorderManager.start(this.videoSize, this.engine.renderThread);
         this.pipeline.start();
         this.frameSource = (AudioRecordController) this.pipeline.controller;
     }
@@ -140,7 +140,7 @@ public final class RecordManager implements RecordApi {
      * Replaces the output listener: the old one is queued for removal first, and a null callback
      * only clears it.
      */
-    public final void setConnectListener(final RecordApi.ConnectCallback connectCallback) {
+    public final void setOnErrorListener(final ModuleRegister.ErrorCallback connectCallback) {
         int logLevel = AppLogger.level;
         AppLogger logger = AppLogger.Holder.INSTANCE;
         Objects.toString(connectCallback);
@@ -206,7 +206,7 @@ public final class RecordManager implements RecordApi {
     /**
      * Replaces the frame listener. A null callback only removes the old one.
      */
-    public final void setInfoListener(final RecordApi.InfoCallback infoCallback) {
+    public final void setOnInfoListener(final ModuleRegister.InfoCallback infoCallback) {
         int logLevel = AppLogger.level;
         AppLogger logger = AppLogger.Holder.INSTANCE;
         Objects.toString(infoCallback);
@@ -236,7 +236,7 @@ public final class RecordManager implements RecordApi {
                     boolean notMatched;
                     // 12302 reports a change of the push size
                     if (what == 12302) {
-                        SdkConfig.Holder.INSTANCE.getClass();
+                        SdkConfig.InstanceHolder.instance.getClass();
                         RecordManager manager = RecordManager.this;
                         PushSizeListener listener = manager.sizeListener;
                         if (listener != null) {
@@ -272,7 +272,7 @@ public final class RecordManager implements RecordApi {
             // last. It arrives as message 0 with a null tag.
             this.engine.frameListener = new CameraEventSink.ChannelListener() {
                 @Override
-                public final void onChannelChanged(ChannelEndpoint endpoint, int first, int second, int third, int fourth) {
+                public final void onChannelEvent(ChannelEndpoint endpoint, int first, int second, int third, int fourth) {
                     ListenerHandler.GenericListener listener = RecordManager.this.infoListener;
                     if (listener != null) {
                         listener.onMessage(0, 0, null);
@@ -287,7 +287,7 @@ public final class RecordManager implements RecordApi {
     /**
      * The previous record listener is queued for removal before the new one is added.
      */
-    public final void setRecordListener(final RecordApi.RecordCallback recordCallback) {
+    public final void setRecordListener(final ModuleRegister.RecordCallback recordCallback) {
         int logLevel = AppLogger.level;
         AppLogger.Holder.INSTANCE.getClass();
         if (this.engine != null) {
@@ -330,9 +330,9 @@ public final class RecordManager implements RecordApi {
                     if (null != found) {
                         recordCallback.onRecordStop(found);
                     } else if (RecordManager.this.engine != null) {
-                        CameraEventSink sink = RecordManager.this.engine.sink;
+                        CameraEventSink sink = RecordManager.this.engine.renderThread;
                         if (sink != null) {
-                            sink.postEvent(16386, 0, 0, tag);
+                            sink.sendEvent(16386, 0, 0, tag);
                         }
                     }
 
@@ -355,7 +355,7 @@ public final class RecordManager implements RecordApi {
         monitor.getClass();
         Looper.myLooper();
         Looper.getMainLooper();
-        int debugLevel = Defaults.level;
+        int debugLevel = Defaults.defaultValue;
         // The FPS monitor is stopped on the main thread through a posted runnable, not inline.
         FpsMonitor.mainHandler.post(new StopFrameRunnable(monitor));
         if (null != this.pipeline) {
@@ -429,11 +429,11 @@ public final class RecordManager implements RecordApi {
             this.engine.release();
             // Flags the listener handler to flush all three listener kinds, after release and
             // before destroy.
-            ListenerHandler listenerHandler = this.engine.sink.listenerHandler;
+            ListenerHandler listenerHandler = this.engine.renderThread.listenerHandler;
             listenerHandler.flushOutput = true;
             listenerHandler.flushFrames = true;
             listenerHandler.flushObjects = true;
-            this.engine.destroy();
+            this.engine.release6();
         }
 
         this.recordListener = null;
@@ -536,9 +536,9 @@ public final class RecordManager implements RecordApi {
             // With no RTC audio engine left, an existing pipeline is moved back to the
             // AudioRecorderManager recorder and the engine is told of it.
             if (!hasAudioEngine) {
-                if (this.pipeline != null && this.pipeline != AudioRecorderManager.start(this.videoSize, this.engine.sink)) {
-                    this.pipeline.controller = AudioRecorderManager.start(this.videoSize, this.engine.sink);
-                    this.engine.setRecordController((AudioRecordController) this.pipeline.controller);
+                if (this.pipeline != null && this.pipeline != AudioRecorderManager.start(this.videoSize, this.engine.renderThread)) {
+                    this.pipeline.controller = AudioRecorderManager.start(this.videoSize, this.engine.renderThread);
+                    this.engine.setRecorder((AudioRecordController) this.pipeline.controller);
                     this.pipeline.start();
                 }
             }

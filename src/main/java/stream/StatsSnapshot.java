@@ -7,4 +7,8 @@ public interface StatsSnapshot {
     long getLatencyMs();
 
     long getBytesSent();
+
+    long getFrameTime();
+
+    long getTimestamp();
 }

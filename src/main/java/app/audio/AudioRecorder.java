@@ -4,7 +4,6 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
-import config.PreviewConfig;
 
 import logging.AppLogger;
 
@@ -12,7 +11,7 @@ import media.camera.FrameData;
 
 import music.SurroundMusicProcessor;
 
-import params.FilterParams;
+import filter.FilterParams;
 
 import gpu.pipeline.CameraEventSink;
 import gpu.pipeline.ListenerHandler;
@@ -49,7 +48,7 @@ public final class AudioRecorder implements AudioRecordController {
             // Reads the logger state; the values are not used further.
             int level = AppLogger.level;
             AppLogger.Holder.instance.getClass();
-            PreviewConfig previewConfig = config;
+            FilterParams previewConfig = config;
             int sampleRate = previewConfig.sampleRate;
             int channels = previewConfig.channels;
             this.worker = new CaptureWorker(sampleRate, channels);
@@ -72,13 +71,13 @@ public final class AudioRecorder implements AudioRecordController {
             } catch (Exception ex) {
                 ListenerHandler.MarkerListener workerCallback = captureWorker.callback;
                 if (workerCallback != null) {
-                    ((CameraEventSink) workerCallback).notifyEvent(37120, 1, 0, null);
+                    ((CameraEventSink) workerCallback).sendEvent(37120, 1, 0, null);
                 }
                 state = false;
             }
 
             if (callback != null && !state) {
-                ((CameraEventSink) callback).notifyEvent(37120, 0, 0, null);
+                ((CameraEventSink) callback).sendEvent(37120, 0, 0, null);
             }
 
             CaptureWorker startedWorker = this.worker;

@@ -14,9 +14,9 @@ import gpu.pipeline.ChannelEndpoint;
 
 import java.nio.ByteBuffer;
 
-import media.camera.CameraFrame;
+import media.camera.FrameData;
 
-import params.FilterParams;
+import filter.FilterParams;
 
 /**
  * Contract for a camera-driven recorder covering frame input, filter parameters, record start and
@@ -29,11 +29,11 @@ public interface CameraControl{
 
     void onStopped();
 
-    void onFrame(CameraFrame frame);
+    void onFrame(FrameData frame);
 
     Surface getSurface();
 
-    void setParams(FilterParams params);
+    void start(FilterParams params);
 
     void startRecord();
 
@@ -45,7 +45,7 @@ public interface CameraControl{
 
     void renderFrame();
 
-    void configure(ChannelEndpoint sceneConfig, FilterParams specs);
+    void onRenderConfigChanged(ChannelEndpoint sceneConfig, FilterParams specs);
 
     void setCallback(PlayerControl listener);
 
@@ -65,9 +65,9 @@ public interface CameraControl{
 
     BaseRecorder getFilter();
 
-    void setUploader(Uploader uploader);
+    void setLogUploader(Uploader uploader);
 
-    void writeBuffer(ByteBuffer buffer);
+    void onOutputData(ByteBuffer buffer);
 
     /**
      * The three recording states an implementation reports; the interface itself enforces no order

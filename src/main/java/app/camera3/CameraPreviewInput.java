@@ -11,7 +11,7 @@ import stream.StatsSnapshot;
 
 import media.camera.FrameData;
 
-import imagefilter.BaseFilter;
+import project.android.imageprocessing.filter.GroupFilter;
 
 import options.AudioOptions;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Wraps cameraInput and forwards each control call to it. Frames from cameraInput and from the
  * current filter both feed this filter.
  */
-public final class CameraPreviewInput extends BaseFilter implements FilterInputControl {
+public final class CameraPreviewInput extends GroupFilter implements FilterInputControl {
     public final project.android.imageprocessing.input.e_2 cameraInput;
     public project.android.imageprocessing.filter.b filter;
 

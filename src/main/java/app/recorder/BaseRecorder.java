@@ -11,9 +11,9 @@ import androidx.datastore.preferences.protobuf.a1_2;
 import app.audio.PlayerControl;
 import app.audio2.MusicPlayer;
 import app.camera.CameraControl;
-import app.filter.FilterParams;
+import filter.FilterParams;
 import app.router.CommonUtils;
-import media.BeautyParams;
+import app.telemetry.BeautyParams;
 import app.telemetry.EventLogger;
 import app.telemetry.FpsMonitor;
 import app.telemetry.LiveConfigManager;
@@ -24,7 +24,7 @@ import app.telemetry.PushStartSample;
 import app.telemetry.PushStopSample;
 import app.telemetry.PushUserInfo;
 import app.telemetry.SdkConfig;
-import app.telemetry.SignalSample;
+import app.telemetry.PullStopSample;
 import app.telemetry.StartFrameRunnable;
 import app.telemetry.TelemetryHub;
 import app.telemetry.Uploader;
@@ -61,7 +61,7 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
         try{
             SdkConfig config = SdkConfig.InstanceHolder.instance;
             // Refresh when no config has been fetched yet or the fetched one has expired
-            if ((config.fetchTime==0||(System.currentTimeMillis() -  config.clockOffset -  config.fetchTime) > config.validDuration)) {
+            if ((config.lastUpdateTime==0||(System.currentTimeMillis() -  config.clockOffset -  config.lastUpdateTime) > config.expiryMillis)) {
                 TelemetryHub.InstanceHolder.instance.refresh();
             }
 
@@ -74,7 +74,7 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
     public static long getElapsedTime() {
         long ts = System.currentTimeMillis() ;
         SdkConfig config = SdkConfig.InstanceHolder.instance;
-        if (config.fetchTime != 0) {
+        if (config.lastUpdateTime != 0) {
             // Worked example: a clock reading of 1,000,000 ms with a clockOffset of 250 gives
             // 999,750. Before the first fetch, fetchTime is 0 and the raw clock is returned
             // unchanged.
@@ -114,7 +114,7 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
                 l.handler.removeMessages(260);
                 l.handler.sendEmptyMessageDelayed(260, l.heartbeatInterval);
                 SdkConfig config2 = SdkConfig.InstanceHolder.instance;
-                if (config2.isMonitorEnabled()) {
+                if (config2.isEnabled()) {
                     FpsMonitor.mainHandler.post(new StartFrameRunnable(FpsMonitor.InstanceHolder.INSTANCE));
                 }
                 // cameraId is copied before reset() runs on the same BeautyParams instance.
@@ -301,7 +301,7 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
         // built.
         l.flush();
         l.reportWatch("v3.pullWatch", true);
-        SignalSample signalSample = new SignalSample();
+        PullStopSample signalSample = new PullStopSample();
         PerfStats p = l.stats;
         String str = null;
         if (p != null) {
@@ -398,16 +398,16 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
         // A null config is only logged. Stats, intervals and the uploader stay unchanged.
         if (nullConfig != null)
         {
-            logger.logParams(new Object[] { "setMediaCfgParams", a1_2.f(new StringBuilder("(id:").append(nullConfig.id)
+            logger.logParams(new Object[] { "setMediaCfgParams", a1_2.f(new StringBuilder("(id:").append(nullConfig.appId)
                     .append(",key:,userid:").append(nullConfig.userId).append(",roomid:").append(nullConfig.roomId)
-                    .append(",provider:").append(nullConfig.provider).append(",bType:"), nullConfig.bType,
+                    .append(",provider:").append(nullConfig.provider).append(",bType:"), nullConfig.businessType,
                     ",ver:,patch:)") });
             PerfStats ps = text2;
-            ps.configBType = nullConfig.bType;
+            ps.configBType = nullConfig.businessType;
             ps.provider = nullConfig.provider;
             ps.version = "";
             LiveConfigManager liveConfig = LiveConfigManager.InstanceHolder.instance;
-            LiveConfigManager.ConfigResult result = liveConfig.getConfig(nullConfig.id);
+            LiveConfigManager.ConfigResult result = liveConfig.getConfig(nullConfig.appId);
             if (result != null) {
                 if (result.params != null) {
                     // Heartbeat and flush intervals are overridden only by positive values.
@@ -422,11 +422,11 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
                 }
                 // A log uploader is created only when a config exists for this id. Otherwise the
                 // previous uploader stays.
-                LogUploader upload = new LogUploader(nullConfig.id, result.appName,
+                LogUploader upload = new LogUploader(nullConfig.appId, result.appName,
                         result.appVersion, nullConfig.roomId,
                         String.valueOf(nullConfig.provider),
-                        String.valueOf(nullConfig.bType),
-                        liveConfig.getKey(nullConfig.id), text2.clientVersion);
+                        String.valueOf(nullConfig.businessType),
+                        liveConfig.getKey(nullConfig.appId), String.valueOf(text2.clientVersion));
                 logger.logUploader = upload;
             }
             return;

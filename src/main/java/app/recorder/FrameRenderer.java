@@ -1,6 +1,6 @@
 package app.recorder;
 
-import endpoint.ScreenEndpoint;
+import project.android.imageprocessing.output.ScreenEndpoint;
 
 /**
  * Starts disabled and ignores drawFrame(); frames are drawn only through renderFrame().

@@ -191,6 +191,35 @@ public final class PerfStats {
 
     public String extra;
 
+    /**
+     * The push or pull session a recorder logs: its ids, stream placement, encoder settings and
+     * status, copied into the start and stop samples.
+     */
+    public String sessionId;
+    public long clientVersion;
+    public String version;
+    public int provider;
+    public long configBType = -1L;
+    public String bType;
+    public long persistIndex;
+    public String persistCdn;
+    public long playerType;
+    public long videoQuality;
+    public long watchId;
+    public long watchDuration;
+    public long pullStatus;
+    public long pushStatus;
+    public long pushMode;
+    public long encodeWidth;
+    public long encodeHeight;
+    public long encodeBitrate;
+    public long encodeFps;
+    public long encodeGop;
+    public long encoderType;
+    public long captureType;
+    public int cameraId = -1;
+    public String dnsServer;
+
     // Zeroes a subset of the counters; the other fields keep their values.
     public final void reset() {
         // active, startNanos and the packet and byte totals are not cleared here, so they carry

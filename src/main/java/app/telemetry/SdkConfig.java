@@ -50,6 +50,8 @@ public final class SdkConfig {
     public int readTimeout=2000;
     public long lastUpdateTime=0;
     public long lastSyncTime=0;
+    /** Local clock minus server clock, in ms, from the last config fetch. */
+    public long clockOffset=0;
     /**
      * One hour: 60 * 60 * 1000 = 3,600,000 ms.
      */

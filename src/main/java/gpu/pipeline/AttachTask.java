@@ -1,8 +1,7 @@
 package gpu.pipeline;
 
 import app.camera.CameraControl;
-import options.FilterParams;
-import rtc.StreamParams;
+import filter.FilterParams;
 
 public final class AttachTask implements Runnable {
 
@@ -10,7 +9,7 @@ public final class AttachTask implements Runnable {
     public final CameraControl target;
     public final FilterParams params;
 
-    public AttachTask(PipelineManager pipelineManager, CameraControl cameraControl, StreamParams streamParams) {
+    public AttachTask(PipelineManager pipelineManager, CameraControl cameraControl, FilterParams streamParams) {
         this.manager = pipelineManager;
         this.target = cameraControl;
         this.params = streamParams;
@@ -23,8 +22,8 @@ public final class AttachTask implements Runnable {
         ChannelEndpoint channelEndpoint = pipelineManager.renderThread.endpoint;
 
         CameraControl cameraControl = target;
-        channelEndpoint.bind(cameraControl);
+        channelEndpoint.register(cameraControl);
         FilterParams filterParams = params;
-        cameraControl.onAttached(pipelineManager.renderThread.endpoint, filterParams);
+        cameraControl.onRenderConfigChanged(pipelineManager.renderThread.endpoint, filterParams);
     }
 }

@@ -1,6 +1,6 @@
 package gpu.pipeline;
 
-import inputs.FilterInputControl;
+import control.FilterInputControl;
 
 public final class CleanupTask implements Runnable {
 

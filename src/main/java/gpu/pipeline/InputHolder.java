@@ -1,7 +1,7 @@
 package gpu.pipeline;
 
 import app.camera3.CameraPreviewInput;
-import display.ScreenEndpoint;
+import project.android.imageprocessing.output.ScreenEndpoint;
 import inputs.InputSource;
 import project.android.imageprocessing.input.a_2;
 

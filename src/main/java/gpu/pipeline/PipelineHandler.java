@@ -1,5 +1,6 @@
 package gpu.pipeline;
 
+import android.os.Looper;
 import android.os.Message;
 
 import java.util.Iterator;
@@ -149,7 +150,7 @@ public final class PipelineHandler extends ListenerHandler {
         }
     }
 
-    protected PipelineHandler() {
-        super(null);
+    protected PipelineHandler(Looper looper) {
+        super(looper);
     }
 }

@@ -12,18 +12,17 @@ import codec.RenderTarget;
 import codec.SoftCodecOutput;
 import app.camera.CameraControl;
 import app.camera.DecodeModes;
-import inputs.FilterInputControl;
+import control.FilterInputControl;
 import inputs.InputSource;
 import live.StreamPipelineManager;
 import logging.AppLogger;
 import logging.Logger;
-import events.EventListener;
-import options.FilterParams;
+import metrics.EventListener;
+import filter.FilterParams;
 import gpu.pipeline.CameraEventSink.ChannelListener;
 import gpu.pipeline.ListenerHandler.GenericListener;
 import gpu.pipeline.ListenerHandler.ObjectListener;
 import gpu.pipeline.ListenerHandler.OutputListener;
-import rtc.StreamParams;
 import project.android.imageprocessing.input.a_2;
 import app.recorder.BaseRecorder;
 import render.RenderGraph;
@@ -74,7 +73,7 @@ public class PipelineManager implements DecodeModes {
     public boolean hasSource;
     public boolean started;
 
-    public PipelineManager(StreamParams streamParams) {
+    public PipelineManager(FilterParams streamParams) {
         this.holders = new LongKeyMap<>();
         this.runners = new LongKeyMap<>();
         this.targets = new ArrayList<>();
@@ -124,7 +123,7 @@ public class PipelineManager implements DecodeModes {
             manager.addFrameListener(pushInfo);
             StreamInfo streamInfo = (StreamInfo) target;
             pushInfo.recorder = streamInfo;
-            streamInfo.bindListener(pushInfo);
+            streamInfo.setEventListener(pushInfo);
             streamInfo.reset();
 
             // Counters restart at zero and the start time is stamped, so each attach starts with
@@ -180,7 +179,7 @@ public class PipelineManager implements DecodeModes {
             if (this.outputTarget != null) {
                 // Deferred targets, or direct params, attach synchronously. Remove-then-add keeps
                 // a single attachment.
-                if (!target.isDeferred() && !params.direct) {
+                if (!target.isReady() && !params.direct) {
                     this.outputTarget.removeTarget(target.getFilter());
                     this.outputTarget.addTarget(target.getFilter());
                 } else {
@@ -445,7 +444,7 @@ public class PipelineManager implements DecodeModes {
                 InputSource inputSource = inputHolder.source;
 
                 if ((inputSource instanceof FilterInputControl)) {
-                    ((FilterInputControl) inputSource).setBasicFilter(filter);
+                    ((FilterInputControl) inputSource).setFilter(filter);
                 }
             }
         } else {
@@ -456,7 +455,7 @@ public class PipelineManager implements DecodeModes {
                         InputSource inputSource = inputHolder.source;
 
                         if ((inputSource instanceof FilterInputControl)) {
-                            ((FilterInputControl) inputSource).setBasicFilter(filter);
+                            ((FilterInputControl) inputSource).setFilter(filter);
                         }
 
 
@@ -486,7 +485,7 @@ public class PipelineManager implements DecodeModes {
                         if (outputTarget == null) {
                             currentHolder.getInput().removeTarget(cameraControl.getFilter());
                             currentHolder.getInput().addTarget(cameraControl.getFilter());
-                        } else if (!cameraControl.isDeferred() && !settings.direct) {
+                        } else if (!cameraControl.isReady() && !settings.direct) {
                             outputTarget.removeTarget(cameraControl.getFilter());
                             outputTarget.addTarget(cameraControl.getFilter());
                         } else {

@@ -1,7 +1,7 @@
 package gpu.pipeline;
 
 import app.camera.CameraControl;
-import options.FilterParams;
+import filter.FilterParams;
 import project.android.imageprocessing.input.a_2;
 
 /**
@@ -28,7 +28,7 @@ public final class ReattachTask implements Runnable {
         if (pipelineManager.outputTarget != null) {
             // Remove-then-add leaves the filter attached once. Deferred targets, or direct params,
             // use addTargetSync; others use addTarget.
-            if (!this.target.isDeferred() && !this.params.direct) {
+            if (!this.target.isReady() && !this.params.direct) {
                 pipelineManager.outputTarget.removeTarget(this.target.getFilter());
                 pipelineManager.outputTarget.addTarget(this.target.getFilter());
             } else {

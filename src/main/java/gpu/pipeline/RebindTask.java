@@ -1,6 +1,6 @@
 package gpu.pipeline;
 
-import display.ScreenEndpoint;
+import project.android.imageprocessing.output.ScreenEndpoint;
 
 public final class RebindTask implements Runnable {
 

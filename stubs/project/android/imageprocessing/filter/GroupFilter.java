@@ -7,28 +7,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GroupFilter extends BasicFilter {
-    public final List<BasicFilter> filters = new ArrayList<>();
-    public final List<BasicFilter> initialFilters = new ArrayList<>();
-    public final List<BasicFilter> terminalFilters = new ArrayList<>();
+    public final List<b> filters = new ArrayList<>();
+    public final List<b> initialFilters = new ArrayList<>();
+    public final List<b> terminalFilters = new ArrayList<>();
 
-    public void registerFilter(BasicFilter filter) {
+    public void registerFilter(b filter) {
         if (!filters.contains(filter)) {
             filters.add(filter);
         }
     }
 
-    public void registerInitialFilter(BasicFilter filter) {
+    public void registerInitialFilter(b filter) {
         initialFilters.add(filter);
     }
 
-    public void registerTerminalFilter(BasicFilter filter) {
+    public void registerTerminalFilter(b filter) {
         terminalFilters.add(filter);
+    }
+
+    public void removeInitialFilter(b filter) {
+        initialFilters.remove(filter);
+    }
+
+    public void removeTerminalFilter(b filter) {
+        terminalFilters.remove(filter);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        for (b filter : filters) {
+            filter.destroy();
+        }
     }
 
     @Override
     public void setRenderSize(int width, int height) {
         super.setRenderSize(width, height);
-        for (BasicFilter filter : filters) {
+        for (b filter : filters) {
             filter.setRenderSize(width, height);
         }
     }

@@ -12,7 +12,7 @@ import audio2.AudioRecorderImpl;
 
 import base.BasePresenter;
 
-import contract.Pipeline;
+import task.Pipeline;
 
 import gpu.pipeline.CameraEventSink;
 
@@ -30,7 +30,7 @@ import java.util.AbstractMap;
 
 import java.util.List;
 
-import output.ScreenEndpoint;
+import project.android.imageprocessing.output.ScreenEndpoint;
 
 import media.camera.FrameData;
 
@@ -50,7 +50,7 @@ public final class CameraPresenter extends BasePresenter implements Pipeline{
     public CameraPresenter(AudioOptions audioOptions, AudioRecorderImpl audioRecorderImpl, FrameData frameData, FilterBase filterBase) {
         this.options = audioOptions;
         this.recorder = audioRecorderImpl;
-        CameraEventSink sink = audioRecorderImpl.sink;
+        CameraEventSink sink = audioRecorderImpl.renderThread;
         CameraPreviewInput previewInput = new CameraPreviewInput(audioOptions, sink, filterBase);
         this.camera = previewInput;
         this.model = previewInput;

@@ -17,9 +17,9 @@ import factory.AudioCaptureFactory;
 
 import filter.FilterParams;
 
-import holder.AppHolder;
+import app.camera3.AppHolder;
 
-import modules.ModuleRegister;
+import register.ModuleRegister;
 
 import options.AudioOptions;
 

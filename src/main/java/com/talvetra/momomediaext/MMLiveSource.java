@@ -50,7 +50,7 @@ import filterbase.AdjustFilterBase;
 
 import filters.FilterBase;
 
-import resource.loader.ScreenEndpoint;
+import project.android.imageprocessing.output.ScreenEndpoint;
 
 import input.Pipeline;
 

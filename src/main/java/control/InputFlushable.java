@@ -1,0 +1,8 @@
+package control;
+
+/**
+ * An input whose queued frames can be dropped.
+ */
+public interface InputFlushable {
+    void flush();
+}

@@ -1,0 +1,7 @@
+package task;
+
+/**
+ * A task mixing several streams into the session's output.
+ */
+public interface MixTask extends RecordTask {
+}

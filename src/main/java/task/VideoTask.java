@@ -1,0 +1,7 @@
+package task;
+
+/**
+ * A task producing the session's video.
+ */
+public interface VideoTask extends RecordTask {
+}

@@ -1,0 +1,55 @@
+// Stand-in for the texture output renderer (GLTextureOutputRenderer) of the image-processing library
+// project.android.imageprocessing (a GL renderer that neither the project nor a registry holds): it keeps
+// the renderers its output goes to and hands each drawn texture on to them; it issues no GL calls.
+package project.android.imageprocessing.input;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import project.android.imageprocessing.e_2;
+import project.android.imageprocessing.output.GLTextureInputRenderer;
+
+public abstract class a_2 extends e_2 {
+    public final List<GLTextureInputRenderer> targets = new CopyOnWriteArrayList<>();
+    public int texture_out;
+    private int renderBufferLocks;
+
+    public void addTarget(GLTextureInputRenderer target) {
+        if (target != null && !targets.contains(target)) {
+            targets.add(target);
+        }
+    }
+
+    public void removeTarget(GLTextureInputRenderer target) {
+        targets.remove(target);
+    }
+
+    public void clearTarget() {
+        targets.clear();
+    }
+
+    public synchronized void lockRenderBuffer() {
+        renderBufferLocks++;
+    }
+
+    public synchronized void unlockRenderBuffer() {
+        if (renderBufferLocks > 0) {
+            renderBufferLocks--;
+        }
+    }
+
+    @Override
+    public void drawFrame() {
+        super.drawFrame();
+        for (GLTextureInputRenderer target : targets) {
+            lockRenderBuffer();
+            target.newTextureReady(texture_out, this, true);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        targets.clear();
+    }
+}
