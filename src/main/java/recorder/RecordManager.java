@@ -100,7 +100,7 @@ public final class RecordManager implements ModuleRegister {
         AppLogger.Holder.INSTANCE.getClass();
         if (this.surroundPlayer == null) {
             this.surroundPlayer = new SurroundMusicPlayer(this.getContext(), this.videoSize.sampleRate, this.videoSize.channels);
-            this.surroundPlayer.prepare(2048, this.videoSize.sampleRate, this.videoSize.channels, "NULL");
+            this.surroundPlayer.configure(2048, this.videoSize.sampleRate, this.videoSize.channels, "NULL");
         }
 
         if (null != this.engine) {

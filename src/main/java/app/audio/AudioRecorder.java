@@ -18,7 +18,6 @@ import gpu.pipeline.ListenerHandler;
 
 import app.audio2.AudioRecordController;
 
-import audio2.RenderEvent;
 
 public final class AudioRecorder implements AudioRecordController {
     public AudioRecordController.Processor listener;
@@ -33,7 +32,7 @@ public final class AudioRecorder implements AudioRecordController {
     }
 
     @Override
-    public final void setListener(RenderEvent renderEvent) {
+    public final void setListener(AudioRecordController.Processor renderEvent) {
         this.listener = renderEvent;
     }
 

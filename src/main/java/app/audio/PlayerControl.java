@@ -6,4 +6,6 @@ import app.audio2.MusicPlayer;
  * Adds nothing to MusicPlayer; it only names the type.
  */
 public interface PlayerControl extends MusicPlayer {
+    void play();
+
 }

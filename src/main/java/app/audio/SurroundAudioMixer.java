@@ -22,6 +22,8 @@ public class SurroundAudioMixer implements SurroundMusicProcessor {
     public int channels;
     public AudioSource audioSource;
     public boolean running = false;
+    /** Set once release4 has freed the audio resources. */
+    public volatile boolean released = false;
     public int frameSize = 2048;
 
     public SurroundAudioMixer(int sr, int ch, boolean externalAudio) {
@@ -200,6 +202,7 @@ public class SurroundAudioMixer implements SurroundMusicProcessor {
         synchronized (this.lock) {
             this.nextProcessor = null;
         }
+        this.released = true;
         if (this.audioProcess != null) {
             this.audioProcess.clearSurroundFrames();
             this.audioProcess.release();

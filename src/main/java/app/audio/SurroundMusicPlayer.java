@@ -499,6 +499,14 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
         return 0;
     }
 
+    @Override
+    public long getPosition() {
+        if (mediaPlayer != null) {
+            return mediaPlayer.getCurrentPosition();
+        }
+        return 0;
+    }
+
 
     /**
      * Applies volume times 0.18 to both channels, so volume 1.0 gives 0.18. Does nothing without a
@@ -559,17 +567,17 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
      * stored setting again.
      */
     public void configure(int i, int i2, int i3, String str) {
-        boolean audioParamsChanged = this.bufferSize != i || this.sampleRate != i2 || this.channels != i3 || !this.processorTag.equals(str);
+        boolean audioParamsChanged = this.frameSize != i || this.sampleRate != i2 || this.channels != i3 || !this.processorTag.equals(str);
         if (!audioParamsChanged && this.audioProcess != null) {
             return;
         }
         int level = AppLogger.localLevel;
         AppLogger.AudioGlobalsHolder.instance.getClass();
-        this.bufferSize = i;
+        this.frameSize = i;
         this.sampleRate = i2;
         this.channels = i3;
         // Reallocated at i bytes on every reconfigure.
-        this.buffer = ByteBuffer.allocate(i);
+        this.pendingBuffer = ByteBuffer.allocate(i);
         this.processorTag = str;
 
         if (this.audioProcess != null) {
@@ -582,7 +590,7 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
         }
 
         // Receives half the byte size, so 4096 bytes gives 2048.
-        this.audioProcess.openSabineEf(this.sampleRate, this.channels, this.bufferSize / 2);
+        this.audioProcess.openSabineEf(this.sampleRate, this.channels, this.frameSize / 2);
         this.audioProcess.setSlaveAudioGain(1);
         this.audioProcess.setSlaveAudioLevel(1);
         this.audioProcess.setMasterAudioLevel(1);
@@ -845,7 +853,7 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
      */
     public void release() {
         unregisterReceivers();
-        super.releaseMixer();
+        super.release4();
         mediaDataCallbackEnabled = false;
 
         if (mediaPlayer != null) {

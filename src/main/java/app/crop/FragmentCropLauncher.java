@@ -9,7 +9,7 @@ import app.preview.MediaPickListener;
 
 import com.luck.picture.lib.ud.CustomUCropActivity;
 import com.yalantis.ucrop.UCrop;
-import com.talvetra.doki.media.utils.AspectRatio;
+import com.yalantis.ucrop.model.AspectRatio;
 
 import java.util.ArrayList;
 

@@ -11,6 +11,7 @@ import app.log.TagLogger;
 import png.PngChunkList;
 import png.PngException;
 import png.PngReader;
+import storage.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -260,7 +261,7 @@ public abstract class ApngFrameSource {
     // If the cache root cannot be obtained, the error is printed and nothing is cached or
     // scheduled on this call.
     try {
-      File baseDir = CacheDirectories.getCacheDir();
+      File baseDir = StorageUtils.getCacheDir();
       cacheRoot = baseDir;
     } catch (Exception e) {
       e.printStackTrace();
