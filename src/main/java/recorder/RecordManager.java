@@ -59,6 +59,8 @@ public final class RecordManager implements ModuleRegister {
     public RecordPresenter audioCapture;
     public Anchor anchor;
     public AudioRecordController frameSource;
+    /** A capture the app sets in place of the microphone recorder; a push then records from it. */
+    public AudioRecordController customAudioCapture;
     public EffectReceiver timer;
     public SurroundMusicPlayer surroundPlayer;
     public final KeyedMap<String, StateTask> stateTasks;

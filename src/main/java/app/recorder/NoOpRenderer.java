@@ -34,7 +34,7 @@ public final class NoOpRenderer extends BitmapOutput implements CameraControl {
 	}
 
 	@Override
-	public final void startPreview() {
+	public final void renderFrame() {
 
 	}
 
@@ -46,37 +46,37 @@ public final class NoOpRenderer extends BitmapOutput implements CameraControl {
 	}
 
 	@Override
-	public final void attachCamera(ChannelEndpoint cameraEndpoint, FilterParams filterParams) {
+	public final void onRenderConfigChanged(ChannelEndpoint cameraEndpoint, FilterParams filterParams) {
 
 	}
 
 	@Override
-	public final void setMediaParams(String encoderMediaParams) {
+	public final void setPath(String encoderMediaParams) {
 
 	}
 
 	@Override
-	public final void resumeRecord() {
+	public final void onRelease() {
 
 	}
 
 	@Override
-	public final boolean isRecording() {
+	public final boolean isReady() {
 		return false;
 	}
 
 	@Override
-	public final void stopPreview() {
+	public final void onStopped() {
 
 	}
 
 	@Override
-	public final void setActive(boolean active) {
+	public final void setMuted(boolean active) {
 
 	}
 
 	@Override
-	public final void setUserInfo(PushUserInfo pushUserInfo) {
+	public final void setMediaConfig(PushUserInfo pushUserInfo) {
 
 	}
 
@@ -86,7 +86,7 @@ public final class NoOpRenderer extends BitmapOutput implements CameraControl {
 	}
 
 	@Override
-	public final void pauseRecord() {
+	public final void onStopRequested() {
 
 	}
 
@@ -96,27 +96,27 @@ public final class NoOpRenderer extends BitmapOutput implements CameraControl {
 	}
 
 	@Override
-	public final void setPlayer(PlayerControl playerControl) {
+	public final void setCallback(PlayerControl playerControl) {
 
 	}
 
 	@Override
-	public final void setVolume(int index, int volume) {
+	public final void setSize(int index, int volume) {
 
 	}
 
 	@Override
-	public final void setUploader(Uploader uploader) {
+	public final void setLogUploader(Uploader uploader) {
 
 	}
 
 	@Override
-	public final void playMusic(int systemVolume, String music) {
+	public final void setOutput(int systemVolume, String music) {
 
 	}
 
 	@Override
-	public final void removeFilter(FilterParams filterParams) {
+	public final void updateParams(FilterParams filterParams) {
 
 	}
 
@@ -126,12 +126,12 @@ public final class NoOpRenderer extends BitmapOutput implements CameraControl {
 	}
 
 	@Override
-	public final void inputFrame(ByteBuffer frameData) {
+	public final void onOutputData(ByteBuffer frameData) {
 
 	}
 
 	@Override
-	public final void onFrameData(FrameData frameData) {
+	public final void onFrame(FrameData frameData) {
 
 	}
 
@@ -141,7 +141,7 @@ public final class NoOpRenderer extends BitmapOutput implements CameraControl {
 	}
 
 	@Override
-	public final void addFilter(FilterParams filterParams) {
+	public final void start(FilterParams filterParams) {
 
 	}
 

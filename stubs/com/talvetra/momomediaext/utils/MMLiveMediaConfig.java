@@ -8,4 +8,7 @@ public class MMLiveMediaConfig {
     public int encodeWidth;
     public int encodeHeight;
     public int videoBitRate;
+    public int videoFPS;
+    public String url;
+    public int videoCodecType;
 }

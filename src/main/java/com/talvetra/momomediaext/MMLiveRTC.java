@@ -20,7 +20,7 @@ import app.agora.audio.TxRtcEngineImpl;
 import input.InputPipeline;
 import listener.AudioEventListener;
 import logger.AppLogger;
-import media.AudioFrameSource;
+import frames.AudioFrameSource;
 import media.ChannelMediaOptions;
 import media.ScreenCaptureParams;
 import app.push5.AudioObserver;

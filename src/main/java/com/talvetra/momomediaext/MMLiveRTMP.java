@@ -11,9 +11,9 @@ import app.audio.PlayerControl;
 
 import audio2.AudioProcessor;
 
-import capture.AudioCapture;
+import app.audio2.AudioRecordController;
 
-import factory.AudioCaptureFactory;
+import audio.AudioRecorderManager;
 
 import filter.FilterParams;
 
@@ -32,14 +32,14 @@ import rtc.RtcEngineBase;
 import rtc.RtcPipeline;
 import rtc.RtcPusher;
 
-import source.AudioFrameSource;
+import frames.AudioFrameSource;
 
 import app.telemetry.ConfigParser;
 import app.telemetry.LiveConfigManager;
 import app.telemetry.PushUserInfo;
 import app.telemetry.Uploader;
 
-import util.SimpleCounter;
+import track.AudioTrackManager;
 
 import java.util.ArrayList;
 
@@ -154,22 +154,22 @@ public class MMLiveRTMP {
         // Lock order is recordManager, then pipelines. Other code taking both locks must use the
         // same order to avoid deadlock.
         synchronized (recordManager) {
-            if (recordManager.videoSource == null) {
+            if (recordManager.source == null) {
                 session = null;
             } else {
                 session = new AudioRecordSession(recordManager.getContext(), recordManager.engine,
-                        recordManager.videoSource.getAppHolder(), recordManager.videoSize, recordManager.surroundPlayer);
+                        recordManager.source.getAppHolder(), recordManager.videoSize, recordManager.surroundPlayer);
                 session.pushUserInfo = create;
-                synchronized (recordManager.pipelines) {
+                synchronized (recordManager.records) {
                     // stop any pusher that is still registered before adding the new one
-                    for (RtcPipeline pipeline : (ArrayList<RtcPipeline>) recordManager.pipelines) {
+                    for (RtcPipeline pipeline : (ArrayList<RtcPipeline>) recordManager.records) {
                         // Stopped pushers stay in the list; this loop only calls stop on them.
                         if (pipeline instanceof RtcPusher) {
                             pipeline.stop();
                         }
                     }
-                    AudioCaptureFactory.prepare();
-                    recordManager.pipelines.add(session);
+                    AudioRecorderManager.stop();
+                    recordManager.records.add(session);
                 }
             }
         }
@@ -182,36 +182,36 @@ public class MMLiveRTMP {
         }
 
         // A custom capture set on the RecordManager takes precedence over the factory-built one.
-        AudioCapture customCapture = recordManager.customAudioCapture;
+        AudioRecordController customCapture = recordManager.customAudioCapture;
         if (customCapture != null) {
             if (recordManager.engine != null) {
-                recordManager.engine.setAudioCapture(customCapture);
+                recordManager.engine.setRecorder(customCapture);
             }
             customCapture.startAudioRecord();
         } else {
             // The holder is created once and reused across pushes.
-            if (recordManager.captureHolder == null) {
-                recordManager.captureHolder = new SimpleCounter(recordManager.engine);
+            if (recordManager.pipeline == null) {
+                recordManager.pipeline = new AudioTrackManager(recordManager.engine);
             }
-            SimpleCounter captureHolder = recordManager.captureHolder;
+            AudioTrackManager captureHolder = recordManager.pipeline;
             // The previous capture is released before a new one replaces it, so only one default
             // capture stays live.
-            if (captureHolder.capture != null) {
-                captureHolder.release();
+            if (captureHolder.controller != null) {
+                captureHolder.stop();
             }
-            recordManager.captureHolder.capture =
-                    AudioCaptureFactory.createAudioCapture(recordManager.videoSize, recordManager.engine.audioParams);
+            recordManager.pipeline.controller =
+                    AudioRecorderManager.start(recordManager.videoSize, recordManager.engine.renderThread);
             if (recordManager.engine != null) {
-                recordManager.engine.setAudioCapture((AudioCapture) recordManager.captureHolder.capture);
+                recordManager.engine.setRecorder(recordManager.pipeline.controller);
             }
-            recordManager.captureHolder.start();
+            recordManager.pipeline.start();
         }
 
         ((AudioRecordSession) momoPusherPipeline).setRecordVolume(1);
         ((AudioRecordSession) momoPusherPipeline).setBusinessType(Integer.valueOf(mLiveUserConfig.businessType));
         // Remote settings are looked up by appid. With no result or no remoteConfig, the options
         // keep the values copied from mediaConfig.
-        LiveConfigManager.ConfigResult genShareUtilsInstance = LiveConfigManager.InstanceHolder.instance.getConfigResult(mLiveUserConfig.appid);
+        LiveConfigManager.ConfigResult genShareUtilsInstance = LiveConfigManager.InstanceHolder.instance.getConfig(mLiveUserConfig.appid);
 
         if (genShareUtilsInstance != null && genShareUtilsInstance.remoteConfig != null) {
             ConfigParser.applyConfig(genShareUtilsInstance.remoteConfig);

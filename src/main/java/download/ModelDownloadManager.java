@@ -1,0 +1,33 @@
+// Stand-in for the model downloader of the maker's resource-downloader SDK (com.talvetra.resdownloader, no
+// registry serves it, and its model server can't be reached here): a prepare request is answered on a
+// background thread with each asked model id marked not ready, since no model can be fetched.
+package download;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.prepare.PrepareListener;
+
+public final class ModelDownloadManager {
+    private static final ModelDownloadManager INSTANCE = new ModelDownloadManager();
+
+    public static ModelDownloadManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void prepare(final PrepareListener listener, final int... ids) {
+        if (listener == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Map<Integer, Boolean> result = new HashMap<>();
+                for (int id : ids) {
+                    result.put(id, Boolean.FALSE);
+                }
+                listener.onPrepared(result);
+            }
+        }, "model-prepare").start();
+    }
+}
