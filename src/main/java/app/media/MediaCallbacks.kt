@@ -14,12 +14,12 @@ import app.media.metadata.FrameDecoder
 import app.media.text.TextParser
 import app.media.util.EventListeners
 import app.media.util.ValueConsumer
-import app.permission.PermissionDialogHandler
+import com.permissionx.guolindev.callback.ExplainReasonCallback
 import app.player.PlaybackPosition
-import app.scope.PermissionScope
+import com.permissionx.guolindev.request.ExplainScope
 import app.session.ItemSelector
 import app.upload.UploadReporter
-import upload.UploadTask
+import app.upload.UploadTask
 import com.geetest.captcha.GTCaptcha4Client
 import com.google.android.material.tabs.TabLayout
 import com.mm.mmfile.IMMFileUploader
@@ -31,7 +31,7 @@ import java.lang.reflect.Constructor
  */
 class MediaCallbacks(@JvmField val type: Int) : ValueConsumer, CodecSelector.DecoderFilter,
     ExtractorTables.ExtensionLoader.ConstructorSupplier, ExtractorBuilder, FrameDecoder.SignatureMatcher,
-    GTCaptcha4Client.OnWebViewShowListener, com.google.android.material.tabs.e_2.b, PermissionDialogHandler,
+    GTCaptcha4Client.OnWebViewShowListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, ExplainReasonCallback,
     IMMFileUploader, EventListeners.PlaybackListener {
 
     /**
@@ -78,17 +78,17 @@ class MediaCallbacks(@JvmField val type: Int) : ValueConsumer, CodecSelector.Dec
      */
     override fun matchesFileSignature(b0: Int, b1: Int, b2: Int, b3: Int, b4: Int): Boolean = b1 == 67 && b2 == 79 && b3 == 77 && (b4 == 77 || b0 == 2) || b1 == 77 && b2 == 76 && b3 == 76 && (b4 == 84 || b0 == 2)
 
-    override fun showPermissionDialog(scope: PermissionScope, permission: ArrayList<Any?>) {
+    override fun onExplainReason(scope: ExplainScope, permission: List<String>) {
         when (type) {
             // Type 9 shows the first reason text and every other type the second; both use the
             // same two button labels.
-            9 -> scope.showReasonDialog(
+            9 -> scope.showRequestReasonDialog(permission,
                 "\u4e3a\u4e86\u786e\u4fdd\u662f\u60a8\u672c\u4eba\u7684\u8eab\u4efd\u4fe1\u606f\uff0c\u9632\u6b62\u4fe1\u606f\u76d7\u7528\uff0cLumora \u9700\u8981\u8fdb\u884c\u5b9e\u4eba\u8ba4\u8bc1\u3002",
-                "\u786e\u8ba4", "\u53d6\u6d88", permission
+                "\u786e\u8ba4", "\u53d6\u6d88"
             )
-            else -> scope.showReasonDialog(
+            else -> scope.showRequestReasonDialog(permission,
                 "Lumora \u9700\u8981\u60a8\u5f00\u542f\u76f8\u673a\u6743\u9650\uff0c\u4ee5\u4fbf\u4e3a\u60a8\u63d0\u4f9b\u62cd\u6444\u89c6\u9891\u5e76\u53d1\u5e03\u7684\u529f\u80fd",
-                "\u786e\u8ba4", "\u53d6\u6d88", permission
+                "\u786e\u8ba4", "\u53d6\u6d88"
             )
         }
     }
@@ -100,7 +100,7 @@ class MediaCallbacks(@JvmField val type: Int) : ValueConsumer, CodecSelector.Dec
 
     fun createDefaultExtractors(): Array<Extractor> = arrayOf(DefaultExtractor())
 
-    override fun i(tab: TabLayout.f_2, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
     }
 
     override fun invoke(player: Any?) {

@@ -395,7 +395,7 @@ object CommonUtils {
 
     var sharedContext: Context? = null
     var hostContext: Context? = null
-    var appContext: Context? = null
+    @JvmField var appContext: Context? = null
 
     fun getChildFqName(childFqName: FqNameUnsafe, path: String): FqName {
         return childFqName.child(Name.identifier(path)).toSafe()

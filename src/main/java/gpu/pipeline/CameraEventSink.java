@@ -90,9 +90,35 @@ public class CameraEventSink extends ListenerHandler implements ListenerHandler.
         if (channelEndpoint == null) {
             channelEndpoint = new ChannelEndpoint(key);
             channelEndpoint.owner = this;
+            channelEndpoint.handler = handler;
             endpointMap.put(key, channelEndpoint);
         }
         return channelEndpoint;
+    }
+
+    /** The channel of a new input, with its handler; the input renders on it once attached. */
+    public final ChannelEndpoint createInput(inputs.InputSource source) {
+        return getEndpoint(source.getInput());
+    }
+
+    /** Makes the input the one the render thread draws from. */
+    public final synchronized void attach(a_2 source) {
+        input = source;
+        endpoint = getEndpoint(source);
+        inputMap.put(source.toString(), source);
+    }
+
+    public final void runOn(Runnable task, Handler target) {
+        (target != null ? target : handler).post(task);
+    }
+
+    final synchronized void removeEndpoint(ChannelEndpoint channelEndpoint) {
+        endpointMap.remove(channelEndpoint.key);
+        queueMap.remove(channelEndpoint.key);
+        queue1Map.remove(channelEndpoint.key);
+        if (endpoint == channelEndpoint) {
+            endpoint = null;
+        }
     }
 
     /** Queues the task under the key and runs the key's queue on the render thread. */

@@ -3,6 +3,8 @@
 // input's key, and the channel's render mode.
 package gpu.pipeline;
 
+import android.os.Handler;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.camera.CameraControl;
@@ -11,6 +13,8 @@ public class ChannelEndpoint {
     public String key;
     public CameraEventSink owner;
     public int mode;
+    /** The render thread's handler that runs this channel's work. */
+    public Handler handler;
     public final CopyOnWriteArrayList<CameraControl> controls = new CopyOnWriteArrayList<>();
 
     public ChannelEndpoint(String key) {
@@ -25,5 +29,14 @@ public class ChannelEndpoint {
 
     public void unbind(CameraControl control) {
         controls.remove(control);
+    }
+
+    /** Drops the controls and takes the channel out of its render thread. */
+    public void release() {
+        controls.clear();
+        CameraEventSink sink = owner;
+        if (sink != null) {
+            sink.removeEndpoint(this);
+        }
     }
 }

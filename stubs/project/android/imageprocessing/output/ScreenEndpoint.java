@@ -10,6 +10,11 @@ public class ScreenEndpoint extends e_2 implements GLTextureInputRenderer {
     public boolean enabled = true;
     public int texture_in;
 
+    public void setRenderSize(int width, int height) {
+        setWidth(width);
+        setHeight(height);
+    }
+
     @Override
     public void newTextureReady(int textureId, a_2 source, boolean newData) {
         if (newData) {

@@ -6,7 +6,7 @@ import app.camera3.CameraPreviewInput;
 
 import app.camera3.PreviewSource;
 
-import audio.AudioOptions;
+import options.AudioOptions;
 
 import audio2.AudioRecorderImpl;
 
@@ -34,9 +34,9 @@ import project.android.imageprocessing.output.ScreenEndpoint;
 
 import media.camera.FrameData;
 
-import preview.PreviewConfig;
+import filter.FilterParams;
 
-import render.FilterBase;
+import filterset.EffectFilter;
 
 import session.SessionModel;
 
@@ -47,7 +47,7 @@ import session.SessionModel;
 public final class CameraPresenter extends BasePresenter implements Pipeline{
     public CameraPreviewInput camera;
 
-    public CameraPresenter(AudioOptions audioOptions, AudioRecorderImpl audioRecorderImpl, FrameData frameData, FilterBase filterBase) {
+    public CameraPresenter(AudioOptions audioOptions, AudioRecorderImpl audioRecorderImpl, FrameData frameData, EffectFilter filterBase) {
         this.options = audioOptions;
         this.recorder = audioRecorderImpl;
         CameraEventSink sink = audioRecorderImpl.renderThread;
@@ -80,7 +80,7 @@ public final class CameraPresenter extends BasePresenter implements Pipeline{
             if (inputHolder2 != null && inputHolder2.sink == null) {
                 pipelineManager2.attach(inputHolder2.getInput());
                 ScreenEndpoint screenEndpoint = new ScreenEndpoint();
-                PreviewConfig previewConfig = pipelineManager.settings;
+                FilterParams previewConfig = pipelineManager.settings;
                 screenEndpoint.setRenderSize(previewConfig.width, previewConfig.height);
                 inputHolder2.sink = screenEndpoint;
                 screenEndpoint.enabled = false;
@@ -113,7 +113,7 @@ public final class CameraPresenter extends BasePresenter implements Pipeline{
             DecodeModes decodeModes = (DecodeModes) this.recorder;
             CameraPreviewInput cameraPreviewInput2 = this.camera;
             CameraEventSink renderThread = ((PipelineManager) decodeModes).renderThread;
-            cameraPreviewInput2.stopInput();
+            cameraPreviewInput2.stop();
             renderThread.createInput(cameraPreviewInput2).release();
             // Cleared only after teardown succeeds; after that, further calls return early.
             this.camera = null;
@@ -130,7 +130,7 @@ public final class CameraPresenter extends BasePresenter implements Pipeline{
     public final void applyConfig(FrameData frameData) {
         CameraPreviewInput cameraPreviewInput = this.camera;
         if (cameraPreviewInput != null) {
-            cameraPreviewInput.applyFrameData(frameData);
+            cameraPreviewInput.process(frameData);
             DecodeModes decodeModes = (DecodeModes) this.recorder;
             CameraPreviewInput cameraPreviewInput2 = this.camera;
             CameraEventSink renderThread = ((PipelineManager) decodeModes).renderThread;
