@@ -33,7 +33,7 @@ public final class VideoCompressor {
      */
     public static void compress(Video originalVideo, int maxWidth, int maxHeight, CompressCallback callback) {
         callback.onStart();
-        final Video clone = new Video(originalVideo.V, originalVideo.d0);
+        final Video clone = new Video(originalVideo.id, originalVideo.path);
         File cacheDir = AppContext.getContext().getCacheDir();
         // Returns with no further callback after onStart.
         if (cacheDir == null) return;
@@ -59,7 +59,7 @@ public final class VideoCompressor {
         int[] fitSize = VideoUtils.computeFitSize(originalVideo, new int[]{maxWidth, maxHeight});
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(originalVideo.d0);
+        retriever.setDataSource(originalVideo.path);
         try {
             String bitrateStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
             int bitrate = 0;
@@ -78,43 +78,43 @@ public final class VideoCompressor {
                 } catch (Exception ignored) {
                 }
             }
-            originalVideo.b0 = bitrate;
+            originalVideo.bitrate = bitrate;
             retriever.release();
         } catch (Throwable ignored) {
         }
 
         // A missing, zero, unparsable or larger bitrate is replaced by 3145728 (3 × 1024 × 1024,
         // in bits per second), so the output never exceeds it.
-        if (originalVideo.b0 <= 0 || originalVideo.b0 > 3145728) {
-            originalVideo.b0 = 3145728;
+        if (originalVideo.bitrate <= 0 || originalVideo.bitrate > 3145728) {
+            originalVideo.bitrate = 3145728;
         }
 
-        ((MediaEditProcess) compressor).setOutputVideoInfo(fitSize[0], fitSize[1], (int) originalVideo.r0, originalVideo.b0);
+        ((MediaEditProcess) compressor).setOutputVideoInfo(fitSize[0], fitSize[1], (int) originalVideo.frameRate, originalVideo.bitrate);
 
         // This is the clone made at the start. It carries the frame rate, bitrate and duration,
         // and its path stays the source path until makeVideo has been started.
         Video outputVideo = clone;
-        outputVideo.r0 = originalVideo.r0;
-        outputVideo.b0 = originalVideo.b0;
-        outputVideo.c0 = VideoUtils.getVideoDurationSeconds(originalVideo.d0);
+        outputVideo.frameRate = originalVideo.frameRate;
+        outputVideo.bitrate = originalVideo.bitrate;
+        outputVideo.duration = VideoUtils.getVideoDurationSeconds(originalVideo.path);
 
         Effects effects = new Effects();
         // A single range at scale 1.0 spans 0 to the probed duration.
-        effects.setTimeRangeScales(new TimeScaleRange(1.0f, 0L, outputVideo.c0));
+        effects.setTimeRangeScales(new TimeScaleRange(1.0f, 0L, outputVideo.duration));
 
         ((MediaEditProcess) compressor).setMediaListener(new CompressProgressListener(callback, outputVideo));
         ((MediaEditProcess) compressor).setErrorListener(new CompressErrorListener(callback, outputVideo));
 
-        if (((MediaEditProcess) compressor).prepareWithParams(0, 0, 100, 0, originalVideo.d0, null)) {
+        if (((MediaEditProcess) compressor).prepareWithParams(0, 0, 100, 0, originalVideo.path, null)) {
             MediaItem editParams = ((MediaEditProcess) compressor).editParams;
             if (editParams == null) {
                 throw new RuntimeException("请先调用prepareVideo");
             }
             editParams.effects = effects;
             ((MediaEditProcess) compressor).makeVideo(compressedPath);
-            // The listeners hold this same object, so the path they report is whatever d0 holds
+            // The listeners hold this same object, so the path they report is whatever path holds
             // when their posted task runs.
-            outputVideo.d0 = compressedPath;
+            outputVideo.path = compressedPath;
         } else {
             callback.onError(outputVideo, 0, "prepareVideo error");
         }

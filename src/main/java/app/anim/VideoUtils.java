@@ -28,7 +28,7 @@ public final class VideoUtils {
      */
     public static final int[] computeFitSize(Video video, int[] maxSize) {
         int[] result = new int[2];
-        int[] sizes = {video.Y, video.Z};
+        int[] sizes = {video.width, video.height};
         int w = sizes[0];
         float maxW = maxSize[0];
         int h = sizes[1];
@@ -72,8 +72,8 @@ public final class VideoUtils {
     public static final boolean isHighResolution(Video video) {
         int[] maxSize = {1080, 1920};
         int maxPixels = maxSize[0] * maxSize[1];
-        int minDim = Math.min(video.Y, video.Z);
-        long pixels = video.Y * video.Z;
+        int minDim = Math.min(video.width, video.height);
+        long pixels = video.width * video.height;
         if (minDim > maxSize[0] || pixels > maxPixels) {
             return true;
         }
@@ -82,18 +82,18 @@ public final class VideoUtils {
 
     public static boolean probeAndNormalize(Video video) {
         boolean success = probeVideo(video);
-        // The swap makes Y and Z describe the displayed orientation. It runs even when the probe
-        // failed, using whatever X already held.
-        if (video.X == 90 || video.X == 270) {  // rotate 90 or 270 degrees
-            int tmp = video.Y;
-            video.Y = video.Z;
-            video.Z = tmp;
+        // The swap makes width and height describe the displayed orientation. It runs even when the probe
+        // failed, using whatever orientation already held.
+        if (video.orientation == 90 || video.orientation == 270) {  // rotate 90 or 270 degrees
+            int tmp = video.width;
+            video.width = video.height;
+            video.height = tmp;
         }
         return success;
     }
 
     public static final boolean probeVideo(Video video) {
-        String path = video.d0;
+        String path = video.path;
         if (TextUtils.isEmpty(path)) {
             // An empty path throws instead of returning false.
             throw new NullPointerException("Video path cannot be null.");
@@ -104,11 +104,11 @@ public final class VideoUtils {
             // Fields are written only after init succeeds. A throw midway can leave some of them
             // updated while false is returned.
             if (retriever.init(path)) {
-                video.c0 = retriever.getDuration() / 1000;
-                video.Y = retriever.getWidth();
-                video.Z = retriever.getHeight();
-                video.X = retriever.getRotation();
-                video.r0 = retriever.getFrameRate();
+                video.duration = retriever.getDuration() / 1000;
+                video.width = retriever.getWidth();
+                video.height = retriever.getHeight();
+                video.orientation = retriever.getRotation();
+                video.frameRate = retriever.getFrameRate();
                 success = true;
             }
         } catch (Throwable t) {

@@ -2,7 +2,6 @@ package app.audio2;
 
 import media.camera.FrameData;
 
-import audio2.AudioRenderer;
 
 /**
  * 录音对象接口
@@ -15,7 +14,7 @@ public interface AudioRecordController {
 
     boolean isRecording();
 
-    void setListener(AudioRenderer.RenderEvent listener);
+    void setListener(Processor listener);
 
     /**
      * Takes one frame and returns a frame, possibly the same object.

@@ -47,7 +47,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
         final String[] includes = {"topic_item"};
         // Slot 4 is the included topic_item layout, and ID_MAP puts feed_click_love at slot 5 and
         // time at slot 6. These indices must agree with the casts in the private constructor.
-        TOPIC_INCLUDE.a(0, new int[]{4}, new int[]{R.layout.topic_item}, includes);
+        TOPIC_INCLUDE.setIncludes(0, includes, new int[]{4}, new int[]{R.layout.topic_item});
         ID_MAP.put(R.id.feed_click_love, 5);
         ID_MAP.put(com.mnn.R.id.time, 6);
     }
@@ -89,7 +89,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
             // in c() includes 0x10.
             dirtyFlags = 16L;
         }
-        topicBinding.h();
+        topicBinding.invalidateAll();
         requestRebind();
     }
 
@@ -102,7 +102,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
                 return true;
             }
         }
-        if (topicBinding.g()) {
+        if (topicBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -280,7 +280,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
                 if ((dirtyFlags & 0x14L) != 0L) {
                     statusText = this.statusView.getResources()
                             .getString(ownerOnly ? R.string.only_owner_see : R.string.limit_open_disable_share);
-                    statusDrawable = q.a_2.a(this.statusView.getContext(),
+                    statusDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.statusView.getContext(),
                             ownerOnly ? R.drawable.ic_feed_only_owner_see : R.drawable.ic_feed_limit_disable_share);
                 } else {
                     statusDrawable = null;
@@ -438,6 +438,6 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
         if ((dirtyFlags & 0x18L) != 0L) {
             topicBinding.setKeyword(contentText);
         }
-        topicBinding.d();
+        topicBinding.executePendingBindings();
     }
 }

@@ -39,10 +39,10 @@ public final class LivePreviewSearchBinding implements ViewBinding {
    * wrong frame. Nothing is checked for null.
    */
   public LivePreviewSearchBinding(ConstraintLayout rootLayout,
-      FrameLayout topFrame, FrameLayout bottomFrame,
-      TextView titleText, LiveRoomPreView livePreview,
-      Button actionButton, SearchEditTextView searchInput,
-      AppCompatImageView closeIcon) {
+      FrameLayout avatarLayout, FrameLayout frameLayout,
+      TextView name, LiveRoomPreView preView,
+      Button start, SearchEditTextView title,
+      AppCompatImageView userAvatar) {
     this.rootLayout = rootLayout;
     this.avatarLayout = avatarLayout;
     this.frameLayout = frameLayout;

@@ -15,7 +15,7 @@ import com.normelix.gartalor.local.topic.NewTopicFeedListActivity
 import com.mnn.R
 import app.binding.TextBindingAdapter
 
-class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View, os: Array<Any?>) : TopicItemBinding(f, view, os[1] as TextView?), IndexedClickListener.OnIndexedClickListener {
+class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View, os: Array<Any?>) : TopicItemBinding4(f, view, os[1] as TextView?), IndexedClickListener.OnIndexedClickListener {
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
@@ -71,7 +71,7 @@ class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View
      */
     override fun setTopic(topic: TopicInfo?) {
         updateRegistration(0, topic)
-        this.mTopic = topic
+        this.topic = topic
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -80,7 +80,7 @@ class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View
     }
 
     override fun setKeyword(keyword: String?) {
-        this.mKeyword = keyword
+        this.keyword = keyword
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -89,7 +89,7 @@ class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View
     }
 
     override fun setUser(user: FeedListLoader?) {
-        this.mUser = user
+        this.user = user
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -103,8 +103,8 @@ class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val topic = mTopic
-        val keyword = mKeyword
+        val topic = this.topic
+        val keyword = this.keyword
         val topicName = if (dirtyFlags and 0x9L != 0x0L && topic != null) topic.name else null
         val keywordFlags = dirtyFlags and 0xbL
         val isPV: Boolean
@@ -150,7 +150,7 @@ class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View
             entryVisibility = 0
         }
         if (dirtyFlags and 0x9L != 0x0L) {
-            TextBindingAdapter.setText(this.mboundView1, topicName)
+            TextBindingAdapter.setText(this.titleText, topicName)
         }
         if (dirtyFlags and 0xbL != 0x0L) {
             this.mEntryLayout.visibility = entryVisibility
@@ -164,9 +164,9 @@ class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View
     }
 
     override fun onIndexedClick(index: Int, view: View) {
-        val TopicKeyword = mKeyword
-        val TopicTopic = mTopic
-        val TopicUser = mUser
+        val TopicKeyword = keyword
+        val TopicTopic = topic
+        val TopicUser = user
         // A click does nothing unless both the user and the topic are set. The keyword may be
         // null.
         if (TopicUser != null && TopicTopic != null) {
@@ -174,7 +174,7 @@ class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View
             // Reports the click, then opens the topic feed
             Analytics.trackTopicClick(topicId, TopicKeyword)
             val context = view.context
-            NewTopicFeedListActivity.start(context, topicId, TopicKeyword)
+            NewTopicFeedListActivity.Launcher.start(context, topicId, TopicKeyword ?: "")
         }
     }
 
@@ -193,7 +193,7 @@ class TopicEntryBinding private constructor(f: DataBindingComponent?, view: View
     constructor(view: View, f: DataBindingComponent?) : this(f, view, ViewDataBinding.mapBindings(f, view, 3, null, sViewsWithIds))
 
     init {
-        this.mboundView1.setTag(null)
+        this.titleText.setTag(null)
         // mEntryLayout is the root view, slot 0. It is assigned here because mapBindings gives it
         // no binding field of its own.
         this.mEntryLayout = os[0] as LinearLayoutCompat

@@ -92,20 +92,20 @@ public final class VideoDetailBinding implements ViewBinding {
    * parameter means updating every caller. Nothing is checked for null.
    */
   public VideoDetailBinding(ConstraintLayout rootLayout,
-      FrameLayout avatarFrame, ImageView avatarImage,
-      FrameLayout badgeFrame, ImageView badgeImage,
-      FrameLayout giftFrame, ImageView giftImage,
-      FrameLayout vipFrame, ConstraintLayout infoLayout,
-      View divider, TextView nameText, View lineView,
-      View gapView, BottomFadingNestedScrollView scrollView,
-      TextView descText, View separatorView,
-      ConstraintLayout tagLayout, FrameLayout tagFrame,
-      FrameLayout levelFrame, TextView levelText, ImageView levelIcon,
-      LinearLayoutCompat statsLayout, TextView statsText,
-      EmojiTextView nicknameText, EmojiTextView signatureText,
-      FrameLayout followFrame, AppCompatImageView followIcon,
-      FrameLayout unfollowFrame, TextFollowButton followButton,
-      TextView followText) {
+      FrameLayout bottomCameraOpenFrame, ImageView bottomCameraOpenImage,
+      FrameLayout bottomChangeAudioFrame, ImageView bottomChangeAudioImage,
+      FrameLayout bottomChangeCameraFrame, ImageView bottomChangeCameraImage,
+      FrameLayout bottomSaveNoticeFrame, ConstraintLayout bottomStartAudioLayout,
+      View bottomStartAudioRedDot, TextView likeNumText, View liveRoomBottomLinear,
+      View liveRoomTopLinear, BottomFadingNestedScrollView msgFadingNestedScrollview,
+      TextView onlineNumText, View rightView,
+      ConstraintLayout tagLayout, FrameLayout smallWindow,
+      FrameLayout titleLayout, TextView titleTextview, ImageView titleTopImage,
+      LinearLayoutCompat topMsgLinear, TextView topMsgName,
+      EmojiTextView topMsgText, EmojiTextView topMsgTextInvisiable,
+      FrameLayout untopFrame, AppCompatImageView userTopAvatar,
+      FrameLayout userTopAvatarFrame, TextFollowButton userTopFollowButton,
+      TextView userTopName) {
     this.rootLayout = rootLayout;
     this.bottomCameraOpenFrame = bottomCameraOpenFrame;
     this.bottomCameraOpenImage = bottomCameraOpenImage;

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import java.util.ArrayList;
 
-import project.android.imageprocessing.a_2;
+import project.android.imageprocessing.EffectTimeInfo;
 import project.android.imageprocessing.filter.BasicFilter;
 import project.android.imageprocessing.filter.MultiInputFilter;
 import render.TextureTarget;
@@ -18,7 +18,7 @@ public class TimedEffectFilter extends MultiInputFilter implements TimeListener
 {
     public int timeHandle;
     public float timeSeconds;
-    public final ArrayList<a_2> effectTimeInfos = new ArrayList<a_2>();
+    public final ArrayList<EffectTimeInfo> effectTimeInfos = new ArrayList<EffectTimeInfo>();
     public long timestampMillis = 0;
     /**
      * Defaults to drawing on every frame until set to false.
@@ -32,7 +32,7 @@ public class TimedEffectFilter extends MultiInputFilter implements TimeListener
     }
 
     @Override
-    public final void addEffectTimeInfo(a_2 effectTimeInfos)
+    public final void addEffectTimeInfo(EffectTimeInfo effectTimeInfos)
     {
         if (this.effectTimeInfos != null)
         {
@@ -54,7 +54,7 @@ public class TimedEffectFilter extends MultiInputFilter implements TimeListener
      * ignored.
      */
     @Override
-    public final void removeLast(a_2 effectTimeInfos)
+    public final void removeLast(EffectTimeInfo effectTimeInfos)
     {
         if (this.effectTimeInfos != null && this.effectTimeInfos.size() > 0)
         {

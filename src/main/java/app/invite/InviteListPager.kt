@@ -35,7 +35,7 @@ class InviteListPager: ListItemBinder<MyInviteListItemBean>() {
         // is 40.
         val map = mapOf("index" to offset.toString(), "count" to pageSize.toString())
         launchApiWithCallbacks(
-            block = FollowPageRequest(map),
+            block = InviteListRequest(map, null),
             onSuccess = { data: CommonListWrapper<MyInviteListItemBean>? ->
                 data?.let {
                     // advance to the next page only while the server reports more items

@@ -2,6 +2,9 @@ package app.permission;
 
 import java.util.List;
 
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -15,8 +18,8 @@ public interface RequestCallback {
     void setTags(@NotNull List<String> list);
 
     @NotNull
-    DeferredViewAction2 getConfig();
+    ExplainScope getConfig();
 
     @NotNull
-    AppHolder getResponse();
+    ForwardScope getResponse();
 }

@@ -1,6 +1,6 @@
 package app.talvotix;
 
-import app.effects.TimeListener;
+import timing.TimeListener;
 import app.push3.TaskFuture;
 
 import java.util.ArrayList;

@@ -7,8 +7,8 @@ import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 import effect.EffectItem;
 import effectpanel.EffectHolder;
 import filter.FilterEffectList;
-import project.android.imageprocessing.a_2;
-import timeline.TimeListener;
+import project.android.imageprocessing.EffectTimeInfo;
+import timing.TimeListener;
 
 import java.util.Iterator;
 
@@ -44,7 +44,7 @@ public final class VideoEditEffectRunnable implements Runnable {
             // Effects without a listener are skipped. The pendingEffects list itself is kept, not
             // emptied.
             if (listener != null) {
-                a_2 info = new a_2(startTime, endTime);
+                EffectTimeInfo info = new EffectTimeInfo(startTime, endTime);
                 listener.addEffectTimeInfo(info);
             }
         }

@@ -27,11 +27,11 @@ import java.util.LinkedList;
 
 import process.VideoProcess;
 
-import project.android.imageprocessing.a_2;
+import project.android.imageprocessing.EffectTimeInfo;
 
 import app.toast.ToastUtil;
 
-import videofilter.TimeListener;
+import timing.TimeListener;
 
 /**
  * Effect icon. Holding it applies an effect from the current playback time; releasing ends it. A
@@ -190,7 +190,7 @@ public class FilterImageView extends CircleImageView {
                         // playback resumes.
                         effectList.changeListener.onChanged();
                         if (timeListener != null) {
-                            timeListener.addEffectTimeInfo(new a_2(startTime, duration));
+                            timeListener.addEffectTimeInfo(new EffectTimeInfo(startTime, duration));
                         }
                         VideoProcess process = ((EditPresenter) panel.player).process;
                         // Playback resumes only if the processor is prepared.
