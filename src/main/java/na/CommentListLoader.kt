@@ -1,21 +1,23 @@
 package na
 
 import com.normelix.gartalor.local.bean.CommentDetailSubList
+import com.normelix.gartalor.local.bean.FeedCommentDetail
+import io.reactivex.ObservableOnSubscribe
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity
 import app.callbacks.ActionDispatcher
 import app.comment.feed.CommentAppendAction
 import app.dispatch4.CompositeListener
 import startup.ProcessorRegistry
-import mv.MainThreadScheduler
-import tv.ConsumerObserver
-import uv.CallableSingle
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import observers.ConsumerObserver
+import io.reactivex.internal.operators.observable.ObservableCreate as CallableSingle
 
 class CommentListLoader(
     private val activity: FeedDetailActivity,
     private val parentCommentId: String
 ) : (CommentDetailSubList) -> Unit {
     override fun invoke(detailSubList: CommentDetailSubList) {
-        var actionController = activity.actionController
+        var actionController = activity.commentController
         var lists = detailSubList.lists
         val pendingRequestAlt = actionController.pendingRequestAlt
         // Only one sub-comment request runs at a time
@@ -31,7 +33,8 @@ class CommentListLoader(
 
             // Work runs on the primary engine, and the result arrives on the main thread before
             // the list is touched.
-            var listObservable = CallableSingle(ActionDispatcher(6, list, lists))
+            @Suppress("UNCHECKED_CAST")
+            var listObservable = CallableSingle(ActionDispatcher(6, list, lists) as ObservableOnSubscribe<List<FeedCommentDetail>>)
             var singleSubscribeOnScheduler = listObservable
                 .subscribeOn(ProcessorRegistry.primaryEngine)
             var singleObserveOnMainThread = singleSubscribeOnScheduler

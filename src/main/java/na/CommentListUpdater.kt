@@ -9,9 +9,9 @@ import app.dispatch4.ListenerAdapter
 import app.tasks.TaskRunnable
 import app.binding3.FeedCommentBinding
 import startup.ProcessorRegistry
-import mv.MainThreadScheduler
-import tv.ConsumerObserver
-import uv.CallableSingle
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import observers.ConsumerObserver
+import io.reactivex.internal.operators.observable.ObservableCreate as CallableSingle
 import com.galravan.photonim.imbase.utils.StringUtils
 
 class CommentListUpdater(
@@ -23,11 +23,11 @@ class CommentListUpdater(
 
         // A refresh turns load-more back on before the page is applied.
         if (isRefresh) {
-            activity.actionController.setLoadMoreEnabled(true)
+            activity.commentController.setLoadMoreEnabled(true)
         }
 
         var flag = activity.hasSelectedPoll
-        var actionController = activity.actionController
+        var actionController = activity.commentController
         var commentEnabled = actionController.isCommentEnabled
         // This is the append path, taken when comments are disabled and this is not a load-more
         // call. Any other call replaces the whole list below.
@@ -103,8 +103,8 @@ class CommentListUpdater(
             var commentListView = actionController.commentListView
             // Jump to the top before the new data is bound.
             commentListView.recyclerView.scrollToPosition(0)
-            commentListView.comments = commentLists
-            commentListView.page = wrapper.remain
+            commentListView.commentData = commentLists
+            commentListView.pageIndex = wrapper.remain
 
             var commentAdapter = commentListView.commentListAdapter
             commentAdapter.highlighted = flag
@@ -113,11 +113,11 @@ class CommentListUpdater(
             } else {
                 commentListView.emptyView.hide()
                 commentAdapter.setComments(commentLists)
-                // When remain is 0, a footer item with endView set is added after the comments.
+                // When remain is 0, a footer item with isEndView set is added after the comments.
                 if (wrapper.remain == 0) {
                     var items = commentAdapter.items
                     items.add(FeedCommentList().apply {
-                        endView = true
+                        isEndView = true
                     })
                     commentAdapter.notifyDataSetChanged()
                 }

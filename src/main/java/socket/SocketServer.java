@@ -13,10 +13,8 @@ import server.ServerCallback;
 
 import control.FrameController;
 
-import session.ClientSession;
+import app.push3.TaskFuture;
 
-import transport.DataSink;
-import transport.FrameSource;
 
 public final class SocketServer implements FrameController, Runnable {
     public final ExecutorService executor = Executors.newFixedThreadPool(2);
@@ -54,7 +52,7 @@ public final class SocketServer implements FrameController, Runnable {
                 socket.setTcpNoDelay(true);
                 ServerCallback callback = listener;
                 if (callback != null) {
-                    ((ClientSession) callback).onConnected();
+                    ((TaskFuture) callback).onConnected();
                 }
                 // 开启发送线程
                 output = new DataOutputStream(socket.getOutputStream());
@@ -66,7 +64,7 @@ public final class SocketServer implements FrameController, Runnable {
                             if (callback == null) {
                                 continue;
                             }
-                            byte[] bytes = ((FrameSource) ((ClientSession) callback).frameSource).nextFrame();
+                            byte[] bytes = callback.toBytes();
                             if (bytes == null || bytes.length <= 0) {
                                 continue;
                             }
@@ -107,9 +105,9 @@ public final class SocketServer implements FrameController, Runnable {
                     if (len > 0) {
                         ByteBuffer data = ByteBuffer.allocate(len);
                         data.put(buff, 0, len);
-                        ServerCallback callback = listener;
-                        if (callback != null) {
-                            ((DataSink) ((ClientSession) callback).dataSink).read(data.array());
+                        ServerCallback receiver = listener;
+                        if (receiver != null) {
+                            receiver.read(data.array());
                         }
                         data.clear();
                     }
@@ -118,7 +116,7 @@ public final class SocketServer implements FrameController, Runnable {
         } catch (Exception e) {
             ServerCallback callback = listener;
             if (callback != null) {
-                ((ClientSession) callback).onError(e.getMessage());
+                ((TaskFuture) callback).onFailed(e.getMessage());
             }
         }
     }

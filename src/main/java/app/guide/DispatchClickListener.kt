@@ -164,7 +164,7 @@ class DispatchClickListener(
             6 -> {
                 val activity = target as NewTopicFeedListActivity
                 VdsAgent.lambdaOnClick(v)
-                activity.viewModel.followTopic(activity.topicName)
+                activity.viewModel.followTopic(activity.topicId)
             }
             7 -> {
                 val topicInfo = target as TopicInfo
@@ -319,7 +319,7 @@ class DispatchClickListener(
                 if (feedDetail?.source?.userInfo != null) {
                     val feedId = activity.feedDetail?.source?.id ?: ""
                     val detail = activity.feedDetail
-                    FeedShareHelper.showFeedShareDialogWithDefaults(
+                    FeedShareHelper.showFeedShareDialog(
                         activity,
                         feedId,
                         detail,

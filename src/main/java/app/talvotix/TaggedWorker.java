@@ -16,29 +16,24 @@ import app.push2.Extension;
 import app.push2.Presence;
 import app.push2.ParseResult;
 
-import app.chunk.Chunk;
-import app.chunk.Request;
-import app.chunk.Lists;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import app.storage.Progress;
-import app.storage.Copier;
-
-import app.buffers.BufferPool;
-
-import app.io.TextFiles;
+import app.router.CommonUtils;
 
 import app.timing.Entry;
 import app.timeline.SampleQueue;
 
 import util.math.Preconditions;
 
-import app.log.Logger2;
+import app.autotrack.util.Logger2;
 
 import app.keyvalue.KeyValue;
 
 import app.params.FaceFiles;
 
-import app.media.camera.CameraController;
+import recorder.Recorder;
 
 import app.editing.RecorderController;
 import app.editing.VideoEngine;
@@ -58,6 +53,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -72,7 +68,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * The role is chosen by kind. Each method casts payload to the type its role needs, so calling it
  * on another kind throws ClassCastException.
  */
-public final class TaggedWorker implements Callback, SampleQueue, Copier, Stanza {
+public final class TaggedWorker implements Callback, SampleQueue, Encoder, Stanza {
     public int kind;
     public final Object payload;
 
@@ -122,7 +118,7 @@ public final class TaggedWorker implements Callback, SampleQueue, Copier, Stanza
     public final void onName(String str) {
         RecorderController controller = ((VideoEngine) this.payload).controller;
         if (controller != null) {
-            CameraController recorder = controller.recorder;
+            Recorder recorder = controller.recorder;
             if (recorder != null) {
                 recorder.setName(str);
             }
@@ -134,7 +130,7 @@ public final class TaggedWorker implements Callback, SampleQueue, Copier, Stanza
         RecorderController controller = ((VideoEngine) this.payload).controller;
         if (controller != null) {
             controller.outputPaths = arrayList;
-            CameraController recorder = controller.recorder;
+            Recorder recorder = controller.recorder;
             if (recorder != null) {
                 recorder.updateItems(arrayList);
             }
@@ -157,16 +153,16 @@ public final class TaggedWorker implements Callback, SampleQueue, Copier, Stanza
      * With [0,500) and [1000,…), time 700 gives EMPTY.
      */
     @Override // app.timeline.SampleQueue
-    public final Chunk getSample(long timeUs) {
+    public final List getSample(long timeUs) {
         int count = countBefore(timeUs);
         if (count == 0) {
-            return Request.EMPTY;
+            return Collections.emptyList();
         }
         ArrayList arrayList = (ArrayList) this.payload;
         Entry entry = (Entry) arrayList.get(count - 1);
         long endTimeUs = entry.endTimeUs;
         if (endTimeUs != -9223372036854775807L && timeUs >= endTimeUs) {
-            return Request.EMPTY;
+            return Collections.emptyList();
         }
         return entry.sample;
     }
@@ -196,7 +192,7 @@ public final class TaggedWorker implements Callback, SampleQueue, Copier, Stanza
                 return (endUs == -9223372036854775807L || endUs > timeUs) ? entry.timeUs : endUs;
             }
         }
-        Entry lastEntry = (Entry) Lists.getLast(arrayList);
+        Entry lastEntry = (Entry) arrayList.get(arrayList.size() - 1);
         long lastEndUs = lastEntry.endTimeUs;
         return (lastEndUs == -9223372036854775807L || timeUs < lastEndUs) ? lastEntry.timeUs : lastEndUs;
     }
@@ -223,7 +219,7 @@ public final class TaggedWorker implements Callback, SampleQueue, Copier, Stanza
                 return (previousEndUs == -9223372036854775807L || previousEndUs <= timeUs || previousEndUs >= startUs) ? startUs : previousEndUs;
             }
         }
-        long lastEndUs = ((Entry) Lists.getLast(arrayList)).endTimeUs;
+        long lastEndUs = ((Entry) arrayList.get(arrayList.size() - 1)).endTimeUs;
         return (lastEndUs == -9223372036854775807L || timeUs >= lastEndUs) ? Long.MIN_VALUE : lastEndUs;
     }
 
@@ -358,7 +354,7 @@ public final class TaggedWorker implements Callback, SampleQueue, Copier, Stanza
                     int presenceType = 1;
                     if (attributeValue5 != null && !attributeValue5.equals("")) {
                         try {
-                            presenceType = androidx.cardview.widget.b.k(attributeValue5);
+                            presenceType = Presence.parseType(attributeValue5);
                         } catch (IllegalArgumentException unused) {
                             System.err.println("Found invalid presence type ".concat(attributeValue5));
                             presenceType = 1;
@@ -430,14 +426,14 @@ public final class TaggedWorker implements Callback, SampleQueue, Copier, Stanza
     }
 
     /**
-     * The source must be an InputStream and the payload a BufferPool. The borrowed 64 KiB buffer
+     * The source must be an InputStream and the payload an ArrayPool. The borrowed 64 KiB buffer
      * is returned on every path, and the input stream is left open.
      */
-    @Override // app.storage.Copier
-    public final boolean copyToFile(Object obj, File file, Progress progress) {
+    @Override // com.bumptech.glide.load.Encoder
+    public final boolean encode(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
-        BufferPool bufferPool = (BufferPool) this.payload;
-        byte[] bArr = bufferPool.acquire(65536, byte[].class);
+        ArrayPool bufferPool = (ArrayPool) this.payload;
+        byte[] bArr = bufferPool.get(65536, byte[].class);
         OutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
@@ -510,7 +506,7 @@ public final class TaggedWorker implements Callback, SampleQueue, Copier, Stanza
                 File markerFile = new File(faceDir, "LM");
                 if (markerFile.exists() && markerFile.length() > 0L) {
                     try {
-                        String content = TextFiles.read(markerFile);
+                        String content = CommonUtils.INSTANCE.readFileToString(markerFile);
                         if (!TextUtils.isEmpty(content)) {
                             JSONObject jSONObject = new JSONObject(content);
                             // optLong gives 0 for a missing "dir", which matches only a

@@ -11,4 +11,11 @@ public final class Preconditions {
             throw new IllegalArgumentException(name + " (" + value + ") must be >= 0");
         }
     }
+
+    /** Throws IllegalArgumentException when the condition is false. */
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
 }

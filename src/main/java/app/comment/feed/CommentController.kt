@@ -88,8 +88,8 @@ class CommentController(val activity: FeedDetailActivity) {
     val isInputShowing: Boolean
         get() = sendCommentView?.visibility == View.VISIBLE
 
-    var pendingRequest: ConsumerObserver<FeedCommentList>? = null
-    var pendingRequestAlt: ConsumerObserver<FeedCommentList>? = null
+    var pendingRequest: ConsumerObserver<*>? = null
+    var pendingRequestAlt: ConsumerObserver<*>? = null
 
     /**
      * 初始化评论相关的 View（发送框、@ 弹窗、举报弹窗等）

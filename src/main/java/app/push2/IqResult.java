@@ -1,0 +1,7 @@
+package app.push2;
+
+/**
+ * An answer iq that carried no child element.
+ */
+public class IqResult extends Iq {
+}
