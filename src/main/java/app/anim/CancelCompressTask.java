@@ -1,7 +1,6 @@
 package app.anim;
 
-import edit.DeferredViewAction2;
-import host.MediaEditProcess;
+import app.host.MomoEditProcess;
 
 public final class CancelCompressTask implements Runnable {
 
@@ -9,9 +8,9 @@ public final class CancelCompressTask implements Runnable {
     public final void run() {
         // The shared field is read once, so the null check and the release act on the same
         // instance.
-        DeferredViewAction2 action = VideoCompressor.compressor;
+        MomoEditProcess action = VideoCompressor.compressor;
         if (action != null) {
-            ((MediaEditProcess) action).release2();
+            ((MomoEditProcess) action).release();
             VideoCompressor.compressor = null;
         }
     }

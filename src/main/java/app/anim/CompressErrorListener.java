@@ -1,7 +1,7 @@
 package app.anim;
 
 import com.mm.recorduisdk.recorder.model.Video;
-import listener.DecodeErrorListener;
+import app.listener.DecodeErrorListener;
 import app.handler.TaskScheduler;
 
 /**

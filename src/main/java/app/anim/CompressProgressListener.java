@@ -1,15 +1,15 @@
 package app.anim;
 
 import com.mm.recorduisdk.recorder.model.Video;
-import host.MediaEditProcess;
-import listener.ProgressCallback;
+import app.host.MomoEditProcess;
+import callback.MediaConfigListener;
 import app.handler.TaskScheduler;
 
 /**
  * Forwards engine progress and completion to the caller through TaskScheduler posts under the tag
  * "VideoCompressUtil".
  */
-public final class CompressProgressListener implements ProgressCallback {
+public final class CompressProgressListener implements MediaConfigListener {
 
     public final VideoCompressor.CompressCallback callback;
     public final Video video;
@@ -34,7 +34,7 @@ public final class CompressProgressListener implements ProgressCallback {
         // The shared process is released and cleared before success is posted, so a later cancel
         // or compress finds nothing to release again.
         if (VideoCompressor.compressor != null) {
-            ((MediaEditProcess) VideoCompressor.compressor).release2();
+            ((MomoEditProcess) VideoCompressor.compressor).release();
             VideoCompressor.compressor = null;
         }
         TaskScheduler.post("VideoCompressUtil", new SuccessRunnable(this));

@@ -5,11 +5,10 @@ import android.media.MediaMetadataRetriever;
 import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.recorder.model.Video;
 import base.AppContext;
-import edit.DeferredViewAction2;
 import report.EditProcess;
 import app.project.Effects;
 import app.project.TimeScaleRange;
-import host.MediaEditProcess;
+import app.host.MomoEditProcess;
 import app.media3.MediaItem;
 import settings.AppSettings;
 
@@ -17,7 +16,7 @@ import java.io.File;
 
 public final class VideoCompressor {
 
-    public static DeferredViewAction2 compressor;
+    public static MomoEditProcess compressor;
 
     public interface CompressCallback {
         void onStart();
@@ -40,8 +39,8 @@ public final class VideoCompressor {
 
         // Only one compression is tracked at a time, so the previous process is released before
         // the shared field is replaced.
-        if (compressor != null) ((MediaEditProcess) compressor).release2();
-        MediaEditProcess process = new MediaEditProcess();
+        if (compressor != null) ((MomoEditProcess) compressor).release();
+        MomoEditProcess process = new MomoEditProcess();
         compressor = process;
         EditProcess editProcess = process.editProcess;
         MDLog.i("EditProcess", "MomoProcess setIFrameOnly iFrameOnly = false");
@@ -89,7 +88,7 @@ public final class VideoCompressor {
             originalVideo.bitrate = 3145728;
         }
 
-        ((MediaEditProcess) compressor).setOutputVideoInfo(fitSize[0], fitSize[1], (int) originalVideo.frameRate, originalVideo.bitrate);
+        ((MomoEditProcess) compressor).setOutputVideoInfo(fitSize[0], fitSize[1], (int) originalVideo.frameRate, originalVideo.bitrate);
 
         // This is the clone made at the start. It carries the frame rate, bitrate and duration,
         // and its path stays the source path until makeVideo has been started.
@@ -102,16 +101,16 @@ public final class VideoCompressor {
         // A single range at scale 1.0 spans 0 to the probed duration.
         effects.setTimeRangeScales(new TimeScaleRange(1.0f, 0L, outputVideo.duration));
 
-        ((MediaEditProcess) compressor).setMediaListener(new CompressProgressListener(callback, outputVideo));
-        ((MediaEditProcess) compressor).setErrorListener(new CompressErrorListener(callback, outputVideo));
+        ((MomoEditProcess) compressor).setMediaListener(new CompressProgressListener(callback, outputVideo));
+        ((MomoEditProcess) compressor).setErrorListener(new CompressErrorListener(callback, outputVideo));
 
-        if (((MediaEditProcess) compressor).prepareWithParams(0, 0, 100, 0, originalVideo.path, null)) {
-            MediaItem editParams = ((MediaEditProcess) compressor).editParams;
+        if (((MomoEditProcess) compressor).prepareWithParams(0, 0, 100, 0, originalVideo.path, null)) {
+            MediaItem editParams = ((MomoEditProcess) compressor).editParams;
             if (editParams == null) {
                 throw new RuntimeException("请先调用prepareVideo");
             }
             editParams.effects = effects;
-            ((MediaEditProcess) compressor).makeVideo(compressedPath);
+            ((MomoEditProcess) compressor).makeVideo(compressedPath);
             // The listeners hold this same object, so the path they report is whatever path holds
             // when their posted task runs.
             outputVideo.path = compressedPath;

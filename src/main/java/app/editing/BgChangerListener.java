@@ -13,7 +13,7 @@ public final class BgChangerListener implements FFBgChanger.OnBgChangerListener 
     @Override
     public final void onError(int errorCode) {
         EditProcess process = editProcess;
-        listeners.DecodeErrorListener errorListener = process.errorListener;
+        app.listener.DecodeErrorListener errorListener = process.errorListener;
         if (errorListener != null) {
             // Whatever errorCode arrives, the failure is always reported as fixed code 8005,
             // offset by the process base error code.

@@ -15,7 +15,7 @@ public final class EncoderErrorListener implements listeners.ErrorCallback {
     @Override
     public final void onError(int code, String str) {
         EditProcess ep = editProcess;
-        listeners.DecodeErrorListener errorListener = ep.errorListener;
+        app.listener.DecodeErrorListener errorListener = ep.errorListener;
         // The error number is the raw code shifted by the process base code. For example, code 3
         // with base 10000 gives 10003. The raw code is passed on as well.
         final int errno = code + ep.baseErrorCode;

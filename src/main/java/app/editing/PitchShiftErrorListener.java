@@ -15,7 +15,7 @@ public final class PitchShiftErrorListener implements listeners.ErrorCallback {
     @Override
     public final void onError(int code, String str) {
         EditProcess process = editProcess;
-        listeners.DecodeErrorListener errorListener = process.errorListener;
+        app.listener.DecodeErrorListener errorListener = process.errorListener;
         // Raw code plus base code. For example, code 2 with base 10000 gives 10002.
         final int errno = code + process.baseErrorCode;
         if (errorListener != null) {

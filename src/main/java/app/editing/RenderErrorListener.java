@@ -12,7 +12,7 @@ public final class RenderErrorListener implements listeners.ErrorCallback {
     @Override
     public final void onError(int errno, String err) {
         EditProcess parent = editProcess;
-        listeners.DecodeErrorListener especial = parent.errorListener;
+        app.listener.DecodeErrorListener especial = parent.errorListener;
         // Base code plus raw code. For example, base 10000 and errno 7 gives 10007. Both values go
         // to the error listener.
         final int errno_real = parent.baseErrorCode + errno;

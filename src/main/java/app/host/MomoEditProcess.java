@@ -14,7 +14,7 @@ import com.dorviria.mcamera.filtermanager.filterext.BitmapBlendFilter;
 import com.dorviria.mcamera.mask.StickerAdjustFilter;
 
 import app.activity.AudioVolumeAdapter;
-import callback.DecodeErrorListener;
+import app.listener.DecodeErrorListener;
 import callback.MediaConfigListener;
 import callback.ModelPathListener;
 import callback.PlaybackListener;

@@ -30,9 +30,9 @@ import app.anim3.QrCodeEncoder;
 
 import app.dialog2.ActivityLifecycleTracker;
 
-import grant.PermissionRequest;
+import com.permissionx.guolindev.PermissionMediator;
 
-import authorize.PermissionTask;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import permission.PermissionUtils;
 
@@ -55,15 +55,13 @@ import java.util.concurrent.ExecutionException;
 
 import ni.AnimationEndCallback;
 
-import bridge.ThreadUtils;
+import executor.TaskExecutor2;
 
-import lw.q_2;
+import kotlin.Unit;
 
-import future.BitmapFuture;
+import com.bumptech.glide.request.FutureTarget;
 
-import strategy.CacheStrategy;
-
-import yw.l_2;
+import kotlin.jvm.functions.Function1;
 
 import base.AppContext;
 
@@ -77,7 +75,7 @@ public class LTImageUtil {
     /**
      * 申请写存储权限，已有权限时直接回调 true
      */
-    public static void requestWritePermission(Activity activity, l_2<Boolean, q_2> callback) {
+    public static void requestWritePermission(Activity activity, Function1<Boolean, Unit> callback) {
         // Callers that are not a FragmentActivity get no callback at all, neither true nor false.
         if (activity instanceof FragmentActivity) {
             FragmentActivity fragmentActivity = (FragmentActivity) activity;
@@ -90,8 +88,8 @@ public class LTImageUtil {
                 PermissionDialog dialog = new PermissionDialog();
                 dialog.showInActivity(fragmentActivity, "Hertown需要您开启文件写入权限，以便为您提供分享等功能", "choose_picture_in_album");
 
-                PermissionTask request = new PermissionRequest(fragmentActivity).permissions(permission);
-                request.rationaleHandler = new ActionHandler(5);
+                PermissionBuilder request = new PermissionMediator(fragmentActivity).permissions(permission);
+                request.explainReasonCallback = new ActionHandler(5);
                 request.request(new ResultDispatcher(7, callback, dialog));
             }
         }
@@ -198,8 +196,7 @@ public class LTImageUtil {
                     public final void run() {
                         try {
                             RequestBuilder<Bitmap> requestBuilder = Glide.with(AppContext.context).asBitmap().load(url);
-                            BitmapFuture target = new BitmapFuture<>();
-                            requestBuilder.Q(target, target, requestBuilder, CacheStrategy.directExecutor);
+                            FutureTarget<Bitmap> target = requestBuilder.submit();
                             Bitmap bitmap = (Bitmap) target.get();
                             // Names are timestamps under LTFile.rootPath()/imageCache, one file
                             // per call.
@@ -210,7 +207,7 @@ public class LTImageUtil {
 
                             // The result is delivered on the main thread as (success, path); if
                             // the load throws, the callback is never invoked.
-                            ThreadUtils.runOnMainThread(
+                            TaskExecutor2.runOnMainThread(
                                     new Runnable() {
                                         @Override
                                         public void run() {
@@ -245,8 +242,8 @@ public class LTImageUtil {
             Context context;
             // The current activity comes from the tracker; when none is registered, the public
             // Download folder is used instead of a cache dir.
-            if (ActivityLifecycleTracker.currentKey != null
-                    && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityMap.get(ActivityLifecycleTracker.currentKey)) != null) {
+            if (ActivityLifecycleTracker.currentActivityKey != null
+                    && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
                 context = record.activity;
             } else {
                 context = null;
@@ -288,8 +285,8 @@ public class LTImageUtil {
         Activity activity;
         // With no current activity, nothing is saved and the callback is never called; the same
         // holds for the other permission-gated methods below.
-        if (ActivityLifecycleTracker.currentKey != null
-                && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityMap.get(ActivityLifecycleTracker.currentKey)) != null) {
+        if (ActivityLifecycleTracker.currentActivityKey != null
+                && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
             activity = record.activity;
         } else {
             activity = null;
@@ -358,8 +355,8 @@ public class LTImageUtil {
     ) {
         ActivityLifecycleTracker.ActivityRecord record;
         Activity activity;
-        if (ActivityLifecycleTracker.currentKey != null
-                && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityMap.get(ActivityLifecycleTracker.currentKey)) != null) {
+        if (ActivityLifecycleTracker.currentActivityKey != null
+                && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
             activity = record.activity;
         } else {
             activity = null;
@@ -412,8 +409,8 @@ public class LTImageUtil {
     ) {
         ActivityLifecycleTracker.ActivityRecord record;
         Activity activity;
-        if (ActivityLifecycleTracker.currentKey != null
-                && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityMap.get(ActivityLifecycleTracker.currentKey)) != null) {
+        if (ActivityLifecycleTracker.currentActivityKey != null
+                && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
             activity = record.activity;
         } else {
             activity = null;
@@ -440,8 +437,8 @@ public class LTImageUtil {
     ) {
         ActivityLifecycleTracker.ActivityRecord record;
         Activity activity;
-        if (ActivityLifecycleTracker.currentKey != null
-                && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityMap.get(ActivityLifecycleTracker.currentKey)) != null) {
+        if (ActivityLifecycleTracker.currentActivityKey != null
+                && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
             activity = record.activity;
         } else {
             activity = null;
