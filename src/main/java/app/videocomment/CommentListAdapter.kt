@@ -12,6 +12,8 @@ class CommentListAdapter(
 
     private val headView: View? = null
     val items = ArrayList<FeedCommentList>()
+    /** Whether rows show each commenter's poll status; set when the viewer has voted. */
+    var highlighted = false
 
     /**
      * Replaces every item. A null or empty list leaves only the header row, if there is one.
@@ -46,7 +48,7 @@ class CommentListAdapter(
         // Header and end holders take no data. Only comment rows are bound.
         if (holder is CommentItemViewHolder) {
             val item = items[position]
-            holder.commentItemView.bindComments(item, false)
+            holder.commentItemView.bindComments(item, highlighted)
         }
     }
 
