@@ -6,12 +6,14 @@ import app.env.AppInfoProvider
 import app.router.ServiceLocator
 import com.galravan.photon.im.util.AppContext
 import com.galravan.photonim.imbase.BridgeOrEmojiCallable
-import java.util.concurrent.Executors
+import com.galravan.photonim.imbase.chat.emoji.EmojiTaskListener
+import com.galravan.photonim.imbase.utils.task.TaskExecutor
 
 /**
  * The IM module's Application, one of the module Applications that ComponentRegistry lists. It
  * gives the IM SDK the application context and the app id it sends to the IM servers, then runs the
- * IM layer's background start (the bridge's ready state, then the emoji tables) off the main thread.
+ * IM layer's background start on its task executor: the bridge's ready state, and the emoji table,
+ * whose result goes back to the emoji helper on the main thread.
  */
 class ImApplication : Application() {
     override fun attachBaseContext(base: Context) {
@@ -24,10 +26,8 @@ class ImApplication : Application() {
         super.onCreate()
         val app = application ?: this
         AppContext.init(app, ServiceLocator.get(AppInfoProvider::class.java).getAppID())
-        val executor = Executors.newSingleThreadExecutor()
-        executor.submit(BridgeOrEmojiCallable(0))
-        executor.submit(BridgeOrEmojiCallable(1))
-        executor.shutdown()
+        TaskExecutor.getInstance().createAsycTask(BridgeOrEmojiCallable(0), null)
+        TaskExecutor.getInstance().createAsycTask(BridgeOrEmojiCallable(1), EmojiTaskListener(0))
     }
 
     companion object {
