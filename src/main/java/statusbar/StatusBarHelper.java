@@ -37,7 +37,7 @@ public final class StatusBarHelper {
                     try {
                         // A version number of 4 or more selects type 1; a parse failure leaves it
                         // false and falls through to the major-version check.
-                        isMiui = AppUtils.parseInt(versionName) >= 4;
+                        isMiui = AppUtils.parseIntSafe(versionName) >= 4;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -60,7 +60,7 @@ public final class StatusBarHelper {
                     int version = 0;
                     if (!TextUtils.isEmpty(romVersion)) {
                         try {
-                            version = AppUtils.parseInt(romVersion);
+                            version = AppUtils.parseIntSafe(romVersion);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

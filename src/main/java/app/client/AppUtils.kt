@@ -781,6 +781,7 @@ object AppUtils : TraceLogger, IMMFileEventListener {
         }
     }
 
+    @JvmStatic
       fun parseIntSafe(obj: Any?): Int {
         var value = 0
         try {

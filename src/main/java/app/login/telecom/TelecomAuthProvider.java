@@ -47,10 +47,10 @@ public final class TelecomAuthProvider extends OneStepLoginHandler {
             appId = configuration.appId;
             String appKey = configuration.appKey;
             String appSecret = configuration.appSecret;
-            // Debug builds pass an AppUtils instance as the last SDK init argument; release builds
+            // Debug builds pass AppUtils (the SDK trace logger) as the last SDK init argument; release builds
             // pass null.
             if (configuration.debug) {
-                CtAuth.getInstance().init(context, appKey, appSecret, new AppUtils());
+                CtAuth.getInstance().init(context, appKey, appSecret, AppUtils.INSTANCE);
             } else {
                 CtAuth.getInstance().init(context, appKey, appSecret, null);
             }
