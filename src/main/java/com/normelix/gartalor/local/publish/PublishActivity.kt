@@ -41,7 +41,7 @@ import com.normelix.gartalor.local.publish.view.PublishSelectTopicView
 import com.normelix.gartalor.ui.search.bean.Profile
 import com.normelix.gartalor.view.AtEmojiEditTextView
 import com.normelix.gartalor.view.PublishEmojiListView
-import decor.DecorChangeCallback
+import app.dispatch4.CallbackDispatcher as DecorChangeCallback
 import dimen.DensityUtils as DimenUtils
 import app.dimen.GridSpacingItemDecoration
 import app.ui2.DisplayUtils
