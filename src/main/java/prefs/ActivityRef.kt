@@ -39,7 +39,7 @@ class ActivityRef(
         decor?.post { attach() }
     }
 
-    private fun attach() {
+    fun attach() {
         val token = decor?.windowToken
         if (released || attached || token == null) return
         val params = WindowManager.LayoutParams(

@@ -464,7 +464,7 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
                 // destroyed.
                 val activity = activityRef.activityReference.get()
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                    activity.runOnUiThread(ActionRunnable(11, activityRef, view))
+                    activity.runOnUiThread { activityRef.attach() }
                 }
             }
             23 -> VideoFileRenderer.d(target as VideoFileRenderer, arg as CountDownLatch)

@@ -340,6 +340,6 @@ class DispatchAdapter(
     override fun run(
         view: View?
     ): Boolean {
-        return ViewUtils.b(target as Array<Class<*>?>, view)
+        return (target as Array<Class<*>?>).any { it != null && it.isInstance(view) }
     }
 }

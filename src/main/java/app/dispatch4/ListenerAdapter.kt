@@ -29,7 +29,7 @@ import logging.LogHelper
 import app.comment.feed.CommentController
 import io.reactivex.internal.disposables.DisposableHelper
 import app.dispatch4.h1_2
-import record.RecordListener
+import app.record.RecordListener
 import util.ModelViewHelper
 import java.nio.ByteBuffer
 
@@ -86,7 +86,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val index = ++itemView.scrollIndex
                 val scroller = itemView.contentHelper
                 scroller.targetPosition = index
-                val layoutManager = itemView.binding?.recyclerView?.layoutManager
+                val layoutManager = itemView.binding?.answerList?.layoutManager
                 (layoutManager as LinearLayoutManager).startSmoothScroll(scroller)
             }
             else -> {

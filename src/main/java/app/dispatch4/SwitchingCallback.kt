@@ -24,7 +24,7 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.mm.player.VideoPlayer
 import app.video.comment.CommentInputController
-import commentbar.CommentBar
+import app.comment.feed.CommentController as CommentBar
 import app.binding3.CheckBoxEditBinding
 import faceverify.FaceVerifyManager
 import app.ui.list.SimpleListActivity

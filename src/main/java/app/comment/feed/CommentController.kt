@@ -442,7 +442,7 @@ class CommentController(val activity: FeedDetailActivity) {
     /**
      * 保存评论编辑草稿并隐藏输入框
      */
-    private fun saveDraftAndHide() {
+    fun saveDraftAndHide() {
         var content: String? = null
         FlagHolder.checkFlagAlt()
         // While VideoDetailActivity is running, this returns early: the input stays visible, no

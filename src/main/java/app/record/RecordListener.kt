@@ -1,0 +1,6 @@
+package app.record
+
+/** Told whether recording started once the recorder was asked to start. */
+interface RecordListener {
+    fun onRecordStarted(isSuccess: Boolean)
+}
