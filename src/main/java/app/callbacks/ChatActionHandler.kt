@@ -148,8 +148,8 @@ class ChatActionHandler(
                         // the emitter itself.
                         UploadUtils.uploadFile(
                             File(mediaPath),
-                            UploadSuccessCallback(isUploaded, uploadJson, mediaItem, emitter, mediaPath),
-                            UploadErrorCallback(emitter, mediaPath)
+                            UploadSuccessCallback(isUploaded, uploadJson, mediaItem, emitter as ObservableEmitter<UploadMediaResult>, mediaPath),
+                            UploadErrorCallback(emitter as ObservableEmitter<UploadMediaResult>, mediaPath)
                         )
                     } else {
                         val file = File(mediaPath)
