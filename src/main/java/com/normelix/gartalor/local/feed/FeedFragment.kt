@@ -181,7 +181,7 @@ class FeedFragment : BaseTabOptionFragment(), FeedItemListener {
             if (room != null) {
                 activity?.let { activity ->
                     CommonHintDialog(activity)
-                    RoomLiveManager.showReconnectDialog(ReconnectRoomAction(activity, room), ReconnectCancelAction)
+                    RoomLiveManager.showReconnectDialog(OpenLiveRoomAction(activity, room), NoOpAction)
                 }
             }
         }
@@ -215,7 +215,7 @@ class FeedFragment : BaseTabOptionFragment(), FeedItemListener {
                         setNegativeText("不同意")
                         autoDismiss = false
                         setCancelable(false)
-                        setPositiveClickListener(ProtocolAgreeAction(this@FeedFragment))
+                        setPositiveClickListener(AgreeProtocolAction(this@FeedFragment))
                         setNegativeClickListener(ProtocolDisagreeAction)
                         show()
                     }
@@ -225,10 +225,10 @@ class FeedFragment : BaseTabOptionFragment(), FeedItemListener {
                     Analytics.track("protocol_update", null)
                 }
             }
-            viewModel.launch(
+            viewModel.launchApiWithCallbacks(
                 block = AgreementDetailCoroutine(viewModel, null),
                 onSuccess = AgreementBodyHandler(onAgreementUpdate),
-                onFail = FeedFragmentApiErrorHandler(FeedFragmentFailAction)
+                onFailure = FeedFragmentApiErrorHandler(FeedFragmentFailAction)
             )
         }
     }
@@ -285,13 +285,13 @@ class FeedFragment : BaseTabOptionFragment(), FeedItemListener {
 
             val dlg = RecommendUserDlg(activity, event.dataList) { ids: Array<String> ->
                 feedViewModel?.let { viewModel ->
-                    val onFollowed = BatchFollowSuccessAction(ids)
+                    val onFollowed = FollowOneClickAction(ids)
                     // The selected ids are sent as one batch follow request.
                     val params = mapOf("ids" to ids)
-                    viewModel.launch(
+                    viewModel.launchApiWithCallbacks(
                         block = BatchFollowCoroutine(viewModel, params, null),
                         onSuccess = RecommendUserListForwarder(onFollowed),
-                        onFail = ErrorCodeLogger
+                        onFailure = ErrorCodeLogger
                     )
                 }
             }
