@@ -1,16 +1,24 @@
 package app.home
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import api.AppConfigApi
 import api.FeedApi
 import app.net.GartalorApi
+import app.login.UserSession
 import app.request.BaseViewModel
 import base.AppContext
+import com.galravan.mdlog.MDLog
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 import com.normelix.gartalor.local.bean.BadgeList
 import com.normelix.gartalor.local.bean.Config
 import prefs.SpUtils
 import java.io.File
+import okhttp3.FormBody
 
 /**
  * The main screen's view model: the cold-start requests (IM token, own profile), the app config
@@ -58,6 +66,33 @@ class MainViewModel : BaseViewModel() {
             if (badgeList.badgeList.contains(fileName) && File(dir, fileName).exists()) continue
             BadgeDownloadTask(url, dir, fileName, badgeList, this).call()
         }
+    }
+
+    /**
+     * Reports a task action (e.g. "SHARE") of an activity campaign for the user: the campaign is
+     * activityType, or when null the one the web page stored under "activity_share_type". A failure
+     * is only logged.
+     */
+    fun report(action: String, activityType: String?) {
+        val params = FormBody.Builder()
+            .add("activity", activityType ?: SpUtils.getString("activity_share_type", ""))
+            .add("actionEnum", action)
+            .add("userId", UserSession.getUserId())
+            .build()
+        launchApiWithCallbacks(true, { splashService.submitActivityTask(params).execute().body()?.data() }, null,
+            { e -> MDLog.e(e.errorCode.toString(), e.errorMessage) })
+    }
+
+    /** Loads the image at coverUrl (a worn badge's small cover) and hands it to target once it is ready. */
+    fun loadCover(context: Context, coverUrl: String?, target: (Drawable) -> Unit) {
+        Glide.with(context).load(coverUrl).into(object : CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                target(resource)
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+            }
+        })
     }
 
     companion object {

@@ -20,6 +20,9 @@ class TopicListViewModel : BaseViewModel() {
 
     var position = 0
 
+    // suggest-topic requests sent from the publish screen; publishing stops asking after a few
+    var pageIndex = 0
+
     // page index
     var listIndex = 0
     val listPageSize = 20
@@ -62,6 +65,13 @@ class TopicListViewModel : BaseViewModel() {
                 MDLog.e(LogTags.tagFor(onFail, it), it.errorMessage)
             }
         )
+    }
+
+    /**
+     * The next page of the topic list, handed to onResult as a load-more.
+     */
+    fun loadMoreTopics(onFail: () -> Unit, onResult: (List<TopicInfo>?, Boolean) -> Unit) {
+        loadTopics(onFail, { onResult(it.lists ?: it.list, true) }, false)
     }
 
     /**
