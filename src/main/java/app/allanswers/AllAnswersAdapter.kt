@@ -321,7 +321,7 @@ class AllAnswersAdapter(private val activity: AllAnswersActivity) : RecyclerView
 
         init {
             headView.layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-            headView.setFrom("内容详情-提问")
+            headView.from = "内容详情-提问"
         }
 
         companion object {

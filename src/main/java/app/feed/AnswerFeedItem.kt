@@ -11,10 +11,11 @@ import analytics.Analytics
 import app.ui.list2.ItemViewHolder
 import app.ui.list2.ViewHolderFactory
 import com.normelix.gartalor.R
+import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.FeedDetailSource
 import com.normelix.gartalor.local.feed.item.view.AnswerListItemVIew
 
-class AnswerFeedItem protected constructor() : BaseFeedItem(null, null) {
+class AnswerFeedItem(feedDetail: FeedDetail, fromPage: String) : BaseFeedItem(feedDetail, fromPage) {
     var binding: AnswerListItemBinding? = null
     override fun getLayoutId(): Int = 0
     override fun getFactory() = object : ViewHolderFactory<AnswerViewHolder> {
@@ -23,7 +24,7 @@ class AnswerFeedItem protected constructor() : BaseFeedItem(null, null) {
         override fun create(item: View): AnswerViewHolder {
             val holder = AnswerViewHolder(item)
             if (item is AnswerListItemVIew) {
-                (item).setFrom(fromPage)
+                (item).from = fromPage
             }
             return holder
 
@@ -41,7 +42,7 @@ class AnswerFeedItem protected constructor() : BaseFeedItem(null, null) {
         // Without a source, binding stops here. The binding is already kept, but no listeners
         // are attached on this pass.
         val feedDetailSource = feedDetail.source ?: return
-        binding.answerItem.bind(binding, feedDetailSource)
+        binding.rootView.bind(binding, feedDetailSource)
         holder.itemView.findViewById<View>(R.id.comment_list_click_mask).setOnClickListener(
             DebouncedClickListener(
                 FeedClickListener(this, 3, feedDetailSource, holder)
@@ -50,21 +51,16 @@ class AnswerFeedItem protected constructor() : BaseFeedItem(null, null) {
 
         // 只有在“全部”中才设置长按操作
         val isAll = fromPage == "全部"
-        val grid = binding.imgContain
+        val grid = binding.imgContainer
         // Long-press handlers are attached only for the "全部" page. On other pages, listeners
         // already on the views are left as they are.
         if (isAll) {
             holder.itemView.setOnLongClickListener(null)
             holder.itemView.setOnLongClickListener(
-                LongClickDispatcher(
-                    this,
-                    feedDetailSource,
-                    holder,
-                    1
-                )
+                LongClickDispatcher(1, holder.answerView)
             )
-            binding.contentView.setOnLongClickListener(null)
-            binding.contentView.setOnLongClickListener(
+            binding.titleText.setOnLongClickListener(null)
+            binding.titleText.setOnLongClickListener(
                 FeedLongClickListener(feedDetailSource, holder, this)
             )
 
@@ -82,7 +78,7 @@ class AnswerFeedItem protected constructor() : BaseFeedItem(null, null) {
                 TopMsgClickListener(this, 1, feedDetailSource, holder)
             )
         )
-        binding.answerItem.setPositon(holder.layoutPosition)
+        binding.rootView.positon = holder.layoutPosition
         grid.setOnTouchBlankListener(
             GridClickListener(
                 feedDetailSource,

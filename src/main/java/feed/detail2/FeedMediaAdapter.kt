@@ -18,7 +18,6 @@ import com.normelix.gartalor.local.bean.FeedPicVOListItem
 import com.normelix.gartalor.local.feed.item.view.HomeFeedImgView
 import com.normelix.gartalor.local.feed.item.view.HomeFeedVideoView
 import com.yo.wrapper_imagebrowser.ImageBrowserConfig
-import mw.s_2
 
 /**
  * Shows one feed's media: a single video tile when videos is non-empty, otherwise one tile per
@@ -277,8 +276,8 @@ class FeedMediaAdapter(
                             // at construction.
                             this.position = position
                             this.urls = urls.toTypedArray<String?>()
-                            this.widths = s_2.V(widths)
-                            this.heights = s_2.V(heights)
+                            this.widths = widths.toIntArray()
+                            this.heights = heights.toIntArray()
                         }
                         intent.putExtra("image_browser_config", config)
                         intent.putExtra("ImageDetail_key_can_save", 0)

@@ -147,9 +147,8 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
             }
             9 -> { val button = target as FollowButton
                 VdsAgent.lambdaOnClick(v)
-                // Toggles first so refreshState draws the new follow state.
-                button.toggleFollow()
-                button.refreshState()
+                // Follows or unfollows by the current relation; the result redraws the button.
+                button.onClick()
             }
             10 -> { val button = target as TopicFollowButton
                 val defaultInt = TopicFollowButton.DEFAULT_INT

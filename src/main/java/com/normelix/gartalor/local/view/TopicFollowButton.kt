@@ -41,7 +41,7 @@ class TopicFollowButton constructor(
     var onFollowSuccessListener: ((FollowActionResult?) -> Unit)? = null
     var onUnfollowSuccessListener: ((FollowActionResult?) -> Unit)? = null
 
-    private var unfollowDialog: CommonAlertDlg? = null
+    var unfollowDialog: CommonAlertDlg? = null
     var topic: TopicInfo? = null
 
     var alwaysShowIcon = false

@@ -301,14 +301,14 @@ class SendCommentPopView : AtSearchUserView {
                     // the text width of 0..2, plus the drawable width, plus the text width of
                     // 3..4.
                     val spans = content.getSpans(0, text.length, EmojiImageSpan::class.java)
-                    val sortedSpans = spans.sortedWith(SpanStartComparator(content))
+                    val sortedSpans = spans.sortedWith(SpanStartComparator<EmojiImageSpan>(content))
 
                     sortedSpans.forEach { span ->
                         val start = content.getSpanStart(span)
                         val end = content.getSpanEnd(span)
                         lineWidth += paint.measureText(text, i, start)
                         // A span without a cached drawable adds nothing to the width.
-                        lineWidth += (span?.cachedDrawable?.bounds?.width() ?: 0)
+                        lineWidth += (span?.drawable?.bounds?.width() ?: 0)
                         i = end
                     }
                     lineWidth += paint.measureText(text, i, text.length)
