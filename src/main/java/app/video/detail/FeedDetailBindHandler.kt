@@ -4,9 +4,8 @@ import com.galravan.photonim.imbase.utils.TimeUtilsKt
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.ud.UserManager
 import com.normelix.gartalor.ui.video.VideoDetailActivity
-import com.mm.player.ICosPlayer
-import com.mm.player.VideoView
-import feedaction.FeedDetailActionItems
+import com.mm.player.VideoPlayer
+import com.galravan.photonim.imbase.view.BaseVideoView
 import app.anim3.LikeConfigResolver
 import app.dispatch4.DispatchAdapter
 import screen.AudioDelegateHolder
@@ -73,11 +72,11 @@ internal class FeedDetailBindHandler(
                 // If the field lookup or cast fails, the trace is printed and playback continues
                 // without the error listener.
                 try {
-                    // the player instance is only reachable through the private field of VideoView
-                    val playerField = VideoView::class.java.getDeclaredField("player")
+                    // the player instance is only reachable through the private field of BaseVideoView
+                    val playerField = BaseVideoView::class.java.getDeclaredField("player")
                     playerField.isAccessible = true
                     val errorListener = SwitchingCallback(16, videoController)
-                    (playerField.get(videoView) as ICosPlayer).setErrorListener(errorListener)
+                    (playerField.get(videoView) as VideoPlayer).setErrorListener(errorListener)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -92,18 +91,18 @@ internal class FeedDetailBindHandler(
             val likeActionView = actionController.likeActionView
             val newYearConfig = LikeConfigResolver.newYearConfig
             // Any count above 0 in liked, hugged or collected marks that action as selected.
-            likeActionView.bind(LikeConfigResolver.resolveLikeStyle(contentData, FeedDetailActionItems.LIKE_DARK), contentData.liked > 0, contentData.likeCount)
+            likeActionView.bind(LikeConfigResolver.resolveLikeStyle(contentData, FeedDetailActionItem.liked), contentData.liked > 0, contentData.likeCount)
             // 拥抱
             val hugActionView = actionController.hugActionView
-            hugActionView.bind(FeedDetailActionItems.HUG_DARK, contentData.hugged > 0, contentData.hugCount)
+            hugActionView.bind(FeedDetailActionItem.hug, contentData.hugged > 0, contentData.hugCount)
             // 收藏
             val collectActionView = actionController.collectActionView
-            collectActionView.bind(FeedDetailActionItems.COLLECT_DARK, contentData.collected > 0, contentData.collectCount)
+            collectActionView.bind(FeedDetailActionItem.collect, contentData.collected > 0, contentData.collectCount)
 
             // 评论
             val commentActionView = actionController.commentActionView
             // The comment action is never shown selected; only its count is bound.
-            commentActionView.bind(FeedDetailActionItems.COMMENT, false, contentData.commentCount)
+            commentActionView.bind(FeedDetailActionItem.comment, false, contentData.commentCount)
         }
         // onLoaded is optional and runs last, after all binding.
         if (onLoaded != null) {

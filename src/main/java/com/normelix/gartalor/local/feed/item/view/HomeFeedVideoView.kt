@@ -15,8 +15,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FeedDetailVideos
 import com.normelix.gartalor.ui.video.view.VideoPlayIconView
-import com.mm.player.ICosPlayer
-import com.mm.player.VideoView
+import com.mm.player.VideoPlayer
+import com.galravan.photonim.imbase.view.BaseVideoView
 
 import base.AppContext
 import app.callbacks.MultiCallback
@@ -102,11 +102,11 @@ class HomeFeedVideoView : ConstraintLayout {
         videoView.playVideo(videoPlayUrl)
 
         try {
-            // The player instance is private in VideoView, so it is read by reflection
-            val field = VideoView::class.java.getDeclaredField("player")
+            // The player instance is private in BaseVideoView, so it is read by reflection
+            val field = BaseVideoView::class.java.getDeclaredField("player")
             field.isAccessible = true
-            val player = field.get(videoView) as ICosPlayer
-            player.g(CompositeListener(13, this))
+            val player = field.get(videoView) as VideoPlayer
+            player.setErrorListener(CompositeListener(13, this))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -185,9 +185,9 @@ class HomeFeedVideoView : ConstraintLayout {
      * Shows time left, not time played. Duration 15000 and position 4000 give 11000.
      */
     fun updateRemainingTime() {
-        val currentPosition = videoView.currentPosition
+        val currentPosition = videoView.getCurrentPosition()
         endTimeView.text = TimeUtilsKt.getTimeTextByMediaDuration(
-            videoView.duration - currentPosition
+            videoView.getDuration() - currentPosition
         )
     }
 }
