@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.normelix.gartalor.R;
+
 import app.feed.callback.FeedListLoader;
 
 import com.normelix.gartalor.local.bean.FeedDetailSource;
@@ -36,7 +38,7 @@ public abstract class FeedDetailBindingBase extends ViewDataBinding {
     /**
      * Received through the constructor, not created here.
      */
-    public final CommentItemBindingBase mboundView1;
+    public final CommentItemBindingBase commentItem;
 
     public String mNick;
 
@@ -56,13 +58,13 @@ public abstract class FeedDetailBindingBase extends ViewDataBinding {
 
     public final AvatarWidgetView avatarWidget;
 
-    public final FeedNormalItemView commentItem;
+    public final FeedNormalItemView normalItem;
 
     public final TextView commentCount;
 
-    public final FeedCardMediaView mediaView;
+    public final FeedCardMediaView imgContain;
 
-    public final FeedDetailBinding2 footerLayout;
+    public final FeedDetailBinding2 actionLike;
 
     public final TextView likeCount;
 
@@ -76,23 +78,28 @@ public abstract class FeedDetailBindingBase extends ViewDataBinding {
 
     public final NickCreatorWidgetView nickCreator;
 
-    public final EmojiTextView nickText;
+    public final EmojiTextView desc;
 
     public final TextView createTime;
 
     public final FrameLayout mediaContainer;
 
-    public final FeedDetailBinding2 headerLayout;
+    public final FeedDetailBinding2 actionComment;
 
     public final TextView viewCount;
 
-    public final FeedDetailBinding2 sidebarLayout;
+    public final FeedDetailBinding2 actionShare;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
     public abstract void refreshCounts();
+
+    /** Binds the feed item layout's views (view_home_feed_v2_normal_item) through the app's mapper. */
+    public static FeedDetailBindingBase bind(View view) {
+        return (FeedDetailBindingBase) ViewDataBinding.bind(null, view, R.layout.view_home_feed_v2_normal_item);
+    }
 
     public abstract void setAvatarFrame(AvatarFrame avatarFrame);
 
@@ -112,20 +119,20 @@ public abstract class FeedDetailBindingBase extends ViewDataBinding {
      */
     public FeedDetailBindingBase(Object _bindingComponent, View _root, FeedDetailBinding2 footerLayout, FeedDetailBinding2 headerLayout, FeedDetailBinding2 sidebarLayout, CircleImageView avatar, EmojiTextView nickText, AvatarWidgetView avatarWidget, FeedCardMediaView mediaView, TextView dateText, ImageButton likeButton, NickCreatorWidgetView nickCreator, TextView likeCount, TextView commentCount, CommentItemBindingBase boundView1, FeedNormalItemView commentItem, TextView shareCount, TextView viewCount, TopicItemBinding4 boundView2, FrameLayout mediaContainer, TextView createTime) {
         super(_bindingComponent, _root, 8);
-        this.footerLayout = footerLayout;
-        this.headerLayout = headerLayout;
-        this.sidebarLayout = sidebarLayout;
+        this.actionLike = footerLayout;
+        this.actionComment = headerLayout;
+        this.actionShare = sidebarLayout;
         this.avatar = avatar;
-        this.nickText = nickText;
+        this.desc = nickText;
         this.avatarWidget = avatarWidget;
-        this.mediaView = mediaView;
+        this.imgContain = mediaView;
         this.dateText = dateText;
         this.likeButton = likeButton;
         this.nickCreator = nickCreator;
         this.likeCount = likeCount;
         this.commentCount = commentCount;
-        this.mboundView1 = boundView1;
-        this.commentItem = commentItem;
+        this.commentItem = boundView1;
+        this.normalItem = commentItem;
         this.shareCount = shareCount;
         this.viewCount = viewCount;
         this.mboundView2 = boundView2;

@@ -24,8 +24,7 @@ import app.login.UserSession
 import app.report3.ClickDispatcher
 import app.ui.list2.ItemViewHolder
 import app.ui.list2.ViewHolderFactory
-import app.widget.ViewMargins
-import app.guide.DispatchClickListener
+import app.view.ViewUtils as ViewMargins
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.FeedDetailSource
@@ -189,7 +188,7 @@ class NormalFeedItem(
                             contentData?.videos?.get(0)?.let { video ->
                                 val videoSize = FeedCardMediaView.Size(video.width, video.height)
                                 resizeView(videoSize, videoView)
-                                videoView.setVideo(video, true)
+                                videoView.bindVideo(video, true)
                             }
                         } else { // 多图
                             val imgCount = contentData?.picVOList?.size ?: 0
@@ -209,7 +208,7 @@ class NormalFeedItem(
                                 // Avatar mode keeps the square size and starts the loading
                                 // animation.
                                 if (isAvatarMode) {
-                                    mediaBinding.loadingView.start()
+                                    mediaBinding.loadingView.playAnimation()
                                 }
                             }
                         }
@@ -259,19 +258,19 @@ class NormalFeedItem(
                     ImageCacheUtils.loadImage(
                         normalItemView.context,
                         "https://cdn.example/s1/u/bdgebbaicif/home_comment_32.png",
-                        mHeaderLayout.imageActionShare
+                        mHeaderLayout.coverImage
                     )
                     //加载赞
                     ImageCacheUtils.loadImage(
                         normalItemView.context,
                         if (this@run.liked > 0) normalItemView.likedIconUrl else normalItemView.unlikeIconUrl,
-                        mFooterLayout.imageActionShare
+                        mFooterLayout.coverImage
                     )
                     //加载分享
                     ImageCacheUtils.loadImage(
                         normalItemView.context,
                         "https://cdn.example/s1/u/bdgebbaicif/home_share_32.png",
-                        mSideBarLayout.imageActionShare
+                        mSideBarLayout.coverImage
                     )
                     // A fresh flag starting at true is made on each bind and shared with
                     // LikeClickListener. The like and share buttons are not wrapped in
@@ -282,7 +281,7 @@ class NormalFeedItem(
                         LikeClickListener(
                             canClick,
                             normalItemView,
-                            contentData = this@run,
+                            feedData = this@run,
                             binding
                         )
                     )
@@ -333,7 +332,7 @@ class NormalFeedItem(
             binding.setSelected(feedDetail.topicSetTop)
             binding.setAvatarFrame(source.userInfo?.decorators?.avatarFrame)
             val pos = holder.layoutPosition
-            binding.updatePosition()
+            binding.refreshCounts()
             binding.setPosition(feedDetail.theme)
             // The tag holds the layout position at the time of this bind.
             binding.root.tag = holder.layoutPosition
@@ -341,7 +340,7 @@ class NormalFeedItem(
             normalItemView.positon = holder.layoutPosition
             // A tap on the whole item is not debounced. Taps on the description and media
             // container are.
-            holder.itemView.setOnClickListener(DispatchClickListener(this, 2, holder, source))
+            holder.itemView.setOnClickListener(FeedDetailClickListener(this, 2, holder, source))
             binding.desc
                 .setOnClickListener(
                     DebouncedClickListener(FeedDetailClickListener(this, 2, holder, source)))

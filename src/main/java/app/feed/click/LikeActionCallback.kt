@@ -39,7 +39,7 @@ class LikeActionCallback(
             // once because no animation plays.
             data.liked = 0
             data.likeCount -= 1
-            ImageCacheUtils.loadImage(f.context, f.unlikeIconUrl, b.actionLike.imageActionShare)
+            ImageCacheUtils.loadImage(f.context, f.unlikeIconUrl, b.actionLike.coverImage)
             canClick.element = true
         } else {
             // Throws if the view has no context.
@@ -48,7 +48,7 @@ class LikeActionCallback(
             if (!fromIsProfile &&
                 f.from != AppResources.getStringById(R.string.tab_home_item_follow) &&
                 f.from != AppResources.getStringById(R.string.tab_home_item_selected) &&
-                f.from != AppResources.getStringById(com.dorviria.R.string.app_name) &&
+                f.from != AppResources.getStringById(R.string.app_name) &&
                 f.from != AppResources.getStringById(R.string.topic_trace_from_search)
             ) {
                 val manager = LikeAnimationManager
@@ -73,7 +73,7 @@ class LikeActionCallback(
             data.liked = 1
             data.likeCount += 1
             // Plays once. Clicking stays off until LikeAnimationListener re-enables it.
-            b.actionLike.imageActionShare.startSVGAAnimWithListener(
+            b.actionLike.coverImage.startSVGAAnimWithListener(
                 f.likedSvgaUrl,
                 1,
                 LikeAnimationListener(f, b, canClick)
@@ -81,6 +81,6 @@ class LikeActionCallback(
         }
 
         // Refreshes the label for both branches using the updated count.
-        FeedCountFormatter.setCountLabel(b.actionLike.count, data, 3)
+        FeedCountFormatter.setCountLabel(b.actionLike.titleText, data, 3)
     }
 }

@@ -21,7 +21,7 @@ class LikeAnimationListener(
         ImageCacheUtils.loadImage(
             f.context,
             f.likedIconUrl,
-            binding.actionLike.imageActionShare
+            binding.actionLike.coverImage
         )
         // Clicking is allowed again only now, so taps during the animation are ignored.
         canClickRef.element = true
