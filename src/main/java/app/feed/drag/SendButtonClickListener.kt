@@ -166,16 +166,16 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
             }
             11 -> { val activity = target as AnswerAndCommentActivity
                 VdsAgent.lambdaOnClick(v)
-                val sendCommentView = activity.sendCommentView
+                val sendCommentView = activity.sendCommentPopView
                 // A null view or null content becomes an empty string, which counts as blank
                 // below.
                 val inputContent = sendCommentView?.editContent?.trim() ?: ""
-                val notify = activity.notify
+                val notify = activity.currentNotify
                 // ats is a JSON array like [{"userId":"u1","nick":"A"}]. When the input is blank
-                // or publishUsers is null it is an empty string, not "[]".
-                val ats = if (!inputContent.isBlank() && activity.publishUsers != null) {
+                // or no users are selected it is an empty string, not "[]".
+                val ats = if (!inputContent.isBlank() && activity.getSelectedUserInfo() != null) {
                     JSONArray().apply {
-                        for ((key, value) in activity.publishUsers!!) {
+                        for ((key, value) in activity.getSelectedUserInfo()!!) {
                             put(JSONObject().apply { put("userId", key); put("nick", value) })
                         }
                     }.toString()
@@ -212,7 +212,7 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
                 } else {
                     // Blank input, or a null notify, clears the box and shows a toast instead of
                     // sending.
-                    activity.sendCommentView?.clearEditText()
+                    activity.sendCommentPopView?.clearEditText()
                     ToastUtil.show(0, "请输入正确回复内容")
                 }
             }
