@@ -13,7 +13,7 @@ import app.callbacks.ChatActionHandler
 import app.callbacks.MediaCallback
 import app.callbacks.PermissionDialogCallback
 import app.callbacks.ResultDispatcher
-import app.callbacks.WeightedLineEncoder2
+import app.callbacks.PublishCallback
 import app.client.ClientCallbacks
 import app.color.FlagHolder
 import androidx.core.content.ContextCompat
@@ -25,7 +25,8 @@ import com.galravan.photonim.imbase.utils.event.RoleChangedEvent
 import app.handler.TaskScheduler
 import app.login.UserSession
 import com.permissionx.guolindev.PermissionX
-import app.rx.Observable2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.toast.ToastUtil
 import com.galravan.photon.im.messagebody.PhotonIMCustomBody
 import com.galravan.photonim.imbase.IMReceiveHelper
@@ -525,8 +526,8 @@ object RoomLiveManager {
         val cameraDialog = Ref.ObjectRef<PermissionDialog?>()
         if (hasVideo && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             cameraDialog.element = PermissionDialog()
-            record.element = Observable2.timer(TimeUnit.MILLISECONDS)
-                .subscribe(WeightedLineEncoder2(6, cameraDialog, activity))
+            record.element = Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(PublishCallback(6, cameraDialog, activity))
 
             val request = PermissionX.init(activity)
                 .permissions(Manifest.permission.CAMERA)
@@ -543,7 +544,7 @@ object RoomLiveManager {
         FlagHolder.checkFlagAlt()
         val record = Ref.ObjectRef<Any?>()
         val audioDialog = PermissionDialog()
-        record.element = Observable2.timer(TimeUnit.MILLISECONDS)
+        record.element = Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe(ResultDispatcher(4, audioDialog, activity))
 
         val request = PermissionX.init(activity)
