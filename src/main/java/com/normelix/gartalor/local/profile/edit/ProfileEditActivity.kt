@@ -42,11 +42,11 @@ import org.greenrobot.eventbus.ThreadMode
 class ProfileEditActivity : FeedBaseActivity<ToolbarPageBinding>() {
 
 
-    private var viewModel: ProfileViewModel? = null
+    var viewModel: ProfileViewModel? = null
     private var profile: Profile? = null
     var profileBean: ProfileSimpleBean?= null
 
-    private var tempDir: File? = null
+    var tempDir: File? = null
     override fun init() {
         viewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
         viewBinding.commonToolBar.setTitle("编辑资料")
