@@ -1,6 +1,6 @@
 package app.publish2
 
-import app.feed.drag.DragSortHelper
+import app.feed.drag.FeedDragCallback
 import app.feed.drag.PublishPicAdapter
 
 /**
@@ -10,15 +10,15 @@ import app.feed.drag.PublishPicAdapter
 class MediaSyncCallback(
     val host: MediaPickerHelper,
     val adapter: PublishPicAdapter,
-) : DragSortHelper.SyncCallback {
+) : FeedDragCallback.DragListener {
 
-    override fun onStart() {}
+    override fun onDragStarted() {}
 
     /**
      * Edit mode compares items by remote URL, other modes by local path. adapter.pics must hold at
      * least as many items as selectedMedia.
      */
-    override fun syncMedia() {
+    override fun onDragEnded() {
         var changed = false
         val size = host.selectedMedia.size
         for (i in 0 until size) {
@@ -42,5 +42,5 @@ class MediaSyncCallback(
         }
     }
 
-    override fun onEnd() {}
+    override fun onHoverChanged() {}
 }

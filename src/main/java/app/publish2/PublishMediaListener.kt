@@ -72,7 +72,7 @@ class PublishMediaListener(
             val currentCount = host.mediaAdapter?.itemCount ?: 1
             if (currentCount == 1) {
                 host.fragment.attachActivity(null)
-                host.pictureChooseDialog?.let { dlg ->
+                host.chooseDialog?.let { dlg ->
                     dlg.show()
                     VdsAgent.showDialog(dlg)
                 }

@@ -4,7 +4,7 @@ import com.normelix.gartalor.local.topic.TopicSearchResultFragment
 
 class DisableRefreshAction(private val fragment: TopicSearchResultFragment) : () -> Unit {
     override fun invoke() {
-        // Passes false to k; does nothing while refreshLayout is null.
-        fragment.refreshLayout?.k(false)
+        // Does nothing while refreshLayout is null.
+        fragment.refreshLayout?.setEnableRefresh(false)
     }
 }

@@ -18,10 +18,10 @@ class TopicItemMenuHandler(private val view: View, private val adapter: TopicFol
     override fun invoke(type: Int) {
         when (type) {
             25 -> {
-                TopicCreateActivity.Launcher.start(
+                TopicCreateActivity.start(
                     view.context,
                     1,
-                    mTopicId = topicInfo.topicId,
+                    topicId = topicInfo.topicId,
                 )
             }
             26 -> {

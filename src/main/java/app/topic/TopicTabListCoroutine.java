@@ -58,7 +58,7 @@ public final class TopicTabListCoroutine extends SuspendLambda implements Functi
             Unit unit = null;
             // A missing response and missing data are treated the same way: nothing is posted.
             if (!(apiResponse == null || (topicTabList = (TopicTabList) apiResponse.data()) == null)) {
-                ResponseEvent<TopicTabList> responseEvent = new ResponseEvent<>(null, null, 3, null);
+                ResponseEvent<TopicTabList> responseEvent = new ResponseEvent<>(null, null);
                 // The data is set after the event is constructed instead of being passed to the
                 // constructor.
                 responseEvent.setData(topicTabList);

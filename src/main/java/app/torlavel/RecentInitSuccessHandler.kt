@@ -9,12 +9,12 @@ class RecentInitSuccessHandler(
 ) : (FeedList) -> Unit {
     override fun invoke(result: FeedList) {
         // The empty placeholder is shown first, and bindFeedList replaces it when there are items.
-        presenter.viewBinding.listView.showPlaceHolder(presenter.activity.getString(R.string.content_empty))
+        presenter.viewBinding.listView.showPlaceholderWithDefaults(presenter.activity.getString(R.string.content_empty))
         // lists!! throws on null, so the check below only catches an empty list.
         presenter.feeds = result.lists!!.toMutableList()
         FlagHolder.checkFlagAlt()
         if (result.lists.isNullOrEmpty()) {
-            presenter.viewBinding.listView.showPlaceHolder(presenter.activity.getString(R.string.content_empty))
+            presenter.viewBinding.listView.showPlaceholderWithDefaults(presenter.activity.getString(R.string.content_empty))
         } else {
             presenter.viewBinding.listView.bindFeedList(true, result)
         }

@@ -10,7 +10,7 @@ class RecentRefreshSuccessHandler(
     private val listView: FeedHeadFooterBaseListView,
 ) : (FeedList) -> Unit {
     override fun invoke(result: FeedList) {
-        presenter.viewBinding.listView.showPlaceHolder(presenter.activity.getString(R.string.content_empty))
+        presenter.viewBinding.listView.showPlaceholderWithDefaults(presenter.activity.getString(R.string.content_empty))
         // lists!! throws on null, so isNullOrEmpty below is only true for an empty list.
         presenter.feeds = result.lists!!.toMutableList()
         FlagHolder.checkFlagAlt()
@@ -20,7 +20,7 @@ class RecentRefreshSuccessHandler(
             // An empty result is still bound to the list before the placeholder is shown again.
             listView.bindFeedList(true, result)
             presenter.viewBinding.listView
-                .showPlaceHolder(presenter.activity.getString(R.string.content_empty))
+                .showPlaceholderWithDefaults(presenter.activity.getString(R.string.content_empty))
         } else {
             listView.bindFeedList(true, result)
         }

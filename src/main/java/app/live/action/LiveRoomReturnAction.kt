@@ -1,6 +1,6 @@
 package app.live.action
 
-import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import com.normelix.gartalor.live.LiveRoomActivity
 import com.normelix.gartalor.live.fragment.BaseLiveEnterFragment
 
@@ -9,15 +9,15 @@ import com.normelix.gartalor.live.fragment.BaseLiveEnterFragment
  */
 internal class LiveRoomReturnAction(private val fragment: BaseLiveEnterFragment) : () -> Unit {
     override fun invoke() {
-        LiveRoomActivity.ownerStartLive(
-            fragment.activity as Activity,
-            fragment.binding.nameInput.text.toString(),
-            fragment.liveType,
+        LiveRoomActivity.startAsOwnerFull(
+            fragment.activity as FragmentActivity,
+            fragment.viewBinding.title.text.toString(),
+            fragment.getLiveType(),
             true,
             ""
         )
         // The preview is released only if it was shown.
-        if (fragment.showPreview) fragment.binding.previewView.release()
+        if (fragment.showPreview) fragment.viewBinding.preView.releaseSurface()
         fragment.activity?.finish()
     }
 }

@@ -8,7 +8,7 @@ class ApiResponseHandler(
     private val onFailure: () -> Unit
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        val apiResponse = p1 as ApiResponse?
+        val apiResponse = p1 as ApiResponse<*>?
         if (apiResponse != null && apiResponse.ec == 0) {
             onSuccess()
         } else {

@@ -10,6 +10,6 @@ class ResponseCallback(
      * Null calls onFailure; any non-null ApiResponse calls onSuccess, whatever its ec.
      */
     override fun invoke(p1: Any?) {
-        (p1 as ApiResponse?)?.let { onSuccess() } ?: onFailure()
+        (p1 as ApiResponse<*>?)?.let { onSuccess() } ?: onFailure()
     }
 }
