@@ -52,8 +52,8 @@ public final class CreateTopicWithAvatarCall extends SuspendLambda implements Fu
             ResultKt.throwOnFailure(outcome);
             // filePath is not checked here.
             File file = new File(this.filePath);
-            b00.c0_2 imgRb = b00.d0_2.e(b00.u_2.b("multipart/form-data"), file);
-            b00.v_2.b part = b00.v_2.b.b("fileblock", file.getName(), imgRb);
+            okhttp3.RequestBody imgRb = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
+            okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("fileblock", file.getName(), imgRb);
             UploadService uploadService = (UploadService) GartalorApi.createService(UploadService.class);
             ApiResponse uploadResponse = (ApiResponse) uploadService.uploadAvatar(part).execute().body();
             UploadModel uploadModel;
