@@ -20,7 +20,7 @@ class UserTabEventHandler(private val fragment: SearchUserResultFragment) : (Str
             "follow_container" -> {
                 // Without a user id in param1, no follow action runs.
                 if (param1 != null) {
-                    val vm = fragment.vm
+                    val vm = fragment.viewModel
                     // A param2 of "both" or "follow" unfollows. Any other value, including null,
                     // follows.
                     if (param2 == "both" || param2 == "follow") {

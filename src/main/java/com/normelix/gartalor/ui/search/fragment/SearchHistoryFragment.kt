@@ -60,7 +60,7 @@ class SearchHistoryFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Width available for a row of tags; for example, 1080px at density 3 gives 1080 - 120 =
         // 960.
-        maxLineWidth = DensityUtils.screenWidth(context) - DensityUtils.dp(context, 40f)
+        maxLineWidth = DensityUtils.screenWidth(requireContext()) - DensityUtils.dp(requireContext(), 40f)
     }
 
     override fun onCreateView(
@@ -97,19 +97,19 @@ class SearchHistoryFragment : Fragment() {
         topicListView?.apply {
             // Suppresses exposure events for one resume only, then clears the flag so the next
             // resume reports again.
-            if (skipNextExposure) {
-                skipNextExposure = false
+            if (shouldMeasure) {
+                shouldMeasure = false
             } else {
-                topicList?.size?.also {
+                items?.size?.also {
                     for (i in 0 until it) {
-                        val searchTopic = topicList!![i]
+                        val searchTopic = items!![i]
                         // Only topics with both a name and an icon are reported; a missing id is
                         // sent as "".
                         if (!TextUtils.isEmpty(searchTopic.name) && !TextUtils.isEmpty(
                                 searchTopic.icon
                             )
                         ) {
-                            val id = searchTopic.getTopicId() ?: ""
+                            val id = searchTopic.topicId ?: ""
                             Analytics.track(
                                 "topic_searchpage_topicshow",
                                 mapOf("topic_id" to id)
@@ -187,7 +187,7 @@ class SearchHistoryFragment : Fragment() {
                     val strLen = textView.paint.measureText(record)
                     // Text width plus left and right padding; for example, 100px text with 20px
                     // padding gives 140.
-                    val tags = strLen + leftPadding * 2
+                    val tags = strLen + itemSpacing * 2
                     val textView = TextView(context)
                     textView.background = context.resources.getDrawable(
                         R.drawable.bg_31dp_corner_black_5_color,
@@ -199,18 +199,18 @@ class SearchHistoryFragment : Fragment() {
                             null
                         )
                     )
-                    textView.textSize = textSize
+                    textView.textSize = itemTextSize
                     textView.maxLines = 1
                     textView.ellipsize = TextUtils.TruncateAt.END
                     textView.setPadding(
-                        leftPadding,
+                        itemSpacing,
                         DensityUtils.dp(context, 5f),
-                        leftPadding,
+                        itemSpacing,
                         DensityUtils.dp(context, 5f)
                     )
                     textView.text = record
                     textView.setOnClickListener(MultiActionClickListener(13, clickListener, record))
-                    val tp = topPadding
+                    val tp = lineSpacing
                     // every tag except the first one of a row needs spacing on its left
                     tempWidth = tempWidth.minus(
                         when (isFirstTag) {

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.search.TopicScrollListener
 import app.search.async.NoopApiExceptionHandler
-import app.topic.TopicListCoroutine
-import app.search.async.UserViewModel
+import app.search.async.TopicListCoroutine
+import app.search.async.SearchResultFragmentViewModel
 import app.search.ui2.SearchTopicResultAdapter
 import app.ui.callback.SearchResultObserver
 import com.normelix.gartalor.R
@@ -25,7 +25,7 @@ class SearchTopicResultFragment : BaseTabOptionFragment() {
     var listCover: View? = null
     lateinit var listView: RecyclerView
     lateinit var noDataView: View
-    lateinit var viewModel: UserViewModel
+    lateinit var viewModel: SearchResultFragmentViewModel
     lateinit var adapter: SearchTopicResultAdapter
 
     var searchKeyword: String? = null
@@ -38,7 +38,7 @@ class SearchTopicResultFragment : BaseTabOptionFragment() {
     override fun getLayout(): Int = R.layout.fragment_search_topic_result
 
     override fun onLoad() {
-        viewModel = ViewModelProvider(this).get(UserViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(SearchResultFragmentViewModel::class.java)
         // With no keyword, a resume starts no request.
         searchKeyword = arguments?.getString("search_key_word")
     }
@@ -96,7 +96,7 @@ class SearchTopicResultFragment : BaseTabOptionFragment() {
             viewModel,
             null
         ).also {
-            viewModel.launchRequest(true, it, NoopApiExceptionHandler)
+            viewModel.launchApiWithCallbacks<Any?>(true, it, null, NoopApiExceptionHandler.INSTANCE)
         }
     }
 

@@ -9,7 +9,7 @@ import app.daily.ActivityEventObserver
 import app.search.UserScrollListener
 import app.search.UserTabEventHandler
 import app.search.async.SearchResultPageCoroutine
-import app.search.async.UserViewModel
+import app.search.async.SearchResultFragmentViewModel
 import app.search.ui2.SearchUserResultAdapter
 import app.topic.LiveDataObserver
 import com.normelix.gartalor.R
@@ -30,13 +30,13 @@ class SearchUserResultFragment : BaseTabOptionFragment(), GlobalEventManager.Eve
     var listCover: View? = null
     lateinit var listView: RecyclerView
     lateinit var noDataView: View
-    lateinit var viewModel: UserViewModel
+    lateinit var viewModel: SearchResultFragmentViewModel
     lateinit var adapter: SearchUserResultAdapter
 
     override fun getLayout(): Int = R.layout.fragment_search_user_result
 
     override fun onLoad() {
-        viewModel = ViewModelProvider(this).get(UserViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(SearchResultFragmentViewModel::class.java)
         searchKeyword = arguments?.getString("search_key_word")
         // This subscription with the "lua" key is paired with the removal in onDestroy; both must
         // use the same key.
@@ -71,8 +71,8 @@ class SearchUserResultFragment : BaseTabOptionFragment(), GlobalEventManager.Eve
 
     override fun onFragmentResume() {
         super.onFragmentResume()
-        viewModel.userResult.observe(viewLifecycleOwner, LiveDataObserver(1, this) )
-        viewModel.userStatus.observe(viewLifecycleOwner, ActivityEventObserver(2, this))
+        viewModel.searchResult.observe(viewLifecycleOwner, LiveDataObserver(1, this) )
+        viewModel.followResult.observe(viewLifecycleOwner, ActivityEventObserver(2, this))
         // A resume always starts a new load; with no keyword nothing is requested.
         searchKeyword?.let { loadUserList(it) }
     }
@@ -81,7 +81,7 @@ class SearchUserResultFragment : BaseTabOptionFragment(), GlobalEventManager.Eve
         // Until requesting is cleared again, every further call returns without a request.
         if (requesting) return
         requesting = true
-        SearchResultPageCoroutine(viewModel, keyword, null).also {
+        SearchResultPageCoroutine(viewModel, keyword).also {
             // The work runs on Dispatchers.IO in viewModelScope, so it is cancelled when the
             // ViewModel is cleared, not when the view is destroyed.
             viewModel.viewModelScope.launch(Dispatchers.IO, block = it)

@@ -14,10 +14,10 @@ class SearchListView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
      * This view is never added to the layout here. Its 14sp size matches itemTextSize.
      */
     val textView: TextView = TextView(context)
-    private val itemSpacing = DensityUtils.dpToPx(context, 12f)
-    private val lineSpacing = DensityUtils.dpToPx(context, 12f)
-    private val itemTextSize = 14f
-    private var shouldMeasure = true
+    val itemSpacing = DensityUtils.dpToPx(context, 12f)
+    val lineSpacing = DensityUtils.dpToPx(context, 12f)
+    val itemTextSize = 14f
+    var shouldMeasure = true
 
     init {
         orientation = LinearLayout.VERTICAL
