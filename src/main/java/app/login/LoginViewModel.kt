@@ -24,22 +24,22 @@ class LoginViewModel : BaseViewModel() {
     //发送验证码
     fun smsSend(phone: String, scene: String) {
         // The country code is fixed at +86; phone is sent as the local number only.
-        val params = mapOf(
+        val params = mutableMapOf(
                     Pair("countryCode", "+86"),
                     Pair("phoneNumber", phone),
                     Pair("scene", scene)
                 )
 
-        // isShowError is false here because SmsSendErrorHandler toasts the message itself.
-        launchApi(isShowError = false, block = {
-            val response = loginApi.sendSms(params).execute()
+        // silent is true here because SmsSendErrorHandler toasts the message itself.
+        launchApi(silent = true, block = {
+            val response = loginApi.sendSmsCode(params).execute()
             withContext(Dispatchers.Main) {
                 // A null body still posts an event, with null data.
                 smsResult.postValue(ResponseEvent<ApiResponse<Any>>().apply {
-                    data = response.body
+                    data = response.body()
                 })
             }
-        }, onApiError = SmsSendErrorHandler(this))
+        }, onFailure = SmsSendErrorHandler(this))
 
     }
 
@@ -50,9 +50,9 @@ class LoginViewModel : BaseViewModel() {
         scene: String,
         showLoading: Boolean
     ) {
-       // isShowError is the inverse of showLoading. A malformed param throws JSONException inside
+       // silent follows showLoading. A malformed param throws JSONException inside
        // the block before any request is sent.
-       launchApiWithCallbacks(loadingVisible = showLoading, block = {
+       launchApiWithCallbacks(silent = showLoading, block = {
             val params = mutableMapOf(
                 Pair("countryCode", "+86"),
                 Pair("phoneNumber", phone),
@@ -95,9 +95,9 @@ class LoginViewModel : BaseViewModel() {
             val response = loginApi.validateSmsCode(params).execute()
             withContext(Dispatchers.Main) {
                 // A null body still produces an event, with null data.
-                captchaResult.postValue(ResponseEvent<ApiResponse<Any>>(data = response.body))
+                captchaResult.postValue(ResponseEvent<ApiResponse<Any>>(data = response.body()))
             }
-        }, onApiError = CaptchaVerifyErrorHandler(this), isShowError = !showLoading)
+        }, onFailure = CaptchaVerifyErrorHandler(this))
 
     }
 }

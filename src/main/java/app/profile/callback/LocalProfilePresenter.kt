@@ -95,7 +95,7 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
             if (data != null) {
                 val headerBinding = header.binding
                 headerBinding.setProfile(response)
-                headerBinding.setIsMyself(header.isMyself)
+                headerBinding.setFollowed(header.isMyself)
                 headerBinding.executePendingBindings()
                 if (data.blingBling) {
                     val nick = data.nick
@@ -200,7 +200,7 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
                 }
             }
             blackStatus
-            FlagHolder.check()
+            FlagHolder.checkFlag()
             val isMutual = blackStatus == 1 //是否互不打扰
             // A blackStatus of 1 means do-not-disturb and 2 means restricted by the other user.
             // Other positive values and logged-out users get the generic privacy notice.
@@ -302,7 +302,7 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
                     )
                 // The end positions are written out exactly, so the y > 0 and y == 0 checks match
                 // on the next scroll.
-                expandAnimator?.addListener(AnimatorCallbackListener(onAnimationEnd = {
+                expandAnimator?.addListener(AnimatorCallbackListener(endCallback = {
                     viewBinding.textName.y = 0f
                     viewBinding.followContainerFl.y = 0F
                 }))
@@ -338,7 +338,7 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
                             UiUtils.dpToPx(44) + bottomOffset.toFloat()
                         )
                     )
-                collapseAnimator?.addListener(AnimatorCallbackListener(onAnimationEnd = {
+                collapseAnimator?.addListener(AnimatorCallbackListener(endCallback = {
                     viewBinding.textName.y = UiUtils.dpToPx(44) + bottomOffset.toFloat()
                     viewBinding.followContainerFl.y = UiUtils.dpToPx(44) + bottomOffset.toFloat()
                 }))

@@ -24,7 +24,7 @@ class SearchResultPageCoroutine(
         // A thrown exception leaves pageIndex unchanged, so the same page is requested next time.
         runCatching {
             val response: ApiResponse<SearchResult>? =
-                GartalorApi.createService(SearchResultApi::class.java).search(map).execute().body()
+                GartalorApi.createService(SearchResultApi::class.java).searchUser(map).execute().body()
             result = response?.data()
         }.onSuccess {
             // The next request continues with the following page.
