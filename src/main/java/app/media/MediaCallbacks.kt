@@ -6,14 +6,14 @@ import app.analytics.PlaybackController
 import app.color.FlagHolder
 import app.media.codec.CodecInfo
 import app.media.codec.CodecSelector
-import app.media.defaults.DefaultExtractor
-import app.media.extractor.Extractor
-import app.media.extractor.ExtractorBuilder
+import androidx.media3.extractor.mp3.Mp3Extractor
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
 import app.media.extractor.ExtractorTables
-import app.media.metadata.FrameDecoder
-import app.media.text.TextParser
-import app.media.util.EventListeners
-import app.media.util.ValueConsumer
+import androidx.media3.extractor.metadata.id3.Id3Decoder
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.util.Consumer
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import app.player.PlaybackPosition
 import com.permissionx.guolindev.request.ExplainScope
@@ -29,10 +29,10 @@ import java.lang.reflect.Constructor
 /**
  * 媒体相关 callback 合并类
  */
-class MediaCallbacks(@JvmField val type: Int) : ValueConsumer, CodecSelector.DecoderFilter,
-    ExtractorTables.ExtensionLoader.ConstructorSupplier, ExtractorBuilder, FrameDecoder.SignatureMatcher,
+class MediaCallbacks(@JvmField val type: Int) : Consumer<Any?>, CodecSelector.DecoderFilter,
+    ExtractorTables.ExtensionLoader.ConstructorSupplier, ExtractorsFactory, Id3Decoder.FramePredicate,
     GTCaptcha4Client.OnWebViewShowListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, ExplainReasonCallback,
-    IMMFileUploader, EventListeners.PlaybackListener {
+    IMMFileUploader, ListenerSet.Event<Any?> {
 
     /**
      * Only type is kept; both positions and the event info are dropped.
@@ -47,9 +47,9 @@ class MediaCallbacks(@JvmField val type: Int) : ValueConsumer, CodecSelector.Dec
     /**
      * Ignores the factory and returns the same instance, so calls can be chained.
      */
-    override fun withParserFactory(factory: TextParser.Factory): ExtractorBuilder = this
+    override fun setSubtitleParserFactory(factory: SubtitleParser.Factory): ExtractorsFactory = this
 
-    override fun accept(select: Any?) {
+    override fun accept(select: Any) {
         (select as ItemSelector.ItemHolder).handle()
     }
 
@@ -66,17 +66,17 @@ class MediaCallbacks(@JvmField val type: Int) : ValueConsumer, CodecSelector.Dec
     /**
      * The flag is ignored.
      */
-    override fun setDecodeMode(parseDebug: Boolean): ExtractorBuilder = this
+    override fun experimentalSetTextTrackTranscodingEnabled(parseDebug: Boolean): ExtractorsFactory = this
 
     /**
      * The uri and headers are ignored; each call returns a new single-element array.
      */
-    override fun createExtractors(uri: Uri, responseHeaders: Map<*, *>): Array<Extractor> = createDefaultExtractors()
+    override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> = createExtractors()
 
     /**
      * Two byte patterns are accepted; in each, the last byte may differ when b0 is 2.
      */
-    override fun matchesFileSignature(b0: Int, b1: Int, b2: Int, b3: Int, b4: Int): Boolean = b1 == 67 && b2 == 79 && b3 == 77 && (b4 == 77 || b0 == 2) || b1 == 77 && b2 == 76 && b3 == 76 && (b4 == 84 || b0 == 2)
+    override fun evaluate(b0: Int, b1: Int, b2: Int, b3: Int, b4: Int): Boolean = b1 == 67 && b2 == 79 && b3 == 77 && (b4 == 77 || b0 == 2) || b1 == 77 && b2 == 76 && b3 == 76 && (b4 == 84 || b0 == 2)
 
     override fun onExplainReason(scope: ExplainScope, permission: List<String>) {
         when (type) {
@@ -98,12 +98,12 @@ class MediaCallbacks(@JvmField val type: Int) : ValueConsumer, CodecSelector.Dec
      */
     override fun isSoftwareDecoder(codecName: Any?): Int = if ((codecName as CodecInfo).name.startsWith("OMX.google")) 1 else 0
 
-    fun createDefaultExtractors(): Array<Extractor> = arrayOf(DefaultExtractor())
+    override fun createExtractors(): Array<Extractor> = arrayOf(Mp3Extractor())
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
     }
 
-    override fun invoke(player: Any?) {
+    override fun invoke(player: Any) {
         val player1 = player as PlaybackController
         player1.resetPosition()
         // The position is reset before the discontinuity is reported, with type passed as its

@@ -18,15 +18,15 @@ import java.util.Properties;
 import media.camera.DebugFlags;
 import report.EditProcess;
 import filter.FilterParams;
-import o2.d0_2;
-import o2.k_2;
-import o2.p_2;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.DiscardingTrackOutput;
+import androidx.media3.extractor.ExtractorOutput;
 import app.params.FaceFiles;
 import r0.i0_2;
 import resource.ResourceGetter;
 import storage.StorageStats;
 
-public class PlayerHelper implements r_2.d_2, m_2, p_2, i0_2 {
+public class PlayerHelper implements r_2.d_2, m_2, ExtractorOutput, i0_2 {
 
     public static String fileName;
 
@@ -47,7 +47,7 @@ public class PlayerHelper implements r_2.d_2, m_2, p_2, i0_2 {
     public static String storageDir;
 
     @Override
-    public void e(d0_2 value) {}
+    public void seekMap(SeekMap value) {}
 
     @Override
     public void a(View view) {
@@ -55,13 +55,13 @@ public class PlayerHelper implements r_2.d_2, m_2, p_2, i0_2 {
     }
 
     @Override
-    public o2.i0_2 r(int id, int type) {
+    public androidx.media3.extractor.TrackOutput track(int id, int type) {
 
-        return new k_2();
+        return new DiscardingTrackOutput();
     }
 
     @Override
-    public void p() {
+    public void endTracks() {
 
     }
 
