@@ -9,7 +9,19 @@ import filter.FilterParams;
 public class AudioOptions extends FilterParams {
     public String userId;
     public String url;
-    public int videoFps;
+    public int frameRate;
+    public int encodeWidthAlt;
+    public int encodeHeightAlt;
+    public int canvasWidth;
+    public int canvasHeight;
+    public boolean useCodecTwo;
+    /** The RTC room: its channel, the user's uid and signature, role, and whether the user hosts. */
+    public String channel;
+    public int uid;
+    public int uidAlt;
+    public String userSig;
+    public int clientRole;
+    public boolean isHost;
     public int audioSampleRate;
     public int audioChannels;
     public int audioBitrate;

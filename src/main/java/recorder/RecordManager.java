@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import anchor.Anchor;
 import register.ModuleRegister;
 import audio.AudioRecorderManager;
 import app.audio2.AudioRecordController;
@@ -21,7 +20,7 @@ import gpu.pipeline.ChannelEndpoint;
 import gpu.pipeline.ListenerHandler;
 import app.audio.PlayerControl;
 import app.audio.SurroundMusicPlayer;
-import presenter.RecordPresenter;
+import contract.BasicPipeline;
 import rtc.RtcAudioEngine;
 import rtc.RtcCore;
 import task.MixTask;
@@ -56,8 +55,8 @@ public final class RecordManager implements ModuleRegister {
     public AudioTrackManager pipeline;
     public AudioRecorderImpl engine;
     public AudioOptions videoSize;
-    public RecordPresenter audioCapture;
-    public Anchor anchor;
+    public BasicPipeline audioCapture;
+    public BasicPipeline anchor;
     public AudioRecordController frameSource;
     /** A capture the app sets in place of the microphone recorder; a push then records from it. */
     public AudioRecordController customAudioCapture;

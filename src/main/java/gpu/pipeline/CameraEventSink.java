@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.camera.CameraControl;
+import media.camera.FrameData;
 import music.SurroundMusicProcessor;
 import project.android.imageprocessing.input.a_2;
 
@@ -192,6 +193,12 @@ public class CameraEventSink extends ListenerHandler implements ListenerHandler.
     /** 0x1000 carries an output change to the output listeners' onAdded. */
     public final void notifyChanged(Object obj) {
         sendEvent(4096, 0, 0, obj);
+    }
+
+    /** Hands a captured audio frame through the music processor, when one is set. */
+    public final FrameData process(FrameData frame) {
+        SurroundMusicProcessor processor = musicProcessor;
+        return processor != null ? processor.process(frame) : frame;
     }
 
     public final void sendEvent(int what, int arg1, int arg2, Object obj) {

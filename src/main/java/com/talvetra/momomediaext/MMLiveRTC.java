@@ -19,7 +19,7 @@ import app.agora.audio.AudioRoomSession;
 import app.agora.audio.TxRtcEngineImpl;
 import input.InputPipeline;
 import listener.AudioEventListener;
-import logger.AppLogger;
+import logging.AppLogger;
 import frames.AudioFrameSource;
 import media.ChannelMediaOptions;
 import media.ScreenCaptureParams;
@@ -303,7 +303,7 @@ public class MMLiveRTC {
     videoSize.encodeHeight = videoSize.encodeHeightAlt = videoSize.canvasHeight = config.encodeHeight;
     videoSize.frameRate = config.videoFPS;
     videoSize.url = config.url;
-    videoSize.videoBitRate = config.videoBitRate;
+    videoSize.videoBitrate = config.videoBitRate;
     videoSize.audioChannels = config.audioChannels;
     videoSize.audioSampleRate = config.audioSampleRate;
     videoSize.audioBitrate = config.audioBitrate;
@@ -505,23 +505,23 @@ public class MMLiveRTC {
           LiveConfigManager.InstanceHolder.instance
               .getConfig(mLiveUserConfig.appid);
 			// Remote config is optional. legacyRetry and legacyPriority overwrite the current
-			// values only when positive, so 0 or a negative value keeps the existing featureF and
-			// featureG.
+			// values only when positive, so 0 or a negative value keeps the existing retryValue and
+			// priorityValue.
 			if (configResult != null && configResult.remoteConfig != null) {
         ConfigParser.RemoteConfig remoteConfig = configResult.remoteConfig;
         ConfigParser.applyConfig(remoteConfig);
 
 				ConfigParser.RemoteConfig r = configResult.remoteConfig;
-        videoSize.featureA = r.legacyCount == 1;
-        videoSize.featureB = r.legacyTimeout;
-        videoSize.featureC = r.legacyLimit;
-        videoSize.featureD = r.legacyOffset == 1;
-        videoSize.featureE = r.legacyPoll;
+        videoSize.enableMode = r.legacyCount == 1;
+        videoSize.timeoutValue = r.legacyTimeout;
+        videoSize.limitValue = r.legacyLimit;
+        videoSize.offsetEnabled = r.legacyOffset == 1;
+        videoSize.pollValue = r.legacyPoll;
 				if (r.legacyRetry > 0) {
-          videoSize.featureF = r.legacyRetry;
+          videoSize.retryValue = r.legacyRetry;
 				}
 				if (r.legacyPriority > 0) {
-          videoSize.featureG = r.legacyPriority;
+          videoSize.priorityValue = r.legacyPriority;
 				}
 			}
 

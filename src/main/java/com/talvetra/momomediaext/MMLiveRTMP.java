@@ -129,7 +129,7 @@ public class MMLiveRTMP {
         AudioOptions outputVideoResolution = ((RecordManager) moduleRegister).videoSize;
         outputVideoResolution.encodeWidth = mediaConfig.encodeWidth;
         outputVideoResolution.encodeHeight = mediaConfig.encodeHeight;
-        outputVideoResolution.videoFps = mediaConfig.videoFPS;
+        outputVideoResolution.frameRate = mediaConfig.videoFPS;
         outputVideoResolution.url = mediaConfig.url;
         outputVideoResolution.videoBitrate = mediaConfig.videoBitRate;
         outputVideoResolution.audioChannels = mediaConfig.audioChannels;
