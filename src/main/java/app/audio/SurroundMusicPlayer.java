@@ -84,6 +84,11 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
     public boolean headsetConnected;
     public final RawDataListener rawDataListener;
     public PlayManagerAdapter playManagerAdapter;
+    /** The last music event logged: its type, the business it belongs to and its source. */
+    public int currentEventType;
+    public String currentBizId;
+    public int currentBizType;
+    public String currentSource;
 
     public final class HeadsetReceiver extends BroadcastReceiver {
         @Override
@@ -555,6 +560,15 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
         }
         Context context = contextRef.get();
         return context == null ? CommonUtils.appContext : context;
+    }
+
+    /** Logs a music event of a business and keeps it as the current one, so a new session can log it again. */
+    public void logEvent(int eventType, String bizId, int bizType, String source) {
+        currentEventType = eventType;
+        currentBizId = bizId;
+        currentBizType = bizType;
+        currentSource = source;
+        android.util.Log.i("SurroundMusic", "event " + eventType + " biz " + bizId + "/" + bizType + " source " + source);
     }
 
     public boolean isPlayable() {

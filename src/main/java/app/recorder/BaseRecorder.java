@@ -149,7 +149,7 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
     }
     @Override
     public final void setLogUploader(Uploader upload) {
-        this.logger.logParams("newsetSimpleMediaLogsUpload", upload);
+        this.logger.logEvent("newsetSimpleMediaLogsUpload", upload);
         EventLogger l = this.logger;
         // A null uploader leaves the current one in place.
         if (upload != null) {
@@ -216,7 +216,7 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
     public final void reportHeadset() {
         // The headset state is logged only after setMediaConfig has stored a bType other than -1.
         if (text2.configBType != -1L) {
-            logger.logParams(new Object[] { "headSet", hasHeadset(getContext()) ? "1" : "0" });
+            logger.logEvent(new Object[] { "headSet", hasHeadset(getContext()) ? "1" : "0" });
         }
     }
     public void setRenderConfig(FilterParams renderConfig){
@@ -351,10 +351,10 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
         }
         l.report( "v3.pushStart", str);
         Object[] params = {"fpsRange", BeautyParams.InstanceHolder.instance.fpsRange};
-        l.logParams(params);
-        l.logParams("cameraPreviewSizes", BeautyParams.InstanceHolder.instance.previewSizes);
-        l.logParams("cameraSize", BeautyParams.InstanceHolder.instance.cameraSize);
-        l.logParams("startPrewView", Boolean.FALSE);
+        l.logEvent(params);
+        l.logEvent("cameraPreviewSizes", BeautyParams.InstanceHolder.instance.previewSizes);
+        l.logEvent("cameraSize", BeautyParams.InstanceHolder.instance.cameraSize);
+        l.logEvent("startPrewView", Boolean.FALSE);
     }
     public void reportPushStop()
     {
@@ -398,7 +398,7 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
         // A null config is only logged. Stats, intervals and the uploader stay unchanged.
         if (nullConfig != null)
         {
-            logger.logParams(new Object[] { "setMediaCfgParams", a1_2.f(new StringBuilder("(id:").append(nullConfig.appId)
+            logger.logEvent(new Object[] { "setMediaCfgParams", a1_2.f(new StringBuilder("(id:").append(nullConfig.appId)
                     .append(",key:,userid:").append(nullConfig.userId).append(",roomid:").append(nullConfig.roomId)
                     .append(",provider:").append(nullConfig.provider).append(",bType:"), nullConfig.businessType,
                     ",ver:,patch:)") });
@@ -431,7 +431,7 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
             }
             return;
         }
-        logger.logParams("setMediaCfgParams", nullConfig);
+        logger.logEvent("setMediaCfgParams", nullConfig);
     }
 
     public final void stopReporting() {

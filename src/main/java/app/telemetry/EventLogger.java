@@ -69,7 +69,7 @@ public final class EventLogger implements Handler.Callback {
     }
 
     /** Adds name/value pairs to the pending log; an odd last name is logged with no value. */
-    public final void logParams(Object... params) {
+    public final void logEvent(Object... params) {
         synchronized (pending) {
             for (int i = 0; i < params.length; i += 2) {
                 if (pending.length() > 0) {
@@ -101,6 +101,18 @@ public final class EventLogger implements Handler.Callback {
         if (reset) {
             stats.watchDuration = 0L;
         }
+    }
+
+    /** Reports the push statistics of the session so far. */
+    public final void reportPush() {
+        report("v3.pushStats", NetUtils.formatList(System.currentTimeMillis(), stats.sessionId, stats.pushStatus,
+                stats.encodeWidth, stats.encodeHeight, stats.encodeBitrate, stats.encodeFps, stats.bType));
+    }
+
+    /** Reports the pull statistics of the session so far. */
+    public final void reportPull() {
+        report("v3.pullStats", NetUtils.formatList(System.currentTimeMillis(), stats.sessionId, stats.pullStatus,
+                stats.watchId, stats.watchDuration, stats.bType));
     }
 
     public final void flush() {
