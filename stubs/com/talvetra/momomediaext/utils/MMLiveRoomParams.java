@@ -7,6 +7,9 @@ public class MMLiveRoomParams {
     public enum MMLivePushType {
         MMLiveTypeConfNONE,
         MMLiveTypeConfAG,
+        MMLiveTypeConfMM,
+        MMLiveTypeConfTX,
+        MMLiveTypeConfWL,
         MMLiveTypeRTMP
     }
 
@@ -28,4 +31,5 @@ public class MMLiveRoomParams {
     public boolean isHost;
     public MMLiveClientRole role = MMLiveClientRole.MMLiveRTCClientRoleAudience;
     public String channelKey;
+    public String userSig;
 }

@@ -7,4 +7,9 @@ import java.util.List;
 
 public class MMLiveTranscoding {
     public final List<Long> userIds = new ArrayList<>();
+    /** Size of the mixed canvas, its video bitrate, and the user id the mixed stream goes out under. */
+    public int canvasWidth;
+    public int canvasHeight;
+    public int videoBitrate;
+    public String mid;
 }

@@ -458,9 +458,9 @@ public class MMLiveRTC {
         // rtcEngine and audioEngineBase always refer to the same engine object. Each branch must
         // set both.
         audioEngineBase.userInfo = pushInfo;
-        audioRecorder.activeAudioDevice = audioEngineBase.getAudioDevice();
+        audioRecorder.frameSource = audioEngineBase.getAudioDevice();
 				if (audioRecorder.pipeline != null) {
-          audioRecorder.pipeline.audioDevice = audioEngineBase.getAudioDevice();
+          audioRecorder.pipeline.controller = audioEngineBase.getAudioDevice();
 				}
 
 				synchronized (audioRecorder.records) {
