@@ -159,7 +159,7 @@ public class MMLiveRTMP {
             } else {
                 session = new AudioRecordSession(recordManager.getContext(), recordManager.engine,
                         recordManager.source.getAppHolder(), recordManager.videoSize, recordManager.surroundPlayer);
-                session.pushUserInfo = create;
+                session.userInfo = create;
                 synchronized (recordManager.records) {
                     // stop any pusher that is still registered before adding the new one
                     for (RtcPipeline pipeline : (ArrayList<RtcPipeline>) recordManager.records) {
@@ -208,7 +208,7 @@ public class MMLiveRTMP {
         }
 
         ((AudioRecordSession) momoPusherPipeline).setRecordVolume(1);
-        ((AudioRecordSession) momoPusherPipeline).setBusinessType(Integer.valueOf(mLiveUserConfig.businessType));
+        ((AudioRecordSession) momoPusherPipeline).setAudioGain(Integer.valueOf(mLiveUserConfig.businessType));
         // Remote settings are looked up by appid. With no result or no remoteConfig, the options
         // keep the values copied from mediaConfig.
         LiveConfigManager.ConfigResult genShareUtilsInstance = LiveConfigManager.InstanceHolder.instance.getConfig(mLiveUserConfig.appid);
@@ -241,7 +241,7 @@ public class MMLiveRTMP {
 
     public void startSurroundMusic(String path) {
         if (momoPusherPipeline != null) {
-            ((AudioRecordSession) momoPusherPipeline).openMusic(path);
+            ((AudioRecordSession) momoPusherPipeline).open(path);
         }
     }
 
