@@ -27,4 +27,7 @@ public class FilterParams {
     public int mode;
     public boolean direct;
     public String extraInfo;
+    /** The business the session records for, as logged with its music events. */
+    public String bizId;
+    public int bizType;
 }

@@ -14,9 +14,10 @@ import gpu.pipeline.ListenerHandler;
 import media.camera.FrameData;
 import options.AudioOptions;
 import project.android.imageprocessing.input.e_2;
+import session.SessionModel;
 import stream.StatsSnapshot;
 
-public class AppHolder extends e_2 implements InputControl, InputFlushable, StatsSnapshot {
+public class AppHolder extends e_2 implements InputControl, InputFlushable, StatsSnapshot, SessionModel {
     public interface PreviewCallback {
         void onPreviewFrame(FrameData frame);
     }

@@ -29,7 +29,7 @@ import rtc.RtcCore;
 public abstract class AudioEngineBase implements RtcCore {
     public final WeakReference<Context> contextRef;
     public final AudioProcessor processor;
-    /** The input the record takes its frames from (camera input, engine callbacks or config). */
+    /** The model of the input the record takes its frames from. */
     public final Object input;
     public FilterParams config;
     public PlayerControl playerControl;

@@ -7,7 +7,7 @@ import com.talvetra.mediacore.sink.IjkWriter;
 import app.audio.PlayerControl;
 import app.audio.SurroundMusicPlayer;
 import audio2.AudioProcessor;
-import callback.EngineCallbacks;
+import session.SessionModel;
 import filter.FilterParams;
 import gpu.pipeline.PipelineManager;
 import recording.AudioFileRecorder;
@@ -22,7 +22,7 @@ public final class AudioRecordSession extends AudioEngineBase implements RtcEngi
     public final int defaultBusinessType = 10;
     public int sceneType = 2;
 
-    public AudioRecordSession(Context context, AudioProcessor audioProcessor, EngineCallbacks engineCallbacks, FilterParams filterParams, PlayerControl playerControl) {
+    public AudioRecordSession(Context context, AudioProcessor audioProcessor, SessionModel engineCallbacks, FilterParams filterParams, PlayerControl playerControl) {
         super(context, audioProcessor, engineCallbacks, filterParams, playerControl);
     }
 
@@ -66,7 +66,7 @@ public final class AudioRecordSession extends AudioEngineBase implements RtcEngi
         int bizType = this.config.bizType;
         SurroundMusicPlayer player = (SurroundMusicPlayer) this.playerControl;
         player.logEvent(player.currentEventType, player.currentBizId, bizType, player.currentSource);
-        this.recorder.setPlayerControl(this.playerControl);
+        this.recorder.setCallback(this.playerControl);
         this.fileRecorder.autoStartEnabled = false;
         this.fileRecorder.stats.scene = this.sceneType;
         this.fileRecorder.eventLogger.log(new Object[]{"setBusinessType", this.businessType});

@@ -16,7 +16,7 @@ import app.audio2.AudioRecordController;
 import app.push5.AudioObserver;
 import app.push5.EglContainer;
 import audio2.AudioRecorderImpl;
-import callback.EngineCallbacks;
+import session.SessionModel;
 import collection.LongKeyMap;
 import events.AudioEventListener;
 import gpu.pipeline.PipelineManager;
@@ -41,7 +41,7 @@ public final class AudioRoomSession extends AudioEngineBase implements RtcEngine
     public MRtcEventHandler eventHandler;
     public int pendingTrackIndex = noRole;
 
-    public AudioRoomSession(Context context, AudioRecorderImpl processor, EngineCallbacks callbacks, AudioOptions config, SurroundMusicPlayer playerControl, String str) {
+    public AudioRoomSession(Context context, AudioRecorderImpl processor, SessionModel callbacks, AudioOptions config, SurroundMusicPlayer playerControl, String str) {
         super(context, processor, callbacks, config, playerControl);
         new LongKeyMap<>();
         EglContainer rtcEngine = new EglContainer(getContext(), ((PipelineManager) this.processor).renderThread.endpoint, ((PipelineManager) this.processor).renderThread, config, str);
@@ -51,7 +51,7 @@ public final class AudioRoomSession extends AudioEngineBase implements RtcEngine
         this.rtcEngine = rtcEngine;
     }
 
-    public AudioRoomSession(Context context, AudioRecorderImpl processor, EngineCallbacks callbacks, AudioOptions config, SurroundMusicPlayer playerControl) {
+    public AudioRoomSession(Context context, AudioRecorderImpl processor, SessionModel callbacks, AudioOptions config, SurroundMusicPlayer playerControl) {
         super(context, processor, callbacks, config, playerControl);
         new LongKeyMap<>();
         EglContainer rtcEngine = new EglContainer(getContext(), ((PipelineManager) this.processor).renderThread.endpoint, ((PipelineManager) this.processor).renderThread, config);
@@ -623,7 +623,7 @@ public final class AudioRoomSession extends AudioEngineBase implements RtcEngine
         }
         ((AudioRecorderImpl) this.processor).setRecorder(rtcEngine);
         if (this.recorder != null) {
-            this.recorder.setPlayerControl(this.playerControl);
+            this.recorder.setCallback(this.playerControl);
             if (this.playerControl != null) {
                 ((SurroundMusicPlayer) this.playerControl).logEvent(2048, this.config.bizId, 1, "MomoRtc");
             }

@@ -826,7 +826,7 @@ public final class TxRtcEngineImpl extends AudioEngineBase implements RtcEngine2
          return;
       }
 
-      this.recorder.setPlayerControl(this.playerControl);
+      this.recorder.setCallback(this.playerControl);
 
       if (this.playerControl != null) {
          SurroundMusicPlayer player = (SurroundMusicPlayer) this.playerControl;
