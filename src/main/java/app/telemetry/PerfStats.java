@@ -219,6 +219,8 @@ public final class PerfStats {
     public long captureType;
     public int cameraId = -1;
     public String dnsServer;
+    public int businessType;
+    public int scene;
 
     // Zeroes a subset of the counters; the other fields keep their values.
     public final void reset() {

@@ -38,8 +38,8 @@ public final class AudioRecordSession extends AudioEngineBase implements RtcEngi
         this.businessType = i;
         AudioFileRecorder audioFileRecorder = this.fileRecorder;
         if (audioFileRecorder != null) {
-            audioFileRecorder.eventLogger.log(new Object[]{"setBusinessType", i});
-            audioFileRecorder.stats.businessType = i;
+            audioFileRecorder.logger.logEvent(new Object[]{"setBusinessType", i});
+            audioFileRecorder.text2.businessType = i;
         }
     }
 
@@ -68,9 +68,9 @@ public final class AudioRecordSession extends AudioEngineBase implements RtcEngi
         player.logEvent(player.currentEventType, player.currentBizId, bizType, player.currentSource);
         this.recorder.setCallback(this.playerControl);
         this.fileRecorder.autoStartEnabled = false;
-        this.fileRecorder.stats.scene = this.sceneType;
-        this.fileRecorder.eventLogger.log(new Object[]{"setBusinessType", this.businessType});
-        this.fileRecorder.stats.businessType = this.businessType;
+        this.fileRecorder.text2.scene = this.sceneType;
+        this.fileRecorder.logger.logEvent(new Object[]{"setBusinessType", this.businessType});
+        this.fileRecorder.text2.businessType = this.businessType;
         this.fileRecorder.defaultBusinessType = this.defaultBusinessType;
         this.fileRecorder.primarySource = null;
         this.fileRecorder.secondarySource = null;
@@ -95,7 +95,7 @@ public final class AudioRecordSession extends AudioEngineBase implements RtcEngi
         this.sceneType = 1;
         AudioFileRecorder audioFileRecorder = this.fileRecorder;
         if (audioFileRecorder != null) {
-            audioFileRecorder.stats.scene = 1;
+            audioFileRecorder.text2.scene = 1;
         }
     }
 }
