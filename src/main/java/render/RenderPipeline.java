@@ -12,6 +12,10 @@ import android.os.Looper;
 public final class RenderPipeline {
     private HandlerThread thread;
     private Handler handler;
+    /** The inputs drawn on each render request, and where the drawing starts in the view. */
+    private final java.util.List<project.android.imageprocessing.input.a_2> inputs = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public int viewportX;
+    public int viewportY;
 
     public final synchronized void start() {
         if (thread == null) {
@@ -39,5 +43,33 @@ public final class RenderPipeline {
             thread = null;
             handler = null;
         }
+    }
+
+    public final void addInput(project.android.imageprocessing.input.a_2 input) {
+        if (input != null && !inputs.contains(input)) {
+            inputs.add(input);
+        }
+    }
+
+    public final void removeInput(project.android.imageprocessing.input.a_2 input) {
+        inputs.remove(input);
+    }
+
+    /** Starts the GL thread and draws the inputs once. */
+    public final void startRendering() {
+        start();
+        requestRender();
+    }
+
+    /** Draws every input on the GL thread; each hands its frame on to its targets. */
+    public final void requestRender() {
+        runOnGlThread(new Runnable() {
+            @Override
+            public void run() {
+                for (project.android.imageprocessing.input.a_2 input : inputs) {
+                    input.onDrawFrame();
+                }
+            }
+        });
     }
 }
