@@ -7,7 +7,7 @@ import com.talvetra.mediacore.sink.IjkWriter;
 import app.audio.PlayerControl;
 import app.audio.SurroundMusicPlayer;
 import audio2.AudioProcessor;
-import callback.EngineCallbacks;
+import session.SessionModel;
 import filter.FilterParams;
 import gpu.pipeline.PipelineManager;
 import recording.AudioFileRecorder;
@@ -22,7 +22,7 @@ public final class AudioRecordSession extends AudioEngineBase implements RtcEngi
     public final int defaultBusinessType = 10;
     public int sceneType = 2;
 
-    public AudioRecordSession(Context context, AudioProcessor audioProcessor, EngineCallbacks engineCallbacks, FilterParams filterParams, PlayerControl playerControl) {
+    public AudioRecordSession(Context context, AudioProcessor audioProcessor, SessionModel engineCallbacks, FilterParams filterParams, PlayerControl playerControl) {
         super(context, audioProcessor, engineCallbacks, filterParams, playerControl);
     }
 
@@ -38,8 +38,8 @@ public final class AudioRecordSession extends AudioEngineBase implements RtcEngi
         this.businessType = i;
         AudioFileRecorder audioFileRecorder = this.fileRecorder;
         if (audioFileRecorder != null) {
-            audioFileRecorder.eventLogger.log(new Object[]{"setBusinessType", i});
-            audioFileRecorder.stats.businessType = i;
+            audioFileRecorder.logger.logEvent(new Object[]{"setBusinessType", i});
+            audioFileRecorder.text2.businessType = i;
         }
     }
 
@@ -66,11 +66,11 @@ public final class AudioRecordSession extends AudioEngineBase implements RtcEngi
         int bizType = this.config.bizType;
         SurroundMusicPlayer player = (SurroundMusicPlayer) this.playerControl;
         player.logEvent(player.currentEventType, player.currentBizId, bizType, player.currentSource);
-        this.recorder.setPlayerControl(this.playerControl);
+        this.recorder.setCallback(this.playerControl);
         this.fileRecorder.autoStartEnabled = false;
-        this.fileRecorder.stats.scene = this.sceneType;
-        this.fileRecorder.eventLogger.log(new Object[]{"setBusinessType", this.businessType});
-        this.fileRecorder.stats.businessType = this.businessType;
+        this.fileRecorder.text2.scene = this.sceneType;
+        this.fileRecorder.logger.logEvent(new Object[]{"setBusinessType", this.businessType});
+        this.fileRecorder.text2.businessType = this.businessType;
         this.fileRecorder.defaultBusinessType = this.defaultBusinessType;
         this.fileRecorder.primarySource = null;
         this.fileRecorder.secondarySource = null;
@@ -95,7 +95,7 @@ public final class AudioRecordSession extends AudioEngineBase implements RtcEngi
         this.sceneType = 1;
         AudioFileRecorder audioFileRecorder = this.fileRecorder;
         if (audioFileRecorder != null) {
-            audioFileRecorder.stats.scene = 1;
+            audioFileRecorder.text2.scene = 1;
         }
     }
 }
