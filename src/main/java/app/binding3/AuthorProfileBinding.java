@@ -59,11 +59,11 @@ public final class AuthorProfileBinding extends AuthorDataBinding {
         // Twelve slots: 0 root, 1 detail container, 2 profile include, 3 to 9 included bindings,
         // 10 swipe layout, 11 scroll view. The count must match the one passed to mapBindings.
         INCLUDES = new ViewDataBinding.IncludedLayouts(12);
-        INCLUDES.a(1, new int[]{3, 4, 5, 6, 7, 8, 9}, new int[]{
+        INCLUDES.setIncludes(1, includeLayouts, new int[]{3, 4, 5, 6, 7, 8, 9}, new int[]{
                 R.layout.layout_author_profile, R.layout.layout_author_detail_card, R.layout.layout_author_publish_layout,
                 R.layout.layout_author_my_comment_layout, R.layout.layout_author_draft, R.layout.layout_author_others,
                 R.layout.layout_user_aggrement
-        }, includeLayouts);
+        });
         SPARSE_VIEW_IDS = new SparseIntArray();
         SPARSE_VIEW_IDS.put(R.id.swipe_layout, 10);
         SPARSE_VIEW_IDS.put(R.id.scroll_layout, 11);

@@ -340,11 +340,10 @@ class LayoutAuthorOthersBindingImpl private constructor(view:View,bindingCompone
          */
         private val INCLUDES:ViewDataBinding.IncludedLayouts=ViewDataBinding.IncludedLayouts(6)
         init{
-            INCLUDES.setIncludes(1,intArrayOf(2,3,4,5),intArrayOf(
+            INCLUDES.setIncludes(1,arrayOf("layout_author_others_item","layout_author_others_item","layout_author_others_item",
+                    "layout_author_others_item"),intArrayOf(2,3,4,5),intArrayOf(
                     R.layout.layout_author_others_item,R.layout.layout_author_others_item,
-                    R.layout.layout_author_others_item,R.layout.layout_author_others_item)
-                ,arrayOf("layout_author_others_item","layout_author_others_item","layout_author_others_item",
-                    "layout_author_others_item"))
+                    R.layout.layout_author_others_item,R.layout.layout_author_others_item))
 
         }
     }

@@ -189,7 +189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * those libraries. The list size of 2 matches the two adds.
    */
   @Override
-  public final List<DataBinderMapper> getDataBinderMappers() {
+  public final List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.drake.brv.DataBinderMapperImpl());
@@ -459,7 +459,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * otherwise returns null.
    */
   @Override
-  public final ViewDataBinding getDataBinders(DataBindingComponent bindingComponent, View[] views,
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // An empty views array returns null before the lookup, so views[0] below is never read out of
     // bounds.
@@ -495,6 +495,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // unknown tag never causes a NullPointerException here.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * This module has no BR class of its own, so a variable id is named by the mappers it depends on,
+   * or null when none knows it.
+   */
+  @Override
+  public final String convertBrIdToString(int localId) {
+    for (DataBinderMapper mapper : collectDependencies()) {
+      String name = mapper.convertBrIdToString(localId);
+      if (name != null) {
+        return name;
+      }
+    }
+    return null;
   }
 
   /**
