@@ -53,7 +53,7 @@ class AuthorOthersBinding private constructor(
      * Opens the web page only when a view model is set. There is one callback, so i is ignored.
      */
     override fun onIndexedClick(i: Int, view: View) {
-        val viewModel = viewModel
+        val viewModel = mViewModel
         if (viewModel != null) {
             val context = view.context
             WebViewActivity.Launcher.start(
@@ -69,7 +69,7 @@ class AuthorOthersBinding private constructor(
             mDirtyFlags = 0L
             flags
         }
-        val viewModel = viewModel
+        val viewModel = mViewModel
         // 13 covers item change (0x1), view model (0x4) and invalidate (0x8). Each of these
         // re-reads collectionItem and moves registration 0 to it.
         val j2: Long = 13L and z
@@ -151,7 +151,7 @@ class AuthorOthersBinding private constructor(
     }
 
     override fun setViewModel(viewModel: AuthorViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }

@@ -58,7 +58,7 @@ class DownloadItemBinding private constructor(
       dirtyFlags = this.dirtyFlags
       this.dirtyFlags = 0L
     }
-    val detail = this.detail
+    val detail = this.mDetail
     val bindFlags = dirtyFlags and 7L
     var hasDownVisibility = 0
     var imageUrl: String? = null
@@ -179,7 +179,7 @@ class DownloadItemBinding private constructor(
     // Registers the new detail under local id 0 so its changes reach k, replacing the registration
     // of the previous detail.
     updateRegistration(0, detail)
-    this.detail = detail
+    this.mDetail = detail
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x1L
     }

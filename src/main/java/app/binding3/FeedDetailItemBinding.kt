@@ -919,20 +919,20 @@ class FeedDetailItemBinding private constructor(
             )
             // The root (index 0) hosts the included layouts at binding indices 14 to 17. The order
             // of ids, layouts and names must stay aligned.
-            sIncludes.a(
+            sIncludes.setIncludes(
                 0,
+                actionLayouts,
                 intArrayOf(14, 15, 16, 17),
                 intArrayOf(
                     R.layout.feed_card_action_view,
                     R.layout.feed_card_action_view,
                     R.layout.feed_card_action_view,
                     R.layout.layout_feed_reply_comment
-                ),
-                actionLayouts
+                )
             )
             val topicLayouts = arrayOf("topic_item")
             // The view at index 12 hosts the topic item layout at index 13.
-            sIncludes.a(12, intArrayOf(13), intArrayOf(R.layout.topic_item), topicLayouts)
+            sIncludes.setIncludes(12, topicLayouts, intArrayOf(13), intArrayOf(R.layout.topic_item))
             sViewsWithIds = SparseIntArray()
             sViewsWithIds.put(R.id.img_contain, 18)
         }

@@ -105,7 +105,7 @@ class MainTabsBinding private constructor(
                 val model = mViewModel
                 if (model != null) {
                     val context = view.context
-                    val userId = UserSession.loginUserId
+                    val userId = UserSession.getUserId()
                     val intent = Intent(context, InvitationListActivity::class.java)
                     intent.putExtra("userId", userId)
                     context.startActivity(intent)
@@ -115,7 +115,7 @@ class MainTabsBinding private constructor(
                 val model = mViewModel
                 if (model != null) {
                     val context = view.context
-                    WebViewActivity.Companion.start(context, "https://community.example/mk/communityConversation.html?_bid=1003964")
+                    WebViewActivity.Launcher.start(context, "https://community.example/mk/communityConversation.html?_bid=1003964")
                 }
             }
             3 -> {
@@ -636,7 +636,7 @@ class MainTabsBinding private constructor(
 
     companion object {
         @JvmField
-        val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(21)
+        private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(21)
 
         @JvmField
         val sViewsWithIds: SparseIntArray
@@ -647,11 +647,11 @@ class MainTabsBinding private constructor(
                 "layout_author_others_item_new", "layout_author_others_item_new", "layout_author_others_item_new")
             // Eight copies of the same row layout are included inside the view at slot 2 and fill
             // slots 4 to 11. The names array lines up with them one to one.
-            sIncludes.a(2, intArrayOf(4, 5, 6, 7, 8, 9, 10, 11),
+            sIncludes.setIncludes(2, layouts, intArrayOf(4, 5, 6, 7, 8, 9, 10, 11),
                 intArrayOf(R.layout.layout_author_others_item_new, R.layout.layout_author_others_item_new,
                     R.layout.layout_author_others_item_new, R.layout.layout_author_others_item_new,
                     R.layout.layout_author_others_item_new, R.layout.layout_author_others_item_new,
-                    R.layout.layout_author_others_item_new, R.layout.layout_author_others_item_new), layouts)
+                    R.layout.layout_author_others_item_new, R.layout.layout_author_others_item_new))
             // These ids are given fixed slots: 3 for the bottom bar, 12 for the root, 13 to 19 for
             // the tab views and 20 for the back image.
             sViewsWithIds = SparseIntArray()
