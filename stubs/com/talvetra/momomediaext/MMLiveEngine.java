@@ -43,6 +43,8 @@ public class MMLiveEngine {
     private int cameraFps;
     private int cameraWidth;
     private int cameraHeight;
+    private int previewWidth;
+    private int previewHeight;
     private int cameraType;
     private float smoothSkinLevel;
     private float whitenSkinLevel;
@@ -173,10 +175,21 @@ public class MMLiveEngine {
         this.cameraHeight = height;
     }
 
+    /** The encode resolution; kept only, as nothing is encoded here. */
+    public void setPreviewSize(int width, int height) {
+        this.previewWidth = width;
+        this.previewHeight = height;
+    }
+
     /** Takes the preview surface; nothing is drawn into it. */
     public void startPreview(int cameraType, SurfaceView view) {
         this.cameraType = cameraType;
         this.previewView = view;
+    }
+
+    /** Flips between the front (0) and back (1) camera. */
+    public void switchCamera() {
+        this.cameraType = cameraType == 0 ? 1 : 0;
     }
 
     public void stopPreview() {
