@@ -635,7 +635,6 @@ class MainTabsBinding private constructor(
     }
 
     companion object {
-        @JvmField
         private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(21)
 
         @JvmField

@@ -46,7 +46,7 @@ public final class InviteListRequest extends SuspendLambda implements Function1<
 
 	@Override
 	public final Object invoke(Object completion) {
-		return ((InviteListRequest) this.create((Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((InviteListRequest) (Continuation) this.create((Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override

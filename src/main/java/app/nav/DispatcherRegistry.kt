@@ -15,7 +15,7 @@ import route.ExcludeEmptyFilter
 import route.GotoJsonParser
 import route.GotoKeyFilter
 
-internal class DispatcherRegistry : GotoCallback {
+class DispatcherRegistry : GotoCallback {
     /**
      * Builds a fresh list on every call and keeps this exact order.
      */

@@ -32,7 +32,7 @@ class AvatarPickCallback(private val activity: LoginEditProfileActivity) : OnRes
         // Only the first pick is used. A null or empty list does nothing.
         if (results.isNullOrEmpty()) return
         // The second path is read only when the first is null. A blank result ends the pick.
-        var path: String? = results[0]?.f0 ?: results[0]?.Z
+        var path: String? = results[0]?.cutPath ?: results[0]?.realPath
         if (path.isNullOrBlank()) return
         
         // Non-JPEG picks are converted into the activity's temp directory when it exists
