@@ -128,7 +128,7 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
                 val defaultIndex = TopicHotListFragment.DEFAULT_INDEX
                 VdsAgent.lambdaOnClick(v)
                 val binding = fragment.viewBinding
-                val context = binding.searchView.context
+                val context = binding.searchIcon.context
                 val string = fragment.getString(R.string.str_hot_topic_search)
                 val intent = Intent(context, TopicSearchActivity::class.java)
                 intent.putExtra("topic_source", string)
