@@ -70,7 +70,7 @@ class OperationFeedItem(
             Analytics.trackBannerExposure(source.id, source.title)
             operationView.setOnClickListener(DebouncedClickListener(ActionClickListener2(5, this, source)))
             // A tap on any media item goes to BannerActionHandler.
-            binding.mediaView.setOnItemClick(BannerActionHandler(this, source))
+            binding.mediaView.onItemClick = BannerActionHandler(this, source)
         }
         callback?.invoke(holder)
     }
