@@ -1,5 +1,6 @@
 package com.normelix.gartalor.local.answer
 
+import app.allanswers.NoOpLikeFailure
 import app.video.detail.FeedDetailActionItem
 import android.content.Context
 import android.graphics.Color
@@ -99,14 +100,14 @@ class AnswerItemView(context: Context) : ConstraintLayout(context) {
                     val likeCount = contentData.likeCount
                     val targetId = source.id
                     // The like is toggled locally before the request is sent. For example, liked 1
-                    // and count 5 become liked 0 and count 4, and then cancelLike is called.
+                    // and count 5 become liked 0 and count 4, and then the unlike request is sent.
                     contentData.liked = if (isLiked) 0 else 1
                     contentData.likeCount = if (isLiked) likeCount - 1 else likeCount + 1
                     updateLikeState(contentData.likeCount, !isLiked)
                     if (isLiked) {
-                        viewModel?.cancelLike(targetId, source.id)
+                        viewModel?.likePost(targetId, "click", NoOpLikeFailure, {}, false)
                     } else {
-                        viewModel?.clickLike(targetId, source.id)
+                        viewModel?.likePost(targetId, "click", NoOpLikeFailure, {}, true)
                     }
                 }
             })
