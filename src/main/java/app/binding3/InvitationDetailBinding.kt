@@ -51,17 +51,17 @@ class InvitationDetailBinding private constructor(component : DataBindingCompone
     constructor(view : View, component : DataBindingComponent?)
         : this(component, view, ViewDataBinding.mapBindings(component, view, 9, null, sViewsWithIds))
 
-    override fun h()
+    override fun invalidateAll()
     {
         synchronized(this) {
-            // Replaces rather than ORs, since bit 0x10 alone already makes every branch in c()
+            // Replaces rather than ORs, since bit 0x10 alone already makes every branch in executeBindings()
             // run.
             mDirtyFlags = 0x10L
         }
-        m()
+        requestRebind()
     }
 
-    override fun k(localFieldId: Int, fieldId: Int, `object`: kotlin.Any?): Boolean
+    override fun onFieldChange(localFieldId: Int, `object`: kotlin.Any?, fieldId: Int): Boolean
     {
         when (localFieldId)
             {
@@ -102,7 +102,7 @@ class InvitationDetailBinding private constructor(component : DataBindingCompone
         return false
     }
 
-    override fun g(): Boolean
+    override fun hasPendingBindings(): Boolean
     {
         synchronized(this) {
             // The initial -1 is also nonzero, so a binding that has never run still reports
@@ -111,7 +111,7 @@ class InvitationDetailBinding private constructor(component : DataBindingCompone
         }
     }
 
-    override fun c()
+    override fun executeBindings()
     {
         var dirtyFlags: Long = 0
         // Snapshot and clear under the lock. A change that arrives while the views are being
@@ -283,7 +283,7 @@ class InvitationDetailBinding private constructor(component : DataBindingCompone
             mDirtyFlags = mDirtyFlags or 0x4L
         }
         notifyPropertyChanged(13)
-        super.m()
+        super.requestRebind()
     }
     override fun setFeedSource(FeedDetailSource: FeedDetailSource?)
     {
@@ -292,14 +292,14 @@ class InvitationDetailBinding private constructor(component : DataBindingCompone
             mDirtyFlags = mDirtyFlags or 0x8L
         }
         notifyPropertyChanged(19)
-        super.m()
+        super.requestRebind()
     }
 
     /**
      * Variable id 13 is the invitation and 19 the feed source, matching the ids given to
      * notifyPropertyChanged. Any other id returns false and stores nothing.
      */
-    override fun p(variableId : Int,  variable : kotlin.Any?): Boolean  {
+    override fun setVariable(variableId : Int,  variable : kotlin.Any?): Boolean  {
         var variableSet = true
         when (variableId) {
             13 -> {
