@@ -76,9 +76,9 @@ class FaceVerifyViewModel : BaseViewModel() {
                 "为了确保是您本人的身份信息，防止信息盗用，Hertown 需要进行实人认证。",
                 "real_auth"
             )
-            val request = fs.a_2(activity).b("android.permission.CAMERA")
-            request.r = { _, _ -> }
-            request.e { _, _, _ -> dialog.dismiss() }
+            val request = com.permissionx.guolindev.PermissionX.init(activity).permissions("android.permission.CAMERA")
+            request.onExplainRequestReason { _, _ -> }
+            request.request { _, _, _ -> dialog.dismiss() }
             return
         }
         this.isVerifying = true

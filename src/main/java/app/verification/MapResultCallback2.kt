@@ -1,12 +1,12 @@
 package app.verification
 
 class MapResultCallback2(
-    private val callback: (HashMap<String, Any>) -> Unit
-) : (HashMap<String, Any>) -> Unit {
+    private val callback: (HashMap<String, Any?>) -> Unit
+) : (HashMap<String, Any?>) -> Unit {
     /**
      * Passes the same map on unchanged.
      */
-    override fun invoke(map: HashMap<String, Any>) {
+    override fun invoke(map: HashMap<String, Any?>) {
         callback(map)
     }
 }

@@ -67,18 +67,18 @@ class VerifyResultHandler(
                     FolderHelper.i()
                     val successCallback = MapResultCallback2(onSuccess)
                     val failCallback = ApiFailureForwarder(onFail)
-                    val builder = b00.p_2.a_2()
+                    val builder = okhttp3.FormBody.Builder()
                     // Every value is sent as toString(), so a null id_age or reason goes out as
                     // the text "null".
                     for ((key, value) in map) {
-                        builder.a(key, value.toString())
+                        builder.add(key, value.toString())
                     }
-                    val body = builder.b()
+                    val body = builder.build()
                     FolderHelper.i()
                     viewModel.launchApiWithCallbacks(
-                        api = { viewModel.api.identifyConut2(body).execute().body()?.data() },
-                        success = { successCallback(map) },
-                        error = { failCallback(it) }
+                        block = { viewModel.api.saveIdentityInfo(body).execute().body()?.data() },
+                        onSuccess = { successCallback(map) },
+                        onFailure = { failCallback(it) }
                     )
                 } else {
                     onSuccess(map)

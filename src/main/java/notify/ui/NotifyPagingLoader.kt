@@ -1,9 +1,10 @@
 package notify.ui
 
-import app.autotrack.util.IdProvider
+import api.RelationApi
+import app.net.GartalorApi
 import com.normelix.gartalor.local.bean.CommonListWrapper
 import com.normelix.gartalor.local.bean.Notify
-import click.ServerClock
+import clock.TimeUtils
 import app.login.UserSession
 import app.ui.list.ListItemBinder
 
@@ -15,16 +16,16 @@ class NotifyPagingLoader : ListItemBinder<Notify>() {
 	/**
 	 * Milliseconds derived from server seconds, e.g. 1,000 s becomes 1,000,000.
 	 */
-	var untilTime: Long = ServerClock.currentSeconds() * 1000
+	var untilTime: Long = TimeUtils.currentSeconds() * 1000
 	val userId: String = UserSession.getUserId()
 	var theme = "REPLY"
 
 
-	override fun loadMore(onFail: () -> Unit, onSuccess: (CommonListWrapper<Notify>) -> Unit) {
+	override fun bindContent(onFail: () -> Unit, onSuccess: (CommonListWrapper<Notify>) -> Unit) {
 		performLoad(onFail, onSuccess, false)
 	}
 
-	override fun refresh(onFail: () -> Unit, onSuccess: (CommonListWrapper<Notify>) -> Unit) {
+	override fun handleAction(onFail: () -> Unit, onSuccess: (CommonListWrapper<Notify>) -> Unit) {
 		performLoad(onFail, onSuccess, true)
 	}
 
@@ -35,7 +36,7 @@ class NotifyPagingLoader : ListItemBinder<Notify>() {
 			pageIndex = 0
 		}
 		// Every request value is sent as a string.
-		val required = mapOf("index" to pageIndex.toString(),
+		val required = mutableMapOf("index" to pageIndex.toString(),
 						"count" to pageSize.toString(),
 						"untilTime" to untilTime.toString(),
 						"userId" to userId,
@@ -43,7 +44,7 @@ class NotifyPagingLoader : ListItemBinder<Notify>() {
 
 		// On success PageLoadHandler advances pageIndex and untilTime; errors go to
 		// ApiErrorReporter with onFail.
-		launchApiWithCallbacks(block = { notifyService.getNotify(IdProvider(required)) },
+		launchApiWithCallbacks(block = { GartalorApi.createService(RelationApi::class.java).fetchNotifyList(required).execute().body()?.data() },
 						onSuccess = PageLoadHandler(this, onSuccess, onFail),
 						onFailure = ApiErrorReporter(onFail))
 	}
