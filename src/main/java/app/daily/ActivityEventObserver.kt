@@ -80,7 +80,7 @@ class ActivityEventObserver(val kind: Int, val target: Any) : Observer<Any?> {
             }
 
             1 -> {
-                val event = result as ResponseEvent
+                val event = result as ResponseEvent<*>
                 val topicActivity = target as NewTopicFeedListActivity
 
                 // Read once, before the loop. Only the first two tabs receive this flag.
@@ -173,7 +173,7 @@ class ActivityEventObserver(val kind: Int, val target: Any) : Observer<Any?> {
                     // Both fields must be present. The null checks also let data be used without
                     // another cast.
                     if (data?.userId != null && data.newRelation != null) {
-                        adapter.updateRelation(data.userId, data.newRelation)
+                        adapter.updateRelation(data.userId!!, data.newRelation!!)
                     }
                 }
             }

@@ -2,8 +2,7 @@ package app.gotoaction
 
 import java.util.HashMap
 
-import app.api.ApiService
-import app.network.ServiceFactory
+import app.net.GartalorApi
 
 import bellanix.GotoAction
 import bellanix.GotoRequest
@@ -34,8 +33,8 @@ class ApiPostGotoImpl() : GotoAction() {
             params["source"] = source
             GlobalScope.launch {
                 try {
-                    var api = ServiceFactory.create(ApiService::class.java)
-                    api.requestUrl(url, params).n()
+                    var api = GartalorApi.createService(api2.GartalorApi::class.java)
+                    api.requestUrl(url, params).execute()
                 } catch (e: Throwable) {
                 }
             }
