@@ -135,7 +135,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                 // argument.
                 val enable = Ref.BooleanRef()
                 enable.element = !target.micMuted
-                target.roomActivity.getLiveRoomViewModel().setMuteState(
+                target.liveRoomActivity.viewModel.setMuteState(
                     1,
                     RoomLiveManager.roomId,
                     RoomLiveManager.showId,

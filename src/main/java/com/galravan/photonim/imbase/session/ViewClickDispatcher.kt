@@ -153,7 +153,7 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                     redDot.visibility = 8
                     VdsAgent.onSetViewVisibility(redDot, 8)
                     FlagHolder.checkFlagAlt()
-                    val voiceChatListDialog = VoiceChatListDialog(liveDetailFragment.hostActivity)
+                    val voiceChatListDialog = VoiceChatListDialog(liveDetailFragment.liveRoomActivity)
                     // The dialog is stored on the fragment before it is shown, and it is shown
                     // through that field.
                     liveDetailFragment.voiceChatDialog = voiceChatListDialog
