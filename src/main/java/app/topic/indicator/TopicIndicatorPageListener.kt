@@ -39,7 +39,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
                 val tabName = titleView.text.toString()
                 // The target must be a TopicFragment, or this cast throws ClassCastException.
                 val fragment = fragmentHost.target as TopicFragment
-                fragment.tabClickListener?.onTabClick()
+                fragment.tabListener?.reset()
             }
         }
     }
