@@ -74,7 +74,7 @@ public final class SdkDemoApplication extends BaseApplication {
         Application app = application;
         com.mm.player.d_2.d = playerInitConfig;
         ToastUtil.context = app;
-        AppContext.getContext() = app;
+        AppContext.context = app;
         AppConfig.appid = appId;
         // A missing key yields an empty string, which is still logged, parsed and handed to the
         // background task.
@@ -98,7 +98,7 @@ public final class SdkDemoApplication extends BaseApplication {
         ServiceHolder serviceHolder = new ServiceHolder();
         RecorderConfigHolder.config = config;
         ToastUtil.context = context;
-        AppContext.getContext() = context;
+        AppContext.context = context;
         CommonUtils.context = context;
         String configId = config.V;
         // pullConfigInterval is set before init receives this config, and init must run before the
