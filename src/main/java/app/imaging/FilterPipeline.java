@@ -20,6 +20,7 @@ public class FilterPipeline {
     public final ArrayList filters;
     public final LinkedList queuedTasks;
     public final LinkedList postTasks;
+    public final app.recycle.FilterRecycler recycler = new app.recycle.FilterRecycler();
 
     public FilterPipeline() {
         this.input = null;
@@ -118,6 +119,7 @@ public class FilterPipeline {
             this.previousInput.destroy();
             this.previousInput = null;
         }
+        this.recycler.destroyAll();
         this.filters.clear();
         if (this.queuedTasks != null) {
             this.queuedTasks.clear();

@@ -53,7 +53,7 @@ public abstract class BaseRenderThread {
                 if (targetId == 3) {
                     ScreenFilter screenFilter = renderThread.screenFilter;
                     if (screenFilter != null) {
-                        renderThread.filterPipeline.removeTarget(screenFilter);
+                        renderThread.filterPipeline.removeFilter(screenFilter);
                         renderThread.screenFilter.destroy();
                     }
                     ScreenFilter created = new ScreenFilter();
@@ -61,7 +61,7 @@ public abstract class BaseRenderThread {
                     created.ownerRef = new OwnerRef(renderThread);
                     FilterPipeline pipeline = renderThread.filterPipeline;
                     if (pipeline != null) {
-                        pipeline.addTarget(created);
+                        pipeline.addFilter(created);
                     }
                     return;
                 }
@@ -116,10 +116,10 @@ public abstract class BaseRenderThread {
                 renderThread.eglTargets.put(target , eglTarget);
                 if (withFilter) {
                     OutputFilter outputFilter = new OutputFilter();
-                    outputFilter.bindEgl(eglTarget , renderThread.sharedEgl);
+                    outputFilter.setOutputs(eglTarget , renderThread.sharedEgl);
                     FilterPipeline pipeline = renderThread.filterPipeline;
                     if (pipeline != null) {
-                        pipeline.addTarget(outputFilter);
+                        pipeline.addFilter(outputFilter);
                     }
                     renderThread.endPointFilters.put(target , outputFilter);
                 }
@@ -140,14 +140,14 @@ public abstract class BaseRenderThread {
                 }
                 ScreenFilter screenFilter = renderThread.screenFilter;
                 if (screenFilter != null) {
-                    renderThread.filterPipeline.removeTarget(screenFilter);
+                    renderThread.filterPipeline.removeFilter(screenFilter);
                     renderThread.screenFilter.destroy();
                     renderThread.screenFilter = null;
                 }
                 eglTargets.clear();
                 HashMap<Object , b> endPointFilters = renderThread.endPointFilters;
                 for (b filter : endPointFilters.values()) {
-                    renderThread.filterPipeline.removeTarget(filter);
+                    renderThread.filterPipeline.removeFilter(filter);
                     filter.destroy();
                 }
                 endPointFilters.clear();
@@ -220,19 +220,19 @@ public abstract class BaseRenderThread {
                 if (filter != null) {
                     FilterPipeline pipeline = renderThread.filterPipeline;
                     if (pipeline != null) {
-                        if (pipeline.currentFilter != filter) {
+                        if (pipeline.preFilter != filter) {
                             if (pipeline.input == null) {
-                                pipeline.currentFilter = filter;
+                                pipeline.preFilter = filter;
                             } else {
-                                if (pipeline.currentFilter != null) {
-                                    pipeline.currentFilter.clearTarget();
-                                    pipeline.recycler.add(pipeline.currentFilter);
+                                if (pipeline.preFilter != null) {
+                                    pipeline.preFilter.clearTarget();
+                                    pipeline.recycler.add(pipeline.preFilter);
                                 }
-                                pipeline.currentFilter = filter;
+                                pipeline.preFilter = filter;
                                 pipeline.input.clearTarget();
-                                pipeline.input.addTarget(pipeline.currentFilter);
-                                pipeline.attachFilter(pipeline.currentFilter);
-                                b extraTarget = pipeline.extraTarget;
+                                pipeline.input.addTarget(pipeline.preFilter);
+                                pipeline.attachFilters(pipeline.preFilter);
+                                b extraTarget = pipeline.postFilter;
                                 if (extraTarget != null) {
                                     pipeline.input.addTarget(extraTarget);
                                 }
@@ -277,7 +277,7 @@ public abstract class BaseRenderThread {
                             if (oldFilter != null) {
                                 FilterPipeline pipeline = renderThread.filterPipeline;
                                 if (pipeline != null) {
-                                    pipeline.removeTarget(oldFilter);
+                                    pipeline.removeFilter(oldFilter);
                                 }
                                 oldFilter.destroy();
                             }
@@ -313,18 +313,18 @@ public abstract class BaseRenderThread {
                                 }
                             }
                             if (filter instanceof BaseFilter) {
-                                ((BaseFilter) filter).bindEgl(eglTarget , renderThread.sharedEgl);
+                                ((BaseFilter) filter).setOutputs(eglTarget , renderThread.sharedEgl);
                             }
                             FilterPipeline pipeline = renderThread.filterPipeline;
                             if (pipeline != null) {
                                 if (targetId == 1) {
-                                    pipeline.addTarget(filter);
+                                    pipeline.addFilter(filter);
                                 }
                                 // Type 4 is attached directly to the pipeline input as its extra target.
                                 if (targetId == 4) {
                                     FilterPipeline current = renderThread.filterPipeline;
-                                    if (current.extraTarget == null) {
-                                        current.extraTarget = filter;
+                                    if (current.postFilter == null) {
+                                        current.postFilter = filter;
                                         if (current.input != null) {
                                             current.input.addTarget(filter);
                                         }

@@ -1,0 +1,15 @@
+// Stand-in for the camera SDK's sticker/mask filter (com.dorviria.mcamera, which neither the project
+// nor a registry holds): built from a context; it hands its input on unchanged and draws no sticker.
+package com.dorviria.mcamera.mask;
+
+import android.content.Context;
+
+import project.android.imageprocessing.filter.BasicFilter;
+
+public class StickerAdjustFilter extends BasicFilter {
+    public final Context context;
+
+    public StickerAdjustFilter(Context context) {
+        this.context = context;
+    }
+}
