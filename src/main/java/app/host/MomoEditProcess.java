@@ -21,7 +21,7 @@ import callback.PlaybackListener;
 import chain.FilterChain;
 import config.ProjectConfig;
 import base.AppContext;
-import report.EditProcess;
+import editing.EditProcess;
 import face.FaceDetectConfig;
 import face.FaceModelConfig;
 import facefilter.StylizefaceEngine;
@@ -175,7 +175,7 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
          float musicVolume = this.musicVolume;
          int startTime = params.width;
          int endTime = params.height;
-         AudioConfig.SourceTrack source = new AudioConfig.SourceTrack();
+         AudioConfig.AspectRatio2 source = new AudioConfig.AspectRatio2();
          AudioConfig audio = new AudioConfig();
          audio.source = source;
          source.ratio = videoVolume;
@@ -206,7 +206,7 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
             cutCopy.addAll(cuts);
          }
 
-         AudioConfig.SourceTrack source = new AudioConfig.SourceTrack();
+         AudioConfig.AspectRatio2 source = new AudioConfig.AspectRatio2();
          AudioConfig audio = new AudioConfig();
          audio.source = source;
          source.ratio = videoVolume;
@@ -527,7 +527,7 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
             // attached.
             if(surface == null) {
                if(process.decodeErrorListener != null) {
-                  process.decodeErrorListener.onDecodeError(process.errorBase + 5003, 5003, "The Screen surface is invalid !!!");
+                  process.decodeErrorListener.onError(process.errorBase + 5003, 5003, "The Screen surface is invalid !!!");
                }
 
                if(process.mediaListener != null) {
@@ -607,7 +607,7 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
          // nothing.
          if(json == null) {
             if(target.decodeErrorListener != null) {
-               target.decodeErrorListener.onDecodeError(target.errorBase + 5007, 5007, "effect error!!!");
+               target.decodeErrorListener.onError(target.errorBase + 5007, 5007, "effect error!!!");
             }
 
             if(target.mediaListener != null) {
@@ -631,7 +631,7 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
          if(clip == null) {
             MDLog.e("EditProcess", "updateEffect model error");
             if(target.decodeErrorListener != null) {
-               target.decodeErrorListener.onDecodeError(target.errorBase + 5007, 5007, "effect error!!!");
+               target.decodeErrorListener.onError(target.errorBase + 5007, 5007, "effect error!!!");
             }
 
             if(target.mediaListener != null) {

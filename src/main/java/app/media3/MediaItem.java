@@ -12,6 +12,12 @@ public final class MediaItem {
     public int volume = 100;
     public Effects effects;
     public int type = 0;
+    public String mediaId;
+    public String audioPath;
+    public int width;
+    public int height;
+    public int videoVolume;
+    public int musicVolume;
 
     @Override
     public final boolean equals(Object obj) {

@@ -1,5 +1,5 @@
 // Stand-in for the GL core utilities of the media SDK (com.core.glcore), which no registry serves.
-// One shared Gson that reads JSON text or a reader into the given class.
+// One shared Gson that reads JSON text or a reader into the given class, and writes an object as JSON.
 package com.core.glcore.util;
 
 import com.google.gson.Gson;
@@ -24,5 +24,9 @@ public final class JsonUtil {
 
     public <T> T fromJson(Reader reader, Class<T> type) {
         return gson.fromJson(reader, type);
+    }
+
+    public String toJson(Object value) {
+        return gson.toJson(value);
     }
 }

@@ -24,6 +24,10 @@ public abstract class a_2 extends e_2 {
         targets.remove(target);
     }
 
+    public List<GLTextureInputRenderer> getTargets() {
+        return targets;
+    }
+
     public void clearTarget() {
         targets.clear();
     }
