@@ -189,7 +189,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun onLoadHistory(list: List<*>?) {
+    override fun onLoadHistory(list: List<com.galravan.photonim.imbase.session.adapter.SessionData>?) {
         SessionPresenter.handleHistory(target as SessionPresenter, list)
     }
 

@@ -1,0 +1,121 @@
+package com.galravan.photonim.imbase.chat;
+
+import com.galravan.photon.im.messagebody.PhotonIMCustomBody;
+import com.galravan.photonim.imbase.IMReceiveHelper;
+import com.galravan.photonim.imbase.base.mvp.base.IModel;
+import com.galravan.photonim.imbase.chat.ichat.IChatModel;
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The messages of the chats, kept per chat partner (chatWith) in time order, and the sending of
+ * a message: it is stored as sending (status 2) and marked sent or failed (3) when the IM answers.
+ */
+public class ChatModel implements IModel {
+
+    /** Send states a message row shows: 2 sending, 3 failed, 4 sent. */
+    public static final int MSG_STATUS_SENDING = 2;
+    public static final int MSG_STATUS_FAILED = 3;
+    public static final int MSG_STATUS_SENT = 4;
+
+    private static final Map<String, LinkedHashMap<String, ChatData>> CHATS = new HashMap<>();
+
+    /** Stores the message as sending and hands it to the IM; the answer goes to {@link #i}. */
+    public void sendActivitiesMsg(ChatData chatData) {
+        chatData.setMsgStatus(MSG_STATUS_SENDING);
+        handleChatDataTask(this, chatData);
+        PhotonIMCustomBody body = new PhotonIMCustomBody();
+        body.arg1 = chatData.getItemType();
+        body.data = new Gson().toJson(chatData.getShareWeb()).getBytes(StandardCharsets.UTF_8);
+        body.size = body.data.length;
+        IMReceiveHelper.getInstance().sendChannelMessage(chatData.getFrom(), chatData.getTo(), body,
+                (code, message, time) -> i(chatData, code, message, time));
+    }
+
+    /** The IM's answer to a sent message: code 0 marks it sent, anything else failed with the notice. */
+    public static void i(ChatData chatData, int code, String message, long time) {
+        if (code == 0) {
+            chatData.setMsgStatus(MSG_STATUS_SENT);
+        } else {
+            chatData.setMsgStatus(MSG_STATUS_FAILED);
+            chatData.setNotic(message);
+        }
+    }
+
+    /** Stores one message (replacing the one with the same id) and returns it. */
+    public static Object handleChatDataTask(ChatModel model, ChatData data) {
+        synchronized (CHATS) {
+            LinkedHashMap<String, ChatData> chat = CHATS.get(data.getChatWith());
+            if (chat == null) {
+                chat = new LinkedHashMap<>();
+                CHATS.put(data.getChatWith(), chat);
+            }
+            chat.put(data.getMsgId(), data);
+        }
+        return data;
+    }
+
+    /** Stores the given messages, then returns all messages of their chat in time order. */
+    public static Object handleMsgListTask(ChatModel model, List list) {
+        List<ChatData> messages = new ArrayList<>();
+        if (list.isEmpty()) {
+            return messages;
+        }
+        for (Object item : list) {
+            handleChatDataTask(model, (ChatData) item);
+        }
+        synchronized (CHATS) {
+            messages.addAll(CHATS.get(((ChatData) list.get(0)).getChatWith()).values());
+        }
+        Collections.sort(messages, (a, b) -> Long.compare(a.getTime(), b.getTime()));
+        return messages;
+    }
+
+    public static void notifyHistoryLoaded(IChatModel.OnLoadHistoryListener listener, Object result) {
+        notifyHistory(listener, result);
+    }
+
+    public static void notifyMoreHistoryLoaded(IChatModel.OnLoadHistoryListener listener, Object result) {
+        notifyHistory(listener, result);
+    }
+
+    public static void notifyLatestHistoryLoaded(IChatModel.OnLoadHistoryListener listener, Object result) {
+        notifyHistory(listener, result);
+    }
+
+    public static void notifyHistoryRefreshed(IChatModel.OnLoadHistoryListener listener, Object result) {
+        notifyHistory(listener, result);
+    }
+
+    /** Hands a loaded page of messages on, with the same messages by id. */
+    private static void notifyHistory(IChatModel.OnLoadHistoryListener listener, Object result) {
+        if (listener == null) {
+            return;
+        }
+        List list = result instanceof List ? (List) result : new ArrayList();
+        Map<String, ChatData> byId = new LinkedHashMap<>();
+        for (Object item : list) {
+            byId.put(((ChatData) item).getMsgId(), (ChatData) item);
+        }
+        listener.onLoadHistory(list, byId);
+    }
+
+    public static void notifyDraftLoaded(IChatModel.OnGetDraftLitener listener, Object result) {
+        if (listener != null) {
+            listener.onGetDraft(result == null ? "" : result.toString());
+        }
+    }
+
+    public static void notifyChatContentCleared(IChatModel.OnClearChatContentListener listener, Object result) {
+        if (listener != null) {
+            listener.onClearChatContent();
+        }
+    }
+}

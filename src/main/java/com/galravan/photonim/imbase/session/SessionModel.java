@@ -1,0 +1,85 @@
+package com.galravan.photonim.imbase.session;
+
+import com.galravan.photonim.imbase.base.mvp.base.IModel;
+import com.galravan.photonim.imbase.chat.ModelCallable;
+import com.galravan.photonim.imbase.chat.MultiTaskListener;
+import com.galravan.photonim.imbase.session.adapter.SessionData;
+import com.galravan.photonim.imbase.session.isession.ISessionModel;
+import com.galravan.photonim.imbase.utils.task.TaskExecutor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The local list of chat sessions, one per chat partner (chatWith), newest first. Loads run on
+ * the IM task executor; loads started under a tag are dropped once clearTask(tag) is called.
+ */
+public class SessionModel implements IModel {
+
+    private static final Map<String, SessionData> SESSIONS = new LinkedHashMap<>();
+
+    private final Set<String> activeTags = Collections.synchronizedSet(new HashSet<>());
+
+    /**
+     * Loads the stored sessions and hands them to listener, unless the tag was cleared first.
+     * The two flags (whether to refresh from the SDK and whether to include the say-hi sessions)
+     * have no source apart from the local list here.
+     */
+    public void loadLocalHistoryMsg(String tag, ISessionModel.OnLoadHistoryListener listener, boolean refresh, boolean includeSayHi) {
+        activeTags.add(tag);
+        TaskExecutor.getInstance().createAsycTask(new ModelCallable(this, new ArrayList<>(), 2), result -> {
+            if (activeTags.contains(tag)) {
+                notifySessionHistoryLoaded(listener, result);
+            }
+        });
+    }
+
+    public void clearTask(String tag) {
+        activeTags.remove(tag);
+    }
+
+    /** Stores one session (replacing the one with the same partner) and returns it. */
+    public static Object handleSessionDataTask(SessionModel model, SessionData data) {
+        synchronized (SESSIONS) {
+            SESSIONS.remove(data.getChatWith());
+            SESSIONS.put(data.getChatWith(), data);
+        }
+        return data;
+    }
+
+    /** Stores the given sessions, then returns every stored session, newest first. */
+    public static Object handleSessionListTask(SessionModel model, List list) {
+        for (Object item : list) {
+            handleSessionDataTask(model, (SessionData) item);
+        }
+        List<SessionData> sessions;
+        synchronized (SESSIONS) {
+            sessions = new ArrayList<>(SESSIONS.values());
+        }
+        Collections.sort(sessions, (a, b) -> Long.compare(b.getLastTime(), a.getLastTime()));
+        return sessions;
+    }
+
+    public static void notifySessionHistoryLoaded(ISessionModel.OnLoadHistoryListener listener, Object result) {
+        if (listener != null) {
+            listener.onLoadHistory((List<SessionData>) result);
+        }
+    }
+
+    public static void notifySessionDeleted(ISessionModel.OnDeleteSessionListener listener, Object result) {
+        if (listener != null) {
+            listener.onDeleteSession(Boolean.TRUE.equals(result));
+        }
+    }
+
+    public static void notifyAllUnReadCount(ISessionModel.OnGetAllUnReadCount listener, Object result) {
+        if (listener != null) {
+            listener.onGetAllUnReadCount(result instanceof Integer ? (Integer) result : 0);
+        }
+    }
+}
