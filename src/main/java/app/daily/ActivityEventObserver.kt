@@ -123,7 +123,7 @@ class ActivityEventObserver(val kind: Int, val target: Any) : Observer<Any?> {
                             topicActivity.viewBinding.tabLayout.tabCount == 0
                         )
                         topicActivity.fragments?.apply {
-                            val fragment: Fragment = TopicFeedListFragment()
+                            val fragment = TopicFeedListFragment()
                             val bundle = Bundle()
                             // The "position" key carries the tab's tabId, not its index.
                             bundle.putInt("position", topicActivity.topicTabs[index].tabId)
@@ -152,7 +152,7 @@ class ActivityEventObserver(val kind: Int, val target: Any) : Observer<Any?> {
 
                     // 当前tab的position
                     val currentPage = if (TextUtils.equals(
-                            topicActivity.initialTab,
+                            topicActivity.source,
                             topicActivity.getString(R.string.str_my_topic)
                         )
                     ) 1 else 0

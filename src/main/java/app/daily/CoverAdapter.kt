@@ -22,7 +22,7 @@ class CoverAdapter(val imageRes: Int) : BaseItemModel() {
 
     override fun getFactory(): ViewHolderFactory<CoverViewHolder> {
         return object : ViewHolderFactory<CoverViewHolder> {
-            override fun create(v: View): ItemViewHolder {
+            override fun create(v: View): CoverViewHolder {
                 return CoverViewHolder(v)
             }
         }
@@ -32,7 +32,7 @@ class CoverAdapter(val imageRes: Int) : BaseItemModel() {
         val binding = (holder as CoverViewHolder).binding
         // Glide.with(view) ties the load to that view. A new load into the same ImageView replaces
         // the earlier request.
-        Glide.with(binding.ivCover).load(imageRes).into(binding.ivCover)
+        Glide.with(binding.imageView).load(imageRes).into(binding.imageView)
     }
 
     inner class CoverViewHolder(v: View) : ItemViewHolder(v) {

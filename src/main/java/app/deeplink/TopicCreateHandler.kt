@@ -10,6 +10,6 @@ import com.normelix.gartalor.local.topic.TopicCreateActivity
 class TopicCreateHandler : ActivityStateCallback {
     override fun onSaveInstanceState(activity: Activity, params: Bundle) {
         val topicId = params.getString("id") ?: return
-        TopicCreateActivity.start(activity, 1, "", null, topicId, 8)
+        TopicCreateActivity.start(activity, 1, "", topicId = topicId)
     }
 }

@@ -3,7 +3,6 @@ package app.deeplink
 import android.app.Activity
 import android.os.Bundle
 import com.talvetra.mk.bussiness.ui.WebViewActivity
-import strings.StringSearch
 
 /**
  * Opens an in-app WebView for the given "url" param.
@@ -15,13 +14,13 @@ class WebUrlHandler : ActivityStateCallback {
         var finalUrl = webUrl
         if (params.size() > 1) {
             params.remove("url")
-            if (!StringSearch.endsWith(webUrl, "?")) {
+            if (!webUrl.endsWith("?")) {
                 finalUrl += "?"
             }
             params.keySet().forEach { key ->
                 finalUrl += "&$key=${params[key]}"
             }
         }
-        WebViewActivity.start(activity, finalUrl)
+        WebViewActivity.Launcher.start(activity, finalUrl)
     }
 }

@@ -122,7 +122,7 @@ class SendButtonClickListener(private val kind: Int, private val target: Any) : 
             }
             6 -> { val head = target as TopicFeedListHead
                 VdsAgent.lambdaOnClick(v)
-                head.onRetryClick?.invoke()
+                head.onShareClick?.invoke()
             }
             7 -> { val fragment = target as TopicHotListFragment
                 val defaultIndex = TopicHotListFragment.DEFAULT_INDEX
