@@ -21,6 +21,8 @@ class EmptyStateItem(private val onReload: () -> Unit) : BaseItemModel() {
     var reloadText = "重新加载"
     var reloadTextVisible = false
     var loading = false
+    /** Whether the profile offers a card entrance; set by the profile feed handlers after each first-page bind. */
+    var cardEntranceEnabled = false
 
     override fun bind(holder: ItemViewHolder) {
         holder as EmptyStateViewHolder

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import app.convert.DispatchTask2
-import app.dispatch4.SwitchRunnable
 import app.holder.Singleton
 import com.normelix.gartalor.local.verification.VerifyInviteCodeActivity
 import com.normelix.gartalor.net.ApiException
@@ -34,7 +33,7 @@ class InviteCodeErrorAction(
                     // Both runnables get the animator and the field. The second runs 150 ms later,
                     // after the 100 ms shake would end.
                     postDelayed(
-                        SwitchRunnable(this@run, 3, singleton, target),
+                        DispatchTask2(this@run, 5, singleton, target),
                         0
                     )
                     postDelayed(

@@ -90,6 +90,7 @@ import app.dimen.UiUtils
 class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
     companion object {
         const val TYPE_HOT = 0
+        const val defaultCode = 0
 
         fun start(activity: Activity, text: String?, theme: Int, source: String?, topic: TopicInfo?) {
             startWithExtras(activity, source, PublishIntentExtras(theme, text, false, topic))
@@ -119,6 +120,10 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
                 intent.putExtra("theme", theme).putExtra("feedId", feedId)
                 if (topic != null) intent.putExtra("topic", topic)
             }
+        }
+
+        fun launchWithSource(activity: Activity, source: String?, extras: (Intent) -> Unit) {
+            startWithExtras(activity, source, extras)
         }
     }
 

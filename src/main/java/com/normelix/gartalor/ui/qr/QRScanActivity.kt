@@ -25,6 +25,10 @@ import util.TextUtils2
  */
 class QRScanActivity : BaseBindingActivity<ActivityQrScanBinding>() {
 
+    companion object {
+        const val defaultCode = 0
+    }
+
     override fun init() {
         val permissionDesc: String? = resources.getString(R.string.permission_take_photo)
         // Request code 18 must match the check in onActivityResult. Otherwise the result is

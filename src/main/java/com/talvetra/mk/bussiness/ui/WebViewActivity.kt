@@ -79,6 +79,10 @@ private fun isTrustedWebUrl(url: String?): Boolean {
 
 class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, ScreenshotObserver.ScreenshotListener {
 
+    companion object {
+        const val defaultCode = 0
+    }
+
     lateinit var binding: WebBinding
     var startUrl: String? = null
     var backDisabled = false
