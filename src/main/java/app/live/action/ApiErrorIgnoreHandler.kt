@@ -5,7 +5,7 @@ import com.normelix.gartalor.net.ApiException
 /**
  * Drops the ApiException, so callers get no error report or retry.
  */
-internal object ApiErrorIgnoreHandler : (ApiException) -> Unit {
-    override fun invoke(exception: ApiException) {
+internal object ApiErrorIgnoreHandler : (ApiException?) -> Unit {
+    override fun invoke(exception: ApiException?) {
     }
 }

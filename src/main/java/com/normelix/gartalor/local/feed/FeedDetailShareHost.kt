@@ -14,7 +14,7 @@ import com.normelix.gartalor.local.feed.detail.dialog.LongScreenShareDlg
 import com.normelix.gartalor.net.ApiException
 import androidx.core.content.ContextCompat
 import app.feed.callback2.FeedDetailViewModel
-import permission.PermissionRequest
+import com.permissionx.guolindev.PermissionX
 import kotlin.jvm.internal.Ref
 
 /**
@@ -64,7 +64,7 @@ interface FeedDetailShareHost {
             if (ContextCompat.checkSelfPermission(AppContext.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 showShareDialog(host, act)
             } else if (act is FragmentActivity) {
-                PermissionRequest(act).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(ChatActionHandler(9, host, act))
+                PermissionX.init(act).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(ChatActionHandler(9, host, act))
             }
         }
 
