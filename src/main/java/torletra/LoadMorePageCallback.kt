@@ -24,10 +24,10 @@ class LoadMorePageCallback(private val activity: TorleTraFavoriteDetailAct) : Vi
             "count" to viewModel.count.toString(),
             "untilTime" to viewModel.untilTime.toString()
         )
-        viewModel.request(
+        viewModel.launchApiWithCallbacks(
             block = FavoriteListRequest(viewModel, params, null),
             onSuccess = FavoriteListResult(viewModel, onLoaded, onFailed),
-            onError = FavoriteListError(onFailed)
+            onFailure = FavoriteListError(onFailed)
         )
     }
 }

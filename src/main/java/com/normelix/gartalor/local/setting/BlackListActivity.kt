@@ -12,6 +12,7 @@ import app.ui.list.ListItemBinder
 import app.ui.list.SimpleListActivity
 import app.setting.BlackListPagingSource
 import app.setting.BlackListViewHolder
+import app.binding3.FooterRecyclerBinding
 
 class BlackListActivity : SimpleListActivity<BlackListItemBean>() {
     override fun createViewModel(): ListItemBinder<BlackListItemBean> {
@@ -28,7 +29,7 @@ class BlackListActivity : SimpleListActivity<BlackListItemBean>() {
         super.init()
         // 4dp top margin above the swipe layout, with the other sides at 0.
         var topMargin = UiUtils.dpToPx(4)
-        viewBinding.swipeLayout.setMargins(0, topMargin, 0, 0)
+        viewBinding<FooterRecyclerBinding>().refreshLayout.setMargins(0, topMargin, 0, 0)
     }
 
     override fun onViewReady() {
