@@ -8,7 +8,7 @@ import android.os.Message;
 
 import java.util.HashMap;
 
-import app.proto2.Size2;
+import app.geometry.Size2;
 import app.render.FilterRenderThread;
 
 public class GlRenderThread extends FilterRenderThread {

@@ -11,7 +11,7 @@ import androidx.datastore.preferences.protobuf.c1_2;
 
 import app.beauty.MakeupFilterGroup;
 import media.camera.FrameData;
-import app.proto2.Size2;
+import app.geometry.Size2;
 import base.AppContext;
 import app.editing.CaptureSession;
 import app.editing.VideoEngine;

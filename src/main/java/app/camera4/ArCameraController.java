@@ -9,7 +9,7 @@ import com.talvetra.moment.mediautils.MediaEventListener;
 import com.dorviria.xeengine.lightningrender.ILightningRender;
 
 import media.camera.FrameData;
-import app.proto2.Size2;
+import app.geometry.Size2;
 import preview.ResultCallback;
 
 /**

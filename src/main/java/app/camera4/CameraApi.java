@@ -7,7 +7,7 @@ import android.hardware.Camera;
 import com.talvetra.moment.mediautils.MediaEventListener;
 
 import media.camera.FrameData;
-import app.proto2.Size2;
+import app.geometry.Size2;
 import preview.ResultCallback;
 
 /**

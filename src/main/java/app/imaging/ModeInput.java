@@ -1,6 +1,6 @@
 package app.imaging;
 
-import app.proto2.Size2;
+import app.geometry.Size2;
 
 import project.android.imageprocessing.filter.b;
 import project.android.imageprocessing.input.a_2;

@@ -2,7 +2,7 @@ package app.imaging;
 
 import android.graphics.SurfaceTexture;
 
-import app.proto2.Size2;
+import app.geometry.Size2;
 
 import imagefilter.OesFilter;
 

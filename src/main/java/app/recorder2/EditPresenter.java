@@ -8,7 +8,7 @@ import app.device.MediaUtils;
 import report.EditProcess;
 import app.editing.PitchShiftErrorListener;
 import app.effect.EditFilter;
-import app.proto2.Size2;
+import app.geometry.Size2;
 import poly.GfPoly;
 import app.group.FilterGroup;
 import app.handler.TaskScheduler;

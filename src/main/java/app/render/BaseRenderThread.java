@@ -5,7 +5,7 @@ import android.os.Message;
 
 import app.effects.FrameInfo;
 import app.egl.EglTarget;
-import app.proto2.Size2;
+import app.geometry.Size2;
 import app.imaging.FilterPipeline;
 import app.recycle.FilterRecycler;
 import app.reporting.ErrorCallback;

@@ -1,6 +1,6 @@
 package app.render;
 
-import app.proto2.Size2;
+import app.geometry.Size2;
 import app.imaging.ModeInput;
 
 public abstract  class FilterRenderThread extends RenderThread{

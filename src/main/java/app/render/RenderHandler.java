@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.proto2.Size2;
+import app.geometry.Size2;
 import app.result.RenderResult;
 import project.android.imageprocessing.filter.b;
 

@@ -3,7 +3,7 @@ package app.render;
 import app.effects.FrameInfo;
 import app.egl.EglTarget;
 import app.imaging.FilterPipeline;
-import app.proto2.Size2;
+import app.geometry.Size2;
 import app.reporting.ErrorCallback;
 import imagefilter.ScreenFilter;
 import project.android.imageprocessing.filter.b;

@@ -1,6 +1,6 @@
 package app.render;
 
-import app.proto2.Size2;
+import app.geometry.Size2;
 
 public final class TargetPair {
     public final Object target;

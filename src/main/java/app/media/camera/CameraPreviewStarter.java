@@ -7,7 +7,7 @@ import com.dorviria.xeengine.lightningrender.ILightningRender;
 import app.camera4.ArCameraController;
 import app.camera4.CameraApi;
 import capture.CaptureSession;
-import app.proto2.Size2;
+import app.geometry.Size2;
 import render.RecordController;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.Surface;
 
 import mediacore.EncodeBuffer;
-import app.proto2.Size2;
+import app.geometry.Size2;
 import app.handler.TaskScheduler;
 import app.render.RenderCallback;
 import app.render.RenderController;

@@ -4,7 +4,7 @@ import com.talvetra.moment.mediautils.MediaEngine;
 
 import app.camera4.CameraApi;
 import preview.PreviewConfig;
-import app.proto2.Size2;
+import app.geometry.Size2;
 import render.RecordController;
 
 /**

@@ -7,7 +7,7 @@ import com.galravan.mdlog.MDLog;
 import app.camera4.CameraApi;
 import media.MediaConfig;
 import preview.PreviewConfig;
-import app.proto2.Size2;
+import app.geometry.Size2;
 
 /**
  * Resizes and restarts preview from a handler message whose obj is an array holding a region size

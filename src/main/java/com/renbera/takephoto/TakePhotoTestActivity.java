@@ -1,7 +1,7 @@
 package com.renbera.takephoto;
 
 import media.camera.FrameData;
-import app.proto2.Size2;
+import app.geometry.Size2;
 
 import android.os.Bundle;
 import android.os.Environment;

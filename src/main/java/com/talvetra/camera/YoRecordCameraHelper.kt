@@ -18,7 +18,7 @@ import app.dispatch4.SwitchingCallback
 import download.ModelDownloadManager
 import app.host.BridgeHost
 import media.camera.FrameData
-import app.proto2.Size2
+import app.geometry.Size2
 import app.toast.ToastShower
 
 import com.galravan.mdlog.MDLog

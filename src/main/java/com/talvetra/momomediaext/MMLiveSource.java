@@ -61,7 +61,7 @@ import music.SurroundMusicListener;
 import output.OutputTarget;
 
 import media.camera.FrameData;
-import app.proto2.Size2;
+import app.geometry.Size2;
 
 import playmanager.PlayManagerListener;
 
