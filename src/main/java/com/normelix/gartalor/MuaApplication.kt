@@ -991,11 +991,11 @@ class MuaApplication : Application() {
 
             // 当前应用至后台时，如果有正在运行的桌面小组件，则需要及时刷新所有热门微标
             val ids = widgetMgr.getAppWidgetIds(
-                ComponentName(context, BelnoNexWidget::class.java)
+                ComponentName(context, BelnoNexWidgetProvider::class.java)
             )
             if (ids != null && ids.isNotEmpty()) {
                 val intent =
-                    Intent(context, BelnoNexWidget::class.java)
+                    Intent(context, BelnoNexWidgetProvider::class.java)
                 intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
                 intent.putExtra("widget_type", "BelnoNexWidget")
                 context.sendBroadcast(intent)
