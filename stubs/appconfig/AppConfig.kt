@@ -7,5 +7,9 @@ class AppConfig(val appType: Int) {
     companion object {
         @JvmStatic
         var instance: AppConfig? = null
+
+        /** The app id the recorder and player SDKs were set up with. */
+        @JvmField
+        var appid: String = ""
     }
 }

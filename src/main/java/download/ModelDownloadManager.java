@@ -3,16 +3,28 @@
 // background thread with each asked model id marked not ready, since no model can be fetched.
 package download;
 
+import android.content.Context;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import app.prepare.PrepareListener;
+import remoteconfig.RemoteConfig;
 
 public final class ModelDownloadManager {
     private static final ModelDownloadManager INSTANCE = new ModelDownloadManager();
 
+    private Context context;
+    private RemoteConfig config;
+
     public static ModelDownloadManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Keeps the application context and the remote config the models would be fetched with. */
+    public synchronized void init(Context context, RemoteConfig config) {
+        this.context = context == null ? null : context.getApplicationContext();
+        this.config = config;
     }
 
     public void prepare(final PrepareListener listener, final int... ids) {

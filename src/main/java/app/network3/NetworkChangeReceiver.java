@@ -13,6 +13,17 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
  * Registers itself when constructed, on the application context.
  */
 public final class NetworkChangeReceiver extends BroadcastReceiver {
+    /** The application context the SDK's connectivity receiver below is registered on, once. */
+    public static Context context;
+
+    /** The SDK's connectivity receiver; like an instance, it hands each broadcast to VdsAgent. */
+    public static final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            VdsAgent.onBroadcastReceiver(this, context, intent);
+        }
+    };
+
     public NetworkChangeReceiver(Application application) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -17,6 +17,9 @@ import app.dispatch4.SwitchingCallback;
 import app.env.AppInfoProvider;
 import executor.TaskExecutor2;
 import app.network3.NetworkChangeReceiver;
+import com.mm.player.ConfigFetchTask;
+import com.mm.player.PlayerGlobals;
+import com.mm.player.PlayerHelper;
 import app.router.CommonUtils;
 import app.router.ServiceLocator;
 import app.script.RecorderConfigHolder;
@@ -27,9 +30,8 @@ import base.AppContext;
 import configimpl.ConfigBuilder;
 import decoders.DecoderRegistry;
 import metadata.MetadataDecoder;
-import modeldownload.ModelDownloadManager;
+import download.ModelDownloadManager;
 import player.config.PlayerConfig;
-import playercontext.PlayerContext;
 import remoteconfig.RemoteConfig;
 import resource.ResourceGetter;
 import resourceservice.ResourceService;
@@ -62,9 +64,9 @@ public final class SdkDemoApplication extends BaseApplication {
     public final void onCreate() {
         super.onCreate();
         String appId = ServiceLocator.get(AppInfoProvider.class).getAppID();
-        RecorderInitConfig.b builder = new RecorderInitConfig.b(appId);
-        builder.b = ServiceLocator.get(AppInfoProvider.class).getVersionCode();
-        builder.c = ServiceLocator.get(AppInfoProvider.class).getVersionName();
+        RecorderInitConfig.Builder builder = new RecorderInitConfig.Builder(appId);
+        builder.mode = ServiceLocator.get(AppInfoProvider.class).getVersionCode();
+        builder.label = ServiceLocator.get(AppInfoProvider.class).getVersionName();
         RecorderInitConfig config = new RecorderInitConfig(builder);
         PlayerInitConfig playerInitConfig = new PlayerInitConfig(
                 ServiceLocator.get(AppInfoProvider.class).getAppID(),
@@ -72,7 +74,7 @@ public final class SdkDemoApplication extends BaseApplication {
                 ServiceLocator.get(AppInfoProvider.class).getVersionName());
         // Reads the static set in attachBaseContext, which the platform calls before onCreate.
         Application app = application;
-        com.mm.player.d_2.d = playerInitConfig;
+        PlayerGlobals.initConfig = playerInitConfig;
         ToastUtil.context = app;
         AppContext.context = app;
         AppConfig.appid = appId;
@@ -80,17 +82,17 @@ public final class SdkDemoApplication extends BaseApplication {
         // background task.
         String playerConfigJson = MediaSdkPrefs.preferences.getString("player_config", "");
         MDLog.i("CosmosPlayer", "player_config is : ".concat(String.valueOf(playerConfigJson)));
-        PlayerConfig playerConfig = com.mm.player.d_2.b;
-        playerConfig.parse(playerConfigJson);
-        int debugLevel = playerConfig.debugLevel;
+        PlayerConfig playerConfig = PlayerGlobals.manager;
+        playerConfig.parseConfig(playerConfigJson);
+        int debugLevel = playerConfig.logEnabled;
         // The PlayerContext is created only on the first pass; an existing value is kept.
-        if (com.mm.player.d_2.c == null) {
-            com.mm.player.d_2.c = new PlayerContext(app);
-            new com.mm.player.c_2();
+        if (PlayerGlobals.resourceProvider == null) {
+            PlayerGlobals.resourceProvider = new NetworkChangeReceiver(app);
+            new PlayerHelper();
         }
-        TaskExecutor2.execute(2, new com.mm.player.b(playerConfigJson));
+        TaskExecutor2.execute(2, new ConfigFetchTask(playerConfigJson));
         File cacheRoot = StorageUtils.getCacheRoot();
-        com.mm.player.d_2.a = new File(cacheRoot, "ijkCache").getAbsolutePath();
+        PlayerGlobals.cachePath = new File(cacheRoot, "ijkCache").getAbsolutePath();
 
         // These context statics are assigned again with the same application; later readers such
         // as the directory providers depend on them.
@@ -99,15 +101,15 @@ public final class SdkDemoApplication extends BaseApplication {
         RecorderConfigHolder.config = config;
         ToastUtil.context = context;
         AppContext.context = context;
-        CommonUtils.context = context;
-        String configId = config.V;
+        CommonUtils.appContext = context;
+        String configId = config.id;
         // pullConfigInterval is set before init receives this config, and init must run before the
         // load calls below.
         RemoteConfig remoteConfig = new ConfigBuilder(configId);
-        remoteConfig.pullConfigInterval = config.Z;
+        remoteConfig.pullConfigInterval = config.startTime;
         ModelDownloadManager.getInstance().init(context, remoteConfig);
-        ModelDownloadManager.getInstance().load(null, 12);
-        AppConfig.appid = config.V;
+        ModelDownloadManager.getInstance().prepare(null, 12);
+        AppConfig.appid = config.id;
         //引擎
         XEnginePreferences.setApplicationContext(context);
         XEnginePreferences.AddEngineModule(com.dorviria.xengine.ar.b.a_2.a);
@@ -122,9 +124,9 @@ public final class SdkDemoApplication extends BaseApplication {
         } else {
             Context currentContext = NetworkChangeReceiver.context;
         }
-        com.mm.player.c_2.V = serviceHolder;
+        PlayerHelper.resourceGetter = serviceHolder;
 
-        ModelDownloadManager.getInstance().load(new SwitchingCallback(18, null), 16, 17, 9);
+        ModelDownloadManager.getInstance().prepare(new SwitchingCallback(18, null), 16, 17, 9);
         // A failure here is only logged; startup continues.
         try {
             CVCenterModelLoader.prepareLoadStylizeFaceModel();
@@ -159,7 +161,7 @@ public final class SdkDemoApplication extends BaseApplication {
     }
 
     /**
-     * Each holder creates its own ResourceService; onCreate stores one in com.mm.player.c_2.V.
+     * Each holder creates its own ResourceService; onCreate stores one in PlayerHelper.resourceGetter.
      */
     public static final class ServiceHolder implements ResourceGetter {
         public final ResourceService service = new ResourceService();

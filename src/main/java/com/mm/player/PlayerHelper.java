@@ -4,9 +4,6 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.view.View;
 
-import com.bumptech.glide.manager.m_2;
-import com.google.protobuf.r_2;
-
 import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
@@ -22,11 +19,10 @@ import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.DiscardingTrackOutput;
 import androidx.media3.extractor.ExtractorOutput;
 import app.params.FaceFiles;
-import r0.i0_2;
 import resource.ResourceGetter;
 import storage.StorageStats;
 
-public class PlayerHelper implements r_2.d_2, m_2, ExtractorOutput, i0_2 {
+public class PlayerHelper implements ExtractorOutput {
 
     public static String fileName;
 
@@ -49,7 +45,6 @@ public class PlayerHelper implements r_2.d_2, m_2, ExtractorOutput, i0_2 {
     @Override
     public void seekMap(SeekMap value) {}
 
-    @Override
     public void a(View view) {
 
     }
@@ -65,7 +60,6 @@ public class PlayerHelper implements r_2.d_2, m_2, ExtractorOutput, i0_2 {
 
     }
 
-    @Override
     public void b() {
 
     }
