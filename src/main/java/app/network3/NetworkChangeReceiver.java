@@ -19,8 +19,8 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
     /** The SDK's connectivity receiver; like an instance, it hands each broadcast to VdsAgent. */
     public static final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent intent) {
-            VdsAgent.onBroadcastReceiver(this, context, intent);
+        public void onReceive(Context receiverContext, Intent intent) {
+            VdsAgent.onBroadcastReceiver(this, receiverContext, intent);
         }
     };
 
