@@ -14,9 +14,6 @@ import app.dispatch4.ActionRunnable
 import audio.AudioEvents
 import audio.AudioOutput
 import audio.AudioRenderer
-import app.dispatch5.ClipController
-import app.dispatch5.ClipHost
-import app.dispatch5.ClipInfo
 import app.login.UserSession
 import app.login.PopUpFirstAction
 import app.login.PopUpSecondAction
@@ -34,7 +31,6 @@ import app.anim3.RoundedStrokeTransformation
 import app.live.callback.RoomLiveManager
 import androidx.media3.common.VideoSize as PlayerController
 import com.permissionx.guolindev.PermissionX
-import app.record.VideoRecorder
 import app.activity.ScreenshotObserver
 import app.selection.ItemSelector
 import torletra.BaseShareFragment
@@ -72,7 +68,8 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
     /**
      * Picks the action by type and casts target and arg to the types that branch expects. A
      * mismatched pair throws ClassCastException. Type 8 and any unlisted value fall through to the
-     * EventConsumer branch.
+     * EventConsumer branch. (Types 6 and 7, a clip service update and a recorder's picked uri, ran
+     * classes that are in no file; nothing in the app posts them.)
      */
     override fun run() {
         var positionUpdated = true
@@ -174,19 +171,6 @@ class DispatchTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmFiel
             5 -> {
                 val itemHolder = target as ItemSelector.ItemHolder
                 (arg as ItemSelector).select(itemHolder.index, itemHolder.item)
-            }
-            6 -> {
-                val clipController = target as ClipController
-                val clipInfo = arg as ClipInfo
-                val uri = clipInfo.uri
-                (clipController.callback as ClipHost.ClipOwner).owner.clipService.update(uri)
-            }
-            7 -> {
-                val videoRecorder = target as VideoRecorder
-                val uri = arg as Uri
-                // Cleared before handleUri runs, so that call sees the new value.
-                videoRecorder.dismissOnResult = false
-                videoRecorder.handleUri(uri)
             }
             9 -> {
                 val formatHandler = target as VideoEvents.FormatHandler

@@ -5,8 +5,6 @@ import android.util.Pair
 import android.view.View
 import android.view.ViewGroup
 import app.audio.RendererEvents
-import app.bridge.EventConsumer
-import app.invocation.MethodInvocation
 import com.google.common.collect.ImmutableList as FixedList
 import app.mediasource.LoadData
 import app.search.HistoryFlipAnimationListener
@@ -15,12 +13,11 @@ import com.normelix.gartalor.ui.search.fragment.SearchHistoryFragment
 import com.normelix.gartalor.ui.search.view.SearchItemizeView
 import com.dorviria.rtcbase.EglBase
 import com.dorviria.rtcbase.EglRenderer
-import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.MethodChannel
 
 /**
  * Three untyped slots whose meaning depends on caseIndex. Each case casts them, and a mismatch
- * throws ClassCastException.
+ * throws ClassCastException. (The last case, a Flutter plugin's method call handed to its own
+ * event consumer, is not kept: those classes are in no file and nothing in the app posts it.)
  */
 class ArgsRunnable(
     val first: Any?,
@@ -105,16 +102,6 @@ class ArgsRunnable(
                     second as EglBase.Context,
                     third as IntArray
                 )
-            }
-
-            else -> {
-                val call = first as MethodCall
-                val result = second as MethodChannel.Result
-                val consumer = third as EventConsumer
-                // The incoming call and result are wrapped, and a PairAction is handed to the
-                // consumer together with the invocation.
-                val invocation = MethodInvocation(call, result)
-                consumer.handle(invocation, PairAction(14, consumer, invocation))
             }
         }
     }

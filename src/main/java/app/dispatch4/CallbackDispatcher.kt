@@ -17,9 +17,7 @@ import com.normelix.gartalor.local.topic.TopicListActivity
 import com.normelix.gartalor.local.verification.VerificationActivity
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.support.api.opendevice.OdidResult
-import com.talvetra.momo.android.view.photoview.PhotoViewController
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.yo.wrapper_imagebrowser.ImageBrowserItemView
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.pathprovider.Messages
 import java.util.ArrayList
@@ -47,6 +45,11 @@ import app.dispatch3.ListenerRegistry
 
 /**
  * Routes each callback to the target captured at construction, selected by [tag].
+ *
+ * Methods that do not switch on tag cast target to the one type they serve, so a mismatched
+ * target fails with ClassCastException on the first callback. (The image browser item's tap
+ * callback and accept's tag 3, media3's subtitle extractor sample output, were those
+ * libraries' own callbacks; nothing in the app builds them.)
  */
 class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
     ListenerRegistry.Callback,
@@ -59,37 +62,10 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
     ActivityRef.Listener,
     OnRefreshListener,
     BridgeMessages.FlutterRouterApi.Reply<Any?>,
-    BasicMessageChannel.MessageHandler<Any?>,
-    PhotoViewController.OnTapCallback {
-
-    /**
-     * Methods that do not switch on tag cast target to the one type they serve, so a mismatched
-     * target fails with ClassCastException on the first callback.
-     */
-    override fun onTap() {
-        (target as ImageBrowserItemView).callback.onPhotoTap()
-    }
+    BasicMessageChannel.MessageHandler<Any?> {
 
     override fun accept(o: Any?) {
         when (tag) {
-            3 -> {
-                val owner = target as i3.l_2
-                val item = o as i3.c_2
-                val time = item.b
-                // item.c and item.a are passed in that order, the reverse of the item's field
-                // order.
-                val bytes = i3.b.a(item.c, item.a)
-                val entry = i3.l_2.a_2(time, bytes)
-                owner.d.add(entry)
-                val limit = owner.k
-                // The entry is always added to owner.d. It goes on to owner.b only when limit
-                // holds the sentinel -9223372036854775807 (one above Long.MIN_VALUE) or the item's
-                // time has reached the limit.
-                if (limit == -9223372036854775807L || item.b >= limit) {
-                    owner.b(entry)
-                }
-                return
-            }
             7 -> {
                 val activity = target as LoginPhoneActivity
                 // The error value is not read; any failure just releases the pending work.
@@ -194,87 +170,87 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
             8 -> {
                 val activity = owner as PublishActivity
                 val presenter = activity.emojiPanelPresenter
-                presenter.keyboardShown = shown
+                presenter.emojiVisible = shown
                 if (shown) {
-                    val lastHeight = presenter.keyboardHeight
+                    val lastHeight = presenter.panelHeight
                     if (height <= lastHeight || lastHeight == 0) {
                         val binding = presenter.viewBinding
-                        val publishTopBtn = binding.publishTopBtn
+                        val publishTopBtn = binding.topicLabel
                         publishTopBtn.visibility = View.VISIBLE
                         VdsAgent.onSetViewVisibility(publishTopBtn, View.VISIBLE)
-                        val initialized = presenter.initialized
+                        val initialized = presenter.keyboardVisible
                         // If the presenter is initialized and the height is unchanged, control
                         // falls through and the same height is applied and refreshed again.
-                        if (initialized && height != presenter.keyboardHeight) {
-                            presenter.keyboardHeight = height
-                            presenter.applyKeyboardHeight(height)
+                        if (initialized && height != presenter.panelHeight) {
+                            presenter.panelHeight = height
+                            presenter.setPanelHeight(height)
                             val barBinding = presenter.viewBinding
-                            val layoutParams = barBinding.bottomBar.layoutParams
+                            val layoutParams = barBinding.searchUserView.layoutParams
                             val params =
                                 layoutParams as ConstraintLayout.LayoutParams
                             val startMargin = UiUtils.dpToPx(8)
                             val endMargin = UiUtils.dpToPx(8)
-                            val currentHeight = presenter.keyboardHeight
+                            val currentHeight = presenter.panelHeight
                             params.setMargins(startMargin, 0, endMargin, UiUtils.dpToPx(8) + currentHeight)
                             val updatedBinding = presenter.viewBinding
-                            updatedBinding.bottomBar.layoutParams = params
-                            presenter.refreshViews()
+                            updatedBinding.searchUserView.layoutParams = params
+                            presenter.updateToggleButton()
                             return
                         }
                         // The first accepted height swaps the toolbar for the emoji panel. It also
                         // re-anchors actionBar to emojiRoot with 20dp side margins and no bottom
                         // margin.
                         if (!initialized) {
-                            presenter.keyboardHeight = height
-                            presenter.applyKeyboardHeight(height)
+                            presenter.panelHeight = height
+                            presenter.setPanelHeight(height)
                             val toolbarBinding = presenter.viewBinding
-                            val toolbarLayout = toolbarBinding.toolbarLayout
+                            val toolbarLayout = toolbarBinding.userBar
                             toolbarLayout.visibility = View.GONE
                             VdsAgent.onSetViewVisibility(toolbarLayout, View.GONE)
                             val emojiBinding = presenter.viewBinding
-                            val emojiRoot = emojiBinding.emojiRoot
+                            val emojiRoot = emojiBinding.topicBar
                             emojiRoot.visibility = View.VISIBLE
                             VdsAgent.onSetViewVisibility(emojiRoot, View.VISIBLE)
                             val tabBinding = presenter.viewBinding
-                            val emojiTab = tabBinding.emojiTab
+                            val emojiTab = tabBinding.topicText
                             emojiTab.visibility = View.VISIBLE
                             VdsAgent.onSetViewVisibility(emojiTab, View.VISIBLE)
                             val dividerBinding = presenter.viewBinding
-                            val emojiDivider = dividerBinding.emojiDivider
+                            val emojiDivider = dividerBinding.tipText
                             emojiDivider.visibility = View.VISIBLE
                             VdsAgent.onSetViewVisibility(emojiDivider, View.VISIBLE)
                             val actionBinding = presenter.viewBinding
-                            val layoutParams = actionBinding.actionBar.layoutParams
+                            val layoutParams = actionBinding.topBar.layoutParams
                             val actionParams = layoutParams as ConstraintLayout.LayoutParams
                             val anchorBinding = presenter.viewBinding
-                            actionParams.k = anchorBinding.emojiRoot.id
+                            actionParams.bottomToTop = anchorBinding.topicBar.id
                             actionParams.setMargins(UiUtils.dpToPx(20), 0, UiUtils.dpToPx(20), UiUtils.dpToPx(0))
                             val targetBinding = presenter.viewBinding
-                            targetBinding.actionBar.layoutParams = actionParams
-                            presenter.refreshViews()
+                            targetBinding.topBar.layoutParams = actionParams
+                            presenter.updateToggleButton()
                             return
                         }
-                        presenter.keyboardHeight = height
-                        presenter.applyKeyboardHeight(height)
-                        presenter.refreshViews()
+                        presenter.panelHeight = height
+                        presenter.setPanelHeight(height)
+                        presenter.updateToggleButton()
                         return
                     }
                 }
                 if (!shown) {
                     val binding = presenter.viewBinding
-                    val emojiRoot = binding.emojiRoot
+                    val emojiRoot = binding.topicBar
                     // While emojiRoot is visible, a keyboard hide leaves the presenter state and
                     // the top button as they are. Only the final refresh runs.
                     if ((if (emojiRoot.visibility != View.VISIBLE) 0 else visibleValue) == 0) {
-                        presenter.reset()
+                        presenter.hideEmojiPanel()
                         val topBinding = presenter.viewBinding
-                        val publishTopBtn = topBinding.publishTopBtn
+                        val publishTopBtn = topBinding.topicLabel
                         // 8 is View.GONE.
                         publishTopBtn.visibility = 8
                         VdsAgent.onSetViewVisibility(publishTopBtn, 8)
                     }
                 }
-                presenter.refreshViews()
+                presenter.updateToggleButton()
                 return
             }
             10 -> {

@@ -12,7 +12,6 @@ import androidx.media3.common.util.ListenerSet as ListenerList
 import androidx.media3.common.Player as PlaybackPlayer
 import app.net.GartalorApi
 import com.permissionx.guolindev.request.ExplainScope
-import app.permission.RequestCallbackAction
 import app.publish.PublishManager
 import app.video.comment.VideoPlaybackController
 import com.idlefish.flutterboost.Messages as BridgeMessages
@@ -23,12 +22,9 @@ import com.bun.miitmdid.provider.huawei.HWProvider
 import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photonim.imbase.chat.ChatBaseActivity
 import com.galravan.photonim.imbase.chat.ChatData
-import com.galravan.photonim.imbase.chat.ChatExtraFragment
 import com.galravan.photonim.imbase.chat.ChatModel
 import com.galravan.photonim.imbase.chat.ChatPresenter
-import com.galravan.photonim.imbase.chat.emoji.EmojiContainerFragment
 import com.galravan.photonim.imbase.chat.ichat.IChatModel
-import com.galravan.photonim.imbase.session.SessionPresenter
 import com.galravan.photonim.imbase.session.isession.ISessionModel
 import com.galravan.photonim.imbase.utils.TimeUtilsKt
 import com.galravan.photonim.imbase.utils.image.GlideIImageLoader
@@ -42,7 +38,6 @@ import com.normelix.gartalor.ui.invitation.RecommendSisterActivity
 import com.normelix.gartalor.view.bean.EmojiBean
 import com.huawei.hmf.tasks.OnFailureListener
 import com.luck.picture.lib.entity.LocalMedia
-import com.permissionx.guolindev.request.InvisibleFragment
 import androidx.media3.common.text.CueGroup as CueBatch
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.sharedpreferences.Messages
@@ -53,17 +48,19 @@ import java.util.HashMap
 import prefs.ActivityRef
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import softinput.SoftInputObserver
 import reactive.ValueConsumer
 
 /**
  * One adapter shared by many callback interfaces; [kind] selects the behaviour
- * that runs against the captured [target].
+ * that runs against the captured [target]. (The roles that ran classes in no file, and for which
+ * nothing in the app builds this adapter, are not kept: PermissionX's own activity-result and
+ * explain-reason callbacks, the IM chat's emoji click and remote session history, a soft-input
+ * observer.)
  */
 class DispatchAdapter(
     val kind: Int,
     val target: Any,
-) : ListenerList.Event<PlaybackPlayer.Listener>, OnFailureListener, ExplainReasonCallback, EmojiContainerFragment.OnEmojiClickListener, PhotonIMClient.PhotonIMSendCallback, IChatModel.OnLoadHistoryListener, ISessionModel.OnLoadHistoryFromRemoteListener, ValueConsumer<Any>, Consumer<Any>, Function<Any, Any>, ActivityResultCallback<ActivityResult>, ActivityRef.Listener, com.mm.player.VideoPlayer.StateListener, BridgeMessages.FlutterRouterApi.Reply<Any?>, BasicMessageChannel.Reply<Any>, BasicMessageChannel.MessageHandler<Any>, SoftInputObserver.Listener, ViewUtils.ViewVisitor {
+) : ListenerList.Event<PlaybackPlayer.Listener>, OnFailureListener, PhotonIMClient.PhotonIMSendCallback, IChatModel.OnLoadHistoryListener, ValueConsumer<Any>, Consumer<Any>, Function<Any, Any>, ActivityResultCallback<ActivityResult>, ActivityRef.Listener, com.mm.player.VideoPlayer.StateListener, BridgeMessages.FlutterRouterApi.Reply<Any?>, BasicMessageChannel.Reply<Any>, BasicMessageChannel.MessageHandler<Any>, ViewUtils.ViewVisitor {
     /**
      * Every branch casts target to the type its kind expects. Pairing a kind with the wrong target
      * fails with ClassCastException on the first callback, not at construction.
@@ -123,26 +120,6 @@ class DispatchAdapter(
                     }
                 }
             }
-
-            else -> {
-                val target2 = target as InvisibleFragment
-                target2.i0(RequestCallbackAction(target2))
-            }
-        }
-    }
-
-    override fun onExplainReason(
-        scope: ExplainScope,
-        arrayList: List<String>
-    ) {
-        when (kind) {
-            5 -> {
-                ChatBaseActivity.A(target as ChatBaseActivity, scope, arrayList)
-            }
-
-            else -> {
-                GlideIImageLoader.b(target as Activity, scope, arrayList)
-            }
         }
     }
 
@@ -165,10 +142,6 @@ class DispatchAdapter(
                 listener.onCues(target as CueBatch)
             }
         }
-    }
-
-    override fun onEmojiClick(emojiBean: EmojiBean?) {
-        ChatExtraFragment.g0(target as ChatExtraFragment, emojiBean)
     }
 
     override fun onFailure(e: kotlin.Exception) {
@@ -227,10 +200,6 @@ class DispatchAdapter(
         map: Map<*, *>?
     ) {
         ChatPresenter.b(target as ChatPresenter, list, map)
-    }
-
-    override fun onLoadHistoryFromRemote(list: List<*>?) {
-        SessionPresenter.d(target as SessionPresenter, list)
     }
 
     override fun onMessage(obj: Any?, reply: BasicMessageChannel.Reply<Any>) {
@@ -307,7 +276,7 @@ class DispatchAdapter(
                 target.videoCoverImageView.visibility = View.GONE
                 VdsAgent.onSetViewVisibility(target.videoCoverImageView, View.GONE)
                 target.playIconView.hideIcons()
-                target.activity.onVideoReady()
+                target.activity.requestAudioFocus()
                 target.startProgressTimer()
             }
 

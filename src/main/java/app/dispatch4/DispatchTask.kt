@@ -20,10 +20,8 @@ import app.transaction.ConsumerCallback
 import app.transaction.ConsumerTask
 import app.transaction.EventConsumer
 import com.galravan.mdlog.MDLog
-import com.geetest.gtc4.c_2
 import com.normelix.gartalor.local.feed.detail.dialog.LongScreenShareDlg
 import com.normelix.gartalor.ui.torletra.TorleTraShareDlg
-import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.dorviria.xeengine.lua.XELuaEngine
 import com.dorviria.xeengine.xnative.XEEventDispatcher
@@ -34,6 +32,8 @@ import model.ReportData
 /**
  * Runs one action chosen by kind; value and argument must have the types that kind casts them to,
  * or a ClassCastException is thrown. Kind 4 has no case of its own and falls to the else branch.
+ * (Kinds 7 and 10, the captcha SDK's and FlutterBoost's own posted tasks, which those libraries
+ * keep inside themselves, are not kept: nothing in the app posts them.)
  */
 class DispatchTask(
     kindValue: Int,
@@ -172,10 +172,6 @@ class DispatchTask(
                 (value as androidx.core.util.Consumer<List<*>>).accept(argument as List<*>)
             }
 
-            7 -> {
-                c_2.a(value as c_2, argument as Context)
-            }
-
             8 -> {
                 val dispatcher = value as LongScreenShareDlg
                 val case = argument as View
@@ -229,12 +225,6 @@ class DispatchTask(
                         if (adjust > 0) adjust else 0
                     )
                 }
-            }
-
-            10 -> {
-                val dispatcher = value as FlutterBoostFragment
-                val delay = argument as Runnable
-                FlutterBoostFragment.g0(dispatcher, delay)
             }
 
             11 -> {

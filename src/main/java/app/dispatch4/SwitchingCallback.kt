@@ -2,13 +2,10 @@ package app.dispatch4
 
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.alipay.face.api.ZIMCallback
-import com.alipay.face.api.ZIMResponse
 import com.galravan.mdlog.MDLog
 import com.galravan.photonim.imbase.chat.ChatBaseActivity
 import com.galravan.photonim.imbase.chat.ChatData
 import com.galravan.photonim.imbase.chat.ChatPresenter
-import com.galravan.photonim.imbase.chat.adapter.chat.ChatNormalLeftItem
 import com.galravan.photonim.imbase.chat.ichat.IChatModel
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.MuaApplication
@@ -26,7 +23,6 @@ import com.mm.player.VideoPlayer
 import app.video.comment.CommentInputController
 import app.comment.feed.CommentController as CommentBar
 import app.binding3.CheckBoxEditBinding
-import faceverify.FaceVerifyManager
 import app.ui.list.SimpleListActivity
 import com.idlefish.flutterboost.FlutterBoostPlugin
 import com.idlefish.flutterboost.FlutterBoostUtils
@@ -59,12 +55,14 @@ import java.util.Objects
 
 /**
  * Shared implementation of many listener interfaces; [tag] selects which
- * behaviour runs and [target] is the object the callback acts on.
+ * behaviour runs and [target] is the object the callback acts on. (A chat item's read-receipt
+ * callback and the face verification SDK's result callback, whose classes are in no file, are not
+ * kept: nothing in the app builds this class for them.)
  */
 class SwitchingCallback(val tag: Int, val target: Any?) :
-    ListenerRegistry.Callback, androidx.media3.common.util.ListenerSet.Event<Any>, ChatNormalLeftItem.OnReceiveReadListener,
+    ListenerRegistry.Callback, androidx.media3.common.util.ListenerSet.Event<Any>,
     IChatModel.OnLoadHistoryListener, ActivityRef.Listener, SwipeRefreshLayout.OnRefreshListener,
-    Function<Any?, Any?>, OnLoadMoreListener, ZIMCallback, RequestCallback, Consumer<Any?>,
+    Function<Any?, Any?>, OnLoadMoreListener, RequestCallback, Consumer<Any?>,
     VideoPlayer.ErrorListener, BasicMessageChannel.MessageHandler<Any?>, PrepareListener {
 
     /**
@@ -297,30 +295,5 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
             return
         }
         callback?.onError()
-    }
-
-    override fun onReceiveRead(data: ChatData) {
-        ChatBaseActivity.handleReceiveRead(target as ChatBaseActivity, data)
-    }
-
-    override fun response(response: ZIMResponse?): Boolean {
-        val manager = target as FaceVerifyManager
-        if (response != null) {
-            LogHelper.logDebug()
-            if (1000 == response.code) LogHelper.logInfo()
-            else LogHelper.logInfo()
-            // The system-time toast appears only in debug builds and only for response code 2003.
-            if (MuaApplication.isDebug && response.code == 2003) {
-                ToastUtils.show(0, "系统时间错误！")
-            }
-            LogHelper.logDebug()
-            LogHelper.logDebug()
-            // Only a non-null response reaches the manager; a null one is just logged. True is
-            // returned in both cases.
-            manager.onVerifyResult(response.code, response.reason)
-        } else {
-            LogHelper.logDebug()
-        }
-        return true
     }
 }
