@@ -52,10 +52,10 @@ import reactive.ValueConsumer
 
 /**
  * One adapter shared by many callback interfaces; [kind] selects the behaviour
- * that runs against the captured [target]. (The roles that ran classes in no file, and for which
- * nothing in the app builds this adapter, are not kept: PermissionX's own activity-result and
- * explain-reason callbacks, the IM chat's emoji click and remote session history, a soft-input
- * observer.)
+ * that runs against the captured [target]. (The roles that ran members in no file, and for which
+ * nothing in the app builds this adapter, are not kept: PermissionX's own activity-result
+ * callback, the IM chat's and image loader's permission explain-reason dialogs, the IM chat's
+ * emoji click and remote session history, a soft-input observer.)
  */
 class DispatchAdapter(
     val kind: Int,
