@@ -38,19 +38,19 @@ import com.normelix.gartalor.local.view.LongClickConstraintLayout
 import com.normelix.gartalor.ui.torletra.TorleTraAct
 import com.normelix.gartalor.ui.torletra.TorleTraFavoritesListAct
 import com.normelix.gartalor.ui.video.VideoDetailActivity
-import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import com.dorviria.rtcbase.EglRenderer
 import com.dorviria.rtcbase.YuvConverter
 import com.dorviria.xeengine.game.XEGameView
 import com.dorviria.xeengine.xnative.XEEventDispatcher
-import io.flutter.plugin.platform.PlatformPlugin
 import java.nio.ByteBuffer
 import java.util.concurrent.CountDownLatch
 
 /**
  * Runs one of several fixed actions, chosen by caseIndex, against target. Each case casts target
  * to the type it expects, so a mismatched pair throws ClassCastException. Any index above 24
- * treats target as a Function0 and invokes it.
+ * treats target as a Function0 and invokes it. (Index 3, a task of the RTSP client, and index 18,
+ * the Flutter page activity's engine attach, ran those libraries' own internals, which no file
+ * holds and nothing in the app posts; they are not kept and do nothing.)
  */
 class ActionRunnable(
     val caseIndex: Int,
@@ -87,10 +87,6 @@ class ActionRunnable(
                         }
                     }
                 }
-            }
-
-            3 -> {
-                androidx.media3.exoplayer.rtsp.f_2.e(target as androidx.media3.exoplayer.rtsp.f_2)
             }
 
             4 -> {
@@ -250,48 +246,6 @@ class ActionRunnable(
                     videoDetailActivity.viewBinding.container.height
                     UiUtils.dpToPx(526)
                 }
-            }
-
-            18 -> {
-                val flutterBoostActivity = target as FlutterBoostActivity
-                if (DebugFlags.enabled) {
-                    flutterBoostActivity.toString()
-                }
-
-                // a0 makes the attach block run once. It is set only at the end, so if any step
-                // throws, the next run tries the whole block again.
-                if (!flutterBoostActivity.a0) {
-                    if (DebugFlags.enabled) {
-                        flutterBoostActivity.toString()
-                    }
-                    // This throws NullPointerException if flutterEngine is null.
-                    flutterBoostActivity.flutterEngine!!
-                        .activityControlSurface
-                        .attachToActivity(
-                            flutterBoostActivity.exclusiveAppComponent,
-                            flutterBoostActivity.lifecycle
-                        )
-                    // An existing PlatformPlugin is kept rather than replaced.
-                    if (flutterBoostActivity.Y == null) {
-                        flutterBoostActivity.Y = PlatformPlugin(
-                            flutterBoostActivity.activity,
-                            flutterBoostActivity.flutterEngine!!.platformChannel
-                        )
-                    }
-                    flutterBoostActivity.X
-                        .attachToFlutterEngine(flutterBoostActivity.flutterEngine!!)
-
-                    flutterBoostActivity.a0 = true
-                }
-
-                flutterBoostActivity.W.b()
-                if (DebugFlags.enabled) {
-                    flutterBoostActivity.toString()
-                }
-
-                // If a0 was already true while Y is null, this throws AssertionError.
-                val plugin = flutterBoostActivity.Y ?: throw AssertionError()
-                plugin.updateSystemUiOverlays()
             }
 
             19 -> {

@@ -1,16 +1,11 @@
 package app.dispatch4
 
 import android.os.Looper
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.idlefish.flutterboost.FlutterBoostPlugin
 import com.idlefish.flutterboost.FlutterBoostUtils
 import com.idlefish.flutterboost.Messages as BridgeMessages
-import com.galravan.photonim.imbase.chat.ChatBaseActivity
-import com.galravan.photonim.imbase.session.SessionPresenter
-import com.galravan.photonim.imbase.session.isession.ISessionModel
 import com.geetest.captcha.GTCaptcha4Client
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -22,45 +17,47 @@ import com.normelix.gartalor.ui.search.fragment.SearchResultFragment
 import com.talvetra.mk.bussiness.ui.WebViewActivity
 import com.talvetra.momo.android.view.photoview.PhotoViewAttacher
 import com.luck.picture.lib.entity.LocalMedia
-import com.permissionx.guolindev.request.InvisibleFragment
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.pathprovider.Messages
 import logging.LogHelper
 import app.comment.feed.CommentController
 import io.reactivex.internal.disposables.DisposableHelper
-import app.dispatch4.h1_2
 import app.record.RecordListener
-import util.ModelViewHelper
+import app.anim3.ModelViewerController
+import app.callbacks.MediaCallback
+import app.imagebrowser.ImagePagerAdapter
+import app.scene.ModelViewer
+import io.reactivex.Observable
 import java.nio.ByteBuffer
 
 /**
  * Shared implementation of several callback interfaces; [kind] selects which callback
- * body runs and [target] is the object it was created for.
+ * body runs and [target] is the object it was created for. (Callbacks that ran libraries' own
+ * internals under renamed names no file holds, and that nothing in the app registers, are not
+ * kept: a streaming client's and the player's internal listeners, the player's playback-state
+ * and analytics events, and the permission fragment's activity-result callback; likewise the
+ * chat screen's permission result (kind 6) and the session presenter's local history, whose
+ * chat input panel and session presenter are in no file and which nothing constructs.)
  */
 class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     app.dispatch3.ListenerRegistry.Callback,
     androidx.media3.common.util.ListenerSet.Event<Any?>,
-    androidx.media3.exoplayer.rtsp.b.a_2,
-    f2.c0_2.a_2,
     com.permissionx.guolindev.callback.RequestCallback,
-    ISessionModel.OnLoadHistoryListener,
     PhotoViewAttacher.OnViewEventListener,
     io.reactivex.functions.Consumer<Any?>,
     GTCaptcha4Client.OnSuccessListener,
-    g6.e_2,
     MNPasswordEditText.OnPasswordChangeListener,
     TabLayoutMediator.TabConfigurationStrategy,
     BridgeMessages.FlutterRouterApi.Reply<Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
     RecordListener,
-    io.reactivex.functions.Function<Any?, Any?>,
-    ActivityResultCallback<ActivityResult> {
+    io.reactivex.functions.Function<Any?, Any?> {
 
     /**
-     * Only the target's W.c() call runs here; kind is not consulted.
+     * A tap on a picture goes to the image browser's listener; kind is not consulted.
      */
-    override fun a() {
-        (target as s9.f_2).W.c()
+    override fun onViewTap() {
+        (target as ImagePagerAdapter).listener.onPhotoTap()
     }
 
     /**
@@ -90,28 +87,28 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
                 (layoutManager as LinearLayoutManager).startSmoothScroll(scroller)
             }
             else -> {
-                val helper = target as ModelViewHelper
+                val helper = target as ModelViewerController
                 val buffer = value as ByteBuffer?
                 val viewer = helper.modelViewer
                 LogHelper.logDebug()
                 // A null buffer leaves the current model in place and posts no follow-up task.
                 if (buffer != null) {
-                    viewer.a()
+                    viewer.unloadAsset()
                     // Z is overwritten even when createAsset returns null, while a0 then keeps the
                     // previous animator.
-                    val asset = viewer.u0.createAsset(buffer)
-                    viewer.Z = asset
+                    val asset = viewer.assetLoader.createAsset(buffer)
+                    viewer.asset = asset
                     if (asset != null) {
-                        viewer.w0.asyncBeginLoad(asset)
-                        viewer.a0 = asset.instance.animator
+                        viewer.resourceLoader.asyncBeginLoad(asset)
+                        viewer.animator = asset.instance.animator
                         // Source data is released only after the load has started and the animator
                         // has been read from the instance.
                         asset.releaseSourceData()
                     }
-                    fc.c_2.b(viewer)
-                    val surfaceView = helper.mSurfaceView
+                    ModelViewer.centerAsset(viewer)
+                    val surfaceView = helper.surfaceView
                     // Posted 50 ms later on the surface view.
-                    surfaceView.postDelayed(t1.d_2(13, helper), 50L)
+                    surfaceView?.postDelayed(app.tasks.TaskRunnable(13, helper), 50L)
                 }
             }
         }
@@ -120,29 +117,19 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun apply(value: Any): Any? {
         val handler = target as WebViewActivity.JsBridge
         val media = value as LocalMedia
-        val source = lv.b.d(media)
-        val mapper = r1.f_2(8, media, handler)
-        return uv.j(source, mapper)
-    }
-
-    override fun onActivityResult(result: ActivityResult) {
-        val fragment = target as InvisibleFragment
-        fragment.i0(js.p_2(fragment))
+        val source = Observable.just(media)
+        val mapper = MediaCallback(8, media, handler)
+        return source.map(mapper)
     }
 
     /**
-     * Kind 6 passes the full result to the chat activity; otherwise target is a callback that runs
-     * only when every permission was granted, and a partial grant runs nothing.
+     * Target is a callback that runs only when every permission was granted, and a partial grant
+     * runs nothing.
      */
     override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
-        when (kind) {
-            6 -> ChatBaseActivity.handlePermissionResult(target as ChatBaseActivity, allGranted, grantedList, deniedList)
-            else -> {
-                val hasPermission = target as () -> Unit
-                if (allGranted) {
-                    hasPermission()
-                }
-            }
+        val hasPermission = target as () -> Unit
+        if (allGranted) {
+            hasPermission()
         }
     }
 
@@ -164,15 +151,10 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     override fun invoke(listener: Any) {
         when (kind) {
-            0 -> {
-                val playbackInfo = target as h1_2
-                (listener as androidx.media3.common.Player.Listener).onPlayerStateChanged(playbackInfo.l, playbackInfo.e)
-            }
             1 -> {
                 val deviceInfo = target as androidx.media3.common.DeviceInfo
                 (listener as androidx.media3.common.Player.Listener).onDeviceInfoChanged(deviceInfo)
             }
-            else -> (listener as r1.b).d0()
         }
     }
 
@@ -187,10 +169,6 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
             // A complete entry is expected to carry non-null text; null throws here.
             activity.pwd = text!!
         }
-    }
-
-    override fun onLoadHistory(list: List<com.galravan.photonim.imbase.session.adapter.SessionData>?) {
-        SessionPresenter.handleHistory(target as SessionPresenter, list)
     }
 
     /**

@@ -12,8 +12,6 @@ import app.extractor.Extractor
 import app.extractor.ExtractorFactory
 import com.idlefish.flutterboost.Messages as BridgeMessages
 import logging.LogHelper
-import pipeline.PipelineStage
-import pipelinehook.StageHooks
 import androidx.media3.common.Player as PlayerEvents
 import app.dispatch3.ListenerRegistry
 import app.publish.PublishManager
@@ -26,10 +24,12 @@ import app.toast.ToastUtil
 
 /**
  * Shared implementation of several stateless listener interfaces; [tag]
- * selects the behaviour where one method serves more than one use.
+ * selects the behaviour where one method serves more than one use. (Its identity transform for a
+ * library's processing-stage hook, a class no file holds and nothing in the app installs, is not
+ * kept.)
  */
 class ListenerAdapter2(val tag: Int) : ListenerRegistry.Callback, androidx.media3.common.util.ListenerSet.Event<Any>, ExtractorFactory,
-    StageHooks.Transformer, PhotonIMClient.PhotonIMSendCallback, GTCaptcha4Client.OnFailureListener,
+    PhotonIMClient.PhotonIMSendCallback, GTCaptcha4Client.OnFailureListener,
     TabLayoutMediator.TabConfigurationStrategy, Action, Consumer<Any?>,
     BridgeMessages.FlutterRouterApi.Reply<Any?>, IImageLoader.OnDownloadImageListener {
 
@@ -67,10 +67,6 @@ class ListenerAdapter2(val tag: Int) : ListenerRegistry.Callback, androidx.media
      * uri and headers are ignored; each call gets a fresh array holding one default reader.
      */
     override fun createExtractors(uri: Uri, headers: Map<*, *>?): Array<Extractor> = createDefaultReaders()
-
-    override fun transform(stage: PipelineStage): PipelineStage {
-        return stage
-    }
 
     /**
      * Tabs keep their default configuration.

@@ -26,7 +26,6 @@ import dimen.DensityUtils
 import app.net.GsonUtils
 import logging.LogHelper
 import org.json.JSONObject
-import app.dispatch4.g1_2
 import app.click.FeedShareHelper
 import app.toast.ToastUtil
 import app.topic.FeedListHandler
@@ -38,6 +37,9 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * Shared runnable; [kind] selects the task body, [target] and [arg] are its captured values.
+ * (Kinds 0, 1 and 14 and the fallback for other kinds ran outside libraries' own
+ * internals under renamed names that no file holds; nothing in the app posts them, so they are
+ * not kept.)
  */
 class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val arg: Any?) :
     Runnable {
@@ -48,15 +50,6 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
      */
     override fun run() {
         when (kind) {
-            0 -> {
-                val listener = target as g1_2.a_2
-                val pair = arg as Pair<*, *>
-                listener.`this$0`.h.L(pair.first as Int, pair.second as f2.v_2.b)
-            }
-            1 -> {
-                val data = target as v1.f_2.a_2
-                (arg as v1.f_2).E(data.a, data.b)
-            }
             2 -> {
                 java.util.Objects.requireNonNull(target)
                 throw NullPointerException()
@@ -224,35 +217,6 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
             11 -> EglRenderer.onReleased(target as EglRenderer, arg as CountDownLatch)
             12 -> XELuaEngine.evalScript(target as XELuaEngine, arg as String)
             13 -> XEEventDispatcher.dispatchHeartInfo(target as XEEventDispatcher, arg as XETTHeartInfo)
-            14 -> {
-                (target as gt.c_2).d(arg as v.c_2)
-            }
-            else -> {
-                val dispatcher = target as gt.i_2
-                val task = arg as gt.f_2
-                // All list changes below happen under the dispatcher's lock.
-                synchronized(dispatcher) {
-                    // Copied before task is added, so the loop calls e() on earlier entries only,
-                    // after task itself.
-                    val snapshot = HashSet<gt.f_2>(dispatcher.e)
-                    // The task moves from f to e.
-                    dispatcher.f.remove(task)
-                    dispatcher.e.add(task)
-                    val config = task.f
-                    val matched = config != null && config.a != null && (config.a as gt.g_2).a.i()
-                    if (!matched) {
-                        // When the check fails, the key from task.f.a() is removed from g; a null
-                        // key removes nothing.
-                        if (task.f?.a() != null) {
-                            dispatcher.g.remove(task.f?.a())
-                        }
-                    }
-                    dispatcher.e(task)
-                    for (item in snapshot) {
-                        dispatcher.e(item)
-                    }
-                }
-            }
         }
     }
 }

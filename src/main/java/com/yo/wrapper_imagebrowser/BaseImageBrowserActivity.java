@@ -122,6 +122,12 @@ public abstract class BaseImageBrowserActivity<V extends ViewPager> extends AppC
         onShareRequested();
     }
 
+    /** A tap on a picture closes the browser. */
+    @Override
+    public void onPhotoTap() {
+        finish();
+    }
+
     /** A long press on a picture; browsers that share pictures answer it. */
     protected void onShareRequested() {
     }

@@ -21,6 +21,10 @@ public class FilamentAsset {
     public Box getBoundingBox() { return boundingBox; }
     public FilamentInstance getInstance() { return instance; }
 
+    /** The real asset frees its parsed glTF source here; this stand-in holds none to free. */
+    public void releaseSourceData() {
+    }
+
     public int popRenderables(int[] entitiesOut) {
         int n = Math.min(entitiesOut.length, entities.length - popped);
         System.arraycopy(entities, popped, entitiesOut, 0, n);
