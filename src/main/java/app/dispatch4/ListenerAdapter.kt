@@ -94,8 +94,8 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
                 // A null buffer leaves the current model in place and posts no follow-up task.
                 if (buffer != null) {
                     viewer.unloadAsset()
-                    // Z is overwritten even when createAsset returns null, while a0 then keeps the
-                    // previous animator.
+                    // asset is overwritten even when createAsset returns null, while animator then
+                    // stays as unloadAsset left it.
                     val asset = viewer.assetLoader.createAsset(buffer)
                     viewer.asset = asset
                     if (asset != null) {
