@@ -2,9 +2,9 @@ package hotreload;
 
 import androidx.datastore.preferences.protobuf.c1_2;
 
-import channel.Channel;
+import control.FrameController;
 
-import com.google.protobuf.p_2;
+import com.google.protobuf.GeneratedMessageLite;
 import com.talvetra.mls.a_2;
 import com.talvetra.mls.b;
 import com.talvetra.mls.c_2;
@@ -13,7 +13,7 @@ import com.talvetra.mls.e_2;
 import com.talvetra.mls.f_2;
 import com.talvetra.mls.g_2;
 
-import prefs.PreferenceStore;
+import prefs.PrefsStore;
 
 import app.proto2.BasicInfo;
 import app.proto2.ClientInfo;
@@ -27,7 +27,7 @@ import app.proto2.Profile2;
 import app.push3.TaskFuture;
 
 import server.ServerCallback;
-import server.ServerEvents;
+import server.ConnectionListener;
 
 import socket.SocketServer;
 
@@ -47,10 +47,11 @@ public final class HotReloadManager {
     public ServerCallback reloadHost;
     public String projectName;
 
-    public final class ReloadOptions implements ServerEvents {
+    public final class ReloadOptions implements ConnectionListener {
         public final int mode;
         public final String host;
         public final int port;
+        public final HotReloadManager outer = HotReloadManager.this;
 
         public ReloadOptions(int mode, int port) {
             this.host = null;
@@ -79,7 +80,7 @@ public final class HotReloadManager {
         return str;
     }
 
-    public static void handleEvent(HotReloadManager hotReloadManager, p_2 packet) {
+    public static void handleEvent(HotReloadManager hotReloadManager, GeneratedMessageLite packet) {
         if (hotReloadManager.target != null) {
             int i;
             int i2 = 0;
@@ -87,9 +88,9 @@ public final class HotReloadManager {
             AtomicInteger atomicInteger2;
             if (packet instanceof BasicInfo) {
                 BasicInfo basicInfo = (BasicInfo) packet;
-                String str = basicInfo.name;
-                String str2 = basicInfo.title;
-                ByteArrayInputStream h = basicInfo.payload.h();
+                String str = basicInfo.name_;
+                String str2 = basicInfo.title_;
+                ByteArrayInputStream h = new ByteArrayInputStream(basicInfo.payload_.toByteArray());
                 ReloadTarget reloadTarget = hotReloadManager.target;
                 c1_2.s("HotReloadHelper", "onFileUpdate", str, str2);
                 atomicInteger = ((a_2.b) reloadTarget).c;
@@ -97,9 +98,9 @@ public final class HotReloadManager {
                 ((a_2.b) reloadTarget).a.submit(new d_2((a_2.b) reloadTarget, str2, h));
             } else if (packet instanceof Page) {
                 Page page = (Page) packet;
-                String str3 = page.name;
-                String str4 = page.title;
-                String str5 = page.summary;
+                String str3 = page.name_;
+                String str4 = page.title_;
+                String str5 = page.summary_;
                 synchronized (hotReloadManager) {
                     hotReloadManager.projectName = str3;
                     hotReloadManager.entryFile = str4;
@@ -107,9 +108,9 @@ public final class HotReloadManager {
                 }
             } else if (packet instanceof ClientInfo) {
                 ClientInfo clientInfo = (ClientInfo) packet;
-                String str6 = clientInfo.appName;
-                String str7 = clientInfo.appVersion;
-                ByteArrayInputStream h2 = clientInfo.extra.h();
+                String str6 = clientInfo.appName_;
+                String str7 = clientInfo.appVersion_;
+                ByteArrayInputStream h2 = new ByteArrayInputStream(clientInfo.extra_.toByteArray());
                 ReloadTarget reloadTarget2 = hotReloadManager.target;
                 c1_2.s("HotReloadHelper", "onFileCreate", str6, str7);
                 atomicInteger = ((a_2.b) reloadTarget2).c;
@@ -117,8 +118,8 @@ public final class HotReloadManager {
                 ((a_2.b) reloadTarget2).a.submit(new c_2((a_2.b) reloadTarget2, str7, h2));
             } else if (packet instanceof Contact) {
                 Contact contact = (Contact) packet;
-                String str8 = contact.name;
-                String str9 = contact.email;
+                String str8 = contact.name_;
+                String str9 = contact.email_;
                 ReloadTarget reloadTarget3 = hotReloadManager.target;
                 c1_2.s("HotReloadHelper", "onFileDelete", str8, str9);
                 atomicInteger2 = ((a_2.b) reloadTarget3).c;
@@ -126,10 +127,10 @@ public final class HotReloadManager {
                 ((a_2.b) reloadTarget3).a.submit(new g_2((a_2.b) reloadTarget3, str9));
             } else if (packet instanceof ExtendedInfo) {
                 ExtendedInfo extendedInfo = (ExtendedInfo) packet;
-                String str10 = extendedInfo.name;
-                String str11 = extendedInfo.title;
-                String str12 = extendedInfo.url;
-                String str13 = extendedInfo.summary;
+                String str10 = extendedInfo.name_;
+                String str11 = extendedInfo.title_;
+                String str12 = extendedInfo.url_;
+                String str13 = extendedInfo.summary_;
                 ReloadTarget reloadTarget4 = hotReloadManager.target;
                 c1_2.s("HotReloadHelper", "onFileRename", str10, str11, str12, str13);
                 atomicInteger2 = ((a_2.b) reloadTarget4).c;
@@ -137,10 +138,10 @@ public final class HotReloadManager {
                 ((a_2.b) reloadTarget4).a.submit(new e_2((a_2.b) reloadTarget4, str11, str13));
             } else if (packet instanceof Profile2) {
                 Profile2 profile2 = (Profile2) packet;
-                String str14 = profile2.name;
-                String str15 = profile2.email;
-                String str16 = profile2.phone;
-                String str17 = profile2.website;
+                String str14 = profile2.name_;
+                String str15 = profile2.email_;
+                String str16 = profile2.phone_;
+                String str17 = profile2.website_;
                 ReloadTarget reloadTarget5 = hotReloadManager.target;
                 c1_2.s("HotReloadHelper", "onFileMove", str14, str15, str16, str17);
                 atomicInteger2 = ((a_2.b) reloadTarget5).c;
@@ -153,7 +154,7 @@ public final class HotReloadManager {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(baseUrl);
                 stringBuilder.append("&hotReload_SerialNum=");
-                stringBuilder.append(((Header) packet).name);
+                stringBuilder.append(((Header) packet).name_);
                 baseUrl = stringBuilder.toString();
                 ReloadTarget reloadTarget6 = hotReloadManager.target;
                 if (entryFile != null) {
@@ -179,31 +180,31 @@ public final class HotReloadManager {
                     }
                 }
             } else if (packet instanceof PageRef) {
-                PreferenceStore.shared.put("debugIp", ((PageRef) packet).name);
+                PrefsStore.putString("debugIp", ((PageRef) packet).name_);
             }
         }
     }
 
     public final void connect() {
-         if (engine == null || !engine.started) {
+         if (engine == null || !engine.done) {
             ReloadOptions reloadOptions = new ReloadOptions(1, port);
             this.engine = new TaskFuture(new SocketServer(port), reloadOptions);
             engine.setListener(new MessageHandler() {
                 @Override
-                public final void onMessage(p_2 message) {
+                public final void onMessage(GeneratedMessageLite message) {
                     HotReloadManager hotReloadManager = HotReloadManager.this;
                     hotReloadManager.reloadHost = hotReloadManager.engine;
                     HotReloadManager.handleEvent(hotReloadManager, message);
                 }
             });
             boolean opened;
-            if (!engine.started) {
-                engine.started = true;
-                Channel channel = (Channel) engine.channel;
+            if (!engine.done) {
+                engine.done = true;
+                FrameController channel = (FrameController) engine.error;
                 if (channel == null) {
                     opened = false;
                 } else {
-                    channel.open(engine);
+                    channel.setListener(engine);
                     opened = true;
                 }
             } else {

@@ -1,6 +1,6 @@
 package app.message;
 
-import com.google.protobuf.p_2;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -21,7 +21,7 @@ import app.proto2.Profile2;
 import app.proto2.SessionInfo;
 import app.proto2.Size2;
 
-import app.proto.Event;
+import codec.Event;
 
 /**
  * Encodes protobuf messages into byte frames that start with a type tag byte and end with the byte
@@ -31,7 +31,7 @@ public final class MessageEncoder extends Event {
     public MessageEncoder() { super(3); }
 
     @Override
-    public final byte[] encode(p_2 message) {
+    public final byte[] encode(GeneratedMessageLite message) {
         // Point2 takes branch 2 and Size2 takes branch 3. Every other message, including null,
         // takes branch 1.
         int messageType;
@@ -48,62 +48,62 @@ public final class MessageEncoder extends Event {
                 // replaced by DeviceInfo.DEFAULT_INSTANCE. Unlisted types get no DeviceInfo.
                 DeviceInfo deviceInfo;
                 if (message instanceof SessionInfo) {
-                    deviceInfo = ((SessionInfo) message).device;
+                    deviceInfo = ((SessionInfo) message).device_;
                     if (deviceInfo == null) {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else if (message instanceof BasicInfo) {
-                    deviceInfo = ((BasicInfo) message).detail;
+                    deviceInfo = ((BasicInfo) message).detail_;
                     if (deviceInfo == null) {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else if (message instanceof Page) {
-                    deviceInfo = ((Page) message).meta;
+                    deviceInfo = ((Page) message).meta_;
                     if (deviceInfo == null) {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else if (message instanceof Header) {
-                    deviceInfo = ((Header) message).address;
+                    deviceInfo = ((Header) message).address_;
                     if (deviceInfo == null) {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else if (message instanceof DeviceEnvelope) {
-                    deviceInfo = ((DeviceEnvelope) message).device;
+                    deviceInfo = ((DeviceEnvelope) message).device_;
                     if (deviceInfo == null) {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else if (message instanceof PageDetail) {
-                    deviceInfo = ((PageDetail) message).meta;
+                    deviceInfo = ((PageDetail) message).meta_;
                     if (deviceInfo == null) {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else if (message instanceof PageUpdate) {
-                    deviceInfo = ((PageUpdate) message).meta;
+                    deviceInfo = ((PageUpdate) message).meta_;
                     if (deviceInfo == null) {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else if (message instanceof ExtendedInfo) {
-                    deviceInfo = ((ExtendedInfo) message).detail;
+                    deviceInfo = ((ExtendedInfo) message).detail_;
                     if (deviceInfo == null) {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else if (message instanceof Profile2) {
-                    deviceInfo = ((Profile2) message).address;
+                    deviceInfo = ((Profile2) message).address_;
                     if (deviceInfo == null) {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else if (message instanceof Contact) {
-                    deviceInfo = ((Contact) message).address;
+                    deviceInfo = ((Contact) message).address_;
                     if (deviceInfo == null) {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else if (message instanceof ClientInfo) {
-                    deviceInfo = ((ClientInfo) message).device;
+                    deviceInfo = ((ClientInfo) message).device_;
                     if (deviceInfo == null) {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else if (message instanceof PageRef) {
-                    deviceInfo = ((PageRef) message).meta;
+                    deviceInfo = ((PageRef) message).meta_;
                     if (deviceInfo == null) {
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
@@ -111,8 +111,8 @@ public final class MessageEncoder extends Event {
                     deviceInfo = null;
                 }
                 // Messages without a DeviceInfo are framed with code -1.
-                int code = deviceInfo != null ? deviceInfo.code : -1;
-                byte[] bytes = message instanceof p_2 ? message.toByteArray() : null;
+                int code = deviceInfo != null ? deviceInfo.code_ : -1;
+                byte[] bytes = message instanceof GeneratedMessageLite ? message.toByteArray() : null;
                 // A null message, or one that serializes to zero bytes, produces no frame.
                 if (bytes == null || bytes.length <= 0) {
                     return null;
@@ -133,9 +133,9 @@ public final class MessageEncoder extends Event {
                 // low half and 1 end byte.
                 ByteBuffer buffer = ByteBuffer.allocate(8);
                 buffer.put((byte) 3);
-                buffer.put(Event.intToBytes(point.x));
+                buffer.put(Event.intToBytes(point.x_));
                 // The cast keeps only the low 16 bits, so x = 70000 is written here as 4464.
-                short value = (short) point.x;
+                short value = (short) point.x_;
                 ByteBuffer shortBuffer = ByteBuffer.allocate(2);
                 shortBuffer.order(ByteOrder.BIG_ENDIAN);
                 shortBuffer.putShort(value);
@@ -148,9 +148,9 @@ public final class MessageEncoder extends Event {
                 ByteBuffer buffer = ByteBuffer.allocate(8);
                 // Size2 frames use tag 2, while Point2 frames use tag 3.
                 buffer.put((byte) 2);
-                buffer.put(Event.intToBytes(size.width));
+                buffer.put(Event.intToBytes(size.width_));
                 // This applies the same 16-bit truncation as branch 2, this time to width.
-                short value = (short) size.width;
+                short value = (short) size.width_;
                 ByteBuffer shortBuffer = ByteBuffer.allocate(2);
                 shortBuffer.order(ByteOrder.BIG_ENDIAN);
                 shortBuffer.putShort(value);

@@ -1,10 +1,10 @@
 package app.packet;
 
-import com.google.protobuf.p_2;
+import com.google.protobuf.GeneratedMessageLite;
 
 import parser.ParserBase;
 
-import app.session.Connection;
+import stream.StreamTransport;
 
 import app.proto2.MessageParser;
 
@@ -16,7 +16,7 @@ import transport.MessageHandler;
  */
 public final class PacketParser extends ParserBase {
     public byte[] buffer;
-    public Connection.Listener packetCallback;
+    public StreamTransport packetCallback;
 
     public final byte[] parsePackets(byte[] res) throws Exception {
         // An empty array gets -1 here and then fails the length check below.
@@ -82,7 +82,7 @@ public final class PacketParser extends ParserBase {
             byte[] betweenBytes = new byte[length];
             System.arraycopy(res, pints, betweenBytes, 0, betweenBytes.length);
 
-            p_2 packet = MessageParser.parseByType(type, betweenBytes);
+            GeneratedMessageLite packet = MessageParser.parseByType(type, betweenBytes);
             // With no listener or no handler, the packet is still parsed and then dropped.
             if (packetCallback != null) {
                 MessageHandler listener = (MessageHandler) packetCallback.handler;
@@ -99,7 +99,7 @@ public final class PacketParser extends ParserBase {
             byte[] bytes = new byte[length];
             System.arraycopy(res, pints, bytes, 0, bytes.length);
 
-            p_2 packet = MessageParser.parseByType(type, bytes);
+            GeneratedMessageLite packet = MessageParser.parseByType(type, bytes);
             if (packetCallback != null) {
                 MessageHandler listener = (MessageHandler) packetCallback.handler;
                 if (listener != null) {

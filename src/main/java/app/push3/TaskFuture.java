@@ -3,7 +3,7 @@ package app.push3;
 import androidx.datastore.preferences.protobuf.c1_2;
 
 import hotreload.HotReloadManager;
-import app.hotreload.HotReloadTarget;
+import hotreload.ReloadTarget;
 
 import control.FrameController;
 
@@ -15,7 +15,7 @@ import transport.DataSink;
 import transport.MessageHandler;
 import transport.Transport;
 import ui.MessageTask;
-import util.ThreadUtils;
+import app.handler.TaskScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public final class TaskFuture implements ServerCallback {
                     stoppable.stop();
                 }
             }
-            HotReloadTarget outerTarget = options.outer.target;
+            ReloadTarget outerTarget = options.outer.target;
             if (outerTarget != null) {
                 ((com.talvetra.mls.a_2.b) outerTarget).b(options.mode, options.port, options.host, message);
             }
@@ -93,7 +93,7 @@ public final class TaskFuture implements ServerCallback {
                 os[4] = options.port;
                 c1_2.s(os);
                 String s = "\u8fde\u63a5HotReload\u63d2\u4ef6\u6210\u529f\uff0c\u8fde\u63a5\u65b9\u5f0f: ".concat(mode == 2 ? "wifi" : "usb");
-                ThreadUtils.post(new MessageTask(s));
+                TaskScheduler.post(new MessageTask(s));
                 com.talvetra.mls.a_2.e = 2;
                 com.talvetra.mls.a_2.d |= mode;
             }

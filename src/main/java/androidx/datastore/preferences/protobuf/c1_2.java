@@ -26,6 +26,18 @@ public final class c1_2 {
         Log.d(TAG, String.valueOf(message));
     }
 
+    /** Writes a debug message of the values, space-separated (the first is the tag). */
+    public static void s(Object... values) {
+        StringBuilder sb = new StringBuilder();
+        for (Object value : values) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(value);
+        }
+        Log.d(TAG, sb.toString());
+    }
+
     /** Focuses the edit view and shows the soft keyboard for it. */
     public static void c0(Activity activity, View view) {
         view.requestFocus();

@@ -1,0 +1,48 @@
+// Part of the plain stand-in for the maker's Lua framework (com.talvetra.mls): the hot-reload
+// task that reloads the registered pages. It waits until the file changes sent before it are
+// written, gives every page the url and the entry file under the helper's root, and runs once more
+// when another reload was asked for meanwhile (bit 16 of the listener's state).
+package com.talvetra.mls;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+public final class b implements Runnable {
+    public final a_2.b listener;
+    public final String url;
+    public final String entryFile;
+
+    public b(a_2.b listener, String url, String entryFile) {
+        this.listener = listener;
+        this.url = url;
+        this.entryFile = entryFile;
+    }
+
+    @Override
+    public final void run() {
+        do {
+            listener.d.set(1);
+            while (listener.c.get() > 0) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+            ArrayList<a_2.Callback> pages;
+            synchronized (a_2.a) {
+                pages = new ArrayList<>(a_2.a);
+            }
+            String entry = listener.file(entryFile).getAbsolutePath();
+            for (a_2.Callback page : pages) {
+                try {
+                    page.onReload(url, entry);
+                } catch (RuntimeException e) {
+                    Log.e("HotReloadHelper", "reload " + url, e);
+                }
+            }
+        } while (!listener.d.compareAndSet(1, 0));
+    }
+}

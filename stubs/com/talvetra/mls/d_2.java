@@ -1,0 +1,26 @@
+// Part of the plain stand-in for the maker's Lua framework (com.talvetra.mls): the hot-reload
+// task that writes an updated file under the helper's root.
+package com.talvetra.mls;
+
+import java.io.InputStream;
+
+public final class d_2 implements Runnable {
+    public final a_2.b listener;
+    public final String path;
+    public final InputStream data;
+
+    public d_2(a_2.b listener, String path, InputStream data) {
+        this.listener = listener;
+        this.path = path;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            c_2.write(listener.file(path), data);
+        } finally {
+            listener.c.decrementAndGet();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Part of the plain stand-in for the maker's Lua framework (com.talvetra.mls): the hot-reload
+// task that renames a file under the helper's root.
+package com.talvetra.mls;
+
+public final class e_2 implements Runnable {
+    public final a_2.b listener;
+    public final String oldPath;
+    public final String newPath;
+
+    public e_2(a_2.b listener, String oldPath, String newPath) {
+        this.listener = listener;
+        this.oldPath = oldPath;
+        this.newPath = newPath;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            f_2.move(listener.file(oldPath), listener.file(newPath));
+        } finally {
+            listener.c.decrementAndGet();
+        }
+    }
+}
