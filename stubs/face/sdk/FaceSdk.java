@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.veldavan.face.config.AndroidClientConfig;
 import com.veldavan.face.config.OSSConfig;
 import com.veldavan.face.config.Protocol;
+import com.veldavan.face.config.ProtocolContent;
 
 import java.util.Map;
 
@@ -36,6 +37,11 @@ public final class FaceSdk {
     /** Sub-result code and message of the last gateway answer. */
     public String retCodeSub;
     public String retMessageSub;
+    /** Whether the service's init answer asks for the new document flow. */
+    public boolean newDocFlow;
+    /** Error code the verification ended with, and its sub-code; null while none. */
+    public String errorCode;
+    public String errorSubCode;
 
     private FaceSdk() {
     }
@@ -75,5 +81,20 @@ public final class FaceSdk {
 
     public void setSubResult(String code, String message) {
         saveRetResult(code, message);
+    }
+
+    /** The flows of the protocol in force, or null before the init answer gives one. */
+    public ProtocolContent getProtocolContent() {
+        return protocol == null ? null : protocol.protocolContent;
+    }
+
+    public boolean useNewDocFlow() {
+        return newDocFlow;
+    }
+
+    /** Ends the verification with an error: the code and its sub-code become its result. */
+    public void sendError(String code, String subCode) {
+        this.errorCode = code;
+        this.errorSubCode = subCode;
     }
 }

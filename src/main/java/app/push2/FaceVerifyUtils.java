@@ -11,7 +11,7 @@ import com.veldavan.face.config.ProtocolContent;
 import com.veldavan.face.log.RecordLevel;
 import com.veldavan.face.log.RecordService;
 import com.veldavan.face.verify.IFlowCheck;
-import broadcast.LocalBroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import flow.FlowListener;
 import face.sdk.FaceSdk;
 import logging.Logger2;
@@ -107,59 +107,7 @@ public final class FaceVerifyUtils implements FlowListener, IFlowCheck {
      * asks the handler to deliver them. Matching happens under the receivers lock.
      */
     public static final void sendLocalBroadcast(Context context, Intent intent) {
-        LocalBroadcastHub instance = LocalBroadcastHub.getInstance(context);
-        synchronized (instance.receivers) {
-            ArrayList<LocalBroadcastHub.Receiver> receivers = null;
-            String action = intent.getAction();
-            String type = intent.resolveTypeIfNeeded(instance.appContext.getContentResolver());
-            Uri data = intent.getData();
-            String scheme = intent.getScheme();
-            Set<String> categories = intent.getCategories();
-            // Bit 8 is Intent.FLAG_DEBUG_LOG_RESOLUTION. The toString results below are discarded.
-            boolean debug = (intent.getFlags() & 8) != 0;
-            if (debug) {
-                intent.toString();
-            }
-            ArrayList<LocalBroadcastHub.Receiver> entries = instance.actions.get(intent.getAction());
-            if (entries != null) {
-                if (debug) {
-                    entries.toString();
-                }
-                for (int i = 0; i < entries.size(); i++) {
-                    LocalBroadcastHub.Receiver receiver = entries.get(i);
-                    if (debug) {
-                        Objects.toString(receiver.filter);
-                    }
-                    if (!receiver.broadcasting) {
-                        int match = receiver.filter.match(
-                                action, type, scheme, data, categories, "LocalBroadcastManager");
-                        if (match >= 0) {
-                            if (debug) {
-                                Integer.toHexString(match);
-                            }
-                            if (receivers == null) {
-                                receivers = new ArrayList<>();
-                            }
-                            receivers.add(receiver);//接受者加载列表
-                            // The mark stops the same receiver record from being queued twice in
-                            // one pass. It is cleared again below, before the broadcast is queued.
-                            receiver.broadcasting = true;
-                        }
-                    }
-                }
-                if (receivers != null) {
-                    for (int i = 0; i < receivers.size(); i++) {
-                        receivers.get(i).broadcasting = false;//控制接受者
-                    }
-                    instance.pendingBroadcasts.add(new LocalBroadcastHub.PendingBroadcast(intent, receivers));
-                    // Message 1 is sent only when none is already pending, so one delivery pass
-                    // drains every queued broadcast.
-                    if (!instance.handler.hasMessages(1)) {
-                        instance.handler.sendEmptyMessage(1);//发送消息
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
