@@ -42,6 +42,11 @@ public final class StreamTransport implements Transport {
             System.arraycopy(pending, 0, all, 0, pending.length);
             System.arraycopy(data, 0, all, pending.length, data.length);
         }
+        // A frame header is 9 bytes (PacketParser rejects fewer): a shorter rest waits for more.
+        if (all.length < 9) {
+            parser.buffer = all;
+            return;
+        }
         try {
             parser.buffer = parser.parsePackets(all);
         } catch (Exception e) {
