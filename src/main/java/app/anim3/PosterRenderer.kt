@@ -306,6 +306,7 @@ class PosterRenderer {
          * @param bgBitmap
          * @return
          */
+        @JvmStatic
         fun createQrShareBitmap(
             photoBitmap: Bitmap?,
             avatar: Bitmap?,
@@ -392,6 +393,7 @@ class PosterRenderer {
          * @param logo
          * @return
          */
+        @JvmStatic
         fun createFeedShareBitmap(
             feedBitmap: Bitmap,
             logo: String
@@ -454,6 +456,7 @@ class PosterRenderer {
          * @param bgBitmap
          * @return
          */
+        @JvmStatic
         fun createShareBitmapWithFrame(bitmap: Bitmap?, bgBitmap: Bitmap, isChange:Boolean, isCancel:Boolean): Bitmap? {
             val rectBitmap = Bitmap.createBitmap(
                 bgBitmap.width,

@@ -82,6 +82,7 @@ object ModuleRouter {
         handler.onSaveInstanceState(activity, bundle)
     }
 
+    @JvmStatic
     fun gotoUriFromApp(uriStr: String?) {
         if (uriStr.isNullOrEmpty()) return
         // With no tracked top activity, gotoUri logs and returns.

@@ -45,7 +45,7 @@ public final class UserSessionAdapter implements UserSessionProvider {
     @Override
     public final void logoutAndOpenLogin() {
         // The session is cleared before the login screen opens.
-        UserSession.logout();
+        UserSession.logout2();
         // The activity is started from the application context, with flags replacing any existing
         // back stack.
         MuaApplication.context.startActivity(new Intent(MuaApplication.context, LoginDispatchActivity.class).setFlags(32768).addFlags(268435456));

@@ -42,7 +42,7 @@ public final class SaveImagePermissionTrue implements Function1 {
             return Unit.INSTANCE;
         }
         // If permission is denied, only a toast is shown and the callback is never called.
-        toast.ToastUtil.show(0, "需要相关权限才能执行此操作");
+        app.toast.ToastUtil.show(0, "需要相关权限才能执行此操作");
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.normelix.gartalor.local.rule.RuleCardActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import com.galravan.photon.im.util.TaskExecutor;
+import executor.ThreadPool;
 
 /**
  * Permission result handler that chooses between two SaveImageTask setups, depending on flagA.
@@ -45,15 +45,15 @@ public final class ShowLuaImageListener implements Function1 {
                 // false here, and false, false, true in the other branch.
                 SaveImageTask task = new SaveImageTask(overlay, bitmap, callback, flagB, flagC, true, true, false);
                 // Both branches submit under the same LuaImageUtil tag.
-                TaskExecutor.INSTANCE.submit("LuaImageUtil", task);
+                ThreadPool.instance.execute("LuaImageUtil", task);
             } else {
                 SaveImageTask task2 = new SaveImageTask(overlay, bitmap, callback, flagB, flagC, false, false, true);
-                TaskExecutor.INSTANCE.submit("LuaImageUtil", task2);
+                ThreadPool.instance.execute("LuaImageUtil", task2);
             }
             return Unit.INSTANCE;
         }
         // If permission is denied, only a toast is shown and no task is submitted.
-        toast.ToastUtil.show(0, "需要相关权限才能执行此操作");
+        app.toast.ToastUtil.show(0, "需要相关权限才能执行此操作");
         return Unit.INSTANCE;
     }
 }

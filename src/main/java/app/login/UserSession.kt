@@ -46,6 +46,7 @@ object UserSession {
 
     fun getRegisterStatus(): Int = SpUtils.getInt("register_status", -1)
 
+    @JvmStatic
     fun getSessionId(): String {
         if (sessionId.isNotEmpty()) return sessionId
         // A PrefsStore hit goes through setSessionId, which also mirrors it into SpUtils.
@@ -55,6 +56,7 @@ object UserSession {
         return sessionId
     }
 
+    @JvmStatic
     fun getToken(): String {
         if (token.isNotEmpty()) return token
         // SpUtils is checked first. Only a value found in PrefsStore is written back, which copies
@@ -68,12 +70,14 @@ object UserSession {
         return stored
     }
 
+    @JvmStatic
     fun getProfileAvatar(): String {
         // A null or empty entry falls back to the default preference store.
         val avatar = getPreferences().getString("YO_PROFILE_AVATAR", "")
         return (if (TextUtils.isEmpty(avatar)) SpUtils.getDefaultString("YO_PROFILE_AVATAR", "") else avatar).toString()
     }
 
+    @JvmStatic
     fun getUserId(): String {
         if (userId.isNotEmpty()) return userId
         var stored = SpUtils.getString("tie_user_id_fsiwe", "")
@@ -90,6 +94,7 @@ object UserSession {
         return (if (TextUtils.isEmpty(name)) SpUtils.getDefaultString("YO_PROFILE_NAME", "") else name).toString()
     }
 
+    @JvmStatic
     fun isPrivacyAgreed(): Boolean {
         // Any stored session counts as agreement, even if the flag was never set.
         return SpUtils.getBoolean("is_agree_privacy", false) || getSessionId().isNotEmpty()
@@ -100,12 +105,14 @@ object UserSession {
     }
 
     /** 是否已登录 */
+    @JvmStatic
     fun isLoggedIn(): Boolean {
         // -1 is the default when no register_status is stored, so a session with no stored status
         // counts as logged in.
         return getSessionId().isNotEmpty() && (getRegisterStatus() == 4 || getRegisterStatus() == -1)
     }
     /** 登出 */
+    @JvmStatic
     fun logout2() {
         RiskManager.report("logout")
         SpUtils.put("hot", "config_show_hot_tab")
@@ -198,6 +205,7 @@ object UserSession {
         SpUtils.put(sessionId, "tie_session_sksbws")
     }
 
+    @JvmStatic
     fun setToken(token: String) {
         this.token = token
         PrefsStore.putString("token", token)

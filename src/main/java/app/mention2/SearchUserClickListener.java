@@ -19,12 +19,12 @@ public final class SearchUserClickListener implements View.OnClickListener {
         // branch.
         switch (this.type) {
             case 0: {
-                int classInit = NewPublishSearchUserView.CLASS_INIT;
+                int classInit = NewPublishSearchUserView.INITIAL_OFFSET;
                 VdsAgent.lambdaOnClick(view);
                 return;
             }
             default: {
-                int classInit = VideoCommentListPopView.CLASS_INIT;
+                int classInit = VideoCommentListPopView.DEFAULT_VALUE;
                 VdsAgent.lambdaOnClick(view);
                 return;
             }

@@ -71,7 +71,7 @@ public final class PublishTopicController {
         if (binding != null) {
             PublishSelectTopicView view = binding.topicView;
             if (view != null) {
-                TopicSuggestBinding topicBinding = view.binding;
+                TopicSuggestBinding topicBinding = view.getBinding();
                 topicBinding.setTopic(topic);
                 topicBinding.executePendingBindings();
             }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 import app.image2.ResizeAndSaveRunnable;
 
-import com.galravan.photon.im.util.TaskExecutor;
+import executor.ThreadPool;
 
 /**
  * Glide target that resizes and saves the loaded bitmap as a TaskExecutor task, reporting under
@@ -45,6 +45,6 @@ public final class LuaImageTarget extends SimpleTarget<Bitmap> {
         // ShareCallback gets a fresh weak reference to the activity. The publish callback gets the
         // supplied weakActivity, the bitmap and the activity.
         ResizeAndSaveRunnable resizeAndSaveRunnable = new ResizeAndSaveRunnable(this.flag, bitmap, str, new ShareCallback(new PublishBitmapCallbackAlt(this.weakActivity, bitmap, this.activity), new WeakReference(this.activity), "postContent", this.flag));
-        TaskExecutor.INSTANCE.execute("LuaImageUtil", resizeAndSaveRunnable);
+        ThreadPool.instance.execute("LuaImageUtil", resizeAndSaveRunnable);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ShareUtilKt")
+
 package app.share
 
 import android.app.Activity

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 import app.image2.ResizeAndSaveRunnable;
 
-import com.galravan.photon.im.util.TaskExecutor;
+import executor.ThreadPool;
 
 /**
  * Glide target that resizes and saves the loaded bitmap as a TaskExecutor task, reporting under
@@ -45,6 +45,6 @@ public final class WxShareTarget extends SimpleTarget<Bitmap> {
         // The scene goes to the save callback along with the bitmap; the activity reaches
         // ShareCallback only as a weak reference.
         ResizeAndSaveRunnable resizeAndSaveRunnable = new ResizeAndSaveRunnable(this.flag, bitmap, str, new ShareCallback(new SaveBitmapCallbackAlt(bitmap, this.scene), new WeakReference(this.activity), "Wx", this.flag));
-        TaskExecutor.INSTANCE.execute("LuaImageUtil", resizeAndSaveRunnable);
+        ThreadPool.instance.execute("LuaImageUtil", resizeAndSaveRunnable);
     }
 }

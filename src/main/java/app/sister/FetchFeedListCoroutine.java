@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 import api.FeedApi;
 import app.net.GartalorApi;
 import app.request.BaseViewModel;
-import body.FormParams;
+import okhttp3.FormBody;
 
 /**
  * l = {} means this lambda has no suspension points; the whole body runs in one invokeSuspend
@@ -64,12 +64,12 @@ public final class FetchFeedListCoroutine extends SuspendLambda implements Funct
             ResultKt.throwOnFailure(obj);
             // The params map is sent as a form body. The scroll-bar request, by contrast, passes
             // its map directly.
-            FormParams formBody = BaseViewModel.toFormBody(this.params);
+            FormBody formBody = BaseViewModel.toFormBody(this.params);
             Object service = GartalorApi.createService(FeedApi.class);
             FeedApi api = (FeedApi) service;
             // The request runs right here with no suspension, so the dispatcher thread is held
             // until it returns.
-            ApiResponse<FeedList> response = (ApiResponse) api.fetchRecommendFeeds(formBody).execute().body;
+            ApiResponse<FeedList> response = (ApiResponse) api.fetchRecommendFeeds(formBody).execute().body();
             // A missing body gives null. Otherwise the result is data(), which may itself be null.
             if (response != null) {
                 return (response.data());

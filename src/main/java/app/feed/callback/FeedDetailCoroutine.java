@@ -36,13 +36,13 @@ public final class FeedDetailCoroutine extends SuspendLambda implements Function
         try {
             ResultKt.throwOnFailure(obj);
             // A new builder is made on each run, so repeated runs do not share form entries.
-            b00.p_2.a_2 builder = new b00.p_2.a_2();
+            okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
             // postId is added before source, and both keys are sent on every request.
-            builder.a("postId", this.postId);
-            builder.a("source", this.source);
+            builder.add("postId", this.postId);
+            builder.add("source", this.source);
 
-            b00.p_2 formParams = builder.b();
-            ApiResponse<FeedDetail> response = (ApiResponse) viewModel.feedService.feedDetail(formParams).execute().body();
+            okhttp3.FormBody formParams = builder.build();
+            ApiResponse<FeedDetail> response = (ApiResponse) viewModel.feedService.fetchFeedDetail(formParams).execute().body();
             // A null body yields null; otherwise the result is the FeedDetail from data().
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

@@ -40,8 +40,8 @@ public final class FeedListCoroutine extends SuspendLambda implements Function1<
             ResultKt.throwOnFailure(obj);
             // The form body is built when the coroutine runs, so entries put into the map before
             // then are included.
-            b00.p_2 formParams = BaseViewModel.toFormBody(this.params);
-            ApiResponse<FeedList> response = (ApiResponse) viewModel.feedService.feedList(formParams).execute().body();
+            okhttp3.FormBody formParams = BaseViewModel.toFormBody(this.params);
+            ApiResponse<FeedList> response = (ApiResponse) viewModel.feedService.fetchRecommendFeeds(formParams).execute().body();
             // A null body gives a null result, so callers cannot tell it apart from a null data().
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

@@ -42,7 +42,7 @@ public final class FirstCommentInfoCoroutine extends SuspendLambda implements Fu
         try {
             // A failure passed in as the result is thrown before any request is sent.
             ResultKt.throwOnFailure(obj);
-            ApiResponse apiResponse = (ApiResponse) this.this$0.commentRepository.fetchFirstCommentPop(mw.w_2.V).execute().body();
+            ApiResponse apiResponse = (ApiResponse) this.this$0.commentRepository.fetchFirstCommentPop(kotlin.collections.MapsKt.emptyMap()).execute().body();
             if (apiResponse != null) {
                 return (FirstCommentData) apiResponse.data();
             }

@@ -47,11 +47,21 @@ public final class SearchBarFetcher extends SuspendLambda implements Function1<O
         // A failed resumption result is rethrown here before any request is made.
         ResultKt.throwOnFailure(obj);
         // 请求搜索栏 → 取 ApiResponse → 取其 data
-        ApiResponse<SearchTopic.SearchTopics> response = (ApiResponse) viewModel.repository.searchBar().execute().body();
+        ApiResponse<SearchTopic.SearchTopics> response;
+        try {
+            response = (ApiResponse) viewModel.repository.searchBar().execute().body();
+        } catch (java.io.IOException e) {
+            // A failed request fails the coroutine with the same exception.
+            throw sneakyThrow(e);
+        }
         // A missing body yields null rather than an exception.
         if (response != null) {
             return (SearchTopic.SearchTopics) response.data();
         }
         return null;
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

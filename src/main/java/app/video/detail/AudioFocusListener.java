@@ -23,7 +23,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         switch (this.type) {
             case 0: {
                 // Only reads the activity's flag; nothing else is done for this type.
-                boolean flag = VideoDetailActivity.audioFocusFlag;
+                boolean flag = VideoDetailActivity.isRunning;
                 return;
             }
             default: {

@@ -198,4 +198,8 @@ class LiveBottomProfileDialog(val roomActivity: LiveRoomActivity) : AppCompatDia
             }
         }
     }
+
+    companion object {
+        const val ZERO = 0
+    }
 }

@@ -186,4 +186,8 @@ class ShareListActivity : SimpleListActivity<FollowItemBean>() {
         // Dismisses the current dialog so it does not outlive the activity.
         dismissDialog()
     }
+
+    companion object {
+        const val DEFAULT_TYPE = 0
+    }
 }

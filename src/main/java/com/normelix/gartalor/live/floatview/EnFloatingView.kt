@@ -87,6 +87,8 @@ class EnFloatingView(context: Context, val profile: ProfileData,
     }
 
     companion object {
+        const val INITIAL_FLAGS = 0
+
         @JvmStatic
         fun sendRoomInfo()
         {

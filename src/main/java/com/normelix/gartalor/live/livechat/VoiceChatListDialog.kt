@@ -35,7 +35,7 @@ import org.json.JSONObject
 class VoiceChatListDialog(liveRoomActivity: LiveRoomActivity): AppCompatDialog(liveRoomActivity, DEFAULT_THEME) {
 
     companion object {
-        private const val DEFAULT_THEME = 0
+        const val DEFAULT_THEME = 0
     }
 
     val liveRoomActivity: LiveRoomActivity
