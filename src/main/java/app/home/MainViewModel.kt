@@ -28,14 +28,14 @@ import okhttp3.FormBody
 class MainViewModel : BaseViewModel() {
 
     /** Preference key of the JSON BadgeList naming the badge models already downloaded. */
-    val badgeConfigKey = "key_badge_model_list"
+    @JvmField val badgeConfigKey = "key_badge_model_list"
 
     /** Preference key of the JSON SplashList last received, with each item's ready flag. */
-    val splashConfigKey = "key_splash_config_list"
+    @JvmField val splashConfigKey = "key_splash_config_list"
 
-    val badgeService: AppConfigApi = GartalorApi.createService(AppConfigApi::class.java)
+    @JvmField val badgeService: AppConfigApi = GartalorApi.createService(AppConfigApi::class.java)
 
-    val splashService: FeedApi = GartalorApi.createService(FeedApi::class.java)
+    @JvmField val splashService: FeedApi = GartalorApi.createService(FeedApi::class.java)
 
     /** Fetches the IM token (and the inner-environment flag), then the own profile. */
     fun coldStart() {

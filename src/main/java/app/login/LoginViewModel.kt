@@ -15,7 +15,7 @@ import org.json.JSONObject
  */
 class LoginViewModel : BaseViewModel() {
 
-    private val loginApi: LoginApi = GartalorApi
+    @JvmField val loginApi: LoginApi = GartalorApi
         .createService(LoginApi::class.java)
 
     val smsResult = MutableLiveData<ResponseEvent<ApiResponse<Any>>>()

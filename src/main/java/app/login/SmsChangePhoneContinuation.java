@@ -50,7 +50,7 @@ public final class SmsChangePhoneContinuation extends SuspendLambda implements F
             // When $useFormBody is true, the map goes straight to smsChangePhone. When it is
             // false, the map is converted with BaseViewModel.toFormBody and sent to
             // smsChangePhoneByBody.
-            return this.$useFormBody ? this.this$0.loginApi.smsChangePhone(this.$params).execute().body() : this.this$0.loginApi.smsChangePhoneByBody(BaseViewModel.toFormBody(this.$params)).execute().body();
+            return this.$useFormBody ? this.this$0.loginApi.changePhoneBySmsNotLogin(this.$params).execute().body() : this.this$0.loginApi.changePhoneBySms(BaseViewModel.toFormBody(this.$params)).execute().body();
         } catch (Throwable throwable) {
             // Failures from either branch propagate unwrapped.
             throw sneakyThrow(throwable);

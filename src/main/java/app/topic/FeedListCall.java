@@ -60,7 +60,7 @@ public final class FeedListCall extends SuspendLambda implements Function1<Objec
             FormBody body = BaseViewModel.toFormBody(requestParams);
             // Retrofit gives a null body for a non-2xx status. That case, and a null data field,
             // both make the result null.
-            ApiResponse response = (ApiResponse) viewModel.apiService.loadFeeds(body).execute().body();
+            ApiResponse response = (ApiResponse) viewModel.apiService.fetchTopicFeeds(body).execute().body();
             if(response != null) {
                 result = (FeedList) response.data();
             }

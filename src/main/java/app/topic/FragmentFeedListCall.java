@@ -60,7 +60,7 @@ public final class FragmentFeedListCall extends SuspendLambda implements Functio
             FormBody body = BaseViewModel.toFormBody(requestParams);
             // Retrofit gives a null body for a non-2xx status. That case, and a null data field,
             // both make the result null.
-            ApiResponse response = (ApiResponse) viewModel.api.loadFeeds(body).execute().body();
+            ApiResponse response = (ApiResponse) viewModel.getFeedApi().fetchTopicFeeds(body).execute().body();
             if(response != null) {
                 result = (FeedList) response.data();
             }

@@ -26,7 +26,7 @@ class TopicFeedListViewModel : BaseViewModel() {
      * Feed index sent as "index"; reset to 0 when loadTopicFeed is called with refresh.
      */
     var offset = 0
-    val apiService = GartalorApi.createService(FeedApi::class.java)
+    @JvmField val apiService = GartalorApi.createService(FeedApi::class.java)
     val pageSize = 15
     /**
      * Milliseconds built from seconds, e.g. 12 s becomes 12000.

@@ -15,6 +15,6 @@ public final class ActionItemShowListener extends SVGAAnimListenerAdapter {
      */
     @Override
     public final void onFinished() {
-        actionItemView.updateState(true);
+        actionItemView.updateIcon(true);
     }
 }

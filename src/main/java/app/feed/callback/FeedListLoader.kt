@@ -16,7 +16,7 @@ import app.request.BaseViewModel
  * Holds the paging state shared between feed page requests: currentPage, pageSize and untilTime.
  */
 class FeedListLoader : BaseViewModel() {
-    val feedService: FeedApi = GartalorApi.createService(FeedApi::class.java)
+    @JvmField val feedService: FeedApi = GartalorApi.createService(FeedApi::class.java)
 
     init {
         val likeConfig = LikeConfigResolver.defaultLikeConfig

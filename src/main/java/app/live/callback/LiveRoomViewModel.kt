@@ -22,7 +22,7 @@ import org.json.JSONObject
  */
 class LiveRoomViewModel : BaseViewModel() {
 
-    val apiService = GartalorApi.createService(RoomApi::class.java)
+    @JvmField val apiService = GartalorApi.createService(RoomApi::class.java)
 
     /**
      * Loads the profile of the user with the given id (for the profile card). A response without

@@ -36,17 +36,17 @@ class GuideDialog(val activity : Activity, val guideResources: GuideResourceList
         const val DEFAULT_INDEX = 0
     }
 
-    var titleView: TextView? = null
+    @JvmField var titleView: TextView? = null
 
-    var descView: TextView? = null
+    @JvmField var descView: TextView? = null
 
-    var okButton: TextView? = null
+    @JvmField var okButton: TextView? = null
 
     var viewPager: ViewPager2? = null
 
     var tabLayout: TabLayout? = null
 
-    var pagerAdapter: GuidePagerAdapter? = null
+    @JvmField var pagerAdapter: GuidePagerAdapter? = null
 
     init {
         // The content is set in init, so the findViewById calls in onCreate find the inflated
