@@ -11,7 +11,7 @@ import executor.ThreadPool;
 /**
  * Permission result handler that chooses between two SaveImageTask setups, depending on flagA.
  */
-public final class ShowLuaImageListener implements Function1 {
+public final class ShowLuaImageListener implements Function1<Boolean, Unit> {
     public final Bitmap bitmap;
     public final Bitmap overlay;
     public final boolean flagA;
@@ -29,7 +29,7 @@ public final class ShowLuaImageListener implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Boolean o) {
         boolean flagB = this.flagB;
         boolean flagC = this.flagC;
         Bitmap bitmap = this.bitmap;
