@@ -2,17 +2,16 @@ package app.image2;
 
 import android.graphics.Bitmap;
 
-import com.normelix.gartalor.local.rule.RuleCardActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import com.galravan.photon.im.util.TaskExecutor;
+import executor.ThreadPool;
 
 /**
  * Permission result handler that chooses between two SaveImageTask setups, depending on flagA.
  */
-public final class ShowLuaImageListener implements Function1 {
+public final class ShowLuaImageListener implements Function1<Boolean, Unit> {
     public final Bitmap bitmap;
     public final Bitmap overlay;
     public final boolean flagA;
@@ -20,7 +19,7 @@ public final class ShowLuaImageListener implements Function1 {
     public final boolean flagC;
     public final ni.AnimationEndCallback callback;
 
-    public ShowLuaImageListener(boolean a1, boolean a2, boolean a3, Bitmap bitmap, Bitmap overlay, RuleCardActivity.RuleCardSaveCallback callback) {
+    public ShowLuaImageListener(boolean a1, boolean a2, boolean a3, Bitmap bitmap, Bitmap overlay, ni.AnimationEndCallback callback) {
         this.flagA = a1;
         this.flagB = a2;
         this.flagC = a3;
@@ -30,7 +29,7 @@ public final class ShowLuaImageListener implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Boolean o) {
         boolean flagB = this.flagB;
         boolean flagC = this.flagC;
         Bitmap bitmap = this.bitmap;
@@ -45,15 +44,15 @@ public final class ShowLuaImageListener implements Function1 {
                 // false here, and false, false, true in the other branch.
                 SaveImageTask task = new SaveImageTask(overlay, bitmap, callback, flagB, flagC, true, true, false);
                 // Both branches submit under the same LuaImageUtil tag.
-                TaskExecutor.INSTANCE.submit("LuaImageUtil", task);
+                ThreadPool.instance.execute("LuaImageUtil", task);
             } else {
                 SaveImageTask task2 = new SaveImageTask(overlay, bitmap, callback, flagB, flagC, false, false, true);
-                TaskExecutor.INSTANCE.submit("LuaImageUtil", task2);
+                ThreadPool.instance.execute("LuaImageUtil", task2);
             }
             return Unit.INSTANCE;
         }
         // If permission is denied, only a toast is shown and no task is submitted.
-        toast.ToastUtil.show(0, "需要相关权限才能执行此操作");
+        app.toast.ToastUtil.show(0, "需要相关权限才能执行此操作");
         return Unit.INSTANCE;
     }
 }
