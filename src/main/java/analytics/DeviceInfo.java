@@ -19,6 +19,9 @@ public final class DeviceInfo {
     @Nullable
     public final Integer versionCode = 0;
 
+    @Nullable
+    public final String codeName = "";
+
     public DeviceInfo() {
         String release = Build.VERSION.RELEASE;
     }

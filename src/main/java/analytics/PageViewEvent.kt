@@ -2,7 +2,7 @@ package analytics
 
 import android.util.LruCache
 import app.session2.AppGlobals
-import enums.EnumOrdinals
+import common.EnumOrdinals
 import java.util.UUID
 
 class PageViewEvent(val kind: Int) : EventBase<PageViewEvent>("pv"){

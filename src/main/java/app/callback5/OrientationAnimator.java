@@ -3,18 +3,18 @@ package app.callback5;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import media.camera.FrameData;
+import config.RecordConfig;
 
 import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.widget.OrientationTextView;
 
 /**
- * Rotates the given views by animation and copies the current rotation into FrameData.
+ * Rotates the given views by animation and copies the current rotation into the record config.
  */
 public final class OrientationAnimator extends OrientationListener {
     public ValueAnimator animator;
     public int rotation = 0;
-    public FrameData config;
+    public RecordConfig config;
     public View[] views;
     public OrientationTextView textView;
 
@@ -36,7 +36,7 @@ public final class OrientationAnimator extends OrientationListener {
     };
 
     public final void applyConfig() {
-        FrameData config = this.config;
+        RecordConfig config = this.config;
         if (config != null) {
             // Writes rotation into config and logs it; does nothing while config is null.
             MDLog.i("setConfig", String.valueOf(config.rotation = rotation));

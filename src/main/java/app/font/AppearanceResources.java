@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import drawable2.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class AppearanceResources {
     // 不仅获取资源, 而且解析颜色列表
@@ -52,7 +52,7 @@ public final class AppearanceResources {
 
         final int id = arr.getResourceId(i, 0);
         if (id != 0) {
-            final Drawable d = DrawableUtils.getDrawable(ctx, id);
+            final Drawable d = AppCompatResources.getDrawable(ctx, id);
             if (d != null)
                 return d;
         }

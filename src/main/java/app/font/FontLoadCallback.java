@@ -2,13 +2,13 @@ package app.font;
 
 import android.graphics.Typeface;
 
-import app.proto.Event;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Passes a typeface to the listener unless dismissed; the typeface given to the constructor is
  * what it gets on failure.
  */
-public final class FontLoadCallback extends Event {
+public final class FontLoadCallback extends TextAppearanceFontCallback {
     public final Typeface typeface;
     public final TypefaceListener callback;
 
@@ -18,7 +18,7 @@ public final class FontLoadCallback extends Event {
     public boolean dismissed;
 
     public FontLoadCallback(TypefaceListener callback, Typeface typeface) {
-        super(2);
+        super();
         this.typeface = typeface;
         this.callback = callback;
     }

@@ -13,7 +13,6 @@ import com.google.android.material.R;
 
 import app.dispatch2.FontLoader;
 
-import app.proto.Event;
 
 /**
  * Reads a text appearance style once and applies its color, shadow, size and font to a TextPaint.
@@ -117,7 +116,7 @@ public final class TextAppearance {
         return typeface;
     }
 
-    public void fetchFontAsync(Context ctx, Event callback) {
+    public void fetchFontAsync(Context ctx, com.google.android.material.resources.TextAppearanceFontCallback callback) {
         if (hasFontResource(ctx)) {
             loadTypeface(ctx);
         } else {
@@ -179,7 +178,7 @@ public final class TextAppearance {
         return typeface_ != null;
     }
 
-    public void updateDrawState(Context ctx, TextPaint p, Event cb) {
+    public void updateDrawState(Context ctx, TextPaint p, com.google.android.material.resources.TextAppearanceFontCallback cb) {
         applyFontAsync(ctx, p, cb);
         // Picked for the paint's drawable state; black when there is no text color, and a
         // transparent shadow when there is no shadow color.
@@ -193,7 +192,7 @@ public final class TextAppearance {
      * A font that is available now is applied directly; otherwise the fallback goes on the paint
      * first.
      */
-    public void applyFontAsync(Context ctx, TextPaint p, Event cb) {
+    public void applyFontAsync(Context ctx, TextPaint p, com.google.android.material.resources.TextAppearanceFontCallback cb) {
         if (hasFontResource(ctx)) {
             final Typeface font_ = loadTypeface(ctx);
             applyFontToPaint(p, font_);

@@ -3,18 +3,17 @@ package app.font;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import app.proto.Event;
 
 /**
  * Wraps an Event so the paint gets the loaded font before the outer callback is told.
  */
-public final class TextAppearanceFontCallback extends Event {
+public final class TextAppearanceFontCallback extends com.google.android.material.resources.TextAppearanceFontCallback {
     public final TextAppearance appearance;
     public final TextPaint      paint;
-    public final Event callback;
+    public final com.google.android.material.resources.TextAppearanceFontCallback callback;
 
-    public TextAppearanceFontCallback(TextAppearance textAppearance, TextPaint textPaint, Event callback) {
-        super(2);
+    public TextAppearanceFontCallback(TextAppearance textAppearance, TextPaint textPaint, com.google.android.material.resources.TextAppearanceFontCallback callback) {
+        super();
         appearance = textAppearance;
         paint = textPaint;
         this.callback = callback;

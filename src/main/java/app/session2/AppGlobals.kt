@@ -2,6 +2,7 @@ package app.session2
 
 import analytics.DeviceInfo
 import analytics.OrderedStore
+import android.os.Build
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
@@ -11,6 +12,9 @@ object AppGlobals {
     internal val zeroProvider = { 0 }
     internal val nullProvider = { null }
     private val sharedMap = DeviceInfo()
+    internal val deviceInfo: String get() = Build.MODEL
+    internal val buildInfo: String get() = Build.DISPLAY
+    internal val versionInfo: DeviceInfo get() = sharedMap
     private val sharedList = ArrayList<() -> OrderedStore>()
 
     /**
