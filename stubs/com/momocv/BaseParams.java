@@ -3,4 +3,7 @@ package com.momocv;
 
 public class BaseParams {
     public int[] crop_rect;
+    public boolean fliped_show_;
+    public int rotate_degree_;
+    public int restore_degree_;
 }

@@ -5,4 +5,7 @@ public class MMFrame {
     public byte[] data_ptr_;
     public int width_;
     public int height_;
+    public int format_;
+    public int data_len_;
+    public int step_;
 }

@@ -12,6 +12,7 @@ public class SingleFaceInfo {
     public float[] landmarks_104_;
     public float[] orig_landmarks_104_;
     public float[] landmarks_137_;
+    public float[] orig_landmarks_222_;
     public float[] euler_angles_;
     public int tracking_id_;
     public byte[] features_;

@@ -2,4 +2,8 @@
 package com.momocv.cartoonface;
 
 public class CartoonfaceInfo {
+    public float[] warp_mat;
+    public byte[] mask_;
+    public int mask_width;
+    public int mask_height;
 }

@@ -5,12 +5,13 @@ package com.dorviria.xeengine.xnative;
 import com.dorviria.xeengine.cv.bean.CVSegmentInfo;
 import com.dorviria.xeengine.cv.bean.XEFaceSegmentInfo;
 import com.dorviria.xeengine.cv.bean.XETTHeartInfo;
+import com.dorviria.xeengine.event.IXEventDispatcher;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
-public class XEEventDispatcher {
+public class XEEventDispatcher implements IXEventDispatcher {
     private final ArrayDeque<Runnable> pending = new ArrayDeque<>();
     /** What reached the engine thread: the latest detection results and every event id, in order. */
     public XETTHeartInfo heartInfo;
@@ -33,6 +34,16 @@ public class XEEventDispatcher {
             if (event == null) return;
             event.run();
         }
+    }
+
+    @Override
+    public void dispatchSegmentInfo(CVSegmentInfo info) {
+        dispatchSegment(this, info);
+    }
+
+    @Override
+    public void dispatchTTHeartInfo(XETTHeartInfo info) {
+        dispatchHeartInfo(this, info);
     }
 
     public static void dispatchHeartInfo(XEEventDispatcher dispatcher, XETTHeartInfo info) {
