@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.recorder.model.Video;
 import base.AppContext;
-import report.EditProcess;
+import app.editing.EditProcess;
 import app.project.Effects;
 import app.project.TimeScaleRange;
 import app.host.MomoEditProcess;

@@ -18,7 +18,7 @@ import app.apng.cache.ApngFrameSource;
 import app.apng.cache.ApngSourceRegistry;
 import app.apng.cache.MemoryGifDecoder;
 import app.apng.cache.ResourceGifDecoder;
-import app.apng.frame.ApngFrameControl;
+import chunk.ApngFrameControl;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public final class GifDrawable extends Drawable implements Animatable, Runnable,
     @Override
     public void draw(Canvas canvas) {
         final ApngFrameSource cache = decoder;
-        cache.ensureDecoded();
+        cache.ensureBitmap();
         final Bitmap frame = cache.bitmap;
         boolean emitted = false;
 
@@ -234,12 +234,12 @@ public final class GifDrawable extends Drawable implements Animatable, Runnable,
                 emitted = true;
             } else {
 
-                Bitmap current = decoder.getFrame(frameIndex);
+                Bitmap current = decoder.getFrameBitmap(frameIndex);
 
                 if (current == null || current.isRecycled()) {
 
                     // fall back to the previous frame while the current one is not decoded
-                    Bitmap previous = decoder.getFrame(frameIndex - 1);
+                    Bitmap previous = decoder.getFrameBitmap(frameIndex - 1);
 
                     if (previous != null && !previous.isRecycled()) {
                         canvas.drawBitmap(previous, null, getBounds(), paint);

@@ -13,15 +13,13 @@ import com.mm.mediasdk.cv.modelloader.CVCenterModelLoader;
 import com.dorviria.mcamera.filtermanager.filterext.BitmapBlendFilter;
 import com.dorviria.mcamera.mask.StickerAdjustFilter;
 
-import app.activity.AudioVolumeAdapter;
 import app.listener.DecodeErrorListener;
 import callback.MediaConfigListener;
-import callback.ModelPathListener;
-import callback.PlaybackListener;
+import app.listener.PlaybackListener;
 import chain.FilterChain;
-import config.ProjectConfig;
+import app.editing.ProjectConfig;
 import base.AppContext;
-import editing.EditProcess;
+import app.editing.EditProcess;
 import face.FaceDetectConfig;
 import face.FaceModelConfig;
 import facefilter.StylizefaceEngine;
@@ -41,7 +39,6 @@ import project.android.imageprocessing.filter.effect.a0_2;
 import project.android.imageprocessing.filter.m_2;
 import app.render.BaseRenderThread;
 import render.GlRenderThread;
-import script.ScriptSource;
 import settings.AppSettings;
 import texture.TimedTextureListener;
 
@@ -54,7 +51,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Drives an EditProcess for preview, effect updates and export. Volumes are kept as fractions of
  * the percentage inputs.
  */
-public final class MomoEditProcess implements ScriptSource, Callback, ModelPathListener {
+public final class MomoEditProcess implements Callback {
    public boolean enabled;
    public MediaItem editParams;
    public MediaClip effectConfig;
@@ -95,7 +92,7 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
       MDLog.d("MomoProcess", message.toString());
       EditProcess process;
       (process = this.editProcess = new EditProcess()).hardwareDecode = useHardwareDecoder;
-      process.mediaListener = new AudioVolumeAdapter();
+      process.mediaListener = new EditErrorLogger();
       // Registering this as the process callback under process.lock matches the lock the listener
       // setters below use.
       synchronized (process.lock) {
@@ -228,8 +225,8 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
          MDLog.i("EditProcess", "addScreenSurface() holder ");
          // The holder is held only weakly. Its Surface is read at once, so the holder must be
          // non-null here.
-         process.holderRef = new WeakReference<>(holder);
-         process.surface = ((SurfaceHolder)process.holderRef.get()).getSurface();
+         process.surfaceRef = new WeakReference<>(holder);
+         process.surface = ((SurfaceHolder)process.surfaceRef.get()).getSurface();
       }
    }
 
@@ -405,8 +402,8 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
       try {
          CVCenterModelLoader loader = this.modelLoader;
          if(loader != null) {
-            loader.e();
-            this.modelLoader.f();
+            loader.loadFaceDetectModels();
+            this.modelLoader.loadStylizeFaceModel();
          }
       } catch (Throwable error) {
          MDLog.printErrStackTrace("SDK_VIDEO_SDK", error, "load MMCV_MODEL file error");
@@ -470,7 +467,7 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
    public final void setErrorListener(DecodeErrorListener listener) {
       EditProcess process;
       synchronized((process = this.editProcess).lock) {
-         process.decodeErrorListener = listener;
+         process.errorListener = listener;
       }
    }
 
@@ -523,18 +520,18 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
             process.state = 1;
             Object surface = process.surface;
             // A surface must be set first through setPreviewSurface or setPreviewSurfaceTexture.
-            // Otherwise error 5003, offset by errorBase, goes to both listeners and nothing is
+            // Otherwise error 5003, offset by baseErrorCode, goes to both listeners and nothing is
             // attached.
             if(surface == null) {
-               if(process.decodeErrorListener != null) {
-                  process.decodeErrorListener.onError(process.errorBase + 5003, 5003, "The Screen surface is invalid !!!");
+               if(process.errorListener != null) {
+                  process.errorListener.onError(process.baseErrorCode + 5003, 5003, "The Screen surface is invalid !!!");
                }
 
                if(process.mediaListener != null) {
                   process.mediaListener.onError();
                }
 
-               MDLog.e("EditProcess", "[" + (process.errorBase + 5003) + "]The Screen surface is invalid !!!");
+               MDLog.e("EditProcess", "[" + (process.baseErrorCode + 5003) + "]The Screen surface is invalid !!!");
                return;
             }
 
@@ -567,7 +564,7 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
             }
          }
 
-         process.holderRef = null;
+         process.surfaceRef = null;
          process.surface = null;
       }
       // Called after the process monitor has been released.
@@ -603,18 +600,18 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
       EditProcess target;
       synchronized((target = this.editProcess)) {
          MDLog.i("EditProcess", "MomoProcess updateEffect!!!");
-         // Both failure paths report 5007, offset by errorBase, to both listeners and post
+         // Both failure paths report 5007, offset by baseErrorCode, to both listeners and post
          // nothing.
          if(json == null) {
-            if(target.decodeErrorListener != null) {
-               target.decodeErrorListener.onError(target.errorBase + 5007, 5007, "effect error!!!");
+            if(target.errorListener != null) {
+               target.errorListener.onError(target.baseErrorCode + 5007, 5007, "effect error!!!");
             }
 
             if(target.mediaListener != null) {
                target.mediaListener.onError();
             }
 
-            MDLog.e("EditProcess", "[" + (target.errorBase + 5007) + "]json is null!!!");
+            MDLog.e("EditProcess", "[" + (target.baseErrorCode + 5007) + "]json is null!!!");
             return;
          }
 
@@ -630,8 +627,8 @@ public final class MomoEditProcess implements ScriptSource, Callback, ModelPathL
          clip = JsonUtil.getInstance().fromJson(json, MediaClip.class);
          if(clip == null) {
             MDLog.e("EditProcess", "updateEffect model error");
-            if(target.decodeErrorListener != null) {
-               target.decodeErrorListener.onError(target.errorBase + 5007, 5007, "effect error!!!");
+            if(target.errorListener != null) {
+               target.errorListener.onError(target.baseErrorCode + 5007, 5007, "effect error!!!");
             }
 
             if(target.mediaListener != null) {

@@ -17,7 +17,7 @@ import androidx.media3.common.util.Consumer
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import app.player.PlaybackPosition
 import com.permissionx.guolindev.request.ExplainScope
-import app.session.ItemSelector
+import app.selection.ItemSelector
 import app.upload.UploadReporter
 import app.upload.UploadTask
 import com.geetest.captcha.GTCaptcha4Client

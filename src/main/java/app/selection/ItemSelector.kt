@@ -5,7 +5,15 @@ package app.selection
  * [select] runs (posted as a dispatch task).
  */
 open class ItemSelector {
-    class ItemHolder(@JvmField val index: Int, @JvmField val item: Any?)
+    class ItemHolder(@JvmField val index: Int, @JvmField val item: Any?) {
+        /** The selector [handle] selects on, when the holder is handed on without it. */
+        @JvmField
+        var selector: ItemSelector? = null
+
+        fun handle() {
+            selector?.select(index, item)
+        }
+    }
 
     var selectedIndex = -1
         private set

@@ -9,7 +9,13 @@ import project.android.imageprocessing.filter.BasicFilter;
 public class StickerAdjustFilter extends BasicFilter {
     public final Context context;
 
+    public boolean useStickerOptimization;
+
     public StickerAdjustFilter(Context context) {
         this.context = context;
+    }
+
+    public void setIsUseStickerOptimization(boolean use) {
+        this.useStickerOptimization = use;
     }
 }

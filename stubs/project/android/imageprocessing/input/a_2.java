@@ -14,6 +14,11 @@ public abstract class a_2 extends e_2 {
     public int texture_out;
     private int renderBufferLocks;
 
+    public void setRenderSize(int width, int height) {
+        setWidth(width);
+        setHeight(height);
+    }
+
     public void addTarget(GLTextureInputRenderer target) {
         if (target != null && !targets.contains(target)) {
             targets.add(target);
