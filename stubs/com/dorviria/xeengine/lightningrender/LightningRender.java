@@ -18,8 +18,9 @@ public class LightningRender implements ILightningRender {
     private final StickerLevel stickerLevel = new StickerLevel();
     private final MakeupLevel makeupLevel = new MakeupLevel();
     private final LookupLevel lookupLevel = new LookupLevel();
-    private ScriptBridge scriptBridge;
-    private XEEventDispatcher eventDispatcher;
+    private final ScriptBridge scriptBridge = new ScriptBridge();
+    private final XEEventDispatcher eventDispatcher = new XEEventDispatcher();
+    private boolean initialized;
     public final Set<String> libraryPaths = new LinkedHashSet<>();
     public final List<Object> events = new ArrayList<>();
     public boolean cartoonFaceEnable;
@@ -32,16 +33,12 @@ public class LightningRender implements ILightningRender {
 
     @Override
     public void init() {
-        if (eventDispatcher == null) {
-            eventDispatcher = new XEEventDispatcher();
-            scriptBridge = new ScriptBridge();
-        }
+        initialized = true;
     }
 
     @Override
     public void release() {
-        eventDispatcher = null;
-        scriptBridge = null;
+        initialized = false;
         stickerLevel.removeAll();
         makeupLevel.removeAll();
         libraryPaths.clear();
@@ -81,7 +78,7 @@ public class LightningRender implements ILightningRender {
     public boolean renderTest(int width, int height) {
         // A delay-loaded render (live) draws only once something is loaded into it.
         boolean loaded = !delayLoad || !stickerLevel.stickers.isEmpty() || makeupLevel.isEffectActive();
-        return eventDispatcher != null && width > 0 && height > 0 && loaded;
+        return initialized && width > 0 && height > 0 && loaded;
     }
 
     @Override
