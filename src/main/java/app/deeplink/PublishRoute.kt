@@ -34,17 +34,17 @@ class PublishRoute : ActivityStateCallback {
                 topicInfo.name = bundle.getString("topicName") ?: ""
                 topicInfo.icon = bundle.getString("topicIcon") ?: ""
                 topicInfo.avatar = bundle.getString("topicAvatar") ?: ""
-                val i = PublishActivity.NO_THEME
+                val i = PublishActivity.defaultCode
                 PublishActivity.PublishLauncher.launchFromTopic(activity, "", styleInt, "topic", topicInfo)
             } else {
-                val i = PublishActivity.NO_THEME
+                val i = PublishActivity.defaultCode
                 // This path always passes "publish" as the source and does not use styleInt.
                 PublishActivity.PublishLauncher.launchWithSource(activity, "publish", defaultThemeExtras)
             }
         } catch (e: Exception) {
             // Any exception, including one from the launches above, ends here. The "source"
             // parameter is used, or "publish" when it is absent.
-            val i = PublishActivity.NO_THEME
+            val i = PublishActivity.defaultCode
             PublishActivity.PublishLauncher.launchWithSource(
                 activity,
                 bundle.getString("source") ?: fallback,

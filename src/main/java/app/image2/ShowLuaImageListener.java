@@ -20,7 +20,7 @@ public final class ShowLuaImageListener implements Function1 {
     public final boolean flagC;
     public final ni.AnimationEndCallback callback;
 
-    public ShowLuaImageListener(boolean a1, boolean a2, boolean a3, Bitmap bitmap, Bitmap overlay, RuleCardActivity.RuleCardSaveCallback callback) {
+    public ShowLuaImageListener(boolean a1, boolean a2, boolean a3, Bitmap bitmap, Bitmap overlay, ni.AnimationEndCallback callback) {
         this.flagA = a1;
         this.flagB = a2;
         this.flagC = a3;

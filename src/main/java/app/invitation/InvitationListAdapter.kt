@@ -36,21 +36,21 @@ class InvitationListAdapter(val activity: InvitationListActivity) :
         // and animation steps are skipped.
         val detail = details?.get(position)
         with(itemHolder.binding) {
-            invitation = detail
-            feedSource = detail?.feedDataTemplate?.source
+            setInvitation(detail)
+            setFeedSource(detail?.feedDataTemplate?.source)
             if (detail != null) {
                 // Show the first picture of the feed, if any
                 detail.feedDataTemplate?.source?.contentData?.picVOList?.let {
                     if (it.isNotEmpty()) {
                         loadImage(
                             it[0].url,
-                            recommendImage
+                            badge
                         )
                     }
                 }
-                recommendAnim.apply {
+                animation.apply {
                     setAnimation("feed_recommend_animate.json")
-                    f()
+                    playAnimation()
                 }
             }
         }

@@ -32,6 +32,11 @@ abstract class FeedBaseActivity<VB : ViewBinding> : BaseActivity2() {
 
     abstract fun createViewBinding(): ViewBinding
 
+    /** Opens the screen of the given activity class. */
+    fun startClass(cls: Class<*>) {
+        startActivity(android.content.Intent(this, cls))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val created = createViewBinding()

@@ -70,7 +70,7 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
         viewModel.loadRemoteData(
             targetUid, {
                 // On failure only the empty view is shown, and no feeds are requested.
-                viewBinding.profileListView.showEmpty("网络异常", showListItemDecoration = true)
+                viewBinding.profileListView.showPlaceholderWithDefaults("网络异常", showRetry = true)
             }, {
                 bindProfile(it)
                 // Feeds are fetched only after the profile succeeds, so the header is bound before
@@ -132,7 +132,7 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
                     whisperButton.isEnabled = !(response.profile?.ban ?: false)
                     button.setRelation(response.relationship)
                     button.setOnClickListener(ClickDispatcher(25, button))
-                    button.arrowView?.setOnClickListener(ViewClickHandler(27, button))
+                    button.whisperButton?.setOnClickListener(ViewClickHandler(27, button))
                 }
                 header.followLayout.setOnClickListener(DebouncedClickListener(FollowListClickListener(data, 1)))
                 header.fansLayout.setOnClickListener(DebouncedClickListener(DispatchingClickListener(16, data)))
@@ -217,15 +217,15 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
                 profileListView?.let {
                     val profileHint = if (isMutual) "你已将对方设置为互不打扰，无法查看其主页内容"
                     else "由于对方设置，你无法查看其主页内容"
-                    it.showEmpty(profileHint, R.drawable.ic_profile_privacy, false)
+                    it.showPlaceholderWithDefaults(profileHint, R.drawable.ic_profile_privacy, false)
                 }
             } else {
-                profileListView?.showEmpty("隐私内容", R.drawable.ic_profile_privacy, false)
+                profileListView?.showPlaceholderWithDefaults("隐私内容", R.drawable.ic_profile_privacy, false)
             }//黑名单文案提示结束
             if (isLogout) {
                 ToastUtil.show(0, "该用户已注销")
             }
-            viewBinding.profileListView.finishLoad(true, null)
+            viewBinding.profileListView.finishLoadMore(true)
         }
     }
 

@@ -1,11 +1,13 @@
 package app.search.ui2;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class BaseViewHolder extends RecyclerView.ViewHolder {
 
-    protected BaseViewHolder() {
-        super(null);
+    public BaseViewHolder(View itemView) {
+        super(itemView);
     }
 
 }

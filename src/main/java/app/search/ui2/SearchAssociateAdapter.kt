@@ -127,8 +127,8 @@ class SearchAssociateAdapter(
                 UiUtils.setMargins2(view, bottom = DisplayUtils.dpToPx(4))
                 view.bind(
                     data = content,
-                    source = "",
-                    playAnim = false
+                    keyWord = "",
+                    isSearch = false
                 )
             }
         }

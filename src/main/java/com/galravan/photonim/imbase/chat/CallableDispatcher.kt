@@ -19,14 +19,11 @@ class CallableDispatcher(
 ) : Callable<Any?> {
 
     /**
-     * target must match kind or the cast throws; kinds 0 to 2 just delegate, and any kind above 3
-     * fetches the follow tip.
+     * target must match kind or the cast throws; kind 3 leaves the live room, and any other kind
+     * fetches the follow tip. (Kinds 0 to 2, IM store tasks that nothing posts, are not kept.)
      */
     override fun call(): Any? {
         when (kind) {
-            0 -> return ChatModel.getInviteGroupList(target as ChatData)
-            1 -> return ChatPresenter.switchQueryMessageRecord(target as ChatPresenter)
-            2 -> return SessionModel.getInviteGroupList(target as SessionData)
             3 -> {
                 // Unchecked cast: the map's entries are not checked here and go to exitRoom as
                 // they are.

@@ -15,13 +15,12 @@ class FocusChangeDispatcher(
 ) : View.OnFocusChangeListener {
 
     /**
-     * kind 0 hands off to ChatExtraFragment, 1 means target is a ChangePhoneActivity, and any
-     * other value is treated as a VerificationActivity; a mismatched target throws
-     * ClassCastException.
+     * kind 1 means target is a ChangePhoneActivity, and any other value is treated as a
+     * VerificationActivity; a mismatched target throws ClassCastException. (Kind 0, the IM chat
+     * input's, which nothing posts and whose fragment no file holds, is not kept.)
      */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         when (kind) {
-            0 -> ChatExtraFragment.onInputFocusChanged(target as ChatExtraFragment, v, hasFocus)
             1 -> {
                 val activity = target as ChangePhoneActivity
                 // Text wins over focus: once titleEdit holds any text it keeps the black border

@@ -65,10 +65,9 @@ import app.anim2.StartAnimatorAction
 import app.color.FlagHolder
 import app.deeplink.ModuleRouter
 import util.TextUtils2
-import app.topic.ApiErrorHandler
-import topicapi.CreateTopicRequest
+import app.topic.CreateTopicWithAvatarCall
 import app.topic.ErrorMessageForwarder
-import topicapi.ErrorPassthrough2
+import app.topic.EditTopicAvatarCall
 import app.topic.IgnoreApiErrorTwo
 import app.topic.PendantFrameCoroutine
 import app.topic.TopicCreateNameCallback
@@ -92,18 +91,13 @@ class DispatchingClickListener(
     /**
      * clickType picks the branch, and clickTarget must be the type that branch casts to. A
      * mismatched target throws ClassCastException. Any value other than 0..28 falls to the last
-     * branch, which casts to TopicSearchResultFragment.
+     * branch, which casts to TopicSearchResultFragment. Every branch except 0 hands the view to
+     * VdsAgent before doing its own work. (Value 1, a main-screen bottom bar refresh that nothing
+     * posts and no member holds, is not kept; it falls to the last branch too.)
      */
     override fun onClick(v: View) {
         when (clickType) {
             0 -> SessionFragment.handleClick(clickTarget as SessionFragment, v)
-
-            1 -> run {
-                val activity = clickTarget as MainActivity
-                // Every branch except 0 hands the view to VdsAgent before doing its own work.
-                VdsAgent.lambdaOnClick(v)
-                activity.getViewBinding().bottomBar.refresh()
-            }
 
             2 -> run {
                 val dialogFragment = clickTarget as BadgeAlertDialog
@@ -360,8 +354,8 @@ class DispatchingClickListener(
             19 -> run {
                 val publishFragment = clickTarget as BasePublishFragment
                 VdsAgent.lambdaOnClick(v)
-                c1_2.c0(publishFragment.getActivity(), publishFragment.getViewBinding().publishEdit)
-                publishFragment.getViewBinding().publishEdit.insertText("@")
+                c1_2.c0(publishFragment.getActivity(), publishFragment.viewBinding.contentEditor)
+                publishFragment.viewBinding.contentEditor.insertText("@")
             }
 
             20 -> run {
@@ -452,9 +446,10 @@ class DispatchingClickListener(
                             "id" to pendantId,
                             "type" to 2.toString()
                         )
-                        viewModel.requestFrames(
+                        viewModel.launchApiWithCallbacks<Unit>(
                             true,
                             PendantFrameCoroutine(params, viewModel, null),
+                            null,
                             IgnoreApiErrorTwo
                         )
                     }
@@ -464,10 +459,8 @@ class DispatchingClickListener(
             26 -> run {
                 val activity = clickTarget as TopicCreateActivity
                 VdsAgent.lambdaOnClick(v)
-                // The cast assumes this activity's binding is EditToolbarBinding2, and it throws
-                // otherwise.
-                val viewBinding = activity.getViewBinding() as EditToolbarBinding2
-                val editableText = viewBinding.inputEdit.getText()
+                val viewBinding = activity.getViewBinding()
+                val editableText = viewBinding.topicEdit.getText()
                 // Submitting needs non-empty input and a non-empty auditAvatar. When pageType is
                 // 1, it also needs canSubmit. If any check fails, nothing is sent and the error
                 // layout is left as it is.
@@ -483,13 +476,13 @@ class DispatchingClickListener(
                         // sends the existing topic id.
                         if (activity.pageType == 0) {
                             activity.createViewModel?.let { createViewModel ->
-                                val introduction = viewBinding.inputEdit.getText().toString()
+                                val introduction = viewBinding.topicEdit.getText().toString()
                                 val successCallback = TopicCreateSuccessCallback(activity)
                                 val nameCallback = TopicCreateNameCallback(activity)
                                 createViewModel.launchApiWithCallbacks(
-                                    block = CreateTopicRequest(activity.auditAvatar, introduction, activity.source, null),
+                                    block = CreateTopicWithAvatarCall(activity.auditAvatar, introduction, activity.source, null),
                                     onSuccess = TopicInfoCallback(successCallback, nameCallback),
-                                    onFailure = ApiErrorHandler(nameCallback)
+                                    onFailure = ErrorMessageForwarder(nameCallback)
                                 )
                             }
                         } else {
@@ -500,7 +493,7 @@ class DispatchingClickListener(
                                 val selectListener = TopicCreateSelectListener(activity)
                                 val nameListener = TopicNameSelectListener(activity)
                                 createViewModel.launchApiWithCallbacks(
-                                    block = ErrorPassthrough2(auditAvatar, topicId, null),
+                                    block = EditTopicAvatarCall(auditAvatar, topicId, null),
                                     onSuccess = TopicInfoDispatcher(selectListener, nameListener),
                                     onFailure = ErrorMessageForwarder(nameListener)
                                 )

@@ -38,7 +38,6 @@ import app.profile.callback.ModifyCoverCall
 import app.profile.callback.ProfileBeanResultHandler
 import app.profile2.BackgroundSaveHandler
 import app.profile2.NoopAction4
-import publishedit.PublishTypePanel
 
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.AppRatingDialog
@@ -84,7 +83,8 @@ class SwitchClickListener @JvmOverloads constructor(
     /**
      * Each index expects its own target type, and a mismatched target throws ClassCastException on
      * click. Any index outside 0..28 falls to the else branch, which casts to
-     * TopicFeedListActivity.
+     * TopicFeedListActivity. (Index 22, a publish type panel's toggle that nothing posts and no
+     * file holds, is not kept; it falls to the else branch too.)
      */
     override fun onClick(v: View) {
         when (index) {
@@ -375,25 +375,6 @@ class SwitchClickListener @JvmOverloads constructor(
                 }
                 // The dialog closes right away, without waiting for the cover request to finish.
                 it.dismiss()
-            }
-            22 -> {
-                val it = target as PublishTypePanel
-                // Selecting flips between two types: a currentType of 5 selects 17, and any other
-                // value selects 16.
-                val type = if (it.currentType == 5) 17 else 16
-                it.selectType(type)
-                Analytics.trackPublish(
-                    if (it.activity.fromType == "edit") "edit" else "post",
-                    it.activity.entrySource ?: "", it.activity.entryType.toString()
-                )
-                // With no editing feed the status is -1, so statusChanged compares -1 against
-                // currentType as it stands after selectType.
-                val status =
-                    it.activity.editingFeed?.getSource()?.getContentData()?.getStatus()
-                        ?: -1
-                it.statusChanged = status != it.currentType
-                // statusChanged is assigned before updatePublishState runs.
-                it.activity.updatePublishState()
             }
             23 -> {
                 val it = target as NewPublishSearchUserView

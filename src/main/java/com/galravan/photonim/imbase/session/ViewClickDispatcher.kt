@@ -62,7 +62,8 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
      * Each branch casts target to its own type, so target must match what the branch for type
      * expects or the cast throws ClassCastException. Any type outside 0 to 28 falls to the last
      * branch and is cast to PublishSelectTopicView. Every branch except 0 reports the click to
-     * VdsAgent before acting.
+     * VdsAgent before acting. (Type 15, a feed detail action-bar refresh that nothing posts and
+     * no member holds, is not kept; it falls to the last branch too.)
      */
     override fun onClick(view: View) {
         when (type) {
@@ -224,11 +225,6 @@ class ViewClickDispatcher(val type: Int, val target: Any) : View.OnClickListener
                     confirmDialog.show()
                     VdsAgent.showDialog(confirmDialog)
                 }
-            }
-            15 -> {
-                val feedDetailActivity = target as FeedDetailActivity
-                VdsAgent.lambdaOnClick(view)
-                feedDetailActivity.actionController.refresh()
             }
             16 -> {
                 val momentPostBarView = target as MomentPostBarView

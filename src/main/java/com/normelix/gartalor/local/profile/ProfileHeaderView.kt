@@ -64,13 +64,13 @@ class ProfileHeaderView(context: Context) : ConstraintLayout(context) {
             MainViewModel::class.java
         )
 
-        val bg = binding.imageProfileAvatar
-        followLayout = binding.layoutProfileFollow
-        fansLayout = binding.layoutProfileFans
-        nicknameView = binding.textProfileNickname
-        ipView = binding.textProfileIp
-        whisperButton = binding.profileWhisperButton
-        val editInfo = binding.profileEditInfoButton
+        val bg = binding.badgeIcon
+        followLayout = binding.tagLayout
+        fansLayout = binding.infoLayout
+        nicknameView = binding.bioText
+        ipView = binding.idText
+        whisperButton = binding.avatarImage
+        val editInfo = binding.actionButton
         followButton = binding.followButton
         // The follow button drives the whisper image from here on.
         followButton.setWhisperImageAction(whisperButton)

@@ -404,7 +404,7 @@ class RuleCardActivity : BaseBindingActivity<RuleLayoutBinding>() {
             block = CardReceiveFetcher(viewModel, mapOf(
                 "userId" to UserSession.getUserId(),
                 "receive" to requireNumber.toString()
-            )),
+            ), null),
             onSuccess = CardReceiveHandler(onError, onReceive),
             onFailure = CardErrorHandler(onError),
         )
@@ -492,7 +492,7 @@ class RuleCardActivity : BaseBindingActivity<RuleLayoutBinding>() {
         val currentActivity = currentRecord?.activity
 
         if (currentActivity != null) {
-            LTImageUtil.requestWritePermission(currentActivity, ShowLuaImageListener(isSaveOnly,badgeVisible,useVerticalLayout,result,layoutBitmap,callback))
+            LTImageUtil.requestWritePermission(currentActivity, ShowLuaImageListener(isSaveOnly,badgeVisible,useVerticalLayout,result,layoutBitmap,callback) as (Boolean) -> Unit)
         }
 
     }

@@ -28,7 +28,7 @@ import app.login.UserSession
 
 class AvatarPendantActivity : BaseBindingActivity<AvatarListBinding>(), AvatarPendantAdapter.ItemClickListener {
 
-    private var viewModel: PendantViewModel? = null
+    var viewModel: PendantViewModel? = null
     var selectedFrame: AvatarFrame? = null
     val frames = arrayListOf<AvatarFrame>()
     private var userId = ""

@@ -176,4 +176,9 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
         currentFragment = fragment
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, currentFragment).commit()
     }
+
+    companion object {
+        @JvmField
+        val initialCode: Int = 0
+    }
 }

@@ -121,6 +121,17 @@ class RainbowTextView(context: Context?, attrs: AttributeSet?) : HTextView(conte
     override fun setProgress(progress: Float) {
     }
 
+    /** Whether the gradient is drawn and shifted on every frame; false restores the plain text on the next draw. */
+    var isRainbow: Boolean
+        get() = animating
+        set(value) {
+            animating = value
+            if (value && gradient != null) {
+                getPaint().shader = gradient
+            }
+            invalidate()
+        }
+
     fun setNormalText(resId: CharSequence?) {
         // Stops the animation so that the next draw restores the plain shader.
         animating = false

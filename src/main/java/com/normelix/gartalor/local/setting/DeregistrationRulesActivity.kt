@@ -1,0 +1,19 @@
+package com.normelix.gartalor.local.setting
+
+import android.os.Bundle
+import com.normelix.gartalor.R
+import com.normelix.gartalor.local.common.CommonToolBar
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2
+
+/**
+ * The account deletion rules, opened from the "注销账号" row of AccountManagerActivity: what is
+ * lost once the account is deleted.
+ */
+class DeregistrationRulesActivity : BaseActivity2() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_deregistration_rules)
+        findViewById<CommonToolBar>(R.id.common_tool_bar_view).setTitle("注销账号")
+    }
+}
