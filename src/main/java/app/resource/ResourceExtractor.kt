@@ -14,7 +14,7 @@ import org.json.JSONObject
 internal object ResourceExtractor {
     @JvmStatic
     fun getMaskPaths(): ArrayList<String> {
-        val context: Context = AppUtils.appContext!!
+        val context: Context = app.router.CommonUtils.appContext!!
         val resourceDir = File(InternalStorage.getInternalDir(context), "Internal.Resource")
         val maskPaths = ArrayList<String>()
         maskPaths.add("${resourceDir.absolutePath}${File.separator}lips_mask_137.png")
