@@ -13,6 +13,6 @@ public class SdkVersionInfo extends CosmosApiClient {
     public final String getUserAgent() {
         // Combines the app id and app version from RecorderConfigHolder.config with fixed values.
         return ConfigCodec.encode(4511,
-                RecorderConfigHolder.config.appId, "2.6.3_072802", RecorderConfigHolder.config.appVersion);
+                RecorderConfigHolder.config.id, "2.6.3_072802", RecorderConfigHolder.config.label);
     }
 }

@@ -3,19 +3,19 @@ package app.cosmos;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+import android.util.Base64;
 
-import http.FormParams;
-import http.HttpCalls;
-import app.bridge.HttpClient;
-import http.HttpRequest;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.galravan.mdlog.MDLog;
 
-import config.AppConstants;
+import appconfig.AppConfig;
 
-import device.MmuidProvider;
+import com.talvetra.hdata.android.MDevice;
 
-import codec.CodecUtil;
+import app.dnsutil.SecurityConfig;
 
 import base.AppContext;
 
@@ -36,14 +36,14 @@ import org.json.JSONObject;
 
 public abstract class CosmosApiClient {
     public static String deviceId;
-    public static final HttpClient httpClient;
+    public static final OkHttpClient httpClient;
 
     static {
-        HttpClient.Builder builder = new HttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(15L, unit);
         builder.readTimeout(5L, unit);
-        httpClient = new HttpClient(builder);
+        httpClient = builder.build();
     }
 
     public final String request(final String action, HashMap params) throws Exception {
@@ -51,10 +51,10 @@ public abstract class CosmosApiClient {
             params = new HashMap<>(3);
         }
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = MmuidProvider.getMmuid(AppContext.getContext());
+            deviceId = MDevice.getMMuidV3(AppContext.getContext());
         }
         params.put("deviceId", deviceId);
-        params.put("appId", AppConstants.appId);
+        params.put("appId", AppConfig.appid);
 
         PackageManager pm = AppContext.getContext().getPackageManager();
         PackageInfo packageInfo = pm.getPackageInfo(AppContext.getContext().getPackageName(), PackageManager.GET_SIGNATURES);
@@ -77,15 +77,15 @@ public abstract class CosmosApiClient {
         params.put("keystoreSha1", keystoreSha1);
         MDLog.i("Cosmos-API", "action: %s request：%s", action, params);
 
-        FormParams.RequestParamsBuilder paramsBuilder = new FormParams.RequestParamsBuilder();
+        FormBody.Builder paramsBuilder = new FormBody.Builder();
         // Random 12-character session key
         char[] keyChars = new char[12];
         SecureRandom secureRandom = new SecureRandom();
         for (int i = 0; i < 12; i++) {
             int index = secureRandom.nextInt(62);
-            keyChars[i] = AppHolder.chars[index];
+            keyChars[i] = SecurityConfig.chars[index];
         }
-        AppHolder current = AppHolder.instance;
+        SecurityConfig current = SecurityConfig.instance;
         String key = new String(keyChars);
         JSONObject json = new JSONObject();
         Set<String> keys = params.keySet();
@@ -96,19 +96,19 @@ public abstract class CosmosApiClient {
         // "msc": session key encrypted with the RSA public key
         byte[] keyBytes = key.getBytes();
         Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        byte[] publicKeyBytes = CodecUtil.decode("MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAKbj7WvmhEVXZbeqvMGXdMDvGlD6/Aa/MRxkhtUzdMBtB1FzUGOs77Yo7Es3cxt4HQGrioAaPXCyNC4KX1L8qdcCAwEAAQ=="
-                .getBytes());
+        byte[] publicKeyBytes = Base64.decode("MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAKbj7WvmhEVXZbeqvMGXdMDvGlD6/Aa/MRxkhtUzdMBtB1FzUGOs77Yo7Es3cxt4HQGrioAaPXCyNC4KX1L8qdcCAwEAAQ=="
+                .getBytes(), Base64.DEFAULT);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(publicKeyBytes);
         rsaCipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(keySpec));
-        String msc = CodecUtil.encode(rsaCipher.doFinal(keyBytes));
+        String msc = Base64.encodeToString(rsaCipher.doFinal(keyBytes), Base64.NO_WRAP);
         paramsBuilder.add("msc", msc);
 
         // "mzip": encoded params encrypted with AES, keyed by SHA-256 of the session key
-        if (AppHolder.instance == null) {
-            AppHolder.instance = new AppHolder();
+        if (SecurityConfig.instance == null) {
+            SecurityConfig.instance = new SecurityConfig();
         }
-        AppHolder holder = AppHolder.instance;
-        String encodedJson = CodecUtil.encode(json.toString().getBytes());
+        SecurityConfig holder = SecurityConfig.instance;
+        String encodedJson = Base64.encodeToString(json.toString().getBytes(), Base64.NO_WRAP);
         Cipher aesCipher = holder.cipher;
         String mzip = null;
         byte[] aesKey = null;
@@ -119,22 +119,22 @@ public abstract class CosmosApiClient {
                 aesKey = sha256.digest();
             } catch (Exception ignored) {
             }
-            aesCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"), holder.ivSpec);
-            mzip = CodecUtil.encode(aesCipher.doFinal(encodedJson.getBytes()));
+            aesCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"), holder.iv);
+            mzip = Base64.encodeToString(aesCipher.doFinal(encodedJson.getBytes()), Base64.NO_WRAP);
         } catch (Exception ignored) {
         }
         paramsBuilder.add("mzip", mzip);
 
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url("https://video-api.example/video/index/".concat(action));
         builder.method("POST", paramsBuilder.build());
 
         String ua = getUserAgent();
-        builder.headers.add("User-Agent", ua);
+        builder.addHeader("User-Agent", ua);
 
-        HttpRequest request = builder.build();
-        HttpClient client = httpClient;
-        byte[] responseBytes = HttpCalls.newCall(client, request, false).execute().body.bytes();
+        Request request = builder.build();
+        OkHttpClient client = httpClient;
+        byte[] responseBytes = client.newCall(request).execute().body().bytes();
         String result = new String(responseBytes, "UTF-8");
         MDLog.i("Cosmos-API", "action: %s response：%s", action, result);
 
@@ -144,10 +144,10 @@ public abstract class CosmosApiClient {
             if ("0".equals(ec)) {
                 JSONObject data = obj.getJSONObject("data");
                 String payload = data.optString("mzip");
-                if (AppHolder.instance == null) {
-                    AppHolder.instance = new AppHolder();
+                if (SecurityConfig.instance == null) {
+                    SecurityConfig.instance = new SecurityConfig();
                 }
-                String ret = AppHolder.instance.decrypt(payload, key);
+                String ret = SecurityConfig.instance.decrypt(payload, key);
                 obj.put("data", new JSONArray(ret));
                 result = obj.toString();
             }
@@ -159,10 +159,10 @@ public abstract class CosmosApiClient {
                 JSONObject data = obj.getJSONObject("data");
                 String payload = data.optString("mzip");
                 if (!TextUtils.isEmpty(payload)) {
-                    if (AppHolder.instance == null) {
-                        AppHolder.instance = new AppHolder();
+                    if (SecurityConfig.instance == null) {
+                        SecurityConfig.instance = new SecurityConfig();
                     }
-                    String ret = AppHolder.instance.decrypt(payload, key);
+                    String ret = SecurityConfig.instance.decrypt(payload, key);
                     obj.put("data", new JSONObject(ret));
                     result = obj.toString();
                 }

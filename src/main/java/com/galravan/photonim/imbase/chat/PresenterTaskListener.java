@@ -3,7 +3,8 @@ package com.galravan.photonim.imbase.chat;
 import com.galravan.photonim.imbase.utils.task.AsycTaskUtil;
 
 /**
- * Keeps no presenter reference. The result goes to the static ChatPresenter.handleTaskResult.
+ * Keeps no presenter reference. The task kinds its callers give (1, 2) need nothing done with the
+ * result.
  */
 public final class PresenterTaskListener implements AsycTaskUtil.OnTaskListener {
   public final int type;
@@ -12,13 +13,9 @@ public final class PresenterTaskListener implements AsycTaskUtil.OnTaskListener 
     this.type = type;
   }
 
-  // Only type 0 forwards the result; other types ignore it
   @Override
   public final void onTaskFinished(Object result) {
     switch (type) {
-      case 0:
-        ChatPresenter.handleTaskResult(result);
-        return;
       default:
     }
   }
