@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
 import com.normelix.gartalor.R;
-import com.normelix.gartalor.local.feed.FeedHeadFooterListView;
+import com.normelix.gartalor.local.feed.FeedPullHeadFooterListView;
 import com.normelix.gartalor.local.topic.TopicFeedListHead;
 
 /**
@@ -20,7 +20,7 @@ import com.normelix.gartalor.local.topic.TopicFeedListHead;
  */
 public final class ActivityTopicFeedListBinding implements ViewBinding {
     public final FrameLayout rootView;
-    public final FeedHeadFooterListView feedList;
+    public final FeedPullHeadFooterListView feedList;
     public final TopicFeedListHead topicHead;
     public final Toolbar toolbar;
     public final ImageView toolBarBack;
@@ -29,7 +29,7 @@ public final class ActivityTopicFeedListBinding implements ViewBinding {
     public final ImageView ivFollowIcon;
     public final LinearLayoutCompat publishContainer;
 
-    private ActivityTopicFeedListBinding(FrameLayout rootView, FeedHeadFooterListView feedList, TopicFeedListHead topicHead,
+    private ActivityTopicFeedListBinding(FrameLayout rootView, FeedPullHeadFooterListView feedList, TopicFeedListHead topicHead,
             Toolbar toolbar, ImageView toolBarBack, TextView titleName, ImageView shareIv, ImageView ivFollowIcon,
             LinearLayoutCompat publishContainer) {
         this.rootView = rootView;
@@ -63,7 +63,7 @@ public final class ActivityTopicFeedListBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ids[i]));
             }
         }
-        return new ActivityTopicFeedListBinding((FrameLayout) view, (FeedHeadFooterListView) views[0], (TopicFeedListHead) views[1],
+        return new ActivityTopicFeedListBinding((FrameLayout) view, (FeedPullHeadFooterListView) views[0], (TopicFeedListHead) views[1],
                 (Toolbar) views[2], (ImageView) views[3], (TextView) views[4], (ImageView) views[5], (ImageView) views[6],
                 (LinearLayoutCompat) views[7]);
     }

@@ -3,16 +3,15 @@ package livechat
 import analytics.Analytics
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.media4.MediaSelection
-import app.startup.StartupState
 import app.topic.AvatarPendantAdapter
 import app.topic.TopicListAdapter
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.luck.picture.lib.PictureSelectorFragment
 
 /**
  * kind picks the adapter type that owner is cast to. A kind that doesn't match the owner throws
- * ClassCastException. position is the value captured when the listener was built.
+ * ClassCastException. position is the value captured when the listener was built. The other kinds
+ * (the picture selector's own grid adapter, opening the preview of a selected media) are dropped:
+ * they ran the library's internals, and no code of the app posts them.
  */
 class ItemClickListener(
     private val owner: RecyclerView.Adapter<*>,
@@ -47,32 +46,14 @@ class ItemClickListener(
                 val adapter = owner as TopicListAdapter
                 VdsAgent.lambdaOnClick(v)
                 // The event is sent only when showFooter is set. A null topicList gives a null
-                // topic_id here and a null item passed to the listener.
+                // topic_id here.
                 if (adapter.showFooter) {
                     val topicId = adapter.topicList?.get(position)?.topicId
                     Analytics.track(
                         "topic_list_click", mapOf("topic_id" to topicId)
                     )
                 }
-                adapter.itemClickListener?.invoke(adapter.topicList?.get(position))
-            }
-
-            else -> {
-                val adapter = owner as com.luck.picture.lib.a_2
-                VdsAgent.lambdaOnClick(v)
-                val state = (adapter.W as StartupState)
-                for (media in MediaSelection.getSelected()) {
-                    if (media.X == position) {
-                        val type = media.Y
-                        PictureSelectorFragment.L0(
-                            state.fragment,
-                            type,
-                            true
-                        )
-                        // Only the first matching selected media is opened.
-                        break
-                    }
-                }
+                adapter.itemClickListener?.invoke(adapter.topicList!![position])
             }
         }
     }

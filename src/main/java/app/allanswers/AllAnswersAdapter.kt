@@ -30,11 +30,11 @@ import com.normelix.gartalor.local.bean.UserTag
 import com.normelix.gartalor.local.feed.detail.view.StandPointFeedDetailHeadView
 import com.normelix.gartalor.view.EmojiTextView
 import com.galravan.photonim.imbase.chat.adapter.chat.EmojiTextRefreshTask
-import app.guide.DispatchClickListener
 import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import app.click.ActionClickListener
 import app.click.MultiActionClickListener
 import app.color.DebouncedClickListener
+import app.color.FeedHelper
 import logging.DebugLog
 import app.color.ImageCacheUtils
 import app.dimen.UiUtils
@@ -149,7 +149,7 @@ class AllAnswersAdapter(private val activity: AllAnswersActivity) : RecyclerView
                     } else {
                         answerView.contentCardLayout.foreground = null
                     }
-                    answerView.contentCardLayout.setOnClickListener(DebouncedClickListener(DispatchClickListener(activity, 1, answer, answerView)))
+                    answerView.contentCardLayout.setOnClickListener(DebouncedClickListener { FeedHelper.playClickAnimation(answerView.context, answerView, answer.source?.id ?: "", answerView.position, 3, activity.contentName) })
                 }
                 answerView.authorAvatar.setOnClickListener(DebouncedClickListener(ActionClickListener(4, answerView, answer)))
                 answerView.nickName.setOnClickListener(DebouncedClickListener(MultiActionClickListener(1, answerView, answer)))

@@ -2,8 +2,6 @@ package app.belnonex
 
 import api.FeedWidgetApi
 import app.net.GartalorApi
-import com.galravan.photonim.imbase.chat.ChatData
-import com.galravan.photonim.imbase.chat.filehandler.HttpFileHandler
 import java.util.concurrent.Callable
 
 class BelnoNexTitleLoader(
@@ -13,9 +11,8 @@ class BelnoNexTitleLoader(
     @Suppress("UNCHECKED_CAST")
     override fun call(): Any? {
         return when (kind) {
-            // Kind 0 needs a ChatData payload. Any other kind needs a mutable String list, or the
-            // cast throws before the loader starts.
-            0 -> HttpFileHandler.a(payload as ChatData)
+            // Kind 0 (a chat file upload through HttpFileHandler, a class in no file) is dropped: nothing
+            // posts it. Any other kind needs a mutable String list, or the cast throws before the loader starts.
             else -> (payload as MutableList<String>).addBelnoNexTitleFromNetwork()
         }
     }
@@ -26,10 +23,10 @@ class BelnoNexTitleLoader(
         runCatching {
             GartalorApi.createService(FeedWidgetApi::class.java)
                 .fetchHotWidget()
-                .n()
-                .takeIf { it.a() }
-                ?.b
-                ?.takeIf { it.isSuccess && it.data() != null }
+                .execute()
+                .takeIf { it.isSuccessful }
+                ?.body()
+                ?.takeIf { it.isSuccess() && it.data() != null }
                 ?.data()
                 ?.lists
                 ?.takeIf { it.isNotEmpty() }

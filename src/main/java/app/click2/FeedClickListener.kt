@@ -35,15 +35,14 @@ import org.json.JSONObject
 
 /**
  * One listener serves several click targets. clickType picks the branch and fixes what first,
- * second and third must hold. A mismatched type throws ClassCastException on click.
+ * second and third must hold. A mismatched type throws ClassCastException on click. Click type 0
+ * (an entry click of EditProcess.Handler, a class in no file) is dropped: no code of the app
+ * posts it.
  */
 class FeedClickListener(val first:Any?,val clickType:Int,val second:Any?,val third:Any?) :View.OnClickListener{
 
     override fun onClick(v: View) {
         when(clickType){
-            0->{
-                EditProcess.Handler.onEntryClick(first as Map.Entry<*, *>,second as EditProcess,third as EditProcess.Handler,v)
-            }
             1->{
                 val activity=first as LiveRoomActivity
                 val roomInfo: VoiceSingle? = second as VoiceSingle?

@@ -12,14 +12,13 @@ import com.normelix.gartalor.local.feed.detail.view.StandPointFeedDetailHeadView
 
 /**
  * Uses the same dispatch scheme as FeedClickListener, but all three arguments are non-null.
+ * Click type 0 (an entry click of EditProcess.Handler, a class in no file) is dropped: no code of
+ * the app posts it.
  */
 class FeedDetailClickListener(val first:Any,val clickType:Int,val second:Any,val third:Any) :View.OnClickListener{
 
     override fun onClick(v: View) {
         when(clickType){
-            0->{
-                EditProcess.Handler.onEntryClick(first as Map.Entry<*, *>,second as EditProcess,third as EditProcess.Handler,v)
-            }
             1->{
                 val topView = first as StandPointFeedDetailHeadView
                 val activityData = second as ActivityData

@@ -54,7 +54,7 @@ class EmojiPanelPresenter {
         val searchUserParams = viewBinding.searchUserView.layoutParams as ConstraintLayout.LayoutParams
         searchUserParams.setMargins(0, 0, 0, 0)
         viewBinding.searchUserView.layoutParams = searchUserParams
-        viewBinding.searchUserView.setExpanded(true)
+        viewBinding.searchUserView.setResultVisible(true)
         viewBinding.userBar.visibility = 0
         val contentParams = viewBinding.contentEdit.layoutParams as ConstraintLayout.LayoutParams
         // The editor is re-anchored to userBar, the reverse of hideEmojiPanel moving topBar onto

@@ -26,6 +26,12 @@ class AvatarPendantAdapter(val itemClickListener: ItemClickListener) :
     var previewApplied = false
     val items = ArrayList<AvatarFrame>()
 
+    /** Appends [item] to the frames shown and redraws the list. */
+    fun addAll(item: List<AvatarFrame>) {
+        items.addAll(item)
+        notifyDataSetChanged()
+    }
+
     /**
      * No frames gives 1 (only the "more" cell), one frame gives 2 (frame plus "more"), and two or
      * more frames give exactly items.size with no "more" cell.

@@ -27,7 +27,7 @@ class FeedListLoadedHandler(private val fragment: TopicFeedListFragment) : (Feed
             fragment.topicActivity = fragment.activity as? NewTopicFeedListActivity
             // The guide header is added at most once, and only on a refresh load for screens
             // opened with avatarFrameClaimEntrance.
-            if (fragment.needsRefresh && fragment.pendantGuideHeader == null) {
+            if (fragment.needBgColor && fragment.pendantGuideHeader == null) {
                 if (fragment.arguments?.getBoolean("avatarFrameClaimEntrance") == true) {
                     // greenrobot EventBus throws if the same subscriber registers twice. This
                     // block only runs while no header has been stored.

@@ -23,9 +23,8 @@ class AnswerItemAdapter : KeyedAdapter<BaseItemModel>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        return super.onCreateViewHolder(parent, viewType).also {
-            b0_2.a(it, viewType)
-        }
+        // RecyclerView.Adapter.createViewHolder stamps the holder with viewType after this returns.
+        return super.onCreateViewHolder(parent, viewType)
     }
 
     override fun onViewAttachedToWindow(holder: ItemViewHolder) {

@@ -2,13 +2,13 @@ package app.feed.click
 
 import android.view.View
 import com.normelix.gartalor.ui.video.commnet.CommentListItemView
-import com.yo.wrapper_imagebrowser.ImageBrowserView
 import feed.CommentLongPressEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
- * kind sets the cast. 1 expects CommentListItemView, and any other value expects
- * ImageBrowserView. A mismatch throws ClassCastException.
+ * kind sets the cast. 1 expects CommentListItemView; a mismatch throws ClassCastException. The
+ * other kind (the image browser's ImageBrowserView, a class in no file, long press to its
+ * controller) is dropped: no code of the app posts it.
  */
 internal class CommentLongClickListener(private val kind: Int, private val target: Any) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
@@ -22,12 +22,7 @@ internal class CommentLongClickListener(private val kind: Int, private val targe
                         (target.parentCommentLineView.getData()?.top ?: 0) != 0
                     )
                 )
-            }
-            else -> {
-                target as ImageBrowserView
-                target.controller.onLongPress()
-            }
-        }
+            }        }
         return true
     }
 }

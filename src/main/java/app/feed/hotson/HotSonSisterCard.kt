@@ -10,6 +10,7 @@ import analytics.Analytics
 import app.color.DebouncedClickListener
 import app.color.EmojiTextUtils2
 import app.color.ImageCacheUtils
+import app.deeplink.ModuleRouter
 import app.feed.TextHolder
 import app.ui.list2.BaseItemModel
 import app.ui.list2.ItemViewHolder
@@ -60,10 +61,8 @@ class HotSonSisterCard(
     // Click and card exposure tracking
     feed.topicId?.let { topicId ->
       tordeVioView.setOnClickListener(DebouncedClickListener {
-        // The topic id is passed as an extra alongside the scheme.
-        RouterUtil.openUrl(tordeVioView.context, feed.openScheme, Bundle().apply {
-          putString(Protocol.Params.TOPIC_ID, topicId)
-        })
+        // The card's action link is opened through the module router.
+        ModuleRouter.openFromContext(tordeVioView.context, feed.action)
       })
 
       // This is logged on every bind, together with the topic event below.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cardhelper.CardScrollListener
-import cardhelper.ScrollTopController
+import app.scroll.ScrollTopController
 import com.normelix.gartalor.R
 import app.binding3.AnswerListItemBinding
 import com.normelix.gartalor.local.bean.FeedDetail
@@ -50,7 +50,7 @@ import app.dispatch.MultiDispatchListener
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import screen.AudioDelegateHolder
 import analytics.Analytics
-import uitask.CardHelperTask
+import app.dispatch4.ActionRunnable
 
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -668,7 +668,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
         recyclerView?.addOnScrollListener(CardScrollListener(mCardHelper))
         // The card helper gets its RecyclerView before the scroll listener is added and the first
         // pass is posted.
-        mCardHelper.recyclerView?.post(CardHelperTask(16, mCardHelper))
+        mCardHelper.recyclerView?.post(ActionRunnable(16, mCardHelper))
     }
 
     /**

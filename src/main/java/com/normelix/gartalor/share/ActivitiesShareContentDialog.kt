@@ -71,4 +71,12 @@ class ActivitiesShareContentDialog(activity: ShareListActivity, val userList: Li
         // Height wraps content, so the dialog grows with the layout.
         window?.attributes?.height = WindowManager.LayoutParams.WRAP_CONTENT
     }
+
+    /**
+     * Run once the content text is laid out: text on one line is centred, longer text starts at
+     * the left.
+     */
+    fun updateContentLayout() {
+        contentText?.let { it.gravity = if (it.lineCount > 1) Gravity.START else Gravity.CENTER_HORIZONTAL }
+    }
 }

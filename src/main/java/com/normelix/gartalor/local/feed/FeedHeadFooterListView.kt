@@ -1,6 +1,5 @@
 package com.normelix.gartalor.local.feed
 
-import app.device.g_2
 import app.feed.EmptyHeadItem
 
 import android.content.Context
@@ -15,7 +14,9 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.FeedHeadFooterBaseListView
 
 /**
- * Feed list that forwards its cumulative scroll offset and page selections to stateListener.
+ * Feed list that forwards its cumulative scroll offset to stateListener. Its page selections came
+ * from a listener field of the refresh layout that the served SmartRefreshLayout does not have
+ * (g1, of a class in no file), so that forwarding is dropped.
  */
 class FeedHeadFooterListView(context: Context, attrs: AttributeSet?) :
         FeedHeadFooterBaseListView(context, attrs) {
@@ -40,14 +41,6 @@ class FeedHeadFooterListView(context: Context, attrs: AttributeSet?) :
                 stateListener?.onOffsetChanged(scrollOffset.toFloat())
             }
         })
-
-        // Page changes from the refresh layout are forwarded as onPageSelected.
-        smartRefreshLayout?.g1 = object : g_2() {
-
-            override fun f(position: Int) {
-                stateListener?.onPageSelected(position)
-            }
-        }
     }
 
     fun setFooterStyle(style: Int) {

@@ -2,6 +2,8 @@ package com.normelix.gartalor.local.feed
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
 
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.FeedHeadFooterBaseListView
@@ -50,5 +52,10 @@ class FeedPullHeadFooterListView(context: Context, attrs: AttributeSet?) :
         scrollView?.setOnScrollChangeListener(
             MultiDispatchListener(9, this)
         )
+    }
+
+    /** Puts [view] into the header area above the list. */
+    fun addHeaderView(view: View, lp: ViewGroup.MarginLayoutParams) {
+        headerInfo?.addView(view, lp)
     }
 }

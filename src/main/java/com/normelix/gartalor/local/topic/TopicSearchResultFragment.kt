@@ -1,9 +1,11 @@
 package com.normelix.gartalor.local.topic
 
 import app.topic.ClickHandler
+import app.topic.SearchNetworkErrorHandler
 import app.topic.SearchTextWatcher
 import app.topic.TopicListViewModel
 import app.topic.TopicSearchAdapter
+import app.topic.TopicSearchResultHandler
 import app.callbacks.DeferredTask
 import app.feed.drag.SendButtonClickListener
 import app.dispatch4.SwitchingCallback
@@ -110,5 +112,17 @@ class TopicSearchResultFragment : Fragment() {
         // Shown only for "no_match_content" with no results; every other state or result count
         // hides it.
         resultDescView?.visibility = if (state == "no_match_content" && !hasResult) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Run when the topic dialog shows this page again: the header takes the keyboard, and a kept
+     * keyword is searched again from its first page.
+     */
+    fun refreshSearchResult() {
+        headerView?.showKeyboard()
+        if (searchKeyword.isNotEmpty()) {
+            viewModel.searchIndex = 0
+            viewModel.searchTopics(searchKeyword, SearchNetworkErrorHandler(this), TopicSearchResultHandler(this, searchKeyword))
+        }
     }
 }

@@ -38,9 +38,11 @@ class TextFollowButton constructor(
 
     val defaultSource = "live"
 
-    /** The button serves live rooms, where the room's star cannot be unfollowed from it. */
+    /** Set by the live room's top bar: there the room's star cannot be unfollowed from it. */
+    var queryAttention = false
+
     val isRoomMode: Boolean
-        get() = defaultSource == "live"
+        get() = queryAttention
 
     //关注成功 是否显示弹窗提醒
     var needSuccessToast = true

@@ -304,7 +304,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         reportDialog.onReportSubmit = CommentMenuAction(commentController)
 
         findViewById<View>(R.id.image_video_detail_back).setOnClickListener(
-            ActionClickListener(13, this)
+            { onBackPressed() }
         )
         findViewById<View>(R.id.layout_detail_comment).setOnClickListener(
             SendButtonClickListener(9, this)

@@ -25,7 +25,8 @@ import com.talvetra.mk.bussiness.R
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.ActivityHelper
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.WebViewTouchChangeEvent
-import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.basic.PictureSelectionModel
+import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import app.net.GartalorApi
 import base.AppContext
@@ -36,9 +37,8 @@ import app.ui2.DisplayUtils
 import app.env.AppInfoProvider
 import app.env.UserSessionProvider
 import bus.EventBus2
-import feed.FeedPageState
 import okhttp3.FormBody
-import imageloader.PictureImageEngine
+import engine.ImageLoaderEngine
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -53,7 +53,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import com.permissionx.guolindev.callback.RequestCallback
-import picker.ImagePicker
+import com.luck.picture.lib.basic.PictureSelector
+import com.permissionx.guolindev.PermissionX
 import prefs.SpUtils
 import app.router.ServiceLocator
 import com.app.core.service.AppService
@@ -213,7 +214,7 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
     }
 
     override fun onScreenshotEvent(request: RequestCallback?) {
-        EventBus2.post("ScreenShareDlgRequestPermission") { request?.show(this) }
+        EventBus2.post("ScreenShareDlgRequestPermission") { request?.let { PermissionX.init(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(it) } }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -380,16 +381,16 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
                         }
                     }
                     val single = maxNum == 1
-                    val model = FeedPageState(ImagePicker.create(activity), 1)
-                    PictureSelectionConfig.O1 = PictureImageEngine.Holder.instance
-                    model.maxSelectNum(maxNum)
-                    model.config.Y = single
-                    PictureSelectionConfig.R1 = PictureStyles.createStyle(false)
-                    PictureSelectionConfig.P1 = if (single) {
-                        FragmentCropLauncher()
+                    val model = PictureSelectionModel(PictureSelector.create(activity), 1)
+                    model.setImageEngine(ImageLoaderEngine.Holder.instance)
+                    model.setMaxSelectNum(maxNum)
+                    model.isDisplayCamera(single)
+                    model.setSelectorUIStyle(PictureStyles.createStyle(false))
+                    model.setCropEngine(if (single) {
+                        CropFileEngine { fragment, srcUri, destinationUri, dataSource, _ -> FragmentCropLauncher().onPicked(fragment, srcUri, destinationUri, dataSource, false) }
                     } else {
                         null
-                    }
+                    })
                     model.forResult(listener)
                 }
             } catch (throwable: Throwable) {

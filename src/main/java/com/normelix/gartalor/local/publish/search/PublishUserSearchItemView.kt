@@ -8,7 +8,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.ui.search.bean.PublishProfileInfo
 import com.mm.recorduisdk.widget.RoundCornerImageView
 import imageloader.ImageRequest
-import request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * One search result row showing the avatar and nickname.
@@ -21,7 +21,7 @@ class PublishUserSearchItemView(context: Context) : ConstraintLayout(context) {
             // view keeps its older content.
             if (value?.profile != null) {
                 ImageRequest.create(value.profile!!.avatar).let {
-                    it.listener = RequestListener().build()
+                    it.listener = RequestOptions()
                     it.loadInto(avatarView)
                 }
                 nameView.text = value.profile?.nick

@@ -245,7 +245,7 @@ class SendCommentPopView : AtSearchUserView {
             )
         }
 
-        atImage.setOnClickListener(DebouncedClickListener { isAtSearchEnabled = true })
+        atImage.setOnClickListener(DebouncedClickListener { editText.setAtSearchEnabled(true) })
 
 
         editText.setAfterTextChangedListener { editable ->

@@ -16,7 +16,6 @@ import app.binding3.FeedDetailBinding3
 import feed.detail.FeedDetailView
 import feed.detail.NormalGestureDoingSupplier
 import feed.detail.NormalHeadClick
-import feed.detail.RecommendUserClick
 import app.dimen.UiUtils
 import app.allanswers.ItemClickHandler
 import app.login.UserSession
@@ -116,7 +115,7 @@ class NormalFeedDetailHeadView @JvmOverloads constructor(context: Context) : Fra
                     data,
                     this
                 )
-            mediaAdapter?.clickEnabled = RecommendUserClick(data, this)
+            mediaAdapter?.clickEnabled = NormalGestureDoingSupplier(this)
         }
     }
 

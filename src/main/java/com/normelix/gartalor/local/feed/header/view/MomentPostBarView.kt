@@ -14,7 +14,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.event.OnPublishStateChangedEvent
 import com.mm.recorduisdk.widget.RoundCornerImageView
 import imageloader.ImageRequest
-import imageoptions.RequestListener
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * @desc: 发帖bar
@@ -61,7 +61,7 @@ class MomentPostBarView : ConstraintLayout {
 
     private fun setImage(url: String?) {
         val request = ImageRequest.create(url!!)
-        request.listener = RequestListener().build()
+        request.listener = RequestOptions()
         request.loadInto(momentImage)
     }
 

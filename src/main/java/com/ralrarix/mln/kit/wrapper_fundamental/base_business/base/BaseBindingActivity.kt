@@ -2,6 +2,9 @@ package com.ralrarix.mln.kit.wrapper_fundamental.base_business.base
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -42,4 +45,21 @@ abstract class BaseBindingActivity<VB : ViewBinding> : BaseActivity2() {
     }
 
     abstract fun init()
+
+    private var emptyView: View? = null
+
+    /**
+     * Lays [layoutId] over the page as its empty state, in place of the one shown before. A
+     * non-empty [text] is shown when the layout is a TextView.
+     */
+    fun setEmptyView(layoutId: Int, text: String) {
+        val content = findViewById<ViewGroup>(android.R.id.content)
+        emptyView?.let { content.removeView(it) }
+        val view = layoutInflater.inflate(layoutId, content, false)
+        if (text.isNotEmpty() && view is TextView) {
+            view.text = text
+        }
+        content.addView(view)
+        emptyView = view
+    }
 }
