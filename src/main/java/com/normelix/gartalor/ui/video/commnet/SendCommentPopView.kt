@@ -214,7 +214,7 @@ class SendCommentPopView : AtSearchUserView {
 
         atLoadMoreLayout = findViewById(R.id.at_loadmore_layout)
         mSearchResult = findViewById(R.id.at_loadmore)
-        mSearchResult.isStandardHeader = true
+        mSearchResult.loadMoreEnabled = true
         mSearchResult.setOnLoadMoreListener(object : LoadMoreRecyclerView.OnLoadMoreListener {
             override fun loadMore() {
                 val nextSize = viewModel?.loadedCount!!
