@@ -5,7 +5,10 @@ import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import androidx.core.content.ContextCompat;
+
 import app.device.MediaUtils;
+import base.AppContext;
 
 /**
  * Screen size and unit helpers that the dialogs and views size themselves with.
@@ -51,6 +54,11 @@ public final class b {
         } catch (IllegalArgumentException e) {
             return fallback;
         }
+    }
+
+    /** A colour of the app's resources, by its id. */
+    public static int H(int colorRes) {
+        return ContextCompat.getColor(AppContext.getContext(), colorRes);
     }
 
     /** The project's coded-string command, under the name its callers use. */

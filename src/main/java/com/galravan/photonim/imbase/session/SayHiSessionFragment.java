@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.galravan.photonim.imbase.R;
 import com.galravan.photonim.imbase.base.mvp.base.IPresenter;
@@ -74,7 +73,7 @@ public class SayHiSessionFragment extends ISessionView {
     public void initViews(View view) {
         // Binds llNoMsg through the generated binding. recyclerView has no @BindView and is looked
         // up by hand on the next line.
-        ButterKnife.a(view, this);
+        new SayHiSessionFragment_ViewBinding(this, view);
 
         recyclerView = view.findViewById(R.id.recyclerView);
         // The presenter is asked for data only after both views are in place, because its results

@@ -65,6 +65,13 @@ public class SessionModel implements IModel {
         return sessions;
     }
 
+    /** Drops the session with the given partner; true if there was one. */
+    public static boolean removeSession(String chatWith) {
+        synchronized (SESSIONS) {
+            return SESSIONS.remove(chatWith) != null;
+        }
+    }
+
     public static void notifySessionHistoryLoaded(ISessionModel.OnLoadHistoryListener listener, Object result) {
         if (listener != null) {
             listener.onLoadHistory((List<SessionData>) result);

@@ -44,7 +44,7 @@ public class EmojiItemModel extends CementItem<EmojiItemModel.ViewHolder> {
         // Glide.with(context) ties the load to that context's lifecycle; the image comes from the
         // 40 passed and data's text.
         Glide.with(holder.itemView.getContext())
-                .load(EmojiManager.getEmojiUri(40,data.getText()))
+                .load(EmojiManager.INSTANCE.getEmojiUri(40,data.getText()))
                 .into(holder.emojiIv);
     }
 

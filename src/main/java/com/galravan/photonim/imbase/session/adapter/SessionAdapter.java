@@ -1,5 +1,6 @@
 package com.galravan.photonim.imbase.session.adapter;
 
+import com.galravan.photonim.imbase.session.SessionUpdateOtherInfoImpl;
 import com.galravan.photonim.imbase.utils.recycleadapter.RvBaseAdapter;
 
 import java.util.List;
@@ -11,6 +12,12 @@ public class SessionAdapter extends RvBaseAdapter {
 
     public SessionAdapter(List<SessionData> sessions) {
         super(sessions);
-        addItemType(new SessionItem());
+        addItemType(new SessionItem(null));
+    }
+
+    /** Rows without a name get it (and the avatar) through updater. */
+    public SessionAdapter(List<SessionData> sessions, SessionUpdateOtherInfoImpl updater) {
+        super(sessions);
+        addItemType(new SessionItem(updater));
     }
 }

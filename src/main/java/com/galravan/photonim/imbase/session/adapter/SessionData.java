@@ -61,6 +61,18 @@ public class SessionData implements ItemData {
         return showAtTip;
     }
 
+    public void setShowAtTip(boolean showAtTip) {
+        this.showAtTip = showAtTip;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
     public int getItemPosition() {
         return itemPosition;
     }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galravan.photonim.imbase.R;
+import com.galravan.photonim.imbase.session.SessionUpdateOtherInfoImpl;
 import com.galravan.photonim.imbase.utils.TimeUtilsKt;
 import com.galravan.photonim.imbase.utils.image.ImageLoaderUtils;
 import com.galravan.photonim.imbase.utils.recycleadapter.ItemData;
@@ -16,6 +17,12 @@ import com.galravan.photonim.imbase.utils.recycleadapter.RvViewHolder;
  * taps (open the chat) and long presses (the session menu).
  */
 public class SessionItem extends ItemTypeAbstract {
+
+    private final SessionUpdateOtherInfoImpl updater;
+
+    public SessionItem(SessionUpdateOtherInfoImpl updater) {
+        this.updater = updater;
+    }
 
     @Override
     public int getLayout() {
@@ -31,6 +38,9 @@ public class SessionItem extends ItemTypeAbstract {
     public void fillContent(RvViewHolder holder, int position, ItemData data) {
         SessionData session = (SessionData) data;
         session.setItemPosition(position);
+        if (updater != null) {
+            updater.updateOtherInfo(session);
+        }
         ImageView avatar = holder.getView(R.id.ivSessionIcon);
         ImageLoaderUtils.getInstance().loadImage(avatar.getContext(), session.getIcon(), R.drawable.head_placeholder, avatar);
         TextView name = holder.getView(R.id.tvSessionName);
