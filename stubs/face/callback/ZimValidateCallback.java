@@ -10,4 +10,7 @@ public interface ZimValidateCallback {
     void onServerError(String code, String message);
 
     void onValidateFail(String code, String message, String response);
+
+    /** The service asks for a further verification step, at nextUrl. */
+    void onNextVerify(int code, String nextUrl);
 }

@@ -88,6 +88,16 @@ public final class FaceSdk {
         return protocol == null ? null : protocol.protocolContent;
     }
 
+    public OSSConfig getOssConfig() {
+        return ossConfig;
+    }
+
+    /** A new upload run starts: the result of an earlier one is cleared. */
+    public void prepareUpload() {
+        this.errorCode = null;
+        this.errorSubCode = null;
+    }
+
     public boolean useNewDocFlow() {
         return newDocFlow;
     }

@@ -7,7 +7,7 @@ import com.veldavan.face.log.RecordService;
  * Handles extra files. It collects no paths, gives InvalidAccessKeyId no special handling, and
  * never calls startVerify.
  */
-public final class ExtraOssUploadCallback implements upload.UploadQueue.UploadCallback {
+public final class ExtraOssUploadCallback implements upload.UploadQueue.UploadListener {
 
     public final VerifyTask verifyTask;
 
@@ -31,7 +31,7 @@ public final class ExtraOssUploadCallback implements upload.UploadQueue.UploadCa
     }
 
     @Override
-    public final void onFinish(int successCount, int totalCount) {
+    public final void onFinish(int totalCount, int successCount) {
         VerifyTask task = this.verifyTask;
         if (successCount == totalCount) {
             RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "ossUploadFileSuccess", "count", android.support.v4.media.session.a_2.e("", totalCount));

@@ -13,7 +13,7 @@ import face.sdk.FaceSdk;
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class OssUploadCallback implements upload.UploadQueue.UploadCallback {
+public final class OssUploadCallback implements upload.UploadQueue.UploadListener {
     public final VerifyTask verifyTask;
     /**
      * Stays Z6004 when onFinish reports failures without any onUploadError call.
@@ -53,7 +53,7 @@ public final class OssUploadCallback implements upload.UploadQueue.UploadCallbac
     }
 
     @Override
-    public final void onFinish(int successCount, int totalCount) {
+    public final void onFinish(int totalCount, int successCount) {
         VerifyTask task = this.verifyTask;
         // With zero files, 0 == 0 also counts as success.
         if (successCount == totalCount) {

@@ -8,7 +8,7 @@ import face.sdk.FaceSdk;
 import util.threadpool.AsyncExecutor;
 
 import upload.UploadQueue;
-import upload.UploadRunnable;
+import upload.UploadTask;
 
 import java.util.Iterator;
 
@@ -36,14 +36,14 @@ public final class UploadTaskRunner implements Runnable {
         if (verifyTask.upload.ossFiles != null && verifyTask.upload.ossFiles.size() > 0) {
             Iterator it = verifyTask.upload.ossFiles.iterator();
             while (it.hasNext()) {
-                UploadQueue.INSTANCE.enqueue((UploadQueue.UploadItem) it.next());
+                UploadQueue.INSTANCE.add((UploadQueue.UploadItem) it.next());
             }
         }
         UploadContent content = verifyTask.upload;
         if (content.ready && content.extraFiles != null && content.extraFiles.size() > 0) {
             Iterator it2 = verifyTask.upload.extraFiles.iterator();
             while (it2.hasNext()) {
-                UploadQueue.INSTANCE.enqueue((UploadQueue.UploadItem) it2.next());
+                UploadQueue.INSTANCE.add((UploadQueue.UploadItem) it2.next());
             }
         }
         UploadQueue uploadQueue = UploadQueue.INSTANCE;
@@ -52,7 +52,7 @@ public final class UploadTaskRunner implements Runnable {
         OssUploadCallback callback = new OssUploadCallback(verifyTask);
         // The lock is held only while the runnable is submitted, not while it runs.
         synchronized (uploadQueue.lock) {
-            AsyncExecutor.execute(new UploadRunnable(uploadQueue, callback));
+            AsyncExecutor.execute(new UploadTask(uploadQueue, callback));
         }
     }
 }

@@ -2,8 +2,8 @@ package com.mm.recorduisdk.moment;
 
 import com.mm.recorduisdk.bean.MomentFace;
 import app.face.empty.MomentFaceItem;
-import maps.CompactMap;
-import maps.CompactMapBase;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 import moment.FaceGroup;
 import moment.StickerInfo;
 
@@ -18,8 +18,8 @@ public final class FaceIndex {
 
     public final FaceGroup data;
     public FaceIndexListener listener;
-    public final CompactMap<String, List<MomentFaceItem>> facesByGroup = new CompactMap<>();
-    public final CompactMap<String, List<MomentFaceItem>> facesByModelId = new CompactMap<>();
+    public final ArrayMap<String, List<MomentFaceItem>> facesByGroup = new ArrayMap<>();
+    public final ArrayMap<String, List<MomentFaceItem>> facesByModelId = new ArrayMap<>();
 
     public interface FaceIndexListener {
     }
@@ -54,7 +54,7 @@ public final class FaceIndex {
      * collect in encounter order.
      */
     public final void addFaceToIndex(MomentFaceItem item, MomentFace face) {
-        CompactMapBase<String, List<MomentFaceItem>> modelFaces = facesByModelId;
+        SimpleArrayMap<String, List<MomentFaceItem>> modelFaces = facesByModelId;
         List<MomentFaceItem> items = modelFaces.getOrDefault(face.modelId, null);
         if (items == null) {
             items = new ArrayList<>();
