@@ -53,8 +53,8 @@ public final class NotchHelper {
             }
             return result;
         } else if (Build.MANUFACTURER.equalsIgnoreCase("oppo")) {
-            Application application = OaidApplication.application;
-            return OaidApplication.Companion.getApp().getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
+            Application application = OaidApplication.getApp();
+            return application.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
         } else if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi")) { //xiaomi handle
             // A negative notchState means no Xiaomi answer has been stored yet. After the first
             // check it holds 1 or 0, and the properties are not read again.

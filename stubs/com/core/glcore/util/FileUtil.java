@@ -19,6 +19,70 @@ public final class FileUtil {
         return path != null && !path.isEmpty() && new File(path).exists();
     }
 
+    /** Deletes the file (or folder with all it holds) at path; null or missing does nothing. */
+    public static void deleteFile(String path) {
+        if (path != null) {
+            delete(new File(path));
+        }
+    }
+
+    /** Copies the asset to the file at path, replacing it; false when the context is gone or a read fails. */
+    public static boolean copyAssertFileToSDcard(java.lang.ref.WeakReference<Context> contextRef, String assetPath, String path) {
+        Context context = contextRef == null ? null : contextRef.get();
+        if (context == null) {
+            return false;
+        }
+        File target = new File(path);
+        File parent = target.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (InputStream in = context.getAssets().open(assetPath);
+             java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static final class ZipUtil {
+        private ZipUtil() {
+        }
+
+        /** Unpacks the zip at zipPath into the folder outPath; an entry may not leave the folder. */
+        public static void decompress(String zipPath, String outPath) throws IOException {
+            File outDir = new File(outPath);
+            outDir.mkdirs();
+            String base = outDir.getCanonicalPath() + File.separator;
+            try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.FileInputStream(zipPath))) {
+                java.util.zip.ZipEntry entry;
+                while ((entry = zip.getNextEntry()) != null) {
+                    File target = new File(outDir, entry.getName());
+                    if (!target.getCanonicalPath().startsWith(base)) {
+                        throw new IOException("zip entry outside target: " + entry.getName());
+                    }
+                    if (entry.isDirectory()) {
+                        target.mkdirs();
+                        continue;
+                    }
+                    target.getParentFile().mkdirs();
+                    try (java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+                        byte[] buf = new byte[8192];
+                        int n;
+                        while ((n = zip.read(buf)) > 0) {
+                            out.write(buf, 0, n);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     /** Deletes file, or folder with all it holds; null or missing does nothing. */
     public static void delete(File file) {
         if (file == null || !file.exists()) {

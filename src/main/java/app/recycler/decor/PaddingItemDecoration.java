@@ -43,7 +43,7 @@ public final class PaddingItemDecoration extends RecyclerView.ItemDecoration {
         // are not picked up.
         if (layoutManager == null && parent.getLayoutManager() instanceof LinearLayoutManager) {
             layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            orientation = layoutManager.q;
+            orientation = layoutManager.getOrientation();
         }
         // Other layout managers get only the base class offsets.
         if (layoutManager == null) {
@@ -55,7 +55,7 @@ public final class PaddingItemDecoration extends RecyclerView.ItemDecoration {
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        final int itemCount = state.b();
+        final int itemCount = state.getItemCount();
 
         switch (orientation) {
 

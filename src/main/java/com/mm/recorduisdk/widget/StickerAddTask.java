@@ -72,7 +72,7 @@ public final class StickerAddTask implements Runnable {
                     try {
                         // submit().get() waits for the load to finish. Any failure leaves the
                         // bitmap null, and then no sticker is added.
-                        loadedBitmap = Glide.with(OaidApplication.Companion.getApp().getApplicationContext()).asBitmap().load(url).submit().get();
+                        loadedBitmap = Glide.with(OaidApplication.getApp().getApplicationContext()).asBitmap().load(url).submit().get();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

@@ -1,6 +1,6 @@
 package com.galravan.photon.im.net;
 
-import b00.m_2;
+import okhttp3.Dns;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -13,7 +13,7 @@ import java.util.Objects;
  * Dns 解析接口实现
  *
  */
-public final class DnsResolver implements m_2 {
+public final class DnsResolver implements Dns {
     /**
      * Hostnames are resolved through the resolver created for this access key; when it yields
      * nothing, system DNS is used.
