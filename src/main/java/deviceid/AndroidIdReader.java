@@ -5,7 +5,7 @@ import app.device.MediaUtils;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.media.b;
+import base.AppContext;
 
 public final class AndroidIdReader {
 
@@ -16,7 +16,7 @@ public final class AndroidIdReader {
         if (androidId != null) {
             returnAndroidId = androidId;
         } else {
-            returnAndroidId = Settings.Secure.getString(b.X.getContentResolver(),
+            returnAndroidId = Settings.Secure.getString(AppContext.getContext().getContentResolver(),
                     MediaUtils.runCodedCommand(new byte[] {}));
             if (TextUtils.isEmpty(returnAndroidId)) {
                 returnAndroidId = "";

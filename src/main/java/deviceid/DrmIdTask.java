@@ -1,6 +1,6 @@
 package deviceid;
 
-import app.device.ByteEncoder;
+import app.push3.KeyUtils;
 import app.device.MediaUtils;
 
 import android.media.MediaDrm;
@@ -19,7 +19,7 @@ public final class DrmIdTask implements Callable<String> {
                 byte[] drmId = mediaDrm.getPropertyByteArray(MediaUtils.runCodedCommand(
                         new byte[] {}));
             if (drmId != null) {
-                drmstrbuilder.append(ByteEncoder.encodeHex(drmId));
+                drmstrbuilder.append(KeyUtils.bytesToHex(drmId));
             }
            mediaDrm.release();
         } catch (Throwable drmex) {

@@ -4,7 +4,7 @@ import app.device.MediaUtils;
 
 import android.text.TextUtils;
 
-import androidx.media.b;
+import base.AppContext;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +18,7 @@ public final class InstallIdStore {
     
     public static String getInstallId() {
         if (installID == null){
-            File root = b.X.getFilesDir();
+            File root = AppContext.getContext().getFilesDir();
             File desFile = new File(root, fileName);
             try {
                 RandomAccessFile raf = null;

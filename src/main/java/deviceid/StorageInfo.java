@@ -7,7 +7,7 @@ import permission.PermissionHelper;
 import android.os.Environment;
 import android.os.StatFs;
 
-import androidx.media.b;
+import base.AppContext;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -23,7 +23,7 @@ public final class StorageInfo {
     public static long availableBytes = 0L;
     public static StorageInfo instance = null;
     public StorageInfo() {
-        if (PermissionHelper.checkPermission(b.X,
+        if (PermissionHelper.checkPermission(AppContext.getContext(),
                 MediaUtils.runCodedCommand(new byte[]{})) == 0) {
             File root = Environment.getExternalStorageDirectory();
             if (root != null) {

@@ -1,8 +1,11 @@
 package errors;
 
 /**
- * Checked base type with no members of its own; ErrorCodeException extends it.
+ * Checked base type of the app's own errors; ErrorCodeException extends it.
  */
 public class BaseException extends Exception {
 
+    public BaseException(String message) {
+        super(message);
+    }
 }

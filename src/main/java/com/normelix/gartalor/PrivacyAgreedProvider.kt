@@ -1,9 +1,9 @@
 package com.normelix.gartalor
 
-import privacy.isAgreePrivacy
+import com.normelix.gartalor.ud.UserManager
 
 /**
  * Each call forwards to isAgreePrivacy, so it reads the current consent value rather than a cached
  * one.
  */
-object PrivacyAgreedProvider : () -> Boolean by ::isAgreePrivacy
+object PrivacyAgreedProvider : () -> Boolean by UserManager::isAgreePrivacy

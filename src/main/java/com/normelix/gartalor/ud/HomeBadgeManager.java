@@ -6,7 +6,7 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
 import ni.AnimationEndCallback;
-import lib.core.thread.ui.UiThread;
+import executor.TaskExecutor2;
 
 /**
  * Gives Lua the global unread total and a callback that fires when the total changes.
@@ -33,7 +33,7 @@ public class HomeBadgeManager implements UnreadManager.OnUnreadListener {
         if (listener != null) {
             // The callback runs on the UI thread and reads the total when it runs, not when
             // notified.
-            UiThread.post(new Runnable() {
+            TaskExecutor2.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     listener.call(UnreadManager.INSTANCE.getTotalUnread());

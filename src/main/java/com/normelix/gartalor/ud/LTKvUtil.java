@@ -4,7 +4,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import lib.core.storage.prefs.kv.TestPrefs;
+import prefs.SpUtils;
 
 /**
  * Lua access to string key-value storage; get returns def when the key is absent.
@@ -14,11 +14,11 @@ import lib.core.storage.prefs.kv.TestPrefs;
 public class LTKvUtil {
     @LuaBridge
     public static String get(String key, String def) {
-        return TestPrefs.getString(key, def);
+        return SpUtils.getString(key, def);
     }
 
     @LuaBridge
     public static void save(String key, String value) {
-        TestPrefs.putString(key, value);
+        SpUtils.putString(value, key);
     }
 }

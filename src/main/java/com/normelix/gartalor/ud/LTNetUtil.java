@@ -4,7 +4,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import lib.network.state.NetworkUtils;
+import app.network.NetConstants;
 
 import org.luaj.vm2.LuaValue;
 
@@ -15,18 +15,18 @@ public class LTNetUtil {
     @LuaBridge
     public static LuaValue isNetworkAvailable() {
         // These return Lua booleans directly, so the wrapper only puts them in a result array.
-        return NetworkUtils.isAvailable() ? LuaValue.True() : LuaValue.False();
+        return NetConstants.isNetworkAvailable() ? LuaValue.True() : LuaValue.False();
     }
     
     @LuaBridge
     public static LuaValue isWifi() {
         // Exact match on the type string; any other type, or null, gives false here and in
         // isMobile.
-        return "wifi".equals(NetworkUtils.getNetworkType()) ? LuaValue.True() : LuaValue.False();
+        return "wifi".equals(NetConstants.INSTANCE.getType()) ? LuaValue.True() : LuaValue.False();
     }
     
     @LuaBridge
     public static LuaValue isMobile() {
-        return "mobile".equals(NetworkUtils.getNetworkType()) ? LuaValue.True() : LuaValue.False();
+        return "mobile".equals(NetConstants.INSTANCE.getType()) ? LuaValue.True() : LuaValue.False();
     }
 }

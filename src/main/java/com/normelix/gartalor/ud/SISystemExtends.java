@@ -10,7 +10,7 @@ import com.talvetra.mls.annotation.MLN;
 import com.talvetra.mls.fun.lt.SISystem;
 
 import base.AppContext;
-import lib.app.core.service.AppInfo;
+import app.env.AppInfoProvider;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
@@ -32,13 +32,13 @@ public class SISystemExtends extends SISystem {
     public int AppVersion() {
             // This expects an AppInfo registered with ServiceLocator, because the result is
             // dereferenced without a check.
-            AppInfo appInfo = ServiceLocator.get(AppInfo.class);
+            AppInfoProvider appInfo = ServiceLocator.get(AppInfoProvider.class);
             return appInfo.getVersionCode();
     }
 
     @LuaBridge
     public String AppVersionString() {
-        AppInfo appInfo = ServiceLocator.get(AppInfo.class);
+        AppInfoProvider appInfo = ServiceLocator.get(AppInfoProvider.class);
         return appInfo.getVersionName();
     }
 

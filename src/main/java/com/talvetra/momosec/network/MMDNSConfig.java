@@ -5,7 +5,7 @@ import app.device.MediaUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.media.b;
+import base.AppContext;
 
 import com.talvetra.mmdns.IMDDNSConfig;
 
@@ -41,7 +41,7 @@ public class MMDNSConfig extends IMDDNSConfig {
 
     @Override
     public String getNetworkType() {
-        ConnectivityManager connectivity = (ConnectivityManager) b.X
+        ConnectivityManager connectivity = (ConnectivityManager) AppContext.getContext()
                 .getSystemService(MediaUtils.runCodedCommand(new byte[]{}));
         String result;
         int networkType = 0;

@@ -2,7 +2,7 @@ package com.talvetra.utils.network;
 
 import app.device.MediaUtils;
 
-import app.report2.NetworkUtils;
+import com.galravan.photon.im.util.NetworkMonitor;
 
 import androidx.media.b;
 
@@ -50,7 +50,7 @@ public class MMDNSConfig extends IMDDNSConfig {
    public String getNetworkType() {
       String networkType;
       select: {
-         switch(NetworkUtils.getNetworkType(MediaUtils.context)) {
+         switch(NetworkMonitor.getNetworkType()) {
          case 0:
             networkType = b.z(new byte[]{});
             break select;
@@ -94,6 +94,6 @@ public class MMDNSConfig extends IMDDNSConfig {
 
    @Override
    public boolean isNetworkAvailable() {
-      return NetworkUtils.isNetworkConnected();
+      return NetworkMonitor.isNetworkAvailable();
    }
 }

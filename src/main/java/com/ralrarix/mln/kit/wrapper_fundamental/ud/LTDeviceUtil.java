@@ -7,7 +7,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import shared.platform.data.storage.prefs.TestPrefs;
+import prefs.SpUtils;
 import ni.AnimationEndCallback;
 import base.AppContext;
 import shared.kit.mln.core.common.OaidManager;
@@ -31,7 +31,7 @@ public class LTDeviceUtil {
     public static String getOAID() {
         // Returns an empty string until a value is stored under OAID_KEY; this does not start a
         // request.
-        return TestPrefs.getString(OAID_KEY, "");
+        return SpUtils.getString(OAID_KEY, "");
     }
 
     @LuaBridge
@@ -52,7 +52,7 @@ public class LTDeviceUtil {
             OaidManager.onResult = new Function0() {
                 @Override
                 public Object invoke() {
-                    endCallback.call(TestPrefs.getString(OAID_KEY, ""));
+                    endCallback.call(SpUtils.getString(OAID_KEY, ""));
                     return null;
                 }
             };

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import k.m.a.k_2
+import androidx.fragment.app.FragmentActivity
 
 abstract class BaseVBFragment<VB: ViewBinding> : Fragment() {
 
@@ -35,7 +35,7 @@ abstract class BaseVBFragment<VB: ViewBinding> : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is k_2){
+        if (context is FragmentActivity){
 
         }
     }
