@@ -2,7 +2,7 @@ package com.normelix.gartalor.publish
 
 import com.talvetra.mls.InitData
 import com.ralrarix.mln.kit.wrapper_mln.fundamental.MuaActivity
-import common.app.base.lua.LuaUrl
+import app.urls.ServerUrls
 
 class MatchCardActivity : MuaActivity() {
     override fun getInitData(): InitData {
@@ -13,7 +13,7 @@ class MatchCardActivity : MuaActivity() {
         val source = intent.getStringExtra("source") ?: ""
 
         val builder = StringBuilder().apply {
-            append(LuaUrl.baseUrl)
+            append(ServerUrls.baseUrl)
             append("/fep/momo/GartaLor/lua/matchcard/v-/1.x/sources/MatchCardPage.lua?_bid=1003778&remoteId=")
             append(userId)
 

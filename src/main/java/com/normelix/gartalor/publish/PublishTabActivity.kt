@@ -2,14 +2,14 @@ package com.normelix.gartalor.publish
 
 import com.talvetra.mls.InitData
 import com.ralrarix.mln.kit.wrapper_mln.fundamental.MuaActivity
-import common.app.base.lua.LuaUrl
+import app.urls.ServerUrls
 
 class PublishTabActivity : MuaActivity() {
     override fun getInitData(): InitData {
 
         val builder = StringBuilder().apply {
-            append(LuaUrl.baseUrl)
-            // Source is always main. The URL is LuaUrl.baseUrl followed by this fixed path.
+            append(ServerUrls.baseUrl)
+            // Source is always main. The URL is ServerUrls.baseUrl followed by this fixed path.
             append("/fep/momo/GartaLor/lua/publish/v-/2.x/PublishCommitPage.lua?_bid=1003987&source=main")
         }
 

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.r.c.j_2;
+import com.galravan.mdlog.MDLog;
 
 @MLN(type = MLN.Type.Static)
 @LuaClass(isStatic = true)
@@ -35,7 +35,7 @@ public class LTRecordManager {
             AbstractGrowingIO.getInstance().track(esKey, jsonObject);
         } catch (JSONException e) {
             // On failure the error is logged and no event is tracked.
-            j_2.c(e.getMessage());
+            MDLog.e("LTRecordManager", e.getMessage());
         }
     }
 }

@@ -7,7 +7,6 @@ import com.talvetra.mls.annotation.CreatedByApt;
 
 import ni.AnimationEndCallback;
 import ui.JavaTypeConverter;
-import e.a.s.q0.t.f;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
@@ -101,7 +100,7 @@ public class SILoadingExtends_udwrapper extends LuaUserdata
             javaUserdata = null;
             // cancelCallback is treated as f here so it can be released explicitly when the
             // userdata dies.
-            f callback = loading.cancelCallback;
+            AnimationEndCallback callback = loading.cancelCallback;
             if (callback != null) {
                 callback.destroy();
             }

@@ -15,7 +15,31 @@ import com.talvetra.svgaplayer.view.MomoSVGAImageView
  */
 class LoadingDialog(context: Context) : Dialog(
         context, R.style.fragment_dialog_style_transparent) {
-    private val loadingView: MomoSVGAImageView
+    val loadingView: MomoSVGAImageView
+
+    /** Built with a message (its line hidden while empty) and whether the back key cancels it. */
+    constructor(context: Context, message: String?, cancelable: Boolean) : this(context) {
+        setMessage(message)
+        setCancelable(cancelable)
+    }
+
+    /** Shows the dialog with the given message; an empty message hides the text line. */
+    fun showMessage(message: String?) {
+        setMessage(message)
+        if (!isShowing()) {
+            show()
+        }
+    }
+
+    private fun setMessage(message: String?) {
+        val content = findViewById<TextView>(R.id.dialog_content)
+        if (TextUtils.isEmpty(message)) {
+            content.setVisibility(View.GONE)
+        } else {
+            content.setVisibility(View.VISIBLE)
+            content.setText(message)
+        }
+    }
 
     fun dismissLoading() {
         // Exceptions from stopping or dismissing are swallowed, so a call after the host window is

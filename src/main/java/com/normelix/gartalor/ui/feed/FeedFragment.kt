@@ -2,8 +2,8 @@ package com.normelix.gartalor.ui.feed
 
 import com.talvetra.mls.InitData
 import com.ralrarix.mln.kit.wrapper_mln.fundamental.BaseMuaFragment
-import common.engine.bundle.PathUtils
-import common.app.base.lua.LuaUrl
+import app.lua.util.BundleUtils
+import app.urls.ServerUrls
 
 class FeedFragment : BaseMuaFragment() {
 
@@ -12,13 +12,13 @@ class FeedFragment : BaseMuaFragment() {
         // kept.
         if (!isStateSaved()) {
             val builder = StringBuilder().apply {
-                append(LuaUrl.baseUrl)
+                append(ServerUrls.baseUrl)
                 append("/fep/momo/GartaLor/lua/Feed/v-/2.x/sources/FeedListPage.lua?bid=1003974")
             }
 
             val initData = InitData(builder.toString())
 
-            arguments = PathUtils.createBundle(initData)
+            arguments = BundleUtils.createBundle(initData)
         }
 
         // Arguments are set before super.onLoad() so they are in place when it runs.

@@ -15,7 +15,7 @@ import app.toast.ToastUtil as ToastUtils
 import app.kit.common.android.library.ui.activity.BaseActivity
 import dimen.DensityUtils
 import app.kit.common.android.library.ui.utils.StatusBarUtils
-import app.main.core.config.UrlUtils
+import app.urls.ServerUrls
 import app.main.core.ui.profile.avatar.AvatarItemClickListener
 import app.main.core.ui.profile.avatar.AvatarItemDecoration
 import app.main.core.ui.profile.avatar.AvatarMoveListener
@@ -76,7 +76,7 @@ class AvatarEditeActivity : BaseActivity() {
         const val INITIAL_INDEX = 0
     }
 
-    val avatarConfirmUrl = "{\"goto\":{\"pageName\":\"goto_lua_page\",\"param\":{\"url\":\"${UrlUtils.baseUrl}/fep/vendor/yo_app/lua/login/v-/1.x/sources/AvatarConfirmPage.lua?bid=1003649\"}}}"
+    val avatarConfirmUrl = "{\"goto\":{\"pageName\":\"goto_lua_page\",\"param\":{\"url\":\"${ServerUrls.baseUrl}/fep/vendor/yo_app/lua/login/v-/1.x/sources/AvatarConfirmPage.lua?bid=1003649\"}}}"
 
     val viewModel by lazy {
         ViewModelProvider(this).get(AvatarViewModel::class.java)
