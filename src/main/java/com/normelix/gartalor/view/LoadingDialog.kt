@@ -15,6 +15,7 @@ import com.talvetra.svgaplayer.view.MomoSVGAImageView
  */
 class LoadingDialog(context: Context) : Dialog(
         context, R.style.fragment_dialog_style_transparent) {
+    @JvmField
     val loadingView: MomoSVGAImageView
 
     /** Built with a message (its line hidden while empty) and whether the back key cancels it. */
