@@ -144,12 +144,12 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler{
                 EventBus.getDefault().post(eventBus)
             }
             BaseResp.ErrCode.ERR_SENT_FAILED -> {
-                val eventBus = DataEvent<Any>("SHARE_WX_FAIL", null)
+                val eventBus = DataEvent<Any?>("SHARE_WX_FAIL", null)
                 EventBus.getDefault().post(eventBus)
                 postShareFailEvent()
             }
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                val eventBus2 = DataEvent<Any>("SHARE_WX_CANCEL", null)
+                val eventBus2 = DataEvent<Any?>("SHARE_WX_CANCEL", null)
                 EventBus.getDefault().post(eventBus2)
                 postShareFailEvent()
             }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.talvetra.momo.android.view.RoundCornerImageView;
 
-import app.preview.ImageLoader;
+import com.bumptech.glide.Glide;
 import dimen.DensityUtils;
 
 import java.util.ArrayList;
@@ -58,12 +58,12 @@ public class HorizontalImageView extends FrameLayout {
             // so margin ends at 110dp.
             margin = i * (DensityUtils.dp2px(50) + sub);
 
-            RoundCornerImageView imageView = new RoundCornerImageView(getContext());
+            RoundCornerImageView imageView = new RoundCornerImageView(getContext(), null);
             imageView.setCornerRadius(12);
 
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(itemWidth, LayoutParams.MATCH_PARENT);
             params.leftMargin = margin;//从0开始
-            ImageLoader.load(this.imageUrls.get(i)).into(imageView);
+            Glide.with(imageView).load(this.imageUrls.get(i)).into(imageView);
             addView(imageView, params);
         }
         int finalMargin = margin;
