@@ -72,7 +72,7 @@ object CommonUtils {
 
     val DEFAULT: CommonUtils = this
 
-    var instance: CommonUtils? = null
+    private var instance: CommonUtils? = null
     var applicationContext: Context? = null
 
     fun getInstance(): CommonUtils {
@@ -519,6 +519,7 @@ object CommonUtils {
         clearDirectory(File(targetDirPath), null)
     }
 
+    @JvmStatic
     fun deleteFile(targetFile: File) {
         if (!targetFile.exists()) return
         if (targetFile.isFile) {
