@@ -2,7 +2,7 @@ package deviceid;
 
 import app.device.MediaUtils;
 import app.device.SystemInfo;
-import permission.PermissionHelper;
+import permission.PermissionUtils;
 
 import android.os.Environment;
 import android.os.StatFs;
@@ -23,7 +23,7 @@ public final class StorageInfo {
     public static long availableBytes = 0L;
     public static StorageInfo instance = null;
     public StorageInfo() {
-        if (PermissionHelper.checkPermission(AppContext.getContext(),
+        if (PermissionUtils.checkPermission(AppContext.getContext(),
                 MediaUtils.runCodedCommand(new byte[]{})) == 0) {
             File root = Environment.getExternalStorageDirectory();
             if (root != null) {

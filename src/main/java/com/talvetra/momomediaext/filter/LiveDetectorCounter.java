@@ -1,6 +1,7 @@
 package com.talvetra.momomediaext.filter;
 
 import com.galravan.mdlog.MDLog;
+import executor.TaskExecutor2;
 
 import java.util.HashMap;
 
@@ -64,7 +65,7 @@ public class LiveDetectorCounter {
      * when the count hit 0.
      */
     private void onDetectorFinish(final String detectorType) {
-        MainThreadExecutor.execute(new Runnable() {
+        TaskExecutor2.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (detectorCountListener != null) {
