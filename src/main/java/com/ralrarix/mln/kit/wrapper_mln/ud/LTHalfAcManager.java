@@ -6,7 +6,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import core.kit.base.app.bridge.half.HalfPanelBridge;
+import app.core.common.base.page.half.HalfPageRegistry;
 
 @MLN(type = MLN.Type.Static)
 @LuaClass(isStatic = true)
@@ -15,9 +15,9 @@ public class LTHalfAcManager {
     @LuaBridge
     public static void halfLuaScrollBaseView(View view) {
         // A null view is ignored. Otherwise the change is forwarded only when a callback is
-        // registered on HalfPanelBridge.
+        // registered on HalfPageRegistry.
         if (view != null) {
-            HalfPanelBridge.Callback callback = HalfPanelBridge.callback;
+            HalfPageRegistry.Listener callback = HalfPageRegistry.listener;
             if (callback != null) {
                 callback.onViewChange(view);
             }
@@ -32,9 +32,9 @@ public class LTHalfAcManager {
     public static void closeHalfLuaViewController() {
         // The static callback is read once into a local, so the null check and the call use the
         // same reference.
-        HalfPanelBridge.Callback callback = HalfPanelBridge.callback;
+        HalfPageRegistry.Listener callback = HalfPageRegistry.listener;
         if (callback != null) {
-            callback.close();
+            callback.closePage();
         }
     }
 
