@@ -7,7 +7,7 @@ import com.talvetra.mls.annotation.MLN
 import app.audio.AudioRecorder
 import common.core.audio.recorder.impl.media.MediaAudioRecorder
 import ni.AnimationEndCallback as EndCallback
-import executor.MainThreadExecutor
+import bus.EventBus2 as MainThreadExecutor
 import common.core.voice.record.RecordFileUtils
 import common.core.voice.record.bridge.MaxDurationRunnable
 import common.core.voice.record.bridge.VoiceRecordListener
