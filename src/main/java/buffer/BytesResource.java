@@ -1,6 +1,6 @@
 package buffer;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.router.CommonUtils;
 

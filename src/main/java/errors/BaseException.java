@@ -1,8 +1,12 @@
 package errors;
 
 /**
- * Checked base type with no members of its own; ErrorCodeException extends it.
+ * Checked base type carrying a message; ErrorCodeException extends it.
  */
 public class BaseException extends Exception {
+
+    public BaseException(String message) {
+        super(message);
+    }
 
 }

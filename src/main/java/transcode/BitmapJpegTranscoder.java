@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import buffer.BytesResource;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Transcodes {@link android.graphics.Bitmap}s to byte arrays in the

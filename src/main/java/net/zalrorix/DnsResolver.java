@@ -2,7 +2,7 @@ package net.zalrorix;
 
 import app.device.MediaUtils;
 
-import b00.m_2;
+import okhttp3.Dns;
 
 import com.talvetra.mmdns.DNSManager;
 
@@ -11,7 +11,7 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 
-public final class DnsResolver implements m_2 {
+public final class DnsResolver implements Dns {
 
     public static String appId;
 

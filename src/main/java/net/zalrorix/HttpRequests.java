@@ -2,14 +2,12 @@ package net.zalrorix;
 
 import app.device.MediaUtils;
 
-import b00.e0_2;
-import b00.p_2;
-import b00.s_2;
-import b00.u_2;
-import b00.w_2;
-import b00.x_2;
-import b00.y_2;
-import b00.z_2;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import deviceid.NetworkUtil;
 
@@ -26,20 +24,20 @@ import java.util.concurrent.TimeUnit;
 
 public final class HttpRequests {
 
-    public static w_2 defaultClient;
-    public static w_2 dnsClient;
+    public static OkHttpClient defaultClient;
+    public static OkHttpClient dnsClient;
     private static final int UPLOAD_RETRY_TIMES = 3;
     private static final int UPLOAD_RETRY_DELAY_MILLIS = 1000;
 
     static {
-        u_2.b(MediaUtils.runCodedCommand(new byte[]{}));
+        MediaType.parse(MediaUtils.runCodedCommand(new byte[]{}));
     }
 
-    public static e0_2 postWithRetry(String url, String value) throws Exception {
+    public static Response postWithRetry(String url, String value) throws Exception {
         boolean success;
         long startTime = System.currentTimeMillis();
         success = false;
-        e0_2 result = null;
+        Response result = null;
         for (int retry = 0; retry < UPLOAD_RETRY_TIMES; retry++) {
             try {
                 if (retry > 0) {
@@ -47,14 +45,14 @@ public final class HttpRequests {
                 } else {
                     result = postRequest(0, url, value);
                 }
-                if (result.X >= 200 && result.X <= 299) {
+                if (result.code() >= 200 && result.code() <= 299) {
                     success = true;
                     break;
                 }
-                throw new ErrorCodeException(result.X);
+                throw new ErrorCodeException(result.code());
             } catch (ErrorCodeException e) {
                 if (result != null) {
-                    result.b0.close();
+                    result.body().close();
                 }
                 throw e;
             } catch (NoNetworkException e) {
@@ -72,7 +70,7 @@ public final class HttpRequests {
         }
         if (result != null) {
             if (!success) {
-                result.b0.close();
+                result.body().close();
             }
         }
         if (success) {
@@ -81,33 +79,31 @@ public final class HttpRequests {
         throw new BaseException(MediaUtils.runCodedCommand(new byte[]{}));
     }
 
-    public static e0_2 postRequest(int type, String url, String value) throws Exception {
+    public static Response postRequest(int type, String url, String value) throws Exception {
         if (!NetworkUtil.isNetworkConnected()) {
             throw new NoNetworkException();
         } else {
-            e0_2 uploadSession;
-            w_2 okHttpClient;
-            List<String> params = new ArrayList<String>();
-            List<String> values = new ArrayList<String>();
+            Response uploadSession;
+            OkHttpClient okHttpClient;
+            FormBody.Builder formBuilder = new FormBody.Builder();
             String key = MediaUtils.runCodedCommand(new byte[]{});
             if (value == null) {
                 throw new NullPointerException("value == null");
             } else {
-                params.add(s_2.c(key, false, null));
-                values.add(s_2.c(value, false, null));
-                p_2 formBody = new p_2(params, values);
+                formBuilder.add(key, value);
+                FormBody formBody = formBuilder.build();
                 switch (type) {
                     case 0:
                         if (defaultClient == null) {
                             synchronized (HttpRequests.class) {
                                 if (defaultClient == null) {
-                                    w_2 androidHttpClient = new w_2();
-                                    w_2.b builder = new w_2.b(androidHttpClient);
-                                    builder.b(10L, TimeUnit.SECONDS);
-                                    builder.d(60L, TimeUnit.SECONDS);
-                                    builder.c(Collections.unmodifiableList(Arrays.asList(x_2.HTTP_1_1, x_2.HTTP_2)));
-                                    builder.b_4 = Proxy.NO_PROXY;
-                                    defaultClient = new w_2(builder);
+                                    OkHttpClient androidHttpClient = new OkHttpClient();
+                                    OkHttpClient.Builder builder = androidHttpClient.newBuilder();
+                                    builder.connectTimeout(10L, TimeUnit.SECONDS);
+                                    builder.readTimeout(60L, TimeUnit.SECONDS);
+                                    builder.protocols(Collections.unmodifiableList(Arrays.asList(Protocol.HTTP_1_1, Protocol.HTTP_2)));
+                                    builder.proxy(Proxy.NO_PROXY);
+                                    defaultClient = builder.build();
 
                                 }
                             }
@@ -123,40 +119,40 @@ public final class HttpRequests {
                 }
 
                 // build the request with its headers and form body
-                z_2.a_2 requestBuilder = new z_2.a_2();
-                requestBuilder.f(url);
-                requestBuilder.c.d(MediaUtils.runCodedCommand(new byte[]{}), MediaUtils.runCodedCommand(new byte[]{}));
-                requestBuilder.c.d(MediaUtils.runCodedCommand(new byte[]{}), MediaUtils.runCodedCommand(new byte[]{}));
-                requestBuilder.c.d(MediaUtils.runCodedCommand(new byte[]{}), MediaUtils.runCodedCommand(new byte[]{}));
-                requestBuilder.c.d(MediaUtils.runCodedCommand(new byte[]{}), MediaUtils.runCodedCommand(new byte[]{}));
-                requestBuilder.c.d(MediaUtils.runCodedCommand(new byte[]{}), "" + formBody.a());
-                requestBuilder.b("POST", formBody);
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                requestBuilder.addHeader(MediaUtils.runCodedCommand(new byte[]{}), MediaUtils.runCodedCommand(new byte[]{}));
+                requestBuilder.addHeader(MediaUtils.runCodedCommand(new byte[]{}), MediaUtils.runCodedCommand(new byte[]{}));
+                requestBuilder.addHeader(MediaUtils.runCodedCommand(new byte[]{}), MediaUtils.runCodedCommand(new byte[]{}));
+                requestBuilder.addHeader(MediaUtils.runCodedCommand(new byte[]{}), MediaUtils.runCodedCommand(new byte[]{}));
+                requestBuilder.addHeader(MediaUtils.runCodedCommand(new byte[]{}), "" + formBody.contentLength());
+                requestBuilder.method("POST", formBody);
                 // create the http request
-                z_2 request = requestBuilder.a();
+                Request request = requestBuilder.build();
                 // Execute the request and get the
                 // response from server
-                uploadSession = y_2.b(okHttpClient, request, false).n();
+                uploadSession = okHttpClient.newCall(request).execute();
                 return uploadSession;
             }
         }
     }
 
-    public static w_2 getDnsClient() {
+    public static OkHttpClient getDnsClient() {
 
         if (dnsClient == null) {
             synchronized (HttpRequests.class) {
                 //1.new
-                w_2 androidHttpClient = new w_2();
+                OkHttpClient androidHttpClient = new OkHttpClient();
                 //2.builder build
-                w_2.b builder = new w_2.b(androidHttpClient);
+                OkHttpClient.Builder builder = androidHttpClient.newBuilder();
                 //3.configure
-                builder.b(10L, TimeUnit.SECONDS);
-                builder.d(60L, TimeUnit.SECONDS);
-                builder.c(Collections.unmodifiableList(Arrays.asList(x_2.HTTP_1_1, x_2.HTTP_2)));
-                builder.r = new DnsResolver(MediaUtils.runCodedCommand(new byte[]{}));
-                builder.b_4 = Proxy.NO_PROXY;
+                builder.connectTimeout(10L, TimeUnit.SECONDS);
+                builder.readTimeout(60L, TimeUnit.SECONDS);
+                builder.protocols(Collections.unmodifiableList(Arrays.asList(Protocol.HTTP_1_1, Protocol.HTTP_2)));
+                builder.dns(new DnsResolver(MediaUtils.runCodedCommand(new byte[]{})));
+                builder.proxy(Proxy.NO_PROXY);
 
-                dnsClient = new w_2(builder);
+                dnsClient = builder.build();
 
             }
         }
