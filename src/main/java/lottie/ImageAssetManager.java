@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import asset.ImageAsset;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.util.Map;
 
 public final class ImageAssetManager {
     public final String imageDirectory;
-    public final Map<String, ImageAsset> images;
+    public final Map<String, LottieImageAsset> images;
     public final Context context;
     public static final Object LOCK = new Object();
 
@@ -37,7 +37,7 @@ public final class ImageAssetManager {
     public final void putBitmap(Bitmap bitmap, String id) {
         // All instances share the static LOCK. id must already have an entry in images.
         synchronized (LOCK) {
-            this.images.get(id).bitmap = bitmap;
+            this.images.get(id).setBitmap(bitmap);
         }
     }
 }

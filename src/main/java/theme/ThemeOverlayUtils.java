@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.R;
 
-import wrapper.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class ThemeOverlayUtils {
     public static final int[] THEME_ATTRS = {
@@ -31,12 +31,12 @@ public final class ThemeOverlayUtils {
         // True when the context is already a ThemedContextWrapper carrying this same overlay, so
         // wrapping again is skipped.
         boolean themeOverlayRequiresWrapping =
-                context instanceof ThemedContextWrapper && ((ThemedContextWrapper) context).themeResource == themeOverlayResId;
+                context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayResId;
         if (themeOverlayResId == 0 || themeOverlayRequiresWrapping) {
             return context;
         }
 
-        ThemedContextWrapper contextThemeWrapper = new ThemedContextWrapper(context, themeOverlayResId);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, themeOverlayResId);
 
         // Load any android or app theme values so they can be reapplied on top of the theme overlay.
         a = context.obtainStyledAttributes(attrs, THEME_ATTRS);

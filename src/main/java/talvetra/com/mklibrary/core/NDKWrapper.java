@@ -1,6 +1,6 @@
 package talvetra.com.mklibrary.core;
 
-import lib.nativelib.loader.LibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 import base.AppContext;
 
@@ -8,7 +8,7 @@ public class NDKWrapper {
 
     static {
         // The library must be loaded before mkpkk or mkpkkRSA is called.
-        LibraryLoader.loadLibrary(AppContext.getContext(), "mkjni");
+        ReLinker.loadLibrary(AppContext.getContext(), "mkjni");
     }
 
     public native static String mkpkk();

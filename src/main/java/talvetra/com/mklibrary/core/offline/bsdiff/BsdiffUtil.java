@@ -1,8 +1,8 @@
 package talvetra.com.mklibrary.core.offline.bsdiff;
 
-import sdk.core.base.log.ErrorLogger;
+import app.log.TagLogger;
 
-import lib.nativelib.loader.LibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 import base.AppContext;
 
@@ -15,9 +15,9 @@ public class BsdiffUtil {
             // Fallback loader; if it throws, the first failure is logged and apply_patch stays
             // unlinked.
             try {
-                LibraryLoader.loadLibrary(AppContext.getContext(), "bsdiff");
+                ReLinker.loadLibrary(AppContext.getContext(), "bsdiff");
             } catch (Exception e) {
-                ErrorLogger.getInstance().logError(load);
+                TagLogger.getInstance().logError(load);
             }
         }
     }
