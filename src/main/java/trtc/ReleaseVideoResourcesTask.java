@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import com.tencent.liteav.basic.log.TXCLog;
 
 import combiner.CombinerList;
-import filter.FrameBufferPool;
+import video.filter.FilterChain;
 import video.filter.GLTextureFilter;
 import app.registry.DataSlot;
 import render.RenderTargets;
@@ -47,12 +47,11 @@ public final class ReleaseVideoResourcesTask implements Runnable {
                     items.clear();
 
                     DataSlot slot = (DataSlot) svc.slot;
-                    FrameBufferPool.Attachment[] entries = slot.entries;
-                    int poolCount = FrameBufferPool.count;
+                    FilterChain.Entry[] entries = slot.entries;
                     if (entries != null) {
                         int idx = 0;
                         while (idx < entries.length) {
-                            FrameBufferPool.Attachment entry = entries[idx];
+                            FilterChain.Entry entry = entries[idx];
                             if (entry != null) {
                                 int[] fbs = entry.framebuffers;
                                 if (fbs != null) {

@@ -6,6 +6,8 @@ import api.ApiService;
 
 import com.tencent.liteav.basic.log.TXCLog;
 
+import glutil.GlUtils;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
@@ -83,7 +85,6 @@ public class GLTextureFilter {
             int[] framebuffers = new int[1];
             GLES20.glGenFramebuffers(1, framebuffers, 0);
             this.framebufferId = framebuffers[0];
-            int textureState = ShaderUtil.textureState;
             // Allocate an RGBA texture of the output size as the framebuffer's color attachment
             int[] textures = new int[1];
             GLES20.glGenTextures(1, textures, 0);
@@ -281,13 +282,13 @@ public class GLTextureFilter {
     public boolean initProgram() {
         boolean result = false;
         int[] link = new int[1];
-        int vertex = ShaderUtil.loadShader(this.vertexShader, 35633);
+        int vertex = GlUtils.loadShader(35633, this.vertexShader);
         int program;
         if (vertex == 0) {
             TXCLog.e(3, "Load Program", "Vertex Shader Failed");
             program = 0;
         } else {
-            int fragment = ShaderUtil.loadShader(this.fragmentShader, 35632);
+            int fragment = GlUtils.loadShader(35632, this.fragmentShader);
             if (fragment == 0) {
                 TXCLog.e(3, "Load Program", "Fragment Shader Failed");
                 program = 0;

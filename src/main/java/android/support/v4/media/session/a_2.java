@@ -1,5 +1,9 @@
 package android.support.v4.media.session;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
 /**
  * Arithmetic and string joining helpers shared by the media, log and upload classes.
  */
@@ -20,5 +24,10 @@ public final class a_2 {
     /** The text, the number, then the closing text. */
     public static String f(String start, int value, String end) {
         return start + value + end;
+    }
+
+    /** The buffer in the platform's byte order, seen as floats (for GL vertex data). */
+    public static FloatBuffer h(ByteBuffer buffer) {
+        return buffer.order(ByteOrder.nativeOrder()).asFloatBuffer();
     }
 }
