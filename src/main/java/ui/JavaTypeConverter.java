@@ -17,7 +17,7 @@ import app.lifecycle3.ResourceGuardConverter;
 import ni.AnimationEndCallback;
 import ni.CommentPanelController;
 
-import nh.ActivityHolder;
+import holder.ActivityHolder;
 import viewhost.UdViewHost;
 
 import org.luaj.vm2.Globals;

@@ -7,6 +7,8 @@ public class AdditionalInfo {
     private boolean handSegmentDetector;
     private boolean heartProgressDetector;
     private boolean cartoonFaceEnable;
+    private boolean bodyDetectEnable;
+    private int soundPitchShift;
 
     public boolean isBodySegmentDetectEnable() {
         return bodySegmentDetectEnable;
@@ -22,5 +24,13 @@ public class AdditionalInfo {
 
     public boolean isCartoonFaceEnable() {
         return cartoonFaceEnable;
+    }
+
+    public boolean isBodyDetectEnable() {
+        return bodyDetectEnable;
+    }
+
+    public int getSoundPitchShift() {
+        return soundPitchShift;
     }
 }

@@ -6,6 +6,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.dorviria.mcamera.mask.bean.EffectFilterItem;
+
 public class MaskModel {
     /** Mask types the face-warp filter draws itself; the engine gets warp map params for the others. */
     public static final Set<String> faceWarpTypeSet = new HashSet<>();
@@ -18,6 +20,18 @@ public class MaskModel {
     private String xengineSearchPath;
     private List<Sticker> stickers;
     private AdditionalInfo additionalInfo;
+    private BeautyFace beautyFace;
+    private String sound;
+    private String soundPath;
+    private List<LookUpModel> lookUpFilters;
+    private List<Mask> masks;
+    private List<Mask> distortionList;
+    private List<EffectFilterItem> effectList;
+    private int frameRate;
+    private float faceScale;
+    private float faceFacialFeatureScale;
+    private String wrapType;
+    private int soundPitchMode;
 
     public String getName() {
         return name;
@@ -49,5 +63,65 @@ public class MaskModel {
 
     public AdditionalInfo getAdditionalInfo() {
         return additionalInfo;
+    }
+
+    public void setStickers(List<Sticker> stickers) {
+        this.stickers = stickers;
+    }
+
+    public void setFolderPath(String folderPath) {
+        this.folderPath = folderPath;
+    }
+
+    public void setXengineEsPath(String xengineEsPath) {
+        this.xengineEsPath = xengineEsPath;
+    }
+
+    public BeautyFace getBeautyFace() {
+        return beautyFace;
+    }
+
+    public String getSound() {
+        return sound;
+    }
+
+    public void setSoundPath(String soundPath) {
+        this.soundPath = soundPath;
+    }
+
+    public List<LookUpModel> getLookUpFilters() {
+        return lookUpFilters;
+    }
+
+    public List<Mask> getMasks() {
+        return masks;
+    }
+
+    public List<Mask> getDistortionList() {
+        return distortionList;
+    }
+
+    public List<EffectFilterItem> getEffectList() {
+        return effectList;
+    }
+
+    public int getFrameRate() {
+        return frameRate;
+    }
+
+    public void setFaceScale(float faceScale) {
+        this.faceScale = faceScale;
+    }
+
+    public void setFaceFacialFeatureScale(float faceFacialFeatureScale) {
+        this.faceFacialFeatureScale = faceFacialFeatureScale;
+    }
+
+    public void setWrapType(String wrapType) {
+        this.wrapType = wrapType;
+    }
+
+    public void setSoundPitchMode(int soundPitchMode) {
+        this.soundPitchMode = soundPitchMode;
     }
 }
