@@ -7,7 +7,7 @@ import android.media.MediaMuxer;
 
 import com.veldavan.face.log.RecordService;
 
-import app.effects.FrameBuffer;
+import app.dispatch3.FrameBuffer;
 import common.EnumOrdinals;
 
 import java.io.File;

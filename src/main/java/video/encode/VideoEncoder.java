@@ -7,7 +7,7 @@ import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
 
-import app.effects.FrameBuffer;
+import app.dispatch3.FrameBuffer;
 
 import java.io.File;
 import java.nio.ByteBuffer;
