@@ -534,6 +534,7 @@ object CommonUtils {
         deleteFile(File(targetFilePath))
     }
 
+    @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int {
         val r: Resources = context.resources
         return TypedValue.applyDimension(
