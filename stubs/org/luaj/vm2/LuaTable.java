@@ -2,6 +2,8 @@
 // kept as an ordered map on the Java side.
 package org.luaj.vm2;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,6 +33,7 @@ public class LuaTable extends LuaValue {
 
     public Globals globals;
     private final LinkedHashMap<Object, LuaValue[]> map = new LinkedHashMap<>();
+    private Iterator<LuaValue[]> traversal;
 
     protected LuaTable(Globals globals) {
         this.globals = globals;
@@ -119,5 +122,28 @@ public class LuaTable extends LuaValue {
 
     public int size() {
         return map.size();
+    }
+
+    /** Starts a walk over the entries as they are now, in insertion order; false once the table is destroyed. */
+    public boolean startTraverseTable() {
+        if (isDestroyed()) {
+            return false;
+        }
+        traversal = new ArrayList<>(map.values()).iterator();
+        return true;
+    }
+
+    /** The next {key, value} pair of the walk, or null when it is over. */
+    public LuaValue[] next() {
+        if (traversal == null || !traversal.hasNext()) {
+            return null;
+        }
+        LuaValue[] kv = traversal.next();
+        return new LuaValue[]{kv[0], kv[1]};
+    }
+
+    /** Ends the walk. */
+    public void endTraverseTable() {
+        traversal = null;
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import content.CursorLoader2;
+import androidx.loader.content.CursorLoader;
 
-public final class MediaCursorLoader extends CursorLoader2 {
+public final class MediaCursorLoader extends CursorLoader {
     public static final Uri filesUri = MediaStore.Files.getContentUri("external");
     public static final String[] projection = {"_id", "_size", "date_added", "_data", "mime_type", "bucket_id", "bucket_display_name", "duration", "width", "height"};
 
@@ -16,9 +16,9 @@ public final class MediaCursorLoader extends CursorLoader2 {
      */
     public MediaCursorLoader(Context context, int type) {
         super(context);
-        this.contentUri = filesUri;
-        this.columns = projection;
-        this.sortOrder = "date_added DESC";
+        setUri(filesUri);
+        setProjection(projection);
+        setSortOrder("date_added DESC");
         String selection = "(media_type=?) AND _size>0";
         String[] selectionArgs;
         // media_type 1 = image, 3 = video
@@ -32,7 +32,7 @@ public final class MediaCursorLoader extends CursorLoader2 {
         } else {
             selectionArgs = new String[]{"1"};
         }
-        this.selection = selection;
-        this.selectionArgs = selectionArgs;
+        setSelection(selection);
+        setSelectionArgs(selectionArgs);
     }
 }

@@ -1,17 +1,16 @@
 package app.network2;
 
-import b00.e0_2;
-import b00.p_2;
-import b00.w_2;
-import b00.x_2;
-import b00.y_2;
-import b00.z_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.error.ErrorCodeException;
-import error.NetworkUnavailableException;
+import net.gardanex.NetworkUnreachableException;
 import app.error.PlayerException;
 import app.report2.DeviceInfo;
-import app.report2.NetworkUtils;
+import deviceid.NetworkUtil;
 import app.router.CommonUtils;
 import app.diag.ValueSink;
 
@@ -22,49 +21,49 @@ import java.util.concurrent.TimeUnit;
 
 public final class ApiClient {
     public static final String dnsAppName = androidx.media.b.z(new byte[]{});
-    public static w_2 client = null;
-    public static w_2 dnsClient = null;
+    public static OkHttpClient client = null;
+    public static OkHttpClient dnsClient = null;
 
-    public static w_2 getDnsClient() {
+    public static OkHttpClient getDnsClient() {
         if (dnsClient == null) {
             synchronized (ApiClient.class) {
-                w_2 baseClient = new w_2();
-                w_2.b builder = new w_2.b(baseClient);
+                OkHttpClient baseClient = new OkHttpClient();
+                OkHttpClient.Builder builder = baseClient.newBuilder();
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                builder.b(10L, timeUnit);
-                builder.d(60L, timeUnit);
-                builder.c(Collections.unmodifiableList(Arrays.asList(new x_2[]{x_2.HTTP_1_1, x_2.HTTP_2})));
-                builder.r = new DnsResolver(dnsAppName);
-                builder.b_4 = Proxy.NO_PROXY;
-                dnsClient = new w_2(builder);
+                builder.connectTimeout(10L, timeUnit);
+                builder.readTimeout(60L, timeUnit);
+                builder.protocols(Collections.unmodifiableList(Arrays.asList(new Protocol[]{Protocol.HTTP_1_1, Protocol.HTTP_2})));
+                builder.dns(new DnsResolver(dnsAppName));
+                builder.proxy(Proxy.NO_PROXY);
+                dnsClient = builder.build();
             }
         }
         return dnsClient;
     }
 
-    public static e0_2 deviceInfoRequest(String url, String formValue, DeviceInfo deviceInfo, int i) throws Exception {
+    public static Response deviceInfoRequest(String url, String formValue, DeviceInfo deviceInfo, int i) throws Exception {
         boolean useDefaultClient = i == 0;
         boolean useDnsClient = i == 1;
-        if (NetworkUtils.isNetworkConnected()) {
-            p_2.a_2 formBuilder = new p_2.a_2();
-            formBuilder.a(androidx.media.b.z(new byte[]{}), formValue);
-            formBuilder.a(androidx.media.b.z(new byte[]{}), deviceInfo.udid);
-            formBuilder.a(androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}));
-            formBuilder.a(androidx.media.b.z(new byte[]{}), deviceInfo.serial);
-            p_2 formBody = formBuilder.b();
-            w_2 httpClient = null;
+        if (NetworkUtil.isNetworkConnected()) {
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            formBuilder.add(androidx.media.b.z(new byte[]{}), formValue);
+            formBuilder.add(androidx.media.b.z(new byte[]{}), deviceInfo.udid);
+            formBuilder.add(androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}));
+            formBuilder.add(androidx.media.b.z(new byte[]{}), deviceInfo.serial);
+            FormBody formBody = formBuilder.build();
+            OkHttpClient httpClient = null;
             if (useDefaultClient) {
                 if (client == null) {
                     synchronized (ApiClient.class) {
                         if (client == null) {
-                            w_2 baseClient = new w_2();
-                            w_2.b builder = new w_2.b(baseClient);
+                            OkHttpClient baseClient = new OkHttpClient();
+                            OkHttpClient.Builder builder = baseClient.newBuilder();
                             TimeUnit timeUnit = TimeUnit.SECONDS;
-                            builder.b(10L, timeUnit);
-                            builder.d(60L, timeUnit);
-                            builder.c(Collections.unmodifiableList(Arrays.asList(new x_2[]{x_2.HTTP_1_1, x_2.HTTP_2})));
-                            builder.b_4 = Proxy.NO_PROXY;
-                            client = new w_2(builder);
+                            builder.connectTimeout(10L, timeUnit);
+                            builder.readTimeout(60L, timeUnit);
+                            builder.protocols(Collections.unmodifiableList(Arrays.asList(new Protocol[]{Protocol.HTTP_1_1, Protocol.HTTP_2})));
+                            builder.proxy(Proxy.NO_PROXY);
+                            client = builder.build();
                         }
                     }
                 }
@@ -72,22 +71,22 @@ public final class ApiClient {
             } else if (useDnsClient) {
                 httpClient = getDnsClient();
             }
-            z_2.a_2 requestBuilder = new z_2.a_2();
-            requestBuilder.f(url);
-            requestBuilder.c.d(androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}));
-            requestBuilder.c.d(androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}));
-            requestBuilder.c.d(androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}));
-            requestBuilder.c.d(androidx.media.b.z(new byte[]{}), deviceInfo.meid);
-            requestBuilder.c.d(androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}));
-            requestBuilder.c.d(androidx.media.b.z(new byte[]{}), "" + formBody.a());
-            requestBuilder.c.d(androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}) + deviceInfo.aaid);
-            requestBuilder.b("POST", formBody);
-            return y_2.b(httpClient, requestBuilder.a(), false).n();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.addHeader(androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}));
+            requestBuilder.addHeader(androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}));
+            requestBuilder.addHeader(androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}));
+            requestBuilder.addHeader(androidx.media.b.z(new byte[]{}), deviceInfo.meid);
+            requestBuilder.addHeader(androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}));
+            requestBuilder.addHeader(androidx.media.b.z(new byte[]{}), "" + formBody.contentLength());
+            requestBuilder.addHeader(androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}) + deviceInfo.aaid);
+            requestBuilder.method("POST", formBody);
+            return httpClient.newCall(requestBuilder.build()).execute();
         }
-        throw new NetworkUnavailableException();
+        throw new NetworkUnreachableException();
     }
 
-    public static e0_2 requestWithRetry(String url, String formValue, DeviceInfo deviceInfo, ValueSink valueSink) throws Exception {
+    public static Response requestWithRetry(String url, String formValue, DeviceInfo deviceInfo, ValueSink valueSink) throws Exception {
         String udid = deviceInfo.udid;
         String vaid = deviceInfo.vaid;
         String oaid = deviceInfo.oaid;
@@ -96,7 +95,7 @@ public final class ApiClient {
             valueSink.accept(eventName, CommonUtils.buildJsonPayload(System.currentTimeMillis(), androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}), vaid, oaid, udid, ""));
         }
         long currentTimeMillis = System.currentTimeMillis();
-        e0_2 response = null;
+        Response response = null;
         int i = 0;
         while (i < 4) {
             i++;
@@ -109,7 +108,7 @@ public final class ApiClient {
                         valueSink.accept(eventName, CommonUtils.buildJsonPayload(System.currentTimeMillis(), androidx.media.b.z(new byte[]{}) + i + androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}) + i, vaid, oaid, udid, ""));
                     }
                     response = deviceInfoRequest(url, formValue, deviceInfo, i > 1 ? 1 : 0);
-                    int code = response.X;
+                    int code = response.code();
                     if (code >= 200 && code <= 299) {
                         if (valueSink != null) {
                             String eventName = androidx.media.b.z(new byte[]{});
@@ -124,7 +123,7 @@ public final class ApiClient {
                         valueSink.accept(eventName, CommonUtils.buildJsonPayload(System.currentTimeMillis(), androidx.media.b.z(new byte[]{}) + i + androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}) + i, vaid, oaid, udid, androidx.media.b.z(new byte[]{}) + e.getMessage()));
                     }
                     throw e;
-                } catch (NetworkUnavailableException e) {
+                } catch (NetworkUnreachableException e) {
                     if (valueSink != null) {
                         String eventName = androidx.media.b.z(new byte[]{});
                         valueSink.accept(eventName, CommonUtils.buildJsonPayload(System.currentTimeMillis(), androidx.media.b.z(new byte[]{}) + i + androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}) + i, vaid, oaid, udid, androidx.media.b.z(new byte[]{}) + e.getMessage()));
@@ -140,7 +139,7 @@ public final class ApiClient {
                         }
                         throw e;
                     }
-                    if (!NetworkUtils.isNetworkConnected()) {
+                    if (!NetworkUtil.isNetworkConnected()) {
                         if (valueSink != null) {
                             String eventName = androidx.media.b.z(new byte[]{});
                             valueSink.accept(eventName, CommonUtils.buildJsonPayload(System.currentTimeMillis(), androidx.media.b.z(new byte[]{}), androidx.media.b.z(new byte[]{}) + i, vaid, oaid, udid, androidx.media.b.z(new byte[]{}) + e.getMessage()));
@@ -155,12 +154,12 @@ public final class ApiClient {
                 }
             } catch (Throwable e) {
                 if (!keepResponseOpen && response != null) {
-                    response.b0.close();
+                    response.body().close();
                 }
                 throw e;
             }
             if (response != null) {
-                response.b0.close();
+                response.body().close();
             }
         }
         if (valueSink != null) {

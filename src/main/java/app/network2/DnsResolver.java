@@ -1,6 +1,6 @@
 package app.network2;
 
-import b00.m_2;
+import okhttp3.Dns;
 
 import com.talvetra.mmdns.DNSManager;
 
@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 // Resolves the hosts known to DNSManager through it and all other hosts through the system resolver.
-public final class DnsResolver implements m_2 {
+public final class DnsResolver implements Dns {
     public static String context;
 
     public DnsResolver(String appName) {

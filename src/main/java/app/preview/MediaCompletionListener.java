@@ -23,7 +23,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
             i++;
         }
         // The OPAQUE (-1) step makes the final switch to TRANSPARENT (-2) an actual format change.
-        playerView.W.getHolder().setFormat(-1);
-        playerView.W.getHolder().setFormat(-2);
+        playerView.getSurfaceView().getHolder().setFormat(-1);
+        playerView.getSurfaceView().getHolder().setFormat(-2);
     }
 }

@@ -6,8 +6,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import bits.BitSource;
-import bits.CharacterSetEci;
+import com.google.zxing.common.BitSource;
+import com.google.zxing.common.CharacterSetECI;
 import bits.CharsetConstants;
 
 // Stateless
@@ -66,7 +66,7 @@ public final class DecodedBitStreamParser {
     public static void decodeByte(BitSource bits,
                                   StringBuilder result,
                                   int count,
-                                  CharacterSetEci currentCharacterSetECI,
+                                  CharacterSetECI currentCharacterSetECI,
                                   ArrayList byteSegments) throws FormatException {
         // All count bytes must be available before any is read, so nothing is consumed on failure.
         if (8 * count > bits.available()) {

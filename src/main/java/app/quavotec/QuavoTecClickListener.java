@@ -48,7 +48,7 @@ public final class QuavoTecClickListener implements View.OnClickListener {
                 // The listener is cast to PanelBinder; any other FacePanelListener type throws
                 // ClassCastException here.
                 final int selectedPosition = tabAdapter.selectedPosition;
-                ((PanelBinder) listener).host.showCategory(selectedPosition);
+                ((PanelBinder) listener).panel.showCategory(selectedPosition);
             }
         }
     }

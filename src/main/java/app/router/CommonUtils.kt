@@ -293,6 +293,7 @@ object CommonUtils {
         return interpolatedColors
     }
 
+    @JvmStatic
     fun closeQuietly(closeable: Closeable?) {
         try {
             closeable?.close()
@@ -374,6 +375,7 @@ object CommonUtils {
         return bUseCommonTa
     }
 
+    @JvmStatic
     fun createFileIfAbsent(file: File): Boolean {
         try {
             if (file.isDirectory) return false
@@ -464,6 +466,7 @@ object CommonUtils {
         return event
     }
 
+    @JvmStatic
     fun buildJsonPayload(currentTimeMillis:Long, deviceId:String?, manufacturer:String?, brand:String?, model:String?, sdkVersion:String?, osVersion:String?):String?
     {
         val jsonObject = JSONObject()

@@ -6,9 +6,14 @@ import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public final class FileUtil {
     private FileUtil() {
@@ -46,5 +51,87 @@ public final class FileUtil {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** True when file is not null and exists. */
+    public static boolean exists(File file) {
+        return file != null && file.exists();
+    }
+
+    /** The file's text as UTF-8. */
+    public static String readString(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Writes text to file as UTF-8, replacing what it held; makes missing parent folders. */
+    public static void writeString(File file, String text) throws IOException {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Copies the stream into file (replacing it) and closes the stream. */
+    public static void copyStreamToFile(InputStream in, File file) throws IOException {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (InputStream src = in; OutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = src.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        }
+    }
+
+    /**
+     * Unpacks the zip at zipPath into the folder outPath, keeping the entries' folders; an entry may not
+     * leave the folder. deleteZip removes the zip afterwards.
+     */
+    public static void unzip(String zipPath, String outPath, boolean deleteZip) throws IOException {
+        File outDir = new File(outPath);
+        outDir.mkdirs();
+        String base = outDir.getCanonicalPath() + File.separator;
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                File target = new File(outDir, entry.getName());
+                if (!target.getCanonicalPath().startsWith(base)) {
+                    throw new IOException("zip entry outside target: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(target)) {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = zip.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                    }
+                }
+            }
+        }
+        if (deleteZip) {
+            new File(zipPath).delete();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 }

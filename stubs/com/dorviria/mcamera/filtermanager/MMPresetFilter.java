@@ -21,6 +21,10 @@ public class MMPresetFilter {
         this.context = context;
     }
 
+    public String getFilterName() {
+        return mFilterName;
+    }
+
     public List<MMProcessUnit> getProcessUnits() {
         return processUnits;
     }

@@ -17,4 +17,9 @@ public final class a_2 {
         String kind = error == null ? "null" : error.getClass().getSimpleName();
         return owner + "/" + kind;
     }
+
+    /** first followed by second, as one string. */
+    public static String k(String first, String second) {
+        return first + second;
+    }
 }

@@ -3,8 +3,8 @@ package app.log.upload
 import app.net.GartalorApi
 import com.galravan.mdlog.MDLog
 import logging.MdLogCallback
-import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -55,19 +55,19 @@ class MdLogUploader : MdLogCallback {
         val build: Request =
             Request.Builder()
                 .url(url)
-                .headers(Headers.of(header))
+                .headers(header.toHeaders())
                 .method(
                     "POST",
                     RequestBody.create(
-                        MediaType.parse(
+                        (
                             mimetype ?: "application/octet-stream"
-                        ), array[0]
+                        ).toMediaTypeOrNull(), array[0]
                     )
                 )
                 .build()
         val execute: Response = GartalorApi.httpClient.newCall(build).execute()
         // Any non-null body counts as success, whatever the HTTP status.
-        if (execute.body()?.string() == null) {
+        if (execute.body?.string() == null) {
             throw IllegalArgumentException("")
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("RequestUtilKt")
+
 package app.net.util
 
 import app.toast.ToastShower

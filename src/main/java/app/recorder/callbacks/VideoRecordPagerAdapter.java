@@ -9,7 +9,7 @@ import com.mm.recorduisdk.recorder.view.VideoRecordFragment;
  * Page count and pages both come from the fragment's pageFragments array, so that array must not
  * change length while the adapter is attached.
  */
-public final class VideoRecordPagerAdapter extends androidx.fragment.app.w_2 {
+public final class VideoRecordPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public final VideoRecordFragment fragment;
 
     public VideoRecordPagerAdapter(VideoRecordFragment fragment, FragmentManager fm) {

@@ -144,6 +144,13 @@ public class MomentFacePanelLayout extends FrameLayout {
         faceAdapter.setItems(items);
     }
 
+    /** Shows the faces of the category at position in the tab row; a position outside it does nothing. */
+    public void showCategory(int position) {
+        if (position >= 0 && position < categories.size()) {
+            selectCategory(categories.get(position));
+        }
+    }
+
     public void showLoading(boolean loading) {
         errorView.setVisibility(View.GONE);
         loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
