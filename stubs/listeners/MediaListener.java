@@ -3,4 +3,5 @@
 package listeners;
 
 public interface MediaListener {
+    void onError();
 }
