@@ -127,6 +127,7 @@ object AppUtils : TraceLogger, IMMFileEventListener {
     }
 
     var cvCenterDir: String? = null
+    @JvmField
     var processingDir: String? = null
     fun getSourceFile( downloadTask: DownloadTask ): File {
         return File(getSourceDir(), downloadTask.name)

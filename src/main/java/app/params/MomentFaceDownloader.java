@@ -76,7 +76,7 @@ public final class MomentFaceDownloader {
         }
 
         @Override // media.ImageDownloader.DownloadCallback
-        public final void onComplete() {
+        public final void onSuccess() {
             // Replaces the face directory with the unzipped archive. An unzip failure is logged
             // and the index is still written. Completion is posted to the UI even if these steps
             // throw.

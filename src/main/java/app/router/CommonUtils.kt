@@ -72,6 +72,7 @@ object CommonUtils {
 
     val DEFAULT: CommonUtils = this
 
+    @JvmField
     var instance: CommonUtils? = null
     var applicationContext: Context? = null
 
