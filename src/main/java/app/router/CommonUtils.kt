@@ -70,10 +70,12 @@ import app.telemetry.SdkConfig
 @SuppressLint("StaticFieldLeak")
 object CommonUtils {
 
+    @JvmField
     val DEFAULT: CommonUtils = this
 
     @JvmField
     var instance: CommonUtils? = null
+    @JvmField
     var applicationContext: Context? = null
 
     fun getInstance(): CommonUtils {
