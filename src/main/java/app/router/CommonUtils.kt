@@ -70,9 +70,12 @@ import app.telemetry.SdkConfig
 @SuppressLint("StaticFieldLeak")
 object CommonUtils {
 
+    @JvmField
     val DEFAULT: CommonUtils = this
 
-    private var instance: CommonUtils? = null
+    @JvmField
+    var instance: CommonUtils? = null
+    @JvmField
     var applicationContext: Context? = null
 
     fun getInstance(): CommonUtils {
@@ -293,6 +296,7 @@ object CommonUtils {
         return interpolatedColors
     }
 
+    @JvmStatic
     fun closeQuietly(closeable: Closeable?) {
         try {
             closeable?.close()
@@ -374,6 +378,7 @@ object CommonUtils {
         return bUseCommonTa
     }
 
+    @JvmStatic
     fun createFileIfAbsent(file: File): Boolean {
         try {
             if (file.isDirectory) return false
@@ -464,6 +469,7 @@ object CommonUtils {
         return event
     }
 
+    @JvmStatic
     fun buildJsonPayload(currentTimeMillis:Long, deviceId:String?, manufacturer:String?, brand:String?, model:String?, sdkVersion:String?, osVersion:String?):String?
     {
         val jsonObject = JSONObject()
