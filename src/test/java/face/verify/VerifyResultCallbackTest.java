@@ -42,6 +42,11 @@ public class VerifyResultCallbackTest {
         public void onValidateFail(String code, String message, String response) {
             calls.add("fail " + code + " " + message);
         }
+
+        @Override
+        public void onNextVerify(int code, String nextUrl) {
+            calls.add("next " + code);
+        }
     };
 
     private ValidateResultCallback callback() {
