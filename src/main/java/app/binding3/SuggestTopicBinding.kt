@@ -81,7 +81,7 @@ class SuggestTopicBinding private constructor(f: DataBindingComponent?, view: Vi
         // Registers the topic as local field 0 so that its change events are routed through k(0,
         // ...) to onChangeTopic.
         updateRegistration(0, Topic)
-        this.mTopic = Topic
+        this.topic = Topic
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -90,7 +90,7 @@ class SuggestTopicBinding private constructor(f: DataBindingComponent?, view: Vi
     }
 
     override fun setSuggestTopicList(suggestTopics: List<TopicInfo>?) {
-        this.mSuggestTopicList = suggestTopics
+        this.suggestTopics = suggestTopics
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -106,8 +106,8 @@ class SuggestTopicBinding private constructor(f: DataBindingComponent?, view: Vi
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val topic = mTopic
-        val suggestTopics = mSuggestTopicList
+        val topic = this.topic
+        val suggestTopics = this.suggestTopics
         var hasSuggestTopics = true
         val topicLayoutVisibility: Int
         val topicNotNull: Boolean
@@ -213,20 +213,20 @@ class SuggestTopicBinding private constructor(f: DataBindingComponent?, view: Vi
             // rootLayout and hides topicLayout.
             this.rootLayout.visibility = rootLayoutVisibility
             VdsAgent.onSetViewVisibility(this.rootLayout, rootLayoutVisibility)
-            this.topicLayout.visibility = topicLayoutVisibility
-            VdsAgent.onSetViewVisibility(this.topicLayout, topicLayoutVisibility)
-            TextBindingAdapter.setText(this.topicName, topicNameText)
+            this.cardLayout.visibility = topicLayoutVisibility
+            VdsAgent.onSetViewVisibility(this.cardLayout, topicLayoutVisibility)
+            TextBindingAdapter.setText(this.countText, topicNameText)
         }
         if (dirtyFlags and 0xaL != 0x0L) {
-            this.emptyIconView.visibility = emptyVisibility
-            this.emptyTipView.visibility = emptyVisibility
-            VdsAgent.onSetViewVisibility(this.emptyTipView, emptyVisibility)
-            this.topicRv.visibility = topicRvVisibility
-            VdsAgent.onSetViewVisibility(this.topicRv, topicRvVisibility)
+            this.avatarView.visibility = emptyVisibility
+            this.nameText.visibility = emptyVisibility
+            VdsAgent.onSetViewVisibility(this.nameText, emptyVisibility)
+            this.topicList.visibility = topicRvVisibility
+            VdsAgent.onSetViewVisibility(this.topicList, topicRvVisibility)
         }
         if (dirtyFlags and 0xdL != 0x0L) {
             // A null topic passes a null URL, so the default avatar drawable is shown.
-            ImageBinder.loadImage(this.topicAvatarView, avatarUrl, null, ContextCompat.getDrawable(this.topicAvatarView.context, R.drawable.icon_publish_topic_default_avatar), avatarRadius, null, null)
+            ImageBinder.loadImage(this.coverImage, avatarUrl, null, ContextCompat.getDrawable(this.coverImage.context, R.drawable.icon_publish_topic_default_avatar), avatarRadius, null, null)
         }
     }
 
@@ -250,13 +250,13 @@ class SuggestTopicBinding private constructor(f: DataBindingComponent?, view: Vi
      */
     init {
         this.rootLayout.setTag(null)
-        this.emptyIconView.setTag(null)
-        this.emptyTipView.setTag(null)
-        this.topicRv.setTag(null)
+        this.avatarView.setTag(null)
+        this.nameText.setTag(null)
+        this.topicList.setTag(null)
         (os[0] as ConstraintLayout).setTag(null)
-        this.topicLayout.setTag(null)
-        this.topicAvatarView.setTag(null)
-        this.topicName.setTag(null)
+        this.cardLayout.setTag(null)
+        this.coverImage.setTag(null)
+        this.countText.setTag(null)
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         invalidateAll()
     }

@@ -161,13 +161,13 @@ class TopicDetailBinding private constructor(
             ImageBinder.loadImage(avatarImage2, feedLetter1, null, null, null, null, null)
             avatarImage3.setVisibility(letterVisible2)
             ImageBinder.loadImage(avatarImage3, feedLetter2, null, null, null, null, null)
-            val view: View = bottomView
+            val view: View = divider
             view.setVisibility(bottomVisibility)
             // Also reports the visibility change to VdsAgent.
             VdsAgent.onSetViewVisibility(view, bottomVisibility)
         }
         if ((flags and 0x9L) != 0L) {
-            TextStyler.applyTextColor(topicName, topicNameTextColor)
+            TextStyler.applyTextColor(titleText, topicNameTextColor)
             val view: ImageView = coverImage
             // With a null or empty color no filter is set, so any tint from an earlier pass stays
             // on coverImage.
@@ -179,12 +179,12 @@ class TopicDetailBinding private constructor(
             }
         }
         if (avatarFlags != 0L) {
-            val view: View = topicClickView
+            val view: View = super.coverImage
             // If topicInfo.avatar is null, no new listener is attached and the previous one stays.
             if (avatar != null) {
                 view.setOnClickListener(ClickActionListener(avatar, 0))
             }
-            ImageBinder.loadImage(topicClickView, avatar, null, null, null, null, null)
+            ImageBinder.loadImage(super.coverImage, avatar, null, null, null, null, null)
         }
     }
 
@@ -274,11 +274,11 @@ class TopicDetailBinding private constructor(
         avatarImage1.setTag(null)
         avatarImage2.setTag(null)
         avatarImage3.setTag(null)
-        topicName.setTag(null)
-        bottomView.setTag(null)
+        titleText.setTag(null)
+        divider.setTag(null)
         coverImage.setTag(null)
-        shareIcon.setTag(null)
-        topicClickView.setTag(null)
+        shareImage.setTag(null)
+        super.coverImage.setTag(null)
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         invalidateAll()
     }
@@ -288,7 +288,7 @@ class TopicDetailBinding private constructor(
 
         init {
             sViewsWithIds.put(R.id.parallax_fl, 8)
-            sViewsWithIds.put(com.talvetra.momosec.R.id.parallax, 9)
+            sViewsWithIds.put(R.id.parallax, 9)
             sViewsWithIds.put(com.mnn.R.id.info, 10)
             sViewsWithIds.put(R.id.top_layout, 11)
             sViewsWithIds.put(R.id.back_icon, 12)

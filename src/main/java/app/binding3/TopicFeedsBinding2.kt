@@ -50,7 +50,7 @@ class TopicFeedsBinding2 private constructor(
     val commentCountText: TextView
 
     init {
-        this.avatarImage.tag = null
+        this.avatarView.tag = null
         (bindings[0] as LinearLayoutCompat).tag = null
         this.contentText = bindings[2] as TextView
         this.contentText.tag = null
@@ -68,9 +68,9 @@ class TopicFeedsBinding2 private constructor(
             this.mDirtyFlags = 0L
             flags
         }
-        val followed = this.followed
-        val commentCount = this.commentCount
-        val topicFeeds = this.topicFeeds
+        val followed = this.mFollowed
+        val commentCount = this.mCommentCount
+        val topicFeeds = this.mTopicFeeds
         val followFlags = dirtyFlags and 9L
         var visibility = 0
         if (followFlags != 0L) {
@@ -98,7 +98,7 @@ class TopicFeedsBinding2 private constructor(
             content = topicFeeds.content
         }
         if (feedsFlags != 0L) {
-            ImageBinder.bindImage(this.avatarImage, avatar, null, null, null, null, null)
+            ImageBinder.loadImage(this.avatarView, avatar, null, null, null, null, null)
             TextBindingAdapter.setText(this.contentText, content)
         }
         if ((dirtyFlags and 9L) != 0L) {
@@ -108,7 +108,7 @@ class TopicFeedsBinding2 private constructor(
         }
         // The icon address is constant, so it is loaded only on a full invalidate.
         if ((dirtyFlags and 8L) != 0L) {
-            ImageBinder.bindImage(
+            ImageBinder.loadImage(
                 this.commentIcon,
                 "https://cdn.example/s1/u/bdgebbaicif/home_comment_32.png",
                 null,
@@ -164,7 +164,7 @@ class TopicFeedsBinding2 private constructor(
     }
 
     override fun setTopicFeeds(topicFeeds: TopicFeeds?) {
-        this.topicFeeds = topicFeeds
+        this.mTopicFeeds = topicFeeds
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -173,7 +173,7 @@ class TopicFeedsBinding2 private constructor(
     }
 
     override fun setCommentCount(commentCount: Int) {
-        this.commentCount = commentCount
+        this.mCommentCount = commentCount
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -182,7 +182,7 @@ class TopicFeedsBinding2 private constructor(
     }
 
     override fun setFollowed(followed: Boolean?) {
-        this.followed = followed
+        this.mFollowed = followed
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }

@@ -38,8 +38,8 @@ class TopicFollowListBinding private constructor(
             flags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val state = topicFollowState
-        var items: androidx.databinding.k_2<Any>? = null
+        val state = this.state
+        var items: androidx.databinding.ObservableList<Any>? = null
         var typeResolver: BindingListAdapter.ViewTypeResolver? = null
         // Bit 2 (fragment) is outside 0xd. The fragment is only read at click time, so replacing
         // it does not rebind the list.
@@ -50,7 +50,7 @@ class TopicFollowListBinding private constructor(
             }
 
             // Reached with null items when state is null.
-            r(0, items, ViewDataBinding.s0)
+            updateRegistration(0, items)
         }
         if ((flags and 0xdL) != 0L) {
             recyclerView.bind(items, 0, mCallback, typeResolver, state)
@@ -83,7 +83,7 @@ class TopicFollowListBinding private constructor(
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         when (variableId) {
             41 -> setFragment(value as TopicFollowListFragment?)
-            46 -> setTopicFollowState(value as TopicFollowFragViewModel?)
+            46 -> setState(value as TopicFollowFragViewModel?)
             else -> return false
         }
         return true
@@ -96,8 +96,8 @@ class TopicFollowListBinding private constructor(
         requestRebind()
     }
 
-    override fun setTopicFollowState(topicFollowState2: TopicFollowFragViewModel?) {
-        topicFollowState = topicFollowState2
+    override fun setState(topicFollowState2: TopicFollowFragViewModel?) {
+        state = topicFollowState2
         synchronized(this) { mDirtyFlags = mDirtyFlags or 4L }
         notifyPropertyChanged(46)
         requestRebind()
@@ -107,7 +107,7 @@ class TopicFollowListBinding private constructor(
      * Items that are not TopicInfo are ignored. A fragment itemClickListener takes precedence over
      * the built-in navigation.
      */
-    override fun onItemClick(index: Int, obj: Any?) {
+    override fun onResult(index: Int, obj: Any?) {
         val fragment2 = fragment
         if (fragment2 != null) {
             if (obj is TopicInfo) {

@@ -23,7 +23,7 @@ import com.talvetra.momo.android.view.RoundCornerFrameLayout
 import com.talvetra.momo.android.view.RoundCornerImageView
 import com.normelix.gartalor.local.topic.TopicFollowFragViewModel
 import app.topic.TopicItemMenuHandler
-import app.topic.TopicUtils
+import app.topic.isOwnTopicFollow
 import app.click3.IndexedClickListener
 import app.dispatch.DispatchRunnable
 import app.ui.binding.TopicFollowBinder
@@ -74,14 +74,14 @@ class TopicItemBinding3 private constructor(
      * found again from the view.
      */
     init {
-        this.topicContent.tag = null
+        this.nameView.tag = null
         this.followButton.tag = null
-        this.topicAvatar.tag = null
-        this.unreadText.tag = null
+        this.coverView.tag = null
+        this.countView.tag = null
         (bindings[0] as ConstraintLayout).tag = null
         this.moreButton.tag = null
-        this.ownTopicTag.tag = null
-        this.topicName.tag = null
+        this.cardLayout.tag = null
+        this.descView.tag = null
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         // The only callback uses index 1, so onIndexedClick ignores i.
         this.mCallback = IndexedClickListener(this, 1)
@@ -94,14 +94,14 @@ class TopicItemBinding3 private constructor(
      * TopicInfo is set. Otherwise the click does nothing.
      */
     override fun onIndexedClick(i: Int, view: View) {
-        val viewModel = viewModel
-        val topic = topic
+        val viewModel = mFollowState
+        val topic = mTopic
         if (viewModel != null) {
             val context = view.context
             if (context is Activity && topic is TopicInfo) {
                 val topicItemActionDialog: Dialog = TopicItemActionDialog(
                     context,
-                    TopicUtils.isOwnTopicFollow(topic, viewModel.source),
+                    isOwnTopicFollow(topic, viewModel.source),
                     TopicItemMenuHandler(view, viewModel, topic)
                 )
                 topicItemActionDialog.show()
@@ -118,8 +118,8 @@ class TopicItemBinding3 private constructor(
             mDirtyFlags = 0L
             flags
         }
-        val topic = topic
-        val viewModel = viewModel
+        val topic = mTopic
+        val viewModel = mFollowState
         var followStatus = 0
         var name: String? = null
         var unreadDesc: String? = null
@@ -174,7 +174,7 @@ class TopicItemBinding3 private constructor(
                 followVisibility = if (!showFollowDesc) 8 else 0
             }
             // source stays null when no view model is set.
-            val isOwnTopicFollow = TopicUtils.isOwnTopicFollow(topic, source)
+            val isOwnTopicFollow = topic != null && isOwnTopicFollow(topic, source ?: "")
             val isFollowTopic = source == "follow_topic"
             // The unread hint only shows on the followed-topics list
             val showUnread = source == "follow_topic" && !TextUtils.isEmpty(topic!!.unreadDesc)
@@ -204,23 +204,23 @@ class TopicItemBinding3 private constructor(
         // Runs only on a full invalidate (0x8), so the posted runnable and the click listener are
         // installed once, not on every data change.
         if ((dirtyFlags and 0x8L) != 0L) {
-            this.topicContent.post(DispatchRunnable(6, this.topicContent))
+            this.nameView.post(DispatchRunnable(6, this.nameView))
             this.moreButton.setOnClickListener(this.mCallback)
         }
         // Content and the three visibilities depend on both topic and view model, so they are
         // reapplied when either one changes.
         if (contentFlags != 0L) {
-            EmojiTextUtils2.setEmojiText(this.topicContent, content, emptyList())
-            this.unreadText.setVisibility(unreadVisibility)
-            VdsAgent.onSetViewVisibility(this.unreadText, unreadVisibility)
+            EmojiTextUtils2.setEmojiText(this.nameView, content ?: "", emptyList())
+            this.countView.setVisibility(unreadVisibility)
+            VdsAgent.onSetViewVisibility(this.countView, unreadVisibility)
             this.moreButton.setVisibility(moreVisibility)
-            this.ownTopicTag.setVisibility(ownTopicVisibility)
-            VdsAgent.onSetViewVisibility(this.ownTopicTag, ownTopicVisibility)
+            this.cardLayout.setVisibility(ownTopicVisibility)
+            VdsAgent.onSetViewVisibility(this.cardLayout, ownTopicVisibility)
         }
         if ((dirtyFlags and 0xaL) != 0L) {
             this.followButton.setVisibility(followVisibility)
             VdsAgent.onSetViewVisibility(this.followButton, followVisibility)
-            this.topicName.setMaxLines(maxLines)
+            this.descView.setMaxLines(maxLines)
         }
         if ((dirtyFlags and 0x9L) != 0L) {
             TopicFollowBinder.bindTopicFollow(
@@ -230,11 +230,11 @@ class TopicItemBinding3 private constructor(
                 this.followButton.resources.getString(R.string.str_hot_topic),
                 false
             )
-            TextBindingAdapter.setText(this.unreadText, unreadDesc)
-            TextBindingAdapter.setText(this.topicName, name)
+            TextBindingAdapter.setText(this.countView, unreadDesc)
+            TextBindingAdapter.setText(this.descView, name)
         }
         if ((dirtyFlags and 0xdL) != 0L) {
-            ImageBinder.bindImage(this.topicAvatar, avatar, null, null, null, null, null)
+            ImageBinder.loadImage(this.coverView, avatar, null, null, null, null, null)
         }
     }
 
@@ -284,7 +284,7 @@ class TopicItemBinding3 private constructor(
         if (30 == i) {
             val topic = obj as TopicInfo?
             updateRegistration(0, topic)
-            this.topic = topic
+            this.mTopic = topic
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
@@ -300,7 +300,7 @@ class TopicItemBinding3 private constructor(
     }
 
     fun setViewModel(viewModel: TopicFollowFragViewModel?) {
-        this.viewModel = viewModel
+        this.mFollowState = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
