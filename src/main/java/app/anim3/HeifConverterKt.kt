@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import app.activity.ActivityTracker2
 import app.keyvalue.JsonEntry
-import app.log.buildMulogConfig
+import app.router.CommonUtils.buildMulogConfig
 import app.login.UserSession
 import java.io.File
 import java.io.FileOutputStream
@@ -94,11 +94,11 @@ fun hasTransparentPixels(bitmap: Bitmap, sourceFile: File): Boolean {
             if ((pixel and 0xff000000.toInt()) != 0xff000000.toInt()) {
                 // 记录log
                 val log = buildMulogConfig()
-                log.key = "pic2jpgHasTrans"
-                log.ref = "pic2jpgHasTrans"
-                log.addTag(JsonEntry.ofContent("File path is ${sourceFile.path} and version is ${Build.VERSION.SDK_INT}"))
-                log.addTag(JsonEntry.ofContent("UserId is ${UserSession.getUserId()}"))
-                log.post()
+                log.eventType = "pic2jpgHasTrans"
+                log.eventName = "pic2jpgHasTrans"
+                log.addEntry(JsonEntry.ofContent("File path is ${sourceFile.path} and version is ${Build.VERSION.SDK_INT}"))
+                log.addEntry(JsonEntry.ofContent("UserId is ${UserSession.getUserId()}"))
+                log.send()
                 return true
             }
         }
@@ -129,11 +129,11 @@ fun convertHeifToJpg(sourceFile: File, outputDirectory: File): String? {
         if (bitmap == null) {
             // 记录log
             val log = buildMulogConfig()
-            log.key = "pic2jpgError"
-            log.ref = "pic2jpgError"
-            log.addTag(JsonEntry.ofContent("File path is ${sourceFile.path} and version is ${Build.VERSION.SDK_INT}"))
-            log.addTag(JsonEntry("errorMsg", "Failed to decode HEIF file."))
-            log.post()
+            log.eventType = "pic2jpgError"
+            log.eventName = "pic2jpgError"
+            log.addEntry(JsonEntry.ofContent("File path is ${sourceFile.path} and version is ${Build.VERSION.SDK_INT}"))
+            log.addEntry(JsonEntry("errorMsg", "Failed to decode HEIF file."))
+            log.send()
             throw Exception("Failed to decode HEIF file.")
         }
         // JPEG has no alpha channel, so transparent areas are composited onto white first.

@@ -2,7 +2,7 @@ package app.binding
 
 import android.widget.TextView
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.color.setEmojiText
+import app.color.EmojiTextUtils2
 import com.normelix.gartalor.view.EmojiTextView
 import com.normelix.gartalor.view.bean.BasicUserNickData
 
@@ -24,6 +24,6 @@ object TextBindingAdapter {
     @JvmStatic
     fun bindFeedContent(view: EmojiTextView, title: String?, content: String?, ats: List<BasicUserNickData>?) {
         val text = if (title.isNullOrBlank()) content.orEmpty() else title + "\n" + content.orEmpty()
-        view.setEmojiText(text, ats)
+        EmojiTextUtils2.setEmojiText(view, text, ats)
     }
 }

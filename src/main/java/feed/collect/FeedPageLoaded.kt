@@ -1,9 +1,10 @@
 package feed.collect
 
+import collect.MyCollectViewModel
 import com.normelix.gartalor.local.bean.FeedList
 
 class FeedPageLoaded(
-    val viewModelRef: AppHolder,
+    val viewModelRef: MyCollectViewModel,
     val onSuccess: (FeedList) -> Unit,
     val onEmpty: () -> Unit
 ) : (FeedList?) -> Unit {

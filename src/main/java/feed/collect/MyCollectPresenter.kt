@@ -1,6 +1,7 @@
 package feed.collect
 
 import app.binding3.ToolBarListBinding
+import collect.MyCollectViewModel
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView
 import com.normelix.gartalor.local.setting.collect.MyCollectActivity
@@ -12,7 +13,7 @@ class MyCollectPresenter(
      * Both lateinit fields must be assigned before any handler runs. Otherwise access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var viewModel: AppHolder
+    lateinit var viewModel: MyCollectViewModel
     lateinit var viewBinding: ToolBarListBinding
     var collectView: FeedHeadFooterListView? = null
     /**

@@ -11,15 +11,15 @@ class ShowCollectResult(
     override fun invoke(it: FeedList) {
         with(presenter) {
         // The empty placeholder is set first and replaced below when items exist.
-        viewBinding.likeCollectView.showPlaceholderWithDefaults(activity.getString(R.string.hava_no_collect))
+        viewBinding.feedList.showPlaceholderWithDefaults(activity.getString(R.string.hava_no_collect))
 
         // lists must be non-null here. A null list throws before the empty check.
         collectList = it.lists!!.toMutableList()
         FlagHolder.checkFlagAlt()
 
         if (it.lists.isNullOrEmpty()) {
-            viewBinding.likeCollectView.showPlaceholderWithDefaults(activity.getString(R.string.hava_no_collect))
-        } else viewBinding.likeCollectView.bindFeedList(true, it)
+            viewBinding.feedList.showPlaceholderWithDefaults(activity.getString(R.string.hava_no_collect))
+        } else viewBinding.feedList.bindFeedList(true, it)
 
     }}
 }

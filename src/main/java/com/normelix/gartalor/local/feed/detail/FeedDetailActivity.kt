@@ -230,6 +230,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
 
     val commentController = CommentController(this)
     val actionController = FeedDetailActionController(this)
+    var detailActionListener: DetailActionListener? = null
 
     lateinit var viewModel: FeedDetailViewModel
         private set

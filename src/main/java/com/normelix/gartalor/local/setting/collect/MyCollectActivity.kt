@@ -60,14 +60,14 @@ class MyCollectActivity: FeedBaseActivity<ToolBarListBinding>(){
         // handlers are built on the presenter.
         presenter.viewBinding = binding
         presenter.viewModel = model
-        presenter.collectView = binding.likeCollectView
+        presenter.collectView = binding.feedList
         presenter.collectView?.setTextNothing(
             presenter.activity.resources.getString(R.string.str_filter_delete_data_for_you)
         )
         presenter.collectView?.setFooterStyle(1)
-        presenter.viewModel.refresh(ShowNetError(presenter), ShowCollectResult(presenter), true)
-        presenter.viewBinding.likeCollectView.refreshListener = RefreshHandler(presenter)
-        presenter.viewBinding.likeCollectView.loadMoreListener = LoadMoreHandler(presenter)
+        presenter.viewModel.loadFeedPage(ShowNetError(presenter), ShowCollectResult(presenter), true)
+        presenter.viewBinding.feedList.onRefresh = RefreshHandler(presenter)
+        presenter.viewBinding.feedList.onLoadMore = LoadMoreHandler(presenter)
     }
 
     override fun onDestroy() {
@@ -79,6 +79,6 @@ class MyCollectActivity: FeedBaseActivity<ToolBarListBinding>(){
     }
 
     companion object {
-        private const val defaultCode = 0
+        const val defaultCode = 0
     }
 }

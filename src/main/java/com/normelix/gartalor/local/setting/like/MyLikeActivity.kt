@@ -61,28 +61,28 @@ class MyLikeActivity : FeedBaseActivity<FeedHeadFooterBinding>() {
         // handlers passed there take the presenter.
         presenter.viewBinding = binding
         presenter.viewModel = model
-        presenter.collectView = binding.likeListView
-        presenter.collectView?.setTextNothing(
+        presenter.listView = binding.listView
+        presenter.listView?.setTextNothing(
             presenter.activity.resources.getString(R.string.str_filter_delete_data_for_you)
         )
-        presenter.collectView?.setFooterStyle(1)
+        presenter.listView?.setFooterStyle(1)
 
         presenter.viewModel.refresh(LikeLoadNetErrorAction(presenter), LikeRefreshSuccess(presenter),true)
 
         // Pull-to-refresh and load-more are attached only after the first refresh has been
         // started.
-        presenter.viewBinding.likeListView.refreshListener = LikeRefreshListener(presenter)
-        presenter.viewBinding.likeListView.loadMoreListener = LikeLoadMoreListener(presenter)
+        presenter.viewBinding.listView.onRefresh = LikeRefreshListener(presenter)
+        presenter.viewBinding.listView.onLoadMore = LikeLoadMoreListener(presenter)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.collectView?.release()
+        presenter.listView?.release()
         // Shared reference to a view, cleared so it does not outlive this screen.
         LikeAnimationManager.likeView = null
     }
 
     companion object {
-        private const val defaultCode = 0
+        const val defaultCode = 0
     }
 }

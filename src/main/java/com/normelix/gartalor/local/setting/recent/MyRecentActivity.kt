@@ -48,15 +48,15 @@ class MyRecentActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         )
         recentController.listView?.setFooterStyle(1)
         val successHandler = RecentInitSuccessHandler(recentController)
-        recentController.viewModel.loadRecentList(
+        recentController.viewModel.getRecentList(
             RecentInitFailureHandler(recentController),
             successHandler,
             true
         )
         val refreshHandler = RecentRefreshHandler(recentController)
-        recentController.viewBinding.listView.onRefreshListener = refreshHandler
+        recentController.viewBinding.listView.onRefresh = refreshHandler
         val loadMoreHandler = RecentLoadMoreHandler(recentController)
-        recentController.viewBinding.listView.onLoadMoreListener = loadMoreHandler
+        recentController.viewBinding.listView.onLoadMore = loadMoreHandler
     }
 
     override fun onDestroy() {
