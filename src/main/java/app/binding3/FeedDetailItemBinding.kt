@@ -53,9 +53,9 @@ class FeedDetailItemBinding private constructor(
 ) : FeedDetailBindingBase(
     bindingComponent,
     root,
-    bindings[15] as FeedDetailBinding?,
-    bindings[16] as FeedDetailBinding?,
-    bindings[14] as FeedDetailBinding?,
+    bindings[15] as FeedDetailBinding2?,
+    bindings[16] as FeedDetailBinding2?,
+    bindings[14] as FeedDetailBinding2?,
     bindings[4] as CircleImageView?,
     bindings[10] as EmojiTextView?,
     bindings[5] as AvatarWidgetView?,
@@ -69,7 +69,7 @@ class FeedDetailItemBinding private constructor(
     bindings[0] as FeedNormalItemView?,
     bindings[9] as TextView?,
     bindings[11] as TextView?,
-    bindings[13] as TopicItemBinding?,
+    bindings[13] as TopicItemBinding4?,
     bindings[12] as FrameLayout?,
     bindings[2] as TextView?
 ), IndexedClickListener.OnIndexedClickListener {
@@ -102,24 +102,24 @@ class FeedDetailItemBinding private constructor(
      * this binding. Callback ids 1 to 4 must match the branches in onClick.
      */
     init {
-        setContainedBinding(secondActionView)
-        setContainedBinding(thirdActionView)
-        setContainedBinding(firstActionView)
-        avatarView.setTag(null)
-        contentView.setTag(null)
-        avatarWidgetView.setTag(null)
-        topLabelView.setTag(null)
-        moreButton.setTag(null)
-        nickCreatorView.setTag(null)
-        limitTipView.setTag(null)
-        recommendReasonView.setTag(null)
-        setContainedBinding(refereeCommentItem)
-        feedItemView.setTag(null)
-        introView.setTag(null)
-        expandView.setTag(null)
-        setContainedBinding(topicItem)
-        topicContainer.setTag(null)
-        topicTopView.setTag(null)
+        setContainedBinding(actionLike)
+        setContainedBinding(actionComment)
+        setContainedBinding(actionShare)
+        avatar.setTag(null)
+        desc.setTag(null)
+        avatarWidget.setTag(null)
+        dateText.setTag(null)
+        likeButton.setTag(null)
+        nickCreator.setTag(null)
+        likeCount.setTag(null)
+        commentCount.setTag(null)
+        setContainedBinding(commentItem)
+        normalItem.setTag(null)
+        shareCount.setTag(null)
+        viewCount.setTag(null)
+        setContainedBinding(mboundView2)
+        mediaContainer.setTag(null)
+        createTime.setTag(null)
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
         expandClickCallback = IndexedClickListener(this, 4)
         avatarWidgetClickCallback = IndexedClickListener(this, 2)
@@ -200,11 +200,11 @@ class FeedDetailItemBinding private constructor(
         when (sourceId) {
             1, 2, 3 -> {
                 val position = mPosition
-                val from = mFrom
-                val feedListLoader = mFeedListLoader
+                val from = mNick
+                val feedListLoader = mUser
                 val source = mFeedSource
                 if (feedListLoader != null) {
-                    FeedListLoader.onFeedClick(view, source, position, from)
+                    FeedListLoader.openFeedSource(view, source, position, from)
                 }
             }
             // The expand state is flipped first, so the text is reapplied and the exposure is
@@ -212,7 +212,7 @@ class FeedDetailItemBinding private constructor(
             // bit 8 and rebinds maxLines and the label.
             4 -> {
                 val source = mFeedSource
-                val itemView = feedItemView
+                val itemView = normalItem
                 if (itemView != null) {
                     val contentData = source.contentData
                     if (contentData != null) {
@@ -220,7 +220,7 @@ class FeedDetailItemBinding private constructor(
                             contentData.contentExpandState.set(false)
                             val binding = itemView.binding
                             if (binding != null) {
-                                val textView = binding.contentView
+                                val textView = binding.desc
                                 if (textView != null) {
                                     EmojiTextUtils2.setEmojiText(textView, contentData.content, contentData.ats)
                                 }
@@ -229,7 +229,7 @@ class FeedDetailItemBinding private constructor(
                             contentData.contentExpandState.set(true)
                             val binding = itemView.binding
                             if (binding != null) {
-                                val textView = binding.contentView
+                                val textView = binding.desc
                                 if (textView != null) {
                                     EmojiTextUtils2.setEmojiText(textView, contentData.content, contentData.ats)
                                 }
@@ -258,10 +258,10 @@ class FeedDetailItemBinding private constructor(
         }
         val selected = mSelected
         val avatarFrame = mAvatarFrame
-        val from = mFrom
+        val from = mNick
         val source = mFeedSource
         val position = mPosition
-        val feedListLoader = mFeedListLoader
+        val feedListLoader = mUser
 
         var selectedValue = false
         // 0x8500 covers invalidateAll, from and selected. Here and below, 8 is View.GONE and 0 is
@@ -282,7 +282,7 @@ class FeedDetailItemBinding private constructor(
         var isProfilePage = false
         if ((dirtyFlags and 0x8c00L) != 0L) {
             // A null from never counts as the profile page.
-            isProfilePage = from != null && from == introView.resources.getString(R.string.profile_pv)
+            isProfilePage = from != null && from == shareCount.resources.getString(R.string.profile_pv)
             dirtyFlags = dirtyFlags or if (isProfilePage) 0x200000L else 0x100000L
         }
 
@@ -353,14 +353,14 @@ class FeedDetailItemBinding private constructor(
                     content = contentData.content
                 }
                 contentEmpty = TextUtils.isEmpty(content)
-                val itemView = feedItemView
-                val paint: TextPaint? = itemView.binding?.contentView?.paint
+                val itemView = normalItem
+                val paint: TextPaint? = itemView.binding?.desc?.paint
                 // The measuring width is the screen width minus 84dp. For example, a 1080px screen
                 // at density 3 gives 1080 - 252 = 828px. Line spacing comes from the content view,
                 // falling back to 1.0 and 0.
                 val width = ViewUtils2.getScreenWidth() - UiUtils.dpToPx(84)
-                val spacingMultiplier = itemView.binding?.contentView?.lineSpacingMultiplier ?: 1.0f
-                val spacingExtra = itemView.binding?.contentView?.lineSpacingExtra ?: 0.0f
+                val spacingMultiplier = itemView.binding?.desc?.lineSpacingMultiplier ?: 1.0f
+                val spacingExtra = itemView.binding?.desc?.lineSpacingExtra ?: 0.0f
                 // content longer than five lines gets the expand toggle
                 val overflows = StaticLayout(
                     content,
@@ -390,11 +390,11 @@ class FeedDetailItemBinding private constructor(
                     // The tip icon and text pick the owner-only pair when status is 5, and the
                     // share-disabled pair otherwise.
                     limitTipDrawable = if (onlyOwnerSee) {
-                        ContextCompat.getDrawable(limitTipView.context, R.drawable.ic_feed_only_owner_see)
+                        ContextCompat.getDrawable(likeCount.context, R.drawable.ic_feed_only_owner_see)
                     } else {
-                        ContextCompat.getDrawable(limitTipView.context, R.drawable.ic_feed_limit_disable_share)
+                        ContextCompat.getDrawable(likeCount.context, R.drawable.ic_feed_limit_disable_share)
                     }
-                    limitTipLabel = limitTipView.resources
+                    limitTipLabel = likeCount.resources
                         .getString(if (onlyOwnerSee) R.string.only_owner_see else R.string.limit_open_disable_share)
                 }
             }
@@ -422,7 +422,7 @@ class FeedDetailItemBinding private constructor(
                 topicTagList = contentData?.topicTagList
                 // Only the first topic in the list is bound; an empty or null list yields a null
                 // topicInfo.
-                topicInfo = if (topicTagList != null) ViewDataBinding.f(0, topicTagList) as TopicInfo? else null
+                topicInfo = if (topicTagList != null) ViewDataBinding.getFromList(topicTagList, 0) as TopicInfo? else null
                 updateRegistration(4, topicInfo)
                 if ((dirtyFlags and 0x8800L) != 0L) {
                     hasTopicTagList = topicTagList != null
@@ -439,7 +439,7 @@ class FeedDetailItemBinding private constructor(
                 dirtyFlags = dirtyFlags or if (noReason) 2199023255552L else 1099511627776L
                 dirtyFlags = dirtyFlags or if (followedTopic) 134217728L else 67108864L
                 recommendReasonVisibility = if (noReason) 8 else 0
-                recommendReasonLabel = recommendReasonView.resources
+                recommendReasonLabel = commentCount.resources
                     .getString(if (followedTopic) R.string.str_topic_followed else R.string.str_topic_often_see)
             }
         }
@@ -469,9 +469,9 @@ class FeedDetailItemBinding private constructor(
             // Bit 2 of the second word means selected is true. The topic header can only show for
             // a selected item opened from the topic page.
             isTopicPage = (dirtyFlags_1 and 2L) != 0L && from != null &&
-                from == topicTopView.resources.getString(R.string.topic_pv)
+                from == createTime.resources.getString(R.string.topic_pv)
             isProfilePageForTop = ownerFlag != 0L && from != null &&
-                from == topLabelView.resources.getString(R.string.profile_pv)
+                from == dateText.resources.getString(R.string.profile_pv)
         }
 
         // Bit 8 of the second word means content is empty. The title is checked only then, so the
@@ -565,7 +565,7 @@ class FeedDetailItemBinding private constructor(
         // Bit 0x800000000 is the pinned-by-owner bit, so for pinned items the profile check is
         // redone even without the owner flag.
         if ((dirtyFlags and 0x800000000L) != 0L && from != null) {
-            isProfilePageForTop = from == topLabelView.resources.getString(R.string.profile_pv)
+            isProfilePageForTop = from == dateText.resources.getString(R.string.profile_pv)
         }
 
         if ((dirtyFlags and 0x8c00L) != 0L) {
@@ -592,7 +592,7 @@ class FeedDetailItemBinding private constructor(
 
         // The limit tip shows only to the owner of a share-disabled item on the profile page.
         var limitTipOnProfile = (dirtyFlags and 0x80000L) != 0L && from != null &&
-            from == limitTipView.resources.getString(R.string.profile_pv)
+            from == likeCount.resources.getString(R.string.profile_pv)
         var limitTipVisibility = 0
         if ((dirtyFlags and 0x8c00L) != 0L) {
             if (!isOwner) {
@@ -605,36 +605,36 @@ class FeedDetailItemBinding private constructor(
         // 0xc000 is invalidateAll or a loader change, which is passed to all five included
         // bindings.
         if ((dirtyFlags and 0xc000L) != 0L) {
-            secondActionView.setFeedListLoader(feedListLoader)
-            thirdActionView.setFeedListLoader(feedListLoader)
-            firstActionView.setFeedListLoader(feedListLoader)
-            refereeCommentItem.setFeedListLoader(feedListLoader)
-            topicItem.setFeedListLoader(feedListLoader)
+            actionLike.setCommentData(feedListLoader)
+            actionComment.setCommentData(feedListLoader)
+            actionShare.setCommentData(feedListLoader)
+            commentItem.setUser(feedListLoader)
+            mboundView2.setUser(feedListLoader)
         }
         if ((dirtyFlags and 0x8400L) != 0L) {
-            secondActionView.setFrom(from)
-            thirdActionView.setFrom(from)
-            firstActionView.setFrom(from)
-            refereeCommentItem.setFrom(from)
-            topicItem.setFrom(from)
+            actionLike.setLabel(from)
+            actionComment.setLabel(from)
+            actionShare.setLabel(from)
+            commentItem.setCommentText(from)
+            mboundView2.setKeyword(from)
         }
         if ((dirtyFlags and 0x8800L) != 0L) {
-            secondActionView.setFeedSource(source)
-            thirdActionView.setFeedSource(source)
-            firstActionView.setFeedSource(source)
+            actionLike.setFeedDetail(source)
+            actionComment.setFeedDetail(source)
+            actionShare.setFeedDetail(source)
             // Everything in this block depends on the feed source, so a new source rebinds avatar,
             // nick, content, tip, reason, expand and topic views together.
-            ImageBinder.loadImage(avatarView, avatarUrl, null, null, null, null, null)
-            contentView.visibility = contentVisibility
-            VdsAgent.onSetViewVisibility(contentView, contentVisibility)
-            TextBindingAdapter.bindFeedContent(contentView, title, content, ats)
-            moreButton.visibility = moreButtonVisibility
-            nickCreatorView.setUserId(userId)
-            nickCreatorView.setNick(name)
-            nickCreatorView.setNickCreatorWidgetUrl(icon)
-            nickCreatorView.setNickCreatorWidgetAction(action)
-            TextBindingAdapter.setText(limitTipView, limitTipLabel)
-            val tipView = limitTipView
+            ImageBinder.loadImage(avatar, avatarUrl, null, null, null, null, null)
+            this.desc.visibility = contentVisibility
+            VdsAgent.onSetViewVisibility(this.desc, contentVisibility)
+            TextBindingAdapter.bindFeedContent(this.desc, title, content, ats)
+            likeButton.visibility = moreButtonVisibility
+            nickCreator.setUserId(userId)
+            nickCreator.setNick(name)
+            nickCreator.setNickCreatorWidgetUrl(icon)
+            nickCreator.setNickCreatorWidgetAction(action)
+            TextBindingAdapter.setText(likeCount, limitTipLabel)
+            val tipView = likeCount
             val drawable = limitTipDrawable
             // setCompoundDrawablesRelative draws with the bounds it is given, so the drawable gets
             // its intrinsic size first. The other three compound drawables are kept.
@@ -643,44 +643,44 @@ class FeedDetailItemBinding private constructor(
             }
             val drawables = tipView.compoundDrawablesRelative
             tipView.setCompoundDrawablesRelative(drawable, drawables[1], drawables[2], drawables[3])
-            TextBindingAdapter.setText(recommendReasonView, recommendReasonLabel)
-            recommendReasonView.visibility = recommendReasonVisibility
-            VdsAgent.onSetViewVisibility(recommendReasonView, recommendReasonVisibility)
-            expandView.visibility = expandViewVisibility
-            VdsAgent.onSetViewVisibility(expandView, expandViewVisibility)
-            val topicRoot = topicItem.root
+            TextBindingAdapter.setText(commentCount, recommendReasonLabel)
+            commentCount.visibility = recommendReasonVisibility
+            VdsAgent.onSetViewVisibility(commentCount, recommendReasonVisibility)
+            viewCount.visibility = expandViewVisibility
+            VdsAgent.onSetViewVisibility(viewCount, expandViewVisibility)
+            val topicRoot = mboundView2.root
             // The topic item root and its container share one visibility.
             topicRoot.visibility = topicVisibility
             VdsAgent.onSetViewVisibility(topicRoot, topicVisibility)
-            topicContainer.visibility = topicVisibility
-            VdsAgent.onSetViewVisibility(topicContainer, topicVisibility)
+            mediaContainer.visibility = topicVisibility
+            VdsAgent.onSetViewVisibility(mediaContainer, topicVisibility)
         }
         if ((dirtyFlags and 0x8000L) != 0L) {
             // Action types 1, 2 and 3 tie each included action view to its slot. They and the
             // click listeners are set only on a full invalidate.
-            secondActionView.setActionType(2)
-            thirdActionView.setActionType(3)
-            firstActionView.setActionType(1)
-            avatarView.setOnClickListener(avatarClickCallback)
-            avatarWidgetView.setOnClickListener(avatarWidgetClickCallback)
-            nickCreatorView.setNickClickListener(nickClickCallback)
-            expandView.setOnClickListener(expandClickCallback)
+            actionLike.setSourceType(2)
+            actionComment.setSourceType(3)
+            actionShare.setSourceType(1)
+            avatar.setOnClickListener(avatarClickCallback)
+            avatarWidget.setOnClickListener(avatarWidgetClickCallback)
+            nickCreator.setNickClickListener(nickClickCallback)
+            viewCount.setOnClickListener(expandClickCallback)
         }
         if ((dirtyFlags and 0x8808L) != 0L) {
-            contentView.maxLines = contentMaxLines
-            TextBindingAdapter.setText(expandView, expandLabel)
+            this.desc.maxLines = contentMaxLines
+            TextBindingAdapter.setText(viewCount, expandLabel)
         }
         if ((dirtyFlags and 0x8200L) != 0L) {
-            avatarWidgetView.visibility = avatarWidgetVisibility
-            VdsAgent.onSetViewVisibility(avatarWidgetView, avatarWidgetVisibility)
-            avatarWidgetView.showAvatarFrame("", avatarFrame)
+            avatarWidget.visibility = avatarWidgetVisibility
+            VdsAgent.onSetViewVisibility(avatarWidget, avatarWidgetVisibility)
+            avatarWidget.setAvatar("", avatarFrame)
         }
         if ((dirtyFlags and 0x8c00L) != 0L) {
-            topLabelView.visibility = topLabelVisibility
-            VdsAgent.onSetViewVisibility(topLabelView, topLabelVisibility)
-            MarginBinder.applyMarginsDp(topLabelView, 0, topLabelMargin, 0)
-            limitTipView.visibility = limitTipVisibility
-            VdsAgent.onSetViewVisibility(limitTipView, limitTipVisibility)
+            dateText.visibility = topLabelVisibility
+            VdsAgent.onSetViewVisibility(dateText, topLabelVisibility)
+            MarginBinder.applyMarginsDp(dateText, 0, topLabelMargin, 0)
+            likeCount.visibility = limitTipVisibility
+            VdsAgent.onSetViewVisibility(likeCount, limitTipVisibility)
             // only the first word of the trimmed intro is shown
             val introText: String
             // A null or blank label gives an empty text. For example, "  hello world " becomes
@@ -692,30 +692,30 @@ class FeedDetailItemBinding private constructor(
             } else {
                 introText = ""
             }
-            introView.text = introText
+            shareCount.text = introText
         }
         if ((dirtyFlags and 0xa840L) != 0L) {
-            val commentRoot = refereeCommentItem.root
+            val commentRoot = commentItem.root
             commentRoot.visibility = refereeCommentVisibility
             VdsAgent.onSetViewVisibility(commentRoot, refereeCommentVisibility)
         }
         if ((dirtyFlags and 0x8840L) != 0L) {
-            refereeCommentItem.setRefereeComment(refereeComment)
+            commentItem.setComment(refereeComment)
         }
         if ((dirtyFlags and 0x8810L) != 0L) {
-            topicItem.setTopicInfo(topicInfo)
+            mboundView2.setTopic(topicInfo)
         }
         if ((dirtyFlags and 0x8500L) != 0L) {
-            topicTopView.visibility = topicTopVisibility
-            VdsAgent.onSetViewVisibility(topicTopView, topicTopVisibility)
+            createTime.visibility = topicTopVisibility
+            VdsAgent.onSetViewVisibility(createTime, topicTopVisibility)
         }
         // Included bindings run after their variables are set above, so they bind with this pass's
         // values.
-        executeBindingsOn(topicItem)
-        executeBindingsOn(firstActionView)
-        executeBindingsOn(secondActionView)
-        executeBindingsOn(thirdActionView)
-        executeBindingsOn(refereeCommentItem)
+        executeBindingsOn(mboundView2)
+        executeBindingsOn(actionShare)
+        executeBindingsOn(actionLike)
+        executeBindingsOn(actionComment)
+        executeBindingsOn(commentItem)
     }
 
     /**
@@ -728,19 +728,19 @@ class FeedDetailItemBinding private constructor(
                 return true
             }
         }
-        if (topicItem.hasPendingBindings()) {
+        if (mboundView2.hasPendingBindings()) {
             return true
         }
-        if (firstActionView.hasPendingBindings()) {
+        if (actionShare.hasPendingBindings()) {
             return true
         }
-        if (secondActionView.hasPendingBindings()) {
+        if (actionLike.hasPendingBindings()) {
             return true
         }
-        if (thirdActionView.hasPendingBindings()) {
+        if (actionComment.hasPendingBindings()) {
             return true
         }
-        if (refereeCommentItem.hasPendingBindings()) {
+        if (commentItem.hasPendingBindings()) {
             return true
         }
         return false
@@ -753,11 +753,11 @@ class FeedDetailItemBinding private constructor(
             mDirtyFlags = 32768L
             mDirtyFlags_1 = 0L
         }
-        topicItem.invalidateAll()
-        firstActionView.invalidateAll()
-        secondActionView.invalidateAll()
-        thirdActionView.invalidateAll()
-        refereeCommentItem.invalidateAll()
+        mboundView2.invalidateAll()
+        actionShare.invalidateAll()
+        actionLike.invalidateAll()
+        actionComment.invalidateAll()
+        commentItem.invalidateAll()
         requestRebind()
     }
 
@@ -769,7 +769,7 @@ class FeedDetailItemBinding private constructor(
     override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                obj as FeedDetailBinding?
+                obj as FeedDetailBinding2?
                 var changed = false
                 if (fieldId == 0) {
                     synchronized(this) {
@@ -780,7 +780,7 @@ class FeedDetailItemBinding private constructor(
                 return changed
             }
             1 -> {
-                obj as FeedDetailBinding?
+                obj as FeedDetailBinding2?
                 return onChangeActionViewAtField1(fieldId)
             }
             2 -> {
@@ -796,7 +796,7 @@ class FeedDetailItemBinding private constructor(
                 return onChangeTopicInfo(fieldId)
             }
             5 -> {
-                obj as FeedDetailBinding?
+                obj as FeedDetailBinding2?
                 return onChangeActionViewAtField5(fieldId)
             }
             6 -> {
@@ -804,7 +804,7 @@ class FeedDetailItemBinding private constructor(
                 return onChangeRefereeComment(fieldId)
             }
             7 -> {
-                obj as TopicItemBinding?
+                obj as TopicItemBinding4?
                 return onChangeTopicItem(fieldId)
             }
             else -> return false
@@ -821,7 +821,7 @@ class FeedDetailItemBinding private constructor(
         } else if (6 == variableId) {
             setAvatarFrame(variable as AvatarFrame?)
         } else if (22 == variableId) {
-            setFrom(variable as String?)
+            setNick(variable as String?)
         } else if (13 == variableId) {
             setFeedSource(variable as FeedDetailSource?)
         } else if (34 == variableId) {
@@ -832,7 +832,7 @@ class FeedDetailItemBinding private constructor(
             if (46 != variableId) {
                 return false
             }
-            setFeedListLoader(variable as FeedListLoader?)
+            setUser(variable as FeedListLoader?)
         }
         return true
     }
@@ -855,8 +855,8 @@ class FeedDetailItemBinding private constructor(
         requestRebind()
     }
 
-    override fun setFrom(from: String?) {
-        mFrom = from
+    override fun setNick(from: String?) {
+        mNick = from
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x400L
         }
@@ -864,7 +864,12 @@ class FeedDetailItemBinding private constructor(
         requestRebind()
     }
 
-    override fun setIndex() {}
+    /** Counts are drawn by the three action views; invalidating them rebinds their count labels. */
+    override fun refreshCounts() {
+        actionShare.invalidateAll()
+        actionLike.invalidateAll()
+        actionComment.invalidateAll()
+    }
 
     override fun setPosition(position: Int) {
         mPosition = position
@@ -884,8 +889,8 @@ class FeedDetailItemBinding private constructor(
         requestRebind()
     }
 
-    override fun setFeedListLoader(feedListLoader: FeedListLoader?) {
-        mFeedListLoader = feedListLoader
+    override fun setUser(feedListLoader: FeedListLoader?) {
+        mUser = feedListLoader
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4000L
         }
@@ -904,8 +909,7 @@ class FeedDetailItemBinding private constructor(
     }
 
     companion object {
-        @JvmField
-        val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(19)
+        private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(19)
 
         @JvmField
         val sViewsWithIds: SparseIntArray
