@@ -119,8 +119,8 @@ public abstract class FeedDetailBindingBase extends ViewDataBinding {
      */
     public FeedDetailBindingBase(Object _bindingComponent, View _root, FeedDetailBinding2 footerLayout, FeedDetailBinding2 headerLayout, FeedDetailBinding2 sidebarLayout, CircleImageView avatar, EmojiTextView nickText, AvatarWidgetView avatarWidget, FeedCardMediaView mediaView, TextView dateText, ImageButton likeButton, NickCreatorWidgetView nickCreator, TextView likeCount, TextView commentCount, CommentItemBindingBase boundView1, FeedNormalItemView commentItem, TextView shareCount, TextView viewCount, TopicItemBinding4 boundView2, FrameLayout mediaContainer, TextView createTime) {
         super(_bindingComponent, _root, 8);
-        this.actionLike = footerLayout;
-        this.actionComment = headerLayout;
+        this.actionComment = footerLayout;
+        this.actionLike = headerLayout;
         this.actionShare = sidebarLayout;
         this.avatar = avatar;
         this.desc = nickText;

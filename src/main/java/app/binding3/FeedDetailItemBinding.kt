@@ -102,8 +102,8 @@ class FeedDetailItemBinding private constructor(
      * this binding. Callback ids 1 to 4 must match the branches in onClick.
      */
     init {
-        setContainedBinding(actionLike)
         setContainedBinding(actionComment)
+        setContainedBinding(actionLike)
         setContainedBinding(actionShare)
         avatar.setTag(null)
         desc.setTag(null)
@@ -605,22 +605,22 @@ class FeedDetailItemBinding private constructor(
         // 0xc000 is invalidateAll or a loader change, which is passed to all five included
         // bindings.
         if ((dirtyFlags and 0xc000L) != 0L) {
-            actionLike.setCommentData(feedListLoader)
             actionComment.setCommentData(feedListLoader)
+            actionLike.setCommentData(feedListLoader)
             actionShare.setCommentData(feedListLoader)
             commentItem.setUser(feedListLoader)
             mboundView2.setUser(feedListLoader)
         }
         if ((dirtyFlags and 0x8400L) != 0L) {
-            actionLike.setLabel(from)
             actionComment.setLabel(from)
+            actionLike.setLabel(from)
             actionShare.setLabel(from)
             commentItem.setCommentText(from)
             mboundView2.setKeyword(from)
         }
         if ((dirtyFlags and 0x8800L) != 0L) {
-            actionLike.setFeedDetail(source)
             actionComment.setFeedDetail(source)
+            actionLike.setFeedDetail(source)
             actionShare.setFeedDetail(source)
             // Everything in this block depends on the feed source, so a new source rebinds avatar,
             // nick, content, tip, reason, expand and topic views together.
@@ -658,8 +658,8 @@ class FeedDetailItemBinding private constructor(
         if ((dirtyFlags and 0x8000L) != 0L) {
             // Action types 1, 2 and 3 tie each included action view to its slot. They and the
             // click listeners are set only on a full invalidate.
-            actionLike.setSourceType(2)
-            actionComment.setSourceType(3)
+            actionComment.setSourceType(2)
+            actionLike.setSourceType(3)
             actionShare.setSourceType(1)
             avatar.setOnClickListener(avatarClickCallback)
             avatarWidget.setOnClickListener(avatarWidgetClickCallback)
@@ -713,8 +713,8 @@ class FeedDetailItemBinding private constructor(
         // values.
         executeBindingsOn(mboundView2)
         executeBindingsOn(actionShare)
-        executeBindingsOn(actionLike)
         executeBindingsOn(actionComment)
+        executeBindingsOn(actionLike)
         executeBindingsOn(commentItem)
     }
 
@@ -734,10 +734,10 @@ class FeedDetailItemBinding private constructor(
         if (actionShare.hasPendingBindings()) {
             return true
         }
-        if (actionLike.hasPendingBindings()) {
+        if (actionComment.hasPendingBindings()) {
             return true
         }
-        if (actionComment.hasPendingBindings()) {
+        if (actionLike.hasPendingBindings()) {
             return true
         }
         if (commentItem.hasPendingBindings()) {
@@ -755,8 +755,8 @@ class FeedDetailItemBinding private constructor(
         }
         mboundView2.invalidateAll()
         actionShare.invalidateAll()
-        actionLike.invalidateAll()
         actionComment.invalidateAll()
+        actionLike.invalidateAll()
         commentItem.invalidateAll()
         requestRebind()
     }
@@ -867,8 +867,8 @@ class FeedDetailItemBinding private constructor(
     /** Counts are drawn by the three action views; invalidating them rebinds their count labels. */
     override fun refreshCounts() {
         actionShare.invalidateAll()
-        actionLike.invalidateAll()
         actionComment.invalidateAll()
+        actionLike.invalidateAll()
     }
 
     override fun setPosition(position: Int) {
