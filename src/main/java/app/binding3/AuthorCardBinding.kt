@@ -59,10 +59,10 @@ class AuthorCardBinding private constructor(
     val mCallbackDetail: IndexedClickListener
 
     init {
-        cardContent.tag = null
-        cardTitle.tag = null
-        cardActionButton.tag = null
-        cardLayout.tag = null
+        nameView.tag = null
+        timeView.tag = null
+        avatarView.tag = null
+        contentLayout.tag = null
 
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         // The callback index picks the action in onIndexedClick: 1 opens the rules list and 2
@@ -78,20 +78,20 @@ class AuthorCardBinding private constructor(
 
         // 当 取值1 有值，表示， 社区规则点击事件
         if (i == 1) {
-            val viewModel = viewModel
+            val viewModel = mViewModel
             if (viewModel != null) {
                 val context = view.context
                 context.startActivity(Intent(context, HertownRuleListActivity::class.java))
             }
         } else if (i == 2) {
-            val author = author
-            val viewModel = viewModel
+            val author = mAuthor
+            val viewModel = mViewModel
             if (viewModel != null) {
                 val authorBean: AuthorBean = author!!
                 // Sends the current user id with receive set to "1". On success the author bean
                 // goes to CardEntranceDisabler; errors go to ApiErrorLogger.
-                viewModel.launchApi(
-                    request = FollowPageRequest(
+                viewModel.launchApiWithCallbacks(
+                    block = FollowPageRequest(
                         mapOf(
                             Pair(
                                 "userId",
@@ -107,7 +107,7 @@ class AuthorCardBinding private constructor(
                     onSuccess = CardEntranceDisabler(
                         authorBean
                     ),
-                    onError = ApiErrorLogger.INSTANCE
+                    onFailure = ApiErrorLogger
                 )
             }
         }
@@ -119,7 +119,7 @@ class AuthorCardBinding private constructor(
             this.mDirtyFlags = 0L
             flags
         }
-        val author = author
+        val author = mAuthor
         var visibility = 0
         var title: String? = null
         var cardEntrance: CardEntrance? = null
@@ -180,22 +180,22 @@ class AuthorCardBinding private constructor(
         }
         if ((dirtyFlags and 0x13L) != 0L) {
             TextBindingAdapter.setText(
-                this.cardContent,
+                this.nameView,
                 content
             )
             TextBindingAdapter.setText(
-                this.cardTitle,
+                this.timeView,
                 title
             )
         }
         // Click listeners are installed only on a full invalidate.
         if ((dirtyFlags and 0x10L) != 0L) {
-            this.cardActionButton.setOnClickListener(this.mCallbackDetail)
-            this.cardLayout.setOnClickListener(this.mCallbackRule)
+            this.avatarView.setOnClickListener(this.mCallbackDetail)
+            this.contentLayout.setOnClickListener(this.mCallbackRule)
         }
         if ((dirtyFlags and 0x1bL) != 0L) {
-            this.cardLayout.setVisibility(visibility)
-            VdsAgent.onSetViewVisibility(this.cardLayout, visibility)
+            this.contentLayout.setVisibility(visibility)
+            VdsAgent.onSetViewVisibility(this.contentLayout, visibility)
         }
     }
 
@@ -242,7 +242,7 @@ class AuthorCardBinding private constructor(
     }
 
     override fun setAuthor(author: AuthorBean?) {
-        this.author = author
+        this.mAuthor = author
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -272,7 +272,7 @@ class AuthorCardBinding private constructor(
     }
 
     override fun setViewModel(viewModel: AuthorViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }

@@ -14,7 +14,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.AuthorCountDetailBean
 import com.normelix.gartalor.local.bean.AuthorCountHolderBean
 import com.normelix.gartalor.local.main.AuthorViewModel
-import tracker.EventTracker
+import analytics.Analytics
 import java.util.LinkedHashMap
 
 class AuthorCountBinding2 private constructor(
@@ -33,11 +33,11 @@ class AuthorCountBinding2 private constructor(
 
     init {
         // Clears the tags that mapBindings used to locate these views.
-        this.rootLayout.setTag(null)
-        this.cardView.setTag(null)
-        this.followersText.setTag(null)
-        this.likesText.setTag(null)
-        this.countText.setTag(null)
+        this.clAuthorCount.setTag(null)
+        this.cvAuthorCount.setTag(null)
+        this.tvFollowCount.setTag(null)
+        this.tvLikeCount.setTag(null)
+        this.tvTitle.setTag(null)
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
         mCallback = IndexedClickListener(this, 1)
         invalidateAll()
@@ -51,7 +51,7 @@ class AuthorCountBinding2 private constructor(
         val viewModelJavaLangObjectNull = viewModel != null
         // The click is tracked only when a view model is bound.
         if (viewModelJavaLangObjectNull) {
-            EventTracker.instance.track("myComment", LinkedHashMap())
+            Analytics.track("myComment", LinkedHashMap())
         }
     }
 
@@ -72,7 +72,7 @@ class AuthorCountBinding2 private constructor(
         // viewModel
         val viewModel = this.mViewModel
         val countFlags = superDirtyFlags and 0x7L
-        val details: List<AuthorCountDetailBean>?
+        val details: List<AuthorCountDetailBean?>?
         val hasDetails: Boolean
         // A non-null details list is read at indexes 0, 1 and 2, so it must hold at least three
         // entries. The entries themselves may be null.
@@ -189,12 +189,12 @@ class AuthorCountBinding2 private constructor(
             // The texts are built only while a view model is bound. Without one, all three views
             // get null.
             if (viewModel != null) {
-                commentText = AuthorViewModel.buildCountText(commentCount, 3,
-                        this.countText.resources.getString(R.string.author_post_comment))
-                replyText = AuthorViewModel.buildCountText(replyCount, 0,
-                        this.followersText.resources.getString(R.string.author_post_comment_reply))
-                agreeText = AuthorViewModel.buildCountText(agreeCount, 3,
-                        this.likesText.resources.getString(R.string.author_get_agree))
+                commentText = AuthorViewModel.formatCountSpan(commentCount, 3,
+                        this.tvTitle.resources.getString(R.string.author_post_comment))
+                replyText = AuthorViewModel.formatCountSpan(replyCount, 0,
+                        this.tvFollowCount.resources.getString(R.string.author_post_comment_reply))
+                agreeText = AuthorViewModel.formatCountSpan(agreeCount, 3,
+                        this.tvLikeCount.resources.getString(R.string.author_get_agree))
             } else {
                 agreeText = null
                 commentText = null
@@ -207,12 +207,12 @@ class AuthorCountBinding2 private constructor(
         }
         // Only a full rebind attaches the click listener. Setting data never re-attaches it.
         if ((superDirtyFlags and 0x4L) != 0L) {
-            this.cardView.setOnClickListener(mCallback)
+            this.cvAuthorCount.setOnClickListener(mCallback)
         }
         if (textFlags != 0L) {
-            TextBindingAdapter.setText(this.followersText, replyText)
-            TextBindingAdapter.setText(this.likesText, agreeText)
-            TextBindingAdapter.setText(this.countText, commentText)
+            TextBindingAdapter.setText(this.tvFollowCount, replyText)
+            TextBindingAdapter.setText(this.tvLikeCount, agreeText)
+            TextBindingAdapter.setText(this.tvTitle, commentText)
         }
     }
 

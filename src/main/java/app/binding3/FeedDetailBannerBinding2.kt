@@ -57,8 +57,8 @@ class FeedDetailBannerBinding2 private constructor(
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, VIEW_IDS))
 
   // Toggles the expanded state of the banner content and redraws its text
-  override fun onCallbackClick(sourceId: Int, view: View) {
-    val banner = this.banner
+  override fun onIndexedClick(sourceId: Int, view: View) {
+    val banner = this.mBanner
     val operationView = this.operationView
     if (operationView != null) {
       if (banner.contentExpandState.get() == true) {
@@ -93,7 +93,7 @@ class FeedDetailBannerBinding2 private constructor(
       dirtyFlags = this.dirtyFlags
       this.dirtyFlags = 0L
     }
-    val banner = this.banner
+    val banner = this.mBanner
     var contentVisibility = 0
     var maxLines: Int
     var contentEmpty: Boolean
@@ -306,7 +306,7 @@ class FeedDetailBannerBinding2 private constructor(
    * rebind.
    */
   override fun setBanner(banner: FeedDetailBanner?) {
-    this.banner = banner
+    this.mBanner = banner
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x2L
     }

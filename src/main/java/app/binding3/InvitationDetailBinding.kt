@@ -21,7 +21,7 @@ import com.normelix.gartalor.local.bean.MyInviteListItemBean
 import com.normelix.gartalor.ui.invitation.InvitationDetail
 import com.normelix.gartalor.view.EmojiTextView
 import com.normelix.gartalor.view.bean.BasicUserNickData
-import res.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Slot indices in bindings must match the layout. 0 is the root, 1 to 6 carry bound values, and 7
@@ -36,7 +36,7 @@ class InvitationDetailBinding private constructor(component : DataBindingCompone
     init {
         // Clears the tags these views carried while being mapped into slots. The root is cleared
         // too.
-        avatarImage.setTag(null)
+        avatar.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
         container.setTag(null)
         contentText.setTag(null)
@@ -45,7 +45,7 @@ class InvitationDetailBinding private constructor(component : DataBindingCompone
         actionText.setTag(null)
         // Tagging the root with this binding lets a later lookup from the view find it.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        h()
+        invalidateAll()
     }
 
     constructor(view : View, component : DataBindingComponent?)
@@ -123,9 +123,9 @@ class InvitationDetailBinding private constructor(component : DataBindingCompone
         var followText: String? = null
         var intro: String? = null
         var avatar: String? = null
-        val invitation = invitation
+        val invitation = mInvitation
         var textTemp: String? = null
-        val feedSource = feedSource
+        val feedSource = mFeedSource
         var userProfile: MyInviteListItemBean? = null
         var isSend = false
         var intTemp = 0
@@ -161,8 +161,8 @@ class InvitationDetailBinding private constructor(component : DataBindingCompone
                 textColorTemp = if (isSend) timeText.context.getColor(R.color.black_40)
                     else timeText.context.getColor(com.mm.sdkdemo.R.color.black)
                 intTemp = if (isSend) View.VISIBLE else View.GONE
-                drawableTemp = if (isSend) DrawableLoader.getDrawable(timeText.context, R.drawable.bg_20dp_corner_2dp_black10_border)
-                    else DrawableLoader.getDrawable(timeText.context, R.drawable.bg_20dp_corner_brand_purple_color)
+                drawableTemp = if (isSend) AppCompatResources.getDrawable(timeText.context, R.drawable.bg_20dp_corner_2dp_black10_border)
+                    else AppCompatResources.getDrawable(timeText.context, R.drawable.bg_20dp_corner_brand_purple_color)
             }
             userProfile = invitation?.userProfile
             // Pointing local field 0 at the current profile routes that profile's changes to k as
@@ -251,7 +251,7 @@ class InvitationDetailBinding private constructor(component : DataBindingCompone
         }
         if ((dirtyFlags and 0x15L) != 0L)
         {
-            ImageBinder.loadImage(avatarImage, avatar, 24, null, null, null, null)
+            ImageBinder.loadImage(this.avatar, avatar, 24, null, null, null, null)
             TextBindingAdapter.setText(countText, followText)
             TextBindingAdapter.setText(actionText, intro)
         }
@@ -278,7 +278,7 @@ class InvitationDetailBinding private constructor(component : DataBindingCompone
 
     override fun setInvitation(InvitationDetail: InvitationDetail?)
     {
-        this.invitation = InvitationDetail
+        this.mInvitation = InvitationDetail
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -287,7 +287,7 @@ class InvitationDetailBinding private constructor(component : DataBindingCompone
     }
     override fun setFeedSource(FeedDetailSource: FeedDetailSource?)
     {
-        this.feedSource = FeedDetailSource
+        this.mFeedSource = FeedDetailSource
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x8L
         }

@@ -87,7 +87,7 @@ class LayoutAuthorOthersBindingImpl private constructor(view:View,bindingCompone
      * Fields 0, 3, 4 and 5 are the items registered in executeBindings. Only fieldId 0 marks a
      * change.
      */
-    override fun onFieldChange(localFieldId:Int,fieldId:Int,obj:Any?):Boolean{
+    override fun onFieldChange(localFieldId:Int,obj:Any?,fieldId:Int):Boolean{
         return when(localFieldId){
             0->{
                 var changed=false
@@ -166,19 +166,19 @@ class LayoutAuthorOthersBindingImpl private constructor(view:View,bindingCompone
         // replaced with null.
         if(dirtyFlags and 1593L!=0L){
             if(dirtyFlags and 1537L!=0L){
-                authorItem=viewModel?.authorItem
+                authorItem=viewModel?.approveItem
                 updateRegistration(0,authorItem)
             }
             if(dirtyFlags and 1544L!=0L){
-                viewModelItem=viewModel?.viewModelItem
+                viewModelItem=viewModel?.collectionItem
                 updateRegistration(3,viewModelItem)
             }
             if(dirtyFlags and 1552L!=0L){
-                collectionItem=viewModel?.collectionItem
+                collectionItem=viewModel?.inviteSisterItem
                 updateRegistration(4,collectionItem)
             }
             if(dirtyFlags and 1568L!=0L){
-                authorthird=viewModel?.authorthird
+                authorthird=viewModel?.historyItem
                 updateRegistration(5,authorthird)
             }
         }

@@ -36,33 +36,33 @@ class ProfileHeaderBinding2 private constructor(component : DataBindingComponent
     var mDirtyFlags: Long = -1L
 
     init {
-        profileImageAvatarMask.setTag(null)
-        layoutProfileInfo.setTag(null)
-        layoutProfileTag.setTag(null)
+        badgeIcon.setTag(null)
+        infoLayout.setTag(null)
+        tagLayout.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
-        profileActionButton.setTag(null)
-        profileText.setTag(null)
-        profileText2.setTag(null)
-        profileText11.setTag(null)
-        userTemp.setTag(null)
-        profileText10.setTag(null)
+        actionButton.setTag(null)
+        fansText.setTag(null)
+        followingText.setTag(null)
+        nickText.setTag(null)
+        idText.setTag(null)
+        likeText.setTag(null)
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        h()
+        invalidateAll()
     }
 
     constructor(view : View, component : DataBindingComponent?)
         : this(component, view, ViewDataBinding.mapBindings(component, view, 17, null, sViewsWithIds))
 
-    override fun h()
+    override fun invalidateAll()
     {
         synchronized(this) {
             // Bit 0x400 alone makes every branch of c() run on the first pass.
             mDirtyFlags = 0x400L
         }
-        m()
+        requestRebind()
     }
 
-    override fun k(localFieldId: Int, fieldId : Int, `object` : kotlin.Any?) : Boolean{
+    override fun onFieldChange(localFieldId: Int, `object` : kotlin.Any?, fieldId : Int) : Boolean{
         // Local field 0 is the profile, 1 its like/collect holder and 2 its profile data, matching
         // the updateRegistration calls in setProfile and c().
         when (localFieldId) {
@@ -144,7 +144,7 @@ class ProfileHeaderBinding2 private constructor(component : DataBindingComponent
         }
         return false
     }
-    override fun c()  {
+    override fun executeBindings()  {
         var dirtyFlags : Long = 0
         synchronized(this) {
             // Snapshot and clear under the lock, so changes made during the pass set their bits
@@ -318,9 +318,9 @@ class ProfileHeaderBinding2 private constructor(component : DataBindingComponent
                 }
             }
             textIntroEmptyTemp = if (mineContentTemp) {
-                this.profileText11.resources.getString(R.string.text_holder_intro_empty)
+                this.nickText.resources.getString(R.string.text_holder_intro_empty)
             } else {
-                this.profileText11.resources.getString(R.string.text_intro_empty)
+                this.nickText.resources.getString(R.string.text_intro_empty)
             }
         }
 
@@ -357,45 +357,45 @@ class ProfileHeaderBinding2 private constructor(component : DataBindingComponent
             if (profileImageAvatarMaskAvatar != null) {
                 // The click listener is attached only for a non-null avatar. A null avatar leaves
                 // any earlier listener in place.
-                this.profileImageAvatarMask.setOnClickListener(ClickActionListener(profileImageAvatarMaskAvatar, 0))
+                this.badgeIcon.setOnClickListener(ClickActionListener(profileImageAvatarMaskAvatar, 0))
             }
-            ImageBinder.loadImage(profileImageAvatarMask, profileImageAvatarMaskAvatar, 12, null, null, null, null)
+            ImageBinder.loadImage(badgeIcon, profileImageAvatarMaskAvatar, 12, null, null, null, null)
         }
         if ((dirtyFlags and 0x605L) != 0L)
         {
-            this.layoutProfileInfo.isEnabled = profileNotBanned
-            this.layoutProfileTag.isEnabled = profileNotBanned
+            this.infoLayout.isEnabled = profileNotBanned
+            this.tagLayout.isEnabled = profileNotBanned
         }
         if ((dirtyFlags and 0x408L) != 0L)
         {
-            this.profileActionButton.visibility = intTemp
-            VdsAgent.onSetViewVisibility(profileActionButton, intTemp)
+            this.actionButton.visibility = intTemp
+            VdsAgent.onSetViewVisibility(actionButton, intTemp)
         }
         if ((dirtyFlags and 0x421L) != 0L)
         {
-            TextBindingAdapter.setText(profileText, fanCount)
+            TextBindingAdapter.setText(fansText, fanCount)
         }
         if ((dirtyFlags and 0x411L) != 0L)
         {
-            TextBindingAdapter.setText(profileText2, followCount)
+            TextBindingAdapter.setText(followingText, followCount)
         }
         if ((dirtyFlags and 0x50dL) != 0L)
         {
-            TextBindingAdapter.setText(profileText11, textIntroEmptyTemp)
+            TextBindingAdapter.setText(nickText, textIntroEmptyTemp)
         }
         if ((dirtyFlags and 0x401L) != 0L)
         {
-            this.userTemp.visibility = ipAddressTemp
-            VdsAgent.onSetViewVisibility(userTemp, ipAddressTemp)
-            TextBindingAdapter.setText(userTemp, ipAddress)
+            this.idText.visibility = ipAddressTemp
+            VdsAgent.onSetViewVisibility(idText, ipAddressTemp)
+            TextBindingAdapter.setText(idText, ipAddress)
         }
         if ((dirtyFlags and 0x443L) != 0L)
         {
-            TextBindingAdapter.setText(profileText10, likeCollectCountCountToString)
+            TextBindingAdapter.setText(likeText, likeCollectCountCountToString)
         }
     }
 
-    override fun g(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
@@ -411,7 +411,7 @@ class ProfileHeaderBinding2 private constructor(component : DataBindingComponent
             mDirtyFlags = mDirtyFlags or 0x1L
         }
         notifyPropertyChanged(35)
-        super.m()
+        super.requestRebind()
     }
     override fun setFollowed( followed: kotlin.Boolean?)
     {
@@ -421,10 +421,10 @@ class ProfileHeaderBinding2 private constructor(component : DataBindingComponent
             mDirtyFlags = mDirtyFlags or 0x8L
         }
         notifyPropertyChanged(28)
-        super.m()
+        super.requestRebind()
     }
 
-    override fun p(variableId : Int , variable : kotlin.Any?): Boolean  {
+    override fun setVariable(variableId : Int , variable : kotlin.Any?): Boolean  {
         // Ids 35 and 28 match the notifyPropertyChanged calls in the setters. Any other id returns
         // false.
         var variableSet = true

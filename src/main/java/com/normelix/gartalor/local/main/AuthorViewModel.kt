@@ -10,7 +10,7 @@ import base.AppContext
 import app.draft.DraftStore
 import app.login.UserSession
 import app.request.BaseViewModel
-import span.SpanUtils
+import app.mention.MentionUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.DraftBean
 import com.normelix.gartalor.local.profile.ProfileActivity
@@ -36,7 +36,7 @@ class AuthorViewModel : BaseViewModel() {
     init {
         // Drafts are read once, at construction; later store changes appear only if drafts is set
         // again.
-        drafts.value = DraftStore.loadDrafts()
+        drafts.value = DraftStore.draftList
     }
 
     @Keep
@@ -64,7 +64,7 @@ class AuthorViewModel : BaseViewModel() {
         @JvmStatic
         fun openProfile(view: View) {
             // Opens the session user's profile, whatever item the view belongs to.
-            ProfileActivity.Launcher.launch(view.context, UserSession.userId)
+            ProfileActivity.Launcher.start(view.context, UserSession.userId)
         }
 
         @JvmStatic
@@ -80,7 +80,7 @@ class AuthorViewModel : BaseViewModel() {
             }
             // text is expected to place its format argument at prefixLength, e.g. "Likes %s" with
             // prefixLength 6 and "1.2W" styles range 6 to 10.
-            return SpanUtils.styleRange(prefixLength, prefixLength + countText.length, text.format(countText))
+            return MentionUtils.styleRange(prefixLength, prefixLength + countText.length, text.format(countText))
         }
     }
 }

@@ -79,6 +79,6 @@ class MyCollectActivity: FeedBaseActivity<ToolBarListBinding>(){
     }
 
     companion object {
-        private const val defaultCode = 0
+        const val defaultCode = 0
     }
 }

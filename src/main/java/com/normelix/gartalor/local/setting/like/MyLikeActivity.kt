@@ -83,6 +83,6 @@ class MyLikeActivity : FeedBaseActivity<FeedHeadFooterBinding>() {
     }
 
     companion object {
-        private const val defaultCode = 0
+        const val defaultCode = 0
     }
 }
