@@ -18,9 +18,8 @@ import com.normelix.gartalor.local.bean.DraftBean
 import com.normelix.gartalor.local.draft.DraftListActivity
 import com.normelix.gartalor.local.main.AuthorViewModel
 import com.normelix.gartalor.view.EmojiTextView
-import emoji.EmojiOptions
-import runnable.PostRunnable
-import span.SpannableUtils
+import app.dispatch.DispatchRunnable
+import app.mention.MentionUtils
 
 class DraftItemBinding private constructor(
         root: View, bindingComponent: DataBindingComponent?, bindings: Array<Any?>
@@ -168,7 +167,7 @@ class DraftItemBinding private constructor(
             if (viewModel != null) {
                 val format = this.dateText.resources.getString(R.string.str_author_draft_count)
                 val text = String.format(format, draftCount)
-                draftCountText = SpannableUtils.styleRange(0, draftCount + 0, text)
+                draftCountText = MentionUtils.styleRange(0, draftCount + 0, text)
             } else {
                 draftCountText = null
             }
@@ -215,12 +214,12 @@ class DraftItemBinding private constructor(
         // once per invalidateAll rather than on every data change.
         if ((superDirtyFlags and 0x10L) != 0L) {
             this.card.setOnClickListener(mCallback)
-            this.contentText.post(PostRunnable(6, this.contentText))
+            this.contentText.post(DispatchRunnable(6, this.contentText))
         }
         if ((superDirtyFlags and 0x15L) != 0L) {
             this.contentText.setVisibility(contentVisibility)
             VdsAgent.onSetViewVisibility(this.contentText, contentVisibility)
-            this.contentText.applyEmojiSpans(content, EmojiOptions.DEFAULT)
+            this.contentText.applyEmojiSpans(content, emptyList())
             this.countText.setVisibility(titleVisibility)
             VdsAgent.onSetViewVisibility(this.countText, titleVisibility)
             TextBindingAdapter.setText(this.countText, title)

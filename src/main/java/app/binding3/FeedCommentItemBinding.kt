@@ -53,10 +53,10 @@ class FeedCommentItemBinding private constructor(
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS))
 
   // Opens the post of the clicked comment with that comment on top
-  override fun onCallbackClick(sourceId: Int, view: View) {
-    val from = this.from
-    val comment = this.comment
-    val listener = this.listener
+  override fun onIndexedClick(sourceId: Int, view: View) {
+    val from = this.mCommentText
+    val comment = this.mComment
+    val listener = this.mUser
     // Nothing opens unless both listener and comment are set; the listener is only checked, not
     // called.
     if (listener != null && comment != null) {
@@ -73,7 +73,7 @@ class FeedCommentItemBinding private constructor(
       dirtyFlags = this.dirtyFlags
       this.dirtyFlags = 0L
     }
-    val comment = this.comment
+    val comment = this.mComment
     // 9 = 0x1 (comment changed) or 0x8 (invalidateAll); changes to from and listener redraw
     // nothing and are only read when clicked.
     val bindFlags = 9L and dirtyFlags
@@ -174,7 +174,7 @@ class FeedCommentItemBinding private constructor(
   override fun setComment(comment: FeedCommentDetail?) {
     // Registers the comment under local id 0, so its field-0 changes reach k and set 0x1.
     updateRegistration(0, comment)
-    this.comment = comment
+    this.mComment = comment
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x1L
     }
@@ -183,7 +183,7 @@ class FeedCommentItemBinding private constructor(
   }
 
   override fun setCommentText(from: String?) {
-    this.from = from
+    this.mCommentText = from
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x2L
     }
@@ -192,7 +192,7 @@ class FeedCommentItemBinding private constructor(
   }
 
   override fun setUser(listener: FeedListLoader?) {
-    this.listener = listener
+    this.mUser = listener
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x4L
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click3.IndexedCallbackAdapter
 import app.dimen.UiUtils
 import app.ui.binding.ImageBinder
-import app.binding2.RecyclerBinder
+import app.binding2.bind
 
 import com.airbnb.lottie.LottieAnimationView
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -166,7 +166,7 @@ class FeedItemMediaBinding private constructor(bindingComponent: DataBindingComp
     }
     var firstPicUrl: String? = null
     if (dirtyFlags and 0x800L != 0L) {
-      val firstPic = if (pics != null) ViewDataBinding.f(0, pics) as FeedPicVOListItem? else null
+      val firstPic = if (pics != null) getFromList(pics, 0) else null
       firstPicUrl = firstPic?.url
     }
     // The cover URL is the first picItems url only when there is exactly one item; 0 or 3 items
@@ -290,8 +290,8 @@ class FeedItemMediaBinding private constructor(bindingComponent: DataBindingComp
     if (dirtyFlags and 0xc0L != 0L) {
       // The cover image and the adapter both rebind when picItems change and on the initial pass.
       ImageBinder.loadImage(coverImage, coverUrl, 20, null, null, null, null)
-      RecyclerBinder.bind(
-        recyclerView, pics, com.normelix.gartalor.R.layout.layout_feed_item_media_img,
+      recyclerView.bind(
+        pics, com.normelix.gartalor.R.layout.layout_feed_item_media_img,
         mCallback, null, null
       )
     }
@@ -386,7 +386,8 @@ class FeedItemMediaBinding private constructor(bindingComponent: DataBindingComp
     return variableSet
   }
   
-  override fun setBanner() {
+  // The loading view's visibility follows selectedIndex (7); its animation is run by the feed item.
+  override fun startLoading() {
   }
   
   /**
@@ -415,7 +416,7 @@ class FeedItemMediaBinding private constructor(bindingComponent: DataBindingComp
     requestRebind()
   }
   
-  override fun setPreviewMode() {
+  override fun stopLoading() {
   }
   
   override fun setContentData(ContentData: FeedDetailContentData?) {

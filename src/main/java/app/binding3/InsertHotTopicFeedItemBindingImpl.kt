@@ -22,8 +22,8 @@ import app.binding.TextBindingAdapter
  * 12 the avatar.
  */
 class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingComponent:DataBindingComponent?,
-    ss:Array<Any?>):TopicInfoBinding(bindingComponent,view,ss[2] as AppCompatImageView,ss[6] as TopicFeedsBinding,ss[7] as TopicFeedsBinding,
-    ss[8] as TopicFeedsBinding,ss[9] as TopicFeedsItemBinding,ss[10] as TopicFeedsItemBinding,ss[11] as TopicFeedsItemBinding,ss[1] as TextView,
+    ss:Array<Any?>):TopicInfoBinding(bindingComponent,view,ss[2] as AppCompatImageView,ss[9] as TopicFeedsItemBinding,ss[10] as TopicFeedsItemBinding,
+    ss[11] as TopicFeedsItemBinding,ss[6] as TopicFeedsBinding,ss[7] as TopicFeedsBinding,ss[8] as TopicFeedsBinding,ss[1] as TextView,
     ss[0] as InsertHotTopicFeedItemView,ss[3] as TextView){
     /**
      * Flag bits: 1 for local field 0, 2 for the topic, 4 to 64 for the feed fields and 128 for a
@@ -36,20 +36,20 @@ class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingCom
     val imageContentItemLayout:LinearLayoutCompat
     init{
         val iconView=ss[12] as android.widget.ImageView
-        this.iconView.tag=null
-        setContainedBinding(firstItem)
-        setContainedBinding(secondItem)
-        setContainedBinding(thirdItem)
-        setContainedBinding(firstCard)
-        setContainedBinding(secondCard)
-        setContainedBinding(thirdCard)
+        this.imgHotTag.tag=null
+        setContainedBinding(featureLeftCoverLayout)
+        setContainedBinding(featureMiddleCoverLayout)
+        setContainedBinding(featureRightCoverLayout)
+        setContainedBinding(featureFirstCoverLayout)
+        setContainedBinding(featureSecondCoverLayout)
+        setContainedBinding(featureThirdCoverLayout)
         contentItemLayout=ss[4] as LinearLayoutCompat
         this.contentItemLayout.tag=null
         imageContentItemLayout=ss[5] as LinearLayoutCompat
         this.imageContentItemLayout.tag=null
-        titleText.tag=null
-        hotTopicView.tag=null
-        countText.tag=null
+        tvTitle.tag=null
+        insertHotTopicFeedItem.tag=null
+        tvCount.tag=null
         // Tagging the root with this binding lets the data binding library find the binding again
         // from the view.
         view.setTag(androidx.databinding.library.R.id.dataBinding,this)
@@ -65,12 +65,12 @@ class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingCom
                 return true
             }
         }
-        if(firstItem.hasPendingBindings())return true
-        if(secondItem.hasPendingBindings())return true
-        if(thirdItem.hasPendingBindings())return true
-        if(firstCard.hasPendingBindings())return true
-        if(secondCard.hasPendingBindings())return true
-        if(thirdCard.hasPendingBindings())return true
+        if(featureLeftCoverLayout.hasPendingBindings())return true
+        if(featureMiddleCoverLayout.hasPendingBindings())return true
+        if(featureRightCoverLayout.hasPendingBindings())return true
+        if(featureFirstCoverLayout.hasPendingBindings())return true
+        if(featureSecondCoverLayout.hasPendingBindings())return true
+        if(featureThirdCoverLayout.hasPendingBindings())return true
         return false
     }
 
@@ -82,12 +82,12 @@ class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingCom
         synchronized(this){
             mDirtyFlags=128L
         }
-        firstItem.invalidateAll()
-        secondItem.invalidateAll()
-        thirdItem.invalidateAll()
-        firstCard.invalidateAll()
-        secondCard.invalidateAll()
-        thirdCard.invalidateAll()
+        featureLeftCoverLayout.invalidateAll()
+        featureMiddleCoverLayout.invalidateAll()
+        featureRightCoverLayout.invalidateAll()
+        featureFirstCoverLayout.invalidateAll()
+        featureSecondCoverLayout.invalidateAll()
+        featureThirdCoverLayout.invalidateAll()
         requestRebind()
     }
 
@@ -96,7 +96,7 @@ class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingCom
      * sets 16, 5 sets 32 and 6 sets 64. Only fieldId 0, a whole-object change, marks anything
      * dirty.
      */
-    override fun onFieldChange(localFieldId:Int,fieldId:Int,obj:Any?):Boolean=when(localFieldId){
+    override fun onFieldChange(localFieldId:Int,obj:Any?,fieldId:Int):Boolean=when(localFieldId){
         0->{
             var changed=false
             if(fieldId==0){
@@ -134,7 +134,7 @@ class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingCom
         // Registering as local field 1 routes later changes of this object through
         // onChangeTopicInfo to bit 2.
         updateRegistration(1,topicInfo)
-        this.topicInfo=topicInfo
+        this.mTopicInfo=topicInfo
         synchronized(this){
             mDirtyFlags=mDirtyFlags or 2L
         }
@@ -150,7 +150,7 @@ class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingCom
             dirtyFlags=mDirtyFlags
             mDirtyFlags=0L
         }
-        val topicInfo=topicInfo
+        val topicInfo=mTopicInfo
         // 130 is 128 or 2: true on a full invalidation or a new topic.
         val l7=dirtyFlags and 130L
         var isThird=false
@@ -268,52 +268,52 @@ class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingCom
             firstFeed=null
         }
         if(l8!=0L){
-            ImageBinder.setImage(iconView,iconT,null,null,null,null,null)
-            firstItem.root.visibility=firstItemVisibility
+            ImageBinder.loadImage(imgHotTag,iconT,null,null,null,null,null)
+            featureLeftCoverLayout.root.visibility=firstItemVisibility
             // Each visibility change is set on the view and then reported to VdsAgent with the
             // same value.
-            VdsAgent.onSetViewVisibility(firstItem.root,firstItemVisibility)
-            firstItem.topicFeeds=firstFeed
-            secondItem.root.visibility=secondItemVisibility
-            VdsAgent.onSetViewVisibility(secondItem.root,secondItemVisibility)
-            secondItem.topicFeeds=secondFeed
-            thirdItem.root.visibility=thirdItemVisibility
-            VdsAgent.onSetViewVisibility(thirdItem.root,thirdItemVisibility)
-            thirdItem.topicFeeds=thirdFeed
+            VdsAgent.onSetViewVisibility(featureLeftCoverLayout.root,firstItemVisibility)
+            featureLeftCoverLayout.setTopicFeeds(firstFeed)
+            featureMiddleCoverLayout.root.visibility=secondItemVisibility
+            VdsAgent.onSetViewVisibility(featureMiddleCoverLayout.root,secondItemVisibility)
+            featureMiddleCoverLayout.setTopicFeeds(secondFeed)
+            featureRightCoverLayout.root.visibility=thirdItemVisibility
+            VdsAgent.onSetViewVisibility(featureRightCoverLayout.root,thirdItemVisibility)
+            featureRightCoverLayout.setTopicFeeds(thirdFeed)
             // Only the third text item receives the feed count.
-            thirdItem.setCommentCount(countInt)
-            firstCard.root.visibility=firstCardVisibility
-            VdsAgent.onSetViewVisibility(firstCard.root,firstCardVisibility)
-            firstCard.topicFeeds=firstFeed
-            secondCard.root.visibility=secondCardVisibility
-            VdsAgent.onSetViewVisibility(secondCard.root,secondCardVisibility)
-            secondCard.topicFeeds=secondFeed
-            thirdCard.root.visibility=thirdCardVisibility
-            VdsAgent.onSetViewVisibility(thirdCard.root,thirdCardVisibility)
-            thirdCard.topicFeeds=thirdFeed
+            featureRightCoverLayout.setCommentCount(countInt)
+            featureFirstCoverLayout.root.visibility=firstCardVisibility
+            VdsAgent.onSetViewVisibility(featureFirstCoverLayout.root,firstCardVisibility)
+            featureFirstCoverLayout.setTopicFeeds(firstFeed)
+            featureSecondCoverLayout.root.visibility=secondCardVisibility
+            VdsAgent.onSetViewVisibility(featureSecondCoverLayout.root,secondCardVisibility)
+            featureSecondCoverLayout.setTopicFeeds(secondFeed)
+            featureThirdCoverLayout.root.visibility=thirdCardVisibility
+            VdsAgent.onSetViewVisibility(featureThirdCoverLayout.root,thirdCardVisibility)
+            featureThirdCoverLayout.setTopicFeeds(thirdFeed)
             contentItemLayout.visibility=contentVisibility
             VdsAgent.onSetViewVisibility(contentItemLayout,contentVisibility)
             imageContentItemLayout.visibility=imageContentVisibility
             VdsAgent.onSetViewVisibility(imageContentItemLayout,imageContentVisibility)
-            TextBindingAdapter.setText(titleText,title)
-            // countText shows the recommend reason text and its color, not feedCount.
-            TextBindingAdapter.setText(countText,reasonText)
-            TextStyler.applyTextColor(countText,colorT)
+            TextBindingAdapter.setText(tvTitle,title)
+            // tvCount shows the recommend reason text and its color, not feedCount.
+            TextBindingAdapter.setText(tvCount,reasonText)
+            TextStyler.applyTextColor(tvCount,colorT)
         }
         // The isFollow defaults (false, false, true) are set only on a full invalidation.
         if(dirtyFlags and 128L!=0L){
-            firstItem.isFollow=false
-            secondItem.isFollow=false
-            thirdItem.isFollow=true
+            featureLeftCoverLayout.setFollowed(false)
+            featureMiddleCoverLayout.setFollowed(false)
+            featureRightCoverLayout.setFollowed(true)
         }
         // Children are flushed on every pass, so their own pending changes are applied together
         // with this one.
-        firstItem.executePendingBindings()
-        secondItem.executePendingBindings()
-        thirdItem.executePendingBindings()
-        firstCard.executePendingBindings()
-        secondCard.executePendingBindings()
-        thirdCard.executePendingBindings()
+        featureLeftCoverLayout.executePendingBindings()
+        featureMiddleCoverLayout.executePendingBindings()
+        featureRightCoverLayout.executePendingBindings()
+        featureFirstCoverLayout.executePendingBindings()
+        featureSecondCoverLayout.executePendingBindings()
+        featureThirdCoverLayout.executePendingBindings()
     }
 
     /**
@@ -388,17 +388,17 @@ class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingCom
         private val INCLUDES:ViewDataBinding.IncludedLayouts=ViewDataBinding.IncludedLayouts(13)
         val SPARSE_VIEW_IDS:SparseIntArray=SparseIntArray()
         init{
-            INCLUDES.setIncludes(4,
+            INCLUDES.setIncludes(4,arrayOf("view_insert_topic_feed_content_item",
+                    "view_insert_topic_feed_content_item","view_insert_topic_feed_content_item"),
                 intArrayOf(6,7,8),
                 intArrayOf(
                     R.layout.view_insert_topic_feed_content_item,R.layout.view_insert_topic_feed_content_item,
-                    R.layout.view_insert_topic_feed_content_item),arrayOf("view_insert_topic_feed_content_item",
-                    "view_insert_topic_feed_content_item","view_insert_topic_feed_content_item"))
+                    R.layout.view_insert_topic_feed_content_item))
             val strArr5=arrayOf("view_insert_topic_feed_image_content_item","view_insert_topic_feed_image_content_item","view_insert_topic_feed_image_content_item")
-            INCLUDES.setIncludes(5,intArrayOf(9,10,11),
+            INCLUDES.setIncludes(5,strArr5,intArrayOf(9,10,11),
                 intArrayOf(
                     R.layout.view_insert_topic_feed_image_content_item,R.layout.view_insert_topic_feed_image_content_item,
-                    R.layout.view_insert_topic_feed_image_content_item),strArr5)
+                    R.layout.view_insert_topic_feed_image_content_item))
             // The view with id avatar is stored in slot 12, which is the ss[12] read in init.
             SPARSE_VIEW_IDS.put(R.id.avatar,12)
         }
