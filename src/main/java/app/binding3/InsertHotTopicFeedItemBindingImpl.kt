@@ -23,8 +23,8 @@ import app.binding.TextBindingAdapter
  */
 class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingComponent:DataBindingComponent?,
     ss:Array<Any?>):TopicInfoBinding(bindingComponent,view,ss[2] as AppCompatImageView,ss[9] as TopicFeedsItemBinding,ss[10] as TopicFeedsItemBinding,
-    ss[11] as TopicFeedsItemBinding,ss[6] as TopicFeedsBinding,ss[7] as TopicFeedsBinding,ss[8] as TopicFeedsBinding,ss[1] as TextView,
-    ss[0] as InsertHotTopicFeedItemView,ss[3] as TextView){
+    ss[11] as TopicFeedsItemBinding,ss[6] as TopicFeedsBinding,ss[7] as TopicFeedsBinding,ss[8] as TopicFeedsBinding,ss[3] as TextView,
+    ss[0] as InsertHotTopicFeedItemView,ss[1] as TextView){
     /**
      * Flag bits: 1 for local field 0, 2 for the topic, 4 to 64 for the feed fields and 128 for a
      * full invalidation. Bits above 128 are only set on the local copy inside executeBindings.
