@@ -2,7 +2,7 @@ package like;
 
 import app.request.BaseViewModel;
 
-import b00.p_2;
+import okhttp3.FormBody;
 
 import com.normelix.gartalor.local.bean.FeedList;
 import com.normelix.gartalor.net.ApiResponse;
@@ -26,9 +26,9 @@ public final class LikeListFetchCoroutine extends SuspendLambda implements Funct
 
     // The arity passed to super is 1, because the lambda is invoked with only its continuation.
     public LikeListFetchCoroutine(LikeListViewModel LikeListViewModel, Map<String, String> params, Continuation<? super LikeListFetchCoroutine> continuation) {
+        super(1, (Continuation) continuation);
         this.viewModel = LikeListViewModel;
         this.params = params;
-        super(1, (Continuation) continuation);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class LikeListFetchCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object obj) {
         // invoke builds a new instance through create and starts it with Unit.
-        return ((LikeListFetchCoroutine) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((LikeListFetchCoroutine) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class LikeListFetchCoroutine extends SuspendLambda implements Funct
             LikeListViewModel LikeListViewModel = this.viewModel;
             Map<String, String> map = this.params;
             LikeListViewModel.getClass();
-            p_2 formParamsMapToFormBody = BaseViewModel.toFormBody(map);
+            FormBody formParamsMapToFormBody = BaseViewModel.toFormBody(map);
             // execute() blocks the thread that runs this coroutine until the response arrives.
-            apiResponse = (ApiResponse) LikeListViewModel.api.getLikeList(formParamsMapToFormBody).execute().body;
+            apiResponse = (ApiResponse) LikeListViewModel.api.fetchLikedFeeds(formParamsMapToFormBody).execute().body();
             // A missing response body yields a null result rather than an error.
             if (apiResponse == null) {
                 return null;

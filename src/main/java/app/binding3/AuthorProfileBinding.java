@@ -71,11 +71,14 @@ public final class AuthorProfileBinding extends AuthorDataBinding {
 
     public AuthorProfileBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // Every cast below relies on the slot numbers fixed in the static block.
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, root, 12, INCLUDES, SPARSE_VIEW_IDS);
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 12, INCLUDES, SPARSE_VIEW_IDS));
+    }
+
+    private AuthorProfileBinding(View root, androidx.databinding.DataBindingComponent bindingComponent, Object[] views) {
+        super(bindingComponent, root);
         ScrollView scrollView = (ScrollView) views[11];
 
         SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) views[10];
-        super(bindingComponent, root);
         FrameLayout rootLayout = (FrameLayout) views[0];
         rootLayout.setTag(null);
 
@@ -258,7 +261,7 @@ public final class AuthorProfileBinding extends AuthorDataBinding {
             case 1:
                 // Bit 8 feeds masks 40, 41 and 42, so a new author rebinds the count bean, the
                 // profile data and the four children that take the author.
-                this.author = (AuthorBean) value;
+                this.mAuthor = (AuthorBean) value;
                 synchronized (this) {
                     mDirtyFlags |= 8;
                 }
@@ -274,7 +277,7 @@ public final class AuthorProfileBinding extends AuthorDataBinding {
     }
 
     public final void setViewModel(AuthorViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 16 feeds masks 48 and 52: the view model is pushed to all seven children and the
             // drafts LiveData is read again.
@@ -293,10 +296,10 @@ public final class AuthorProfileBinding extends AuthorDataBinding {
             flags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AuthorBean author = this.author;
+        AuthorBean author = this.mAuthor;
         AuthorCountHolderBean countBean = null;
         ProfileData profile = null;
-        AuthorViewModel viewModel = this.viewModel;
+        AuthorViewModel viewModel = this.mViewModel;
         List drafts = null;
 
         // 43 is 32|8|2|1. Both lookups are skipped unless there was a full invalidation, the
@@ -321,15 +324,15 @@ public final class AuthorProfileBinding extends AuthorDataBinding {
         if ((flags & 52) != 0) {
             LiveData liveDrafts = null;
             if (viewModel != null) {
-                liveDrafts = viewModel.drafts;
+                liveDrafts = viewModel.getDrafts();
             }
             // registers the LiveData with a lifecycle-aware listener
-            p0 = true;
-            // Reset in finally, so an exception from r cannot leave p0 set.
+            mInStateFlowRegisterObserver = true;
+            // Reset in finally, so an exception from r cannot leave mInStateFlowRegisterObserver set.
             try {
                 updateLiveDataRegistration(2, liveDrafts);
             } finally {
-                p0 = false;
+                mInStateFlowRegisterObserver = false;
             }
             // drafts stays null when there is no view model, no LiveData or no value yet.
             // topicBinding receives that null.

@@ -30,25 +30,25 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
     public long mDirtyFlags;
 
     static {
-        sViewsWithIds.put(R.id_2.my_publish, 5);
+        sViewsWithIds.put(R.id.my_publish, 5);
     }
 
-    public AuthorStatsBinding(View root, f_2 bindingComponent) {
+    public AuthorStatsBinding(View root, DataBindingComponent bindingComponent) {
         this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private AuthorStatsBinding(View root, f_2 bindingComponent, Object[] bindings) {
+    private AuthorStatsBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // Slots 0 to 4 are cast to the five views. Slot 5, the index registered for my_publish, is
         // not passed on.
         super(root, (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[2], (CardView) bindings[1], (ConstraintLayout) bindings[0], bindingComponent);
         // The -1 is overwritten by h() below, which leaves only 0x100 set.
         this.mDirtyFlags = -1L;
-        this.authorCountPubs.setTag(null);
-        this.authorCountLike.setTag(null);
-        this.authorCountCmt.setTag(null);
-        this.statsView.setTag(null);
-        this.cardContainer.setTag(null);
-        root.setTag(androidx.databinding.library.R.id_2.dataBinding, this);
+        this.nameView.setTag(null);
+        this.countView.setTag(null);
+        this.timeView.setTag(null);
+        this.cardView.setTag(null);
+        this.rootLayout.setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.mCallback2 = new IndexedClickListener(this, 1);
         invalidateAll();
     }
@@ -57,7 +57,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
     public final void onIndexedClick(int sourceId, View view) {
         // The profile opens only while a view model is bound. openProfile is static, so vm serves
         // only as that gate, and sourceId is ignored.
-        AuthorViewModel vm = this.viewModel;
+        AuthorViewModel vm = this.mViewModel;
         boolean viewModel = vm != null;
         if (viewModel) {
             vm.getClass();
@@ -74,8 +74,8 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        AuthorBean author = this.author;
-        AuthorViewModel viewModel = this.viewModel;
+        AuthorBean author = this.mAuthor;
+        AuthorViewModel viewModel = this.mViewModel;
         SpannableString publishCountText = null;
         int publishCountValue = 0;
         AuthorCountHolderBean authorLikeCollectCount;
@@ -157,7 +157,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
             }
             // Without a view model every text is null, and the views are still given that null.
             if (viewModel != null) {
-                likeCollectCountText = AuthorViewModel.formatCountSpan(likeCollectCount, 3, this.authorCountLike.getResources().getString(R.string.author_get_agree));
+                likeCollectCountText = AuthorViewModel.formatCountSpan(likeCollectCount, 3, this.countView.getResources().getString(R.string.author_get_agree));
             } else {
                 likeCollectCountText = null;
             }
@@ -171,7 +171,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
                 commentCount = 0;
             }
             if (viewModel != null) {
-                commentCountText = AuthorViewModel.formatCountSpan(commentCount, 0, this.authorCountCmt.getResources().getString(R.string.author_comment));
+                commentCountText = AuthorViewModel.formatCountSpan(commentCount, 0, this.timeView.getResources().getString(R.string.author_comment));
             } else {
                 commentCountText = null;
             }
@@ -184,22 +184,22 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
                 publishCountValue = publishCount;
             }
             if (viewModel != null) {
-                publishCountText = AuthorViewModel.formatCountSpan(publishCountValue, 3, this.authorCountPubs.getResources().getString(R.string.author_feed_num));
+                publishCountText = AuthorViewModel.formatCountSpan(publishCountValue, 3, this.nameView.getResources().getString(R.string.author_feed_num));
             }
         }
         if (commentFlags != 0L) {
-            TextBindingAdapter.setText(this.authorCountCmt, commentCountText);
+            TextBindingAdapter.setText(this.timeView, commentCountText);
         }
         // The click listener is attached only on a full rebind (0x100), not when the author or
         // view model changes.
         if ((dirtyFlags & 0x100L) != 0L) {
-            this.cardContainer.setOnClickListener(this.mCallback2);
+            this.rootLayout.setOnClickListener(this.mCallback2);
         }
         if (likeFlags != 0L) {
-            TextBindingAdapter.setText(this.authorCountLike, likeCollectCountText);
+            TextBindingAdapter.setText(this.countView, likeCollectCountText);
         }
         if (publishFlags != 0L) {
-            TextBindingAdapter.setText(this.authorCountPubs, publishCountText);
+            TextBindingAdapter.setText(this.nameView, publishCountText);
         }
     }
 
@@ -272,7 +272,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
 
     @Override
     public final void setAuthor(AuthorBean author) {
-        this.author = author;
+        this.mAuthor = author;
         synchronized (this) {
             // Bit 0x8 is in all three masks, so a new author redraws all three texts. 0x100 is not
             // set, so the click listener is not reattached.
@@ -284,7 +284,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
 
     @Override
     public final void setViewModel(AuthorViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
@@ -293,7 +293,7 @@ public final class AuthorStatsBinding extends AuthorCardBinding3 implements Inde
     }
 
     /**
-     * For example, changeId 11 sets 0x40, and the next pass redraws only authorCountPubs.
+     * For example, changeId 11 sets 0x40, and the next pass redraws only nameView.
      */
     public final boolean onLikeCountChanged(int fieldId) {
         if (fieldId == 0) {

@@ -45,7 +45,7 @@ public final class FeedPicItemBinding extends FeedPicBinding {
         if (30 != variableId) {
             return false;
         }
-        this.feedPic = (FeedPicVOListItem) value;
+        this.mFeedPic = (FeedPicVOListItem) value;
         // Updates happen under the same lock that c(), g() and h() use to read or reset the flags.
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -63,7 +63,7 @@ public final class FeedPicItemBinding extends FeedPicBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        FeedPicVOListItem feedPicVOListItem = this.feedPic;
+        FeedPicVOListItem feedPicVOListItem = this.mFeedPic;
         long dirtyFlags2 = dirtyFlags;
         int feedPicJavaLangObjectNull = 0;
         // Bit 8 marks a non-null item whose URL must be read, bit 4 a null item. Both exist only

@@ -47,7 +47,7 @@ public final class TopicNameBinding2 extends TopicNameBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        TopicInfo topic = mTopic;
+        TopicInfo topic = this.topic;
         String topicName = null;
         if ((dirtyFlags & 3L) != 0L) {
             if (topic != null) {
@@ -93,7 +93,7 @@ public final class TopicNameBinding2 extends TopicNameBinding {
     public final void setTopic(TopicInfo Topic) {
         // Registers the topic in observed slot 0, so its later changes reach k and onChangeTopic.
         updateRegistration(0, Topic);
-        this.mTopic = Topic;
+        this.topic = Topic;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
