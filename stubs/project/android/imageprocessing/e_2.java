@@ -84,6 +84,10 @@ public abstract class e_2 {
     }
 
     public void drawFrame() {
+        drawSub();
+    }
+
+    public void drawSub() {
         passShaderValues();
         disableDrawArray();
     }

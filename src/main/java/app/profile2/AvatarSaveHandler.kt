@@ -1,7 +1,6 @@
 package app.profile2
 
 import app.dimen.UiUtils
-import app.image.ImageUiUtils
 import app.toast.ToastUtil
 import prefs.SpUtils
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
@@ -27,7 +26,7 @@ internal class AvatarSaveHandler(
         with(activity) {
             this.profile?.profile?.avatar = avatarUrl
             this.profile?.profile?.avatarColor = averageColor.element
-            ImageUiUtils.loadRoundedImageWithInt(viewBinding.imageProfileAvatar, avatarUrl, UiUtils.dpToPx(106))
+            UiUtils.loadRoundedImageWithInt(viewBinding.imageProfileAvatar, avatarUrl, UiUtils.dpToPx(106))
         }
         SpUtils.putString(avatarUrl, "YO_PROFILE_AVATAR")
         // Code 3 is the avatar change; the nick, intro and background handlers post 1, 2 and 4.

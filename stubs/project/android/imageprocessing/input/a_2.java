@@ -37,6 +37,10 @@ public abstract class a_2 extends e_2 {
         targets.clear();
     }
 
+    public int getTextOutID() {
+        return texture_out;
+    }
+
     public synchronized void lockRenderBuffer() {
         renderBufferLocks++;
     }

@@ -15,7 +15,7 @@ class PollBarAnimator(
     override fun run() {
         val p = pollOptionView
         AnimatorUtils.animateWidth(
-            p.binding.optionProgress,
+            p.binding.divider,
             AnimatorUtils.interpolator,
             (duration.toLong() * 10L),
             intArrayOf(0, targetWidth),

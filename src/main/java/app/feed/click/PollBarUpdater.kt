@@ -15,7 +15,7 @@ class PollBarUpdater(
         val p = pollOptionView
         // For example, a width of 400 px at 35 percent gives 140 px. A width of 0 before layout
         // gives 0.
-        val targetPx = (p.binding.optionBackground.width.toFloat() * (percent / 100f)).toInt()
+        val targetPx = (p.binding.secondParallelogram.width.toFloat() * (percent / 100f)).toInt()
 
         if (animate) {
             val animRunnable = PollBarAnimator(p, percent, targetPx)
@@ -23,8 +23,8 @@ class PollBarUpdater(
             p.post(animRunnable)
             return
         }
-        val params = p.binding.optionProgress.getLayoutParams()
+        val params = p.binding.divider.getLayoutParams()
         params.width = targetPx
-        p.binding.optionProgress.setLayoutParams(params)
+        p.binding.divider.setLayoutParams(params)
     }
 }

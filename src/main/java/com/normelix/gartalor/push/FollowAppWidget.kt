@@ -13,10 +13,10 @@ import com.bumptech.glide.request.RequestOptions
 import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.R
-import gartalor.app.main.common.track.TrackerHelper
-import gartalor.app.main.common.util.NetworkUtils
-import gartalor.app.main.common.util.RoundCornerTransform
-import gartalor.app.main.widget.FollowWidgetDataTask
+import analytics.Analytics
+import deviceid.NetworkUtil
+import app.color.CircleBorderTransformation
+import com.galravan.photonim.imbase.chat.CallableDispatcher
 import gartalor.app.main.widget.FollowWidgetUpdateTask
 import kotlin.jvm.internal.Ref
 
@@ -37,13 +37,13 @@ class FollowAppWidget : AppWidgetProvider() {
         val loadImg = Ref.ObjectRef<Any?>()
 
         TaskExecutor.getInstance()
-            .createAsycTask(FollowWidgetDataTask(loadImg), FollowWidgetUpdateTask(appWidgetIds, widget, context, appWidgetManager, loadImg))
+            .createAsycTask(CallableDispatcher(4, loadImg), FollowWidgetUpdateTask(appWidgetIds, widget, context, appWidgetManager, loadImg))
     }
 
     override fun onEnabled(context: Context) {
         // The platform calls onEnabled only when the first instance of this widget is placed, so
         // this tracks once per first add.
-        TrackerHelper.trackWidgetAdd(followTitle)
+        Analytics.trackWidgetEnabled(followTitle)
     }
 
     override fun onDisabled(context: Context) {
@@ -52,17 +52,17 @@ class FollowAppWidget : AppWidgetProvider() {
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
         super.onDeleted(context, appWidgetIds)
         // onDeleted runs for each removal, so every deleted instance is tracked.
-        TrackerHelper.trackWidgetDelete(followTitle)
+        Analytics.trackWidgetDeleted(followTitle)
     }
 
     fun loadWidgetImage(context: Context, remoteViews: RemoteViews, viewID: Int, url: String,
                         totalCount: Int, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtil.isNetworkConnected()) {
             return
         }
         val requestOptions = RequestOptions().placeholder(R.drawable.bg_home_feed_img_placeholder)
             .error(R.drawable.bg_home_feed_img_placeholder)
-            .transform(RoundCornerTransform(4, Color.parseColor("#FEFAEF"))).dontAnimate()
+            .transform(CircleBorderTransformation(4, Color.parseColor("#FEFAEF"))).dontAnimate()
         Glide.with(context)
             .load(url)
             .apply(requestOptions)

@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.toast.ToastUtil
 import app.dimen.UiUtils
+import app.ui3.createUnfollowDialog
 
 /**
  * Follow-notification list. It stays in step with follow changes made on other screens through an
@@ -106,7 +107,7 @@ class MsgFollowListActivity : SimpleListActivity<Notify>() {
     override fun onViewReady() {
         setTitleRes(R.string.new_add_follow)
         // Created once per activity and handed to every row's follow button when the row is bound.
-        unfollowDialog = UiUtils.createUnfollowDialog(this)
+        unfollowDialog = createUnfollowDialog()
     }
 
     class FollowViewHolder(view: View) : ItemHolder<Notify>(view) {
@@ -149,12 +150,12 @@ class MsgFollowListActivity : SimpleListActivity<Notify>() {
                 nickText.text = it.name
             }
             // A missing user id is passed as an empty string.
-            followButton.setTargetUserId(data.userInfo?.userId ?: "")
-            followButton.setSource("follow_list")
+            followButton.targetUserId = data.userInfo?.userId ?: ""
+            followButton.source = "follow_list"
             followButton.setRelation(data.userInfo?.relation)
             // The position is read when unfollow succeeds, not at bind time, so the row found is
             // the one the holder shows at that moment.
-            followButton.setOnUnfollowSuccessListener {
+            followButton.onUnfollowSuccessListener = {
                 val context = followButton.context
                 // Outside this activity nothing is updated and no toast is shown.
                 if (context is MsgFollowListActivity) {
@@ -223,8 +224,8 @@ class MsgFollowListActivity : SimpleListActivity<Notify>() {
             // The view model and dialog are attached only when the row is hosted by this activity.
             val context = followButton.context
             if (context is MsgFollowListActivity) {
-                followButton.setMsgFollowViewModel(context.viewModel as NotifyListLoader)
-                followButton.setUnfollowDialog(context.unfollowDialog)
+                followButton.msgFollowViewModel = context.viewModel as NotifyListLoader
+                followButton.unfollowDialog = context.unfollowDialog
             }
             // Set on every non-history bind, so it replaces the listener a recycled holder kept
             // from a HISTORY row.

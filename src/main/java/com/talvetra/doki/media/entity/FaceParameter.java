@@ -45,6 +45,8 @@ public class FaceParameter {
     public float[] getPointVertexCoord104() { return pointVertexCoord104; }
     public void setPointVertexCoord104(float[] pointVertexCoord104) { this.pointVertexCoord104 = pointVertexCoord104; }
     public float[] getPointVertexCoord137() { return pointVertexCoord137; }
+    /** The face mesh of the 104 texture-space points: [0] GL positions, [1] texture coordinates, [2] reference points, two floats a vertex, three vertices a triangle. */
+    public float[][] getFaceArray() { return pointLandMark104 == null ? null : app.beauty.face.FaceTriangulation.INSTANCE.buildTriangleData(pointLandMark104, 1, null); }
     public void setPointVertexCoord137(float[] pointVertexCoord137) { this.pointVertexCoord137 = pointVertexCoord137; }
     public int getFaceID() { return faceID; }
     public void setFaceID(int faceID) { this.faceID = faceID; }

@@ -36,7 +36,7 @@ class StatementActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         feedList = (viewBinding as ToolBarListBinding3).listView
         feedList?.setTextNothing(resources.getString(R.string.str_end_list))
         viewModel = ViewModelProvider(this).get(AudioDelegate::class.java)
-        (viewBinding as ToolBarListBinding3).commonToolBar.setTitleRes(R.string.statement)
+        (viewBinding as ToolBarListBinding3).toolBar.setTitleRes(R.string.statement)
         viewModel?.fetchStatementList(topId ?: "", NetErrorHandler(this), StatementListHandler(this), true)
         feedList?.onRefresh = RefreshAction(this)
         feedList?.onLoadMore = LoadMoreAction(this)

@@ -43,7 +43,7 @@ class ProfileEditActivity : FeedBaseActivity<ToolbarPageBinding>() {
 
 
     var viewModel: ProfileViewModel? = null
-    private var profile: Profile? = null
+    internal var profile: Profile? = null
     var profileBean: ProfileSimpleBean?= null
 
     var tempDir: File? = null
