@@ -9,15 +9,15 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import com.talvetra.mls.InitData
-import com.talvetra.mls.`fun`.globals.LuaView
+import com.talvetra.mls.`fun`.ui.LuaViewGroup as LuaView
 import com.ralrarix.mln.kit.wrapper_mln.R
 import common.core.data.InitDataFactory
 import common.core.script.loader.ScriptPageLoader
 import common.core.script.util.UrlParser
 import common.kit.engine.loader.LocalPageLoader
 import common.kit.framework.android.base.statusbar.RomUtils
-import statusbar.StatusBarHelper
-import common.kit.framework.android.base.ui.activity.BaseActivity
+import common.kit.framework.android.base.statusbar.StatusBarHelper
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2 as BaseActivity
 import common.kit.framework.android.lua.page.ActivityLoadCallback
 import common.kit.framework.android.lua.page.contract.PageUrlProvider
 import java.util.HashMap
@@ -141,8 +141,8 @@ open class MuaActivity : BaseActivity(), PageUrlProvider {
         val view = luaView
         if (view is LuaView) {
             val custom = view.getUserdata()
-            if (custom != null && custom.h != null) {
-                custom.h.invoke(null)
+            if (custom != null && custom.c0 != null) {
+                custom.c0.invoke(null)
             }
         }
         if (view is LuaView) {
