@@ -124,11 +124,11 @@ open class MuaActivity : BaseActivity(), PageUrlProvider {
         setStatusBarTheme(false)
     }
 
-    override fun enableStatusBarColor(): Boolean {
+    open fun enableStatusBarColor(): Boolean {
         return true
     }
 
-    override fun isLightTheme(): Boolean {
+    open fun isLightTheme(): Boolean {
         return false
     }
 
