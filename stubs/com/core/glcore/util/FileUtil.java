@@ -160,30 +160,7 @@ public final class FileUtil {
      * leave the folder. deleteZip removes the zip afterwards.
      */
     public static void unzip(String zipPath, String outPath, boolean deleteZip) throws IOException {
-        File outDir = new File(outPath);
-        outDir.mkdirs();
-        String base = outDir.getCanonicalPath() + File.separator;
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
-            ZipEntry entry;
-            while ((entry = zip.getNextEntry()) != null) {
-                File target = new File(outDir, entry.getName());
-                if (!target.getCanonicalPath().startsWith(base)) {
-                    throw new IOException("zip entry outside target: " + entry.getName());
-                }
-                if (entry.isDirectory()) {
-                    target.mkdirs();
-                    continue;
-                }
-                target.getParentFile().mkdirs();
-                try (OutputStream out = new FileOutputStream(target)) {
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = zip.read(buf)) > 0) {
-                        out.write(buf, 0, n);
-                    }
-                }
-            }
-        }
+        ZipUtil.decompress(zipPath, outPath);
         if (deleteZip) {
             new File(zipPath).delete();
         }
