@@ -12,7 +12,7 @@ public final class BytesResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     public BytesResource(byte[] bytes) {
-        CommonUtils.checkNotNull(bytes);
+        CommonUtils.INSTANCE.checkNotNull(bytes);
         this.bytes = bytes;
     }
 

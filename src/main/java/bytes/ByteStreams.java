@@ -7,7 +7,7 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 
 import t8.h_2;
-import util.primitives.b;
+import com.google.common.primitives.Ints;
 
 public final class ByteStreams {
     /**
@@ -97,7 +97,7 @@ public final class ByteStreams {
                 totalLen += read;
             }
             // Grow the next chunk, saturating instead of overflowing.
-            bufSize = b.j((long) bufSize * (bufSize < 4096 ? 4 : 2));
+            bufSize = Ints.saturatedCast((long) bufSize * (bufSize < 4096 ? 4 : 2));
         }
     }
 }

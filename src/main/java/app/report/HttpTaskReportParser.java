@@ -70,7 +70,7 @@ public final class HttpTaskReportParser {
             taskinfo.mHttpCode = json.getInt("mHttpCode");
             taskinfo.mCdnIp = json.getString("mCdnIp");
             // This comes from the device at parse time, not from the report.
-            taskinfo.mDNSServers = CommonUtils.getDnsServers();
+            taskinfo.mDNSServers = CommonUtils.INSTANCE.getDnsServers();
             // This is the last step, so any missing key above leaves the business type unset.
             taskinfo.setBusinessType(json.getInt("mBusinessType"));
         } catch (Exception e) {

@@ -1,6 +1,5 @@
 package app.task;
 
-import androidx.cardview.widget.b;
 import androidx.datastore.preferences.protobuf.c1_2;
 
 public final class NativeLoader {
@@ -16,7 +15,7 @@ public final class NativeLoader {
             System.loadLibrary(name);
             isLoad = true;
         } catch (Throwable th) {
-            c1_2.D(b.e("load ", name, " failed"));
+            c1_2.D("load " + name + " failed");
         }
         return isLoad;
     }

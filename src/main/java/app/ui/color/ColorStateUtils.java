@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 
-import k0.d_2;
+import androidx.core.graphics.ColorUtils;
 
 public final class ColorStateUtils {
     public static final int[] STATE_ENABLED_PRESSED = {android.R.attr.state_enabled, android.R.attr.state_pressed};
@@ -14,7 +14,7 @@ public final class ColorStateUtils {
 
     /**
      * Takes the color for stateSet, or the default color if nothing matches, or 0 for a null list.
-     * It passes alpha doubled and capped at 255 to d_2.d. Example: alpha 64 gives 128, and alpha
+     * It passes alpha doubled and capped at 255 to ColorUtils.setAlphaComponent. Example: alpha 64 gives 128, and alpha
      * 200 gives 255.
      */
     public static int getAlphaBoostedColor(ColorStateList colorStateList, int[] stateSet) {
@@ -22,7 +22,7 @@ public final class ColorStateUtils {
         if (colorStateList != null) {
             defaultColor = colorStateList.getColorForState(stateSet, colorStateList.getDefaultColor());
         }
-        return d_2.d(defaultColor, Math.min(Color.alpha(defaultColor) * 2, 255));
+        return ColorUtils.setAlphaComponent(defaultColor, Math.min(Color.alpha(defaultColor) * 2, 255));
     }
 
     /**

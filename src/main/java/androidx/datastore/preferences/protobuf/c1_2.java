@@ -26,6 +26,11 @@ public final class c1_2 {
         Log.d(TAG, String.valueOf(message));
     }
 
+    /** Writes an error message. */
+    public static void D(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
     /** Writes a debug message of the values, space-separated (the first is the tag). */
     public static void s(Object... values) {
         StringBuilder sb = new StringBuilder();

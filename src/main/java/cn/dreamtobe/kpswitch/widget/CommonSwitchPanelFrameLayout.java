@@ -31,6 +31,8 @@ public class CommonSwitchPanelFrameLayout extends FrameLayout implements IPanelH
     private boolean isFullScreenActivity = false;
 
     private KPSwitchFSPanelLayoutHandler fsPanelHandler;
+    /** What the fullscreen handler was last told: the served handler keeps it to itself. */
+    private boolean fsKeyboardShowing;
     private KPSwitchPanelLayoutHandler panelLayoutHandler;
 
 
@@ -64,7 +66,6 @@ public class CommonSwitchPanelFrameLayout extends FrameLayout implements IPanelH
         panelLayoutHandler = new KPSwitchPanelLayoutHandler(this, attrs);
     }
 
-    @Override
     public View getPanelView() {
         return this;
     }
@@ -82,7 +83,7 @@ public class CommonSwitchPanelFrameLayout extends FrameLayout implements IPanelH
     }
 
     public static boolean isUiVisibilityFullscreen(Activity activity) {
-        return ViewUtil.isSystemUiVisibilityFullScreen(activity);
+        return (activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
     }
 
     @Override
@@ -111,7 +112,7 @@ public class CommonSwitchPanelFrameLayout extends FrameLayout implements IPanelH
     @Override
     public boolean isKeyboardShowing() {
         if (isFullScreenActivity) {
-            return fsPanelHandler.isKeyboardShowing();
+            return fsKeyboardShowing;
         }
 
         return panelLayoutHandler.isKeyboardShowing();
@@ -137,6 +138,7 @@ public class CommonSwitchPanelFrameLayout extends FrameLayout implements IPanelH
     public void onKeyboardShowing(boolean showing) {
         if (isFullScreenActivity) {
             fsPanelHandler.onKeyboardShowing(showing);
+            fsKeyboardShowing = showing;
         } else {
             panelLayoutHandler.setIsKeyboardShowing(showing);
         }

@@ -145,7 +145,7 @@ abstract class AddressProvider {
                 currentAddress = null;
                 return addr;
             }
-            String queryDomain = DnsManager.getInstance("YOUR_HTTPDNS_APP_ID").resolveHost(getDefaultHost());
+            String queryDomain = DnsManager.getInstance("YOUR_HTTPDNS_APP_ID").resolveFirst(getDefaultHost());
             getDefaultHost();
             return new ApAddress(queryDomain, fallbackPorts[new Random().nextInt(fallbackPorts.length)]);
         }
@@ -161,7 +161,7 @@ abstract class AddressProvider {
         }
         // A success resets the failure counter. Only addresses whose host differs from the default
         // host are moved to the front and persisted.
-        DnsManager.getInstance("YOUR_HTTPDNS_APP_ID").reportSuccess(getDefaultHost(), address.host);
+        DnsManager.getInstance("YOUR_HTTPDNS_APP_ID").evictCache(getDefaultHost(), address.host);
         currentFailedCount = 0;
         IMLog.logInfo("PIM_REFEREE", "im address success : %s", address.toString());
         if(!TextUtils.equals(getDefaultHost(), address.host)) {
@@ -205,7 +205,7 @@ abstract class AddressProvider {
             return;
         }
 
-        DnsManager.getInstance("YOUR_HTTPDNS_APP_ID").reportFailure(getDefaultHost(), address.host);
+        DnsManager.getInstance("YOUR_HTTPDNS_APP_ID").incrementCount(getDefaultHost(), address.host);
 
         // 队列为空或失败的是首选地址时累计失败次数，达到上限后重新下载referee
         boolean isHead = addressList.isEmpty() || address.equals(addressList.peekFirst());

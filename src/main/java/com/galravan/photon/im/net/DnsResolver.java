@@ -26,7 +26,7 @@ public final class DnsResolver implements Dns {
 
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        List<String> addresses = jl.a_2.a(configKey).d(hostname);
+        List<String> addresses = app.httpdns.DnsManager.getInstance(configKey).lookupHost(hostname);
 
         Objects.toString(addresses);
 
