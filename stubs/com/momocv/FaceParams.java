@@ -2,4 +2,10 @@
 package com.momocv;
 
 public class FaceParams extends BaseParams {
+    public boolean detect_single_frame_;
+    public boolean asynchronous_face_detect_;
+    public boolean debug_on_;
+    public boolean use_npd_;
+    public boolean npd_accelerate_;
+    public int frame_interval_;
 }

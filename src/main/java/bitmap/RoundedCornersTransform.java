@@ -11,24 +11,22 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.widget.ImageView;
 
-import d5.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import g5.c_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import m5.e_2;
-import m5.y_2;
-
-import x5.l_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * Draws the image through a path with four independently sized rounded corners, so the cut-off
  * corners stay transparent.
  */
-public final class RoundedCornersTransform extends e_2 {
+public final class RoundedCornersTransform extends BitmapTransformation {
     public static final String ID = RoundedCornersTransform.class.getName().concat(".1");
-    public static final byte[] ID_BYTES = ID.getBytes(f_2.a);
+    public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
     public int topLeftRadius = 0;
     public int bottomLeftRadius = 0;
     public int topRightRadius = 0;
@@ -44,20 +42,20 @@ public final class RoundedCornersTransform extends e_2 {
     }
 
     @Override
-    public final void b(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     @Override
-    public final Bitmap c(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
         ImageView.ScaleType scaleType2 = this.scaleType;
-        // Only CENTER_CROP passes the source through y_2.b first; every other scale type draws the
+        // Only CENTER_CROP passes the source through centerCrop first; every other scale type draws the
         // source bitmap as it is.
-        Bitmap bitmap = scaleType == scaleType2 ? y_2.b(pool, toTransform, outWidth, outHeight) : toTransform;
+        Bitmap bitmap = scaleType == scaleType2 ? TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight) : toTransform;
         // The output takes the size of the bitmap being drawn, not outWidth and outHeight.
         // ARGB_8888 with alpha lets the cut corners be transparent.
-        Bitmap resultBitmap = pool.e(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap resultBitmap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         resultBitmap.setHasAlpha(true);
         // A recycled source can't be drawn, so the blank output is returned.
         if (bitmap.isRecycled()) {
@@ -104,7 +102,6 @@ public final class RoundedCornersTransform extends e_2 {
 
     @Override
     public final int hashCode() {
-        char[] chars = l_2.a;
         // Each radius adds 527 to the running sum. With all radii 0 the sums are 527, 1054 and
         // 1581, and the result is 2108 * 31 + ID.hashCode().
         int topLeftHash = this.topLeftRadius + 527;

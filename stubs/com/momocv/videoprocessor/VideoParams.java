@@ -4,4 +4,7 @@ package com.momocv.videoprocessor;
 import com.momocv.FaceParams;
 
 public class VideoParams extends FaceParams {
+    public boolean beauty_switch_;
+    public boolean skin_switch_;
+    public int warp_type_;
 }

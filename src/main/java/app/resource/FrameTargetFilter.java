@@ -2,7 +2,7 @@ package app.resource;
 
 import project.android.imageprocessing.filter.b;
 
-import texture.TextureTarget;
+import project.android.imageprocessing.output.GLTextureInputRenderer;
 
 /**
  * Iterates targets under listLock; code that changes the list must take the same lock.
@@ -12,7 +12,7 @@ public final class FrameTargetFilter extends b {
     @Override
     public final void drawFrame() {
         synchronized (this.listLock) {
-            for (TextureTarget targetObj : this.targets) {
+            for (GLTextureInputRenderer targetObj : this.targets) {
                 targetObj.newTextureReady(this.texture_in, this, true);
             }
         }

@@ -2,9 +2,9 @@ package app.shader;
 
 import android.opengl.GLES20;
 
-import project.android.imageprocessing.filter.d_2;
+import project.android.imageprocessing.filter.BasicFilter;
 
-public final class TimeScaleFilter extends d_2 {
+public final class TimeScaleFilter extends BasicFilter {
 
   public float time = 0.0f;
   public int timeLocation;

@@ -21,6 +21,15 @@ public class MomoSVGAImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
+    public MomoSVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** The image view base takes no style resource; defStyleRes is not used. */
+    public MomoSVGAImageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public boolean isAnimating() {
         return animating;
     }
@@ -64,6 +73,19 @@ public class MomoSVGAImageView extends AppCompatImageView {
                 startSVGAAnimWithListener(url, loopCount, listener);
             }
         });
+    }
+
+    /** Plays the animation already loaded again; the view counts as animating until stopped. */
+    public void startAnimation() {
+        animating = true;
+    }
+
+    /** Stops playing; the image is cleared too when clearsAfterStop is set. */
+    public void stopAnimation() {
+        animating = false;
+        if (clearsAfterStop) {
+            setImageDrawable(null);
+        }
     }
 
     /** Whether stopping also clears the image (true by default). */
