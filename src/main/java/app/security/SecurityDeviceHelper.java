@@ -126,7 +126,7 @@ public final class SecurityDeviceHelper
                     {
                         throw new ClassNotFoundException();
                     }
-                    listener = iv.a_2.class;
+                    listener = face.security.device.api.SecurityInitListener.class;
                     // bundled is set only after both the device class and the listener class
                     // resolve without going through a catch.
                     bundled = true;

@@ -7,7 +7,7 @@ public final class SgomInfoManager {
     public static IReport sReportCrash;
 
     public interface IReport {
-        void onReport(String module, String event, String detail);
+        void onReport(String module, String event, String... details);
     }
 
     private SgomInfoManager() {

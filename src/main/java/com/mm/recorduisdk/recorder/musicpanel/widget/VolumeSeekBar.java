@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.mm.recorduisdk.R;
-import com.mm.recorduisdk.recorder.musicpanel.edit.VolFragment;
 
 /**
  * Gradient track whose two ends change height with the thumb position. The thumb's x position maps
@@ -204,10 +203,9 @@ public class VolumeSeekBar extends View {
                             thumbX = getWidth() - width;
                         }
                         invalidate();
-                        // The listener must be a VolFragment.SeekListener. Here it gets a float in
-                        // [0, 100], not the int progress.
+                        // Here the listener gets a float in [0, 100], not the int progress.
                         if (seekListener != null) {
-                            ((VolFragment.SeekListener) seekListener).onVolumeChanged(getCurrentPercent() * 100);
+                            seekListener.onVolumeChanged(getCurrentPercent() * 100);
                         }
                     }
                     break;
@@ -239,7 +237,7 @@ public class VolumeSeekBar extends View {
         invalidate();
         // Reports the clamped integer progress, not the percent computed from thumbX.
         if (seekListener != null) {
-            ((VolFragment.SeekListener) seekListener).onVolumeChanged(progress);
+            seekListener.onVolumeChanged(progress);
         }
     }
 
@@ -248,5 +246,7 @@ public class VolumeSeekBar extends View {
     }
 
     public interface VolumeSeekListener {
+        /** The volume the thumb now stands at, in [0, 100]. */
+        void onVolumeChanged(float progress);
     }
 }
