@@ -11,6 +11,7 @@ import com.mm.recorduisdk.bean.MomentFace;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.util.HashSet;
 
 import media.ImageDownloader;
 
@@ -18,6 +19,10 @@ import org.json.JSONObject;
 
 public final class MomentFaceDownloader {
     public static final DirectoryFilter DIRECTORY_FILTER = new DirectoryFilter();
+    /** Guards downloadingIds. */
+    public final Object lock = new Object();
+    /** Model ids of the faces whose download is running. */
+    public final HashSet<String> downloadingIds = new HashSet<>();
 
     public static final class DownloaderHolder {
         public static final MomentFaceDownloader instance = new MomentFaceDownloader();
@@ -49,10 +54,20 @@ public final class MomentFaceDownloader {
 
     public final void downloadFace(FaceTask task) {
         MomentFace face = task.face;
+        synchronized (lock) {
+            downloadingIds.add(face.modelId);
+        }
         // Downloads to "<md5>_tmp" in the base dir, apart from the face directory that onComplete
         // replaces.
         File file = new File(FaceFiles.getBaseDir(), FaceVerifyUtils.md5Hex(face.url).concat("_tmp"));
         ImageDownloader.getInstance().download(face.url, file.getAbsolutePath(), new FaceDownloadCallback(this, face, file, task));
+    }
+
+    /** The face's download has ended, well or not. */
+    public final void finished(MomentFace face) {
+        synchronized (lock) {
+            downloadingIds.remove(face.modelId);
+        }
     }
 
     public static final class DirectoryFilter implements FileFilter {
@@ -94,11 +109,13 @@ public final class MomentFaceDownloader {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
+            this.downloader.finished(this.face);
             TaskScheduler.runOnUi(new DownloadCompleteRunnable(this));
         }
 
         @Override // media.ImageDownloader.DownloadCallback
         public final void onError() {
+            this.downloader.finished(this.face);
             FaceTask faceTask = this.task;
             MomentFaceListener listener = faceTask.listener;
             if (listener != null) {

@@ -31,18 +31,18 @@ public final class TalvoTixModelLoader implements FaceRigHandler {
 
     @Override
     public final byte[] onLoadFaModel() {
-        return readFileBytes(com.talvetra.resdownloader.manager.c_2.a().c("mmcv_android_fa_model"));
+        return readFileBytes(com.talvetra.resdownloader.manager.ResourceManager.getInstance().getResource("mmcv_android_fa_model"));
     }
 
     @Override
     public final byte[] onLoadTalvoTixModel() {
-        return readFileBytes(com.talvetra.resdownloader.manager.c_2.a().c("mmcv_android_facerigv3_model"));
+        return readFileBytes(com.talvetra.resdownloader.manager.ResourceManager.getInstance().getResource("mmcv_android_facerigv3_model"));
     }
 
     @Override
     public final byte[] onLoadFdModel() {
         // Low-end devices load the "small" variant and all others the "big" one.
-        return readFileBytes(com.talvetra.resdownloader.manager.c_2.a().c(LowEndDeviceChecker.isLowEnd() ? "mmcv_android_fd_222_model_small_outer" : "mmcv_android_fd_222_model_big_outer"));
+        return readFileBytes(com.talvetra.resdownloader.manager.ResourceManager.getInstance().getResource(LowEndDeviceChecker.isLowEnd() ? "mmcv_android_fd_222_model_small_outer" : "mmcv_android_fd_222_model_big_outer"));
     }
 
     @Override
