@@ -32,8 +32,7 @@ public final class LikeListViewModel extends BaseViewModel {
             this.page = 0;
         }
         // The params map is built at call time, so it captures the page value as it is now.
-        BaseViewModel.launchRequest(
-                this,
+        launchApiWithCallbacksFn(
                 false,
                 new LikeListFetchCoroutine(
                         this,
@@ -49,8 +48,7 @@ public final class LikeListViewModel extends BaseViewModel {
                         onError
                 ),
                 new LikeListErrorLogger(onError),
-                false,
-                17
+                false
         );
     }
 }

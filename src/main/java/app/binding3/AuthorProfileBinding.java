@@ -324,7 +324,7 @@ public final class AuthorProfileBinding extends AuthorDataBinding {
         if ((flags & 52) != 0) {
             LiveData liveDrafts = null;
             if (viewModel != null) {
-                liveDrafts = viewModel.getDrafts();
+                liveDrafts = viewModel.drafts;
             }
             // registers the LiveData with a lifecycle-aware listener
             mInStateFlowRegisterObserver = true;

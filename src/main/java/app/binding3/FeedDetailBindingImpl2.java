@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.login.UserSession;
 import app.ui.binding.MarginBinder;
-import nickname.NickTextBinder;
+import app.binding.TextBindingAdapter;
 
 /**
  * Binds a FeedDetailSource and a content text onto the feed detail header. Bits in dirtyFlags are
@@ -411,7 +411,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
             View contentTextView = this.contentView;
             contentTextView.setVisibility(contentTextViewVisibility);
             VdsAgent.onSetViewVisibility(contentTextView, contentTextViewVisibility);
-            NickTextBinder.bindContent(this.contentView, title, content, ats);
+            TextBindingAdapter.bindFeedContent(this.contentView, title, content, ats);
             MarginBinder.applyMarginsDp(this.gridView, 16, 16, gridViewBottomMargin);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusText);
             TextView statusTextView = this.statusView;

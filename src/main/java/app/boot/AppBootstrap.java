@@ -2,7 +2,7 @@ package app.boot;
 
 import app.net.MiitIdSource;
 
-import app.timeline.ArrayTimeline;
+import app.dispatch4.ArrayTimeline;
 
 public final class AppBootstrap extends MiitIdSource {
 

@@ -46,7 +46,7 @@ public final class NickCheckContinuation extends SuspendLambda implements Functi
         try {
             ResultKt.throwOnFailure(result);
             // The raw result is returned without calling data(), unlike the profile requests.
-            return this.this$0.loginApi.nickCheck(this.$params).execute().body();
+            return this.this$0.loginApi.checkNickname(this.$params).execute().body();
         } catch (Throwable throwable) {
             // Failures propagate unwrapped to the caller.
             throw sneakyThrow(throwable);

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * This coroutine body calls loginApi.oneKeyLogin with $params and returns the raw result, possibly
+ * This coroutine body calls loginApi.loginByOneKey with $params and returns the raw result, possibly
  * null.
  */
 @DebugMetadata(c = "com.normelix.gartalor.ui.login.LoginViewModel$oneKeyLogin$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
@@ -46,7 +46,7 @@ public final class OneKeyLoginContinuation extends SuspendLambda implements Func
         try {
             ResultKt.throwOnFailure(result);
             // No data() unwrapping is done here. Callers receive whatever the call yields.
-            return this.this$0.loginApi.oneKeyLogin(this.$params).execute().body();
+            return this.this$0.loginApi.loginByOneKey(this.$params).execute().body();
         } catch (Throwable throwable) {
             // Failures propagate unwrapped to the caller.
             throw sneakyThrow(throwable);

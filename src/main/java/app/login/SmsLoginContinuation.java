@@ -46,7 +46,7 @@ public final class SmsLoginContinuation extends SuspendLambda implements Functio
         try {
             ResultKt.throwOnFailure(result);
             // No data() unwrapping is done here, unlike the profile requests.
-            return this.this$0.loginApi.smsLogin(this.$params).execute().body();
+            return this.this$0.loginApi.loginBySms(this.$params).execute().body();
         } catch (Throwable throwable) {
             // Failures propagate unwrapped to the caller.
             throw sneakyThrow(throwable);

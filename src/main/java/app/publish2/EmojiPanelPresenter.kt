@@ -21,7 +21,7 @@ import app.dimen.UiUtils
 class EmojiPanelPresenter {
     lateinit var viewBinding: PublishBinding
     lateinit var activity: PublishActivity
-    var panelHeight: Int = 0
+    @JvmField var panelHeight: Int = 0
     var keyboardVisible: Boolean = false
     var emojiVisible: Boolean = false
 

@@ -9,7 +9,7 @@ class PublishLockToggle {
     lateinit var viewBinding: PublishBinding
     var ready: Boolean = false
     lateinit var activity: PublishActivity
-    var lockState: Int = 1
+    @JvmField var lockState: Int = 1
     /** Set once the user switches the visibility; an edited feed then counts as changed. */
     var isChanged: Boolean = false
 

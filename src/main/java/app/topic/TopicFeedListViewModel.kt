@@ -33,7 +33,7 @@ class TopicFeedListViewModel : BaseViewModel() {
      */
     var untilTime = TimeUtils.currentSeconds() * 1000
     val followResult = MutableLiveData<ResponseEvent<FollowActionResult>>()
-    val topicTabList = MutableLiveData<ResponseEvent<TopicTabList>>()
+    @JvmField val topicTabList = MutableLiveData<ResponseEvent<TopicTabList>>()
 
 
     /**

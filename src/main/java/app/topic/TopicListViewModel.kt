@@ -16,12 +16,12 @@ class TopicListViewModel : BaseViewModel() {
     /**
      * 话题实体变化
      */
-    val topicListData = MutableLiveData<CommonListWrapper<TopicInfo>>()
+    @JvmField val topicListData = MutableLiveData<CommonListWrapper<TopicInfo>>()
 
     var position = 0
 
     // suggest-topic requests sent from the publish screen; publishing stops asking after a few
-    var pageIndex = 0
+    @JvmField var pageIndex = 0
 
     // page index
     var listIndex = 0

@@ -54,7 +54,7 @@ public final class TopicTabListCoroutine extends SuspendLambda implements Functi
             // The request carries only the topicId key.
             Map params = MapsKt.mapOf(new Pair<>("topicId", this.topicId));
             TopicFeedListViewModel topicFeedListViewModel = this.viewModel;
-            ApiResponse apiResponse = (ApiResponse) topicFeedListViewModel.apiService.fetchTabList(params).execute().body();
+            ApiResponse apiResponse = (ApiResponse) topicFeedListViewModel.apiService.fetchTopicTabs(params).execute().body();
             Unit unit = null;
             // A missing response and missing data are treated the same way: nothing is posted.
             if (!(apiResponse == null || (topicTabList = (TopicTabList) apiResponse.data()) == null)) {

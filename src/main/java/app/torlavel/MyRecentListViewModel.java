@@ -29,8 +29,8 @@ public final class MyRecentListViewModel extends BaseViewModel {
             page = 0;
         }
         // index and count are sent as strings; a refresh sends index "0" and count "20".
-        BaseViewModel.launchRequest(this, false, new RecentListSuspendLambda(this, MapsKt.mapOf(new Pair<String, String>("index", String.valueOf(page)),
+        launchApiWithCallbacksFn(false, new RecentListSuspendLambda(this, MapsKt.mapOf(new Pair<String, String>("index", String.valueOf(page)),
                 new Pair<String, String>("count", String.valueOf(pageSize))), null),
-                new FeedListSuccessHandler(this, onSuccessListener, onFailureListener), new FeedErrorHandler(onFailureListener), false, 17);
+                new FeedListSuccessHandler(this, onSuccessListener, onFailureListener), new FeedErrorHandler(onFailureListener), false);
     }
 }

@@ -34,7 +34,7 @@ public final class AgreementAgreeCoroutine extends SuspendLambda implements Func
             // Rethrows if the coroutine was resumed with a failure, so no request is sent in that
             // case.
             ResultKt.throwOnFailure(obj);
-            ApiResponse response = (ApiResponse) viewModel.feedService.agreementAgree().execute().body();
+            ApiResponse response = (ApiResponse) viewModel.feedService.agreeAgreement().execute().body();
             // A null body gives a null result instead of an exception; otherwise the result is the
             // response's data().
             return response != null ? response.data() : null;

@@ -34,7 +34,7 @@ public final class AgreementDetailCoroutine extends SuspendLambda implements Fun
         try {
             // A failed resume result is thrown here, before the blocking request starts.
             ResultKt.throwOnFailure(obj);
-            ApiResponse<Agreement> response = (ApiResponse) viewModel.feedService.agreementDetail().execute().body();
+            ApiResponse<Agreement> response = (ApiResponse) viewModel.feedService.fetchAgreementDetail().execute().body();
             // A missing body maps to null instead of throwing.
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

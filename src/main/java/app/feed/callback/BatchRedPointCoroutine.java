@@ -37,7 +37,7 @@ public final class BatchRedPointCoroutine extends SuspendLambda implements Funct
         try {
             // A failure result from the resume is thrown before the request starts.
             ResultKt.throwOnFailure(obj);
-            ApiResponse<RedPointList> response = (ApiResponse) viewModel.feedService.batchRedPoint(batchParams).execute().body();
+            ApiResponse<RedPointList> response = (ApiResponse) viewModel.feedService.fetchRedPoints(batchParams).execute().body();
             // A null body maps to a null result, so callers see null both for no body and for
             // empty data.
             return response != null ? response.data() : null;

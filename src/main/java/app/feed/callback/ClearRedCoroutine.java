@@ -36,7 +36,7 @@ public final class ClearRedCoroutine extends SuspendLambda implements Function1<
         try {
             // Rethrows a failed resume result, so clearRed is not called then.
             ResultKt.throwOnFailure(obj);
-            ApiResponse response = (ApiResponse) viewModel.feedService.clearRed(params).execute().body();
+            ApiResponse response = (ApiResponse) viewModel.feedService.clearRedPoint(params).execute().body();
             // A missing body gives null; otherwise the result is data().
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

@@ -38,7 +38,7 @@ public final class FeedCollectCoroutine extends SuspendLambda implements Functio
             // Rethrows a failure result first, so no collect request is sent after a failed
             // resume.
             ResultKt.throwOnFailure(obj);
-            ApiResponse<FeedActionResult> response = (ApiResponse) viewModel.feedService.feedCollect(params).execute().body();
+            ApiResponse<FeedActionResult> response = (ApiResponse) viewModel.feedService.collectFeed(params).execute().body();
             // A null body yields null rather than an exception, so callers must handle a null
             // result.
             return response != null ? response.data() : null;

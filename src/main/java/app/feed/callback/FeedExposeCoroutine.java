@@ -36,7 +36,7 @@ public final class FeedExposeCoroutine extends SuspendLambda implements Function
         try {
             // A failure result from the resume is rethrown before the request.
             ResultKt.throwOnFailure(obj);
-            ApiResponse response = (ApiResponse) viewModel.feedService.feedExpose(params).execute().body();
+            ApiResponse response = (ApiResponse) viewModel.feedService.exposeFeed(params).execute().body();
             // A null body gives null; otherwise the result is data().
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

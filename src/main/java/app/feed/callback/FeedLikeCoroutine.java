@@ -37,7 +37,7 @@ public final class FeedLikeCoroutine extends SuspendLambda implements Function1<
         try {
             // Rethrows a failure result, so the like request is skipped when the resume failed.
             ResultKt.throwOnFailure(obj);
-            ApiResponse<FeedActionResult> response = (ApiResponse) viewModel.feedService.feedLike(params).execute().body();
+            ApiResponse<FeedActionResult> response = (ApiResponse) viewModel.feedService.likeFeed(params).execute().body();
             // A null body maps to null, so a null result can mean either no body or null data.
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

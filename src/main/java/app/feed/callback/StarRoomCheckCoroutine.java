@@ -35,7 +35,7 @@ public final class StarRoomCheckCoroutine extends SuspendLambda implements Funct
             ResultKt.throwOnFailure(obj);
             // Runs on whatever thread invokes the coroutine. The call blocks, and there is no
             // suspension point before the result is returned.
-            ApiResponse<Room> response = (ApiResponse) viewModel.feedService.starRoomCheck().execute().body();
+            ApiResponse<Room> response = (ApiResponse) viewModel.feedService.checkStarRoom().execute().body();
             // A null body yields null; callers must expect null as well as a Room.
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

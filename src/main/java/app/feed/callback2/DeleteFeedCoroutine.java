@@ -46,7 +46,7 @@ public final class DeleteFeedCoroutine extends SuspendLambda implements Function
         try {
             // An incoming failure is thrown before the request goes out.
             ResultKt.throwOnFailure(obj);
-            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.dislikeFeedDelete(this.$params).execute().body();
+            ApiResponse apiResponse = (ApiResponse) this.this$0.feedApi.deleteFeed(this.$params).execute().body();
             if (apiResponse != null) {
                 // Data that is not a Boolean makes the cast throw.
                 return (Boolean) apiResponse.data();

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Calls feedApi.comment with the given params and yields the response data as a
+ * Calls feedApi.publishComment with the given params and yields the response data as a
  * FeedCommentPublishData, or null when there is no body.
  */
 @DebugMetadata(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$comment$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
@@ -48,7 +48,7 @@ public final class CommentCoroutine extends SuspendLambda implements Function1<O
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.comment(this.params).execute().body();
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.publishComment(this.params).execute().body();
             Object data;
             if (body != null) {
                 data = (FeedCommentPublishData) body.data();

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Calls feedApi.feedLike with the given params and yields a FeedActionResult, or null when there
+ * Calls feedApi.likeFeed with the given params and yields a FeedActionResult, or null when there
  * is no body.
  */
 @DebugMetadata(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$commentLike$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
@@ -50,7 +50,7 @@ public final class CommentLikeCoroutine extends SuspendLambda implements Functio
         try {
             ResultKt.throwOnFailure(obj);
             // Comment likes go through the same endpoint as feed likes.
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.feedLike(this.params).execute().body();
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.likeFeed(this.params).execute().body();
             Object data;
             if (body != null) {
                 data = (FeedActionResult) body.data();

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Calls feedApi.feedCollect with the given params and yields the response data as a
+ * Calls feedApi.collectFeed with the given params and yields the response data as a
  * FeedActionResult, or null when there is no body.
  */
 @DebugMetadata(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$feedCollect$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
@@ -49,7 +49,7 @@ public final class FeedCollectCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.feedCollect(this.params).execute().body();
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.collectFeed(this.params).execute().body();
             Object data;
             if (body != null) {
                 data = (FeedActionResult) body.data();

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Calls feedApi.feedHug with the given params and yields the response data as a FeedActionResult,
+ * Calls feedApi.hugFeed with the given params and yields the response data as a FeedActionResult,
  * or null when there is no body.
  */
 @DebugMetadata(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$feedHug$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
@@ -49,7 +49,7 @@ public final class FeedHugCoroutine extends SuspendLambda implements Function1<O
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.feedHug(this.params).execute().body();
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.hugFeed(this.params).execute().body();
             Object data;
             if (body != null) {
                 data = (FeedActionResult) body.data();

@@ -48,7 +48,7 @@ public final class FeedLikeCoroutine extends SuspendLambda implements Function1<
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.feedLike(this.params).execute().body();
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.likeFeed(this.params).execute().body();
             Object data;
             if (body != null) {
                 data = (FeedActionResult) body.data();

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Calls feedApi.getCommentList with the given params and yields the response data as a
+ * Calls feedApi.fetchCommentList with the given params and yields the response data as a
  * FeedCommentListWrapper, or null when there is no body.
  */
 @DebugMetadata(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$getCommentList$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
@@ -51,7 +51,7 @@ public final class GetCommentListCoroutine extends SuspendLambda implements Func
             ResultKt.throwOnFailure(obj);
             VideoDetailViewModel videoDetailViewModel = this.viewModel;
             Map<String, String> params = this.params;
-            ApiResponse body = (ApiResponse) videoDetailViewModel.feedApi.getCommentList(params).execute().body();
+            ApiResponse body = (ApiResponse) videoDetailViewModel.feedApi.fetchCommentList(params).execute().body();
             Object data;
             if (body != null) {
                 data = (FeedCommentListWrapper) body.data();

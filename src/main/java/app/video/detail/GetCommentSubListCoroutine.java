@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Calls feedApi.getCommentSubList with the given params and yields the response data as a
+ * Calls feedApi.fetchCommentDetail with the given params and yields the response data as a
  * CommentDetailSubList, or null when there is no body.
  */
 @DebugMetadata(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$getCommentSubList$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
@@ -49,7 +49,7 @@ public final class GetCommentSubListCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.getCommentSubList(this.params).execute().body();
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.fetchCommentDetail(this.params).execute().body();
             Object data;
             if (body != null) {
                 data = (CommentDetailSubList) body.data();

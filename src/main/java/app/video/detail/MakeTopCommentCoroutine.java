@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Calls feedApi.makeTopComment with the given params and returns the response data uncast, or null
+ * Calls feedApi.topComment with the given params and returns the response data uncast, or null
  * when there is no body.
  */
 @DebugMetadata(c = "com.normelix.gartalor.ui.video.VideoDetailViewModel$makeTopComment$1", f = "VideoDetailViewModel.kt", l = {}, m = "invokeSuspend")
@@ -48,7 +48,7 @@ public final class MakeTopCommentCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse body = (ApiResponse) this.viewModel.feedApi.makeTopComment(this.params).execute().body();
+            ApiResponse body = (ApiResponse) this.viewModel.feedApi.topComment(this.params).execute().body();
             Object data;
             if (body != null) {
                 // No cast here, so data of any type passes through; callers must check it

@@ -44,7 +44,7 @@ class NickCreatorWidgetView : LinearLayoutCompat {
 
     // 上一次布局时昵称的高度（NickLayoutListener 用它判断高度是否已稳定）
     var defaultFlag = 0
-    var userId = ""
+    @JvmField var userId = ""
 
 
     /**

@@ -32,9 +32,9 @@ class EditLiveInfoDialog(liveRoomActivity: LiveRoomActivity, content: String): A
 
     val liveRoomActivity: LiveRoomActivity
     val initialContent: String
-    val saveButton: Button?
+    @JvmField val saveButton: Button?
     val editContent: EditText?
-    val editContentNum: TextView?
+    @JvmField val editContentNum: TextView?
     val bottomLayout: ConstraintLayout?
     val emptyLayout: FrameLayout?
     val closeButton: ImageView?

@@ -110,6 +110,7 @@ import com.normelix.gartalor.ui.video.view.VideoPlayIconView
 import com.normelix.gartalor.view.HerEmptyView
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager
 import com.yo.wrapper_imagebrowser.SlideImageLayout
+import keyboard.KeyboardUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -196,6 +197,16 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
     /** Slide-to-close works only while the comment panel is hidden. */
     val slideEnabled: Boolean
         get() = isCommentPanelHidden
+
+    /** Runs on every slide-to-close update: the soft keyboard goes down while the page is dragged. */
+    @JvmField
+    val slideHandler = SlideHandler(this)
+
+    class SlideHandler(private val activity: VideoDetailActivity) {
+        fun handleSlide() {
+            KeyboardUtils.hideSoftInput(activity.window.decorView)
+        }
+    }
 
     class AudioHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(message: Message) {

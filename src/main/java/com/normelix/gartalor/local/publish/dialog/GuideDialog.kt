@@ -135,7 +135,7 @@ class GuideDialog(val activity : Activity, val guideResources: GuideResourceList
         /**
          * Every view created in onCreateViewHolder is appended here.
          */
-        val boundViews = ArrayList<VideoPrimaryView>()
+        @JvmField val boundViews = ArrayList<VideoPrimaryView>()
 
         class GuidePageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // The item layout's root must be a VideoPrimaryView, or this cast throws.

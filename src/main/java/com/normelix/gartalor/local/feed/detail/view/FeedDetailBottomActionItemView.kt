@@ -36,7 +36,7 @@ class FeedDetailBottomActionItemView @JvmOverloads constructor(context: Context?
     var filterColor = -0x1
 
     private lateinit var item: FeedDetailActionItem
-    var selected = false
+    @JvmField var selected = false
     var count: Int = DEFAULT_INDEX
     private var showAnimation: Animation? = null
     private var hideAnimation: Animation? = null
