@@ -4,7 +4,6 @@ package com.talvetra.mln.bridge;
  * The Lua bridge classes of package com.mm.sdkdemo.ud, as the engine's annotation processor lists them:
  * @LuaClass userdata, single instances (isSingleton) and static tables (isStatic).
  * The package has no constant classes and no converters.
- * Only classes in the build are listed: VideoPlayer waits in excluded-sources.txt and joins registerLT when it comes in.
  */
 public final class com$$mm$$sdkdemo$$ud$$Register {
     private com$$mm$$sdkdemo$$ud$$Register() {
@@ -19,7 +18,7 @@ public final class com$$mm$$sdkdemo$$ud$$Register {
     }
 
     public static Class<?>[] registerLT() {
-        return new Class<?>[0];
+        return new Class<?>[]{com.mm.sdkdemo.ud.VideoPlayer.class};
     }
 
     public static Class<?>[] registerLuaConstants() {
