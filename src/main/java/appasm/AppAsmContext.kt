@@ -26,7 +26,7 @@ class AppAsmContext private constructor() {
     }
 
     companion object {
-        private val instance = AppAsmContext()
+        private var instance = AppAsmContext()
 
         @JvmStatic
         fun get(): AppAsmContext = instance

@@ -367,12 +367,12 @@ public final class AuthorProfileBinding extends AuthorDataBinding {
         }
         // Children run their pending bindings on every pass, even when none of this binding's
         // flags were set.
-        this.profileBinding.executePendingBindings();
-        this.detailCardBinding.executePendingBindings();
-        this.publishBinding.executePendingBindings();
-        this.commentBinding.executePendingBindings();
-        this.topicBinding.executePendingBindings();
-        this.draftBinding.executePendingBindings();
-        this.othersBinding.executePendingBindings();
+        executeBindingsOn(this.profileBinding);
+        executeBindingsOn(this.detailCardBinding);
+        executeBindingsOn(this.publishBinding);
+        executeBindingsOn(this.commentBinding);
+        executeBindingsOn(this.topicBinding);
+        executeBindingsOn(this.draftBinding);
+        executeBindingsOn(this.othersBinding);
     }
 }

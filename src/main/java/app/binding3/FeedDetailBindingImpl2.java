@@ -438,6 +438,6 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
         if ((dirtyFlags & 0x18L) != 0L) {
             topicBinding.setKeyword(contentText);
         }
-        topicBinding.executePendingBindings();
+        executeBindingsOn(topicBinding);
     }
 }

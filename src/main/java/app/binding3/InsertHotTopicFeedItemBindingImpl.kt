@@ -308,12 +308,12 @@ class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingCom
         }
         // Children are flushed on every pass, so their own pending changes are applied together
         // with this one.
-        featureLeftCoverLayout.executePendingBindings()
-        featureMiddleCoverLayout.executePendingBindings()
-        featureRightCoverLayout.executePendingBindings()
-        featureFirstCoverLayout.executePendingBindings()
-        featureSecondCoverLayout.executePendingBindings()
-        featureThirdCoverLayout.executePendingBindings()
+        executeBindingsOn(featureLeftCoverLayout)
+        executeBindingsOn(featureMiddleCoverLayout)
+        executeBindingsOn(featureRightCoverLayout)
+        executeBindingsOn(featureFirstCoverLayout)
+        executeBindingsOn(featureSecondCoverLayout)
+        executeBindingsOn(featureThirdCoverLayout)
     }
 
     /**

@@ -202,10 +202,10 @@ class LayoutAuthorOthersBindingImpl private constructor(view:View,bindingCompone
             footerBinding.item=collectionItem
         }
         // Children are flushed on every pass so their item changes take effect now.
-        headerBinding.executePendingBindings()
-        statsBinding.executePendingBindings()
-        infoBinding.executePendingBindings()
-        footerBinding.executePendingBindings()
+        executeBindingsOn(headerBinding)
+        executeBindingsOn(statsBinding)
+        executeBindingsOn(infoBinding)
+        executeBindingsOn(footerBinding)
     }
 
     /**

@@ -272,14 +272,14 @@ class MainTabsBinding private constructor(
         }
         // Each row flushes its own pending work after it has received its new item. The order here
         // is the same as in hasPendingBindings and invalidateAll.
-        this.menuItem6.executePendingBindings()
-        this.menuItem7.executePendingBindings()
-        this.menuItem4.executePendingBindings()
-        this.menuItem3.executePendingBindings()
-        this.menuItem1.executePendingBindings()
-        this.menuItem2.executePendingBindings()
-        this.menuItem5.executePendingBindings()
-        this.menuItem8.executePendingBindings()
+        executeBindingsOn(this.menuItem6)
+        executeBindingsOn(this.menuItem7)
+        executeBindingsOn(this.menuItem4)
+        executeBindingsOn(this.menuItem3)
+        executeBindingsOn(this.menuItem1)
+        executeBindingsOn(this.menuItem2)
+        executeBindingsOn(this.menuItem5)
+        executeBindingsOn(this.menuItem8)
     }
 
     /**
