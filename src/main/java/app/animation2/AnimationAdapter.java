@@ -8,12 +8,12 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.list.ItemListAdapter;
+import list.ItemListAdapter;
 
 import java.lang.ref.WeakReference;
 
-import r0.h0_2;
-import r0.z_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Adapter wrapper that animates items as they are bound.
@@ -122,10 +122,10 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
             int measuredWidth = itemView.getMeasuredWidth();
             itemView.setPivotX(measuredWidth / 2);
             
-            h0_2 viewCompatInfo = z_2.a(itemView);
-            viewCompatInfo.d(null);
+            ViewPropertyAnimatorCompat viewCompatInfo = ViewCompat.animate(itemView);
+            viewCompatInfo.setInterpolator(null);
             
-            WeakReference<View> weakRef = viewCompatInfo.a;
+            WeakReference<View> weakRef = new WeakReference<>(itemView);
             // The property animator's start delay is cleared only while the weak reference still
             // holds the view.
             View view = weakRef.get();
