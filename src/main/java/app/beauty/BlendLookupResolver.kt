@@ -1,7 +1,7 @@
 package app.beauty
 
 import android.text.TextUtils
-import app.client.DokiContextHolder
+import base.AppContext
 import app.gl.filter.FaceEffect
 import app.resource.ResourceFlags
 import app.storage2.InternalStorage
@@ -11,7 +11,7 @@ class BlendLookupResolver : FaceEffect() {
     companion object {
         @JvmStatic
         fun getLookupTablePath(tone: String?): String {
-            val context = DokiContextHolder.getAppContext()
+            val context = AppContext.getContext()
             val internalDir = InternalStorage.getInternalDir(context)
             val resourceFlag = ResourceFlags.flag
             val resourceDir = File(internalDir, "Internal.Resource")

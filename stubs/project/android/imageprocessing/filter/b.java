@@ -23,6 +23,12 @@ public class b extends GLTextureOutputRenderer implements GLTextureInputRenderer
     public void initShaderHandles() {
     }
 
+    /** (Re)initialises the filter on a GL context: its shader handles, then a fresh frame. */
+    public void initWithGLContext() {
+        initShaderHandles();
+        markAsDirty();
+    }
+
     public void setRenderSize(int width, int height) {
         setWidth(width);
         setHeight(height);

@@ -6,12 +6,15 @@ package project.android.imageprocessing.input;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import project.android.imageprocessing.c_2;
 import project.android.imageprocessing.e_2;
 import project.android.imageprocessing.output.GLTextureInputRenderer;
 
 public abstract class a_2 extends e_2 {
     public final List<GLTextureInputRenderer> targets = new CopyOnWriteArrayList<>();
     public int texture_out;
+    /** The frame buffer the output is drawn into; initFBO makes it at the render size. */
+    public c_2 glFrameBuffer;
     private int renderBufferLocks;
 
     public void setRenderSize(int width, int height) {
@@ -35,6 +38,22 @@ public abstract class a_2 extends e_2 {
 
     public void clearTarget() {
         targets.clear();
+    }
+
+    public void initFBO() {
+        if (glFrameBuffer == null) {
+            glFrameBuffer = new c_2();
+        }
+        glFrameBuffer.a(getWidth(), getHeight());
+    }
+
+    @Override
+    public void releaseFrameBuffer() {
+        super.releaseFrameBuffer();
+        if (glFrameBuffer != null) {
+            glFrameBuffer.b();
+            glFrameBuffer = null;
+        }
     }
 
     public int getTextOutID() {
