@@ -22,6 +22,7 @@ import com.talvetra.doki.media.entity.MakeupLayer
 import com.talvetra.doki.media.entity.MetaDataConstants
 import java.io.File
 import project.android.imageprocessing.input.GLTextureOutputRenderer
+import project.android.imageprocessing.input.a_2
 
 /**
  * Draws the makeup layers as a chain of passes. The draw list is rebuilt only when the set of
@@ -62,7 +63,7 @@ class MakeupFilter : MultiPassFilter(0), MMCvInfoReceiver, FaceParameterCallback
                             val metaData = layerFormat.metaData
                             if (metaData?.resourceNames != null) {
                                 metaData.resourceNames!!.forEach { name ->
-                                    val program = if (metaData.parameters!!.landmarksType!!.toLowerCase() == MetaDataConstants.LANDMARK_TYPE_FACE) {
+                                    val program = if (metaData.parameters!!.landmarksType!!.lowercase() == MetaDataConstants.LANDMARK_TYPE_FACE) {
                                         TriangleMaskFilter(FaceTriangulation.getTriangulation(2)!!.indexes!!,  TriangleMaskFilter.YZLX)
                                     } else {
                                         TriangleMaskFilter(FaceTriangulation.getTriangulation(1)!!.indexes!!, 0)
@@ -119,7 +120,7 @@ class MakeupFilter : MultiPassFilter(0), MMCvInfoReceiver, FaceParameterCallback
                                     val maskType = layerFormat.metaData!!.parameters!!.maskType
                                     // A null, empty or non-"yc" mask type (ignoring case) selects
                                     // index 0.
-                                    if (TextUtils.isEmpty(maskType) || !TextUtils.equals(maskType!!.toLowerCase(), "yc")) {
+                                    if (TextUtils.isEmpty(maskType) || !TextUtils.equals(maskType!!.lowercase(), "yc")) {
                                         if (!layer.filters.isNullOrEmpty()) {
                                             mask = layer.filters!![0]
                                         }
@@ -132,22 +133,22 @@ class MakeupFilter : MultiPassFilter(0), MMCvInfoReceiver, FaceParameterCallback
                                     // whenever it differs from the filter's initial value.
                                     if (mask != lipParam.maskPath) {
                                         lipParam.maskPath = mask
-                                        lipParam.setMaskDirty(true)
+                                        lipParam.maskDirty = true
                                     }
                                     if (lutPath != lipParam.lutPath) {
                                         lipParam.lutPath = lutPath
-                                        lipParam.setLutDirty(true)
+                                        lipParam.lutDirty = true
                                     }
                                     if (blendPath != lipParam.blendPath) {
                                         lipParam.blendPath = blendPath
-                                        lipParam.setBlendDirty(true)
+                                        lipParam.blendDirty = true
                                     }
                                     // Blending is on only when a second resource supplied a blend
                                     // path.
                                     lipParam.blend = if (blendPath.isNotEmpty()) 1f else 0f
                                     // The match is case-sensitive: Multiply gives 1, Overlay gives
                                     // 2, and anything else, including an empty string, gives 0.
-                                    lipParam.setBlendMode(if (TextUtils.equals(blendMode, "Multiply")) 1 else if (TextUtils.equals(blendMode, "Overlay")) 2 else 0)
+                                    lipParam.blendMode = (if (TextUtils.equals(blendMode, "Multiply")) 1 else if (TextUtils.equals(blendMode, "Overlay")) 2 else 0)
                                     layer.lipParams = lipParam
 
                                     val eyeParams = LipGlowFilter()
@@ -171,7 +172,7 @@ class MakeupFilter : MultiPassFilter(0), MMCvInfoReceiver, FaceParameterCallback
                                     }
 
                                     val faceMaskType = layerFormat.metaData!!.parameters!!.maskType
-                                    if (TextUtils.isEmpty(faceMaskType) || !TextUtils.equals(faceMaskType!!.toLowerCase(), "yc")) {
+                                    if (TextUtils.isEmpty(faceMaskType) || !TextUtils.equals(faceMaskType!!.lowercase(), "yc")) {
                                         if (!layer.filters.isNullOrEmpty()) {
                                             mask = layer.filters!![0]
                                         }
@@ -246,19 +247,19 @@ class MakeupFilter : MultiPassFilter(0), MMCvInfoReceiver, FaceParameterCallback
                                 // Two filters share one LUT. eyeShadowParams holds the left-eye
                                 // filter and lipGlossParams the right-eye filter.
                                 program1 = EyeLutFilter()
-                                program1.setLeftEye(true)
+                                program1.leftEye = true
                                 layer.eyeShadowParams = program1
                                 program1 = EyeLutFilter()
-                                program1.setLeftEye(false)
+                                program1.leftEye = false
                                 layer.lipGlossParams = program1
 
                                 // Only the first resource name is used.
                                 val lutPath = layerFormat.path + layerFormat.metaData!!.resourceNames!![0]
 
-                                layer.eyeShadowParams!!.setLutPath(lutPath)
-                                layer.eyeShadowParams!!.setImageDirty(true)
-                                layer.lipGlossParams!!.setLutPath(lutPath)
-                                layer.lipGlossParams!!.setImageDirty(true)
+                                layer.eyeShadowParams!!.lutPath = lutPath
+                                layer.eyeShadowParams!!.imageDirty = true
+                                layer.lipGlossParams!!.lutPath = lutPath
+                                layer.lipGlossParams!!.imageDirty = true
 
                                 val eyeShadowParams = layer.eyeShadowParams!!
                                 layer.intensityTarget?.getTextOutID()?.let { eyeShadowParams.eyeTextureId = it }
@@ -366,7 +367,7 @@ class MakeupFilter : MultiPassFilter(0), MMCvInfoReceiver, FaceParameterCallback
         layerIds.clear()
     }
 
-    override fun newTextureReady(textureId: Int, source: GLTextureOutputRenderer?, newData: Boolean) {
+    override fun newTextureReady(textureId: Int, source: a_2?, newData: Boolean) {
         super.newTextureReady(textureId, source, newData)
     }
 

@@ -8,7 +8,7 @@ import app.gl.filter.FaceEffect
 import app.gl.filter.IntensityListener
 
 class MakeupIntensityGroup : FaceEffect() {
-    var filterList: ArrayList<Any>? = null
+    var filters: ArrayList<String>? = null
     var lipParams: LipStickFilter? = null
     var eyeParams: LipGlowFilter? = null
     var faceParams: MaskBlendFilter? = null

@@ -65,10 +65,10 @@ class EyeLutFilter : GlProgram(4, 2),
     private var scaleX = 0f
     private var scaleY = 0f
 
-    private var lutPath = ""
+    var lutPath = ""
     private var maskPath = ""
 
-    private var imageDirty = false
+    var imageDirty = false
 
 
     override fun applyFaceParameter(faceParameter: FaceParameter) {

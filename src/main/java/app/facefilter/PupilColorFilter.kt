@@ -18,13 +18,13 @@ import com.talvetra.doki.media.entity.FaceParameter
  */
 class PupilColorFilter : GlProgram(2, 2), IntensityListener, FaceParameterCallback,
     MMCvInfoReceiver {
-    private var imagePath = ""
+    var imagePath = ""
     private var textureId = 0
     private var faceParameter: FaceParameter? = null
     private val intensityName = "intensity"
     private var intensityLocation = 0
     private var intensity = 1.0f
-    private var useLeftEye = true
+    var useLeftEye = true
     /**
      * Per-vertex coordinates for the pupil image, in the quad's vertex order mm, mp, pm, pp:
      * (0,0), (0,1), (1,0), (1,1). The left and right arrays hold the same values.
@@ -40,7 +40,7 @@ class PupilColorFilter : GlProgram(2, 2), IntensityListener, FaceParameterCallba
     private var scaleX = 0f
     private var scaleY = 0f
     private var mmcvInfo: FrameInfo? = null
-    private var imageDirty = false
+    var imageDirty = false
 
     init {
         // The quad corners are emitted as mm, mp, pm, pp, which a triangle strip turns into two

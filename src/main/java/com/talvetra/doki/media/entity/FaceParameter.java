@@ -5,7 +5,8 @@ import android.graphics.RectF;
 /**
  * One tracked face as the beauty and face-filter programs see it: the detected landmarks (planar:
  * all x, then all y), the same points normalised to texture space (pointLandMark*) and to GL device
- * space (pointVertexCoord*), and the tracking state that matches it to a face of an earlier frame.
+ * space (pointVertexCoord*), the tracking state that matches it to a face of an earlier frame, and the
+ * makeup applied to it.
  */
 public class FaceParameter {
     private float[] landMark104;
@@ -25,6 +26,7 @@ public class FaceParameter {
     private int previewWidth;
     private int previewHeight;
     private boolean faceDetectComplete;
+    private MakeUp makeUp = new MakeUp();
 
     public float[] getLandMark104() { return landMark104; }
     public void setLandMark104(float[] landMark104) { this.landMark104 = landMark104; }
@@ -60,6 +62,8 @@ public class FaceParameter {
     public void setPreviewWidth(int previewWidth) { this.previewWidth = previewWidth; }
     public int getPreviewHeight() { return previewHeight; }
     public void setPreviewHeight(int previewHeight) { this.previewHeight = previewHeight; }
+    public MakeUp getMakeUp() { return makeUp; }
+    public void setMakeUp(MakeUp makeUp) { this.makeUp = makeUp; }
     public boolean isFaceDetectComplete() { return faceDetectComplete; }
     public void setFaceDetectComplete(boolean faceDetectComplete) { this.faceDetectComplete = faceDetectComplete; }
 }
