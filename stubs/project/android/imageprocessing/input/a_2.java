@@ -6,15 +6,12 @@ package project.android.imageprocessing.input;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import project.android.imageprocessing.c_2;
 import project.android.imageprocessing.e_2;
 import project.android.imageprocessing.output.GLTextureInputRenderer;
 
 public abstract class a_2 extends e_2 {
     public final List<GLTextureInputRenderer> targets = new CopyOnWriteArrayList<>();
     public int texture_out;
-    /** The frame buffer the output is drawn into; initFBO makes it at the render size. */
-    public c_2 glFrameBuffer;
     private int renderBufferLocks;
 
     public void setRenderSize(int width, int height) {
@@ -40,9 +37,12 @@ public abstract class a_2 extends e_2 {
         targets.clear();
     }
 
+    /** The frame buffer the output is drawn into; initFBO makes it at the render size. */
+    public project.android.imageprocessing.c_2 glFrameBuffer;
+
     public void initFBO() {
         if (glFrameBuffer == null) {
-            glFrameBuffer = new c_2();
+            glFrameBuffer = new project.android.imageprocessing.c_2();
         }
         glFrameBuffer.a(getWidth(), getHeight());
     }
