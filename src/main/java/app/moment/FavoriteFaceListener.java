@@ -25,7 +25,7 @@ import java.util.Set;
 import moment.FaceGroup;
 import moment.StickerInfo;
 
-import y.g_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Builds a favourites section with id "my_cate_id", puts it first among the categories, and keeps
@@ -227,7 +227,7 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
             MomentFace clonedFace = face.clone();
             clonedFace.categoryId = "my_cate_id";
             
-            g_2 facesMap = index.facesByGroup;
+            ArrayMap facesMap = index.facesByGroup;
             FaceGroup indexGroup = index.data;
 
             // Eviction branch: the index list's last item is replaced, so its size stays the same.

@@ -11,6 +11,7 @@ import com.mm.recorduisdk.bean.MomentFace;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.util.HashSet;
 
 import media.ImageDownloader;
 
@@ -18,6 +19,9 @@ import org.json.JSONObject;
 
 public final class MomentFaceDownloader {
     public static final DirectoryFilter DIRECTORY_FILTER = new DirectoryFilter();
+    /** Guards downloadingIds: the model ids of the faces whose archive is being fetched. */
+    public final Object lock = new Object();
+    public final HashSet<String> downloadingIds = new HashSet<>();
 
     public static final class DownloaderHolder {
         public static final MomentFaceDownloader instance = new MomentFaceDownloader();
@@ -52,6 +56,9 @@ public final class MomentFaceDownloader {
         // Downloads to "<md5>_tmp" in the base dir, apart from the face directory that onComplete
         // replaces.
         File file = new File(FaceFiles.getBaseDir(), FaceVerifyUtils.md5Hex(face.url).concat("_tmp"));
+        synchronized (lock) {
+            downloadingIds.add(face.modelId);
+        }
         ImageDownloader.getInstance().download(face.url, file.getAbsolutePath(), new FaceDownloadCallback(this, face, file, task));
     }
 
@@ -77,6 +84,9 @@ public final class MomentFaceDownloader {
 
         @Override // media.ImageDownloader.DownloadCallback
         public final void onSuccess() {
+            synchronized (downloader.lock) {
+                downloader.downloadingIds.remove(face.modelId);
+            }
             // Replaces the face directory with the unzipped archive. An unzip failure is logged
             // and the index is still written. Completion is posted to the UI even if these steps
             // throw.
@@ -99,6 +109,9 @@ public final class MomentFaceDownloader {
 
         @Override // media.ImageDownloader.DownloadCallback
         public final void onError() {
+            synchronized (downloader.lock) {
+                downloader.downloadingIds.remove(face.modelId);
+            }
             FaceTask faceTask = this.task;
             MomentFaceListener listener = faceTask.listener;
             if (listener != null) {

@@ -67,7 +67,7 @@ public final class ModifyAvatarCall extends SuspendLambda implements Function1<O
          File file = new File(this.filePath);
          RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
          MultipartBody.Part part = MultipartBody.Part.createFormData("fileblock", file.getName(), fileBody);
-         ApiResponse<UploadModel> uploadResponse = (ApiResponse)((UploadService)GartalorApi.createService(UploadService.class)).upload(part).execute().body();
+         ApiResponse<UploadModel> uploadResponse = (ApiResponse)((UploadService)GartalorApi.createService(UploadService.class)).uploadAvatar(part).execute().body();
          UploadModel model;
          String filename;
          if (uploadResponse != null && (model = (UploadModel)uploadResponse.data()) != null) {
@@ -77,7 +77,7 @@ public final class ModifyAvatarCall extends SuspendLambda implements Function1<O
          }
 
          // A missing response, missing data or a filename that fails this check all end here, so
-         // modifyProfile is never sent without an uploaded file.
+         // editProfile is never sent without an uploaded file.
          if (filename == null || StringsKt.isBlank(filename)) {
             throw new Exception("update avatar fail");
          }
@@ -85,7 +85,7 @@ public final class ModifyAvatarCall extends SuspendLambda implements Function1<O
          // The profile gets the server filename, not the local path. sceneEnum is always EDIT.
          LinkedHashMap params = MapsKt.linkedMapOf(new Pair<>("avatar", filename), new Pair<>("avatarColor", this.avatarColor),
                new Pair<>("sceneEnum", "EDIT"));
-         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).modifyProfile(params).execute().body();
+         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).editProfile(params).execute().body();
          return response != null ? (ProfileSimpleBean)response.data() : null;
       } catch (Throwable thrown) {
          // Any failure, including the upload exception above, reaches the caller as thrown,

@@ -9,7 +9,7 @@ import com.mm.recorduisdk.base.cement.CementItem;
 import com.mm.recorduisdk.base.cement.CementViewHolder;
 import com.mm.recorduisdk.bean.MomentFace;
 
-import download.FaceDownloader;
+import app.params.MomentFaceDownloader;
 import app.face.empty.MomentFaceItem;
 import app.params.FaceFiles;
 
@@ -44,7 +44,7 @@ public final class MomentFaceItemListener implements CementAdapter.CementItemCli
         }
         boolean downloading = false;
         if (momentFace != null) {
-            FaceDownloader downloader = FaceDownloader.getInstance();
+            MomentFaceDownloader downloader = MomentFaceDownloader.DownloaderHolder.instance;
             String faceId = momentFace.modelId;
             // The in-flight id set is read under the downloader's own lock, so an add or remove
             // from another thread is not seen half-done.
