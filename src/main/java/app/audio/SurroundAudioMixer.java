@@ -119,7 +119,7 @@ public class SurroundAudioMixer implements SurroundMusicProcessor {
             // Drops the partial frame so the next write starts a fresh one.
             this.bufferedCount = 0;
             this.pendingBuffer.clear();
-            com.mm.player.c_2.j();
+            com.mm.player.PlayerHelper.logStackTrace();
         }
     }
 

@@ -2,7 +2,6 @@ package app.params;
 
 import android.text.TextUtils;
 
-import app.proto.Event;
 import app.resource.FaceConfigService;
 import com.core.glcore.util.FileUtil;
 import com.galravan.photonim.imbase.utils.StringUtils;
@@ -20,9 +19,8 @@ import moment.StickerInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class MomentFaceConfigRepo extends Event {
+public final class MomentFaceConfigRepo {
     public MomentFaceConfigRepo() {
-        super(4);
     }
 
     /**

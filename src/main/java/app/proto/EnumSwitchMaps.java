@@ -1,6 +1,6 @@
 package app.proto;
 
-import app.push2.DrmFactory;
+
 
 /**
  * Holds two lookup tables filled at class load.
@@ -57,7 +57,7 @@ public final class EnumSwitchMaps {
         // Slot n holds n + 1 for slots 0 to 12, e.g. slot 5 holds 6. Later slots stay 0, so a
         // switch over them takes its default branch. Needs at least 13 constants, or class
         // initialization fails.
-        fieldTypeOrdinals = new int[DrmFactory._values().length];
+        fieldTypeOrdinals = new int[CommandCodes.valuesFor(13).length];
 
         try {
             fieldTypeOrdinals[0] = 1;

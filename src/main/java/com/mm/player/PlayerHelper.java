@@ -188,6 +188,13 @@ public class PlayerHelper implements ExtractorOutput {
 
     }
 
+    /** The host app's moment-face config client (an app.resource.FaceConfigService.Client); null until the host sets one. */
+    public static Object faceConfigClient;
+
+    public static Object getFaceConfigClient() {
+        return faceConfigClient;
+    }
+
     /**
      * The match is case-sensitive. A null url throws NullPointerException.
      */
