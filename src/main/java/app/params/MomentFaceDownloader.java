@@ -19,8 +19,9 @@ import org.json.JSONObject;
 
 public final class MomentFaceDownloader {
     public static final DirectoryFilter DIRECTORY_FILTER = new DirectoryFilter();
-    /** Guards downloadingIds: the model ids of the faces whose archive is being fetched. */
+    /** Guards downloadingIds. */
     public final Object lock = new Object();
+    /** Model ids of the faces whose download is running. */
     public final HashSet<String> downloadingIds = new HashSet<>();
 
     public static final class DownloaderHolder {
@@ -53,13 +54,20 @@ public final class MomentFaceDownloader {
 
     public final void downloadFace(FaceTask task) {
         MomentFace face = task.face;
-        // Downloads to "<md5>_tmp" in the base dir, apart from the face directory that onComplete
-        // replaces.
-        File file = new File(FaceFiles.getBaseDir(), FaceVerifyUtils.md5Hex(face.url).concat("_tmp"));
         synchronized (lock) {
             downloadingIds.add(face.modelId);
         }
+        // Downloads to "<md5>_tmp" in the base dir, apart from the face directory that onComplete
+        // replaces.
+        File file = new File(FaceFiles.getBaseDir(), FaceVerifyUtils.md5Hex(face.url).concat("_tmp"));
         ImageDownloader.getInstance().download(face.url, file.getAbsolutePath(), new FaceDownloadCallback(this, face, file, task));
+    }
+
+    /** The face's download has ended, well or not. */
+    public final void finished(MomentFace face) {
+        synchronized (lock) {
+            downloadingIds.remove(face.modelId);
+        }
     }
 
     public static final class DirectoryFilter implements FileFilter {
@@ -84,9 +92,6 @@ public final class MomentFaceDownloader {
 
         @Override // media.ImageDownloader.DownloadCallback
         public final void onSuccess() {
-            synchronized (downloader.lock) {
-                downloader.downloadingIds.remove(face.modelId);
-            }
             // Replaces the face directory with the unzipped archive. An unzip failure is logged
             // and the index is still written. Completion is posted to the UI even if these steps
             // throw.
@@ -104,14 +109,13 @@ public final class MomentFaceDownloader {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
+            this.downloader.finished(this.face);
             TaskScheduler.runOnUi(new DownloadCompleteRunnable(this));
         }
 
         @Override // media.ImageDownloader.DownloadCallback
         public final void onError() {
-            synchronized (downloader.lock) {
-                downloader.downloadingIds.remove(face.modelId);
-            }
+            this.downloader.finished(this.face);
             FaceTask faceTask = this.task;
             MomentFaceListener listener = faceTask.listener;
             if (listener != null) {

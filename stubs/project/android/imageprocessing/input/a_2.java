@@ -11,6 +11,8 @@ import project.android.imageprocessing.output.GLTextureInputRenderer;
 
 public abstract class a_2 extends e_2 {
     public final List<GLTextureInputRenderer> targets = new CopyOnWriteArrayList<>();
+    /** Taken by subclasses while they walk the targets. */
+    public final Object listLock = new Object();
     public int texture_out;
     private int renderBufferLocks;
 

@@ -1,19 +1,21 @@
-// Stand-in for the bitmap input (ImageResourceInput) of the image-processing library
-// project.android.imageprocessing (a GL renderer that neither the project nor a registry holds): it keeps
-// the bitmap it is given, takes the bitmap's size as its own and marks the frame dirty; it uploads no texture.
+// Stand-in for the bitmap input (GLTextureBitmapInput) of the image-processing library
+// project.android.imageprocessing (a GL renderer that neither the project nor a registry holds): it keeps the
+// bitmap a frame is drawn from and hands each frame on to its targets as the other inputs do; it does not draw.
 package project.android.imageprocessing.input;
 
 import android.graphics.Bitmap;
 
-public class c_2 extends a_2 {
+public class c_2 extends GLTextureOutputRenderer {
     public Bitmap bitmap;
 
-    /** Sets the image that the next frame shows. */
+    /** The bitmap the next frames are drawn from. */
     public void i1(Bitmap bitmap) {
         this.bitmap = bitmap;
-        if (bitmap != null) {
-            setRenderSize(bitmap.getWidth(), bitmap.getHeight());
-        }
-        markAsDirty();
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        bitmap = null;
     }
 }
