@@ -9,6 +9,8 @@ public class AdditionalInfo {
     private boolean cartoonFaceEnable;
     private boolean bodyDetectEnable;
     private int soundPitchShift;
+    private TipInfo frontTip;
+    private TipInfo backTip;
 
     public boolean isBodySegmentDetectEnable() {
         return bodySegmentDetectEnable;
@@ -32,5 +34,34 @@ public class AdditionalInfo {
 
     public int getSoundPitchShift() {
         return soundPitchShift;
+    }
+
+    /** The tip for the front camera; null when the mask gives none. */
+    public TipInfo getFrontTip() {
+        return frontTip;
+    }
+
+    /** The tip for the back camera; null when the mask gives none. */
+    public TipInfo getBackTip() {
+        return backTip;
+    }
+
+    /** A camera side's tip: its text, whether the mask needs a tracked face, and the tip shown once its trigger fires. */
+    public static class TipInfo {
+        private String content;
+        private boolean faceTrack;
+        private TriggerTip triggerTip;
+
+        public String getContent() {
+            return content;
+        }
+
+        public boolean isFaceTrack() {
+            return faceTrack;
+        }
+
+        public TriggerTip getTriggerTip() {
+            return triggerTip;
+        }
     }
 }
