@@ -65,4 +65,14 @@ public final class b {
     public static String z(byte[] bytes) {
         return MediaUtils.runCodedCommand(bytes);
     }
+
+    /** The whole stream read as UTF-8 text; the stream is left open for the caller to close. */
+    public static String T(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) != -1; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -210,7 +210,7 @@ public final class MultiLanguage {
 
                   while(entries.hasNext()) {
                      Map.Entry entry = (Map.Entry)entries.next();
-                     stringMap.put(DrmFactory.concatToBuilder(type, "_").append((String)entry.getKey()).toString(), entry.getValue());
+                     stringMap.put(DrmFactory.startBuilder(type, "_").append((String)entry.getKey()).toString(), entry.getValue());
                   }
                }
             } else {

@@ -8,7 +8,7 @@ public abstract class FooterAdapter<VH extends FooterViewHolder> extends Recycle
     public int state = 1;
 
     @Override
-    final public void onBindViewHolder(VH holder)
+    final public void bind(VH holder)
     {
         switch (state)
         {

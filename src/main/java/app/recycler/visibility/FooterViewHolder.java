@@ -13,4 +13,9 @@ public class FooterViewHolder extends RecyclerView.ViewHolder
         super(null);
     }
 
+    protected FooterViewHolder(android.view.View itemView)
+    {
+        super(itemView);
+    }
+
 }

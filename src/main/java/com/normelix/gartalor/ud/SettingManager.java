@@ -23,7 +23,7 @@ public class SettingManager {
     // topmost activity of the stack, or null
     public static Context getCurrentContext() {
         try {
-            List<Activity> activities = ActivityStack.activities;
+            List<Activity> activities = ActivityStack.INSTANCE.activities;
             // An empty stack yields null. Any throwable while reading the stack is logged and also
             // yields null.
             if (activities.size() > 0) {

@@ -21,13 +21,9 @@ public abstract class UDViewGroup<V extends ViewGroup> extends UDView<V> {
         super(g);
     }
 
-    /** Builds the group's view (newView hands on to it). */
-    public abstract ViewGroup p_3(LuaValue[] init);
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public V newView(LuaValue[] init) {
-        return (V) p_3(init);
+    /** Builds the group's view: the one newView builds. */
+    public ViewGroup p_3(LuaValue[] init) {
+        return (ViewGroup) newView(init);
     }
 
     /** Lua's addView(child[, index]): adds the child's view to this group. */

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public abstract class SectionAdapter<T>
-  extends ApiService
+  extends app.recycler2.BaseRecyclerAdapter<app.recycler.visibility.FooterViewHolder>
 {
   public SectionAdapter()
   {

@@ -3,7 +3,7 @@ package com.normelix.gartalor.view.recycler;
 import android.view.View;
 
 public final class SectionViewHolderFactory
-  implements ApiService.ViewHolderCreator<SectionAdapter.SectionItem.SectionViewHolder>
+  implements app.recycler2.BaseRecyclerAdapter.ViewHolderCreator<SectionAdapter.SectionItem.SectionViewHolder>
 {
   private final SectionAdapter.SectionItem sectionItem;
   

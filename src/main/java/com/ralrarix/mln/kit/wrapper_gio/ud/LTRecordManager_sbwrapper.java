@@ -2,6 +2,7 @@ package com.ralrarix.mln.kit.wrapper_gio.ud;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
+import com.normelix.gartalor.ud.LTRecordManager;
 import ui.JavaTypeConverter;
 
 import java.util.Map;

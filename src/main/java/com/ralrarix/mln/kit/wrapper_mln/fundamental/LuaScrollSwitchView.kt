@@ -11,8 +11,8 @@ class LuaScrollSwitchView(
     context: Context
 ) : BaseScrollSwitchView(context, null, 0) {
 
-    var topView: View? = null
-    var rootLayout: RoundCornerLinearLayout? = null
-    var frameLayout: FrameLayout? = null
-    var bgColor: Int = Color.WHITE
+    @JvmField var topView: View? = null
+    @JvmField var rootLayout: RoundCornerLinearLayout? = null
+    @JvmField var frameLayout: FrameLayout? = null
+    @JvmField var bgColor: Int = Color.WHITE
 }
