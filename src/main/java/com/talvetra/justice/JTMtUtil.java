@@ -3,15 +3,13 @@ package com.talvetra.justice;
 import android.graphics.Bitmap;
 import android.util.Pair;
 
-import base.ApiService;
-
 import java.util.List;
 
 /**
  * Native methods. All but c1, c2 and v take as their first argument the handle JusticeEngine
  * stores from c1 or c2. rm is called with it on close.
  */
-final class JTMtUtil extends ApiService {
+final class JTMtUtil {
 
     public static native long c1(String resourceDir, String[] dirs);
     public static native long c2(List<Pair<String,String>> pairs);

@@ -11,8 +11,6 @@ import androidx.datastore.preferences.protobuf.e_2;
 import com.talvetra.justice.result.JTResultOptions;
 import com.talvetra.justice.result.JTResultUtil;
 
-import base.ApiService;
-
 import java.io.File;
 import java.util.List;
 
@@ -20,7 +18,7 @@ import java.util.List;
  * Owns the native handle. close() passes it to rm and then zeroes it, so predictions must not run
  * after close.
  */
-public final class JusticeEngine extends ApiService implements AutoCloseable {
+public final class JusticeEngine implements AutoCloseable {
     public long nativeHandle;
     public int resultOptions;
 

@@ -6,16 +6,15 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import u5.f_2;
-
-import x5.e_2;
 
 /**
  * Returns the sampled bitmaps of one source. The list is never null, and any exception leaves it
@@ -38,28 +37,27 @@ public final class BitmapFramesTask implements Callable {
     @Override
     public Object call() {
 
-        n_2<Drawable> request = c_2.e(this.context).k(this.source);
-        f_2 future = new f_2<>();
-        request.Q(future, future, request, e_2.b);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.source);
+        FutureTarget<Drawable> future = request.submit();
         Drawable resource = null;
         try {
             resource = (Drawable) future.get();
             if (resource instanceof Animatable) {
                 // Any other Animatable type fails this cast and ends in the catch below.
-                q5.c_2.a_2 gifState = ((q5.c_2) resource).V;
+                Drawable.ConstantState gifState = ((GifDrawable) resource).getConstantState();
                 if (gifState == null) {
                     return this.frames;
                 }
 
                 // The GIF decoder is not exposed, so it is read through reflection
-                Field field = q5.c_2.a_2.class.getDeclaredField("a");
+                Field field = gifState.getClass().getDeclaredField("frameLoader");
                 field.setAccessible(true);
                 Object loader = field.get(gifState);
 
                 field = loader.getClass().getDeclaredField("gifDecoder");
                 field.setAccessible(true);
-                b5.e_2 gifDecoder = (b5.e_2) field.get(loader);
-                int frameCount = gifDecoder.l.c;
+                GifDecoder gifDecoder = (GifDecoder) field.get(loader);
+                int frameCount = gifDecoder.getFrameCount();
                 if (frameCount <= 0) {
                     return this.frames;
                 }
@@ -70,9 +68,9 @@ public final class BitmapFramesTask implements Callable {
                 // throws ArithmeticException.
                 int frameStep = (frameCount + sampleStep - 1) / sampleStep;
 
-                gifDecoder.k = -1;
+                gifDecoder.resetFrameIndex();
                 for (int i = 0; i < frameCount; i++ ) {
-                    gifDecoder.a();
+                    gifDecoder.advance();
                     if (i % frameStep == 0) {
                         Bitmap bitmap =  gifDecoder.getNextFrame();
                         this.frames.add(bitmap);

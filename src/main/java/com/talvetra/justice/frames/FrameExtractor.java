@@ -55,7 +55,7 @@ public final class FrameExtractor {
         this.elapsedTime = (float) (System.currentTimeMillis() - startTime);
     }
 
-    public float getElapsedTime () {
+    public float getElapsedMillis () {
         return this.elapsedTime;
     }
 

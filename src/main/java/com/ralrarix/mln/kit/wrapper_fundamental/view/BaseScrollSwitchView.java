@@ -47,9 +47,9 @@ public class BaseScrollSwitchView extends FrameLayout {
     private boolean interceptMiddleScroll;
     protected boolean externalControl;
 
-    private SlideStatus currentStatus = SlideStatus.OPEN;
+    public SlideStatus currentStatus = SlideStatus.OPEN;
 
-    protected boolean needsInit = false;
+    public boolean needsInit = false;
     private int bottomHeight = 0;
     private int topHeight = 0;
     private int middleHeight = 0;

@@ -6,7 +6,7 @@ import com.talvetra.mls.annotation.LuaClass;
 import core.base.log.client.LogClient;
 import core.base.log.entry.LogEntry;
 import core.base.log.entry.param.LogParam;
-import core.base.util.task.ThreadUtils;
+import executor.TaskExecutor2;
 
 import org.luaj.vm2.Globals;
 
@@ -18,7 +18,7 @@ public class LTRecordManager {
 
         // The upload runs on a background task, so the Lua call returns before anything is sent;
         // key and content are captured as passed.
-        ThreadUtils.execute(2, new Runnable() {
+        TaskExecutor2.execute(2, new Runnable() {
             @Override
             public void run() {
                 try {
