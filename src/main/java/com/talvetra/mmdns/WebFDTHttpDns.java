@@ -5,8 +5,7 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 
-import network.Dns;
-import network.DnsDefaults;
+import okhttp3.Dns;
 
 public class WebFDTHttpDns implements Dns {
   @Override
@@ -15,6 +14,6 @@ public class WebFDTHttpDns implements Dns {
     if (mockIp != null) {
       return Arrays.asList(InetAddress.getAllByName(mockIp));
     }
-    return DnsDefaults.systemDns.lookup(hostname);
+    return Dns.SYSTEM.lookup(hostname);
   }
 }

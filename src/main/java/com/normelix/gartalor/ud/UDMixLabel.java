@@ -676,7 +676,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     public LuaValue[] textColor(LuaValue[] p) {
         // Arguments that are not a UDColor are ignored.
         if (p.length > 0 && p[0] instanceof UDColor) {
-            textColor = ((UDColor) p[0]).a_4;
+            textColor = ((UDColor) p[0]).V;
             paint.setColor(textColor);
         }
         return null;

@@ -45,7 +45,7 @@ public class UDParallogramView extends UDViewGroup {
     }
 
     public ParallogramView createParallogramView() {
-        return new ParallogramView(getContext());
+        return new ParallogramView(getContext(), null);
     }
 
     @LuaBinding
@@ -53,7 +53,7 @@ public class UDParallogramView extends UDViewGroup {
         // Applied only for exactly one UDColor argument. The color int is read before the userdata
         // is destroyed.
         if (values.length == 1 && PathUtils.checkType(values[0], UDColor.class, "setBorderColor", getGlobals())) {
-            ((ParallogramView) getView()).setBorderColor(((UDColor) values[0]).a_4);
+            ((ParallogramView) getView()).setBorderColor(((UDColor) values[0]).V);
             values[0].destroy();
         }
         return null;
@@ -72,7 +72,7 @@ public class UDParallogramView extends UDViewGroup {
     public LuaValue[] setFillColor(LuaValue[] values) {
         // Same rule as setBorderColor: one UDColor argument, read before destroy().
         if (values.length == 1 && PathUtils.checkType(values[0], UDColor.class, "setFillColor", getGlobals())) {
-            ((ParallogramView) getView()).setSolidColor(((UDColor) values[0]).a_4);
+            ((ParallogramView) getView()).setSolidColor(((UDColor) values[0]).V);
             values[0].destroy();
         }
         return null;

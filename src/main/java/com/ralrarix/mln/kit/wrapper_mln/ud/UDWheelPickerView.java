@@ -188,7 +188,7 @@ public class UDWheelPickerView<V extends LuaWheelPickerView> extends UDView {
             return null;
         }
         UDColor color = (UDColor) luaValues[0];
-        ((LuaWheelPickerView) getView()).setSelectedItemTextColor(color.a_4);
+        ((LuaWheelPickerView) getView()).setSelectedItemTextColor(color.V);
         return null;
     }
 
