@@ -15,9 +15,8 @@ object UserLifecycleStore : LifecycleOwner {
      * getLifecycle always reads the UNKNOWN_USER entry and creates it on first call; synchronized
      * so concurrent first calls share one UserLifecycle.
      */
-    @Synchronized
-    override fun getLifecycle(): Lifecycle =
-        lifecycles.getOrPut(UNKNOWN_USER) {
+    override val lifecycle: Lifecycle
+        @Synchronized get() = lifecycles.getOrPut(UNKNOWN_USER) {
             UserLifecycle(UNKNOWN_USER)
         }.lifecycle
 
@@ -40,8 +39,8 @@ object UserLifecycleStore : LifecycleOwner {
         /**
          * Has no state of its own and always mirrors the store's current lifecycle.
          */
-        override fun getCurrentState(): Lifecycle.State =
-            (UserLifecycleStore.getLifecycle() as LifecycleRegistry).currentState
+        override val currentState: Lifecycle.State
+            get() = (UserLifecycleStore.lifecycle as LifecycleRegistry).currentState
 
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             // The lifecycle is looked up again here, so if the UNKNOWN_USER entry was replaced,
@@ -49,7 +48,7 @@ object UserLifecycleStore : LifecycleOwner {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 // Hand every tracked observer to the store's lifecycle again
                 observers.forEach {
-                    UserLifecycleStore.getLifecycle().addObserver(it)
+                    UserLifecycleStore.lifecycle.addObserver(it)
                 }
             }
         }
@@ -60,12 +59,12 @@ object UserLifecycleStore : LifecycleOwner {
                 return
             }
             observers.add(observer)
-            UserLifecycleStore.getLifecycle().addObserver(observer)
+            UserLifecycleStore.lifecycle.addObserver(observer)
         }
 
         override fun removeObserver(observer: LifecycleObserver) {
             observers.remove(observer)
-            (UserLifecycleStore.getLifecycle() as LifecycleRegistry).removeObserver(observer)
+            (UserLifecycleStore.lifecycle as LifecycleRegistry).removeObserver(observer)
         }
     }
 }
