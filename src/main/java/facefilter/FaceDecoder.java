@@ -7,9 +7,14 @@ import android.os.Message;
 
 import app.effects.FrameInfo;
 
-import barcode.core.DecodeHintType;
-import barcode.core.LuminanceSource;
-import barcode.core.RGBLuminanceSource;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
@@ -22,8 +27,8 @@ import java.util.Hashtable;
  */
 public final class FaceDecoder {
 
-    public final nj.a_2 decoder = new nj.a_2();
-    public kj.i_2 result;
+    public final QRCodeReader decoder = new QRCodeReader();
+    public Result result;
 
     public FrameInfo input;
     public ByteBuffer pixelBuffer;
@@ -74,12 +79,12 @@ public final class FaceDecoder {
                             ints.get(pixels);
                             source = new RGBLuminanceSource(width, height, pixels);
                         } else {
-                            source = new kj.f_2(data, width, height, width, height);
+                            source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
                         }
-                        o4.i_2 bitmap = new o4.i_2(new lj.e_2(source));
+                        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
                         try {
                             // result keeps the last outcome; a failed pass sets it back to null.
-                            result = decoder.a(bitmap);
+                            result = decoder.decode(bitmap);
                             handler.sendEmptyMessageDelayed(257, 40);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -2,4 +2,8 @@
 package com.momocv.stylizeface;
 
 public class StylizefaceInfo {
+    public float[][] warp_mat_all;
+    public byte[][] mask_all;
+    public int mask_width;
+    public int mask_height;
 }
