@@ -6,7 +6,7 @@ import camera.BitmapProcessor;
 import com.renbera.takephoto.TakePhotoCallback;
 
 import photo.PhotoCapture;
-import capture.SavePhotoTask;
+import photo.PhotoSaveTask;
 
 import thread.ThreadUtils;
 
@@ -46,7 +46,7 @@ public final class CaptureFilter extends BaseFilter {
                     capture.capturing = true;
                     // Called from drawFrame after the draw call and before the output target is
                     // unlocked, so it reads this frame's pixels.
-                    Bitmap bitmap = PhotoCapture.readBitmap(left, top, width, height, orientation);
+                    Bitmap bitmap = PhotoCapture.captureBitmap(left, top, width, height, orientation);
                     if (capture.resetAfterRead) {
                         capture.capturing = false;
                     }
@@ -56,12 +56,12 @@ public final class CaptureFilter extends BaseFilter {
                     } else {
                         // Without a processor, the bitmap goes to a SavePhotoTask with photoPath
                         // instead of being handled here.
-                        ThreadUtils.execute(2, new SavePhotoTask(capture, bitmap, photoPath));
+                        ThreadUtils.execute(2, new PhotoSaveTask(capture, bitmap, photoPath));
                     }
                 } catch (Exception e) {
                     // On failure the listener gets -1 with the exception, and drawing resumes.
                     capture.capturing = false;
-                    TakePhotoCallback listener = capture.listener;
+                    TakePhotoCallback listener = capture.callback;
                     if (listener != null) {
                         listener.onTakePhotoComplete(-1, e);
                     }
@@ -83,7 +83,7 @@ public final class CaptureFilter extends BaseFilter {
     public final void setErrorListener(TakePhotoCallback listener) {
         if (capture != null) {
             synchronized (capture) {
-                capture.listener = listener;
+                capture.callback = listener;
             }
         }
     }

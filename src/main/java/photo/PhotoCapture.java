@@ -4,18 +4,18 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.opengl.GLES20;
 
-import capture.PhotoProcessor;
+import camera.BitmapProcessor;
 import com.renbera.takephoto.TakePhotoCallback;
 
 import java.nio.IntBuffer;
 
 public final class PhotoCapture {
 
-    public boolean busy = false;
+    public boolean capturing = false;
     public TakePhotoCallback callback;
-    public volatile boolean running = false;
-    public volatile boolean finished = false;
-    public PhotoProcessor processor;
+    public volatile boolean requested = false;
+    public volatile boolean resetAfterRead = false;
+    public BitmapProcessor processor;
 
     /**
      * Returns null for a zero or negative size. It reads from the current GL context, so call it

@@ -45,7 +45,7 @@ public final class NativeLibraryInstaller {
                     Api25Installer.install(cl, folder);
                     return;
                 } catch (Throwable e) {
-                    MLog.e("SDKResource", "installNativeLibraryPath, v25 fail, sdk: %d, error: %s, try to fallback to V23" + Build.VERSION.SDK_INT, e.getMessage());
+                    MLog.e("SDKResource", "installNativeLibraryPath, v25 fail, sdk: %d, error: %s, try to fallback to V23", Build.VERSION.SDK_INT, e.getMessage());
                     Api23Installer.install(cl, folder);
                     return;
                 }
@@ -57,7 +57,7 @@ public final class NativeLibraryInstaller {
                 Api23Installer.install(cl, folder);
                 return;
             } catch (Throwable e) {
-                MLog.e("SDKResource", "installNativeLibraryPath, v23 fail, sdk: %d, error: %s, try to fallback to V14" + Build.VERSION.SDK_INT, e.getMessage());
+                MLog.e("SDKResource", "installNativeLibraryPath, v23 fail, sdk: %d, error: %s, try to fallback to V14", Build.VERSION.SDK_INT, e.getMessage());
                 // 将目录插入 nativeLibraryDirectories 数组的首位
                 Object dexPathList = ReflectionUtils.findField(cl, "pathList").get(cl);
                 File[] folders = {folder};
@@ -99,7 +99,7 @@ public final class NativeLibraryInstaller {
             List<File> systemNativeLibraryDirectories = (List)systemNativeLibraryDirectoriesField.get(dexPathList);
             // Looks up makePathElements(List, File, List). The File argument is passed null, and
             // suppressed IOExceptions are collected but never inspected.
-            Method makePathElements = ReflectionUtils.findMethod(dexPathList, List.class, File.class, List.class);
+            Method makePathElements = ReflectionUtils.findMethod(dexPathList, "makePathElements", List.class, File.class, List.class);
             List<IOException> suppressedExceptions = new ArrayList<IOException>();
             nativeLibraryDirectories.addAll(systemNativeLibraryDirectories);
             Object[] elements = (Object[])((Object[])makePathElements.invoke(dexPathList, nativeLibraryDirectories, null, suppressedExceptions));
@@ -131,7 +131,7 @@ public final class NativeLibraryInstaller {
             Field systemNativeLibraryDirectoriesField = ReflectionUtils.findField(dexPathList, "systemNativeLibraryDirectories");
             List<File> systemNativeLibraryDirectories = (List)systemNativeLibraryDirectoriesField.get(dexPathList);
             // Same steps as Api23Installer, except makePathElements takes only the List.
-            Method makePathElements = ReflectionUtils.findMethod(dexPathList, List.class);
+            Method makePathElements = ReflectionUtils.findMethod(dexPathList, "makePathElements", List.class);
             nativeLibraryDirectories.addAll(systemNativeLibraryDirectories);
             Object[] elements = (Object[])((Object[])makePathElements.invoke(dexPathList, nativeLibraryDirectories));
             Field nativeLibraryPathElementsField = ReflectionUtils.findField(dexPathList, "nativeLibraryPathElements");

@@ -2,10 +2,10 @@ package project.android.imageprocessing.filter.effect;
 
 import android.graphics.Bitmap;
 
-import listener.TimedTextureListener;
+import texture.TimedTextureListener;
 import lookup.TransitionFilter;
 import project.android.imageprocessing.filter.GroupFilter;
-import project.android.imageprocessing.input.TextureInput;
+import project.android.imageprocessing.input.a_2;
 
 /**
  * firstInput goes straight into mix slot 0, and secondInput passes through the transition filter
@@ -68,7 +68,7 @@ public final class TimedFadeGroup extends GroupFilter implements TimedTextureLis
     }
 
     @Override
-    public synchronized void newTextureReady(int texture, TextureInput output, boolean updatedTexImage)
+    public synchronized void newTextureReady(int texture, a_2 output, boolean updatedTexImage)
     {
         // -1 means "not anchored", and the next frame then starts the timeline at elapsed 0.
         if (fadeStartTime == -1){

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import listener.TimedTextureListener;
+import texture.TimedTextureListener;
 import lookup.TransitionFilter;
 import project.android.imageprocessing.filter.GroupFilter;
-import project.android.imageprocessing.input.TextureInput;
+import project.android.imageprocessing.input.a_2;
 
 /**
  * firstInput goes through desaturate and the lookup transition into mix slot 0, and secondInput
@@ -71,7 +71,7 @@ public final class TimedLookupFilterGroup extends GroupFilter implements TimedTe
     }
 
     @Override
-    public synchronized void newTextureReady(int texture, TextureInput output, boolean updatedTexImage)
+    public synchronized void newTextureReady(int texture, a_2 output, boolean updatedTexImage)
     {
 
         // The lookup bitmap reaches the filter only while lookupPending is true. After that it is
