@@ -21,13 +21,13 @@ import com.mm.recorduisdk.recorder.view.VideoEditSeekListener;
 import com.mm.recorduisdk.widget.DynamicStickerPanel;
 import com.mm.recorduisdk.widget.StickerPanelHolderListener;
 
-import storage.StorageUtil;
+import storage.StorageUtils;
 
 import imageloader.ImageRequest;
 
 import stickerdata.StickerDownloadCallback;
 import stickerdata.StickerHelper;
-import stickerdata.StickerItem;
+import sticker.StickerItem;
 
 import app.log2.LogHelper;
 
@@ -36,7 +36,7 @@ import media.ImageDownloader;
 import app.network.NetConstants;
 import com.galravan.photonim.imbase.utils.StringUtils;
 
-import sdk.SdkContext;
+import base.AppContext;
 
 import java.io.File;
 import java.util.List;
@@ -80,7 +80,7 @@ public final class DynamicStickerAdapter extends RecyclerView.Adapter {
                             ImageDownloader downloader = ImageDownloader.getInstance();
                             boolean loading;
                             synchronized (downloader.lock) {
-                                loading = downloader.loadingUrls.contains(item.downloadUrl);
+                                loading = downloader.downloadingUrls.contains(item.downloadUrl);
                             }
                             if (!loading) {
                                 panel.adapter.showLoading = true;
@@ -104,11 +104,11 @@ public final class DynamicStickerAdapter extends RecyclerView.Adapter {
                                             helper.listener = seekListener;
                                             String url = item.downloadUrl;
                                             String folderName = StringUtils.hash(url);
-                                            File dir = new File(StorageUtil.cacheDir, "dynamic_sticker");
+                                            File dir = new File(StorageUtils.getCacheDir(), "dynamic_sticker");
                                             if (!dir.exists()) {
                                                 dir.mkdirs();
                                             }
-                                            String zipName = a1_2.g(DrmFactory.concat(folderName, "_"), ".zip");
+                                            String zipName = a1_2.g(DrmFactory.startBuilder(folderName, "_"), ".zip");
                                             File zipFile = new File(dir, zipName);
                                             if (fragment.isAdded() && !fragment.isDetached()) {
                                                 fragment.stickerLoader.startLoading(pos);
@@ -157,11 +157,11 @@ public final class DynamicStickerAdapter extends RecyclerView.Adapter {
                 ImageDownloader downloader = ImageDownloader.getInstance();
                 boolean loading;
                 synchronized (downloader.lock) {
-                    loading = downloader.loadingUrls.contains(item.downloadUrl);
+                    loading = downloader.downloadingUrls.contains(item.downloadUrl);
                 }
                 if (loading) {
                     stickerHolder.progressImage.setVisibility(0);
-                    stickerHolder.progressImage.startAnimation(AnimationUtils.loadAnimation(SdkContext.context, R.anim.loading));
+                    stickerHolder.progressImage.startAnimation(AnimationUtils.loadAnimation(AppContext.getContext(), R.anim.loading));
                 } else {
                     stickerHolder.progressImage.setVisibility(8);
                     stickerHolder.progressImage.clearAnimation();
