@@ -8,7 +8,7 @@ import com.renbera.takephoto.TakePhotoCallback;
 import photo.PhotoCapture;
 import photo.PhotoSaveTask;
 
-import thread.ThreadUtils;
+import executor.TaskExecutor2;
 
 /**
  * 拍照滤镜。
@@ -56,7 +56,7 @@ public final class CaptureFilter extends BaseFilter {
                     } else {
                         // Without a processor, the bitmap goes to a SavePhotoTask with photoPath
                         // instead of being handled here.
-                        ThreadUtils.execute(2, new PhotoSaveTask(capture, bitmap, photoPath));
+                        TaskExecutor2.execute(2, new PhotoSaveTask(capture, bitmap, photoPath));
                     }
                 } catch (Exception e) {
                     // On failure the listener gets -1 with the exception, and drawing resumes.
