@@ -97,7 +97,7 @@ public final class DynamicStickerAdapter extends RecyclerView.Adapter {
                                     } else {
                                         StickerHelper helper = new StickerHelper();
                                         VideoEditFragment fragment = editListener.fragment;
-                                        VideoEditSeekListener seekListener = new VideoEditSeekListener(editListener);
+                                        VideoEditSeekListener seekListener = new VideoEditSeekListener(fragment);
                                         if (StickerHelper.isLoading(item)) {
                                             LogHelper.getInstance().logWarn("mira-----资源已经开始下载 " + item.name);
                                         } else {
