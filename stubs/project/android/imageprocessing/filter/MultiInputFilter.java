@@ -1,6 +1,7 @@
 // Stand-in for the multi-input filter of the image-processing library project.android.imageprocessing
-// (a GL renderer that neither the project nor a registry holds): each registered source feeds one input
-// slot; a frame is drawn once every slot has its texture for it. It issues no GL calls.
+// (a GL renderer that neither the project nor a registry holds): it takes numOfInputs textures, each
+// registered source feeding one input slot; a frame is drawn once every slot has its texture for it.
+// It issues no GL calls.
 package project.android.imageprocessing.filter;
 
 import java.util.ArrayList;
@@ -9,9 +10,15 @@ import java.util.List;
 import project.android.imageprocessing.input.a_2;
 
 public class MultiInputFilter extends BasicFilter {
+    public final int numOfInputs;
     public final List<a_2> filterLocations = new ArrayList<>();
     public final List<a_2> texturesReceived = new ArrayList<>();
-    public int[] textures = new int[0];
+    public final int[] textures;
+
+    public MultiInputFilter(int numOfInputs) {
+        this.numOfInputs = numOfInputs;
+        this.textures = new int[numOfInputs];
+    }
 
     public void registerFilterLocation(a_2 source) {
         registerFilterLocation(source, filterLocations.size());
@@ -20,13 +27,11 @@ public class MultiInputFilter extends BasicFilter {
     public void registerFilterLocation(a_2 source, int location) {
         filterLocations.remove(source);
         filterLocations.add(Math.min(location, filterLocations.size()), source);
-        textures = new int[filterLocations.size()];
     }
 
     public void clearRegisteredFilterLocations() {
         filterLocations.clear();
         texturesReceived.clear();
-        textures = new int[0];
     }
 
     /** Parameters changed: the next frame is drawn again. */
@@ -37,7 +42,7 @@ public class MultiInputFilter extends BasicFilter {
     @Override
     public synchronized void newTextureReady(int textureId, a_2 source, boolean newData) {
         int location = filterLocations.indexOf(source);
-        if (location < 0) {
+        if (location < 0 || location >= numOfInputs) {
             source.unlockRenderBuffer();
             return;
         }
@@ -52,7 +57,7 @@ public class MultiInputFilter extends BasicFilter {
             setWidth(source.getWidth());
             setHeight(source.getHeight());
         }
-        if (texturesReceived.size() == filterLocations.size()) {
+        if (texturesReceived.size() == numOfInputs) {
             texture_in = textures[0];
             onDrawFrame();
             texturesReceived.clear();

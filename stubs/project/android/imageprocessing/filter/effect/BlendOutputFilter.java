@@ -6,6 +6,10 @@ package project.android.imageprocessing.filter.effect;
 import project.android.imageprocessing.filter.MultiInputFilter;
 
 public class BlendOutputFilter extends MultiInputFilter {
+    public BlendOutputFilter() {
+        super(2);
+    }
+
     public boolean enabled;
     public float mixStrength;
     public float offsetX;

@@ -6,6 +6,10 @@ package project.android.imageprocessing.filter.effect;
 import project.android.imageprocessing.filter.MultiInputFilter;
 
 public class ContrastFilter extends MultiInputFilter {
+    public ContrastFilter() {
+        super(2);
+    }
+
     public float strength = 1.0f;
     public float inverseSpreadX = 1.0f;
     public float inverseSpreadY = 1.0f;

@@ -6,6 +6,10 @@ package project.android.imageprocessing.filter.effect;
 import project.android.imageprocessing.filter.MultiInputFilter;
 
 public class FadeFilter extends MultiInputFilter {
+    public FadeFilter() {
+        super(2);
+    }
+
     public boolean fadeEnabled;
     public float fadeStrength;
     public float fadeOffset;

@@ -10,6 +10,7 @@ public class FrameRateFilter extends MultiInputFilter {
     public int frameRate;
 
     public FrameRateFilter(int mode) {
+        super(2);
         this.mode = mode;
     }
 }

@@ -6,6 +6,10 @@ package project.android.imageprocessing.filter.effect;
 import project.android.imageprocessing.filter.MultiInputFilter;
 
 public class MixFilter extends MultiInputFilter {
+    public MixFilter() {
+        super(2);
+    }
+
     public float mixBase;
     public float mixAmount;
     public float mixOffset;
