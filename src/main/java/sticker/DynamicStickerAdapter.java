@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.datastore.preferences.protobuf.a1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.push2.DrmFactory;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -108,7 +107,7 @@ public final class DynamicStickerAdapter extends RecyclerView.Adapter {
                                             if (!dir.exists()) {
                                                 dir.mkdirs();
                                             }
-                                            String zipName = a1_2.g(DrmFactory.startBuilder(folderName, "_"), ".zip");
+                                            String zipName = a1_2.g(new StringBuilder(folderName).append("_"), ".zip");
                                             File zipFile = new File(dir, zipName);
                                             if (fragment.isAdded() && !fragment.isDetached()) {
                                                 fragment.stickerLoader.startLoading(pos);
