@@ -6,7 +6,7 @@ import com.normelix.gartalor.local.feed.statement.StatementActivity
 class LoadMoreAction(private val activity: StatementActivity) : Function1<FeedHeadFooterBaseListView, Unit> {
 
     override fun invoke(view: FeedHeadFooterBaseListView) {
-        activity.viewModel?.load(
+        activity.viewModel?.fetchStatementList(
             activity.topId ?: "",
             {
                 // A failed page only ends the load-more state; rows already shown are left as they

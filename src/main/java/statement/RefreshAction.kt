@@ -9,15 +9,15 @@ class RefreshAction(private val activity : StatementActivity) : Function2<FeedHe
     override fun invoke(view: FeedHeadFooterBaseListView, refresh: Boolean) {
         // A missing topId is sent as an empty string; the last argument is true here and false in
         // LoadMoreAction.
-        activity.viewModel?.load(
+        activity.viewModel?.fetchStatementList(
             activity.topId ?: "",
             {
                 // On failure, the refreshing state is cleared before the error placeholder is
                 // shown.
                 activity.feedList?.setRefreshingState(false)
                 activity.feedList?.showPlaceholderWithDefaults(
-                    message = view.resources.getString(R.string.net_gardanex),
-                    showNetWarningIcon = true
+                    title = view.resources.getString(R.string.net_gardanex),
+                    showRetry = true
                 )
             },
             {

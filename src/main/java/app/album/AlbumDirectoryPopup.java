@@ -12,7 +12,7 @@ import android.widget.Space;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +54,7 @@ public final class AlbumDirectoryPopup extends PopupWindow {
     /**
      * The mask window is added as soon as this is constructed; dismiss() is what removes it.
      */
-    public AlbumDirectoryPopup(@NonNull l_2 layoutCompat, @NonNull Space anchor) {
+    public AlbumDirectoryPopup(@NonNull FragmentActivity layoutCompat, @NonNull Space anchor) {
         super(layoutCompat);
 
         this.windowManager = (WindowManager) layoutCompat.getSystemService(

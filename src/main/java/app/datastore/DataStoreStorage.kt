@@ -32,7 +32,7 @@ class DataStoreStorage(val context: Context, val storageID: String) : KvStorage 
      * Unbounded capacity means trySend does not fail because the queue is full, only once the
      * channel is closed.
      */
-    private val channel: Channel<List<DataStoreEnity>> = Channel(capacity = Int.MAX_VALUE)
+    internal val channel: Channel<List<DataStoreEnity>> = Channel(capacity = Int.MAX_VALUE)
     internal val cache = ConcurrentHashMap<String, Any>()
     private val scope = CoroutineScope(
         SupervisorJob() +
@@ -182,7 +182,7 @@ class DataStoreStorage(val context: Context, val storageID: String) : KvStorage 
         }
     }
 
-    private suspend fun saveAll(data: List<DataStoreEnity>): Boolean {
+    internal suspend fun saveAll(data: List<DataStoreEnity>): Boolean {
         dataStore.edit { preferences ->
             for (entity in data) {
                 val key = entity.key
@@ -201,7 +201,7 @@ class DataStoreStorage(val context: Context, val storageID: String) : KvStorage 
         return true
     }
 
-    private fun closeChannel() {
+    internal fun closeChannel() {
         channel.close()
     }
 

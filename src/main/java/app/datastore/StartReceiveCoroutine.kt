@@ -16,7 +16,7 @@ internal suspend fun DataStoreStorage.startReceiveCoroutine(
             val list = channel.receive()
             if (list.isNotEmpty()) {
                 try {
-                    saveInner(list)
+                    saveAll(list)
                 }
                 catch (e: Exception) {
                     reportError("saveinner", e)

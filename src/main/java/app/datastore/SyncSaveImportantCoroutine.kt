@@ -3,7 +3,7 @@ package app.datastore
 import kotlin.jvm.internal.Ref
 
 /**
- * If saveInner throws, result keeps its previous element and the error is only reported.
+ * If saveAll throws, result keeps its previous element and the error is only reported.
  */
 internal suspend fun DataStoreStorage.syncSaveImportantCoroutine(
     key: String,
@@ -11,8 +11,8 @@ internal suspend fun DataStoreStorage.syncSaveImportantCoroutine(
     result: Ref.ObjectRef<Boolean?>
 ) {
     try {
-        val list = listOf(DataStoreStorage.Entity2(key, value))
-        result.element = saveInner(list)
+        val list = listOf(DataStoreStorage.DataStoreEnity(key, value))
+        result.element = saveAll(list)
     }
     catch (e: Exception) {
         reportError("savesync", e)

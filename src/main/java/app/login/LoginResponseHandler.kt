@@ -1,6 +1,6 @@
 package app.login
 
-import app.ui.callback.OneKeyLoginSuccessAction
+import app.ui.callback.LoginResponseHandler as OneKeyLoginSuccessAction
 import com.normelix.gartalor.local.bean.LoginInfo
 import com.normelix.gartalor.net.ApiResponse
 

@@ -1,28 +1,28 @@
 package app.webview
 
-import app.feed.FeedVisibility
+import okhttp3.RequestBody
 import app.net.GartalorApi
 import app.net.util.launchApi
 import prefs.SpUtils
-import app.share.ShareService
+import api.ShareApi
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
-class ActivityTaskCoroutine(private val scope: FeedVisibility) {
+class ActivityTaskCoroutine(private val scope: RequestBody) {
     suspend fun run() {
         launchApi(
-            api = { ShareCheckCoroutine(scope).run() },
-            error = { e -> ErrorLogCoroutine().run(e) },
+            block = { ShareCheckCoroutine(scope).run() },
+            errorHandle = { e -> ErrorLogCoroutine().run(e) },
             false
         )
     }
 
-    class ShareCheckCoroutine(private val scope: FeedVisibility) {
+    class ShareCheckCoroutine(private val scope: RequestBody) {
         suspend fun run() {
-            val response = GartalorApi.createService(ShareService::class.java).share(scope).execute()
+            val response = GartalorApi.createService(ShareApi::class.java).shareSuccess(scope).execute()
             // The "activity_share_success" flag is saved as false only when the response carries
             // data; otherwise the stored value stays unchanged.
-            if (response.body?.data() != null) SpUtils.save(false, "activity_share_success")
+            if (response.body()?.data() != null) SpUtils.save(false, "activity_share_success")
         }
     }
 

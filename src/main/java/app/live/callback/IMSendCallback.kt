@@ -19,11 +19,11 @@ class IMSendCallback(
      * The task carrying message is posted before successCallback, so it is queued first.
      */
     override fun onSent(code: Int, msg: String?, time: Long) {
-        FlagHolder.refresh()
+        FlagHolder.checkFlag()
         when (code) {
             // Codes 0 and 10000 both count as success; any other code except 1101 just fails.
             0, 10000 -> {
-                FlagHolder.refresh()
+                FlagHolder.checkFlag()
                 TaskScheduler.post(DispatchTask(12, owner, message))
                 successCallback()
             }

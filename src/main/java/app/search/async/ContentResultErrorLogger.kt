@@ -6,7 +6,7 @@ import com.normelix.gartalor.net.ApiException
 import com.normelix.gartalor.ui.search.fragment.SearchContentResultFragment
 
 class ContentResultErrorLogger(
-    private val retryAction: SearchContentResultFragment.OnFailCallback,
+    private val retryAction: () -> Unit,
 ) : Function1<ApiException, Unit> {
     /**
      * Only the error message is logged. retryAction selects the tag and is never called.

@@ -4,8 +4,8 @@ import com.normelix.gartalor.local.feed.header.view.SexManualEntranceViewData
 import com.normelix.gartalor.ui.search.fragment.SearchContentResultFragment
 
 class ListResultCallback(
-    private val onEmpty: SearchContentResultFragment.OnFailCallback,
-    private val onSuccess: ListResultListener,
+    private val onEmpty: () -> Unit,
+    private val onSuccess: (List<SexManualEntranceViewData>) -> Unit,
 ) : Function1<List<SexManualEntranceViewData>?, Unit> {
     /**
      * A null list goes to onEmpty. An empty but non-null list still goes to onSuccess.

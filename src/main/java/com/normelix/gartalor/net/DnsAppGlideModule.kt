@@ -3,32 +3,33 @@ package com.normelix.gartalor.net
 import android.content.Context
 import app.login.UserSession
 import app.net.MiitIdSource
-import b00.o_2
-import b00.w_2
+import com.bumptech.glide.load.model.GlideUrl
+import okhttp3.OkHttpClient
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.talvetra.mmdns.MMOkHttpDns
 import net.jalvovia.HttpErrorListener
 import prefs.SpUtils
-import s5.a_2
+import com.bumptech.glide.module.AppGlideModule
+import java.io.InputStream
 import java.util.concurrent.TimeUnit
 
-class DnsAppGlideModule : a_2() {
-    override fun b(context: Context, glide: Glide, registry: Registry) {
+class DnsAppGlideModule : AppGlideModule() {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Nothing is registered unless the dns_enable preference (default true) is on and privacy
         // was agreed.
         if (SpUtils.getBoolean("dns_enable", true) && UserSession.isPrivacyAgreed()) {
-            val builder = w_2.b()
+            val builder = OkHttpClient.Builder()
             // Two 5000 ms limits are applied to the client.
-            builder.d(5000L, TimeUnit.MILLISECONDS)
-            builder.b(5000L, TimeUnit.MILLISECONDS)
-            builder.r = MMOkHttpDns("YOUR_MMDNS_APP_ID")
-            builder.g = o_2.factory(MiitIdSource())
+            builder.connectTimeout(5000L, TimeUnit.MILLISECONDS)
+            builder.readTimeout(5000L, TimeUnit.MILLISECONDS)
+            builder.dns(MMOkHttpDns("YOUR_MMDNS_APP_ID"))
+            builder.eventListener(MiitIdSource())
             // Throws NullPointerException when HttpErrorListener.FACTORY is null, so no loader
             // gets registered.
-            builder.g = HttpErrorListener.FACTORY ?: throw NullPointerException("eventListenerFactory == null")
-            registry.l(OkHttpUrlLoader.Factory(w_2(builder)))
+            builder.eventListenerFactory(HttpErrorListener.FACTORY ?: throw NullPointerException("eventListenerFactory == null"))
+            registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(builder.build()))
         }
     }
 }

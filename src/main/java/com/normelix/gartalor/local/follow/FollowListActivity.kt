@@ -21,12 +21,13 @@ import com.normelix.gartalor.local.event.OnProfileRelationFollowBtnEvent
 import com.normelix.gartalor.local.event.OnProfilerBlackEvent
 import com.normelix.gartalor.local.view.NewFollowButton
 import kotlin.math.abs
-import logging.LogUtils
+import logging.LogUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.toast.ToastUtil
-import util.DisplayUtils
+import dimen.DensityUtils as DisplayUtils
+import app.ui3.createUnfollowDialog
 
 class FollowListActivity : SimpleListActivity<FollowItemBean>() {
 
@@ -50,7 +51,7 @@ class FollowListActivity : SimpleListActivity<FollowItemBean>() {
         }
 
 
-        mEndText = "因注销等原因，部分账号暂不展示"
+        endText = "因注销等原因，部分账号暂不展示"
     }
 
     override fun onDestroy() {
@@ -68,9 +69,9 @@ class FollowListActivity : SimpleListActivity<FollowItemBean>() {
             const val VIEW_TYPE = 0
         }
 
-        override fun bind(data: Any?) {
+        override fun bind(data: FollowItemBean) {
             val bean = data as FollowItemBean
-            binding.item = bean
+            binding.setItem(bean)
             binding.executePendingBindings()
 
             // A null profile gives an empty target id.
@@ -80,7 +81,7 @@ class FollowListActivity : SimpleListActivity<FollowItemBean>() {
                 targetUserId = userId
                 source = "follow_list"
 
-                relation = bean.relation
+                setRelation(bean.relation)
 
                 onUnfollowSuccessListener = { result ->
                     val context = (context as? FollowListActivity)
@@ -89,8 +90,8 @@ class FollowListActivity : SimpleListActivity<FollowItemBean>() {
                         // absoluteAdapterPosition is -1 when the holder is no longer bound, and
                         // the list may have shrunk since binding, so both bounds are checked
                         // before indexing.
-                        if (pos >= 0 && pos < ctx.mItems.size) {
-                            val data = ctx.mItems[pos] as FollowItemBean
+                        if (pos >= 0 && pos < ctx.items.size) {
+                            val data = ctx.items[pos] as FollowItemBean
                             data.relation = result.newRelation
                             ctx.adapter?.notifyItemChanged(pos)
                         }
@@ -99,8 +100,8 @@ class FollowListActivity : SimpleListActivity<FollowItemBean>() {
                 }
 
                 (context as? FollowListActivity)?.let { activity ->
-                    setFollowViewModel(activity.viewModel  as FollowViewModel)
-                    setUnfollowDialog(activity.unfollowDialog)
+                    followViewModel = activity.viewModel  as FollowViewModel
+                    unfollowDialog = activity.unfollowDialog
                 }
             }
 
@@ -133,7 +134,7 @@ class FollowListActivity : SimpleListActivity<FollowItemBean>() {
         (viewModel as FollowViewModel).tabType = style
         (viewModel as FollowViewModel).remoteId = remoteId
         setTitleRes(if (style == 1) R.string.follow else R.string.fans)
-        unfollowDialog = UiUtils.createUnfollowDialog(this)
+        unfollowDialog = createUnfollowDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -151,12 +152,12 @@ class FollowListActivity : SimpleListActivity<FollowItemBean>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileRelationFollowBtnEvent(event: OnProfileRelationFollowBtnEvent) {
         event.followActionResult.userId
-        LogUtils.log()
+        LogUtil.debug()
         event.followActionResult.newRelation
-        LogUtils.log()
+        LogUtil.debug()
         val result = event.followActionResult
         // A null item list means nothing to update.
-        val list = mItems ?: return
+        val list = items ?: return
         if (list.isNotEmpty()) {
             val listAdapter = adapter
             if (listAdapter != null) {
@@ -166,7 +167,7 @@ class FollowListActivity : SimpleListActivity<FollowItemBean>() {
                     // is updated because of the break.
                     if (TextUtils.equals(itemBean.userId, result.userId)) {
                         itemBean.relation = result.newRelation
-                        LogUtils.log()
+                        LogUtil.debug()
                         listAdapter.notifyItemChanged(index)
                         break
                     }

@@ -2,14 +2,14 @@ package com.normelix.gartalor.local.publish
 
 import android.app.Activity
 import com.normelix.gartalor.dialog.CommonBottomItemDialog
-import common.app.base.option.PickerOption
+import app.click.ActionOption
 import app.toast.ToastUtil as ToastUtils
 
 class PictureChooseDialog(activity: Activity) : CommonBottomItemDialog(activity) {
 
     /**
      * Only indexes 4 and 5 react, both with the same toast; other indexes do nothing.
-     * itemClickHandler returns whatever is assigned here when it is called.
+     * getOnItemSelected returns whatever is assigned here when it is called.
      */
     var onItemSelected: (Int) -> Unit = { index ->
         when (index) {
@@ -22,7 +22,7 @@ class PictureChooseDialog(activity: Activity) : CommonBottomItemDialog(activity)
         }
     }
 
-    override fun itemList() = listOf(PickerOption.CAMERA, PickerOption.ALBUM)
+    override fun getItems() = listOf(ActionOption.PHOTO, ActionOption.VIDEO)
 
-    override fun itemClickHandler(): (Int) -> Unit = onItemSelected
+    override fun getOnItemSelected(): (Int) -> Unit = onItemSelected
 }

@@ -57,12 +57,12 @@ class StandPointFeedItemVIew(context: Context, attrs: AttributeSet?) :
         val data = feedDetailSource.contentData ?: return
         // Any status other than 1, or shareMode set, takes the owner-only icon; otherwise the
         // share-disabled icon.
-        if (feedDetailSource.contentData == null || feedDetailSource.contentData.shareMode || data.status != 1) {
-            val drawable = ViewUtils2.getDrawable(R.drawable.ic_feed_only_owner_see)
+        if (feedDetailSource.contentData == null || feedDetailSource.contentData!!.shareMode || data.status != 1) {
+            val drawable = ViewUtils2.getDrawable2(R.drawable.ic_feed_only_owner_see)
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
 
         } else {
-            val drawable = ViewUtils2.getDrawable(R.drawable.ic_feed_limit_disable_share)
+            val drawable = ViewUtils2.getDrawable2(R.drawable.ic_feed_limit_disable_share)
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         }
 
@@ -163,7 +163,7 @@ class StandPointFeedItemVIew(context: Context, attrs: AttributeSet?) :
         val data = feedDetailSource.contentData
         // Status 5 is checked only on the viewer's own post.
         if (data != null && data.status == 5 && isSelfPost) {
-        } else if (feedDetailSource.contentData != null && !feedDetailSource.contentData.shareMode) {
+        } else if (feedDetailSource.contentData != null && !feedDetailSource.contentData!!.shareMode) {
             //状态为禁止动态页面分享
             if (from == context.getText(R.string.profile_pv)
             ) {
