@@ -2,7 +2,7 @@ package app.camera2;
 
 import com.talvetra.camera.YoRecordCameraHelper;
 
-import recorder.RecordFinishCallback;
+import listeners.FinishListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ import capture.RecordCallback;
 /**
  * Relays the end of a recording to listener. Progress updates are dropped.
  */
-public final class RecordResultForwarder implements RecordFinishCallback {
+public final class RecordResultForwarder implements FinishListener {
     public final RecordCallback listener;
     public final YoRecordCameraHelper helper;
 

@@ -2,13 +2,13 @@ package com.renbera.recordvideo;
 
 import com.galravan.mdlog.MDLog;
 
-import callback.AudioDelegate;
+import listeners.FinishListener;
 
 /**
  * Only logs each finish stage under the VideoRecordTestActivity tag, so entries group with that
  * screen.
  */
-public final class RecordFinishListener implements AudioDelegate {
+public final class RecordFinishListener implements FinishListener {
     @Override
     public void onFinishingProgress(int percent) {
         MDLog.e("VideoRecordTestActivity", "onFinishingProgress %d", percent);
