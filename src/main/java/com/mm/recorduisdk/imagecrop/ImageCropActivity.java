@@ -52,8 +52,8 @@ public class ImageCropActivity extends FullScreenActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
-        getSupportActionBar().m(true);
-        getSupportActionBar().n();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         cropView = findViewById(R.id.crop_view);
         cropImageView = cropView.getCropImageView();
         overlayView = cropView.getOverlayView();
