@@ -11,7 +11,7 @@ class PictureChooseDialog(activity: Activity) : CommonBottomItemDialog(activity)
      * Only indexes 4 and 5 react, both with the same toast; other indexes do nothing.
      * getOnItemSelected returns whatever is assigned here when it is called.
      */
-    var onItemSelected: (Int) -> Unit = { index ->
+    @JvmField var onItemSelected: (Int) -> Unit = { index ->
         when (index) {
             4 -> {
                 ToastUtils.show("选择图片", 0)
