@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.datastore.preferences.protobuf.a1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.push2.DrmFactory;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -21,13 +20,13 @@ import com.mm.recorduisdk.recorder.view.VideoEditSeekListener;
 import com.mm.recorduisdk.widget.DynamicStickerPanel;
 import com.mm.recorduisdk.widget.StickerPanelHolderListener;
 
-import storage.StorageUtil;
+import storage.StorageUtils;
 
 import imageloader.ImageRequest;
 
 import stickerdata.StickerDownloadCallback;
 import stickerdata.StickerHelper;
-import stickerdata.StickerItem;
+import sticker.StickerItem;
 
 import app.log2.LogHelper;
 
@@ -36,7 +35,7 @@ import media.ImageDownloader;
 import app.network.NetConstants;
 import com.galravan.photonim.imbase.utils.StringUtils;
 
-import sdk.SdkContext;
+import base.AppContext;
 
 import java.io.File;
 import java.util.List;
@@ -80,7 +79,7 @@ public final class DynamicStickerAdapter extends RecyclerView.Adapter {
                             ImageDownloader downloader = ImageDownloader.getInstance();
                             boolean loading;
                             synchronized (downloader.lock) {
-                                loading = downloader.loadingUrls.contains(item.downloadUrl);
+                                loading = downloader.downloadingUrls.contains(item.downloadUrl);
                             }
                             if (!loading) {
                                 panel.adapter.showLoading = true;
@@ -97,18 +96,18 @@ public final class DynamicStickerAdapter extends RecyclerView.Adapter {
                                     } else {
                                         StickerHelper helper = new StickerHelper();
                                         VideoEditFragment fragment = editListener.fragment;
-                                        VideoEditSeekListener seekListener = new VideoEditSeekListener(editListener);
+                                        VideoEditSeekListener seekListener = new VideoEditSeekListener(fragment);
                                         if (StickerHelper.isLoading(item)) {
                                             LogHelper.getInstance().logWarn("mira-----资源已经开始下载 " + item.name);
                                         } else {
                                             helper.listener = seekListener;
                                             String url = item.downloadUrl;
                                             String folderName = StringUtils.hash(url);
-                                            File dir = new File(StorageUtil.cacheDir, "dynamic_sticker");
+                                            File dir = new File(StorageUtils.getCacheDir(), "dynamic_sticker");
                                             if (!dir.exists()) {
                                                 dir.mkdirs();
                                             }
-                                            String zipName = a1_2.g(DrmFactory.concat(folderName, "_"), ".zip");
+                                            String zipName = a1_2.g(new StringBuilder(folderName).append("_"), ".zip");
                                             File zipFile = new File(dir, zipName);
                                             if (fragment.isAdded() && !fragment.isDetached()) {
                                                 fragment.stickerLoader.startLoading(pos);
@@ -157,11 +156,11 @@ public final class DynamicStickerAdapter extends RecyclerView.Adapter {
                 ImageDownloader downloader = ImageDownloader.getInstance();
                 boolean loading;
                 synchronized (downloader.lock) {
-                    loading = downloader.loadingUrls.contains(item.downloadUrl);
+                    loading = downloader.downloadingUrls.contains(item.downloadUrl);
                 }
                 if (loading) {
                     stickerHolder.progressImage.setVisibility(0);
-                    stickerHolder.progressImage.startAnimation(AnimationUtils.loadAnimation(SdkContext.context, R.anim.loading));
+                    stickerHolder.progressImage.startAnimation(AnimationUtils.loadAnimation(AppContext.getContext(), R.anim.loading));
                 } else {
                     stickerHolder.progressImage.setVisibility(8);
                     stickerHolder.progressImage.clearAnimation();

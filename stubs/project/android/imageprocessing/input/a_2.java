@@ -39,6 +39,25 @@ public abstract class a_2 extends e_2 {
         targets.clear();
     }
 
+    /** The frame buffer the output is drawn into; initFBO makes it at the render size. */
+    public project.android.imageprocessing.c_2 glFrameBuffer;
+
+    public void initFBO() {
+        if (glFrameBuffer == null) {
+            glFrameBuffer = new project.android.imageprocessing.c_2();
+        }
+        glFrameBuffer.a(getWidth(), getHeight());
+    }
+
+    @Override
+    public void releaseFrameBuffer() {
+        super.releaseFrameBuffer();
+        if (glFrameBuffer != null) {
+            glFrameBuffer.b();
+            glFrameBuffer = null;
+        }
+    }
+
     public int getTextOutID() {
         return texture_out;
     }
