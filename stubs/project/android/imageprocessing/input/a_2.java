@@ -11,6 +11,8 @@ import project.android.imageprocessing.output.GLTextureInputRenderer;
 
 public abstract class a_2 extends e_2 {
     public final List<GLTextureInputRenderer> targets = new CopyOnWriteArrayList<>();
+    /** Taken by subclasses while they walk the targets. */
+    public final Object listLock = new Object();
     public int texture_out;
     private int renderBufferLocks;
 
@@ -35,6 +37,25 @@ public abstract class a_2 extends e_2 {
 
     public void clearTarget() {
         targets.clear();
+    }
+
+    /** The frame buffer the output is drawn into; initFBO makes it at the render size. */
+    public project.android.imageprocessing.c_2 glFrameBuffer;
+
+    public void initFBO() {
+        if (glFrameBuffer == null) {
+            glFrameBuffer = new project.android.imageprocessing.c_2();
+        }
+        glFrameBuffer.a(getWidth(), getHeight());
+    }
+
+    @Override
+    public void releaseFrameBuffer() {
+        super.releaseFrameBuffer();
+        if (glFrameBuffer != null) {
+            glFrameBuffer.b();
+            glFrameBuffer = null;
+        }
     }
 
     public int getTextOutID() {
