@@ -79,6 +79,11 @@ public final class GartalorServer {
         return server;
     }
 
+    /** Starts on the loopback port that the gartalor.server setting names (tests: the pom sets it). */
+    public static GartalorServer startAtSetting() throws IOException {
+        return start(java.net.URI.create(System.getProperty("gartalor.server")).getPort());
+    }
+
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
