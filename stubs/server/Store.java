@@ -553,7 +553,8 @@ public final class Store {
                 "reference", ref == null ? null : mapOf("feedId", ref.postId, "title", ref.title),
                 "setTop", f.topTime > 0, "ownerPublishCount", published,
                 "setting", mapOf("enableTopFeed", f.userId.equals(me), "hasTopFeed", hasTopFeed(f.userId), "topLimit", 1));
-        return mapOf("source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
+        // theme 1: an ordinary feed card (the list drops items of a theme it does not know)
+        return mapOf("theme", 1, "source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
                 "commentInfos", firstComments, "shareUrl", baseUrl + "/gartalor/url/shorten?postId=" + f.postId);
     }
 
