@@ -1,0 +1,53 @@
+package com.galravan.photonim.imbase.session;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import api.ProfileApi;
+
+import app.net.GartalorApi;
+
+import com.galravan.photonim.imbase.chat.ChatApi;
+import com.normelix.gartalor.MainActivity;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import runner.Screens;
+import server.AppSignIn;
+import server.GartalorServer;
+
+/** Messages tab (issue 4): the session list shows the chats the server holds for the user. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTabTest {
+    private GartalorServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = GartalorServer.startAtSetting();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void messagesTabShowsTheChatOpenedWithAnotherUser() throws Exception {
+        String other = AppSignIn.signIn(server, "13800000032").getUserId();
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Vesna")).execute();
+        AppSignIn.signIn(server, "13800000031");
+        GartalorApi.createService(ChatApi.class).singleChatCheck(Collections.singletonMap("remoteId", other)).execute();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(2, 0);
+        assertTrue(main.currentFragment instanceof SessionFragment);
+        assertNotNull(Screens.waitForText(main, "Vesna"));
+    }
+}

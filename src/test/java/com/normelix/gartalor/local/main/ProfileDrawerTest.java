@@ -1,0 +1,56 @@
+package com.normelix.gartalor.local.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.core.view.GravityCompat;
+
+import com.normelix.gartalor.MainActivity;
+import com.normelix.gartalor.local.setting.collect.MyCollectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import runner.Screens;
+import server.AppSignIn;
+import server.GartalorServer;
+
+/** Me tab (issue 4): the profile screen fills the drawer menu, whose rows open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileDrawerTest {
+    private GartalorServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = GartalorServer.startAtSetting();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void favoritesRowOfTheDrawerOpensMyCollections() throws Exception {
+        AppSignIn.signIn(server, "13800000041");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(3, 0);
+        assertTrue(main.currentFragment instanceof ProfileFragment);
+        main.getViewBinding().drawerLayout.openDrawer(GravityCompat.START, false);
+        assertNotNull(Screens.waitForText(main, "Favorites"));
+
+        Screens.clearStarted();
+        main.getViewBinding().menuItem2.getRoot().performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyCollectActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
