@@ -17,6 +17,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.AuthorBean
 import com.normelix.gartalor.local.draft.DraftListActivity
 import com.normelix.gartalor.local.profile.ProfileViewModel
+import com.normelix.gartalor.local.setting.SettingActivity
 import com.normelix.gartalor.local.setting.collect.MyCollectActivity
 import com.normelix.gartalor.local.setting.like.MyLikeActivity
 import com.normelix.gartalor.local.setting.recent.MyRecentActivity
@@ -164,11 +165,11 @@ class MainTabsBinding private constructor(
                     context.startActivity(Intent(context, MyRecentActivity::class.java))
                 }
             }
-            // This source only records a tracking event and starts no screen.
             8 -> {
                 val model = mViewModel
                 if (model != null) {
                     statsTracker.track("settings", linkedMapOf())
+                    view.context.startActivity(Intent(view.context, SettingActivity::class.java))
                 }
             }
             else -> {

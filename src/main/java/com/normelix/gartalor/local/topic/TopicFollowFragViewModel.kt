@@ -66,7 +66,7 @@ class TopicFollowFragViewModel : BaseViewModel() {
         override fun getItemType(item: Any?): Int = if (item is TopicInfo) TYPE_TOPIC else TYPE_END
 
         override fun getLayoutRes(type: Int): Int =
-            if (type == TYPE_TOPIC) R.layout.layout_topic_follow_item else R.layout.layout_end_footer
+            if (type == TYPE_TOPIC) R.layout.layout_topic_follow_item else R.layout.view_end_white
     }
 
     companion object {

@@ -79,6 +79,15 @@ public abstract class BaseTabOptionFragment extends Fragment {
         contentView = null;
     }
 
+    /** A page of a pager inside another page is shown when the pager resumes it (its current page). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (created && getParentFragment() != null) {
+            dispatchResume();
+        }
+    }
+
     private void load() {
         if (!loaded) {
             loaded = true;

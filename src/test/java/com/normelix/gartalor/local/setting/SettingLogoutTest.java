@@ -1,0 +1,50 @@
+package com.normelix.gartalor.local.setting;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.login.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AppSignIn;
+import server.GartalorServer;
+
+/** Settings (issue 4): confirming the log-out ends the session. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingLogoutTest {
+    private GartalorServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = GartalorServer.startAtSetting();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void confirmedLogoutClearsTheSession() throws Exception {
+        AppSignIn.signIn(server, "13800000051");
+        assertFalse(UserSession.getSessionId().isEmpty());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        settings.showLogoutDialog();
+        settings.getHintDialog().getPositiveView().performClick();
+        for (int i = 0; i < 100 && !UserSession.getSessionId().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(UserSession.getSessionId().isEmpty());
+    }
+}
