@@ -27,7 +27,7 @@ import server.GartalorServer;
 
 /**
  * The program's runner: Robolectric does the host's part. The server's replacement (stubs/server) starts on a
- * loopback port and the app is pointed at it (gartalor.server). The Application that the manifest names is
+ * loopback port that the gartalor.server setting names (the pom sets it). The Application that the manifest names is
  * created, then the manifest's launcher activity (or -Drunner.activity=CLASS) is started; each activity
  * that it starts in turn is followed. For each one it prints the activity shown and the texts visible in
  * it, and saves a PNG of its window under target/runner/. Run it with the README's command; it is not
@@ -40,8 +40,7 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
-        GartalorServer server = GartalorServer.start(0);
-        System.setProperty("gartalor.server", server.baseUrl());
+        GartalorServer server = GartalorServer.startAtSetting();
         try {
             show();
         } finally {

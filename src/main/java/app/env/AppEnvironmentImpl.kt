@@ -1,5 +1,6 @@
 package app.env
 
+import android.content.pm.PackageManager
 import android.widget.Toast
 import app.activity.ActivityTracker2
 import app.login.UserSession
@@ -35,10 +36,17 @@ class AppEnvironmentImpl : AppInfoProvider {
 
     override fun getAppKey(): String = "YOUR_APP_KEY"
 
-    /** Reads the installed version once; GartalorApi calls it when it is first used. */
+    /**
+     * Reads the installed version once; GartalorApi calls it when it is first used. A package
+     * manager that no longer knows the package (its process going away) leaves the version unknown.
+     */
     override fun init() {
         val context = AppContext.getContext() ?: return
-        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        val info = try {
+            context.packageManager.getPackageInfo(context.packageName, 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            return
+        }
         @Suppress("DEPRECATION")
         versionCode = info.versionCode
         versionName = info.versionName ?: ""
