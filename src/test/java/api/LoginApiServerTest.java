@@ -9,30 +9,16 @@ import com.normelix.gartalor.local.bean.LoginInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.AppSignIn;
-import server.GartalorServer;
+import server.ServerTest;
 
 /** Server (issue 11): the app's own API calls reach the server's replacement, which stores what they send. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginApiServerTest {
-    private GartalorServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GartalorServer.startAtSetting();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class LoginApiServerTest extends ServerTest {
     @Test
     public void smsLoginThenTheEditedNicknameIsAnsweredBack() throws Exception {
         LoginInfo info = AppSignIn.signIn(server, "13800000001");

@@ -1,6 +1,7 @@
 package server;
 
 import api.LoginApi;
+import api.PublishApi;
 
 import app.login.UserSession;
 import app.net.GartalorApi;
@@ -25,5 +26,15 @@ public final class AppSignIn {
         LoginInfo info = login.loginBySms(params).execute().body().data();
         UserSession.INSTANCE.login(info.getProfile().getCurRegisterStatus(), info.getUserId(), info.getSessionId(), "");
         return info;
+    }
+
+    /** Publishes a text feed through the app's PublishApi as the signed-in user; gives its post id. */
+    public static String publishTextFeed(String text) throws Exception {
+        Map<String, String> feed = new HashMap<>();
+        feed.put("type", "0");
+        feed.put("title", "");
+        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"" + text + "\"}]");
+        return GartalorApi.createService(PublishApi.class).publishFeed(feed).execute()
+                .body().data().getData().getPostId();
     }
 }

@@ -7,21 +7,15 @@ import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import api.PublishApi;
 
-import app.net.GartalorApi;
 
 import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.local.bean.FeedCommentDetail;
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import kotlin.Unit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,31 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import runner.Screens;
 import server.AppSignIn;
-import server.GartalorServer;
+import server.ServerTest;
 
 /** Comment on a feed: the detail view model's comment call is stored, and the feed's detail screen lists it. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedCommentTest {
-    private GartalorServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GartalorServer.startAtSetting();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class FeedCommentTest extends ServerTest {
     @Test
     public void aPublishedCommentShowsInTheFeedDetail() throws Exception {
         AppSignIn.signIn(server, "13800000006");
-        Map<String, String> feed = new HashMap<>();
-        feed.put("type", "0");
-        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"a feed to comment on\"}]");
-        String postId = GartalorApi.createService(PublishApi.class).publishFeed(feed).execute()
-                .body().data().getData().getPostId();
+        String postId = AppSignIn.publishTextFeed("a feed to comment on");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         FeedCommentDetail[] sent = new FeedCommentDetail[1];

@@ -12,8 +12,6 @@ import com.normelix.gartalor.MainActivity;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,23 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import runner.Screens;
 import server.AppSignIn;
-import server.GartalorServer;
+import server.ServerTest;
 
 /** Messages tab (issue 4): the session list shows the chats the server holds for the user. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionTabTest {
-    private GartalorServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GartalorServer.startAtSetting();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class SessionTabTest extends ServerTest {
     @Test
     public void messagesTabShowsTheChatOpenedWithAnotherUser() throws Exception {
         String other = AppSignIn.signIn(server, "13800000032").getUserId();

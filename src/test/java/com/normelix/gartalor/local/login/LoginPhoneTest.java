@@ -1,5 +1,6 @@
 package com.normelix.gartalor.local.login;
 
+import server.ServerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -18,31 +19,16 @@ import com.normelix.gartalor.local.verification.VerifyInviteCodeActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import runner.Screens;
-import server.GartalorServer;
 
 /** Login (core): an SMS login on the phone login screen keeps the session and moves a new user on to the invite code. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginPhoneTest {
-    private GartalorServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GartalorServer.startAtSetting();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class LoginPhoneTest extends ServerTest {
     @Test
     public void smsLoginKeepsTheSessionAndOpensTheInviteCodeStep() throws Exception {
         Map<String, String> sms = new HashMap<>();

@@ -12,8 +12,6 @@ import androidx.core.view.GravityCompat;
 import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.local.setting.collect.MyCollectActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import runner.Screens;
 import server.AppSignIn;
-import server.GartalorServer;
+import server.ServerTest;
 
 /** Me tab (issue 4): the profile screen fills the drawer menu, whose rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileDrawerTest {
-    private GartalorServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GartalorServer.startAtSetting();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ProfileDrawerTest extends ServerTest {
     @Test
     public void favoritesRowOfTheDrawerOpensMyCollections() throws Exception {
         AppSignIn.signIn(server, "13800000041");

@@ -13,8 +13,6 @@ import com.normelix.gartalor.MainActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import runner.Screens;
 import server.AppSignIn;
-import server.GartalorServer;
+import server.ServerTest;
 
 /** Profile (issue 4): the main screen's "me" tab shows the signed-in user's nickname from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTabTest {
-    private GartalorServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GartalorServer.startAtSetting();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ProfileTabTest extends ServerTest {
     @Test
     public void meTabShowsTheNicknameTheServerHolds() throws Exception {
         AppSignIn.signIn(server, "13800000005");

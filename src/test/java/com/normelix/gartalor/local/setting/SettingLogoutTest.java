@@ -8,31 +8,17 @@ import android.os.Looper;
 
 import app.login.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.AppSignIn;
-import server.GartalorServer;
+import server.ServerTest;
 
 /** Settings (issue 4): confirming the log-out ends the session. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingLogoutTest {
-    private GartalorServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GartalorServer.startAtSetting();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class SettingLogoutTest extends ServerTest {
     @Test
     public void confirmedLogoutClearsTheSession() throws Exception {
         AppSignIn.signIn(server, "13800000051");

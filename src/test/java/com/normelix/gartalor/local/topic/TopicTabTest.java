@@ -12,8 +12,6 @@ import com.normelix.gartalor.MainActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,23 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import runner.Screens;
 import server.AppSignIn;
-import server.GartalorServer;
+import server.ServerTest;
 
 /** Topics tab (issue 5): the topic screen lists the topics the server holds. */
 @RunWith(RobolectricTestRunner.class)
-public class TopicTabTest {
-    private GartalorServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GartalorServer.startAtSetting();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class TopicTabTest extends ServerTest {
     @Test
     public void topicTabListsATopicCreatedOnTheServer() throws Exception {
         AppSignIn.signIn(server, "13800000021");
