@@ -23,7 +23,6 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import runner.Screens;
 import server.AppSignIn;
-import server.GartalorServer;
+import server.ServerTest;
 
 /** Live messages (issue 5): a comment the IM room delivers to the open live room shows in its message list. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveRoomMessageTest {
-    private GartalorServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GartalorServer.startAtSetting();
-    }
-
+public class LiveRoomMessageTest extends ServerTest {
     @After
-    public void stopServer() {
+    public void leaveRoom() {
         RoomLiveManager.INSTANCE.releaseRoom();
-        server.stop();
     }
 
     @Test
