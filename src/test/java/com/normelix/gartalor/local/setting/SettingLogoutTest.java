@@ -1,5 +1,6 @@
 package com.normelix.gartalor.local.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,10 @@ import android.os.Looper;
 
 import app.login.UserSession;
 
+import appasm.AppAsmContext;
+
+import com.normelix.gartalor.welcome.SplashActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,10 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import runner.Screens;
 import server.AppSignIn;
 import server.GartalorServer;
 
-/** Settings (issue 4): confirming the log-out ends the session. */
+/** Settings (issue 4): confirming the log-out ends the session and opens the start screen again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLogoutTest {
     private GartalorServer server;
@@ -36,6 +42,8 @@ public class SettingLogoutTest {
     @Test
     public void confirmedLogoutClearsTheSession() throws Exception {
         AppSignIn.signIn(server, "13800000051");
+        // Signed in after the Application started: start its modules as a signed-in start does (they hold the activity list log-out reads).
+        AppAsmContext.start();
         assertFalse(UserSession.getSessionId().isEmpty());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
@@ -46,5 +54,6 @@ public class SettingLogoutTest {
             Thread.sleep(100);
         }
         assertTrue(UserSession.getSessionId().isEmpty());
+        assertEquals(SplashActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
     }
 }
