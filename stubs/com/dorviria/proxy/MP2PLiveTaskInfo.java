@@ -4,10 +4,9 @@ package com.dorviria.proxy;
 
 import java.util.ArrayList;
 
-public class MP2PLiveTaskInfo extends MTaskInfo {
+public class MP2PLiveTaskInfo extends MP2PTaskInfo {
     public int mConnectPeers;
     public String mPeerIp;
-    public long mUploadedSize;
     public String mUsedPeer;
     public int mUsedPeers;
     public int mPeerCount;
@@ -15,16 +14,6 @@ public class MP2PLiveTaskInfo extends MTaskInfo {
     public final ArrayList<PeerConnectionInfo> peerList = new ArrayList<>();
     /** The peer of the connection last reported. */
     public String mTargetPeerID;
-    public long mFileSize;
-    public String mOwnPeerID;
-
-    public void setFileSize(long fileSize) {
-        this.mFileSize = fileSize;
-    }
-
-    public void setOwnPeerID(String ownPeerID) {
-        this.mOwnPeerID = ownPeerID;
-    }
 
     public void setTargetPeerID(String targetPeerID) {
         this.mTargetPeerID = targetPeerID;

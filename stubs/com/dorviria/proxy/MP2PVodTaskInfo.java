@@ -2,18 +2,7 @@
 // fetched from peers.
 package com.dorviria.proxy;
 
-public class MP2PVodTaskInfo extends MTaskInfo {
+public class MP2PVodTaskInfo extends MP2PTaskInfo {
     public long mUploadRate;
-    public long mUploadedSize;
     public String mUrl;
-    public long mFileSize;
-    public String mOwnPeerID;
-
-    public void setFileSize(long fileSize) {
-        this.mFileSize = fileSize;
-    }
-
-    public void setOwnPeerID(String ownPeerID) {
-        this.mOwnPeerID = ownPeerID;
-    }
 }
