@@ -2,9 +2,9 @@ package app.binding
 
 import android.widget.TextView
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.color.EmojiTextUtils2
 import com.normelix.gartalor.view.EmojiTextView
 import com.normelix.gartalor.view.bean.BasicUserNickData
+import titletext.TitleContentAdapter
 
 /**
  * The text binding adapters the generated bindings call: plain text, and a feed's title and
@@ -17,13 +17,9 @@ object TextBindingAdapter {
         TextViewBindingAdapter.setText(view, text)
     }
 
-    /**
-     * A non-blank title goes on its own line above the content; mentions of the ats users and emoji
-     * are turned into spans over the whole text.
-     */
+    /** A feed's title and content with the mentions of the ats users, as TitleContentAdapter shows them. */
     @JvmStatic
     fun bindFeedContent(view: EmojiTextView, title: String?, content: String?, ats: List<BasicUserNickData>?) {
-        val text = if (title.isNullOrBlank()) content.orEmpty() else title + "\n" + content.orEmpty()
-        EmojiTextUtils2.setEmojiText(view, text, ats)
+        TitleContentAdapter.setTitleContent(view, title, content, ats)
     }
 }
