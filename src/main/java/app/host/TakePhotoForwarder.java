@@ -5,7 +5,7 @@ import com.renbera.takephoto.TakePhotoCallback;
 /**
  * Forwards take-photo results to the callback registered on the host.
  */
-public final class TakePhotoForwarder implements TakePhotoCallback {
+public final class TakePhotoForwarder extends TakePhotoCallback {
     public final BridgeHost processor;
 
     public TakePhotoForwarder(BridgeHost processor) {

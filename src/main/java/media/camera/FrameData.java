@@ -80,4 +80,27 @@ public final class FrameData {
 
 
 
+
+    // The recorder's session settings, for a FrameData made by create() (see app.config.SessionConfig).
+    /** Camera to open: 0 back, 1 front. */
+    public int cameraId;
+    public int bitrate;
+    public int frameRate;
+    public int orientation;
+    public app.geometry.Size2 previewSize;
+    public app.geometry.Size2 outputSize;
+
+    /** Settings for a recording session: 30 fps, the front camera, 720x1280 output. */
+    public static FrameData create() {
+        FrameData config = new FrameData();
+        config.cameraId = 1;
+        config.frameRate = 30;
+        config.bitrate = 4 * 1024 * 1024;
+        config.outputSize = new app.geometry.Size2(720, 1280);
+        return config;
+    }
+
+    public void setPreviewSize(app.geometry.Size2 size) {
+        this.previewSize = size;
+    }
 }

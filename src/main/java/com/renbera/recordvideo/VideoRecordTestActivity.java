@@ -23,7 +23,7 @@ import com.mm.sdkdemo.R;
 
 import java.io.File;
 
-import recording.RecordingCore;
+import app.editing.VideoEngine;
 
 /**
  * Test screen that shows the camera preview on a SurfaceView and starts, pauses, finishes
@@ -42,7 +42,7 @@ public class VideoRecordTestActivity extends FullScreenActivity {
         frameData.cameraId = 1;
 
         // 1024 * 1024 * 8 = 8,388,608.
-        frameData.bitRate = 1024 * 1024 * 8;
+        frameData.bitrate = 1024 * 1024 * 8;
         //计算预览分辨率
         Size2 rawSize = new Size2(640, 960);
         // 1.7777778f is 16/9. The matched size, not the 640x960 request, becomes the preview size.
@@ -51,12 +51,12 @@ public class VideoRecordTestActivity extends FullScreenActivity {
         frameData.frameRate = 20;
         frameData.outputSize = new Size2(720, 1280);
 
-        recorder.init(this, new SessionConfig(frameData, new SessionConfig.Builder(frameData)));
+        recorder.prepare(this, new SessionConfig(frameData, new SessionConfig.Builder(frameData)));
         File outputFile = new File(Environment.getExternalStorageDirectory(), "video_test.mp4");
         // The path is kept on the host and also pushed to the core. If the core is null, only the
         // host field holds it.
         String outputPath = recorder.outputPath = outputFile.getAbsolutePath();
-        RecordingCore core = recorder.core;
+        VideoEngine core = recorder.videoEngine;
         if (core != null) {
             core.setOutputPath(outputPath);
         }
@@ -73,7 +73,7 @@ public class VideoRecordTestActivity extends FullScreenActivity {
                 // surfaceChanged runs after creation and again on every resize, so size and
                 // surface are set before each startPreview.
                 recorder.setSurfaceSize(width, height);
-                recorder.setSurface(holder);
+                recorder.setSurfaceHolder(holder);
                 recorder.startPreview();
             }
 
@@ -104,6 +104,6 @@ public class VideoRecordTestActivity extends FullScreenActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        recorder.onPause();
+        recorder.stop();
     }
 }

@@ -7,7 +7,7 @@ import callback.OnTakePhotoListener;
 /**
  * Logs only the result code. The exception argument is not logged.
  */
-public final class TakePhotoCallback implements OnTakePhotoListener {
+public class TakePhotoCallback implements OnTakePhotoListener {
 
     @Override
     public void onTakePhotoComplete(int result, Exception exception) {

@@ -23,7 +23,7 @@ import com.mm.sdkdemo.R;
 
 import java.io.File;
 
-import recording.RecordingCore;
+import app.editing.VideoEngine;
 
 /**
  * Photo test screen. Preview and output use the same matched size, so the saved photo has the
@@ -46,7 +46,7 @@ public class TakePhotoTestActivity extends FullScreenActivity {
         frameData.setPreviewSize(targetSize);
         frameData.outputSize = targetSize;
 
-        takePhotoController.init(this, new SessionConfig(frameData, new SessionConfig.Builder(frameData)));
+        takePhotoController.prepare(this, new SessionConfig(frameData, new SessionConfig.Builder(frameData)));
 
         SurfaceView surfaceView = findViewById(R.id.surface_view);
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -60,7 +60,7 @@ public class TakePhotoTestActivity extends FullScreenActivity {
                 // surfaceChanged runs after creation and on each resize, so size and surface are
                 // set before every startPreview.
                 takePhotoController.setSurfaceSize(width, height);
-                takePhotoController.setSurface(holder);
+                takePhotoController.setSurfaceHolder(holder);
                 takePhotoController.startPreview();
             }
 
@@ -81,7 +81,7 @@ public class TakePhotoTestActivity extends FullScreenActivity {
             BridgeHost controller = this.takePhotoController;
             String outputPath = outputFile.getAbsolutePath();
             TakePhotoCallback callback = new TakePhotoCallback();
-            RecordingCore core = controller.core;
+            VideoEngine core = controller.videoEngine;
             // With no core the tap does nothing and the callback is never set.
             if (core != null) {
                 try {
@@ -101,7 +101,7 @@ public class TakePhotoTestActivity extends FullScreenActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        takePhotoController.onPause();
+        takePhotoController.stop();
     }
 
     @Override

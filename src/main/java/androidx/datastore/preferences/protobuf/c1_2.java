@@ -49,4 +49,30 @@ public final class c1_2 {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, 0);
     }
+
+    /**
+     * The preview sizes the first camera offers (its SurfaceTexture output sizes, as width x
+     * height); empty when the device has no camera or its sizes can't be read.
+     */
+    public static java.util.List<app.geometry.Size2> G(Context context) {
+        java.util.List<app.geometry.Size2> sizes = new java.util.ArrayList<>();
+        try {
+            android.hardware.camera2.CameraManager manager =
+                    (android.hardware.camera2.CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+            String[] ids = manager.getCameraIdList();
+            if (ids.length == 0) {
+                return sizes;
+            }
+            android.hardware.camera2.params.StreamConfigurationMap map = manager.getCameraCharacteristics(ids[0])
+                    .get(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+            if (map != null) {
+                for (android.util.Size size : map.getOutputSizes(android.graphics.SurfaceTexture.class)) {
+                    sizes.add(new app.geometry.Size2(size.getWidth(), size.getHeight()));
+                }
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "camera sizes", e);
+        }
+        return sizes;
+    }
 }

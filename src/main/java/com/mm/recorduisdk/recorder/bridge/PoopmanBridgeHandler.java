@@ -19,7 +19,7 @@ public class PoopmanBridgeHandler {
      */
     public PoopmanBridgeHandler(BridgeHost host) {
         this.host = host;
-        LightningEngineFilter filter = host.engineFilter;
+        LightningEngineFilter filter = host.lightningFilter;
         (filter != null ? filter.getScriptBridge() : null).add(this, "PoopmanClientSideBridge");
     }
 
@@ -28,7 +28,7 @@ public class PoopmanBridgeHandler {
      */
     @Keep
     public String NotifyBridgeReady(String arg, ScriptBridge.Callback callback) {
-        LightningEngineFilter filter = ((BridgeHost) host).engineFilter;
+        LightningEngineFilter filter = ((BridgeHost) host).lightningFilter;
         String message = String.format("{\"FileUri\":\"%s\"}", fileUri);
         (filter != null ? filter.getScriptBridge() : null).call("PoopmanRenderSideBridge", "UpdateFaceImage", message);
         if (callback != null) {
