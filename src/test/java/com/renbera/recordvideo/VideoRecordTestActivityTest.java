@@ -1,0 +1,39 @@
+package com.renbera.recordvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.mm.sdkdemo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class VideoRecordTestActivityTest {
+
+    @Test
+    public void startButtonRecordsIntoTheScreensOutputFile() {
+        VideoRecordTestActivity activity = Robolectric.buildActivity(VideoRecordTestActivity.class).setup().get();
+        SurfaceView surface = activity.findViewById(R.id.surface_view);
+        SurfaceHolder holder = surface.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceChanged(holder, 0, 720, 1280);
+        }
+
+        activity.findViewById(R.id.start_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.recorder.recording);
+        assertEquals(activity.recorder.outputPath,
+                activity.recorder.videoEngine.controller.recorder.videoOutputPath);
+    }
+}
