@@ -15,6 +15,11 @@ public class StickerAdjustFilter extends BasicFilter {
         this.context = context;
     }
 
+    /** Told each time the sticker mask finished rendering (this stand-in draws none). */
+    public interface StickerMaskFinishListener {
+        void stickerRenderFinished(int index, Sticker sticker);
+    }
+
     public void setIsUseStickerOptimization(boolean use) {
         this.useStickerOptimization = use;
     }
