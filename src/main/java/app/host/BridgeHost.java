@@ -99,8 +99,14 @@ public class BridgeHost implements Tagged {
         this.surfaceHeight = height;
     }
 
-    /** The preview runs only on a prepared engine with a surface to show it on. */
+    /**
+     * The preview runs only on a prepared engine with a surface to show it on; after stop the
+     * engine is prepared again from the last config.
+     */
     public boolean startPreview() {
+        if (!prepared && config != null) {
+            prepare(context, config);
+        }
         if (!prepared || surfaceHolder == null) {
             MDLog.e("RecoderUtils", "startPreview before prepare or without a surface");
             return false;
@@ -115,9 +121,7 @@ public class BridgeHost implements Tagged {
             return;
         }
         stop();
-        if (prepare(context, config)) {
-            startPreview();
-        }
+        startPreview();
     }
 
     /** Turns to the other camera; a prepared recorder switches at once. */
@@ -202,6 +206,7 @@ public class BridgeHost implements Tagged {
     public void release() {
         stop();
         videoEngine = null;
+        config = null;
         takePhotoCallback = null;
         renderCallback = null;
         segmentCount = 0;

@@ -14,20 +14,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class VideoRecordTestActivityTest {
 
-    @Test
-    public void startButtonRecordsIntoTheScreensOutputFile() {
-        VideoRecordTestActivity activity = Robolectric.buildActivity(VideoRecordTestActivity.class).setup().get();
+    private static void changeSurface(VideoRecordTestActivity activity) {
         SurfaceView surface = activity.findViewById(R.id.surface_view);
         SurfaceHolder holder = surface.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceChanged(holder, 0, 720, 1280);
         }
+    }
+
+    @Test
+    public void startButtonRecordsIntoTheScreensOutputFile() {
+        VideoRecordTestActivity activity = Robolectric.buildActivity(VideoRecordTestActivity.class).setup().get();
+        changeSurface(activity);
 
         activity.findViewById(R.id.start_record).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -35,5 +40,19 @@ public class VideoRecordTestActivityTest {
         assertTrue(activity.recorder.recording);
         assertEquals(activity.recorder.outputPath,
                 activity.recorder.videoEngine.controller.recorder.videoOutputPath);
+    }
+
+    @Test
+    public void recordsAgainAfterTheScreenWasPaused() {
+        ActivityController<VideoRecordTestActivity> controller =
+                Robolectric.buildActivity(VideoRecordTestActivity.class).setup();
+        controller.pause().resume();
+        VideoRecordTestActivity activity = controller.get();
+        changeSurface(activity);
+
+        activity.findViewById(R.id.start_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.recorder.recording);
     }
 }
