@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerFactory {
     @Volatile
@@ -12,10 +13,10 @@ object HandlerFactory {
 
     init {
         // Any failure while creating the main handler is swallowed.
-        val mainHandler: MainHandler? = runCatching {
+        val mainHandler: kotlinx.coroutines.android.HandlerDispatcher? = runCatching {
             val mainLooper = Looper.getMainLooper()
             val createHandler = createHandler(mainLooper)
-            MainHandler(createHandler)
+            createHandler.asCoroutineDispatcher()
         }.getOrNull()
     }
 

@@ -5,4 +5,4 @@ import java.io.Closeable
 /**
  * Context element that has to be closed once it is no longer used.
  */
-abstract class AbstractContextElement : BaseContextElement(), Closeable
+abstract class AbstractContextElement : kotlinx.coroutines.CoroutineDispatcher(), Closeable

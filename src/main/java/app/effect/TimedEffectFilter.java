@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import project.android.imageprocessing.EffectTimeInfo;
 import project.android.imageprocessing.filter.BasicFilter;
 import project.android.imageprocessing.filter.MultiInputFilter;
-import render.TextureTarget;
+import project.android.imageprocessing.output.GLTextureInputRenderer;
 import timing.TimeListener;
 
 /**
@@ -143,7 +143,7 @@ public class TimedEffectFilter extends MultiInputFilter implements TimeListener
                 // filter as the source.
                 if (!effectDrawnBool)
                 {
-                    for (TextureTarget target : targets)
+                    for (GLTextureInputRenderer target : targets)
                     {
                         if (target != null)
                             target.newTextureReady(texture_in, this, true);
@@ -154,7 +154,7 @@ public class TimedEffectFilter extends MultiInputFilter implements TimeListener
             {
                 // No ranges and not global means the effect never draws and always passes the
                 // input through.
-                for (TextureTarget target : targets)
+                for (GLTextureInputRenderer target : targets)
                 {
                     if (target != null)
                         target.newTextureReady(texture_in, this, true);
