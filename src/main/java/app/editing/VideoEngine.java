@@ -16,6 +16,8 @@ public class VideoEngine {
     public OnTakePhotoListener photoListener;
     /** Where the recorder writes the video; null keeps the recorder's own. */
     public String outputPath;
+    /** Told when a step of the recording (splicing the parts, deleting them) fails. */
+    public listeners.MediaListener mediaListener;
 
     /** What the recorder is given to choose its preview size by. */
     public interface SizeHint {
