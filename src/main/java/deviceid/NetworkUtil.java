@@ -78,4 +78,26 @@ public final class NetworkUtil {
         return false;
     }
 
+    /**
+     * The active network as a code: 0 when there is none or it is not connected, 1 Wi-Fi, 2 mobile,
+     * 3 Ethernet, 4 any other type (VPN, Bluetooth...).
+     */
+    @SuppressLint("MissingPermission")
+    public static int getNetworkType(Context context) {
+        ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = mgr == null ? null : mgr.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return 1;
+            case ConnectivityManager.TYPE_MOBILE:
+                return 2;
+            case ConnectivityManager.TYPE_ETHERNET:
+                return 3;
+            default:
+                return 4;
+        }
+    }
 }

@@ -1,9 +1,9 @@
 package app.image;
 
-import com.bumptech.glide.h_2;
+import android.content.Context;
 
-import app.engine.Resource;
-import app.imageload.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
 
 import java.security.MessageDigest;
 
@@ -12,7 +12,7 @@ public final class IdentityTransformation<T> implements Transformation<T> {
 
     @Override
     public Resource transform(
-            h_2 pool,
+            Context context,
             Resource resource,
             int outWidth,
             int outHeight) {

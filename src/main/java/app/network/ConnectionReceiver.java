@@ -36,7 +36,7 @@ public final class ConnectionReceiver extends BroadcastReceiver {
                 }
                 return;
             }
-            int networkType = CommandCodes.codeOf(NetworkUtil.getNetworkType(context));
+            int networkType = NetworkUtil.getNetworkType(context);
             // Code 0 means disconnected, 1 to 3 connected and 4 other network; any other code
             // notifies nobody.
             if (networkType == 0) {
