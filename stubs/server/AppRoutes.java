@@ -191,7 +191,7 @@ final class AppRoutes {
         for (String key : r.params.keySet()) {
             entry.put(key, r.str(key));
         }
-        if (r.params.isEmpty() && r.body.length > 0) {
+        if (r.body.length > 0 && (r.params.isEmpty() || r.contentType.startsWith("application/octet-stream"))) {
             entry.put("body", r.body.clone());
         }
         st.logs.add(entry);
