@@ -49,7 +49,7 @@ public final class IdentityInfoSaver extends SuspendLambda implements Function1<
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse<IdentityInfoResult> body = (ApiResponse) this.this$0.api.saveIdentityInfo(this.$identityRequest).execute().body();
+            ApiResponse<IdentityInfoResult> body = (ApiResponse) this.this$0.getApi().saveIdentityInfo(this.$identityRequest).execute().body();
             // A missing body gives null rather than an error, so callers must handle both null and
             // thrown failures.
             if (body != null) {
