@@ -15,8 +15,8 @@ public final class VideoSizeCalculator {
     }
 
     public final int[] computeSize() {
-        int width = video.height;
-        int height = video.orientation;
+        int width = video.width;
+        int height = video.height;
 
         // Sizes above 1000 on both sides snap to 1280x720 or 720x1280. For example, 1920x1080
         // becomes 1280x720.
@@ -36,8 +36,8 @@ public final class VideoSizeCalculator {
         final boolean needScaleDown = video.reversed && video.duration > 180 * 1000L;
         if (needScaleDown) {
             Video input = new Video();
-            input.height = size[0];
-            input.orientation = size[1];
+            input.width = size[0];
+            input.height = size[1];
             int[] sizePx = app.anim.VideoUtils.computeFitSize(input, new int[]{480, 640});
             size[0] = sizePx[0];
             size[1] = sizePx[1];
