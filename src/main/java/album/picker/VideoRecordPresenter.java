@@ -125,7 +125,7 @@ import java.util.LinkedList;
      */
     public final void setFilter(final MakeupFilterGroup recordFilter) {
         BridgeHost controller = recordController;
-        if (controller.engine != null) {
+        if (controller.videoEngine != null) {
             project.android.imageprocessing.filter.b currentFilter = controller.currentFilter;
             if (currentFilter != null) {
                 controller.filterPipeline.group.removeFilterFromLine(currentFilter);
@@ -135,7 +135,7 @@ import java.util.LinkedList;
             // The parameter is already a MakeupFilterGroup, so this check fails only for null. The
             // renderer is told about every non-null filter.
             if (recordFilter instanceof MakeupFilterGroup) {
-                CaptureSession session = controller.engine.session;
+                CaptureSession session = controller.videoEngine.session;
                 if (session != null) {
                     CameraRenderer renderer = session.renderer;
                     if (renderer != null) {
@@ -166,7 +166,7 @@ import java.util.LinkedList;
     public final void enableBeauty(boolean change) {
         BridgeHost controller = recordController;
         if (controller != null) {
-            VideoEngine engine = controller.engine;
+            VideoEngine engine = controller.videoEngine;
             if (engine != null) {
                 CaptureSession session = engine.session;
                 if (session != null) {
@@ -191,7 +191,7 @@ import java.util.LinkedList;
     public final boolean finishRecording(final VideoRecordFragment.FinishCallback callback) {
         BridgeHost controller = recordController;
         if (controller != null) {
-            VideoEngine engine = controller.engine;
+            VideoEngine engine = controller.videoEngine;
             int segmentSize;
             if (engine == null) {
                 segmentSize = -1;
@@ -335,7 +335,7 @@ import java.util.LinkedList;
      */
     public final boolean isPreviewReady() {
         // An absent engine counts as ready, so callers can proceed before the engine exists.
-        VideoEngine vue = recordController.engine;
+        VideoEngine vue = recordController.videoEngine;
         return vue == null || vue.isReady();
     }
 
@@ -360,7 +360,7 @@ import java.util.LinkedList;
             controller.musicPath = musicPath;
             controller.musicStart = musicStart;
             controller.musicEnd = musicEnd;
-            if (controller.engine == null) {
+            if (controller.videoEngine == null) {
                 MDLog.e("VideoRecord", "please prepare first");
             } else if (DeviceCapability.isMusicUnsupported()) {
                 ToastUtil.showWithDuration(0, "该机型暂不支持此功能！");
@@ -375,7 +375,7 @@ import java.util.LinkedList;
                 // The file must exist and be non-empty; only then is music enabled and true
                 // returned.
                 if (file.exists() && file.length() > 0L) {
-                    controller.engine.setMusicEnabled(true);
+                    controller.videoEngine.setMusicEnabled(true);
                     return result;
                 }
                 MDLog.e("VideoRecord", "music file not exist");
@@ -383,7 +383,7 @@ import java.util.LinkedList;
             return false;
         }
         controller.musicPath = null;
-        VideoEngine engine = controller.engine;
+        VideoEngine engine = controller.videoEngine;
         if (engine != null) {
             synchronized (engine) {
                 engine.musicEnabled = false;
@@ -397,7 +397,7 @@ import java.util.LinkedList;
 
     public final void setMusicPosition(int position) {
         BridgeHost controller = recordController;
-        VideoEngine engine = controller.engine;
+        VideoEngine engine = controller.videoEngine;
         CaptureSession session;
         CameraRenderer renderer;
         boolean seekable;
@@ -409,7 +409,7 @@ import java.util.LinkedList;
             seekable = false;
         }
         if (seekable) {
-            VideoEngine currentEngine = controller.engine;
+            VideoEngine currentEngine = controller.videoEngine;
             if (currentEngine != null) {
                 CaptureSession currentSession = currentEngine.session;
                 if (currentSession != null) {
@@ -432,7 +432,7 @@ import java.util.LinkedList;
             return;
         }
         BridgeHost controller = recordController;
-        CaptureSession session = controller.engine.session;
+        CaptureSession session = controller.videoEngine.session;
         if (session != null) {
             CameraRenderer renderer = session.renderer;
             if (renderer != null) {
@@ -442,7 +442,7 @@ import java.util.LinkedList;
         // Preview is started before the controller release call, and segments are read afterwards,
         // so the view sees the list as it stands after release.
         controller.release();
-        VideoEngine vue = controller.engine;
+        VideoEngine vue = controller.videoEngine;
         LinkedList<DataRecord> records = null;
         if (vue != null) {
             records = vue.segments;
@@ -489,7 +489,7 @@ import java.util.LinkedList;
         // without a check. Nothing changes while the engine or the requested size is missing.
         Size2 currentBestSize = recordConfig.previewSize;
         BridgeHost controller = recordController;
-        if (controller.engine != null && currentBestSize != null) {
+        if (controller.videoEngine != null && currentBestSize != null) {
             Size2 previewSize = CameraHelper.seletecMatchSize(
                     c1_2.G(
                             AppContext.getContext().getApplicationContext()),
@@ -499,7 +499,7 @@ import java.util.LinkedList;
             // When the camera offers no match, 640x480 is used.
             previewSize = previewSize != null ? previewSize : new Size2(640, 480);
 
-            CaptureSession session = controller.engine.session;
+            CaptureSession session = controller.videoEngine.session;
             if (session != null) {
                 CameraRenderer renderer = session.renderer;
                 if (renderer != null) {
@@ -627,7 +627,7 @@ import java.util.LinkedList;
                         }
                     }
                 };
-                VideoEngine engine = controller.engine;
+                VideoEngine engine = controller.videoEngine;
                 if (engine != null) {
                     try {
                         // The callback is stored on the controller before the engine call, so a
@@ -649,7 +649,7 @@ import java.util.LinkedList;
                 }
                 try {
                     BridgeHost controller = recordController;
-                    VideoEngine engine = controller.engine;
+                    VideoEngine engine = controller.videoEngine;
                     int facing = Converters.toInt(controller.facing);
                     CaptureSession session = engine.session;
                     if (session != null) {

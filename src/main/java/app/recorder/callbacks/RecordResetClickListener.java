@@ -43,7 +43,7 @@ public final class RecordResetClickListener implements DialogInterface.OnClickLi
 
         VideoRecordPresenter presenter = fragment.presenter;
         presenter.maskModel = null;
-        BridgeHost host = presenter.recordController.hostCallback.this$0;
+        BridgeHost host = presenter.recordController;
         host.reset();
         // A pending resume is consumed once a render engine exists. The flag is cleared even when
         // the engine is already released, and only a live engine is resumed.

@@ -67,7 +67,7 @@ public final class VideoRecordMaskListener extends Event {
             fragment.faceCenterY = face.centerY;
 
             VideoRecordPresenter presenter = fragment.presenter;
-            boolean applied = presenter.recordController.effectBridge.host.applyModel(model, true);
+            boolean applied = presenter.recordController.applyModel(model, true);
             // The presenter keeps the model, and the view hears of it, only when applyModel
             // succeeded and a view callback exists.
             if (applied) {
@@ -91,7 +91,7 @@ public final class VideoRecordMaskListener extends Event {
             }
         }
 
-        BridgeHost bridgeHost = presenter.recordController.effectBridge.host;
+        BridgeHost bridgeHost = presenter.recordController;
         VideoEngine engine = bridgeHost.videoEngine;
 
         // Without an engine or adjust filter the model is left unchanged, before any type or

@@ -100,7 +100,7 @@ class YoRecordCameraHelper(
         val engine = cameraEngine
         // Starts only when the activity is alive, a surface exists and the engine is neither ready
         // nor running. Calling it again is a no-op.
-        if (!activity.isFinishing && surfaceHolder != null && engine != null && !engine.ready && !running.get()) {
+        if (!activity.isFinishing && surfaceHolder != null && engine != null && !engine.prepared && !running.get()) {
             try {
                 startCamera()
             } catch (th: Throwable) {
@@ -126,15 +126,15 @@ class YoRecordCameraHelper(
         // stays false unless every model file exists and the stylize model path is set
         var stylizeAbsent = false
         val resourceFiles = ArrayList<File?>(5)
-        resourceFiles.add(ResourceManager.getInstance().getResourceFile("mmcv_android_fa_model"))
-        resourceFiles.add(ResourceManager.getInstance().getResourceFile("mmcv_android_facerigv3_model"))
+        resourceFiles.add(ResourceManager.getInstance().getResource("mmcv_android_fa_model"))
+        resourceFiles.add(ResourceManager.getInstance().getResource("mmcv_android_facerigv3_model"))
         // Low-end devices get the small detector and small stylize models.
         if (!LowEndDeviceChecker.isLowEnd()) {
-            resourceFiles.add(ResourceManager.getInstance().getResourceFile("mmcv_android_fd_222_model_big_outer"))
-            resourceFiles.add(ResourceManager.getInstance().getResourceFile("mmcv_android_stylize_face_model_outer"))
+            resourceFiles.add(ResourceManager.getInstance().getResource("mmcv_android_fd_222_model_big_outer"))
+            resourceFiles.add(ResourceManager.getInstance().getResource("mmcv_android_stylize_face_model_outer"))
         } else {
-            resourceFiles.add(ResourceManager.getInstance().getResourceFile("mmcv_android_fd_222_model_small_outer"))
-            resourceFiles.add(ResourceManager.getInstance().getResourceFile("mmcv_android_small_stylize_face_model_outer"))
+            resourceFiles.add(ResourceManager.getInstance().getResource("mmcv_android_fd_222_model_small_outer"))
+            resourceFiles.add(ResourceManager.getInstance().getResource("mmcv_android_small_stylize_face_model_outer"))
         }
         val it = resourceFiles.iterator()
         while (true) {
@@ -209,23 +209,23 @@ class YoRecordCameraHelper(
         } catch (th3: Exception) {
             MDLog.printErrStackTrace("YoRecordCameraHelper", th3)
         }
-        host.setPreviewSurface(surfaceHolder)
+        host.setSurfaceHolder(surfaceHolder)
         surfaceHolder?.surfaceFrame?.let { frame ->
             val side = frame.width()
             // The preview is square, using the surface width on both sides. A zero-width frame is
             // skipped.
             if (side > 0) {
-                cameraEngine?.setPreviewSize(side, side)
+                cameraEngine?.setSurfaceSize(side, side)
             }
         }
         val dispatch = CompositeListener(25, this)
         // One dispatcher receives engine, sticker and recorder-state events.
         host.listener = dispatch
-        host.videoEngine?.recorderController?.let { recorder ->
+        host.videoEngine?.controller?.let { recorder ->
             recorder.stickerListener = dispatch
             recorder.recorder?.stateListener = dispatch
         }
-        host.start()
+        host.startPreview()
     }
 
     fun stopCamera() {
