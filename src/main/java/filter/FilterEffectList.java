@@ -18,7 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import project.android.imageprocessing.EffectTimeInfo;
-import project.android.imageprocessing.filter.ImageFilter;
+import project.android.imageprocessing.filter.b;
 import project.android.imageprocessing.filter.effect.PlayerCore;
 
 import shader.RainWindowFilter;
@@ -61,7 +61,7 @@ public final class FilterEffectList implements EffectController {
         Collections.reverse(pending);
     }
 
-    public final void addFilter(int iconRes, String label, int colorRes, ImageFilter filter, String tag) {
+    public final void addFilter(int iconRes, String label, int colorRes, b filter, String tag) {
         FilterItem item = new FilterItem(iconRes, label, colorRes, filter, tag);
         filterItems.add(item);
         ((List) frameQueue.target).add(filter);

@@ -13,6 +13,9 @@ import androidx.appcompat.widget.Toolbar
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor as Descriptor
 
 import base.AppContext
+import app.paramsettings.listeners.FilterImageDirProvider
+import com.dorviria.mcamera.filtermanager.MMPresetFilter
+import com.dorviria.mcamera.filtermanager.MMPresetFilterStore
 
 import androidx.core.graphics.ColorUtils
 
@@ -118,6 +121,57 @@ open class MediaUtils : ItemListener, TransitionListener {
         var launchContext: Context? = null
         @JvmField
         var photoLogData: EditPhotoLogData? = null
+
+        @JvmStatic
+        fun loadPresetFilters(): ArrayList<MMPresetFilter?> {
+            var presetFilter: MMPresetFilter
+            var ter_name: String
+            var ter_id: String
+            val filtersList: ArrayList<MMPresetFilter?> = ArrayList<MMPresetFilter?>()
+            val providerFactory = FilterImageDirProvider()
+            providerFactory.getFilterImgDir()
+            if ((providerFactory.getFilterImgDir() as File).exists()) {
+                val filterDirList: Array<File?>? = (providerFactory.getFilterImgDir() as File).listFiles()
+                if (filterDirList == null) {
+                    return filtersList
+                }
+                val dirList: ArrayList<MMPresetFilter?> = ArrayList<MMPresetFilter?>()
+                // File ordering sorts by full path, which puts the results in directory-name
+                // order.
+                Arrays.sort(filterDirList)
+                for (dir in filterDirList) {
+                    presetFilter = MMPresetFilter(AppContext.getContext())
+                    // Names are split on "_", so "01_abc_Warm" gives id "abc" and name "Warm".
+                    // Fewer than three pieces leave the name empty, and the entry is not returned.
+                    val filterNameList = dir!!.name.split("_").dropLastWhile { it.isEmpty() }
+                    if (filterNameList.size > 2) {
+                        ter_id = filterNameList[1]
+                        ter_name = filterNameList[2]
+                    } else {
+                        ter_id = ""
+                        ter_name = ""
+                    }
+                    // Folders ending in "__macosx" (any case) are skipped.
+                    if (!dir.path.lowercase(Locale.getDefault()).endsWith("__macosx")) {
+                        presetFilter.mFilterName = ter_name
+                        presetFilter.mFilterId = ter_id
+                        presetFilter.lookupUrl = dir.path + "/lookup.png"
+                        presetFilter.manifestUrl = dir.path + "/manifest.json"
+                        if (TextUtils.isEmpty(presetFilter.mFilterName)) {
+                            presetFilter.isFilterFileExist = false
+                        } else {
+                            presetFilter.isFilterFileExist = true
+                            MMPresetFilterStore.generateFilter(AppContext.getContext(), dir, presetFilter)
+                            dirList.add(presetFilter)
+                        }
+                    }
+                }
+                if (dirList.size > 0) {
+                    filtersList.addAll(filtersList.size, dirList)
+                }
+            }
+            return filtersList
+        }
 
         fun getFilesDirPath(context2: Context?): String? {
             try {

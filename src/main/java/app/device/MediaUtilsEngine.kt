@@ -22,14 +22,8 @@ import app.push2.UploadType
 
 import app.dispatch3.PacketReader
 
-import app.paramsettings.listeners.FilterDirConfig
-import app.paramsettings.listeners.FilterImageDirProvider
 
-import appcontext.AppContextHolder
 
-import com.mm.player.PlayerHelper
-import com.dorviria.mcamera.filtermanager.MMPresetFilter
-import com.dorviria.mcamera.filtermanager.MMPresetFilterStore
 
 import filters.FilterGroup
 
@@ -46,7 +40,7 @@ import java.util.Locale
 
 /**
  * Members of MediaUtils's companion that stay out of the build (named in the README): they need the push SDK's
- * performance statistics (PushType, PushPacket, the notice and command types), the camera SDK's preset filters and
+ * performance statistics (PushType, PushPacket, the notice and command types), the camera SDK's
  * GL filter groups, media3's ParsableByteArray, the net SDK's HttpResponse and the encoded-string decoder, none of
  * which the first commit or the pom holds. Moved here unchanged from app/device/MediaUtils.kt.
  */
@@ -205,57 +199,6 @@ internal object MediaUtilsEngine {
                 }
             }
             reportPerformance(context2, pType, size, name)
-        }
-
-        fun loadPresetFilters(): ArrayList<MMPresetFilter?> {
-            var presetFilter: MMPresetFilter
-            var ter_name: String
-            var ter_id: String
-            val filtersList: ArrayList<MMPresetFilter?> = ArrayList<MMPresetFilter?>()
-            PlayerHelper.getFilterDirConfig() as FilterDirConfig.Default
-            val providerFactory = FilterImageDirProvider()
-            providerFactory.getFilterImgDir()
-            if ((providerFactory.getFilterImgDir() as File).exists()) {
-                val filterDirList: Array<File?>? = (providerFactory.getFilterImgDir() as File).listFiles()
-                if (filterDirList == null) {
-                    return filtersList
-                }
-                val dirList: ArrayList<MMPresetFilter?> = ArrayList<MMPresetFilter?>()
-                // File ordering sorts by full path, which puts the results in directory-name
-                // order.
-                Arrays.sort<File?>(filterDirList)
-                for (dir in filterDirList) {
-                    presetFilter = MMPresetFilter(AppContextHolder.appContext)
-                    // Names are split on "_", so "01_abc_Warm" gives id "abc" and name "Warm".
-                    // Fewer than three pieces leave the name empty, and the entry is not returned.
-                    val filterNameList = dir!!.name.split("_").dropLastWhile { it.isEmpty() }
-                    if (filterNameList.size > 2) {
-                        ter_id = filterNameList[1]
-                        ter_name = filterNameList[2]
-                    } else {
-                        ter_id = ""
-                        ter_name = ""
-                    }
-                    // Folders ending in "__macosx" (any case) are skipped.
-                    if (!dir.path.lowercase(Locale.getDefault()).endsWith("__macosx")) {
-                        presetFilter.mFilterName = ter_name
-                        presetFilter.mFilterId = ter_id
-                        presetFilter.lookupUrl = dir.path + "/lookup.png"
-                        presetFilter.manifestUrl = dir.path + "/manifest.json"
-                        if (TextUtils.isEmpty(presetFilter.mFilterName)) {
-                            presetFilter.isFilterFileExist = false
-                        } else {
-                            presetFilter.isFilterFileExist = true
-                            MMPresetFilterStore.generateFilter(AppContextHolder.appContext, dir, presetFilter)
-                            dirList.add(presetFilter)
-                        }
-                    }
-                }
-                if (dirList.size > 0) {
-                    filtersList.addAll(filtersList.size, dirList)
-                }
-            }
-            return filtersList
         }
 
         fun reportPerformance(context2: Context?, type: Int, size: Int, name: String?) {

@@ -60,6 +60,14 @@ public class EditProcess {
     public int outFps;
     public float volume = 1.0f;
     public String outputPath;
+    /** Seek state of the preview: a seek in progress, the position asked (us), and whether play goes on after it. */
+    public boolean seekingStatus;
+    public long seekPositionUs;
+    public boolean resumeAfterSeek;
+    /** The audio pitch shifter of a clip recorded with a pitch mode, and the audio format it writes. */
+    public com.talvetra.moment.mediautils.s_2 pitchShifter;
+    public int outSampleRate = 44100;
+    public int outChannels = 1;
 
     public void makeVideo(String path) {
         final MediaClip exportClip;

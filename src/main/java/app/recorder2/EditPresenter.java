@@ -5,23 +5,22 @@ import android.graphics.SurfaceTexture;
 import android.os.Handler;
 
 import app.device.MediaUtils;
-import report.EditProcess;
+import app.editing.EditProcess;
 import app.editing.PitchShiftErrorListener;
-import app.effect.EditFilter;
 import app.geometry.Size2;
-import poly.GfPoly;
-import app.group.FilterGroup;
+import chain.FilterChain;
+import filtergroup.RenderChain;
 import app.handler.TaskScheduler;
 import app.host.MomoEditProcess;
 import app.listener.DecodeErrorListener;
-import app.listener.MediaListener;
+import listeners.MediaListener;
 import app.listener.PlaybackListener;
 import app.media3.MediaItem;
 import app.project.CutSegment;
 import app.project.Effects;
 import app.project.MediaClip;
 import app.project.TimeScaleRange;
-import app.autotrack.util.IdProvider;
+import render.GlRenderThread;
 import app.util.ThreadIds;
 
 import com.galravan.mdlog.MDLog;
@@ -55,7 +54,7 @@ final public class EditPresenter implements SurfaceCallbacks {
     public ArrayList filters;
 
     public int mode;
-    public EditFilter currentFilter;
+    public project.android.imageprocessing.filter.BasicFilter currentFilter;
     public Callback callback;
 
     public MediaClip effectConfig = null;
@@ -75,6 +74,9 @@ final public class EditPresenter implements SurfaceCallbacks {
 
 
     public interface Callback {
+        void onProcessError(String message);
+
+        void onProcessFinish(String path);
     }
 
 
@@ -91,7 +93,7 @@ final public class EditPresenter implements SurfaceCallbacks {
         EditProcess editProcess = processor.editProcess;
         editProcess.getClass();
         MDLog.d("MomoProcess", "AudioDecoderType:" + "Hard");
-        editProcess.useSoftAudioDecoder = false;
+        editProcess.hardwareDecode = false;
 
         decoder = new VideoSizeCalculator(video);
         int[] size = decoder.computeSize();
@@ -116,7 +118,7 @@ final public class EditPresenter implements SurfaceCallbacks {
      * holding the editProcess lock.
      */
     public final void switchToPreview() {
-        EditFilter filter = this.currentFilter;
+        project.android.imageprocessing.filter.BasicFilter filter = this.currentFilter;
         if (filter != null) {
             this.processor.removeFilter(filter);
         }
@@ -125,11 +127,11 @@ final public class EditPresenter implements SurfaceCallbacks {
             MDLog.i("EditProcess", "MomoProcess changeToPreviewMode");
             // Without a surface, reports error code errorCodeBase + 5003 to both listeners and
             // leaves the renderer untouched.
-            if (editProcess.surfaceTexture == null) {
+            if (editProcess.surface == null) {
                 MDLog.e("EditProcess", "Invalid surface");
                 DecodeErrorListener errorListener = editProcess.errorListener;
                 if (errorListener != null) {
-                    errorListener.onError(editProcess.errorCodeBase + 5003, 5003, "Invalid surface");
+                    errorListener.onError(editProcess.baseErrorCode + 5003, 5003, "Invalid surface");
                 }
                 MediaListener mediaListener = editProcess.mediaListener;
                 if (mediaListener != null) {
@@ -138,21 +140,21 @@ final public class EditPresenter implements SurfaceCallbacks {
                 }
                 return;
             }
-            IdProvider renderer = editProcess.renderer;
+            GlRenderThread renderer = editProcess.renderThread;
             if (renderer != null) {
-                renderer.requestMode(257);
+                renderer.setMode(257);
                 // The renderer is stopped and released before it is re-pointed at the surface,
                 // except when playState is -1.
-                if (editProcess.playState != -1) {
-                    editProcess.renderer.stop();
-                    editProcess.renderer.release();
+                if (editProcess.state != -1) {
+                    editProcess.renderThread.stopRendering();
+                    editProcess.renderThread.release();
                 }
-                editProcess.renderer.setOutputSurface(editProcess.surfaceTexture, 2);
-                editProcess.renderer.setOutputSize(editProcess.surfaceTexture, new Size2(editProcess.videoWidth, editProcess.videoHeight));
-                editProcess.renderer.start();
-                editProcess.renderer.setFilterGroup(editProcess.filterGroup);
-                editProcess.renderer.requestModeWith(261, editProcess.previewParam);
-                Handler handler = editProcess.renderer.handler;
+                editProcess.renderThread.attachSurface(editProcess.surface, 2);
+                editProcess.renderThread.updateSize(new Size2(editProcess.encodeWidth, editProcess.encodeHeight));
+                editProcess.renderThread.requestFrame();
+                editProcess.renderThread.setFilter(editProcess.filterRoot);
+                editProcess.renderThread.postCommand(261, editProcess.clip);
+                Handler handler = editProcess.renderThread.handler;
                 handler.sendMessage(handler.obtainMessage(29));
             }
         }
@@ -192,7 +194,7 @@ final public class EditPresenter implements SurfaceCallbacks {
      * temp file.
      */
     public final void release() {
-        this.processor.release2();
+        this.processor.release();
         this.released = true;
         this.started = false;
         TaskScheduler.cancel(hashCode());
@@ -207,7 +209,7 @@ final public class EditPresenter implements SurfaceCallbacks {
     public final void pause() {
         // Only pauses after startPlayback has run and before release has reset the flag.
         if (started) {
-            this.processor.pause2();
+            this.processor.pause();
         }
     }
 
@@ -219,28 +221,28 @@ final public class EditPresenter implements SurfaceCallbacks {
         // When not yet previewing, a fresh filter chain replaces any earlier one before prepare.
         // Otherwise only the preview is resumed.
         if (!previewing) {
-            GfPoly gfPoly = momoEditProcess.filterChain = new GfPoly(0);
-            List<project.android.imageprocessing.filter.b> list = momoEditProcess.filters;
+            FilterChain gfPoly = momoEditProcess.filterChain = new FilterChain(0);
+            List<project.android.imageprocessing.filter.BasicFilter> list = momoEditProcess.filters;
             if (list != null) {
-                for (project.android.imageprocessing.filter.b filter : list) {
-                    ((FilterGroup) gfPoly.group).addEndFilter(filter);
+                for (project.android.imageprocessing.filter.BasicFilter filter : list) {
+                    ((RenderChain) gfPoly.group).add(filter);
                 }
             }
             if (surfaceTexture != null) {
                 // The surface is stored under the same lock that switchToPreview and seekTo take.
                 synchronized (editProcess) {
                     MDLog.i("EditProcess", "addSurfaceTexture() ");
-                    editProcess.surfaceTexture = surfaceTexture;
+                    editProcess.surface = surfaceTexture;
                 }
             }
-            momoEditProcess.prepare2(momoEditProcess.editParams);
-            FilterGroup group = (FilterGroup) momoEditProcess.filterChain.group;
+            momoEditProcess.prepare(momoEditProcess.editParams);
+            RenderChain group = (RenderChain) momoEditProcess.filterChain.group;
             editProcess.getClass();
             MDLog.i("EditProcess", "addFilters()");
-            editProcess.filterGroup = group;
+            editProcess.filterRoot = group;
             return;
         }
-        editProcess.resumePreview();
+        momoEditProcess.startPreview();
     }
 
     public final void setSeeking(boolean isSeeking) {
@@ -259,15 +261,15 @@ final public class EditPresenter implements SurfaceCallbacks {
                 editProcess.resumeAfterSeek = !paused;
                 // A seek that ends paused while playing (playState 1) notifies the pause listener
                 // first.
-                if (editProcess.playState == 1 && paused) {
+                if (editProcess.state == 1 && paused) {
                     PlaybackListener listener = editProcess.playbackListener;
                     if (listener != null) {
                         listener.onPause();
                     }
                 }
-                IdProvider renderer = editProcess.renderer;
+                GlRenderThread renderer = editProcess.renderThread;
                 if (renderer != null) {
-                    renderer.requestMode(260);
+                    renderer.setMode(260);
                 }
             }
         }
@@ -288,9 +290,9 @@ final public class EditPresenter implements SurfaceCallbacks {
             if (item == null) {
                 throw new RuntimeException("请先调用prepareVideo");
             }
-            item.musicPath = musicPath;
-            item.musicStart = start;
-            item.musicEnd = end;
+            item.audioPath = musicPath;
+            item.width = start;
+            item.height = end;
             return;
         }
         MDLog.i("Process", "setPlayMusic null");
@@ -298,9 +300,9 @@ final public class EditPresenter implements SurfaceCallbacks {
         if (editParams == null) {
             throw new RuntimeException("请先调用prepareVideo");
         }
-        editParams.musicPath = null;
-        editParams.musicStart = 0;
-        editParams.musicEnd = 0;
+        editParams.audioPath = null;
+        editParams.width = 0;
+        editParams.height = 0;
     }
 
     public final void startPlayback() {
@@ -376,7 +378,7 @@ final public class EditPresenter implements SurfaceCallbacks {
                 if (pitchProcess.pitchShifter == null && pitchMode != 0) {
                     s_2 shifter = new s_2();
                     pitchProcess.pitchShifter = shifter;
-                    boolean softDecoder = pitchProcess.useSoftAudioDecoder;
+                    boolean softDecoder = pitchProcess.hardwareDecode;
                     String decoderLog = "AudioDecoderType:".concat(softDecoder ? "Soft" : "Hard");
                     MDLog.d(shifter.d, decoderLog);
                     shifter.f = softDecoder;
@@ -419,7 +421,7 @@ final public class EditPresenter implements SurfaceCallbacks {
         EditProcess editProcess = processor.editProcess;
         boolean needRestart = false;
         synchronized (editProcess) {
-            if (editProcess.playState == 1) {
+            if (editProcess.state == 1) {
                 needRestart = true;
             }
         }
@@ -432,7 +434,7 @@ final public class EditPresenter implements SurfaceCallbacks {
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         // The surface is not removed after release has run.
         if (!released) {
-            processor.removeSurface2();
+            processor.removeSurface();
         }
         // Returning false tells TextureView that the caller releases the SurfaceTexture itself.
         return false;

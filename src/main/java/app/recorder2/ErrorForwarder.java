@@ -25,7 +25,7 @@ public final class ErrorForwarder implements DecodeErrorListener {
                // The error is discarded when no callback is set.
                if (callback != null) {
                    String error = message;
-                   ((ProcessCallback) callback).onFailed(error);
+                   ((ProcessCallback) callback).onProcessError(error);
                }
            }
         });

@@ -4,12 +4,11 @@ import com.galravan.mdlog.MDLog;
 import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 import com.mm.recorduisdk.widget.progress.CircleProgressView;
 
-import app.effect.EditFilter;
-import app.group.FilterGroup;
+import filtergroup.RenderChain;
 import app.handler.TaskScheduler;
-import app.listener.ExportListener;
+import callback.MediaConfigListener;
 import app.recorder.callbacks.ProcessCallback;
-import app.texture.TimedTextureListener;
+import texture.TimedTextureListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Reports export progress and the final result to the presenter callback, always through
  * TaskScheduler.
  */
-public final class ExportCallback implements ExportListener {
+public final class ExportCallback implements MediaConfigListener {
 
     public final EditPresenter editor;
     public final File outputFile;
@@ -60,7 +59,7 @@ public final class ExportCallback implements ExportListener {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onComplete() {
         TaskScheduler.post(new Runnable() {
             @Override
             public final void run() {
@@ -68,20 +67,20 @@ public final class ExportCallback implements ExportListener {
                 EditPresenter presenter = owner.editor;
                 // Nothing is done, and no result is reported, when the callback is null.
                 if (presenter.callback != null) {
-                    EditFilter currentFilter = presenter.currentFilter;
+                    project.android.imageprocessing.filter.BasicFilter currentFilter = presenter.currentFilter;
                     if (currentFilter != null) {
                         // Detaches the current filter from the chain under the group lock before
                         // the result is reported.
-                        FilterGroup group = (FilterGroup) presenter.processor.filterChain.group;
+                        RenderChain group = (RenderChain) presenter.processor.filterChain.group;
                         synchronized (group) {
 
                             if (group.filters != null) {
                                 for (int i = 0; i < group.filters.size(); i++) {
-                                    project.android.imageprocessing.filter.b filter = group.filters.get(i);
+                                    project.android.imageprocessing.filter.BasicFilter filter = group.filters.get(i);
                                     // Matching is by identity, not equals.
                                     if (filter == currentFilter) {
-                                        project.android.imageprocessing.filter.b next = null;
-                                        project.android.imageprocessing.filter.b previous = i > 0 ? group.filters.get(i - 1) : null;
+                                        project.android.imageprocessing.filter.BasicFilter next = null;
+                                        project.android.imageprocessing.filter.BasicFilter previous = i > 0 ? group.filters.get(i - 1) : null;
                                         if (i + 1 < group.filters.size()) {
                                             next = group.filters.get(i + 1);
                                         }
@@ -111,14 +110,14 @@ public final class ExportCallback implements ExportListener {
                                         // links change.
                                         group.filters.remove(filter);
 
-                                        CopyOnWriteArrayList<project.android.imageprocessing.filter.b> removedFilters = group.removedFilters;
+                                        CopyOnWriteArrayList<project.android.imageprocessing.filter.BasicFilter> removedFilters = group.pendingRemoved;
                                         if (removedFilters != null) {
                                             removedFilters.add(filter);
                                         }
                                         // Timed texture filters are also dropped from the group's
                                         // timed list.
                                         if (filter instanceof TimedTextureListener) {
-                                            ArrayList timedFilters = group.timedFilters;
+                                            ArrayList timedFilters = group.timedTextures;
                                             if (timedFilters != null) {
                                                 timedFilters.remove(filter);
                                             }
@@ -134,9 +133,9 @@ public final class ExportCallback implements ExportListener {
                     if (owner.outputFile.exists()) {
                         EditPresenter.Callback callback = owner.editor.callback;
                         String absolutePath = owner.outputFile.getAbsolutePath();
-                        ((ProcessCallback) callback).onSuccess(absolutePath);
+                        ((ProcessCallback) callback).onProcessFinish(absolutePath);
                     } else {
-                        ((ProcessCallback) owner.editor.callback).onFailed("合成失败");
+                        ((ProcessCallback) owner.editor.callback).onProcessError("合成失败");
                     }
                 }
             }

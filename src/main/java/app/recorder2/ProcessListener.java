@@ -6,7 +6,7 @@ import app.handler.TaskScheduler;
 import app.listener.PlaybackListener;
 import app.recorder.callbacks.PauseRunnable;
 import app.recorder.callbacks.PlayRunnable;
-import app.recorder.callbacks.SeekProgressRunnable;
+import app.recorder.callbacks.EditProgressRunnable;
 import app.recorder.callbacks.TimeChangedRunnable;
 
 /**
@@ -29,7 +29,7 @@ public final class ProcessListener implements PlaybackListener {
         // getClass() throws NullPointerException on a null fragment, so a missing view fails here
         // instead of inside the posted task.
         fragment.getClass();
-        TaskScheduler.post(new SeekProgressRunnable(fragment, progress));
+        TaskScheduler.post(new EditProgressRunnable(fragment, progress));
     }
 
     @Override

@@ -16,4 +16,9 @@ public final class b {
     public static String f(StringBuilder sb, String a, String b, String c) {
         return sb.append(a).append(b).append(c).toString();
     }
+
+    /** A builder holding the five parts one after another, for more to be appended. */
+    public static StringBuilder g(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
 }

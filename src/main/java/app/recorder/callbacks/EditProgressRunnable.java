@@ -8,7 +8,7 @@ import com.mm.recorduisdk.widget.StickerPanelController;
 import com.mm.recorduisdk.widget.sticker.StickerView;
 
 import app.recorder2.EditPresenter;
-import effect.EffectItem;
+import model.FilterItem;
 import filter.FilterEffectList;
 
 import java.util.ArrayList;
@@ -47,18 +47,18 @@ public final class EditProgressRunnable implements Runnable {
             // 2500.
             fragment.timeline.position = (long) (fragment.timeline.video.duration * progress);
 
-            EffectItem effect = fragment.timeline.selected;
+            FilterItem effect = fragment.timeline.selected;
             if (effect != null) {
                 // While an effect is selected, its end follows the playhead.
-                effect.end = fragment.timeline.position;
+                effect.endTime = fragment.timeline.position;
 
                 boolean find = false;
-                Iterator<EffectItem> iterator = ((FilterEffectList) fragment.timeline.effectList).pendingEffects.iterator();
+                Iterator<FilterItem> iterator = ((FilterEffectList) fragment.timeline.effectList).pendingEffects.iterator();
                 while (iterator.hasNext()) {
-                    EffectItem e = iterator.next();
+                    FilterItem e = iterator.next();
                     // Other pending effects with an empty or inverted range (start >= end) are
                     // dropped. The selected effect is never dropped here.
-                    if (e != effect && e.start >= e.end) {
+                    if (e != effect && e.startTime >= e.endTime) {
                         iterator.remove();
                     }
 
@@ -68,8 +68,8 @@ public final class EditProgressRunnable implements Runnable {
                         // Only the first entry after the selected effect is checked. Its start is
                         // pushed up to the selected end if they overlap, and then the scan stops.
                         if (find) {
-                            if (effect.end > e.start) {
-                                e.start = effect.end;
+                            if (effect.endTime > e.startTime) {
+                                e.startTime = effect.endTime;
                             }
                             break;
                         }

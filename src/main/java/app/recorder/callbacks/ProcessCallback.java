@@ -14,7 +14,7 @@ import app.handler.TaskRegistry;
 import app.recorder2.EditPresenter;
 import app.toast.ToastUtil;
 
-public final class ProcessCallback implements EditPresenter.ProcessListener {
+public final class ProcessCallback implements EditPresenter.Callback {
     public final VideoEditFragment fragment;
     /**
      * The only constructor fixes autoTrim to true.
@@ -65,7 +65,7 @@ public final class ProcessCallback implements EditPresenter.ProcessListener {
 
             if (autoTrim) {
                 int flag = VideoEditFragment.sFlag;
-                long duration = VideoUtils.getVideoDuration(file.getAbsolutePath());
+                long duration = VideoUtils.getVideoDurationSeconds(file.getAbsolutePath());
 
                 // The limit is 60999 ms, just under 61 s. A 60500 ms clip is applied directly,
                 // while a 61000 ms clip asks to be trimmed.

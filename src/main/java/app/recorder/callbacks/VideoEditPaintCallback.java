@@ -2,7 +2,7 @@ package app.recorder.callbacks;
 
 import android.graphics.Bitmap;
 
-import app.host.EditProcessor;
+import app.host.MomoEditProcess;
 import app.recorder2.EditPresenter;
 import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 import com.mm.recorduisdk.widget.paint.PaintPanelView;
@@ -68,7 +68,7 @@ public final class VideoEditPaintCallback implements PaintPanelView.PaintCallbac
 
         EditPresenter presenter = fragment.editPresenter;
         if (presenter != null) {
-            EditProcessor processor = presenter.processor;
+            MomoEditProcess processor = presenter.processor;
             processor.buildFilterChain(output, render, processor.stickerFilter);
         }
     }

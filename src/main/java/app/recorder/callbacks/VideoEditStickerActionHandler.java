@@ -112,19 +112,19 @@ public final class VideoEditStickerActionHandler extends StickerVisibilityAnimat
     @Override
     public void onStickerHidden() {
         View v = this.target;
-        // The 150 ms fade runs only while shown is false; it is then set true, so later calls skip
+        // The 150 ms fade runs only while hidden is false; it is then set true, so later calls skip
         // it.
-        if (!this.shown) {
-            Animation a1 = AnimationUtil.buildAnimation(150L, 1.0f, 0.0f);
+        if (!this.hidden) {
+            Animation a1 = AnimationUtil.createAnimation(150L, 1.0f, 0.0f);
             a1.setInterpolator(this.interpolator);
             AlphaAnimation a2 = new AlphaAnimation(1.0f, 0.0f);
             a2.setDuration(150L);
-            Animation an = AnimationUtil.buildSet(new Animation[]{a2, a1});
+            Animation an = AnimationUtil.createSet(new Animation[]{a2, a1});
             v.startAnimation(an);
             v.setVisibility(4);
             VdsAgent.onSetViewVisibility(v, 4);
         }
-        this.shown = true;
+        this.hidden = true;
     }
 
     @Override

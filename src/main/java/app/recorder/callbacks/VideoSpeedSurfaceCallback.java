@@ -37,7 +37,7 @@ public final class VideoSpeedSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder h) {
         MomoEditProcess p = fragment.editProcess;
         if (p != null) {
-            p.removeSurface2();
+            p.removeSurface();
             // Recorded only when a processor existed to detach from.
             fragment.surfaceWasDestroyed = true;
         }

@@ -70,6 +70,7 @@ public class DynamicStickerPanel extends FrameLayout {
 
     public void setStickers(List<StickerItem> stickers) {
         adapter = new DynamicStickerAdapter(stickers);
+        adapter.listener = new StickerPanelHolderListener(this);
         recyclerView.setAdapter(adapter);
     }
 

@@ -3,7 +3,6 @@ package com.mm.recorduisdk.widget;
 import app.recorder2.EditPresenter;
 import app.recorder2.SurfaceCallbacks;
 import entity.StickerEntity;
-import process.PlayProcessor;
 
 /**
  * Handles drags of the end handle. It stores the end ratio, rewrites the selected sticker's times
@@ -35,8 +34,8 @@ public final class SeekEffectTimeListener implements StickerSeekView.StickerSeek
         int stickerId = (int) sticker.id;
         long startTime = sticker.startTime;
         long endTime = owner.selectedSticker.endTime;
-        PlayProcessor processor = ((EditPresenter) player).playProcessor;
-        project.android.imageprocessing.a_2 timeInfo = new project.android.imageprocessing.a_2(startTime, endTime);
-        processor.effectProcessor.setEffectTimeInfoByHaniId(timeInfo, stickerId);
+        com.dorviria.mcamera.mask.StickerAdjustFilter processor = ((EditPresenter) player).processor.stickerFilter;
+        project.android.imageprocessing.EffectTimeInfo timeInfo = new project.android.imageprocessing.EffectTimeInfo(startTime, endTime);
+        processor.setEffectTimeInfoByHaniId(timeInfo, stickerId);
     }
 }

@@ -3,7 +3,6 @@ package com.mm.recorduisdk.widget;
 import app.recorder2.EditPresenter;
 import app.recorder2.SurfaceCallbacks;
 import entity.StickerEntity;
-import process.PlayProcessor;
 
 /**
  * Handles drags of the start handle. It stores the start ratio, seeks the preview there and pushes
@@ -39,8 +38,8 @@ public final class SeekTimeListener implements StickerSeekView.StickerSeekListen
         int stickerId = (int) sticker.id;
         long startTime = sticker.startTime;
         long endTime = owner.selectedSticker.endTime;
-        PlayProcessor processor = ((EditPresenter) player).playProcessor;
-        project.android.imageprocessing.a_2 timeInfo = new project.android.imageprocessing.a_2(startTime, endTime);
-        processor.effectProcessor.setEffectTimeInfoByHaniId(timeInfo, stickerId);
+        com.dorviria.mcamera.mask.StickerAdjustFilter processor = ((EditPresenter) player).processor.stickerFilter;
+        project.android.imageprocessing.EffectTimeInfo timeInfo = new project.android.imageprocessing.EffectTimeInfo(startTime, endTime);
+        processor.setEffectTimeInfoByHaniId(timeInfo, stickerId);
     }
 }

@@ -1,11 +1,11 @@
 package com.mm.recorduisdk.widget;
 
-import stickers.StickerManager;
+import sticker.DynamicStickerAdapter;
 
 /**
  * Sticker listener bound to one panel. It adds no callbacks of its own.
  */
-public final class StickerPanelHolderListener implements StickerManager.StickerListener {
+public final class StickerPanelHolderListener implements DynamicStickerAdapter.StickerListener {
     public final DynamicStickerPanel panel;
 
     public StickerPanelHolderListener(DynamicStickerPanel panel) {

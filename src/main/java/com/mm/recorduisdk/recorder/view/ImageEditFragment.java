@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.host.ImageBeautyProcessor;
 import app.recorder.callbacks.ImageEditPaintCallback;
 import app.recorder.callbacks.ImageEditStickerPanelListener;
 import app.recorder.callbacks.ImageEditTextCallback;
@@ -39,8 +38,8 @@ import app.recorder.callbacks.StickerCallback;
 import moment.KeyHolder;
 
 /**
- * Edits one image (params under "key_image_edit_params"): beauty and filter through the beauty
- * processor, paint, text and image stickers over the preview. Panels: 0 none, 1 paint, 2 text,
+ * Edits one image (params under "key_image_edit_params"): paint, text and image stickers over the
+ * preview; the painted layers and the stickers are drawn onto the image when it is composed. Panels: 0 none, 1 paint, 2 text,
  * 3 sticker, 4 filter.
  */
 public class ImageEditFragment extends Fragment {
@@ -56,7 +55,9 @@ public class ImageEditFragment extends Fragment {
 
     public MMImageEditParams params;
     public String finishText;
-    public ImageBeautyProcessor beautyProcessor;
+    /** The painted layers (the saved drawing and the one being drawn), drawn over the image. */
+    public Bitmap paintLayer;
+    public Bitmap mosaicLayer;
 
     public int skinLevelIndex;
     public int faceLevelIndex;
@@ -80,7 +81,9 @@ public class ImageEditFragment extends Fragment {
     public PaintPanelView paintPanel;
     public MomentEdittextPannel textPanel;
     public MomentStickerPanel stickerPanel;
-    public StickerCallback stickerEditor;
+    public StickerCallback stickerCallback;
+    /** The sticker layer, redrawn when a sticker changes. */
+    public StickerContainerView stickerEditor;
 
     public StickerView editingTextSticker;
     public StickerView selectedSticker;
@@ -115,8 +118,9 @@ public class ImageEditFragment extends Fragment {
         textPanel = root.findViewById(R.id.image_edit_text_panel);
         stickerPanel = root.findViewById(R.id.image_edit_sticker_panel);
 
-        stickerEditor = new StickerCallback(this);
-        stickerContainer.actionListener = stickerEditor;
+        stickerEditor = stickerContainer;
+        stickerCallback = new StickerCallback(this);
+        stickerContainer.actionListener = stickerCallback;
         paintPanel.paintCallback = new ImageEditPaintCallback(this);
         textPanel.textEditCallback = new ImageEditTextCallback(this);
         stickerPanel.stickerPanelListener = new ImageEditStickerPanelListener(this);
@@ -213,12 +217,10 @@ public class ImageEditFragment extends Fragment {
         textPanel.setText(colorIndex, text);
     }
 
-    /** Lays the painted layers over the image in the beauty pipeline. */
+    /** Keeps the painted layers, to be drawn over the image when it is composed. */
     public static void applyPaintBitmaps(ImageEditFragment fragment, Bitmap paint, Bitmap mosaic) {
-        ImageBeautyProcessor processor = fragment.beautyProcessor;
-        if (processor != null && fragment.previewView != null) {
-            processor.applyOverlay(paint, mosaic, fragment.previewView.getWidth(), fragment.previewView.getHeight());
-        }
+        fragment.paintLayer = paint != null && !paint.isRecycled() ? paint : null;
+        fragment.mosaicLayer = mosaic != null && !mosaic.isRecycled() ? mosaic : null;
     }
 
     /** Draws the stickers over the image and writes it to the output path. */
@@ -233,6 +235,12 @@ public class ImageEditFragment extends Fragment {
         boolean saved = false;
         if (source != null) {
             Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
+            android.graphics.Rect whole = new android.graphics.Rect(0, 0, result.getWidth(), result.getHeight());
+            for (Bitmap layer : new Bitmap[]{mosaicLayer, paintLayer}) {
+                if (layer != null && !layer.isRecycled()) {
+                    new android.graphics.Canvas(result).drawBitmap(layer, null, whole, null);
+                }
+            }
             if (stickerContainer != null && stickerContainer.getWidth() > 0) {
                 android.graphics.Canvas canvas = new android.graphics.Canvas(result);
                 canvas.scale(result.getWidth() / (float) stickerContainer.getWidth(), result.getHeight() / (float) stickerContainer.getHeight());
@@ -297,10 +305,6 @@ public class ImageEditFragment extends Fragment {
         super.onDestroyView();
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
-        }
-        if (beautyProcessor != null) {
-            beautyProcessor.release();
-            beautyProcessor = null;
         }
     }
 }

@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.mm.recorduisdk.R;
+import com.mm.recorduisdk.bean.MMVideoEditParams;
 import com.mm.recorduisdk.recorder.model.MusicContent;
 import com.mm.recorduisdk.recorder.model.Video;
 import com.mm.recorduisdk.widget.StickerPanelController;
@@ -25,11 +29,9 @@ import com.mm.recorduisdk.widget.sticker.StickerView;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.landato.LandaToPanel;
 import app.recorder2.EditPresenter;
 import app.recorder2.EditView;
-import effect.EffectItem;
-import effectpanel.EffectHolder;
+import model.FilterItem;
 import sticker.StickerItem;
 
 /**
@@ -52,7 +54,7 @@ public class VideoEditFragment extends Fragment implements EditView {
         public View indicator;
         public long position;
         public Video video;
-        public EffectItem selected;
+        public FilterItem selected;
         public Object effectList;
         public TickSeekBar seekView;
         public Mode mode;
@@ -151,8 +153,6 @@ public class VideoEditFragment extends Fragment implements EditView {
     public com.mm.recorduisdk.widget.DynamicStickerPanel.StickerLoader stickerLoader;
     public final ProgressController progressController = new ProgressController();
     public Timeline timeline;
-    public EffectHolder effectHolder;
-    public LandaToPanel landaToPanel;
     public final MusicSession musicSession = new MusicSession();
     public StickerPanelController stickerPanel;
     public PaintPanelView paintState;
@@ -175,6 +175,78 @@ public class VideoEditFragment extends Fragment implements EditView {
     public boolean isJumpingToCut;
     public boolean processing;
     public boolean busy = true;
+    /** Whether the preview plays, and the time (ms) it reached, to go on from there on resume. */
+    public boolean playing;
+    public long playTimeMs;
+    public View playMark;
+
+    /** Arguments key of the video to edit (MMVideoEditParams). */
+    public static final String KEY_VIDEO_EDIT_PARAMS = "key_video_edit_params";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_video_edit, container, false);
+        textureView = root.findViewById(R.id.video_edit_texture);
+        contentLayout = root.findViewById(R.id.video_edit_content);
+        stickerContainer = root.findViewById(R.id.video_edit_sticker_container);
+        stickerContainerView = stickerContainer;
+        playMark = root.findViewById(R.id.video_edit_play_mark);
+        processingView = root.findViewById(R.id.video_edit_processing);
+        progressView = root.findViewById(R.id.video_edit_progress);
+        progressAnimator.target = progressView;
+
+        Bundle args = getArguments();
+        MMVideoEditParams params = args == null ? null : (MMVideoEditParams) args.getParcelable(KEY_VIDEO_EDIT_PARAMS);
+        if (params != null && params.video != null) {
+            video = params.video;
+            videoDuration = video.duration;
+            editPresenter = new EditPresenter(this, params);
+            editPresenter.callback = new app.recorder.callbacks.ProcessCallback(this);
+            editPresenter.processor.setErrorListener(new app.recorder2.ErrorForwarder(editPresenter));
+            textureView.setSurfaceTextureListener(editPresenter);
+        }
+        return root;
+    }
+
+    /** The cut screen (request 4679) came back: its clip is the one edited; without one the clip before processing is kept. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 4679 || video == null) {
+            return;
+        }
+        Video cut = resultCode == Activity.RESULT_OK && data != null ? (Video) data.getParcelableExtra("key_video_") : null;
+        if (cut != null) {
+            videoDuration = cut.duration;
+            video.duration = cut.duration;
+            applyProcessedFile(new File(cut.path));
+        } else if (savedPath != null) {
+            video.path = savedPath;
+            video.duration = savedDuration;
+            videoDuration = savedDuration;
+            resetUi();
+            setBusy(true);
+        }
+        if (editPresenter != null) {
+            editPresenter.attachSurface();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (editPresenter != null) {
+            editPresenter.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (editPresenter != null && editPresenter.started) {
+            editPresenter.seekTo(playTimeMs, false);
+        }
+    }
 
     public void showDialog(Dialog newDialog) {
         closeDialog();
@@ -305,6 +377,16 @@ public class VideoEditFragment extends Fragment implements EditView {
         container.setTag(item);
         fragment.editState.flags |= 0x100;
         fragment.refreshState();
+    }
+
+    /** The preview plays or pauses: the play mark shows only while it is paused. */
+    public void setPlaying(boolean value) {
+        playing = value;
+        if (playMark != null) {
+            int visibility = value ? View.GONE : View.VISIBLE;
+            playMark.setVisibility(visibility);
+            VdsAgent.onSetViewVisibility(playMark, visibility);
+        }
     }
 
     @Override

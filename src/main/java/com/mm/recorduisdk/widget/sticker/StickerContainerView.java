@@ -150,6 +150,14 @@ public class StickerContainerView extends FrameLayout {
         return super.onTouchEvent(event);
     }
 
+    /** Redraws every sticker after one of them changed (selection, text). */
+    public void refresh() {
+        for (StickerView view : stickerViews) {
+            view.invalidate();
+        }
+        invalidate();
+    }
+
     /** Moves the sticker by dx, dy, keeping its centre inside visibleRect when one is set. */
     public void moveSticker(StickerView view, float dx, float dy) {
         float newX = view.getX() + dx;

@@ -1,0 +1,32 @@
+// Plain stand-in for the media SDK's pitch-shift init task (the shifter's thread body): with no native
+// pitch library, the source audio stays as it is, and the task reports it ready the way the project's
+// own AudioPitchInitTask does when the shifted file is already there: the edit screen's waiting dialog
+// closes and the preview starts.
+package com.talvetra.moment.mediautils;
+
+import app.handler.TaskScheduler;
+import app.recorder.callbacks.VideoEditCloseRunnableAlt;
+import app.recorder2.PitchListener;
+import app.recorder2.PreviewRunnable;
+import com.mm.recorduisdk.recorder.view.VideoEditFragment;
+
+public class r_2 implements Runnable {
+    public final s_2 shifter;
+    public final String audioPath;
+    public final int pitch;
+
+    public r_2(s_2 shifter, String audioPath, int pitch) {
+        this.shifter = shifter;
+        this.audioPath = audioPath;
+        this.pitch = pitch;
+    }
+
+    @Override
+    public void run() {
+        if (shifter.n instanceof PitchListener) {
+            PitchListener listener = (PitchListener) shifter.n;
+            TaskScheduler.post(new VideoEditCloseRunnableAlt((VideoEditFragment) listener.editor.activity));
+            TaskScheduler.post(new PreviewRunnable(listener));
+        }
+    }
+}
