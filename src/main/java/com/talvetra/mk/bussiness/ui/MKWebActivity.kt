@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.common.stat.api.factory.StatLogger
 import app.common.stat.event.param.StatParam
-import app.identity.ConfigStore
+import prefs.SpUtils as ConfigStore
 import com.galravan.photonim.imbase.utils.StringUtils
 import app.common.web.kit.bridge.AnalyzeBridge
 import app.common.web.kit.bridge.BridgeRegistry
