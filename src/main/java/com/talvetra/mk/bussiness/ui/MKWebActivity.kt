@@ -689,7 +689,7 @@ open class MKWebActivity : AppCompatActivity(), GlobalEventManager.EventListener
         // on the next resume.
         h_?.let { h ->
             val webView_: MKWebView? = webView
-            val webParent = binding.webRootLayout
+            val webParent = binding.refreshContainer
             val startParam = startUrl
 
             val rebuildMK = { __rebuildData: MKRebuildParams?, __startParam: String? ->
@@ -716,7 +716,7 @@ open class MKWebActivity : AppCompatActivity(), GlobalEventManager.EventListener
                                 if (webParentChildViewCount <= 0) {
                                     return@markPhase
                                 }
-                                // Only a direct child of webRootLayout that is this exact view is
+                                // Only a direct child of refreshContainer (where initWebView put it) that is this exact view is
                                 // removed.
                                 for (childViewIndex in 0 until webParentChildViewCount) {
                                     val currentView = webParent.getChildAt(childViewIndex)
