@@ -205,6 +205,20 @@ public class VideoEditFragment extends Fragment implements EditView {
             editPresenter.processor.setErrorListener(new app.recorder2.ErrorForwarder(editPresenter));
             textureView.setSurfaceTextureListener(editPresenter);
         }
+        root.findViewById(R.id.video_edit_finish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                process();
+            }
+        });
+        processingView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                askCancelProcess();
+            }
+        });
         return root;
     }
 
@@ -230,6 +244,28 @@ public class VideoEditFragment extends Fragment implements EditView {
         if (editPresenter != null) {
             editPresenter.attachSurface();
         }
+    }
+
+    /** Writes the edited clip next to the source; ProcessCallback takes the result (or the failure). */
+    public void process() {
+        if (editPresenter == null || processing) {
+            return;
+        }
+        setProcessing(true);
+        setBusy(false);
+        progressAnimator.setRunning(true);
+        outputFile = new File(new File(video.path).getParentFile(), "edit_" + System.currentTimeMillis() + ".mp4");
+        editPresenter.processor.setMediaListener(new app.recorder2.ExportCallback(editPresenter, outputFile));
+        editPresenter.processor.makeVideo(outputFile.getAbsolutePath());
+    }
+
+    /** A tap on the processing view asks whether to stop processing and go back to the preview. */
+    public void askCancelProcess() {
+        Dialog ask = new android.app.AlertDialog.Builder(getActivity()).setMessage("取消合成？")
+                .setPositiveButton("确认", new app.recorder.callbacks.CancelProcessClickListener(this))
+                .setNegativeButton("取消", null).create();
+        ask.setOnDismissListener(new app.recorder.callbacks.EditDismissListener(this));
+        showDialog(ask);
     }
 
     @Override

@@ -12,10 +12,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.mm.recorduisdk.bean.MMVideoEditParams;
 import com.mm.recorduisdk.recorder.model.Video;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.listener.PlaybackListener;
@@ -50,5 +54,34 @@ public class VideoEditFragmentTest {
         playback.onPause();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, fragment.playMark.getVisibility());
+    }
+
+    @Test
+    public void finishingTheEditWritesTheProcessedClipAndGoesOnWithIt() throws Exception {
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            out.write(new byte[2048]);
+        }
+        Video video = new Video(source.getAbsolutePath());
+        video.duration = 8000L;
+        Bundle args = new Bundle();
+        args.putParcelable(VideoEditFragment.KEY_VIDEO_EDIT_PARAMS, new MMVideoEditParams(video, null));
+        VideoEditFragment fragment = new VideoEditFragment();
+        fragment.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+
+        fragment.getView().findViewById(com.mm.recorduisdk.R.id.video_edit_finish).performClick();
+        assertTrue(fragment.processing);
+        for (int i = 0; i < 100 && fragment.processing; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        assertEquals(false, fragment.processing);
+        assertEquals(fragment.outputFile.getAbsolutePath(), fragment.video.path);
+        assertTrue(fragment.outputFile.isFile());
+        assertEquals(View.GONE, fragment.processingView.getVisibility());
     }
 }
