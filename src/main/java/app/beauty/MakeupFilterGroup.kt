@@ -10,7 +10,7 @@ import app.resource.FrameTargetFilter
 import com.talvetra.doki.media.entity.FaceParameter
 
 import project.android.imageprocessing.filter.GroupFilter
-import project.android.imageprocessing.input.GLTextureOutputRenderer
+import project.android.imageprocessing.input.a_2
 
 import java.util.LinkedList
 
@@ -132,7 +132,7 @@ class MakeupFilterGroup : GroupFilter(), MMCvInfoReceiver,
     /**
      * Chain filters are destroyed and cleared before the texture is passed on through the group.
      */
-    override fun newTextureReady(texture: Int, textureInput: GLTextureOutputRenderer?, newData: Boolean) {
+    override fun newTextureReady(texture: Int, textureInput: a_2?, newData: Boolean) {
         for (chainFilter in chainFilters) {
             chainFilter.destroy()
         }

@@ -2,6 +2,8 @@ package com.talvetra.doki.media.entity;
 
 import android.graphics.RectF;
 
+import com.momocv.beauty.XCameraWarpLevelParams;
+
 /**
  * One tracked face as the beauty and face-filter programs see it: the detected landmarks (planar:
  * all x, then all y), the same points normalised to texture space (pointLandMark*) and to GL device
@@ -27,6 +29,7 @@ public class FaceParameter {
     private int previewHeight;
     private boolean faceDetectComplete;
     private MakeUp makeUp = new MakeUp();
+    private XCameraWarpLevelParams xCameraWarpLevelParams = new XCameraWarpLevelParams();
 
     public float[] getLandMark104() { return landMark104; }
     public void setLandMark104(float[] landMark104) { this.landMark104 = landMark104; }
@@ -64,6 +67,8 @@ public class FaceParameter {
     public void setPreviewHeight(int previewHeight) { this.previewHeight = previewHeight; }
     public MakeUp getMakeUp() { return makeUp; }
     public void setMakeUp(MakeUp makeUp) { this.makeUp = makeUp; }
+    public XCameraWarpLevelParams getXCameraWarpLevelParams() { return xCameraWarpLevelParams; }
+    public void setXCameraWarpLevelParams(XCameraWarpLevelParams xCameraWarpLevelParams) { this.xCameraWarpLevelParams = xCameraWarpLevelParams; }
     public boolean isFaceDetectComplete() { return faceDetectComplete; }
     public void setFaceDetectComplete(boolean faceDetectComplete) { this.faceDetectComplete = faceDetectComplete; }
 }
