@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.common.stat.api.factory.StatLogger
 import app.common.stat.event.param.StatParam
-import app.identity.ConfigStore
+import prefs.SpUtils as ConfigStore
 import com.galravan.photonim.imbase.utils.StringUtils
 import app.common.web.kit.bridge.AnalyzeBridge
 import app.common.web.kit.bridge.BridgeRegistry
@@ -689,7 +689,7 @@ open class MKWebActivity : AppCompatActivity(), GlobalEventManager.EventListener
         // on the next resume.
         h_?.let { h ->
             val webView_: MKWebView? = webView
-            val webParent = binding.webRootLayout
+            val webParent = binding.refreshContainer
             val startParam = startUrl
 
             val rebuildMK = { __rebuildData: MKRebuildParams?, __startParam: String? ->
@@ -716,7 +716,7 @@ open class MKWebActivity : AppCompatActivity(), GlobalEventManager.EventListener
                                 if (webParentChildViewCount <= 0) {
                                     return@markPhase
                                 }
-                                // Only a direct child of webRootLayout that is this exact view is
+                                // Only a direct child of refreshContainer (where initWebView put it) that is this exact view is
                                 // removed.
                                 for (childViewIndex in 0 until webParentChildViewCount) {
                                     val currentView = webParent.getChildAt(childViewIndex)
