@@ -504,7 +504,7 @@ final class FeedRoutes {
     static void fill(Store st, Store.Feed f, Req r) {
         f.type = r.num("type", 0);
         f.title = r.or("title", "");
-        f.status = r.num("status", 0);
+        f.status = r.num("status", 1);
         f.shareMode = r.flag("shareMode", true);
         f.showInHomepage = r.flag("showInHomepage", true);
         StringBuilder text = new StringBuilder();
@@ -574,7 +574,7 @@ final class FeedRoutes {
 
     static Map<String, Object> publishResult(Store.Feed f) {
         return mapOf("id", f.postId, "postId", f.postId, "userId", f.userId, "title", f.title, "type", String.valueOf(f.type),
-                "postStatusEnum", f.status == 0 ? "NORMAL" : "HIDDEN", "originPostId", f.refPostId,
+                "postStatusEnum", f.status != 5 ? "NORMAL" : "HIDDEN", "originPostId", f.refPostId,
                 "share", String.valueOf(f.shareMode), "createTime", f.createTime, "updateTime", System.currentTimeMillis());
     }
 

@@ -352,7 +352,7 @@ public final class Store {
         return r;
     }
 
-    /** A feed the viewer may see: public, or the viewer's own. */
+    /** A feed the viewer may see: not "only me" (status 5), or the viewer's own. */
     boolean visible(Feed f, User viewer) {
         if (viewer != null && f.userId.equals(viewer.userId)) {
             return true;
@@ -361,7 +361,7 @@ public final class Store {
         if (owner != null && viewer != null && (owner.blacklist.containsKey(viewer.userId) || viewer.blacklist.containsKey(owner.userId))) {
             return false;
         }
-        return f.status == 0 && (viewer == null || !viewer.dislikedPosts.contains(f.postId));
+        return f.status != 5 && (viewer == null || !viewer.dislikedPosts.contains(f.postId));
     }
 
     void notify(String toUserId, User from, String action, String text, String postId, String commentId) {

@@ -1,10 +1,10 @@
 package databinding;
 
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+
+import app.binding3.FeedCommentBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.normelix.gartalor.local.feed.detail.view.FeedCommentListView;
@@ -12,9 +12,10 @@ import com.normelix.gartalor.local.view.FloatAnimBar;
 
 /**
  * Views of the feed detail page (activity_feed_detial): the float bar, the hug animation and its
- * container, and the comment list. The root is also kept as layoutRoot.
+ * container, and the comment list. The root is also kept as layoutRoot. It is the FeedCommentBinding that the
+ * page's actions cast it to (floatBar, animView, frame, layout, commentList are the same views).
  */
-public final class ActivityFeedDetialBinding implements ViewBinding {
+public final class ActivityFeedDetialBinding extends FeedCommentBinding {
     public final ConstraintLayout rootView;
     public final FloatAnimBar flAnimationBar;
     public final LottieAnimationView hugAnim;
@@ -25,16 +26,12 @@ public final class ActivityFeedDetialBinding implements ViewBinding {
     public ActivityFeedDetialBinding(ConstraintLayout rootView, FloatAnimBar flAnimationBar,
             LottieAnimationView hugAnim, FrameLayout hugAnimContainer, ConstraintLayout layoutRoot,
             FeedCommentListView viewCommentList) {
+        super(rootView, flAnimationBar, hugAnim, hugAnimContainer, layoutRoot, viewCommentList);
         this.rootView = rootView;
         this.flAnimationBar = flAnimationBar;
         this.hugAnim = hugAnim;
         this.hugAnimContainer = hugAnimContainer;
         this.layoutRoot = layoutRoot;
         this.viewCommentList = viewCommentList;
-    }
-
-    @Override
-    public View getRoot() {
-        return rootView;
     }
 }

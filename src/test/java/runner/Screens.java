@@ -50,7 +50,8 @@ public final class Screens {
         }
     }
 
-    private static View find(View view, String text) {
+    /** The shown TextView under view whose text holds text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }

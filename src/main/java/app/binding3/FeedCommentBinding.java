@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
  * Holds the comment screen's views without binding data. rootView and layout are both
  * ConstraintLayouts, and getRoot returns rootView.
  */
-public final class FeedCommentBinding implements ViewBinding {
+public class FeedCommentBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final FloatAnimBar floatBar;
