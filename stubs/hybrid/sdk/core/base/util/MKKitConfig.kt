@@ -1,5 +1,5 @@
-// Small working replacement for the hybrid web SDK's settings (SDK not in the first commit): the user agent its
-// web views send, the hosts whose pages may style the screen, and whether page event listeners outlive the page.
+// Small working replacement for the hybrid web SDK's settings (SDK not in the first commit): the hosts whose
+// pages may style the screen, and whether page event listeners outlive the page.
 package hybrid.sdk.core.base.util
 
 object MKKitConfig {
@@ -11,20 +11,13 @@ object MKKitConfig {
         }
     }
 
-    /** null leaves the web view's own user agent. */
-    private var userAgent: String? = null
-
     @JvmStatic
     var hostWhitelist: HostWhitelist? = HostWhitelist(listOf("ab.example"))
 
     @JvmStatic
     var keepEventListeners = false
 
+    /** The kit sets no user agent of its own (nothing in the app gives it one): null leaves the web view's. */
     @JvmStatic
-    fun getUserAgent(): String? = userAgent
-
-    @JvmStatic
-    fun setUserAgent(agent: String?) {
-        userAgent = agent
-    }
+    fun getUserAgent(): String? = null
 }
