@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.UserSession;
 
 import appasm.AppAsmContext;
 
+import com.normelix.gartalor.R;
 import com.normelix.gartalor.welcome.SplashActivity;
 
 import org.junit.Test;
@@ -22,7 +26,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Settings (issue 4): confirming the log-out ends the session and opens the start screen again. */
+/** Settings (issues 4, 20): the log-out button shows its word and asks; confirming ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLogoutTest extends ServerTest {
     @Test
@@ -41,5 +45,19 @@ public class SettingLogoutTest extends ServerTest {
         }
         assertTrue(UserSession.getSessionId().isEmpty());
         assertEquals(SplashActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutButtonShowsItsWordAndAsksToConfirm() throws Exception {
+        AppSignIn.signIn(server, "13800000052");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.list_setting);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View logout = Screens.waitForText(settings, "退出登录");
+        assertTrue(logout.getWidth() > 0 && logout.getHeight() > 0);
+        logout.performClick();
+        assertTrue(settings.getHintDialog().isShowing());
     }
 }
