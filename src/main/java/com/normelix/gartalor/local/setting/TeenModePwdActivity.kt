@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.c1_2
 import feed.share.FeedBaseActivity
 import app.color.DebouncedClickListener
+import app.guide.DispatchClickListener
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.view.MNPasswordEditText
 import app.binding3.PasswordBinding
@@ -77,9 +78,7 @@ class TeenModePwdActivity : FeedBaseActivity<PasswordBinding>() {
             pwd = ""
             viewBinding.passwordInput.setText("")
         })
-        viewBinding.btn.setOnClickListener(DebouncedClickListener {
-            finish()
-        })
+        viewBinding.btn.setOnClickListener(DebouncedClickListener(DispatchClickListener(5, this)))
 
         viewBinding.passwordInput.setOnTextChangeListener {
             // Null input, or input under 4 characters, is ignored, so pwd keeps its previous
