@@ -9,6 +9,7 @@ import feed.share.FeedBaseActivity
 import app.binding3.AccountSettingsBinding
 import app.color.DebouncedClickListener
 import app.feed.drag.SendButtonClickListener
+import com.galravan.photonim.imbase.session.DispatchingClickListener
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.normelix.gartalor.R
@@ -42,7 +43,7 @@ class AccountManagerActivity : FeedBaseActivity<AccountSettingsBinding>() {
 
         viewBinding.phoneLogout.setLeftText("注销账号")
         viewBinding.phoneLogout.setOnClickListener(DebouncedClickListener {
-            this.startClass(DeregistrationRulesActivity::class.java)
+            startActivityForResult(Intent(this, DeregistrationRulesActivity::class.java), defaultCode)
         })
 
         // The first callback does nothing. Only the second keeps the bean and fills the phone row,
@@ -53,6 +54,14 @@ class AccountManagerActivity : FeedBaseActivity<AccountSettingsBinding>() {
         })
         viewBinding.phone.setLeftText("手机号")
         viewBinding.phone.setOnClickListener(SendButtonClickListener(2, this))
+    }
+
+    /** The rules screen answers OK from its "注销账号" button: the deletion is confirmed here. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == defaultCode && resultCode == RESULT_OK) {
+            DispatchingClickListener(22, this).onClick(viewBinding.phoneLogout)
+        }
     }
 
     @Instrumented
