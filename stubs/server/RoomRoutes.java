@@ -22,7 +22,8 @@ final class RoomRoutes {
         s.route("gartalor/room/starRoomCheck", r -> {
             Store.User me = r.user();
             Store.Room room = st.rooms.get("r" + me.userId);
-            return room == null ? mapOf("roomId", "", "roomStatus", 0, "showStatus", 0, "role", OWNER) : room(st, room, me);
+            // No room: an answer without data, which the app reads as a null room (the envelope would give {}).
+            return room == null ? GartalorServer.noData() : room(st, room, me);
         });
         s.route("gartalor/room/prepare", r -> {
             Store.User me = r.user();
