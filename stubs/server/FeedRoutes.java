@@ -30,6 +30,9 @@ final class FeedRoutes {
             f.userId = me.userId;
             fill(st, f, r);
             st.feeds.put(f.postId, f);
+            if (f.refPostId != null) {
+                st.notify(st.feed(f.refPostId).userId, me, "ANSWER", f.text, f.postId, null);
+            }
             for (Map<String, Object> at : f.ats) {
                 st.notify(String.valueOf(at.get("userId")), me, "AT_POST", f.title, f.postId, null);
             }
@@ -91,7 +94,9 @@ final class FeedRoutes {
         s.route("gartalor/feed/recommend", r -> {
             Store.User me = r.user();
             String author = r.str("remoteId", "userId");
-            List<Store.Feed> list = feeds(st, me, f -> author == null || f.userId.equals(author));
+            boolean follow = "follow".equals(r.str("scene"));
+            List<Store.Feed> list = feeds(st, me, f -> (author == null || f.userId.equals(author))
+                    && (!follow || me.following.contains(f.userId)));
             String topId = r.str("topFeedId");
             if (topId != null) {
                 list.sort(Comparator.comparing(f -> !f.postId.equals(topId)));
@@ -164,11 +169,21 @@ final class FeedRoutes {
             me.dislikedPosts.add(st.feed(r.need("contentId", "postId")).postId);
             return null;
         });
+        // The list's read report: the caller has read these feeds (and seen these topics).
         s.route("gartalor/feed/attention", r -> {
             Store.User me = r.user();
-            Store.User u = r.target(me);
-            String action = r.or("action", "follow");
-            SocialRoutes.follow(st, me, u, !(action.contains("cancel") || action.contains("CANCEL") || action.equals("0") || action.equals("unfollow")));
+            for (String id : r.list("feedIds")) {
+                Store.Feed f = st.feeds.get(id.trim());
+                if (f != null) {
+                    f.readers.add(me.userId);
+                }
+            }
+            for (String id : r.list("topicIds")) {
+                Store.Topic t = st.topics.get(id.trim());
+                if (t != null) {
+                    t.lookCount++;
+                }
+            }
             return null;
         });
         s.route("gartalor/feed/expose", r -> {

@@ -319,9 +319,9 @@ final class SocialRoutes {
             case "FOLLOW":
                 return "FOLLOW";
             case "COMMENT":
-                return "COMMENT";
             case "AT_POST":
-                return "AT";
+            case "ANSWER":
+                return "REPLY";
             default:
                 return "LIKE";
         }

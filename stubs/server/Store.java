@@ -87,6 +87,7 @@ public final class Store {
         final Set<String> collects = new LinkedHashSet<>();
         final Set<String> hugs = new LinkedHashSet<>();
         final List<String> commentIds = new ArrayList<>();
+        final Set<String> readers = new LinkedHashSet<>();
     }
 
     static final class Comment {
@@ -494,9 +495,8 @@ public final class Store {
                 children++;
             }
         }
-        Feed f = feeds.get(c.postId);
         return mapOf("commentId", c.commentId, "postId", c.postId, "content", c.content,
-                "user", author == null ? null : userInfo(author, viewer), "owner", f == null ? "" : f.userId,
+                "user", author == null ? null : userInfo(author, viewer), "owner", c.userId,
                 "createTime", c.createTime, "commentTimeDesc", timeDesc(c.createTime),
                 "parentCommentId", c.parentCommentId, "replyCommentId", c.replyCommentId,
                 "parentContent", parent == null ? "" : parent.content, "toUserId", c.toUserId, "toName", to == null ? "" : to.nick,
@@ -541,6 +541,13 @@ public final class Store {
                 "commentCount", f.commentIds.size(), "createTime", f.createTime, "mediaList", mediaList(f), "pics", pics,
                 "topicTag", topicTags.isEmpty() ? null : topicTags.get(0), "topicTagList", topicTags, "ats", f.ats,
                 "commentUserInfoList", commenters);
+        int answers = 0;
+        for (Feed other : feeds.values()) {
+            if (f.postId.equals(other.refPostId) && visible(other, viewer)) {
+                answers++;
+            }
+        }
+        content.put("joinCount", answers);
         Feed ref = f.refPostId == null ? null : feeds.get(f.refPostId);
         int published = 0;
         for (Feed other : feeds.values()) {
@@ -553,8 +560,10 @@ public final class Store {
                 "reference", ref == null ? null : mapOf("feedId", ref.postId, "title", ref.title),
                 "setTop", f.topTime > 0, "ownerPublishCount", published,
                 "setting", mapOf("enableTopFeed", f.userId.equals(me), "hasTopFeed", hasTopFeed(f.userId), "topLimit", 1));
-        // theme 1: an ordinary feed card (the list drops items of a theme it does not know)
-        return mapOf("theme", 1, "source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
+        // theme 1: an ordinary feed card, 2: a question (publish type 2), 3: an answer (it refers to
+        // a question); the lists drop items of a theme they do not show
+        int theme = f.refPostId != null ? 3 : f.type == 2 ? 2 : 1;
+        return mapOf("theme", theme, "source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
                 "commentInfos", firstComments, "shareUrl", baseUrl + "/gartalor/url/shorten?postId=" + f.postId);
     }
 
@@ -588,7 +597,7 @@ public final class Store {
             out.add(render.apply(items.get(i)));
         }
         int next = index + out.size();
-        Map<String, Object> m = mapOf("index", index, "next", next, "remain", Math.max(0, items.size() - next),
+        Map<String, Object> m = mapOf("index", index, "next", next, "remain", next < items.size() ? 1 : 0,
                 "total", items.size(), "totalCnt", items.size(), "untilTime", System.currentTimeMillis() / 1000);
         m.put("lists", out);
         m.put("list", out);

@@ -303,8 +303,8 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         controller.collectActionView.filterColor = -16777216
         controller.extraActionView = host.findViewById(R.id.view_detail_action_comment)
         controller.extraActionView.filterColor = -16777216
-        controller.likeActionView.onActionClickListener = ClickRequestLambda(controller)
-        controller.hugActionView.onActionClickListener = ClickToggleLambda(controller)
+        controller.likeActionView.onActionClickListener = ClickToggleLambda(controller)
+        controller.hugActionView.onActionClickListener = ClickRequestLambda(controller)
         controller.collectActionView.onActionClickListener = CollectRequestLambda(controller)
         controller.extraActionView.setOnClickListener(DispatchingClickListener(11, controller))
         host.detailActionListener = DetailActionListener(controller)
