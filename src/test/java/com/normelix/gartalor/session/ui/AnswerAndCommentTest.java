@@ -1,0 +1,92 @@
+package com.normelix.gartalor.session.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import api.PublishApi;
+
+import app.net.GartalorApi;
+
+import com.normelix.gartalor.MainActivity;
+import com.normelix.gartalor.R;
+import com.normelix.gartalor.local.answer.AllAnswersActivity;
+import com.normelix.gartalor.local.feed.detail.FeedDetailActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import runner.Screens;
+import server.AppSignIn;
+import server.ServerTest;
+
+/**
+ * Answers and the reply notices (issue 21): an answer to one's question is listed under the messages'
+ * answers-and-comments entry; it opens as an answer, whose head leads to the question with its answer count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerAndCommentTest extends ServerTest {
+
+    private static String publish(String type, String title, String text, String ext) throws Exception {
+        Map<String, String> feed = new HashMap<>();
+        feed.put("type", type);
+        feed.put("title", title);
+        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"" + text + "\"}]");
+        if (ext != null) {
+            feed.put("ext", ext);
+        }
+        return GartalorApi.createService(PublishApi.class).publishFeed(feed).execute().body().data().getData().getPostId();
+    }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void anAnswerNoticeOpensTheAnswerAndItsQuestion() throws Exception {
+        AppSignIn.signIn(server, "13800000241");
+        String question = publish("2", "Which tea keeps best", "Asking for a long winter", null);
+        AppSignIn.signIn(server, "13800000242");
+        String answer = publish("3", "", "Pu-erh, sealed in clay", "{\"refPostId\":\"" + question + "\"}");
+        AppSignIn.signIn(server, "13800000241");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(2, 0);
+        Screens.clearStarted();
+        main.findViewById(R.id.ll_notify_comment).performClick();
+        Intent started = Screens.waitForStart();
+        assertEquals(AnswerAndCommentActivity.class.getName(), started.getComponent().getClassName());
+        AnswerAndCommentActivity notices = Robolectric.buildActivity(AnswerAndCommentActivity.class, started).setup().get();
+        View row = Screens.waitForText(notices, "Pu-erh, sealed in clay");
+        assertNotNull(row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        started = Screens.waitForStart();
+        assertEquals(FeedDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(answer, started.getStringExtra("feedId"));
+        assertEquals(3, started.getIntExtra("theme", 0));
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, started).setup().get();
+        View head = Screens.waitForText(detail, "Which tea keeps best");
+        assertNotNull(head);
+        clickable(head).performClick();
+
+        started = Screens.waitForStart();
+        assertEquals(AllAnswersActivity.class.getName(), started.getComponent().getClassName());
+        AllAnswersActivity all = Robolectric.buildActivity(AllAnswersActivity.class, started).setup().get();
+        assertNotNull(Screens.waitForText(all, "1人回答了这个问题"));
+        assertNotNull(Screens.waitForText(all, "Pu-erh, sealed in clay"));
+    }
+}
