@@ -80,8 +80,8 @@ class AvatarPendantAdapter(val itemClickListener: ItemClickListener) :
             holder.wearFlagLayout.visibility = if (items[pos].selected) View.VISIBLE else View.INVISIBLE
 
             // The frame is chosen by the position at bind time. A cell that is rebound gets a new
-            // listener.
-            holder.itemView.setOnClickListener { itemClickListener.onItemClick(items[pos]) }
+            // listener, which moves the preview to the tapped cell before telling the activity.
+            holder.itemView.setOnClickListener(livechat.ItemClickListener(this, pos, 1))
         }
     }
 

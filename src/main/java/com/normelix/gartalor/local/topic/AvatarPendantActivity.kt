@@ -19,6 +19,8 @@ import app.binding3.AvatarListBinding
 import app.dimen.UiUtils
 import app.topic.AvatarPendantAdapter
 import app.topic.PendantViewModel
+import app.topic.LiveDataObserver
+import com.galravan.photonim.imbase.session.DispatchingClickListener
 import app.topic.CommonListResultHandler
 import app.topic.FeedLoadErrorHandler2
 import app.net.GartalorApi
@@ -106,10 +108,8 @@ class AvatarPendantActivity : BaseBindingActivity<AvatarListBinding>(), AvatarPe
         // This uses the current preview flag and always draws the button in its unselected state.
         updatePendantView(preview, false)
     };
-    // Any emission here swaps in the retry empty layout.
-    viewModel?.avatarFrameLiveData?.observe(this) {
-        setEmptyView(R.layout.view_layout_retry_empty, "")
-    };
+    // The frame the server answers to a wear or remove tap redraws the preview and the cells.
+    viewModel?.avatarFrameLiveData?.observe(this, LiveDataObserver(0, this))
     val layoutManager = GridLayoutManager(this, 3)
 
     layoutManager.apply {
@@ -138,9 +138,8 @@ class AvatarPendantActivity : BaseBindingActivity<AvatarListBinding>(), AvatarPe
             }
         }
     })
-    (viewBinding as AvatarListBinding).title.setOnClickListener {
-        handleFinishBtnClick()
-    }
+    // The wear / remove button sends the previewed frame to the server.
+    (viewBinding as AvatarListBinding).title.setOnClickListener(DispatchingClickListener(25, this))
     }
 
     override fun onBackPressed() {
