@@ -26,6 +26,7 @@ import app.rule.RuleLoadSuccessHandler
 import app.ui2.DisplayUtils
 import app.ui2.ViewUtils2
 import app.binding3.NestedScrollBinding as ActivityRuleListBinding
+import com.galravan.photonim.imbase.session.SwitchClickListener
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.feed.FeedItemClickListener
 import com.normelix.gartalor.local.bean.RuleConventionDetail
@@ -93,9 +94,8 @@ class HertownRuleListActivity : BaseBindingActivity<ActivityRuleListBinding>(), 
             }, "查看Lumina社区公约细则", "https://rules.example/communityConversation.html?_bid=1003964"
         )
         viewBinding.ruleGoTo.text = builder
-        viewBinding.getCard.setOnClickListener(DebouncedClickListener {
-            finish()
-        })
+        // Opens the resident card (SwitchClickListener kind 26), which closes this list.
+        viewBinding.getCard.setOnClickListener(DebouncedClickListener(SwitchClickListener(26, this)))
     }
 
     override fun initStatusBar() {
