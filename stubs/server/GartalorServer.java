@@ -68,6 +68,7 @@ public final class GartalorServer {
         SocialRoutes.register(this);
         RoomRoutes.register(this);
         AppRoutes.register(this);
+        ImRoutes.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
     }

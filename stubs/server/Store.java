@@ -210,6 +210,10 @@ public final class Store {
     final Map<String, String> imageShells = new LinkedHashMap<>();
     /** Chat sessions opened between two users: user id to the other ids, with the last time. */
     final Map<String, Map<String, Long>> chats = new LinkedHashMap<>();
+    /** IM: the members of each joined room, each user's messages not yet synced, and every message sent. */
+    final Map<String, Set<String>> imRooms = new LinkedHashMap<>();
+    final Map<String, List<Map<String, Object>>> imInbox = new LinkedHashMap<>();
+    final List<Map<String, Object>> imMessages = new ArrayList<>();
     final Map<String, Object> appConfig = new LinkedHashMap<>();
     final List<Map<String, Object>> splashes = new ArrayList<>();
     final List<Map<String, Object>> conventions = new ArrayList<>();
@@ -294,6 +298,11 @@ public final class Store {
     /** Reports, logs and device records the app has sent, newest last. */
     public synchronized List<Map<String, Object>> receivedLogs() {
         return new ArrayList<>(logs);
+    }
+
+    /** The IM messages the app has sent (chat and room), oldest first. */
+    public synchronized List<Map<String, Object>> imMessages() {
+        return new ArrayList<>(imMessages);
     }
 
     // ---- lookups ----

@@ -34,6 +34,7 @@ import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.live.livemessage.model.LiveMessageModel
 import com.normelix.gartalor.local.bean.MicUser
 import com.normelix.gartalor.local.bean.Room
+import com.normelix.gartalor.local.bean.RoomTextMessage
 import com.normelix.gartalor.local.bean.RoomKeepLive
 import com.normelix.gartalor.local.bean.RoomToken
 import com.normelix.gartalor.view.PermissionDialog
@@ -514,6 +515,23 @@ object RoomLiveManager {
             UserSession.userId,
             keepLive.toPhotonIMMessage().body as PhotonIMCustomBody,
             callback
+        )
+    }
+
+    /**
+     * Sends a text message to the room's IM channel; its answer goes to [IMSendCallback], which
+     * shows the message in this client's list on success.
+     */
+    fun sendTextMessage(message: RoomTextMessage, onSuccess: () -> Unit, onFail: () -> Unit) {
+        message.chatWith = room?.imRoomid ?: roomId
+        message.from = UserSession.userId
+        message.to = message.chatWith
+        message.chatType = 3
+        IMReceiveHelper.getInstance().sendChannelMessage(
+            message.from,
+            message.to,
+            message.convertToPhotonIMMessage().body as PhotonIMCustomBody,
+            IMSendCallback(onSuccess, this, onFail, message)
         )
     }
 

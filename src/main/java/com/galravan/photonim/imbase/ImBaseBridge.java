@@ -35,10 +35,12 @@ public final class ImBaseBridge {
 
     /**
      * The background part of the IM start: the IM is ready once the SDK holds its context and a
-     * signed-in user. The result is posted sticky, so session lists created later still get it.
+     * signed-in user. The result is posted sticky, so session lists created later still get it. The
+     * IM's receiver starts here.
      */
     public static Object backgroundInit() {
         boolean ready = AppContext.app != null && !TextUtils.isEmpty(IMGlobalState.getUserId());
+        IMReceiveHelper.getInstance().startReceiving();
         EventBus.getDefault().postSticky(new IMInitEvent(ready));
         return ready;
     }

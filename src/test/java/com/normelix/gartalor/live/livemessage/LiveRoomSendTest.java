@@ -1,0 +1,114 @@
+package com.normelix.gartalor.live.livemessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import api.RoomApi;
+
+import app.live.callback.RoomLiveManager;
+import app.net.GartalorApi;
+
+import com.galravan.photon.im.messagebody.PhotonIMCustomBody;
+import com.galravan.photonim.imbase.IMReceiveHelper;
+import com.galravan.photonim.imbase.ImBaseBridge;
+import com.normelix.gartalor.R;
+import com.normelix.gartalor.live.LiveRoomActivity;
+import com.normelix.gartalor.local.bean.RoomTextMessage;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import runner.Screens;
+import server.AppSignIn;
+import server.ServerTest;
+
+/** Live room messages (issue 23 items 1-2): the send button sends to the room, and the other members see it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomSendTest extends ServerTest {
+    private static final String OWNER = "13800000041";
+    private static final String VIEWER = "13800000042";
+
+    @After
+    public void leaveRoom() {
+        RoomLiveManager.INSTANCE.releaseRoom();
+    }
+
+    /** The owner starts a room; the viewer enters it and joins its IM channel. */
+    private LiveRoomActivity enterAsViewer() throws Exception {
+        ImBaseBridge.backgroundInit();
+        AppSignIn.signIn(server, OWNER);
+        Map<String, String> start = new HashMap<>();
+        start.put("roomTitle", "Night talk");
+        start.put("showType", "0");
+        start.put("restart", "true");
+        String roomId = GartalorApi.createService(RoomApi.class).startRoom(start).execute().body().data().getRoomId();
+        AppSignIn.signIn(server, VIEWER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("isRoomOwner", false).putExtra("roomId", roomId);
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !IMReceiveHelper.getInstance().isInRoom(roomId); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(IMReceiveHelper.getInstance().isInRoom(roomId));
+        return room;
+    }
+
+    /** The room comments (arg1 2100) on the server; the keep-alives left out. */
+    private List<Map<String, Object>> comments() {
+        List<Map<String, Object>> sent = server.store().imMessages();
+        sent.removeIf(m -> ((Number) m.get("arg1")).intValue() != 2100);
+        return sent;
+    }
+
+    @Test
+    public void theSendButtonSendsTheTypedCommentAndRefusesBlankText() throws Exception {
+        LiveRoomActivity room = enterAsViewer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        room.findViewById(R.id.bottom_input_textview).performClick();
+        TextView input = room.findViewById(R.id.edit_send_comment);
+        input.setText("   ");
+        room.findViewById(R.id.text_send_comment).performClick();
+        input.setText("Lovely song");
+        room.findViewById(R.id.text_send_comment).performClick();
+
+        assertNotNull(Screens.waitForText(room, "Lovely song"));
+        List<Map<String, Object>> sent = comments();
+        assertEquals(1, sent.size());
+        assertEquals(RoomLiveManager.INSTANCE.getRoomId(), sent.get(0).get("to"));
+        String body = new String(Base64.getDecoder().decode((String) sent.get(0).get("data")), StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("\"text\":\"Lovely song\""));
+    }
+
+    @Test
+    public void aCommentSentByAnotherMemberShowsInTheRoom() throws Exception {
+        LiveRoomActivity room = enterAsViewer();
+        String roomId = RoomLiveManager.INSTANCE.getRoomId();
+        String owner = AppSignIn.signIn(server, OWNER).getUserId();
+        RoomTextMessage message = new RoomTextMessage(roomId, "", owner, true, "comment", "Host", "Welcome everyone", null);
+        IMReceiveHelper.getInstance().sendChannelMessage(owner, roomId,
+                (PhotonIMCustomBody) message.convertToPhotonIMMessage().body, null);
+        for (int i = 0; i < 50 && comments().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        AppSignIn.signIn(server, VIEWER);
+        assertNotNull(Screens.waitForText(room, "Welcome everyone"));
+    }
+}
