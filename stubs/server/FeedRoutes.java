@@ -29,6 +29,7 @@ final class FeedRoutes {
             f.postId = st.nextId("p");
             f.userId = me.userId;
             fill(st, f, r);
+            f.options.addAll(r.list("options"));
             st.feeds.put(f.postId, f);
             for (Map<String, Object> at : f.ats) {
                 st.notify(String.valueOf(at.get("userId")), me, "AT_POST", f.title, f.postId, null);
@@ -129,7 +130,20 @@ final class FeedRoutes {
         });
         s.route("gartalor/feed/vote/feedLists", r -> {
             Store.User me = r.user();
-            return feedList(st, feeds(st, me, f -> f.type == 2), r, me);
+            return feedList(st, feeds(st, me, f -> !f.options.isEmpty()), r, me);
+        });
+        s.route("gartalor/feed/vote", r -> {
+            Store.User me = r.user();
+            Store.Feed f = st.feed(r.need("postId", "feedId"));
+            int index = r.num("index", -1);
+            if (!st.visible(f, me) || index < 0 || index >= f.options.size()) {
+                throw new GartalorServer.ApiError(GartalorServer.BAD_PARAM, "投票选项不存在");
+            }
+            if (f.votes.containsKey(me.userId)) {
+                throw new GartalorServer.ApiError(GartalorServer.BAD_PARAM, "你已经投过票了");
+            }
+            f.votes.put(me.userId, index);
+            return st.feedDetail(f, me);
         });
         s.route("herland/feed/topic2/feedLists", r -> {
             Store.User me = r.user();

@@ -87,6 +87,9 @@ public final class Store {
         final Set<String> collects = new LinkedHashSet<>();
         final Set<String> hugs = new LinkedHashSet<>();
         final List<String> commentIds = new ArrayList<>();
+        /** A poll's option texts (empty for other feeds) and each voter's chosen option index. */
+        final List<String> options = new ArrayList<>();
+        final Map<String, Integer> votes = new LinkedHashMap<>();
     }
 
     static final class Comment {
@@ -541,6 +544,9 @@ public final class Store {
                 "commentCount", f.commentIds.size(), "createTime", f.createTime, "mediaList", mediaList(f), "pics", pics,
                 "topicTag", topicTags.isEmpty() ? null : topicTags.get(0), "topicTagList", topicTags, "ats", f.ats,
                 "commentUserInfoList", commenters);
+        if (!f.options.isEmpty()) {
+            poll(f, me, content);
+        }
         Feed ref = f.refPostId == null ? null : feeds.get(f.refPostId);
         int published = 0;
         for (Feed other : feeds.values()) {
@@ -554,8 +560,34 @@ public final class Store {
                 "setTop", f.topTime > 0, "ownerPublishCount", published,
                 "setting", mapOf("enableTopFeed", f.userId.equals(me), "hasTopFeed", hasTopFeed(f.userId), "topLimit", 1));
         // theme 1: an ordinary feed card (the list drops items of a theme it does not know)
-        return mapOf("theme", 1, "source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
+        return mapOf("theme", f.options.isEmpty() ? 1 : 4, "source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
                 "commentInfos", firstComments, "shareUrl", baseUrl + "/gartalor/url/shorten?postId=" + f.postId);
+    }
+
+    /** A poll's options with their vote counts, the viewer's choice, and who took part (theme 4). */
+    void poll(Feed f, String me, Map<String, Object> content) {
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (int i = 0; i < f.options.size(); i++) {
+            int num = 0;
+            for (int v : f.votes.values()) {
+                num += v == i ? 1 : 0;
+            }
+            Integer mine = f.votes.get(me);
+            options.add(mapOf("index", i, "text", f.options.get(i), "num", num, "voted", mine != null && mine == i ? 1 : 0));
+        }
+        List<String> avatars = new ArrayList<>();
+        for (String voter : f.votes.keySet()) {
+            User u = users.get(voter);
+            if (u != null && avatars.size() < 3) {
+                avatars.add(fileUrl(u.avatar));
+            }
+        }
+        Integer mine = f.votes.get(me);
+        content.put("options", options);
+        content.put("selected", mine == null ? null : options.get(mine));
+        content.put("joinCount", f.votes.size());
+        content.put("desc", f.votes.size() + "人已参与");
+        content.put("avatars", avatars);
     }
 
     boolean hasTopFeed(String userId) {

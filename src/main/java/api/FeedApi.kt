@@ -173,6 +173,10 @@ interface FeedApi {
     @POST("gartalor/feed/vote/feedLists")
     fun fetchVoteFeeds(@Body params: RequestBody): Call<ApiResponse<FeedList>>
 
+    /** 投票：选项 index 计入帖子 postId 的投票 */
+    @POST("gartalor/feed/vote")
+    fun voteFeed(@Body params: MutableMap<String, String>): Call<ApiResponse<Any>>
+
     /** 获取话题tab*/
     @POST("gartalor/feed/topic2/tabs")
     fun fetchTopicTabs(@Body params: MutableMap<String, String>): Call<ApiResponse<TopicTabList>>

@@ -38,6 +38,8 @@ import com.normelix.gartalor.local.event.OnPublishStateChangedEvent
 import com.normelix.gartalor.local.feed.detail.view.FeedAnswerDetailHeadVIew
 import com.normelix.gartalor.local.feed.detail.view.FeedCommentListView
 import com.normelix.gartalor.local.feed.detail.view.NormalFeedDetailHeadView
+import com.normelix.gartalor.local.feed.detail.view.PollFeedDetailMultipleChoiceView
+import lib.app.main.module.feed.detail.vote.PollVoteViewModel
 import com.normelix.gartalor.local.login.LoginDispatchActivity
 import com.normelix.gartalor.local.view.FeedDetailFollowButton
 import com.normelix.gartalor.local.view.FloatAnimBar
@@ -243,6 +245,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
     private var rightIconView: LottieAnimationView? = null
     private var normalHeadView: NormalFeedDetailHeadView? = null
     private var answerHeadView: FeedAnswerDetailHeadVIew? = null
+    private var pollHeadView: PollFeedDetailMultipleChoiceView? = null
     private lateinit var emptyView: HerEmptyView
     private var lastBadgeEventTime: Long = 0
 
@@ -321,6 +324,13 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 UiUtils.dpToPx(0)
             )
             answerHeadView?.onClickListener = { actionController.sendLikeAction("double_click", false, true, false) }
+        } else if (theme == 4) {
+            // A poll: its options take the head's place, and a tap on one votes.
+            pollHeadView = PollFeedDetailMultipleChoiceView(this)
+            pollHeadView?.from = "内容详情-投票"
+            pollHeadView?.listPosition = position
+            pollHeadView?.voteViewModel = ViewModelProvider(this)[PollVoteViewModel::class.java]
+            commentController.initCommentViews(pollHeadView, viewBinding.hugAnimContainer, UiUtils.dpToPx(0))
         } else {
             normalHeadView = NormalFeedDetailHeadView(this)
             normalHeadView?.from = "内容详情-动态"
@@ -502,6 +512,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 updateRightIcon(this)
                 detail.source?.let {
                     if (theme == 3) answerHeadView?.setData(it) else normalHeadView?.setData(it)
+                    pollHeadView?.setData(it)
                 }
             }, IgnoreErrorForContentStatus)
         }
@@ -630,6 +641,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 )
                 detail.source?.let {
                     if (theme == 3) answerHeadView?.setData(it) else normalHeadView?.setData(it)
+                    pollHeadView?.setData(it)
                 }
             }, IgnoreErrorForPublishSuccess)
         }
@@ -710,6 +722,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 if (theme == 3) answerHeadView?.setData(source) else {
                     actionController.bindOwnerTag(source.contentData?.selected)
                     normalHeadView?.setData(source)
+                    pollHeadView?.setData(source)
                 }
             }
             // Runs after every view is bound, so the callback sees a fully populated screen.

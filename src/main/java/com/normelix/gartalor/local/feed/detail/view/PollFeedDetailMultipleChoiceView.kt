@@ -15,19 +15,19 @@ import com.normelix.gartalor.local.event.FeedDetailUpdateEvent
 import com.normelix.gartalor.local.feed.item.view.FeedDetailPollOptionItemVIew
 import com.normelix.gartalor.local.feed.item.view.PollFeedItemBottomView
 import com.normelix.gartalor.local.publish.view.PublishTopicItemView
-import lib.app.main.account.user.UserUtils
+import app.login.UserSession
 import lib.app.main.module.feed.detail.view.MoreStatementClickListener
-import lib.app.main.module.feed.detail.view.PollFeedDetailView
+import feed.detail.FeedDetailView
 import lib.app.main.module.feed.detail.view.TopicClickListener
 import lib.app.main.module.feed.detail.vote.PollVoteViewModel
 import lib.app.main.module.feed.item.option.PollOptionClickListener
 import lib.app.main.module.feed.item.option.PollOptionProgressRunnable
 import lib.app.main.module.poll.PollPercentUtils
-import lib.app.main.ui.DisplayUtils
+import app.dimen.UiUtils
 import app.color.ColorUtils
 import org.greenrobot.eventbus.EventBus
 
-class PollFeedDetailMultipleChoiceView(context: Context) : FrameLayout(context), PollFeedDetailView {
+class PollFeedDetailMultipleChoiceView(context: Context) : FrameLayout(context), FeedDetailView {
 
     private lateinit var topicItem: PublishTopicItemView
     private lateinit var itemContain: LinearLayoutCompat
@@ -39,6 +39,8 @@ class PollFeedDetailMultipleChoiceView(context: Context) : FrameLayout(context),
     var listPosition = -1
     var voteViewModel: PollVoteViewModel? = null
     var from = ""
+    override var onClickListener: (() -> Unit)? = null
+    override var gestureDetectorDoing = false
     companion object{
         const val ZERO_CONSTANT = 0
     }
@@ -57,7 +59,7 @@ class PollFeedDetailMultipleChoiceView(context: Context) : FrameLayout(context),
 
     private fun setBottomContent(feedPoll: FeedDetailContentData) {
         bottom.setData(feedPoll)
-        val topicTag = feedPoll.topicTag?.toTopicDetail()
+        val topicTag = feedPoll.topicTag
         if (topicTag != null) {
             // Visibility is set on both branches because setData may be called again with a
             // different feed.
@@ -87,8 +89,8 @@ class PollFeedDetailMultipleChoiceView(context: Context) : FrameLayout(context),
     }
 
     fun renderOptions(contentData: FeedDetailContentData, animate: Boolean = false) {
-        val itemHeight = DisplayUtils.dpToPx(44)
-        val margin = DisplayUtils.dpToPx(10)
+        val itemHeight = UiUtils.dpToPx(44)
+        val margin = UiUtils.dpToPx(10)
         val statistics = arrayListOf<Int>()
         // Clears the previous rows first, because a vote calls renderOptions again on the same
         // container and would otherwise stack a second set of options.
@@ -109,8 +111,8 @@ class PollFeedDetailMultipleChoiceView(context: Context) : FrameLayout(context),
             if (contentData.selected != null) {
                 // Already voted: show the result with percentage and progress
                 view.setSelectedState(false)
-                view.binding.optionBackground.setBackgroundColor(ColorUtils.parseColorOrDefault(it.normalColor, Color.WHITE))
-                view.binding.progressBar.setBackgroundColor(ColorUtils.parseColorOrDefault(it.highlightColor, Color.GRAY))
+                view.binding.optionBackground.setBackgroundColor(ColorUtils.parseColorOrDefault(Color.WHITE, it.normalColor))
+                view.binding.progressBar.setBackgroundColor(ColorUtils.parseColorOrDefault(Color.GRAY, it.highlightColor))
                 view.binding.votedIcon.visibility = if (voted) View.VISIBLE else View.GONE
                 view.binding.resultText.text = it.text
                 // The percentage is truncated to a whole number for display.
@@ -118,11 +120,11 @@ class PollFeedDetailMultipleChoiceView(context: Context) : FrameLayout(context),
                 view.binding.percentText.text = "$percent%"
                 // Queued rather than run at once, so the progress starts only after the row has
                 // been added to itemContain.
-                view.binding.progressContainer.post(PollOptionProgressRunnable(view, percent, animate))
+                view.binding.selectedContain.post(PollOptionProgressRunnable(view, percent, animate))
             } else {
                 view.setSelectedState(true)
                 view.binding.optionBackground.setBackgroundColor(Color.parseColor("#F2EEE4"))
-                view.binding.optionText.text = it.text
+                view.binding.normalContent.text = it.text
             }
             val lp = LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, itemHeight)
             // Only rows after the first get a top gap, so three options have two 10dp gaps.
@@ -144,7 +146,7 @@ class PollFeedDetailMultipleChoiceView(context: Context) : FrameLayout(context),
                     contentData.avatars?.let { it1 ->
                         avatars.addAll(it1)
                     }
-                    avatars.add(UserUtils.getAvatar())
+                    avatars.add(UserSession.getProfileAvatar())
                     contentData.avatars = avatars
                 }
                 EventBus.getDefault().post(FeedDetailUpdateEvent(-1, FeedActionData().apply {
