@@ -2,11 +2,14 @@ package com.normelix.gartalor.ud;
 
 import android.app.Activity;
 
-import app.common.core.ActivityTracker;
-import app.common.core.bridge.SessionShareCallback;
-import app.common.core.bridge.TimelineShareCallback;
-import app.common.core.wechat.WXApiHolder;
-import app.common.core.wechat.WXShareManager;
+import android.text.TextUtils;
+
+import app.dialog2.ActivityLifecycleTracker;
+import app.share.ShareUtilKt;
+import app.share.WeChatShareHelper;
+import app.toast.ToastShower;
+
+import com.galravan.photonim.imbase.chat.ShareWeb;
 
 import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
@@ -14,13 +17,11 @@ import com.talvetra.mls.annotation.MLN;
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager;
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent;
 
-import e.a.b.h_2;
-import e.a.b.m.b;
-
 import java.util.HashMap;
 import java.util.Map;
 
-import o.a.a.c;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lua-facing bridge for WeChat sharing. Share results go back to Lua as a
@@ -30,11 +31,10 @@ import o.a.a.c;
 @MLN(type = MLN. Type. Normal)
 public class LTWXShareHelper {
 
-    public WXShareManager shareHelper = new WXShareManager(true);
     public String uuid;
 
     public LTWXShareHelper (){
-        c. b().i (this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -59,6 +59,7 @@ public class LTWXShareHelper {
     /**
      * Success maps to one result and fail or cancel to the other. Any other event posts nothing.
      */
+    @Subscribe
     public void onEvent (DataEvent < String> dataEvent) {
         if ( dataEvent. equals ("SHARE_WX_SUCCESS") ) {
             postShareResult (true);
@@ -70,20 +71,20 @@ public class LTWXShareHelper {
 
     @LuaBridge
     public void openWxApp (){
-        WXApiHolder provider = WXApiHolder. getInstance ();
+        WeChatShareHelper provider = WeChatShareHelper. getInstance ();
         if (provider. api. isWXAppInstalled ()) {
             provider. api. openWXApp ();
         }else{
-            b. c ("您需要安装微信客户端",0);
+            ToastShower.showSafely("您需要安装微信客户端");
         }
     }
 
     @LuaBridge
     public boolean installed (){
-        WXApiHolder provider = WXApiHolder. getInstance ();
+        WeChatShareHelper provider = WeChatShareHelper. getInstance ();
         boolean installed = provider. api. isWXAppInstalled ();
         if (!installed) {
-            b.c ("您还未安装微信",0);
+            ToastShower.showSafely("您还未安装微信");
         }
         return installed;
     }
@@ -103,18 +104,18 @@ public class LTWXShareHelper {
         if (args == null ) {
             return;
         }
-        // Only a String imageUrl that passes h_2.e is shared. Anything else returns silently, with
-        // no result event.
+        // Only a non-empty String imageUrl is shared. Anything else returns silently, with no
+        // result event.
         Object uri = args.get ("imageUrl");
         if (uri instanceof String) {
-            if (h_2.e ((String)uri)) {
+            if (!TextUtils.isEmpty((String) uri)) {
                 Object isSession = args.get ("isSession");
-                ActivityTracker.Record record;
+                ActivityLifecycleTracker.ActivityRecord record;
                 Activity activity;
-                // The foreground activity comes from ActivityTracker's current key. With no
+                // The foreground activity comes from ActivityLifecycleTracker's current key. With no
                 // current record the share is dropped.
-                if (ActivityTracker.currentKey != null
-                        && (record = ActivityTracker.records.get (ActivityTracker.currentKey)) != null) {
+                if (ActivityLifecycleTracker.currentActivityKey != null
+                        && (record = ActivityLifecycleTracker.activityRecords.get (ActivityLifecycleTracker.currentActivityKey)) != null) {
                     activity = record.activity;
                 } else {
                     activity = null;
@@ -123,14 +124,12 @@ public class LTWXShareHelper {
                     return;
                 }
                 // isSession must be an Integer. 1 shares to a chat session and any other integer
-                // shares to the timeline. A value of another type, such as a Double, shares
-                // nothing.
+                // shares to the timeline (the app's WeChat image share: 1 chat, 2 moments). A value
+                // of another type, such as a Double, shares nothing.
                 if (isSession instanceof Integer) {
-                    if ((int)isSession == 1) {
-                        shareHelper.shareImage (activity, (String)uri, false, SessionShareCallback. INSTANCE);
-                    } else {
-                        shareHelper.shareImage (activity, (String)uri, false, TimelineShareCallback. INSTANCE);
-                    }
+                    ShareWeb web = new ShareWeb("", "", "", "", 0f, 1, 0, "", "", false, null, true, "", null,
+                            (String) uri, false, null, false, false, false);
+                    ShareUtilKt.shareToWechat (activity, (int) isSession == 1 ? 1 : 2, web);
                 }
             }
         }

@@ -4,7 +4,7 @@ package com.talvetra.mln.bridge;
  * The Lua bridge classes of package com.normelix.gartalor.ud, as the engine's annotation processor lists them:
  * @LuaClass userdata, single instances (isSingleton) and static tables (isStatic).
  * The package has no constant classes and no converters.
- * Only classes in the build are listed: LTWXShareHelper, UDHttpExtends (userdata), SINavigatorExtends (single
+ * Only classes in the build are listed: UDHttpExtends (userdata), SINavigatorExtends (single
  * instance), LTVideoCompressUtil, LTFeedManager, RealAuthManager and UDMediaJustice (static tables)
  * wait in excluded-sources.txt and join their lists when they come in.
  */
@@ -13,7 +13,7 @@ public final class com$$normelix$$gartalor$$ud$$Register {
     }
 
     public static Class<?>[] registerUD() {
-        return new Class<?>[]{com.normelix.gartalor.ud.SISystemExtends.class, com.normelix.gartalor.ud.HomeBadgeManager.class};
+        return new Class<?>[]{com.normelix.gartalor.ud.SISystemExtends.class, com.normelix.gartalor.ud.HomeBadgeManager.class, com.normelix.gartalor.ud.LTWXShareHelper.class};
     }
 
     public static Class<?>[] registerSingleInstance() {
