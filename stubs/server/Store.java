@@ -88,6 +88,9 @@ public final class Store {
         final Set<String> hugs = new LinkedHashSet<>();
         final List<String> commentIds = new ArrayList<>();
         final Set<String> readers = new LinkedHashSet<>();
+        /** A poll's option texts (empty for other feeds) and each voter's chosen option index. */
+        final List<String> options = new ArrayList<>();
+        final Map<String, Integer> votes = new LinkedHashMap<>();
     }
 
     static final class Comment {
@@ -557,6 +560,9 @@ public final class Store {
             }
         }
         content.put("joinCount", answers);
+        if (!f.options.isEmpty()) {
+            poll(f, me, content);
+        }
         Feed ref = f.refPostId == null ? null : feeds.get(f.refPostId);
         int published = 0;
         for (Feed other : feeds.values()) {
@@ -570,10 +576,36 @@ public final class Store {
                 "setTop", f.topTime > 0, "ownerPublishCount", published,
                 "setting", mapOf("enableTopFeed", f.userId.equals(me), "hasTopFeed", hasTopFeed(f.userId), "topLimit", 1));
         // theme 1: an ordinary feed card, 2: a question (publish type 2), 3: an answer (it refers to
-        // a question); the lists drop items of a theme they do not show
-        int theme = f.refPostId != null ? 3 : f.type == 2 ? 2 : 1;
+        // a question), 4: a poll; the lists drop items of a theme they do not show
+        int theme = f.refPostId != null ? 3 : f.type == 2 ? 2 : !f.options.isEmpty() ? 4 : 1;
         return mapOf("theme", theme, "source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
                 "commentInfos", firstComments, "shareUrl", baseUrl + "/gartalor/url/shorten?postId=" + f.postId);
+    }
+
+    /** A poll's options with their vote counts, the viewer's choice, and who took part (theme 4). */
+    void poll(Feed f, String me, Map<String, Object> content) {
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (int i = 0; i < f.options.size(); i++) {
+            int num = 0;
+            for (int v : f.votes.values()) {
+                num += v == i ? 1 : 0;
+            }
+            Integer mine = f.votes.get(me);
+            options.add(mapOf("index", i, "text", f.options.get(i), "num", num, "voted", mine != null && mine == i ? 1 : 0));
+        }
+        List<String> avatars = new ArrayList<>();
+        for (String voter : f.votes.keySet()) {
+            User u = users.get(voter);
+            if (u != null && avatars.size() < 3) {
+                avatars.add(fileUrl(u.avatar));
+            }
+        }
+        Integer mine = f.votes.get(me);
+        content.put("options", options);
+        content.put("selected", mine == null ? null : options.get(mine));
+        content.put("joinCount", f.votes.size());
+        content.put("desc", f.votes.size() + "人已参与");
+        content.put("avatars", avatars);
     }
 
     boolean hasTopFeed(String userId) {
