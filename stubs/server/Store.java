@@ -577,7 +577,7 @@ public final class Store {
                 "setting", mapOf("enableTopFeed", f.userId.equals(me), "hasTopFeed", hasTopFeed(f.userId), "topLimit", 1));
         // theme 1: an ordinary feed card, 2: a question (publish type 2), 3: an answer (it refers to
         // a question), 4: a poll; the lists drop items of a theme they do not show
-        int theme = f.refPostId != null ? 3 : f.type == 2 ? 2 : !f.options.isEmpty() ? 4 : 1;
+        int theme = f.refPostId != null ? 3 : !f.options.isEmpty() ? 4 : f.type == 2 ? 2 : 1;
         return mapOf("theme", theme, "source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
                 "commentInfos", firstComments, "shareUrl", baseUrl + "/gartalor/url/shorten?postId=" + f.postId);
     }
