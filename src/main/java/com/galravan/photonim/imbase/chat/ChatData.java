@@ -5,7 +5,8 @@ import com.galravan.photonim.imbase.utils.recycleadapter.ItemData;
 /**
  * One message of a chat as the chat list shows it: who sent it to whom, when, its kind (msgType)
  * and row kind (itemType), its send status (msgStatus) with the server's notice on failure, and
- * the payload of share cards (shareWeb) and helper templates (officialCustomMessage).
+ * the payload: the text of a text message (content), share cards (shareWeb) and helper templates
+ * (officialCustomMessage).
  */
 public class ChatData implements ItemData {
 
@@ -20,6 +21,7 @@ public class ChatData implements ItemData {
     private int itemType;
     private int msgStatus;
     private String notic;
+    private String content;
     private ShareWeb shareWeb;
     private OfficialCustomMessage officialCustomMessage;
 
@@ -34,6 +36,7 @@ public class ChatData implements ItemData {
         msgType = builder.msgType;
         itemType = builder.itemType;
         msgStatus = builder.msgStatus;
+        content = builder.content;
         shareWeb = builder.shareWeb;
         officialCustomMessage = builder.officialCustomMessage;
     }
@@ -95,6 +98,10 @@ public class ChatData implements ItemData {
         this.notic = notic;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public ShareWeb getShareWeb() {
         return shareWeb;
     }
@@ -114,6 +121,7 @@ public class ChatData implements ItemData {
         private int msgType;
         private int itemType;
         private int msgStatus;
+        private String content;
         private ShareWeb shareWeb;
         private OfficialCustomMessage officialCustomMessage;
 
@@ -164,6 +172,11 @@ public class ChatData implements ItemData {
 
         public Builder msgStatus(int msgStatus) {
             this.msgStatus = msgStatus;
+            return this;
+        }
+
+        public Builder content(String content) {
+            this.content = content;
             return this;
         }
 

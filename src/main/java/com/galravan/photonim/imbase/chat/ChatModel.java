@@ -1,9 +1,11 @@
 package com.galravan.photonim.imbase.chat;
 
+import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photon.im.messagebody.PhotonIMCustomBody;
 import com.galravan.photonim.imbase.IMReceiveHelper;
 import com.galravan.photonim.imbase.base.mvp.base.IModel;
 import com.galravan.photonim.imbase.chat.ichat.IChatModel;
+import com.galravan.photonim.imbase.utils.task.TaskExecutor;
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
@@ -29,14 +31,70 @@ public class ChatModel implements IModel {
 
     /** Stores the message as sending and hands it to the IM; the answer goes to {@link #i}. */
     public void sendActivitiesMsg(ChatData chatData) {
+        send(chatData, new Gson().toJson(chatData.getShareWeb()).getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    /** Sends a text message as sendActivitiesMsg does; onAnswer runs once the IM has answered. */
+    public void sendTextMsg(ChatData chatData, Runnable onAnswer) {
+        send(chatData, chatData.getContent().getBytes(StandardCharsets.UTF_8), onAnswer);
+    }
+
+    private void send(ChatData chatData, byte[] data, Runnable onAnswer) {
         chatData.setMsgStatus(MSG_STATUS_SENDING);
         handleChatDataTask(this, chatData);
         PhotonIMCustomBody body = new PhotonIMCustomBody();
         body.arg1 = chatData.getItemType();
-        body.data = new Gson().toJson(chatData.getShareWeb()).getBytes(StandardCharsets.UTF_8);
+        body.data = data;
         body.size = body.data.length;
         IMReceiveHelper.getInstance().sendChannelMessage(chatData.getFrom(), chatData.getTo(), body,
-                (code, message, time) -> i(chatData, code, message, time));
+                (code, message, time) -> {
+                    i(chatData, code, message, time);
+                    if (onAnswer != null) {
+                        onAnswer.run();
+                    }
+                });
+    }
+
+    /**
+     * Loads the stored messages of the chat with chatWith, together with the received ones given,
+     * in time order, on the IM task executor; the listener hears them on the main thread.
+     */
+    public void loadHistory(String chatWith, List<ChatData> received, IChatModel.OnLoadHistoryListener listener) {
+        TaskExecutor.getInstance().createAsycTask(() -> {
+            for (ChatData data : received) {
+                handleChatDataTask(this, data);
+            }
+            List<ChatData> messages = new ArrayList<>();
+            synchronized (CHATS) {
+                LinkedHashMap<String, ChatData> chat = CHATS.get(chatWith);
+                if (chat != null) {
+                    messages.addAll(chat.values());
+                }
+            }
+            Collections.sort(messages, (a, b) -> Long.compare(a.getTime(), b.getTime()));
+            return messages;
+        }, new ChatModelTaskListener(listener, 0));
+    }
+
+    /**
+     * A received message as the chat list shows it: the sender's share card (type 25) shows as
+     * the left card (24), a text message (2) as the left text (1), a helper template as it came.
+     */
+    public static ChatData fromMessage(PhotonIMMessage message, String icon) {
+        PhotonIMCustomBody body = message.body;
+        String payload = new String(body.data, StandardCharsets.UTF_8);
+        int itemType = body.arg1 == 25 ? 24 : body.arg1 == 2 ? 1 : body.arg1;
+        ChatData.Builder builder = new ChatData.Builder().msgId(message.id).chatType(message.chatType)
+                .chatWith(message.chatWith).from(message.from).to(message.to).icon(icon).time(message.time)
+                .msgType(message.messageType).itemType(itemType).msgStatus(MSG_STATUS_SENT);
+        if (itemType == 24) {
+            builder.shareWeb(new Gson().fromJson(payload, ShareWeb.class));
+        } else if (itemType == 22 || itemType == 23) {
+            builder.officialCustomMessage(new Gson().fromJson(payload, OfficialCustomMessage.class));
+        } else {
+            builder.content(payload);
+        }
+        return builder.build();
     }
 
     /** The IM's answer to a sent message: code 0 marks it sent, anything else failed with the notice. */

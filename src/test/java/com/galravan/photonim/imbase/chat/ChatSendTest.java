@@ -1,0 +1,87 @@
+package com.galravan.photonim.imbase.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import api.ProfileApi;
+
+import app.deeplink.ModuleRouter;
+import app.net.GartalorApi;
+
+import com.galravan.photonim.imbase.ImBaseBridge;
+import com.galravan.photonim.imbase.R;
+import com.galravan.photonim.imbase.session.SessionFragment;
+import com.normelix.gartalor.MainActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import runner.Screens;
+import server.AppSignIn;
+import server.ServerTest;
+
+/** Chat (issue 24 item 1): a typed message reaches the other user, who sees the chat's session and the message. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSendTest extends ServerTest {
+
+    /** Opens the chat with userId from the main screen by the app's chat link. */
+    private static ChatSingleActivity openChat(String userId) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.clearStarted();
+        ModuleRouter.INSTANCE.gotoUri(main, "hertown://chat?uid=" + userId);
+        Intent intent = Screens.waitForStart();
+        assertNotNull(intent);
+        return Robolectric.buildActivity(ChatSingleActivity.class, intent).setup().get();
+    }
+
+    private static void tapSend(ChatSingleActivity chat, String text) {
+        ((TextView) chat.findViewById(R.id.etInput)).setText(text);
+        chat.findViewById(R.id.tvSendMsg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTypedMessageReachesTheOtherUser() throws Exception {
+        ImBaseBridge.backgroundInit();
+        String vesna = AppSignIn.signIn(server, "13800000052").getUserId();
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Vesna")).execute();
+        String milan = AppSignIn.signIn(server, "13800000051").getUserId();
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Milan")).execute();
+
+        ChatSingleActivity chat = openChat(vesna);
+        assertNotNull(Screens.waitForText(chat, "Vesna"));
+        tapSend(chat, "   ");
+        tapSend(chat, "See you at the market");
+        for (int i = 0; i < 50 && server.store().imMessages().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        List<Map<String, Object>> sent = server.store().imMessages();
+        assertEquals(1, sent.size());
+        assertEquals(milan, sent.get(0).get("from"));
+        assertEquals(vesna, sent.get(0).get("to"));
+        assertEquals("See you at the market",
+                new String(Base64.getDecoder().decode((String) sent.get(0).get("data")), StandardCharsets.UTF_8));
+
+        AppSignIn.signIn(server, "13800000052");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(2, 0);
+        assertEquals(SessionFragment.class, main.currentFragment.getClass());
+        assertNotNull(Screens.waitForText(main, "Milan"));
+        ChatSingleActivity other = openChat(milan);
+        assertNotNull(Screens.waitForText(other, "Milan"));
+        assertNotNull(Screens.waitForText(other, "See you at the market"));
+    }
+}
