@@ -4,6 +4,7 @@ import android.animation.Animator
 import com.normelix.gartalor.databinding.ActivitySearchBinding
 import app.verification.VerificationFocusListener
 import com.normelix.gartalor.ui.search.SearchActivity
+import torletra.ViewClickListener
 
 class SearchOpenAnimationListener(private val activity: SearchActivity) : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {}
@@ -25,7 +26,7 @@ class SearchOpenAnimationListener(private val activity: SearchActivity) : Animat
             viewBinding.searchHeader.inputView.setText("")
         }
 
-        viewBinding.searchHeader.searchView.setOnClickListener {}
+        viewBinding.searchHeader.searchView.setOnClickListener(ViewClickListener(6, activity))
 
         viewBinding.searchHeader.inputView.addTextChangedListener(SearchTextWatcher(activity))
     }

@@ -1,0 +1,86 @@
+package com.normelix.gartalor.ui.search;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import api.ProfileApi;
+import api.PublishApi;
+
+import app.net.GartalorApi;
+
+import com.normelix.gartalor.MainActivity;
+import com.normelix.gartalor.databinding.ActivitySearchBinding;
+import com.normelix.gartalor.local.feed.HomeFeedFragment;
+import com.normelix.gartalor.ui.search.fragment.SearchResultFragment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import prefs.SpUtils;
+import runner.Screens;
+import server.AppSignIn;
+import server.ServerTest;
+
+/** Search (issue 22 item 5): a keyword typed and searched with the button shows the matching users, feeds and topics. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchButtonTest extends ServerTest {
+    @Test
+    public void searchButtonShowsUsersContentAndTopicsOfTheTypedKeyword() throws Exception {
+        AppSignIn.signIn(server, "13800000221");
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Heronwatcher")).execute();
+        AppSignIn.publishTextFeed("Heron nests along the reeds");
+        GartalorApi.createService(PublishApi.class).createTopic(Collections.singletonMap("name", "Heron season")).execute();
+        server.store().setAppConfig("enableSearch", true);
+        // The home tab shows its search entry from the start that follows the config enabling it.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 100 && !SpUtils.getBoolean("search_enable", false); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.clearStarted();
+        homeFeed(main.getSupportFragmentManager()).searchView.performClick();
+        Intent started = Screens.waitForStart();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        ActivitySearchBinding binding = search.getViewBinding();
+        binding.searchHeader.inputView.setText("Heron");
+        binding.searchHeader.searchView.performClick();
+        assertLaidOut(Screens.waitForText(search, "Heronwatcher"));
+        SearchResultFragment results = (SearchResultFragment) search.currentFragment;
+        results.viewBinding.tabLayout.getTabAt(1).select();
+        assertLaidOut(Screens.waitForText(search, "Heron nests along the reeds"));
+        results.viewBinding.tabLayout.getTabAt(2).select();
+        assertLaidOut(Screens.waitForText(search, "Heron season"));
+    }
+
+    private static HomeFeedFragment homeFeed(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            HomeFeedFragment found = f instanceof HomeFeedFragment ? (HomeFeedFragment) f : homeFeed(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void assertLaidOut(View view) {
+        assertNotNull(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+    }
+}
