@@ -455,12 +455,15 @@ final class FeedRoutes {
                     "defaultSearchTopic", hot.isEmpty() ? mapOf() : st.topicInfo(hot.get(0), me),
                     "recommendVote", votes.isEmpty() ? mapOf() : mapOf("postId", votes.get(0).postId, "title", votes.get(0).title),
                     "sisterQuestion", mapOf("sisterQuestionNum", questions.size(), "sisterQuestionNumDesc", String.valueOf(questions.size())),
-                    "reverseEncyclopedia", mapOf(), "reverseTest", mapOf(), "recommendEncyclopedia", mapOf(), "recommendTest", mapOf());
+                    "reverseEncyclopedia", mapOf(), "reverseTest", mapOf(),
+                    "recommendEncyclopedia", st.encyclopedias.isEmpty() ? mapOf() : st.encyclopedias.get(0),
+                    "recommendTest", st.h5Tests.isEmpty() ? mapOf() : st.h5Tests.get(0));
         });
-        // Encyclopedia entries, H5 tests and custom entrances are editorial content that no call
-        // of the app creates: the store holds none, so these lists stay empty.
-        s.route("gartalor/search/encyclopediaList", r -> st.page(new ArrayList<>(), r, x -> x));
-        s.route("gartalor/search/testList", r -> st.page(new ArrayList<>(), r, x -> x));
+        // Encyclopedia entries and H5 tests are editorial content (Store.addEncyclopedia, addH5Test);
+        // the entry whose id the list is opened with (topId) comes first.
+        s.route("gartalor/search/encyclopediaList", r -> st.page(topFirst(st.encyclopedias, r.or("topId", "")), r, x -> x));
+        s.route("gartalor/search/testList", r -> st.page(topFirst(st.h5Tests, r.or("topId", "")), r, x -> x));
+        // Custom entrances are editorial content that no call of the app creates: the store holds none.
         s.route("gartalor/search/searchCustomContent", r -> st.page(new ArrayList<>(), r, x -> x));
 
         s.route("gartalor/feed/scroll/bar", r -> {
@@ -498,6 +501,13 @@ final class FeedRoutes {
             }
             return st.page(media, r, m -> m);
         });
+    }
+
+    /** The entries with the one whose id is topId moved to the front. */
+    static List<Map<String, Object>> topFirst(List<Map<String, Object>> entries, String topId) {
+        List<Map<String, Object>> out = new ArrayList<>(entries);
+        out.sort(Comparator.comparing(e -> !topId.equals(e.get("id"))));
+        return out;
     }
 
     /** Reads the publish/edit params: type, title, content items (text and media), labels, ats. */

@@ -213,6 +213,8 @@ public final class Store {
     final Map<String, Object> appConfig = new LinkedHashMap<>();
     final List<Map<String, Object>> splashes = new ArrayList<>();
     final List<Map<String, Object>> conventions = new ArrayList<>();
+    final List<Map<String, Object>> encyclopedias = new ArrayList<>();
+    final List<Map<String, Object>> h5Tests = new ArrayList<>();
     Map<String, Object> latestVersion;
     String agreementBody;
     long agreementTime;
@@ -289,6 +291,18 @@ public final class Store {
     public synchronized void addSplash(String id, String imageUrl, int seconds) {
         splashes.add(mapOf("id", id, "duration", seconds, "startTime", 0L, "endTime", Long.MAX_VALUE,
                 "resource", mapOf("url", imageUrl, "type", 0)));
+    }
+
+    /** An encyclopedia entry (an editor's article page): the search screen's encyclopedia list shows it. */
+    public synchronized void addEncyclopedia(String id, String title, String desc, String pic, String action, int readers) {
+        encyclopedias.add(mapOf("id", id, "title", title, "desc", desc, "pic", pic, "action", action,
+                "num", readers, "numDesc", readers + "人看过"));
+    }
+
+    /** An H5 test (a quiz page): the search screen's test list shows it. */
+    public synchronized void addH5Test(String id, String title, String desc, String pic, String action, int testers) {
+        h5Tests.add(mapOf("id", id, "title", title, "desc", desc, "pic", pic, "action", action,
+                "num", testers, "numDesc", testers + "人已测"));
     }
 
     /** Reports, logs and device records the app has sent, newest last. */
