@@ -330,14 +330,25 @@ final class FeedRoutes {
             String code = r.str("categoryCode");
             List<Store.Topic> list = new ArrayList<>();
             for (Store.Topic t : st.topics.values()) {
-                if (code == null || String.valueOf(t.categoryCode).equals(code)) {
+                if (code == null || code.equals("0") || String.valueOf(t.categoryCode).equals(code)) {
                     list.add(t);
                 }
             }
+            // Category 0 is the hot ranking of every topic, the most followed first.
+            if ("0".equals(code)) {
+                list.sort(Comparator.comparing(t -> -t.followers.size()));
+            }
             return st.page(list, r, t -> st.topicInfo(t, me));
         });
-        s.route("gartalor/topic/categoryList", r -> st.page(st.topicCategories.entrySet(), r,
-                e -> mapOf("categoryCode", Integer.parseInt(e.getKey()), "name", e.getValue())));
+        s.route("gartalor/topic/categoryList", r -> {
+            // The hot ranking (category 0, all topics) comes before the back office's categories.
+            List<Map<String, Object>> categories = new ArrayList<>();
+            categories.add(mapOf("categoryCode", 0, "name", "热门"));
+            for (Map.Entry<String, String> e : st.topicCategories.entrySet()) {
+                categories.add(mapOf("categoryCode", Integer.parseInt(e.getKey()), "name", e.getValue()));
+            }
+            return st.page(categories, r, c -> c);
+        });
         s.route("herland/search/searchTopic2", r -> {
             Store.User me = r.user();
             String text = r.str("searchText", "name", "keyword");
