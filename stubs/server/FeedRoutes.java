@@ -359,14 +359,25 @@ final class FeedRoutes {
             String code = r.str("categoryCode");
             List<Store.Topic> list = new ArrayList<>();
             for (Store.Topic t : st.topics.values()) {
-                if (code == null || String.valueOf(t.categoryCode).equals(code)) {
+                if (code == null || code.equals("0") || String.valueOf(t.categoryCode).equals(code)) {
                     list.add(t);
                 }
             }
+            // Category 0 is the hot ranking of every topic, the most followed first.
+            if ("0".equals(code)) {
+                list.sort(Comparator.comparing(t -> -t.followers.size()));
+            }
             return st.page(list, r, t -> st.topicInfo(t, me));
         });
-        s.route("gartalor/topic/categoryList", r -> st.page(st.topicCategories.entrySet(), r,
-                e -> mapOf("categoryCode", Integer.parseInt(e.getKey()), "name", e.getValue())));
+        s.route("gartalor/topic/categoryList", r -> {
+            // The hot ranking (category 0, all topics) comes before the back office's categories.
+            List<Map<String, Object>> categories = new ArrayList<>();
+            categories.add(mapOf("categoryCode", 0, "name", "热门"));
+            for (Map.Entry<String, String> e : st.topicCategories.entrySet()) {
+                categories.add(mapOf("categoryCode", Integer.parseInt(e.getKey()), "name", e.getValue()));
+            }
+            return st.page(categories, r, c -> c);
+        });
         s.route("herland/search/searchTopic2", r -> {
             Store.User me = r.user();
             String text = r.str("searchText", "name", "keyword");
@@ -484,12 +495,15 @@ final class FeedRoutes {
                     "defaultSearchTopic", hot.isEmpty() ? mapOf() : st.topicInfo(hot.get(0), me),
                     "recommendVote", votes.isEmpty() ? mapOf() : mapOf("postId", votes.get(0).postId, "title", votes.get(0).title),
                     "sisterQuestion", mapOf("sisterQuestionNum", questions.size(), "sisterQuestionNumDesc", String.valueOf(questions.size())),
-                    "reverseEncyclopedia", mapOf(), "reverseTest", mapOf(), "recommendEncyclopedia", mapOf(), "recommendTest", mapOf());
+                    "reverseEncyclopedia", mapOf(), "reverseTest", mapOf(),
+                    "recommendEncyclopedia", st.encyclopedias.isEmpty() ? mapOf() : st.encyclopedias.get(0),
+                    "recommendTest", st.h5Tests.isEmpty() ? mapOf() : st.h5Tests.get(0));
         });
-        // Encyclopedia entries, H5 tests and custom entrances are editorial content that no call
-        // of the app creates: the store holds none, so these lists stay empty.
-        s.route("gartalor/search/encyclopediaList", r -> st.page(new ArrayList<>(), r, x -> x));
-        s.route("gartalor/search/testList", r -> st.page(new ArrayList<>(), r, x -> x));
+        // Encyclopedia entries and H5 tests are editorial content (Store.addEncyclopedia, addH5Test);
+        // the entry whose id the list is opened with (topId) comes first.
+        s.route("gartalor/search/encyclopediaList", r -> st.page(topFirst(st.encyclopedias, r.or("topId", "")), r, x -> x));
+        s.route("gartalor/search/testList", r -> st.page(topFirst(st.h5Tests, r.or("topId", "")), r, x -> x));
+        // Custom entrances are editorial content that no call of the app creates: the store holds none.
         s.route("gartalor/search/searchCustomContent", r -> st.page(new ArrayList<>(), r, x -> x));
 
         s.route("gartalor/feed/scroll/bar", r -> {
@@ -527,6 +541,13 @@ final class FeedRoutes {
             }
             return st.page(media, r, m -> m);
         });
+    }
+
+    /** The entries with the one whose id is topId moved to the front. */
+    static List<Map<String, Object>> topFirst(List<Map<String, Object>> entries, String topId) {
+        List<Map<String, Object>> out = new ArrayList<>(entries);
+        out.sort(Comparator.comparing(e -> !topId.equals(e.get("id"))));
+        return out;
     }
 
     /** Reads the publish/edit params: type, title, content items (text and media), labels, ats. */
