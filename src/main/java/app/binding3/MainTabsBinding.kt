@@ -20,6 +20,7 @@ import com.normelix.gartalor.local.profile.ProfileViewModel
 import com.normelix.gartalor.local.setting.SettingActivity
 import com.normelix.gartalor.local.setting.collect.MyCollectActivity
 import com.normelix.gartalor.local.setting.like.MyLikeActivity
+import com.normelix.gartalor.local.setting.mycomment.MyCommentListActivity
 import com.normelix.gartalor.local.setting.recent.MyRecentActivity
 import com.normelix.gartalor.ui.invitation.InvitationListActivity
 import com.normelix.gartalor.view.TabItemView
@@ -125,11 +126,11 @@ class MainTabsBinding private constructor(
                     view.context.startActivity(Intent(view.context, DraftListActivity::class.java))
                 }
             }
-            // This source only records a tracking event and starts no screen.
             4 -> {
                 val model = mViewModel
                 if (model != null) {
                     statsTracker.track("myComment", linkedMapOf())
+                    view.context.startActivity(Intent(view.context, MyCommentListActivity::class.java))
                 }
             }
             // Both the view model and author are required. The author's like count is passed as

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.binding3.ProfileMainBinding
@@ -14,10 +15,14 @@ import app.home.MainViewModel
 import app.login.UserSession
 import com.galravan.photonim.imbase.session.SessionFragment
 import com.normelix.gartalor.local.bean.CommentDraft
+import com.normelix.gartalor.local.event.MyTabDrawerOpen
 import com.normelix.gartalor.local.feed.HomeFeedFragment
 import com.normelix.gartalor.local.main.ProfileFragment
 import com.normelix.gartalor.local.topic.TopicFragment
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseTabActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The app's main screen: a drawer (the profile menu of activity_main2) over four tabs, home feed (0),
@@ -77,6 +82,22 @@ class MainActivity : BaseTabActivity() {
         viewBinding.toolbarBinding.container.setOnClickListener(PublishClickListener(false, this))
         selectTab(intent.getIntExtra(KEY_TAB_INDEX, 0), intent.getIntExtra(KEY_SUB_TAB_INDEX, 0))
         openLinks(intent)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** The me tab's menu button opens the drawer (the profile menu); a new theme post closes it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDrawerOpen(event: MyTabDrawerOpen) {
+        if (event.isOpen) {
+            viewBinding.drawerLayout.openDrawer(GravityCompat.START)
+        } else {
+            viewBinding.drawerLayout.closeDrawer(GravityCompat.START)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
