@@ -4,6 +4,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,8 +16,17 @@ final class AccountRoutes {
     private AccountRoutes() {
     }
 
+    /** A face verification the server issued (its query_id is the SDK's certify id). */
+    static final class Verification {
+        String userId;
+        String realName;
+        String idNumber;
+        boolean passed;
+    }
+
     static void register(GartalorServer s) {
         Store st = s.data();
+        Map<String, Verification> verifications = new HashMap<>();
 
         s.route("gartalor/login/smsSend", r -> {
             String phone = r.need("phoneNumber", "phone", "mobile");
@@ -93,14 +103,16 @@ final class AccountRoutes {
             st.smsCodes.remove(phone);
             Store.User u = r.userOrNull();
             if (u == null) {
-                String oldPhone = st.smsTokens.get(r.need("smsToken", "token"));
-                for (Store.User each : st.users.values()) {
-                    if (each.phone.equals(oldPhone)) {
-                        u = each;
+                // Signed out, the account is the one whose real name and id number just passed the face check.
+                String realName = r.need("realName");
+                String idNumber = r.need("idNumber");
+                for (Verification v : verifications.values()) {
+                    if ("1000".equals(r.str("resultCode")) && v.passed && realName.equals(v.realName) && idNumber.equals(v.idNumber)) {
+                        u = st.users.get(v.userId);
                     }
                 }
                 if (u == null) {
-                    throw new GartalorServer.ApiError(GartalorServer.BAD_PARAM, "验证已过期");
+                    throw new GartalorServer.ApiError(GartalorServer.BAD_PARAM, "身份确认未通过");
                 }
             }
             for (Store.User each : st.users.values()) {
@@ -138,16 +150,50 @@ final class AccountRoutes {
         GartalorServer.Route verifyParams = r -> {
             Store.User u = r.userOrNull();
             String queryId = UUID.randomUUID().toString().replace("-", "");
+            Verification v = new Verification();
+            v.userId = u == null ? null : u.userId;
+            v.realName = r.or("name", "");
+            v.idNumber = r.or("idnumber", "");
+            // Signed out (finding the account), it is issued to the certified account of that real name and id number.
+            for (Store.User each : st.users.values()) {
+                if (u == null && !each.logout && each.certifyStatus == 2 && v.realName.equals(each.realName)
+                        && v.idNumber.equals(each.idNumber)) {
+                    v.userId = each.userId;
+                }
+            }
+            verifications.put(queryId, v);
             return mapOf("query_id", queryId, "biz_id", "hertown_" + queryId.substring(0, 8),
                     "phone", u == null ? r.or("phoneNumber", "") : u.phone, "params", r.or("params", ""));
         };
         s.route("gartalor/profile/getVerifyParams", verifyParams);
         s.route("gartalor/profile/getVerifyParamsNotLogin", verifyParams);
+        // The face service's check (the SDK stand-in ZIMFacade asks it): an issued certify id passes once.
+        s.route("face/verify", r -> {
+            Verification v = verifications.get(r.need("certifyId"));
+            if (v == null || v.passed || v.userId == null) {
+                return mapOf("code", 1001, "reason", "认证未通过");
+            }
+            v.passed = true;
+            return mapOf("code", 1000, "reason", "认证通过");
+        });
         s.route("gartalor/profile/saveIdentityInfo", r -> {
             Store.User u = r.user();
-            u.realName = r.need("realName", "cert_name", "name");
-            u.idNumber = r.need("idNumber", "cert_no", "idCard");
-            u.certifyStatus = 1;
+            String queryId = r.or("query_id", "");
+            Verification v = verifications.get(queryId);
+            boolean faceResult = "1000".equals(r.str("resultCode"));
+            // The verification must be one issued to this user; a reported face pass, one the face service passed.
+            if (v == null || !u.userId.equals(v.userId) || faceResult && !v.passed) {
+                throw new GartalorServer.ApiError(GartalorServer.BAD_PARAM, "认证已失效，请重新认证");
+            }
+            u.realName = r.or("realName", u.realName);
+            u.idNumber = r.or("idNumber", u.idNumber);
+            // 2 is certified (as the app reads it), on the face pass; before it, the real name step gives 1.
+            if (faceResult) {
+                verifications.remove(queryId);
+                u.certifyStatus = 2;
+            } else if (u.certifyStatus != 2) {
+                u.certifyStatus = 1;
+            }
             if (u.registerStatus < 3) {
                 u.registerStatus = 3;
             }
@@ -365,7 +411,7 @@ final class AccountRoutes {
         s.route("gartalor/user/online/heartbeat", r -> {
             Store.User me = r.user();
             me.lastOnline = System.currentTimeMillis();
-            return mapOf("intervalSeconds", 60, "certifyReason", me.certifyStatus == 1 ? 0 : 3);
+            return mapOf("intervalSeconds", 60, "certifyReason", me.certifyStatus == 2 ? 0 : 3);
         });
         s.route("gartalor/app/online", r -> {
             Store.User me = r.user();

@@ -1,15 +1,25 @@
 package server;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import api.AccountApi;
 import api.LoginApi;
 import api.PublishApi;
 
 import app.login.UserSession;
 import app.net.GartalorApi;
 
+import com.alipay.face.api.ZIMFacadeBuilder;
 import com.normelix.gartalor.local.bean.LoginInfo;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.FormBody;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Test setup: signs a phone number in through the app's LoginApi and keeps the session as the app does. */
 public final class AppSignIn {
@@ -36,5 +46,23 @@ public final class AppSignIn {
         feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"" + text + "\"}]");
         return GartalorApi.createService(PublishApi.class).publishFeed(feed).execute()
                 .body().data().getData().getPostId();
+    }
+
+    /** Certifies the signed-in user as the app's calls do: verify params, the face check, the identity save. */
+    public static void certify(String realName, String idNumber) throws Exception {
+        AccountApi account = GartalorApi.createService(AccountApi.class);
+        String queryId = account.getVerifyParams(new FormBody.Builder().add("name", realName).add("idnumber", idNumber)
+                .build()).execute().body().data().getQuery_id();
+        int[] code = {0};
+        ZIMFacadeBuilder.create(RuntimeEnvironment.getApplication()).verify(queryId, true, null, r -> {
+            code[0] = r.code;
+            return true;
+        });
+        for (int i = 0; i < 100 && code[0] == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        account.saveIdentityInfo(new FormBody.Builder().add("query_id", queryId).add("resultCode", String.valueOf(code[0]))
+                .add("realName", realName).add("idNumber", idNumber).build()).execute();
     }
 }

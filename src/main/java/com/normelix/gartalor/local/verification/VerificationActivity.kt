@@ -145,7 +145,11 @@ class VerificationActivity : BaseBindingActivity<EditProfileBinding>() {
                 )
                 finish()
             },
-            { error -> showError(this, error?.errorMessage ?: "身份确认未通过") },
+            { error ->
+                // VerifyErrorFallback turns this scene's failures into the key find_account_error.
+                val msg = error?.errorMessage
+                showError(this, if (msg == "find_account_error") getString(R.string.find_account_error) else msg ?: "身份确认未通过")
+            },
             "change_phone"
         )
     }
