@@ -181,12 +181,15 @@ final class AccountRoutes {
             String queryId = r.or("query_id", "");
             Verification v = verifications.get(queryId);
             boolean faceResult = "1000".equals(r.str("resultCode"));
-            // The verification must be one issued to this user; a reported face pass, one the face service passed.
-            if (v == null || !u.userId.equals(v.userId) || faceResult && !v.passed) {
+            // A reported face pass must be for a verification issued to this user that the face service passed.
+            if (faceResult && (v == null || !u.userId.equals(v.userId) || !v.passed)) {
                 throw new GartalorServer.ApiError(GartalorServer.BAD_PARAM, "认证已失效，请重新认证");
             }
-            u.realName = r.or("realName", u.realName);
-            u.idNumber = r.or("idNumber", u.idNumber);
+            // An identity is a name with its id number (a re-verification sends no id number: the saved one stays).
+            if (r.str("idNumber") != null) {
+                u.realName = r.or("realName", "");
+                u.idNumber = r.str("idNumber");
+            }
             // 2 is certified (as the app reads it), on the face pass; before it, the real name step gives 1.
             if (faceResult) {
                 verifications.remove(queryId);

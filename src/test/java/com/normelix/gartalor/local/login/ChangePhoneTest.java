@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.login.UserSession;
 
 import com.normelix.gartalor.R;
+import com.normelix.gartalor.local.setting.AccountManagerActivity;
 import com.normelix.gartalor.local.verification.VerificationActivity;
 
 import org.junit.Test;
@@ -20,14 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** "手机号无法使用？" (issue 20): signed out, a certified identity that passes the face check moves the account to a new number. */
+/**
+ * Phone change (issue 20): signed out ("手机号无法使用？") a certified identity that passes the face check, and signed in
+ * the account screen's identity check, move the account to a new number.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePhoneSignedOutTest extends ServerTest {
+public class ChangePhoneTest extends ServerTest {
     private VerificationActivity checkIdentity(String realName, String idNumber) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent fromLogin = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class).putExtra("from", "9");
@@ -48,24 +53,46 @@ public class ChangePhoneSignedOutTest extends ServerTest {
         Screens.clearStarted();
 
         checkIdentity("周宁", "110101199202022345");
-        Intent next = Screens.waitForStart();
-        assertEquals(ChangePhoneActivity.class.getName(), next.getComponent().getClassName());
-        ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class, next).setup().get();
-        ((TextView) change.findViewById(R.id.title_edit)).setText("13800000259");
-        change.findViewById(R.id.error_text).performClick();
-        for (int i = 0; i < 100 && server.store().smsCode("13800000259") == null; i++) {
+        changeTo("13800000259");
+        assertEquals(userId, AppSignIn.signIn(server, "13800000259").getUserId());
+    }
+
+    @Test
+    public void signedInIdentityCheckMovesTheAccountToTheNewNumber() throws Exception {
+        String userId = AppSignIn.signIn(server, "13800000253").getUserId();
+        AppSignIn.certify("陈可", "110101199505055678");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        for (int i = 0; i < 100 && account.getProfileSetting() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-        ((TextView) change.findViewById(R.id.content_edit)).setText(server.store().smsCode("13800000259"));
+        Screens.clearStarted();
+        account.findViewById(R.id.phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        changeTo("13800000258");
+        assertEquals(userId, AppSignIn.signIn(server, "13800000258").getUserId());
+    }
+
+    /** On the phone change screen that the identity check opens: the new number, its SMS code, submit. */
+    private void changeTo(String phone) throws Exception {
+        Intent next = Screens.waitForStart();
+        assertEquals(ChangePhoneActivity.class.getName(), next.getComponent().getClassName());
+        ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class, next).setup().get();
+        ((TextView) change.findViewById(R.id.title_edit)).setText(phone);
+        change.findViewById(R.id.error_text).performClick();
+        for (int i = 0; i < 100 && server.store().smsCode(phone) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        ((TextView) change.findViewById(R.id.content_edit)).setText(server.store().smsCode(phone));
         change.findViewById(R.id.submit_text).performClick();
         for (int i = 0; i < 100 && !change.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-
         assertTrue(change.isFinishing());
-        assertEquals(userId, AppSignIn.signIn(server, "13800000259").getUserId());
     }
 
     @Test
