@@ -1,0 +1,145 @@
+package com.normelix.gartalor.local.feed.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+
+import api.FeedApi;
+import api.ProfileApi;
+
+import app.net.GartalorApi;
+
+import com.normelix.gartalor.R;
+import com.normelix.gartalor.local.bean.FeedCommentList;
+import com.normelix.gartalor.local.bean.FeedDetailContentData;
+import com.normelix.gartalor.ui.video.commnet.CommentListItemLineView;
+import com.normelix.gartalor.ui.video.commnet.CommentListItemView;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import runner.Screens;
+import server.AppSignIn;
+import server.ServerTest;
+
+/** Feed detail (issue 21): like and hug each send their own action; a commenter deletes her own comment; rows and bar are laid out apart. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedDetailActionsTest extends ServerTest {
+
+    private FeedDetailActivity open(String postId) {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        FeedDetailActivity.start(host, postId, -1, 1, "GOTO", "", false, false, false);
+        return Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private static FeedDetailContentData content(String postId) throws Exception {
+        return GartalorApi.createService(FeedApi.class).fetchFeedDetail(new FormBody.Builder().add("postId", postId).build())
+                .execute().body().data().getSource().getContentData();
+    }
+
+    private static Rect bounds(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    private static void assertApart(View a, View b) {
+        Rect ra = bounds(a);
+        Rect rb = bounds(b);
+        assertFalse(ra.isEmpty() || rb.isEmpty());
+        assertFalse(ra + " overlaps " + rb, Rect.intersects(ra, rb));
+    }
+
+    @Test
+    public void likeButtonLikesAndHugButtonHugs() throws Exception {
+        AppSignIn.signIn(server, "13800000231");
+        String postId = AppSignIn.publishTextFeed("Snow on the cedar roof");
+        AppSignIn.signIn(server, "13800000232");
+        FeedDetailActivity detail = open(postId);
+        assertNotNull(Screens.waitForText(detail, "Snow on the cedar roof"));
+
+        detail.findViewById(R.id.view_detail_action_like).performClick();
+        FeedDetailContentData data = content(postId);
+        for (int i = 0; i < 100 && data.getLiked() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            data = content(postId);
+        }
+        assertEquals(1, data.getLiked());
+        assertEquals(0, data.getHugged());
+
+        detail.findViewById(R.id.view_detail_action_hug).performClick();
+        for (int i = 0; i < 100 && data.getHugged() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            data = content(postId);
+        }
+        assertEquals(1, data.getHugged());
+        assertEquals(1, data.getLiked());
+    }
+
+    @Test
+    public void commenterDeletesHerOwnCommentOnAnotherUsersFeed() throws Exception {
+        AppSignIn.signIn(server, "13800000233");
+        String postId = AppSignIn.publishTextFeed("Whose lost umbrella is this");
+        AppSignIn.signIn(server, "13800000234");
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Mara")).execute();
+        Map<String, String> comment = new HashMap<>();
+        comment.put("postId", postId);
+        comment.put("content", "Mine, sorry, wrong feed");
+        comment.put("ats", "");
+        FeedApi feeds = GartalorApi.createService(FeedApi.class);
+        feeds.publishComment(comment).execute();
+
+        FeedDetailActivity detail = open(postId);
+        View text = Screens.waitForText(detail, "Mine, sorry, wrong feed");
+        assertNotNull(text);
+        while (!(text instanceof CommentListItemView)) {
+            text = (View) text.getParent();
+        }
+        CommentListItemLineView row = ((CommentListItemView) text).getParentCommentLineView();
+        assertApart(row.findViewById(R.id.nick_creator_view), row.findViewById(R.id.text_comment_content));
+        assertApart(row.findViewById(R.id.image_comment_avatar), row.findViewById(R.id.text_comment_content));
+        assertApart(row.findViewById(R.id.text_comment_content), row.findViewById(R.id.view_comment_actions));
+        assertApart(row.findViewById(R.id.text_comment_content), row.findViewById(R.id.image_comment_action_like));
+        assertApart(detail.findViewById(R.id.text_detail_comment_on_page), detail.findViewById(R.id.view_detail_action_like));
+        assertApart(detail.findViewById(R.id.view_detail_action_like), detail.findViewById(R.id.view_detail_action_hug));
+        assertApart(detail.findViewById(R.id.view_detail_action_collect), detail.findViewById(R.id.view_detail_action_comment));
+
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View line = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除评论");
+        assertNotNull(line);
+        while (!line.hasOnClickListeners()) {
+            line = (View) line.getParent();
+        }
+        line.performClick();
+
+        List<FeedCommentList> left = null;
+        Map<String, String> query = new HashMap<>();
+        query.put("postId", postId);
+        for (int i = 0; i < 100 && (left == null || !left.isEmpty()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            left = feeds.fetchCommentList(query).execute().body().data().getLists();
+        }
+        assertTrue(left.isEmpty());
+    }
+}
