@@ -81,7 +81,8 @@ import app.video.detail.ShowCommentPanelAction
 import app.video.detail.VideoDetailErrorHandler
 import app.video.detail.VideoDetailViewModel
 import app.videocomment.AtDataViewModel
-import torletra.ViewClickListener
+import app.invitation.InvitationClickListener
+import app.follow.callbacks.ClickHandler as FollowClickHandler
 import feed.CommentCountEvent
 import feed.CommentDetailHolder
 import feed.CommentLongPressEvent
@@ -286,7 +287,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         videoController.videoEndTimeView = playbackActivity.findViewById<TextView>(R.id.text_video_end_time)
         videoController.playIconView = playbackActivity.findViewById<VideoPlayIconView>(R.id.image_play_icon)
         playbackActivity.findViewById<View>(R.id.view_video_mask)
-            .setOnClickListener(ViewClickListener(5, videoController))
+            .setOnClickListener(InvitationClickListener(5, videoController))
         videoController.videoSeekBar.setOnSeekBarChangeListener(VideoSeekListener(videoController))
 
         // Comment input and report dialog
@@ -309,7 +310,8 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
         val atDataViewModel = ViewModelProvider(commentActivity).get(AtDataViewModel::class.java)
         commentController.sendCommentPopView?.viewModel = atDataViewModel
         commentController.commentListView = commentController.videoCommentListPopView.commentListView
-        commentController.sendCommentPopView?.onSendBtnClickListener = SendButtonClickListener(12, commentController)
+        commentController.sendCommentPopView?.onSendBtnClickListener =
+            FollowClickHandler(FollowClickHandler.TYPE_SEND_COMMENT, commentController)
         val reportDialog = FeedReportDialog(commentActivity)
         commentController.reportDialog = reportDialog
         reportDialog.onReportSubmit = CommentMenuAction(commentController)
@@ -318,7 +320,7 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
             { onBackPressed() }
         )
         findViewById<View>(R.id.layout_detail_comment).setOnClickListener(
-            SendButtonClickListener(9, this)
+            FollowClickHandler(FollowClickHandler.TYPE_COMMENT_INPUT, this)
         )
         findViewById<View>(R.id.image_video_detail_right).setOnClickListener(DispatchClickListener(19, this))
 
