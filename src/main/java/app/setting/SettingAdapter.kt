@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.click.ActionClickListener2
 import app.dimen.dpToPx
 import app.live.callback.RoomLiveManager
 import app.login.UserSession
@@ -220,7 +221,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
 
                     }
 
-                    12 -> {
+                    11 -> {
                         PopupUtils.showClearCachePop(
                             activity
                         ) {
@@ -230,6 +231,8 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                             }
                         }
                     }
+                    // The go-live row (shown while RoomLiveManager.isPrepared) follows the cache row.
+                    12 -> ActionClickListener2(ActionClickListener2.ACTION_ID_SETTING, this, holder).onClick(it)
                 }
             }
         } else if (holder is SettingViewHolder) {

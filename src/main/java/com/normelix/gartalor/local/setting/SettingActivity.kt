@@ -17,6 +17,7 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.local.common.CommonToolBar
 import com.normelix.gartalor.view.CommonLoadingDialog
+import app.live.callback.LiveBase
 import app.live.callback.RoomLiveManager
 import app.setting.ApiRequestHelper
 import app.setting.SettingAdapter
@@ -71,6 +72,12 @@ class SettingActivity : FeedBaseActivity<ToolBarListBinding2>() {
             // changes.
             RoomLiveManager.isPrepared = it.live
             settingAdapter?.loadSettingItems()
+            // The room-prepare answer tells whether this account may start a show: it shows the
+            // go-live row too.
+            ViewModelProvider(this)[LiveBase::class.java].getRoomPrepare(0) {
+                RoomLiveManager.isPrepared = true
+                settingAdapter?.loadSettingItems()
+            }
         })
     }
 
