@@ -224,7 +224,7 @@ final class SocialRoutes {
         });
         s.route("gartalor/quote/collect", r -> {
             Store.User me = r.user();
-            String id = r.need("id", "quoteId");
+            String id = r.need("dailyQuoteId", "id", "quoteId");
             if (!st.quotes.containsKey(id)) {
                 throw new GartalorServer.ApiError(GartalorServer.NOT_FOUND, "内容不存在");
             }
@@ -409,7 +409,7 @@ final class SocialRoutes {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.setTimeInMillis(q.createTime);
         String[] days = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
-        return mapOf("id", q.id, "time", new java.text.SimpleDateFormat("MM.dd").format(c.getTime()),
+        return mapOf("id", q.id, "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()),
                 "dayOfWeekDesc", days[c.get(java.util.Calendar.DAY_OF_WEEK) - 1], "refPostId", q.refPostId,
                 "refUserId", q.userId, "action", "", "text", q.text);
     }
