@@ -311,16 +311,25 @@ final class AccountRoutes {
         });
         s.route("gartalor/user/recommend/tag/check", r -> {
             Store.User me = r.user();
-            Store.User by = me.invitedBy == null ? null : st.users.get(me.invitedBy);
-            if (by == null) {
-                return null;
-            }
-            for (Store.Topic t : st.topics.values()) {
-                if (t.userId.equals(by.userId)) {
-                    return mapOf("topicId", t.topicId, "topicName", t.name, "avatar", st.fileUrl(t.avatar));
+            List<String> tags = new ArrayList<>();
+            for (String tag : r.need("tags").split(",")) {
+                if (tag.trim().isEmpty()) {
+                    throw new GartalorServer.ApiError(GartalorServer.BAD_PARAM, "推荐理由不可为空");
                 }
+                tags.add(tag.trim());
             }
-            return null;
+            // The recommendation goes to the topic a reason names, else to one the inviter created;
+            // with neither it goes out with no topic.
+            Store.User by = me.invitedBy == null ? null : st.users.get(me.invitedBy);
+            Store.Topic to = null;
+            for (Store.Topic t : st.topics.values()) {
+                if (tags.contains(t.name)) {
+                    to = t;
+                    break;
+                }
+                to = to == null && by != null && t.userId.equals(by.userId) ? t : to;
+            }
+            return to == null ? mapOf() : mapOf("topicId", to.topicId, "topicName", to.name, "avatar", st.fileUrl(to.avatar));
         });
         s.route("gartalor/home/convention", r -> {
             Store.User me = r.userOrNull();

@@ -322,8 +322,10 @@ final class SocialRoutes {
                 return "COMMENT";
             case "AT_POST":
                 return "AT";
+            case "HUG_POST":
+                return "HUG";
             default:
-                return "LIKE";
+                return "AGREE";
         }
     }
 
@@ -395,7 +397,7 @@ final class SocialRoutes {
             holders += each.badges.contains(b.id) ? 1 : 0;
         }
         return mapOf("id", b.id, "name", b.name, "cover", b.cover, "smallCover", b.smallCover, "desc", b.desc,
-                "status", u.badges.contains(b.id) ? 1 : 0, "achieveCount", String.valueOf(holders),
+                "status", !u.badges.contains(b.id) ? 0 : b.id.equals(u.badgeWorn) ? 2 : 1, "achieveCount", String.valueOf(holders),
                 "achieveDesc", holders + "人已获得", "label", b.label, "model3D", b.model3D);
     }
 

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import analytics.Analytics
+import navigation.page.PageRouter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -14,9 +14,8 @@ class InteractionRoute : ActivityStateCallback {
         // A missing "type" or an unlisted value does nothing. Matching is case-sensitive, so
         // "follow" is ignored.
         if (mode != null) {
-            // "FOLLOW" only records a page view and opens no screen.
             when (mode) {
-                "FOLLOW" -> Analytics.track("newFollowListPage", LinkedHashMap())
+                "FOLLOW" -> PageRouter.open(activity, "newFollowListPage", LinkedHashMap())
                 "REPLY" -> {
                     activity.startActivity(Intent(activity, AnswerAndCommentActivity::class.java))
                 }

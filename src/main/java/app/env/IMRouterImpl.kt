@@ -1,5 +1,6 @@
 package app.env
 
+import navigation.page.PageRouter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -84,7 +85,7 @@ class IMRouterImpl : IMRouter {
     }
 
     override fun gotoFollow(context: Context) {
-        Analytics.track("newFollowListPage", LinkedHashMap())
+        PageRouter.open(context, "newFollowListPage", LinkedHashMap())
     }
 
     override fun gotoAgree(context: Context) {

@@ -7,11 +7,11 @@ import com.normelix.gartalor.ui.profile.avatar.data.ProfileData;
 
 import java.util.HashMap;
 
-import analytics.Analytics;
+import navigation.page.PageRouter;
 
 /**
- * Each click reports which follow list was opened. Type 0 sends style 2, and every other type
- * sends style 1.
+ * Each click opens the follow list it stands for, and reports it. Type 0 sends style 2 (fans),
+ * and every other type sends style 1 (followings).
  */
 public final class FollowListClickListener implements View.OnClickListener {
    public final int type;
@@ -26,7 +26,6 @@ public final class FollowListClickListener implements View.OnClickListener {
    }
 
    @Override public final void onClick(View view) {
-      Analytics tracker = Analytics.INSTANCE;
       ProfileData profileData = this.profileData;
       switch (this.type) {
          case 0: {
@@ -34,7 +33,7 @@ public final class FollowListClickListener implements View.OnClickListener {
             HashMap<String, Object> params = new HashMap();
             params.put("style", 2);
             params.put("userId", profileData.getUserId());
-            tracker.track("followListPage", params);
+            PageRouter.open(view.getContext(), "followListPage", params);
             break;
          }
          default: {
@@ -42,7 +41,7 @@ public final class FollowListClickListener implements View.OnClickListener {
             HashMap<String, Object> params = new HashMap();
             params.put("style", 1);
             params.put("userId", profileData.getUserId());
-            tracker.track("followListPage", params);
+            PageRouter.open(view.getContext(), "followListPage", params);
          }
       }
    }

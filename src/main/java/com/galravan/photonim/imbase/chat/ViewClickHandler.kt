@@ -72,6 +72,7 @@ import app.verification.VerifyParamsDispatcher
 import app.verification.VerifyParamsFetcher
 import app.verification.VerifyParamsHandler
 import java.util.HashMap
+import navigation.page.PageRouter
 
 /**
  * One listener serves many screens: type picks the branch and target must be the class that branch
@@ -261,7 +262,7 @@ class ViewClickHandler(val type: Int, val target: Any?) : View.OnClickListener {
                 val entityMap = HashMap<String, Any?>()
                 entityMap["style"] = 1
                 entityMap["userId"] = target.userId
-                Analytics.track("followListPage", entityMap)
+                PageRouter.open(view.context, "followListPage", entityMap)
             }
             18 -> {
                 target as ProfileHeaderView

@@ -2,6 +2,7 @@ package com.galravan.photonim.imbase.session
 
 import app.setting.CancelAccountAction
 import analytics.Analytics
+import navigation.page.PageRouter
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
@@ -334,7 +335,7 @@ class DispatchingClickListener(
                 val customParams = HashMap<String, Any?>()
                 customParams["style"] = 2
                 customParams["userId"] = profileData.userId
-                Analytics.track("followListPage", customParams)
+                PageRouter.open(v.context, "followListPage", customParams)
             }
 
             17 -> run {

@@ -3,6 +3,7 @@ package com.galravan.photonim.imbase.session;
 import com.galravan.photonim.imbase.base.mvp.base.IModel;
 import com.galravan.photonim.imbase.chat.ModelCallable;
 import com.galravan.photonim.imbase.chat.MultiTaskListener;
+import com.galravan.photonim.imbase.net.IMRepo;
 import com.galravan.photonim.imbase.session.adapter.SessionData;
 import com.galravan.photonim.imbase.session.isession.ISessionModel;
 import com.galravan.photonim.imbase.utils.task.TaskExecutor;
@@ -26,16 +27,21 @@ public class SessionModel implements IModel {
     private final Set<String> activeTags = Collections.synchronizedSet(new HashSet<>());
 
     /**
-     * Loads the stored sessions and hands them to listener, unless the tag was cleared first.
-     * The two flags (whether to refresh from the SDK and whether to include the say-hi sessions)
-     * have no source apart from the local list here.
+     * Stores the server's sessions (its first page, as the session list loads them), then hands
+     * every stored session to listener, unless the tag was cleared first. The two flags (whether
+     * to refresh from the SDK and whether to include the say-hi sessions) have no source apart
+     * from the server's list here.
      */
     public void loadLocalHistoryMsg(String tag, ISessionModel.OnLoadHistoryListener listener, boolean refresh, boolean includeSayHi) {
         activeTags.add(tag);
-        TaskExecutor.getInstance().createAsycTask(new ModelCallable(this, new ArrayList<>(), 2), result -> {
-            if (activeTags.contains(tag)) {
-                notifySessionHistoryLoaded(listener, result);
-            }
+        IMRepo.INSTANCE.getRemoteSession(1, recent -> {
+            SessionResult remote = SessionFragment.toResult(recent);
+            TaskExecutor.getInstance().createAsycTask(new ModelCallable(this, remote.getSessions(), 2), result -> {
+                if (activeTags.contains(tag)) {
+                    notifySessionHistoryLoaded(listener, result);
+                }
+            });
+            return remote;
         });
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.databinding.BaseObservable
 import androidx.lifecycle.MutableLiveData
-import analytics.Analytics
+import navigation.page.PageRouter
 import base.AppContext
 import app.draft.DraftStore
 import app.login.UserSession
@@ -58,7 +58,7 @@ class AuthorViewModel : BaseViewModel() {
             val param: HashMap<String, Any> = HashMap()
             param["style"] = position
             param["userId"] = UserManager.getUserID()
-            Analytics.track("followListPage", param)
+            PageRouter.open(view.context, "followListPage", param)
         }
 
         @JvmStatic

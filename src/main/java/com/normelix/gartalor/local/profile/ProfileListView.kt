@@ -357,7 +357,7 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     button.setEnabled(!(profile.profile?.ban ?: false))
                     whisperButton.setEnabled(!(profile.profile?.ban ?: false))
                     button.setRelation(profile.relationship)
-                    button.setOnClickListener(ViewClickHandler(28, button))
+                    button.whisperImageView?.setOnClickListener(ViewClickHandler(28, button))
                 }
                 val followingClick = ViewClickHandler(17, profileData)
                 followLayout.setOnClickListener(DebouncedClickListener(followingClick))

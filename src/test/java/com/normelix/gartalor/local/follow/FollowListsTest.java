@@ -1,0 +1,77 @@
+package com.normelix.gartalor.local.follow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import api.ProfileApi;
+
+import app.net.GartalorApi;
+
+import com.galravan.photonim.imbase.R;
+import com.normelix.gartalor.MainActivity;
+import com.normelix.gartalor.local.messages.MsgFollowListActivity;
+import com.normelix.gartalor.local.profile.ProfileActivity;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import runner.Screens;
+import search.api.FollowApi;
+import server.AppSignIn;
+import server.ServerTest;
+
+/** Follow lists (issue 24): a profile's fans count and the messages tab's new-followers entry open their lists. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowListsTest extends ServerTest {
+    private String followedBy(String nick, String phone, String followerPhone) throws Exception {
+        String followed = AppSignIn.signIn(server, phone).getUserId();
+        AppSignIn.signIn(server, followerPhone);
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", nick)).execute();
+        GartalorApi.createService(FollowApi.class).follow(Collections.singletonMap("remoteId", followed)).execute();
+        return followed;
+    }
+
+    @Test
+    public void fansCountOfAProfileListsItsFollowers() throws Exception {
+        String followed = followedBy("Hallveig", "13800000243", "13800000244");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("uid", followed);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        assertNotNull(Screens.waitForText(profile, "私信"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.clearStarted();
+        profile.getViewBinding().listView.getHeaderView().getFansLayout().performClick();
+
+        Intent started = Screens.waitForStart();
+        assertEquals(FollowListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("style", 1));
+        FollowListActivity fans = Robolectric.buildActivity(FollowListActivity.class, started).setup().get();
+        assertNotNull(Screens.waitForText(fans, "Hallveig"));
+    }
+
+    @Test
+    public void newFollowersEntryListsTheFollowerWithNick() throws Exception {
+        followedBy("Ragnhild", "13800000245", "13800000246");
+        AppSignIn.signIn(server, "13800000245");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(2, 0);
+        Screens.clearStarted();
+        main.findViewById(R.id.ll_notify_follow).performClick();
+
+        Intent started = Screens.waitForStart();
+        assertEquals(MsgFollowListActivity.class.getName(), started.getComponent().getClassName());
+        MsgFollowListActivity list = Robolectric.buildActivity(MsgFollowListActivity.class, started).setup().get();
+        assertNotNull(Screens.waitForText(list, "Ragnhild"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.normelix.gartalor.local.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import api.ProfileApi;
+import api.RelationApi;
+
+import app.net.GartalorApi;
+
+import com.galravan.photonim.imbase.chat.ChatBaseActivity;
+import com.galravan.photonim.imbase.chat.ChatSingleActivity;
+import com.normelix.gartalor.local.bean.FollowItemBean;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import runner.Screens;
+import server.AppSignIn;
+import server.ServerTest;
+
+/** Another user's profile (issue 24): the follow button follows, then opens the chat; the whisper button unfollows. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFollowButtonTest extends ServerTest {
+    private static List<FollowItemBean> following(int size) throws Exception {
+        List<FollowItemBean> list = null;
+        for (int i = 0; i < 100 && (list == null || list.size() != size); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = GartalorApi.createService(RelationApi.class).fetchFollowing(new HashMap<>()).execute().body().data().getLists();
+        }
+        return list;
+    }
+
+    @Test
+    public void followButtonFollowsThenChatsAndWhisperButtonUnfollows() throws Exception {
+        String other = AppSignIn.signIn(server, "13800000241").getUserId();
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Brynja")).execute();
+        AppSignIn.signIn(server, "13800000242");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("uid", other);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        assertNotNull(Screens.waitForText(profile, "Brynja"));
+        NewProfileHeaderView header = profile.getViewBinding().listView.getHeaderView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        header.getFollowButton().performClick();
+        assertEquals(other, following(1).get(0).getUserId());
+        assertNotNull(Screens.waitForText(profile, "私信"));
+
+        Screens.clearStarted();
+        header.getFollowButton().performClick();
+        Intent chat = Screens.waitForStart();
+        assertEquals(ChatSingleActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other, chat.getStringExtra(ChatBaseActivity.KEY_CHAT_WITH));
+        assertEquals(1, following(1).size());
+
+        header.getWhisperButton().performClick();
+        assertTrue(following(0).isEmpty());
+    }
+}
