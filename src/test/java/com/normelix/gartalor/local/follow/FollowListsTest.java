@@ -13,6 +13,7 @@ import app.net.GartalorApi;
 
 import com.galravan.photonim.imbase.R;
 import com.normelix.gartalor.MainActivity;
+import com.normelix.gartalor.local.main.ProfileFragment;
 import com.normelix.gartalor.local.messages.MsgFollowListActivity;
 import com.normelix.gartalor.local.profile.ProfileActivity;
 
@@ -30,7 +31,7 @@ import search.api.FollowApi;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Follow lists (issue 24): a profile's fans count and the messages tab's new-followers entry open their lists. */
+/** Follow lists (issue 24): a profile's fans count, the me tab's following count and the messages tab's new-followers entry open their lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest extends ServerTest {
     private String followedBy(String nick, String phone, String followerPhone) throws Exception {
@@ -57,6 +58,26 @@ public class FollowListsTest extends ServerTest {
         assertEquals(2, started.getIntExtra("style", 1));
         FollowListActivity fans = Robolectric.buildActivity(FollowListActivity.class, started).setup().get();
         assertNotNull(Screens.waitForText(fans, "Hallveig"));
+    }
+
+    @Test
+    public void followingCountOfTheMeTabListsTheFollowedUser() throws Exception {
+        AppSignIn.signIn(server, "13800000255");
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Eydis")).execute();
+        followedBy("Vigdis", "13800000255", "13800000256");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.KEY_TAB_INDEX, 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertNotNull(Screens.waitForText(main, "Vigdis"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.clearStarted();
+        ((ProfileFragment) main.currentFragment).getProfileListView().getHeaderView().getFollowLayout().performClick();
+
+        Intent started = Screens.waitForStart();
+        assertEquals(FollowListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("style", 2));
+        FollowListActivity following = Robolectric.buildActivity(FollowListActivity.class, started).setup().get();
+        assertNotNull(Screens.waitForText(following, "Eydis"));
     }
 
     @Test
