@@ -87,6 +87,10 @@ public final class Store {
         final Set<String> collects = new LinkedHashSet<>();
         final Set<String> hugs = new LinkedHashSet<>();
         final List<String> commentIds = new ArrayList<>();
+        final Set<String> readers = new LinkedHashSet<>();
+        /** A poll's option texts (empty for other feeds) and each voter's chosen option index. */
+        final List<String> options = new ArrayList<>();
+        final Map<String, Integer> votes = new LinkedHashMap<>();
     }
 
     static final class Comment {
@@ -210,6 +214,10 @@ public final class Store {
     final Map<String, String> imageShells = new LinkedHashMap<>();
     /** Chat sessions opened between two users: user id to the other ids, with the last time. */
     final Map<String, Map<String, Long>> chats = new LinkedHashMap<>();
+    /** IM: the members of each joined room, each user's messages not yet synced, and every message sent. */
+    final Map<String, Set<String>> imRooms = new LinkedHashMap<>();
+    final Map<String, List<Map<String, Object>>> imInbox = new LinkedHashMap<>();
+    final List<Map<String, Object>> imMessages = new ArrayList<>();
     final Map<String, Object> appConfig = new LinkedHashMap<>();
     final List<Map<String, Object>> splashes = new ArrayList<>();
     final List<Map<String, Object>> conventions = new ArrayList<>();
@@ -294,6 +302,11 @@ public final class Store {
     /** Reports, logs and device records the app has sent, newest last. */
     public synchronized List<Map<String, Object>> receivedLogs() {
         return new ArrayList<>(logs);
+    }
+
+    /** The IM messages the app has sent (chat and room), oldest first. */
+    public synchronized List<Map<String, Object>> imMessages() {
+        return new ArrayList<>(imMessages);
     }
 
     // ---- lookups ----
@@ -494,9 +507,8 @@ public final class Store {
                 children++;
             }
         }
-        Feed f = feeds.get(c.postId);
         return mapOf("commentId", c.commentId, "postId", c.postId, "content", c.content,
-                "user", author == null ? null : userInfo(author, viewer), "owner", f == null ? "" : f.userId,
+                "user", author == null ? null : userInfo(author, viewer), "owner", c.userId,
                 "createTime", c.createTime, "commentTimeDesc", timeDesc(c.createTime),
                 "parentCommentId", c.parentCommentId, "replyCommentId", c.replyCommentId,
                 "parentContent", parent == null ? "" : parent.content, "toUserId", c.toUserId, "toName", to == null ? "" : to.nick,
@@ -541,6 +553,16 @@ public final class Store {
                 "commentCount", f.commentIds.size(), "createTime", f.createTime, "mediaList", mediaList(f), "pics", pics,
                 "topicTag", topicTags.isEmpty() ? null : topicTags.get(0), "topicTagList", topicTags, "ats", f.ats,
                 "commentUserInfoList", commenters);
+        int answers = 0;
+        for (Feed other : feeds.values()) {
+            if (f.postId.equals(other.refPostId) && visible(other, viewer)) {
+                answers++;
+            }
+        }
+        content.put("joinCount", answers);
+        if (!f.options.isEmpty()) {
+            poll(f, me, content);
+        }
         Feed ref = f.refPostId == null ? null : feeds.get(f.refPostId);
         int published = 0;
         for (Feed other : feeds.values()) {
@@ -553,9 +575,37 @@ public final class Store {
                 "reference", ref == null ? null : mapOf("feedId", ref.postId, "title", ref.title),
                 "setTop", f.topTime > 0, "ownerPublishCount", published,
                 "setting", mapOf("enableTopFeed", f.userId.equals(me), "hasTopFeed", hasTopFeed(f.userId), "topLimit", 1));
-        // theme 1: an ordinary feed card (the list drops items of a theme it does not know)
-        return mapOf("theme", 1, "source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
+        // theme 1: an ordinary feed card, 2: a question (publish type 2), 3: an answer (it refers to
+        // a question), 4: a poll; the lists drop items of a theme they do not show
+        int theme = f.refPostId != null ? 3 : !f.options.isEmpty() ? 4 : f.type == 2 ? 2 : 1;
+        return mapOf("theme", theme, "source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
                 "commentInfos", firstComments, "shareUrl", baseUrl + "/gartalor/url/shorten?postId=" + f.postId);
+    }
+
+    /** A poll's options with their vote counts, the viewer's choice, and who took part (theme 4). */
+    void poll(Feed f, String me, Map<String, Object> content) {
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (int i = 0; i < f.options.size(); i++) {
+            int num = 0;
+            for (int v : f.votes.values()) {
+                num += v == i ? 1 : 0;
+            }
+            Integer mine = f.votes.get(me);
+            options.add(mapOf("index", i, "text", f.options.get(i), "num", num, "voted", mine != null && mine == i ? 1 : 0));
+        }
+        List<String> avatars = new ArrayList<>();
+        for (String voter : f.votes.keySet()) {
+            User u = users.get(voter);
+            if (u != null && avatars.size() < 3) {
+                avatars.add(fileUrl(u.avatar));
+            }
+        }
+        Integer mine = f.votes.get(me);
+        content.put("options", options);
+        content.put("selected", mine == null ? null : options.get(mine));
+        content.put("joinCount", f.votes.size());
+        content.put("desc", f.votes.size() + "人已参与");
+        content.put("avatars", avatars);
     }
 
     boolean hasTopFeed(String userId) {
@@ -588,7 +638,7 @@ public final class Store {
             out.add(render.apply(items.get(i)));
         }
         int next = index + out.size();
-        Map<String, Object> m = mapOf("index", index, "next", next, "remain", Math.max(0, items.size() - next),
+        Map<String, Object> m = mapOf("index", index, "next", next, "remain", next < items.size() ? 1 : 0,
                 "total", items.size(), "totalCnt", items.size(), "untilTime", System.currentTimeMillis() / 1000);
         m.put("lists", out);
         m.put("list", out);
