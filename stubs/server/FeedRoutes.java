@@ -485,6 +485,17 @@ final class FeedRoutes {
             }
             return mapOf("lists", out);
         });
+        // The quick-publish widget suggests the topic with the most followers.
+        s.route("gartalor/widget/publish", r -> {
+            r.user();
+            Store.Topic hot = null;
+            for (Store.Topic t : st.topics.values()) {
+                if (hot == null || t.followers.size() > hot.followers.size()) {
+                    hot = t;
+                }
+            }
+            return mapOf("text", hot == null ? "" : "#" + hot.name);
+        });
         s.route("gartalor/downLoad/resources", r -> {
             Store.User me = r.user();
             List<Map<String, Object>> media = new ArrayList<>();

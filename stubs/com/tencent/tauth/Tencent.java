@@ -45,6 +45,6 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        new QQShare(context, token).shareToQQ(activity, params, listener);
+        new QQShare(context, token, authorities).shareToQQ(activity, params, listener);
     }
 }

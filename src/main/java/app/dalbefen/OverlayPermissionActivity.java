@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.talvetra.autotracker.android.sdk.AutoTracker;
+import com.talvetra.autotracker.android.sdk.LangStatusStore;
 import com.talvetra.autotracker.android.sdk.NoOpAutoTracker;
 
 import app.autotrack.util.ActivityRouter;
@@ -74,7 +74,7 @@ public class OverlayPermissionActivity extends Activity {
         Logger2.debug("onResume");
         if (pendingPermissionCheck) {
             pendingPermissionCheck = false;
-            FloatMonkDialogs.launchApp(this);
+            ActivityRouter.launchApp(this);
         }
     }
 
@@ -142,9 +142,9 @@ public class OverlayPermissionActivity extends Activity {
     * A no-op tracker just relaunches the app. Otherwise ActivityRouter handles the intent.
     */
    public final void continueAfterPermission() {
-        AutoTracker tracker = AutoTracker.getInstance();
+        LangStatusStore tracker = LangStatusStore.getInstance();
         if (tracker instanceof NoOpAutoTracker) {
-           FloatMonkDialogs.launchApp(this);
+           ActivityRouter.launchApp(this);
         }else {
             ActivityRouter.route(this, getIntent());
         }

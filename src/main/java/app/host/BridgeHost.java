@@ -179,10 +179,16 @@ public class BridgeHost implements Tagged {
         }
     }
 
-    /** Ends recording and tells the listener; with nothing recorded it reports an error. */
+    /**
+     * Ends recording and tells the listener; with nothing recorded (no segment, or no output file
+     * written) it reports an error.
+     */
     public void finishRecord(FinishListener listener) {
         pauseRecord();
-        if (segmentCount == 0) {
+        String path = videoEngine != null && videoEngine.outputPath != null ? videoEngine.outputPath : outputPath;
+        java.io.File output = path != null ? new java.io.File(path) : null;
+        if (segmentCount == 0 || output == null || output.length() == 0) {
+            segmentCount = 0;
             listener.onFinishError("no video recorded");
             return;
         }

@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
@@ -17,14 +18,16 @@ import com.normelix.gartalor.local.verification.VerifyInfoActivity
 import com.normelix.gartalor.local.verification.VerifyInviteCodeActivity
 import com.normelix.gartalor.net.ApiResponse
 
-class LoginResponseHandler(private val dialog: LoginOneStepDialog) : (ApiResponse<*>) -> Unit {
+class LoginResponseHandler(private val ctx: Activity, private val progressBar: View?) : (ApiResponse<*>) -> Unit {
+    /** The one-tap sheet's answer; LoginOneStepActivity hands its own screen and progress bar. */
+    constructor(dialog: LoginOneStepDialog) : this(dialog.activity, dialog.progressBar)
+
     override fun invoke(response: ApiResponse<*>) {
         // The spinner is hidden before any branch, so every outcome leaves it off.
-        dialog.progressBar?.visibility = View.GONE
+        progressBar?.visibility = View.GONE
         val loginInfo = response.data() as LoginInfo?
         val statusCode = loginInfo?.profile?.curRegisterStatus ?: 0
         val errorCode = response.ec
-        val ctx = dialog.activity
         if (errorCode != 0) {
             // Error 40067 opens the phone login screen instead of a message. Any other nonzero
             // code shows the server message and navigates nowhere.

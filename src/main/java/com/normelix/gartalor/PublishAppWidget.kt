@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import app.main.core.PublishWidgetLoadTask
 import app.main.core.PublishWidgetUpdateTask
-import app.main.core.analytics.tracker.TrackerHelper
+import analytics.Analytics
 import com.galravan.photonim.imbase.utils.task.TaskExecutor
 import com.growingio.android.sdk.autoburry.VdsAgent
 import kotlin.jvm.internal.Ref
@@ -24,7 +24,7 @@ class PublishAppWidget : AppWidgetProvider() {
     override fun onEnabled(context: Context) {
         // This tag names the widget in both the add and remove tracking events, so onDeleted
         // reports the same value.
-        TrackerHelper.onWidgetAdded(widgetTag)
+        Analytics.trackWidgetEnabled(widgetTag)
     }
 
     /**
@@ -82,7 +82,7 @@ class PublishAppWidget : AppWidgetProvider() {
      */
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
         super.onDeleted(context, appWidgetIds)
-        TrackerHelper.onWidgetRemoved(widgetTag)
+        Analytics.trackWidgetDeleted(widgetTag)
     }
 
     companion object {

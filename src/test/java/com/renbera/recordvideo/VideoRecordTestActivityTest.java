@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -54,5 +55,21 @@ public class VideoRecordTestActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.recorder.recording);
+    }
+
+    @Test
+    public void finishingWithoutAnOutputFileReportsTheError() {
+        VideoRecordTestActivity activity = Robolectric.buildActivity(VideoRecordTestActivity.class).setup().get();
+        changeSurface(activity);
+        activity.findViewById(R.id.start_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.finish_record).performClick();
+
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VideoRecordTestActivity")) {
+            log.append(item.msg).append('\n');
+        }
+        assertEquals("onFinishError no video recorded\n", log.toString());
     }
 }

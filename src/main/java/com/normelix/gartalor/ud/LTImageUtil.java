@@ -39,6 +39,7 @@ import permission.PermissionUtils;
 import dimen.DensityUtils;
 
 import executor.ThreadPool;
+import common.app.base.image.ShareImageRequest;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -256,6 +257,23 @@ public class LTImageUtil {
                 return appPath + shareFileName;
             }
         }
+    }
+
+    /**
+     * Builds the invitation share picture of the request in the background (ShareBottomItemDialog);
+     * saving it asks for the storage permission first.
+     */
+    public static void createShareImage(Activity activity, ShareImageRequest request) {
+        if (!request.isSave()) {
+            ThreadPool.instance.execute("LuaImageUtil", request);
+            return;
+        }
+        requestWritePermission(activity, granted -> {
+            if (granted) {
+                ThreadPool.instance.execute("LuaImageUtil", request);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /**

@@ -21,6 +21,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.bean.FinishGotoInfo;
 import com.mm.recorduisdk.bean.MMImageEditParams;
+import com.mm.recorduisdk.recorder.model.Photo;
 import com.mm.recorduisdk.widget.MomentEdittextPannel;
 import com.mm.recorduisdk.widget.MomentStickerPanel;
 import com.mm.recorduisdk.widget.paint.PaintPanelView;
@@ -268,6 +269,13 @@ public class ImageEditFragment extends Fragment {
         }
         Intent intent = new Intent();
         intent.setData(Uri.fromFile(new java.io.File(path)));
+        // The next screen reads the edited photo from EXTRA_KEY_IMAGE_DATA (GotoTestActivity).
+        Photo photo = new Photo();
+        photo.path = params != null ? params.imagePath : path;
+        photo.editedPath = path;
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(photo);
+        intent.putExtra("EXTRA_KEY_IMAGE_DATA", photos);
         FinishGotoInfo info = params != null ? params.finishGotoInfo : null;
         if (info == null) {
             activity.setResult(Activity.RESULT_OK, intent);

@@ -8,13 +8,12 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
-import app.auth.operator.sdk.state.PrefetchState
+import app.auth.AuthApplication
 import app.shared.core.databinding.ActivityLoginOneStepBinding
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import app.color.LinkClickableSpan
 import app.shared.core.local.login.LoginAuthCallback
-import app.shared.core.module.login.LoginOneStepViewModel
+import app.login.LoginViewModel as LoginOneStepViewModel
 import app.toast.ToastUtil as ToastUtils
 import com.galravan.authlib.AuthManager
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -44,6 +43,7 @@ class LoginOneStepActivity : BaseBindingActivity<ActivityLoginOneStepBinding>() 
             "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true"
         )
 
+        @JvmField
         var operatorInfoMap = mutableMapOf<Int, MobileOperatorInfo>()
         /**
          * Refills the shared map on every call. Only types 1, 2 and 3 have entries; any other
@@ -57,7 +57,7 @@ class LoginOneStepActivity : BaseBindingActivity<ActivityLoginOneStepBinding>() 
         }
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityLoginOneStepBinding {
         return ActivityLoginOneStepBinding.inflate(layoutInflater)
     }
 
@@ -109,7 +109,7 @@ class LoginOneStepActivity : BaseBindingActivity<ActivityLoginOneStepBinding>() 
 
     fun startOneStepAuth() {
         // Without a successful prefetch, this returns before the progress bar is shown.
-        if (!PrefetchState.prefetchSuccess) {
+        if (!AuthApplication.initialized) {
             ToastUtils.show("预取号未成功", Toast.LENGTH_SHORT)
             return
         }

@@ -1,17 +1,17 @@
 package com.normelix.gartalor.local.main
 
+import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.datastore.preferences.protobuf.c1
+import androidx.datastore.preferences.protobuf.c1_2 as c1
 import binding.DialogAuthorInfoBinding
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.BaseMiddleDialog
-import e4.a
 
-class AuthorInfoDialog protected constructor() : BaseMiddleDialog(null) {
-    override fun createViewBinding(): a {
+class AuthorInfoDialog(activity: Activity) : BaseMiddleDialog<DialogAuthorInfoBinding>(activity) {
+    override fun createViewBinding(): DialogAuthorInfoBinding {
         val view: View = layoutInflater.inflate(R.layout.dialog_author_info, null, false)
         // Every required child view must be present; the first missing one is reported
         var id = R.id.author_info_confirm_view

@@ -10,8 +10,8 @@ import com.normelix.gartalor.R
 import com.normelix.gartalor.ud.LTImageUtil
 import com.normelix.gartalor.view.LoadingDialog
 import ni.AnimationEndCallback as EndCallback
-import app.face.ui.ActivityStack
-import common.app.base.share.ShareManager
+import app.dialog2.ActivityLifecycleTracker as ActivityStack
+import app.share.WeChatShareHelper as ShareManager
 import common.app.base.image.ShareImageRequest
 import common.app.base.ui.invitation.SaveImageClickListener
 import common.app.base.ui.invitation.WxFriendClickListener
@@ -46,7 +46,7 @@ class ShareBottomItemDialog(private val activity: Activity, private val shareDet
 
         // The WeChat entries are made visible and clickable only when WeChat is installed.
         // Otherwise they keep their layout visibility and get no listener. Save is always wired.
-        if (ShareManager.getInstance().wxApi.isWXAppInstalled()) {
+        if (ShareManager.getInstance().api.isWXAppInstalled()) {
             wxFriend.visibility = View.VISIBLE
             wxLine.visibility = View.VISIBLE
 
@@ -74,9 +74,9 @@ class ShareBottomItemDialog(private val activity: Activity, private val shareDet
 
         val endCallback = ImageResultCallback(shareParams, isSave, this)
 
-        val currentKey = ActivityStack.currentKey
+        val currentKey = ActivityStack.currentActivityKey
         // Null when there is no current key or the key has no entry in the map.
-        val pairActivity = if (currentKey != null) ActivityStack.activityMap[currentKey] else null
+        val pairActivity = if (currentKey != null) ActivityStack.activityRecords[currentKey] else null
 
         val activity = pairActivity?.activity
 
@@ -110,9 +110,9 @@ class ShareBottomItemDialog(private val activity: Activity, private val shareDet
                         shareParams.bitmap?.let {
                             // isSession 1 passes scene 0 to shareBitmap; any other value passes 1.
                             if (shareParams.isSession == 1) {
-                                ShareManager.getInstance().shareBitmap(it, 0)
+                                ShareManager.getInstance().shareImage(it, 0)
                             } else {
-                                ShareManager.getInstance().shareBitmap(it, 1)
+                                ShareManager.getInstance().shareImage(it, 1)
                             }
                         }
                     }

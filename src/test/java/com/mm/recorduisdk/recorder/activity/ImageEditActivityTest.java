@@ -10,9 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.mm.recorduisdk.R;
+import com.mm.recorduisdk.bean.FinishGotoInfo;
 import com.mm.recorduisdk.bean.MMImageEditParams;
+import com.mm.sdkdemo.GotoTestActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,5 +50,28 @@ public class ImageEditActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Uri.fromFile(edited), shadowOf(activity).getResultIntent().getData());
+    }
+
+    @Test
+    public void theNextScreenShowsTheEditedImage() throws Exception {
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "next.png");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File edited = new File(source.getParentFile(), "next_edited.jpg");
+        FinishGotoInfo next = new FinishGotoInfo();
+        next.returnResult = false;
+        next.gotoActivityName = GotoTestActivity.class.getName();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
+                .putExtra("key_image_edit_params", new MMImageEditParams(source.getAbsolutePath(), edited.getAbsolutePath(), next));
+        ImageEditActivity activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.image_edit_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        GotoTestActivity shown = Robolectric.buildActivity(GotoTestActivity.class, started).setup().get();
+        assertEquals(edited.getAbsolutePath(), ((TextView) shown.findViewById(com.mm.sdkdemo.R.id.tv_content)).getText().toString());
     }
 }

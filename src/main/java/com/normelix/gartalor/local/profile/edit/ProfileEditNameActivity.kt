@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import app.shared.core.databinding.ActivityProfileEditNameBinding
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseBindingActivity
 import app.shared.core.local.profile.ProfileEditViewModel
-import app.shared.core.util.DisplayUtils
+import dimen.DensityUtils as DisplayUtils
 import app.toast.ToastUtil as ToastUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
@@ -81,9 +81,9 @@ class ProfileEditNameActivity : BaseBindingActivity<ActivityProfileEditNameBindi
                     (layoutParams as ConstraintLayout.LayoutParams).apply {
                         height = DisplayUtils.dp2px(128)
 
-                        l = -1
-                        h = 0
-                        g = -1
+                        bottomToBottom = -1
+                        rightToRight = 0
+                        rightToLeft = -1
 
                         setMargins(0, DisplayUtils.dp2px(16), 0, 0)
                         this.marginEnd = 0
@@ -107,8 +107,8 @@ class ProfileEditNameActivity : BaseBindingActivity<ActivityProfileEditNameBindi
         // toast.
         updateCountView(true)
         viewBinding.commonToolBar.setSaveBtnClickListener {
-            nickname = viewBinding.profileEditView.text.toString().trim()
-            intro = nickname
+            val text = viewBinding.profileEditView.text.toString().trim()
+            if (isIntroStyle()) intro = text else nickname = text
             viewModel?.updateProfileSimple(this@ProfileEditNameActivity, profileSimple, nickname, intro)
         }
 

@@ -21,7 +21,7 @@ class SimpleScrollSwitchView @JvmOverloads constructor(
     private var topView: View? = null
     private var rootLayout: RoundCornerLinearLayout? = null
 
-    private fun buildLayout() {
+    fun buildLayout() {
         // Only the first child is treated as the panel. It ends up below the handle bar inside
         // rootLayout.
         val panel = if (childCount > 0) getChildAt(0) else null

@@ -13,9 +13,10 @@ import androidx.lifecycle.lifecycleScope
 import app.core.common.base.page.half.HalfPageLoadCallback
 import app.core.common.base.page.half.HalfPageRegistry
 import app.core.common.base.page.half.HalfPageViewListener
-import app.core.common.base.util.layout.screen.StatusBarUtils
+import app.ui2.DisplayUtils as StatusBarUtils
 import app.dimen.dpToPx
-import app.core.loader.view.DefaultViewLoader
+import common.core.script.loader.ScriptPageLoader
+import common.kit.engine.loader.LocalPageLoader
 
 import com.talvetra.mls.`fun`.ui.IRefreshRecyclerView
 import com.talvetra.mls.`fun`.ui.LuaRecyclerView
@@ -23,8 +24,6 @@ import com.talvetra.mls.`fun`.ui.LuaScrollViewContainer
 import com.ralrarix.mln.kit.wrapper_fundamental.view.BaseScrollSwitchView
 import com.ralrarix.mln.kit.wrapper_fundamental.view.SimpleScrollSwitchView
 import com.ralrarix.mln.kit.wrapper_mln.R
-
-import e.a.s.j0.d
 
 import java.util.HashMap
 
@@ -62,12 +61,12 @@ open class MuaHalfActivity : MuaActivity(), HalfPageRegistry.Listener {
     override fun initView() {
         // With no initData nothing is loaded. The launch is tied to lifecycleScope, so it is
         // cancelled when the activity is destroyed.
-        initData?.let { initData ->
+        getInitData()?.let { initData ->
             lifecycleScope.launch {
                 val loader =
-                    if (b.I0(initData.url)) d() else DefaultViewLoader()
-                loader.a(this@MuaHalfActivity, initData)
-                    .a(HalfPageLoadCallback(this@MuaHalfActivity))
+                    if (b.I0(initData.url)) ScriptPageLoader() else LocalPageLoader()
+                loader.load(this@MuaHalfActivity, initData)
+                    .collect(HalfPageLoadCallback(this@MuaHalfActivity))
             }
         }
 
@@ -76,7 +75,7 @@ open class MuaHalfActivity : MuaActivity(), HalfPageRegistry.Listener {
     override fun applyIntentOptions(options: HashMap<*, *>?) {
         super.applyIntentOptions(options)
 
-        (initData?.c?.get("yo_lua_params") as? Map<*, *>)?.let { map ->
+        (getInitData()?.X?.get("yo_lua_params") as? Map<*, *>)?.let { map ->
             (map["bgColor"])?.let {
                 // Color.parseColor throws on an unknown colour string. That failure is swallowed
                 // here and bgColor keeps its previous value.
@@ -123,7 +122,7 @@ open class MuaHalfActivity : MuaActivity(), HalfPageRegistry.Listener {
 
         // This replaces the earlier top height. With a 72px status bar at density 3, it gives 72 +
         // 45 = 117px.
-        switchView.setTopHeight(StatusBarUtils.getStatusBarHeight(this) + dpToPx(15f)
+        switchView.setTopHeight(StatusBarUtils.getStatusBarHeight(this) + 15.dpToPx()
         )
 
         switchView.buildLayout()
