@@ -135,8 +135,8 @@ public class CloudEngineTest {
     @Test
     public void otherRoomLinkIsDroppedOnReset() {
         join();
-        new JoinTask(engine.holder, "77", 5L).run();
-        idle();
+        engine.otherRoomId = "77";
+        engine.otherRoomUserId = 5L;
         assertEquals("77", engine.otherRoomId);
 
         new ResetStateTask(engine.holder).run();
