@@ -357,9 +357,12 @@ final class FeedRoutes {
         s.route("gartalor/topic/list", r -> {
             Store.User me = r.user();
             String code = r.str("categoryCode");
+            // The topics tab's followed page asks with type follow_topic: the caller's followed topics.
+            boolean followed = "follow_topic".equals(r.str("type"));
             List<Store.Topic> list = new ArrayList<>();
             for (Store.Topic t : st.topics.values()) {
-                if (code == null || code.equals("0") || String.valueOf(t.categoryCode).equals(code)) {
+                if (followed ? t.followers.contains(me.userId)
+                        : code == null || code.equals("0") || String.valueOf(t.categoryCode).equals(code)) {
                     list.add(t);
                 }
             }

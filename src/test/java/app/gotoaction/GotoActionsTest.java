@@ -33,14 +33,18 @@ import server.ServerTest;
 @RunWith(RobolectricTestRunner.class)
 public class GotoActionsTest extends ServerTest {
     @Test
-    public void sayHiGotoOpensTheSayHiListShowingItIsEmpty() {
+    public void sayHiGotoOpensTheSayHiListShowingItIsEmpty() throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
         ModuleRouter.INSTANCE.open(host, "{\"goto\":{\"pageName\":\"goto_sayhi\",\"param\":\"{}\"}}");
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(SayHiSessionActivity.class.getName(), started.getComponent().getClassName());
 
         SayHiSessionActivity list = Robolectric.buildActivity(SayHiSessionActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The list asks the server first.
+        for (int i = 0; i < 100 && list.findViewById(R.id.llNoSayHiMsg).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         assertEquals(View.VISIBLE, list.findViewById(R.id.llNoSayHiMsg).getVisibility());
     }
 

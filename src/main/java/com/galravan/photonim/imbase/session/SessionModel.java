@@ -27,7 +27,8 @@ public class SessionModel implements IModel {
     private final Set<String> activeTags = Collections.synchronizedSet(new HashSet<>());
 
     /**
-     * Stores the server's sessions (its first page, as the session list loads them), then hands
+     * Stores the server's sessions (its first page, as the session list loads them) in place of the
+     * stored ones, then hands
      * every stored session to listener, unless the tag was cleared first. The two flags (whether
      * to refresh from the SDK and whether to include the say-hi sessions) have no source apart
      * from the server's list here.
@@ -36,6 +37,10 @@ public class SessionModel implements IModel {
         activeTags.add(tag);
         IMRepo.INSTANCE.getRemoteSession(1, recent -> {
             SessionResult remote = SessionFragment.toResult(recent);
+            // The server's list replaces what was stored before (an earlier account's sessions).
+            synchronized (SESSIONS) {
+                SESSIONS.clear();
+            }
             TaskExecutor.getInstance().createAsycTask(new ModelCallable(this, remote.getSessions(), 2), result -> {
                 if (activeTags.contains(tag)) {
                     notifySessionHistoryLoaded(listener, result);
