@@ -43,7 +43,6 @@ class AllAnswersViewModel : BaseViewModel() {
                 }
             },
             onFailure = {
-                onFail(it)
                 MDLog.e(a_2.n(onFail, it), it.errorMessage)
             },
         )

@@ -3,7 +3,7 @@ package app.client;
 import androidx.appcompat.widget.a_2;
 
 /**
- * Log tag of the feed-detail error loggers; the same tag as the other API error loggers.
+ * The feed-detail error loggers' step: a_2.n, as for the other API error loggers (hands the error on, gives the tag).
  */
 public final class d_2 {
     private d_2() {

@@ -11,7 +11,7 @@ class ErrorLogHandler(
     private val onFailure: (ApiException) -> Unit,
 ) : (ApiException) -> Unit {
     override fun invoke(error: ApiException) {
-        // The log tag comes from a_2.n over the wrapped callback and the error.
+        // a_2.n hands the error on to the wrapped callback and gives the log tag.
         MDLog.e(
             a_2.n(onFailure, error),
             error.errorMessage,

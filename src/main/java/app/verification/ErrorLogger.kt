@@ -8,7 +8,7 @@ import com.normelix.gartalor.net.ApiException
  */
 class ErrorLogger(private val onError: (ApiException) -> Unit) : (ApiException) -> Unit {
     /**
-     * Writes e.errorMessage at error level; the tag is built from onError and e.
+     * Writes e.errorMessage at error level; a_2.n hands e on to onError and builds the tag.
      */
     override fun invoke(e: ApiException) {
         MDLog.e(androidx.appcompat.widget.a_2.n(onError, e), e.errorMessage)

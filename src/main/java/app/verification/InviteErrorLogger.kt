@@ -7,7 +7,7 @@ class InviteErrorLogger(
     private val failureCallback: (ApiException?) -> Unit
 ) : (ApiException) -> Unit {
     /**
-     * Logs the error's message. The first argument is built from the failure callback and the
+     * Logs the error's message; a_2.n hands the error on to the failure callback and builds the tag from it and the
      * error.
      */
     override fun invoke(error: ApiException) {

@@ -8,11 +8,9 @@ import com.normelix.gartalor.net.ApiException
  */
 class VerifyErrorLogger(private val onError: (ApiException) -> Unit) : (ApiException) -> Unit {
     /**
-     * Writes e.errorMessage at error level (the tag is built from onError and e), then hands e
-     * to onError.
+     * Writes e.errorMessage at error level; a_2.n hands e on to onError and builds the tag.
      */
     override fun invoke(e: ApiException) {
         MDLog.e(androidx.appcompat.widget.a_2.n(onError, e), e.errorMessage)
-        onError(e)
     }
 }

@@ -9,7 +9,7 @@ class ErrorCallbackLogger(
     private val callback: ApiFailureIgnorer,
 ) : Function1<ApiException, Unit> {
     /**
-     * Logs the exception under whatever a_2.n returns for callback and exception.
+     * Logs the exception under the tag that a_2.n gives, after it hands the exception on to callback.
      */
     override fun invoke(exception: ApiException) {
         MDLog.e(

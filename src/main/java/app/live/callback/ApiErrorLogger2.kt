@@ -8,7 +8,7 @@ internal class ApiErrorLogger2(
     private val onFailure: (ApiException?) -> Unit,
 ) : (ApiException) -> Unit {
     /**
-     * Only logs. The tag is built from onFailure together with the error.
+     * a_2.n hands the error on to onFailure and builds the tag from both.
      */
     override fun invoke(error: ApiException) {
         MDLog.e(a_2.n(onFailure, error), error.errorMessage)

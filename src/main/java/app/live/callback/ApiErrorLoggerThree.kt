@@ -9,7 +9,7 @@ internal class ApiErrorLoggerThree(
     private val onFailure: LiveRoomApiErrorHandler,
 ) : (ApiException) -> Unit {
     override fun invoke(error: ApiException) {
-        // Only logs. The tag is built from the handler and the error, and the message comes from
+        // a_2.n hands the error on to the handler and builds the tag from both, and the message comes from
         // the error.
         MDLog.e(a_2.n(onFailure, error), error.errorMessage)
     }

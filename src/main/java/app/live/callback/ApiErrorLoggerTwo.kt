@@ -9,7 +9,7 @@ internal class ApiErrorLoggerTwo(
     private val onFailure: ApiErrorReportHandler,
 ) : (ApiException) -> Unit {
     override fun invoke(error: ApiException) {
-        // Only logs. onFailure goes into building the tag together with the error.
+        // a_2.n hands the error on to onFailure and builds the tag from both.
         MDLog.e(a_2.n(onFailure, error), error.errorMessage)
     }
 }
