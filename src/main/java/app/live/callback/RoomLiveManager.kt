@@ -82,7 +82,7 @@ object RoomLiveManager {
     var isEngineCreated = false
     /** Whether the local camera preview is running (between startLocalPreview and stopLocalPreview). */
     var isPublishing = false
-    /** Whether the account may go live (from the settings fetch); shows the settings' go-live row. */
+    /** Whether the account may go live (the settings fetch, or the room-prepare answer); shows the settings' go-live row. */
     var isPrepared = false
 
     /**
