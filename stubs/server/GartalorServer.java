@@ -167,13 +167,6 @@ public final class GartalorServer {
         return m;
     }
 
-    /** A success answer that carries no data at all, for a call whose null answer the app reads. */
-    static Raw noData() {
-        Map<String, Object> m = envelope(0, "", null);
-        m.remove("data");
-        return new Raw(200, "application/json; charset=UTF-8", GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
-    }
-
     private static void send(HttpExchange exchange, Raw raw) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", raw.type);
         exchange.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);

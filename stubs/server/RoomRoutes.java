@@ -22,8 +22,13 @@ final class RoomRoutes {
         s.route("gartalor/room/starRoomCheck", r -> {
             Store.User me = r.user();
             Store.Room room = st.rooms.get("r" + me.userId);
-            // No room: an answer without data, which the app reads as a null room (the envelope would give {}).
-            return room == null ? GartalorServer.noData() : room(st, room, me);
+            // The caller's own show that is still running (one broken off, which the home offers to
+            // recover and the settings' live row resumes); with none, an error, on which the
+            // settings' live row opens the enter screen and the home does nothing.
+            if (room == null || room.showStatus != 1) {
+                throw new GartalorServer.ApiError(GartalorServer.NOT_FOUND, "没有进行中的直播");
+            }
+            return room(st, room, me);
         });
         s.route("gartalor/room/prepare", r -> {
             Store.User me = r.user();

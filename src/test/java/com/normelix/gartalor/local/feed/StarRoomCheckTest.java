@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Home load (issue 20): "直播异常中断" is offered for the user's running show, and not to a user without a room. */
+/** Home load (issue 20): "直播异常中断" is offered for the user's running show, and not to a user without one. */
 @RunWith(RobolectricTestRunner.class)
 public class StarRoomCheckTest extends ServerTest {
     private static CommonHintDialog waitForReconnectDialog() throws InterruptedException {
@@ -39,6 +39,8 @@ public class StarRoomCheckTest extends ServerTest {
     @Test
     public void homeOffersToRecoverOnlyARunningShow() throws Exception {
         AppSignIn.signIn(server, "13800000261");
+        // A prepared room (the settings make one) whose show is not running is not offered either.
+        GartalorApi.createService(RoomApi.class).prepareRoom(new HashMap<>()).execute();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(waitForReconnectDialog());
 
