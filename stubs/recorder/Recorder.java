@@ -1,6 +1,7 @@
 // Plain stand-in for the recorder SDK's recorder (device, encoder and renderer parts; nothing is
 // captured or encoded here): it keeps what the app sets on it, is prepared from a RecordConfig that
-// has a size, and records into the video output path it was given once prepared.
+// has a size, and keeps the video output path it was given; it writes no file, so finishing a
+// recording (BridgeHost.finishRecord) reports the missing output.
 package recorder;
 
 import com.talvetra.moment.mediautils.a0_2;
