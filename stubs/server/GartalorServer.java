@@ -68,6 +68,7 @@ public final class GartalorServer {
         SocialRoutes.register(this);
         RoomRoutes.register(this);
         AppRoutes.register(this);
+        ImRoutes.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
     }
@@ -164,6 +165,13 @@ public final class GartalorServer {
             m.put("data", data == null ? new LinkedHashMap<>() : data);
         }
         return m;
+    }
+
+    /** A success answer that carries no data at all, for a call whose null answer the app reads. */
+    static Raw noData() {
+        Map<String, Object> m = envelope(0, "", null);
+        m.remove("data");
+        return new Raw(200, "application/json; charset=UTF-8", GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, Raw raw) throws IOException {

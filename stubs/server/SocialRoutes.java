@@ -224,7 +224,7 @@ final class SocialRoutes {
         });
         s.route("gartalor/quote/collect", r -> {
             Store.User me = r.user();
-            String id = r.need("id", "quoteId");
+            String id = r.need("dailyQuoteId", "id", "quoteId");
             if (!st.quotes.containsKey(id)) {
                 throw new GartalorServer.ApiError(GartalorServer.NOT_FOUND, "内容不存在");
             }
@@ -319,11 +319,13 @@ final class SocialRoutes {
             case "FOLLOW":
                 return "FOLLOW";
             case "COMMENT":
-                return "COMMENT";
             case "AT_POST":
-                return "AT";
+            case "ANSWER":
+                return "REPLY";
+            case "HUG_POST":
+                return "HUG";
             default:
-                return "LIKE";
+                return "AGREE";
         }
     }
 
@@ -395,7 +397,7 @@ final class SocialRoutes {
             holders += each.badges.contains(b.id) ? 1 : 0;
         }
         return mapOf("id", b.id, "name", b.name, "cover", b.cover, "smallCover", b.smallCover, "desc", b.desc,
-                "status", u.badges.contains(b.id) ? 1 : 0, "achieveCount", String.valueOf(holders),
+                "status", !u.badges.contains(b.id) ? 0 : b.id.equals(u.badgeWorn) ? 2 : 1, "achieveCount", String.valueOf(holders),
                 "achieveDesc", holders + "人已获得", "label", b.label, "model3D", b.model3D);
     }
 
@@ -409,7 +411,7 @@ final class SocialRoutes {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.setTimeInMillis(q.createTime);
         String[] days = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
-        return mapOf("id", q.id, "time", new java.text.SimpleDateFormat("MM.dd").format(c.getTime()),
+        return mapOf("id", q.id, "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()),
                 "dayOfWeekDesc", days[c.get(java.util.Calendar.DAY_OF_WEEK) - 1], "refPostId", q.refPostId,
                 "refUserId", q.userId, "action", "", "text", q.text);
     }

@@ -4,8 +4,8 @@ package com.talvetra.mln.bridge;
  * The Lua bridge classes of package com.normelix.gartalor.ud, as the engine's annotation processor lists them:
  * @LuaClass userdata, single instances (isSingleton) and static tables (isStatic).
  * The package has no constant classes and no converters.
- * Only classes in the build are listed: LTWXShareHelper, UDHttpExtends (userdata), SINavigatorExtends (single
- * instance), LTVideoCompressUtil, LTFeedManager, RealAuthManager and UDMediaJustice (static tables)
+ * Only classes in the build are listed: UDHttpExtends (userdata), SINavigatorExtends (single
+ * instance), LTFeedManager, RealAuthManager and UDMediaJustice (static tables)
  * wait in excluded-sources.txt and join their lists when they come in.
  */
 public final class com$$normelix$$gartalor$$ud$$Register {
@@ -13,7 +13,7 @@ public final class com$$normelix$$gartalor$$ud$$Register {
     }
 
     public static Class<?>[] registerUD() {
-        return new Class<?>[]{com.normelix.gartalor.ud.SISystemExtends.class, com.normelix.gartalor.ud.HomeBadgeManager.class};
+        return new Class<?>[]{com.normelix.gartalor.ud.SISystemExtends.class, com.normelix.gartalor.ud.HomeBadgeManager.class, com.normelix.gartalor.ud.LTWXShareHelper.class};
     }
 
     public static Class<?>[] registerSingleInstance() {
@@ -21,7 +21,7 @@ public final class com$$normelix$$gartalor$$ud$$Register {
     }
 
     public static Class<?>[] registerLT() {
-        return new Class<?>[]{com.normelix.gartalor.ud.LTGotoHelper.class, com.normelix.gartalor.ud.LTKvUtil.class, com.normelix.gartalor.ud.UserManager.class, com.normelix.gartalor.ud.LTImageUtil.class, com.normelix.gartalor.ud.LTNetUtil.class, com.normelix.gartalor.ud.LTRecordManager.class, com.normelix.gartalor.ud.SettingManager.class};
+        return new Class<?>[]{com.normelix.gartalor.ud.LTGotoHelper.class, com.normelix.gartalor.ud.LTKvUtil.class, com.normelix.gartalor.ud.UserManager.class, com.normelix.gartalor.ud.LTImageUtil.class, com.normelix.gartalor.ud.LTNetUtil.class, com.normelix.gartalor.ud.LTRecordManager.class, com.normelix.gartalor.ud.SettingManager.class, com.normelix.gartalor.ud.LTVideoCompressUtil.class};
     }
 
     public static Class<?>[] registerLuaConstants() {
