@@ -73,7 +73,7 @@ final class SocialRoutes {
                         "commentId", n.commentId, "createTime", n.createTime,
                         "userInfo", from == null ? null : mapOf("userId", from.userId, "name", from.nick,
                                 "avatarUrl", st.fileUrl(from.avatar), "relation", st.relation(me, from)),
-                        "reference", n.postId == null || !st.feeds.containsKey(n.postId) ? null : st.feeds.get(n.postId).title);
+                        "reference", reference(st, st.feeds.get(n.postId == null ? "" : n.postId)));
             });
         };
         s.route("gartalor/notify/lists", notices);
@@ -312,6 +312,15 @@ final class SocialRoutes {
             st.shortUrls.put(code, url);
             return mapOf("url", st.baseUrl + "/gartalor/url/shorten?s=" + code);
         });
+    }
+
+    /** The post a notice refers to, as its row quotes it: its title, an answer's question, else its text. */
+    static String reference(Store st, Store.Feed f) {
+        if (f == null) {
+            return null;
+        }
+        Store.Feed question = f.refPostId == null ? null : st.feeds.get(f.refPostId);
+        return !f.title.isEmpty() ? f.title : question != null ? question.title : f.text;
     }
 
     static String theme(String action) {

@@ -69,6 +69,7 @@ public class AnswerAndCommentTest extends ServerTest {
         AnswerAndCommentActivity notices = Robolectric.buildActivity(AnswerAndCommentActivity.class, started).setup().get();
         View row = Screens.waitForText(notices, "Pu-erh, sealed in clay");
         assertNotNull(row);
+        assertNotNull(Screens.find(notices.getWindow().getDecorView(), "Which tea keeps best"));
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
