@@ -2,15 +2,19 @@ package runner;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import androidx.core.content.FileProvider;
 
 import appasm.AppAsmContext;
 
 /**
  * Robolectric runs every test in one JVM and gives each test a new Application. On a device each Application
  * starts a new process, with new module applications (AppAsmContext) that the Application attaches once; this
- * gives each test's Application a new set of them, as a new process would.
+ * gives each test's Application a new set of them, as a new process would. A new process also starts with an empty
+ * FileProvider path cache: the cached roots of an earlier test point at that test's temporary folders.
  */
 public final class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -21,6 +25,9 @@ public final class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin 
             Field instance = AppAsmContext.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, constructor.newInstance());
+            Field pathCache = FileProvider.class.getDeclaredField("sCache");
+            pathCache.setAccessible(true);
+            ((Map<?, ?>) pathCache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
