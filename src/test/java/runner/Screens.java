@@ -18,9 +18,14 @@ public final class Screens {
 
     /** The shown TextView in the activity's window whose text holds text, or null. */
     public static View waitForText(Activity activity, String text) throws InterruptedException {
+        return waitForText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown TextView under view (e.g. one list, not the input that holds the typed text) whose text holds text, or null. */
+    public static View waitForText(View view, String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            View found = find(activity.getWindow().getDecorView(), text);
+            View found = find(view, text);
             if (found != null) {
                 return found;
             }

@@ -89,7 +89,8 @@ public class LiveRoomSendTest extends ServerTest {
         input.setText("Lovely song");
         room.findViewById(R.id.text_send_comment).performClick();
 
-        assertNotNull(Screens.waitForText(room, "Lovely song"));
+        // The room's message list, not the input that still holds the text until the server has taken it.
+        assertNotNull(Screens.waitForText(room.findViewById(R.id.recycler_view), "Lovely song"));
         List<Map<String, Object>> sent = comments();
         assertEquals(1, sent.size());
         assertEquals(RoomLiveManager.INSTANCE.getRoomId(), sent.get(0).get("to"));
