@@ -3,6 +3,7 @@ package runner;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -10,11 +11,15 @@ import androidx.core.content.FileProvider;
 
 import appasm.AppAsmContext;
 
+import com.galravan.photonim.imbase.IMReceiveHelper;
+
 /**
  * Robolectric runs every test in one JVM and gives each test a new Application. On a device each Application
  * starts a new process, with new module applications (AppAsmContext) that the Application attaches once; this
  * gives each test's Application a new set of them, as a new process would. A new process also starts with an empty
- * FileProvider path cache: the cached roots of an earlier test point at that test's temporary folders.
+ * FileProvider path cache: the cached roots of an earlier test point at that test's temporary folders. Nor does it
+ * have an earlier process's IM connection (IMReceiveHelper): its receiver thread would go on taking the inbox of
+ * whoever is signed in (and, after a log-out on the server, open the login screen), its joined rooms and chats stay.
  * <p>A device process also has the system's handler for uncaught exceptions before the app starts; the JVM has none,
  * and the crash reporter (Bugly), finding none behind it, ends the JVM with System.exit(1) on a background thread's
  * exception, which kills the whole test run. The handler set here prints the exception, as the JVM does.
@@ -37,7 +42,23 @@ public final class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin 
             Field pathCache = FileProvider.class.getDeclaredField("sCache");
             pathCache.setAccessible(true);
             ((Map<?, ?>) pathCache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
+            Field im = IMReceiveHelper.class.getDeclaredField("instance");
+            im.setAccessible(true);
+            IMReceiveHelper earlier = (IMReceiveHelper) im.get(null);
+            if (earlier != null) {
+                Field receiverField = IMReceiveHelper.class.getDeclaredField("receiver");
+                receiverField.setAccessible(true);
+                Thread receiver = (Thread) receiverField.get(earlier);
+                while (receiver != null && receiver.isAlive()) {
+                    receiver.interrupt();
+                    receiver.join(100);
+                }
+                Field sender = IMReceiveHelper.class.getDeclaredField("sender");
+                sender.setAccessible(true);
+                ((ExecutorService) sender.get(earlier)).shutdownNow();
+                im.set(null, null);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
