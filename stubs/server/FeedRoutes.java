@@ -203,7 +203,7 @@ final class FeedRoutes {
         s.route("gartalor/feed/expose", r -> {
             r.user();
             for (String id : r.list("postIds", "feedIds", "postId", "contentId")) {
-                Store.Feed f = st.feeds.get(id);
+                Store.Feed f = st.feeds.get(id.trim());
                 if (f != null) {
                     f.exposeCount++;
                 }
@@ -492,7 +492,7 @@ final class FeedRoutes {
                     questions.add(mapOf("postId", f.postId, "title", f.title));
                 }
             }
-            List<Store.Feed> votes = feeds(st, me, f -> f.type == 2);
+            List<Store.Feed> votes = feeds(st, me, f -> !f.options.isEmpty());
             // The bean's fields are non-null: parts the store has nothing for come as empty objects.
             return mapOf("list", items, "questions", questions,
                     "defaultSearchTopic", hot.isEmpty() ? mapOf() : st.topicInfo(hot.get(0), me),
