@@ -18,11 +18,8 @@ import app.share.QqShareHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The file provider the manifest declares for QQ sharing: a copy under external files/shareimage is served by content URI. */
 @RunWith(RobolectricTestRunner.class)
 public class GenericFileProviderTest {
-    /** FileProvider keeps each authority's roots in a static cache; every test has its own files dir. */
-    @Before
-    public void forgetCachedRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     private static long sizeOf(Application app, Uri uri) {
         try (Cursor row = app.getContentResolver().query(uri, null, null, null, null)) {
             row.moveToFirst();
