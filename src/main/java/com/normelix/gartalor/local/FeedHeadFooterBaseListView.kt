@@ -548,7 +548,7 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
             if (!models.isNullOrEmpty()) {
                 models.forEach {
                     val listView = mView
-                    // Themes 1 and 7 both map to NormalFeedItem. For theme 5, banner type 2 maps
+                    // Themes 1, 4 and 7 map to NormalFeedItem. For theme 5, banner type 2 maps
                     // to OperationFeedItem, other supported types map to FeedOperationItem, and
                     // unsupported types are dropped. Theme 6 maps to TopicInsertItem, and any
                     // other theme is dropped.
@@ -564,6 +564,8 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                             } else null
                         }
                         6 -> TopicInsertItem(it, listView.from ?: "", onDataChanged)
+                        // A poll shows as a normal card; its theme opens the poll's detail.
+                        4 -> NormalFeedItem(it, listView.from ?: "", onDataChanged, listView.mViewModel)
 
                         7 -> {
                             NormalFeedItem(it, listView.from ?: "", onDataChanged, listView.mViewModel)

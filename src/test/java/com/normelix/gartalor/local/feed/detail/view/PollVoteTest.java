@@ -4,20 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import api.FeedApi;
 import api.PublishApi;
 
 import app.net.GartalorApi;
 
+import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.local.bean.FeedDetailContentData;
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity;
 import com.normelix.gartalor.local.feed.item.view.FeedDetailPollOptionItemVIew;
 import com.normelix.gartalor.local.feed.statement.StatementActivity;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,7 +36,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Poll feeds (issue 21 item 10): a tap on an option in the poll's detail votes on the server and shows the shares. */
+/** Poll feeds (issue 21 item 10): a poll's card on the home list opens its detail, where a tap on an option votes on the server and shows the shares. */
 @RunWith(RobolectricTestRunner.class)
 public class PollVoteTest extends ServerTest {
     @Test
@@ -52,10 +56,18 @@ public class PollVoteTest extends ServerTest {
         feeds.voteFeed(vote).execute();
 
         AppSignIn.signIn(server, "13800000252");
-        Activity host = Robolectric.setupActivity(Activity.class);
-        FeedDetailActivity.start(host, postId, -1, 4, "回答/评论/@", "", false, false, false);
-        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View card = Screens.waitForText(main, "Tea or coffee?");
+        assertNotNull(card);
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        Screens.clearStarted();
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent opened = Screens.waitForStart();
+        assertEquals(4, opened.getIntExtra("theme", 1));
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, opened).setup().get();
         View option = Screens.waitForText(detail, "Coffee");
         assertNotNull(option);
         while (!(option instanceof FeedDetailPollOptionItemVIew)) {
