@@ -3,9 +3,11 @@
 // host app fill them in. It runs no verification of its own.
 package face.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.veldavan.face.api.IDTUIListener;
 import com.veldavan.face.config.AndroidClientConfig;
 import com.veldavan.face.config.OSSConfig;
 import com.veldavan.face.config.Protocol;
@@ -13,6 +15,7 @@ import com.veldavan.face.config.ProtocolContent;
 
 import java.util.Map;
 
+import app.face.ui.PermissionUiListener;
 import face.util.DeviceUtils;
 
 public final class FaceSdk {
@@ -42,6 +45,17 @@ public final class FaceSdk {
     /** Error code the verification ended with, and its sub-code; null while none. */
     public String errorCode;
     public String errorSubCode;
+    /** The host app's hooks on the SDK's screens, or null; the SDK's own notice (defaultUiListener) serves then. */
+    public IDTUIListener uiListener;
+    public IDTUIListener defaultUiListener = new PermissionUiListener();
+    /** The settings of a wish (read-aloud) verification in progress, or null for a face or OCR one. */
+    public Object wishConfig;
+    /** Whether the verification in progress reads a document (OCR) rather than a face. */
+    public boolean ocr;
+    /** Whether the host app asked for no permission notice before the system's request. */
+    public static boolean skipPermissionToast;
+    /** The SDK's screen in front, or null. */
+    public Activity currentActivity;
 
     private FaceSdk() {
     }
@@ -56,6 +70,18 @@ public final class FaceSdk {
 
     public String getLanguage() {
         return TextUtils.isEmpty(languageFromApp) ? DeviceUtils.getLanguageTag() : languageFromApp;
+    }
+
+    public boolean isOcr() {
+        return ocr;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        this.currentActivity = activity;
+    }
+
+    public static boolean shouldSkipPermissionToast() {
+        return skipPermissionToast;
     }
 
     public boolean isLanguageAccepted() {

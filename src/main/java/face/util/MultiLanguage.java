@@ -8,9 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import app.push2.DrmFactory;
 
-import app.face.ui.FaceLoadingActivity;
 import app.client.AppUtils;
 import app.router.CommonUtils;
 import util.threadpool.AsyncExecutor;
@@ -210,7 +208,7 @@ public final class MultiLanguage {
 
                   while(entries.hasNext()) {
                      Map.Entry entry = (Map.Entry)entries.next();
-                     stringMap.put(DrmFactory.startBuilder(type, "_").append((String)entry.getKey()).toString(), entry.getValue());
+                     stringMap.put(new StringBuilder().append(type).append("_").append((String)entry.getKey()).toString(), entry.getValue());
                   }
                }
             } else {
@@ -530,7 +528,7 @@ public final class MultiLanguage {
     * downloadLangFile maps "" to the placeholder. English is also fetched unless it is already the
     * language.
     */
-   public static void downloadAllLanguages(FaceLoadingActivity activity) {
+   public static void downloadAllLanguages(Context activity) {
       String language = FaceSdk.getInstance().getLanguage();
       Iterator types = getLanguageTypes().iterator();
 

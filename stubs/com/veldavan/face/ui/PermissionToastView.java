@@ -3,6 +3,7 @@
 package com.veldavan.face.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -13,5 +14,15 @@ public class PermissionToastView extends TextView {
 
     public PermissionToastView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The bar with its title over its message, dark text on a light ground. */
+    public PermissionToastView(Context context, String title, String message) {
+        super(context);
+        setText(title + "\n" + message);
+        setTextColor(Color.BLACK);
+        setBackgroundColor(Color.WHITE);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, padding, padding, padding);
     }
 }

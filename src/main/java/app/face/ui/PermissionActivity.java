@@ -215,14 +215,14 @@ public class PermissionActivity extends Activity {
         }
         // Registered only after the restore check. The restart path returns above without being
         // added.
-        ActivityStack.instance.activities.add(this);
+        ActivityStack.INSTANCE.activities.add(this);
         AsyncExecutor.enabled = true;
         AsyncExecutor.start();
     }
 
     public void onDestroy() {
         super.onDestroy();
-        ActivityStack stack = ActivityStack.instance;
+        ActivityStack stack = ActivityStack.INSTANCE;
         stack.removeActivity(this);
         // Other activities are still open, so the shared language data stays loaded.
         if (stack.activities.size() > 0) {
@@ -240,7 +240,7 @@ public class PermissionActivity extends Activity {
 
     public void onResume() {
         super.onResume();
-        CopyOnWriteArrayList activities = ActivityStack.instance.activities;
+        CopyOnWriteArrayList activities = ActivityStack.INSTANCE.activities;
         // Re-adds the activity if finish or an earlier removal took it out of the stack, without
         // creating a duplicate.
         if (!activities.contains(this)) {
@@ -256,7 +256,7 @@ public class PermissionActivity extends Activity {
     @Override
     public final void finish() {
         super.finish();
-        ActivityStack.instance.removeActivity(this);
+        ActivityStack.INSTANCE.removeActivity(this);
     }
 
     @Override
