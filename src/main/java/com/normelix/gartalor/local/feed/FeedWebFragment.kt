@@ -3,18 +3,16 @@ package com.normelix.gartalor.local.feed
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import android.os.Bundle
 import android.view.View
 import android.webkit.JavascriptInterface
+import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.core.app.NotificationManagerCompat
-import com.app.core.http.HttpConfig
+import app.net.GartalorApi
+import app.webview.UrlOverrideWebViewClient
+import callback.StringListener
 import com.app.core.service.AppService
-import com.app.core.ui.feed.FeedWebChromeClient
-import com.app.core.ui.feed.FeedWebViewClient
-import com.base.kit.util.MetaCache
-import com.base.route.api.RouterService
 import com.normelix.gartalor.R
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseTabOptionFragment
 import app.router.ServiceLocator
@@ -28,17 +26,11 @@ class FeedWebFragment: BaseTabOptionFragment() {
     }
 
     override fun initViews(contentView: View?) {
-    }
-
-    override fun onLoad() {
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The page is set up once its view exists: findViewById finds nothing before.
         webUrl = arguments?.getString("webUrl", "")
         webView = findViewById(R.id.webview) as WebView?
-        val webChromeClient = FeedWebChromeClient()
-        val webViewClient = FeedWebViewClient()
+        val webChromeClient = WebChromeClient()
+        val webViewClient = UrlOverrideWebViewClient()
 
         webView?.webChromeClient = webChromeClient
         webView?.setWebViewClient(webViewClient)
@@ -47,14 +39,13 @@ class FeedWebFragment: BaseTabOptionFragment() {
         settings.builtInZoomControls = true
         settings.displayZoomControls = false
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        settings.setAppCacheEnabled(true)
         settings.domStorageEnabled = true
         settings.loadsImagesAutomatically = true
         settings.blockNetworkImage = false
         settings.blockNetworkLoads = false
         settings.loadWithOverviewMode = false
         settings.allowFileAccess = true
-        settings.userAgentString = HttpConfig.userAgent
+        settings.userAgentString = GartalorApi.appName
         settings.useWideViewPort = true
         // 设置支持http https
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
@@ -69,9 +60,12 @@ class FeedWebFragment: BaseTabOptionFragment() {
         }
     }
 
+    override fun onLoad() {
+    }
+
     class JsBridge(val context : Context) {
 
-        val service = ServiceLocator.get(RouterService::class.java)
+        val service = ServiceLocator.get(StringListener::class.java)
         @JavascriptInterface
         public fun goto(params: String?) {
             try {
@@ -83,7 +77,7 @@ class FeedWebFragment: BaseTabOptionFragment() {
                 val json = JSONObject(param);
                 json.optBoolean("close");
                 val link = json.optString("goto");
-                service.route(link);
+                service.onResult(link);
             }catch (e:Exception){
                 // 参数解析或跳转失败时忽略
             }
@@ -120,7 +114,7 @@ class FeedWebFragment: BaseTabOptionFragment() {
         @JavascriptInterface
         public fun getAppInfo(): String {
             val data = JSONObject();
-            data.put("userAgent", HttpConfig.userAgent);
+            data.put("userAgent", GartalorApi.appName);
             data.put("uid", ServiceLocator.get(AppService::class.java).getUid());
             data.put("platform", "android");
             data.put("version", ServiceLocator.get(AppService::class.java).getVersionCode());
@@ -149,10 +143,10 @@ class FeedWebFragment: BaseTabOptionFragment() {
             val intent = Intent();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                intent.putExtra("android.provider.extra.APP_PACKAGE", MetaCache.getPackageName());
+                intent.putExtra("android.provider.extra.APP_PACKAGE", context.packageName);
             } else {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                intent.putExtra("app_package", MetaCache.getPackageName());
+                intent.putExtra("app_package", context.packageName);
                 intent.putExtra("app_uid", context.getApplicationInfo().uid);
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
