@@ -31,6 +31,9 @@ final class FeedRoutes {
             fill(st, f, r);
             f.options.addAll(r.list("options"));
             st.feeds.put(f.postId, f);
+            if (f.refPostId != null) {
+                st.notify(st.feed(f.refPostId).userId, me, "ANSWER", f.text, f.postId, null);
+            }
             for (Map<String, Object> at : f.ats) {
                 st.notify(String.valueOf(at.get("userId")), me, "AT_POST", f.title, f.postId, null);
             }
@@ -92,7 +95,9 @@ final class FeedRoutes {
         s.route("gartalor/feed/recommend", r -> {
             Store.User me = r.user();
             String author = r.str("remoteId", "userId");
-            List<Store.Feed> list = feeds(st, me, f -> author == null || f.userId.equals(author));
+            boolean follow = "follow".equals(r.str("scene"));
+            List<Store.Feed> list = feeds(st, me, f -> (author == null || f.userId.equals(author))
+                    && (!follow || me.following.contains(f.userId)));
             String topId = r.str("topFeedId");
             if (topId != null) {
                 list.sort(Comparator.comparing(f -> !f.postId.equals(topId)));
@@ -178,11 +183,21 @@ final class FeedRoutes {
             me.dislikedPosts.add(st.feed(r.need("contentId", "postId")).postId);
             return null;
         });
+        // The list's read report: the caller has read these feeds (and seen these topics).
         s.route("gartalor/feed/attention", r -> {
             Store.User me = r.user();
-            Store.User u = r.target(me);
-            String action = r.or("action", "follow");
-            SocialRoutes.follow(st, me, u, !(action.contains("cancel") || action.contains("CANCEL") || action.equals("0") || action.equals("unfollow")));
+            for (String id : r.list("feedIds")) {
+                Store.Feed f = st.feeds.get(id.trim());
+                if (f != null) {
+                    f.readers.add(me.userId);
+                }
+            }
+            for (String id : r.list("topicIds")) {
+                Store.Topic t = st.topics.get(id.trim());
+                if (t != null) {
+                    t.lookCount++;
+                }
+            }
             return null;
         });
         s.route("gartalor/feed/expose", r -> {
@@ -342,16 +357,30 @@ final class FeedRoutes {
         s.route("gartalor/topic/list", r -> {
             Store.User me = r.user();
             String code = r.str("categoryCode");
+            // The topics tab's followed page asks with type follow_topic: the caller's followed topics.
+            boolean followed = "follow_topic".equals(r.str("type"));
             List<Store.Topic> list = new ArrayList<>();
             for (Store.Topic t : st.topics.values()) {
-                if (code == null || String.valueOf(t.categoryCode).equals(code)) {
+                if (followed ? t.followers.contains(me.userId)
+                        : code == null || code.equals("0") || String.valueOf(t.categoryCode).equals(code)) {
                     list.add(t);
                 }
             }
+            // Category 0 is the hot ranking of every topic, the most followed first.
+            if ("0".equals(code)) {
+                list.sort(Comparator.comparing(t -> -t.followers.size()));
+            }
             return st.page(list, r, t -> st.topicInfo(t, me));
         });
-        s.route("gartalor/topic/categoryList", r -> st.page(st.topicCategories.entrySet(), r,
-                e -> mapOf("categoryCode", Integer.parseInt(e.getKey()), "name", e.getValue())));
+        s.route("gartalor/topic/categoryList", r -> {
+            // The hot ranking (category 0, all topics) comes before the back office's categories.
+            List<Map<String, Object>> categories = new ArrayList<>();
+            categories.add(mapOf("categoryCode", 0, "name", "热门"));
+            for (Map.Entry<String, String> e : st.topicCategories.entrySet()) {
+                categories.add(mapOf("categoryCode", Integer.parseInt(e.getKey()), "name", e.getValue()));
+            }
+            return st.page(categories, r, c -> c);
+        });
         s.route("herland/search/searchTopic2", r -> {
             Store.User me = r.user();
             String text = r.str("searchText", "name", "keyword");
@@ -469,12 +498,15 @@ final class FeedRoutes {
                     "defaultSearchTopic", hot.isEmpty() ? mapOf() : st.topicInfo(hot.get(0), me),
                     "recommendVote", votes.isEmpty() ? mapOf() : mapOf("postId", votes.get(0).postId, "title", votes.get(0).title),
                     "sisterQuestion", mapOf("sisterQuestionNum", questions.size(), "sisterQuestionNumDesc", String.valueOf(questions.size())),
-                    "reverseEncyclopedia", mapOf(), "reverseTest", mapOf(), "recommendEncyclopedia", mapOf(), "recommendTest", mapOf());
+                    "reverseEncyclopedia", mapOf(), "reverseTest", mapOf(),
+                    "recommendEncyclopedia", st.encyclopedias.isEmpty() ? mapOf() : st.encyclopedias.get(0),
+                    "recommendTest", st.h5Tests.isEmpty() ? mapOf() : st.h5Tests.get(0));
         });
-        // Encyclopedia entries, H5 tests and custom entrances are editorial content that no call
-        // of the app creates: the store holds none, so these lists stay empty.
-        s.route("gartalor/search/encyclopediaList", r -> st.page(new ArrayList<>(), r, x -> x));
-        s.route("gartalor/search/testList", r -> st.page(new ArrayList<>(), r, x -> x));
+        // Encyclopedia entries and H5 tests are editorial content (Store.addEncyclopedia, addH5Test);
+        // the entry whose id the list is opened with (topId) comes first.
+        s.route("gartalor/search/encyclopediaList", r -> st.page(topFirst(st.encyclopedias, r.or("topId", "")), r, x -> x));
+        s.route("gartalor/search/testList", r -> st.page(topFirst(st.h5Tests, r.or("topId", "")), r, x -> x));
+        // Custom entrances are editorial content that no call of the app creates: the store holds none.
         s.route("gartalor/search/searchCustomContent", r -> st.page(new ArrayList<>(), r, x -> x));
 
         s.route("gartalor/feed/scroll/bar", r -> {
@@ -499,6 +531,17 @@ final class FeedRoutes {
             }
             return mapOf("lists", out);
         });
+        // The quick-publish widget suggests the topic with the most followers.
+        s.route("gartalor/widget/publish", r -> {
+            r.user();
+            Store.Topic hot = null;
+            for (Store.Topic t : st.topics.values()) {
+                if (hot == null || t.followers.size() > hot.followers.size()) {
+                    hot = t;
+                }
+            }
+            return mapOf("text", hot == null ? "" : "#" + hot.name);
+        });
         s.route("gartalor/downLoad/resources", r -> {
             Store.User me = r.user();
             List<Map<String, Object>> media = new ArrayList<>();
@@ -512,6 +555,13 @@ final class FeedRoutes {
             }
             return st.page(media, r, m -> m);
         });
+    }
+
+    /** The entries with the one whose id is topId moved to the front. */
+    static List<Map<String, Object>> topFirst(List<Map<String, Object>> entries, String topId) {
+        List<Map<String, Object>> out = new ArrayList<>(entries);
+        out.sort(Comparator.comparing(e -> !topId.equals(e.get("id"))));
+        return out;
     }
 
     /** Reads the publish/edit params: type, title, content items (text and media), labels, ats. */

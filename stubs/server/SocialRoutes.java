@@ -73,7 +73,7 @@ final class SocialRoutes {
                         "commentId", n.commentId, "createTime", n.createTime,
                         "userInfo", from == null ? null : mapOf("userId", from.userId, "name", from.nick,
                                 "avatarUrl", st.fileUrl(from.avatar), "relation", st.relation(me, from)),
-                        "reference", n.postId == null || !st.feeds.containsKey(n.postId) ? null : st.feeds.get(n.postId).title);
+                        "reference", reference(st, st.feeds.get(n.postId == null ? "" : n.postId)));
             });
         };
         s.route("gartalor/notify/lists", notices);
@@ -224,7 +224,7 @@ final class SocialRoutes {
         });
         s.route("gartalor/quote/collect", r -> {
             Store.User me = r.user();
-            String id = r.need("id", "quoteId");
+            String id = r.need("dailyQuoteId", "id", "quoteId");
             if (!st.quotes.containsKey(id)) {
                 throw new GartalorServer.ApiError(GartalorServer.NOT_FOUND, "内容不存在");
             }
@@ -314,16 +314,27 @@ final class SocialRoutes {
         });
     }
 
+    /** The post a notice refers to, as its row quotes it: its title, an answer's question, else its text. */
+    static String reference(Store st, Store.Feed f) {
+        if (f == null) {
+            return null;
+        }
+        Store.Feed question = f.refPostId == null ? null : st.feeds.get(f.refPostId);
+        return !f.title.isEmpty() ? f.title : question != null ? question.title : f.text;
+    }
+
     static String theme(String action) {
         switch (action) {
             case "FOLLOW":
                 return "FOLLOW";
             case "COMMENT":
-                return "COMMENT";
             case "AT_POST":
-                return "AT";
+            case "ANSWER":
+                return "REPLY";
+            case "HUG_POST":
+                return "HUG";
             default:
-                return "LIKE";
+                return "AGREE";
         }
     }
 
@@ -395,7 +406,7 @@ final class SocialRoutes {
             holders += each.badges.contains(b.id) ? 1 : 0;
         }
         return mapOf("id", b.id, "name", b.name, "cover", b.cover, "smallCover", b.smallCover, "desc", b.desc,
-                "status", u.badges.contains(b.id) ? 1 : 0, "achieveCount", String.valueOf(holders),
+                "status", !u.badges.contains(b.id) ? 0 : b.id.equals(u.badgeWorn) ? 2 : 1, "achieveCount", String.valueOf(holders),
                 "achieveDesc", holders + "人已获得", "label", b.label, "model3D", b.model3D);
     }
 
@@ -409,7 +420,7 @@ final class SocialRoutes {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.setTimeInMillis(q.createTime);
         String[] days = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
-        return mapOf("id", q.id, "time", new java.text.SimpleDateFormat("MM.dd").format(c.getTime()),
+        return mapOf("id", q.id, "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()),
                 "dayOfWeekDesc", days[c.get(java.util.Calendar.DAY_OF_WEEK) - 1], "refPostId", q.refPostId,
                 "refUserId", q.userId, "action", "", "text", q.text);
     }

@@ -87,6 +87,7 @@ public final class Store {
         final Set<String> collects = new LinkedHashSet<>();
         final Set<String> hugs = new LinkedHashSet<>();
         final List<String> commentIds = new ArrayList<>();
+        final Set<String> readers = new LinkedHashSet<>();
         /** A poll's option texts (empty for other feeds) and each voter's chosen option index. */
         final List<String> options = new ArrayList<>();
         final Map<String, Integer> votes = new LinkedHashMap<>();
@@ -213,9 +214,15 @@ public final class Store {
     final Map<String, String> imageShells = new LinkedHashMap<>();
     /** Chat sessions opened between two users: user id to the other ids, with the last time. */
     final Map<String, Map<String, Long>> chats = new LinkedHashMap<>();
+    /** IM: the members of each joined room, each user's messages not yet synced, and every message sent. */
+    final Map<String, Set<String>> imRooms = new LinkedHashMap<>();
+    final Map<String, List<Map<String, Object>>> imInbox = new LinkedHashMap<>();
+    final List<Map<String, Object>> imMessages = new ArrayList<>();
     final Map<String, Object> appConfig = new LinkedHashMap<>();
     final List<Map<String, Object>> splashes = new ArrayList<>();
     final List<Map<String, Object>> conventions = new ArrayList<>();
+    final List<Map<String, Object>> encyclopedias = new ArrayList<>();
+    final List<Map<String, Object>> h5Tests = new ArrayList<>();
     Map<String, Object> latestVersion;
     String agreementBody;
     long agreementTime;
@@ -294,9 +301,26 @@ public final class Store {
                 "resource", mapOf("url", imageUrl, "type", 0)));
     }
 
+    /** An encyclopedia entry (an editor's article page): the search screen's encyclopedia list shows it. */
+    public synchronized void addEncyclopedia(String id, String title, String desc, String pic, String action, int readers) {
+        encyclopedias.add(mapOf("id", id, "title", title, "desc", desc, "pic", pic, "action", action,
+                "num", readers, "numDesc", readers + "人看过"));
+    }
+
+    /** An H5 test (a quiz page): the search screen's test list shows it. */
+    public synchronized void addH5Test(String id, String title, String desc, String pic, String action, int testers) {
+        h5Tests.add(mapOf("id", id, "title", title, "desc", desc, "pic", pic, "action", action,
+                "num", testers, "numDesc", testers + "人已测"));
+    }
+
     /** Reports, logs and device records the app has sent, newest last. */
     public synchronized List<Map<String, Object>> receivedLogs() {
         return new ArrayList<>(logs);
+    }
+
+    /** The IM messages the app has sent (chat and room), oldest first. */
+    public synchronized List<Map<String, Object>> imMessages() {
+        return new ArrayList<>(imMessages);
     }
 
     // ---- lookups ----
@@ -497,9 +521,8 @@ public final class Store {
                 children++;
             }
         }
-        Feed f = feeds.get(c.postId);
         return mapOf("commentId", c.commentId, "postId", c.postId, "content", c.content,
-                "user", author == null ? null : userInfo(author, viewer), "owner", f == null ? "" : f.userId,
+                "user", author == null ? null : userInfo(author, viewer), "owner", c.userId,
                 "createTime", c.createTime, "commentTimeDesc", timeDesc(c.createTime),
                 "parentCommentId", c.parentCommentId, "replyCommentId", c.replyCommentId,
                 "parentContent", parent == null ? "" : parent.content, "toUserId", c.toUserId, "toName", to == null ? "" : to.nick,
@@ -544,6 +567,13 @@ public final class Store {
                 "commentCount", f.commentIds.size(), "createTime", f.createTime, "mediaList", mediaList(f), "pics", pics,
                 "topicTag", topicTags.isEmpty() ? null : topicTags.get(0), "topicTagList", topicTags, "ats", f.ats,
                 "commentUserInfoList", commenters);
+        int answers = 0;
+        for (Feed other : feeds.values()) {
+            if (f.postId.equals(other.refPostId) && visible(other, viewer)) {
+                answers++;
+            }
+        }
+        content.put("joinCount", answers);
         if (!f.options.isEmpty()) {
             poll(f, me, content);
         }
@@ -559,8 +589,10 @@ public final class Store {
                 "reference", ref == null ? null : mapOf("feedId", ref.postId, "title", ref.title),
                 "setTop", f.topTime > 0, "ownerPublishCount", published,
                 "setting", mapOf("enableTopFeed", f.userId.equals(me), "hasTopFeed", hasTopFeed(f.userId), "topLimit", 1));
-        // theme 1: an ordinary feed card (the list drops items of a theme it does not know)
-        return mapOf("theme", f.options.isEmpty() ? 1 : 4, "source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
+        // theme 1: an ordinary feed card, 2: a question (publish type 2), 3: an answer (it refers to
+        // a question), 4: a poll; the lists drop items of a theme they do not show
+        int theme = f.refPostId != null ? 3 : !f.options.isEmpty() ? 4 : f.type == 2 ? 2 : 1;
+        return mapOf("theme", theme, "source", source, "topicInfo", topicTags.isEmpty() ? null : topicTags.get(0),
                 "commentInfos", firstComments, "shareUrl", baseUrl + "/gartalor/url/shorten?postId=" + f.postId);
     }
 
@@ -620,7 +652,7 @@ public final class Store {
             out.add(render.apply(items.get(i)));
         }
         int next = index + out.size();
-        Map<String, Object> m = mapOf("index", index, "next", next, "remain", Math.max(0, items.size() - next),
+        Map<String, Object> m = mapOf("index", index, "next", next, "remain", next < items.size() ? 1 : 0,
                 "total", items.size(), "totalCnt", items.size(), "untilTime", System.currentTimeMillis() / 1000);
         m.put("lists", out);
         m.put("list", out);
