@@ -1,6 +1,7 @@
 // Stand-in for the face-verification SDK's gateway client (com.alipay.face.network, an outside
 // service that no registry serves). The verification gateway can't be had here: every call ends in
-// the caller's error path, and no verification ever succeeds.
+// the caller's error path, and no verification through it succeeds (the app verifies through the
+// ZIMFacade stand-in).
 package com.alipay.face.network;
 
 import java.util.Map;
