@@ -4,7 +4,7 @@ import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
 /**
- * 错误回调：通过 MDLog.e 输出错误日志，再交给 onError。
+ * 错误回调：交给 onError，再通过 MDLog.e 输出错误日志。
  */
 class VerifyErrorLogger(private val onError: (ApiException) -> Unit) : (ApiException) -> Unit {
     /**

@@ -7,7 +7,7 @@ import com.normelix.gartalor.net.ApiException
 class ActionErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
     override fun invoke(apiException: ApiException) {
 
-        // Logging only; onFail reaches d_2.h but is not invoked here.
+        // d_2.h runs onFail and gives the log tag.
         MDLog.e(d_2.h(onFail, apiException), apiException.errorMessage)
     }
 }

@@ -9,7 +9,7 @@ import com.normelix.gartalor.net.ApiException
  */
 class CommentPostErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
     /**
-     * Logs the failure message; onFail is given to d_2.h, not called here.
+     * Logs the failure message; d_2.h runs onFail and gives the tag.
      */
     override fun invoke(apiException: ApiException) {
         MDLog.e(d_2.h(onFail, apiException), apiException.errorMessage)

@@ -6,7 +6,7 @@ import com.normelix.gartalor.net.ApiException
 
 class ListErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
     override fun invoke(apiException: ApiException) {
-        // Logs the message only; onFail is not called directly here.
+        // d_2.h runs onFail and gives the log tag; the message is logged.
         MDLog.e(d_2.h(onFail, apiException), apiException.errorMessage)
     }
 }
