@@ -157,8 +157,8 @@ public abstract class ChatBaseActivity extends AppCompatActivity implements ICha
         etInput = findViewById(R.id.etInput);
         etInput.setHint(inputHint);
         titleBar.setTitle(nickName);
-        titleBar.getLeftView().setOnClickListener(v -> handleClick(this, v));
-        titleBar.getRightView().setOnClickListener(v -> handleClick(this, v));
+        titleBar.getLeftView().setOnClickListener(new ClickDispatcher(0, this));
+        titleBar.getRightView().setOnClickListener(new ClickDispatcher(0, this));
         // Without a nick from the opener, the header waits for the other user's profile.
         if (TextUtils.isEmpty(nickName) || TextUtils.isEmpty(singleChatUserIcon)) {
             fetchProfile(chatWith);
