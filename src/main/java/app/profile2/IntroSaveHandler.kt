@@ -1,15 +1,15 @@
 package app.profile2
 
+import android.app.Activity
 import app.toast.ToastUtil
 import prefs.SpUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
 import com.normelix.gartalor.local.event.OnProfileModifiedEvent
-import com.normelix.gartalor.local.profile.edit.ProfileEditDetailActivity
 import org.greenrobot.eventbus.EventBus
 
 internal class IntroSaveHandler(
-    private val editDetailActivity: ProfileEditDetailActivity
+    private val editDetailActivity: Activity
 ) : (ProfileSimpleBean) -> Unit {
 
     /**

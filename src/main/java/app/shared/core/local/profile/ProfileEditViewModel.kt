@@ -3,14 +3,12 @@ package app.shared.core.local.profile
 import android.app.Activity
 import api.ProfileApi
 import app.net.GartalorApi
+import app.profile2.IntroSaveHandler
+import app.profile2.NickSaveHandler
 import app.request.BaseViewModel
 import app.toast.ToastUtil
-import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
-import com.normelix.gartalor.local.event.OnProfileModifiedEvent
 import com.normelix.gartalor.net.ApiResponse
-import org.greenrobot.eventbus.EventBus
-import prefs.SpUtils
 
 /**
  * Saves the nickname/intro edit of ProfileEditNameActivity: only the field that differs from the
@@ -30,12 +28,8 @@ class ProfileEditViewModel : BaseViewModel() {
             },
             onSuccess = { saved ->
                 if (saved != null) {
-                    ToastUtil.showRes(R.string.modify_success)
-                    val code = if (params.containsKey("nick")) 1 else 2
-                    if (code == 1) SpUtils.putString(saved.nick, "YO_PROFILE_NAME")
-                    else SpUtils.putString(saved.intro, "YO_PROFILE_INTRO")
-                    EventBus.getDefault().post(OnProfileModifiedEvent(code, saved))
-                    activity.finish()
+                    // The edit screen's own save handlers: cache, announce and close.
+                    if (params.containsKey("nick")) NickSaveHandler(activity)(saved) else IntroSaveHandler(activity)(saved)
                 }
             },
             onFailure = { ToastUtil.show(0, it.errorMessage) }
