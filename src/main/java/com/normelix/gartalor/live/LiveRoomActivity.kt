@@ -109,6 +109,9 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
 
     private var isViewCreated = false
 
+    // 界面创建前到达的房间信息，界面创建后再绑定
+    private var loadedRoom: Room? = null
+
     companion object RoomLauncher {
         const val DEFAULT_INT = 0
 
@@ -535,7 +538,6 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
                 showType = showType,
                 isRestart = isRestart,
                 onSuccess = {
-                    bindRoomInfo(it)
                     if (isRoomOwner && !isNormalShow) {
                         // For a show whose showType is not 0, the owner enters the room only after
                         // the video view is ready.
@@ -546,10 +548,6 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
                         RoomLiveManager.enterRoom(it)
                     }
                     refreshRoomMessages(it)
-                    // 显示置顶文案
-                    hideTopMsg(it)
-                    // 显示底部保存提示
-                    showBottomSaveNotice(it)
                     Analytics.track(
                         "start_live",
                         Analytics.buildParams(
@@ -590,10 +588,6 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
                         onDone?.invoke()
                     }
                     refreshRoomMessages(it)
-                    // 显示置顶文案
-                    hideTopMsg(it)
-                    // 显示底部保存提示
-                    showBottomSaveNotice(it)
                 },
                 onFail = {
                     // 房间状态异常，跳转直播结束页
@@ -725,19 +719,20 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
     /**
      * Runs only once the room has loaded and the detail fragment's view exists. Both loadRoom and
      * onViewCreated call it, so whichever finishes second does the work, and isRoomDataLoaded
-     * stops a repeat. The flag is never reset, so the reload after error 10016 does not rebind
-     * messages or refetch mic info.
+     * stops a repeat. The flag is never reset, so the reload after error 10016 only shows the top
+     * message and the save notice again; it does not rebind messages or refetch mic info.
      */
     private fun refreshRoomMessages(it: Room) {
-        if (isRoomDataLoaded) return
+        loadedRoom = it
         if (!isViewCreated) return
+        // 显示置顶文案
+        hideTopMsg(it)
+        // 显示底部保存提示
+        showBottomSaveNotice(it)
+        if (isRoomDataLoaded) return
 
         isRoomDataLoaded = true
-        // The owner path already called bindRoomInfo in the startLive callback, so only viewers
-        // bind here.
-        if (!isRoomOwner) {
-            bindRoomInfo(it)
-        }
+        bindRoomInfo(it)
         enterRoom(it, null, true)
         val roomNotice: String? = it.roomNotice
         val messageController = liveDetailFragment.controller
@@ -1111,16 +1106,16 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
     }
 
     /**
-     * If the room has already loaded, messages are bound now. Otherwise loadRoom binds them when
-     * it finishes.
+     * If the room has already loaded, it is bound now. Otherwise loadRoom binds it when it
+     * finishes.
      */
     override fun onViewCreated(view: View) {
         isViewCreated = true
-        RoomLiveManager.room?.let { refreshRoomMessages(it) }
+        loadedRoom?.let { refreshRoomMessages(it) }
     }
 
     /**
-     * Called for owners from loadRoom and for viewers from refreshRoomMessages. The follow button
+     * Called from refreshRoomMessages once the detail fragment's view exists. The follow button
      * is hidden for owners. Without starInfo it gets an empty target id and a null relation.
      */
     fun bindRoomInfo(room: Room) {

@@ -89,8 +89,8 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
      */
     val controller = LiveRoomMessageManager(activity)
     /**
-     * Must be set before onCreateView runs to be notified. It is called with the root view once
-     * the binding is built, which is before onViewCreated.
+     * Must be set before onViewCreated runs to be notified. It is called with the root view at the
+     * end of onViewCreated, once the message list is ready for the room's messages.
      */
     var viewCreatedListener: ViewCreatedListener? = null
     /**
@@ -372,12 +372,6 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
                                                                                                                                                                 // Reached only when every lookup above succeeded.
                                                                                                                                                                 // root is passed in two positions.
                                                                                                                                                                 this.viewBinding = VideoDetailBinding(root, bottomCameraOpenFrame, bottomCameraOpenImage, bottomChangeAudioFrame, bottomChangeAudioImage, bottomChangeCameraFrame, bottomChangeCameraImage, bottomSaveNoticeFrame, bottomStartAudioLayout, bottomStartAudioRedDot, likeNumText, liveRoomBottomLinear, liveRoomTopLinear, msgFadingNestedScrollview, onlineNumText, rightView, root, smallWindow, titleLayout, titleTextview, titleTopImage, topMsgLinear, topMsgName, topMsgText, topMsgTextInvisiable, untopFrame, userTopAvatar, userTopAvatarFrame, userTopFollowButton, userTopName)
-                                                                                                                                                                // Copied to a local so the null check and the call
-                                                                                                                                                                // use the same reference.
-                                                                                                                                                                val viewCreatedListener = this.viewCreatedListener
-                                                                                                                                                                if (viewCreatedListener != null) {
-                                                                                                                                                                    viewCreatedListener.onViewCreated(this.viewBinding.root)
-                                                                                                                                                                }
                                                                                                                                                                 return this.viewBinding.root
                                                                                                                                                             }
                                                                                                                                                         }
@@ -576,6 +570,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         viewBinding.bottomCameraOpenFrame.setOnClickListener(
             DebouncedClickListener(LiveDetailClickListener(this, 1))
         )
+        viewCreatedListener?.onViewCreated(view)
 
     }
 
@@ -600,7 +595,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
     }
 
     /**
-     * Notified from onCreateView with the fragment's root view, before onViewCreated runs.
+     * Notified at the end of onViewCreated with the fragment's root view.
      */
     interface ViewCreatedListener {
         fun onViewCreated(view: View)

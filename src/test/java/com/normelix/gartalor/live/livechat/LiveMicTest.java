@@ -110,9 +110,8 @@ public class LiveMicTest extends ServerTest {
         rooms.enterRoom(enter).execute();
         rooms.applyMic(json("{\"roomId\":\"" + roomId + "\",\"micNumber\":1}")).execute();
         AppSignIn.signIn(server, "13800000239");
-        // The owner comes back to the running show by the room's link (the owner's start path binds the room
-        // before the pager has made its page under Robolectric's paused looper).
-        LiveRoomActivity room = open(roomId, false);
+        // The owner comes back to the running show.
+        LiveRoomActivity room = open(roomId, true);
 
         assertFalse("the server holds the application", applications(roomId).isEmpty());
 
