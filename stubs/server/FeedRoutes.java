@@ -137,6 +137,17 @@ final class FeedRoutes {
             Store.User me = r.user();
             return feedList(st, feeds(st, me, f -> !f.options.isEmpty()), r, me);
         });
+        s.route("gartalor/feed/hotDiscussion/feedLists", r -> {
+            // the hot discussions: questions (publish type 2, theme 2), the most answered first, each with its answer count
+            Store.User me = r.user();
+            List<Store.Feed> list = feeds(st, me, f -> f.type == 2 && f.refPostId == null && f.options.isEmpty());
+            Map<String, Integer> answers = new LinkedHashMap<>();
+            for (Store.Feed q : list) {
+                answers.put(q.postId, feeds(st, me, f -> q.postId.equals(f.refPostId)).size());
+            }
+            list.sort(Comparator.comparing(f -> -answers.get(f.postId)));
+            return st.page(list, r, f -> mapOf("quesAnsInfo", st.feedDetail(f, me), "discussCount", answers.get(f.postId)));
+        });
         s.route("gartalor/feed/vote", r -> {
             Store.User me = r.user();
             Store.Feed f = st.feed(r.need("postId", "feedId"));

@@ -13,6 +13,7 @@ import com.normelix.gartalor.local.bean.FeedCommentListWrapper
 import com.normelix.gartalor.local.bean.FeedCommentPublishData
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.FeedList
+import com.normelix.gartalor.local.bean.HotDiscussionList
 import com.normelix.gartalor.local.bean.FirstCommentData
 import com.normelix.gartalor.local.bean.RecommendUserList
 import com.normelix.gartalor.local.bean.RedPointList
@@ -152,6 +153,10 @@ interface FeedApi {
     /** 获取推荐帖子（作者详情）*/
     @POST("gartalor/feed/recommend")
     fun fetchRecommendFeeds(@Body params: RequestBody): Call<ApiResponse<FeedList>>
+
+    /** 获取热议列表（问题帖与其回答数）*/
+    @POST("gartalor/feed/hotDiscussion/feedLists")
+    fun fetchHotDiscussionList(@Body params: RequestBody): Call<ApiResponse<HotDiscussionList>>
 
     /** 获取日节点帖子（作者详情）*/
     @POST("gartalor/feed/answers")

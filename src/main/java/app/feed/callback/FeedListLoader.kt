@@ -15,7 +15,7 @@ import app.request.BaseViewModel
 /**
  * Holds the paging state shared between feed page requests: currentPage, pageSize and untilTime.
  */
-class FeedListLoader : BaseViewModel() {
+open class FeedListLoader : BaseViewModel() {
     @JvmField val feedService: FeedApi = GartalorApi.createService(FeedApi::class.java)
 
     init {

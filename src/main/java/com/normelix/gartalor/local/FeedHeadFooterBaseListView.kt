@@ -43,6 +43,7 @@ import feedrequest.ExposeSuccessCallback
 import app.feed.callback.FeedExposeCoroutine
 import app.feed.callback.FeedLikeCoroutine
 import app.feed.callback.FeedListLoader
+import app.cache.AppResources
 import app.feed.callback.ApiErrorLogWithFailCallback
 import app.feed.click.LikeActionCallback
 import exposure.ExposureObserver
@@ -566,6 +567,9 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                         6 -> TopicInsertItem(it, listView.from ?: "", onDataChanged)
                         // A poll shows as a normal card; its theme opens the poll's detail.
                         4 -> NormalFeedItem(it, listView.from ?: "", onDataChanged, listView.mViewModel)
+                        // A question shows only in the hot-discussion list, as a normal card.
+                        2 -> if (listView.from == AppResources.getStringById(R.string.tab_home_item_hot_discussion))
+                            NormalFeedItem(it, listView.from ?: "", onDataChanged, listView.mViewModel) else null
 
                         7 -> {
                             NormalFeedItem(it, listView.from ?: "", onDataChanged, listView.mViewModel)

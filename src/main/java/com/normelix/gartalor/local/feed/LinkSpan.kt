@@ -4,9 +4,10 @@ import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import androidx.fragment.app.Fragment
 import app.ui3.openWebUrl
 
-class LinkSpan(val fragment: FeedFragment, val link: String) :
+class LinkSpan(val fragment: Fragment, val link: String) :
     ClickableSpan() {
 
     override fun onClick(widget: View) {

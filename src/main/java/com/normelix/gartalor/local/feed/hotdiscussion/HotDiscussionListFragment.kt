@@ -10,16 +10,16 @@ import com.normelix.gartalor.dialog.CommonHintDialog
 import com.normelix.gartalor.local.event.FeedRefresh
 import com.normelix.gartalor.local.feed.FeedHeadFooterListView
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseTabOptionFragment
-import app.base.kit.res.ResourceUtils
-import app.client.core.env.AppEnvironment
-import app.client.core.local.stat.track.TrackerHelper
-import app.client.core.local.feed.hot.DialogButtonStyle
+import analytics.Analytics
+import app.cache.AppResources
+import app.live.callback.RoomLiveManager
 import app.client.core.local.feed.hot.FeedLoadMoreTask
 import app.client.core.local.feed.hot.FeedRefreshTask
-import app.client.core.local.feed.hot.ProtocolDisagreeListener
-import app.client.core.local.feed.hot.RoomErrorHandler
-import app.client.core.local.feed.hot.RoomJoinTask
-import app.client.core.local.feed.hot.UrlClickSpan
+import com.normelix.gartalor.local.feed.AgreeProtocolAction
+import com.normelix.gartalor.local.feed.LinkSpan
+import com.normelix.gartalor.local.feed.NoOpAction
+import com.normelix.gartalor.local.feed.OpenLiveRoomAction
+import com.normelix.gartalor.local.feed.ProtocolDisagreeAction
 import app.client.core.local.feed.list.adapter.decoration.FeedDividerDecoration
 import app.client.core.local.feed.model.HotDiscussionViewModel
 import org.greenrobot.eventbus.EventBus
@@ -32,15 +32,15 @@ import com.normelix.gartalor.local.feed.CustomLottieHeader
  * so the two calls must stay paired.
  */
 class HotDiscussionListFragment : BaseTabOptionFragment() {
-    private var feedList: FeedHeadFooterListView? = null
-    private var viewModel: HotDiscussionViewModel? = null
+    internal var feedList: FeedHeadFooterListView? = null
+    internal var viewModel: HotDiscussionViewModel? = null
     private var listCover: View? = null
     private var hintDialog: CommonHintDialog? = null
     /**
      * Starts true so FeedRefresh events that arrive before onLoad or onResume are ignored.
      */
     private var paused: Boolean = true
-    private var loadState = LoadState.IDLE
+    internal var loadState = LoadState.IDLE
     
     companion object {
         const val INITIAL_VALUE = 0
@@ -54,18 +54,18 @@ class HotDiscussionListFragment : BaseTabOptionFragment() {
         feedList = findViewById(R.id.feed_list) as FeedHeadFooterListView?
         listCover = findViewById(R.id.list_cover)
         feedList?.setTextNothing(getString(R.string.str_end_list))
-        feedList?.setItemExposeEnable(false)
-        feedList?.setFrom(ResourceUtils.getString(R.string.tab_home_item_hot_discussion))
-        feedList?.setRefreshEnable(true)
+        feedList?.itemExposeEnable = false
+        feedList?.from = AppResources.getStringById(R.string.tab_home_item_hot_discussion)
+        feedList?.setEnableRefresh(true)
         context?.let { feedList?.setRefreshHeader(CustomLottieHeader(it)) }
-        feedList?.setMViewModel(viewModel)
+        feedList?.mViewModel = viewModel
         // Switch off the list's first item decoration for every holder
         feedList?.let { list ->
-            val recyclerView = list.recyclerView
+            val recyclerView = list.list
             // getItemDecorationAt throws when the index is out of range, so check the count first.
             // Only the decoration at index 0 is looked at.
             if ((recyclerView?.itemDecorationCount ?: 0) > 0) {
-                val decoration = list.recyclerView?.getItemDecorationAt(0)
+                val decoration = list.list?.getItemDecorationAt(0)
                 if (decoration is FeedDividerDecoration) {
                     decoration.onEnabled = NeverEnabledBlock
                 }
@@ -81,18 +81,18 @@ class HotDiscussionListFragment : BaseTabOptionFragment() {
         paused = false
         feedList?.autoRefresh()
 
-        feedList?.onRefresh {
-            feedList?.request(FeedRefreshTask(this@HotDiscussionListFragment))
+        feedList?.onRefresh = { _, _ ->
+            feedList?.reportExposure(FeedRefreshTask(this@HotDiscussionListFragment))
         }
-        feedList?.onLoadMore {
-            feedList?.request(FeedLoadMoreTask(this@HotDiscussionListFragment, this))
+        feedList?.onLoadMore = {
+            feedList?.reportExposure(FeedLoadMoreTask(this@HotDiscussionListFragment, it))
         }
         viewModel?.observeRoom({ room ->
             room?.let {
 
                 activity?.let {
                     CommonHintDialog(it)
-                    AppEnvironment.instance.joinRoom(RoomJoinTask(it, room), RoomErrorHandler)
+                    RoomLiveManager.showReconnectDialog(OpenLiveRoomAction(it, room), NoOpAction)
                 }
             }
         }, null)
@@ -100,7 +100,7 @@ class HotDiscussionListFragment : BaseTabOptionFragment() {
             { content ->
                 activity?.let {
                     val dialog = CommonHintDialog(requireActivity())
-                    dialog.setTitleText("《用户协议》《隐私政策》\n更新提示")
+                    dialog.setTitle("《用户协议》《隐私政策》\n更新提示")
                     // 协议更新弹框
                     val sequence = Html.fromHtml(content ?: "")
                     val spannable = SpannableStringBuilder(sequence)
@@ -114,22 +114,22 @@ class HotDiscussionListFragment : BaseTabOptionFragment() {
                         val flags = spannable.getSpanFlags(urlSpan)
                         val url = urlSpan.url
                         spannable.removeSpan(urlSpan)
-                        spannable.setSpan(UrlClickSpan(this, url), start, end, flags)
+                        spannable.setSpan(LinkSpan(this, url), start, end, flags)
                     }
-                    dialog.messageView?.text = spannable
+                    dialog.setContent(spannable)
 
-                    dialog.setConfirmText("同意")
-                    dialog.setCancelText("不同意")
+                    dialog.setPositiveText("同意")
+                    dialog.setNegativeText("不同意")
                     hintDialog = dialog
                     // The dialog stays open until one of its listeners closes it; back press and
                     // tapping outside do not close it.
                     dialog.autoDismiss = false
                     dialog.setCancelable(false)
-                    hintDialog?.setConfirmListener(ProtocolDisagreeListener(this))
-                    hintDialog?.setCancelListener(DialogButtonStyle.HINT_DIALOG)
+                    hintDialog?.setPositiveClickListener(AgreeProtocolAction({ viewModel }, { hintDialog }))
+                    hintDialog?.setNegativeClickListener(ProtocolDisagreeAction)
                     hintDialog?.show()
 
-                    TrackerHelper.track("protocol_update", null)
+                    Analytics.track("protocol_update", null)
                 }
             }, EmptyUnitBlock
         )
@@ -152,19 +152,19 @@ class HotDiscussionListFragment : BaseTabOptionFragment() {
         if (paused) {
             return
         }
-        feedList?.request(FeedRefreshTask(this@HotDiscussionListFragment))
+        feedList?.reportExposure(FeedRefreshTask(this@HotDiscussionListFragment))
     }
 
     override fun onPause() {
         super.onPause()
         paused = true
-        feedList?.pause()
+        feedList?.reportItemsHidden()
     }
 
     override fun onResume() {
         super.onResume()
         paused = false
-        feedList?.resume()
+        feedList?.reportItemsVisible()
         when (loadState) {
             LoadState.IDLE, LoadState.FAILED -> onLoad()
             LoadState.SUCCESS -> {}
