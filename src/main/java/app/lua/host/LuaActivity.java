@@ -20,7 +20,7 @@ import com.talvetra.mls.h_2;
 
 import java.util.ArrayList;
 
-import luaview.ActivityHolder;
+import holder.ActivityHolder;
 import luaview.ActivityResultCallback;
 import luaview.DebugConfig;
 import report.EditProcess;
@@ -219,10 +219,10 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
                     if (a_2.b == null) {
                         a_2.b listener = new a_2.b();
                         a_2.b = listener;
-                        app.hotreload.HotReloadManager.INSTANCE.target = listener;
+                        hotreload.HotReloadManager.INSTANCE.target = listener;
                     }
                     a_2.e = 1;
-                    app.hotreload.HotReloadManager manager = app.hotreload.HotReloadManager.INSTANCE;
+                    hotreload.HotReloadManager manager = hotreload.HotReloadManager.INSTANCE;
                     // enabled is checked again under the lock, so concurrent callers connect at
                     // most once. enabled is cleared only after connect() returns, so if connect
                     // throws, the next resume tries again.

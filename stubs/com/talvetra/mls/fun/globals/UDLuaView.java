@@ -1,5 +1,6 @@
 // Stand-in for the maker's Lua UI engine (no registry serves it): the userdata of a page's root
-// view, holding the Lua callbacks the page set for back press (c0), resume (a0) and destroy (Y).
+// view, holding the Lua callbacks the page set for back press (c0), destroy (a0) and pause (Y,
+// called with 1).
 package com.talvetra.mls.fun.globals;
 
 import org.luaj.vm2.Globals;

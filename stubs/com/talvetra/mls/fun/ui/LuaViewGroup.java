@@ -1,5 +1,6 @@
 // Stand-in for the maker's Lua UI engine (no registry serves it): the root view of a Lua page,
-// carrying its userdata and whether the page lets the back key close it.
+// carrying its userdata and whether the page lets the back key close it; c() runs its Lua state
+// again when the page comes back to the front (the host stops it on pause).
 package com.talvetra.mls.fun.ui;
 
 import android.content.Context;
@@ -26,5 +27,11 @@ public class LuaViewGroup extends FrameLayout {
 
     public void setBackKeyEnabled(boolean enabled) {
         backKeyEnabled = enabled;
+    }
+
+    public void c() {
+        if (userdata != null) {
+            userdata.getGlobals().setRunning(true);
+        }
     }
 }
