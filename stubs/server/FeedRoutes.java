@@ -148,6 +148,8 @@ final class FeedRoutes {
             list.sort(Comparator.comparing(f -> -answers.get(f.postId)));
             return st.page(list, r, f -> mapOf("quesAnsInfo", st.feedDetail(f, me), "discussCount", answers.get(f.postId)));
         });
+        // the hot-topic categories: the back office's tabs (Store.addFeedTab), in their order
+        s.route("gartalor/feed/hotTopic/categoryList", r -> mapOf("lists", new ArrayList<>(st.feedTabs)));
         s.route("gartalor/feed/vote", r -> {
             Store.User me = r.user();
             Store.Feed f = st.feed(r.need("postId", "feedId"));

@@ -203,6 +203,7 @@ public final class Store {
     final Map<String, Map<String, Object>> covers = new LinkedHashMap<>();
     final Map<Integer, Map<String, Object>> frames = new LinkedHashMap<>();
     final Map<String, String> topicCategories = new LinkedHashMap<>();
+    final List<Map<String, Object>> feedTabs = new ArrayList<>();
     final Map<String, Room> rooms = new LinkedHashMap<>();
     final Map<String, Quote> quotes = new LinkedHashMap<>();
     final List<Notice> notices = new ArrayList<>();
@@ -270,6 +271,11 @@ public final class Store {
 
     public synchronized void addTopicCategory(int code, String name) {
         topicCategories.put(String.valueOf(code), name);
+    }
+
+    /** A hot-topic category of the feed, a tab in the order added: type 1 a native feed list, else a web page at webUrl. */
+    public synchronized void addFeedTab(int code, String name, int type, String scene, String webUrl) {
+        feedTabs.add(mapOf("code", code, "name", name, "type", type, "scene", scene, "webUrl", webUrl));
     }
 
     public synchronized void addReportReason(String reasonId, String text) {

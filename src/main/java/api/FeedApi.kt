@@ -13,6 +13,7 @@ import com.normelix.gartalor.local.bean.FeedCommentListWrapper
 import com.normelix.gartalor.local.bean.FeedCommentPublishData
 import com.normelix.gartalor.local.bean.FeedDetail
 import com.normelix.gartalor.local.bean.FeedList
+import com.normelix.gartalor.local.bean.FeedTabList
 import com.normelix.gartalor.local.bean.HotDiscussionList
 import com.normelix.gartalor.local.bean.FirstCommentData
 import com.normelix.gartalor.local.bean.RecommendUserList
@@ -157,6 +158,10 @@ interface FeedApi {
     /** 获取热议列表（问题帖与其回答数）*/
     @POST("gartalor/feed/hotDiscussion/feedLists")
     fun fetchHotDiscussionList(@Body params: RequestBody): Call<ApiResponse<HotDiscussionList>>
+
+    /** 获取热议分类tab（原生或网页）*/
+    @POST("gartalor/feed/hotTopic/categoryList")
+    fun fetchHotTopicCategory(): Call<ApiResponse<FeedTabList>>
 
     /** 获取日节点帖子（作者详情）*/
     @POST("gartalor/feed/answers")

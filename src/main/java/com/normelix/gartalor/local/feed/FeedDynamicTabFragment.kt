@@ -8,16 +8,17 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import analytics.Analytics
+import app.client.core.local.feed.model.HotDiscussionViewModel
+import app.topic.indicator.IndicatorPageChangeListener
 import com.app.core.stat.ExposureHelper
-import com.app.core.ui.feed.FeedTabCallback
 import com.app.core.ui.feed.FirstTabCallback
 import com.app.core.ui.feed.FirstTabListener
 import com.app.core.ui.feed.TabPageCallback
-import com.app.core.ui.feed.model.HotDiscussionViewModel
-import com.app.core.ui.track.TrackerHelper
-import com.app.core.util.DisplayUtil
+import dimen.DensityUtils
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.FeedTab
 import com.normelix.gartalor.view.HerEmptyView
@@ -29,10 +30,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.ext.titles.ScaleTransitionPagerTitleView
-import q.m.a.b
-import q.n.a.b0_2
 
-class FeedDynamicTabFragment : BaseTabOptionFragment, FeedTabCallback {
+class FeedDynamicTabFragment : BaseTabOptionFragment, FeedItemListener {
     override fun getLayout(): Int = R.layout.fragment_dynamic_tab_feed
 
     private lateinit var viewPager: ViewPager
@@ -67,7 +66,7 @@ class FeedDynamicTabFragment : BaseTabOptionFragment, FeedTabCallback {
         indicatorContainer = contentView.findViewById(R.id.magic_indicator_contain)
         maskStart = contentView.findViewById(R.id.mask_left)
         maskEnd = contentView.findViewById(R.id.mask_right)
-        viewPager.adapter = object : b0_2(childFragmentManager, 1) {
+        viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount(): Int {
                 return fragments.size
             }
@@ -97,8 +96,8 @@ class FeedDynamicTabFragment : BaseTabOptionFragment, FeedTabCallback {
                 maskEnd.visibility = View.GONE
             }
         })
-        commonNavigator.rightPadding = DisplayUtil.dpToPx(50)
-        commonNavigator.leftPadding = DisplayUtil.dpToPx(10)
+        commonNavigator.rightPadding = DensityUtils.dpToPx(50)
+        commonNavigator.leftPadding = DensityUtils.dpToPx(10)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return fragments.size
@@ -113,8 +112,8 @@ class FeedDynamicTabFragment : BaseTabOptionFragment, FeedTabCallback {
                 indicatorTitle.selectedColor = Color.BLACK
                 indicatorTitle.setOnClickListener {
                     viewPager.currentItem = index
-                    TrackerHelper.trackTab(titles[index])
-                    onTitleSelected(it, titles[index], true)
+                    Analytics.trackPage(titles[index])
+                    onItemTagClick(it, titles[index], true)
                 }
                 return indicatorTitle
             }
@@ -125,7 +124,7 @@ class FeedDynamicTabFragment : BaseTabOptionFragment, FeedTabCallback {
         }
         magicIndicator.navigator = commonNavigator
         val pagerListener = TabPageCallback(this)
-        viewPager.addOnPageChangeListener(c0.a.a.a.b(magicIndicator, pagerListener))
+        viewPager.addOnPageChangeListener(IndicatorPageChangeListener(magicIndicator, pagerListener))
         emptyLayout.setOnReloadClickListener {
             if (needsReload) {
                 needsReload = false
@@ -145,7 +144,7 @@ class FeedDynamicTabFragment : BaseTabOptionFragment, FeedTabCallback {
                     emptyLayout.showEmpty()
                 } else {
                     data.lists?.let { dataList ->
-                        emptyLayout.showContent()
+                        emptyLayout.hide()
                         tabs = dataList
                         fragments.clear()
                         val size = dataList.size
@@ -180,14 +179,14 @@ class FeedDynamicTabFragment : BaseTabOptionFragment, FeedTabCallback {
                             viewPager.currentItem = target
                         }
                         if (target == 0) {
-                            TrackerHelper.trackTab(titles[0])
+                            Analytics.trackPage(titles[0])
                         }
                     }
                 }
 
             }, onFail = {
                 needsReload = true
-                emptyLayout.showError()
+                emptyLayout.showErrorWithReload()
             })
         }
     }
@@ -209,11 +208,11 @@ class FeedDynamicTabFragment : BaseTabOptionFragment, FeedTabCallback {
         return fragment
     }
 
-    override fun onTitleSelected(view: View, title: String, selected: Boolean) {
-        b.q1(view, title)
+    override fun onItemTagClick(view: View, title: String, selected: Boolean) {
+        FeedItemListener.FeedItemListenerHelper.checkViewAndId(view, title)
     }
 
-    override fun onScrolled(offset: Float) {
+    override fun onOffsetChanged(offset: Float) {
 
     }
 
@@ -227,7 +226,7 @@ class FeedDynamicTabFragment : BaseTabOptionFragment, FeedTabCallback {
             }
         }
         animating = true
-        heightAnimator = ObjectAnimator.ofInt(viewWrapper, "trueHeight", DisplayUtil.dpToPx(40)).apply {
+        heightAnimator = ObjectAnimator.ofInt(viewWrapper, "trueHeight", DensityUtils.dpToPx(40)).apply {
             duration = 200
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator?) {

@@ -57,6 +57,12 @@ class FeedFragment : BaseTabOptionFragment(), FeedItemListener {
     var isSelectedScene = false
     var categoryCode = 0
 
+    /** Set by a tab host on its first feed tab: given this tab's list scroll offset. */
+    var firstTabCallback: ((Float) -> Unit)? = null
+
+    /** Set by a tab host on its first feed tab: given the page this tab is told is selected. */
+    var firstTabListener: ((Int) -> Unit)? = null
+
     override fun getLayout(): Int = R.layout.fragment_feed
 
 
@@ -353,6 +359,7 @@ class FeedFragment : BaseTabOptionFragment(), FeedItemListener {
         // The cover fades in with scrolling and reaches alpha 1 at 12dp. If dpToPx(12) were 36, an
         // offset of 18 would give 0.5.
         listCover?.alpha = offset / UiUtils.dpToPx(12)
+        firstTabCallback?.invoke(offset)
     }
 
     override fun onPageSelected(position: Int) {
@@ -360,5 +367,6 @@ class FeedFragment : BaseTabOptionFragment(), FeedItemListener {
         if (atTop && position == startIndex) {
             atTop = false
         }
+        firstTabListener?.invoke(position)
     }
 }

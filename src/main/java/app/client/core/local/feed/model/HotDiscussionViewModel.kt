@@ -9,12 +9,14 @@ import app.feed.callback.FeedFragmentApiErrorHandler
 import app.feed.callback.FeedListLoader
 import app.feed.callback.RedPointListForwarder
 import app.request.BaseViewModel
+import com.normelix.gartalor.local.bean.FeedTabList
 import com.normelix.gartalor.local.bean.HotDiscussionList
 import com.normelix.gartalor.local.bean.Room
 
 /**
  * View model of the hot-discussion tab: the feed list's like and exposure requests (as FeedListLoader),
- * the tab's red points, the room check, the agreement check, and the pages of the hot-discussion list.
+ * the tab's red points, the room check, the agreement check, the pages of the hot-discussion list and
+ * the hot-topic categories (the sub tabs of the dynamic feed tab).
  */
 class HotDiscussionViewModel : FeedListLoader() {
 
@@ -63,6 +65,23 @@ class HotDiscussionViewModel : FeedListLoader() {
                 if (data != null) {
                     currentPage = data.next
                     untilTime = data.untilTime
+                    onSuccess(data)
+                } else {
+                    onFail()
+                }
+            },
+            onFailure = ApiErrorLogFromActionCallback(onFail)
+        )
+    }
+
+    /**
+     * Requests the hot-topic categories, the tabs (native or web) in the server's order, for onSuccess.
+     */
+    fun loadHotTopicCategory(onSuccess: (FeedTabList) -> Unit, onFail: () -> Unit) {
+        launchApiWithCallbacks(
+            block = { feedService.fetchHotTopicCategory().execute().body()?.data() },
+            onSuccess = { data: FeedTabList? ->
+                if (data != null) {
                     onSuccess(data)
                 } else {
                     onFail()
