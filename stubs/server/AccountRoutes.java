@@ -236,6 +236,44 @@ final class AccountRoutes {
         });
         s.route("gartalor/user/profile/avatar/del", r -> {
             r.user().avatar = "";
+            String guid = r.or("avatarGuid", "");
+            for (Store.Avatar a : r.user().avatars) {
+                if (a.pictures.remove(guid) && a.guid.equals(guid)) {
+                    a.guid = a.pictures.isEmpty() ? "" : a.pictures.get(0);
+                }
+            }
+            return null;
+        });
+        s.route("gartalor/user/profile/avatar/list", r -> {
+            Store.User u = r.user();
+            List<Map<String, Object>> avatars = new ArrayList<>();
+            for (Store.Avatar a : u.avatars) {
+                List<Map<String, Object>> details = new ArrayList<>();
+                for (String picture : a.pictures) {
+                    details.add(avatarItem(st, picture, a));
+                }
+                Map<String, Object> item = avatarItem(st, a.guid, a);
+                item.put("styleDetail", details);
+                avatars.add(item);
+            }
+            return mapOf("userId", u.userId, "avatars", avatars, "reShoot", u.avatarReShoot,
+                    "reShootToast", u.avatarReShootToast, "showToast", "");
+        });
+        s.route("gartalor/user/profile/photos/upload", r -> {
+            // "photos": the avatars' guids in their new order, comma-joined; avatars it leaves out keep their turn after them.
+            Store.User u = r.user();
+            List<Store.Avatar> rest = new ArrayList<>(u.avatars);
+            u.avatars.clear();
+            for (String guid : r.or("photos", "").split(",", -1)) {
+                for (Store.Avatar a : rest) {
+                    if (a.guid.equals(guid)) {
+                        u.avatars.add(a);
+                        rest.remove(a);
+                        break;
+                    }
+                }
+            }
+            u.avatars.addAll(rest);
             return null;
         });
         s.route("gartalor/profile/coverList", r -> {
@@ -488,5 +526,11 @@ final class AccountRoutes {
 
     static String mask(String s) {
         return s == null || s.length() < 7 ? s : s.substring(0, 3) + "****" + s.substring(s.length() - 4);
+    }
+
+    /** AvatarItemData: one picture of an avatar, under its style. */
+    private static Map<String, Object> avatarItem(Store st, String guid, Store.Avatar a) {
+        return mapOf("avatarGuid", guid, "avatarUrl", st.fileUrl(guid), "avatarLargeUrl", st.fileUrl(guid),
+                "status", a.status, "style", a.style, "extra", mapOf("styleTitle", a.style));
     }
 }

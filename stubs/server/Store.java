@@ -55,6 +55,17 @@ public final class Store {
         boolean quoteSubscribed;
         boolean agreedAgreement;
         boolean agreedConvention;
+        final List<Avatar> avatars = new ArrayList<>();
+        boolean avatarReShoot;
+        String avatarReShootToast = "";
+    }
+
+    /** One place of a user's avatar wall: its state, its style and the pictures of that style (guid: the one shown). */
+    static final class Avatar {
+        String guid = "";
+        int status;
+        String style = "";
+        final List<String> pictures = new ArrayList<>();
     }
 
     static final class Media {
@@ -314,6 +325,31 @@ public final class Store {
     }
 
     /** Reports, logs and device records the app has sent, newest last. */
+    /** An avatar the avatar camera and its review would have made: status 0 empty, 1 uploading, 2 not passed, 3 passed. */
+    public synchronized void addAvatar(String userId, int status, String style, String... pictures) {
+        Avatar a = new Avatar();
+        a.status = status;
+        a.style = style;
+        a.pictures.addAll(java.util.Arrays.asList(pictures));
+        a.guid = pictures.length == 0 ? "" : pictures[0];
+        users.get(userId).avatars.add(a);
+    }
+
+    /** Whether the user may shoot the avatars again, and the word the app shows when not. */
+    public synchronized void setAvatarReShoot(String userId, boolean allowed, String toast) {
+        users.get(userId).avatarReShoot = allowed;
+        users.get(userId).avatarReShootToast = toast;
+    }
+
+    /** The guids of the user's avatars, in the order the user saved. */
+    public synchronized List<String> avatarGuids(String userId) {
+        List<String> out = new ArrayList<>();
+        for (Avatar a : users.get(userId).avatars) {
+            out.add(a.guid);
+        }
+        return out;
+    }
+
     public synchronized List<Map<String, Object>> receivedLogs() {
         return new ArrayList<>(logs);
     }

@@ -9,6 +9,7 @@ import com.normelix.gartalor.local.bean.FeedCommentDetail
 import com.normelix.gartalor.local.bean.FeedList
 import com.normelix.gartalor.local.bean.ProfileSimpleBean
 import com.normelix.gartalor.net.ApiResponse
+import com.normelix.gartalor.ui.profile.avatar.data.AvatarImageResponse
 import com.normelix.gartalor.ui.profile.avatar.data.Profile
 import com.normelix.gartalor.ui.profile.avatar.data.ProfileCoverList
 import retrofit2.Call
@@ -51,6 +52,14 @@ interface ProfileApi {
     fun deleteAvatar(
         @Body params: Map<String, String?>,
     ): Call<ApiResponse<Any?>>
+
+    /** The current user's avatars, for the avatar wall. */
+    @POST("gartalor/user/profile/avatar/list")
+    fun getAvatars(): Call<ApiResponse<AvatarImageResponse>>
+
+    /** Saves the order of the current user's avatars: "photos" is their guids, comma-joined. */
+    @POST("gartalor/user/profile/photos/upload")
+    fun uploadPhotos(@Body params: Map<String, String>): Call<ApiResponse<Any?>>
 
     @POST("gartalor/profile/selectCover")
     fun selectCover(@Body params: Map<String, String?>): Call<ApiResponse<ProfileSimpleBean>>

@@ -12,40 +12,44 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.galravan.photonim.imbase.utils.StringUtils
 import app.toast.ToastUtil as ToastUtils
-import app.kit.common.android.library.ui.activity.BaseActivity
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2 as BaseActivity
 import dimen.DensityUtils
-import app.kit.common.android.library.ui.utils.StatusBarUtils
+import app.ui2.DisplayUtils as StatusBarUtils
 import app.urls.ServerUrls
 import app.main.core.ui.profile.avatar.AvatarItemClickListener
 import app.main.core.ui.profile.avatar.AvatarItemDecoration
 import app.main.core.ui.profile.avatar.AvatarMoveListener
 import app.main.core.ui.profile.avatar.AvatarSpanSizeProvider
 import app.main.core.ui.profile.avatar.AvatarTouchCallback
-import app.main.core.ui.profile.avatar.AvatarUploadCallback
+import app.imagebrowser.EmptyBooleanLambda as AvatarUploadCallback
 import app.main.core.ui.profile.avatar.ResetPhotoClickListener
-import app.main.core.ui.profile.avatar.item.AvatarDataHolder
+import app.avatar.AvatarCache as AvatarDataHolder
 import app.main.core.ui.profile.avatar.item.AvatarEmptyItem
 import app.main.core.ui.profile.avatar.item.AvatarItem
 import app.main.core.ui.profile.avatar.item.AvatarNotPassedItem
 import app.main.core.ui.profile.avatar.item.AvatarSuccessItem
 import app.main.core.ui.profile.avatar.item.AvatarUploadingItem
-import app.main.core.ui.profile.avatar.viewmodel.AvatarViewModel
+import app.avatar.task.AvatarDeleteWrapper as AvatarViewModel
 import app.main.core.ui.profile.avatar.viewmodel.FetchAvatarsFailure
 import app.main.core.ui.profile.avatar.viewmodel.FetchAvatarsSuccess
 import app.main.core.ui.profile.avatar.viewmodel.FetchAvatarsTask
-import app.main.core.ui.profile.avatar.viewmodel.UploadPhotosFailure
-import app.main.core.ui.profile.avatar.viewmodel.UploadPhotosSuccess
+import app.avatar.task.FalseResultCallback as UploadPhotosFailure
+import app.avatar.task.TrueResultCallback as UploadPhotosSuccess
 import app.main.core.ui.profile.avatar.viewmodel.UploadPhotosTask
 
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager
 import com.normelix.gartalor.R
+import com.normelix.gartalor.ui.profile.avatar.data.AvatarImageResponse
+import com.normelix.gartalor.ui.profile.avatar.data.AvatarItemData
 import com.normelix.gartalor.ui.profile.avatar.data.AvatarModel
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent
 
-import e.a.e.a.a.g
-import e.a.e.a.a.l
+import com.mm.recorduisdk.base.cement.CementItem as g
+import com.mm.recorduisdk.base.cement.CementAdapter2 as l
 
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 头像编辑页面
@@ -112,11 +116,11 @@ class AvatarEditeActivity : BaseActivity() {
                     AvatarDataHolder.avatarList.addAll(this.map { it.avatarModel.avatarItemData })
                     avatars.clear()
                     avatars.addAll(this)
-                    avatarAdapter.j(this)
+                    avatarAdapter.setItems(this)
                 }
             }
         }
-        viewModel.request(false, FetchAvatarsTask(null), FetchAvatarsSuccess(block), FetchAvatarsFailure(block), true)
+        viewModel.launchApiWithCallbacks(false, FetchAvatarsTask(null), FetchAvatarsSuccess(block), FetchAvatarsFailure(block), true)
     }
 
     // 按头像状态生成对应的列表项
@@ -190,7 +194,7 @@ class AvatarEditeActivity : BaseActivity() {
                 ItemTouchHelper(it).attachToRecyclerView(this)
             }
         }
-        avatarAdapter.setOnItemClickListener(AvatarItemClickListener(this))
+        avatarAdapter.setItemClickListener(AvatarItemClickListener(this))
         recyclerView?.adapter = avatarAdapter
         loadAvatars()
     }
@@ -207,7 +211,7 @@ class AvatarEditeActivity : BaseActivity() {
         }
         // Uses its own AvatarViewModel instance, not the activity's lazy viewModel.
         val uploadTask = AvatarViewModel()
-        uploadTask.request(
+        uploadTask.launchApiWithCallbacks(
             true, UploadPhotosTask(
                 linkedMapOf("photos" to photos.toString()), null
             ), UploadPhotosSuccess(AvatarUploadCallback), UploadPhotosFailure(AvatarUploadCallback), false
@@ -218,9 +222,10 @@ class AvatarEditeActivity : BaseActivity() {
         super.onDestroy()
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DataEvent<String>) {
         if (event.equals("KEY_UPDATE_AVATAR_EDITE")) {
-            createItems(AvatarDataHolder.avatarList)?.let { avatarAdapter.j(it) }
+            createItems(AvatarDataHolder.avatarList)?.let { avatarAdapter.setItems(it) }
         }
     }
 

@@ -1,0 +1,70 @@
+package com.normelix.gartalor.ui.profile.avatar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normelix.gartalor.R;
+import com.normelix.gartalor.imagebroswer.AvatarEditeDetailActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import runner.Screens;
+import server.AppSignIn;
+import server.ServerTest;
+
+/** Issue 25: the avatar wall lists the user's avatars, opens a group's pictures, and saves the order on leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarEditeActivityTest extends ServerTest {
+    @Test
+    public void wallListsOpensAndSavesTheOrder() throws Exception {
+        String userId = AppSignIn.signIn(server, "13800000071").getUserId();
+        server.store().addAvatar(userId, 3, "cartoon", "aaaa1111", "aaaa2222");
+        server.store().addAvatar(userId, 2, "oil", "bbbb1111");
+        server.store().addAvatar(userId, 0, "sketch");
+        ActivityController<AvatarEditeActivity> controller = Robolectric.buildActivity(AvatarEditeActivity.class).setup();
+        AvatarEditeActivity wall = controller.get();
+        RecyclerView pics = wall.findViewById(R.id.recyclerview_pics);
+
+        assertNotNull(Screens.waitForText(wall, "未通过"));
+        assertNotNull(Screens.waitForText(wall, "待上传"));
+        assertEquals(3, pics.getChildCount());
+        // The first avatar takes two by two cells of the three-column grid.
+        assertTrue(pics.getChildAt(0).getWidth() > pics.getChildAt(1).getWidth() * 3 / 2);
+
+        // A drag step puts the not-passed avatar first.
+        wall.adapter.onMove(pics, pics.findViewHolderForAdapterPosition(1), pics.findViewHolderForAdapterPosition(0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Screens.clearStarted();
+        pics.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = Screens.waitForStart();
+        assertEquals(AvatarEditeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("ImageDetail_KEY_CAN_DEL", 0));
+        AvatarEditeDetailActivity pictures = Robolectric.buildActivity(AvatarEditeDetailActivity.class, detail).setup().get();
+        assertEquals(2, pictures.imageList.size());
+        assertEquals("aaaa2222", pictures.getStyleDetails().get(1).getAvatarGuid());
+
+        controller.pause().stop().destroy();
+        List<String> saved = null;
+        for (int i = 0; i < 100 && !Arrays.asList("bbbb1111", "aaaa1111", "").equals(saved); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            saved = server.store().avatarGuids(userId);
+        }
+        assertEquals(Arrays.asList("bbbb1111", "aaaa1111", ""), saved);
+    }
+}
