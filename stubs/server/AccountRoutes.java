@@ -260,13 +260,15 @@ final class AccountRoutes {
                     "reShootToast", u.avatarReShootToast, "showToast", "");
         });
         s.route("gartalor/user/profile/photos/upload", r -> {
-            // "photos": the avatars' guids in their new order, comma-joined; avatars it leaves out keep their turn after them.
+            // "photos": the guid of each avatar's shown picture (any of its pictures), in the new order, comma-joined;
+            // avatars it leaves out keep their turn after them.
             Store.User u = r.user();
             List<Store.Avatar> rest = new ArrayList<>(u.avatars);
             u.avatars.clear();
             for (String guid : r.or("photos", "").split(",", -1)) {
                 for (Store.Avatar a : rest) {
-                    if (a.guid.equals(guid)) {
+                    if (a.guid.equals(guid) || a.pictures.contains(guid)) {
+                        a.guid = guid;
                         u.avatars.add(a);
                         rest.remove(a);
                         break;

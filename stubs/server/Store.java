@@ -60,7 +60,7 @@ public final class Store {
         String avatarReShootToast = "";
     }
 
-    /** One place of a user's avatar wall: its state, its style and the pictures of that style (guid: the one shown). */
+    /** One place of a user's avatar wall: its state, its style and that style's pictures (guid: the one shown). */
     static final class Avatar {
         String guid = "";
         int status;
@@ -324,8 +324,7 @@ public final class Store {
                 "num", testers, "numDesc", testers + "人已测"));
     }
 
-    /** Reports, logs and device records the app has sent, newest last. */
-    /** An avatar the avatar camera and its review would have made: status 0 empty, 1 uploading, 2 not passed, 3 passed. */
+    /** An avatar that the avatar camera and its review would make: status 0 empty, 1 uploading, 2 not passed, 3 passed. */
     public synchronized void addAvatar(String userId, int status, String style, String... pictures) {
         Avatar a = new Avatar();
         a.status = status;
@@ -350,6 +349,7 @@ public final class Store {
         return out;
     }
 
+    /** Reports, logs and device records the app has sent, newest last. */
     public synchronized List<Map<String, Object>> receivedLogs() {
         return new ArrayList<>(logs);
     }

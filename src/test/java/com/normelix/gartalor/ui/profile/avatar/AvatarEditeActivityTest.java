@@ -1,6 +1,7 @@
 package com.normelix.gartalor.ui.profile.avatar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -57,14 +59,34 @@ public class AvatarEditeActivityTest extends ServerTest {
         AvatarEditeDetailActivity pictures = Robolectric.buildActivity(AvatarEditeDetailActivity.class, detail).setup().get();
         assertEquals(2, pictures.imageList.size());
         assertEquals("aaaa2222", pictures.getStyleDetails().get(1).getAvatarGuid());
+        // The detail screen's change button makes the avatar's next picture the shown one; the saved order carries it.
+        pictures.findViewById(R.id.view_reset).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         controller.pause().stop().destroy();
         List<String> saved = null;
-        for (int i = 0; i < 100 && !Arrays.asList("bbbb1111", "aaaa1111", "").equals(saved); i++) {
+        for (int i = 0; i < 100 && !Arrays.asList("bbbb1111", "aaaa2222", "").equals(saved); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
             saved = server.store().avatarGuids(userId);
         }
-        assertEquals(Arrays.asList("bbbb1111", "aaaa1111", ""), saved);
+        assertEquals(Arrays.asList("bbbb1111", "aaaa2222", ""), saved);
+    }
+
+    @Test
+    public void reshootShowsTheServersReasonWhenNotAllowed() throws Exception {
+        String userId = AppSignIn.signIn(server, "13800000072").getUserId();
+        server.store().addAvatar(userId, 3, "cartoon", "cccc1111");
+        server.store().setAvatarReShoot(userId, false, "今天的重拍次数已用完");
+        AvatarEditeActivity wall = Robolectric.buildActivity(AvatarEditeActivity.class).setup().get();
+        for (int i = 0; i < 100 && !wall.findViewById(R.id.view_back).isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+
+        wall.findViewById(R.id.view_reset_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("今天的重拍次数已用完", ShadowToast.getTextOfLatestToast());
+        assertFalse(wall.getNeedRefresh());
     }
 }
