@@ -14,6 +14,8 @@ import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photon.im.messagebody.PhotonIMCustomBody;
 import com.galravan.photonim.imbase.utils.event.IMMessageEvent;
 import com.galravan.photonim.imbase.utils.event.IMRoomMessageEvent;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.normelix.gartalor.net.ApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,6 +30,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -66,8 +69,9 @@ public class IMReceiveHelper {
         @POST("photonim/message/send")
         Call<ApiResponse<Object>> send(@Body Map<String, String> params);
 
+        /** Read as a plain body: the IM connection's answer is no app request's, so it does not end the app's session. */
         @POST("photonim/message/sync")
-        Call<ApiResponse<Inbox>> sync(@Body Map<String, String> params);
+        Call<ResponseBody> sync(@Body Map<String, String> params);
     }
 
     /** The messages that waited for this user on the server. */
@@ -126,7 +130,11 @@ public class IMReceiveHelper {
         if (TextUtils.isEmpty(ServiceLocator.get(UserSessionProvider.class).getUserId())) {
             return;
         }
-        ApiResponse<Inbox> answer = api().sync(new HashMap<>()).execute().body();
+        ResponseBody body = api().sync(new HashMap<>()).execute().body();
+        if (body == null) {
+            return;
+        }
+        ApiResponse<Inbox> answer = new Gson().fromJson(body.string(), new TypeToken<ApiResponse<Inbox>>() {}.getType());
         if (answer == null || answer.data() == null || answer.data().messages == null) {
             return;
         }
