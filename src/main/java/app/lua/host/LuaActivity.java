@@ -118,7 +118,10 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
             }
             data = initData2;
         }
-        data.Z |= 16;
+        // Started with no extras there is no InitData to mark (data was set to null above).
+        if (data != null) {
+            data.Z |= 16;
+        }
         h_2 host = new h_2(this, useHotReload);
         this.luaHost = host;
         host.W = frameLayout;
