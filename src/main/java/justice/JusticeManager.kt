@@ -4,6 +4,8 @@ import app.net.DownloadManager
 import app.net.DownloadModel
 import app.net.TaskCallback
 import base.AppContext
+import base.common.justice.JusticeVideoDetector
+import com.talvetra.justice.Justice
 import com.galravan.mdlog.MDLog
 import prefs.SpUtils
 import java.io.File
@@ -18,6 +20,7 @@ import java.util.zip.ZipFile
 object JusticeManager {
     private const val TAG = "JusticeManager"
 
+    @JvmField
     var soUrl: String = ""
 
     const val antiPornModelUrl = "https://cdn.example/s1/u/justice/AntiPornHighPrecision.zip"
@@ -36,6 +39,37 @@ object JusticeManager {
     var soLoaded = false
 
     fun getSavedPath(key: String, defaultValue: String): String? = SpUtils.getString(key, defaultValue)
+
+    /** The video detector on the video models, built by the Lua bridge UDMediaJustice on its first ready call. */
+    @JvmField
+    var justiceVideo: JusticeVideoDetector? = null
+
+    private var justicePicture: Justice? = null
+
+    /**
+     * Checks a picture on the picture models (porn, politics, OCR): the engine's result, or "" until
+     * each model and the library are stored, or when the engine fails.
+     */
+    fun predictPicture(path: String?): String {
+        val models = ArrayList<android.util.Pair<String, String>>()
+        for ((name, url) in listOf("AntiPornHighPrecision" to antiPornModelUrl,
+                "AntiPolitHighPrecision" to antiPolitModelUrl, "OCR" to ocrModelUrl)) {
+            val saved = getSavedPath(SpUtils.hashKey(url), "")
+            if (saved.isNullOrEmpty()) return ""
+            models.add(android.util.Pair(name, saved))
+        }
+        if (getSavedPath(SpUtils.hashKey(soUrl), "").isNullOrEmpty()) return ""
+        return try {
+            val justice = justicePicture ?: Justice(models).also {
+                it.setContext(AppContext.getContext())
+                justicePicture = it
+            }
+            justice.predict(path)
+        } catch (t: Throwable) {
+            MDLog.e(TAG, "predictPicture failed: $t")
+            ""
+        }
+    }
 
     /** Downloads a model unless it is on disk already; its path is stored under the task's file name. */
     fun download(task: DownloadModel) {

@@ -7,7 +7,7 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
 import com.galravan.photonim.imbase.utils.StringUtils;
-import lib.feed.publish.ActivityTracker;
+import app.dialog2.ActivityLifecycleTracker;
 import lib.feed.publish.status.store.PublishStatus;
 import lib.feed.publish.upload.VideoPublisher;
 import lib.feed.publish.video.PublishListener;
@@ -39,10 +39,10 @@ public class LTFeedManager {
         // Nothing is published unless json is non-empty and the tracker holds an activity under
         // the current key.
         if (StringUtils.isNotEmpty(json)) {
-            ActivityTracker.Entry entry = ActivityTracker.currentKey != null ? ActivityTracker.entries.get(ActivityTracker.currentKey) : null;
+            ActivityLifecycleTracker.ActivityRecord entry = ActivityLifecycleTracker.currentActivityKey != null ? ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey) : null;
             Activity sourceActivityRef = entry != null ? entry.activity : null;
             if (sourceActivityRef != null) {
-                ActivityTracker.Entry currentEntry = ActivityTracker.currentKey != null ? ActivityTracker.entries.get(ActivityTracker.currentKey) : null;
+                ActivityLifecycleTracker.ActivityRecord currentEntry = ActivityLifecycleTracker.currentActivityKey != null ? ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey) : null;
                 mDefaultVideoPublisher.publish(currentEntry != null ? currentEntry.activity : null, json, false, PublishListener.INSTANCE);
             }
         }

@@ -5,7 +5,7 @@ package com.talvetra.mln.bridge;
  * @LuaClass userdata, single instances (isSingleton) and static tables (isStatic).
  * The package has no constant classes and no converters.
  * Only classes in the build are listed: UDHttpExtends (userdata), SINavigatorExtends (single
- * instance), LTFeedManager, RealAuthManager and UDMediaJustice (static tables)
+ * instance) and RealAuthManager (static table)
  * wait in excluded-sources.txt and join their lists when they come in.
  */
 public final class com$$normelix$$gartalor$$ud$$Register {
@@ -21,7 +21,7 @@ public final class com$$normelix$$gartalor$$ud$$Register {
     }
 
     public static Class<?>[] registerLT() {
-        return new Class<?>[]{com.normelix.gartalor.ud.LTGotoHelper.class, com.normelix.gartalor.ud.LTKvUtil.class, com.normelix.gartalor.ud.UserManager.class, com.normelix.gartalor.ud.LTImageUtil.class, com.normelix.gartalor.ud.LTNetUtil.class, com.normelix.gartalor.ud.LTRecordManager.class, com.normelix.gartalor.ud.SettingManager.class, com.normelix.gartalor.ud.LTVideoCompressUtil.class};
+        return new Class<?>[]{com.normelix.gartalor.ud.LTGotoHelper.class, com.normelix.gartalor.ud.LTKvUtil.class, com.normelix.gartalor.ud.UserManager.class, com.normelix.gartalor.ud.LTImageUtil.class, com.normelix.gartalor.ud.LTNetUtil.class, com.normelix.gartalor.ud.LTRecordManager.class, com.normelix.gartalor.ud.SettingManager.class, com.normelix.gartalor.ud.LTVideoCompressUtil.class, com.normelix.gartalor.ud.LTFeedManager.class, com.normelix.gartalor.ud.UDMediaJustice.class};
     }
 
     public static Class<?>[] registerLuaConstants() {
