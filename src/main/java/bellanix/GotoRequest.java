@@ -26,6 +26,9 @@ public final class GotoRequest {
      */
     public HashMap<String, String> params;
 
+    /** The page that the goto starts from, handed on to the target in the params' "from". */
+    public String from;
+
     /** The params again, as the goto parsers left them for the interceptors. */
     public final InterceptorParams interceptors = new InterceptorParams();
 

@@ -44,8 +44,8 @@ public final class GotoJsonParser implements GotoInterceptor {
         if (map == null) {
             return true;
         }
-        // These keys are present in the map but map to null.
-        map.put("from", null);
+        // "from" carries the request's source page; the other two keys map to null.
+        map.put("from", chain.from);
         map.put("oldfrom", null);
         map.put("sourcedata", null);
         chain.params = map;

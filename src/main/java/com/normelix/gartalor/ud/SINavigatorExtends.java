@@ -11,11 +11,13 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 import com.talvetra.mls.fun.lt.SINavigator;
 
-import e.a.s.b0.a;
+import app.dialog2.ActivityLifecycleTracker;
+import app.lua.host.LuaActivity;
+import app.lua.util.BundleUtils;
+import bellanix.GotoRequest;
+import common.kit.framework.android.lua.page.contract.PageUrlProvider;
 import e.a.s.m_2;
 import ni.AnimationEndCallback;
-import e.a.v.d.c;
-import e.n.b.a.e.c.d;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +52,11 @@ public class SINavigatorExtends extends SINavigator {
         if (ctx == null) {
             return;
         }
-        Intent intent = new Intent (ctx, a.class);
+        Intent intent = new Intent (ctx, LuaActivity.class);
         String tryGetLuaPath = e.a.f.a. J (runPath);
         InitData initData = new InitData (tryGetLuaPath);
         initData.a (1);
-        intent.putExtras (e.a.f.a. r (initData));
+        intent.putExtras (BundleUtils.createBundle (initData));
         ctx.startActivity (intent);
     }
 
@@ -75,10 +77,10 @@ public class SINavigatorExtends extends SINavigator {
         }
         boolean success = false;
         List< Activity > list = new ArrayList<>();
-        for (Activity act : d.a_4) {
+        for (Activity act : ActivityLifecycleTracker.activityStack) {
             if (!success) {
-                if (act instanceof d.a) {
-                    String targetUrl = ((d.a)act).a();
+                if (act instanceof PageUrlProvider) {
+                    String targetUrl = ((PageUrlProvider)act).getPageUrl();
                     // Substring match: a short luaPage can match several URLs, and only the
                     // earliest one counts.
                     if (!TextUtils.isEmpty(targetUrl) && targetUrl.contains(luaPage)) {
@@ -109,10 +111,10 @@ public class SINavigatorExtends extends SINavigator {
         }
         Activity targetAct = null;
         boolean success = false;
-        for (Activity act : d.a_4) {
+        for (Activity act : ActivityLifecycleTracker.activityStack) {
             if (!success) {
-                if (act instanceof d.a) {
-                    String targetUrl = ((d.a)act).a();
+                if (act instanceof PageUrlProvider) {
+                    String targetUrl = ((PageUrlProvider)act).getPageUrl();
                     if (!TextUtils.isEmpty(targetUrl) && targetUrl.contains(page)) {
                         targetAct = act;
                         success = true;
@@ -159,11 +161,11 @@ public class SINavigatorExtends extends SINavigator {
             }
         }
         // The context is null when b_4 has no host.
-        c. a builder = new c.a (page, b_4.n != null ? b_4.n.a_4 : null);
+        GotoRequest.GotoExecutor builder = new GotoRequest.GotoExecutor (page, b_4.n != null ? b_4.n.a_4 : null);
         // from is passed as its string form, or null when absent.
-        builder.a_4.c = from != null ? from.toString() : null;
+        builder.request.from = from != null ? from.toString() : null;
 
-        builder.a();
+        builder.execute();
         // anim 0 keeps the default transition. Otherwise f(anim) and g(anim) become the enter and
         // exit animations of the current activity.
         if (anim != 0) {

@@ -17,15 +17,15 @@ import vendor.common.lua.net.http.result.ResultHolder;
 import vendor.common.lua.storage.dir.StorageDirs;
 import vendor.common.lua.util.FileUtils;
 import ni.AnimationEndCallback;
-import vendor.app.main.error.ErrorConverter;
+import app.net.util.RequestUtilKt;
 import com.normelix.gartalor.net.ApiException;
-import app.download.DownloadListener;
-import vendor.app.main.net.DownloadManager;
-import vendor.app.main.net.DownloadTask;
+import app.net.TaskCallback;
+import app.net.DownloadManager;
+import app.net.DownloadModel;
 import com.normelix.gartalor.ud.UserManager;
-import vendor.app.main.net.HttpClientProvider;
+import app.net.GartalorApi;
+import app.login.UserSession;
 import vendor.app.main.net.CacheManager;
-import app.router.ServiceLocator;
 
 import java.io.File;
 import java.io.IOException;
@@ -126,8 +126,7 @@ public class UDHttpExtends extends UDHttp {
             final String url = this.a_4;
             final Map params = this.b_4;
             final String[] ignoreKeys = this.ignoreKeys;
-            String ownerId = ServiceLocator.getService(
-                    UserManager.class).getCurrentUser().getUid();
+            String ownerId = UserManager.getUserID();
             String key = CacheManager.buildKey(ownerId,
                     url, filterParams(params, ignoreKeys));
             try {
@@ -161,9 +160,9 @@ public class UDHttpExtends extends UDHttp {
 
         @Override
         public void g(Exception ex, ResultHolder sink) {
-            ApiException ex_ = ErrorConverter.toApiException(ex);
-            sink.errorCode = ex_.errcode;
-            sink.setErrorMessage(ex_.errmsg);
+            ApiException ex_ = RequestUtilKt.toApiException(ex);
+            sink.errorCode = ex_.getErrorCode();
+            sink.setErrorMessage(ex_.getErrorMessage());
             sink.failed = true;
         }
 
@@ -173,8 +172,7 @@ public class UDHttpExtends extends UDHttp {
             final Map params = this.b_4;
             final String[] ignoreKeys = this.ignoreKeys;
             if (!sink.failed) {
-                String ownerId = ServiceLocator.getService(
-                        UserManager.class).getCurrentUser().getUid();
+                String ownerId = UserManager.getUserID();
                 String key = CacheManager.buildKey(ownerId,
                         url, filterParams(params, ignoreKeys));
                 try {
@@ -230,7 +228,7 @@ public class UDHttpExtends extends UDHttp {
             builder.get();
             Request request = builder.build();
 
-            String result = HttpClientProvider.queryClient.newCall(request)
+            String result = GartalorApi.httpClient.newCall(request)
                     .execute().body().string();
             sink.errorCode = 0;
             sink.setFromCache(false);
@@ -269,7 +267,7 @@ public class UDHttpExtends extends UDHttp {
             builder.method("POST", body);
             Request request = builder.build();
 
-            String result = HttpClientProvider.postClient.newCall(request)
+            String result = GartalorApi.httpClient.newCall(request)
                     .execute().body().string();
             sink.errorCode = 0;
             sink.setFromCache(false);
@@ -338,7 +336,7 @@ public class UDHttpExtends extends UDHttp {
             b.method("POST", builder.build());
             Request request = b.build();
 
-            String result = HttpClientProvider.postClient.newCall(request)
+            String result = GartalorApi.httpClient.newCall(request)
                     .execute().body().string();
             sink.errorCode = 0;
             sink.setFromCache(false);
@@ -358,14 +356,14 @@ public class UDHttpExtends extends UDHttp {
 
         @Override
         public void g(Exception ex, ResultHolder sink) {
-            ApiException ex_ = ErrorConverter.toApiException(ex);
-            sink.errorCode = ex_.errcode;
-            sink.setErrorMessage(ex_.errmsg);
+            ApiException ex_ = RequestUtilKt.toApiException(ex);
+            sink.errorCode = ex_.getErrorCode();
+            sink.setErrorMessage(ex_.getErrorMessage());
             sink.failed = true;
         }
     }
 
-    public static final class DownloadRequest extends UDHttp.b implements DownloadListener {
+    public static final class DownloadRequest extends UDHttp.b implements TaskCallback {
 
         public String downloadPath;
 
@@ -391,9 +389,9 @@ public class UDHttpExtends extends UDHttp {
         @Override
         public void c(ResultHolder sink, int retryTimes) throws Exception {
             File file = new File(downloadPath);
-            DownloadManager.INSTANCE.download(
-                    new DownloadTask(a_4, file.getParent(),
-                            file.getName(), ""), this);
+            DownloadManager.INSTANCE.enqueue(this,
+                    new DownloadModel(a_4, file.getParent(),
+                            file.getName(), ""));
 
             sink.errorCode = 0;
             Map tips = new HashMap();
@@ -415,17 +413,17 @@ public class UDHttpExtends extends UDHttp {
         }
 
         @Override
-        public void onFail(DownloadTask downloadTask) {
+        public void onFail(DownloadModel downloadTask) {
             //下载失败
         }
 
         @Override
-        public void onStart(DownloadTask downloadTask) {
+        public void onStart(DownloadModel downloadTask) {
             //开始下载
         }
 
         @Override
-        public void onFinish(DownloadTask downloadTask, String s) {
+        public void onFinish(DownloadModel downloadTask, String s) {
             // 下载完成
         }
     }
@@ -473,13 +471,13 @@ public class UDHttpExtends extends UDHttp {
             if (errcode != 0 && errcode != 200) {
                 if (errcode != 400068) {
                     if (errcode != 410001) {
-                        throw new ApiException(response.getErrmsg(), response.getErrcode(), response.onlyGetData());
+                        throw new ApiException(response.getErrmsg(), response.getErrcode(), response.onlyGetData(), null);
                     }
-                    ServiceLocator.getService(UserManager.class).resetSession();
-                    throw new ApiException(response.getErrmsg(), response.getErrcode(), response.onlyGetData());
+                    UserSession.INSTANCE.logout2();
+                    throw new ApiException(response.getErrmsg(), response.getErrcode(), response.onlyGetData(), null);
                 }
-                ServiceLocator.getService(UserManager.class).logout("6");
-                throw new ApiException(response.getErrmsg(), response.getErrcode(), response.onlyGetData());
+                UserManager.logout();
+                throw new ApiException(response.getErrmsg(), response.getErrcode(), response.onlyGetData(), null);
             }
         } catch (Throwable e) {
             MDLog.printErrStackTrace(TAG, e);

@@ -13,11 +13,11 @@ public final class com$$normelix$$gartalor$$ud$$Register {
     }
 
     public static Class<?>[] registerUD() {
-        return new Class<?>[]{com.normelix.gartalor.ud.SISystemExtends.class, com.normelix.gartalor.ud.HomeBadgeManager.class, com.normelix.gartalor.ud.LTWXShareHelper.class};
+        return new Class<?>[]{com.normelix.gartalor.ud.SISystemExtends.class, com.normelix.gartalor.ud.HomeBadgeManager.class, com.normelix.gartalor.ud.LTWXShareHelper.class, com.normelix.gartalor.ud.UDHttpExtends.class};
     }
 
     public static Class<?>[] registerSingleInstance() {
-        return new Class<?>[]{com.normelix.gartalor.ud.SILoadingExtends.class};
+        return new Class<?>[]{com.normelix.gartalor.ud.SILoadingExtends.class, com.normelix.gartalor.ud.SINavigatorExtends.class};
     }
 
     public static Class<?>[] registerLT() {
