@@ -24,8 +24,9 @@ import app.net.DownloadManager;
 import app.net.DownloadModel;
 import com.normelix.gartalor.ud.UserManager;
 import app.net.GartalorApi;
-import app.login.UserSession;
+import app.net.RouterNavigator;
 import vendor.app.main.net.CacheManager;
+import app.router.ServiceLocator;
 
 import java.io.File;
 import java.io.IOException;
@@ -473,10 +474,10 @@ public class UDHttpExtends extends UDHttp {
                     if (errcode != 410001) {
                         throw new ApiException(response.getErrmsg(), response.getErrcode(), response.onlyGetData(), null);
                     }
-                    UserSession.INSTANCE.logout2();
+                    ServiceLocator.getService(RouterNavigator.class).clearRoutes();
                     throw new ApiException(response.getErrmsg(), response.getErrcode(), response.onlyGetData(), null);
                 }
-                UserManager.logout();
+                ServiceLocator.getService(RouterNavigator.class).openUrl("6");
                 throw new ApiException(response.getErrmsg(), response.getErrcode(), response.onlyGetData(), null);
             }
         } catch (Throwable e) {
