@@ -4,20 +4,19 @@ package com.talvetra.mln.bridge;
  * The Lua bridge classes of package com.normelix.gartalor.ud, as the engine's annotation processor lists them:
  * @LuaClass userdata, single instances (isSingleton) and static tables (isStatic).
  * The package has no constant classes and no converters.
- * Only classes in the build are listed: UDHttpExtends (userdata), SINavigatorExtends (single
- * instance) and RealAuthManager (static table)
- * wait in excluded-sources.txt and join their lists when they come in.
+ * Only classes in the build are listed: RealAuthManager (static table) waits in excluded-sources.txt
+ * and joins its list when it comes in.
  */
 public final class com$$normelix$$gartalor$$ud$$Register {
     private com$$normelix$$gartalor$$ud$$Register() {
     }
 
     public static Class<?>[] registerUD() {
-        return new Class<?>[]{com.normelix.gartalor.ud.SISystemExtends.class, com.normelix.gartalor.ud.HomeBadgeManager.class, com.normelix.gartalor.ud.LTWXShareHelper.class};
+        return new Class<?>[]{com.normelix.gartalor.ud.SISystemExtends.class, com.normelix.gartalor.ud.HomeBadgeManager.class, com.normelix.gartalor.ud.LTWXShareHelper.class, com.normelix.gartalor.ud.UDHttpExtends.class};
     }
 
     public static Class<?>[] registerSingleInstance() {
-        return new Class<?>[]{com.normelix.gartalor.ud.SILoadingExtends.class};
+        return new Class<?>[]{com.normelix.gartalor.ud.SILoadingExtends.class, com.normelix.gartalor.ud.SINavigatorExtends.class};
     }
 
     public static Class<?>[] registerLT() {
