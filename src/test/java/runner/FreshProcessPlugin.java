@@ -19,7 +19,7 @@ import com.galravan.photonim.imbase.IMReceiveHelper;
  * gives each test's Application a new set of them, as a new process would. A new process also starts with an empty
  * FileProvider path cache: the cached roots of an earlier test point at that test's temporary folders. Nor does it
  * have an earlier process's IM connection (IMReceiveHelper): its receiver thread would go on taking the inbox of
- * whoever is signed in (and, after a log-out on the server, open the login screen), its joined rooms and chats stay.
+ * whoever is signed in, and its joined rooms and chats stay.
  * <p>A device process also has the system's handler for uncaught exceptions before the app starts; the JVM has none,
  * and the crash reporter (Bugly), finding none behind it, ends the JVM with System.exit(1) on a background thread's
  * exception, which kills the whole test run. The handler set here prints the exception, as the JVM does.
