@@ -52,9 +52,10 @@ public class UDHttpExtendsTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        Map<String, Object> stored = server.store().receivedLogs().get(server.store().receivedLogs().size() - 1);
+        // The app's own reports reach the same store; the page's post is the one with its event.
+        Map<String, Object> stored = server.store().receivedLogs().stream()
+                .filter(log -> "lua-open".equals(log.get("event"))).findFirst().orElseThrow(AssertionError::new);
         assertEquals("debugTrace", stored.get("kind"));
-        assertEquals("lua-open", stored.get("event"));
         assertEquals("3", stored.get("count"));
         assertEquals(1, answers.size());
         assertTrue(answers.get(0)[0].toBoolean());

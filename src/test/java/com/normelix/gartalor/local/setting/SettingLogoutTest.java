@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import app.login.UserSession;
 import appasm.AppAsmContext;
 
 import com.normelix.gartalor.R;
+import com.normelix.gartalor.local.login.LoginDispatchActivity;
 import com.normelix.gartalor.welcome.SplashActivity;
 
 import org.junit.Test;
@@ -44,7 +46,12 @@ public class SettingLogoutTest extends ServerTest {
             Thread.sleep(100);
         }
         assertTrue(UserSession.getSessionId().isEmpty());
-        assertEquals(SplashActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+        // A request of the app's that the server answers after the log-out (410001) may open the login screen first.
+        Intent started = Screens.waitForStart();
+        while (started != null && started.getComponent().getClassName().equals(LoginDispatchActivity.class.getName())) {
+            started = Screens.waitForStart();
+        }
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
