@@ -134,8 +134,12 @@ final class FeedRoutes {
                     && (author == null || f.userId.equals(author))), r, me);
         });
         s.route("gartalor/feed/vote/feedLists", r -> {
+            // the polls, led by the one the list is opened from (topFeedId)
             Store.User me = r.user();
-            return feedList(st, feeds(st, me, f -> !f.options.isEmpty()), r, me);
+            List<Store.Feed> list = feeds(st, me, f -> !f.options.isEmpty());
+            String topId = r.str("topFeedId");
+            list.sort(Comparator.comparing(f -> !f.postId.equals(topId)));
+            return feedList(st, list, r, me);
         });
         s.route("gartalor/feed/hotDiscussion/feedLists", r -> {
             // the hot discussions: questions (publish type 2, theme 2), the most answered first, each with its answer count

@@ -7,7 +7,7 @@ import com.normelix.gartalor.local.bean.FeedList
 import okhttp3.FormBody
 
 /**
- * Pages through the statements posted under one poll feed (topId). nextPage and untilTime are the
+ * Pages through the polls, led by the one whose id is topId. nextPage and untilTime are the
  * cursor the server returned with the last page; a refresh starts again from the first page.
  */
 class AudioDelegate : BaseViewModel() {

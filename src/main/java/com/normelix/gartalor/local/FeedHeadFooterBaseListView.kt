@@ -620,6 +620,10 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                 } else {
                     allModels.addAll(dataList)
                 }
+                // The new rows leave the footer out, so its id goes too: load-more then appends at
+                // the end, and the list's end adds the footer again.
+                adapter.itemsById.map.clear()
+                adapter.itemsById.keys.clear()
                 adapter.setItems(allModels)
             } else {
                 adapter.notifyItemRangeChanged(dataList.size - 1, 1)

@@ -1,5 +1,6 @@
 package com.normelix.gartalor.local.feed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.net.GartalorApi;
 
 import com.normelix.gartalor.MainActivity;
+import com.normelix.gartalor.local.FeedHeadFooterBaseListView;
 
 import java.util.Collections;
 
@@ -89,6 +91,25 @@ public class HomeFeedListsTest extends ServerTest {
         assertNotNull(waitIn(sceneView(main, "recommend"), "A gull at noon"));
     }
 
+    /** Scrolls the list to its end, as a user's fling does, and waits until rows come in. */
+    private static void scrollToEnd(RecyclerView list) throws InterruptedException {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        int before = adapter.getItemCount();
+        list.scrollToPosition(before - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.smoothScrollBy(0, 40);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        list.stopScroll();
+        for (int i = 0; i < 100 && adapter.getItemCount() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        list.scrollToPosition(adapter.getItemCount() - 1);
+    }
+
     @Test
     public void scrollingToTheEndOfTheHomeListLoadsTheNextPage() throws Exception {
         AppSignIn.signIn(server, "13800000214");
@@ -101,21 +122,24 @@ public class HomeFeedListsTest extends ServerTest {
         assertNull(Screens.find(recommend, "Tide note 02"));
 
         RecyclerView list = recycler(recommend);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.smoothScrollBy(0, 40);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        scrollToEnd(list);
+        assertNotNull(waitIn(recommend, "Tide note 01"));
+
+        // Issue 31 item 1: after the end was reached, a pull to refresh into three pages pages on to its end.
+        for (int n = 15; n <= 30; n++) {
+            AppSignIn.publishTextFeed(String.format("Tide note %02d", n));
         }
-        list.stopScroll();
-        RecyclerView.Adapter<?> adapter = list.getAdapter();
-        int before = adapter.getItemCount();
-        for (int i = 0; i < 100 && adapter.getItemCount() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+        View refresh = list;
+        while (!(refresh instanceof FeedHeadFooterBaseListView)) {
+            refresh = (View) refresh.getParent();
         }
-        list.scrollToPosition(adapter.getItemCount() - 1);
+        ((FeedHeadFooterBaseListView) refresh).autoRefresh();
+        list.scrollToPosition(0);
+        assertNotNull(waitIn(recommend, "Tide note 30"));
+        int rows = list.getAdapter().getItemCount();
+        scrollToEnd(list);
+        assertEquals(rows + 10, list.getAdapter().getItemCount());
+        scrollToEnd(list);
         assertNotNull(waitIn(recommend, "Tide note 01"));
     }
 }

@@ -2,6 +2,7 @@ package com.normelix.gartalor.local.feed.detail.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,6 +55,8 @@ public class PollVoteTest extends ServerTest {
         vote.put("postId", postId);
         vote.put("index", "0");
         feeds.voteFeed(vote).execute();
+        poll.put("title", "Cats or dogs?");
+        GartalorApi.createService(PublishApi.class).publishFeed(poll).execute();
 
         AppSignIn.signIn(server, "13800000252");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -87,5 +90,15 @@ public class PollVoteTest extends ServerTest {
         Intent started = Screens.waitForStart();
         assertEquals(StatementActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(postId, started.getStringExtra("top_id"));
+        // Issue 31 item 4: the list of polls is led by the poll it is opened from, though a newer one came after.
+        StatementActivity statements = Robolectric.buildActivity(StatementActivity.class, started).setup().get();
+        assertTrue(row(Screens.waitForText(statements, "Tea or coffee?")) < row(Screens.waitForText(statements, "Cats or dogs?")));
+    }
+
+    private static int row(View text) {
+        while (!(text.getParent() instanceof RecyclerView)) {
+            text = (View) text.getParent();
+        }
+        return ((RecyclerView) text.getParent()).getChildAdapterPosition(text);
     }
 }
