@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's backend (see GartalorServer): the IM server's message routes,
 // which the IM stand-in (IMReceiveHelper) calls. A message to a user waits in that user's inbox and
-// opens the chat session on both sides; a message to a joined room waits in the inbox of every other
+// opens the chat session on both sides (a say-hi session of the recipient's while the sender opened it
+// and the recipient has not answered); a message to a joined room waits in the inbox of every other
 // member of the room. The recipient's client takes its inbox with sync.
 package server;
 
@@ -51,6 +52,10 @@ final class ImRoutes {
                 st.imInbox.computeIfAbsent(id, k -> new ArrayList<>()).add(msg);
             }
             if (!room && !recipients.isEmpty()) {
+                if (!st.chats.getOrDefault(to, new LinkedHashMap<>()).containsKey(me.userId)) {
+                    st.users.get(to).sayHiFrom.add(me.userId);
+                }
+                me.sayHiFrom.remove(to);
                 st.chats.computeIfAbsent(me.userId, k -> new LinkedHashMap<>()).put(to, time);
                 st.chats.computeIfAbsent(to, k -> new LinkedHashMap<>()).put(me.userId, time);
                 me.deletedSessions.remove(to);

@@ -248,6 +248,9 @@ final class SocialRoutes {
             if (u.blacklist.containsKey(me.userId) || me.blacklist.containsKey(u.userId)) {
                 throw new GartalorServer.ApiError(GartalorServer.BAD_PARAM, "对方暂时无法接收你的消息");
             }
+            if (!st.chats.getOrDefault(u.userId, new LinkedHashMap<>()).containsKey(me.userId)) {
+                u.sayHiFrom.add(me.userId);
+            }
             st.chats.computeIfAbsent(me.userId, k -> new LinkedHashMap<>()).put(u.userId, System.currentTimeMillis());
             st.chats.computeIfAbsent(u.userId, k -> new LinkedHashMap<>()).put(me.userId, System.currentTimeMillis());
             me.deletedSessions.remove(u.userId);
@@ -264,7 +267,7 @@ final class SocialRoutes {
             for (int i = (page - 1) * size; i < list.size() && out.size() < size; i++) {
                 Store.User u = st.users.get(list.get(i).getKey());
                 out.add(mapOf("group", false, "lastChatTimeStamp", list.get(i).getValue(), "id", u.userId,
-                        "userInfo", mapOf("userId", u.userId, "nick", u.nick, "avatar", st.fileUrl(u.avatar))));
+                        "sayHi", me.sayHiFrom.contains(u.userId), "userInfo", mapOf("userId", u.userId, "nick", u.nick, "avatar", st.fileUrl(u.avatar))));
             }
             return mapOf("remain", Math.max(0, list.size() - page * size), "userSessions", out);
         });

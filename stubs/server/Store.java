@@ -51,6 +51,8 @@ public final class Store {
         final Set<String> collectedQuotes = new LinkedHashSet<>();
         final Set<String> dislikedPosts = new LinkedHashSet<>();
         final Set<String> deletedSessions = new LinkedHashSet<>();
+        /** The members who opened a chat with this user that this user has not answered (its say-hi sessions). */
+        final Set<String> sayHiFrom = new LinkedHashSet<>();
         final Map<String, Boolean> redPoints = new LinkedHashMap<>();
         boolean quoteSubscribed;
         boolean agreedAgreement;

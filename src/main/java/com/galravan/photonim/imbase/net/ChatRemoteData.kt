@@ -9,4 +9,5 @@ data class ChatRemoteData(
     @Expose var lastChatTimeStamp: Long,
     @Expose var userInfo: UserInfo? = null,
     @Expose var id: String,
+    @Expose var sayHi: Boolean = false,
 )

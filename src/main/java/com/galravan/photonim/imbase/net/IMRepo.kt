@@ -126,6 +126,7 @@ object IMRepo {
                                     listsBean.nickname = userSession.userInfo?.nick
                                     // Group sessions are type 2; all others are type 1.
                                     listsBean.type = if (userSession.group) 2 else 1
+                                    listsBean.sayHi = userSession.sayHi
                                     dataBean.lists.add(listsBean)
                                 }
                             }

@@ -36,8 +36,9 @@ import java.util.List;
 
 /**
  * The message tab: the entries to the notice lists (comments, likes, hugs, new followers) over the
- * list of chat sessions, which comes from the server page by page (20 a page) and opens the chat
- * on a tap; a long press offers to delete the session.
+ * list of chat sessions, which comes from the server page by page (20 a page), less the say-hi
+ * sessions (the say-hi screen lists those), and opens the chat on a tap; a long press offers to
+ * delete the session.
  */
 public class SessionFragment extends BaseTabOptionFragment {
 
@@ -173,7 +174,9 @@ public class SessionFragment extends BaseTabOptionFragment {
         }
         if (recent.data.lists != null) {
             for (JsonContactRecent.DataBean.ListsBean bean : recent.data.lists) {
-                rows.add(new SessionData(bean.type, bean.userId, bean.nickname, bean.avatar, bean.regTime));
+                SessionData row = new SessionData(bean.type, bean.userId, bean.nickname, bean.avatar, bean.regTime);
+                row.setSayHi(bean.sayHi);
+                rows.add(row);
             }
         }
         return new SessionResult(rows, recent.data.remain > 0);
@@ -187,7 +190,11 @@ public class SessionFragment extends BaseTabOptionFragment {
         if (page == 1) {
             sessions.clear();
         }
-        sessions.addAll(result.getSessions());
+        for (SessionData row : result.getSessions()) {
+            if (!row.isSayHi()) {
+                sessions.add(row);
+            }
+        }
         loadedPage = page;
         hasMore = result.getHasMore();
         sessionAdapter.notifyDataSetChanged();

@@ -29,9 +29,9 @@ public class SessionModel implements IModel {
     /**
      * Stores the server's sessions (its first page, as the session list loads them) in place of the
      * stored ones, then hands
-     * every stored session to listener, unless the tag was cleared first. The two flags (whether
-     * to refresh from the SDK and whether to include the say-hi sessions) have no source apart
-     * from the server's list here.
+     * every stored session to listener (the say-hi sessions only when includeSayHi is set), unless
+     * the tag was cleared first. The refresh flag (whether to refresh from the SDK) has no source
+     * apart from the server's list here.
      */
     public void loadLocalHistoryMsg(String tag, ISessionModel.OnLoadHistoryListener listener, boolean refresh, boolean includeSayHi) {
         activeTags.add(tag);
@@ -43,6 +43,9 @@ public class SessionModel implements IModel {
             }
             TaskExecutor.getInstance().createAsycTask(new ModelCallable(this, remote.getSessions(), 2), result -> {
                 if (activeTags.contains(tag)) {
+                    if (!includeSayHi) {
+                        ((List<SessionData>) result).removeIf(SessionData::isSayHi);
+                    }
                     notifySessionHistoryLoaded(listener, result);
                 }
             });

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drives a session list from the local session store (SessionModel): loads it (with the say-hi
- * sessions when sayHi is set), keeps the rows in one list shared with the adapter, and deletes a
- * session on the server before its row goes.
+ * Drives a session list from the local session store (SessionModel): loads it (only the say-hi
+ * sessions when sayHi is set, else the others), keeps the rows in one list shared with the
+ * adapter, and deletes a session on the server before its row goes.
  */
 public class SessionPresenter extends ISessionPresenter {
     private static final String TAG = "SessionPresenter";
@@ -48,7 +48,11 @@ public class SessionPresenter extends ISessionPresenter {
     public void loadSayHiSession() {
         model.loadLocalHistoryMsg(TAG, historySession -> {
             sessions.clear();
-            sessions.addAll(historySession);
+            for (SessionData data : historySession) {
+                if (!sayHi || data.isSayHi()) {
+                    sessions.add(data);
+                }
+            }
             if (view != null) {
                 view.setNoMsgViewVisibility(sessions.isEmpty());
                 view.notifyDataSetChanged();

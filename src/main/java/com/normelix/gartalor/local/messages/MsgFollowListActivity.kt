@@ -17,6 +17,7 @@ import com.normelix.gartalor.local.bean.Notify
 import com.normelix.gartalor.local.event.OnProfileRelationFollowBtnEvent
 import com.normelix.gartalor.local.view.NewFollowButton
 import app.binding3.FooterRecyclerBinding
+import app.follow.FollowViewModel
 import dimen.DensityUtils as DimenUtils
 import app.messages.NotifyClickListener
 import app.messages.NotifyListLoader
@@ -224,6 +225,7 @@ class MsgFollowListActivity : SimpleListActivity<Notify>() {
             // The view model and dialog are attached only when the row is hosted by this activity.
             val context = followButton.context
             if (context is MsgFollowListActivity) {
+                followButton.followViewModel = ViewModelProvider(context).get(FollowViewModel::class.java)
                 followButton.msgFollowViewModel = context.viewModel as NotifyListLoader
                 followButton.unfollowDialog = context.unfollowDialog
             }

@@ -49,8 +49,8 @@ class NewProfileHeaderView : ConstraintLayout {
     var onUnfollowSuccessListener: ((FollowActionResult) -> Unit)? = null
 
     val originatorLayout: LinearLayoutCompat = binding.followingLayout
-    val followLayout: LinearLayoutCompat = binding.bioLayout
-    val fansLayout: LinearLayoutCompat = binding.statsLayout
+    val followLayout: LinearLayoutCompat = binding.statsLayout
+    val fansLayout: LinearLayoutCompat = binding.bioLayout
     val nickView: NickCreatorWidgetView = binding.creatorWidget
     val whisperButton: ImageView = binding.avatarImage
     val followButton: ProfileFollowButton = binding.followButton

@@ -15,6 +15,7 @@ import app.net.GartalorApi;
 
 import com.galravan.photonim.imbase.ImBaseBridge;
 import com.galravan.photonim.imbase.R;
+import com.galravan.photonim.imbase.session.SayHiSessionActivity;
 import com.galravan.photonim.imbase.session.SessionFragment;
 import com.normelix.gartalor.MainActivity;
 
@@ -33,7 +34,10 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Chat (issue 24 item 1): a typed message reaches the other user, who sees the chat's session and the message. */
+/**
+ * Chat (issue 24 item 1, issue 32 item 3): a typed message reaches the other user, who sees the chat's session on the
+ * say-hi screen and the message; once she answers, the session is on her messages tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendTest extends ServerTest {
 
@@ -77,11 +81,19 @@ public class ChatSendTest extends ServerTest {
 
         AppSignIn.signIn(server, "13800000052");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.selectTab(2, 0);
-        assertEquals(SessionFragment.class, main.currentFragment.getClass());
-        assertNotNull(Screens.waitForText(main, "Milan"));
+        Screens.clearStarted();
+        ModuleRouter.INSTANCE.open(main, "{\"goto\":{\"pageName\":\"goto_sayhi\",\"param\":\"{}\"}}");
+        SayHiSessionActivity sayHi = Robolectric.buildActivity(SayHiSessionActivity.class, Screens.waitForStart()).setup().get();
+        assertNotNull(Screens.waitForText(sayHi, "Milan"));
         ChatSingleActivity other = openChat(milan);
         assertNotNull(Screens.waitForText(other, "Milan"));
         assertNotNull(Screens.waitForText(other, "See you at the market"));
+        tapSend(other, "Gladly");
+        for (int i = 0; i < 50 && server.store().imMessages().size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        main.selectTab(2, 0);
+        assertEquals(SessionFragment.class, main.currentFragment.getClass());
+        assertNotNull(Screens.waitForText(main, "Milan"));
     }
 }

@@ -1,6 +1,7 @@
 package com.galravan.photonim.imbase.session;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import api.ProfileApi;
@@ -21,19 +22,24 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Messages tab (issue 4): the session list shows the chats the server holds for the user. */
+/** Messages tab (issues 4, 32): the session list shows the chats the server holds for the user, less a say-hi not answered. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTabTest extends ServerTest {
     @Test
     public void messagesTabShowsTheChatOpenedWithAnotherUser() throws Exception {
         String other = AppSignIn.signIn(server, "13800000032").getUserId();
         GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Vesna")).execute();
-        AppSignIn.signIn(server, "13800000031");
+        String me = AppSignIn.signIn(server, "13800000031").getUserId();
         GartalorApi.createService(ChatApi.class).singleChatCheck(Collections.singletonMap("remoteId", other)).execute();
+        AppSignIn.signIn(server, "13800000033");
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Ilse")).execute();
+        GartalorApi.createService(ChatApi.class).singleChatCheck(Collections.singletonMap("remoteId", me)).execute();
+        AppSignIn.signIn(server, "13800000031");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(2, 0);
         assertTrue(main.currentFragment instanceof SessionFragment);
         assertNotNull(Screens.waitForText(main, "Vesna"));
+        assertNull(Screens.find(main.getWindow().getDecorView(), "Ilse"));
     }
 }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import api.ProfileApi;
+import api.RelationApi;
 
 import app.net.GartalorApi;
 
@@ -19,6 +21,7 @@ import com.normelix.gartalor.local.profile.ProfileActivity;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,10 @@ import search.api.FollowApi;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Follow lists (issue 24): a profile's fans count, the me tab's following count and the messages tab's new-followers entry open their lists. */
+/**
+ * Follow lists (issues 24, 32): a profile's fans count and the me tab's following count, tapped by their labels, and the
+ * messages tab's new-followers entry open their lists; a new follower is followed back from that list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest extends ServerTest {
     private String followedBy(String nick, String phone, String followerPhone) throws Exception {
@@ -51,7 +57,7 @@ public class FollowListsTest extends ServerTest {
         assertNotNull(Screens.waitForText(profile, "私信"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Screens.clearStarted();
-        profile.getViewBinding().listView.getHeaderView().getFansLayout().performClick();
+        ((View) Screens.find(profile.getViewBinding().listView.getHeaderView(), "粉丝").getParent()).performClick();
 
         Intent started = Screens.waitForStart();
         assertEquals(FollowListActivity.class.getName(), started.getComponent().getClassName());
@@ -71,7 +77,7 @@ public class FollowListsTest extends ServerTest {
         assertNotNull(Screens.waitForText(main, "Vigdis"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Screens.clearStarted();
-        ((ProfileFragment) main.currentFragment).getProfileListView().getHeaderView().getFollowLayout().performClick();
+        ((View) Screens.find(((ProfileFragment) main.currentFragment).getProfileListView().getHeaderView(), "关注").getParent()).performClick();
 
         Intent started = Screens.waitForStart();
         assertEquals(FollowListActivity.class.getName(), started.getComponent().getClassName());
@@ -94,5 +100,8 @@ public class FollowListsTest extends ServerTest {
         assertEquals(MsgFollowListActivity.class.getName(), started.getComponent().getClassName());
         MsgFollowListActivity list = Robolectric.buildActivity(MsgFollowListActivity.class, started).setup().get();
         assertNotNull(Screens.waitForText(list, "Ragnhild"));
+        ((View) Screens.waitForText(list, "Follow back").getParent()).performClick();
+        assertNotNull(Screens.waitForText(list, "Mutual"));
+        assertEquals("both", GartalorApi.createService(RelationApi.class).fetchFollowing(new HashMap<>()).execute().body().data().getLists().get(0).getRelation());
     }
 }

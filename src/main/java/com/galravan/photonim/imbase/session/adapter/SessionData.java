@@ -5,7 +5,8 @@ import com.galravan.photonim.imbase.utils.recycleadapter.ItemData;
 /**
  * One row of the session list: the chat (chatType 1 single, 2 group, with chatWith), how it is
  * shown (nickName, icon, bgColor), when it last had a message (lastTime, milliseconds), whether
- * an @ of the user waits in it (showAtTip) and where it sits in the list (itemPosition).
+ * an @ of the user waits in it (showAtTip), whether the other member opened it and the user has not
+ * answered (sayHi) and where it sits in the list (itemPosition).
  */
 public class SessionData implements ItemData {
 
@@ -18,6 +19,7 @@ public class SessionData implements ItemData {
     private String bgColor = "";
     private long lastTime;
     private boolean showAtTip;
+    private boolean sayHi;
     private int itemPosition;
 
     public SessionData(int chatType, String chatWith, String nickName, String icon, long lastTime) {
@@ -71,6 +73,14 @@ public class SessionData implements ItemData {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    public boolean isSayHi() {
+        return sayHi;
+    }
+
+    public void setSayHi(boolean sayHi) {
+        this.sayHi = sayHi;
     }
 
     public int getItemPosition() {

@@ -22,6 +22,7 @@ public class JsonContactRecent {
             public String avatar;
             public String nickname;
             public int type;
+            public boolean sayHi;
         }
     }
 }
