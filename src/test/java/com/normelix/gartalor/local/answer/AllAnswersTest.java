@@ -1,44 +1,128 @@
 package com.normelix.gartalor.local.answer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import api.FeedApi;
 import api.PublishApi;
 
+import app.login.UserSession;
 import app.net.GartalorApi;
 
+import com.normelix.gartalor.R;
+import com.normelix.gartalor.local.publish.LocalPublishActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** All answers (issue 6): the screen of a question shows the question and the answers the server holds. */
+/**
+ * All answers (issue 6; issue 31 item 2): the screen of a question shows the question and the answers the server
+ * holds, the question's title clear of its topic label, the like/hug/collect actions on screen with one number each,
+ * and 写回答 opening the answer publisher on that question.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AllAnswersTest extends ServerTest {
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private static void shownTexts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     @Test
     public void questionScreenListsItsAnswers() throws Exception {
         AppSignIn.signIn(server, "13800000071");
-        String question = AppSignIn.publishTextFeed("Which moss grows fastest");
+        String topicId = GartalorApi.createService(PublishApi.class)
+                .createTopic(Collections.singletonMap("name", "Mosses")).execute().body().data().getTopicId();
+        Map<String, String> ask = new HashMap<>();
+        ask.put("type", "2");
+        ask.put("title", "Which moss grows fastest");
+        ask.put("content", "[{\"type\":\"TEXT\",\"value\":\"For a shady garden wall\"}]");
+        ask.put("labels", topicId);
+        String question = GartalorApi.createService(PublishApi.class).publishFeed(ask).execute().body().data().getData().getPostId();
         Map<String, String> answer = new HashMap<>();
         answer.put("type", "0");
         answer.put("title", "");
         answer.put("content", "[{\"type\":\"TEXT\",\"value\":\"Cushion moss, by far\"}]");
         answer.put("ext", "{\"refPostId\":\"" + question + "\"}");
         GartalorApi.createService(PublishApi.class).publishFeed(answer).execute();
+        AppSignIn.signIn(server, "13800000072");
+        GartalorApi.createService(FeedApi.class).likeFeed(new HashMap<>(Collections.singletonMap("contentId", question))).execute();
+        AppSignIn.signIn(server, "13800000071");
+        // Registered and certified, as the sign-up's last step and the face check leave the session.
+        UserSession.INSTANCE.setRegisterStatus(4);
+        UserSession.INSTANCE.setCertifyStatus(2);
 
         Activity host = Robolectric.setupActivity(Activity.class);
         AllAnswersActivity.Launcher.startWithDefaults(host, question, "feed", -1, false);
         AllAnswersActivity screen = Robolectric.buildActivity(AllAnswersActivity.class,
-                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
-        assertNotNull(Screens.waitForText(screen, "Which moss grows fastest"));
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View title = Screens.waitForText(screen, "Which moss grows fastest");
+        assertNotNull(title);
         assertNotNull(Screens.waitForText(screen, "Cushion moss, by far"));
+        View topic = Screens.find(screen.getWindow().getDecorView(), "Mosses");
+        assertNotNull(topic);
+        assertTrue(bounds(title).bottom <= bounds(topic).top);
+
+        // Each action in the bar, on the screen, with only its own count shown: 1 like, no hugs, no collects.
+        int[] actions = {R.id.view_detail_action_like, R.id.view_detail_action_hug, R.id.view_detail_action_collect};
+        String[] counts = {"[1]", "[]", "[]"};
+        View write = screen.findViewById(R.id.btn_publish);
+        int left = bounds(write).right;
+        assertTrue(write.isShown() && bounds(write).left >= 0 && bounds(write).width() > 100);
+        for (int i = 0; i < 3; i++) {
+            View action = screen.findViewById(actions[i]);
+            Rect at = bounds(action);
+            assertTrue(at.width() > 0 && at.left >= left && at.right <= 720);
+            left = at.right;
+            List<String> shown = new ArrayList<>();
+            shownTexts(action, shown);
+            assertEquals(counts[i], shown.toString());
+        }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.clearStarted();
+        write.performClick();
+        Intent started = Screens.waitForStart();
+        assertEquals(LocalPublishActivity.class.getName(), started.getComponent().getClassName());
+        LocalPublishActivity publisher = Robolectric.buildActivity(LocalPublishActivity.class, started).setup().get();
+        assertNotNull(Screens.waitForText(publisher, "Which moss grows fastest"));
+        assertFalse(publisher.isFinishing());
     }
 }
