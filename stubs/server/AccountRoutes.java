@@ -197,7 +197,11 @@ final class AccountRoutes {
             } else if (u.certifyStatus != 2) {
                 u.certifyStatus = 1;
             }
-            if (u.registerStatus < 3) {
+            // A passed re-certification (the scene the app sends for it) gives the member back the
+            // main screen (4), as the app records it.
+            if (faceResult && "RE_CERTIFY".equals(r.str("sceneEnum"))) {
+                u.registerStatus = 4;
+            } else if (u.registerStatus < 3) {
                 u.registerStatus = 3;
             }
             Map<String, Object> reg = st.loginProfile(u);

@@ -23,10 +23,11 @@ final class RoomRoutes {
             Store.User me = r.user();
             Store.Room room = st.rooms.get("r" + me.userId);
             // The caller's own show that is still running (one broken off, which the home offers to
-            // recover and the settings' live row resumes); with none, an error, on which the
-            // settings' live row opens the enter screen and the home does nothing.
+            // recover and the settings' live row resumes); with none, an error without a message, on
+            // which the settings' live row opens the enter screen and the home does nothing (the app
+            // toasts no empty message).
             if (room == null || room.showStatus != 1) {
-                throw new GartalorServer.ApiError(GartalorServer.NOT_FOUND, "没有进行中的直播");
+                throw new GartalorServer.ApiError(GartalorServer.NOT_FOUND, "");
             }
             return room(st, room, me);
         });

@@ -346,6 +346,11 @@ public final class Store {
         users.get(userId).avatarReShootToast = toast;
     }
 
+    /** The back office asks the member to verify the identity again: register status 5, until a passed re-certification. */
+    public synchronized void askReVerification(String userId) {
+        users.get(userId).registerStatus = 5;
+    }
+
     /** The guids of the user's avatars, in the order the user saved. */
     public synchronized List<String> avatarGuids(String userId) {
         List<String> out = new ArrayList<>();

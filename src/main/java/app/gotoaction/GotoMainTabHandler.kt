@@ -18,10 +18,10 @@ class GotoMainTabHandler : GotoAction() {
             }
             val type = paramMap?.get("type")
             MDLog.e("MainTabGotoImpl", "jump type:$type")
-            // Only "userCenter" (tab 1) and "listRecommend" (tab 0) open a tab; any other, missing
+            // Only "userCenter" (the me tab, 3) and "listRecommend" (tab 0) open a tab; any other, missing
             // or unparsable type maps to -1 and starts nothing.
             val position = when (type) {
-                "userCenter" -> 1
+                "userCenter" -> 3
                 "listRecommend" -> 0
                 else -> -1
             }

@@ -1,6 +1,7 @@
 package app.gotoaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +21,13 @@ import com.galravan.photonim.imbase.R;
 import com.galravan.photonim.imbase.session.SayHiSessionActivity;
 import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.local.bean.FollowItemBean;
+import com.normelix.gartalor.local.main.ProfileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.AppSignIn;
 import server.ServerTest;
@@ -49,12 +52,14 @@ public class GotoActionsTest extends ServerTest {
     }
 
     @Test
-    public void mainTabGotoOpensTheUserCenterTab() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        ModuleRouter.INSTANCE.open(host, "{\"goto\":{\"pageName\":\"goto_main_tab\",\"param\":\"{\\\"type\\\":\\\"userCenter\\\"}\"}}");
-        Intent started = shadowOf(host).getNextStartedActivity();
+    public void mainTabGotoOpensTheUserCenterTab() throws Exception {
+        AppSignIn.signIn(server, "13800000053");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ModuleRouter.INSTANCE.open(main.get(), "{\"goto\":{\"pageName\":\"goto_main_tab\",\"param\":\"{\\\"type\\\":\\\"userCenter\\\"}\"}}");
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getIntExtra(MainActivity.KEY_TAB_INDEX, -1));
+        main.newIntent(started);
+        assertTrue(main.get().currentFragment instanceof ProfileFragment);
     }
 
     @Test

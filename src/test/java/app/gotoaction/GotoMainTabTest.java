@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GotoMainTabTest {
 
     @Test
-    public void userCenterGotoOpensTheMainScreenOnItsSecondTab() {
+    public void userCenterGotoOpensTheMainScreenOnItsMeTab() {
         Application app = RuntimeEnvironment.getApplication();
 
         new GotoRequest.GotoExecutor(
@@ -26,6 +26,6 @@ public class GotoMainTabTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getIntExtra(MainActivity.KEY_TAB_INDEX, -1));
+        assertEquals(3, started.getIntExtra(MainActivity.KEY_TAB_INDEX, -1));
     }
 }

@@ -79,8 +79,11 @@ class TeenModePwdActivity : FeedBaseActivity<PasswordBinding>() {
             viewBinding.passwordInput.setText("")
         })
         viewBinding.btn.setOnClickListener(DebouncedClickListener(DispatchClickListener(5, this)))
+        // The confirm takes effect only on a complete 4-digit entry.
+        viewBinding.btn.isEnabled = false
 
         viewBinding.passwordInput.setOnTextChangeListener {
+            viewBinding.btn.isEnabled = it != null && it.length >= 4
             // Null input, or input under 4 characters, is ignored, so pwd keeps its previous
             // value.
             if(it == null || it.length < 4){

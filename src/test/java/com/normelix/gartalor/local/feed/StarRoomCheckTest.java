@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppSignIn;
 import server.ServerTest;
@@ -43,6 +44,8 @@ public class StarRoomCheckTest extends ServerTest {
         GartalorApi.createService(RoomApi.class).prepareRoom(new HashMap<>()).execute();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(waitForReconnectDialog());
+        // Nor is "no running show" toasted (issue 30).
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         Map<String, String> show = new HashMap<>();
         show.put("roomTitle", "晚安电台");

@@ -27,13 +27,15 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Re-verification on a new device (issue 20): the face check, saved on the server, opens the main screen. */
+/** Re-verification on a new device (issues 20, 30): the face check, saved on the server, opens the main screen, now and at the next sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReVerificationTest extends ServerTest {
     @Test
     public void passedFaceCheckIsSavedAndOpensTheMainScreen() throws Exception {
-        AppSignIn.signIn(server, "13800000271");
+        String userId = AppSignIn.signIn(server, "13800000271").getUserId();
         AppSignIn.certify("许安", "110101199404044567");
+        server.store().askReVerification(userId);
+        assertEquals(5, AppSignIn.signIn(server, "13800000271").getProfile().getCurRegisterStatus());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ReVerificationEntranceActivity screen = Robolectric.buildActivity(ReVerificationEntranceActivity.class).setup().get();
         Screens.clearStarted();
@@ -45,5 +47,7 @@ public class ReVerificationTest extends ServerTest {
                 .saveProfileSetting(new FormBody.Builder().build()).execute().body().data();
         assertEquals(2, setting.getCertifyStatus());
         assertEquals("许安", setting.getRealName());
+        // The passed re-certification is recorded: the next sign-in opens the main screen.
+        assertEquals(4, AppSignIn.signIn(server, "13800000271").getProfile().getCurRegisterStatus());
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.view.MNPasswordEditText;
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import prefs.SpUtils;
 
-/** Teen mode (issue 20): the password page's confirm sets the password, and a wrong one does not turn the mode off. */
+/** Teen mode (issues 20, 30): the password page's confirm sets a complete password, and a wrong one does not turn the mode off. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenModePwdTest {
     private TeenModePwdActivity openPasswordPage() {
@@ -34,15 +37,23 @@ public class TeenModePwdTest {
         return page;
     }
 
+    /** A finger's tap on the confirm (which, unlike performClick, a disabled button does not take). */
     private void enterAndConfirm(TeenModePwdActivity page, String pwd) {
         ((MNPasswordEditText) page.findViewById(R.id.et_pwd)).setText(pwd);
-        page.findViewById(R.id.btn).performClick();
+        View btn = page.findViewById(R.id.btn);
+        long now = SystemClock.uptimeMillis();
+        btn.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        btn.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     @Test
     public void passwordIsSetThenAWrongOneIsRefusedAndTheRightOneTurnsTheModeOff() {
         TeenModePwdActivity setPage = openPasswordPage();
+        // A short entry leaves the mode off (issue 30).
+        enterAndConfirm(setPage, "12");
+        assertFalse(SpUtils.INSTANCE.getBoolean("teen_mode_open", false));
+        assertFalse(setPage.isFinishing());
         enterAndConfirm(setPage, "2468");
         assertTrue(SpUtils.INSTANCE.getBoolean("teen_mode_open", false));
         assertEquals("2468", SpUtils.INSTANCE.getString("teen_mode_pwd", ""));
