@@ -144,6 +144,10 @@ public class BridgeHost implements Tagged {
         }
         String path = videoEngine.outputPath != null ? videoEngine.outputPath : outputPath;
         RecorderController controller = videoEngine.controller;
+        if (segmentCount == 0 && path != null) {
+            // A file left at the path by an earlier recording is not this one's output.
+            new java.io.File(path).delete();
+        }
         boolean started;
         try {
             controller.recorder.setPaused(false);

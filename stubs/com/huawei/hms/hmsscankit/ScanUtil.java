@@ -1,6 +1,6 @@
 // Stand-in for the scan kit of the phone maker's mobile services (com.huawei.hms.hmsscankit, an
 // outside SDK that no registry reached here serves). The camera scanner can't run here:
-// startScan opens ScanKitActivity, which answers at once that nothing was scanned.
+// startScan opens ScanKitActivity, which reads the code in a picture the user picks.
 package com.huawei.hms.hmsscankit;
 
 import android.app.Activity;

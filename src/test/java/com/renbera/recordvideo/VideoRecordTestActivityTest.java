@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import com.mm.sdkdemo.R;
 
 import org.junit.Test;
@@ -58,18 +61,25 @@ public class VideoRecordTestActivityTest {
     }
 
     @Test
-    public void finishingWithoutAnOutputFileReportsTheError() {
+    public void finishingReportsNoVideoUnlessThisRecordingWroteItsFile() throws Exception {
         VideoRecordTestActivity activity = Robolectric.buildActivity(VideoRecordTestActivity.class).setup().get();
         changeSurface(activity);
+        // An earlier recording's file at the screen's fixed output path is not this recording's.
+        Files.write(Paths.get(activity.recorder.outputPath), new byte[] {1, 2, 3});
         activity.findViewById(R.id.start_record).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        activity.findViewById(R.id.finish_record).performClick();
+        // The next one writes its output (as the recorder's encoder does) and finishes.
+        activity.findViewById(R.id.start_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Files.write(Paths.get(activity.recorder.outputPath), new byte[] {1, 2, 3});
         activity.findViewById(R.id.finish_record).performClick();
 
         StringBuilder log = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VideoRecordTestActivity")) {
             log.append(item.msg).append('\n');
         }
-        assertEquals("onFinishError no video recorded\n", log.toString());
+        assertEquals("onFinishError no video recorded\nonFinishingProgress 100\nonRecordFinished\n", log.toString());
     }
 }
