@@ -425,6 +425,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
                 if (RoomLiveManager.onVideoRemoved(UserSession.userId)) {
                     isSmallEnter = false
                     callState = -1
+                    isRoomDataLoaded = false
                     loadRoom(null)
                 } else {
                     exitRoomWithCallback {
@@ -719,8 +720,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
     /**
      * Runs only once the room has loaded and the detail fragment's view exists. Both loadRoom and
      * onViewCreated call it, so whichever finishes second does the work, and isRoomDataLoaded
-     * stops a repeat. The flag is never reset, so the reload after error 10016 only shows the top
-     * message and the save notice again; it does not rebind messages or refetch mic info.
+     * stops a repeat.
      */
     private fun refreshRoomMessages(it: Room) {
         loadedRoom = it

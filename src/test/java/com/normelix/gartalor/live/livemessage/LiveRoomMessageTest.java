@@ -1,11 +1,14 @@
 package com.normelix.gartalor.live.livemessage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import api.RoomApi;
 
@@ -15,11 +18,16 @@ import app.net.GartalorApi;
 import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photon.im.messagebody.PhotonIMCustomBody;
 import com.galravan.photonim.imbase.utils.event.IMRoomMessageEvent;
+import com.normelix.gartalor.R;
 import com.normelix.gartalor.live.LiveRoomActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -68,5 +76,75 @@ public class LiveRoomMessageTest extends ServerTest {
         message.body = body;
         EventBus.getDefault().post(new IMRoomMessageEvent(message));
         assertNotNull(Screens.waitForText(room, "Hello from the back row"));
+    }
+
+    /** Issue 32 item 4: after the IM room error 10016 the room reloads and binds its messages and mic seats anew. */
+    @Test
+    public void theReloadAfterError10016ShowsTheNewNoticeAndMicSeat() throws Exception {
+        RoomApi rooms = GartalorApi.createService(RoomApi.class);
+        AppSignIn.signIn(server, "13800000033");
+        Map<String, String> start = new HashMap<>();
+        start.put("roomTitle", "Late show");
+        start.put("showType", "0");
+        start.put("restart", "true");
+        String roomId = rooms.startRoom(start).execute().body().data().getRoomId();
+        String guest = AppSignIn.signIn(server, "13800000034").getUserId();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("isRoomOwner", false).putExtra("roomId", roomId);
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !RoomLiveManager.INSTANCE.isInRoom(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        View micSeat = room.findViewById(R.id.mic_small_cl);
+
+        String[] notices = {"Quiet after ten", "Last songs now"};
+        for (int n = 0; n < 2; n++) {
+            // The host changes the notice and seats the guest, then takes the seat back.
+            AppSignIn.signIn(server, "13800000033");
+            Map<String, String> notice = new HashMap<>();
+            notice.put("roomId", roomId);
+            notice.put("roomNotice", notices[n]);
+            rooms.saveRoomNotice(notice).execute();
+            if (n == 0) {
+                rooms.inviteMic(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                        "{\"roomId\":\"" + roomId + "\",\"remoteId\":\"" + guest + "\"}")).execute();
+            } else {
+                Map<String, String> mic = new HashMap<>();
+                mic.put("roomId", roomId);
+                mic.put("remoteId", guest);
+                rooms.removeMic(mic).execute();
+            }
+            AppSignIn.signIn(server, "13800000034");
+            if (n == 0) {
+                roomError(10015);
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNull("an error code the room does not handle reloads nothing", Screens.find(room.getWindow().getDecorView(), notices[0]));
+            }
+            roomError(10016);
+            int seat = n == 0 ? View.VISIBLE : View.GONE;
+            View shown = null;
+            for (int i = 0; i < 100 && (shown == null || micSeat.getVisibility() != seat); i++) {
+                // The message list batches inserts that come within 600 ms of the last one.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                shown = Screens.find(room.getWindow().getDecorView(), notices[n]);
+                Thread.sleep(100);
+            }
+            assertNotNull("the reload binds the room's messages again", shown);
+            assertEquals("the reload fetches the mic seats again", seat, micSeat.getVisibility());
+        }
+        assertFalse(room.isFinishing());
+    }
+
+    private static void roomError(int code) {
+        PhotonIMCustomBody body = new PhotonIMCustomBody();
+        body.arg1 = 2300;
+        body.data = ("{\"roomId\":\"" + RoomLiveManager.INSTANCE.getRoomId() + "\",\"ec\":" + code + "}")
+                .getBytes(StandardCharsets.UTF_8);
+        PhotonIMMessage message = new PhotonIMMessage();
+        message.chatWith = RoomLiveManager.INSTANCE.getRoomId();
+        message.body = body;
+        EventBus.getDefault().post(new IMRoomMessageEvent(message));
     }
 }

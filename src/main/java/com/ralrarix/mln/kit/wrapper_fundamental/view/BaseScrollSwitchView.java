@@ -296,6 +296,12 @@ public class BaseScrollSwitchView extends FrameLayout {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        containerHeight = getMeasuredHeight();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The tracker is nulled so onTouchEvent ignores touches after detach. Cancelling the

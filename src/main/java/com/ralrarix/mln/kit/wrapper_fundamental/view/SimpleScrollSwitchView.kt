@@ -39,6 +39,8 @@ class SimpleScrollSwitchView @JvmOverloads constructor(
 
         }
         this.rootLayout = rootLayout
+        // The panel that a drag or a switch slides (its translationY).
+        contentView = rootLayout
 
         val topLayout = LinearLayout(context).also {
             it.setBackgroundColor(rootBgColor)
