@@ -102,7 +102,7 @@ public class GotoActionsTest extends ServerTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.com/a?b=1", web.getStringExtra("param_start_url"));
         Intent tab = shadowOf(scanPicture(open, "{\"goto\":{\"pageName\":\"goto_main_tab\",\"param\":\"{\\\"type\\\":\\\"userCenter\\\"}\"}}")).getNextStartedActivity();
-        assertEquals(1, tab.getIntExtra(MainActivity.KEY_TAB_INDEX, -1));
+        assertEquals(3, tab.getIntExtra(MainActivity.KEY_TAB_INDEX, -1));
         QRScanActivity blank = scanPicture(open, null);
         assertTrue(blank.isFinishing());
         assertNull(shadowOf(blank).getNextStartedActivity());

@@ -42,6 +42,6 @@ public class SINavigatorExtendsTest {
         assertTrue(host.isFinishing());
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(1, opened.getIntExtra(MainActivity.KEY_TAB_INDEX, -1));
+        assertEquals(3, opened.getIntExtra(MainActivity.KEY_TAB_INDEX, -1));
     }
 }
