@@ -58,13 +58,7 @@ public class LiveRoomMessageTest extends ServerTest {
         start.put("restart", "true");
         String roomId = GartalorApi.createService(RoomApi.class).startRoom(start).execute().body().data().getRoomId();
         AppSignIn.signIn(server, "13800000032");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
-                .putExtra("isRoomOwner", false).putExtra("roomId", roomId);
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !RoomLiveManager.INSTANCE.isInRoom(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        LiveRoomActivity room = enterAsViewer(roomId);
         assertFalse(room.isFinishing());
 
         PhotonIMCustomBody body = new PhotonIMCustomBody();
@@ -89,13 +83,7 @@ public class LiveRoomMessageTest extends ServerTest {
         start.put("restart", "true");
         String roomId = rooms.startRoom(start).execute().body().data().getRoomId();
         String guest = AppSignIn.signIn(server, "13800000034").getUserId();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
-                .putExtra("isRoomOwner", false).putExtra("roomId", roomId);
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !RoomLiveManager.INSTANCE.isInRoom(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        LiveRoomActivity room = enterAsViewer(roomId);
         View micSeat = room.findViewById(R.id.mic_small_cl);
 
         String[] notices = {"Quiet after ten", "Last songs now"};
@@ -135,6 +123,17 @@ public class LiveRoomMessageTest extends ServerTest {
             assertEquals("the reload fetches the mic seats again", seat, micSeat.getVisibility());
         }
         assertFalse(room.isFinishing());
+    }
+
+    private static LiveRoomActivity enterAsViewer(String roomId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("isRoomOwner", false).putExtra("roomId", roomId);
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !RoomLiveManager.INSTANCE.isInRoom(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return room;
     }
 
     private static void roomError(int code) {
