@@ -46,6 +46,13 @@ public final class GartalorServer {
         }
     }
 
+    /** The sessions of the servers of this process that have stopped (tests run one after another). */
+    static final java.util.Set<String> ENDED_SESSIONS = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** A call sent late for a server that has stopped: it goes unanswered, as that server would leave it. */
+    static final class Unanswered extends RuntimeException {
+    }
+
     /** Session missing or unknown: ApiResponseChecker clears the routes on this code. */
     static final int NOT_LOGGED_IN = 410001;
     /** Unknown or removed content: the feed, topic and video screens show their error view. */
@@ -86,6 +93,9 @@ public final class GartalorServer {
     }
 
     public void stop() {
+        synchronized (store) {
+            ENDED_SESSIONS.addAll(store.sessions.keySet());
+        }
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
@@ -142,6 +152,8 @@ public final class GartalorServer {
                 answer = data instanceof Raw ? data : envelope(0, "", data);
             } catch (ApiError e) {
                 answer = envelope(e.code, e.getMessage(), null);
+            } catch (Unanswered e) {
+                return;
             }
             send(exchange, answer instanceof Raw ? (Raw) answer
                     : new Raw(200, "application/json; charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8)));
