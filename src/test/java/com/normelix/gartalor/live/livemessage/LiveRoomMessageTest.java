@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,7 +73,7 @@ public class LiveRoomMessageTest extends ServerTest {
         assertNotNull(Screens.waitForText(room, "Hello from the back row"));
     }
 
-    /** Issue 32 item 4: after the IM room error 10016 the room reloads and binds its messages and mic seats anew. */
+    /** Issue 32 item 4: after the IM room error 10016 the room reloads and binds its messages and mic seats anew (the seat shown). */
     @Test
     public void theReloadAfterError10016ShowsTheNewNoticeAndMicSeat() throws Exception {
         RoomApi rooms = GartalorApi.createService(RoomApi.class);
@@ -121,6 +122,11 @@ public class LiveRoomMessageTest extends ServerTest {
             }
             assertNotNull("the reload binds the room's messages again", shown);
             assertEquals("the reload fetches the mic seats again", seat, micSeat.getVisibility());
+            if (n == 0) {
+                // Issue 37 item 2: the seated guest's card has a size and shows the guest.
+                assertTrue(micSeat.getWidth() > 0 && micSeat.getHeight() > 0);
+                assertNotNull(Screens.find(micSeat, "我"));
+            }
         }
         assertFalse(room.isFinishing());
     }

@@ -1,10 +1,13 @@
 package com.normelix.gartalor.ui.torletra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -19,6 +22,7 @@ import app.net.GartalorApi;
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.daily.DailyQuestionActivity;
 import com.normelix.gartalor.local.bean.TorleTraBean;
+import com.normelix.gartalor.local.publish.PublishActivity;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -34,12 +38,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Daily quote (issue 23 items 5-7): the sticker shows the server's quote date, collects it, and the favorites show it. */
+/**
+ * Daily quote (issue 23 items 5-7): the sticker shows the server's quote date, collects it, and the favorites show it;
+ * its share dialog (issue 37 item 1) publishes the sticker's picture.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TorleTraStickerTest extends ServerTest {
 
@@ -108,5 +117,26 @@ public class TorleTraStickerTest extends ServerTest {
         View cover = question.findViewById(R.id.ivCover);
         assertNotNull("the widget cover page is bound", cover);
         assertTrue(cover.getParent() instanceof RelativeLayout);
+    }
+
+    @Test
+    public void shareDialogPublishesTheSticker() throws Exception {
+        quoteOfAnotherUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TorleTraAct sticker = Robolectric.buildActivity(TorleTraAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        sticker.findViewById(R.id.share_view).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof TorleTraShareDlg && share.isShowing());
+        View publish = share.findViewById(R.id.open_publish);
+        assertNotNull("the publish item shows its word", Screens.find(publish, "站内动态"));
+
+        Screens.clearStarted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        publish.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent started = Screens.waitForStart();
+        assertEquals(PublishActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(share.isShowing());
     }
 }
