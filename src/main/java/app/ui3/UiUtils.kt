@@ -18,8 +18,8 @@ import bitmap.BitmapLoader
 fun Activity.createUnfollowDialog(): CommonHintDialog {
     val dialog = CommonHintDialog(this).apply {
         titleView?.setText(R.string.str_unfollow_common_title)
-        positiveView?.setText(R.string.think_again)
-        negativeView?.setText(R.string.str_unfollow_common_positive)
+        positiveView?.setText(R.string.str_unfollow_common_positive)
+        negativeView?.setText(R.string.think_again)
     }
     return dialog
 }

@@ -2,10 +2,13 @@ package com.normelix.gartalor.local.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import api.AccountApi;
 import api.ProfileApi;
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** One-click follow (issue 9): on the follow tab the recommendFollow link offers users; confirming follows them. */
+/** One-click follow (issue 9): on the follow tab the recommendFollow link offers users; confirming (一键关注) follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowOneClickTest extends ServerTest {
     @Test
@@ -62,7 +65,11 @@ public class FollowOneClickTest extends ServerTest {
             dialog = ShadowDialog.getLatestDialog();
         }
         assertNotNull(dialog);
-        dialog.findViewById(R.id.btn_positive).performClick();
+        // The confirm shows its word and the close its icon (issue 35 item 12).
+        TextView confirm = dialog.findViewById(R.id.btn_positive);
+        assertEquals("一键关注", confirm.getText().toString());
+        assertTrue(confirm.getGlobalVisibleRect(new Rect()) && dialog.findViewById(R.id.close_iv).getGlobalVisibleRect(new Rect()));
+        confirm.performClick();
 
         List<FollowItemBean> following = null;
         for (int i = 0; i < 100 && (following == null || following.isEmpty()); i++) {

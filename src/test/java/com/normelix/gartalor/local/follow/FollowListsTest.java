@@ -2,11 +2,13 @@ package com.normelix.gartalor.local.follow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import api.ProfileApi;
 import api.RelationApi;
@@ -15,6 +17,7 @@ import app.net.GartalorApi;
 
 import com.galravan.photonim.imbase.R;
 import com.normelix.gartalor.MainActivity;
+import com.normelix.gartalor.local.bean.FollowItemBean;
 import com.normelix.gartalor.local.main.ProfileFragment;
 import com.normelix.gartalor.local.messages.MsgFollowListActivity;
 import com.normelix.gartalor.local.profile.ProfileActivity;
@@ -22,12 +25,14 @@ import com.normelix.gartalor.local.profile.ProfileActivity;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import runner.Screens;
 import search.api.FollowApi;
@@ -36,7 +41,8 @@ import server.ServerTest;
 
 /**
  * Follow lists (issues 24, 32): a profile's fans count and the me tab's following count, tapped by their labels, and the
- * messages tab's new-followers entry open their lists; a new follower is followed back from that list.
+ * messages tab's new-followers entry open their lists; a new follower is followed back from that list; the following
+ * list's unfollow dialog unfollows by its Unfollow button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest extends ServerTest {
@@ -84,6 +90,20 @@ public class FollowListsTest extends ServerTest {
         assertEquals(1, started.getIntExtra("style", 2));
         FollowListActivity following = Robolectric.buildActivity(FollowListActivity.class, started).setup().get();
         assertNotNull(Screens.waitForText(following, "Eydis"));
+
+        // Following -> the dialog's button worded Unfollow unfollows (issue 35 item 13).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        following.findViewById(R.id.btn_follow).performClick();
+        TextView unfollow = ShadowDialog.getLatestDialog().findViewById(R.id.btn_common_hint_positive);
+        assertEquals("Unfollow", unfollow.getText().toString());
+        unfollow.performClick();
+        List<FollowItemBean> left = null;
+        for (int i = 0; i < 100 && (left == null || !left.isEmpty()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            left = GartalorApi.createService(RelationApi.class).fetchFollowing(new HashMap<>()).execute().body().data().getLists();
+        }
+        assertTrue(left.isEmpty());
     }
 
     @Test

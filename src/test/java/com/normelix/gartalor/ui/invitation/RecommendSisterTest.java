@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -39,9 +41,10 @@ import server.ServerTest;
 
 /**
  * Invitations (issue 24): the drawer's row counts the users the user invited and lists them; recommending one
- * opens the publish screen on the topic that a reason names.
+ * opens the publish screen on the topic that a reason names, by the reason field and button drawn on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RecommendSisterTest extends ServerTest {
     @Test
     public void invitedUserIsRecommendedIntoTheTopicAReasonNames() throws Exception {
@@ -74,6 +77,10 @@ public class RecommendSisterTest extends ServerTest {
         assertEquals(RecommendSisterActivity.class.getName(), recommend.getComponent().getClassName());
 
         RecommendSisterActivity sister = Robolectric.buildActivity(RecommendSisterActivity.class, recommend).setup().get();
+        // The reason field and 推荐给大家 are drawn on the screen (issue 35 item 9).
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sister.getTagItemViews().get(0).tagTextView.getGlobalVisibleRect(new Rect()));
+        assertTrue(sister.findViewById(R.id.footer_text).getGlobalVisibleRect(new Rect()));
         sister.getTagItemViews().get(0).tagTextView.setText("Hiking");
         sister.getTagItemViews().get(0).tagTextView.onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
