@@ -96,7 +96,7 @@ final class FeedRoutes {
             Store.User me = r.user();
             String author = r.str("remoteId", "userId");
             boolean follow = "follow".equals(r.str("scene"));
-            List<Store.Feed> list = feeds(st, me, f -> (author == null || f.userId.equals(author))
+            List<Store.Feed> list = feeds(st, me, f -> listed(f) && (author == null || f.userId.equals(author))
                     && (!follow || me.following.contains(f.userId)));
             String topId = r.str("topFeedId");
             if (topId != null) {
@@ -106,7 +106,7 @@ final class FeedRoutes {
         });
         s.route("gartalor/feed/follow", r -> {
             Store.User me = r.user();
-            return feedList(st, feeds(st, me, f -> me.following.contains(f.userId)), r, me);
+            return feedList(st, feeds(st, me, f -> listed(f) && me.following.contains(f.userId)), r, me);
         });
         s.route("gartalor/feed/myLists", r -> {
             Store.User me = r.user();
@@ -529,7 +529,8 @@ final class FeedRoutes {
         s.route("gartalor/feed/scroll/bar", r -> {
             Store.User me = r.user();
             List<Object> bars = new ArrayList<>();
-            for (Store.Feed f : feeds(st, me, f -> !f.userId.equals(me.userId))) {
+            // the bar shows each entry as 提问：<title>: the questions of others (theme 2)
+            for (Store.Feed f : feeds(st, me, f -> !f.userId.equals(me.userId) && question(f))) {
                 Store.User u = st.users.get(f.userId);
                 if (u != null && bars.size() < 10) {
                     bars.add(mapOf("type", 1, "userId", u.userId, "nick", u.nick, "avatar", st.fileUrl(u.avatar),
@@ -676,6 +677,16 @@ final class FeedRoutes {
             }
         }
         return out;
+    }
+
+    /** A question (theme 2): publish type 2, neither an answer nor a poll. */
+    static boolean question(Store.Feed f) {
+        return f.type == 2 && f.refPostId == null && f.options.isEmpty();
+    }
+
+    /** What the feed lists (recommend, follow, the sister page) show: no question and no answer (themes 2, 3). */
+    static boolean listed(Store.Feed f) {
+        return f.refPostId == null && !question(f);
     }
 
     static Map<String, Object> feedList(Store st, List<Store.Feed> list, Req r, Store.User viewer) {

@@ -14,6 +14,7 @@ import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photon.im.messagebody.PhotonIMCustomBody;
 import com.galravan.photonim.imbase.utils.event.IMMessageEvent;
 import com.galravan.photonim.imbase.utils.event.IMRoomMessageEvent;
+import com.galravan.photonim.imbase.utils.event.OnDBChanged;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.normelix.gartalor.net.ApiResponse;
@@ -219,7 +220,8 @@ public class IMReceiveHelper {
         params.put("arg1", String.valueOf(body.arg1));
         params.put("arg2", String.valueOf(body.arg2));
         params.put("data", Base64.encodeToString(body.data, Base64.NO_WRAP));
-        request(api().send(params), callback, null);
+        // A chat message changes the stored sessions (it answers a say-hi): the session lists hear OnDBChanged.
+        request(api().send(params), callback, isInRoom(to) ? null : () -> EventBus.getDefault().post(new OnDBChanged(1)));
     }
 
     /** Runs the call off the main thread; the callback hears the answer on the main thread. */

@@ -190,6 +190,7 @@ public class SessionFragment extends BaseTabOptionFragment {
         if (page == 1) {
             sessions.clear();
         }
+        int shown = sessions.size();
         for (SessionData row : result.getSessions()) {
             if (!row.isSayHi()) {
                 sessions.add(row);
@@ -197,6 +198,10 @@ public class SessionFragment extends BaseTabOptionFragment {
         }
         loadedPage = page;
         hasMore = result.getHasMore();
+        // A page of say-hi rows only adds no row to scroll to: the next page is asked at once.
+        if (hasMore && sessions.size() == shown) {
+            loadSessions(page + 1);
+        }
         sessionAdapter.notifyDataSetChanged();
         boolean empty = sessions.isEmpty();
         llNoMsg.setVisibility(empty ? View.VISIBLE : View.GONE);

@@ -27,21 +27,30 @@ public class SessionModel implements IModel {
     private final Set<String> activeTags = Collections.synchronizedSet(new HashSet<>());
 
     /**
-     * Stores the server's sessions (its first page, as the session list loads them) in place of the
-     * stored ones, then hands
+     * Stores the server's sessions (all its pages) in place of the stored ones, then hands
      * every stored session to listener (the say-hi sessions only when includeSayHi is set), unless
      * the tag was cleared first. The refresh flag (whether to refresh from the SDK) has no source
      * apart from the server's list here.
      */
     public void loadLocalHistoryMsg(String tag, ISessionModel.OnLoadHistoryListener listener, boolean refresh, boolean includeSayHi) {
         activeTags.add(tag);
-        IMRepo.INSTANCE.getRemoteSession(1, recent -> {
+        loadPage(tag, listener, includeSayHi, 1, new ArrayList<>());
+    }
+
+    /** Gathers the server's sessions from page on into rows, then stores them and hands them on. */
+    private void loadPage(String tag, ISessionModel.OnLoadHistoryListener listener, boolean includeSayHi, int page, List<SessionData> rows) {
+        IMRepo.INSTANCE.getRemoteSession(page, recent -> {
             SessionResult remote = SessionFragment.toResult(recent);
+            rows.addAll(remote.getSessions());
+            if (remote.getHasMore()) {
+                loadPage(tag, listener, includeSayHi, page + 1, rows);
+                return remote;
+            }
             // The server's list replaces what was stored before (an earlier account's sessions).
             synchronized (SESSIONS) {
                 SESSIONS.clear();
             }
-            TaskExecutor.getInstance().createAsycTask(new ModelCallable(this, remote.getSessions(), 2), result -> {
+            TaskExecutor.getInstance().createAsycTask(new ModelCallable(this, rows, 2), result -> {
                 if (activeTags.contains(tag)) {
                     if (!includeSayHi) {
                         ((List<SessionData>) result).removeIf(SessionData::isSayHi);

@@ -7,14 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import api.ProfileApi;
 
 import app.deeplink.ModuleRouter;
 import app.net.GartalorApi;
 
+import com.galravan.photonim.imbase.ImBaseBridge;
+import com.galravan.photonim.imbase.R;
 import com.galravan.photonim.imbase.chat.ChatApi;
+import com.galravan.photonim.imbase.chat.ChatSingleActivity;
+import com.normelix.gartalor.MainActivity;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -27,7 +37,10 @@ import search.api.FollowApi;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Say-hi sessions (issues 24, 32): the goto_sayhi screen lists the chats another member opened with the user, not those she opened. */
+/**
+ * Say-hi sessions (issues 24, 32, 38): the goto_sayhi screen lists the chats another member opened with the user, not
+ * those she opened, the messages tab the others, each all of its own past the server's page of 20.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SayHiSessionTest extends ServerTest {
     @Test
@@ -49,5 +62,60 @@ public class SayHiSessionTest extends ServerTest {
         SayHiSessionActivity sayHi = Robolectric.buildActivity(SayHiSessionActivity.class, started).setup().get();
         assertNotNull(Screens.waitForText(sayHi, "Gudrun"));
         assertNull(Screens.find(sayHi.getWindow().getDecorView(), "Sigrid"));
+    }
+
+    /** Waits until the list holds count rows. */
+    private static RecyclerView waitForRows(RecyclerView list, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    @Test
+    public void eachListShowsAllItsSessionsPastThePage() throws Exception {
+        ImBaseBridge.backgroundInit();
+        String oona = AppSignIn.signIn(server, "13800000380").getUserId();
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Oona")).execute();
+        String me = AppSignIn.signIn(server, "13800000381").getUserId();
+        GartalorApi.createService(ChatApi.class).singleChatCheck(Collections.singletonMap("remoteId", oona)).execute();
+        for (int i = 1; i <= 21; i++) {
+            Thread.sleep(2);
+            AppSignIn.signIn(server, String.format("138000004%02d", i));
+            GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", String.format("Caller-%02d", i))).execute();
+            GartalorApi.createService(ChatApi.class).singleChatCheck(Collections.singletonMap("remoteId", me)).execute();
+        }
+        AppSignIn.signIn(server, "13800000381");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(2, 0);
+        assertNotNull(Screens.waitForText(main, "Oona"));
+        assertNull(Screens.find(main.getWindow().getDecorView(), "Caller-"));
+
+        Screens.clearStarted();
+        ModuleRouter.INSTANCE.open(main, "{\"goto\":{\"pageName\":\"goto_sayhi\",\"param\":\"{}\"}}");
+        SayHiSessionActivity sayHi = Robolectric.buildActivity(SayHiSessionActivity.class, Screens.waitForStart()).setup().get();
+        RecyclerView list = waitForRows(sayHi.findViewById(R.id.recyclerView), 21);
+        list.scrollToPosition(20);
+        assertNotNull(Screens.waitForText(list, "Caller-01"));
+        assertNull(Screens.find(list, "Oona"));
+        list.scrollToPosition(0);
+        View row = Screens.waitForText(list, "Caller-21");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.clearStarted();
+        row.performClick();
+        ChatSingleActivity chat = Robolectric.buildActivity(ChatSingleActivity.class, Screens.waitForStart()).setup().get();
+        ((TextView) chat.findViewById(R.id.etInput)).setText("Hello back");
+        chat.findViewById(R.id.tvSendMsg).performClick();
+        chat.finish();
+        waitForRows(list, 20);
+        assertNull(Screens.find(list, "Caller-21"));
+        assertNotNull(Screens.waitForText(list, "Caller-20"));
     }
 }

@@ -1,0 +1,65 @@
+package com.normelix.gartalor.local.sister;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import api.PublishApi;
+
+import app.net.GartalorApi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import runner.Screens;
+import server.AppSignIn;
+import server.ServerTest;
+
+/**
+ * The sister page (issue 38 items 1, 2): its list gets the posts it shows, not questions or answers (so a page of these
+ * reads 暂无内容, not 网络连接失败), and its bar (提问：) the questions of others, not their ordinary posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SisterHelpTest extends ServerTest {
+    private static String publish(String type, String title, String text, String ext) throws Exception {
+        Map<String, String> feed = new HashMap<>();
+        feed.put("type", type);
+        feed.put("title", title);
+        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"" + text + "\"}]");
+        if (ext != null) {
+            feed.put("ext", ext);
+        }
+        return GartalorApi.createService(PublishApi.class).publishFeed(feed).execute().body().data().getData().getPostId();
+    }
+
+    @Test
+    public void listShowsPostsAndTheBarQuestions() throws Exception {
+        AppSignIn.signIn(server, "13800000383");
+        String question = publish("2", "Which tea keeps you awake?", "Asking for the night shift", null);
+        publish("0", "", "Pu-erh, sealed in clay", "{\"refPostId\":\"" + question + "\"}");
+        AppSignIn.signIn(server, "13800000384");
+        LocalSisterHelpEachOtherActivity sister = Robolectric.buildActivity(LocalSisterHelpEachOtherActivity.class).setup().get();
+        assertNotNull(Screens.waitForText(sister, "暂无内容"));
+        assertNotNull(Screens.waitForText(sister, "提问：Which tea keeps you awake?"));
+        View decor = sister.getWindow().getDecorView();
+        assertNull(Screens.find(decor, "网络连接失败"));
+        assertNull(Screens.find(decor, "Pu-erh"));
+
+        AppSignIn.signIn(server, "13800000383");
+        AppSignIn.publishTextFeed("Just a walk by the river");
+        AppSignIn.signIn(server, "13800000384");
+        sister = Robolectric.buildActivity(LocalSisterHelpEachOtherActivity.class).setup().get();
+        assertNotNull(Screens.waitForText(sister, "Just a walk by the river"));
+        assertNotNull(Screens.waitForText(sister, "提问：Which tea keeps you awake?"));
+        decor = sister.getWindow().getDecorView();
+        assertNull(Screens.find(decor, "提问：Just a walk"));
+        assertNull(Screens.find(decor, "Pu-erh"));
+        assertNull(Screens.find(decor, "暂无内容"));
+    }
+}
