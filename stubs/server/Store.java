@@ -362,6 +362,16 @@ public final class Store {
         return out;
     }
 
+    /** The cover (upload guid) of the topic named name, or null when no topic has that name. */
+    public synchronized String topicAvatar(String name) {
+        for (Topic t : topics.values()) {
+            if (t.name.equals(name)) {
+                return t.avatar;
+            }
+        }
+        return null;
+    }
+
     /** Reports, logs and device records the app has sent, newest last. */
     public synchronized List<Map<String, Object>> receivedLogs() {
         return new ArrayList<>(logs);

@@ -115,6 +115,7 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
             setAddNewTopicListener {
                 showKeyboard()
             }
+            searchView.findViewById<TextView>(R.id.text).setText(R.string.str_search_hint)
             inputView.setOnClickListener {
                 viewBinding.searchSmartRefreshLayout.visibility = View.VISIBLE
             }
