@@ -181,6 +181,9 @@ class FeedMediaAdapter(
                         view?.tag = 0
                         when (count) {
                             1 -> getItem(position)?.let { item ->
+                                // The adapter's bounds, not the receiver view's maxWidth/minWidth.
+                                val maxWidth = this@FeedMediaAdapter.maxWidth
+                                val minWidth = this@FeedMediaAdapter.minWidth
                                 val v = item as FeedPicVOListItem
                                 var dw = maxWidth.toInt()
                                 var dh = maxWidth.toInt()

@@ -8,26 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import api.FeedApi;
 import api.ProfileApi;
+import api.PublishApi;
 
 import app.net.GartalorApi;
+import app.upload.UploadService;
 
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.bean.FeedCommentList;
 import com.normelix.gartalor.local.bean.FeedDetailContentData;
+import com.normelix.gartalor.local.feed.detail.view.NormalFeedDetailHeadView;
 import com.normelix.gartalor.ui.video.commnet.CommentListItemLineView;
 import com.normelix.gartalor.ui.video.commnet.CommentListItemView;
 
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +48,10 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Feed detail (issue 21): like and hug each send their own action; a commenter deletes her own comment; rows and bar are laid out apart. */
+/**
+ * Feed detail (issue 21): like and hug each send their own action; a commenter deletes her own comment; rows and bar are
+ * laid out apart. A picture post shows its picture, at a real size, inside the header (issue 36 item 7).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailActionsTest extends ServerTest {
 
@@ -141,5 +153,35 @@ public class FeedDetailActionsTest extends ServerTest {
             left = feeds.fetchCommentList(query).execute().body().data().getLists();
         }
         assertTrue(left.isEmpty());
+    }
+
+    @Test
+    public void picturePostShowsItsPictureInsideTheHeader() throws Exception {
+        AppSignIn.signIn(server, "13800000235");
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        String guid = GartalorApi.createService(UploadService.class).uploadFeedImage(MultipartBody.Part.createFormData("file", "lake.png",
+                RequestBody.create(MediaType.parse("image/png"), png))).execute().body().data().getFilename();
+        Map<String, String> feed = new HashMap<>();
+        feed.put("type", "0");
+        feed.put("title", "");
+        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"The lake at dawn\"},"
+                + "{\"type\":\"PIC\",\"value\":\"" + guid + "\",\"ext\":{\"width\":600,\"height\":400}}]");
+        String postId = GartalorApi.createService(PublishApi.class).publishFeed(feed).execute().body().data().getData().getPostId();
+        AppSignIn.signIn(server, "13800000236");
+        FeedDetailActivity detail = open(postId);
+
+        View head = Screens.waitForText(detail, "The lake at dawn");
+        while (!(head instanceof NormalFeedDetailHeadView)) {
+            head = (View) head.getParent();
+        }
+        ImageView picture = head.findViewById(R.id.image);
+        for (int i = 0; i < 100 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+        Rect shown = bounds(picture);
+        assertTrue(shown.toString(), shown.width() > 100 && shown.height() > 100);
+        assertTrue(bounds(head) + " holds " + shown, bounds(head).contains(shown));
     }
 }

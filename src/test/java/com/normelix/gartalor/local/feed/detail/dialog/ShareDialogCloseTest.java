@@ -1,0 +1,95 @@
+package com.normelix.gartalor.local.feed.detail.dialog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.normelix.gartalor.R;
+import com.normelix.gartalor.local.feed.detail.FeedDetailActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import runner.Screens;
+import server.AppSignIn;
+import server.ServerTest;
+
+/**
+ * Leaving the share dialogs of a feed detail (issue 36 item 9): neither the screenshot share dialog nor the long-image
+ * (全文长图) dialog can be cancelled, so the close that each draws dismisses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShareDialogCloseTest extends ServerTest {
+    @Test
+    public void closeLeavesTheScreenshotAndLongImageDialogs() throws Exception {
+        // The screenshot dialog is offered only where QQ or WeChat is installed; the long image asks for storage.
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        AppSignIn.signIn(server, "13800000361");
+        String postId = AppSignIn.publishTextFeed("Lanterns over the river");
+        AppSignIn.signIn(server, "13800000362");
+        Activity host = Robolectric.setupActivity(Activity.class);
+        FeedDetailActivity.start(host, postId, -1, 1, "GOTO", "", false, false, false);
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertNotNull(Screens.waitForText(detail, "Lanterns over the river"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        File shot = File.createTempFile("screenshot", ".png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        detail.onScreenshotPath(shot.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog screen = ShadowDialog.getLatestDialog();
+        assertTrue(screen instanceof ScreenShareDlg && screen.isShowing());
+        tapClose(screen);
+
+        detail.findViewById(R.id.image_common_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View longImage = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全文长图");
+        while (!longImage.hasOnClickListeners()) {
+            longImage = (View) longImage.getParent();
+        }
+        longImage.performClick();
+        Dialog longDialog = null;
+        for (int i = 0; i < 100 && !(longDialog instanceof LongScreenShareDlg); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            longDialog = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(longDialog instanceof LongScreenShareDlg && longDialog.isShowing());
+        tapClose(longDialog);
+    }
+
+    private static void tapClose(Dialog dialog) {
+        ImageView close = dialog.findViewById(R.id.close_iv);
+        assertNotNull(close.getDrawable());
+        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+}
