@@ -144,6 +144,9 @@ class FeedMediaAdapter(
                                 )
 
                             1 -> getItem(position)?.let { item ->
+                                // The adapter's bounds, not the receiver view's maxWidth/minWidth.
+                                val maxWidth = this@FeedMediaAdapter.maxWidth
+                                val minWidth = this@FeedMediaAdapter.minWidth
                                 val v = item as FeedDetailVideos
                                 var dw = maxWidth.toInt()
                                 var dh = maxWidth.toInt()
