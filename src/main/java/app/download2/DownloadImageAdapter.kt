@@ -51,14 +51,7 @@ class DownloadImageAdapter(val activity: DownloadImageActivity) : RecyclerView.A
                 moreIcon.setImageResource(R.drawable.download_selected_icon)
             } ?:   moreIcon.setImageResource(R.drawable.download_default_icon)
 
-            holder.itemView.setOnClickListener(DebouncedClickListener {
-                // report the toggled selection state of the clicked item
-                val selected = items?.get(position)?.selected ?: false
-                itemClickListener?.invoke(position, !selected)
-
-                // Rebinds this item so its icon matches whatever selected state the listener left.
-                notifyItemChanged(position)
-            })
+            holder.itemView.setOnClickListener(DebouncedClickListener(DownloadItemClickListener(this@DownloadImageAdapter, position, holder)))
         }
     }
 
