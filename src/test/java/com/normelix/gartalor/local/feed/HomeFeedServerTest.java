@@ -1,22 +1,49 @@
 package com.normelix.gartalor.local.feed;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.PublishApi;
+import app.net.GartalorApi;
+import app.upload.UploadService;
 
 import com.normelix.gartalor.MainActivity;
+import com.normelix.gartalor.R;
+import com.normelix.gartalor.local.feed.item.view.FeedNormalItemView;
 
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Home feed (issue 3): the main screen's home tab loads the feed list from the server and shows the card. */
+/**
+ * Home feed (issue 3): the main screen's home tab loads the feed list from the server and shows the card; a two-picture
+ * post's tile shows both pictures side by side at a real size.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedServerTest extends ServerTest {
     @Test
@@ -26,5 +53,50 @@ public class HomeFeedServerTest extends ServerTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(Screens.waitForText(main, "Rain over the harbour tonight"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void twoPicturePostShowsBothPicturesInItsHomeTile() throws Exception {
+        AppSignIn.signIn(server, "13800000003");
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        StringBuilder content = new StringBuilder("[{\"type\":\"TEXT\",\"value\":\"Two boats at the pier\"}");
+        for (int i = 0; i < 2; i++) {
+            String guid = GartalorApi.createService(UploadService.class).uploadFeedImage(MultipartBody.Part.createFormData("file",
+                    "boat.png", RequestBody.create(MediaType.parse("image/png"), png))).execute().body().data().getFilename();
+            content.append(",{\"type\":\"PIC\",\"value\":\"").append(guid).append("\",\"ext\":{\"width\":600,\"height\":400}}");
+        }
+        Map<String, String> feed = new HashMap<>();
+        feed.put("type", "0");
+        feed.put("title", "");
+        feed.put("content", content.append("]").toString());
+        GartalorApi.createService(PublishApi.class).publishFeed(feed).execute();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tile = Screens.waitForText(main, "Two boats at the pier");
+        while (!(tile instanceof FeedNormalItemView)) {
+            tile = (View) tile.getParent();
+        }
+        RecyclerView pictures = tile.findViewById(R.id.list);
+        for (int i = 0; i < 100 && pictures.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(2, pictures.getChildCount());
+        Rect[] shown = new Rect[2];
+        for (int i = 0; i < 2; i++) {
+            ImageView picture = (ImageView) ((ViewGroup) pictures.getChildAt(i)).getChildAt(0);
+            for (int k = 0; k < 100 && picture.getDrawable() == null; k++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertNotNull(picture.getDrawable());
+            int[] at = new int[2];
+            picture.getLocationInWindow(at);
+            shown[i] = new Rect(at[0], at[1], at[0] + picture.getWidth(), at[1] + picture.getHeight());
+            assertTrue(shown[i].toString(), shown[i].width() > 100 && shown[i].height() > 100 && shown[i].left >= 0
+                    && shown[i].right <= 720);
+        }
+        assertFalse(shown[0] + " overlaps " + shown[1], Rect.intersects(shown[0], shown[1]));
     }
 }
