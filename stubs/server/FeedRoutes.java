@@ -345,7 +345,8 @@ final class FeedRoutes {
             t.topicId = st.nextId("t");
             t.name = name;
             t.avatar = r.or("avatar", "");
-            t.desc = r.or("desc", r.or("intro", ""));
+            t.desc = r.or("desc", "");
+            t.intro = r.or("intro", "");
             t.categoryCode = r.num("categoryCode", 0);
             t.userId = me.userId;
             t.followers.add(me.userId);

@@ -125,6 +125,7 @@ public final class Store {
         String name = "";
         String avatar = "";
         String desc = "";
+        String intro = "";
         String userId = "";
         int categoryCode;
         long createTime = System.currentTimeMillis();
@@ -555,7 +556,7 @@ public final class Store {
                 feedCount++;
             }
         }
-        return mapOf("topicId", t.topicId, "name", t.name, "desc", t.desc, "intro", t.desc, "avatar", fileUrl(t.avatar),
+        return mapOf("topicId", t.topicId, "name", t.name, "desc", t.desc, "intro", t.intro, "avatar", fileUrl(t.avatar),
                 "icon", fileUrl(t.avatar), "topicIcon", fileUrl(t.avatar), "image", fileUrl(t.avatar), "userId", t.userId,
                 "followStatus", viewer != null && t.followers.contains(viewer.userId) ? 1 : 0,
                 "followDesc", t.followers.size() + "人关注", "lookCount", t.lookCount, "feedCount", feedCount, "auditStatus", 1);
