@@ -5,6 +5,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import androidx.core.content.FileProvider;
@@ -19,7 +20,9 @@ import com.galravan.photonim.imbase.IMReceiveHelper;
  * gives each test's Application a new set of them, as a new process would. A new process also starts with an empty
  * FileProvider path cache: the cached roots of an earlier test point at that test's temporary folders. Nor does it
  * have an earlier process's IM connection (IMReceiveHelper): its receiver thread would go on taking the inbox of
- * whoever is signed in, and its joined rooms and chats stay.
+ * whoever is signed in, and its joined rooms and chats stay. Nor an earlier process's EventBus: an event posted to the
+ * main thread as an earlier test ended waits in a main looper that Robolectric has since cleared, and the bus, taking
+ * its main-thread poster for busy, then hands no main-thread event on again.
  * <p>A device process also has the system's handler for uncaught exceptions before the app starts; the JVM has none,
  * and the crash reporter (Bugly), finding none behind it, ends the JVM with System.exit(1) on a background thread's
  * exception, which kills the whole test run. The handler set here prints the exception, as the JVM does.
@@ -42,6 +45,9 @@ public final class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin 
             Field pathCache = FileProvider.class.getDeclaredField("sCache");
             pathCache.setAccessible(true);
             ((Map<?, ?>) pathCache.get(null)).clear();
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             Field im = IMReceiveHelper.class.getDeclaredField("instance");
             im.setAccessible(true);
             IMReceiveHelper earlier = (IMReceiveHelper) im.get(null);
