@@ -40,10 +40,18 @@ public final class AppSignIn {
 
     /** Publishes a text feed through the app's PublishApi as the signed-in user; gives its post id. */
     public static String publishTextFeed(String text) throws Exception {
+        return publishFeed("0", "", text, null);
+    }
+
+    /** Publishes a feed of the given type (2 a question) and title, with ext when not null; gives its post id. */
+    public static String publishFeed(String type, String title, String text, String ext) throws Exception {
         Map<String, String> feed = new HashMap<>();
-        feed.put("type", "0");
-        feed.put("title", "");
+        feed.put("type", type);
+        feed.put("title", title);
         feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"" + text + "\"}]");
+        if (ext != null) {
+            feed.put("ext", ext);
+        }
         return GartalorApi.createService(PublishApi.class).publishFeed(feed).execute()
                 .body().data().getData().getPostId();
     }

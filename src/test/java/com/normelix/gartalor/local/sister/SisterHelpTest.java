@@ -5,13 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
-import api.PublishApi;
-
-import app.net.GartalorApi;
-
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +20,12 @@ import server.ServerTest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SisterHelpTest extends ServerTest {
-    private static String publish(String type, String title, String text, String ext) throws Exception {
-        Map<String, String> feed = new HashMap<>();
-        feed.put("type", type);
-        feed.put("title", title);
-        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"" + text + "\"}]");
-        if (ext != null) {
-            feed.put("ext", ext);
-        }
-        return GartalorApi.createService(PublishApi.class).publishFeed(feed).execute().body().data().getData().getPostId();
-    }
 
     @Test
     public void listShowsPostsAndTheBarQuestions() throws Exception {
         AppSignIn.signIn(server, "13800000383");
-        String question = publish("2", "Which tea keeps you awake?", "Asking for the night shift", null);
-        publish("0", "", "Pu-erh, sealed in clay", "{\"refPostId\":\"" + question + "\"}");
+        String question = AppSignIn.publishFeed("2", "Which tea keeps you awake?", "Asking for the night shift", null);
+        AppSignIn.publishFeed("0", "", "Pu-erh, sealed in clay", "{\"refPostId\":\"" + question + "\"}");
         AppSignIn.signIn(server, "13800000384");
         LocalSisterHelpEachOtherActivity sister = Robolectric.buildActivity(LocalSisterHelpEachOtherActivity.class).setup().get();
         assertNotNull(Screens.waitForText(sister, "暂无内容"));

@@ -6,17 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 
-import api.PublishApi;
-
-import app.net.GartalorApi;
-
 import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.answer.AllAnswersActivity;
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,17 +27,6 @@ import server.ServerTest;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerAndCommentTest extends ServerTest {
 
-    private static String publish(String type, String title, String text, String ext) throws Exception {
-        Map<String, String> feed = new HashMap<>();
-        feed.put("type", type);
-        feed.put("title", title);
-        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"" + text + "\"}]");
-        if (ext != null) {
-            feed.put("ext", ext);
-        }
-        return GartalorApi.createService(PublishApi.class).publishFeed(feed).execute().body().data().getData().getPostId();
-    }
-
     private static View clickable(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -55,9 +37,9 @@ public class AnswerAndCommentTest extends ServerTest {
     @Test
     public void anAnswerNoticeOpensTheAnswerAndItsQuestion() throws Exception {
         AppSignIn.signIn(server, "13800000241");
-        String question = publish("2", "Which tea keeps best", "Asking for a long winter", null);
+        String question = AppSignIn.publishFeed("2", "Which tea keeps best", "Asking for a long winter", null);
         AppSignIn.signIn(server, "13800000242");
-        String answer = publish("3", "", "Pu-erh, sealed in clay", "{\"refPostId\":\"" + question + "\"}");
+        String answer = AppSignIn.publishFeed("3", "", "Pu-erh, sealed in clay", "{\"refPostId\":\"" + question + "\"}");
         AppSignIn.signIn(server, "13800000241");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

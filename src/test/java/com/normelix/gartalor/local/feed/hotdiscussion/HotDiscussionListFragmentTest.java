@@ -12,15 +12,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.PublishApi;
-
-import app.net.GartalorApi;
-
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +31,7 @@ public class HotDiscussionListFragmentTest extends ServerTest {
     @Test
     public void listsQuestionsAndATapOpensOne() throws Exception {
         AppSignIn.signIn(server, "13800000261");
-        Map<String, String> question = new HashMap<>();
-        question.put("type", "2");
-        question.put("title", "Which tea keeps you awake?");
-        question.put("content", "[{\"type\":\"TEXT\",\"value\":\"Asking for the night shift\"}]");
-        String questionId = GartalorApi.createService(PublishApi.class).publishFeed(question).execute()
-                .body().data().getData().getPostId();
+        String questionId = AppSignIn.publishFeed("2", "Which tea keeps you awake?", "Asking for the night shift", null);
         AppSignIn.publishTextFeed("Just a walk by the river");
 
         AppSignIn.signIn(server, "13800000262");
