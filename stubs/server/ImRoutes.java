@@ -2,16 +2,20 @@
 // which the IM stand-in (IMReceiveHelper) calls. A message to a user waits in that user's inbox and
 // opens the chat session on both sides (a say-hi session of the recipient's while the sender opened it
 // and the recipient has not answered); a message to a joined room waits in the inbox of every other
-// member of the room. The recipient's client takes its inbox with sync.
+// member of the room; so do the room's count changes that the room routes send (toRoom). The
+// recipient's client takes its inbox with sync.
 package server;
 
 import static server.Store.mapOf;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class ImRoutes {
     private ImRoutes() {
@@ -68,5 +72,19 @@ final class ImRoutes {
             List<Map<String, Object>> inbox = st.imInbox.remove(me.userId);
             return mapOf("messages", inbox == null ? new ArrayList<>() : inbox);
         });
+    }
+
+    /** A room message of the server's (arg1 its kind, data its JSON body) to every member of the joined room, sender too. */
+    static void toRoom(Store st, String roomId, String from, int arg1, Map<String, Object> data) {
+        Set<String> members = st.imRooms.get(roomId);
+        if (members == null) {
+            return;
+        }
+        Map<String, Object> msg = mapOf("id", st.nextId("msg"), "from", from, "to", roomId, "chatWith", roomId, "room", true,
+                "chatType", 3, "arg1", arg1, "arg2", 0, "time", System.currentTimeMillis(), "data",
+                Base64.getEncoder().encodeToString(GartalorServer.GSON.toJson(data).getBytes(StandardCharsets.UTF_8)));
+        for (String id : members) {
+            st.imInbox.computeIfAbsent(id, k -> new ArrayList<>()).add(msg);
+        }
     }
 }

@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's backend (see GartalorServer): live voice rooms (prepare,
 // start, enter, likes, notices, pinned messages, mic seats and applications, kick and ban, end).
+// A change of the online or like count goes to the room's IM members as messages 2201 and 2202.
 package server;
 
 import java.util.ArrayList;
@@ -68,7 +69,9 @@ final class RoomRoutes {
             if (room.showStatus != 1 && !room.starId.equals(me.userId)) {
                 throw new GartalorServer.ApiError(GartalorServer.NOT_FOUND, "直播已结束");
             }
-            room.online.add(me.userId);
+            if (room.online.add(me.userId)) {
+                online(st, room, me);
+            }
             room.everyone.add(me.userId);
             return room(st, room, me);
         });
@@ -80,7 +83,9 @@ final class RoomRoutes {
         s.route("gartalor/room/exit", r -> {
             Store.User me = r.user();
             Store.Room room = st.room(r.need("roomId"));
-            room.online.remove(me.userId);
+            if (room.online.remove(me.userId)) {
+                online(st, room, me);
+            }
             room.seats.values().remove(me.userId);
             room.micApplies.remove(me.userId);
             return null;
@@ -90,6 +95,8 @@ final class RoomRoutes {
             Store.Room room = live(st, r);
             room.likes.add(me.userId);
             room.likeCount += Math.max(1, r.num("count", 1));
+            ImRoutes.toRoom(st, room.roomId, me.userId, 2202, mapOf("roomId", room.roomId, "showId", room.showId,
+                    "likeCount", room.likeCount, "likeCountDesc", String.valueOf(room.likeCount)));
             return null;
         });
         s.route("gartalor/room/endShow", r -> {
@@ -138,7 +145,9 @@ final class RoomRoutes {
             Store.Room room = owned(st, r);
             String id = r.need("remoteId", "userId");
             room.kicked.add(id);
-            room.online.remove(id);
+            if (room.online.remove(id)) {
+                online(st, room, r.user());
+            }
             room.seats.values().remove(id);
             return null;
         });
@@ -268,6 +277,12 @@ final class RoomRoutes {
             }
         }
         throw new GartalorServer.ApiError(GartalorServer.BAD_PARAM, "麦位已满");
+    }
+
+    /** Tells the room's IM members its online count (message 2201). */
+    static void online(Store st, Store.Room room, Store.User from) {
+        ImRoutes.toRoom(st, room.roomId, from.userId, 2201, mapOf("roomId", room.roomId, "showId", room.showId,
+                "onlineCount", room.online.size(), "onlineCountDesc", String.valueOf(room.online.size())));
     }
 
     static String token(Store.Room room, Store.User me) {

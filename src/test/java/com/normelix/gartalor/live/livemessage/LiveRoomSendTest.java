@@ -39,7 +39,10 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Live room messages (issue 23 items 1-2): the send button sends to the room, and the other members see it. */
+/**
+ * Live room messages (issue 23 items 1-2): the send button sends to the room, and the other members see it; the
+ * online and like counts reach the members' screens (issue 42 item 5).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomSendTest extends ServerTest {
     private static final String OWNER = "13800000041";
@@ -111,5 +114,39 @@ public class LiveRoomSendTest extends ServerTest {
         }
         AppSignIn.signIn(server, VIEWER);
         assertNotNull(Screens.waitForText(room, "Welcome everyone"));
+    }
+
+    /** Issue 42 item 5: a member's entry and exit and the likes change the counts on the host's open room. */
+    @Test
+    public void anEntryAndLikesChangeTheCountsOnTheHostsScreen() throws Exception {
+        ImBaseBridge.backgroundInit();
+        AppSignIn.signIn(server, OWNER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("isRoomOwner", true).putExtra("roomTitle", "Night talk").putExtra("showType", 0);
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        TextView online = room.findViewById(R.id.online_num_text);
+        TextView likes = room.findViewById(R.id.like_num_text);
+        for (int i = 0; i < 100 && !IMReceiveHelper.getInstance().isInRoom(RoomLiveManager.INSTANCE.getRoomId()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        room.findViewById(R.id.click_like_view).performClick();
+        assertNotNull(Screens.waitForText(likes, "1"));
+
+        // The viewer enters (the store already holds the host's like) and likes once.
+        RoomApi rooms = GartalorApi.createService(RoomApi.class);
+        Map<String, String> params = new HashMap<>();
+        params.put("roomId", RoomLiveManager.INSTANCE.getRoomId());
+        AppSignIn.signIn(server, VIEWER);
+        assertEquals("1", rooms.enterRoom(params).execute().body().data().getLikeCountDesc());
+        rooms.likeRoom(params).execute();
+        AppSignIn.signIn(server, OWNER);
+        assertNotNull(Screens.waitForText(online, "2"));
+        assertNotNull(Screens.waitForText(likes, "2"));
+
+        AppSignIn.signIn(server, VIEWER);
+        rooms.exitRoom(params).execute();
+        AppSignIn.signIn(server, OWNER);
+        assertNotNull(Screens.waitForText(online, "1"));
     }
 }
