@@ -234,7 +234,7 @@ final class Req {
     /** The logged-in user of this request's SESSIONID; an error answer when there is none. */
     Store.User user() {
         Store.User u = sessionId == null ? null : store.userOfSession(sessionId);
-        if (u == null && GartalorServer.ENDED_SESSIONS.contains(sessionId)) {
+        if (u == null && sessionId != null && GartalorServer.ENDED_SESSIONS.contains(sessionId)) {
             // The session of a server that has stopped: this call was meant for that server, and
             // its 410001 would end the session of this one.
             throw new GartalorServer.Unanswered();
