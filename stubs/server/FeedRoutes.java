@@ -535,7 +535,9 @@ final class FeedRoutes {
                 Store.User u = st.users.get(f.userId);
                 if (u != null && bars.size() < 10) {
                     bars.add(mapOf("type", 1, "userId", u.userId, "nick", u.nick, "avatar", st.fileUrl(u.avatar),
-                            "postId", f.postId, "title", f.title.isEmpty() ? f.text : f.title));
+                            "postId", f.postId, "title", f.title.isEmpty() ? f.text : f.title,
+                            // the app's link to a post: a question opens on its answers (FeedDetailRouter)
+                            "gotoUrl", "hertown://feedDetail?id=" + f.postId));
                 }
             }
             return mapOf("lists", bars);
