@@ -70,7 +70,7 @@ final class SocialRoutes {
             return st.page(mine, r, n -> {
                 Store.User from = st.users.get(n.fromUserId);
                 return mapOf("theme", theme(n.action), "action", n.action, "text", n.text, "postId", n.postId,
-                        "commentId", n.commentId, "createTime", n.createTime,
+                        "commentId", n.commentId, "createTime", n.createTime, "tags", List.of(mapOf("text", actionWord(n.action))),
                         "userInfo", from == null ? null : mapOf("userId", from.userId, "name", from.nick,
                                 "avatarUrl", st.fileUrl(from.avatar), "relation", st.relation(me, from)),
                         "reference", reference(st, st.feeds.get(n.postId == null ? "" : n.postId)));
@@ -338,6 +338,26 @@ final class SocialRoutes {
                 return "HUG";
             default:
                 return "AGREE";
+        }
+    }
+
+    /** What the sender of a notice did, in the words its row shows (the notice's tag). */
+    static String actionWord(String action) {
+        switch (action) {
+            case "LIKE_POST":
+                return "赞了你的帖子";
+            case "COLLECT_POST":
+                return "收藏了你的帖子";
+            case "HUG_POST":
+                return "抱了抱你";
+            case "COMMENT":
+                return "评论了你";
+            case "ANSWER":
+                return "回答了你的问题";
+            case "AT_POST":
+                return "提到了你";
+            default:
+                return "关注了你";
         }
     }
 
