@@ -1,13 +1,17 @@
 package com.normelix.gartalor.local.rule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.normelix.gartalor.R;
@@ -49,6 +53,43 @@ public class RuleCardTest extends ServerTest {
         assertEquals(RuleCardActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("require_number", 0));
         assertTrue(rules.isFinishing());
+    }
+
+    @Test
+    public void confirmStaysShutUntilEveryRuleIsTicked() throws Exception {
+        AppSignIn.signIn(server, "13800000236");
+        server.store().addConvention("友善交流", Collections.singletonList("尊重每一位居民"));
+        server.store().addConvention("真实分享", Collections.singletonList("分享真实的生活"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        HertownRuleListActivity rules = Robolectric.buildActivity(HertownRuleListActivity.class).setup().get();
+        View first = row(Screens.waitForText(rules, "友善交流"));
+        View second = row(Screens.waitForText(rules, "真实分享"));
+        View confirm = rules.findViewById(R.id.get_card);
+        Screens.clearStarted();
+        tap(confirm);
+        assertNull("确定 does nothing before a rule is ticked", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(rules.isFinishing());
+        tap(first);
+        assertFalse("one rule of two is not enough", confirm.isEnabled());
+        tap(second);
+        assertTrue(confirm.isEnabled());
+        tap(confirm);
+        assertEquals(RuleCardActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+    }
+
+    private static View row(View title) {
+        while (!title.hasOnClickListeners()) {
+            title = (View) title.getParent();
+        }
+        return title;
+    }
+
+    /** A finger's tap (down and up) on the view, which a disabled view ignores. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RuleCardActivity openCard(String phone) throws Exception {
