@@ -215,12 +215,12 @@ class NormalFeedItem(
                         // executePendingBindings applies the media data now instead of on the next
                         // frame.
                         mediaBinding.also { dataview ->
-                            dataview.mediaView = this
-                            dataview.contentData = contentData
-                            dataview.picItems = contentData?.picVOList
-                            dataview.videoItems = contentData?.videos
+                            dataview.setMediaView(this)
+                            dataview.setContentData(contentData)
+                            dataview.setPicItems(contentData?.picVOList)
+                            dataview.setVideoItems(contentData?.videos)
                             dataview.stopLoading()
-                            dataview.selectedIndex = theme
+                            dataview.setSelectedIndex(theme)
                             dataview.executePendingBindings()
                         }
                     }

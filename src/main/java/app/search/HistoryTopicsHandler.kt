@@ -7,7 +7,7 @@ import com.normelix.gartalor.ui.search.bean.SearchTopic
 import com.normelix.gartalor.ui.search.fragment.SearchHistoryFragment
 import com.normelix.gartalor.ui.search.view.SearchTopicItem
 import dimen.DensityUtils
-import app.click.ActionClickListener
+import app.click.ActionClickListener2
 import analytics.Analytics
 
 /**
@@ -63,7 +63,7 @@ class HistoryTopicsHandler(private val fragment: SearchHistoryFragment) : (Searc
                             layout.addView(searchTopicItem)
                             it.addView(layout)
                             layout.setOnClickListener(
-                                ActionClickListener(
+                                ActionClickListener2(
                                     11,
                                     clickHandler,
                                     t

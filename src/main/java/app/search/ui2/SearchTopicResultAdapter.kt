@@ -47,7 +47,7 @@ class SearchTopicResultAdapter(val fragment: SearchTopicResultFragment) :
             val keyWord: String? = fragment.searchKeyword
             val curUser = item
             val recoverBinding: TopicItemBinding = holder.binding
-            recoverBinding.topic = curUser
+            recoverBinding.setTopic(curUser)
             recoverBinding.executePendingBindings()
 
             val spannedString = SpannableString(item.name)

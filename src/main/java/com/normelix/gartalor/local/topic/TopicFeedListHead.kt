@@ -199,8 +199,8 @@ class TopicFeedListHead : ConstraintLayout {
         onUnfollow: () -> Unit,
         feeds:List<TopicFeeds>?
     ) {
-        binding.topicInfo = data
-        binding.topicFeeds=feeds
+        binding.setTopicInfo(data)
+        binding.setTopicFeeds(feeds)
         // Applies the bound values now, before the explicit setters below, instead of on a later
         // frame.
         binding.executePendingBindings()

@@ -81,8 +81,8 @@ class TopicFollowListFragment : BaseTabOptionFragment() {
     }
 
     override fun onLoad() {
-        viewBinding.state = viewModel
-        viewBinding.fragment = this
+        viewBinding.setState(viewModel)
+        viewBinding.setFragment(this)
         viewBinding.executePendingBindings()
         viewModel?.eventLiveData?.observe(viewLifecycleOwner, CompositeEventObserver(1, this))
         binding@ Unit

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.feed.item.view.FeedNormalItemView;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -42,7 +46,7 @@ import server.ServerTest;
 
 /**
  * Home feed (issue 3): the main screen's home tab loads the feed list from the server and shows the card; a two-picture
- * post's tile shows both pictures side by side at a real size.
+ * post's tile shows both pictures side by side at a real size; a row that the list reuses shows its own post's picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedServerTest extends ServerTest {
@@ -98,5 +102,56 @@ public class HomeFeedServerTest extends ServerTest {
                     && shown[i].right <= 720);
         }
         assertFalse(shown[0] + " overlaps " + shown[1], Rect.intersects(shown[0], shown[1]));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void reusedRowsShowTheirOwnPostsPicture() throws Exception {
+        AppSignIn.signIn(server, "13800000004");
+        int[] colours = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFF00, 0xFFFF00FF, 0xFF00FFFF, 0xFF000000};
+        for (int colour : colours) {
+            Bitmap picture = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colour);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+            String guid = GartalorApi.createService(UploadService.class).uploadFeedImage(MultipartBody.Part.createFormData("file",
+                    "c.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))).execute().body().data().getFilename();
+            Map<String, String> feed = new HashMap<>();
+            feed.put("type", "0");
+            feed.put("title", "");
+            feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"Colour " + Integer.toHexString(colour)
+                    + "\"},{\"type\":\"PIC\",\"value\":\"" + guid + "\",\"ext\":{\"width\":600,\"height\":800}}]");
+            GartalorApi.createService(PublishApi.class).publishFeed(feed).execute();
+        }
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View row = Screens.waitForText(main, "Colour ff000000");
+        while (!(row instanceof FeedNormalItemView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView feedList = (RecyclerView) row.getParent();
+        // Scrolling down, the rows that left the top are bound again to the posts below.
+        for (int step = 0; step < 12; step++) {
+            feedList.scrollBy(0, 400);
+            for (int i = 0; i < feedList.getChildCount(); i++) {
+                if (!(feedList.getChildAt(i) instanceof FeedNormalItemView)) {
+                    continue;
+                }
+                FeedNormalItemView item = (FeedNormalItemView) feedList.getChildAt(i);
+                String text = item.getBinding().desc.getText().toString();
+                int wanted = (int) Long.parseLong(text.substring("Colour ".length()), 16);
+                ImageView picture = item.getBinding().imgContain.img;
+                int shown = 0;
+                for (int k = 0; k < 50 && shown != wanted; k++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(100);
+                    Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+                    picture.draw(new Canvas(drawn));
+                    shown = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+                }
+                assertEquals(text, Integer.toHexString(wanted), Integer.toHexString(shown));
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.normelix.gartalor.ui.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,14 +16,23 @@ import api.ProfileApi;
 import api.PublishApi;
 
 import app.net.GartalorApi;
+import app.upload.UploadService;
 
 import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.databinding.ActivitySearchBinding;
 import com.normelix.gartalor.local.feed.HomeFeedFragment;
+import com.normelix.gartalor.local.topic.NewTopicFeedListActivity;
 import com.normelix.gartalor.ui.search.fragment.SearchResultFragment;
 
 import java.time.Duration;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +44,10 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Search (issue 22 item 5): a keyword typed and searched with the button shows the matching users, feeds and topics. */
+/**
+ * Search (issue 22 item 5): a keyword typed and searched with the button shows the matching users, feeds and topics;
+ * (issue 41) a hot-topic row of the search page opens its topic.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchButtonTest extends ServerTest {
     @Test
@@ -43,8 +56,44 @@ public class SearchButtonTest extends ServerTest {
         GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Heronwatcher")).execute();
         AppSignIn.publishTextFeed("Heron nests along the reeds");
         GartalorApi.createService(PublishApi.class).createTopic(Collections.singletonMap("name", "Heron season")).execute();
+        SearchActivity search = openSearch();
+
+        ActivitySearchBinding binding = search.getViewBinding();
+        binding.searchHeader.inputView.setText("Heron");
+        binding.searchHeader.searchView.performClick();
+        assertLaidOut(Screens.waitForText(search, "Heronwatcher"));
+        SearchResultFragment results = (SearchResultFragment) search.currentFragment;
+        results.viewBinding.tabLayout.getTabAt(1).select();
+        assertLaidOut(Screens.waitForText(search, "Heron nests along the reeds"));
+        results.viewBinding.tabLayout.getTabAt(2).select();
+        assertLaidOut(Screens.waitForText(search, "Heron season"));
+    }
+
+    @Test
+    public void hotTopicRowOpensItsTopic() throws Exception {
+        AppSignIn.signIn(server, "13800000222");
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        Map<String, String> topic = new HashMap<>();
+        topic.put("name", "Kite festival");
+        topic.put("avatar", GartalorApi.createService(UploadService.class).uploadFeedImage(MultipartBody.Part.createFormData("file",
+                "kite.png", RequestBody.create(MediaType.parse("image/png"), png))).execute().body().data().getFilename());
+        String topicId = GartalorApi.createService(PublishApi.class).createTopic(topic).execute().body().data().getTopicId();
+
+        SearchActivity search = openSearch();
+        View row = Screens.waitForText(search, "Kite festival");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        Screens.clearStarted();
+        row.performClick();
+        Intent started = Screens.waitForStart();
+        assertEquals(NewTopicFeedListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(topicId, started.getStringExtra(NewTopicFeedListActivity.Launcher.TOPIC_ID));
+    }
+
+    /** Turns the home tab's search entry on (it shows from the start that follows the config) and opens search with it. */
+    private SearchActivity openSearch() throws Exception {
         server.store().setAppConfig("enableSearch", true);
-        // The home tab shows its search entry from the start that follows the config enabling it.
         Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 0; i < 100 && !SpUtils.getBoolean("search_enable", false); i++) {
             Thread.sleep(100);
@@ -56,16 +105,7 @@ public class SearchButtonTest extends ServerTest {
         Intent started = Screens.waitForStart();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-
-        ActivitySearchBinding binding = search.getViewBinding();
-        binding.searchHeader.inputView.setText("Heron");
-        binding.searchHeader.searchView.performClick();
-        assertLaidOut(Screens.waitForText(search, "Heronwatcher"));
-        SearchResultFragment results = (SearchResultFragment) search.currentFragment;
-        results.viewBinding.tabLayout.getTabAt(1).select();
-        assertLaidOut(Screens.waitForText(search, "Heron nests along the reeds"));
-        results.viewBinding.tabLayout.getTabAt(2).select();
-        assertLaidOut(Screens.waitForText(search, "Heron season"));
+        return search;
     }
 
     private static HomeFeedFragment homeFeed(FragmentManager fragments) {

@@ -54,12 +54,12 @@ class FeedOperationItemView2 @JvmOverloads constructor(context: Context, attrs: 
                     }
                 }
             }
-            mediaView.mediaBinding?.mediaView = mediaView
+            mediaView.mediaBinding?.setMediaView(mediaView)
             mediaView.mediaBinding?.startLoading()
             // The selected index is the theme value, 5.
-            mediaView.mediaBinding?.selectedIndex = mediaView.theme
-            mediaView.mediaBinding?.picItems = banner.picVOList
-            mediaView.mediaBinding?.videoItems = banner.videos
+            mediaView.mediaBinding?.setSelectedIndex(mediaView.theme)
+            mediaView.mediaBinding?.setPicItems(banner.picVOList)
+            mediaView.mediaBinding?.setVideoItems(banner.videos)
             mediaView.mediaBinding?.executePendingBindings()
         }
     }
