@@ -246,7 +246,7 @@ public final class Store {
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
         // The hosts of the app's own web pages that its web view opens (agreement, privacy, community rules, person auth).
-        appConfig.put("trustedWebHosts", new ArrayList<>(List.of("app.example", "community.example", "portal.example", "legal.example")));
+        appConfig.put("trustedWebHosts", new ArrayList<>(List.of("app.example", "community.example", "portal.example", "legal.example", "rules.example")));
     }
 
     String nextId(String prefix) {
