@@ -81,6 +81,7 @@ public class MomentEdittextPannel extends FrameLayout {
         TextView done = new TextView(context);
         done.setText("完成");
         done.setTextColor(Color.WHITE);
+        done.setPadding(16, 8, 16, 8);
         done.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,8 +90,13 @@ public class MomentEdittextPannel extends FrameLayout {
             }
         });
         toolLayout.addView(done);
-        addView(toolLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        // The colour row stands over the input, the two at the panel's bottom.
+        LinearLayout bottomLayout = new LinearLayout(context);
+        bottomLayout.setOrientation(LinearLayout.VERTICAL);
+        bottomLayout.addView(toolLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(bottomLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         inputLayout = new EditText(context);
+        inputLayout.setTextColor(Color.WHITE);
         inputLayout.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -105,7 +111,7 @@ public class MomentEdittextPannel extends FrameLayout {
             public void afterTextChanged(Editable s) {
             }
         });
-        addView(inputLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        bottomLayout.addView(inputLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setColor(0);
     }
 

@@ -72,6 +72,8 @@ public class ImageEditFragment extends Fragment {
     public List filterList = new ArrayList();
 
     public View previewView;
+    /** Shows the painted layer over the preview once the paint panel is closed. */
+    public android.widget.ImageView paintLayerView;
     public View editContainer;
     public View loadingView;
     public View hintView;
@@ -108,6 +110,7 @@ public class ImageEditFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_image_edit, container, false);
         previewView = root.findViewById(R.id.image_edit_preview);
+        paintLayerView = root.findViewById(R.id.image_edit_paint_layer);
         editContainer = root.findViewById(R.id.image_edit_container);
         stickerContainer = root.findViewById(R.id.image_edit_sticker_container);
         loadingView = root.findViewById(R.id.image_edit_loading);
@@ -188,6 +191,7 @@ public class ImageEditFragment extends Fragment {
     public void switchPanel(int panel, boolean animate) {
         currentPanel = panel;
         setShown(paintPanel, panel == PANEL_PAINT);
+        setShown(paintLayerView, panel != PANEL_PAINT);
         setShown(textPanel, panel == PANEL_TEXT);
         setShown(stickerPanel, panel == PANEL_STICKER);
         setShown(momentFilterPanel, panel == PANEL_FILTER);
@@ -222,6 +226,9 @@ public class ImageEditFragment extends Fragment {
     public static void applyPaintBitmaps(ImageEditFragment fragment, Bitmap paint, Bitmap mosaic) {
         fragment.paintLayer = paint != null && !paint.isRecycled() ? paint : null;
         fragment.mosaicLayer = mosaic != null && !mosaic.isRecycled() ? mosaic : null;
+        if (fragment.paintLayerView != null) {
+            fragment.paintLayerView.setImageBitmap(fragment.mosaicLayer);
+        }
     }
 
     /** Draws the stickers over the image and writes it to the output path. */

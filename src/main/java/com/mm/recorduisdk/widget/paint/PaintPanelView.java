@@ -61,6 +61,9 @@ public class PaintPanelView extends FrameLayout {
         toolLayout = new LinearLayout(context);
         toolLayout.setOrientation(LinearLayout.HORIZONTAL);
         int size = (int) (28 * context.getResources().getDisplayMetrics().density);
+        toolLayout.setGravity(Gravity.CENTER_VERTICAL);
+        toolLayout.setBackgroundColor(0x99000000);
+        toolLayout.setPadding(0, size / 4, 0, size / 4);
         for (final int color : BRUSH_COLORS) {
             View swatch = new View(context);
             swatch.setBackgroundColor(color);
@@ -73,7 +76,7 @@ public class PaintPanelView extends FrameLayout {
                 }
             });
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
-            lp.setMargins(size / 4, 0, size / 4, 0);
+            lp.setMargins(size / 8, 0, size / 8, 0);
             toolLayout.addView(swatch, lp);
         }
         toolLayout.addView(tool(context, "橡皮", new OnClickListener() {
