@@ -68,6 +68,7 @@ public final class PictureStyles {
     titleBarStyle.setDisplayTitleBarLine(true);
     style.setTitleBarStyle(titleBarStyle);
     final BottomNavBarStyle selectStyle = new BottomNavBarStyle();
+    selectStyle.setBottomNarBarBackgroundColor(mainColor);
     selectStyle.setBottomPreviewNormalTextColor(Color.BLACK);
     selectStyle.setBottomPreviewSelectTextColor(Color.BLACK);
     selectStyle.setCompleteCountTips(false);

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +23,7 @@ import app.net.GartalorApi;
 import app.publish.PublishResultHandler;
 import app.publish.UploadCollector;
 
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.R;
@@ -52,7 +56,8 @@ import server.ServerTest;
 /**
  * Publisher's media strip (issue 22 items 1 and 2): its add tile opens the picture chooser, a picked
  * picture joins the strip, and publishing (from the upload step behind the network check, which stops
- * on this machine) uploads it and sends it with the feed.
+ * on this machine) uploads it and sends it with the feed. The album's bottom bar has the album's light colour behind
+ * its black 预览 and 下一步 texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishMediaTest extends ServerTest {
@@ -107,5 +112,30 @@ public class PublishMediaTest extends ServerTest {
         assertEquals(1, mine.getTotal());
         assertNotNull(mine.getLists().get(0).getSource().getContentData().getMediaList());
         assertEquals(1, mine.getLists().get(0).getSource().getContentData().getMediaList().size());
+    }
+
+    @Test
+    public void albumBottomBarIsLightBehindItsBlackTexts() throws Exception {
+        AppSignIn.signIn(server, "13800000272");
+        UserSession.INSTANCE.setCertifyStatus(2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.clearStarted();
+        main.findViewById(R.id.iv_publish).performClick();
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, Screens.waitForStart()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ((PublishBinding) publish.getViewBinding()).suggestList.getChildAt(0).performClick();
+        View photo = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "照片");
+        while (!photo.hasOnClickListeners()) {
+            photo = (View) photo.getParent();
+        }
+        Screens.clearStarted();
+        photo.performClick();
+        PictureSelectorSupporterActivity album =
+                Robolectric.buildActivity(PictureSelectorSupporterActivity.class, Screens.waitForStart()).setup().get();
+        View preview = Screens.waitForText(album, "Preview");
+        assertNotNull(preview);
+        View bar = (View) preview.getParent();
+        assertEquals(Color.parseColor("#FFFDF2"), ((ColorDrawable) bar.getBackground()).getColor());
     }
 }
