@@ -553,15 +553,21 @@ public final class Store {
 
     Map<String, Object> topicInfo(Topic t, User viewer) {
         int feedCount = 0;
+        // The topic's hot feed, shown under its name in the topic rows: the most liked, the newest of equals.
+        Feed hot = null;
         for (Feed f : feeds.values()) {
             if (f.topicIds.contains(t.topicId) && visible(f, viewer)) {
                 feedCount++;
+                if (hot == null || f.likes.size() >= hot.likes.size()) {
+                    hot = f;
+                }
             }
         }
         return mapOf("topicId", t.topicId, "name", t.name, "desc", t.desc, "intro", t.intro, "avatar", fileUrl(t.avatar),
                 "icon", fileUrl(t.avatar), "topicIcon", fileUrl(t.avatar), "image", fileUrl(t.avatar), "userId", t.userId,
                 "followStatus", viewer != null && t.followers.contains(viewer.userId) ? 1 : 0,
-                "followDesc", t.followers.size() + "人关注", "lookCount", t.lookCount, "feedCount", feedCount, "auditStatus", 1);
+                "followDesc", t.followers.size() + "人关注", "lookCount", t.lookCount, "feedCount", feedCount, "auditStatus", 1,
+                "hotFeedContent", hot == null ? "" : hot.title.isEmpty() ? hot.text : hot.title);
     }
 
     List<Map<String, Object>> mediaList(Feed f) {
