@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -46,7 +48,7 @@ import server.ServerTest;
 
 /**
  * Search (issue 22 item 5): a keyword typed and searched with the button shows the matching users, feeds and topics;
- * (issue 41) a hot-topic row of the search page opens its topic.
+ * (issue 41) a hot-topic row of the search page opens its topic; back on the users tab, its rows are not added again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchButtonTest extends ServerTest {
@@ -67,6 +69,33 @@ public class SearchButtonTest extends ServerTest {
         assertLaidOut(Screens.waitForText(search, "Heron nests along the reeds"));
         results.viewBinding.tabLayout.getTabAt(2).select();
         assertLaidOut(Screens.waitForText(search, "Heron season"));
+    }
+
+    @Test
+    public void backOnTheUsersTabEachUserIsListedOnce() throws Exception {
+        AppSignIn.signIn(server, "13800000223");
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Egretkeeper")).execute();
+        SearchActivity search = openSearch();
+        search.getViewBinding().searchHeader.inputView.setText("Egret");
+        search.getViewBinding().searchHeader.searchView.performClick();
+        assertLaidOut(Screens.waitForText(search, "Egretkeeper"));
+        SearchResultFragment results = (SearchResultFragment) search.currentFragment;
+        results.viewBinding.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        results.viewBinding.tabLayout.getTabAt(0).select();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, shownCount(search.getWindow().getDecorView(), "Egretkeeper"));
+    }
+
+    private static int shownCount(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shownCount(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
     }
 
     @Test

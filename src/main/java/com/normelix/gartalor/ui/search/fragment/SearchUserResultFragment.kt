@@ -41,6 +41,9 @@ class SearchUserResultFragment : BaseTabOptionFragment(), GlobalEventManager.Eve
         // This subscription with the "lua" key is paired with the removal in onDestroy; both must
         // use the same key.
         GlobalEventManager.getInstance().register(this,"lua")
+        // Observed once per view: a resume observing again would get the last page again.
+        viewModel.searchResult.observe(viewLifecycleOwner, LiveDataObserver(1, this) )
+        viewModel.followResult.observe(viewLifecycleOwner, ActivityEventObserver(2, this))
     }
 
     override fun initViews(ownerView: View?) {
@@ -71,8 +74,6 @@ class SearchUserResultFragment : BaseTabOptionFragment(), GlobalEventManager.Eve
 
     override fun onFragmentResume() {
         super.onFragmentResume()
-        viewModel.searchResult.observe(viewLifecycleOwner, LiveDataObserver(1, this) )
-        viewModel.followResult.observe(viewLifecycleOwner, ActivityEventObserver(2, this))
         // A resume always starts a new load; with no keyword nothing is requested.
         searchKeyword?.let { loadUserList(it) }
     }
