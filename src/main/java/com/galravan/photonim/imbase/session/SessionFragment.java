@@ -100,6 +100,7 @@ public class SessionFragment extends BaseTabOptionFragment {
         ll_notify_hug_real.setOnClickListener(notifyClick);
         ll_notify_follow.setOnClickListener(notifyClick);
         ivBack.setOnClickListener(v -> handleViewClick(this, v));
+        ivBack.setVisibility(getActivity() instanceof SessionActivity ? View.VISIBLE : View.GONE);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);

@@ -1,16 +1,24 @@
 package com.galravan.photonim.imbase.session;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 
 import api.ProfileApi;
 
+import app.deeplink.ModuleRouter;
 import app.net.GartalorApi;
 
+import com.galravan.photonim.imbase.R;
 import com.galravan.photonim.imbase.chat.ChatApi;
 import com.normelix.gartalor.MainActivity;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -22,7 +30,10 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Messages tab (issues 4, 32): the session list shows the chats the server holds for the user, less a say-hi not answered. */
+/**
+ * Messages tab (issues 4, 32): the session list shows the chats the server holds for the user, less a say-hi not answered;
+ * on a screen of its own (goto_sessionList) it has a back arrow that closes that screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTabTest extends ServerTest {
     @Test
@@ -41,5 +52,22 @@ public class SessionTabTest extends ServerTest {
         assertTrue(main.currentFragment instanceof SessionFragment);
         assertNotNull(Screens.waitForText(main, "Vesna"));
         assertNull(Screens.find(main.getWindow().getDecorView(), "Ilse"));
+    }
+
+    @Test
+    public void sessionListScreenClosesByItsBackArrow() throws Exception {
+        AppSignIn.signIn(server, "13800000034");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.ivBack).getVisibility());
+        Screens.clearStarted();
+        ModuleRouter.INSTANCE.open(main, "{\"goto\":{\"pageName\":\"goto_sessionList\",\"param\":\"{}\"}}");
+        SessionActivity list = Robolectric.buildActivity(SessionActivity.class, Screens.waitForStart()).setup().get();
+        View back = list.findViewById(R.id.ivBack);
+        assertTrue(back.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        back.performClick();
+        assertTrue(list.isFinishing());
     }
 }
