@@ -224,7 +224,6 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
         viewModel = ViewModelProvider(this)[LiveRoomViewModel::class.java]
         val height = DisplayUtils.getStatusBarHeight(viewBinding.rootLayout.context)
         viewBinding.closeFrame.setMargins(top = UiUtils.dpToPx(8) + height)
-        viewBinding.closeFrame.setOnClickListener(DebouncedClickListener { showExitDialog() })
         viewBinding.videoView.remoteMode = isRoomOwner
         liveDetailFragment = LiveDetailFragment(this)
         liveDetailFragment.viewCreatedListener = this

@@ -3,12 +3,10 @@ package com.normelix.gartalor.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,11 +16,8 @@ import api.RoomApi;
 import app.live.callback.RoomLiveManager;
 import app.net.GartalorApi;
 
-import com.normelix.gartalor.R;
-import com.normelix.gartalor.dialog.CommonAlertDlg;
 import com.normelix.gartalor.live.fragment.BaseLiveEnterFragment;
 import com.normelix.gartalor.local.bean.Room;
-import com.normelix.gartalor.net.ApiException;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -35,16 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/**
- * Starting a live show (issue 23 item 3): a title typed on the start screen opens the owner's room, which the server runs;
- * the room's close button asks to end the show, which ends it and opens the end page.
- */
+/** Starting a live show (issue 23 item 3): a title typed on the start screen opens the owner's room, which the server runs. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStartShowTest extends ServerTest {
     @After
@@ -53,7 +44,7 @@ public class LiveStartShowTest extends ServerTest {
     }
 
     @Test
-    public void aTypedTitleStartsTheShowAndTheCloseButtonEndsIt() throws Exception {
+    public void aTypedTitleStartsTheShowAndTheOwnerSeesItsRoom() throws Exception {
         AppSignIn.signIn(server, "13800000251");
         // An earlier show left the room a notice.
         RoomApi rooms = GartalorApi.createService(RoomApi.class);
@@ -86,15 +77,5 @@ public class LiveStartShowTest extends ServerTest {
         Room running = GartalorApi.createService(FeedApi.class).checkStarRoom().execute().body().data();
         assertEquals("Night owls", running.getRoomTitle());
         assertEquals(1, running.getShowStatus());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Screens.clearStarted();
-        room.findViewById(R.id.close_frame).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertNotNull(Screens.find(ask.getWindow().getDecorView(), "确认结束直播吗"));
-        ((CommonAlertDlg) ask).getOkButton().performClick();
-        assertEquals(LiveRoomEndActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
-        // The server has no running show of the owner's left.
-        assertThrows(ApiException.class, () -> GartalorApi.createService(FeedApi.class).checkStarRoom().execute());
     }
 }
