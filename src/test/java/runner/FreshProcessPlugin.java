@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider;
 import appasm.AppAsmContext;
 
 import com.galravan.photonim.imbase.IMReceiveHelper;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 /**
  * Robolectric runs every test in one JVM and gives each test a new Application. On a device each Application
@@ -22,7 +23,8 @@ import com.galravan.photonim.imbase.IMReceiveHelper;
  * have an earlier process's IM connection (IMReceiveHelper): its receiver thread would go on taking the inbox of
  * whoever is signed in, and its joined rooms and chats stay. Nor an earlier process's EventBus: an event posted to the
  * main thread as an earlier test ended waits in a main looper that Robolectric has since cleared, and the bus, taking
- * its main-thread poster for busy, then hands no main-thread event on again.
+ * its main-thread poster for busy, then hands no main-thread event on again. Nor the picture picker's last open time
+ * (DoubleUtils): each test's clock starts again, so an earlier test's later time made its next open a double tap.
  * <p>A device process also has the system's handler for uncaught exceptions before the app starts; the JVM has none,
  * and the crash reporter (Bugly), finding none behind it, ends the JVM with System.exit(1) on a background thread's
  * exception, which kills the whole test run. The handler set here prints the exception, as the JVM does.
@@ -48,6 +50,9 @@ public final class FreshProcessPlugin implements TestEnvironmentLifecyclePlugin 
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field pickerOpened = DoubleUtils.class.getDeclaredField("lastClickTime");
+            pickerOpened.setAccessible(true);
+            pickerOpened.set(null, Long.MIN_VALUE / 2);
             Field im = IMReceiveHelper.class.getDeclaredField("instance");
             im.setAccessible(true);
             IMReceiveHelper earlier = (IMReceiveHelper) im.get(null);
