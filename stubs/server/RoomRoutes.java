@@ -143,7 +143,7 @@ final class RoomRoutes {
         });
         s.route("gartalor/room/kick", r -> {
             Store.Room room = owned(st, r);
-            String id = r.need("remoteId", "userId");
+            String id = r.need("remoteId", "userId", "uid");
             room.kicked.add(id);
             if (room.online.remove(id)) {
                 online(st, room, r.user());
@@ -153,7 +153,7 @@ final class RoomRoutes {
         });
         s.route("gartalor/room/ban", r -> {
             Store.Room room = owned(st, r);
-            String id = r.need("remoteId", "userId");
+            String id = r.need("remoteId", "userId", "uid");
             if (!r.flag("ban", true)) {
                 room.banned.remove(id);
             } else {

@@ -1,7 +1,9 @@
 package com.normelix.gartalor.live.livechat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import app.net.GartalorApi;
 import com.normelix.gartalor.live.LiveRoomActivity;
 import com.normelix.gartalor.local.bean.IMMai;
 import com.normelix.gartalor.local.bean.VoiceSingle;
+import com.normelix.gartalor.net.ApiException;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -33,13 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Live mic seats (issue 23 item 4). The room's voice-chat buttons first ask deviceid/NetworkUtil.isNetworkConnected,
+ * Live mic seats (issue 23 item 4); the host's sheet for a member (禁言 / 踢出直播间) acts on the server. The room's voice-chat buttons first ask deviceid/NetworkUtil.isNetworkConnected,
  * which stops here (hidden-string decoder absent); these tests start just behind that check, at the dialogs it opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +140,28 @@ public class LiveMicTest extends ServerTest {
             }
         }
         assertTrue("the agreed user holds a seat", seated);
+    }
+
+    @Test
+    public void ownerKicksAMemberFromTheMembersSheet() throws Exception {
+        String roomId = startRoom("13800000243");
+        String guest = AppSignIn.signIn(server, "13800000244").getUserId();
+        Map<String, String> enter = new HashMap<>();
+        enter.put("roomId", roomId);
+        rooms.enterRoom(enter).execute();
+        String owner = AppSignIn.signIn(server, "13800000243").getUserId();
+        LiveRoomActivity room = open(roomId, true);
+
+        LiveProfileUserAcionDialog sheet = new LiveProfileUserAcionDialog(room, guest, owner);
+        sheet.show();
+        ((View) Screens.find(sheet.getWindow().getDecorView(), "踢出直播间").getParent()).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("已将该用户踢出直播间", ShadowToast.getTextOfLatestToast());
+        AppSignIn.signIn(server, "13800000244");
+        ApiException refused = assertThrows(ApiException.class, () -> rooms.enterRoom(enter).execute());
+        assertEquals("the kicked member can't come back", "你已被移出该房间", refused.getErrorMessage());
     }
 }
