@@ -40,9 +40,10 @@ class CompositeEventObserver(val type: Int, val target: Any) : Observer<Any?> {
                 }
                 target.viewBinding.refreshLayout.setEnableLoadMore(value.enableLoadMore)
                 // Refresh is re-enabled on every event, and load-more follows the event's flag;
-                // finishRefresh gets false when the event reports an error.
+                // finishRefresh and finishLoadMore get false when the event reports an error.
                 target.viewBinding.refreshLayout.setEnableRefresh(true)
                 target.viewBinding.refreshLayout.finishRefresh(!value.error)
+                target.viewBinding.refreshLayout.finishLoadMore(!value.error)
 
             }
         }

@@ -1,7 +1,16 @@
 package com.normelix.gartalor.local.topic;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import api.PublishApi;
 
@@ -9,6 +18,11 @@ import app.net.GartalorApi;
 
 import com.normelix.gartalor.MainActivity;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,5 +61,43 @@ public class TopicTabTest extends ServerTest {
         assertTrue(main.currentFragment instanceof TopicFragment);
         assertNotNull(Screens.waitForText(main, "Moss gardens"));
         assertNotNull(Screens.waitForText(main, "Cushion moss after rain"));
+    }
+
+    /** The followed list shows 20 topics; a drag up at its end loads the other 8 and the end row. */
+    @Test
+    public void followedListLoadsItsNextPageOnADragUp() throws Exception {
+        AppSignIn.signIn(server, "13800000022");
+        for (int i = 1; i <= 28; i++) {
+            GartalorApi.createService(PublishApi.class).createTopic(Collections.singletonMap("name", "Topic " + i)).execute();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1, 0);
+        View view = Screens.waitForText(main, "Topic 1");
+        while (!(view instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        RecyclerView list = (RecyclerView) view;
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(19);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        long down = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() * 0.8f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 12; i++, y -= refresh.getHeight() * 0.05f) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 29; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertEquals(29, list.getAdapter().getItemCount());
+        list.scrollToPosition(28);
+        assertNotNull(Screens.waitForText(main, "已经到底了"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, refresh.getState());
     }
 }
