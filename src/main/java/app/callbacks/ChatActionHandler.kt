@@ -14,6 +14,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.net.GartalorApi
 import media.camera.DebugFlags
 import com.galravan.mdlog.MDLog
+import com.galravan.photonim.imbase.chat.ChatBaseActivity
+import com.galravan.photonim.imbase.chat.ChatData
+import com.galravan.photonim.imbase.chat.MessageDeleteListener
 import com.galravan.photonim.imbase.utils.FileUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.normelix.gartalor.dialog.CommonHintDialog
@@ -51,15 +54,14 @@ import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 
 /**
- * (The chat screen's message-delete and session-delete callbacks, whose ChatBaseActivity and
- * SessionPresenter members the IM core does not hold, and a Flutter message reply are not kept
- * here; nothing in the app constructs this handler for them.)
+ * (The session-delete callback, whose SessionPresenter member the IM core does not hold, and a
+ * Flutter message reply are not kept here; nothing in the app constructs this handler for them.)
  */
 class ChatActionHandler(
     val kind: Int,
     val target: Any?,
     val extra: Any?
-) : ListenerRegistry.Callback,
+) : ListenerRegistry.Callback, MessageDeleteListener,
     ExplainReasonCallback, RequestCallback, Consumer<Any?>, ObservableOnSubscribe<Any?>,
     Function<Any?, Any?> {
     /**
@@ -217,6 +219,10 @@ class ChatActionHandler(
                 return
             }
         }
+    }
+
+    override fun delete() {
+        ChatBaseActivity.deleteMessage(target as ChatBaseActivity?, extra as ChatData?)
     }
 
     override fun onResult(isGranted: Boolean, offsetZhUnit: List<String>, refuseNames: List<String>) {

@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.callbacks.ChatActionHandler;
 import app.env.UserSessionProvider;
 import app.net.GartalorApi;
 import app.router.ServiceLocator;
 
 import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photonim.imbase.IMReceiveHelper;
+import com.galravan.photonim.imbase.IMRouter;
 import com.galravan.photonim.imbase.ImBaseBridge;
 import com.galravan.photonim.imbase.R;
 import com.galravan.photonim.imbase.chat.adapter.chat.ChatActivitiesShareItemLeft;
@@ -34,6 +36,7 @@ import com.galravan.photonim.imbase.net.ProfileData;
 import com.galravan.photonim.imbase.net.UserProfileData;
 import com.galravan.photonim.imbase.utils.event.IMMessageEvent;
 import com.galravan.photonim.imbase.utils.recycleadapter.RvBaseAdapter;
+import com.galravan.photonim.imbase.utils.recycleadapter.RvListenerImpl;
 import com.galravan.photonim.imbase.view.TitleBar;
 import com.normelix.gartalor.net.ApiResponse;
 import com.ralrarix.mln.kit.wrapper_fundamental.view.RoundSurfaceView;
@@ -127,6 +130,11 @@ public abstract class ChatBaseActivity extends AppCompatActivity implements ICha
         activity.loadHistory();
     }
 
+    /** A message's delete, chosen on its long-press dialog: the message goes, on the server and from the list. */
+    public static void deleteMessage(ChatBaseActivity activity, ChatData data) {
+        activity.chatModel.deleteMsg(data, new ChatPresenterCallback(activity.presenter));
+    }
+
     /** A message shown without the sender's avatar: the sender's profile is fetched. */
     public static void handleGetUserInfo(ChatBaseActivity activity, ChatData data) {
         activity.fetchProfile(data.getFrom());
@@ -172,6 +180,15 @@ public abstract class ChatBaseActivity extends AppCompatActivity implements ICha
         adapter.addItemType(new ChatActivitiesShareItemRight(null));
         adapter.addItemType(new ChatHerTownHelperTextItem(null));
         adapter.addItemType(new ChatHerTownHelperBannerItem(null));
+        adapter.setRvListener(new RvListenerImpl() {
+            @Override
+            public void onLongClick(View view, Object data, int position) {
+                ChatData chatData = (ChatData) data;
+                String text = nonNull(chatData.getContent());
+                ServiceLocator.get(IMRouter.class).openChatReportOrDeleteDialog(chatData.getMsgId(), chatData.getFrom(), text,
+                        !text.isEmpty(), new ChatActionHandler(0, ChatBaseActivity.this, chatData));
+            }
+        });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(callback);

@@ -5,16 +5,23 @@ import com.galravan.photon.im.messagebody.PhotonIMCustomBody;
 import com.galravan.photonim.imbase.IMReceiveHelper;
 import com.galravan.photonim.imbase.base.mvp.base.IModel;
 import com.galravan.photonim.imbase.chat.ichat.IChatModel;
+import com.galravan.photonim.imbase.net.IMRepo;
+import com.galravan.photonim.imbase.utils.http.jsons.JsonContactRecent;
 import com.galravan.photonim.imbase.utils.task.TaskExecutor;
 import com.google.gson.Gson;
+
+import app.env.UserSessionProvider;
+import app.router.ServiceLocator;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The messages of the chats, kept per chat partner (chatWith) in time order, and the sending of
@@ -28,6 +35,8 @@ public class ChatModel implements IModel {
     public static final int MSG_STATUS_SENT = 4;
 
     private static final Map<String, LinkedHashMap<String, ChatData>> CHATS = new HashMap<>();
+    /** Ids of deleted messages: a received one stays out of later loads. */
+    private static final Set<String> DELETED = Collections.synchronizedSet(new HashSet<>());
 
     /** Stores the message as sending and hands it to the IM; the answer goes to {@link #i}. */
     public void sendActivitiesMsg(ChatData chatData) {
@@ -62,7 +71,9 @@ public class ChatModel implements IModel {
     public void loadHistory(String chatWith, List<ChatData> received, IChatModel.OnLoadHistoryListener listener) {
         TaskExecutor.getInstance().createAsycTask(() -> {
             for (ChatData data : received) {
-                handleChatDataTask(this, data);
+                if (!DELETED.contains(data.getMsgId())) {
+                    handleChatDataTask(this, data);
+                }
             }
             List<ChatData> messages = new ArrayList<>();
             synchronized (CHATS) {
@@ -74,6 +85,34 @@ public class ChatModel implements IModel {
             Collections.sort(messages, (a, b) -> Long.compare(a.getTime(), b.getTime()));
             return messages;
         }, new ChatModelTaskListener(listener, 0));
+    }
+
+    /**
+     * Deletes a message on the server, then from the stored messages of its chat; the listener hears
+     * the deleted messages on the main thread (none, with the server's reason, when it refused).
+     */
+    public void deleteMsg(ChatData chatData, IChatModel.OnDeleteMsgListener listener) {
+        String me = ServiceLocator.get(UserSessionProvider.class).getUserId();
+        TaskExecutor.getInstance().createAsycTask(() -> {
+            JsonContactRecent result = IMRepo.INSTANCE.deleteMessage(me, chatData.getChatWith(), chatData.getMsgId());
+            if (result.ec == 0) {
+                DELETED.add(chatData.getMsgId());
+                synchronized (CHATS) {
+                    LinkedHashMap<String, ChatData> chat = CHATS.get(chatData.getChatWith());
+                    if (chat != null) {
+                        chat.remove(chatData.getMsgId());
+                    }
+                }
+            }
+            return result;
+        }, result -> {
+            JsonContactRecent answer = (JsonContactRecent) result;
+            ArrayList<ChatData> deleted = new ArrayList<>();
+            if (answer != null && answer.ec == 0) {
+                deleted.add(chatData);
+            }
+            listener.onDeletemsgResult(deleted, answer == null ? "" : answer.errmsg);
+        });
     }
 
     /**

@@ -36,4 +36,8 @@ class ChatNormalLeftItem(
     override fun getLayout(): Int = R.layout.item_chat_text_left
 
     override fun getType(): Int = 1
+
+    override fun openLongClick(): Boolean = true
+
+    override fun getOnLongClickViews(): IntArray = intArrayOf(R.id.tvContent)
 }

@@ -41,4 +41,8 @@ class ChatNormalRightItem(checkStatusChangeCallback: CheckStatusChangeCallback?)
     override fun getLayout(): Int = R.layout.item_chat_text_right
 
     override fun getType(): Int = 2
+
+    override fun openLongClick(): Boolean = true
+
+    override fun getOnLongClickViews(): IntArray = intArrayOf(R.id.tvContent)
 }
