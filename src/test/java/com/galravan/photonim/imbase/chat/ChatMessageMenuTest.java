@@ -22,7 +22,6 @@ import com.normelix.gartalor.local.feed.detail.report.ReportActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
@@ -42,16 +41,34 @@ import server.ServerTest;
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageMenuTest extends ServerTest {
 
-    private static ChatSingleActivity openChat(String userId) throws Exception {
+    /** Opens the chat with userId from the main screen by the app's chat link and sends text. */
+    private void send(String userId, String text) throws Exception {
+        int sent = server.store().imMessages().size();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.clearStarted();
         ModuleRouter.INSTANCE.gotoUri(main, "hertown://chat?uid=" + userId);
-        return Robolectric.buildActivity(ChatSingleActivity.class, Screens.waitForStart()).setup().get();
+        ChatSingleActivity chat = Robolectric.buildActivity(ChatSingleActivity.class, Screens.waitForStart()).setup().get();
+        ((TextView) chat.findViewById(R.id.etInput)).setText(text);
+        chat.findViewById(R.id.tvSendMsg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && server.store().imMessages().size() == sent; i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    /** The shown text under view, waited for with the main looper's clock moving on (a new row is laid out on a frame). */
+    private static View waitFor(View view, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && Screens.find(view, text) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return Screens.find(view, text);
     }
 
     /** Long-presses the message that reads text and taps the dialog's line that reads action (its other lines: offered). */
     private static void longPressAndTap(ChatSingleActivity chat, String text, String action, String... offered) throws Exception {
-        Screens.waitForText(chat.findViewById(R.id.recyclerView), text).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(chat.findViewById(R.id.recyclerView), text).performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (String word : new String[] {"复制", "举报", "删除"}) {
@@ -69,22 +86,24 @@ public class ChatMessageMenuTest extends ServerTest {
     public void longPressDeletesOwnMessageAndReportsTheOther() throws Exception {
         ImBaseBridge.backgroundInit();
         String milan = AppSignIn.signIn(server, "13800000061").getUserId();
-        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Milan")).execute();
+        GartalorApi.createService(ProfileApi.class).editProfile(Map.of("nick", "Milan", "avatar", "milan.jpg")).execute();
         String vesna = AppSignIn.signIn(server, "13800000062").getUserId();
-        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Vesna")).execute();
-        ChatSingleActivity chat = openChat(milan);
-        ((TextView) chat.findViewById(R.id.etInput)).setText("Hi Milan");
-        chat.findViewById(R.id.tvSendMsg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 50 && server.store().imMessages().isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-
+        GartalorApi.createService(ProfileApi.class).editProfile(Map.of("nick", "Vesna", "avatar", "vesna.jpg")).execute();
+        send(milan, "Hi Milan");
         AppSignIn.signIn(server, "13800000061");
-        chat = openChat(vesna);
-        assertNotNull(Screens.waitForText(chat, "Hi Milan"));
-        ((TextView) chat.findViewById(R.id.etInput)).setText("Wrong chat, sorry");
-        chat.findViewById(R.id.tvSendMsg).performClick();
+        send(vesna, "Wrong chat, sorry");
+
+        // Milan's messages tab -> the session with Vesna -> the chat, with both messages.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(2, 0);
+        View row = Screens.waitForText(main, "Vesna");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        Screens.clearStarted();
+        row.performClick();
+        ChatSingleActivity chat = Robolectric.buildActivity(ChatSingleActivity.class, Screens.waitForStart()).setup().get();
+        assertNotNull(waitFor(chat.findViewById(R.id.recyclerView), "Hi Milan"));
         longPressAndTap(chat, "Wrong chat, sorry", "删除", "复制");
         Map<String, Object> deleted = null;
         for (int i = 0; i < 50 && deleted == null; i++) {
@@ -97,7 +116,7 @@ public class ChatMessageMenuTest extends ServerTest {
         View list = chat.findViewById(R.id.recyclerView);
         for (int i = 0; i < 50 && Screens.find(list, "Wrong chat, sorry") != null; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNull(Screens.find(list, "Wrong chat, sorry"));
         assertNotNull(Screens.find(list, "Hi Milan"));
