@@ -270,12 +270,18 @@ public abstract class ChatBaseActivity extends AppCompatActivity implements ICha
                             }
                             singleChatUserIcon = user.getProfile().getAvatarUrl();
                         }
+                        // Rows are redrawn only when an avatar was filled in: a sender with none would be asked for again.
+                        String avatar = user.getProfile().getAvatarUrl();
+                        boolean filled = false;
                         for (ChatData data : messages) {
-                            if (userId.equals(data.getFrom()) && TextUtils.isEmpty(data.getIcon())) {
-                                data.setIcon(user.getProfile().getAvatarUrl());
+                            if (userId.equals(data.getFrom()) && TextUtils.isEmpty(data.getIcon()) && !TextUtils.isEmpty(avatar)) {
+                                data.setIcon(avatar);
+                                filled = true;
                             }
                         }
-                        adapter.notifyDataSetChanged();
+                        if (filled) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
