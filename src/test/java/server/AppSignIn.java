@@ -2,6 +2,7 @@ package server;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import api.AccountApi;
@@ -10,14 +11,19 @@ import api.PublishApi;
 
 import app.login.UserSession;
 import app.net.GartalorApi;
+import app.upload.UploadService;
 
 import com.alipay.face.api.ZIMFacadeBuilder;
 import com.normelix.gartalor.local.bean.LoginInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +60,16 @@ public final class AppSignIn {
         }
         return GartalorApi.createService(PublishApi.class).publishFeed(feed).execute()
                 .body().data().getData().getPostId();
+    }
+
+    /** Uploads a one-colour PNG of the given size through the app's UploadService as the signed-in user; gives its name. */
+    public static String uploadPicture(int colour, int width, int height) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return GartalorApi.createService(UploadService.class).uploadFeedImage(MultipartBody.Part.createFormData("file",
+                "picture.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))).execute().body().data().getFilename();
     }
 
     /** Certifies the signed-in user as the app's calls do: verify params, the face check, the identity save. */

@@ -64,6 +64,15 @@ public class LiveMicTest extends ServerTest {
         return rooms.startRoom(start).execute().body().data().getRoomId();
     }
 
+    /** Signs the phone in and enters the room through the app's RoomApi; gives the member's id. */
+    private String enterAs(String phone, String roomId) throws Exception {
+        String member = AppSignIn.signIn(server, phone).getUserId();
+        Map<String, String> enter = new HashMap<>();
+        enter.put("roomId", roomId);
+        rooms.enterRoom(enter).execute();
+        return member;
+    }
+
     private LiveRoomActivity open(String roomId, boolean owner) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
                 .putExtra("isRoomOwner", owner).putExtra("roomId", roomId).putExtra("is_restart", false);
@@ -108,10 +117,7 @@ public class LiveMicTest extends ServerTest {
     @Test
     public void ownerAgreesAnApplicationAndSeatsTheUser() throws Exception {
         String roomId = startRoom("13800000239");
-        String guest = AppSignIn.signIn(server, "13800000240").getUserId();
-        Map<String, String> enter = new HashMap<>();
-        enter.put("roomId", roomId);
-        rooms.enterRoom(enter).execute();
+        String guest = enterAs("13800000240", roomId);
         rooms.applyMic(json("{\"roomId\":\"" + roomId + "\",\"micNumber\":1}")).execute();
         AppSignIn.signIn(server, "13800000239");
         // The owner comes back to the running show.
@@ -145,10 +151,7 @@ public class LiveMicTest extends ServerTest {
     @Test
     public void ownerKicksAMemberFromTheMembersSheet() throws Exception {
         String roomId = startRoom("13800000243");
-        String guest = AppSignIn.signIn(server, "13800000244").getUserId();
-        Map<String, String> enter = new HashMap<>();
-        enter.put("roomId", roomId);
-        rooms.enterRoom(enter).execute();
+        String guest = enterAs("13800000244", roomId);
         String owner = AppSignIn.signIn(server, "13800000243").getUserId();
         LiveRoomActivity room = open(roomId, true);
 
@@ -160,8 +163,7 @@ public class LiveMicTest extends ServerTest {
             Thread.sleep(100);
         }
         assertEquals("已将该用户踢出直播间", ShadowToast.getTextOfLatestToast());
-        AppSignIn.signIn(server, "13800000244");
-        ApiException refused = assertThrows(ApiException.class, () -> rooms.enterRoom(enter).execute());
+        ApiException refused = assertThrows(ApiException.class, () -> enterAs("13800000244", roomId));
         assertEquals("the kicked member can't come back", "你已被移出该房间", refused.getErrorMessage());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
@@ -21,20 +20,15 @@ import api.PublishApi;
 import app.deeplink.ModuleRouter;
 import app.download2.DownloadImageAdapter;
 import app.net.GartalorApi;
-import app.upload.UploadService;
 
 import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,12 +67,7 @@ public class DownloadImageTest extends ServerTest {
     }
 
     private static String picture(int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, png);
-        String guid = GartalorApi.createService(UploadService.class).uploadFeedImage(MultipartBody.Part.createFormData("file",
-                "p.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))).execute().body().data().getFilename();
+        String guid = AppSignIn.uploadPicture(color, 8, 8);
         return "{\"type\":\"PIC\",\"value\":\"" + guid + "\",\"ext\":{\"width\":8,\"height\":8}}";
     }
 

@@ -18,20 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.PublishApi;
 import app.net.GartalorApi;
-import app.upload.UploadService;
 
 import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.feed.item.view.FeedNormalItemView;
 
-import java.io.ByteArrayOutputStream;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +57,9 @@ public class HomeFeedServerTest extends ServerTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void twoPicturePostShowsBothPicturesInItsHomeTile() throws Exception {
         AppSignIn.signIn(server, "13800000003");
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
         StringBuilder content = new StringBuilder("[{\"type\":\"TEXT\",\"value\":\"Two boats at the pier\"}");
         for (int i = 0; i < 2; i++) {
-            String guid = GartalorApi.createService(UploadService.class).uploadFeedImage(MultipartBody.Part.createFormData("file",
-                    "boat.png", RequestBody.create(MediaType.parse("image/png"), png))).execute().body().data().getFilename();
+            String guid = AppSignIn.uploadPicture(0xFF1E88E5, 1, 1);
             content.append(",{\"type\":\"PIC\",\"value\":\"").append(guid).append("\",\"ext\":{\"width\":600,\"height\":400}}");
         }
         Map<String, String> feed = new HashMap<>();
@@ -111,12 +103,7 @@ public class HomeFeedServerTest extends ServerTest {
         AppSignIn.signIn(server, "13800000004");
         int[] colours = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFF00, 0xFFFF00FF, 0xFF00FFFF, 0xFF000000};
         for (int colour : colours) {
-            Bitmap picture = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(colour);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-            String guid = GartalorApi.createService(UploadService.class).uploadFeedImage(MultipartBody.Part.createFormData("file",
-                    "c.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))).execute().body().data().getFilename();
+            String guid = AppSignIn.uploadPicture(colour, 60, 80);
             Map<String, String> feed = new HashMap<>();
             feed.put("type", "0");
             feed.put("title", "");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -61,16 +60,20 @@ import server.ServerTest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishMediaTest extends ServerTest {
-    @Test
-    public void pickedPictureIsUploadedWithTheFeed() throws Exception {
-        AppSignIn.signIn(server, "13800000271");
+    /** Signs a certified member in and opens the publisher from the home bar's publish button. */
+    private PublishActivity openPublisher(String phone) throws Exception {
+        AppSignIn.signIn(server, phone);
         UserSession.INSTANCE.setCertifyStatus(2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Screens.clearStarted();
         main.findViewById(R.id.iv_publish).performClick();
-        Intent started = Screens.waitForStart();
-        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, started).setup().get();
+        return Robolectric.buildActivity(PublishActivity.class, Screens.waitForStart()).setup().get();
+    }
+
+    @Test
+    public void pickedPictureIsUploadedWithTheFeed() throws Exception {
+        PublishActivity publish = openPublisher("13800000271");
         RecyclerView strip = ((PublishBinding) publish.getViewBinding()).suggestList;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(strip.isShown() && strip.getHeight() > 0 && strip.getChildCount() == 1);
@@ -116,13 +119,7 @@ public class PublishMediaTest extends ServerTest {
 
     @Test
     public void albumBottomBarIsLightBehindItsBlackTexts() throws Exception {
-        AppSignIn.signIn(server, "13800000272");
-        UserSession.INSTANCE.setCertifyStatus(2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Screens.clearStarted();
-        main.findViewById(R.id.iv_publish).performClick();
-        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, Screens.waitForStart()).setup().get();
+        PublishActivity publish = openPublisher("13800000272");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ((PublishBinding) publish.getViewBinding()).suggestList.getChildAt(0).performClick();
         View photo = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "照片");

@@ -18,7 +18,6 @@ import api.ProfileApi;
 import api.PublishApi;
 
 import app.net.GartalorApi;
-import app.upload.UploadService;
 
 import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.databinding.ActivitySearchBinding;
@@ -27,14 +26,10 @@ import com.normelix.gartalor.local.topic.NewTopicFeedListActivity;
 import com.normelix.gartalor.ui.search.fragment.SearchResultFragment;
 
 import java.time.Duration;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,11 +96,9 @@ public class SearchButtonTest extends ServerTest {
     @Test
     public void hotTopicRowOpensItsTopic() throws Exception {
         AppSignIn.signIn(server, "13800000222");
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
         Map<String, String> topic = new HashMap<>();
         topic.put("name", "Kite festival");
-        topic.put("avatar", GartalorApi.createService(UploadService.class).uploadFeedImage(MultipartBody.Part.createFormData("file",
-                "kite.png", RequestBody.create(MediaType.parse("image/png"), png))).execute().body().data().getFilename());
+        topic.put("avatar", AppSignIn.uploadPicture(0xFF1E88E5, 1, 1));
         String topicId = GartalorApi.createService(PublishApi.class).createTopic(topic).execute().body().data().getTopicId();
 
         SearchActivity search = openSearch();

@@ -18,7 +18,6 @@ import api.ProfileApi;
 import api.PublishApi;
 
 import app.net.GartalorApi;
-import app.upload.UploadService;
 
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.bean.FeedCommentList;
@@ -27,16 +26,12 @@ import com.normelix.gartalor.local.feed.detail.view.NormalFeedDetailHeadView;
 import com.normelix.gartalor.ui.video.commnet.CommentListItemLineView;
 import com.normelix.gartalor.ui.video.commnet.CommentListItemView;
 
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,9 +153,7 @@ public class FeedDetailActionsTest extends ServerTest {
     @Test
     public void picturePostShowsItsPictureInsideTheHeader() throws Exception {
         AppSignIn.signIn(server, "13800000235");
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-        String guid = GartalorApi.createService(UploadService.class).uploadFeedImage(MultipartBody.Part.createFormData("file", "lake.png",
-                RequestBody.create(MediaType.parse("image/png"), png))).execute().body().data().getFilename();
+        String guid = AppSignIn.uploadPicture(0xFF1E88E5, 1, 1);
         Map<String, String> feed = new HashMap<>();
         feed.put("type", "0");
         feed.put("title", "");
