@@ -13,14 +13,13 @@ import java.util.List;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.album.MomentStickerPanelClickListener;
 import app.album.StickerPanelBinder;
 import moment.KeyHolder;
 import sticker.MomentStickerAdapter;
 
 /**
  * The image sticker panel: a grid of stickers; a tap places the sticker on the picture (through
- * StickerPanelBinder), a tap outside the grid hides the panel.
+ * StickerPanelBinder), a tap outside the grid closes the panel through the screen (StickerPanelClickListener).
  */
 public class MomentStickerPanel extends FrameLayout {
     /** The screen the panel places stickers for. */
@@ -41,7 +40,7 @@ public class MomentStickerPanel extends FrameLayout {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         setStickers(new ArrayList<KeyHolder>());
-        setOnClickListener(new MomentStickerPanelClickListener(this));
+        setOnClickListener(new StickerPanelClickListener(this));
     }
 
     public void setStickers(List<KeyHolder> stickers) {

@@ -45,7 +45,10 @@ import moment.KeyHolder;
  */
 public class ImageEditFragment extends Fragment {
     public static int sFlag;
-    /** Top of a new text sticker, in pixels from the container's top. */
+    /**
+     * Top of a new text sticker, in screen pixels: set when the text panel opens, a quarter down the picture and
+     * lower by the height of each text already on it (starting over past the picture's middle).
+     */
     public static int textStickerTop = 300;
 
     public static final int PANEL_NONE = 0;
@@ -198,6 +201,43 @@ public class ImageEditFragment extends Fragment {
         if (panel != PANEL_TEXT && textPanel != null) {
             textPanel.clear();
         }
+        android.graphics.RectF place = panel == PANEL_TEXT ? picturePlace() : null;
+        if (place != null && !place.isEmpty()) {
+            int below = 0;
+            for (StickerView text : textStickers != null ? textStickers : new ArrayList<StickerView>()) {
+                below += text.getHeight();
+            }
+            textStickerTop = (int) (place.top + place.height() / 4 + below % Math.max(1, (int) (place.height() / 2)));
+        }
+    }
+
+    /** Where the preview draws the picture (fitCenter), in screen pixels; empty while the preview shows none or is not laid out. */
+    public android.graphics.RectF picturePlace() {
+        android.graphics.RectF place = new android.graphics.RectF();
+        if (previewView instanceof android.widget.ImageView && previewView.getWidth() > 0
+                && ((android.widget.ImageView) previewView).getDrawable() != null) {
+            android.widget.ImageView preview = (android.widget.ImageView) previewView;
+            place.set(0, 0, preview.getDrawable().getIntrinsicWidth(), preview.getDrawable().getIntrinsicHeight());
+            preview.getImageMatrix().mapRect(place);
+            int[] origin = new int[2];
+            preview.getLocationOnScreen(origin);
+            place.offset(origin[0] + preview.getPaddingLeft(), origin[1] + preview.getPaddingTop());
+        }
+        return place;
+    }
+
+    /** Draws a view (or the layer bitmap drawn by it) where it stands on the screen, mapped by toPicture. */
+    private static void drawOnPicture(Bitmap result, android.graphics.Matrix toPicture, View view, Bitmap layer) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(result);
+        canvas.concat(toPicture);
+        int[] origin = new int[2];
+        view.getLocationOnScreen(origin);
+        canvas.translate(origin[0], origin[1]);
+        if (layer != null) {
+            canvas.drawBitmap(layer, 0, 0, new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG));
+        } else {
+            view.draw(canvas);
+        }
     }
 
     private static void setShown(View view, boolean shown) {
@@ -243,16 +283,21 @@ public class ImageEditFragment extends Fragment {
         boolean saved = false;
         if (source != null) {
             Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
-            android.graphics.Rect whole = new android.graphics.Rect(0, 0, result.getWidth(), result.getHeight());
-            for (Bitmap layer : new Bitmap[]{mosaicLayer, paintLayer}) {
-                if (layer != null && !layer.isRecycled()) {
-                    new android.graphics.Canvas(result).drawBitmap(layer, null, whole, null);
+            // The layers are drawn as they stand on the screen, mapped from the picture's place there onto its
+            // pixels: what lies outside the picture falls outside the file.
+            android.graphics.RectF place = picturePlace();
+            if (!place.isEmpty()) {
+                android.graphics.Matrix toPicture = new android.graphics.Matrix();
+                toPicture.setTranslate(-place.left, -place.top);
+                toPicture.postScale(result.getWidth() / place.width(), result.getHeight() / place.height());
+                for (Bitmap layer : new Bitmap[]{mosaicLayer, paintLayer}) {
+                    if (layer != null && !layer.isRecycled()) {
+                        drawOnPicture(result, toPicture, paintPanel.drawingView, layer);
+                    }
                 }
-            }
-            if (stickerContainer != null && stickerContainer.getWidth() > 0) {
-                android.graphics.Canvas canvas = new android.graphics.Canvas(result);
-                canvas.scale(result.getWidth() / (float) stickerContainer.getWidth(), result.getHeight() / (float) stickerContainer.getHeight());
-                stickerContainer.draw(canvas);
+                if (stickerContainer != null && stickerContainer.getWidth() > 0) {
+                    drawOnPicture(result, toPicture, stickerContainer, null);
+                }
             }
             try (java.io.FileOutputStream stream = new java.io.FileOutputStream(out)) {
                 saved = result.compress(Bitmap.CompressFormat.JPEG, 90, stream);

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import entity.StickerEntity;
 
 /**
- * Holds the stickers over the preview. A touch on a sticker selects it and brings it to the
- * front, a drag moves it, a tap reports a click, and a touch held in place reports a long press.
+ * Holds the stickers over the preview. A touch on a sticker brings it to the front, a drag moves
+ * it, a tap selects it and reports a click, and a touch held in place reports a long press.
  * Stickers are kept inside visibleRect, the preview's screen rectangle, when one is set.
  */
 public class StickerContainerView extends FrameLayout {
@@ -105,7 +105,6 @@ public class StickerContainerView extends FrameLayout {
                 postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
                 if (actionListener != null) {
                     actionListener.onStickerTouchDown();
-                    actionListener.onStickerSelected(hit);
                 }
                 if (stickerListener != null) {
                     stickerListener.onStickerSelected();
@@ -135,6 +134,9 @@ public class StickerContainerView extends FrameLayout {
                 }
                 if (actionListener != null) {
                     actionListener.onStickerTouchUp();
+                    if (!dragging && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                        actionListener.onStickerSelected(currentStickerView);
+                    }
                 }
                 if (stickerListener != null) {
                     if (dragging) {
