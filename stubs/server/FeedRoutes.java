@@ -476,23 +476,33 @@ final class FeedRoutes {
         s.route("gartalor/search/searchFeed", r -> {
             Store.User me = r.user();
             String text = r.need("searchText", "keyword");
-            return feedList(st, feeds(st, me, f -> f.title.contains(text) || f.text.contains(text)), r, me);
+            // A feed matches by its title, its text or the name of a topic it is posted in (a topic suggestion
+            // searches the topic's posts).
+            return feedList(st, feeds(st, me, f -> f.title.contains(text) || f.text.contains(text)
+                    || f.topicIds.stream().anyMatch(id -> st.topics.containsKey(id) && st.topics.get(id).name.contains(text))), r, me);
         });
+        // The matching topics' and users' names, each once; the app knows two types: "user" (a user's name, opens
+        // the users tab) and "feed" (any other word, opens the content tab), so a topic's name is a content word
+        // unless it is also a user's name.
         s.route("gartalor/search/suggest", r -> {
             r.user();
             String text = r.need("searchText", "keyword");
-            List<Object> items = new ArrayList<>();
-            for (Store.Topic t : st.topics.values()) {
-                if (t.name.contains(text)) {
-                    items.add(mapOf("type", "topic", "text", t.name, "cover", st.fileUrl(t.avatar)));
-                }
-            }
+            Map<String, Store.User> nicks = new LinkedHashMap<>();
             for (Store.User u : st.users.values()) {
                 if (!u.logout && u.nick.contains(text)) {
-                    items.add(mapOf("type", "user", "text", u.nick, "cover", st.fileUrl(u.avatar)));
+                    nicks.putIfAbsent(u.nick, u);
                 }
             }
-            return mapOf("list", items, "customContent", new ArrayList<>());
+            Map<String, Object> items = new LinkedHashMap<>();
+            for (Store.Topic t : st.topics.values()) {
+                if (t.name.contains(text) && !nicks.containsKey(t.name)) {
+                    items.putIfAbsent(t.name, mapOf("type", "feed", "text", t.name, "cover", st.fileUrl(t.avatar)));
+                }
+            }
+            for (Store.User u : nicks.values()) {
+                items.put(u.nick, mapOf("type", "user", "text", u.nick, "cover", st.fileUrl(u.avatar)));
+            }
+            return mapOf("list", new ArrayList<>(items.values()), "customContent", new ArrayList<>());
         });
         s.route("gartalor/search/bar", r -> {
             Store.User me = r.user();

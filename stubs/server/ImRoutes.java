@@ -2,8 +2,8 @@
 // which the IM stand-in (IMReceiveHelper) calls. A message to a user waits in that user's inbox and
 // opens the chat session on both sides (a say-hi session of the recipient's while the sender opened it
 // and the recipient has not answered); a message to a joined room waits in the inbox of every other
-// member of the room; so do the room's count changes that the room routes send (toRoom). The
-// recipient's client takes its inbox with sync.
+// member of the room; so do the room's count changes that the room routes send (toRoom), and the show's
+// end (to every member but the host). The recipient's client takes its inbox with sync.
 package server;
 
 import static server.Store.mapOf;
@@ -76,8 +76,16 @@ final class ImRoutes {
 
     /** A room message of the server's (arg1 its kind, data its JSON body) to every member of the joined room, sender too. */
     static void toRoom(Store st, String roomId, String from, int arg1, Map<String, Object> data) {
-        Set<String> members = st.imRooms.get(roomId);
-        if (members == null) {
+        toRoom(st, roomId, from, arg1, data, true);
+    }
+
+    /** A room message of the server's to the members of the joined room, the sender only with senderToo. */
+    static void toRoom(Store st, String roomId, String from, int arg1, Map<String, Object> data, boolean senderToo) {
+        Set<String> members = new LinkedHashSet<>(st.imRooms.getOrDefault(roomId, Set.of()));
+        if (!senderToo) {
+            members.remove(from);
+        }
+        if (members.isEmpty()) {
             return;
         }
         Map<String, Object> msg = mapOf("id", st.nextId("msg"), "from", from, "to", roomId, "chatWith", roomId, "room", true,

@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's backend (see GartalorServer): live voice rooms (prepare,
 // start, enter, likes, notices, pinned messages, mic seats and applications, kick and ban, end).
-// A change of the online or like count goes to the room's IM members as messages 2201 and 2202.
+// A change of the online or like count goes to the room's IM members as messages 2201 and 2202, the show's
+// end to the viewers as message 11006.
 package server;
 
 import java.util.ArrayList;
@@ -100,23 +101,18 @@ final class RoomRoutes {
             return null;
         });
         s.route("gartalor/room/endShow", r -> {
-            Store.Room room = owned(st, r);
-            room.showStatus = 0;
-            room.endTime = System.currentTimeMillis();
-            room.online.clear();
-            room.seats.clear();
-            room.micApplies.clear();
+            endShow(st, owned(st, r));
             return null;
         });
+        // The show's summary, for the host and for a viewer whose end screen opened on message 11006; only the
+        // host's call closes the room.
         s.route("gartalor/room/end", r -> {
-            Store.Room room = owned(st, r);
-            if (room.endTime == 0) {
-                room.endTime = System.currentTimeMillis();
+            Store.User me = r.user();
+            Store.Room room = st.room(r.need("roomId"));
+            if (room.starId.equals(me.userId)) {
+                endShow(st, room);
+                room.roomStatus = 0;
             }
-            room.showStatus = 0;
-            room.roomStatus = 0;
-            room.online.clear();
-            room.seats.clear();
             Store.User star = st.users.get(room.starId);
             return mapOf("starId", room.starId, "starName", star == null ? "" : star.nick,
                     "starAvatar", star == null ? "" : st.fileUrl(star.avatar), "roomId", room.roomId, "showId", room.showId,
@@ -277,6 +273,22 @@ final class RoomRoutes {
             }
         }
         throw new GartalorServer.ApiError(GartalorServer.BAD_PARAM, "麦位已满");
+    }
+
+    /**
+     * Ends the running show: the room's IM members other than the host, who ended it, get message 11006 (the
+     * room closed; the app reads no field of it, the body names the room and the show), on which a viewer's
+     * screen leaves the room and opens the end screen.
+     */
+    static void endShow(Store st, Store.Room room) {
+        if (room.showStatus == 1) {
+            ImRoutes.toRoom(st, room.roomId, room.starId, 11006, mapOf("roomId", room.roomId, "showId", room.showId), false);
+            room.endTime = System.currentTimeMillis();
+        }
+        room.showStatus = 0;
+        room.online.clear();
+        room.seats.clear();
+        room.micApplies.clear();
     }
 
     /** Tells the room's IM members its online count (message 2201). */

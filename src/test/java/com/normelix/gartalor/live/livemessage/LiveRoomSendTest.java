@@ -19,6 +19,8 @@ import com.galravan.photonim.imbase.IMReceiveHelper;
 import com.galravan.photonim.imbase.ImBaseBridge;
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.live.LiveRoomActivity;
+import com.normelix.gartalor.live.LiveRoomEndActivity;
+import com.normelix.gartalor.local.bean.Room;
 import com.normelix.gartalor.local.bean.RoomTextMessage;
 
 import java.nio.charset.StandardCharsets;
@@ -27,6 +29,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -41,7 +45,8 @@ import server.ServerTest;
 
 /**
  * Live room messages (issue 23 items 1-2): the send button sends to the room, and the other members see it; the
- * online and like counts reach the members' screens (issue 42 item 5).
+ * online and like counts reach the members' screens (issue 42 item 5); the host's end takes the viewers to the end
+ * screen (issue 46 item 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomSendTest extends ServerTest {
@@ -148,5 +153,59 @@ public class LiveRoomSendTest extends ServerTest {
         rooms.exitRoom(params).execute();
         AppSignIn.signIn(server, OWNER);
         assertNotNull(Screens.waitForText(online, "1"));
+    }
+
+    /**
+     * Issue 46 item 1: two viewers are in the room (one watching on this app, the other entered and in the IM room)
+     * when the host ends the show; the watching viewer's screen leaves the room for the end screen. Twice, each
+     * viewer watching once.
+     */
+    @Test
+    public void theHostsEndTakesEachViewerToTheEndScreen() throws Exception {
+        ImBaseBridge.backgroundInit();
+        RoomApi rooms = GartalorApi.createService(RoomApi.class);
+        String[] hosts = {"13800000043", "13800000044"};
+        String[] viewers = {"13800000045", "13800000046"};
+        for (int i = 0; i < 2; i++) {
+            AppSignIn.signIn(server, hosts[i]);
+            Map<String, String> params = new HashMap<>();
+            params.put("roomTitle", "Last song " + i);
+            params.put("showType", "0");
+            params.put("restart", "true");
+            Room show = rooms.startRoom(params).execute().body().data();
+            params.put("roomId", show.getRoomId());
+            params.put("showId", show.getShowId());
+
+            AppSignIn.signIn(server, viewers[i]);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                    .putExtra("isRoomOwner", false).putExtra("roomId", show.getRoomId());
+            LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+            for (int n = 0; n < 100 && !IMReceiveHelper.getInstance().isInRoom(show.getRoomId()); n++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertNotNull(Screens.waitForText(room.findViewById(R.id.online_num_text), "2"));
+
+            AppSignIn.signIn(server, viewers[1 - i]);
+            rooms.enterRoom(params).execute();
+            CountDownLatch joined = new CountDownLatch(1);
+            IMReceiveHelper.getInstance().joinRoom(show.getRoomId(), (code, msg, time) -> joined.countDown());
+            for (int n = 0; n < 100 && joined.getCount() > 0; n++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+
+            AppSignIn.signIn(server, hosts[i]);
+            rooms.endShow(params).execute();
+            Screens.clearStarted();
+            AppSignIn.signIn(server, viewers[i]);
+            Intent started = Screens.waitForStart();
+            assertNotNull("the viewer's screen opens the end screen", started);
+            assertEquals(LiveRoomEndActivity.class.getName(), started.getComponent().getClassName());
+            assertTrue("the viewer's screen leaves the room", room.isFinishing());
+            ActivityController<LiveRoomEndActivity> end = Robolectric.buildActivity(LiveRoomEndActivity.class, started).setup();
+            assertNotNull(Screens.waitForText(end.get(), "Last song " + i));
+            assertTrue(!end.get().isFinishing());
+        }
     }
 }
