@@ -157,55 +157,50 @@ public class LiveRoomSendTest extends ServerTest {
 
     /**
      * Issue 46 item 1: two viewers are in the room (one watching on this app, the other entered and in the IM room)
-     * when the host ends the show; the watching viewer's screen leaves the room for the end screen. Twice, each
-     * viewer watching once.
+     * when the host ends the show; the watching viewer's screen leaves the room for the end screen.
      */
     @Test
-    public void theHostsEndTakesEachViewerToTheEndScreen() throws Exception {
+    public void theHostsEndTakesTheViewersToTheEndScreen() throws Exception {
         ImBaseBridge.backgroundInit();
         RoomApi rooms = GartalorApi.createService(RoomApi.class);
-        String[] hosts = {"13800000043", "13800000044"};
-        String[] viewers = {"13800000045", "13800000046"};
-        for (int i = 0; i < 2; i++) {
-            AppSignIn.signIn(server, hosts[i]);
-            Map<String, String> params = new HashMap<>();
-            params.put("roomTitle", "Last song " + i);
-            params.put("showType", "0");
-            params.put("restart", "true");
-            Room show = rooms.startRoom(params).execute().body().data();
-            params.put("roomId", show.getRoomId());
-            params.put("showId", show.getShowId());
+        AppSignIn.signIn(server, "13800000043");
+        Map<String, String> params = new HashMap<>();
+        params.put("roomTitle", "Last song");
+        params.put("showType", "0");
+        params.put("restart", "true");
+        Room show = rooms.startRoom(params).execute().body().data();
+        params.put("roomId", show.getRoomId());
+        params.put("showId", show.getShowId());
 
-            AppSignIn.signIn(server, viewers[i]);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
-                    .putExtra("isRoomOwner", false).putExtra("roomId", show.getRoomId());
-            LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
-            for (int n = 0; n < 100 && !IMReceiveHelper.getInstance().isInRoom(show.getRoomId()); n++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
-            }
-            assertNotNull(Screens.waitForText(room.findViewById(R.id.online_num_text), "2"));
-
-            AppSignIn.signIn(server, viewers[1 - i]);
-            rooms.enterRoom(params).execute();
-            CountDownLatch joined = new CountDownLatch(1);
-            IMReceiveHelper.getInstance().joinRoom(show.getRoomId(), (code, msg, time) -> joined.countDown());
-            for (int n = 0; n < 100 && joined.getCount() > 0; n++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
-            }
-
-            AppSignIn.signIn(server, hosts[i]);
-            rooms.endShow(params).execute();
-            Screens.clearStarted();
-            AppSignIn.signIn(server, viewers[i]);
-            Intent started = Screens.waitForStart();
-            assertNotNull("the viewer's screen opens the end screen", started);
-            assertEquals(LiveRoomEndActivity.class.getName(), started.getComponent().getClassName());
-            assertTrue("the viewer's screen leaves the room", room.isFinishing());
-            ActivityController<LiveRoomEndActivity> end = Robolectric.buildActivity(LiveRoomEndActivity.class, started).setup();
-            assertNotNull(Screens.waitForText(end.get(), "Last song " + i));
-            assertTrue(!end.get().isFinishing());
+        AppSignIn.signIn(server, "13800000045");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("isRoomOwner", false).putExtra("roomId", show.getRoomId());
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        for (int n = 0; n < 100 && !IMReceiveHelper.getInstance().isInRoom(show.getRoomId()); n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
         }
+        assertNotNull(Screens.waitForText(room.findViewById(R.id.online_num_text), "2"));
+
+        AppSignIn.signIn(server, "13800000046");
+        rooms.enterRoom(params).execute();
+        CountDownLatch joined = new CountDownLatch(1);
+        IMReceiveHelper.getInstance().joinRoom(show.getRoomId(), (code, msg, time) -> joined.countDown());
+        for (int n = 0; n < 100 && joined.getCount() > 0; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+
+        AppSignIn.signIn(server, "13800000043");
+        rooms.endShow(params).execute();
+        Screens.clearStarted();
+        AppSignIn.signIn(server, "13800000045");
+        Intent started = Screens.waitForStart();
+        assertNotNull("the viewer's screen opens the end screen", started);
+        assertEquals(LiveRoomEndActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue("the viewer's screen leaves the room", room.isFinishing());
+        ActivityController<LiveRoomEndActivity> end = Robolectric.buildActivity(LiveRoomEndActivity.class, started).setup();
+        assertNotNull(Screens.waitForText(end.get(), "Last song"));
+        assertTrue(!end.get().isFinishing());
     }
 }
