@@ -232,7 +232,8 @@ final class AccountRoutes {
             u.avatar = r.or("avatar", u.avatar);
             u.avatarColor = r.or("avatarColor", u.avatarColor);
             u.gender = r.num("gender", u.gender);
-            if (u.registerStatus == 3 && !u.nick.isEmpty() && !u.avatar.isEmpty()) {
+            // The registration's profile step asks a nickname only (LoginEditProfileActivity's Done): the avatar is optional.
+            if (u.registerStatus == 3 && !u.nick.isEmpty()) {
                 u.registerStatus = 4;
                 u.inviteCode = st.issueInviteCode();
             }

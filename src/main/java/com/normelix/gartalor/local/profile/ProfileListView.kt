@@ -371,10 +371,10 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
         headerView?.run {
             onUnfollowSuccessListener = {
-                followButton?.setRelation(it.newRelation)
+                this@ProfileListView.followButton?.setRelation(it.newRelation)
             }
             onFollowSuccessListener = {
-                followButton?.setRelation(it.newRelation)
+                this@ProfileListView.followButton?.setRelation(it.newRelation)
             }
         }
 
@@ -388,7 +388,8 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
         nameView?.text = this.profile?.profile?.nick
         // The toolbar follow button repeats the header button's setup so both show the same
-        // relation. The success listeners below keep it in step after a follow or unfollow.
+        // relation. Each button's callback sets its own relation; the success listeners (above
+        // for the header's, below for the toolbar's) hand it to the other button.
         followButton?.targetUserId = targetUid
         followButton?.setTextSize(12F)
         followButton?.setFollowColor(this.profile?.profile?.avatarColor)
@@ -404,10 +405,10 @@ class ProfileListView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
 
         followButton?.onUnfollowSuccessListener = { result ->
-            followButton?.setRelation(result?.newRelation)
+            headerView?.followButton?.setRelation(result?.newRelation)
         }
         followButton?.onFollowSuccessListener = { result ->
-            followButton?.setRelation(result?.newRelation)
+            headerView?.followButton?.setRelation(result?.newRelation)
         }
 
         // 已注销或互不打扰的用户：禁用关注按钮并展示占位内容

@@ -15,6 +15,7 @@ import app.net.GartalorApi;
 
 import com.galravan.photonim.imbase.chat.ChatBaseActivity;
 import com.galravan.photonim.imbase.chat.ChatSingleActivity;
+import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.bean.FollowItemBean;
 
 import java.time.Duration;
@@ -32,7 +33,10 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Another user's profile (issue 24): the follow button follows, then opens the chat; the whisper button unfollows. */
+/**
+ * Another user's profile (issue 24): the follow button follows, then opens the chat; the whisper button unfollows.
+ * A follow from the top bar shows in the header's button too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFollowButtonTest extends ServerTest {
     private static List<FollowItemBean> following(int size) throws Exception {
@@ -70,5 +74,24 @@ public class ProfileFollowButtonTest extends ServerTest {
 
         header.getWhisperButton().performClick();
         assertTrue(following(0).isEmpty());
+    }
+
+    @Test
+    public void followingFromTheTopBarShowsInTheHeader() throws Exception {
+        String other = AppSignIn.signIn(server, "13800002491").getUserId();
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Solveig")).execute();
+        AppSignIn.signIn(server, "13800002492");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("uid", other);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        assertNotNull(Screens.waitForText(profile, "Solveig"));
+        ProfileListView listView = profile.getViewBinding().listView;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        listView.getProfileListView().getList().scrollBy(0, 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        profile.findViewById(R.id.follow_container).performClick();
+        assertEquals(other, following(1).get(0).getUserId());
+        assertEquals("私信", listView.getHeaderView().getFollowButton().getFollowStateText().getText().toString());
     }
 }
