@@ -152,8 +152,10 @@ abstract class BasePublishFragment : Fragment() {
             hasChanges = true
             ContentLengthLimiter(vb, inputHelper).invoke(s)
         }
+        vb.contentEditor.setupAtHandler()
         vb.contentEditor.onFocusChangeListener = FocusChangeHandler(1, this)
         vb.searchView.setItemClickListener(ProfileMentionSetter(vb))
+        vb.searchView.updateEditListener = { vb.contentEditor.insertText(it) }
 
         vb.subtitleText.setOnClickListener(PublishClickListener(0, this))
         vb.limitText.setOnClickListener(PublishClickListener(1, this))

@@ -124,7 +124,9 @@ open class PublishSearchUserView(context: Context, attrs: AttributeSet?) : AtSea
     }
 
     override fun resetSearch() {
-        // Switches from emoji mode to mention mode before the base reset runs.
+        // Shows the panel (it starts hidden) and switches from emoji mode to mention mode before
+        // the base reset runs.
+        visibility = View.VISIBLE
         atList.visibility = View.VISIBLE
         emojiListView?.visibility = View.GONE
         atInputFl.visibility = View.GONE
