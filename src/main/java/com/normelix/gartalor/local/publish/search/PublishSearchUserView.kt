@@ -124,9 +124,7 @@ open class PublishSearchUserView(context: Context, attrs: AttributeSet?) : AtSea
     }
 
     override fun resetSearch() {
-        // Shows the panel (it starts hidden) and switches from emoji mode to mention mode before
-        // the base reset runs.
-        visibility = View.VISIBLE
+        // Switches from emoji mode to mention mode before the base reset runs.
         atList.visibility = View.VISIBLE
         emojiListView?.visibility = View.GONE
         atInputFl.visibility = View.GONE
@@ -146,7 +144,7 @@ open class PublishSearchUserView(context: Context, attrs: AttributeSet?) : AtSea
                 atInputFl.visibility = View.VISIBLE
             }
 
-            visibility = View.GONE
+            visibility = View.VISIBLE
         } else {
             atListVisible = false
             atList.visibility = View.GONE
