@@ -144,7 +144,7 @@ open class PublishSearchUserView(context: Context, attrs: AttributeSet?) : AtSea
                 atInputFl.visibility = View.VISIBLE
             }
 
-            visibility = View.GONE
+            visibility = View.VISIBLE
         } else {
             atListVisible = false
             atList.visibility = View.GONE
