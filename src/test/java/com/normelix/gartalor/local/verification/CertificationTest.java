@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import api.AccountApi;
@@ -17,6 +18,7 @@ import app.net.GartalorApi;
 
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.bean.ProfileSettingBean;
+import com.normelix.gartalor.local.login.LoginEditProfileActivity;
 import com.normelix.gartalor.net.ApiException;
 
 import okhttp3.FormBody;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
@@ -56,6 +59,34 @@ public class CertificationTest extends ServerTest {
         assertTrue(UserSession.INSTANCE.isCertified());
         assertEquals(2, setting().getCertifyStatus());
         assertEquals("林晓", setting().getRealName());
+    }
+
+    @Test
+    public void registrationCertificationOpensProfileSetupWithDoneInsideTheMargins() throws Exception {
+        AppSignIn.signIn(server, "13800000391");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent fromRegistration = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class).putExtra("from", "1");
+        VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class, fromRegistration).setup().get();
+        ((TextView) screen.findViewById(R.id.name_input)).setText("林晓");
+        ((TextView) screen.findViewById(R.id.id_number_input)).setText("110101199001011234");
+        Screens.clearStarted();
+        // The button ignores a tap within a second (by the wall clock) of the last one, on any screen.
+        Thread.sleep(1100);
+        screen.findViewById(R.id.next_button).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+
+        Intent started = Screens.waitForStart();
+        assertEquals(LoginEditProfileActivity.class.getName(), started.getComponent().getClassName());
+        LoginEditProfileActivity setup = Robolectric.buildActivity(LoginEditProfileActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Profile setup: Done keeps 24dp from each side of the screen.
+        View done = setup.findViewById(R.id.text_done);
+        int margin = Math.round(24 * setup.getResources().getDisplayMetrics().density);
+        assertEquals(margin, done.getLeft());
+        assertEquals(((View) done.getParent()).getWidth() - margin, done.getRight());
     }
 
     @Test
