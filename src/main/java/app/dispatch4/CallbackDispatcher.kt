@@ -148,9 +148,9 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
                         val params =
                             layoutParams as ConstraintLayout.LayoutParams
                         val currentHeight = activity.keyboardHeight
-                        // The button sits 20dp above the keyboard, 24dp in from each side. At 3x
-                        // density with an 800 px keyboard, that is 60 + 800 = 860 px.
-                        params.setMargins(UiUtils.dpToPx(24), 0, UiUtils.dpToPx(24), UiUtils.dpToPx(20) + currentHeight)
+                        // The button sits 20dp above the keyboard. At 3x density with an 800 px
+                        // keyboard, that is 60 + 800 = 860 px.
+                        params.setMargins(0, 0, 0, UiUtils.dpToPx(20) + currentHeight)
                         (activity.viewBinding as ContentEditBinding).textDone.layoutParams = params
                         val view = (activity.viewBinding as ContentEditBinding).desc
                         view.updateMargins(left = UiUtils.dpToPx(24), bottom = UiUtils.dpToPx(40))
@@ -160,7 +160,7 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
                 if (!shown) {
                     val layoutParams = (activity.viewBinding as ContentEditBinding).textDone.layoutParams
                     val params = layoutParams as ConstraintLayout.LayoutParams
-                    params.setMargins(UiUtils.dpToPx(24), 0, UiUtils.dpToPx(24), UiUtils.dpToPx(28))
+                    params.setMargins(0, 0, 0, UiUtils.dpToPx(28))
                     (activity.viewBinding as ContentEditBinding).textDone.layoutParams = params
                     val view = (activity.viewBinding as ContentEditBinding).desc
                     view.updateMargins(left = UiUtils.dpToPx(24), bottom = UiUtils.dpToPx(120))
