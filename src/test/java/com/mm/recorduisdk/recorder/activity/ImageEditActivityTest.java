@@ -37,17 +37,10 @@ public class ImageEditActivityTest {
 
     @Test
     public void finishingTheEditWritesTheEditedImageAndHandsItBack() throws Exception {
-        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(source)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        File edited = new File(source.getParentFile(), "photo_edited.jpg");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class);
-        intent.putExtra("key_image_edit_params", new MMImageEditParams(source.getAbsolutePath(), edited.getAbsolutePath(), null));
-        ImageEditActivity activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ImageEditActivity activity = openEditor("photo", bitmap, null);
+        File edited = edited("photo");
 
         activity.findViewById(R.id.image_edit_finish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,18 +53,11 @@ public class ImageEditActivityTest {
 
     @Test
     public void theNextScreenShowsTheEditedImage() throws Exception {
-        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "next.png");
-        try (FileOutputStream out = new FileOutputStream(source)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        File edited = new File(source.getParentFile(), "next_edited.jpg");
         FinishGotoInfo next = new FinishGotoInfo();
         next.returnResult = false;
         next.gotoActivityName = GotoTestActivity.class.getName();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
-                .putExtra("key_image_edit_params", new MMImageEditParams(source.getAbsolutePath(), edited.getAbsolutePath(), next));
-        ImageEditActivity activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ImageEditActivity activity = openEditor("next", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), next);
+        File edited = edited("next");
 
         activity.findViewById(R.id.image_edit_finish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,17 +71,10 @@ public class ImageEditActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aStrokeOnAWidePictureLandsAtItsPlaceInTheSavedFile() throws Exception {
-        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.png");
         Bitmap bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLACK);
-        try (FileOutputStream out = new FileOutputStream(source)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        File edited = new File(source.getParentFile(), "wide_edited.jpg");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
-                .putExtra("key_image_edit_params", new MMImageEditParams(source.getAbsolutePath(), edited.getAbsolutePath(), null));
-        ImageEditActivity activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ImageEditActivity activity = openEditor("wide", bitmap, null);
+        File edited = edited("wide");
 
         // The 720x1280 screen shows the picture at 720x432 from y=424: a white line drawn at y=532 is a
         // quarter down the picture, from a fifth to four fifths of its width.
@@ -113,6 +92,23 @@ public class ImageEditActivityTest {
         assertTrue(Color.red(saved.getPixel(100, 30)) > 200);
         assertTrue(Color.red(saved.getPixel(100, 50)) < 50);
         assertTrue(Color.red(saved.getPixel(20, 30)) < 50);
+    }
+
+    /** Writes the picture as NAME.png in the cache and opens the edit screen on it, saving to NAME_edited.jpg. */
+    private static ImageEditActivity openEditor(String name, Bitmap picture, FinishGotoInfo next) throws Exception {
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
+                .putExtra("key_image_edit_params", new MMImageEditParams(source.getAbsolutePath(), edited(name).getAbsolutePath(), next));
+        ImageEditActivity activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static File edited(String name) {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), name + "_edited.jpg");
     }
 
     private static void touch(View screen, int action, float x, float y) {

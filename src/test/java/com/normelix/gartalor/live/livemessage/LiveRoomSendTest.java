@@ -20,7 +20,6 @@ import com.galravan.photonim.imbase.ImBaseBridge;
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.live.LiveRoomActivity;
 import com.normelix.gartalor.live.LiveRoomEndActivity;
-import com.normelix.gartalor.local.bean.Room;
 import com.normelix.gartalor.local.bean.RoomTextMessage;
 
 import java.nio.charset.StandardCharsets;
@@ -161,46 +160,31 @@ public class LiveRoomSendTest extends ServerTest {
      */
     @Test
     public void theHostsEndTakesTheViewersToTheEndScreen() throws Exception {
-        ImBaseBridge.backgroundInit();
-        RoomApi rooms = GartalorApi.createService(RoomApi.class);
-        AppSignIn.signIn(server, "13800000043");
-        Map<String, String> params = new HashMap<>();
-        params.put("roomTitle", "Last song");
-        params.put("showType", "0");
-        params.put("restart", "true");
-        Room show = rooms.startRoom(params).execute().body().data();
-        params.put("roomId", show.getRoomId());
-        params.put("showId", show.getShowId());
-
-        AppSignIn.signIn(server, "13800000045");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
-                .putExtra("isRoomOwner", false).putExtra("roomId", show.getRoomId());
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
-        for (int n = 0; n < 100 && !IMReceiveHelper.getInstance().isInRoom(show.getRoomId()); n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        LiveRoomActivity room = enterAsViewer();
         assertNotNull(Screens.waitForText(room.findViewById(R.id.online_num_text), "2"));
+        RoomApi rooms = GartalorApi.createService(RoomApi.class);
+        Map<String, String> params = new HashMap<>();
+        params.put("roomId", RoomLiveManager.INSTANCE.getRoomId());
 
         AppSignIn.signIn(server, "13800000046");
         rooms.enterRoom(params).execute();
         CountDownLatch joined = new CountDownLatch(1);
-        IMReceiveHelper.getInstance().joinRoom(show.getRoomId(), (code, msg, time) -> joined.countDown());
+        IMReceiveHelper.getInstance().joinRoom(params.get("roomId"), (code, msg, time) -> joined.countDown());
         for (int n = 0; n < 100 && joined.getCount() > 0; n++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
 
-        AppSignIn.signIn(server, "13800000043");
+        AppSignIn.signIn(server, OWNER);
         rooms.endShow(params).execute();
         Screens.clearStarted();
-        AppSignIn.signIn(server, "13800000045");
+        AppSignIn.signIn(server, VIEWER);
         Intent started = Screens.waitForStart();
         assertNotNull("the viewer's screen opens the end screen", started);
         assertEquals(LiveRoomEndActivity.class.getName(), started.getComponent().getClassName());
         assertTrue("the viewer's screen leaves the room", room.isFinishing());
         ActivityController<LiveRoomEndActivity> end = Robolectric.buildActivity(LiveRoomEndActivity.class, started).setup();
-        assertNotNull(Screens.waitForText(end.get(), "Last song"));
+        assertNotNull(Screens.waitForText(end.get(), "Night talk"));
         assertTrue(!end.get().isFinishing());
     }
 }

@@ -49,15 +49,23 @@ public class ProfileFollowButtonTest extends ServerTest {
         return list;
     }
 
-    @Test
-    public void followButtonFollowsThenChatsAndWhisperButtonUnfollows() throws Exception {
-        String other = AppSignIn.signIn(server, "13800000241").getUserId();
-        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Brynja")).execute();
-        AppSignIn.signIn(server, "13800000242");
+    /** The member whose profile openProfile opened. */
+    private String other;
 
+    /** The member signed in with phone, named nick: her profile page, opened by the viewer. */
+    private ProfileActivity openProfile(String phone, String nick, String viewer) throws Exception {
+        other = AppSignIn.signIn(server, phone).getUserId();
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", nick)).execute();
+        AppSignIn.signIn(server, viewer);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("uid", other);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
-        assertNotNull(Screens.waitForText(profile, "Brynja"));
+        assertNotNull(Screens.waitForText(profile, nick));
+        return profile;
+    }
+
+    @Test
+    public void followButtonFollowsThenChatsAndWhisperButtonUnfollows() throws Exception {
+        ProfileActivity profile = openProfile("13800000241", "Brynja", "13800000242");
         NewProfileHeaderView header = profile.getViewBinding().listView.getHeaderView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
@@ -78,13 +86,7 @@ public class ProfileFollowButtonTest extends ServerTest {
 
     @Test
     public void followingFromTheTopBarShowsInTheHeader() throws Exception {
-        String other = AppSignIn.signIn(server, "13800002491").getUserId();
-        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Solveig")).execute();
-        AppSignIn.signIn(server, "13800002492");
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("uid", other);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
-        assertNotNull(Screens.waitForText(profile, "Solveig"));
+        ProfileActivity profile = openProfile("13800002491", "Solveig", "13800002492");
         ProfileListView listView = profile.getViewBinding().listView;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         listView.getProfileListView().getList().scrollBy(0, 600);

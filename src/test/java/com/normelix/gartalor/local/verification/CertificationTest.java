@@ -41,14 +41,20 @@ public class CertificationTest extends ServerTest {
                 .execute().body().data();
     }
 
-    @Test
-    public void settingsCertificationCertifiesTheUser() throws Exception {
-        AppSignIn.signIn(server, "13800000241");
+    /** The verification screen, opened from (5 settings, 1 registration) by the member signed in with phone, filled in. */
+    private VerificationActivity verificationFilledIn(String phone, String from) throws Exception {
+        AppSignIn.signIn(server, phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Intent fromSettings = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class).putExtra("from", "5");
-        VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class, fromSettings).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class).putExtra("from", from);
+        VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
         ((TextView) screen.findViewById(R.id.name_input)).setText("林晓");
         ((TextView) screen.findViewById(R.id.id_number_input)).setText("110101199001011234");
+        return screen;
+    }
+
+    @Test
+    public void settingsCertificationCertifiesTheUser() throws Exception {
+        VerificationActivity screen = verificationFilledIn("13800000241", "5");
         screen.findViewById(R.id.next_button).performClick();
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -63,12 +69,7 @@ public class CertificationTest extends ServerTest {
 
     @Test
     public void registrationCertificationOpensProfileSetupWithDoneInsideTheMargins() throws Exception {
-        AppSignIn.signIn(server, "13800000391");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Intent fromRegistration = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class).putExtra("from", "1");
-        VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class, fromRegistration).setup().get();
-        ((TextView) screen.findViewById(R.id.name_input)).setText("林晓");
-        ((TextView) screen.findViewById(R.id.id_number_input)).setText("110101199001011234");
+        VerificationActivity screen = verificationFilledIn("13800000391", "1");
         Screens.clearStarted();
         // The button ignores a tap within a second (by the wall clock) of the last one, on any screen.
         Thread.sleep(1100);
