@@ -47,7 +47,7 @@ public class ImageEditFragment extends Fragment {
     public static int sFlag;
     /**
      * Top of a new text sticker, in screen pixels: set when the text panel opens, a quarter down the picture and
-     * lower by the height of each text already on it (starting over past the picture's middle).
+     * lower by the height of each text already on it (starting over at its top where the next would pass its bottom).
      */
     public static int textStickerTop = 300;
 
@@ -198,16 +198,22 @@ public class ImageEditFragment extends Fragment {
         setShown(textPanel, panel == PANEL_TEXT);
         setShown(stickerPanel, panel == PANEL_STICKER);
         setShown(momentFilterPanel, panel == PANEL_FILTER);
-        if (panel != PANEL_TEXT && textPanel != null) {
-            textPanel.clear();
+        if (panel != PANEL_TEXT) {
+            // Leaving the text panel unconfirmed leaves a tapped text as it was: the next text is a new one.
+            editingTextSticker = null;
+            if (textPanel != null) {
+                textPanel.clear();
+            }
         }
         android.graphics.RectF place = panel == PANEL_TEXT ? picturePlace() : null;
         if (place != null && !place.isEmpty()) {
             int below = 0;
+            int height = 0;
             for (StickerView text : textStickers != null ? textStickers : new ArrayList<StickerView>()) {
                 below += text.getHeight();
+                height = text.getHeight();
             }
-            textStickerTop = (int) (place.top + place.height() / 4 + below % Math.max(1, (int) (place.height() / 2)));
+            textStickerTop = (int) (place.top + (place.height() / 4 + below) % Math.max(1, (int) place.height() - height));
         }
     }
 

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.mm.recorduisdk.R;
 import com.mm.recorduisdk.bean.FinishGotoInfo;
 import com.mm.recorduisdk.bean.MMImageEditParams;
+import com.mm.recorduisdk.widget.MomentEdittextPannel;
+import com.mm.recorduisdk.widget.sticker.StickerContainerView;
 import com.mm.sdkdemo.GotoTestActivity;
 
 import java.io.File;
@@ -92,6 +94,35 @@ public class ImageEditActivityTest {
         assertTrue(Color.red(saved.getPixel(100, 30)) > 200);
         assertTrue(Color.red(saved.getPixel(100, 50)) < 50);
         assertTrue(Color.red(saved.getPixel(20, 30)) < 50);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewTextAfterATappedOneLeftUnchangedIsAddedBesideIt() throws Exception {
+        ImageEditActivity activity = openEditor("texts", Bitmap.createBitmap(120, 200, Bitmap.Config.ARGB_8888), null);
+        StickerContainerView stickers = activity.findViewById(R.id.image_edit_sticker_container);
+        MomentEdittextPannel panel = activity.findViewById(R.id.image_edit_text_panel);
+        View textButton = activity.findViewById(R.id.image_edit_text_btn);
+
+        textButton.performClick();
+        panel.inputLayout.setText("One");
+        panel.toolLayout.getChildAt(panel.toolLayout.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A tap on "One" opens it in the editor, which the Text button leaves unchanged.
+        int[] at = new int[2];
+        stickers.stickerViews.get(0).getLocationOnScreen(at);
+        View screen = activity.getWindow().getDecorView();
+        touch(screen, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10);
+        touch(screen, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10);
+        textButton.performClick();
+        textButton.performClick();
+        panel.inputLayout.setText("Two");
+        panel.toolLayout.getChildAt(panel.toolLayout.getChildCount() - 1).performClick();
+
+        assertEquals(2, stickers.stickerViews.size());
+        assertEquals("One", stickers.stickerViews.get(0).textContent);
+        assertEquals("Two", stickers.stickerViews.get(1).textContent);
     }
 
     /** Writes the picture as NAME.png in the cache and opens the edit screen on it, saving to NAME_edited.jpg. */
