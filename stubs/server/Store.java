@@ -656,7 +656,7 @@ public final class Store {
                 "userInfo", author == null ? null : userInfo(author, viewer),
                 "reference", ref == null ? null : mapOf("feedId", ref.postId, "title", ref.title),
                 "setTop", f.topTime > 0, "ownerPublishCount", published,
-                "setting", mapOf("enableTopFeed", f.userId.equals(me), "hasTopFeed", hasTopFeed(f.userId), "topLimit", 1));
+                "setting", mapOf("enableTopFeed", f.userId.equals(me) && published >= 10, "hasTopFeed", hasTopFeed(f.userId), "topLimit", 1));
         // theme 1: an ordinary feed card, 2: a question (publish type 2), 3: an answer (it refers to
         // a question), 4: a poll; the lists drop items of a theme they do not show
         int theme = f.refPostId != null ? 3 : !f.options.isEmpty() ? 4 : f.type == 2 ? 2 : 1;

@@ -26,8 +26,10 @@ object ImageBinder {
      */
     @JvmStatic
     fun loadImage(view: ImageView, url: String?, radius: Int?, defaultResId: Drawable?, circleBorderRes: Int?, stroke: Int?, strokeColor: String?) {
-        // With no url, the default is shown if given; otherwise the view keeps its previous image.
+        // With no url, a load the view had (a reused row's) is cleared, leaving no image over its
+        // background; a view never loaded keeps its layout's image. The default is shown if given.
         if (url.isNullOrEmpty()) {
+            Glide.with(view.context.applicationContext).clear(view)
             defaultResId?.let {
                 view.setImageDrawable(it)
             }
