@@ -293,7 +293,7 @@ class AllAnswersAdapter(private val activity: AllAnswersActivity) : RecyclerView
         return when (viewType) {
             TYPE_HEAD -> {
                 HeadHolder(parent).apply {
-                    (itemView as StandPointFeedDetailHeadView).setOnClickListener {
+                    (itemView as StandPointFeedDetailHeadView).onClickListener = {
                         onHeadClick?.invoke()
                     }
                 }

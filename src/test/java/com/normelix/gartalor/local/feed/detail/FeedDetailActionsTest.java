@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +23,7 @@ import api.PublishApi;
 import app.net.GartalorApi;
 
 import com.normelix.gartalor.R;
+import com.normelix.gartalor.imagebroswer.ImageDetailActivity;
 import com.normelix.gartalor.local.bean.FeedCommentList;
 import com.normelix.gartalor.local.bean.FeedDetailContentData;
 import com.normelix.gartalor.local.feed.detail.view.NormalFeedDetailHeadView;
@@ -151,7 +155,7 @@ public class FeedDetailActionsTest extends ServerTest {
     }
 
     @Test
-    public void picturePostShowsItsPictureInsideTheHeader() throws Exception {
+    public void picturePostShowsItsPictureInsideTheHeaderAndATouchOnItOpensTheBrowser() throws Exception {
         AppSignIn.signIn(server, "13800000235");
         String guid = AppSignIn.uploadPicture(0xFF1E88E5, 1, 1);
         Map<String, String> feed = new HashMap<>();
@@ -176,5 +180,16 @@ public class FeedDetailActionsTest extends ServerTest {
         Rect shown = bounds(picture);
         assertTrue(shown.toString(), shown.width() > 100 && shown.height() > 100);
         assertTrue(bounds(head) + " holds " + shown, bounds(head).contains(shown));
+
+        // A touch on the picture opens the picture browser (the head's like layer lies over it and takes double taps only).
+        Screens.clearStarted();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            detail.getWindow().getDecorView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        Intent started = Screens.waitForStart();
+        assertEquals(ImageDetailActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
     }
 }

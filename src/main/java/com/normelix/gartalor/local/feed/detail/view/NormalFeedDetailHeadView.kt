@@ -51,7 +51,7 @@ class NormalFeedDetailHeadView @JvmOverloads constructor(context: Context) : Fra
                 context
             ), R.layout.view_home_feed_detail_normal_head, this, true
         )
-        viewBinding.loveAnimView.setOnClickListener(NormalHeadClick(this))
+        viewBinding.loveAnimView.onClickListener = NormalHeadClick(this)
     }
 
 

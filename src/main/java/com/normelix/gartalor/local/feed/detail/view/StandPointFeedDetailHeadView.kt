@@ -301,8 +301,8 @@ class StandPointFeedDetailHeadView : CardView, FeedDetailView {
         rootLayout = findViewById(R.id.root_layout)
         onlyMeSeeTipView = findViewById(R.id.only_owner_see)
         answerActivityEntrance = findViewById(R.id.answer_activity_entrance)
-        // Does nothing until onClickListener is assigned.
-        findViewById<FeedDetailClickLoveAnimView>(R.id.feed_click_love).setOnClickListener {
+        // A double tap runs onClickListener; does nothing until it is assigned.
+        findViewById<FeedDetailClickLoveAnimView>(R.id.feed_click_love).onClickListener = {
             onClickListener?.invoke()
         }
     }
