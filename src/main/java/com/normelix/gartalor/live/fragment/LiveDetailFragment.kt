@@ -522,9 +522,8 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         // find them ready. It is cleared first in onDestroy.
         controller.activity.messageListener = controller
 
-        controller.activity.findViewById<ClickLoveAnimView>(R.id.click_like_view).setOnClickListener {
-            SendRoomInfoAction(controller).invoke()
-        }
+        controller.activity.findViewById<ClickLoveAnimView>(R.id.click_like_view).onClickListener =
+            SendRoomInfoAction(controller)
 
         val bottomInputTextView = controller.activity.findViewById<TextView>(R.id.bottom_input_textview)
         bottomInputTextView.setOnClickListener(DebouncedClickListener(

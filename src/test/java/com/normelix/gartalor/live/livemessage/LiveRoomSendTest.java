@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import api.RoomApi;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -134,7 +137,14 @@ public class LiveRoomSendTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        room.findViewById(R.id.click_like_view).performClick();
+        // A double tap on the room likes it.
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(tap == 0 ? 1000 : 200));
+            long now = SystemClock.uptimeMillis();
+            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300f, 600f, 0);
+            room.findViewById(R.id.click_like_view).dispatchTouchEvent(down);
+            down.recycle();
+        }
         assertNotNull(Screens.waitForText(likes, "1"));
 
         // The viewer enters (the store already holds the host's like) and likes once.

@@ -43,7 +43,7 @@ class FeedAnswerDetailHeadVIew(
         detailView = findViewById(R.id.topic_text)
         detailLayout = findViewById(R.id.detail_layout)
         answerHeadView = findViewById(R.id.answer_head_layout)
-        answerHeadView.setOnClickListener(FeedAnswerHeadClick(this))
+        answerHeadView.onClickListener = FeedAnswerHeadClick(this)
     }
 
     /**
@@ -93,7 +93,7 @@ class FeedAnswerDetailHeadVIew(
     private var clickCallback: (() -> Unit)? = null
 
     /**
-     * Only stores the callback; a tap on the answer head runs it (FeedAnswerHeadClick).
+     * Only stores the callback; a double tap on the answer head runs it (FeedAnswerHeadClick).
      */
     override var onClickListener: (() -> Unit)?
         get() = clickCallback
