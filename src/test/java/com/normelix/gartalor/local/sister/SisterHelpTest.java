@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import api.FeedApi;
@@ -64,27 +62,17 @@ public class SisterHelpTest extends ServerTest {
         View bar = sister.getPresenter().getHeaderView();
         assertTrue("bar " + bar.getWidth() + "x" + bar.getHeight(), bar.getHeight() > 0);
         Screens.clearStarted();
-        touch(decor, bar);
+        Screens.touch(decor, bar);
         assertEquals(question, Screens.waitForStart().getStringExtra("feedId"));
 
         AppSignIn.signIn(server, "13800000383");
         GartalorApi.createService(FeedApi.class).deleteFeed(Collections.singletonMap("postId", question)).execute();
         AppSignIn.signIn(server, "13800000384");
-        touch(decor, bar);
+        Screens.touch(decor, bar);
         for (int i = 0; i < 100 && !"内容不存在或已删除".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("内容不存在或已删除", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A tap where v stands on the screen, as a finger gives it to the window. */
-    private static void touch(View decor, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -183,12 +181,7 @@ public class FeedDetailActionsTest extends ServerTest {
 
         // A touch on the picture opens the picture browser (the head's like layer lies over it and takes double taps only).
         Screens.clearStarted();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent touch = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
-            detail.getWindow().getDecorView().dispatchTouchEvent(touch);
-            touch.recycle();
-        }
+        Screens.touch(detail.getWindow().getDecorView(), picture);
         Intent started = Screens.waitForStart();
         assertEquals(ImageDetailActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
     }
