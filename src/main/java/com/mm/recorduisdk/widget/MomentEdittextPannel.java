@@ -62,6 +62,8 @@ public class MomentEdittextPannel extends FrameLayout {
         addView(previewLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         toolLayout = new LinearLayout(context);
         toolLayout.setOrientation(LinearLayout.HORIZONTAL);
+        toolLayout.setBackgroundColor(0xFF666666);
+        toolLayout.setPadding(0, 16, 0, 16);
         for (int i = 0; i < TEXT_COLORS.length; i++) {
             View swatch = new View(context);
             swatch.setBackgroundColor(TEXT_COLORS[i]);

@@ -62,7 +62,7 @@ public class PaintPanelView extends FrameLayout {
         toolLayout.setOrientation(LinearLayout.HORIZONTAL);
         int size = (int) (28 * context.getResources().getDisplayMetrics().density);
         toolLayout.setGravity(Gravity.CENTER_VERTICAL);
-        toolLayout.setBackgroundColor(0x99000000);
+        toolLayout.setBackgroundColor(0xFF666666);
         toolLayout.setPadding(0, size / 4, 0, size / 4);
         for (final int color : BRUSH_COLORS) {
             View swatch = new View(context);
