@@ -25,8 +25,10 @@ class d_2(
                 val host = activity as PublishActivity
                 val views = binding as PublishBinding
                 VdsAgent.lambdaOnClick(v)
+                // emojiVisible follows the keyboard (the keyboard callback sets it to shown), so
+                // turned off it is the panel's turn.
                 panel.emojiVisible = !panel.emojiVisible
-                if (panel.emojiVisible) {
+                if (!panel.emojiVisible) {
                     Utils.keyBoard(host, views.contentEdit, false)
                     views.topicBar.visibility = View.VISIBLE
                     VdsAgent.onSetViewVisibility(views.topicBar, View.VISIBLE)
