@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding3.PublishBinding;
+import app.dispatch4.CallbackDispatcher;
 import app.login.UserSession;
 
 import com.normelix.gartalor.MainActivity;
@@ -38,6 +39,8 @@ public class EmojiRecentTest extends ServerTest {
         main.findViewById(R.id.iv_publish).performClick();
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, Screens.waitForStart()).setup().visible().get();
         PublishBinding binding = (PublishBinding) publish.getViewBinding();
+        // The keyboard rises (as ActivityRef reports it), then 表情 swaps it for the panel.
+        new CallbackDispatcher(8, publish).onKeyboardHeightChanged(560, true);
         binding.tipText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView emoji = binding.emojiList.findViewById(R.id.list);
