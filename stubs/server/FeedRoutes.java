@@ -171,7 +171,7 @@ final class FeedRoutes {
             Store.User me = r.user();
             Store.Topic t = st.topic(r.need("topicId"));
             t.lookCount++;
-            List<Store.Feed> list = feeds(st, me, f -> f.topicIds.contains(t.topicId));
+            List<Store.Feed> list = feeds(st, me, f -> listed(f) && f.topicIds.contains(t.topicId));
             if (r.num("tabId", 0) == 1) {
                 list.sort(Comparator.comparing(f -> -(f.likes.size() + f.commentIds.size())));
             }
@@ -697,7 +697,7 @@ final class FeedRoutes {
         return f.type == 2 && f.refPostId == null && f.options.isEmpty();
     }
 
-    /** What the feed lists (recommend, follow, the sister page) show: no question and no answer (themes 2, 3). */
+    /** What the feed lists (recommend, follow, the sister page, a topic's) show: no question and no answer (themes 2, 3). */
     static boolean listed(Store.Feed f) {
         return f.refPostId == null && !question(f);
     }
