@@ -9,21 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding3.PublishBinding;
 import app.dispatch4.CallbackDispatcher;
-import app.login.UserSession;
 
-import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.publish.PublishActivity;
-
-import java.time.Duration;
+import com.normelix.gartalor.local.publish.PublishMediaTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import runner.Screens;
-import server.AppSignIn;
 import server.ServerTest;
 
 /** The publisher's emoji panel (issue 57 item 3): an emoji tapped again moves to the front of 最近使用, not in twice. */
@@ -31,13 +25,7 @@ import server.ServerTest;
 public class EmojiRecentTest extends ServerTest {
     @Test
     public void anEmojiTappedAgainStandsOnceInRecentlyUsed() throws Exception {
-        AppSignIn.signIn(server, "13800000571");
-        UserSession.INSTANCE.setCertifyStatus(2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Screens.clearStarted();
-        main.findViewById(R.id.iv_publish).performClick();
-        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, Screens.waitForStart()).setup().visible().get();
+        PublishActivity publish = PublishMediaTest.openPublisher(server, "13800000571");
         PublishBinding binding = (PublishBinding) publish.getViewBinding();
         // The keyboard rises (as ActivityRef reports it), then 表情 swaps it for the panel.
         new CallbackDispatcher(8, publish).onKeyboardHeightChanged(560, true);

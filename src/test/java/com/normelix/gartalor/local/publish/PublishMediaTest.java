@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import runner.Screens;
 import server.AppSignIn;
+import server.GartalorServer;
 import server.ServerTest;
 
 /**
@@ -61,19 +62,19 @@ import server.ServerTest;
 @RunWith(RobolectricTestRunner.class)
 public class PublishMediaTest extends ServerTest {
     /** Signs a certified member in and opens the publisher from the home bar's publish button. */
-    private PublishActivity openPublisher(String phone) throws Exception {
+    public static PublishActivity openPublisher(GartalorServer server, String phone) throws Exception {
         AppSignIn.signIn(server, phone);
         UserSession.INSTANCE.setCertifyStatus(2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Screens.clearStarted();
         main.findViewById(R.id.iv_publish).performClick();
-        return Robolectric.buildActivity(PublishActivity.class, Screens.waitForStart()).setup().get();
+        return Robolectric.buildActivity(PublishActivity.class, Screens.waitForStart()).setup().visible().get();
     }
 
     @Test
     public void pickedPictureIsUploadedWithTheFeed() throws Exception {
-        PublishActivity publish = openPublisher("13800000271");
+        PublishActivity publish = openPublisher(server, "13800000271");
         RecyclerView strip = ((PublishBinding) publish.getViewBinding()).suggestList;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(strip.isShown() && strip.getHeight() > 0 && strip.getChildCount() == 1);
@@ -119,7 +120,7 @@ public class PublishMediaTest extends ServerTest {
 
     @Test
     public void albumBottomBarIsLightBehindItsBlackTexts() throws Exception {
-        PublishActivity publish = openPublisher("13800000272");
+        PublishActivity publish = openPublisher(server, "13800000272");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ((PublishBinding) publish.getViewBinding()).suggestList.getChildAt(0).performClick();
         View photo = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "照片");
