@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -77,5 +78,27 @@ public class LiveStartShowTest extends ServerTest {
         Room running = GartalorApi.createService(FeedApi.class).checkStarRoom().execute().body().data();
         assertEquals("Night owls", running.getRoomTitle());
         assertEquals(1, running.getShowStatus());
+    }
+
+    @Test
+    public void aTitleStopsAt25CharactersAndTheShowStartsWithThem() throws Exception {
+        AppSignIn.signIn(server, "13800000252");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        LiveEnterActivity enter = Robolectric.buildActivity(LiveEnterActivity.class).setup().get();
+        BaseLiveEnterFragment voice = (BaseLiveEnterFragment) enter.fragments.get(0);
+        voice.viewBinding.title.setText("abcdefghijklmnopqrstuvwxyz1234");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("abcdefghijklmnopqrstuvwxy", voice.viewBinding.title.getText().toString());
+        assertEquals("最多支持25个字符", ShadowToast.getTextOfLatestToast());
+        Screens.clearStarted();
+        voice.viewBinding.start.performClick();
+        Robolectric.buildActivity(LiveRoomActivity.class, Screens.waitForStart()).create();
+        for (int i = 0; i < 100 && !RoomLiveManager.INSTANCE.isInRoom(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        Room running = GartalorApi.createService(FeedApi.class).checkStarRoom().execute().body().data();
+        assertEquals("abcdefghijklmnopqrstuvwxy", running.getRoomTitle());
     }
 }

@@ -101,7 +101,7 @@ abstract class BaseLiveEnterFragment : Fragment() {
                 } else {
                     FlagHolder.checkFlagAlt()
 
-                    // The toast fires only at exactly 25 characters; this watcher does not enforce
+                    // The toast fires only at exactly 25 characters; the field's maxLength enforces
                     // the limit.
                     if (inputString.length == 25)
                         // 达到25个字符时提示用户
