@@ -476,10 +476,10 @@ final class FeedRoutes {
         s.route("gartalor/search/searchFeed", r -> {
             Store.User me = r.user();
             String text = r.need("searchText", "keyword");
-            // A feed matches by its title, its text or the name of a topic it is posted in (a topic suggestion
+            // A listed feed matches by its title, its text or the name of a topic it is posted in (a topic suggestion
             // searches the topic's posts).
-            return feedList(st, feeds(st, me, f -> f.title.contains(text) || f.text.contains(text)
-                    || f.topicIds.stream().anyMatch(id -> st.topics.containsKey(id) && st.topics.get(id).name.contains(text))), r, me);
+            return feedList(st, feeds(st, me, f -> listed(f) && (f.title.contains(text) || f.text.contains(text)
+                    || f.topicIds.stream().anyMatch(id -> st.topics.containsKey(id) && st.topics.get(id).name.contains(text)))), r, me);
         });
         // The matching topics' and users' names, each once; the app knows two types: "user" (a user's name, opens
         // the users tab) and "feed" (any other word, opens the content tab), so a topic's name is a content word

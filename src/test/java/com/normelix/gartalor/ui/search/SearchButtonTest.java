@@ -43,7 +43,8 @@ import server.ServerTest;
 
 /**
  * Search (issue 22 item 5): a keyword typed and searched with the button shows the matching users, feeds and topics;
- * (issue 41) a hot-topic row of the search page opens its topic; back on the users tab, its rows are not added again.
+ * (issue 41) a hot-topic row of the search page opens its topic; back on the users tab, its rows are not added again;
+ * (issue 61) a word only a question holds leaves the content tab empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchButtonTest extends ServerTest {
@@ -64,6 +65,19 @@ public class SearchButtonTest extends ServerTest {
         assertLaidOut(Screens.waitForText(search, "Heron nests along the reeds"));
         results.viewBinding.tabLayout.getTabAt(2).select();
         assertLaidOut(Screens.waitForText(search, "Heron season"));
+    }
+
+    /** (issue 61 item 2a) A word that only a question holds: the content tab shows its empty state, not a failure. */
+    @Test
+    public void questionOnlyWordShowsTheContentTabsEmptyState() throws Exception {
+        AppSignIn.signIn(server, "13800000224");
+        AppSignIn.publishFeed("2", "Where do herons nest?", "By the lake", null);
+        SearchActivity search = openSearch();
+        search.getViewBinding().searchHeader.inputView.setText("herons");
+        search.getViewBinding().searchHeader.searchView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((SearchResultFragment) search.currentFragment).viewBinding.tabLayout.getTabAt(1).select();
+        assertLaidOut(Screens.waitForText(search, "暂无数据"));
     }
 
     @Test
