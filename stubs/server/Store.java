@@ -556,7 +556,7 @@ public final class Store {
         // The topic's hot feed, shown under its name in the topic rows: the most liked, the newest of equals.
         Feed hot = null;
         for (Feed f : feeds.values()) {
-            if (f.topicIds.contains(t.topicId) && visible(f, viewer)) {
+            if (f.topicIds.contains(t.topicId) && visible(f, viewer) && FeedRoutes.listed(f)) {
                 feedCount++;
                 if (hot == null || f.likes.size() >= hot.likes.size()) {
                     hot = f;

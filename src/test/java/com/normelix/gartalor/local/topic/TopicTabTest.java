@@ -3,6 +3,7 @@ package com.normelix.gartalor.local.topic;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,30 @@ public class TopicTabTest extends ServerTest {
         assertTrue(main.currentFragment instanceof TopicFragment);
         assertNotNull(Screens.waitForText(main, "Moss gardens"));
         assertNotNull(Screens.waitForText(main, "Cushion moss after rain"));
+    }
+
+    /** A row names no question (its topic page lists none): a topic with only one names nothing, one with a post names the post. */
+    @Test
+    public void topicRowNamesNoQuestion() throws Exception {
+        AppSignIn.signIn(server, "13800000023");
+        String[] ids = new String[3];
+        for (int i = 0; i < 3; i++) {
+            ids[i] = GartalorApi.createService(PublishApi.class).createTopic(Collections.singletonMap("name", "Pond " + i))
+                    .execute().body().data().getTopicId();
+        }
+        String[][] feeds = {{ids[0], "2", "Why do ponds freeze?"}, {ids[1], "0", "Frogs at dusk"}, {ids[1], "2", "Where do frogs sleep?"}};
+        for (String[] f : feeds) {
+            Map<String, String> feed = new HashMap<>();
+            feed.put("topicId", f[0]);
+            feed.put("type", f[1]);
+            feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"" + f[2] + "\"}]");
+            GartalorApi.createService(PublishApi.class).publishFeed(feed).execute();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1, 0);
+        assertNotNull(Screens.waitForText(main, "Frogs at dusk"));
+        assertNull(Screens.find(main.getWindow().getDecorView(), "ponds freeze"));
+        assertNull(Screens.find(main.getWindow().getDecorView(), "frogs sleep"));
     }
 
     /** The followed list shows 20 topics; a drag up at its end loads the other 8 and the end row. */
