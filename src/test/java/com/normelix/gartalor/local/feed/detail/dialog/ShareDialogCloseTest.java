@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,6 +71,41 @@ public class ShareDialogCloseTest extends ServerTest {
         assertTrue(screen instanceof ScreenShareDlg && screen.isShowing());
         tapClose(screen);
 
+        tapClose(openLongImage(detail));
+    }
+
+    /** 全文长图 (issue 61 item 1) shows the post in its scroll above the share row, and 保存图片 saves that picture. */
+    @Test
+    public void longImageShowsThePostAndSavesIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        AppSignIn.signIn(server, "13800000363");
+        String postId = AppSignIn.publishTextFeed("Boats under the bridge");
+        AppSignIn.signIn(server, "13800000364");
+        Activity host = Robolectric.setupActivity(Activity.class);
+        FeedDetailActivity.start(host, postId, -1, 1, "GOTO", "", false, false, false);
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertNotNull(Screens.waitForText(detail, "Boats under the bridge"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Dialog longDialog = openLongImage(detail);
+        View scroll = longDialog.findViewById(R.id.content_root);
+        View text = Screens.find(scroll, "Boats under the bridge");
+        assertTrue(scroll.getWidth() + "x" + scroll.getHeight(), scroll.getWidth() == 720 && scroll.getHeight() > 0);
+        assertTrue(text != null && text.getGlobalVisibleRect(new Rect()));
+
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        longDialog.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 50 && longDialog.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        File[] saved = camera.listFiles();
+        assertTrue(saved != null && saved.length == 1);
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        assertTrue(picture.getWidth() == 720 && picture.getHeight() > 0);
+        // The post's white card spans the saved picture's width (a narrow dialog left its right side black).
+        assertTrue(Integer.toHexString(picture.getPixel(600, 10)), Color.red(picture.getPixel(600, 10)) > 240);
+    }
+
+    private static Dialog openLongImage(FeedDetailActivity detail) throws InterruptedException {
         detail.findViewById(R.id.image_common_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View longImage = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全文长图");
@@ -81,7 +120,7 @@ public class ShareDialogCloseTest extends ServerTest {
             longDialog = ShadowDialog.getLatestDialog();
         }
         assertTrue(longDialog instanceof LongScreenShareDlg && longDialog.isShowing());
-        tapClose(longDialog);
+        return longDialog;
     }
 
     private static void tapClose(Dialog dialog) {
