@@ -425,7 +425,7 @@ final class FeedRoutes {
             Store.User me = r.user();
             Store.Topic t = st.topic(r.need("topicId"));
             List<Object> creators = new ArrayList<>();
-            for (Store.Feed f : feeds(st, me, f -> f.topicIds.contains(t.topicId))) {
+            for (Store.Feed f : feeds(st, me, f -> listed(f) && f.topicIds.contains(t.topicId))) {
                 Store.User author = st.users.get(f.userId);
                 if (creators.size() < 5 && author != null) {
                     creators.add(mapOf("postId", f.postId, "title", f.title, "content", f.text, "text", f.text,
