@@ -697,7 +697,7 @@ final class FeedRoutes {
         return f.type == 2 && f.refPostId == null && f.options.isEmpty();
     }
 
-    /** What the feed lists (recommend, follow, the sister page, a topic's) show: no question and no answer (themes 2, 3). */
+    /** What the feed lists (recommend, follow, the sister page, a topic's, search) show and a topic's rows count: no question and no answer (themes 2, 3). */
     static boolean listed(Store.Feed f) {
         return f.refPostId == null && !question(f);
     }

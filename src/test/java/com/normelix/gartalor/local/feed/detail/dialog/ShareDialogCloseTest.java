@@ -52,14 +52,7 @@ public class ShareDialogCloseTest extends ServerTest {
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        AppSignIn.signIn(server, "13800000361");
-        String postId = AppSignIn.publishTextFeed("Lanterns over the river");
-        AppSignIn.signIn(server, "13800000362");
-        Activity host = Robolectric.setupActivity(Activity.class);
-        FeedDetailActivity.start(host, postId, -1, 1, "GOTO", "", false, false, false);
-        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        assertNotNull(Screens.waitForText(detail, "Lanterns over the river"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        FeedDetailActivity detail = openOthersPost("Lanterns over the river", "13800000361", "13800000362");
 
         File shot = File.createTempFile("screenshot", ".png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
@@ -78,14 +71,7 @@ public class ShareDialogCloseTest extends ServerTest {
     @Test
     public void longImageShowsThePostAndSavesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        AppSignIn.signIn(server, "13800000363");
-        String postId = AppSignIn.publishTextFeed("Boats under the bridge");
-        AppSignIn.signIn(server, "13800000364");
-        Activity host = Robolectric.setupActivity(Activity.class);
-        FeedDetailActivity.start(host, postId, -1, 1, "GOTO", "", false, false, false);
-        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        assertNotNull(Screens.waitForText(detail, "Boats under the bridge"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        FeedDetailActivity detail = openOthersPost("Boats under the bridge", "13800000363", "13800000364");
         Dialog longDialog = openLongImage(detail);
         View scroll = longDialog.findViewById(R.id.content_root);
         View text = Screens.find(scroll, "Boats under the bridge");
@@ -103,6 +89,19 @@ public class ShareDialogCloseTest extends ServerTest {
         assertTrue(picture.getWidth() == 720 && picture.getHeight() > 0);
         // The post's white card spans the saved picture's width (a narrow dialog left its right side black).
         assertTrue(Integer.toHexString(picture.getPixel(600, 10)), Color.red(picture.getPixel(600, 10)) > 240);
+    }
+
+    /** One member posts the text; another opens its detail page, as the feed's rows do. */
+    private FeedDetailActivity openOthersPost(String text, String author, String reader) throws Exception {
+        AppSignIn.signIn(server, author);
+        String postId = AppSignIn.publishTextFeed(text);
+        AppSignIn.signIn(server, reader);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        FeedDetailActivity.start(host, postId, -1, 1, "GOTO", "", false, false, false);
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertNotNull(Screens.waitForText(detail, text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return detail;
     }
 
     private static Dialog openLongImage(FeedDetailActivity detail) throws InterruptedException {
