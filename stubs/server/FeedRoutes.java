@@ -475,6 +475,12 @@ final class FeedRoutes {
         });
         s.route("gartalor/search/searchFeed", r -> {
             Store.User me = r.user();
+            // Search with an empty box sends the hint's topic (search/bar's defaultSearchTopic): its listed feeds.
+            String topicId = r.str("topicId");
+            if (r.str("searchText", "keyword") == null && topicId != null) {
+                Store.Topic t = st.topic(topicId);
+                return feedList(st, feeds(st, me, f -> listed(f) && f.topicIds.contains(t.topicId)), r, me);
+            }
             String text = r.need("searchText", "keyword");
             // A listed feed matches by its title, its text or the name of a topic it is posted in (a topic suggestion
             // searches the topic's posts).

@@ -44,7 +44,8 @@ import server.ServerTest;
 /**
  * Search (issue 22 item 5): a keyword typed and searched with the button shows the matching users, feeds and topics;
  * (issue 41) a hot-topic row of the search page opens its topic; back on the users tab, its rows are not added again;
- * (issue 61) a word only a question holds leaves the content tab empty.
+ * (issue 61) a word only a question holds leaves the content tab empty; (issue 64) Search with an empty box lists the
+ * hint topic's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchButtonTest extends ServerTest {
@@ -78,6 +79,24 @@ public class SearchButtonTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((SearchResultFragment) search.currentFragment).viewBinding.tabLayout.getTabAt(1).select();
         assertLaidOut(Screens.waitForText(search, "暂无数据"));
+    }
+
+    /** (issue 64 item 1) Search with an empty box opens the results on the hint's topic: the content tab lists its posts. */
+    @Test
+    public void emptySearchListsTheHintTopicsPosts() throws Exception {
+        AppSignIn.signIn(server, "13800000225");
+        Map<String, String> post = new HashMap<>();
+        post.put("type", "0");
+        post.put("content", "[{\"type\":\"TEXT\",\"value\":\"Starfish at low tide\"}]");
+        post.put("labels", GartalorApi.createService(PublishApi.class).createTopic(Collections.singletonMap("name", "Tide pools"))
+                .execute().body().data().getTopicId());
+        GartalorApi.createService(PublishApi.class).publishFeed(post).execute();
+        SearchActivity search = openSearch();
+        assertEquals("Tide pools", search.getViewBinding().searchHeader.inputView.getHint().toString());
+        search.getViewBinding().searchHeader.searchView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((SearchResultFragment) search.currentFragment).viewBinding.tabLayout.getTabAt(1).select();
+        assertLaidOut(Screens.waitForText(search, "Starfish at low tide"));
     }
 
     @Test
