@@ -2,13 +2,17 @@ package com.normelix.gartalor.ui.profile.avatar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normelix.gartalor.R;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import runner.Screens;
@@ -88,5 +93,31 @@ public class AvatarEditeActivityTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("今天的重拍次数已用完", ShadowToast.getTextOfLatestToast());
         assertFalse(wall.getNeedRefresh());
+    }
+
+    @Test
+    public void deleteConfirmIsACardAndConfirmDeletes() throws Exception {
+        String userId = AppSignIn.signIn(server, "13800000073").getUserId();
+        server.store().addAvatar(userId, 3, "cartoon", "dddd1111", "dddd2222");
+        server.store().addAvatar(userId, 0, "sketch");
+        AvatarEditeActivity wall = Robolectric.buildActivity(AvatarEditeActivity.class).setup().get();
+        assertNotNull(Screens.waitForText(wall, "待上传"));
+        Screens.clearStarted();
+        ((RecyclerView) wall.findViewById(R.id.recyclerview_pics)).getChildAt(0).performClick();
+        AvatarEditeDetailActivity pictures = Robolectric.buildActivity(AvatarEditeDetailActivity.class, Screens.waitForStart()).setup().get();
+
+        for (int which : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            pictures.findViewById(R.id.view_save).performClick();
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            // The message stands on the window's card, not straight on the dimmed picture.
+            assertNotEquals(PixelFormat.TRANSPARENT, confirm.getWindow().getDecorView().getBackground().getOpacity());
+            assertEquals(Arrays.asList("dddd1111", ""), server.store().avatarGuids(userId));
+            confirm.getButton(which).performClick();
+        }
+        for (int i = 0; i < 100 && !Arrays.asList("dddd2222", "").equals(server.store().avatarGuids(userId)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList("dddd2222", ""), server.store().avatarGuids(userId));
     }
 }
