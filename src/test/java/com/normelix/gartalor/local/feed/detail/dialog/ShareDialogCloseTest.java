@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity;
@@ -89,6 +90,34 @@ public class ShareDialogCloseTest extends ServerTest {
         assertTrue(picture.getWidth() == 720 && picture.getHeight() > 0);
         // The post's white card spans the saved picture's width (a narrow dialog left its right side black).
         assertTrue(Integer.toHexString(picture.getPixel(600, 10)), Color.red(picture.getPixel(600, 10)) > 240);
+    }
+
+    /** The 85x88dp loading box over 全文长图 holds its animation and its whole line, for a share channel and for 保存图片 (issue 64 item 3). */
+    @Test
+    public void loadingBoxShowsItsWholeLine() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        FeedDetailActivity detail = openOthersPost("Kites above the harbour", "13800000365", "13800000366");
+        openLongImage(detail).findViewById(R.id.qq_friend).performClick();
+        assertLoadingBoxReads("正在跳转");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        openLongImage(detail).findViewById(R.id.save).performClick();
+        assertLoadingBoxReads("保存中");
+    }
+
+    /** Lays the box out as its floating wrap_content window does: idling while its animation plays runs the clock on to the 500 ms click that closes it. */
+    private static void assertLoadingBoxReads(String text) {
+        Dialog box = ShadowDialog.getLatestDialog();
+        View decor = box.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        TextView line = box.findViewById(R.id.loading_text);
+        assertTrue(box.isShowing() && line.isShown() && text.contentEquals(line.getText()));
+        assertTrue(line.getHeight() + " < " + line.getLayout().getHeight(), line.getHeight() >= line.getLayout().getHeight());
+        View animation = box.findViewById(R.id.loading_view);
+        assertTrue(animation.isShown() && animation.getWidth() > 0 && animation.getHeight() > 0);
     }
 
     /** One member posts the text; another opens its detail page, as the feed's rows do. */
