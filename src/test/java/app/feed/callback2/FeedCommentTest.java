@@ -1,18 +1,28 @@
 package app.feed.callback2;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
 
 
+import app.deeplink.ModuleRouter;
+
 import com.normelix.gartalor.MainActivity;
+import com.normelix.gartalor.R;
+import com.normelix.gartalor.dialog.FirstCommentDialog;
 import com.normelix.gartalor.local.bean.FeedCommentDetail;
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity;
 
+
+import java.time.Duration;
 
 import kotlin.Unit;
 
@@ -20,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -45,5 +56,34 @@ public class FeedCommentTest extends ServerTest {
         FeedDetailActivity.start(main, postId, -1, 1, "GOTO", "", false, false, false);
         FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, Screens.waitForStart()).setup().get();
         assertNotNull(Screens.waitForText(detail, "Lovely evening light"));
+    }
+
+    /** After a member's first comment, the fristCommentSheet link's box shows it with a worded button that closes it. */
+    @Test
+    public void firstCommentBoxHasAWordedButton() throws Exception {
+        AppSignIn.signIn(server, "13800000007");
+        String postId = AppSignIn.publishTextFeed("a feed for a first comment");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FeedCommentDetail[] sent = new FeedCommentDetail[1];
+        new ViewModelProvider(main).get(FeedDetailViewModel.class).publishComment(postId, "My very first words", "",
+                detail -> { sent[0] = detail; return Unit.INSTANCE; }, () -> Unit.INSTANCE);
+        for (int i = 0; i < 100 && sent[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        ModuleRouter.INSTANCE.gotoUri(main, "hertown://fristCommentSheet");
+        Dialog box = null;
+        for (int i = 0; i < 100 && !(box instanceof FirstCommentDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            box = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(Screens.find(box.getWindow().getDecorView(), "My very first words"));
+        TextView know = box.findViewById(R.id.know);
+        assertTrue(know.getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        know.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(box.isShowing());
     }
 }
