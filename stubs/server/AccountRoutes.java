@@ -386,7 +386,7 @@ final class AccountRoutes {
             return st.page(invitees(st, me), r, u -> {
                 Store.Feed latest = null;
                 for (Store.Feed f : st.feeds.values()) {
-                    if (f.userId.equals(u.userId) && st.visible(f, me)) {
+                    if (f.userId.equals(me.userId) && f.recommendUserId.equals(u.userId) && st.visible(f, me)) {
                         latest = f;
                     }
                 }

@@ -608,6 +608,7 @@ final class FeedRoutes {
         f.status = r.num("status", 1);
         f.shareMode = r.flag("shareMode", true);
         f.showInHomepage = r.flag("showInHomepage", true);
+        f.recommendUserId = r.or("recommendUserId", "");
         StringBuilder text = new StringBuilder();
         for (String item : r.list("content")) {
             JsonObject o;

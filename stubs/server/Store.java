@@ -93,6 +93,8 @@ public final class Store {
         long createTime = System.currentTimeMillis();
         long topTime;
         String refPostId;
+        /** The invited user whom this post recommends (publish param recommendUserId), or "". */
+        String recommendUserId = "";
         boolean showInHomepage = true;
         int exposeCount;
         int shareCount;

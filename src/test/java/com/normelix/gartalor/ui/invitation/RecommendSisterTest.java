@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import runner.Screens;
@@ -90,5 +91,37 @@ public class RecommendSisterTest extends ServerTest {
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("Hiking", ((TopicInfo) publish.getSerializableExtra("topic")).getName());
         assertTrue(publish.getStringExtra("recommend_tags").startsWith("[{\"text\":\"Hiking\""));
+    }
+
+    @Test
+    public void inviteesOwnPostLeavesHerToRecommendUntilTheUserRecommendsHer() throws Exception {
+        String me = AppSignIn.signIn(server, "13800000261").getUserId();
+        String code = GartalorApi.createService(InvitationApi.class).getShareInfo().execute().body().data().getInviteCode();
+        String invitee = AppSignIn.signIn(server, "13800000262").getUserId();
+        GartalorApi.createService(AccountApi.class).bindInviteCode(Collections.singletonMap("inviteCode", code)).execute();
+        Map<String, String> edit = new HashMap<>();
+        edit.put("nick", "Ingrid");
+        edit.put("avatar", "ingrid.jpg");
+        GartalorApi.createService(ProfileApi.class).editProfile(edit).execute();
+        AppSignIn.publishTextFeed("Ingrid's own walk");
+        AppSignIn.signIn(server, "13800000261");
+
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), InvitationListActivity.class).putExtra("userId", me);
+        InvitationListActivity invited = Robolectric.buildActivity(InvitationListActivity.class, list).setup().get();
+        assertNotNull(Screens.waitForText(invited, "去推荐"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.clearStarted();
+        invited.findViewById(R.id.text_recommend_btn).performClick();
+        assertEquals(RecommendSisterActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+
+        // The user's post that recommends her (the publish param recommendUserId) marks her recommended.
+        Map<String, String> feed = new HashMap<>();
+        feed.put("type", "0");
+        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"Meet Ingrid\"}]");
+        feed.put("recommendUserId", invitee);
+        GartalorApi.createService(PublishApi.class).publishFeed(feed).execute();
+        invited = Robolectric.buildActivity(InvitationListActivity.class, list).setup().get();
+        assertNotNull(Screens.waitForText(invited, "已推荐"));
+        assertNotNull(Screens.waitForText(invited, "Meet Ingrid"));
     }
 }
