@@ -10,9 +10,10 @@ class NotifyListLoader : ListItemBinder<Notify>() {
     var offset = 0
 
     /**
-     * Both entry points share requestPage, so every load starts again at offset 0.
+     * The first load and a refresh (handleAction) start again at offset 0; a load more (bindContent) asks the next page.
      */
     override fun handleAction(onFail: () -> Unit, onResult: (CommonListWrapper<Notify>) -> Unit) {
+        offset = 0
         this.requestPage(onFail, onResult)
     }
 
@@ -20,14 +21,12 @@ class NotifyListLoader : ListItemBinder<Notify>() {
         this.requestPage(onFail, onResult)
     }
 
-    // Resets the offset and requests the first page of follow notifications.
+    // Requests the page of follow notifications at the offset.
     fun requestPage(
         onFailure: () -> Unit,
         onSuccess: (CommonListWrapper<Notify>) -> Unit,
     ) {
-        offset = 0
-        // The map is built after the reset, so index is always "0" and count is "20". A successful
-        // result advances offset through NotifyPageSuccessHandler.
+        // Count is "20". A successful result advances offset through NotifyPageSuccessHandler.
         launchApiWithCallbacks(
             false,
             GetNotifyFollowListContinuation(

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import api.ProfileApi;
 import api.RelationApi;
 
@@ -42,7 +44,7 @@ import server.ServerTest;
 /**
  * Follow lists (issues 24, 32): a profile's fans count and the me tab's following count, tapped by their labels, and the
  * messages tab's new-followers entry open their lists; a new follower is followed back from that list; the following
- * list's unfollow dialog unfollows by its Unfollow button.
+ * list's unfollow dialog unfollows by its Unfollow button; the new followers list pages on past its first 20.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest extends ServerTest {
@@ -123,5 +125,32 @@ public class FollowListsTest extends ServerTest {
         ((View) Screens.waitForText(list, "Follow back").getParent()).performClick();
         assertNotNull(Screens.waitForText(list, "Mutual"));
         assertEquals("both", GartalorApi.createService(RelationApi.class).fetchFollowing(new HashMap<>()).execute().body().data().getLists().get(0).getRelation());
+    }
+
+    @Test
+    public void newFollowersListPagesOnPastTwenty() throws Exception {
+        String me = AppSignIn.signIn(server, "13800000700").getUserId();
+        for (int i = 1; i <= 21; i++) {
+            AppSignIn.signIn(server, String.format("138000007%02d", i));
+            GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", String.format("Fan-%02d", i))).execute();
+            GartalorApi.createService(FollowApi.class).follow(Collections.singletonMap("remoteId", me)).execute();
+        }
+        AppSignIn.signIn(server, "13800000700");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(2, 0);
+        Screens.clearStarted();
+        main.findViewById(R.id.ll_notify_follow).performClick();
+        MsgFollowListActivity list = Robolectric.buildActivity(MsgFollowListActivity.class, Screens.waitForStart()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.list_view);
+        assertNotNull(Screens.waitForText(rows, "Fan-21"));
+        rows.scrollBy(0, 100000);
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() < 22; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rows.scrollBy(0, 100000);
+        assertNotNull(Screens.waitForText(rows, "Fan-01"));
+        assertEquals(22, rows.getAdapter().getItemCount());
     }
 }
