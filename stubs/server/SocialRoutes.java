@@ -181,11 +181,21 @@ final class SocialRoutes {
         s.route("gartalor/decorator/taskProgress", r -> {
             Store.User me = r.user();
             List<Object> items = new ArrayList<>();
-            for (Integer id : st.frames.keySet()) {
-                items.add(frame(st, me, id));
+            List<Object> tasks = new ArrayList<>();
+            Store.Topic topic = st.topics.get(r.str("topicId"));
+            if (topic != null && topic.frameId != null && topic.frameId == r.num("id", -1)) {
+                // A topic's frame is claimed on following the topic (the app's follow posts the task's change).
+                boolean done = topic.followers.contains(me.userId);
+                items.add(frame(st, me, topic.frameId));
+                tasks.add(mapOf("id", 1, "text", "关注话题「" + topic.name + "」", "actionDesc", "去关注", "currentNum", done ? 1 : 0,
+                        "targetNum", 1, "taskDone", done, "taskShowNum", true));
+            } else {
+                for (Integer id : st.frames.keySet()) {
+                    items.add(frame(st, me, id));
+                }
             }
             return mapOf("avatarFrameItem", me.frameId == null ? null : frame(st, me, me.frameId), "avatarFrameItems", items,
-                    "taskItemList", new ArrayList<>());
+                    "taskItemList", tasks);
         });
         s.route("gartalor/activity/task", r -> {
             Store.User me = r.user();

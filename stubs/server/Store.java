@@ -131,6 +131,7 @@ public final class Store {
         long createTime = System.currentTimeMillis();
         final Set<String> followers = new LinkedHashSet<>();
         int lookCount;
+        Integer frameId;
     }
 
     static final class Upload {
@@ -285,6 +286,11 @@ public final class Store {
         frames.put(id, mapOf("id", id, "name", name, "url", url, "resourceRound", url, "resourceEllipse", url));
     }
 
+    /** The avatar frame a topic's page offers to claim (its info's avatarFrameClaimEntrance, id the frame's). */
+    public synchronized void offerAvatarFrame(String topicId, int frameId) {
+        topics.get(topicId).frameId = frameId;
+    }
+
     public synchronized void addTopicCategory(int code, String name) {
         topicCategories.put(String.valueOf(code), name);
     }
@@ -363,6 +369,10 @@ public final class Store {
             out.add(a.guid);
         }
         return out;
+    }
+
+    public synchronized Set<Integer> avatarFrames(String userId) {
+        return new LinkedHashSet<>(users.get(userId).frames);
     }
 
     /** The cover (upload guid) of the topic named name, or null when no topic has that name. */
@@ -567,7 +577,8 @@ public final class Store {
                 "icon", fileUrl(t.avatar), "topicIcon", fileUrl(t.avatar), "image", fileUrl(t.avatar), "userId", t.userId,
                 "followStatus", viewer != null && t.followers.contains(viewer.userId) ? 1 : 0,
                 "followDesc", t.followers.size() + "人关注", "lookCount", t.lookCount, "feedCount", feedCount, "auditStatus", 1,
-                "hotFeedContent", hot == null ? "" : hot.title.isEmpty() ? hot.text : hot.title);
+                "hotFeedContent", hot == null ? "" : hot.title.isEmpty() ? hot.text : hot.title,
+                "avatarFrameClaimEntrance", t.frameId == null ? null : mapOf("id", String.valueOf(t.frameId), "desc", frames.get(t.frameId).get("name")));
     }
 
     List<Map<String, Object>> mediaList(Feed f) {

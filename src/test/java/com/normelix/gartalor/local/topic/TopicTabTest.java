@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Set;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -124,5 +127,48 @@ public class TopicTabTest extends ServerTest {
         assertNotNull(Screens.waitForText(main, "已经到底了"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    /** A topic that offers an avatar frame: its page's entrance opens the claim dialog, whose button claims the frame. */
+    @Test
+    public void topicPageClaimsTheFrameItOffers() throws Exception {
+        String me = AppSignIn.signIn(server, "13800000024").getUserId();
+        String mossId = null;
+        for (String name : new String[] {"Moss gardens", "Tide pools", "Night trains"}) {
+            String id = GartalorApi.createService(PublishApi.class).createTopic(Collections.singletonMap("name", name)).execute().body().data().getTopicId();
+            mossId = mossId == null ? id : mossId;
+        }
+        Map<String, String> feed = new HashMap<>();
+        feed.put("type", "0");
+        feed.put("topicId", mossId);
+        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"Cushion moss after rain\"}]");
+        GartalorApi.createService(PublishApi.class).publishFeed(feed).execute();
+        server.store().addAvatarFrame(8, "Snow crown", server.baseUrl() + "/file/crown.png");
+        server.store().offerAvatarFrame(mossId, 8);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1, 0);
+        View row = Screens.waitForText(main, "Moss gardens");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.clearStarted();
+        row.performClick();
+        NewTopicFeedListActivity topic = Robolectric.buildActivity(NewTopicFeedListActivity.class, Screens.waitForStart()).setup().get();
+        View entrance = Screens.waitForText(topic, "领取头像挂件");
+        ((View) entrance.getParent().getParent()).performClick();
+        Dialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        View claim = Screens.waitForText(dialog.getWindow().getDecorView(), "立即领取");
+        assertNotNull(Screens.waitForText(dialog.getWindow().getDecorView(), "Snow crown"));
+        Screens.clearStarted();
+        claim.performClick();
+        assertEquals(AvatarPendantActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+        assertEquals(Set.of(8), server.store().avatarFrames(me));
     }
 }
