@@ -44,14 +44,16 @@ class TopicListViewModel : BaseViewModel() {
         if (loadFirstPage) {
             listIndex = 0
         }
+        val index = listIndex
         launchApiWithCallbacks<CommonListWrapper<TopicInfo>?>(
             block = TopicListCoroutine(mapOf("index" to listIndex.toString(), "count" to listPageSize.toString()), null),
             onSuccess = {
                 if (it != null) {
-                    // The offset advances only when the server reports remaining items. Once
-                    // remain is 0, a further request reloads the same offset.
+                    // The offset advances past the page asked for only when the server reports
+                    // remaining items (so two first-page loads at once leave it at 20, not 40).
+                    // Once remain is 0, a further request reloads the same offset.
                     if (it.remain > 0) {
-                        listIndex += listPageSize
+                        listIndex = index + listPageSize
                     }
 
                     onResult.invoke(it)
@@ -65,13 +67,6 @@ class TopicListViewModel : BaseViewModel() {
                 MDLog.e(LogTags.tagFor(onFail, it), it.errorMessage)
             }
         )
-    }
-
-    /**
-     * The next page of the topic list, handed to onResult as a load-more.
-     */
-    fun loadMoreTopics(onFail: () -> Unit, onResult: (List<TopicInfo>?, Boolean) -> Unit) {
-        loadTopics(onFail, { onResult(it.lists ?: it.list, true) }, false)
     }
 
     /**

@@ -28,6 +28,8 @@ import app.topic.SearchTextWatcher2
 import app.topic.TopicItemClickListener
 import app.topic.TopicItemSelectListener
 import app.topic.TopicListAdapter
+import app.topic.TopicListLoadCallback
+import app.topic.TopicListStopRefresh
 import app.topic.TopicListViewModel
 import app.topic.SearchErrorHandler
 import app.topic.SearchResultCallback
@@ -139,10 +141,7 @@ class TopicListActivity : FeedBaseActivity<TopicSearchBinding>() {
                 // Load-more asks for the next page only while the last full load reported
                 // remaining items.
                 if (this@TopicListActivity.hasMore) {
-                    viewModel.loadMoreTopics(
-                        { viewModel.searchTopics(searchKeyword, SearchErrorHandler(this@TopicListActivity), SearchResultCallback(this@TopicListActivity, searchKeyword)) },
-                        this@TopicListActivity::updateTopicList
-                    )
+                    viewModel.loadTopics(TopicListStopRefresh(this@TopicListActivity), TopicListLoadCallback(this@TopicListActivity), false)
                 }
             }
             val header = MaterialHeader(this@TopicListActivity)

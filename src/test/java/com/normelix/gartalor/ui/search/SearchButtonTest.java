@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import api.ProfileApi;
 import api.PublishApi;
@@ -20,10 +23,14 @@ import api.PublishApi;
 import app.net.GartalorApi;
 
 import com.normelix.gartalor.MainActivity;
+import com.normelix.gartalor.R;
 import com.normelix.gartalor.databinding.ActivitySearchBinding;
 import com.normelix.gartalor.local.feed.HomeFeedFragment;
 import com.normelix.gartalor.local.topic.NewTopicFeedListActivity;
+import com.normelix.gartalor.local.topic.TopicListActivity;
 import com.normelix.gartalor.ui.search.fragment.SearchResultFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -45,7 +52,7 @@ import server.ServerTest;
  * Search (issue 22 item 5): a keyword typed and searched with the button shows the matching users, feeds and topics;
  * (issue 41) a hot-topic row of the search page opens its topic; back on the users tab, its rows are not added again;
  * (issue 61) a word only a question holds leaves the content tab empty; (issue 64) Search with an empty box lists the
- * hint topic's posts.
+ * hint topic's posts; the page's 全部话题 list pages past its first 20 topics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchButtonTest extends ServerTest {
@@ -144,6 +151,41 @@ public class SearchButtonTest extends ServerTest {
         Intent started = Screens.waitForStart();
         assertEquals(NewTopicFeedListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(topicId, started.getStringExtra(NewTopicFeedListActivity.Launcher.TOPIC_ID));
+    }
+
+    /** The search page's 全部话题 list: a drag up at its end loads the topics past the first 20, then its end row. */
+    @Test
+    public void allTopicsListLoadsItsNextPageOnADragUp() throws Exception {
+        AppSignIn.signIn(server, "13800000226");
+        for (int i = 1; i <= 25; i++) {
+            GartalorApi.createService(PublishApi.class).createTopic(Collections.singletonMap("name", "Topic " + i)).execute();
+        }
+        SearchActivity search = openSearch();
+        Screens.clearStarted();
+        search.findViewById(R.id.entry_topic).performClick();
+        TopicListActivity all = Robolectric.buildActivity(TopicListActivity.class, Screens.waitForStart()).setup().get();
+        RecyclerView list = all.getViewBinding().recyclerView;
+        SmartRefreshLayout refresh = all.getViewBinding().smartRefreshLayout;
+        assertNotNull(Screens.waitForText(list, "Topic 1"));
+        list.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long down = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() * 0.8f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 12; i++, y -= refresh.getHeight() * 0.05f) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 26; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertEquals(26, list.getAdapter().getItemCount());
+        list.scrollToPosition(25);
+        assertNotNull(Screens.waitForText(list, "已经到底了"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     /** Turns the home tab's search entry on (it shows from the start that follows the config) and opens search with it. */
