@@ -58,7 +58,6 @@ import na.CommentListLoader
 import na.CommentListUpdater
 import na.EmptyAction
 import na.FeedDetailLoadedHandler
-import app.comment.feed.SlideFingerLambda
 import app.dimen.UiUtils
 import app.comment.feed.ClickRequestLambda
 import app.comment.feed.ClickToggleLambda
@@ -348,7 +347,8 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         // it.
         this.findViewById<View>(R.id.layout_feed_detail_bottom).setOnClickListener { }
 
-        actionController.pendingAction = SlideFingerLambda(actionController)
+        // The comment button (评论) opens the comment input, as the 写评论 box does.
+        actionController.pendingAction = { commentController.showCommentInput() }
 
         rightIconView?.setOnClickListener(ClickDispatcher(14, this))
 

@@ -18,6 +18,7 @@ import api.FeedApi;
 import api.ProfileApi;
 import api.PublishApi;
 
+import app.login.UserSession;
 import app.net.GartalorApi;
 
 import com.normelix.gartalor.R;
@@ -28,6 +29,7 @@ import com.normelix.gartalor.local.feed.detail.view.NormalFeedDetailHeadView;
 import com.normelix.gartalor.ui.video.commnet.CommentListItemLineView;
 import com.normelix.gartalor.ui.video.commnet.CommentListItemView;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -102,6 +104,24 @@ public class FeedDetailActionsTest extends ServerTest {
         }
         assertEquals(1, data.getHugged());
         assertEquals(1, data.getLiked());
+    }
+
+    @Test
+    public void commentButtonOpensTheCommentInputAndSendsNoHug() throws Exception {
+        AppSignIn.signIn(server, "13800009237");
+        String postId = AppSignIn.publishTextFeed("Gulls over the ferry");
+        AppSignIn.signIn(server, "13800009238");
+        UserSession.INSTANCE.setRegisterStatus(4);
+        UserSession.INSTANCE.setCertifyStatus(2);
+        FeedDetailActivity detail = open(postId);
+        assertNotNull(Screens.waitForText(detail, "Gulls over the ferry"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        detail.findViewById(R.id.view_detail_action_comment).performClick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.findViewById(R.id.edit_send_comment).isShown());
+        assertEquals(0, content(postId).getHugged());
     }
 
     @Test
