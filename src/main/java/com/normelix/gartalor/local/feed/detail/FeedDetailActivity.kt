@@ -57,6 +57,7 @@ import na.ClearCommentLoadingAction
 import na.CommentListLoader
 import na.CommentListUpdater
 import na.EmptyAction
+import na.ScrollToTopAction
 import na.FeedDetailLoadedHandler
 import app.dimen.UiUtils
 import app.comment.feed.ClickRequestLambda
@@ -347,8 +348,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         // it.
         this.findViewById<View>(R.id.layout_feed_detail_bottom).setOnClickListener { }
 
-        // The comment button (评论) opens the comment input, as the 写评论 box does.
-        actionController.pendingAction = { commentController.showCommentInput() }
+        actionController.pendingAction = ScrollToTopAction(this)
 
         rightIconView?.setOnClickListener(ClickDispatcher(14, this))
 
