@@ -57,8 +57,8 @@ import na.ClearCommentLoadingAction
 import na.CommentListLoader
 import na.CommentListUpdater
 import na.EmptyAction
+import na.ScrollToTopAction
 import na.FeedDetailLoadedHandler
-import app.comment.feed.SlideFingerLambda
 import app.dimen.UiUtils
 import app.comment.feed.ClickRequestLambda
 import app.comment.feed.ClickToggleLambda
@@ -348,7 +348,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         // it.
         this.findViewById<View>(R.id.layout_feed_detail_bottom).setOnClickListener { }
 
-        actionController.pendingAction = SlideFingerLambda(actionController)
+        actionController.pendingAction = ScrollToTopAction(this)
 
         rightIconView?.setOnClickListener(ClickDispatcher(14, this))
 
