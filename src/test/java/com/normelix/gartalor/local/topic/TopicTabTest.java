@@ -45,20 +45,7 @@ public class TopicTabTest extends ServerTest {
     @Test
     public void topicTabListsATopicCreatedOnTheServer() throws Exception {
         AppSignIn.signIn(server, "13800000021");
-        // With three topics or more the tab opens on the topics list (fewer: on the hot list).
-        String mossId = null;
-        for (String name : new String[] {"Moss gardens", "Tide pools", "Night trains"}) {
-            Map<String, String> topic = new HashMap<>();
-            topic.put("name", name);
-            String id = GartalorApi.createService(PublishApi.class).createTopic(topic).execute().body().data().getTopicId();
-            mossId = mossId == null ? id : mossId;
-        }
-        // A row shows its topic's hot feed under the name.
-        Map<String, String> feed = new HashMap<>();
-        feed.put("type", "0");
-        feed.put("topicId", mossId);
-        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"Cushion moss after rain\"}]");
-        GartalorApi.createService(PublishApi.class).publishFeed(feed).execute();
+        createThreeTopicsWithAPost();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(1, 0);
@@ -133,16 +120,7 @@ public class TopicTabTest extends ServerTest {
     @Test
     public void topicPageClaimsTheFrameItOffers() throws Exception {
         String me = AppSignIn.signIn(server, "13800000024").getUserId();
-        String mossId = null;
-        for (String name : new String[] {"Moss gardens", "Tide pools", "Night trains"}) {
-            String id = GartalorApi.createService(PublishApi.class).createTopic(Collections.singletonMap("name", name)).execute().body().data().getTopicId();
-            mossId = mossId == null ? id : mossId;
-        }
-        Map<String, String> feed = new HashMap<>();
-        feed.put("type", "0");
-        feed.put("topicId", mossId);
-        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"Cushion moss after rain\"}]");
-        GartalorApi.createService(PublishApi.class).publishFeed(feed).execute();
+        String mossId = createThreeTopicsWithAPost();
         server.store().addAvatarFrame(8, "Snow crown", server.baseUrl() + "/file/crown.png");
         server.store().offerAvatarFrame(mossId, 8);
 
@@ -170,5 +148,23 @@ public class TopicTabTest extends ServerTest {
         claim.performClick();
         assertEquals(AvatarPendantActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
         assertEquals(Set.of(8), server.store().avatarFrames(me));
+    }
+
+    /**
+     * Creates Moss gardens, Tide pools and Night trains (with three topics or more the tab opens on the topics list;
+     * fewer: on the hot list) and posts in the first, whose row shows its hot feed under the name; gives its id.
+     */
+    private static String createThreeTopicsWithAPost() throws Exception {
+        String mossId = null;
+        for (String name : new String[] {"Moss gardens", "Tide pools", "Night trains"}) {
+            String id = GartalorApi.createService(PublishApi.class).createTopic(Collections.singletonMap("name", name)).execute().body().data().getTopicId();
+            mossId = mossId == null ? id : mossId;
+        }
+        Map<String, String> feed = new HashMap<>();
+        feed.put("type", "0");
+        feed.put("topicId", mossId);
+        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"Cushion moss after rain\"}]");
+        GartalorApi.createService(PublishApi.class).publishFeed(feed).execute();
+        return mossId;
     }
 }
