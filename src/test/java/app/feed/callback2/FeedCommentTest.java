@@ -45,13 +45,7 @@ public class FeedCommentTest extends ServerTest {
         String postId = AppSignIn.publishTextFeed("a feed to comment on");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        FeedCommentDetail[] sent = new FeedCommentDetail[1];
-        new ViewModelProvider(main).get(FeedDetailViewModel.class).publishComment(postId, "Lovely evening light", "",
-                detail -> { sent[0] = detail; return Unit.INSTANCE; }, () -> Unit.INSTANCE);
-        for (int i = 0; i < 100 && sent[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        publishComment(main, postId, "Lovely evening light");
         Screens.clearStarted();
         FeedDetailActivity.start(main, postId, -1, 1, "GOTO", "", false, false, false);
         FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, Screens.waitForStart()).setup().get();
@@ -64,13 +58,7 @@ public class FeedCommentTest extends ServerTest {
         AppSignIn.signIn(server, "13800000007");
         String postId = AppSignIn.publishTextFeed("a feed for a first comment");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FeedCommentDetail[] sent = new FeedCommentDetail[1];
-        new ViewModelProvider(main).get(FeedDetailViewModel.class).publishComment(postId, "My very first words", "",
-                detail -> { sent[0] = detail; return Unit.INSTANCE; }, () -> Unit.INSTANCE);
-        for (int i = 0; i < 100 && sent[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        publishComment(main, postId, "My very first words");
         ModuleRouter.INSTANCE.gotoUri(main, "hertown://fristCommentSheet");
         Dialog box = null;
         for (int i = 0; i < 100 && !(box instanceof FirstCommentDialog); i++) {
@@ -85,5 +73,16 @@ public class FeedCommentTest extends ServerTest {
         know.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(box.isShowing());
+    }
+
+    /** Comments on the post through the detail view model's comment call, and waits for its answer. */
+    private static void publishComment(MainActivity main, String postId, String text) throws Exception {
+        FeedCommentDetail[] sent = new FeedCommentDetail[1];
+        new ViewModelProvider(main).get(FeedDetailViewModel.class).publishComment(postId, text, "",
+                detail -> { sent[0] = detail; return Unit.INSTANCE; }, () -> Unit.INSTANCE);
+        for (int i = 0; i < 100 && sent[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
     }
 }

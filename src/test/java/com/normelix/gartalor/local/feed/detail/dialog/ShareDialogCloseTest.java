@@ -48,11 +48,7 @@ import server.ServerTest;
 public class ShareDialogCloseTest extends ServerTest {
     @Test
     public void closeLeavesTheScreenshotAndLongImageDialogs() throws Exception {
-        // The screenshot dialog is offered only where QQ or WeChat is installed; the long image asks for storage.
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        installQqAndGrantStorage();
         FeedDetailActivity detail = openOthersPost("Lanterns over the river", "13800000361", "13800000362");
 
         File shot = File.createTempFile("screenshot", ".png");
@@ -95,10 +91,7 @@ public class ShareDialogCloseTest extends ServerTest {
     /** The 85x88dp loading box over 全文长图 holds its animation and its whole line, for a share channel and for 保存图片 (issue 64 item 3). */
     @Test
     public void loadingBoxShowsItsWholeLine() throws Exception {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        installQqAndGrantStorage();
         FeedDetailActivity detail = openOthersPost("Kites above the harbour", "13800000365", "13800000366");
         openLongImage(detail).findViewById(R.id.qq_friend).performClick();
         assertLoadingBoxReads("正在跳转");
@@ -118,6 +111,14 @@ public class ShareDialogCloseTest extends ServerTest {
         assertTrue(line.getHeight() + " < " + line.getLayout().getHeight(), line.getHeight() >= line.getLayout().getHeight());
         View animation = box.findViewById(R.id.loading_view);
         assertTrue(animation.isShown() && animation.getWidth() > 0 && animation.getHeight() > 0);
+    }
+
+    /** The screenshot dialog and the share channels are offered only where QQ or WeChat is installed; the long image asks for storage. */
+    private static void installQqAndGrantStorage() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /** One member posts the text; another opens its detail page, as the feed's rows do. */
