@@ -59,6 +59,9 @@ public final class GartalorServer {
     static final int NOT_FOUND = 410002;
     static final int BAD_PARAM = 400;
 
+    /** A route's answer of no data: the envelope leaves out `data` (the app reads it as null). */
+    static final Object NO_DATA = new Object();
+
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer http;
@@ -172,8 +175,8 @@ public final class GartalorServer {
         m.put("errcode", code);
         m.put("errmsg", message);
         m.put("timesec", System.currentTimeMillis() / 1000);
-        if (code == 0) {
-            // A call whose answer carries nothing still gets an object: callers read data() as Any.
+        if (code == 0 && data != NO_DATA) {
+            // A call whose answer carries nothing (null) still gets an object: callers read data() as Any.
             m.put("data", data == null ? new LinkedHashMap<>() : data);
         }
         return m;

@@ -146,7 +146,7 @@ final class SocialRoutes {
                 }
             }
             if (count != 1 || Boolean.TRUE.equals(me.redPoints.get("firstCommentPop"))) {
-                return null;
+                return GartalorServer.NO_DATA;
             }
             me.redPoints.put("firstCommentPop", true);
             return mapOf("cover", st.fileUrl(me.avatar), "firstTitle", me.nick, "secondTitle", first.content);

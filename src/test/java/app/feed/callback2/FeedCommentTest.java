@@ -75,6 +75,19 @@ public class FeedCommentTest extends ServerTest {
         assertFalse(box.isShowing());
     }
 
+    /** A member with no comment opens the fristCommentSheet link: the server answers no data, and no box opens. */
+    @Test
+    public void firstCommentLinkWithoutACommentOpensNoBox() throws Exception {
+        AppSignIn.signIn(server, "13800000008");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ModuleRouter.INSTANCE.gotoUri(main, "hertown://fristCommentSheet");
+        for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof FirstCommentDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof FirstCommentDialog);
+    }
+
     /** Comments on the post through the detail view model's comment call, and waits for its answer. */
     private static void publishComment(MainActivity main, String postId, String text) throws Exception {
         FeedCommentDetail[] sent = new FeedCommentDetail[1];
