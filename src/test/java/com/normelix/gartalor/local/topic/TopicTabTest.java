@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import runner.Screens;
@@ -148,6 +153,34 @@ public class TopicTabTest extends ServerTest {
         claim.performClick();
         assertEquals(AvatarPendantActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
         assertEquals(Set.of(8), server.store().avatarFrames(me));
+    }
+
+    /** A viewer not following a topic that offers a frame: the claim card's 去关注 button has room for its whole line. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void frameTaskButtonHasRoomForItsWord() throws Exception {
+        AppSignIn.signIn(server, "13800000025");
+        String mossId = createThreeTopicsWithAPost();
+        server.store().addAvatarFrame(8, "Snow crown", server.baseUrl() + "/file/crown.png");
+        server.store().offerAvatarFrame(mossId, 8);
+        AppSignIn.signIn(server, "13800000026");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTopicFeedListActivity.class)
+                .putExtra(NewTopicFeedListActivity.Launcher.TOPIC_ID, mossId);
+        NewTopicFeedListActivity topic = Robolectric.buildActivity(NewTopicFeedListActivity.class, intent).setup().get();
+        ((View) Screens.waitForText(topic, "领取头像挂件").getParent().getParent()).performClick();
+        Dialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        View decor = dialog.getWindow().getDecorView();
+        TextView button = (TextView) Screens.waitForText(decor, "去关注");
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        assertTrue(button.getHeight() - button.getPaddingTop() - button.getPaddingBottom() >= button.getLineHeight());
     }
 
     /**
