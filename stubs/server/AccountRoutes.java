@@ -523,7 +523,7 @@ final class AccountRoutes {
         return mapOf("userId", u.userId, "profile", st.profileData(u), "likeCollectCount", count(likeCollect),
                 "fanCount", u.fans.size(), "fanCountDesc", String.valueOf(u.fans.size()),
                 "followCount", u.following.size(), "followCountDesc", String.valueOf(u.following.size()),
-                "relationship", st.relation(me, u), "blackStatus", blocked ? 1 : 0, "blackToast", blocked ? "已拉黑" : null,
+                "relationship", st.relation(me, u), "blackStatus", blocked ? 1 : u.blacklist.containsKey(me.userId) ? 2 : 0, "blackToast", blocked ? "已拉黑" : null,
                 "avatarFrameEntrance", mapOf("enable", !st.frames.isEmpty()));
     }
 

@@ -35,7 +35,7 @@ import server.ServerTest;
 
 /**
  * Another user's profile (issue 24): the follow button follows, then opens the chat; the whisper button unfollows.
- * A follow from the top bar shows in the header's button too.
+ * A follow from the top bar shows in the header's button too. A member who blocked the viewer shows why her page is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFollowButtonTest extends ServerTest {
@@ -95,5 +95,16 @@ public class ProfileFollowButtonTest extends ServerTest {
         profile.findViewById(R.id.follow_container).performClick();
         assertEquals(other, following(1).get(0).getUserId());
         assertEquals("私信", listView.getHeaderView().getFollowButton().getFollowStateText().getText().toString());
+    }
+
+    /** A member who set 互不打扰 on the viewer: her page says so (the server answers blackStatus 2 for it). */
+    @Test
+    public void aMemberWhoBlockedTheViewerShowsWhyHerPageIsClosed() throws Exception {
+        String viewer = AppSignIn.signIn(server, "13800002494").getUserId();
+        AppSignIn.signIn(server, "13800002493");
+        GartalorApi.createService(ProfileApi.class).addToBlackList(Collections.singletonMap("remoteId", viewer)).execute();
+
+        ProfileActivity profile = openProfile("13800002493", "Sigrid", "13800002494");
+        assertNotNull(Screens.waitForText(profile, "由于对方设置，你无法查看其主页内容"));
     }
 }
