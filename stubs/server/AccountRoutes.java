@@ -228,7 +228,7 @@ final class AccountRoutes {
                 }
                 u.nick = nick;
             }
-            u.intro = r.or("intro", u.intro);
+            u.intro = r.params.containsKey("intro") ? r.or("intro", "") : u.intro;
             u.avatar = r.or("avatar", u.avatar);
             u.avatarColor = r.or("avatarColor", u.avatarColor);
             u.gender = r.num("gender", u.gender);
