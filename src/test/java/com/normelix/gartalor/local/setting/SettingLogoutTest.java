@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -66,5 +73,28 @@ public class SettingLogoutTest extends ServerTest {
         assertTrue(logout.getWidth() > 0 && logout.getHeight() > 0);
         logout.performClick();
         assertTrue(settings.getHintDialog().isShowing());
+    }
+
+    /** 青少年模式 on a device without fingerprints: the password pop reads on a white strip, and the 4-digit code opens teen mode. */
+    @Test
+    public void teenModePasswordPopReadsAndTakesTheFourDigitCode() throws Exception {
+        AppSignIn.signIn(server, "13800000053");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.list_setting);
+        list.scrollToPosition(10);
+        ((View) Screens.waitForText(list, "青少年模式").getParent()).performClick();
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_NO_BIOMETRICS, "no fingerprints");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        // A white strip with its hint, not the platform's translucent grey one with no word.
+        assertEquals(Color.WHITE, ((ColorDrawable) pop.getBackground()).getColor());
+        TextView input = (TextView) pop.getContentView();
+        assertEquals("请输入密码", String.valueOf(input.getHint()));
+        Screens.clearStarted();
+        input.setText("1234");
+        assertFalse(pop.isShowing());
+        assertEquals(TeenModeActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
     }
 }
