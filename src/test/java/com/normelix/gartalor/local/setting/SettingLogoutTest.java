@@ -18,11 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.UserSession;
 
+import com.galravan.photonim.imbase.ImBaseBridge;
+import com.galravan.photonim.imbase.chat.ChatSingleActivity;
+
 import appasm.AppAsmContext;
 
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.login.LoginDispatchActivity;
 import com.normelix.gartalor.welcome.SplashActivity;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +102,28 @@ public class SettingLogoutTest extends ServerTest {
         input.setText("1234");
         assertFalse(pop.isShowing());
         assertEquals(TeenModeActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+    }
+
+    /** 意见反馈 opens the chat with the official account (10000), and a typed suggestion reaches the server. */
+    @Test
+    public void feedbackRowSendsTheSuggestionToTheOfficialAccount() throws Exception {
+        ImBaseBridge.backgroundInit();
+        AppSignIn.signIn(server, "13800000054");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.list_setting);
+        list.scrollToPosition(8);
+        Screens.clearStarted();
+        ((View) Screens.waitForText(list, "意见反馈").getParent()).performClick();
+        ChatSingleActivity chat = Robolectric.buildActivity(ChatSingleActivity.class, Screens.waitForStart()).setup().get();
+
+        ((TextView) chat.findViewById(R.id.etInput)).setText("加个夜间模式");
+        chat.findViewById(R.id.tvSendMsg).performClick();
+        for (int i = 0; i < 50 && server.store().imMessages().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        List<Map<String, Object>> sent = server.store().imMessages();
+        assertEquals(1, sent.size());
+        assertEquals("10000", sent.get(0).get("to"));
     }
 }
