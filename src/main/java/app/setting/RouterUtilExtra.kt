@@ -9,6 +9,7 @@ import base.AppContext
 import com.normelix.gartalor.local.setting.AccountManagerActivity
 import com.normelix.gartalor.local.setting.TeenModeActivity
 import com.normelix.gartalor.local.verification.VerificationActivity
+import com.talvetra.mk.bussiness.ui.WebViewActivity
 
 /** Opens the screens the settings rows lead to, from the top activity (or the app context). */
 object RouterUtilExtra {
@@ -27,7 +28,8 @@ object RouterUtilExtra {
     /** Certification from the settings page ("5" is its entry source). */
     fun goAuth() = VerificationActivity.VerificationLauncher.start(context(), "5")
 
-    fun goWeb(url: String) = ModuleRouter.gotoUriFromApp(url)
+    /** The app's web screen, as the settings' own agreement and privacy handlers open them. */
+    fun goWeb(url: String) = WebViewActivity.Launcher.start(context(), url)
 
     /** Feedback goes to the official account's chat. */
     fun goOpinionFeedback() = ModuleRouter.gotoUriFromApp("hertown://chat?uid=10000&hint=请输入你的建议")

@@ -26,6 +26,7 @@ import appasm.AppAsmContext;
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.login.LoginDispatchActivity;
 import com.normelix.gartalor.welcome.SplashActivity;
+import com.talvetra.mk.bussiness.ui.WebViewActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -125,5 +126,20 @@ public class SettingLogoutTest extends ServerTest {
         List<Map<String, Object>> sent = server.store().imMessages();
         assertEquals(1, sent.size());
         assertEquals("10000", sent.get(0).get("to"));
+    }
+
+    /** 用户协议 and 隐私政策 open their pages in the app's web screen (they went to an outside browser's VIEW intent). */
+    @Test
+    public void agreementAndPrivacyRowsOpenTheAppsWebScreen() throws Exception {
+        AppSignIn.signIn(server, "13800000055");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.list_setting);
+        for (String row : new String[] {"用户协议", "隐私政策"}) {
+            Screens.clearStarted();
+            ((View) Screens.waitForText(list, row).getParent()).performClick();
+            Intent started = Screens.waitForStart();
+            assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+            assertTrue(started.getStringExtra("param_start_url").startsWith("https://app.example/"));
+        }
     }
 }
