@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.UserSession;
+
+import com.galravan.photonim.imbase.ImBaseBridge;
+import com.galravan.photonim.imbase.chat.ChatSingleActivity;
 
 import appasm.AppAsmContext;
 
@@ -21,13 +28,19 @@ import com.normelix.gartalor.R;
 import com.normelix.gartalor.dialog.CommonHintDialog;
 import com.normelix.gartalor.local.login.LoginDispatchActivity;
 import com.normelix.gartalor.welcome.SplashActivity;
+import com.talvetra.mk.bussiness.ui.WebViewActivity;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 import runner.Screens;
@@ -97,5 +110,66 @@ public class SettingLogoutTest extends ServerTest {
         TextView text = decor.findViewById(R.id.loading_text);
         assertEquals(1, text.getLineCount());
         assertTrue(text.getLayout().getHeight() <= text.getHeight());
+    }
+
+    /** 青少年模式 on a device without fingerprints: the password pop reads on a white strip, and the 4-digit code opens teen mode. */
+    @Test
+    public void teenModePasswordPopReadsAndTakesTheFourDigitCode() throws Exception {
+        AppSignIn.signIn(server, "13800000053");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.list_setting);
+        list.scrollToPosition(10);
+        ((View) Screens.waitForText(list, "青少年模式").getParent()).performClick();
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_NO_BIOMETRICS, "no fingerprints");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        // A white strip with its hint, not the platform's translucent grey one with no word.
+        assertEquals(Color.WHITE, ((ColorDrawable) pop.getBackground()).getColor());
+        TextView input = (TextView) pop.getContentView();
+        assertEquals("请输入密码", String.valueOf(input.getHint()));
+        Screens.clearStarted();
+        input.setText("1234");
+        assertFalse(pop.isShowing());
+        assertEquals(TeenModeActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+    }
+
+    /** 意见反馈 opens the chat with the official account (10000), and a typed suggestion reaches the server. */
+    @Test
+    public void feedbackRowSendsTheSuggestionToTheOfficialAccount() throws Exception {
+        ImBaseBridge.backgroundInit();
+        AppSignIn.signIn(server, "13800000054");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.list_setting);
+        list.scrollToPosition(8);
+        Screens.clearStarted();
+        ((View) Screens.waitForText(list, "意见反馈").getParent()).performClick();
+        ChatSingleActivity chat = Robolectric.buildActivity(ChatSingleActivity.class, Screens.waitForStart()).setup().get();
+
+        ((TextView) chat.findViewById(R.id.etInput)).setText("加个夜间模式");
+        chat.findViewById(R.id.tvSendMsg).performClick();
+        for (int i = 0; i < 50 && server.store().imMessages().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        List<Map<String, Object>> sent = server.store().imMessages();
+        assertEquals(1, sent.size());
+        assertEquals("10000", sent.get(0).get("to"));
+    }
+
+    /** 用户协议 and 隐私政策 open their pages in the app's web screen (they went to an outside browser's VIEW intent). */
+    @Test
+    public void agreementAndPrivacyRowsOpenTheAppsWebScreen() throws Exception {
+        AppSignIn.signIn(server, "13800000055");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.list_setting);
+        for (String row : new String[] {"用户协议", "隐私政策"}) {
+            Screens.clearStarted();
+            ((View) Screens.waitForText(list, row).getParent()).performClick();
+            Intent started = Screens.waitForStart();
+            assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+            assertTrue(started.getStringExtra("param_start_url").startsWith("https://app.example/"));
+        }
     }
 }
