@@ -258,6 +258,10 @@ final class FeedRoutes {
             st.comments.put(c.commentId, c);
             f.commentIds.add(c.commentId);
             st.notify(c.toUserId.isEmpty() ? f.userId : c.toUserId, me, "COMMENT", c.content, f.postId, c.commentId);
+            // Each user @-ed in the comment finds it under 回答/评论/@, as a post's @ is.
+            for (Map<String, Object> at : c.ats) {
+                st.notify(String.valueOf(at.get("userId")), me, "AT_POST", c.content, f.postId, c.commentId);
+            }
             return mapOf("successToast", "评论成功", "data", st.commentDetail(c, me));
         });
         s.route("gartalor/feed/comment/list", r -> {

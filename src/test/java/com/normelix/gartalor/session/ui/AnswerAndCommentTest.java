@@ -6,10 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 
+import api.FeedApi;
+import api.ProfileApi;
+
+import app.net.GartalorApi;
+
 import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.answer.AllAnswersActivity;
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +31,8 @@ import server.ServerTest;
 
 /**
  * Answers and the reply notices (issue 21): an answer to one's question is listed under the messages'
- * answers-and-comments entry; it opens as an answer, whose head leads to the question with its answer count.
+ * answers-and-comments entry; it opens as an answer, whose head leads to the question with its answer count. A user @-ed
+ * in a comment finds that comment under the same entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerAndCommentTest extends ServerTest {
@@ -71,5 +81,29 @@ public class AnswerAndCommentTest extends ServerTest {
         AllAnswersActivity all = Robolectric.buildActivity(AllAnswersActivity.class, started).setup().get();
         assertNotNull(Screens.waitForText(all, "1人回答了这个问题"));
         assertNotNull(Screens.waitForText(all, "Pu-erh, sealed in clay"));
+    }
+
+    @Test
+    public void aCommentsAtIsListedForTheUserItNames() throws Exception {
+        String named = AppSignIn.signIn(server, "13800004701").getUserId();
+        AppSignIn.signIn(server, "13800004702");
+        String postId = AppSignIn.publishTextFeed("Rye loaves at dawn");
+        AppSignIn.signIn(server, "13800004703");
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Halla")).execute();
+        Map<String, String> comment = new HashMap<>();
+        comment.put("postId", postId);
+        comment.put("content", "@Runa you have to taste these ");
+        comment.put("ats", "[{\"userId\":\"" + named + "\",\"nick\":\"Runa\"}]");
+        GartalorApi.createService(FeedApi.class).publishComment(comment).execute();
+        AppSignIn.signIn(server, "13800004701");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(2, 0);
+        Screens.clearStarted();
+        main.findViewById(R.id.ll_notify_comment).performClick();
+        AnswerAndCommentActivity notices = Robolectric.buildActivity(AnswerAndCommentActivity.class, Screens.waitForStart()).setup().get();
+        assertNotNull(Screens.waitForText(notices, "@Runa you have to taste these "));
+        assertNotNull(Screens.find(notices.getWindow().getDecorView(), "Halla"));
+        assertNotNull(Screens.find(notices.getWindow().getDecorView(), "提到了你"));
     }
 }
