@@ -234,6 +234,11 @@ public class SessionFragment extends BaseTabOptionFragment {
                         boolean empty = sessions.isEmpty();
                         llNoMsg.setVisibility(empty ? View.VISIBLE : View.GONE);
                         recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+                        // The server's later pages moved up by the deleted session: the list starts again at
+                        // page 1, as the next page would skip the session that moved onto the shown one.
+                        if (hasMore && !loading) {
+                            loadSessions(1);
+                        }
                     }
                 });
     }
