@@ -43,6 +43,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
+import prefs.SpUtils;
+
 import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
@@ -116,6 +118,7 @@ public class SettingLogoutTest extends ServerTest {
     @Test
     public void teenModePasswordPopReadsAndTakesTheFourDigitCode() throws Exception {
         AppSignIn.signIn(server, "13800000053");
+        SpUtils.INSTANCE.put(true, "teen_mode_open");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView list = settings.findViewById(R.id.list_setting);
         list.scrollToPosition(10);
