@@ -14,14 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import api.FeedApi;
 import api.PublishApi;
 
+import app.binding3.PublishBinding2;
 import app.login.UserSession;
 import app.net.GartalorApi;
 
+import com.luck.picture.lib.entity.LocalMedia;
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.local.publish.LocalPublishActivity;
+import com.normelix.gartalor.local.publish.dialog.PictureChooseDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -124,5 +130,50 @@ public class AllAnswersTest extends ServerTest {
         LocalPublishActivity publisher = Robolectric.buildActivity(LocalPublishActivity.class, started).setup().get();
         assertNotNull(Screens.waitForText(publisher, "Which moss grows fastest"));
         assertFalse(publisher.isFinishing());
+    }
+
+    /** Two pictures picked on the answer publisher stand as two tiles with gaps, clear of the screen's edge. */
+    @Test
+    public void answerPublishersPicturesStandApart() throws Exception {
+        AppSignIn.signIn(server, "13800000073");
+        Map<String, String> ask = new HashMap<>();
+        ask.put("type", "2");
+        ask.put("title", "Which fern likes shade");
+        ask.put("content", "[{\"type\":\"TEXT\",\"value\":\"North-facing bed\"}]");
+        String question = GartalorApi.createService(PublishApi.class).publishFeed(ask).execute().body().data().getData().getPostId();
+        UserSession.INSTANCE.setRegisterStatus(4);
+        UserSession.INSTANCE.setCertifyStatus(2);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        AllAnswersActivity.Launcher.startWithDefaults(host, question, "feed", -1, false);
+        AllAnswersActivity screen = Robolectric.buildActivity(AllAnswersActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertNotNull(Screens.waitForText(screen, "Which fern likes shade"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.clearStarted();
+        screen.findViewById(R.id.btn_publish).performClick();
+        LocalPublishActivity publisher = Robolectric.buildActivity(LocalPublishActivity.class, Screens.waitForStart())
+                .setup().visible().get();
+        assertNotNull(Screens.waitForText(publisher, "Which fern likes shade"));
+        PublishBinding2 page = publisher.getAnswerFragment().getViewBinding();
+        page.addTopicText.performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            LocalMedia picture = new LocalMedia();
+            picture.setId(51 + i);
+            picture.setChooseModel(1);
+            picture.setPath("/sdcard/DCIM/fern" + i + ".png");
+            picture.setRealPath("/sdcard/DCIM/fern" + i + ".png");
+            picture.setMimeType("image/png");
+            picked.add(picture);
+        }
+        ((PictureChooseDialog) ShadowDialog.getLatestDialog()).getResultCallback().invoke(1, picked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView strip = page.userList;
+        assertEquals(3, strip.getChildCount());
+        int edge = Math.round(20 * strip.getResources().getDisplayMetrics().density);
+        assertTrue(bounds(strip.getChildAt(0)).left >= bounds(strip).left + edge);
+        for (int i = 1; i < 3; i++) {
+            assertTrue(bounds(strip.getChildAt(i)).left > bounds(strip.getChildAt(i - 1)).right);
+        }
     }
 }

@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.PublishBinding2
 import app.draft.DraftStore
+import app.dimen.UiUtils
 import app.feed.drag.PublishPicAdapter
+import app.feed.drag.SpaceItemDecoration
 import app.publish2.ContentLengthLimiter
 import app.publish2.MediaPickResultHandler
 import app.publish2.MediaPickerHelper
@@ -174,6 +176,8 @@ abstract class BasePublishFragment : Fragment() {
             val adapter = PublishPicAdapter(vb.userList.context)
             mediaHelper.mediaAdapter = adapter
             vb.userList.layoutManager = LinearLayoutManager(vb.userList.context, LinearLayoutManager.HORIZONTAL, false)
+            // The strip's tiles keep the page's 20dp edges and 8dp gaps, as on the other publish page.
+            vb.userList.addItemDecoration(SpaceItemDecoration(UiUtils.dpToPx(8), UiUtils.dpToPx(20), UiUtils.dpToPx(20)))
             vb.userList.adapter = adapter
             val chooseDialog = PictureChooseDialog(requireActivity())
             val pickHandler = MediaPickResultHandler(this, mediaHelper)
