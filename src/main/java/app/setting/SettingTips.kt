@@ -21,7 +21,7 @@ class SettingTips(private val activity: Activity) {
 
     fun init() {
         dialog = AlertDialog.Builder(activity)
-            .setTitle("")
+            .setTitle("提示")
             .setMessage("")
             .setNegativeButton("取消", null)
             .setPositiveButton("去开启", null)

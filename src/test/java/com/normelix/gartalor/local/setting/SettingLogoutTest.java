@@ -12,12 +12,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.UserSession;
+import prefs.SpUtils;
 
 import com.galravan.photonim.imbase.ImBaseBridge;
 import com.galravan.photonim.imbase.chat.ChatSingleActivity;
@@ -171,5 +173,39 @@ public class SettingLogoutTest extends ServerTest {
             assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
             assertTrue(started.getStringExtra("param_start_url").startsWith("https://app.example/"));
         }
+    }
+
+    /** Rows with an arrow (账号管理, 免打扰名单) draw it: the arrow's ImageView had no picture and left an empty gap. */
+    @Test
+    public void settingRowsDrawTheirArrow() throws Exception {
+        AppSignIn.signIn(server, "13800000056");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.list_setting);
+        for (String row : new String[] {"账号管理", "免打扰名单"}) {
+            ImageView arrow = ((View) Screens.waitForText(list, row).getParent()).findViewById(R.id.image_setting_item_arrow);
+            assertTrue(arrow.isShown());
+            assertTrue(arrow.getDrawable() != null && arrow.getDrawable().getIntrinsicWidth() > 0);
+        }
+    }
+
+    /** 青少年模式 with teen mode off: the notice shows its title 提示 above the message (an empty title at build hid the title panel), and 去开启 opens teen mode. */
+    @Test
+    public void teenModeNoticeShowsItsTitle() throws Exception {
+        AppSignIn.signIn(server, "13800000057");
+        SpUtils.put(false, "teen_mode_open");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.list_setting);
+        list.scrollToPosition(10);
+        ((View) Screens.waitForText(list, "青少年模式").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog notice = ShadowDialog.getLatestDialog();
+        View decor = notice.getWindow().getDecorView();
+        assertTrue(Screens.find(decor, "提示") != null);
+        assertTrue(Screens.find(decor, "青少年模式吧") != null);
+        Screens.clearStarted();
+        ((TextView) Screens.find(decor, "去开启")).performClick();
+        assertFalse(notice.isShowing());
+        assertEquals(TeenModeActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
     }
 }
