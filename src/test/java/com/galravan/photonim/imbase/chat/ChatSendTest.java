@@ -2,10 +2,12 @@ package com.galravan.photonim.imbase.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import api.ProfileApi;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -95,5 +99,35 @@ public class ChatSendTest extends ServerTest {
         main.selectTab(2, 0);
         assertEquals(SessionFragment.class, main.currentFragment.getClass());
         assertNotNull(Screens.waitForText(main, "Milan"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedSendKeepsItsNoticeAndIconOnScreen() throws Exception {
+        ImBaseBridge.backgroundInit();
+        String vesna = AppSignIn.signIn(server, "13800000052").getUserId();
+        AppSignIn.signIn(server, "13800000051");
+        ChatSingleActivity chat = openChat(vesna);
+        server.stop();
+        String text = "Bring the blue basket and the two jars of honey from the cellar, please";
+        tapSend(chat, text);
+        View row = (View) Screens.waitForText(chat, text).getParent();
+        View warn = row.findViewById(R.id.ivWarn);
+        for (int i = 0; i < 50 && warn.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int width = ((View) row.getParent()).getWidth();
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, width, row.getMeasuredHeight());
+        View status = row.findViewById(R.id.tvStatus);
+        assertTrue(((TextView) status).getText().toString().startsWith("Failed to connect"));
+        assertTrue("warning icon at " + warn.getLeft(), warn.getLeft() >= 0);
+        assertTrue("notice at " + status.getLeft() + ".." + status.getRight(),
+                status.getLeft() >= warn.getRight() && status.getWidth() > 0);
+        assertTrue("row ends at " + row.findViewById(R.id.ivIconRight).getRight(),
+                row.findViewById(R.id.ivIconRight).getRight() <= row.getWidth());
     }
 }
