@@ -99,7 +99,12 @@ public class SearchButtonTest extends ServerTest {
                 .execute().body().data().getTopicId());
         GartalorApi.createService(PublishApi.class).publishFeed(post).execute();
         SearchActivity search = openSearch();
-        assertEquals("Tide pools", search.getViewBinding().searchHeader.inputView.getHint().toString());
+        // The hint comes with the hot topics' answer.
+        for (int i = 0; i < 50 && search.getViewBinding().searchHeader.inputView.getHint() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Tide pools", String.valueOf(search.getViewBinding().searchHeader.inputView.getHint()));
         search.getViewBinding().searchHeader.searchView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((SearchResultFragment) search.currentFragment).viewBinding.tabLayout.getTabAt(1).select();
