@@ -95,10 +95,7 @@ public class AllAnswersTest extends ServerTest {
         UserSession.INSTANCE.setRegisterStatus(4);
         UserSession.INSTANCE.setCertifyStatus(2);
 
-        Activity host = Robolectric.setupActivity(Activity.class);
-        AllAnswersActivity.Launcher.startWithDefaults(host, question, "feed", -1, false);
-        AllAnswersActivity screen = Robolectric.buildActivity(AllAnswersActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        AllAnswersActivity screen = openAllAnswers(question);
         View title = Screens.waitForText(screen, "Which moss grows fastest");
         assertNotNull(title);
         assertNotNull(Screens.waitForText(screen, "Cushion moss, by far"));
@@ -143,10 +140,7 @@ public class AllAnswersTest extends ServerTest {
         String question = GartalorApi.createService(PublishApi.class).publishFeed(ask).execute().body().data().getData().getPostId();
         UserSession.INSTANCE.setRegisterStatus(4);
         UserSession.INSTANCE.setCertifyStatus(2);
-        Activity host = Robolectric.setupActivity(Activity.class);
-        AllAnswersActivity.Launcher.startWithDefaults(host, question, "feed", -1, false);
-        AllAnswersActivity screen = Robolectric.buildActivity(AllAnswersActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        AllAnswersActivity screen = openAllAnswers(question);
         assertNotNull(Screens.waitForText(screen, "Which fern likes shade"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Screens.clearStarted();
@@ -175,5 +169,12 @@ public class AllAnswersTest extends ServerTest {
         for (int i = 1; i < 3; i++) {
             assertTrue(bounds(strip.getChildAt(i)).left > bounds(strip.getChildAt(i - 1)).right);
         }
+    }
+
+    /** Opens the question's all-answers screen as the app's launcher starts it. */
+    private static AllAnswersActivity openAllAnswers(String question) {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        AllAnswersActivity.Launcher.startWithDefaults(host, question, "feed", -1, false);
+        return Robolectric.buildActivity(AllAnswersActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 }
