@@ -133,11 +133,7 @@ public class AllAnswersTest extends ServerTest {
     @Test
     public void answerPublishersPicturesStandApart() throws Exception {
         AppSignIn.signIn(server, "13800000073");
-        Map<String, String> ask = new HashMap<>();
-        ask.put("type", "2");
-        ask.put("title", "Which fern likes shade");
-        ask.put("content", "[{\"type\":\"TEXT\",\"value\":\"North-facing bed\"}]");
-        String question = GartalorApi.createService(PublishApi.class).publishFeed(ask).execute().body().data().getData().getPostId();
+        String question = AppSignIn.publishFeed("2", "Which fern likes shade", "North-facing bed", null);
         UserSession.INSTANCE.setRegisterStatus(4);
         UserSession.INSTANCE.setCertifyStatus(2);
         AllAnswersActivity screen = openAllAnswers(question);

@@ -119,10 +119,8 @@ public class SettingLogoutTest extends ServerTest {
     /** 青少年模式 on a device without fingerprints: the password pop reads on a white strip, and the 4-digit code opens teen mode. */
     @Test
     public void teenModePasswordPopReadsAndTakesTheFourDigitCode() throws Exception {
-        AppSignIn.signIn(server, "13800000053");
-        SpUtils.INSTANCE.put(true, "teen_mode_open");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        RecyclerView list = settings.findViewById(R.id.list_setting);
+        RecyclerView list = openSettingsList("13800000053");
+        SpUtils.put(true, "teen_mode_open");
         list.scrollToPosition(10);
         ((View) Screens.waitForText(list, "青少年模式").getParent()).performClick();
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_NO_BIOMETRICS, "no fingerprints");
@@ -144,9 +142,7 @@ public class SettingLogoutTest extends ServerTest {
     @Test
     public void feedbackRowSendsTheSuggestionToTheOfficialAccount() throws Exception {
         ImBaseBridge.backgroundInit();
-        AppSignIn.signIn(server, "13800000054");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        RecyclerView list = settings.findViewById(R.id.list_setting);
+        RecyclerView list = openSettingsList("13800000054");
         list.scrollToPosition(8);
         Screens.clearStarted();
         ((View) Screens.waitForText(list, "意见反馈").getParent()).performClick();
@@ -166,9 +162,7 @@ public class SettingLogoutTest extends ServerTest {
     /** 用户协议 and 隐私政策 open their pages in the app's web screen (they went to an outside browser's VIEW intent). */
     @Test
     public void agreementAndPrivacyRowsOpenTheAppsWebScreen() throws Exception {
-        AppSignIn.signIn(server, "13800000055");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        RecyclerView list = settings.findViewById(R.id.list_setting);
+        RecyclerView list = openSettingsList("13800000055");
         for (String row : new String[] {"用户协议", "隐私政策"}) {
             Screens.clearStarted();
             ((View) Screens.waitForText(list, row).getParent()).performClick();
@@ -181,9 +175,7 @@ public class SettingLogoutTest extends ServerTest {
     /** Rows with an arrow (账号管理, 免打扰名单) draw it: the arrow's ImageView had no picture and left an empty gap. */
     @Test
     public void settingRowsDrawTheirArrow() throws Exception {
-        AppSignIn.signIn(server, "13800000056");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        RecyclerView list = settings.findViewById(R.id.list_setting);
+        RecyclerView list = openSettingsList("13800000056");
         for (String row : new String[] {"账号管理", "免打扰名单"}) {
             ImageView arrow = ((View) Screens.waitForText(list, row).getParent()).findViewById(R.id.image_setting_item_arrow);
             assertTrue(arrow.isShown());
@@ -194,10 +186,8 @@ public class SettingLogoutTest extends ServerTest {
     /** 青少年模式 with teen mode off: the notice shows its title 提示 above the message (an empty title at build hid the title panel), and 去开启 opens teen mode. */
     @Test
     public void teenModeNoticeShowsItsTitle() throws Exception {
-        AppSignIn.signIn(server, "13800000057");
+        RecyclerView list = openSettingsList("13800000057");
         SpUtils.put(false, "teen_mode_open");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        RecyclerView list = settings.findViewById(R.id.list_setting);
         list.scrollToPosition(10);
         ((View) Screens.waitForText(list, "青少年模式").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -210,5 +200,11 @@ public class SettingLogoutTest extends ServerTest {
         ((TextView) Screens.find(decor, "去开启")).performClick();
         assertFalse(notice.isShowing());
         assertEquals(TeenModeActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+    }
+
+    /** Signs in with the phone and opens Settings; gives its list of rows. */
+    private RecyclerView openSettingsList(String phone) throws Exception {
+        AppSignIn.signIn(server, phone);
+        return Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.list_setting);
     }
 }
