@@ -32,7 +32,7 @@ object RouterUtilExtra {
     fun goWeb(url: String) = WebViewActivity.Launcher.start(context(), url)
 
     /** Feedback goes to the official account's chat. */
-    fun goOpinionFeedback() = ModuleRouter.gotoUriFromApp("hertown://chat?uid=10000&hint=请输入你的建议")
+    fun goOpinionFeedback() = ModuleRouter.gotoUriFromApp("hertown://chat?uid=10000&isFeedback=true")
 
     fun goTeenModel(from: String) = start(TeenModeActivity::class.java, from)
 }

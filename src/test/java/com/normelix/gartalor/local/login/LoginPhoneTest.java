@@ -37,6 +37,8 @@ public class LoginPhoneTest extends ServerTest {
         String before = UserSession.getSessionId();
 
         LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        // The phone field asks for the number to sign in with (it showed the change-phone screen's "New phone number").
+        assertEquals("Phone number", ((TextView) login.findViewById(R.id.edit_phone)).getHint().toString());
         ((TextView) login.findViewById(R.id.edit_phone)).setText("13800000004");
         ((TextView) login.findViewById(R.id.edit_verify_code)).setText(server.store().smsCode("13800000004"));
         ((CheckBox) login.findViewById(R.id.agreement)).setChecked(true);

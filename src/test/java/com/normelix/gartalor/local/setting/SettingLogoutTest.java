@@ -138,7 +138,7 @@ public class SettingLogoutTest extends ServerTest {
         assertEquals(TeenModeActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
     }
 
-    /** 意见反馈 opens the chat with the official account (10000), and a typed suggestion reaches the server. */
+    /** 意见反馈 opens the chat with the official account (10000) and its feedback hint, and a typed suggestion reaches the server. */
     @Test
     public void feedbackRowSendsTheSuggestionToTheOfficialAccount() throws Exception {
         ImBaseBridge.backgroundInit();
@@ -147,6 +147,8 @@ public class SettingLogoutTest extends ServerTest {
         Screens.clearStarted();
         ((View) Screens.waitForText(list, "意见反馈").getParent()).performClick();
         ChatSingleActivity chat = Robolectric.buildActivity(ChatSingleActivity.class, Screens.waitForStart()).setup().get();
+        // The chat opens with the feedback hint (the row's address named it under a key the chat router does not read).
+        assertEquals("请输入你的建议...", ((TextView) chat.findViewById(R.id.etInput)).getHint().toString());
 
         ((TextView) chat.findViewById(R.id.etInput)).setText("加个夜间模式");
         chat.findViewById(R.id.tvSendMsg).performClick();
