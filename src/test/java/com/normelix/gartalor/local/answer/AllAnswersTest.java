@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -22,23 +23,37 @@ import api.PublishApi;
 import app.binding3.PublishBinding2;
 import app.login.UserSession;
 import app.net.GartalorApi;
+import app.publish.PublishResultHandler;
+import app.publish.UploadCollector;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.normelix.gartalor.R;
+import com.normelix.gartalor.local.bean.FeedList;
+import com.normelix.gartalor.local.bean.LocalMediaWrapper;
+import com.normelix.gartalor.local.bean.PublishDataWrapper;
+import com.normelix.gartalor.local.bean.UploadMediaResult;
 import com.normelix.gartalor.local.publish.LocalPublishActivity;
 import com.normelix.gartalor.local.publish.dialog.PictureChooseDialog;
+import com.normelix.gartalor.local.publish.fragment.PublishAnswerFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,17 +148,8 @@ public class AllAnswersTest extends ServerTest {
     @Test
     public void answerPublishersPicturesStandApart() throws Exception {
         AppSignIn.signIn(server, "13800000073");
-        String question = AppSignIn.publishFeed("2", "Which fern likes shade", "North-facing bed", null);
-        UserSession.INSTANCE.setRegisterStatus(4);
-        UserSession.INSTANCE.setCertifyStatus(2);
-        AllAnswersActivity screen = openAllAnswers(question);
-        assertNotNull(Screens.waitForText(screen, "Which fern likes shade"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Screens.clearStarted();
-        screen.findViewById(R.id.btn_publish).performClick();
-        LocalPublishActivity publisher = Robolectric.buildActivity(LocalPublishActivity.class, Screens.waitForStart())
-                .setup().visible().get();
-        assertNotNull(Screens.waitForText(publisher, "Which fern likes shade"));
+        LocalPublishActivity publisher = openAnswerPublisher(AppSignIn.publishFeed("2", "Which fern likes shade", "North-facing bed", null),
+                "Which fern likes shade");
         PublishBinding2 page = publisher.getAnswerFragment().getViewBinding();
         page.addTopicText.performClick();
         ArrayList<LocalMedia> picked = new ArrayList<>();
@@ -165,6 +171,71 @@ public class AllAnswersTest extends ServerTest {
         for (int i = 1; i < 3; i++) {
             assertTrue(bounds(strip.getChildAt(i)).left > bounds(strip.getChildAt(i - 1)).right);
         }
+    }
+
+    /** (issue 70 item 1) x on the third of three pictures picked on the answer publisher leaves two in the answer the server stores. */
+    @Test
+    public void answerPublishersCrossTakesThePictureOutOfTheAnswer() throws Exception {
+        AppSignIn.signIn(server, "13800000074");
+        String question = AppSignIn.publishFeed("2", "Which ivy climbs brick", "A bare wall", null);
+        LocalPublishActivity publisher = openAnswerPublisher(question, "Which ivy climbs brick");
+        PublishAnswerFragment answer = publisher.getAnswerFragment();
+        PublishBinding2 page = answer.getViewBinding();
+        page.addTopicText.performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ivy" + i + ".png");
+            Bitmap shot = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia picture = new LocalMedia();
+            picture.setId(61 + i);
+            picture.setChooseModel(1);
+            picture.setPath(file.getPath());
+            picture.setRealPath(file.getPath());
+            picture.setMimeType("image/png");
+            picked.add(picture);
+        }
+        ((PictureChooseDialog) ShadowDialog.getLatestDialog()).getResultCallback().invoke(1, picked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        page.userList.getChildAt(3).findViewById(R.id.image_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        page.contentEditor.setText("Boston ivy, self-clinging");
+
+        // What 发布 sends (SubmitPublishAction), from the step behind the network check, which stops on this machine.
+        PublishDataWrapper data = new PublishDataWrapper(answer.getMediaHelper().getSelectedMedia());
+        data.setType(3);
+        data.setTitle(answer.getInputHelper().getContentText());
+        data.setRefPostId(answer.getRefPostId());
+        UploadCollector uploads = new UploadCollector(new CopyOnWriteArrayList<UploadMediaResult>(), data.getPics().size(), data);
+        for (LocalMediaWrapper picture : data.getPics()) {
+            uploads.accept(new PublishResultHandler(data).apply(picture).blockingFirst());
+        }
+        FeedList answers = null;
+        RequestBody query = RequestBody.create(MediaType.parse("application/json"), "{\"postId\":\"" + question + "\"}");
+        for (int i = 0; i < 100 && (answers == null || answers.getTotal() == 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            answers = GartalorApi.createService(FeedApi.class).fetchAnswers(query).execute().body().data();
+        }
+        assertEquals(1, answers.getTotal());
+        assertEquals(2, answers.getLists().get(0).getSource().getContentData().getMediaList().size());
+    }
+
+    /** As a registered, certified member, opens the question's answers screen and its 写回答 (the answer publisher) on it. */
+    private static LocalPublishActivity openAnswerPublisher(String question, String title) throws Exception {
+        UserSession.INSTANCE.setRegisterStatus(4);
+        UserSession.INSTANCE.setCertifyStatus(2);
+        AllAnswersActivity screen = openAllAnswers(question);
+        assertNotNull(Screens.waitForText(screen, title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.clearStarted();
+        screen.findViewById(R.id.btn_publish).performClick();
+        LocalPublishActivity publisher = Robolectric.buildActivity(LocalPublishActivity.class, Screens.waitForStart())
+                .setup().visible().get();
+        assertNotNull(Screens.waitForText(publisher, title));
+        return publisher;
     }
 
     /** Opens the question's all-answers screen as the app's launcher starts it. */

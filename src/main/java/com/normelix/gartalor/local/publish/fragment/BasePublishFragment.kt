@@ -27,6 +27,7 @@ import app.publish2.ContentLengthLimiter
 import app.publish2.MediaPickResultHandler
 import app.publish2.MediaPickerHelper
 import app.publish2.ProfileMentionSetter
+import app.publish2.PublishMediaListener
 import app.publish2.PublishStateController
 import app.publish2.TitleLengthWatcher
 import app.toast.ToastUtil
@@ -175,6 +176,7 @@ abstract class BasePublishFragment : Fragment() {
         if (enableMediaPick) {
             val adapter = PublishPicAdapter(vb.userList.context)
             mediaHelper.mediaAdapter = adapter
+            adapter.listener = PublishMediaListener(mediaHelper)
             vb.userList.layoutManager = LinearLayoutManager(vb.userList.context, LinearLayoutManager.HORIZONTAL, false)
             // The strip's tiles keep the page's 20dp edges and 8dp gaps, as on the other publish page.
             vb.userList.addItemDecoration(SpaceItemDecoration(UiUtils.dpToPx(8), UiUtils.dpToPx(20), UiUtils.dpToPx(20)))
