@@ -3,6 +3,7 @@ package com.galravan.photonim.imbase.session;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,7 +194,7 @@ public class SessionFragment extends BaseTabOptionFragment {
         }
         int shown = sessions.size();
         for (SessionData row : result.getSessions()) {
-            if (!row.isSayHi()) {
+            if (!row.isSayHi() && !isShown(row)) {
                 sessions.add(row);
             }
         }
@@ -207,6 +208,16 @@ public class SessionFragment extends BaseTabOptionFragment {
         boolean empty = sessions.isEmpty();
         llNoMsg.setVisibility(empty ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+    }
+
+    /** Whether the chat is in the list already (a page asked again repeats the rows shown). */
+    private boolean isShown(SessionData row) {
+        for (SessionData shown : sessions) {
+            if (shown.getChatType() == row.getChatType() && TextUtils.equals(shown.getChatWith(), row.getChatWith())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void showSessionDialog(final SessionData data) {
@@ -226,18 +237,21 @@ public class SessionFragment extends BaseTabOptionFragment {
 
     /** Deletes the session on the server; the row goes once the server has taken it. */
     private void deleteSession(final SessionData data) {
+        // No page is asked while the server takes the delete: one asked then could begin past a session.
+        loading = true;
         TaskExecutor.getInstance().createAsycTask(
                 () -> IMRepo.INSTANCE.deleteSession(data.getChatWith(), false, data.getChatType() == 2),
                 result -> {
+                    loading = false;
                     if (recyclerView != null && result instanceof JsonContactRecent && ((JsonContactRecent) result).ec == 0 && sessions.remove(data)) {
                         sessionAdapter.notifyDataSetChanged();
                         boolean empty = sessions.isEmpty();
                         llNoMsg.setVisibility(empty ? View.VISIBLE : View.GONE);
                         recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
-                        // The server's later pages moved up by the deleted session: the list starts again at
-                        // page 1, as the next page would skip the session that moved onto the shown one.
-                        if (hasMore && !loading) {
-                            loadSessions(1);
+                        // The server's later pages moved up by the deleted session: the last page shown is asked
+                        // again for the session that moved onto it, as the next page would skip that one.
+                        if (hasMore) {
+                            loadSessions(loadedPage);
                         }
                     }
                 });

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ProfileApi;
@@ -19,12 +20,16 @@ import app.net.GartalorApi;
 import com.galravan.photon.im.util.AppContext;
 import com.galravan.photonim.imbase.R;
 import com.galravan.photonim.imbase.chat.ChatApi;
+import com.galravan.photonim.imbase.session.adapter.SessionAdapter;
+import com.galravan.photonim.imbase.session.adapter.SessionData;
 import com.normelix.gartalor.MainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +45,7 @@ import server.ServerTest;
 /**
  * Messages tab (issues 4, 32): the session list shows the chats the server holds for the user, less a say-hi not answered;
  * on a screen of its own (goto_sessionList) it has a back arrow that closes that screen; a session deleted from its
- * first page leaves no later session out.
+ * first page leaves no later session out, and one deleted below the first page leaves the list where it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTabTest extends ServerTest {
@@ -81,12 +86,51 @@ public class SessionTabTest extends ServerTest {
 
     @Test
     public void deletingASessionLeavesNoLaterSessionOut() throws Exception {
-        List<String> others = new ArrayList<>();
-        for (int i = 0; i < 21; i++) {
-            others.add(AppSignIn.signIn(server, String.format("138000048%02d", i + 1)).getUserId());
-            GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Pal" + i)).execute();
+        MainActivity main = messagesTabWithChats(21, "138000048", "Pal");
+        deleteSession(main, "Pal20");
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 50 && Screens.find(list, "Pal0") == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         }
-        AppSignIn.signIn(server, "13800004800");
+        assertNotNull(Screens.find(list, "Pal0"));
+        assertNull(Screens.find(list, "Pal20"));
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingASessionBelowTheFirstPageKeepsTheListInPlace() throws Exception {
+        MainActivity main = messagesTabWithChats(41, "138000049", "Mate");
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 40; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        list.scrollToPosition(30);
+        deleteSession(main, "Mate10");
+        for (int i = 0; i < 50 && (Screens.find(list, "Mate10") != null || list.getAdapter().getItemCount() != 40); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 20);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((SessionData) ((SessionAdapter) list.getAdapter()).getModel(i)).getNickName());
+        }
+        assertEquals(40, names.size());
+        assertTrue(names.contains("Mate0") && !names.contains("Mate10"));
+    }
+
+    /** The messages tab of a user who opened chats with count others (named prefix0 and on, the last one newest). */
+    private MainActivity messagesTabWithChats(int count, String phonePrefix, String namePrefix) throws Exception {
+        List<String> others = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            others.add(AppSignIn.signIn(server, String.format(phonePrefix + "%02d", i + 1)).getUserId());
+            GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", namePrefix + i)).execute();
+        }
+        AppSignIn.signIn(server, phonePrefix + "00");
         for (String other : others) {
             GartalorApi.createService(ChatApi.class).singleChatCheck(Collections.singletonMap("remoteId", other)).execute();
             Thread.sleep(2);
@@ -95,7 +139,13 @@ public class SessionTabTest extends ServerTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(2, 0);
-        View row = Screens.waitForText(main, "Pal20");
+        Screens.waitForText(main, namePrefix + (count - 1));
+        return main;
+    }
+
+    /** Long-presses the row of the chat named name and picks 删除会话. */
+    private static void deleteSession(MainActivity main, String name) throws Exception {
+        View row = Screens.waitForText(main, name);
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
@@ -106,14 +156,5 @@ public class SessionTabTest extends ServerTest {
             delete = (View) delete.getParent();
         }
         delete.performClick();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 50 && Screens.find(list, "Pal0") == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        }
-        assertNotNull(Screens.find(list, "Pal0"));
-        assertNull(Screens.find(list, "Pal20"));
-        assertEquals(20, list.getAdapter().getItemCount());
     }
 }
