@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -181,6 +183,32 @@ public class TopicTabTest extends ServerTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
         assertTrue(button.getHeight() - button.getPaddingTop() - button.getPaddingBottom() >= button.getLineHeight());
+    }
+
+    /** A followed topic's 62-character name ends in … left of its row's more button. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longTopicNameEndsBeforeTheMoreButton() throws Exception {
+        AppSignIn.signIn(server, "13800000027");
+        String longName = "长长的话题名字一二三四五六七八九十甲乙丙丁戊己庚辛壬癸子丑寅卯辰巳午未申酉戌亥春夏秋冬东南西北金木水火土日月星辰山川河流江湖";
+        for (String name : new String[] {longName, "Tide pools", "Night trains"}) {
+            GartalorApi.createService(PublishApi.class).createTopic(Collections.singletonMap("name", name)).execute();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1, 0);
+        TextView name = (TextView) Screens.waitForText(main, longName);
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        ViewGroup row = (ViewGroup) name.getParent();
+        View more = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            more = row.getChildAt(i) instanceof ImageButton ? row.getChildAt(i) : more;
+        }
+        assertTrue(more.isShown());
+        assertTrue(name.getRight() <= more.getLeft());
+        assertTrue(name.getLayout().getEllipsisCount(0) > 0);
     }
 
     /**
