@@ -237,7 +237,7 @@ class AllAnswersAdapter(private val activity: AllAnswersActivity) : RecyclerView
                     } else {
                         answerView.imgContain.visibility = View.VISIBLE
                         answerView.imgContain.isVerticalScrollBarEnabled = false
-                        answerView.listener = FeedMediaAdapter(answerView.context, contentData, 0, null, theme, name, 0f).also {
+                        answerView.listener = FeedMediaAdapter(answerView.context, contentData, 0, null, theme, name, 1f).also {
                             it.updateSpacing(UiUtils.dpToPx(64), UiUtils.dpToPx(4))
                         }
                         // Any video gives 1 column. Otherwise 0 pictures give 0 columns, 1 picture

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -52,7 +53,10 @@ public class FeedCommentTest extends ServerTest {
         assertNotNull(Screens.waitForText(detail, "Lovely evening light"));
     }
 
-    /** After a member's first comment, the fristCommentSheet link's box shows it with a worded button that closes it. */
+    /**
+     * After a member's first comment, the fristCommentSheet link's box shows it with a worded button that closes it;
+     * the member has no picture, so the box shows the plain avatar placeholder.
+     */
     @Test
     public void firstCommentBoxHasAWordedButton() throws Exception {
         AppSignIn.signIn(server, "13800000007");
@@ -67,6 +71,7 @@ public class FeedCommentTest extends ServerTest {
             box = ShadowDialog.getLatestDialog();
         }
         assertNotNull(Screens.find(box.getWindow().getDecorView(), "My very first words"));
+        assertNotNull(((ImageView) box.findViewById(R.id.top_image)).getDrawable());
         TextView know = box.findViewById(R.id.know);
         assertTrue(know.getText().length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

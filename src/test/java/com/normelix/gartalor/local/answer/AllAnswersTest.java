@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,9 @@ import app.net.GartalorApi;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.normelix.gartalor.R;
+import com.normelix.gartalor.imagebroswer.ImageDetailActivity;
+import com.normelix.gartalor.local.feed.item.view.HomeFeedImgView;
+import com.normelix.gartalor.local.feed.item.view.TouchGridView;
 import com.normelix.gartalor.local.publish.LocalPublishActivity;
 import com.normelix.gartalor.local.publish.dialog.PictureChooseDialog;
 
@@ -165,6 +170,51 @@ public class AllAnswersTest extends ServerTest {
         for (int i = 1; i < 3; i++) {
             assertTrue(bounds(strip.getChildAt(i)).left > bounds(strip.getChildAt(i - 1)).right);
         }
+    }
+
+    /** Answers of three pictures and of one show their pictures on the question's screen; a touch on one opens the browser. */
+    @Test
+    public void answersShowTheirPicturesAndATouchOpensTheBrowser() throws Exception {
+        AppSignIn.signIn(server, "13800000074");
+        String question = AppSignIn.publishFeed("2", "Which lichen is orange", "On the old roof", null);
+        publishAnswer(question, "Three of them", 3);
+        publishAnswer(question, "Just the one", 1);
+        AllAnswersActivity screen = openAllAnswers(question);
+        for (String text : new String[] {"Three of them", "Just the one"}) {
+            View row = Screens.waitForText(screen, text);
+            while (!(row instanceof AnswerItemView)) {
+                row = (View) row.getParent();
+            }
+            RecyclerView list = (RecyclerView) row.getParent();
+            list.scrollBy(0, bounds(row).top - bounds(list).top);
+            TouchGridView grid = ((AnswerItemView) row).imgContain;
+            assertTrue(bounds(grid).toString(), grid.getHeight() > 100);
+            ImageView picture = ((HomeFeedImgView) grid.getChildAt(0)).imageView;
+            for (int i = 0; i < 100 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertTrue(picture.getDrawable() instanceof BitmapDrawable && picture.getWidth() > 100);
+            Screens.clearStarted();
+            Screens.touch(screen.getWindow().getDecorView(), picture);
+            Intent started = Screens.waitForStart();
+            assertEquals(ImageDetailActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+        }
+    }
+
+    /** Publishes an answer to the question with the given text and that many uploaded pictures. */
+    private static void publishAnswer(String question, String text, int pictures) throws Exception {
+        StringBuilder content = new StringBuilder("[{\"type\":\"TEXT\",\"value\":\"" + text + "\"}");
+        for (int i = 0; i < pictures; i++) {
+            content.append(",{\"type\":\"PIC\",\"value\":\"").append(AppSignIn.uploadPicture(0xFF43A047, 60, 80))
+                    .append("\",\"ext\":{\"width\":600,\"height\":800}}");
+        }
+        Map<String, String> answer = new HashMap<>();
+        answer.put("type", "0");
+        answer.put("title", "");
+        answer.put("content", content.append("]").toString());
+        answer.put("ext", "{\"refPostId\":\"" + question + "\"}");
+        GartalorApi.createService(PublishApi.class).publishFeed(answer).execute();
     }
 
     /** Opens the question's all-answers screen as the app's launcher starts it. */
