@@ -257,10 +257,14 @@ final class FeedRoutes {
             c.ats.addAll(ats(r));
             st.comments.put(c.commentId, c);
             f.commentIds.add(c.commentId);
-            st.notify(c.toUserId.isEmpty() ? f.userId : c.toUserId, me, "COMMENT", c.content, f.postId, c.commentId);
-            // Each user @-ed in the comment finds it under 回答/评论/@, as a post's @ is.
+            String repliedTo = c.toUserId.isEmpty() ? f.userId : c.toUserId;
+            st.notify(repliedTo, me, "COMMENT", c.content, f.postId, c.commentId);
+            Set<String> told = new java.util.HashSet<>(Set.of(repliedTo));
+            // Each user @-ed in the comment finds it under 回答/评论/@, as a post's @ is: once, so not the one replied to.
             for (Map<String, Object> at : c.ats) {
-                st.notify(String.valueOf(at.get("userId")), me, "AT_POST", c.content, f.postId, c.commentId);
+                if (told.add(String.valueOf(at.get("userId")))) {
+                    st.notify(String.valueOf(at.get("userId")), me, "AT_POST", c.content, f.postId, c.commentId);
+                }
             }
             return mapOf("successToast", "评论成功", "data", st.commentDetail(c, me));
         });

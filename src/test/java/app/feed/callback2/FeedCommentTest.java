@@ -1,5 +1,6 @@
 package app.feed.callback2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,22 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.ProfileApi;
 
 
 
 import app.deeplink.ModuleRouter;
+import app.login.UserSession;
+import app.net.GartalorApi;
 
 import com.normelix.gartalor.MainActivity;
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.dialog.FirstCommentDialog;
 import com.normelix.gartalor.local.bean.FeedCommentDetail;
 import com.normelix.gartalor.local.feed.detail.FeedDetailActivity;
+import com.normelix.gartalor.ui.video.commnet.AtSingleUserItemView;
+import com.normelix.gartalor.ui.video.commnet.SendCommentPopView;
 
 
 import java.time.Duration;
+import java.util.Collections;
 
 import kotlin.Unit;
 
@@ -36,7 +49,10 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Comment on a feed: the detail view model's comment call is stored, and the feed's detail screen lists it. */
+/**
+ * Comment on a feed: the detail view model's comment call is stored, and the feed's detail screen lists it. The comment
+ * box's @ lists the matching members side by side, or says that none matches.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCommentTest extends ServerTest {
     @Test
@@ -86,6 +102,78 @@ public class FeedCommentTest extends ServerTest {
             Thread.sleep(100);
         }
         assertFalse(ShadowDialog.getLatestDialog() instanceof FirstCommentDialog);
+    }
+
+    /** 写评论's @: the members whose nick holds "a" stand side by side, one with no picture on the grey placeholder; the @ button shows an @. */
+    @Test
+    public void atMatchesStandSideBySide() throws Exception {
+        AppSignIn.signIn(server, "13800004721");
+        nick("Runa");
+        String postId = AppSignIn.publishTextFeed("Rye loaves at dawn");
+        AppSignIn.signIn(server, "13800004722");
+        nick("ada");
+        AppSignIn.signIn(server, "13800004723");
+        nick("mala");
+        AppSignIn.signIn(server, "13800004724");
+        nick("tara");
+        AppSignIn.signIn(server, "13800004725");
+        SendCommentPopView box = openCommentBox(postId);
+        type(box, "@a");
+        RecyclerView list = box.findViewById(R.id.at_loadmore);
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(list.getChildCount() > 1);
+        View first = list.getChildAt(0);
+        View second = list.getChildAt(1);
+        assertTrue(second.getLeft() >= first.getRight() && second.getRight() <= list.getWidth());
+        assertNotNull(((AtSingleUserItemView) first).getImageAvatar().getBackground());
+        assertNotNull(((ImageView) box.findViewById(R.id.at_image)).getDrawable());
+    }
+
+    /** 写评论's @ with a name no member has: the band over the box says so, whole. */
+    @Test
+    public void anAtWithNoMatchSaysSo() throws Exception {
+        AppSignIn.signIn(server, "13800004726");
+        String postId = AppSignIn.publishTextFeed("Quiet harbour");
+        AppSignIn.signIn(server, "13800004727");
+        SendCommentPopView box = openCommentBox(postId);
+        type(box, "@zzz");
+        TextView band = box.findViewById(R.id.no_user_text);
+        for (int i = 0; i < 100 && !band.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("没有找到相关用户", band.getText().toString());
+        assertTrue(band.getTop() >= 0 && band.getBottom() <= ((View) band.getParent()).getHeight());
+    }
+
+    private static void nick(String nick) throws Exception {
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", nick)).execute();
+    }
+
+    /** The signed-in member, certified, opens the post from the main screen and taps 写评论. */
+    private static SendCommentPopView openCommentBox(String postId) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserSession.INSTANCE.setRegisterStatus(4);
+        UserSession.INSTANCE.setCertifyStatus(2);
+        Screens.clearStarted();
+        FeedDetailActivity.start(main, postId, -1, 1, "GOTO", "", false, false, false);
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, Screens.waitForStart()).setup().get();
+        assertNotNull(Screens.waitForText(detail, "写评论"));
+        detail.findViewById(R.id.layout_detail_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return detail.findViewById(R.id.bottom_send_comment_popview);
+    }
+
+    /** Types text into the box one key at a time. */
+    private static void type(SendCommentPopView box, String text) {
+        InputConnection input = box.getInput().onCreateInputConnection(new EditorInfo());
+        for (char key : text.toCharArray()) {
+            input.commitText(String.valueOf(key), 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Comments on the post through the detail view model's comment call, and waits for its answer. */

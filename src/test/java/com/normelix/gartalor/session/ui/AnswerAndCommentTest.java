@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import api.FeedApi;
 import api.ProfileApi;
 
@@ -32,7 +34,7 @@ import server.ServerTest;
 /**
  * Answers and the reply notices (issue 21): an answer to one's question is listed under the messages'
  * answers-and-comments entry; it opens as an answer, whose head leads to the question with its answer count. A user @-ed
- * in a comment finds that comment under the same entry.
+ * in a comment finds that comment under the same entry, once even where the comment is also on her own post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerAndCommentTest extends ServerTest {
@@ -97,13 +99,42 @@ public class AnswerAndCommentTest extends ServerTest {
         GartalorApi.createService(FeedApi.class).publishComment(comment).execute();
         AppSignIn.signIn(server, "13800004701");
 
+        AnswerAndCommentActivity notices = openNotices();
+        assertNotNull(Screens.waitForText(notices, "@Runa you have to taste these "));
+        assertNotNull(Screens.find(notices.getWindow().getDecorView(), "Halla"));
+        assertNotNull(Screens.find(notices.getWindow().getDecorView(), "提到了你"));
+    }
+
+    @Test
+    public void aCommentThatAtsThePostsAuthorIsListedForHerOnce() throws Exception {
+        String author = AppSignIn.signIn(server, "13800004704").getUserId();
+        String postId = AppSignIn.publishTextFeed("Plum jam, three ways");
+        AppSignIn.signIn(server, "13800004705");
+        Map<String, String> comment = new HashMap<>();
+        comment.put("postId", postId);
+        comment.put("content", "@Runa saving this one ");
+        comment.put("ats", "[{\"userId\":\"" + author + "\",\"nick\":\"Runa\"}]");
+        GartalorApi.createService(FeedApi.class).publishComment(comment).execute();
+        AppSignIn.signIn(server, "13800004704");
+
+        View row = Screens.waitForText(openNotices(), "@Runa saving this one ");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown += Screens.find(list.getChildAt(i), "@Runa saving this one ") != null ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
+    /** Opens the messages tab's 回答/评论/@ entry from the main screen. */
+    private static AnswerAndCommentActivity openNotices() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(2, 0);
         Screens.clearStarted();
         main.findViewById(R.id.ll_notify_comment).performClick();
-        AnswerAndCommentActivity notices = Robolectric.buildActivity(AnswerAndCommentActivity.class, Screens.waitForStart()).setup().get();
-        assertNotNull(Screens.waitForText(notices, "@Runa you have to taste these "));
-        assertNotNull(Screens.find(notices.getWindow().getDecorView(), "Halla"));
-        assertNotNull(Screens.find(notices.getWindow().getDecorView(), "提到了你"));
+        return Robolectric.buildActivity(AnswerAndCommentActivity.class, Screens.waitForStart()).setup().get();
     }
 }
