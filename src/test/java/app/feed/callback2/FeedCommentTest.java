@@ -122,7 +122,13 @@ public class FeedCommentTest extends ServerTest {
         nick("tara");
         AppSignIn.signIn(server, "13800004725");
         SendCommentPopView box = openCommentBox(postId);
-        type(box, "@a");
+        // "@" alone asks for the people she follows (none); its answer comes before "a" is typed, as at a person's pace.
+        type(box, "@");
+        for (int i = 0; i < 100 && !box.findViewById(R.id.no_user_text).isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        type(box, "a");
         RecyclerView list = box.findViewById(R.id.at_loadmore);
         for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.deeplink.FeedDetailRouter;
 import app.deeplink.ModuleRouter;
+import prefs.SpUtils;
 
 import server.AppSignIn;
 import server.ServerTest;
@@ -60,6 +61,8 @@ public class StartTest extends ServerTest {
     public void newVersionSheetIsACardWithItsButtons() throws Exception {
         AppSignIn.signIn(server, "13800000401");
         server.store().setLatestVersion("2.2.0", "发现新版本", "修复了一些问题", false);
+        // Not offered yet today: the settings store outlives a test, and an earlier start's check may have set the day.
+        SpUtils.put(0L, "KEY_UPDATE_VERSION_TIME");
         // A start with a signed-in user runs initSDK, which registers the update check.
         ((MuaApplication) RuntimeEnvironment.getApplication()).initSDK();
         Robolectric.buildActivity(MainActivity.class).setup();
