@@ -156,19 +156,7 @@ public class AllAnswersTest extends ServerTest {
         LocalPublishActivity publisher = openAnswerPublisher(AppSignIn.publishFeed("2", "Which fern likes shade", "North-facing bed", null),
                 "Which fern likes shade");
         PublishBinding2 page = publisher.getAnswerFragment().getViewBinding();
-        page.addTopicText.performClick();
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            LocalMedia picture = new LocalMedia();
-            picture.setId(51 + i);
-            picture.setChooseModel(1);
-            picture.setPath("/sdcard/DCIM/fern" + i + ".png");
-            picture.setRealPath("/sdcard/DCIM/fern" + i + ".png");
-            picture.setMimeType("image/png");
-            picked.add(picture);
-        }
-        ((PictureChooseDialog) ShadowDialog.getLatestDialog()).getResultCallback().invoke(1, picked);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        pickPictures(page, "fern", 2);
         RecyclerView strip = page.userList;
         assertEquals(3, strip.getChildCount());
         int edge = Math.round(20 * strip.getResources().getDisplayMetrics().density);
@@ -186,24 +174,7 @@ public class AllAnswersTest extends ServerTest {
         LocalPublishActivity publisher = openAnswerPublisher(question, "Which ivy climbs brick");
         PublishAnswerFragment answer = publisher.getAnswerFragment();
         PublishBinding2 page = answer.getViewBinding();
-        page.addTopicText.performClick();
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ivy" + i + ".png");
-            Bitmap shot = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            LocalMedia picture = new LocalMedia();
-            picture.setId(61 + i);
-            picture.setChooseModel(1);
-            picture.setPath(file.getPath());
-            picture.setRealPath(file.getPath());
-            picture.setMimeType("image/png");
-            picked.add(picture);
-        }
-        ((PictureChooseDialog) ShadowDialog.getLatestDialog()).getResultCallback().invoke(1, picked);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        pickPictures(page, "ivy", 3);
         page.userList.getChildAt(3).findViewById(R.id.image_delete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         page.contentEditor.setText("Boston ivy, self-clinging");
@@ -226,6 +197,28 @@ public class AllAnswersTest extends ServerTest {
         }
         assertEquals(1, answers.getTotal());
         assertEquals(2, answers.getLists().get(0).getSource().getContentData().getMediaList().size());
+    }
+
+    /** Picks that many 64x64 PNG pictures (written to the cache folder) on the publisher's add tile and its choose dialog. */
+    private static void pickPictures(PublishBinding2 page, String name, int count) throws Exception {
+        page.addTopicText.performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + i + ".png");
+            Bitmap shot = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia picture = new LocalMedia();
+            picture.setId(61 + i);
+            picture.setChooseModel(1);
+            picture.setPath(file.getPath());
+            picture.setRealPath(file.getPath());
+            picture.setMimeType("image/png");
+            picked.add(picture);
+        }
+        ((PictureChooseDialog) ShadowDialog.getLatestDialog()).getResultCallback().invoke(1, picked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** As a registered, certified member, opens the question's answers screen and its 写回答 (the answer publisher) on it. */

@@ -92,11 +92,7 @@ public class AnswerAndCommentTest extends ServerTest {
         String postId = AppSignIn.publishTextFeed("Rye loaves at dawn");
         AppSignIn.signIn(server, "13800004703");
         GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Halla")).execute();
-        Map<String, String> comment = new HashMap<>();
-        comment.put("postId", postId);
-        comment.put("content", "@Runa you have to taste these ");
-        comment.put("ats", "[{\"userId\":\"" + named + "\",\"nick\":\"Runa\"}]");
-        GartalorApi.createService(FeedApi.class).publishComment(comment).execute();
+        commentAtRuna(postId, "@Runa you have to taste these ", named);
         AppSignIn.signIn(server, "13800004701");
 
         AnswerAndCommentActivity notices = openNotices();
@@ -110,11 +106,7 @@ public class AnswerAndCommentTest extends ServerTest {
         String author = AppSignIn.signIn(server, "13800004704").getUserId();
         String postId = AppSignIn.publishTextFeed("Plum jam, three ways");
         AppSignIn.signIn(server, "13800004705");
-        Map<String, String> comment = new HashMap<>();
-        comment.put("postId", postId);
-        comment.put("content", "@Runa saving this one ");
-        comment.put("ats", "[{\"userId\":\"" + author + "\",\"nick\":\"Runa\"}]");
-        GartalorApi.createService(FeedApi.class).publishComment(comment).execute();
+        commentAtRuna(postId, "@Runa saving this one ", author);
         AppSignIn.signIn(server, "13800004704");
 
         View row = Screens.waitForText(openNotices(), "@Runa saving this one ");
@@ -127,6 +119,15 @@ public class AnswerAndCommentTest extends ServerTest {
             shown += Screens.find(list.getChildAt(i), "@Runa saving this one ") != null ? 1 : 0;
         }
         assertEquals(1, shown);
+    }
+
+    /** The signed-in member comments on the post with that text, which @s the user as Runa. */
+    private static void commentAtRuna(String postId, String content, String userId) throws Exception {
+        Map<String, String> comment = new HashMap<>();
+        comment.put("postId", postId);
+        comment.put("content", content);
+        comment.put("ats", "[{\"userId\":\"" + userId + "\",\"nick\":\"Runa\"}]");
+        GartalorApi.createService(FeedApi.class).publishComment(comment).execute();
     }
 
     /** Opens the messages tab's 回答/评论/@ entry from the main screen. */
