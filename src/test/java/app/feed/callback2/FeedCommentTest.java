@@ -155,6 +155,7 @@ public class FeedCommentTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
+        assertTrue(band.isShown());
         assertEquals("没有找到相关用户", band.getText().toString());
         assertTrue(band.getTop() >= 0 && band.getBottom() <= ((View) band.getParent()).getHeight());
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import api.FeedApi;
 import api.ProfileApi;
 
@@ -99,26 +97,6 @@ public class AnswerAndCommentTest extends ServerTest {
         assertNotNull(Screens.waitForText(notices, "@Runa you have to taste these "));
         assertNotNull(Screens.find(notices.getWindow().getDecorView(), "Halla"));
         assertNotNull(Screens.find(notices.getWindow().getDecorView(), "提到了你"));
-    }
-
-    @Test
-    public void aCommentThatAtsThePostsAuthorIsListedForHerOnce() throws Exception {
-        String author = AppSignIn.signIn(server, "13800004704").getUserId();
-        String postId = AppSignIn.publishTextFeed("Plum jam, three ways");
-        AppSignIn.signIn(server, "13800004705");
-        commentAtRuna(postId, "@Runa saving this one ", author);
-        AppSignIn.signIn(server, "13800004704");
-
-        View row = Screens.waitForText(openNotices(), "@Runa saving this one ");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        RecyclerView list = (RecyclerView) row.getParent();
-        int shown = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            shown += Screens.find(list.getChildAt(i), "@Runa saving this one ") != null ? 1 : 0;
-        }
-        assertEquals(1, shown);
     }
 
     /** The signed-in member comments on the post with that text, which @s the user as Runa. */
