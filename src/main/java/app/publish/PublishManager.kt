@@ -263,7 +263,7 @@ object PublishManager {
                     copyOnWriteArrayList
                 )
             )
-                .flatMap(PublishResultHandler(data))
+                .concatMapEager(PublishResultHandler(data))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val observer =
                 obs.subscribe(UploadCollector(copyOnWriteArrayList2, size, data), DispatchAdapter(14, data))
