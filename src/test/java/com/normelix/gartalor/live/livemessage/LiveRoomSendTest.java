@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import api.RoomApi;
 
@@ -106,6 +109,37 @@ public class LiveRoomSendTest extends ServerTest {
         assertEquals(RoomLiveManager.INSTANCE.getRoomId(), sent.get(0).get("to"));
         String body = new String(Base64.getDecoder().decode((String) sent.get(0).get("data")), StandardCharsets.UTF_8);
         assertTrue(body, body.contains("\"text\":\"Lovely song\""));
+    }
+
+    /** Issue 73 item 3: with the comment box open again after two sends, the newest comment shows whole above it. */
+    @Test
+    public void theNewestCommentShowsAboveTheOpenCommentBox() throws Exception {
+        LiveRoomActivity room = enterAsViewer();
+        RecyclerView list = room.findViewById(R.id.recycler_view);
+        TextView input = room.findViewById(R.id.edit_send_comment);
+        for (String text : new String[] {"First note", "Second note", null}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            room.findViewById(R.id.bottom_input_textview).performClick();
+            if (text != null) {
+                input.setText(text);
+                room.findViewById(R.id.text_send_comment).performClick();
+                // The clock moves on: the list batches inserts 600 ms apart and scrolls to the newest.
+                for (int i = 0; i < 100 && Screens.find(list, text) == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(100);
+                }
+                assertNotNull(Screens.find(list, text));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View row = list.findContainingItemView(Screens.find(list, "Second note"));
+        View box = room.findViewById(R.id.bottom_send_comment_popview);
+        int[] rowAt = new int[2];
+        int[] boxAt = new int[2];
+        row.getLocationOnScreen(rowAt);
+        box.getLocationOnScreen(boxAt);
+        assertTrue(box.isShown());
+        assertTrue(rowAt[1] + row.getHeight() + " > " + boxAt[1], rowAt[1] + row.getHeight() <= boxAt[1]);
     }
 
     @Test
