@@ -111,7 +111,7 @@ public class LiveRoomSendTest extends ServerTest {
         assertTrue(body, body.contains("\"text\":\"Lovely song\""));
     }
 
-    /** Issue 73 item 3: with the comment box open again after two sends, the newest comment shows whole above it. */
+    /** With the comment box open again after two sends, the newest comment shows whole above it. */
     @Test
     public void theNewestCommentShowsAboveTheOpenCommentBox() throws Exception {
         LiveRoomActivity room = enterAsViewer();
