@@ -159,6 +159,20 @@ public class FeedCommentTest extends ServerTest {
         assertTrue(band.getTop() >= 0 && band.getBottom() <= ((View) band.getParent()).getHeight());
     }
 
+    /** 写评论's @ button: a touch puts "@" at the caret and opens the match band, as typing @ does. */
+    @Test
+    public void theAtButtonStartsAMention() throws Exception {
+        AppSignIn.signIn(server, "13800004728");
+        String postId = AppSignIn.publishTextFeed("Figs on the sill");
+        AppSignIn.signIn(server, "13800004729");
+        SendCommentPopView box = openCommentBox(postId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.touch(box.getRootView(), box.findViewById(R.id.at_image));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("@", box.getEditContent());
+        assertTrue(box.findViewById(R.id.at_loadmore_layout).isShown());
+    }
+
     private static void nick(String nick) throws Exception {
         GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", nick)).execute();
     }

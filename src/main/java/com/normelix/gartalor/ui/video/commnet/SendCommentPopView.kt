@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import click.AtUserClickListener
 import app.color.DebouncedClickListener
+import app.follow.callbacks.ClickHandler
 import app.color.FlagHolder
 import app.dimen.EmojiImageSpan
 import app.dimen.dpToPx
@@ -245,7 +246,7 @@ class SendCommentPopView : AtSearchUserView {
             )
         }
 
-        atImage.setOnClickListener(DebouncedClickListener { editText.setAtSearchEnabled(true) })
+        atImage.setOnClickListener(DebouncedClickListener { editText.setAtSearchEnabled(true); ClickHandler(ClickHandler.TYPE_AT, this).onClick(it) })
 
 
         editText.setAfterTextChangedListener { editable ->
