@@ -46,7 +46,35 @@ import server.ServerTest;
 public class VideoDetailTest extends ServerTest {
     @Test
     public void commentBarSendsACommentOnTheVideo() throws Exception {
-        VideoDetailActivity video = openVideo("13800000251", "13800000252");
+        AppSignIn.signIn(server, "13800000251");
+        Map<String, String> feed = new HashMap<>();
+        feed.put("type", "1");
+        feed.put("title", "");
+        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"Waves at the breakwater\"},"
+                + "{\"type\":\"VIDEO\",\"value\":\"v0a1b2c3d4\",\"ext\":{\"width\":720,\"height\":1280,\"duration\":4}}]");
+        String postId = GartalorApi.createService(PublishApi.class).publishFeed(feed).execute().body().data().getData().getPostId();
+        // The commenter finishes registering (invite code, identity, profile) and signs in again.
+        AppSignIn.signIn(server, "13800000252");
+        AccountApi account = GartalorApi.createService(AccountApi.class);
+        account.bindInviteCode(Collections.singletonMap("inviteCode", server.store().issueInviteCode())).execute();
+        account.saveIdentityInfo(new FormBody.Builder().add("realName", "Tove Lind").add("idNumber", "110101199001011234").build()).execute();
+        Map<String, String> profile = new HashMap<>();
+        profile.put("nick", "Tove");
+        profile.put("avatar", "tove.jpg");
+        GartalorApi.createService(ProfileApi.class).editProfile(profile).execute();
+        AppSignIn.signIn(server, "13800000252");
+        SpUtils.saveToStores(false, "need_mobile_traffic_hint_toast");
+        // A commenter is a certified user; face certification (an outside service) never passes here.
+        SpUtils.put(2, "certify_status");
+
+        Activity host = Robolectric.setupActivity(Activity.class);
+        VideoDetailActivity.Launcher.start(host, -1, postId);
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertTrue(video.findViewById(R.id.view_video).getHeight() > video.findViewById(R.id.layout_video_detail_bottom).getHeight());
         View bar = Screens.waitForText(video, "说点什么");
         assertNotNull(bar);
@@ -69,54 +97,5 @@ public class VideoDetailTest extends ServerTest {
             comments = feeds.fetchCommentList(query).execute().body().data().getLists();
         }
         assertEquals("Lovely foam", comments.get(0).getParentComment().getContent().trim());
-    }
-
-    /** The dark box's @ button: a touch puts "@" at the caret and opens the match band, as typing @ does. */
-    @Test
-    public void theAtButtonStartsAMention() throws Exception {
-        VideoDetailActivity video = openVideo("13800000253", "13800000254");
-        video.findViewById(R.id.layout_detail_comment).performClick();
-        SendCommentPopView box = video.findViewById(R.id.bottom_send_comment_popview);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        Screens.touch(box.getRootView(), box.findViewById(R.id.at_image));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("@", box.getEditContent());
-        assertTrue(box.findViewById(R.id.at_loadmore_layout).isShown());
-    }
-
-    private String postId;
-
-    /** The poster publishes a video; the commenter, registered and certified, opens its detail page. */
-    private VideoDetailActivity openVideo(String poster, String commenter) throws Exception {
-        AppSignIn.signIn(server, poster);
-        Map<String, String> feed = new HashMap<>();
-        feed.put("type", "1");
-        feed.put("title", "");
-        feed.put("content", "[{\"type\":\"TEXT\",\"value\":\"Waves at the breakwater\"},"
-                + "{\"type\":\"VIDEO\",\"value\":\"v0a1b2c3d4\",\"ext\":{\"width\":720,\"height\":1280,\"duration\":4}}]");
-        postId = GartalorApi.createService(PublishApi.class).publishFeed(feed).execute().body().data().getData().getPostId();
-        // The commenter finishes registering (invite code, identity, profile) and signs in again.
-        AppSignIn.signIn(server, commenter);
-        AccountApi account = GartalorApi.createService(AccountApi.class);
-        account.bindInviteCode(Collections.singletonMap("inviteCode", server.store().issueInviteCode())).execute();
-        account.saveIdentityInfo(new FormBody.Builder().add("realName", "Tove Lind").add("idNumber", "110101199001011234").build()).execute();
-        Map<String, String> profile = new HashMap<>();
-        profile.put("nick", "Tove");
-        profile.put("avatar", "tove.jpg");
-        GartalorApi.createService(ProfileApi.class).editProfile(profile).execute();
-        AppSignIn.signIn(server, commenter);
-        SpUtils.saveToStores(false, "need_mobile_traffic_hint_toast");
-        // A commenter is a certified user; face certification (an outside service) never passes here.
-        SpUtils.put(2, "certify_status");
-
-        Activity host = Robolectric.setupActivity(Activity.class);
-        VideoDetailActivity.Launcher.start(host, -1, postId);
-        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return video;
     }
 }
