@@ -335,7 +335,7 @@ final class AccountRoutes {
             Store.User me = r.userOrNull();
             Map<String, Object> userMap = new LinkedHashMap<>();
             for (String id : r.list("remoteIds", "userIds", "ids", "remoteId", "userId")) {
-                Store.User u = st.users.get(id);
+                Store.User u = id.equals(st.feedback.userId) ? st.feedback : st.users.get(id);
                 if (u != null) {
                     Map<String, Object> info = st.basic(u);
                     info.put("avatarUrl", st.fileUrl(u.avatar));

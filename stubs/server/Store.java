@@ -206,6 +206,12 @@ public final class Store {
     final String baseUrl;
     final Random random = new Random();
     final Map<String, User> users = new LinkedHashMap<>();
+    /** The official account of 意见反馈, 10000: no member (a message to it reaches no inbox), with the profile its chat shows. */
+    final User feedback = new User();
+    {
+        feedback.userId = "10000";
+        feedback.nick = "意见反馈";
+    }
     final Map<String, String> sessions = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String> smsTokens = new HashMap<>();

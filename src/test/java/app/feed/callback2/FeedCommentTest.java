@@ -78,13 +78,7 @@ public class FeedCommentTest extends ServerTest {
         String postId = AppSignIn.publishTextFeed("a feed for a first comment");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         publishComment(main, postId, "My very first words");
-        ModuleRouter.INSTANCE.gotoUri(main, "hertown://fristCommentSheet");
-        Dialog box = null;
-        for (int i = 0; i < 100 && !(box instanceof FirstCommentDialog); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-            box = ShadowDialog.getLatestDialog();
-        }
+        Dialog box = openFirstCommentBox(main);
         assertNotNull(Screens.find(box.getWindow().getDecorView(), "My very first words"));
         assertNotNull(((ImageView) box.findViewById(R.id.top_image)).getDrawable());
         TextView know = box.findViewById(R.id.know);
@@ -93,6 +87,18 @@ public class FeedCommentTest extends ServerTest {
         know.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(box.isShowing());
+    }
+
+    /** The first-comment box of a member whose picture is set but can't be loaded (no such file) keeps the grey placeholder. */
+    @Test
+    public void firstCommentBoxKeepsThePlaceholderForAnUnloadablePicture() throws Exception {
+        AppSignIn.signIn(server, "13800007302");
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("avatar", "ab12cd34ef")).execute();
+        String postId = AppSignIn.publishTextFeed("a feed for a first comment");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        publishComment(main, postId, "Words under a lost picture");
+        ImageView top = openFirstCommentBox(main).findViewById(R.id.top_image);
+        assertTrue(top.getDrawable() != null || top.getBackground() != null);
     }
 
     /** A member with no comment opens the fristCommentSheet link: the server answers no data, and no box opens. */
@@ -187,6 +193,18 @@ public class FeedCommentTest extends ServerTest {
     }
 
     /** Comments on the post through the detail view model's comment call, and waits for its answer. */
+    /** Opens the hertown://fristCommentSheet link and gives the box once it shows. */
+    private static Dialog openFirstCommentBox(MainActivity main) throws Exception {
+        ModuleRouter.INSTANCE.gotoUri(main, "hertown://fristCommentSheet");
+        Dialog box = null;
+        for (int i = 0; i < 100 && !(box instanceof FirstCommentDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            box = ShadowDialog.getLatestDialog();
+        }
+        return box;
+    }
+
     private static void publishComment(MainActivity main, String postId, String text) throws Exception {
         FeedCommentDetail[] sent = new FeedCommentDetail[1];
         new ViewModelProvider(main).get(FeedDetailViewModel.class).publishComment(postId, text, "",

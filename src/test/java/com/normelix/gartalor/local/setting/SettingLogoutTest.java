@@ -149,6 +149,8 @@ public class SettingLogoutTest extends ServerTest {
         ChatSingleActivity chat = Robolectric.buildActivity(ChatSingleActivity.class, Screens.waitForStart()).setup().get();
         // The chat opens with the feedback hint (the row's address named it under a key the chat router does not read).
         assertEquals("请输入你的建议...", ((TextView) chat.findViewById(R.id.etInput)).getHint().toString());
+        // The title bar shows the official account's name, from its profile on the server.
+        assertEquals(chat.findViewById(R.id.tvTitle), Screens.waitForText(chat, "意见反馈"));
 
         ((TextView) chat.findViewById(R.id.etInput)).setText("加个夜间模式");
         chat.findViewById(R.id.tvSendMsg).performClick();
