@@ -1,6 +1,8 @@
 package app.dispatch4
 
+import app.mention2.MentionCache
 import com.normelix.gartalor.live.LiveRoomActivity
+import com.normelix.gartalor.ui.search.bean.Profile
 
 /**
  * Runs the action chosen by kind against target, with two arguments. Kind 2, posted by the live
@@ -21,6 +23,9 @@ class ActionRunnable2(
                 val input = controller.commentPopView?.input ?: return
                 // "@" opens the mention at the cursor; the pick then replaces it with "@nick ".
                 input.insertText("@")
+                // Known to the mention cache, as a searched pick is, so the watcher keeps it while one types.
+                val nick = (first as String).replace(" ", "")
+                MentionCache.profiles?.put(nick, Profile().also { it.nick = nick; it.userId = second as String })
                 input.putSelectedUser(first as String, second as String)
             }
         }

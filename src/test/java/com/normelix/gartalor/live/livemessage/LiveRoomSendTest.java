@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import api.ProfileApi;
 import api.RoomApi;
 
 import app.live.callback.RoomLiveManager;
@@ -27,6 +32,7 @@ import com.normelix.gartalor.local.bean.RoomTextMessage;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import runner.Screens;
@@ -48,7 +55,7 @@ import server.ServerTest;
 /**
  * Live room messages (issue 23 items 1-2): the send button sends to the room, and the other members see it; the
  * online and like counts reach the members' screens (issue 42 item 5); the host's end takes the viewers to the end
- * screen (issue 46 item 1).
+ * screen (issue 46 item 1); a member picked by @TA on the member's card stays picked while one types (issue 73 item 4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomSendTest extends ServerTest {
@@ -121,6 +128,78 @@ public class LiveRoomSendTest extends ServerTest {
         }
         AppSignIn.signIn(server, VIEWER);
         assertNotNull(Screens.waitForText(room, "Welcome everyone"));
+    }
+
+    /** Issue 73 item 4: each member picked by @TA on the card stays tinted and picked while one types, and goes in ats. */
+    @Test
+    public void membersPickedByAtTaStayPickedWhileTypingAndAreSentInAts() throws Exception {
+        LiveRoomActivity room = enterAsViewer();
+        String sven = say("13800000043", "Sven", "Evening all");
+        String ines = say("13800000044", "Ines", "Hi there");
+        AppSignIn.signIn(server, VIEWER);
+        TextView input = room.findViewById(R.id.edit_send_comment);
+        atTa(room, "Evening all", "Sven");
+        type(input, "welcome aboard ");
+        atTa(room, "Hi there", "Ines");
+        type(input, "hi");
+        Editable text = (Editable) input.getText();
+        assertEquals("@Sven welcome aboard @Ines hi", text.toString());
+        assertEquals(2, text.getSpans(0, text.length(), ForegroundColorSpan.class).length);
+
+        room.findViewById(R.id.text_send_comment).performClick();
+        assertNotNull(listed(room, "welcome aboard"));
+        List<Map<String, Object>> sent = comments();
+        String body = new String(Base64.getDecoder().decode((String) sent.get(sent.size() - 1).get("data")), StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("\"userId\":\"" + sven + "\",\"nick\":\"Sven\""));
+        assertTrue(body, body.contains("\"userId\":\"" + ines + "\",\"nick\":\"Ines\""));
+    }
+
+    /** The member of the phone, named nick, says text in the room; gives the member's id. */
+    private String say(String phone, String nick, String text) throws Exception {
+        String id = AppSignIn.signIn(server, phone).getUserId();
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", nick)).execute();
+        RoomTextMessage message = new RoomTextMessage(RoomLiveManager.INSTANCE.getRoomId(), "", id, false, "comment", nick, text, null);
+        int before = comments().size();
+        IMReceiveHelper.getInstance().sendChannelMessage(id, RoomLiveManager.INSTANCE.getRoomId(),
+                (PhotonIMCustomBody) message.convertToPhotonIMMessage().body, null);
+        for (int i = 0; i < 50 && comments().size() == before; i++) {
+            Thread.sleep(100);
+        }
+        return id;
+    }
+
+    /** Taps the member's message, then @TA on the member's card. */
+    private static void atTa(LiveRoomActivity room, String message, String nick) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Dialog before = ShadowDialog.getLatestDialog();
+        listed(room, message).performClick();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertNotNull(Screens.waitForText(card.getWindow().getDecorView(), nick));
+        card.findViewById(R.id.action_user_text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The room's message that holds text, waited for with the clock moving (the list batches inserts within 600 ms). */
+    private static View listed(LiveRoomActivity room, String text) throws InterruptedException {
+        View shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shown = Screens.find(room.findViewById(R.id.recycler_view), text);
+            Thread.sleep(100);
+        }
+        return shown;
+    }
+
+    /** Types text key by key at the cursor. */
+    private static void type(TextView input, String text) {
+        for (char c : text.toCharArray()) {
+            ((Editable) input.getText()).insert(input.getSelectionStart(), String.valueOf(c));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Issue 42 item 5: a member's entry and exit and the likes change the counts on the host's open room. */
