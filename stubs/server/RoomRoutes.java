@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's backend (see GartalorServer): live voice rooms (prepare,
 // start, enter, likes, notices, pinned messages, mic seats and applications, kick and ban, end).
-// A change of the online or like count goes to the room's IM members as messages 2201 and 2202, the show's
-// end to the viewers as message 11006.
+// A change of the online or like count goes to the room's IM members as messages 2201 and 2202, a pinned
+// message or its removal as 2203, the show's end to the viewers as message 11006.
 package server;
 
 import java.util.ArrayList;
@@ -131,10 +131,13 @@ final class RoomRoutes {
             if (!room.starId.equals(me.userId)) {
                 throw new GartalorServer.ApiError(GartalorServer.BAD_PARAM, "只有房主可以置顶消息");
             }
-            Map<String, Object> msg = mapOf("roomId", room.roomId, "showId", room.showId, "userId", r.or("userId", me.userId),
-                    "nick", r.or("nick", me.nick), "text", r.need("text", "content"), "type", r.or("type", "text"),
-                    "isRoomOwner", room.starId.equals(r.or("userId", me.userId)));
-            room.topMsg = msg;
+            // The app sends the message as roomMsg, a JSON string, and top: true to pin it, false to take it down.
+            @SuppressWarnings("unchecked")
+            Map<String, Object> msg = GartalorServer.GSON.fromJson(r.need("roomMsg"), Map.class);
+            boolean top = r.flag("top", true);
+            room.topMsg = top ? msg : null;
+            ImRoutes.toRoom(st, room.roomId, me.userId, 2203, mapOf("roomId", room.roomId, "showId", room.showId,
+                    "top", top ? 1 : 0, "topMsg", msg));
             return msg;
         });
         s.route("gartalor/room/kick", r -> {

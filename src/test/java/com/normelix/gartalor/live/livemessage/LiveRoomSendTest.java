@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import api.RoomApi;
 
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import runner.Screens;
@@ -196,5 +200,50 @@ public class LiveRoomSendTest extends ServerTest {
         ActivityController<LiveRoomEndActivity> end = Robolectric.buildActivity(LiveRoomEndActivity.class, started).setup();
         assertNotNull(Screens.waitForText(end.get(), "Night talk"));
         assertTrue(!end.get().isFinishing());
+    }
+
+    /**
+     * Issue 73 item 5: the host long-presses a comment and touches 置顶; the dialog closes, the pinned bar shows it
+     * (the server's IM 2203 to the room's members) and the store keeps it, which a viewer's entry shows; a second pin
+     * takes the first one's place.
+     */
+    @Test
+    public void theHostsPinShowsTheCommentInThePinnedBar() throws Exception {
+        ImBaseBridge.backgroundInit();
+        AppSignIn.signIn(server, OWNER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("isRoomOwner", true).putExtra("roomTitle", "Night talk").putExtra("showType", 0);
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !IMReceiveHelper.getInstance().isInRoom(RoomLiveManager.INSTANCE.getRoomId()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        TextView input = room.findViewById(R.id.edit_send_comment);
+        RecyclerView list = room.findViewById(R.id.recycler_view);
+        for (String comment : new String[] {"First song please", "Play it again"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            room.findViewById(R.id.bottom_input_textview).performClick();
+            input.setText(comment);
+            room.findViewById(R.id.text_send_comment).performClick();
+            Thread.sleep(300);
+            // The message list batches inserts that come within 600 ms of the last one.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            assertNotNull(Screens.waitForText(list, comment));
+        }
+        RoomApi rooms = GartalorApi.createService(RoomApi.class);
+        Map<String, String> params = new HashMap<>();
+        params.put("roomId", RoomLiveManager.INSTANCE.getRoomId());
+        for (String comment : new String[] {"First song please", "Play it again"}) {
+            list.findContainingItemView(Screens.find(list, comment)).performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("置顶", ((TextView) dialog.findViewById(R.id.btn_common_hint_positive)).getText().toString());
+            dialog.findViewById(R.id.btn_common_hint_positive).performClick();
+            assertNotNull(Screens.waitForText(room.findViewById(R.id.top_msg_text), comment));
+            assertTrue("the dialog closes", !dialog.isShowing());
+            assertEquals(comment, rooms.enterRoom(params).execute().body().data().getTopMsg().getText());
+        }
+        AppSignIn.signIn(server, VIEWER);
+        assertEquals("Play it again", rooms.enterRoom(params).execute().body().data().getTopMsg().getText());
     }
 }
