@@ -90,6 +90,20 @@ public class LiveRoomSendTest extends ServerTest {
         return room;
     }
 
+    /** The owner opens a room of her own and joins its IM channel. */
+    private LiveRoomActivity openAsHost() throws Exception {
+        ImBaseBridge.backgroundInit();
+        AppSignIn.signIn(server, OWNER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("isRoomOwner", true).putExtra("roomTitle", "Night talk").putExtra("showType", 0);
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !IMReceiveHelper.getInstance().isInRoom(RoomLiveManager.INSTANCE.getRoomId()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        return room;
+    }
+
     /** The room comments (arg1 2100) on the server; the keep-alives left out. */
     private List<Map<String, Object>> comments() {
         List<Map<String, Object>> sent = server.store().imMessages();
@@ -233,17 +247,9 @@ public class LiveRoomSendTest extends ServerTest {
     /** Issue 42 item 5: a member's entry and exit and the likes change the counts on the host's open room. */
     @Test
     public void anEntryAndLikesChangeTheCountsOnTheHostsScreen() throws Exception {
-        ImBaseBridge.backgroundInit();
-        AppSignIn.signIn(server, OWNER);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
-                .putExtra("isRoomOwner", true).putExtra("roomTitle", "Night talk").putExtra("showType", 0);
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        LiveRoomActivity room = openAsHost();
         TextView online = room.findViewById(R.id.online_num_text);
         TextView likes = room.findViewById(R.id.like_num_text);
-        for (int i = 0; i < 100 && !IMReceiveHelper.getInstance().isInRoom(RoomLiveManager.INSTANCE.getRoomId()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
         // A double tap on the room likes it.
         for (int tap = 0; tap < 2; tap++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(tap == 0 ? 1000 : 200));
@@ -303,5 +309,39 @@ public class LiveRoomSendTest extends ServerTest {
         ActivityController<LiveRoomEndActivity> end = Robolectric.buildActivity(LiveRoomEndActivity.class, started).setup();
         assertNotNull(Screens.waitForText(end.get(), "Night talk"));
         assertTrue(!end.get().isFinishing());
+    }
+
+    /**
+     * The host long-presses a comment and touches 置顶; the dialog closes, the pinned bar shows it
+     * (the server's IM 2203 to the room's members) and the store keeps it, which a viewer's entry shows; a second pin
+     * takes the first one's place.
+     */
+    @Test
+    public void theHostsPinShowsTheCommentInThePinnedBar() throws Exception {
+        LiveRoomActivity room = openAsHost();
+        TextView input = room.findViewById(R.id.edit_send_comment);
+        RecyclerView list = room.findViewById(R.id.recycler_view);
+        for (String comment : new String[] {"First song please", "Play it again"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            room.findViewById(R.id.bottom_input_textview).performClick();
+            input.setText(comment);
+            room.findViewById(R.id.text_send_comment).performClick();
+            assertNotNull(listed(room, comment));
+        }
+        RoomApi rooms = GartalorApi.createService(RoomApi.class);
+        Map<String, String> params = new HashMap<>();
+        params.put("roomId", RoomLiveManager.INSTANCE.getRoomId());
+        for (String comment : new String[] {"First song please", "Play it again"}) {
+            list.findContainingItemView(Screens.find(list, comment)).performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("置顶", ((TextView) dialog.findViewById(R.id.btn_common_hint_positive)).getText().toString());
+            dialog.findViewById(R.id.btn_common_hint_positive).performClick();
+            assertNotNull(Screens.waitForText(room.findViewById(R.id.top_msg_text), comment));
+            assertTrue("the dialog closes", !dialog.isShowing());
+            assertEquals(comment, rooms.enterRoom(params).execute().body().data().getTopMsg().getText());
+        }
+        AppSignIn.signIn(server, VIEWER);
+        assertEquals("Play it again", rooms.enterRoom(params).execute().body().data().getTopMsg().getText());
     }
 }
