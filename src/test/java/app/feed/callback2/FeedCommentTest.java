@@ -207,7 +207,6 @@ public class FeedCommentTest extends ServerTest {
         }
     }
 
-    /** Comments on the post through the detail view model's comment call, and waits for its answer. */
     /** Opens the hertown://fristCommentSheet link and gives the box once it shows. */
     private static Dialog openFirstCommentBox(MainActivity main) throws Exception {
         ModuleRouter.INSTANCE.gotoUri(main, "hertown://fristCommentSheet");
@@ -220,6 +219,7 @@ public class FeedCommentTest extends ServerTest {
         return box;
     }
 
+    /** Comments on the post through the detail view model's comment call, and waits for its answer. */
     private static void publishComment(MainActivity main, String postId, String text) throws Exception {
         FeedCommentDetail[] sent = new FeedCommentDetail[1];
         new ViewModelProvider(main).get(FeedDetailViewModel.class).publishComment(postId, text, "",
