@@ -42,7 +42,7 @@ final class ImRoutes {
                 recipients.addAll(st.imRooms.get(to));
             } else if (st.users.containsKey(to)) {
                 recipients.add(to);
-            } else if (!"10000".equals(to)) { // 10000: the official account of 意见反馈, kept in no inbox
+            } else if (!st.feedback.userId.equals(to)) { // the official account of 意见反馈, kept in no inbox
                 throw new GartalorServer.ApiError(GartalorServer.BAD_PARAM, "no such receiver " + to);
             }
             // A message to oneself (the room keep-alive) reaches the server and no inbox.

@@ -136,16 +136,10 @@ public class LiveRoomSendTest extends ServerTest {
     public void theNewestCommentShowsAboveTheOpenCommentBox() throws Exception {
         LiveRoomActivity room = enterAsViewer();
         RecyclerView list = room.findViewById(R.id.recycler_view);
-        TextView input = room.findViewById(R.id.edit_send_comment);
-        for (String text : new String[] {"First note", "Second note", null}) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            room.findViewById(R.id.bottom_input_textview).performClick();
-            if (text != null) {
-                input.setText(text);
-                room.findViewById(R.id.text_send_comment).performClick();
-                assertNotNull(listed(room, text));
-            }
-        }
+        sendComment(room, "First note");
+        sendComment(room, "Second note");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        room.findViewById(R.id.bottom_input_textview).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View row = list.findContainingItemView(Screens.find(list, "Second note"));
         View box = room.findViewById(R.id.bottom_send_comment_popview);
@@ -236,6 +230,15 @@ public class LiveRoomSendTest extends ServerTest {
         return shown;
     }
 
+    /** Opens the comment box, sends text and waits for it in the room's list. */
+    private static void sendComment(LiveRoomActivity room, String text) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        room.findViewById(R.id.bottom_input_textview).performClick();
+        ((TextView) room.findViewById(R.id.edit_send_comment)).setText(text);
+        room.findViewById(R.id.text_send_comment).performClick();
+        assertNotNull(listed(room, text));
+    }
+
     /** Types text key by key at the cursor. */
     private static void type(TextView input, String text) {
         for (char c : text.toCharArray()) {
@@ -319,15 +322,9 @@ public class LiveRoomSendTest extends ServerTest {
     @Test
     public void theHostsPinShowsTheCommentInThePinnedBar() throws Exception {
         LiveRoomActivity room = openAsHost();
-        TextView input = room.findViewById(R.id.edit_send_comment);
         RecyclerView list = room.findViewById(R.id.recycler_view);
-        for (String comment : new String[] {"First song please", "Play it again"}) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            room.findViewById(R.id.bottom_input_textview).performClick();
-            input.setText(comment);
-            room.findViewById(R.id.text_send_comment).performClick();
-            assertNotNull(listed(room, comment));
-        }
+        sendComment(room, "First song please");
+        sendComment(room, "Play it again");
         RoomApi rooms = GartalorApi.createService(RoomApi.class);
         Map<String, String> params = new HashMap<>();
         params.put("roomId", RoomLiveManager.INSTANCE.getRoomId());
