@@ -2,8 +2,9 @@
 // which the IM stand-in (IMReceiveHelper) calls. A message to a user waits in that user's inbox and
 // opens the chat session on both sides (a say-hi session of the recipient's while the sender opened it
 // and the recipient has not answered); a message to a joined room waits in the inbox of every other
-// member of the room; so do the room's count changes that the room routes send (toRoom), and the show's
-// end (to every member but the host). The recipient's client takes its inbox with sync.
+// member of the room. The room routes send the server's own room messages through toRoom: the count
+// changes (2201, 2202) and the pin (2203) to every member of the room, sender too, and the show's end
+// (11006) to every member but the host. The recipient's client takes its inbox with sync.
 package server;
 
 import static server.Store.mapOf;
