@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -197,6 +198,20 @@ public class AllAnswersTest extends ServerTest {
         }
         assertEquals(1, answers.getTotal());
         assertEquals(2, answers.getLists().get(0).getSource().getContentData().getMediaList().size());
+    }
+
+    /** (issue 76 item 4) The answer publisher's 发布 is drawn faded while its rule keeps it disabled (no title), full once enabled. */
+    @Test
+    public void answerPublishersPublishFadesWhileDisabled() throws Exception {
+        AppSignIn.signIn(server, "13800000076");
+        PublishBinding2 page = openAnswerPublisher(AppSignIn.publishFeed("2", "Which sedum spreads", "Dry bank", null),
+                "Which sedum spreads").getAnswerFragment().getViewBinding();
+        page.contentEditor.setText("Stonecrop");
+        assertFalse(page.subtitleText.isEnabled());
+        int disabled = page.subtitleText.getCurrentTextColor();
+        page.titleEditor.setText("Stonecrop");
+        assertTrue(page.subtitleText.isEnabled());
+        assertTrue(Color.alpha(disabled) < Color.alpha(page.subtitleText.getCurrentTextColor()));
     }
 
     /** Picks that many 64x64 PNG pictures (written to the cache folder) on the publisher's add tile and its choose dialog. */
