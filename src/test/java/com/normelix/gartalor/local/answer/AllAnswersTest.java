@@ -200,7 +200,7 @@ public class AllAnswersTest extends ServerTest {
         assertEquals(2, answers.getLists().get(0).getSource().getContentData().getMediaList().size());
     }
 
-    /** (issue 76 item 4) The answer publisher's 发布 is drawn faded while its rule keeps it disabled (no title), full once enabled. */
+    /** The answer publisher's 发布 is drawn faded while its rule keeps it disabled (no title), full once enabled. */
     @Test
     public void answerPublishersPublishFadesWhileDisabled() throws Exception {
         AppSignIn.signIn(server, "13800000076");
