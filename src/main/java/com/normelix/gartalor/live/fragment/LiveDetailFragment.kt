@@ -246,7 +246,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
             // Replaces any earlier click listener, so the button always acts on the latest pinned
             // message.
             viewBinding.untopFrame.setOnClickListener(DebouncedClickListener(
-                TopMsgClickListener(data, 0, userArray, this)))
+                TopMsgClickListener(data, 0, kotlin.jvm.internal.Ref.ObjectRef<JSONArray>().apply { element = userArray }, this)))
         }
     }
 

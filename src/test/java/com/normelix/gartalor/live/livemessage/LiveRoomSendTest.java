@@ -2,6 +2,7 @@ package com.normelix.gartalor.live.livemessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -316,8 +317,8 @@ public class LiveRoomSendTest extends ServerTest {
 
     /**
      * The host long-presses a comment and touches 置顶; the dialog closes, the pinned bar shows it
-     * (the server's IM 2203 to the room's members) and the store keeps it, which a viewer's entry shows; a second pin
-     * takes the first one's place.
+     * (the server's IM 2203 to the room's members) and the store keeps it, which a viewer's entry shows; 取消置顶 on the
+     * bar (issue 76 item 1) takes each of two pins down again.
      */
     @Test
     public void theHostsPinShowsTheCommentInThePinnedBar() throws Exception {
@@ -337,8 +338,18 @@ public class LiveRoomSendTest extends ServerTest {
             assertNotNull(Screens.waitForText(room.findViewById(R.id.top_msg_text), comment));
             assertTrue("the dialog closes", !dialog.isShowing());
             assertEquals(comment, rooms.enterRoom(params).execute().body().data().getTopMsg().getText());
+            // 取消置顶 on the bar takes it down: the server's IM 2203 (top 0) hides the bar, as on a viewer's screen.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            room.findViewById(R.id.untop_frame).performClick();
+            View bar = room.findViewById(R.id.top_msg_linear);
+            for (int i = 0; i < 50 && bar.isShown(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            assertTrue("the pinned bar hides", !bar.isShown());
+            assertNull(rooms.enterRoom(params).execute().body().data().getTopMsg());
         }
         AppSignIn.signIn(server, VIEWER);
-        assertEquals("Play it again", rooms.enterRoom(params).execute().body().data().getTopMsg().getText());
+        assertNull("a later entry shows no pinned comment", rooms.enterRoom(params).execute().body().data().getTopMsg());
     }
 }
