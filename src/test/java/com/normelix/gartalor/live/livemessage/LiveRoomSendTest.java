@@ -318,7 +318,7 @@ public class LiveRoomSendTest extends ServerTest {
     /**
      * The host long-presses a comment and touches 置顶; the dialog closes, the pinned bar shows it
      * (the server's IM 2203 to the room's members) and the store keeps it, which a viewer's entry shows; 取消置顶 on the
-     * bar (issue 76 item 1) takes each of two pins down again.
+     * bar takes each of two pins down again.
      */
     @Test
     public void theHostsPinShowsTheCommentInThePinnedBar() throws Exception {
