@@ -166,7 +166,10 @@ public class FeedCommentTest extends ServerTest {
         assertTrue(band.getTop() >= 0 && band.getBottom() <= ((View) band.getParent()).getHeight());
     }
 
-    /** 写评论's @ button: a touch puts "@" at the caret and opens the match band, as typing @ does. */
+    /**
+     * 写评论's @ button: a touch puts "@" at the caret and opens the match band, as typing @ does; deleting a touched @
+     * after "Hi " closes the band, as for a typed @.
+     */
     @Test
     public void theAtButtonStartsAMention() throws Exception {
         AppSignIn.signIn(server, "13800004728");
@@ -178,6 +181,17 @@ public class FeedCommentTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("@", box.getEditContent());
         assertTrue(box.findViewById(R.id.at_loadmore_layout).isShown());
+        InputConnection input = box.getInput().onCreateInputConnection(new EditorInfo());
+        input.deleteSurroundingText(1, 0);
+        type(box, "Hi ");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Screens.touch(box.getRootView(), box.findViewById(R.id.at_image));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(box.findViewById(R.id.at_loadmore_layout).isShown());
+        input.deleteSurroundingText(1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hi ", box.getEditContent());
+        assertFalse(box.findViewById(R.id.at_loadmore_layout).isShown());
     }
 
     private static void nick(String nick) throws Exception {

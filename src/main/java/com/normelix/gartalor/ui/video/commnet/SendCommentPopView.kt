@@ -246,7 +246,7 @@ class SendCommentPopView : AtSearchUserView {
             )
         }
 
-        atImage.setOnClickListener(DebouncedClickListener { editText.setAtSearchEnabled(true); ClickHandler(ClickHandler.TYPE_AT, this).onClick(it) })
+        atImage.setOnClickListener(DebouncedClickListener { editText.setAtSearchEnabled(true); ClickHandler(ClickHandler.TYPE_AT, this).onClick(it); editText.setAtSearchEnabled(false) })
 
 
         editText.setAfterTextChangedListener { editable ->
