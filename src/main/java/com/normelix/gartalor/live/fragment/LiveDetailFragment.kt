@@ -59,6 +59,7 @@ import org.json.JSONObject
 import prefs.ActivityRef
 import app.ui2.DisplayUtils
 import app.videocomment.AtDataViewModel
+import kotlin.jvm.internal.Ref
 
 /**
  * Fragment for the live room overlay: bottom control buttons, the pinned top message and the chat
@@ -246,7 +247,7 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
             // Replaces any earlier click listener, so the button always acts on the latest pinned
             // message.
             viewBinding.untopFrame.setOnClickListener(DebouncedClickListener(
-                TopMsgClickListener(data, 0, kotlin.jvm.internal.Ref.ObjectRef<JSONArray>().apply { element = userArray }, this)))
+                TopMsgClickListener(data, 0, Ref.ObjectRef<JSONArray>().apply { element = userArray }, this)))
         }
     }
 
