@@ -24,6 +24,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.doOnLayout
 import androidx.datastore.preferences.protobuf.c1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -218,12 +219,14 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
         viewBinding.topMsgText.applyEmojiSpans(text1, excludeRangeList)
 
         // More than 2 lines enables the fading edge; 1 or 2 lines disable it. For example, 3 lines
-        // turn it on and 2 turn it off.
-        var lines  = viewBinding.topMsgText.lineCount
-        if (lines > 2) {
-            viewBinding.msgFadingNestedScrollview.setVerticalFadingEdgeEnabled(true)
-        }else{
-            viewBinding.msgFadingNestedScrollview.setVerticalFadingEdgeEnabled(false)
+        // turn it on and 2 turn it off. The count is read once the new text is laid out.
+        viewBinding.topMsgText.doOnLayout {
+            var lines  = viewBinding.topMsgText.lineCount
+            if (lines > 2) {
+                viewBinding.msgFadingNestedScrollview.setVerticalFadingEdgeEnabled(true)
+            }else{
+                viewBinding.msgFadingNestedScrollview.setVerticalFadingEdgeEnabled(false)
+            }
         }
 
         // Only a non-null room with role 0 hides the unpin button. INVISIBLE keeps its space in

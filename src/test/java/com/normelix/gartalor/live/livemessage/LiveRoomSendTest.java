@@ -48,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -317,19 +319,22 @@ public class LiveRoomSendTest extends ServerTest {
 
     /**
      * The host long-presses a comment and touches 置顶; the dialog closes, the pinned bar shows it
-     * (the server's IM 2203 to the room's members) and the store keeps it, which a viewer's entry shows; 取消置顶 on the
-     * bar takes each of two pins down again.
+     * (the server's IM 2203 to the room's members) and the store keeps it, as the host's entry shows; 取消置顶 on the
+     * bar takes each of two pins down again, and a viewer's entry afterwards shows no pinned comment.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHostsPinShowsTheCommentInThePinnedBar() throws Exception {
         LiveRoomActivity room = openAsHost();
         RecyclerView list = room.findViewById(R.id.recycler_view);
+        String longComment = String.join(" ", Collections.nCopies(12, "Play it again, louder this time."));
         sendComment(room, "First song please");
-        sendComment(room, "Play it again");
+        sendComment(room, longComment);
         RoomApi rooms = GartalorApi.createService(RoomApi.class);
         Map<String, String> params = new HashMap<>();
         params.put("roomId", RoomLiveManager.INSTANCE.getRoomId());
-        for (String comment : new String[] {"First song please", "Play it again"}) {
+        for (String comment : new String[] {longComment, "First song please"}) {
             list.findContainingItemView(Screens.find(list, comment)).performLongClick();
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -338,6 +343,17 @@ public class LiveRoomSendTest extends ServerTest {
             assertNotNull(Screens.waitForText(room.findViewById(R.id.top_msg_text), comment));
             assertTrue("the dialog closes", !dialog.isShowing());
             assertEquals(comment, rooms.enterRoom(params).execute().body().data().getTopMsg().getText());
+            // A short pin shows whole; a long one, the bar's first, scrolls inside the bar under the fade, and the
+            // bar stays above the host's seat.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View scroll = room.findViewById(R.id.msg_fading_nested_scrollview);
+            assertEquals(longComment.equals(comment), scroll.getHeight() < room.findViewById(R.id.top_msg_text).getHeight());
+            assertEquals(longComment.equals(comment), scroll.isVerticalFadingEdgeEnabled());
+            int[] barAt = new int[2];
+            int[] seatAt = new int[2];
+            room.findViewById(R.id.top_msg_linear).getLocationInWindow(barAt);
+            room.findViewById(R.id.audio_top_center_user).getLocationInWindow(seatAt);
+            assertTrue("the bar ends above the seat", barAt[1] + room.findViewById(R.id.top_msg_linear).getHeight() <= seatAt[1]);
             // 取消置顶 on the bar takes it down: the server's IM 2203 (top 0) hides the bar, as on a viewer's screen.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             room.findViewById(R.id.untop_frame).performClick();
