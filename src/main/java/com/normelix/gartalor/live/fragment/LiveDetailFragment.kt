@@ -200,6 +200,11 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
             }
         })
 
+        // The text area is capped at two lines of the pin text and a sliver of a third: 36dp for the
+        // 13sp text at the normal font size, grown with the text at a larger one.
+        (viewBinding.msgFadingNestedScrollview.layoutParams as ConstraintLayout.LayoutParams)
+            .matchConstraintMaxHeight = (viewBinding.topMsgText.textSize * 36 / 13).toInt()
+
         // The hidden copy gets the same text as the visible view. Each pass wraps data.text in a
         // new SpannableString, so the two views never share one spannable.
         val text = MentionUtils.addMentionSpansInternal(activity,
@@ -217,6 +222,8 @@ class LiveDetailFragment(private val activity: LiveRoomActivity) : Fragment() {
             true,
             excludeRangeList)
         viewBinding.topMsgText.applyEmojiSpans(text1, excludeRangeList)
+        // A new pin starts at its first line, wherever the last one was scrolled.
+        viewBinding.msgFadingNestedScrollview.scrollTo(0, 0)
 
         // More than 2 lines enables the fading edge; 1 or 2 lines disable it. For example, 3 lines
         // turn it on and 2 turn it off. The count is read once the new text is laid out.

@@ -320,7 +320,8 @@ public class LiveRoomSendTest extends ServerTest {
     /**
      * The host long-presses a comment and touches 置顶; the dialog closes, the pinned bar shows it
      * (the server's IM 2203 to the room's members) and the store keeps it, as the host's entry shows; 取消置顶 on the
-     * bar takes each of two pins down again, and a viewer's entry afterwards shows no pinned comment.
+     * bar takes each of three pins down again. A new pin opens at its first line, wherever the last one was scrolled,
+     * and a viewer entering at a larger font size sees a two-line pin whole.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -329,31 +330,27 @@ public class LiveRoomSendTest extends ServerTest {
         LiveRoomActivity room = openAsHost();
         RecyclerView list = room.findViewById(R.id.recycler_view);
         String longComment = String.join(" ", Collections.nCopies(12, "Play it again, louder this time."));
-        sendComment(room, "First song please");
-        sendComment(room, longComment);
+        String sixLines = String.join(" ", Collections.nCopies(6, "One more chorus for the back row."));
         RoomApi rooms = GartalorApi.createService(RoomApi.class);
         Map<String, String> params = new HashMap<>();
         params.put("roomId", RoomLiveManager.INSTANCE.getRoomId());
-        for (String comment : new String[] {longComment, "First song please"}) {
-            list.findContainingItemView(Screens.find(list, comment)).performLongClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("置顶", ((TextView) dialog.findViewById(R.id.btn_common_hint_positive)).getText().toString());
-            dialog.findViewById(R.id.btn_common_hint_positive).performClick();
-            assertNotNull(Screens.waitForText(room.findViewById(R.id.top_msg_text), comment));
-            assertTrue("the dialog closes", !dialog.isShowing());
+        for (String comment : new String[] {longComment, sixLines, "First song please"}) {
+            sendComment(room, comment);
+            pin(room, list, comment);
             assertEquals(comment, rooms.enterRoom(params).execute().body().data().getTopMsg().getText());
-            // A short pin shows whole; a long one, the bar's first, scrolls inside the bar under the fade, and the
-            // bar stays above the host's seat.
+            // A short pin shows whole; a long one, the bar's first or one after a long pin read to its end, opens at
+            // its first line and scrolls inside the bar under the fade, and the bar stays above the host's seat.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             View scroll = room.findViewById(R.id.msg_fading_nested_scrollview);
-            assertEquals(longComment.equals(comment), scroll.getHeight() < room.findViewById(R.id.top_msg_text).getHeight());
-            assertEquals(longComment.equals(comment), scroll.isVerticalFadingEdgeEnabled());
+            assertEquals(0, scroll.getScrollY());
+            assertEquals(comment.length() > 100, scroll.getHeight() < room.findViewById(R.id.top_msg_text).getHeight());
+            assertEquals(comment.length() > 100, scroll.isVerticalFadingEdgeEnabled());
             int[] barAt = new int[2];
             int[] seatAt = new int[2];
             room.findViewById(R.id.top_msg_linear).getLocationInWindow(barAt);
             room.findViewById(R.id.audio_top_center_user).getLocationInWindow(seatAt);
             assertTrue("the bar ends above the seat", barAt[1] + room.findViewById(R.id.top_msg_linear).getHeight() <= seatAt[1]);
+            scroll.scrollTo(0, room.findViewById(R.id.top_msg_text).getHeight());
             // 取消置顶 on the bar takes it down: the server's IM 2203 (top 0) hides the bar, as on a viewer's screen.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             room.findViewById(R.id.untop_frame).performClick();
@@ -365,7 +362,30 @@ public class LiveRoomSendTest extends ServerTest {
             assertTrue("the pinned bar hides", !bar.isShown());
             assertNull(rooms.enterRoom(params).execute().body().data().getTopMsg());
         }
+        // At font scale 1.3 a two-line pin is taller than the bar's two lines at the normal size; it still shows whole.
+        String twoLines = "Sing it again, softer this time. Sing it again, softer";
+        sendComment(room, twoLines);
+        pin(room, list, twoLines);
+        RuntimeEnvironment.setFontScale(1.3f);
         AppSignIn.signIn(server, VIEWER);
-        assertNull("a later entry shows no pinned comment", rooms.enterRoom(params).execute().body().data().getTopMsg());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("isRoomOwner", false).putExtra("roomId", params.get("roomId"));
+        LiveRoomActivity viewer = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        TextView text = (TextView) Screens.waitForText(viewer.findViewById(R.id.top_msg_text), twoLines);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, text.getLineCount());
+        assertEquals(text.getHeight(), viewer.findViewById(R.id.msg_fading_nested_scrollview).getHeight());
+        assertTrue(!viewer.findViewById(R.id.msg_fading_nested_scrollview).isVerticalFadingEdgeEnabled());
+    }
+
+    /** Pins a listed comment by long-press and 置顶; the dialog closes and the pinned bar shows it. */
+    private static void pin(LiveRoomActivity room, RecyclerView list, String comment) throws InterruptedException {
+        list.findContainingItemView(Screens.find(list, comment)).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("置顶", ((TextView) dialog.findViewById(R.id.btn_common_hint_positive)).getText().toString());
+        dialog.findViewById(R.id.btn_common_hint_positive).performClick();
+        assertNotNull(Screens.waitForText(room.findViewById(R.id.top_msg_text), comment));
+        assertTrue("the dialog closes", !dialog.isShowing());
     }
 }
