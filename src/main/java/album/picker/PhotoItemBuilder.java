@@ -26,15 +26,15 @@ public final class PhotoItemBuilder extends BaseChooseMediaPresenter {
     }
 
     /**
-     * If items is not null, we will reuse it rather than generate a new list.
+     * If items is not null or empty, we will reuse it rather than generate a new list.
      *
      */
     @Override
     public final List<CementItem<?>> buildItems(Album ativeSession) {
-        // Any non-null items list, even an empty one, is returned as is. A new list is built only
-        // when items is null, and it is then kept for later calls.
+        // A non-empty items list is returned as is. A new list is built only
+        // when items is null or empty, and it is then kept for later calls.
         ArrayList items = this.items;
-        if (items != null) {
+        if (items != null && !items.isEmpty()) {
             return items;
         }
         // here only display the first album items
