@@ -569,8 +569,8 @@ import java.util.LinkedList;
     }
 
     public final void takePhoto() {
-        // takingPhoto blocks overlapping captures. It is cleared in the completion callback or in
-        // the outer catch.
+        // takingPhoto blocks overlapping captures. It is cleared in the completion callback, in
+        // the outer catch, or when no engine exists.
         if (takingPhoto) {
             return;
         }
@@ -636,7 +636,10 @@ import java.util.LinkedList;
                         engine.takePhoto(path, true);
                     } catch (Exception e) {
                         MDLog.printErrStackTrace("SDK_VIDEO_SDK", e);
+                        throw e;
                     }
+                } else {
+                    takingPhoto = false;
                 }
             } catch (Exception e) {
                 // On failure the guard is released and the view gets a null path. The camera is
