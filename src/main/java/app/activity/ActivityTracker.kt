@@ -9,10 +9,10 @@ import app.activity.ActivityTracker2.activityListeners
 
 class ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
-        // 8192 is the FLAG_SECURE bit. It is cleared while paused, and the activity is remembered
+        // 8192 is the FLAG_SECURE bit. It stays set while paused, and the activity is remembered
         // so that resume can set it again.
         if ( 8192 == activity.window.attributes.flags and 8192) {
-            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             activityListeners.add(activity)
         }
     }
@@ -22,7 +22,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
             activities.add(activity)
         }
         if (activityListeners.contains(activity)) {
-            // Only activities that had the flag cleared on pause get it back.
+            // Only activities remembered on pause get the flag set again.
             activityListeners.remove(activity)
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }

@@ -17,20 +17,20 @@ public class ActivityTrackerTest {
     }
 
     @Test
-    public void secureFlagClearedWhilePausedAndRestoredOnResume() {
+    public void secureFlagKeptWhilePausedAndOnResume() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         ActivityTracker tracker = new ActivityTracker();
 
         tracker.onActivityPaused(activity);
-        assertEquals(0, secure(activity));
+        assertEquals(WindowManager.LayoutParams.FLAG_SECURE, secure(activity));
         tracker.onActivityResumed(activity);
         assertEquals(WindowManager.LayoutParams.FLAG_SECURE, secure(activity));
         assertEquals(activity, ActivityTracker2.getTopActivity());
     }
 
     @Test
-    public void stoppedActivityDoesNotGetTheFlagBack() {
+    public void stoppedActivityKeepsTheFlag() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         ActivityTracker tracker = new ActivityTracker();
@@ -38,6 +38,6 @@ public class ActivityTrackerTest {
         tracker.onActivityPaused(activity);
         tracker.onActivityStopped(activity);
         tracker.onActivityResumed(activity);
-        assertEquals(0, secure(activity));
+        assertEquals(WindowManager.LayoutParams.FLAG_SECURE, secure(activity));
     }
 }
