@@ -21,7 +21,7 @@ object EmojiManager {
         val content = StringBuilder()
         val assets = context.assets
         try {
-            val reader = BufferedReader(InputStreamReader(assets.open("emoji.json"), "utf-8"))
+            BufferedReader(InputStreamReader(assets.open("emoji.json"), "utf-8")).use { reader ->
             var line: String?
 
             line = reader.readLine()
@@ -29,6 +29,7 @@ object EmojiManager {
             while (line != null && line.isNotEmpty()) {
                 content.append(line)
                 line = reader.readLine()
+            }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -87,7 +88,7 @@ object EmojiManager {
         editable.setSpan(EmojiImageSpan(OaidApplication.app, path, emojiSize, emojiSize), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // This uses the unclamped bounds. A caret strictly inside the span is moved past it.
         if (editText.selectionStart > start && editText.selectionEnd < end) {
-            editText.setSelection(end)
+            editText.setSelection(spanEnd)
         }
     }
 
@@ -101,7 +102,7 @@ object EmojiManager {
         matrix.postScale(scaleWidth, scaleWidth)// 使用后乘
         val newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true)
         // The caller must not use origin after this call.
-        origin.recycle()
+        if (newBM !== origin) origin.recycle()
         return newBM
     }
 }
