@@ -534,7 +534,9 @@ public final class AgoraAudioEngine extends AudioEngineBase implements RtcEngine
             // The encoder keeps the current renderConfig size, so only the bitrate changes.
             VideoEncoderConfiguration.VideoDimensions videoDimensions = new VideoEncoderConfiguration.VideoDimensions(engineController.renderConfig.width, engineController.renderConfig.height);
             encoderConfiguration.dimensions = videoDimensions;
-            engineController.rtcEngine.setVideoEncoderConfiguration(encoderConfiguration);
+            if (engineController.rtcEngine != null) {
+                engineController.rtcEngine.setVideoEncoderConfiguration(encoderConfiguration);
+            }
         }
     }
 
@@ -668,7 +670,7 @@ public final class AgoraAudioEngine extends AudioEngineBase implements RtcEngine
     @Override
     public final void setLooping(boolean looping) {
         super.setLooping(looping);
-        if (engineController != null) {
+        if (engineController != null && engineController.rtcEngine != null) {
             if (looping) {
                 // Unregistering first means the controller replaces any observer already in place
                 // instead of being added alongside it.
