@@ -21,6 +21,7 @@ public final class AudioRecordSession extends AudioEngineBase implements RtcEngi
     public AudioFileRecorder fileRecorder;
     public final int defaultBusinessType = 10;
     public int sceneType = 2;
+    private Boolean aecEnabled;
 
     public AudioRecordSession(Context context, AudioProcessor audioProcessor, SessionModel engineCallbacks, FilterParams filterParams, PlayerControl playerControl) {
         super(context, audioProcessor, engineCallbacks, filterParams, playerControl);
@@ -45,7 +46,8 @@ public final class AudioRecordSession extends AudioEngineBase implements RtcEngi
 
     @Override
     public final void setAecEnabled(boolean z) {
-        // Before the first startRecord there is no recorder, so this call has no effect.
+        // Kept so startRecord can copy it to the next recorder.
+        this.aecEnabled = z;
         AudioFileRecorder audioFileRecorder = this.fileRecorder;
         if (audioFileRecorder != null) {
             audioFileRecorder.dualChannel = z;
@@ -64,11 +66,16 @@ public final class AudioRecordSession extends AudioEngineBase implements RtcEngi
         this.fileRecorder = new AudioFileRecorder(getContext(), ((PipelineManager) this.processor).renderThread);
         this.recorder = this.fileRecorder;
         int bizType = this.config.bizType;
-        SurroundMusicPlayer player = (SurroundMusicPlayer) this.playerControl;
-        player.logEvent(player.currentEventType, player.currentBizId, bizType, player.currentSource);
+        if (this.playerControl != null) {
+            SurroundMusicPlayer player = (SurroundMusicPlayer) this.playerControl;
+            player.logEvent(player.currentEventType, player.currentBizId, bizType, player.currentSource);
+        }
         this.recorder.setCallback(this.playerControl);
         this.fileRecorder.autoStartEnabled = false;
         this.fileRecorder.text2.scene = this.sceneType;
+        if (this.aecEnabled != null) {
+            this.fileRecorder.dualChannel = this.aecEnabled;
+        }
         this.fileRecorder.logger.logEvent(new Object[]{"setBusinessType", this.businessType});
         this.fileRecorder.text2.businessType = this.businessType;
         this.fileRecorder.defaultBusinessType = this.defaultBusinessType;
