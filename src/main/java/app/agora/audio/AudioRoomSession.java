@@ -527,12 +527,12 @@ public final class AudioRoomSession extends AudioEngineBase implements RtcEngine
             } else {
                 rtcEngine.applyVolume(1.0f);
                 rtcEngine.audioMuted = false;
-                if (rtcEngine.roomConfig.useMixer) {
+                if (rtcEngine.roomConfig != null && rtcEngine.roomConfig.useMixer) {
                     if (rtcEngine.engine != null) {
                         rtcEngine.engine.muteLocalAudioStream(false);
                     }
                 } else if (rtcEngine.engine != null) {
-                    rtcEngine.engine.adjustRecordingSignalVolume((int) rtcEngine.recordVolume * 100);
+                    rtcEngine.engine.adjustRecordingSignalVolume((int) (rtcEngine.recordVolume * 100));
                     rtcEngine.engine.muteLocalAudioStream(false);
                 }
             }
