@@ -107,8 +107,8 @@ public final class TextDrawable extends Drawable {
 
     @Override
     public final int getIntrinsicWidth() {
-        // text must be non-null here, unlike draw(), which skips empty text.
-        return (int) this.textPaint.measureText(text);
+        // Null text has zero width, as draw() skips empty text.
+        return text == null ? 0 : (int) this.textPaint.measureText(text);
     }
 
     @Override
