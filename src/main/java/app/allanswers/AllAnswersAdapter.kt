@@ -91,8 +91,8 @@ class AllAnswersAdapter(private val activity: AllAnswersActivity) : RecyclerView
         DebugLog.log()
         if (position == 0 && holder is HeadHolder) {
             val detail = feedDetail
-            // fails fast when the question carries no author name
-            detail?.source?.userInfo?.name!!
+            // logs when the question carries no author name
+            if (detail?.source?.userInfo?.name == null) DebugLog.log()
             DebugLog.log()
             val source = detail?.source
             val headView = holder.headView
@@ -123,14 +123,14 @@ class AllAnswersAdapter(private val activity: AllAnswersActivity) : RecyclerView
                 // mention spans must be built first.
                 val excludeRanges = ArrayList<EmojiTextView.ExcludeRange>()
                 val contentView = answerView.answerContent
-                val spannableString = MentionUtils.addMentionSpans(contentView.context, answerView.answerContent, SpannableString(answer.source?.contentData?.content), answer.source?.contentData?.ats, excludeRanges)
+                val spannableString = MentionUtils.addMentionSpans(contentView.context, answerView.answerContent, SpannableString(answer.source?.contentData?.content ?: ""), answer.source?.contentData?.ats, excludeRanges)
                 contentView.applyEmojiSpans(spannableString, excludeRanges)
                 // Posted to the view's queue, so the refresh runs after this bind has returned.
                 contentView.post(EmojiTextRefreshTask(contentView, 1))
                 var extra = answer.source?.desc
                 if (!answer.source?.ipDesc.isNullOrBlank()) {
                     // ipDesc is appended after a middle-dot separator only when it is not blank.
-                    extra = "$extra\u30fb${answer.source?.ipDesc}"
+                    extra = if (extra.isNullOrEmpty()) answer.source?.ipDesc else "$extra\u30fb${answer.source?.ipDesc}"
                 }
                 answerView.answerTime.text = extra
                 ImageCacheUtils.loadRoundedImage(answerView.context, answer.source?.userInfo?.avatarUrl ?: "", answerView.authorAvatar, UiUtils.dpToPx(4))
