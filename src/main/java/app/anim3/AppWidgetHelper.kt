@@ -40,7 +40,8 @@ object AppWidgetHelper {
                     // The system sends this once the user pins the widget. Request code 0 makes
                     // repeated calls share one PendingIntent.
                     val successCallback = PendingIntent.getBroadcast(
-                        AppContext.context, 0, pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                        AppContext.context, 0, pinnedWidgetCallbackIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     appWidgetManager.requestPinAppWidget(myProvider, null, successCallback)
                 }
