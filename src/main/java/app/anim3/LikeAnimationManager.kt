@@ -58,7 +58,7 @@ object LikeAnimationManager : FeedLikeBezierView.FlightEndListener {
             likeConfig = LikeConfigResolver.getLikeConfig(topicId)
             if (likeConfig?.enable == true && !likeConfig?.likeInSkyAnimationFile.isNullOrEmpty()) {
                 likeView = ActivityTracker2.getTopActivity()?.let {
-                    LottieAnimationView(it).apply {
+                    LottieAnimationView(it.applicationContext).apply {
                         layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         scaleType = ImageView.ScaleType.CENTER_CROP
                         visibility = View.GONE
@@ -74,9 +74,9 @@ object LikeAnimationManager : FeedLikeBezierView.FlightEndListener {
         likeConfig = LikeConfigResolver.getLikeConfig(topicId)
         if (likeConfig?.enable == true && showFlight) {
             val activity = ActivityTracker2.getTopActivity() ?: return
-            // Only one flight runs at a time. The flag stays false until removeLikeView resets it.
+            // Only one flight runs at a time. The flag stays false until removeLikeView or the delayed event resets it.
             if (!canShowLike) return
-            EventBus2.postDelayed(this.hashCode(), Runnable { likeView?.let { removeLikeView(it) } }, 2800)
+            EventBus2.postDelayed(this.hashCode(), Runnable { likeView?.let { removeLikeView(it) } ?: run { canShowLike = true } }, 2800)
             canShowLike = false
             // 动画起始点位
             val location = IntArray(2)
