@@ -56,7 +56,7 @@ class ModelViewerController {
             Observable.just(Unit).subscribeOn(Schedulers.io())
                 .map { _: Unit -> ModelViewer.loadRemoteModel(avatarId, homeViewModel) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { model -> modelViewer.loadModelGlb(model) }
+                .subscribe({ model -> modelViewer.loadModelGlb(model) }, { e -> e.printStackTrace() })
 
         }else{
             preLoadRemoteModel.invoke()
