@@ -51,14 +51,14 @@ class PosterRenderer {
         scale = 2f
         designWidth = 375 * scale
         designHeight = 668 * scale
-        photoWidth *= scale
-        photoHeight *= scale
-        offsetX *= scale
-        offsetY *= scale
-        picWidth *= scale
-        picHeight *= scale
-        leftY *= scale
-        photoss *= scale
+        photoWidth = 150 * scale
+        photoHeight = 116 * scale
+        offsetX = 40 * scale
+        offsetY = 88 * scale
+        picWidth = 307 * scale
+        picHeight = 442 * scale
+        leftY = 578 * scale
+        photoss = 310 * scale
         val width = designWidth
         val height = designHeight
         var rect = RectF()
@@ -348,17 +348,17 @@ class PosterRenderer {
                 val drawable: Drawable? =
                     ContextCompat.getDrawable(AppContext.getContext(), R.drawable.bg_12dp_corner_white_color)
                 if (drawable != null) {
-                    // An 80dp white card at (44,443)dp. The avatar below is inset 3dp on every
-                    // side.
+                    // An 80dp white card at (44,443)dp. The avatar below is centered in it, inset
+                    // at least 3dp on every side.
                     drawable.setBounds(44.dpToPx(), 443.dpToPx(), 44.dpToPx() + 80.dpToPx(), 443.dpToPx() + 80.dpToPx())
                     drawable.draw(canvas)
                 }
 
                 rect1 = RectF(
-                    47.dpToPx().toFloat(),
-                    446.dpToPx().toFloat(),
-                    47.dpToPx().toFloat() + 74.dpToPx(),
-                    446.dpToPx().toFloat() + 74.dpToPx()
+                    47.dpToPx() + (74.dpToPx() - bitmap.width) / 2f,
+                    446.dpToPx() + (74.dpToPx() - bitmap.height) / 2f,
+                    47.dpToPx() + (74.dpToPx() + bitmap.width) / 2f,
+                    446.dpToPx() + (74.dpToPx() + bitmap.height) / 2f
                 )
                 rect = Rect(0, 0, bitmap.width, bitmap.height)
                 canvas.drawBitmap(bitmap, rect, rect1, paint1)
