@@ -24,19 +24,16 @@ class RoundedStrokeTransformation(
     strokeWidthDp: Int
 ) : BitmapTransformation() {
     /**
-     * Kept in the companion, so they are shared by all instances, and each constructor overwrites
-     * them.
+     * Kept per instance, and set once by the constructor.
      */
-    companion object {
-        private var radius = 0f
-        private var strokeColor: String? = null
-        private var strokeWidth = 0f
-    }
+    private var radius = 0f
+    private var strokeColor: String? = null
+    private var strokeWidth = 0f
 
     init {
         // dp to px, e.g. 8 dp at density 2.0 gives 16 px.
         radius = (radiusDp * Resources.getSystem().displayMetrics.density)
-        Companion.strokeColor = strokeColor
+        this.strokeColor = strokeColor
         strokeWidth = (strokeWidthDp * Resources.getSystem().displayMetrics.density)
     }
 
