@@ -17,7 +17,7 @@ class FilteredAnnotations(val delegate: Annotations, val predicate: (FqName) -> 
     }
 
     override fun isEmpty(): Boolean {
-        return delegate.any{ annotation -> annotation.fqName.let { it != null && predicate(it) } }
+        return delegate.none{ annotation -> annotation.fqName.let { it != null && predicate(it) } }
     }
 
     /**
