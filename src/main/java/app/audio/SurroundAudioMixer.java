@@ -161,9 +161,9 @@ public class SurroundAudioMixer implements SurroundMusicProcessor {
                     } else {
                         buffer = SurroundAudioMixer.monoToStereo(frameData.data, frameData.length);
                     }
-                    this.nextProcessor.process(new FrameData(buffer.length, this.channels, buffer));
+                    this.nextProcessor.process(new FrameData(frameData.timestamp, 2, buffer));
                 } else if (mixed != null) {
-                    this.nextProcessor.process(new FrameData(mixed.array().length, this.channels, mixed.array()));
+                    this.nextProcessor.process(new FrameData(frameData.timestamp, this.channels, mixed.array()));
                 } else {
                     this.nextProcessor.process(frameData);
                 }
@@ -213,6 +213,8 @@ public class SurroundAudioMixer implements SurroundMusicProcessor {
     }
 
     public final void pause() {
-        this.nextProcessor = null;
+        synchronized (this.lock) {
+            this.nextProcessor = null;
+        }
     }
 }
