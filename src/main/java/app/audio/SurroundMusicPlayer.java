@@ -70,6 +70,7 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
      * Guards vadDetector between process() on the audio path and release().
      */
     public final Object vadLock;
+    private final Object surroundLock = new Object();
     public String processorTag;
     public boolean mediaDataCallbackEnabled;
     public AudioSink audioSink;
@@ -408,13 +409,12 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
                 // VAD denoise runs only with the default processor tag and SdkConfig primaryLimit
                 // 1 with secondaryLimit 0. release() frees the detector under the same test.
                 if (flag && config.secondaryLimit == 0) {
-                    // Created lazily on the first qualifying frame.
-                    if (vadDetector == null) {
-                        vadDetector = new VadDetector();
-                        vadDetector.initVadDector(48000);
-                    }
-
                     synchronized (vadLock) {
+                        // Created lazily on the first qualifying frame.
+                        if (vadDetector == null && !released) {
+                            vadDetector = new VadDetector();
+                            vadDetector.initVadDector(48000);
+                        }
                         if (vadDetector != null) {
                             int vadResult = vadDetector.vadDetect(frameData.data, frameData.length, channels, 44100);
                             if (vadDetector.adjustSabinLevel(vadResult)) {
@@ -451,7 +451,11 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
                     surroundData = frameData.data;
                 }
             }
-            surroundMixer.writeSamples(surroundData, surroundData.length);
+            synchronized (surroundLock) {
+                if (surroundMixer != null) {
+                    surroundMixer.writeSamples(surroundData, surroundData.length);
+                }
+            }
         }
 
         // With the default tag, a released mixer gets zeros of the same length so frame timing
@@ -536,9 +540,11 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
     @Override
     public void setLooping(boolean looping) {
         this.surroundEnabled = looping;
-        if (!looping && surroundMixer != null) {
-            surroundMixer.release();
-            surroundMixer = null;
+        synchronized (surroundLock) {
+            if (!looping && surroundMixer != null) {
+                surroundMixer.release();
+                surroundMixer = null;
+            }
         }
         if (surroundEnabled) {
             if (surroundMixer == null) {
@@ -682,6 +688,7 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
         int level = AppLogger.localLevel;
         AppLogger.AudioGlobalsHolder.instance.getClass();
         sourceUrl = source;
+        playState = 0;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -741,7 +748,7 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
 
             if (getContext() != null) {
                 getContext().registerReceiver(headsetReceiver, headsetFilter);
-                getContext().registerReceiver(bluetoothReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+                getContext().registerReceiver(bluetoothReceiver, new IntentFilter("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED"));
                 // Read here so headsetConnected is right before any plug broadcast arrives.
                 headsetConnected = ((AudioManager) getContext().getSystemService("audio")).isWiredHeadsetOn();
             }
@@ -878,9 +885,11 @@ public final class SurroundMusicPlayer extends SurroundAudioMixer implements Pla
             mediaPlayer = null;
         }
 
-        if (surroundMixer != null) {
-            surroundMixer.release();
-            surroundMixer = null;
+        synchronized (surroundLock) {
+            if (surroundMixer != null) {
+                surroundMixer.release();
+                surroundMixer = null;
+            }
         }
 
         streamer = null;
