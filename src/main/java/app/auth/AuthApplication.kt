@@ -41,8 +41,7 @@ class AuthApplication: Application() {
         val builder = AuthConfig.AuthConfigBuilder()
 
         builder.context = safeApp // 设置Application，必备
-        ServiceLocator.get(AppInfoProvider::class.java).getAppID()
-        builder.appId = "YOUR_AUTH_APP_ID"
+        builder.appId = ServiceLocator.get(AppInfoProvider::class.java).getAppID()
         builder.firstPairFirst = pairProvider.firstPair.first
         builder.firstPairSecond = pairProvider.firstPair.second
         builder.secondPairFirst = pairProvider.secondPair.first
