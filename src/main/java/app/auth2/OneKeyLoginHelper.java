@@ -75,6 +75,7 @@ public final class OneKeyLoginHelper extends OneStepLoginHandler{
             loginResult.success = !TextUtils.isEmpty(accessToken);
             sendToken(loginResult);
         } else {
+            startTime = System.currentTimeMillis();
             UiOauthManager.getInstance(context).login(8, new LoginCallback(this, false));
         }
 
