@@ -19,8 +19,8 @@ class EyePupilFilter : BasicFilter() {
 
     companion object {
         /**
-         * Number of (x, y) eye sample points. It is also the declared length of the samplePoint
-         * uniform array.
+         * Number of (x, y) eye sample points. The samplePoint uniform array holds two floats per
+         * point.
          */
         val pupilPointCount =
             FaceTriangulation.getTriangulation(1)!!.eyesSamplePoint!!.size / 2
@@ -36,7 +36,7 @@ class EyePupilFilter : BasicFilter() {
     private val fragmentShaderSource = """precision mediump float;
 uniform sampler2D inputImageTexture0;
 varying vec2 textureCoordinate;
-uniform float samplePoint[$pupilPointCount];
+uniform float samplePoint[${pupilPointCount * 2}];
 uniform int dimension;
 uniform int pointCount;
 void main(){
