@@ -327,15 +327,15 @@ class FaceBeautyManager {
                     beautyParams.euler_angle_[index] = it.euler_angles_
                 if(beautyParams.warp_level_group_.size>index){
                     var isError = false
-                    // If any tracked face reports an error, the index-th entry of filterMap
-                    // supplies its levels uncloned. Otherwise this face's levels are cloned with
+                    // If any tracked face reports an error, the index-th entry of filterMap (or its
+                    // last entry) supplies its levels uncloned. Otherwise this face's levels are cloned with
                     // eye_size_ zeroed, leaving its stored levels unchanged.
                     for (item in filterMap.values) {
                         if(item.isErrorFace())
                             isError = true
                     }
                     if(isError){
-                        beautyParams.warp_level_group_[index] = CollectionUtils.elementAt(filterMap.values, index).getXCameraWarpLevelParams()
+                        beautyParams.warp_level_group_[index] = CollectionUtils.elementAt(filterMap.values, index.coerceAtMost(filterMap.size - 1)).getXCameraWarpLevelParams()
                     }else{
                         beautyParams.warp_level_group_[index] = arrayFace.getXCameraWarpLevelParams().clone()
                         beautyParams.warp_level_group_[index]?.eye_size_ = 0f
