@@ -27,10 +27,12 @@ object FaceTriangulation {
         return when(type){
             1->{
                 if(triangulation104 == null){
-                    triangulation104 = JsonUtil.getInstance().fromJson(
-                        InputStreamReader(AppContext.getContext().assets.open("triangulation/face_104.json")),
-                        FaceTriangulationEntity::class.java,
-                    )
+                    triangulation104 = InputStreamReader(AppContext.getContext().assets.open("triangulation/face_104.json")).use {
+                        JsonUtil.getInstance().fromJson(
+                            it,
+                            FaceTriangulationEntity::class.java,
+                        )
+                    }
                 }
                 triangulation104
             }
@@ -51,10 +53,12 @@ object FaceTriangulation {
 
     private fun loadTriangulation137(){
         if(triangulation137 == null){
-            triangulation137 = JsonUtil.getInstance().fromJson(
-                InputStreamReader(AppContext.getContext().assets.open("triangulation/face_137.json")),
-                FaceTriangulationEntity::class.java,
-            )
+            triangulation137 = InputStreamReader(AppContext.getContext().assets.open("triangulation/face_137.json")).use {
+                JsonUtil.getInstance().fromJson(
+                    it,
+                    FaceTriangulationEntity::class.java,
+                )
+            }
         }
     }
 
