@@ -35,11 +35,14 @@ abstract class BindingListAdapter<T : Any, BINDING : ViewDataBinding> :
             // A new observer is registered only when none exists or the list differs. Passing an
             // equal observable list again neither notifies nor adds a second callback.
             if (listObserver == null || old != value) {
+                (old as? ObservableList<T>)?.removeOnListChangedCallback(listObserver)
                 listObserver = ListChangeCallback(this)
                 notifyDataSetChanged()
                 (value as? ObservableList<T>)?.addOnListChangedCallback(listObserver)
             }
         } else {
+            (old as? ObservableList<T>)?.removeOnListChangedCallback(listObserver)
+            listObserver = null
             notifyDataSetChanged()
         }
     }
