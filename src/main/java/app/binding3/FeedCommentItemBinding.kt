@@ -111,9 +111,11 @@ class FeedCommentItemBinding private constructor(
     if (bindFlags != 0L) {
       ImageBinder.loadImage(avatar, commentUserAvatarUrl, null, null, null, null, null)
       val contentView = this.content
-      // Null content leaves whatever text the view already shows.
+      // Null content clears the text the view already shows.
       if (commentText != null) {
         EmojiTextUtils2.setEmojiText(contentView, commentText, commentAts)
+      } else {
+        contentView.text = null
       }
       // The view named time receives the user's name.
       TextBindingAdapter.setText(time, commentUserName)
