@@ -361,16 +361,16 @@ class FeedDetailItemBinding private constructor(
                 val width = ViewUtils2.getScreenWidth() - UiUtils.dpToPx(84)
                 val spacingMultiplier = itemView.binding?.desc?.lineSpacingMultiplier ?: 1.0f
                 val spacingExtra = itemView.binding?.desc?.lineSpacingExtra ?: 0.0f
-                // content longer than five lines gets the expand toggle
+                // content longer than three lines gets the expand toggle
                 val overflows = StaticLayout(
-                    content,
+                    content ?: "",
                     paint,
                     width,
                     Layout.Alignment.ALIGN_NORMAL,
                     spacingMultiplier,
                     spacingExtra,
                     false
-                ).lineCount > 5
+                ).lineCount > 3
                 dirtyFlags_1 = dirtyFlags_1 or if (contentEmpty) 8L else 4L
                 dirtyFlags = dirtyFlags or if (overflows) 8589934592L else 4294967296L
                 expandViewVisibility = if (overflows) 0 else 8

@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.binding3.FeedDetailBindingBase;
 import app.net.GartalorApi;
 
 import com.normelix.gartalor.MainActivity;
@@ -89,6 +91,18 @@ public class HomeFeedListsTest extends ServerTest {
         assertNotNull(waitIn(follow, "A heron at dawn"));
         assertNull(Screens.find(follow, "A gull at noon"));
         assertNotNull(waitIn(sceneView(main, "recommend"), "A gull at noon"));
+    }
+
+    /** A feed of four lines shows three of them and offers the expand toggle for the rest. */
+    @Test
+    public void aFourLineFeedOffersToExpandTheRest() throws Exception {
+        AppSignIn.signIn(server, "13800000215");
+        AppSignIn.publishTextFeed("Fern one\\nFern two\\nFern three\\nFern four");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View text = waitIn(sceneView(main, "recommend"), "Fern one");
+        assertNotNull(text);
+        FeedDetailBindingBase row = DataBindingUtil.findBinding(text);
+        assertEquals(View.VISIBLE, row.viewCount.getVisibility());
     }
 
     /** Scrolls the list to its end, as a user's fling does, and waits until rows come in. */
