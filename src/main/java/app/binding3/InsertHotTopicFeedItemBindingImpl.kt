@@ -170,13 +170,13 @@ class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingCom
         var contentVisibility=0
         var imageContentVisibility=0
         if(l7!=0L){
-            // a bound topic is required from here on
-            val info=topicInfo!!
+            // without a bound topic the card is treated as having no feeds
+            val info=topicInfo
             // These are feed-count thresholds. With 2 feeds, isFirst and isSecond are true and
             // isThird is false.
-            isThird=(info.topicFeeds?.size?:0)>2
-            isSecond=(info.topicFeeds?.size?:0)>1
-            isFirst= !info.topicFeeds.isNullOrEmpty()
+            isThird=(info?.topicFeeds?.size?:0)>2
+            isSecond=(info?.topicFeeds?.size?:0)>1
+            isFirst= !info?.topicFeeds.isNullOrEmpty()
             if(l7!=0L){
                 if(isThird){
                     // The added local bits record which feed indexes are safe to read later:
@@ -200,10 +200,10 @@ class InsertHotTopicFeedItemBindingImpl private constructor(view:View,bindingCom
                     dirtyFlags or 4096L or 65536L or 67108864L
                 }
             }
-            countInt=info.feedCount
-            val style=info.style
-            val recommendReasonTag=info.recommendReasonTag
-            title=info.name
+            countInt=info?.feedCount?:0
+            val style=info?.style
+            val recommendReasonTag=info?.recommendReasonTag
+            title=info?.name
             // Missing items use 8 (GONE) so they take no space. Missing cards use 4 (INVISIBLE),
             // so they still take their space in the row.
             thirdItemVisibility=if(isThird)0 else 8
