@@ -355,9 +355,11 @@ class ProfileHeaderBinding2 private constructor(component : DataBindingComponent
         if ((dirtyFlags and 0x485L) != 0L)
         {
             if (profileImageAvatarMaskAvatar != null) {
-                // The click listener is attached only for a non-null avatar. A null avatar leaves
-                // any earlier listener in place.
+                // The click listener is attached only for a non-null avatar. A null avatar clears
+                // any earlier listener.
                 this.badgeIcon.setOnClickListener(ClickActionListener(profileImageAvatarMaskAvatar, 0))
+            } else {
+                this.badgeIcon.setOnClickListener(null)
             }
             ImageBinder.loadImage(badgeIcon, profileImageAvatarMaskAvatar, 12, null, null, null, null)
         }
