@@ -180,9 +180,11 @@ class TopicDetailBinding private constructor(
         }
         if (avatarFlags != 0L) {
             val view: View = super.coverImage
-            // If topicInfo.avatar is null, no new listener is attached and the previous one stays.
+            // If topicInfo.avatar is null, any earlier listener is removed.
             if (avatar != null) {
                 view.setOnClickListener(ClickActionListener(avatar, 0))
+            } else {
+                view.setOnClickListener(null)
             }
             ImageBinder.loadImage(super.coverImage, avatar, null, null, null, null, null)
         }
