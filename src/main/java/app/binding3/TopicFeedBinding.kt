@@ -60,7 +60,7 @@ class TopicFeedBinding private constructor(
         val url: String?
         if (changedFlags != 0L) {
             // live photos and videos show their cover, other media their own url
-            if (itemtopicFeeds.mediaList != null && itemtopicFeeds.mediaList!!.isNotEmpty()) {
+            if (itemtopicFeeds != null && itemtopicFeeds.mediaList != null && itemtopicFeeds.mediaList!!.isNotEmpty()) {
                 // Only the first media entry picks the image.
                 if (itemtopicFeeds.mediaList!![0].resourceTypeEnum != "LIVE_PHOTO") {
                     if (itemtopicFeeds.mediaList!![0].resourceTypeEnum != "VIDEO") {
@@ -76,8 +76,8 @@ class TopicFeedBinding private constructor(
                 url = ""
             }
 
-            avatar = itemtopicFeeds.avatar
-            topicFeedsContent = itemtopicFeeds.content
+            avatar = itemtopicFeeds?.avatar
+            topicFeedsContent = itemtopicFeeds?.content
             val empty = TextUtils.isEmpty(topicFeedsContent)
             if (changedFlags != 0L) {
                 superDirtyFlags = superDirtyFlags or (if (empty) 0x8L else 0x4L)
