@@ -177,7 +177,7 @@ class TopicItemBinding3 private constructor(
             val isOwnTopicFollow = topic != null && isOwnTopicFollow(topic, source ?: "")
             val isFollowTopic = source == "follow_topic"
             // The unread hint only shows on the followed-topics list
-            val showUnread = source == "follow_topic" && !TextUtils.isEmpty(topic!!.unreadDesc)
+            val showUnread = source == "follow_topic" && !TextUtils.isEmpty(topic?.unreadDesc)
             if ((dirtyFlags and 0xbL) != 0L) {
                 dirtyFlags = dirtyFlags or (if (isOwnTopicFollow) 0x20L else 0x10L)
             }
