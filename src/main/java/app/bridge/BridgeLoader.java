@@ -16,8 +16,11 @@ public final class BridgeLoader {
      */
     @SuppressWarnings("unchecked")
     public static <T> T getBridge(Class<T> bridgerClass){
-        //先在锁外查缓存，锁内再确认一次
-        Object bridge = bridgeCache.get(bridgerClass.getName());
+        //先在锁内查缓存，创建前再确认一次
+        Object bridge;
+        synchronized (bridgeCache) {
+            bridge = bridgeCache.get(bridgerClass.getName());
+        }
         if (bridge != null){
             return (T)bridge;
         }
@@ -34,8 +37,9 @@ public final class BridgeLoader {
                 bridgeCache.put(bridgerClass.getName(),t);
                 return t;
             } catch (ClassNotFoundException e) {
-                new Exception("Bridger Impl ClassNotFound : "+ className);
+                new Exception("Bridger Impl ClassNotFound : "+ className, e).printStackTrace();
             } catch (Exception e) {
+                e.printStackTrace();
             }
             // Lookup or construction failures return null and nothing is cached, so every later
             // call tries again.
