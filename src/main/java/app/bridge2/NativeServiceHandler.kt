@@ -158,15 +158,15 @@ class NativeServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCal
                 result.success("success")
             }
             "watchLive" -> {
-                // Success is sent only from inside this branch. There is no reply when the top
-                // activity is missing or is not an AppCompatActivity.
+                // Success is sent in every case, also when the top activity is missing or is not
+                // an AppCompatActivity.
                 ActivityTracker2.getTopActivity()?.let { activity ->
                     if (activity is AppCompatActivity) {
                         LiveRoomActivity.RoomLauncher.startAsViewer(activity, "110110904".toString(), false)
-                        result.success("success")
 
                     }
                 }
+                result.success("success")
             }
             "startLiveRoom" -> {
                 FlagHolder.checkFlagAlt()
