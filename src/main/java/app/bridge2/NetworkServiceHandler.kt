@@ -51,6 +51,8 @@ class NetworkServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCa
                                         )
                                     }
                                     result.success(map)
+                                } else {
+                                    result.success(null)
                                 }
                             },
                             errorHandle = {
@@ -80,6 +82,8 @@ class NetworkServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCa
                                         object : TypeToken<Map<String, Any?>>() {}.type
                                     )
                                     result.success(map)
+                                } else {
+                                    result.success(null)
                                 }
                             },
                             errorHandle = {
@@ -90,6 +94,8 @@ class NetworkServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCa
                         )
                     }
                 }
+            } else {
+                result.success(null)
             }
         } else {
             result.notImplemented()
