@@ -64,7 +64,7 @@ public abstract class OrientationListener implements OrientationDetector.OnOrien
                     state = 0;
                     lastChangeTime = System.currentTimeMillis();
                     OrientationAnimator animator = (OrientationAnimator) this;
-                    animator.animateRotation(animator.rotation, 0.0F);
+                    animator.animateRotation(90.0F, 0.0F);
                     animator.rotation = 0;
                     animator.applyConfig();
                 } else if (phoneDegrees <= 110) {
@@ -89,7 +89,7 @@ public abstract class OrientationListener implements OrientationDetector.OnOrien
                     state = 0;
                     lastChangeTime = System.currentTimeMillis();
                     OrientationAnimator animator = (OrientationAnimator) this;
-                    animator.animateRotation(animator.rotation, 0.0F);
+                    animator.animateRotation(-90.0F, 0.0F);
                     animator.rotation = 0;
                     animator.applyConfig();
                 } else if (phoneDegrees >= 250) {
