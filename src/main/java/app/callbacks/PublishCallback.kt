@@ -245,7 +245,7 @@ class PublishCallback:
                 val body = ret.body()
                 // A non-2xx status or an empty body reports the HTTP code as the error code.
                 if (!success || body == null) {
-                    val errMsg = "NetCode:${rawResp.code},body:${ret.errorBody()?.toString()}"
+                    val errMsg = "NetCode:${rawResp.code},body:${ret.errorBody()?.string()}"
                     emitter.onError(ApiException(errMsg, rawResp.code))
                     PublishManager.trackPublishEvent("publishError", " 发布失败 $errMsg")
                     return
@@ -277,6 +277,9 @@ class PublishCallback:
                                     ToastUtil.show(0, body.em)
                                 }
                                 PublishManager.trackPublishEvent("publishSuccess", " 发布成功 ")
+                            } else {
+                                emitter.onError(ApiException(body.em, body.ec))
+                                PublishManager.trackPublishEvent("publishError", " 发布失败 ${body.em}")
                             }
                         } else {
                             emitter.onError(ApiException(body.em, body.ec))
