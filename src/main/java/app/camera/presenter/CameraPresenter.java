@@ -150,7 +150,7 @@ public final class CameraPresenter extends BasePresenter implements Pipeline{
     public final void pause() {
         CameraPreviewInput cameraPreviewInput = this.camera;
         if (cameraPreviewInput != null) {
-            cameraPreviewInput.resume();
+            cameraPreviewInput.setPaused(true);
         }
     }
 
