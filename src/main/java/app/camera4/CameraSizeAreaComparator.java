@@ -16,6 +16,6 @@ public final class CameraSizeAreaComparator implements Comparator
     {
         Camera.Size size = (Camera.Size) obj;
         Camera.Size otherSize = (Camera.Size) obj1;
-        return size.width * size.height > otherSize.width * otherSize.height ? 1 : -1;
+        return size.width * size.height > otherSize.width * otherSize.height ? 1 : (size.width * size.height < otherSize.width * otherSize.height ? -1 : 0);
     }
 }
