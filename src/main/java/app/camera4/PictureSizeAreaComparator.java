@@ -12,13 +12,14 @@ public final class PictureSizeAreaComparator implements Comparator
 {
 
     /**
-     * Larger area sorts after smaller; equal areas return -1, never 0.
+     * Larger area sorts after smaller; equal areas return 0.
      */
     @Override
     public final int compare(Object obj, Object obj1)
     {
         Camera.Size size = (Camera.Size) obj;
         Camera.Size otherSize = (Camera.Size) obj1;
-        return size.width * size.height > otherSize.width * otherSize.height ? 1 : -1;
+        return size.width * size.height > otherSize.width * otherSize.height ? 1
+                : (size.width * size.height < otherSize.width * otherSize.height ? -1 : 0);
     }
 }
