@@ -85,7 +85,7 @@ object FeedShareHelper {
                 if (index1 > index2) {
                     for (i in 18..minOf(title.length - 1, 21)) {
                         if (title[i] == ']') {
-                            replacedAgain = title.substring(0, i + 1)
+                            replacedAgain = pattern.matcher(title.substring(0, i + 1)).replaceAll(" ")
                             break
                         }
                     }
