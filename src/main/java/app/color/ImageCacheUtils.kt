@@ -72,7 +72,7 @@ fun clearImageCache(context: Context) {
         ex.printStackTrace()
     }
     // Runs on the calling thread, whichever thread that is, after both cache steps.
-    deleteRecursively(context.externalCacheDir?.absolutePath + File.separator + "image_manager_disk_cache")
+    deleteRecursively(context.cacheDir.absolutePath + File.separator + "image_manager_disk_cache")
 }
 
 /**
