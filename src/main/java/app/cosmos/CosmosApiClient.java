@@ -109,7 +109,7 @@ public abstract class CosmosApiClient {
         }
         SecurityConfig holder = SecurityConfig.instance;
         String encodedJson = Base64.encodeToString(json.toString().getBytes(), Base64.NO_WRAP);
-        Cipher aesCipher = holder.cipher;
+        Cipher aesCipher = Cipher.getInstance(holder.cipher.getAlgorithm());
         String mzip = null;
         byte[] aesKey = null;
         try {
