@@ -134,6 +134,7 @@ public final class FloatMonkDialogs {
                 httpClient.postAsync(url, map, callback);
             } else {
                 Exception exception = new IllegalStateException("请在MATConfigOptions中增加MATHttpRequest的实现配置");
+                Logger2.debug(exception.getMessage());
             }
         } catch (Exception e) {
             Logger2.log();
