@@ -17,7 +17,7 @@ class DataStoreGetData(
         return try {
             // Only the first read for a key goes to DataStore; later reads reuse the cached value.
             val data = storage.cache.getOrPut(key) { getDataFromDataStore() }
-            if (data is Float) data else defaultValue
+            data
         }catch (e: Exception){
             storage.reportError("getdata key:$key defaultV:$defaultValue", e)
             defaultValue
