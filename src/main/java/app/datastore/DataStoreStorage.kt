@@ -130,7 +130,11 @@ class DataStoreStorage(val context: Context, val storageID: String) : KvStorage 
          * written in one edit.
          */
         for (data in channel) {
-            saveAll(data)
+            try {
+                saveAll(data)
+            } catch (e: Exception) {
+                reportError("saveAll", e)
+            }
         }
     }
 
