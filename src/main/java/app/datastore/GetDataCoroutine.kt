@@ -30,10 +30,10 @@ class GetDataCoroutine(private val storage: DataStoreStorage, private val key:St
                 }
                 // putIfAbsent returns the value another caller stored first, so concurrent misses
                 // for the same key all end up with that one value instead of each keeping its own.
-                cachedData = storage.cache.putIfAbsent(key,cachedData!!)?:cachedData
+                if (cachedData != null) cachedData = storage.cache.putIfAbsent(key,cachedData)?:cachedData
             }
-            // Only a cached Long is handed back; anything else falls back to the default
-            return if(cachedData is Long){cachedData
+            // Only a cached Int, Long, Float, Double or Boolean is handed back; anything else falls back to the default
+            return if(cachedData is Long || cachedData is Int || cachedData is Float || cachedData is Double || cachedData is Boolean){cachedData
             }else{defaultValue}
         }catch (e:Exception){
             // Any failure is reported and turned into the default, so callers get the default
