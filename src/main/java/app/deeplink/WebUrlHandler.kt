@@ -1,6 +1,7 @@
 package app.deeplink
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Bundle
 import com.talvetra.mk.bussiness.ui.WebViewActivity
 
@@ -14,11 +15,11 @@ class WebUrlHandler : ActivityStateCallback {
         var finalUrl = webUrl
         if (params.size() > 1) {
             params.remove("url")
-            if (!webUrl.endsWith("?")) {
+            if (!webUrl.contains("?")) {
                 finalUrl += "?"
             }
             params.keySet().forEach { key ->
-                finalUrl += "&$key=${params[key]}"
+                finalUrl += "&${Uri.encode(key)}=${Uri.encode(params[key].toString())}"
             }
         }
         WebViewActivity.Launcher.start(activity, finalUrl)

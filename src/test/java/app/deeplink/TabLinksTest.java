@@ -1,10 +1,13 @@
 package app.deeplink;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,5 +59,13 @@ public class TabLinksTest extends ServerTest {
         box.findViewById(R.id.cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(box.isShowing());
+    }
+
+    /** The web link opens its page with the link's other parameters added to the page's own query. */
+    @Test
+    public void webLinkAddsItsParametersToThePagesQuery() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ModuleRouter.INSTANCE.gotoUri(host, "hertown://web?url=" + Uri.encode("https://example.com/a?b=1") + "&c=2");
+        assertEquals("https://example.com/a?b=1&c=2", shadowOf(host).getNextStartedActivity().getStringExtra("param_start_url"));
     }
 }
