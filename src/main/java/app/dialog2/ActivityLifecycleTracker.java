@@ -116,7 +116,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         if (startedCount == 1) {
             SIApplication.a(true);
         }
-
+        for (Application.ActivityLifecycleCallbacks cb : new ArrayList<>(lifecycleCallbacks)) {
+            if (cb != null) cb.onActivityStarted(activity);
+        }
     }
 
     @Override
