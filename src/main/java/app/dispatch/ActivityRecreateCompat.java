@@ -97,6 +97,7 @@ public final class ActivityRecreateCompat {
                                 && e.getMessage().startsWith("Unable to stop")) {
                             throw e;
                         }
+                        Log.e(TAG, "Exception while invoking performStopActivity", e);
                     } catch (Throwable t) {
                         Log.e(TAG, "Exception while invoking performStopActivity", t);
                     }
