@@ -267,7 +267,7 @@ class MultiDispatchListener(val kind: Int, val target: Any) :
 
 
     override fun reply(result: Any?) {
-        (target as BasicMessageChannel.Reply<Any?>).reply(null)
+        (target as BasicMessageChannel.Reply<Any?>).reply(result)
     }
 
     override fun onRefresh(layout: RefreshLayout) {
