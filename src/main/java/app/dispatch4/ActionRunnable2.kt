@@ -26,7 +26,7 @@ class ActionRunnable2(
                 // Known to the mention cache, as a searched pick is, so the watcher keeps it while one types.
                 val nick = (first as String).replace(" ", "")
                 MentionCache.profiles?.put(nick, Profile().also { it.nick = nick; it.userId = second as String })
-                input.putSelectedUser(first as String, second as String)
+                input.putSelectedUser(nick, second as String)
             }
         }
     }
