@@ -30,6 +30,11 @@ class DownloadCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
+        if (!response.isSuccessful) {
+            response.close()
+            onFailure(call, IOException("HTTP " + response.code))
+            return
+        }
         val inputStream: InputStream? = response.body?.byteStream()
         // VIDEO files go to Movies and everything else to Pictures. The folder is created on first
         // use.
@@ -43,10 +48,16 @@ class DownloadCallback(
         }
         val file = File(savePath, fileName)
         // With no response body, an empty file is still written and scanned.
-        file.outputStream().use { outputStream ->
-            if (inputStream != null) {
-                inputStream.copyTo(outputStream)
+        try {
+            file.outputStream().use { outputStream ->
+                if (inputStream != null) {
+                    inputStream.copyTo(outputStream)
+                }
             }
+        } catch (e: IOException) {
+            response.close()
+            onFailure(call, e)
+            return
         }
         val path = file.absolutePath
         val mimeType = if (mediaType == "VIDEO") "video/mp4" else "image/jpeg"

@@ -119,4 +119,30 @@ public class DownloadImageTest extends ServerTest {
         assertEquals(1, saved.length);
         assertEquals(0xFF43A047, BitmapFactory.decodeFile(saved[0].getPath()).getPixel(1, 1));
     }
+
+    /** A picture whose file is gone from the server (404) is not saved: the error page does not land in the gallery. */
+    @Test
+    public void savesNoFileForAPictureTheServerNoLongerHas() throws Exception {
+        AppSignIn.signIn(server, "13800000362");
+        Map<String, String> feed = new HashMap<>();
+        feed.put("type", "0");
+        feed.put("title", "");
+        feed.put("content", "[{\"type\":\"PIC\",\"value\":\"gone0000\",\"ext\":{\"width\":8,\"height\":8}}]");
+        GartalorApi.createService(PublishApi.class).publishFeed(feed).execute();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.clearStarted();
+        ModuleRouter.INSTANCE.gotoUri(main, "hertown://showAllPublishedMedias");
+        DownloadImageActivity download = Robolectric.buildActivity(DownloadImageActivity.class, Screens.waitForStart()).setup().get();
+        assertNotNull(Screens.waitForText(download, "图片和视频（1）"));
+        tap(download.findViewById(R.id.list), 0);
+        download.findViewById(R.id.download_two).performClick();
+        for (int i = 0; i < 100 && !"图片保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(0, saved == null ? 0 : saved.length);
+    }
 }
