@@ -25,9 +25,13 @@ object DraftStore {
             // 当数量大于等于10则移除最后一个，新增的排在最前
             list.removeAt(list.size - 1)
         }
-        // The id is epoch seconds, so two drafts saved in the same second share an id and lookups
-        // find the first.
-        draftInfo.id = (System.currentTimeMillis() / 1000).toString()
+        // The id is epoch seconds, moved forward past any id already in the list so each draft's
+        // id is distinct.
+        var newId = System.currentTimeMillis() / 1000
+        while (indexOfDraft(newId.toString(), list) >= 0) {
+            newId++
+        }
+        draftInfo.id = newId.toString()
         list.add(0, draftInfo)
         SpUtils.putString(GsonUtils.toJson(list), draftKey)
         return draftInfo.id
