@@ -56,9 +56,13 @@ public final class PhotoDragCallback extends o_2.d_2 {
         int adapterPosition = viewHolder.getAdapterPosition();
         int adapterPosition2 = target.getAdapterPosition();
         OrderFragment orderFragment = ((OrderFragment.DragHost) this.owner).outer;
-        // photoItems is swapped, while photos has the item removed and reinserted. For
-        // neighbouring positions, e.g. 2 and 3, both give the same order.
-        Collections.swap(orderFragment.photoItems, adapterPosition, adapterPosition2);
+        // photoItems is rotated over the moved range, while photos has the item removed and
+        // reinserted. For any positions, e.g. 2 and 5, both give the same order.
+        if (adapterPosition < adapterPosition2) {
+            Collections.rotate(orderFragment.photoItems.subList(adapterPosition, adapterPosition2 + 1), -1);
+        } else {
+            Collections.rotate(orderFragment.photoItems.subList(adapterPosition2, adapterPosition + 1), 1);
+        }
         AlbumPresenter albumPresenter = (BaseChooseMediaPresenter) orderFragment.presenter;
         List<Photo> list = albumPresenter.photos;
         list.add(adapterPosition2, list.remove(adapterPosition));
