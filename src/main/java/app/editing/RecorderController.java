@@ -289,9 +289,11 @@ public final class RecorderController {
             }
         }
         ensureRecorder();
-        this.effectListener = null;
-        if (this.recorder != null) {
-            this.recorder.effectListener = null;
+        synchronized (this.lock) {
+            this.effectListener = null;
+            if (this.recorder != null) {
+                this.recorder.effectListener = null;
+            }
         }
         setFilterListener(null);
         pollRecorder();
