@@ -184,8 +184,8 @@ public final class FrameInfo implements Cloneable {
         obj.landmarkWeights = ArrayUtils.bunshin(landmarkWeights);
         obj.landmarkOffsets = ArrayUtils.bunshin(landmarkOffsets);
         obj.faceRects = ArrayUtils.bunshin(faceRects, 4);
-        obj.origLandmarks96 = ArrayUtils.bunshin(origLandmarks96, 4);
-        obj.landmarks96 = ArrayUtils.bunshin(landmarks96, 4);
+        obj.origLandmarks96 = ArrayUtils.bunshin(origLandmarks96);
+        obj.landmarks96 = ArrayUtils.bunshin(landmarks96);
         obj.origFaceRects = ArrayUtils.bunshin(origFaceRects, 4);
         
         // Here faceFeatures is rebuilt from every face's features_, not only from quality-1 faces
