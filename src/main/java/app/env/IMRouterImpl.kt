@@ -110,6 +110,7 @@ class IMRouterImpl : IMRouter {
      * string if encoding fails.
      */
     override fun getWebGoto(url: String?): String {
+        if (url == null) return ""
         return try {
             "hertown://web?url=${URLEncoder.encode(url, "UTF-8")}"
         } catch (e: UnsupportedEncodingException) {
