@@ -895,7 +895,7 @@ public class FaceLoadingActivity extends PermissionActivity {
                 }
                 // Touching Country fails when the passport reader classes were stripped
                 Logger logger = Country.LOGGER;
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | NoClassDefFoundError e) {
                 nfcError.append(e.getMessage());
             }
             errorMessage = errorBuilder.append(nfcError.toString()).toString();
@@ -981,7 +981,7 @@ public class FaceLoadingActivity extends PermissionActivity {
             String cancelTitle;
             if (wishMode) {
                 okTitle = MultiLanguage.getTextByKey("msgBoxExit", R.string.dtf_wish_dlg_exit);
-                cancelTitle = MultiLanguage.getTextByKey("wishExitAsk", R.string.dtf_wish_dlg_exit_cancel);
+                cancelTitle = MultiLanguage.getTextByKey("dialogExitCancel", R.string.dtf_wish_dlg_exit_cancel);
             } else {
                 okTitle = MultiLanguage.getTextByRes(R.string.dtf_message_box_btn_ok_tip, "dialogExitConfirm");
                 cancelTitle = MultiLanguage.getTextByRes(R.string.dtf_message_box_btn_cancel_tip, "dialogExitCancel");
@@ -999,9 +999,10 @@ public class FaceLoadingActivity extends PermissionActivity {
                         if (type == 2) {
                             RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "userBack", "type", "homeBack");
                             FaceLoadingActivity.this.sendErrorCode("Z1008");
+                        } else {
+                            RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "userBack", "type", "uiBack");
+                            FaceLoadingActivity.this.sendErrorCode("Z1008");
                         }
-                        RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "userBack", "type", "uiBack");
-                        FaceLoadingActivity.this.sendErrorCode("Z1008");
                     }
                 }
 
