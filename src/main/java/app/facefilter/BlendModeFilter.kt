@@ -38,12 +38,20 @@ class BlendModeFilter : ShortIndexedProgram(FaceTriangulation.getTriangulation(2
 
 
     var mask1Path: String = ""
+        set(value) {
+            if (field != value) mask1Dirty = true
+            field = value
+        }
 
     private var mask1Dirty = false
 
     private var mask1TextureId = 0
 
     var mask2Path: String = ""
+        set(value) {
+            if (field != value) mask2Dirty = true
+            field = value
+        }
 
     private var mask2Dirty = false
 
