@@ -87,7 +87,9 @@ abstract class BaseFeedItem(var feedDetail: FeedDetail, val fromPage: String) : 
             // The shared keyword set keeps read state even when hasRead is false on this source
             // object.
             if (source != null && (source.hasRead || SearchKeywords.keywords.contains(source.id))) {
-                holder.itemView.postDelayed({ holder.itemView.alpha = 0.6f }, 200L)
+                holder.itemView.alpha = 0.6f
+            } else {
+                holder.itemView.alpha = 1f
             }
         }
        if(holder.itemView.context is ProfileActivity || holder.itemView.context is NewTopicFeedListActivity){
