@@ -163,7 +163,7 @@ class NormalFeedItem(
                     val feedMediaView = normalItemView.binding?.imgContain
                     feedMediaView?.apply {
                         val from = normalItemView.from
-                        val position = normalItemView.positon
+                        val position = holder.layoutPosition
                         this.source = source
                         contentData = source.contentData
                         this.theme = theme
