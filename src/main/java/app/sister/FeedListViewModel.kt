@@ -27,9 +27,10 @@ class FeedListViewModel : BaseViewModel() {
             onError: Function0<Unit>
         ) {
             viewModel.count = viewModel.count
-            // A refresh resets only the index; untilTime keeps the last value the server returned.
+            // A refresh resets the index and clears untilTime.
             if (refresh) {
                 viewModel.nextIndex = 0
+                viewModel.untilTime = 0L
             }
             val params = mapOf(
                 "index" to viewModel.nextIndex.toString(),

@@ -30,10 +30,11 @@ class NotifyPagingLoader : ListItemBinder<Notify>() {
 	}
 
 	fun performLoad(onFail: () -> Unit, onSuccess: (CommonListWrapper<Notify>) -> Unit, reset: Boolean) {
-		// Refresh rewinds only the offset; untilTime keeps the value from the last loaded page.
+		// Refresh rewinds the offset and moves untilTime to now.
 		if (reset) {
 			// 下拉重新加载第一页
 			pageIndex = 0
+			untilTime = TimeUtils.currentSeconds() * 1000
 		}
 		// Every request value is sent as a string.
 		val required = mutableMapOf("index" to pageIndex.toString(),

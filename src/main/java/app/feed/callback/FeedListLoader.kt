@@ -50,10 +50,10 @@ open class FeedListLoader : BaseViewModel() {
             val arrayMap = FeedReadExposeHelper.feedIdArrayMap
             // The "recommend" scene loads 10 items per page and every other scene loads 15.
             loader.pageSize = if (scene == "recommend") 10 else 15
-            // A refresh restarts from index 0, while untilTime keeps the value from the last
-            // response.
+            // A refresh restarts from index 0 and clears untilTime.
             if (isRefresh) {
                 loader.currentPage = 0
+                loader.untilTime = 0
             }
 
             val index = loader.currentPage.toString()
