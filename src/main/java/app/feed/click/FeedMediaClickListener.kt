@@ -25,9 +25,8 @@ internal class FeedMediaClickListener(
             return
         }
         if (!isPreview) {
-            // Preview mode never opens the browser. A null list skips it, while an empty list
-            // throws on get(0).
-            mediaView.contentData?.picVOList?.get(0)?.let {
+            // Preview mode never opens the browser. A null or empty list skips it.
+            mediaView.contentData?.picVOList?.firstOrNull()?.let {
                 mediaView.openImageBrowser(0)
             }
         }
