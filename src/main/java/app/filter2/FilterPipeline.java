@@ -108,10 +108,10 @@ public final class FilterPipeline {
                     filter.lookupUrl != null || filter.manifestUrl != null
                 )
             ) {
-                final File file = new File(filter.lookupUrl);
-                final File e = new File(filter.manifestUrl);
+                final File file = filter.lookupUrl != null ? new File(filter.lookupUrl) : null;
+                final File e = filter.manifestUrl != null ? new File(filter.manifestUrl) : null;
 
-                lookupAvailable = file.exists() || e.exists();
+                lookupAvailable = (file != null && file.exists()) || (e != null && e.exists());
             }
 
             if (lookupAvailable) {
