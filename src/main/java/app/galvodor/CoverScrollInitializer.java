@@ -37,7 +37,7 @@ public final class CoverScrollInitializer implements Runnable {
                     int offset = out[0];
                     // Snap once to the centered thumbnail; the snap itself ends in another idle state
                     if (!this.skipNext) {
-                        skipNext = true;
+                        skipNext = offset != 0;
                         rv.smoothScrollBy(offset, 0);
                     } else {
                         skipNext = false;
