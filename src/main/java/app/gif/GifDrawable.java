@@ -89,12 +89,14 @@ public final class GifDrawable extends Drawable implements Animatable, Runnable,
         }
         HashMap<String, ApngFrameSource> sources = ApngSourceRegistry.instance.sources;
         // Every drawable built with this constructor shares the source stored under the null key.
-        // Its cache flag follows the animate value of the most recently built drawable.
+        // Its cache flag is enabled once any drawable built with it animates.
         ApngFrameSource cache = sources != null ? sources.get(null) : null;
         if (cache == null) {
             cache = new MemoryGifDecoder(animate);
         }
-        cache.setCacheEnabled(animate);
+        if (animate) {
+            cache.setCacheEnabled(true);
+        }
         sources.put(null, cache);
         this.decoder = cache;
 
@@ -111,8 +113,8 @@ public final class GifDrawable extends Drawable implements Animatable, Runnable,
     }
 
     /**
-     * No FrameHandler is created here. onPrepared therefore posts nothing, and run() cannot
-     * schedule callback retries.
+     * A FrameHandler is created here when animating, so onPrepared can post start() and run()
+     * can schedule callback retries.
      */
     public GifDrawable(GifState state) {
         this.paint.setAntiAlias(true);
@@ -121,6 +123,7 @@ public final class GifDrawable extends Drawable implements Animatable, Runnable,
         this.decoder = state.decoder;
 
         if (animate) {
+            this.handler = new FrameHandler(this);
             decoder.addOnPreparedListener(this);
             boolean prepared;
             synchronized (decoder) {
@@ -194,6 +197,7 @@ public final class GifDrawable extends Drawable implements Animatable, Runnable,
         cache.ensureBitmap();
         final Bitmap frame = cache.bitmap;
         boolean emitted = false;
+        boolean early = false;
 
         if (frame == null || frame.isRecycled()) {
             return;
@@ -223,6 +227,7 @@ public final class GifDrawable extends Drawable implements Animatable, Runnable,
 
                 if (nextTime > now) {
                     frameIndex--;
+                    early = true;
                 } else {
                     lastFrameTime = now;
                 }
@@ -250,9 +255,9 @@ public final class GifDrawable extends Drawable implements Animatable, Runnable,
                 }
             }
 
-            // The index advances only when a bitmap was actually drawn, so an undecoded frame is
-            // retried on the next draw.
-            if (emitted) {
+            // The index advances when a bitmap was actually drawn or an early draw stepped it back,
+            // so an undecoded frame is retried on the next draw.
+            if (emitted || early) {
                 frameIndex++;
             }
 
@@ -433,6 +438,9 @@ public final class GifDrawable extends Drawable implements Animatable, Runnable,
         if (running) {
             loopCount = 0;
             unscheduleSelf(this);
+            if (handler != null) {
+                handler.removeMessages(MSG_INVALIDATE);
+            }
             running = false;
 
             // When resetOnStop is false the index rewinds to 0. When it is true, the current
@@ -472,10 +480,13 @@ public final class GifDrawable extends Drawable implements Animatable, Runnable,
                         // Retries stop once 10 callback-less messages have been counted for this
                         // drawable.
                         if (drawable.retryCount >= 10) {
+                            drawable.retryCount = 0;
+                            drawable.stop();
                             return;
                         }
                         sendEmptyMessageDelayed(MSG_INVALIDATE, 20);
                     } else {
+                        drawable.retryCount = 0;
                         drawable.run();
                     }
                 }
