@@ -129,10 +129,12 @@ abstract class GlProgram : Effect {
                             program = 0
                         }
                     }
+                    GLES20.glDeleteShader(vertexShader)
+                    GLES20.glDeleteShader(fragmentShader)
                     if (program == 0) {
                         throw RuntimeException("Could not create program.")
                     }
-                }
+                } else GLES20.glDeleteShader(vertexShader)
             }
             programId = program
             GLES20.glBindAttribLocation(programId, 0, "position")
@@ -163,7 +165,7 @@ abstract class GlProgram : Effect {
         for (texCoordAttrib in texCoordAttribs)
             // A location of -1 means the attribute is absent from the shader, so it is never
             // disabled.
-            if (texCoordAttrib > 0) {
+            if (texCoordAttrib >= 0) {
                 GLES20.glDisableVertexAttribArray(texCoordAttrib)
             }
 
@@ -240,7 +242,7 @@ abstract class GlProgram : Effect {
 
     open fun bindTextures() {
         // Positions are x,y pairs, so 8 floats give 4 vertices.
-        vertexCount = coordLists[0].size / 2
+        vertexCount = if (coordLists.isNotEmpty()) coordLists[0].size / 2 else 0
 
         if (coordLists.isNotEmpty()) {
             uploadCoords()

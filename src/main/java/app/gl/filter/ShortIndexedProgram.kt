@@ -37,7 +37,7 @@ abstract class ShortIndexedProgram(
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, indices.size, GLES20.GL_UNSIGNED_SHORT, indexBuffer)
         GLES20.glDisableVertexAttribArray(positionAttrib)
         for (texCoordAttrib in texCoordAttribs)
-            if (texCoordAttrib > 0) {
+            if (texCoordAttrib >= 0) {
                 GLES20.glDisableVertexAttribArray(texCoordAttrib)
             }
 
