@@ -41,7 +41,7 @@ public final class TaskRegistry {
         TaskExecutor2.execute(priority, tracked);
     }
 
-    public static void cancel(Object tag) {
+    public static synchronized void cancel(Object tag) {
         List<Runnable> list = tasks.remove(tag);
         if (list == null) {
             return;
@@ -53,7 +53,7 @@ public final class TaskRegistry {
         }
     }
 
-    static void register(Object tag, Runnable task) {
+    static synchronized void register(Object tag, Runnable task) {
         List<Runnable> list = tasks.get(tag);
         if (list == null) {
             List<Runnable> created = new CopyOnWriteArrayList<>();
@@ -70,7 +70,7 @@ public final class TaskRegistry {
         return list != null && list.contains(task);
     }
 
-    static void unregister(Object tag, Runnable task) {
+    static synchronized void unregister(Object tag, Runnable task) {
         List<Runnable> list = tasks.get(tag);
         if (list != null) {
             list.remove(task);
