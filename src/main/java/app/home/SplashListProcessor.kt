@@ -39,7 +39,7 @@ class SplashListProcessor(private val owner: MainViewModel) : (SplashList?) -> U
                                 FlagHolder.checkFlagAlt()
                                 item.isReady = true
                             } else {
-                                item.isReady = config?.get(res.url)?.isReady ?: false
+                                item.isReady = false
                                 val listener = SplashExistsHandler(
                                     resource = res,
                                     fileName = fileName,

@@ -1,6 +1,7 @@
 package app.home;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,22 @@ public class SplashPrefetchTest extends ServerTest {
         }
         assertTrue(SpUtils.getString("key_splash_config_list", ""), SpUtils.getString("key_splash_config_list", "").contains("\"isReady\":true"));
         assertArrayEquals(image, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void splashMarkedReadyWhoseFileIsGoneIsSavedNotReady() throws Exception {
+        AppSignIn.signIn(server, "13800000152");
+        String url = server.baseUrl() + "/resource/zz/zz/zzzzgone.jpg";
+        server.store().addSplash("s2", url, 3);
+        SpUtils.put("{\"lists\":[{\"id\":\"s2\",\"isReady\":true,\"resource\":{\"url\":\"" + url + "\"}}]}", "key_splash_config_list");
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 100 && !SpUtils.getString("key_splash_config_list", "").contains("\"duration\""); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String saved = SpUtils.getString("key_splash_config_list", "");
+        assertTrue(saved, saved.contains("\"duration\""));
+        assertFalse(saved, saved.contains("\"isReady\":true"));
     }
 }
