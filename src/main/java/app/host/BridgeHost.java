@@ -61,6 +61,7 @@ public class BridgeHost implements Tagged {
      */
     public boolean prepare(Context context, SessionConfig sessionConfig) {
         this.context = context;
+        boolean newConfig = this.config != sessionConfig;
         this.config = sessionConfig;
         if (videoEngine == null) {
             videoEngine = new VideoEngine();
@@ -68,7 +69,9 @@ public class BridgeHost implements Tagged {
             videoEngine.photoListener = new TakePhotoForwarder(this);
         }
         FrameData frameData = sessionConfig.frameData;
-        facing = frameData.cameraId;
+        if (newConfig) {
+            facing = frameData.cameraId;
+        }
         Size2 size = frameData.outputSize != null ? frameData.outputSize : frameData.previewSize;
         RecordConfig recordConfig = new RecordConfig();
         if (size != null) {
