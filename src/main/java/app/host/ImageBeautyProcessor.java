@@ -665,7 +665,7 @@ public final class ImageBeautyProcessor {
             bodyFrame.mmFrame.height_ = imageHeight;
             bodyFrame.mmFrame.data_ptr_ = ByteBuffer.wrap(bb.array()).array();
             bodyFrame.mmFrame.data_len_ = ByteBuffer.wrap(bb.array()).array().length;
-            bodyFrame.mmFrame.step_ = imageWidth;
+            bodyFrame.mmFrame.step_ = imageWidth * 4;
 
         }
 
