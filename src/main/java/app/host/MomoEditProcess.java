@@ -413,6 +413,9 @@ public final class MomoEditProcess implements Callback {
       EditProcess target = this.editProcess;
       MDLog.i("EditProcess", "addFilters()");
       target.filterRoot = chain;
+      if(this.musicMixer != null) {
+         this.removeFilter(this.musicMixer.chain);
+      }
       (this.musicMixer = new FilterPipeline(this.listeners)).applyLookup(0.0F, -1);
       this.filterChain.addFilter(this.musicMixer.chain);
       if(this.musicFilterGroup != null) {
