@@ -294,6 +294,7 @@ public final class DnsResolverImpl implements DnsResolver {
                 byte[] decrypted = aesCipher.doFinal(Base64.decode(body.getBytes(), Base64.DEFAULT));
                 result = new String(decrypted);
             } catch (Exception e) {
+                throw new Exception("Undecryptable response", e);
             }
         }
 
