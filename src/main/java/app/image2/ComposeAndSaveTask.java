@@ -65,6 +65,9 @@ public final class ComposeAndSaveTask implements Runnable {
             finalBmp = PosterRenderer.createQrShareBitmap(mainBmp, qr, overlayBmp);
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.callback != null) {
+                TaskExecutor2.runOnMainThread(new SaveCallbackTask(this.callback, false, null, 0));
+            }
             return;
         }
 
