@@ -68,7 +68,7 @@ public final class ComposeCardRunnable implements Runnable {
             // request starts.
             RoundedStrokeTransformation xform = new RoundedStrokeTransformation(8, "#FAF8F3", 2);
             // Any failed load or render lands in the catch below. The task then stops and the
-            // callback is never called.
+            // callback is posted with saved set to false.
             Bitmap imageBitmap = Glide.with(ctx).asBitmap().load(imageUrl).transform(xform).submit().get();
 
             Bitmap bgBitmap = Glide.with(AppContext.context).asBitmap().load(bgUrl).submit().get();
@@ -83,6 +83,9 @@ public final class ComposeCardRunnable implements Runnable {
             finalBitmap = renderer.createPosterBitmap(imageBitmap, qrImgBitmap, caption, bgBitmap, subtitle);
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.callback != null) {
+                TaskExecutor2.runOnMainThread((Runnable) new SaveCallbackTask(this.callback, false, null, 0));
+            }
             return;
         }
 
