@@ -81,7 +81,7 @@ public final class ResizeAndSaveRunnable implements Runnable {
             saved = BitmapSaver.saveWithFormat(resultBmp, finalPath, format);
         } catch (Exception e2) {
             e2.printStackTrace();
-            return;
+            saved = false;
         }
 
         AnimationEndCallback callback = this.callback;
