@@ -60,11 +60,13 @@ public final class SaveImageTask implements Runnable {
         Bitmap shareBitmap;
         try {
             TextPaint textPaint = new TextPaint(1);
-            // If rendering throws, the task returns without calling resultCallback, so callers get
-            // no result.
+            // If rendering throws, resultCallback is told that nothing was saved.
             shareBitmap = PosterRenderer.createShareBitmapWithFrame(srcBitmap, maskBitmap, withFrame, withShadow);
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.resultCallback != null) {
+                TaskExecutor2.runOnMainThread(new SaveCallbackTask(this.resultCallback, false, null, 1));
+            }
             return;
         }
 
@@ -119,6 +121,9 @@ public final class SaveImageTask implements Runnable {
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            if (resultCallback != null) {
+                TaskExecutor2.runOnMainThread(new SaveCallbackTask(resultCallback, false, null, 1));
+            }
         }
 
     }
