@@ -55,7 +55,7 @@ class AvatarDeleteListener(val activity: AvatarEditeDetailActivity) : DialogInte
                         // index 2 of 3 leaves size 2, so index 0 is selected.
                         if (removedIndex >= activity.styleDetails.size) removedIndex = 0
                         activity.viewPager.setCurrentItem(removedIndex, false)
-                        activity.applyAvatarItem(activity.styleDetails[0])
+                        activity.applyAvatarItem(activity.styleDetails[removedIndex])
                     } else {
                         val view = activity.emptyView
                         if (view != null) {
