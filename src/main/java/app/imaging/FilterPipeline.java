@@ -52,6 +52,9 @@ public class FilterPipeline {
         if (this.input != null) {
             this.input.clearTarget();
             this.renderer.removeInput(this.input);
+            if (this.previousInput != null && this.previousInput != this.input && this.previousInput != textureInput) {
+                this.previousInput.destroy();
+            }
             this.previousInput = this.input;
         }
         this.input = textureInput;
@@ -59,6 +62,8 @@ public class FilterPipeline {
         if (this.preFilter != null) {
             this.input.addTarget(this.preFilter);
             attachFilters(this.preFilter);
+        } else {
+            attachFilters(this.input);
         }
         if (this.postFilter != null) {
             this.input.addTarget(this.postFilter);
