@@ -26,8 +26,9 @@ class InvitationListRequest : BaseViewModel() {
     ) {
         // Start again from the first page
         if(clear) {
-            // Only page is reset here; untilTime keeps its last value.
+            // Both page and untilTime are reset here.
             page = 0
+            untilTime = 0
         }
         launchApiWithCallbacks(
             block = AudioDecoder(
