@@ -11,5 +11,6 @@ class VoiceListErrorCallback(private val onError: (ApiException) -> Unit) : (Any
     override fun invoke(p1: Any?) {
         val apiException = p1 as ApiException
         MDLog.e(LogTags.tagFor(onError, apiException), apiException.errorMessage)
+        onError(apiException)
     }
 }
