@@ -132,6 +132,7 @@ object UserSession {
         MMLiveContext.cleanConfig()
         setSessionId("")
         setUserId2("")
+        setToken("")
         // Reset after the ids are cleared. Status 0 fires no login or signup event in
         // setRegisterStatus.
         setRegisterStatus(0)
