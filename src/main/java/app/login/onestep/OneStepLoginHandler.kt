@@ -51,7 +51,7 @@ abstract class OneStepLoginHandler : AuthInitializer{
      */
     fun sendToken(token: LoginResult?) {
         tokenListener?.let {
-            String.format("token:%s", token!!.toString())
+            String.format("token:%s", token.toString())
             val message = Message.obtain()
             message.what = 426
             message.obj = token
