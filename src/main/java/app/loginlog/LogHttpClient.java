@@ -2,6 +2,7 @@ package app.loginlog;
 
 import okhttp3.OkHttpClient;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -10,16 +11,16 @@ public final class LogHttpClient {
 
     public final OkHttpClient httpClient;
 
-    // Joins the entries as key=value pairs separated by '&', without encoding
+    // Joins the entries as URL-encoded (UTF-8) key=value pairs separated by '&'
     public static StringBuffer buildQuery(HashMap hashMap) {
         StringBuffer stringBuffer = new StringBuffer();
         try {
             for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-                stringBuffer.append((String) entry.getKey());
+                stringBuffer.append(URLEncoder.encode(String.valueOf((String) entry.getKey()), "UTF-8"));
                 stringBuffer.append("=");
                 // A null value is appended as the text "null". Pair order follows HashMap
                 // iteration, not insertion.
-                stringBuffer.append((String) entry.getValue());
+                stringBuffer.append(URLEncoder.encode(String.valueOf((String) entry.getValue()), "UTF-8"));
                 stringBuffer.append("&");
             }
             // Drops the trailing '&'. On an empty map, deleteCharAt(-1) throws, the exception is
