@@ -42,9 +42,9 @@ public class Globals extends LuaTable {
         return new Globals();
     }
 
-    /** Whether the engine is loaded; the Java stand-in always is. */
+    /** Whether the engine is loaded; its native core is not here and no script runs, so it is not. */
     public static boolean isInit() {
-        return true;
+        return false;
     }
 
     public static Globals getGlobalsByLState(long L) {

@@ -128,14 +128,16 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
         Globals.isInit();
         host.h(true);
 
-        host.f("当前版本不支持", "");
-        Globals.isInit();
-        if (host != null) {
+        if (!Globals.isInit()) {
+            host.f("当前版本不支持", "");
             Globals.isInit();
+            if (host != null) {
+                Globals.isInit();
+            }
+            Toast toast = Toast.makeText(this, "something wrong", 0);
+            toast.show();
+            VdsAgent.showToast(toast);
         }
-        Toast toast = Toast.makeText(this, "something wrong", 0);
-        toast.show();
-        VdsAgent.showToast(toast);
     }
 
     @Override
