@@ -319,6 +319,9 @@ public final class ImageMoveEncoder {
 
                     // Encoder failure reports an error and skips binding the surface.
                     enc.startEncoder();
+                    if (enc.encoder == null) {
+                        return;
+                    }
                 } catch (Exception e) {
                     enc.onEncodeError();
                     return;
@@ -665,7 +668,7 @@ public final class ImageMoveEncoder {
                 renderer.renderMode = 1;
                 renderer.frameIntervalMs = 1000 / renderer.fps;
                 renderer.setSurface(o, 2);
-                renderer.bindSurface(o, previewSize);
+                renderer.bindSurface(o, this.previewSize);
                 MDLog.i("MMEdiaSDK", "start preview ! curBitmap is " + ((this.currentBitmap == null) ? "null" : "not null"));
                 if (outputSize != null && outputSize.width > 0 && outputSize.height > 0) {
                     renderer.updateSize(outputSize);
