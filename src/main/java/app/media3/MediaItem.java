@@ -30,4 +30,9 @@ public final class MediaItem {
         }
         return false;
     }
+
+    @Override
+    public final int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
 }
