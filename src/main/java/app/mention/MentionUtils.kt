@@ -74,9 +74,8 @@ object MentionUtils {
                             // gives end 5, so the span covers 0 up to 4.
                             val excludeRange =
                                 EmojiTextView.ExcludeRange(m.start(), m.end() - 1)
-                            // excludeList must be non-null once any mention matches; otherwise the
-                            // exception is caught below and that user gets no further spans.
-                            excludeList!!.add(excludeRange)
+                            // A null excludeList records no ranges; the span is still set.
+                            excludeList?.add(excludeRange)
                             spannableStringBuilder.setSpan(
                                 userNickSpan,
                                 m.start(),
