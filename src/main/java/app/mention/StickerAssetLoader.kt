@@ -29,6 +29,7 @@ class StickerAssetLoader(private val context: Context) {
                     FileUtil.unzip(tmpFile.absolutePath, outFile.absolutePath, false)
                 } catch (e: Exception) {
                     MDLog.printErrStackTrace("demo FileUtil", e)
+                    outFile.deleteRecursively()
                 }
                 // The temp copy is removed whether or not unzip threw, since unzip errors are
                 // caught above.
@@ -48,6 +49,7 @@ class StickerAssetLoader(private val context: Context) {
                     FileUtil.unzip(tmpFile.absolutePath, outFile.absolutePath, false)
                 } catch (e: Exception) {
                     MDLog.printErrStackTrace("demo FileUtil", e)
+                    outFile.deleteRecursively()
                 }
                 tmpFile.delete()
             } catch (e: IOException) {
