@@ -338,6 +338,7 @@ data class PublishWithAtDetectTextWatcher(
         //    对匹配到的每个位置重新设置 Span
         val pattern = Pattern.compile("@([^ @]+)[ ]")
         val matcher = pattern.matcher(s)
+        var matched = false
         while (matcher.find()) {
             val curNick = matcher.group(1)
             // Uses the same 24-char limit as the live search.
@@ -360,30 +361,33 @@ data class PublishWithAtDetectTextWatcher(
                     // 同理，把这些 “id -> nick” 保存到 selectedUserInfo
                     val profile = MentionCache.profiles!![curNick]
                     selectedUserInfo?.put(profile?.userId, curNick)
+                    matched = true
+                }
+            }
+        }
 
-                    // Drops pending nicks that are no longer a value in selectedUserInfo; empty
-                    // nicks are always dropped. This runs only when at least one known mention is
-                    // matched.
-                    val nickToRemove: MutableList<String> = ArrayList()
-                    for (n in MentionCache.pendingNicks) {
-                        var stillExistsInFinal = false
-                        if (TextUtils.isEmpty(n)) {
-                            stillExistsInFinal = false
-                        } else {
-                            for (keyOfFinal in selectedUserInfo!!.keys) {
-                                if (n == selectedUserInfo!!.get(keyOfFinal)) {
-                                    stillExistsInFinal = true
-                                }
-                            }
+        // Drops pending nicks that are no longer a value in selectedUserInfo; empty
+        // nicks are always dropped. This runs only when at least one known mention is
+        // matched, after all mentions have been scanned.
+        if (matched) {
+            val nickToRemove: MutableList<String> = ArrayList()
+            for (n in MentionCache.pendingNicks) {
+                var stillExistsInFinal = false
+                if (TextUtils.isEmpty(n)) {
+                    stillExistsInFinal = false
+                } else {
+                    for (keyOfFinal in selectedUserInfo!!.keys) {
+                        if (n == selectedUserInfo!!.get(keyOfFinal)) {
+                            stillExistsInFinal = true
                         }
-                        if (!stillExistsInFinal) {
-                            nickToRemove.add(n)
-                        }
-                    }
-                    for (n in nickToRemove) {
-                        MentionCache.pendingNicks.remove(n)
                     }
                 }
+                if (!stillExistsInFinal) {
+                    nickToRemove.add(n)
+                }
+            }
+            for (n in nickToRemove) {
+                MentionCache.pendingNicks.remove(n)
             }
         }
     }
