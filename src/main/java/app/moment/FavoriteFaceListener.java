@@ -81,6 +81,7 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
                     // position discards the whole saved order.
                     Properties savedOrders = new Properties();
                     String[] orderIds = null;
+                    FileReader reader = null;
                     try {
                         File orderFile = new File(FaceFiles.getBaseDir(), "my_faces_orders");
                         boolean fileExists = orderFile.exists();
@@ -88,7 +89,7 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
                             orderFile.createNewFile();
                         }
                         
-                        FileReader reader = new FileReader(orderFile);
+                        reader = new FileReader(orderFile);
                         savedOrders.load(reader);
                         Set<String> keys = savedOrders.stringPropertyNames();
                         boolean hasKeys = keys != null && !keys.isEmpty();
@@ -116,6 +117,13 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
                         reader.close();
                     } catch (Exception e) {
                         orderIds = null;
+                    } finally {
+                        if (reader != null) {
+                            try {
+                                reader.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
 
                     // HashMap key order is unspecified, so faces without a saved position follow
@@ -199,6 +207,14 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
 
         if (favoritesList != null) {
             int maxSize = 32;
+
+            Iterator<MomentFace> presentIterator = favoritesList.iterator();
+            while (presentIterator.hasNext()) {
+                MomentFace presentFace = presentIterator.next();
+                if (presentFace != null && TextUtils.equals(presentFace.modelId, face.modelId)) {
+                    presentIterator.remove();
+                }
+            }
             
             // Trims from the tail to 31 entries before prepending, so the list stays at 32 at
             // most. modifiedList records an eviction and selects the replacing branch below.
