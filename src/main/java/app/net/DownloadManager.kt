@@ -44,7 +44,7 @@ object DownloadManager {
         //下载到files目录下
         val inputStream = responseBody!!.byteStream()
         var fos: FileOutputStream? = null
-        // A copy failure leaves path null, so the !! below throws NullPointerException.
+        // A copy failure deletes the partial file and rethrows the IOException.
         val path: String? = try {
             fos = FileOutputStream(file)
             val buffer = ByteArray(4096)
@@ -55,9 +55,8 @@ object DownloadManager {
             fos.flush()
             file.absolutePath
         } catch (e: IOException) {
-            e.message
-            e.printStackTrace()
-            null
+            file.delete()
+            throw e
         } finally {
             // Separate try blocks so a failed output close still closes the input stream.
             try {
