@@ -34,7 +34,7 @@ public final class StrokeCommitter {
         if (this.currentPath != null) {
             if (this.drawing) {
                 ArrayList points = this.currentPath.points;
-                if (points.size() > 0) {
+                if (points.size() == 1) {
                     float[] first = (float[])points.get(0);
                     // Extends the path to one pixel past the first point, so (10, 20) adds (11,
                     // 21).
