@@ -93,7 +93,7 @@ public final class MomentFaceDownloader {
         @Override // media.ImageDownloader.DownloadCallback
         public final void onSuccess() {
             // Replaces the face directory with the unzipped archive. An unzip failure is logged
-            // and the index is still written. Completion is posted to the UI even if these steps
+            // and reported through onError. Completion is posted to the UI even if the other steps
             // throw.
             try {
                 File faceFile = FaceFiles.getFaceDir(this.face);
@@ -104,6 +104,8 @@ public final class MomentFaceDownloader {
                     FileUtil.unzip(absolutePath, absolutePath2, true);
                 } catch (Exception e) {
                     MDLog.printErrStackTrace("momo FileUtil", e);
+                    onError();
+                    return;
                 }
                 MomentFaceDownloader.writeLastModifiedIndex(this.downloader, faceFile);
             } catch (Exception e2) {
