@@ -191,6 +191,7 @@ class LocalProfilePresenter(val activity: LocalProfileActivity) : FeedItemListen
                 viewBinding.ivMore.isClickable = false
             }
             val isLogout = profile?.logout == true
+            viewBinding.followContainer.isClickable = false
             profileHeaderView?.run {
                 whisperButton.isClickable = false
                 followButton.isClickable = false
