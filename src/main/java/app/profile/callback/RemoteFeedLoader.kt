@@ -28,9 +28,10 @@ class RemoteFeedLoader : BaseViewModel() {
 
     fun fetchFeedPage(remoteId: String, onSuccess: (result: FeedList) -> Unit, onError: (error: ApiException?) -> Unit, isPullToRefresh: Boolean) {
 
-        // Only pageIndex is reset here; untilTime keeps the value from the last loaded page.
+        // Both pageIndex and untilTime are reset here so the first page is loaded again.
         if (isPullToRefresh){
             pageIndex = 0
+            untilTime = 0L
         }
 
         // Every value is sent as a string; count is always pageSize, 15.

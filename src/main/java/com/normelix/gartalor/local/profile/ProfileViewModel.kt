@@ -73,6 +73,7 @@ class ProfileViewModel: BaseViewModel() {
         // A refresh starts again from the first page
         if (isRefresh) {
             pageIndex = 0
+            untilTime = 0L
         }
 
         // All values go as strings; with pageIndex 2 this sends index "2", count "15" and the
