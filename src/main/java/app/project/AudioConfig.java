@@ -14,7 +14,7 @@ public final class AudioConfig implements Serializable {
     @SerializedName("bg")
     public List<MediaSource> background;
 
-    public static final class AspectRatio2 {
+    public static final class AspectRatio2 implements Serializable {
         @SerializedName("ratio")
         public float ratio;
     }
