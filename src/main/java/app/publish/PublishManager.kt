@@ -27,6 +27,7 @@ import com.normelix.gartalor.local.bean.UploadMediaResult
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -131,10 +132,12 @@ object PublishManager {
         )
         val ob = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val dispatched = ob.doOnError(ListenerAdapter2(10))
-        val sub = dispatched.doFinally(ListenerAdapter2(7))
+        var observer: Disposable? = null
+        val sub = dispatched.doFinally(ListenerAdapter2(7)).doFinally { observer?.let { disposables.delete(it) } }
             .subscribe(PublishResultHandler(data), MultiDispatchListener(12, data))
+        observer = sub
         // Tracking and image-upload observers are kept in the same disposables.
-        disposables.add(sub)
+        if (!sub.isDisposed) disposables.add(sub)
     }
 
     fun postPublishState(
@@ -188,8 +191,11 @@ object PublishManager {
         val observable = Observable.just(map).map(DispatchAdapter(13, eventMap))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        val observer = observable.subscribe(Functions.emptyConsumer(), ListenerAdapter2(11))
-        disposables.add(observer)
+        var observer: Disposable? = null
+        val sub = observable.doFinally { observer?.let { disposables.delete(it) } }
+            .subscribe(Functions.emptyConsumer(), ListenerAdapter2(11))
+        observer = sub
+        if (!sub.isDisposed) disposables.add(sub)
     }
 
     fun isRemoteVideo(data: PublishDataWrapper): Boolean {
@@ -265,9 +271,12 @@ object PublishManager {
             )
                 .concatMapEager(PublishResultHandler(data))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            var upload: Disposable? = null
             val observer =
-                obs.subscribe(UploadCollector(copyOnWriteArrayList2, size, data), DispatchAdapter(14, data))
-            disposables.add(observer)
+                obs.doFinally { upload?.let { disposables.delete(it) } }
+                    .subscribe(UploadCollector(copyOnWriteArrayList2, size, data), DispatchAdapter(14, data))
+            upload = observer
+            if (!observer.isDisposed) disposables.add(observer)
         }
     }
 
