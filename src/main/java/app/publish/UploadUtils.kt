@@ -45,15 +45,15 @@ object UploadUtils {
         )
         val length = Ref.LongRef()
         // If reading the length fails, it stays 0, so blockCount is 0, no block is uploaded and
-        // neither callback runs.
+        // the error callback runs.
         try {
             length.element = filePart.body.contentLength()
         } catch (e: java.lang.Exception) {
         }
         val mediaType = Ref.ObjectRef<String>()
         mediaType.element = "image"
-        // The match is case-sensitive, so ".MP4" is uploaded as image.
-        if (file.name.endsWith(".mp4", ignoreCase = false)) {
+        // The match ignores case, so ".MP4" is uploaded as video.
+        if (file.name.endsWith(".mp4", ignoreCase = true)) {
             mediaType.element = "video"
         }
         blockCount = 0
@@ -93,6 +93,10 @@ object UploadUtils {
                 .toString()
         // At most 5 blocks are in flight at once. Each emitted response reaches successCallback on
         // the main thread in completion order, not block order.
+        if (blockCount == 0) {
+            errorCallback.invoke()
+            return
+        }
         Observable.range(0, blockCount)
                 .flatMap(UploadTaskMapper(uploadId, length, mediaType, file), 5)
                 .observeOn(AndroidSchedulers.mainThread())
