@@ -51,6 +51,7 @@ class MediaPickerHelper {
         if (mediaList.isEmpty()) return
         
         selectedMedia.clear()
+        mediaAdapter?.pics?.clear()
         
         // The first item decides the mode. A picture allows 9 slots and anything else allows 1.
         if (mediaList[0].isPic) {
