@@ -33,7 +33,8 @@ public final class CallTimer<T> {
             if (timeMillis > 0L) {
                 try {
                     Thread.sleep(timeMillis);
-                } catch (Exception ignored) {
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             }
         }
