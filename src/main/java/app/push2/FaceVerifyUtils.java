@@ -37,6 +37,7 @@ public final class FaceVerifyUtils implements FlowListener, IFlowCheck {
         if (cachedTestFlag == null) {
             if (!DeviceUtils.isSupported(context)) {
                 cachedTestFlag = false;
+                return cachedTestFlag;
             }
             String imei = com.xiaomi.push.service.p0_2.c(context);
             if (TextUtils.isEmpty(imei) || imei.length() < 3) {
@@ -127,7 +128,7 @@ public final class FaceVerifyUtils implements FlowListener, IFlowCheck {
     public String getCurrentFlow() {
         ProtocolContent t = FaceSdk.getInstance().getProtocolContent();
         if (t != null) {
-            t.getCurrentProtocolName();
+            return t.getCurrentProtocolName();
         }
         return null;
     }
