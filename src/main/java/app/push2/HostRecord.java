@@ -124,7 +124,7 @@ public final class HostRecord {
     }
 
     @Override
-    public final String toString() {
+    public final synchronized String toString() {
         StringBuilder buffer = new StringBuilder();
         buffer.append(host).append("\n");
 
