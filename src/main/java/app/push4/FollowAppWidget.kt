@@ -56,10 +56,12 @@ class FollowAppWidget : AppWidgetProvider() {
     }
 
     fun loadAvatar(context: Context, remoteViews: RemoteViews, viewId: Int, imgUrl: String?, count: Int, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
-        // Returns without loading, so this avatar never counts toward pendingUpdates.
-        if (ImageCacheUtils.isContextDestroyed(context)) return
-        // A failed load only shows the error drawable; onLoadFailed is not overridden, so the
-        // counter does not advance and the update may never be pushed.
+        // Returns without loading; this avatar still counts toward pendingUpdates.
+        if (ImageCacheUtils.isContextDestroyed(context)) {
+            countAvatar(count, appWidgetManager, appWidgetId, remoteViews)
+            return
+        }
+        // A failed load still counts toward pendingUpdates, so the update is pushed.
         val requestOptions = RequestOptions()
                 .placeholder(R.drawable.bg_home_feed_img_placeholder)
                 .error(R.drawable.bg_home_feed_img_placeholder)
@@ -99,15 +101,26 @@ class FollowAppWidget : AppWidgetProvider() {
                         bitmap
                 )
                 remoteViews.setViewVisibility(viewId, View.VISIBLE)
-                // Only successful loads count; all avatars land in a single updateAppWidget call.
+                // Loads that succeed or fail both count; all avatars land in a single updateAppWidget call.
                 ++pendingUpdates
                 if (pendingUpdates == count) {
                     appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
                 }
             }
 
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                countAvatar(count, appWidgetManager, appWidgetId, remoteViews)
+            }
+
             override fun onLoadCleared(placeholder: Drawable?) {}
         })
+    }
+
+    private fun countAvatar(count: Int, appWidgetManager: AppWidgetManager, appWidgetId: Int, remoteViews: RemoteViews) {
+        ++pendingUpdates
+        if (pendingUpdates == count) {
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+        }
     }
 
     override fun onDeleted(context: Context?, ints: IntArray?) {

@@ -29,6 +29,15 @@ class WidgetImageTarget(
      */
     override fun onLoadCleared(placeholder: Drawable?) = Unit
 
+    /**
+     * A failed load counts toward the batch too, so the update is still pushed.
+     */
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        if (++widget.loadedCount == totalCount) {
+            manager.updateAppWidget(appWidgetId, views)
+        }
+    }
+
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         val drawable = resource
         val width = drawable.intrinsicWidth
