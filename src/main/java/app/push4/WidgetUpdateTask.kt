@@ -100,7 +100,7 @@ class WidgetUpdateTask(val appWidgetIds: IntArray, val widget: FollowAppWidget,
                 remoteViews.setTextViewText(R.id.appwidget_follow_text, "关注的姐妹发的内容都看完了～")
             }
             // 没有头像需要加载时直接更新
-            if (bean != null && bean.newNum <= 0 && bean.lists.isNullOrEmpty()) {
+            if (bean != null && (bean.newNum <= 0 || bean.lists.isNullOrEmpty())) {
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
             }
         }

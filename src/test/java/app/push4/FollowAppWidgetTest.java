@@ -3,6 +3,7 @@ package app.push4;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -10,8 +11,11 @@ import android.widget.TextView;
 import app.net.GartalorApi;
 
 import com.normelix.gartalor.R;
+import com.normelix.gartalor.local.bean.FollowAppWidgetBean;
 
 import java.util.Collections;
+
+import kotlin.jvm.internal.Ref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ import search.api.FollowApi;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** The follow widget shows how many new fans there are, also when an avatar does not load. */
+/** The follow widget shows how many new fans there are, also when an avatar does not load or none comes with the count. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAppWidgetTest extends ServerTest {
     @Test
@@ -42,5 +46,19 @@ public class FollowAppWidgetTest extends ServerTest {
             text = widgets.getViewFor(id).findViewById(R.id.appwidget_follow_text);
         }
         assertEquals("查看1条更新 >", text.getText().toString());
+    }
+
+    @Test
+    public void aCountWithNoFansListed() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ShadowAppWidgetManager widgets = shadowOf(manager);
+        int id = widgets.createWidget(FollowAppWidget.class, R.layout.follow_app_widget);
+        Ref.ObjectRef<FollowAppWidgetBean> bean = new Ref.ObjectRef<>();
+        bean.element = new FollowAppWidgetBean(3, Collections.emptyList());
+
+        new WidgetUpdateTask(new int[]{id}, new FollowAppWidget(), app, manager, bean).onTaskFinished(null);
+        TextView text = widgets.getViewFor(id).findViewById(R.id.appwidget_follow_text);
+        assertEquals("关注的姐妹发的内容都看完了～", text.getText().toString());
     }
 }
