@@ -683,6 +683,7 @@ public final class TxPushFilter extends BaseRecorder implements
             this.eglContext = this.channelEndpoint.getEglContext();
         }
         this.firstVideoReported = false;
+        this.firstFrameTimestamp = 0L;
         SdkConfig sdkConfig = SdkConfig.InstanceHolder.instance;
         synchronized (this.lock) {
             this.baseOffset = this.audioOptions2.videoBitrate;
@@ -794,7 +795,7 @@ public final class TxPushFilter extends BaseRecorder implements
 
     @Override
     public final void setVideoDisabled(boolean disabled) {
-        this.videoDisabled = false;
+        this.videoDisabled = disabled;
     }
 
     @Override
@@ -1495,7 +1496,7 @@ public final class TxPushFilter extends BaseRecorder implements
         }
         this.frameCounter++;
         // The first-frame event waits for 30 pushed frames, or goes out on the first frame when
-        // video is disabled. firstFrameTimestamp is set only once.
+        // video is disabled. firstFrameTimestamp is set only once per start.
         if (this.frameCounter >= 30 || this.videoDisabled) {
             reportFirstFrame();
             if (this.firstFrameTimestamp <= 0) {
