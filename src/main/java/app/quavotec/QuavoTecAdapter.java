@@ -75,16 +75,18 @@ public final class QuavoTecAdapter extends RecyclerView.Adapter<QuavoTecAdapter.
 
         } else {
             final String name = item.name;
-            // An item with an empty name keeps the text and style the recycled view last had.
+            // An item with an empty name shows blank text but is still styled for its selection.
             if (!TextUtils.isEmpty(name)) {
                 tabName.setText(name);
-                if (holder.itemView.isSelected()) {
-                    tabName.setBackground(ViewUtils2.getDrawable2(R.drawable.bg_face_item));
-                    tabName.setTextColor(ViewUtils2.getColor2(R.color.white));
-                } else {
-                    tabName.setTextColor(ViewUtils2.getColor2(R.color.whitewith30tran));
-                    tabName.setBackground(null);
-                }
+            } else {
+                tabName.setText("");
+            }
+            if (holder.itemView.isSelected()) {
+                tabName.setBackground(ViewUtils2.getDrawable2(R.drawable.bg_face_item));
+                tabName.setTextColor(ViewUtils2.getColor2(R.color.white));
+            } else {
+                tabName.setTextColor(ViewUtils2.getColor2(R.color.whitewith30tran));
+                tabName.setBackground(null);
             }
         }
 
