@@ -41,7 +41,7 @@ public final class QuavoTecClickListener implements View.OnClickListener {
         set.start();
 
         // Tapping the already selected tab returns false and skips the category switch.
-        if (tabAdapter.selectPosition(adapterPosition)) {
+        if (adapterPosition != -1 && tabAdapter.selectPosition(adapterPosition)) {
 
             final FacePanelListener listener = tabAdapter.listener;
             if (listener != null) {
