@@ -346,7 +346,6 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
             ps.encoderType = p.encoderType;
             ps.configBType = p.configBType;
             ps.captureType = p.captureType;
-            b.reset();
             str = ps.toString();
         }
         l.report( "v3.pushStart", str);
@@ -354,6 +353,9 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
         l.logEvent(params);
         l.logEvent("cameraPreviewSizes", BeautyParams.InstanceHolder.instance.previewSizes);
         l.logEvent("cameraSize", BeautyParams.InstanceHolder.instance.cameraSize);
+        if (p != null) {
+            BeautyParams.InstanceHolder.instance.reset();
+        }
         l.logEvent("startPrewView", Boolean.FALSE);
     }
     public void reportPushStop()
