@@ -56,7 +56,7 @@ public final class ImageEditFilterListener implements FrameCallback {
                     }
 
                     frag.beautyProcessor.setFaceBeauty("big_eye", vals[0]);
-                    frag.beautyProcessor.setFaceBeauty("thin_face", vals[0]);
+                    frag.beautyProcessor.setFaceBeauty("thin_face", vals[1]);
                     frag.faceLevelIndex = position;
                     break;
                 case 3:
