@@ -69,7 +69,9 @@ public final class RecordResetClickListener implements DialogInterface.OnClickLi
             fragment.faceTipController.showNormalTip();
         }
         fragment.switchPage(fragment.pendingPage, 2, null);
-        fragment.faceTipController.reset();
+        if (fragment.faceTipController != null) {
+            fragment.faceTipController.reset();
+        }
 
         dialog.dismiss();
     }
