@@ -21,7 +21,7 @@ public final class VideoEditIntensityListener implements IntensityListener {
         EditPresenter f = fragment.editPresenter;
         // E.g. progress 40 gives 0.4.
         float ratio = (float) progress / 100.0f;
-        MomoEditProcess fp = f.processor;
+        MomoEditProcess fp = f != null ? f.processor : null;
         // The processor and mixer may not exist yet; the change is then dropped and no redraw is
         // requested here.
         if (fp != null && fp.musicMixer != null) {
