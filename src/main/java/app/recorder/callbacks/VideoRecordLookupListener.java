@@ -20,6 +20,9 @@ public final class VideoRecordLookupListener implements IntensityListener {
         VideoRecordFragment fragment = this.fragment;
         // Stored on the fragment even when no pipeline or lightning filter exists to receive it.
         fragment.lookupIntensity = intensity;
+        if (fragment.presenter == null) {
+            return;
+        }
         FilterPipeline filterPipeline = fragment.presenter.recordController.filterPipeline;
         if (filterPipeline != null) {
             LightningEngineFilter lightning = filterPipeline.lightningFilter;
