@@ -320,17 +320,18 @@ final public class EditPresenter implements SurfaceCallbacks {
             ArrayList segments = new ArrayList();
             Video source = this.video;
             segments.add(new CutSegment(0, source.duration, source.path, false));
+            list = segments;
         }
         MomoEditProcess momoEditProcess = this.processor;
         MediaItem item = momoEditProcess.editParams;
-        // Creates Effects lazily, then clears both scale ranges and cuts before updateEffect
+        // Creates Effects lazily, then sets both scale ranges and cuts before updateEffect
         // applies the change.
         if (item.effects == null) {
             item.effects = new Effects();
         }
         Effects effects = item.effects;
-        effects.timeRangeScales = null;
-        effects.cuts = null;
+        effects.timeRangeScales = scaleRanges;
+        effects.cuts = list;
         momoEditProcess.updateEffect(startTime, true);
     }
 
