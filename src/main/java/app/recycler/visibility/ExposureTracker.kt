@@ -38,12 +38,6 @@ class ExposureTracker {
         this.recyclerView = recyclerView
         this.recyclerView?.let {
 
-            // A RecyclerView that is not VISIBLE at attach time never gets the scroll listener,
-            // though it and the listener are still stored.
-            if (it.visibility != View.VISIBLE) {
-                return
-            }
-
             // Each attach adds another scroll listener, so attaching twice doubles every callback.
             it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
