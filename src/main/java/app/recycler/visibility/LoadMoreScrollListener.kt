@@ -30,11 +30,11 @@ class LoadMoreScrollListener(val recyclerView: LoadMoreRecyclerView) : RecyclerV
             val count = this.recyclerView.layoutManager!!.itemCount
             val layoutManager = this.recyclerView.layoutManager as StaggeredGridLayoutManager?
             val lastPositions: IntArray? = layoutManager?.findLastVisibleItemPositions(null)
-            // Fires only when some span's last visible position equals exactly count - 1 -
-            // visibleThreshold. For example, count 20 and threshold 3 require position 16 to be
-            // last in a span, so a scroll that skips past it does not trigger.
+            // Fires when some span's last visible position reaches count - 1 -
+            // visibleThreshold. For example, count 20 and threshold 3 trigger once any span's
+            // last visible position is 16 or more.
             shouldLoadMore = (lastPositions != null && lastPositions.isNotEmpty()
-                    && lastPositions.any { it == count - 1 - this.recyclerView.visibleThreshold })
+                    && lastPositions.any { it >= count - 1 - this.recyclerView.visibleThreshold })
             
         } else {
             val visibleItemCount = this.recyclerView.layoutManager!!.childCount

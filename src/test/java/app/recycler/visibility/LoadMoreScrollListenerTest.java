@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.normelix.gartalor.view.recycler.LoadMoreRecyclerView;
@@ -63,5 +64,42 @@ public class LoadMoreScrollListenerTest {
         list.setLoadingMore(false);
         list.scrollBy(0, 100);
         assertEquals(2, calls[0]);
+    }
+
+    @Test
+    public void aStaggeredListScrolledPastTheThresholdRowAsksForTheNextPage() {
+        Context context = RuntimeEnvironment.getApplication();
+        LoadMoreRecyclerView list = new LoadMoreRecyclerView(context);
+        list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                View cell = new View(parent.getContext());
+                cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(cell) { };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 50;
+            }
+        });
+        int[] calls = {0};
+        list.setOnLoadMoreListener(() -> calls[0]++);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+
+        list.scrollBy(0, 500);
+        assertEquals(0, calls[0]);
+
+        // One fling to the end: the last visible positions (48, 49) pass position 46 (50 - 1 - 3).
+        list.scrollBy(0, 5000);
+        assertEquals(1, calls[0]);
     }
 }
