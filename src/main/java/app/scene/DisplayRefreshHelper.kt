@@ -34,6 +34,7 @@ class DisplayRefreshHelper(context: Context) : DisplayHelper(context) {
         // Calling attach again with the same renderer and display does nothing, so no extra
         // listener is registered for that pair.
         if (renderer !== this.renderer || display != this.display) {
+            displayListener?.let { displayManager?.unregisterDisplayListener(it) }
             this.renderer = renderer
             this.display = display
             val listener = DisplayChangeListener(display, this)
