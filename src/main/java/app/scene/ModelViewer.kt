@@ -212,10 +212,11 @@ class ModelViewer(
             }
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL -> {
-                // Releasing beyond half the wrap width (315 of 630 px) animates to a full turn in
+                // Releasing a drag beyond half the wrap width (315 of 630 px) animates to a full turn in
                 // the drag direction; otherwise the angle springs back to 0. Example: offset 400
                 // gives a full turn, offset 200 returns to 0.
-                if (abs(touch.midX - gc.position) % gc.wrapWidth > gc.wrapWidth / 2) {
+                if (gc.state == GestureController.GestureState.DRAG &&
+                    abs(touch.midX - gc.position) % gc.wrapWidth > gc.wrapWidth / 2) {
                     when {
                         touch.midX < gc.position -> {
                             gc.animateRotation(gc.angle, -360f, onAngleChanged)
@@ -236,6 +237,9 @@ class ModelViewer(
                 }
                 // Clearing the histories and resetting the state makes the next gesture start
                 // detection from scratch.
+                if (gc.state == GestureController.GestureState.PINCH) {
+                    gc.manipulator.grabEnd()
+                }
                 gc.pinchHistory.clear()
                 gc.dragHistory.clear()
                 gc.pinchPairHistory.clear()
