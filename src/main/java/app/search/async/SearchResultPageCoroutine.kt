@@ -28,7 +28,7 @@ class SearchResultPageCoroutine(
             result = response?.data()
         }.onSuccess {
             // The next request continues with the following page.
-            repository.pageIndex++
+            if (result != null) repository.pageIndex++
         }
         withContext(Dispatchers.Main) {
             // Null is posted when the request fails, so observers must accept it.
