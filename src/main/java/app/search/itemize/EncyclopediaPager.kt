@@ -43,7 +43,7 @@ class EncyclopediaPager(private val topId: String) :
             "topId" to topId
         )
         // A null result goes to onFail. Request errors go to the log with a tag from
-        // LogTags.tagFor.
+        // LogTags.tagFor, and then to onFail.
         launchApiWithCallbacks<CommonListWrapper<SearchTopic.Encyclopedia>?>(
             false,
             EncyclopediaListFetch(map, null),
@@ -61,6 +61,7 @@ class EncyclopediaPager(private val topId: String) :
             },
             {
                 MDLog.e(LogTags.tagFor(onFail, it), it.errorMessage)
+                onFail()
             }
         )
     }

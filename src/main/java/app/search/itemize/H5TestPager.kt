@@ -42,7 +42,8 @@ class H5TestPager(private val topId: String) :
             "count" to pageSize.toString(),
             "topId" to topId
         )
-        // A null list is reported through onFail. A failed request is written to the log.
+        // A null list is reported through onFail. A failed request is written to the log and
+        // reported through onFail too.
         launchApiWithCallbacks<CommonListWrapper<SearchTopic.H5Test>?>(
             false,
             H5TestListFetch(map, null),
@@ -60,6 +61,7 @@ class H5TestPager(private val topId: String) :
             },
             {
                 MDLog.e(LogTags.tagFor(onFail, it), it.errorMessage)
+                onFail()
             }
         )
     }
