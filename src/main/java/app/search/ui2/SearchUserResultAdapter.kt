@@ -290,18 +290,16 @@ class SearchUserResultAdapter(
     /**
      * An empty page returns early, so endStatus is not added and any existing status rows stay.
      * For example, 10 users plus a status row with a 5-item page gives 10 rows after removal, then
-     * 5 users and endStatus are added, and positions 10 to 15 are notified.
+     * 5 users and a non-null endStatus are added, and the whole list is notified.
      */
     fun appendItems(items: List<ProfileInfo>, endStatus: ProfileInfo?) {
         if (items.isEmpty()) {
             return;
         }
         removeLoadFailItem()
-        val curLength = this.items.size
-        val addLength = items.size
         this.items.addAll(items)
-        this.items.add(endStatus)
-        notifyItemRangeChanged(curLength, addLength + 1)
+        if (endStatus != null) this.items.add(endStatus)
+        notifyDataSetChanged()
     }
 
     /**
