@@ -87,7 +87,7 @@ public final class StrokeContent extends BaseStrokeContent {
             }
             colorFilterAnimation = new ValueCallbackKeyframeAnimation(keyframeValue, null);
             colorFilterAnimation.addUpdateListener(this);
-            layer.addAnimation(colorAnimation);
+            layer.addAnimation(colorFilterAnimation);
         }
     }
 
