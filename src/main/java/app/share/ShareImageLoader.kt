@@ -21,7 +21,7 @@ class ShareImageLoader(
         // Inline base64 data takes priority over the URL. It is used only if it decodes to a
         // non-empty ARGB_8888 or RGB_565 bitmap; anything else falls through to loading the URL.
         if (!base64.isNullOrEmpty()) {
-            val content: ByteArray = Base64.decode(web?.sharedImageDataStr, Base64.DEFAULT)
+            val content: ByteArray = try { Base64.decode(web?.sharedImageDataStr, Base64.DEFAULT) } catch (e: IllegalArgumentException) { ByteArray(0) }
             val bitmap = BitmapFactory.decodeByteArray(content, 0, content.size)
             if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
                 val config = bitmap.config
