@@ -29,8 +29,12 @@ internal class PostContentImageTask(
         val activityRef = WeakReference(activity)
         // Use the embedded base64 image when it decodes to a usable bitmap, otherwise load the URL
         if (!shareWeb?.sharedImageDataStr.isNullOrEmpty()) {
-            val data = android.util.Base64.decode(shareWeb?.sharedImageDataStr, Base64.DEFAULT)
-            val bit = BitmapFactory.decodeByteArray(data, 0, data.size)
+            val data = try {
+                android.util.Base64.decode(shareWeb?.sharedImageDataStr, Base64.DEFAULT)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+            val bit = if (data != null) BitmapFactory.decodeByteArray(data, 0, data.size) else null
             // Only ARGB_8888 or RGB_565 bitmaps with a positive size are used. Anything else,
             // including a failed decode, falls back to the URL.
             if (bit != null && bit.width > 0 && bit.height > 0 && (bit.config == Bitmap.Config.ARGB_8888 || bit.config == Bitmap.Config.RGB_565)) {
