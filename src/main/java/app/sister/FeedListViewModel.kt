@@ -57,6 +57,7 @@ class FeedListViewModel : BaseViewModel() {
                 },
                 onFailure = {
                     MDLog.e(LogTags.tagFor(onError, it), it.errorMessage)
+                    onError.invoke()
                 },
                 silent = true
             )
