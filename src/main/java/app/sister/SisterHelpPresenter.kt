@@ -115,6 +115,7 @@ class SisterHelpPresenter(
                 },
                 onFailure = { exception ->
                     MDLog.e(LogTags.tagFor(hideHeader, exception), exception.errorMessage)
+                    hideHeader()
                 }
             )
 
