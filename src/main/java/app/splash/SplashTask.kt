@@ -36,7 +36,7 @@ class SplashTask(val mode: Int) : Runnable {
                         // 间隔时间与Scheduler中的不同时，取消原任务，开启新任务
                         val data = response.data()
                         // An unchanged interval keeps the running schedule.
-                        if (data == null || data.intervalSeconds.toLong() != Scheduler.delaySeconds) {
+                        if (data != null && data.intervalSeconds.toLong() != Scheduler.delaySeconds) {
                             // Scheduler中设置新的时间间隔
                             val intervalSeconds = response.data()!!.intervalSeconds
                             // For example, an interval of 30 gives a first run after 1000 ms, then
