@@ -16,17 +16,19 @@ public final class TagTaskExecutor {
     public final void cancelByTag(Object tag) {
         // The entry is removed before cancelling, so tasks created later under the same tag get a
         // new list.
-        List tasks = (List)this.tasksByTag.remove(tag);
-        if (tasks != null) {
-            Iterator iterator = tasks.iterator();
+        synchronized (this.tasksByTag) {
+            List tasks = (List)this.tasksByTag.remove(tag);
+            if (tasks != null) {
+                Iterator iterator = tasks.iterator();
 
-            while(iterator.hasNext()) {
-                ((TagTaskExecutor.TaggedTask)iterator.next()).cancel(true);
+                while(iterator.hasNext()) {
+                    ((TagTaskExecutor.TaggedTask)iterator.next()).cancel(true);
+                }
+
+                // This list is still each cancelled task's siblings, so their later removals find
+                // nothing.
+                tasks.clear();
             }
-
-            // This list is still each cancelled task's siblings, so their later removals find
-            // nothing.
-            tasks.clear();
         }
     }
 
@@ -52,30 +54,39 @@ public final class TagTaskExecutor {
         public TaggedTask(Object tag, Runnable runnable) {
             this.work = runnable;
             this.tag = tag;
-            List sibling = (List)TagTaskExecutor.this.tasksByTag.get(tag);
-            if (sibling == null) {
-                sibling = new ArrayList();
-                TagTaskExecutor.this.tasksByTag.put(tag, sibling);
-            }
+            synchronized (TagTaskExecutor.this.tasksByTag) {
+                List sibling = (List)TagTaskExecutor.this.tasksByTag.get(tag);
+                if (sibling == null) {
+                    sibling = new ArrayList();
+                    TagTaskExecutor.this.tasksByTag.put(tag, sibling);
+                }
 
-            this.siblings = sibling;
-            sibling.add(this);
+                this.siblings = sibling;
+                sibling.add(this);
+            }
         }
 
         public final Object doInBackground(Object[] object) {
             this.work.run();
             // Removal happens only after the runnable returns normally.
-            this.siblings.remove(this);
-            if (this.siblings.isEmpty()) {
-                TagTaskExecutor.this.tasksByTag.remove(this.tag);
+            synchronized (TagTaskExecutor.this.tasksByTag) {
+                Iterator iterator = this.siblings.iterator();
+                while (iterator.hasNext()) {
+                    if (iterator.next() == this) {
+                        iterator.remove();
+                        break;
+                    }
+                }
+                if (this.siblings.isEmpty() && TagTaskExecutor.this.tasksByTag.get(this.tag) == this.siblings) {
+                    TagTaskExecutor.this.tasksByTag.remove(this.tag);
+                }
             }
 
             return null;
         }
 
         /**
-         * Equal to itself, to a task wrapping an equal runnable, or to that runnable; remove(this)
-         * above matches the same way.
+         * Equal to itself, to a task wrapping an equal runnable, or to that runnable.
          */
         public final boolean equals(Object value) {
             boolean result;
