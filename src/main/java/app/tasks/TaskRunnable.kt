@@ -135,9 +135,6 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
             11 -> {
                 val exchange = target as SearchHistoryFragment
                 exchange.flipped = false
-                val obj: Any? = null
-                // Always throws NullPointerException, as nothing is ever assigned here.
-                obj!!
             }
 
             12 -> {
