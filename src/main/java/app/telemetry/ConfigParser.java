@@ -18,7 +18,7 @@ public final class ConfigParser {
             if (configJson.has("em")) {
                 String code = configJson.optString("em");
                 if (code != null && "OK".equals(code) && configJson.has("data")) {
-                    JSONObject data = configJson.optJSONObject("data");
+                    JSONObject data = configJson.getJSONObject("data");
                     data.toString();
                     if (data.has("push_config")) {
                         JSONObject pushConfig = data.optJSONObject("push_config");
@@ -30,10 +30,10 @@ public final class ConfigParser {
                             out.primaryDrop = dropArray.optInt(0);
                             out.secondaryDrop = dropArray.optInt(1);
                             out.tertiaryDrop = dropArray.optInt(2);
-                            dropArray.optInt(4);
-                            out.fifthDrop = dropArray.optInt(5);
-                            out.sixthDrop = dropArray.optInt(6);
-                            out.seventhDrop = dropArray.optInt(7);
+                            dropArray.optInt(3);
+                            out.fifthDrop = dropArray.optInt(4);
+                            out.sixthDrop = dropArray.optInt(5);
+                            out.seventhDrop = dropArray.optInt(6);
                         }
                     }
                     if (data.has("pull_config")) {
