@@ -103,9 +103,11 @@ public final class FpsMonitor {
         float totalFrames = totalAtomic.floatValue();
         AtomicInteger countAtomic = counter.sampleCount;
         float sampleCount = countAtomic.floatValue();
+        if (sampleCount == 0f) {
+            return this.fps;
+        }
         // Example: samples 58, 60 and 55 give 173 / 3 = 57.67, and the cast returns 57. With zero
-        // samples, as on a second call within one window, 0/0 is NaN, Math.min keeps NaN and the
-        // cast returns 0.
+        // samples, as on a second call within one window, the latest FPS is returned above.
         float average = totalFrames / sampleCount;
         float cappedFps = Math.min(60f, average);
         Objects.toString(countAtomic);
