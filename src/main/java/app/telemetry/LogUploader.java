@@ -104,6 +104,6 @@ public final class LogUploader extends Uploader {
 
     @Override // app.telemetry.Uploader
     public final void upload6(String publisherType, String type, String body, String roomId, String businessType, String provider) {
-        postLog(publisherType, type, body, this.roomId, businessType, provider, this.serviceType);
+        postLog(publisherType, type, body, roomId, businessType, provider, this.serviceType);
     }
 }
