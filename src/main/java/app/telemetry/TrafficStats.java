@@ -57,10 +57,10 @@ public final class TrafficStats {
                 // bytes per millisecond times 8, i.e. kbit/s
                 if (sentDelta > 0) {
                     // Example: 5000 bytes over 1000 ms gives 5 * 8 = 40.
-                    this.uploadRate = (sentDelta / elapsed) * 8;
+                    this.uploadRate = (sentDelta * 8) / elapsed;
                 }
                 if (recvDelta > 0) {
-                    this.downloadRate = (recvDelta / elapsed) * 8;
+                    this.downloadRate = (recvDelta * 8) / elapsed;
                 }
                 this.lastSampleTime = System.currentTimeMillis();
             }
