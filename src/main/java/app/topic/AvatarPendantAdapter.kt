@@ -59,7 +59,7 @@ class AvatarPendantAdapter(val itemClickListener: ItemClickListener) :
                 items[pos].isPreview
             } else {
                 // The selected frame, or else the first one, becomes the preview frame
-                if (items[pos].selected || !previewApplied && pos == 0) {
+                if (items[pos].selected || !previewApplied && pos == 0 && items.none { it.selected }) {
                     items[pos].isPreview = true
                     previewShown = true
                     // This stops position 0 from claiming the preview again on a later bind.

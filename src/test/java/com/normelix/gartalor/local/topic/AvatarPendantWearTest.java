@@ -2,6 +2,7 @@ package com.normelix.gartalor.local.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,23 @@ public class AvatarPendantWearTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(pendants.getString(R.string.str_remove_pendant), wear.getText().toString());
         assertTrue(name.getWidth() > 0);
+    }
+
+    @Test
+    public void wornPendantHasThePreviewBorderNotTheFirstOne() throws Exception {
+        AppSignIn.signIn(server, "13800000232");
+        server.store().addAvatarFrame(7, "Maple leaf", server.baseUrl() + "/file/maple.png");
+        server.store().addAvatarFrame(8, "Snow crown", server.baseUrl() + "/file/crown.png");
+        Map<String, String> pick = new HashMap<>();
+        pick.put("id", "8");
+        GartalorApi.createService(FeedApi.class).claimDecorator(pick).execute();
+        GartalorApi.createService(DecoratorApi.class).selectDecorator(new HashMap<>(pick)).execute();
+
+        AvatarPendantActivity pendants = Robolectric.buildActivity(AvatarPendantActivity.class).setup().get();
+        View worn = Screens.waitForText(pendants, "Snow crown");
+        assertNotNull(worn);
+        View first = Screens.find(pendants.getWindow().getDecorView(), "Maple leaf");
+        assertNotNull(((View) worn.getParent()).findViewById(R.id.item_pendant).getBackground());
+        assertNull(((View) first.getParent()).findViewById(R.id.item_pendant).getBackground());
     }
 }
