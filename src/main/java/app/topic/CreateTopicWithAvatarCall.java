@@ -58,12 +58,12 @@ public final class CreateTopicWithAvatarCall extends SuspendLambda implements Fu
             ApiResponse uploadResponse = (ApiResponse) uploadService.uploadAvatar(part).execute().body();
             UploadModel uploadModel;
             String filename;
-            // A null body, null data or null filename becomes "", and topic creation still runs
-            // with that avatar value.
+            // A null body, null data or null filename means the upload failed, so no topic is
+            // created and the result is null.
             if (uploadResponse == null
                     || (uploadModel = (UploadModel) uploadResponse.data()) == null
                     || (filename = uploadModel.getFilename()) == null) {
-                filename = "";
+                return null;
             }
 
             // name, avatar and source are the request fields sent to createTopic. mapOf keeps them
