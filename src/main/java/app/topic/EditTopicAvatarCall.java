@@ -58,12 +58,12 @@ public final class EditTopicAvatarCall extends SuspendLambda implements Function
             ApiResponse uploadResponse = (ApiResponse) uploadService.uploadAvatar(part).execute().body();
             UploadModel uploadModel;
             String filename;
-            // A null body, null data or null filename becomes "", and updateTopicAvatar still runs
-            // with that value.
+            // A null body, null data or null filename ends the call with a null result, and
+            // updateTopicAvatar is not sent.
             if (uploadResponse == null
                     || (uploadModel = (UploadModel) uploadResponse.data()) == null
                     || (filename = uploadModel.getFilename()) == null) {
-                filename = "";
+                return null;
             }
 
             // avatar and topicId are the fields that updateTopicAvatar receives.
