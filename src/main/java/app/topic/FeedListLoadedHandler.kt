@@ -31,7 +31,9 @@ class FeedListLoadedHandler(private val fragment: TopicFeedListFragment) : (Feed
                 if (fragment.arguments?.getBoolean("avatarFrameClaimEntrance") == true) {
                     // greenrobot EventBus throws if the same subscriber registers twice. This
                     // block only runs while no header has been stored.
-                    EventBus.getDefault().register(fragment)
+                    if (!EventBus.getDefault().isRegistered(fragment)) {
+                        EventBus.getDefault().register(fragment)
+                    }
                     fragment.topicActivity?.let { activity ->
                         val headerLayoutParams = ViewGroup.MarginLayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
