@@ -110,9 +110,6 @@ class TopicFeedListViewModel : BaseViewModel() {
                 response.data = body?.data() ?: FollowActionResult(null, null)
 
                 followResult.postValue(response)
-
-                val body2 = apiService.unfollowTopic(map).execute().body() as ApiResponse<FollowActionResult>?
-                body2?.data()
             },
             onFailure = { e: ApiException ->
                 MDLog.e(e.errorCode.toString(), e.errorMessage)
