@@ -3,7 +3,6 @@ package app.recycler.visibility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,11 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoadMoreScrollListenerTest {
 
-    @Test
-    public void scrollingNearTheEndAsksForOnePageUntilLoadingIsCleared() {
-        Context context = RuntimeEnvironment.getApplication();
-        LoadMoreRecyclerView list = new LoadMoreRecyclerView(context);
-        list.setLayoutManager(new LinearLayoutManager(context));
+    /** A list of 50 rows 100px high, laid out 720x1000, that counts its requests for the next page in calls[0]. */
+    private static LoadMoreRecyclerView laidOutList(RecyclerView.LayoutManager layoutManager, int[] calls) {
+        LoadMoreRecyclerView list = new LoadMoreRecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(layoutManager);
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
@@ -45,11 +43,17 @@ public class LoadMoreScrollListenerTest {
                 return 50;
             }
         });
-        int[] calls = {0};
         list.setOnLoadMoreListener(() -> calls[0]++);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1000);
+        return list;
+    }
+
+    @Test
+    public void scrollingNearTheEndAsksForOnePageUntilLoadingIsCleared() {
+        int[] calls = {0};
+        LoadMoreRecyclerView list = laidOutList(new LinearLayoutManager(RuntimeEnvironment.getApplication()), calls);
 
         list.scrollBy(0, 500);
         assertEquals(0, calls[0]);
@@ -68,32 +72,8 @@ public class LoadMoreScrollListenerTest {
 
     @Test
     public void aStaggeredListScrolledPastTheThresholdRowAsksForTheNextPage() {
-        Context context = RuntimeEnvironment.getApplication();
-        LoadMoreRecyclerView list = new LoadMoreRecyclerView(context);
-        list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                View cell = new View(parent.getContext());
-                cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
-                return new RecyclerView.ViewHolder(cell) { };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            }
-
-            @Override
-            public int getItemCount() {
-                return 50;
-            }
-        });
         int[] calls = {0};
-        list.setOnLoadMoreListener(() -> calls[0]++);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1000);
+        LoadMoreRecyclerView list = laidOutList(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL), calls);
 
         list.scrollBy(0, 500);
         assertEquals(0, calls[0]);

@@ -71,6 +71,21 @@ public class DownloadImageTest extends ServerTest {
         return "{\"type\":\"PIC\",\"value\":\"" + guid + "\",\"ext\":{\"width\":8,\"height\":8}}";
     }
 
+    /** Publishes a feed of the given content as the signed-in user and opens the download list from the main screen. */
+    private static DownloadImageActivity openDownloadList(String content) throws Exception {
+        Map<String, String> feed = new HashMap<>();
+        feed.put("type", "0");
+        feed.put("title", "");
+        feed.put("content", content);
+        GartalorApi.createService(PublishApi.class).publishFeed(feed).execute();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.clearStarted();
+        ModuleRouter.INSTANCE.gotoUri(main, "hertown://showAllPublishedMedias");
+        return Robolectric.buildActivity(DownloadImageActivity.class, Screens.waitForStart()).setup().get();
+    }
+
     private static void tap(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -84,18 +99,8 @@ public class DownloadImageTest extends ServerTest {
     @Test
     public void savesThePicturesPickedAndNotTheOneUnpicked() throws Exception {
         AppSignIn.signIn(server, "13800000361");
-        String content = "[" + picture(0xFFE53935) + "," + picture(0xFF1E88E5) + "," + picture(0xFF43A047) + "]";
-        Map<String, String> feed = new HashMap<>();
-        feed.put("type", "0");
-        feed.put("title", "");
-        feed.put("content", content);
-        GartalorApi.createService(PublishApi.class).publishFeed(feed).execute();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.clearStarted();
-        ModuleRouter.INSTANCE.gotoUri(main, "hertown://showAllPublishedMedias");
-        DownloadImageActivity download = Robolectric.buildActivity(DownloadImageActivity.class, Screens.waitForStart()).setup().get();
+        DownloadImageActivity download = openDownloadList(
+                "[" + picture(0xFFE53935) + "," + picture(0xFF1E88E5) + "," + picture(0xFF43A047) + "]");
         assertNotNull(Screens.waitForText(download, "图片和视频（3）"));
         RecyclerView list = download.findViewById(R.id.list);
         TextView save = download.findViewById(R.id.download_txt);
@@ -124,17 +129,7 @@ public class DownloadImageTest extends ServerTest {
     @Test
     public void savesNoFileForAPictureTheServerNoLongerHas() throws Exception {
         AppSignIn.signIn(server, "13800000362");
-        Map<String, String> feed = new HashMap<>();
-        feed.put("type", "0");
-        feed.put("title", "");
-        feed.put("content", "[{\"type\":\"PIC\",\"value\":\"gone0000\",\"ext\":{\"width\":8,\"height\":8}}]");
-        GartalorApi.createService(PublishApi.class).publishFeed(feed).execute();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.clearStarted();
-        ModuleRouter.INSTANCE.gotoUri(main, "hertown://showAllPublishedMedias");
-        DownloadImageActivity download = Robolectric.buildActivity(DownloadImageActivity.class, Screens.waitForStart()).setup().get();
+        DownloadImageActivity download = openDownloadList("[{\"type\":\"PIC\",\"value\":\"gone0000\",\"ext\":{\"width\":8,\"height\":8}}]");
         assertNotNull(Screens.waitForText(download, "图片和视频（1）"));
         tap(download.findViewById(R.id.list), 0);
         download.findViewById(R.id.download_two).performClick();
