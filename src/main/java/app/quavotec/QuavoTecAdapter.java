@@ -65,14 +65,6 @@ public final class QuavoTecAdapter extends RecyclerView.Adapter<QuavoTecAdapter.
         if (equals) {
             tabName.setText("我的");
 
-            if (holder.itemView.isSelected()) {
-                tabName.setTextColor(ViewUtils2.getColor2(R.color.white));
-                tabName.setBackground(ViewUtils2.getDrawable2(R.drawable.bg_face_item));
-            } else {
-                tabName.setTextColor(ViewUtils2.getColor2(R.color.whitewith30tran));
-                tabName.setBackground(null);
-            }
-
         } else {
             final String name = item.name;
             // An item with an empty name shows blank text but is still styled for its selection.
@@ -81,13 +73,14 @@ public final class QuavoTecAdapter extends RecyclerView.Adapter<QuavoTecAdapter.
             } else {
                 tabName.setText("");
             }
-            if (holder.itemView.isSelected()) {
-                tabName.setBackground(ViewUtils2.getDrawable2(R.drawable.bg_face_item));
-                tabName.setTextColor(ViewUtils2.getColor2(R.color.white));
-            } else {
-                tabName.setTextColor(ViewUtils2.getColor2(R.color.whitewith30tran));
-                tabName.setBackground(null);
-            }
+        }
+
+        if (holder.itemView.isSelected()) {
+            tabName.setTextColor(ViewUtils2.getColor2(R.color.white));
+            tabName.setBackground(ViewUtils2.getDrawable2(R.drawable.bg_face_item));
+        } else {
+            tabName.setTextColor(ViewUtils2.getColor2(R.color.whitewith30tran));
+            tabName.setBackground(null);
         }
 
         // The listener reads getAdapterPosition() at click time instead of capturing the bound

@@ -37,14 +37,20 @@ import server.ServerTest;
 /** Avatar pendants (issue 22 item 4): a pendant tapped in the list and worn with the button is the one the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarPendantWearTest extends ServerTest {
-    @Test
-    public void tappedPendantIsWornOnTheServer() throws Exception {
-        AppSignIn.signIn(server, "13800000231");
+    /** Signs in as the given phone, lists two frames (Maple leaf 7, Snow crown 8) and claims Snow crown; returns its id map. */
+    private Map<String, String> claimSnowCrown(String phone) throws Exception {
+        AppSignIn.signIn(server, phone);
         server.store().addAvatarFrame(7, "Maple leaf", server.baseUrl() + "/file/maple.png");
         server.store().addAvatarFrame(8, "Snow crown", server.baseUrl() + "/file/crown.png");
         Map<String, String> claim = new HashMap<>();
         claim.put("id", "8");
         GartalorApi.createService(FeedApi.class).claimDecorator(claim).execute();
+        return claim;
+    }
+
+    @Test
+    public void tappedPendantIsWornOnTheServer() throws Exception {
+        claimSnowCrown("13800000231");
 
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
         for (int i = 0; i < 100 && edit.getProfileBean() == null; i++) {
@@ -82,12 +88,7 @@ public class AvatarPendantWearTest extends ServerTest {
 
     @Test
     public void wornPendantHasThePreviewBorderNotTheFirstOne() throws Exception {
-        AppSignIn.signIn(server, "13800000232");
-        server.store().addAvatarFrame(7, "Maple leaf", server.baseUrl() + "/file/maple.png");
-        server.store().addAvatarFrame(8, "Snow crown", server.baseUrl() + "/file/crown.png");
-        Map<String, String> pick = new HashMap<>();
-        pick.put("id", "8");
-        GartalorApi.createService(FeedApi.class).claimDecorator(pick).execute();
+        Map<String, String> pick = claimSnowCrown("13800000232");
         GartalorApi.createService(DecoratorApi.class).selectDecorator(new HashMap<>(pick)).execute();
 
         AvatarPendantActivity pendants = Robolectric.buildActivity(AvatarPendantActivity.class).setup().get();
