@@ -85,7 +85,7 @@ class TopicListViewModel : BaseViewModel() {
             ),
             onSuccess = {
                 if (it != null) {
-                    if (it.remain > 0) {
+                    if (it.remain > 0 && TextUtils.equals(searchText, text)) {
                         searchIndex += searchPageSize
                     }
 
