@@ -10,8 +10,8 @@ class RecentInitSuccessHandler(
     override fun invoke(result: FeedList) {
         // The empty placeholder is shown first, and bindFeedList replaces it when there are items.
         presenter.viewBinding.listView.showPlaceholderWithDefaults(presenter.activity.getString(R.string.content_empty))
-        // lists!! throws on null, so the check below only catches an empty list.
-        presenter.feeds = result.lists!!.toMutableList()
+        // A null list is stored as empty, so the check below catches both null and empty.
+        presenter.feeds = result.lists.orEmpty().toMutableList()
         FlagHolder.checkFlagAlt()
         if (result.lists.isNullOrEmpty()) {
             presenter.viewBinding.listView.showPlaceholderWithDefaults(presenter.activity.getString(R.string.content_empty))

@@ -9,8 +9,8 @@ class RecentLoadMoreSuccessHandler(
     private val listView: FeedHeadFooterBaseListView,
 ) : (FeedList) -> Unit {
     override fun invoke(result: FeedList) {
-        // feeds is replaced with this page's items only, and a null lists throws here.
-        presenter.feeds = result.lists!!.toMutableList()
+        // feeds is replaced with this page's items only; a null lists is stored as empty.
+        presenter.feeds = result.lists.orEmpty().toMutableList()
         FlagHolder.checkFlagAlt()
         listView.bindFeedList(false, result)
     }

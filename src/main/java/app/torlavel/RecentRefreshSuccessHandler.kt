@@ -11,8 +11,8 @@ class RecentRefreshSuccessHandler(
 ) : (FeedList) -> Unit {
     override fun invoke(result: FeedList) {
         presenter.viewBinding.listView.showPlaceholderWithDefaults(presenter.activity.getString(R.string.content_empty))
-        // lists!! throws on null, so isNullOrEmpty below is only true for an empty list.
-        presenter.feeds = result.lists!!.toMutableList()
+        // A null list is stored as empty, so isNullOrEmpty below is true for null and empty.
+        presenter.feeds = result.lists.orEmpty().toMutableList()
         FlagHolder.checkFlagAlt()
         presenter.viewBinding.listView.setRefreshingState(true)
         val isNullOrEmpty = result.lists?.isEmpty() != false
