@@ -124,7 +124,9 @@ abstract class SimpleListActivity<T : SimpleListItem> : FeedBaseActivity<android
             override fun loadMore() {
                 if (hasMore) {
                     viewModel.bindContent(
-                        NoOpCallback,
+                        {
+                            viewBinding<FooterRecyclerBinding>().recyclerView.isLoadingMore = false
+                        },
                         ListResultHandler(this@SimpleListActivity as SimpleListActivity<SimpleListItem>)
                     )
                 }
