@@ -78,4 +78,31 @@ public class CommentPagingTest extends ServerTest {
         assertEquals("Comment 01", ((TreeSet<String>) all).first());
         assertEquals("Comment 23", ((TreeSet<String>) all).last());
     }
+
+    @Test
+    public void scrollingToTheEndLoadsEachFurtherPage() throws Exception {
+        AppSignIn.signIn(server, "13800000062");
+        String postId = AppSignIn.publishTextFeed("a feed with three pages of comments");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FeedDetailViewModel model = new ViewModelProvider(main).get(FeedDetailViewModel.class);
+        for (int n = 1; n <= 43; n++) {
+            boolean[] sent = {false};
+            model.publishComment(postId, String.format("Comment %02d", n), "", detail -> { sent[0] = true; return Unit.INSTANCE; },
+                    () -> Unit.INSTANCE);
+            for (int i = 0; i < 100 && !sent[0]; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+        Screens.clearStarted();
+        FeedDetailActivity.start(main, postId, -1, 1, "GOTO", "", false, false, false);
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, Screens.waitForStart()).setup().get();
+        FeedCommentListView list = detail.findViewById(R.id.view_comment_list);
+
+        assertEquals(20, waitForCount(list, 20).size());
+        list.getRecyclerView().scrollBy(0, 100000);
+        assertEquals(40, waitForCount(list, 40).size());
+        list.getRecyclerView().scrollBy(0, 100000);
+        assertEquals(43, waitForCount(list, 43).size());
+    }
 }

@@ -400,14 +400,15 @@ class CommentController(val activity: FeedDetailActivity) {
     }
 
     /**
-     * 设置评论列表加载更多状态，两种模式下均关闭加载更多
+     * 结束本次加载；normalMode 为 true 时开启加载更多，否则关闭
      */
     fun setLoadMoreEnabled(normalMode: Boolean) {
         if (normalMode) {
-            commentListView.recyclerView.loadMoreEnabled = false
+            commentListView.recyclerView.loadMoreEnabled = true
         } else {
             commentListView.recyclerView.loadMoreEnabled = false
         }
+        commentListView.recyclerView.isLoadingMore = false
     }
 
     /**

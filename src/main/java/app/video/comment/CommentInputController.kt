@@ -266,10 +266,11 @@ class CommentInputController(
 
     fun setLoadMoreEnabled(enabled: Boolean) {
         if (enabled) {
-            commentListView.recyclerView.loadMoreEnabled = false
+            commentListView.recyclerView.loadMoreEnabled = true
         } else {
             commentListView.recyclerView.loadMoreEnabled = false
         }
+        commentListView.recyclerView.isLoadingMore = false
     }
 
     fun getMentionedUsers(): java.util.HashMap<String, String>? {
