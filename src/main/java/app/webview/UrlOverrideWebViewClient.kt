@@ -1,5 +1,6 @@
 package app.webview
 
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -25,6 +26,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 
      // Reports the renderer crash as handled so the app process is not killed
      override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean {
+         (view.parent as? ViewGroup)?.removeView(view)
+         view.destroy()
          return true
      }
  }
