@@ -232,7 +232,7 @@ object DailyWidgetHelper {
         }
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            4,
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -305,7 +305,7 @@ object DailyWidgetHelper {
         }
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            1,
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
