@@ -51,9 +51,12 @@ public final class AudioRecorderImpl extends PipelineManager implements AudioPro
     }
 
     public final synchronized void setRecorder(AudioRecordController audioRecordController) {
-        // A null recorder clears renderer first, which then equals the argument. The method
-        // returns without touching the previous recorder.
+        // A null recorder stops the previous recorder and clears renderer, which then equals the
+        // argument, so the method returns.
         if (audioRecordController == null) {
+            if (this.renderer != null) {
+                this.renderer.stopAudioRecord();
+            }
             this.renderer = null;
         }
         AudioRecordController audioRecordController2 = this.renderer;
