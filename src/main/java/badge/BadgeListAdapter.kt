@@ -108,12 +108,13 @@ class BadgeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 } else {
                     spannable = SpannableStringBuilder(badgeCountText)
                 }
-                // Indices 3 to 5 follow the three-character prefix. For achieveCount 12 the text
-                // is "已获得12枚徽章" and the span covers "12".
-                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FFE090")), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                // The span runs from the three-character prefix to the three-character suffix. For
+                // achieveCount 12 the text is "已获得12枚徽章" and the span covers "12".
+                val countEnd = spannable.length - 3
+                spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FFE090")), 3, countEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
 
-                spannable.setSpan(StyleSpan(Typeface.BOLD), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(StyleSpan(Typeface.BOLD), 3, countEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 countText.text = spannable
             }
