@@ -20,9 +20,11 @@ class GridSpacingDecoration(val bottomSpacing: Int, val topSpacing: Int) : Recyc
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        // The grid metrics are read once from the first GridLayoutManager seen and cached
+        // The first GridLayoutManager seen is cached; item and row counts are refreshed on each call
         val cachedManager = layoutManager
         val columnCount = if (cachedManager != null) {
+            itemCount = cachedManager.itemCount
+            rowCount = (itemCount + spanCount - 2) / spanCount
             cachedManager.spanCount
         } else if (parent.layoutManager is GridLayoutManager) {
             val gridManager = parent.layoutManager as GridLayoutManager
@@ -30,7 +32,7 @@ class GridSpacingDecoration(val bottomSpacing: Int, val topSpacing: Int) : Recyc
             spanSizeLookup = gridManager.spanSizeLookup
             itemCount = gridManager.itemCount
             spanCount = gridManager.spanCount
-            rowCount = (itemCount + spanCount - 1) / spanCount
+            rowCount = (itemCount + spanCount - 2) / spanCount
             spanCount
         } else {
             -1
@@ -48,7 +50,7 @@ class GridSpacingDecoration(val bottomSpacing: Int, val topSpacing: Int) : Recyc
             0 -> {
                 outRect.top = 0
             }
-            // With itemCount 7 and spanCount 3, rowCount is (7 + 2) / 3 = 3. Only the group with
+            // With itemCount 7 and spanCount 3, rowCount is (7 + 1) / 3 = 2. Only the group with
             // that index gets bottom spacing.
             rowCount -> {
                 outRect.top = topSpacing
