@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.Key;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -44,6 +45,8 @@ public final class RoundedCornersTransform extends BitmapTransformation {
     @Override
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(16).putInt(this.topLeftRadius).putInt(this.bottomLeftRadius).putInt(this.topRightRadius).putInt(this.bottomRightRadius).array());
+        messageDigest.update(String.valueOf(this.scaleType).getBytes(Key.CHARSET));
     }
 
     @Override
@@ -92,10 +95,10 @@ public final class RoundedCornersTransform extends BitmapTransformation {
 
     @Override
     public final boolean equals(Object o) {
-        // Only the four radii are compared; scaleType plays no part in equality.
+        // The four radii and scaleType are compared.
         if (o instanceof RoundedCornersTransform) {
             RoundedCornersTransform that = (RoundedCornersTransform) o;
-            return this.topLeftRadius == that.topLeftRadius && this.topRightRadius == that.topRightRadius && this.bottomLeftRadius == that.bottomLeftRadius && this.bottomRightRadius == that.bottomRightRadius;
+            return this.topLeftRadius == that.topLeftRadius && this.topRightRadius == that.topRightRadius && this.bottomLeftRadius == that.bottomLeftRadius && this.bottomRightRadius == that.bottomRightRadius && this.scaleType == that.scaleType;
         }
         return false;
     }
