@@ -19,7 +19,7 @@ public final class aw_2 {
         if (!b1_2.l(filePath)) {
             return null;
         }
-        InputStream in;
+        InputStream in = null;
         try {
             in = new FileInputStream(filePath);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -34,6 +34,13 @@ public final class aw_2 {
             return out.toByteArray();
         } catch (Exception e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
