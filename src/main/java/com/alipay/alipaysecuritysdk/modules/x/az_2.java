@@ -52,7 +52,7 @@ public final class az_2 {
     public static boolean a(String str) {
         if (null != str) {
             for (byte b : str.getBytes()) {
-                if ((b >= 0 && b <= 31) || b >= 127) {
+                if (b <= 31 || b >= 127) {
                     return false;
                 }
             }
