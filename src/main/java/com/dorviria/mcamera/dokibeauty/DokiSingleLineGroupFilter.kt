@@ -220,6 +220,10 @@ open class DokiSingleLineGroupFilter : FaceDetectGroupFilter, TimedTextureListen
                         f.removeTarget(next)
                         this.removeFilter(f)
                         prev.addTarget(next)
+                    } else {
+                        f.targets.clear()
+                        this.removeInitialFilter(f)
+                        this.removeTerminalFilter(f)
                     }
                     // The removed filter is destroyed later, on the next frame or in destroy.
                     filters.remove(f)
@@ -275,6 +279,13 @@ open class DokiSingleLineGroupFilter : FaceDetectGroupFilter, TimedTextureListen
                             registerTerminalFilter(newFilter)
                             prev.addTarget(newFilter)
                             newFilter.addTarget(this)
+                        } else {
+                            f.targets.clear()
+                            removeInitialFilter(f)
+                            removeTerminalFilter(f)
+                            registerInitialFilter(newFilter)
+                            registerTerminalFilter(newFilter)
+                            newFilter.addTarget(this)
                         }
                         // res stays false when oldFilter is not in the chain, and then nothing is
                         // queued or changed.
@@ -284,8 +295,7 @@ open class DokiSingleLineGroupFilter : FaceDetectGroupFilter, TimedTextureListen
                 if (!res) {
                     return false
                 }
-                filters.remove(oldFilter)
-                filters.add(newFilter)
+                filters[filters.indexOf(oldFilter)] = newFilter
                 destroyList?.add(oldFilter)
                 return true
             }
