@@ -104,29 +104,21 @@ public class LightningEngineFilter extends FaceDetectFilter {
         isCapture = false;
         isCaptureInput = false;
         ByteBuffer PixelBuffer = allocate;
+        final int bmpWidth = mCaptureRect != null ? cropWidth : width;
+        final int bmpHeight = mCaptureRect != null ? cropHeight : height;
         // Bitmap building and the listener callback are handed to TaskExecutor2, so drawSub does
         // not wait on them.
         TaskExecutor2.execute(2, new Runnable() {
             @Override
             public void run() {
-                Bitmap bmp;
-                if (mCaptureRect != null) {
-                    bmp = Bitmap.createBitmap(cropWidth, cropHeight, Bitmap.Config.ARGB_8888);
-                } else {
-                    bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                }
+                Bitmap bmp = Bitmap.createBitmap(bmpWidth, bmpHeight, Bitmap.Config.ARGB_8888);
                 bmp.copyPixelsFromBuffer(PixelBuffer);
                 Matrix matrix = new Matrix();
                 // The pixels arrive bottom row first, so the bitmap is mirrored vertically to come
                 // out upright.
                 matrix.postScale(1f, -1f); //垂直翻转
                 matrix.postRotate(0); //旋转角度
-                Bitmap bitmap;
-                if (mCaptureRect != null) {
-                    bitmap = Bitmap.createBitmap(bmp, 0, 0, cropWidth, cropHeight, matrix, true);
-                } else {
-                    bitmap = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, true);
-                }
+                Bitmap bitmap = Bitmap.createBitmap(bmp, 0, 0, bmpWidth, bmpHeight, matrix, true);
                 if (captureInput) {
                     mCapture3DImageListener.get3DInputImage(bitmap);
                 } else {
@@ -554,7 +546,7 @@ public class LightningEngineFilter extends FaceDetectFilter {
             // The flip flag is set only on info that has both a warp matrix and data.
             if (cvSegmentInfo != null && cvSegmentInfo.getWarpMat() != null
                     && cvSegmentInfo.getDatas() != null) {
-                cvSegmentInfo.setFlipShowX(mmcvInfo.isValid);
+                cvSegmentInfo.setFlipShowX(mmcvInfo != null && mmcvInfo.isValid);
             }
             eventDispatcher.dispatchSegmentInfo(cvSegmentInfo);
         } else {
