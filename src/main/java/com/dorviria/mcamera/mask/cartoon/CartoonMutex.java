@@ -26,7 +26,7 @@ public class CartoonMutex {
 
     public void addMaskModel(MaskModel maskModel, ILightningRender render, FaceWarpProcessor warpProcessor) {
         boolean cartoon = maskModel.getAdditionalInfo() != null && maskModel.getAdditionalInfo().isCartoonFaceEnable();
-        if (cartoon && !cartoonMask && render != null) {
+        if (cartoon && cartoonFaceEnable && !cartoonMask && render != null) {
             ILightningRender.MakeupLevel makeup = render.getMakeupLevel();
             makeupEffects.clear();
             makeupEffects.putAll(makeup.effects);
