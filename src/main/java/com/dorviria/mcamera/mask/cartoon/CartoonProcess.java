@@ -44,6 +44,7 @@ public final class CartoonProcess {
         if (frameInfo == null || frameInfo.imageData == null) {
             return null;
         }
+        DetectDelayStopHelper.getInstance().cancelRelease(RELEASE_ID);
         return processor.processFrame(frameInfo);
     }
 
