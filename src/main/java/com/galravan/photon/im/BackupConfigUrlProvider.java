@@ -4,7 +4,7 @@ package com.galravan.photon.im;
  * Same as ConfigUrlProvider, but on backupConfigHost. Both URLs stay "" until init runs.
  */
 class BackupConfigUrlProvider extends IMTraceReporter {
-    private static BackupConfigUrlProvider instance;
+    private static volatile BackupConfigUrlProvider instance;
     private String mlogUrl = "";
     private String configUrl = "";
 

@@ -5,7 +5,7 @@ package com.galravan.photon.im;
  * runs.
  */
 class BackupLogUrlProvider extends IMReporter {
-    private static BackupLogUrlProvider instance;
+    private static volatile BackupLogUrlProvider instance;
     private String logUrl = "";
     private String backupLogUrl= "";
 

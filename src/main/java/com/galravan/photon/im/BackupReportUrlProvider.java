@@ -4,7 +4,7 @@ package com.galravan.photon.im;
  * Same as ReportUrlProvider, but built on backupReportHost.
  */
 final class BackupReportUrlProvider extends PhotonImApi {
-    private static BackupReportUrlProvider instance;
+    private static volatile BackupReportUrlProvider instance;
 
     public BackupReportUrlProvider() {
     }
@@ -31,7 +31,7 @@ final class BackupReportUrlProvider extends PhotonImApi {
 
     public static BackupReportUrlProvider getApi() {
         if (instance == null) {
-            synchronized (BackupConfigUrlProvider.class) {
+            synchronized (BackupReportUrlProvider.class) {
                 if (instance == null) {
                     instance = new BackupReportUrlProvider();
                 }

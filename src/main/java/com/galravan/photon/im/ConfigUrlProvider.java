@@ -4,7 +4,7 @@ package com.galravan.photon.im;
  * Trace upload and config-check URLs on configHost. Both stay "" until init runs.
  */
 class ConfigUrlProvider extends IMTraceReporter {
-    private static ConfigUrlProvider instance;
+    private static volatile ConfigUrlProvider instance;
     private String mlogUrl = "";
     private String configUrl = "";
 

@@ -4,7 +4,7 @@ package com.galravan.photon.im;
  * Log upload URLs built from the primary log hosts. Both stay "" until init has run.
  */
 class LogUrlProvider extends IMReporter {
-    private static LogUrlProvider instance;
+    private static volatile LogUrlProvider instance;
     private String logUrl = "";
     private String backupLogUrl= "";
 

@@ -4,7 +4,7 @@ package com.galravan.photon.im;
  * Builds history sync URLs on the primary report host.
  */
 final class ReportUrlProvider extends PhotonImApi {
-    private static ReportUrlProvider instance;
+    private static volatile ReportUrlProvider instance;
 
     public ReportUrlProvider() {
     }
@@ -12,7 +12,7 @@ final class ReportUrlProvider extends PhotonImApi {
 
     public static ReportUrlProvider getApi() {
         if (instance == null) {
-            synchronized (BackupConfigUrlProvider.class) {
+            synchronized (ReportUrlProvider.class) {
                 if (instance == null) {
                     instance = new ReportUrlProvider();
                 }
