@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class IMGlobalState {
 
     /** 全局存储实例对象 */
-    private static IMGlobalState instance;
+    private static volatile IMGlobalState instance;
     /** 最近消息id缓存 */
     private static ConcurrentLinkedQueue<String> recentMessageIds = new ConcurrentLinkedQueue<>();
 
@@ -64,7 +64,7 @@ public class IMGlobalState {
         return false;
     }
 
-    public static void removePendingRequestsMatching(int type, String targetId) {
+    public static synchronized void removePendingRequestsMatching(int type, String targetId) {
         // Iterates over a clone so entries can be removed from the live map during the loop.
         // Removal uses item.seqId as the key, and targetId must be non-null.
         HashMap<String, PendingRequest> copyRequests = (HashMap<String, PendingRequest>)getInstance().pendingRequests.clone();
@@ -86,11 +86,11 @@ public class IMGlobalState {
         }
     }
 
-    public static void removePendingRequest(String seqId) {
+    public static synchronized void removePendingRequest(String seqId) {
         getInstance().pendingRequests.remove(seqId);
     }
 
-    public static void addPendingRequest(String seqId, PendingRequest pendingRequest) {
+    public static synchronized void addPendingRequest(String seqId, PendingRequest pendingRequest) {
         getInstance().pendingRequests.put(seqId, pendingRequest);
     }
 
@@ -128,12 +128,12 @@ public class IMGlobalState {
         getInstance().pendingRequests.clear();
     }
 
-    public static Map<String, PendingRequest> snapshotPendingRequests() {
+    public static synchronized Map<String, PendingRequest> snapshotPendingRequests() {
         // This is a shallow copy, and the PendingRequest values are shared with the live map.
         return (HashMap<String, PendingRequest>)getInstance().pendingRequests.clone();
     }
 
-    public static boolean isPendingRequestsEmpty() {
+    public static synchronized boolean isPendingRequestsEmpty() {
         return getInstance().pendingRequests.isEmpty();
     }
 
@@ -174,7 +174,9 @@ public class IMGlobalState {
     private static IMGlobalState getInstance() {
         if (instance == null) {
             synchronized (IMGlobalState.class) {
-                instance = new IMGlobalState();
+                if (instance == null) {
+                    instance = new IMGlobalState();
+                }
             }
         }
 
