@@ -128,10 +128,13 @@ public abstract class IMReporter {
         logsBean.setTime(System.currentTimeMillis());
         // Bounds memory: when 1000 entries are queued, the oldest is removed before appending, so
         // the list never exceeds 1000.
-        if (realTimeReport.getLogs().size() >= 1000) {
-            realTimeReport.getLogs().remove(0);
+        IMRealTimeReport report = realTimeReport;
+        synchronized (report) {
+            if (report.getLogs().size() >= 1000) {
+                report.getLogs().remove(0);
+            }
+            report.getLogs().add(logsBean);
         }
-        realTimeReport.getLogs().add(logsBean);
 
         scheduleRealTime();
     }
@@ -181,7 +184,10 @@ public abstract class IMReporter {
                 return;
             }
             Gson gson = new Gson();
-            String json = gson.toJson(report, IMRealTimeReport.class);
+            String json;
+            synchronized (report) {
+                json = gson.toJson(report, IMRealTimeReport.class);
+            }
             RequestBody postBody = RequestBody.create(MediaType.parse("application/json"), json);
 
             Request.Builder requestBuilder = new Request.Builder();

@@ -31,7 +31,9 @@ final class RealTimeReportCallback implements okhttp3.Callback {
     try {
       JSONObject bodyObj = new JSONObject(response.body().string());
       if (bodyObj.optInt("ec") == 0) {
-        report.getLogs().clear();
+        synchronized (report) {
+          report.getLogs().clear();
+        }
         IMLog.logWarn("PIM_INFO", "[ RealTimeReport Succ ]");
       }
     } catch (Exception e) {
