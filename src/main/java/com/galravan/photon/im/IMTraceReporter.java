@@ -170,7 +170,7 @@ public abstract class IMTraceReporter {
         if (ImPreferences.isTraceReportEnabled()) {
             // The interval is read from preferences on every scheduling, so a changed value takes
             // effect from the next upload.
-            TaskExecutor.postDelayed(uploadTask, ImPreferences.getTraceReportInterval(120 * 1000), TimeUnit.SECONDS);
+            TaskExecutor.postDelayed(uploadTask, ImPreferences.getTraceReportInterval(120), TimeUnit.SECONDS);
         }
     }
 }
