@@ -251,9 +251,9 @@ public abstract class PhotonImApi {
                 }
             });
         } catch (Exception e) {
-            // Exceptions while building or enqueuing are only printed, and the callback is not
-            // invoked in that case.
+            // Exceptions while building or enqueuing are printed, and the callback then gets null.
             e.printStackTrace();
+            callback.onResult(null);
         }
     }
 
