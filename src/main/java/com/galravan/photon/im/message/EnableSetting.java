@@ -49,7 +49,7 @@ public final class EnableSetting extends com.google.protobuf.GeneratedMessageLit
                 boolean other_enable_ = other.enable_;
                 // Each value is passed in two argument positions, so false and absent are treated
                 // alike when merging.
-                this.enable_ = visitor.visitBoolean(other_enable_, enable, other_enable_, enable);
+                this.enable_ = visitor.visitBoolean(enable, enable, other_enable_, other_enable_);
                 return this;
             case 2:
                 com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
