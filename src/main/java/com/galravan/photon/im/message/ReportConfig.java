@@ -136,7 +136,7 @@ public final class ReportConfig extends com.google.protobuf.GeneratedMessageLite
                 // Merge the fields of another message through the visitor.
                 com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                 ReportConfig other = (ReportConfig) arg1;
-                this.enable_ = visitor.visitBoolean(other.enable_, this.enable_, other.enable_, this.enable_);
+                this.enable_ = visitor.visitBoolean(this.enable_, this.enable_, other.enable_, other.enable_);
                 this.indicatorFilter_ = visitor.visitMessage(this.indicatorFilter_, other.indicatorFilter_);
                 switch (ReportStrategyCase.forNumber(other.reportStrategyCase_)) {
                     case REALTIMEREPORT:
