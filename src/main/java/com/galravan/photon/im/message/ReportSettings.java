@@ -78,7 +78,7 @@ public final class ReportSettings extends com.google.protobuf.GeneratedMessageLi
                 // Merge the fields of another message through the visitor.
                 com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                 ReportSettings other = (ReportSettings) arg1;
-                this.enable_ = visitor.visitBoolean(other.enable_, this.enable_, other.enable_, this.enable_);
+                this.enable_ = visitor.visitBoolean(this.enable_, this.enable_, other.enable_, other.enable_);
                 int reportInterval = this.reportInterval_;
                 int otherReportInterval = other.reportInterval_;
                 // The non-zero tests tell the visitor whether each side holds a set value.
