@@ -54,7 +54,7 @@ public final class UploadPolicy extends com.google.protobuf.GeneratedMessageLite
                 UploadPolicy other = (UploadPolicy) arg1;
                 boolean allowMobileNet = this.allowMobileNet_;
                 boolean other_allowMobileNet_ = other.allowMobileNet_;
-                this.allowMobileNet_ = visitor.visitBoolean(other_allowMobileNet_, allowMobileNet, other_allowMobileNet_, allowMobileNet);
+                this.allowMobileNet_ = visitor.visitBoolean(allowMobileNet, allowMobileNet, other_allowMobileNet_, other_allowMobileNet_);
                 int fileCountLimit = this.fileCountLimit_;
                 // Zero counts as absent, matching the size and write paths that skip 0.
                 boolean otherHasFileCountLimit = false;
