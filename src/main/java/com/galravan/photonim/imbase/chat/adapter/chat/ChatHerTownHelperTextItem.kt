@@ -16,8 +16,7 @@ class ChatHerTownHelperTextItem(checkStatusChangeCallback: ChatItemTypeAbstract.
 
     override fun fillContent(holder: RvViewHolder?, position: Int, data: ItemData?) {
         super.fillContent(holder, position, data)
-        // Title and content are shown only when non-empty; otherwise their visibility and text are
-        // not changed here.
+        // Title and content are shown only when non-empty; otherwise they are hidden.
         val officialCustomMessage = chatData?.officialCustomMessage
         val title = officialCustomMessage?.title
         // 标题
@@ -29,6 +28,11 @@ class ChatHerTownHelperTextItem(checkStatusChangeCallback: ChatItemTypeAbstract.
                 VdsAgent.onSetViewVisibility(this, View.VISIBLE)
                 text = title
             }
+        } else {
+            (holder?.getView(R.id.title) as? TextView)?.apply {
+                visibility = View.GONE
+                VdsAgent.onSetViewVisibility(this, View.GONE)
+            }
         }
         val text = officialCustomMessage?.text
         // 内容
@@ -37,6 +41,11 @@ class ChatHerTownHelperTextItem(checkStatusChangeCallback: ChatItemTypeAbstract.
                 visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(this, View.VISIBLE)
                 this.text = text
+            }
+        } else {
+            (holder?.getView(R.id.des) as? TextView)?.apply {
+                visibility = View.GONE
+                VdsAgent.onSetViewVisibility(this, View.GONE)
             }
         }
         // 跳转按钮

@@ -51,4 +51,19 @@ public class ChatHerTownHelperTextItemTest {
         TextView noAction = bind(new OfficialCustomMessage("t", "x", null, null, "去看看", "")).getView(R.id.go_to_see);
         assertEquals(View.GONE, noAction.getVisibility());
     }
+
+    @Test
+    public void recycledRowHidesTheTitleAndTextTheNextMessageLacks() {
+        List<ChatData> rows = new ArrayList<>();
+        rows.add(new ChatData.Builder().itemType(22).chatWith("helper").officialCustomMessage(new OfficialCustomMessage("新活动", "快来看看", null, null, null, null)).build());
+        rows.add(new ChatData.Builder().itemType(22).chatWith("helper").officialCustomMessage(new OfficialCustomMessage(null, "", null, null, null, null)).build());
+        RvBaseAdapter adapter = new RvBaseAdapter(rows);
+        adapter.addItemType(new ChatHerTownHelperTextItem(null));
+        RvViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        // The list recycles the same row for the next message, which has neither title nor text.
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.<TextView>getView(R.id.title).getVisibility());
+        assertEquals(View.GONE, holder.<TextView>getView(R.id.des).getVisibility());
+    }
 }
