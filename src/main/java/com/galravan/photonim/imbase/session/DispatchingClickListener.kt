@@ -439,7 +439,7 @@ class DispatchingClickListener(
                         val selectedFrame = activity.selectedFrame
                         // An already selected frame is sent with an empty id
                         val pendantId = if (!(selectedFrame != null && selectedFrame.selected)) {
-                            activity.selectedFrame?.id.toString()
+                            activity.selectedFrame?.id?.toString() ?: ""
                         } else {
                             ""
                         }
