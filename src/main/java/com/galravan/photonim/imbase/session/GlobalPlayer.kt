@@ -9,7 +9,7 @@ import com.galravan.photonim.imbase.view.videoview.VideoView
 import com.talvetra.svgaplayer.view.MomoSVGAImageView
 
 /**
- * Tracks one playing video at a time. The three last* refs are set together in play, and the !!
+ * Tracks one playing video at a time. The last* refs are set together in play, and the !!
  * uses below rely on that.
  */
 object GlobalPlayer {
@@ -21,6 +21,7 @@ object GlobalPlayer {
     private var lastVideoView: VideoView? = null
     private var lastTimeView: VideoCountDownButton? = null
     private var lastSVGAImageView: MomoSVGAImageView? = null
+    private var lastCover: ImageView? = null
 
     /**
      * Releases and clears only the video view. The timer and SVGA refs stay set.
@@ -36,7 +37,7 @@ object GlobalPlayer {
             // through to start the new one.
             if (it != videoView) {
                 it.release()
-                cover.visibility = View.VISIBLE
+                lastCover?.visibility = View.VISIBLE
                 lastSVGAImageView!!.stopAnimCompletely()
                 lastSVGAImageView!!.setImageResource(R.drawable.ic_wave)
                 lastTimeView!!.stop()
@@ -61,6 +62,7 @@ object GlobalPlayer {
         this.lastVideoView = videoView
         this.lastTimeView = tv
         this.lastSVGAImageView = sv
+        this.lastCover = cover
     }
 
 
