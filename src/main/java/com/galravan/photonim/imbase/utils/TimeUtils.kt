@@ -49,7 +49,8 @@ object TimeUtilsKt {
             //判断 日期不同的
             val currentDateTriple = getDateTriple(current) //当前
             val messageDateTriple = getDateTriple(timestamp) //消息时间
-            if (elapseSeconds < 60 * 60 * 48 || (currentDateTriple.first == messageDateTriple.first && currentDateTriple.second == messageDateTriple.second && (currentDateTriple.third - messageDateTriple.third) <= 1)) {
+            val yesterdayDateTriple = getDateTriple(current - 60 * 60 * 24) //昨天
+            if (messageDateTriple == currentDateTriple || messageDateTriple == yesterdayDateTriple) {
                 val day = currentDateTriple.third - messageDateTriple.third
                 simpleDateFormat.applyPattern("HH:mm")
                 return if (day == 0) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,13 +24,17 @@ import com.galravan.photonim.imbase.R;
 import com.galravan.photonim.imbase.chat.ChatApi;
 import com.galravan.photonim.imbase.session.adapter.SessionAdapter;
 import com.galravan.photonim.imbase.session.adapter.SessionData;
+import com.galravan.photonim.imbase.utils.recycleadapter.RvViewHolder;
 import com.normelix.gartalor.MainActivity;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.junit.Test;
@@ -121,6 +127,20 @@ public class SessionTabTest extends ServerTest {
         }
         assertEquals(40, names.size());
         assertTrue(names.contains("Mate0") && !names.contains("Mate10"));
+    }
+
+    @Test
+    public void sessionLastActiveTheDayBeforeYesterdayShowsItsDateNotYesterday() {
+        Calendar then = Calendar.getInstance();
+        then.add(Calendar.DAY_OF_MONTH, -2);
+        then.set(Calendar.HOUR_OF_DAY, 23);
+        then.set(Calendar.MINUTE, 59);
+        SessionAdapter adapter = new SessionAdapter(Collections.singletonList(new SessionData(1, "u1", "Mira", null, then.getTimeInMillis())));
+        RvViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        String pattern = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) ? "MM-dd HH:mm" : "yyyy-MM-dd";
+        assertEquals(new SimpleDateFormat(pattern, Locale.getDefault()).format(then.getTime()),
+                ((TextView) holder.getView(R.id.tvSessionTime)).getText().toString());
     }
 
     /** The messages tab of a user who opened chats with count others (named prefix0 and on, the last one newest). */
