@@ -204,7 +204,7 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
     abstract val myCoverView: ImageView
 
 
-    open fun lastDuration(): Long? = player?.duration!! - player?.currentPosition!!
+    open fun lastDuration(): Long? = player?.let { it.duration - it.currentPosition }
 
     override fun onDetachedFromWindow() {
         releaseVideo()
@@ -233,7 +233,7 @@ abstract class BaseVideoView : FixAspectRatioRoundFrameLayout {
 
     open fun releaseVideoWithEndCallback() {
         releaseVideo(true)
-        stateChangedListener!!.onStateChanged(6)
+        stateChangedListener?.onStateChanged(6)
     }
 
     /**
