@@ -31,8 +31,9 @@ public class DownLoadProgress extends View {
 
     private RectF getRect(){
         if (rect == null){
-            rect = new RectF(0,0,getWidth(),getHeight());
+            rect = new RectF();
         }
+        rect.set(0,0,getWidth(),getHeight());
         return rect;
     }
 
