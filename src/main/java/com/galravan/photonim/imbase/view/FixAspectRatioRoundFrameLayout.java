@@ -30,7 +30,7 @@ public class FixAspectRatioRoundFrameLayout extends CardView {
         minCalHeight = a.getDimensionPixelSize(R.styleable.FixAspectRatioLayout_minCalHeight, -1);
         maxCalHeight = a.getDimensionPixelSize(R.styleable.FixAspectRatioLayout_maxCalHeight, -1);
         a.recycle();
-        if(minCalHeight > maxCalHeight){
+        if(maxCalHeight > 0 && minCalHeight > maxCalHeight){
             throw new IllegalArgumentException("minCalHeight cannot be larger than maxCalHeight");
         }
 
@@ -67,13 +67,13 @@ public class FixAspectRatioRoundFrameLayout extends CardView {
     }
 
     /**
-     * Ignores infinite, NaN, non-positive or unchanged ratios; a new ratio replaces the measurer
-     * and requests layout.
+     * Ignores infinite, NaN, non-positive ratios, and unchanged ones once a measurer exists; a new
+     * ratio replaces the measurer and requests layout.
      */
     public void setAspectRatio(double aspectRatio) {
         if(!Double.isInfinite(aspectRatio) &&
                 !Double.isNaN(aspectRatio) &&
-                this.aspectRatio != aspectRatio &&
+                (this.aspectRatio != aspectRatio || aspectRatioMeasurer == null) &&
                 aspectRatio > 0) {
             this.aspectRatio = aspectRatio;
             aspectRatioMeasurer = new ViewAspectRatioMeasurer(aspectRatio);
