@@ -22,11 +22,12 @@ public class RoundAspectRatioImageView extends AppCompatImageView {
     private int maxCalHeight;
 
     /**
-     * This constructor skips init, so it reads no attributes and creates no aspect-ratio measurer
-     * or round delegate.
+     * This constructor runs init without attributes, so defaults are used for the aspect ratio,
+     * the height bounds and the round delegate.
      */
     public RoundAspectRatioImageView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public RoundAspectRatioImageView(Context context, AttributeSet attrs) {
@@ -50,9 +51,8 @@ public class RoundAspectRatioImageView extends AppCompatImageView {
         maxCalHeight = a.getDimensionPixelSize(R.styleable.FixAspectRatioLayout_maxCalHeight, -1);
         a.recycle();
 
-        // Both bounds are -1 when absent; the comparison uses these raw values, so min must not
-        // exceed max.
-        if (minCalHeight > maxCalHeight)
+        // Both bounds are -1 when absent; only when both are set must min not exceed max.
+        if (minCalHeight > 0 && maxCalHeight > 0 && minCalHeight > maxCalHeight)
             throw new IllegalArgumentException("minCalHeight cannot be larger than maxCalHeight");
 
         // A ratio of 0 or less leaves the measurer null, and onMeasure then measures normally.
