@@ -46,6 +46,7 @@ class SessionVideoRecordView : FrameLayout {
     private lateinit var tips: TextView
     private lateinit var chatPresenter: ChatPresenter
     private var cameraHelper: YoRecordCameraHelper? = null
+    private val rippleAnimators = mutableListOf<ValueAnimator>()
 
     private var cancelRecord: Boolean = false
     private var lastMotionEventY: Float = 0f
@@ -154,6 +155,7 @@ class SessionVideoRecordView : FrameLayout {
             repeatMode = ValueAnimator.RESTART
             addUpdateListener(listener)
         }
+        rippleAnimators.add(animator)
         animator.start()
     }
 
@@ -383,7 +385,7 @@ class SessionVideoRecordView : FrameLayout {
                             faceTipText.visibility = GONE
                             VdsAgent.onSetViewVisibility(faceTipText, GONE)
                         } else {
-                            validFaceMode = true
+                            validFaceMode = false
                             faceTipText.text = "请保持正面面对屏幕"
                         }
                     }
@@ -395,9 +397,15 @@ class SessionVideoRecordView : FrameLayout {
 
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        rippleAnimators.forEach { if (!it.isStarted) it.start() }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         a.a(TAG)
+        rippleAnimators.forEach { it.cancel() }
         // Cancelling stops onFinish from calling finishRecord after the view has left the window.
         countDownTimer.cancel()
         stopSVGA()
