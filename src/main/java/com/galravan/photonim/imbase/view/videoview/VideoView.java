@@ -96,8 +96,8 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
 
 	public int getCurrentPosition() {
 		try {
-			// This reports 0 when the player is paused, not only when it is stopped.
-			if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+			// This reports the position while playing or paused.
+			if (mMediaPlayer != null) {
                 return mMediaPlayer.getCurrentPosition();
             }
 		} catch (Throwable e) {
@@ -357,11 +357,13 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
 	public void setRawSource(Uri videoUrl) {
 		try{
 			initPlayer();
-			// An IOException is swallowed and the player stays idle with no source.
+			// An IOException is logged and reported to the video listener; the player stays idle
+			// with no source.
 			mMediaPlayer.setDataSource(getContext(), videoUrl);
 		}
 		catch (IOException e){
-
+			TagLogger.getInstance().logError(e);
+			onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
 		}
 	}
 
