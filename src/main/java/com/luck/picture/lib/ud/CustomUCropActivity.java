@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.luck.picture.lib.R;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.view.GestureCropImageView;
 
@@ -79,6 +80,8 @@ public class CustomUCropActivity extends AppCompatActivity {
 
                 @Override
                 public void onCropFailure(@NonNull Throwable t) {
+                    setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, t));
+                    finish();
                 }
             });
         });
