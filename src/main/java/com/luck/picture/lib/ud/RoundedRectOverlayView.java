@@ -73,6 +73,29 @@ public class RoundedRectOverlayView extends OverlayView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderScript == null) {
+            renderScript = RenderScript.create(context);
+            blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+            blurScript.setRadius(25f);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (blurScript != null) {
+            blurScript.destroy();
+            blurScript = null;
+        }
+        if (renderScript != null) {
+            renderScript.destroy();
+            renderScript = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     @SuppressLint("DrawAllocation")
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -94,7 +117,7 @@ public class RoundedRectOverlayView extends OverlayView {
         float drawableWidth = maxWidth;
         float drawableHeight = drawableWidth * ratioHeight / 311f;
 
-        if (drawableHeight > height) {
+        if (drawableHeight > maxHeight) {
             // Here the height is capped and the width derived from it. For example, a maxHeight of
             // 1200 gives a width of 311*1200/415, about 899.
             drawableHeight = maxHeight;
