@@ -112,6 +112,8 @@ public final class FaceDetector {
             modellist.add(1, momofaceFile.getAbsolutePath());
             if (processor.LoadModel(modellist.get(0), modellist.get(1))) {
                 listener.onModelReady(true);
+            } else {
+                listener.onModelReady(false);
             }
         } else {
             ModelDownloadManager.getInstance().prepare(new PrepareListener() {
@@ -125,6 +127,8 @@ public final class FaceDetector {
                         modellist.add(1, momofaceFile.getAbsolutePath());
                         if (processor.LoadModel(modellist.get(0), modellist.get(1))) {
                             listener.onModelReady(true);
+                        } else {
+                            listener.onModelReady(false);
                         }
                     } else {
                         listener.onModelReady(false);
