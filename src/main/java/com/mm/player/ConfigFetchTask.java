@@ -38,7 +38,7 @@ public final class ConfigFetchTask implements Runnable{
             if (TextUtils.equals(cachedConfig, newConfig))
                 return;
             PlayerConfig playerconfig = PlayerGlobals.manager;
-            playerconfig.parseConfig(cachedConfig);
+            playerconfig.parseConfig(newConfig);
             int i = playerconfig.logEnabled;
             try
             {
