@@ -49,6 +49,7 @@ public final class MomoVideoPlayer implements VideoPlayer, IMediaPlayer.OnComple
      */
     public int state = 1;
     public String sessionId = "";
+    private Surface currentSurface;
 
     public MomoVideoPlayer() {
         System.currentTimeMillis();
@@ -306,6 +307,10 @@ public final class MomoVideoPlayer implements VideoPlayer, IMediaPlayer.OnComple
             // The surface is detached on the caller's thread. Stop and release run on the
             // executor, and clearing the field makes the next startPlay build a new player.
             player.setSurface(null);
+            if (currentSurface != null) {
+                currentSurface.release();
+                currentSurface = null;
+            }
             TaskExecutor2.execute(3, new PlayerReleaseTask(player));
             player = null;
         }
@@ -332,7 +337,12 @@ public final class MomoVideoPlayer implements VideoPlayer, IMediaPlayer.OnComple
     @Override
     public void setSurface(SurfaceTexture surface) {
         if (player != null) {
-            player.setSurface(new Surface(surface));
+            Surface previous = currentSurface;
+            currentSurface = new Surface(surface);
+            player.setSurface(currentSurface);
+            if (previous != null) {
+                previous.release();
+            }
         }
     }
 
