@@ -145,7 +145,7 @@ public class PlayerHelper implements ExtractorOutput {
 
     public HashMap getEncodingHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Content-Encoding", "gizp");
+        headers.put("Content-Encoding", "gzip");
         return headers;
     }
 
@@ -216,16 +216,19 @@ public class PlayerHelper implements ExtractorOutput {
             }
 
             Writer writer = new FileWriter(file);
-            int size = orders.size();
+            try {
+                int size = orders.size();
 
-            for(int index = 0; index < size; ++index) {
-                // An element that is not a String throws ClassCastException. The catch swallows
-                // it, and nothing is stored.
-                properties.setProperty((String)orders.get(index), index + "");
+                for(int index = 0; index < size; ++index) {
+                    // An element that is not a String throws ClassCastException. The catch swallows
+                    // it, and nothing is stored.
+                    properties.setProperty((String)orders.get(index), index + "");
+                }
+
+                properties.store(writer, "");
+            } finally {
+                writer.close();
             }
-
-            properties.store(writer, "");
-            writer.close();
         } catch (Exception e) {
         }
 
