@@ -39,6 +39,8 @@ public class VideoView extends FrameLayout implements VideoPlayer.ResolutionList
 
     private boolean loopPlay = true;
 
+    private boolean mMuteMode;
+
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
@@ -263,6 +265,7 @@ public class VideoView extends FrameLayout implements VideoPlayer.ResolutionList
     }
 
     public void setMuteMode(boolean muteMode) {
+        mMuteMode = muteMode;
         if (null != player) {
             player.setMuted(muteMode);
         }
@@ -314,7 +317,7 @@ public class VideoView extends FrameLayout implements VideoPlayer.ResolutionList
     }
 
     public void playVideo(String path, String immediatePlayhead, boolean hwAccel, PlayerOption... tuningOptions) {
-        playVideo(path, null, hwAccel, null, tuningOptions);
+        playVideo(path, null, hwAccel, immediatePlayhead, tuningOptions);
     }
 
     public void playVideo(String path, String proxyId, boolean hwAccel, String immediatePlayhead, PlayerOption... tuningOptions) {
@@ -346,5 +349,7 @@ public class VideoView extends FrameLayout implements VideoPlayer.ResolutionList
         } else {
             player.startPlay(path, proxyId, hwAccel, immediatePlayhead, tuningOptions);
         }
+        // The wrapped player exists only once startPlay has run.
+        player.setMuted(mMuteMode);
     }
 }
