@@ -2,6 +2,7 @@ package com.mm.recorduisdk.local_music_picker.view;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -21,13 +22,22 @@ public class MusicPickerActivity extends FullScreenActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_picker);
         directoryFragment = new MusicPickerDirectoryFragment();
-        directoryFragment.listener = new DirectoryPickListenerImpl(this);
         musicPickerFragment = new MusicPickerFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MusicPickerDirectoryFragment) {
+                directoryFragment = (MusicPickerDirectoryFragment) fragment;
+            } else if (fragment instanceof MusicPickerFragment) {
+                musicPickerFragment = (MusicPickerFragment) fragment;
+            }
+        }
+        directoryFragment.listener = new DirectoryPickListenerImpl(this);
         musicPickerFragment.listener = new MusicPickListenerImpl(this);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.music_picker_fragment_container, directoryFragment, null);
-        VdsAgent.onFragmentTransactionAdd(transaction, R.id.music_picker_fragment_container, directoryFragment, transaction);
-        transaction.commit();
+        if (!directoryFragment.isAdded()) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.music_picker_fragment_container, directoryFragment, null);
+            VdsAgent.onFragmentTransactionAdd(transaction, R.id.music_picker_fragment_container, directoryFragment, transaction);
+            transaction.commit();
+        }
     }
 
     /** From a folder's music, back goes to the folders; from the folders, it leaves. */

@@ -1,6 +1,7 @@
 package com.mm.recorduisdk.local_music_picker.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore.Audio.Media;
 import android.view.View;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import runner.Screens;
 
@@ -122,5 +125,22 @@ public class MusicPickerActivityTest {
         MusicContent picked = shadowOf(picker).getResultIntent().getParcelableExtra("KEY_MUSIC_EXTRA");
         assertEquals("/sdcard/Music/evening.mp3", picked.path);
         assertEquals("3", picked.id);
+    }
+
+    @Test
+    public void backAfterARotationInAFoldersMusicGoesBackToTheFolders() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreAudio.class, "media");
+        ActivityController<MusicPickerActivity> controller = Robolectric.buildActivity(MusicPickerActivity.class).setup();
+        tapRow(Screens.waitForText(controller.get(), "Music (2)"));
+        assertNotNull(Screens.waitForText(controller.get(), "Evening"));
+
+        controller.recreate();
+        MusicPickerActivity picker = controller.get();
+        picker.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse("back leaves the folder's music, not the picker", picker.isFinishing());
+        assertFalse(picker.directoryFragment.isHidden());
+        assertTrue(picker.musicPickerFragment.isHidden());
     }
 }
