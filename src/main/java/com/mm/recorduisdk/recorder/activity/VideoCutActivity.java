@@ -33,9 +33,14 @@ public class VideoCutActivity extends FullScreenActivity {
         frameLayout.setId(R.id.container);
         setContentView(frameLayout);
 
-        VideoCutFragment videoProcessFragment = new VideoCutFragment();
-        // All intent extras are passed straight through as fragment arguments.
-        videoProcessFragment.setArguments(getIntent().getExtras());
+        VideoCutFragment videoProcessFragment =
+                (VideoCutFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        boolean restored = videoProcessFragment != null;
+        if (!restored) {
+            videoProcessFragment = new VideoCutFragment();
+            // All intent extras are passed straight through as fragment arguments.
+            videoProcessFragment.setArguments(getIntent().getExtras());
+        }
         videoProcessFragment.fragmentReadyListener = new FragmentReadyListener() {
             @Override
             public final void onFragmentReady(BaseFragment baseFragment, Bundle arguments) {
@@ -51,10 +56,12 @@ public class VideoCutActivity extends FullScreenActivity {
         };
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.container, videoProcessFragment, null);
-        VdsAgent.onFragmentTransactionAdd(transaction, R.id.container, videoProcessFragment, transaction);
-        transaction.commit();
+        if (!restored) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.container, videoProcessFragment, null);
+            VdsAgent.onFragmentTransactionAdd(transaction, R.id.container, videoProcessFragment, transaction);
+            transaction.commit();
+        }
 
         if (wakeLock == null) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
