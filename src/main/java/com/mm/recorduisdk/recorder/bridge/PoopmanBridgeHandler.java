@@ -20,7 +20,9 @@ public class PoopmanBridgeHandler {
     public PoopmanBridgeHandler(BridgeHost host) {
         this.host = host;
         LightningEngineFilter filter = host.lightningFilter;
-        (filter != null ? filter.getScriptBridge() : null).add(this, "PoopmanClientSideBridge");
+        if (filter != null) {
+            filter.getScriptBridge().add(this, "PoopmanClientSideBridge");
+        }
     }
 
     /**
@@ -30,7 +32,9 @@ public class PoopmanBridgeHandler {
     public String NotifyBridgeReady(String arg, ScriptBridge.Callback callback) {
         LightningEngineFilter filter = ((BridgeHost) host).lightningFilter;
         String message = String.format("{\"FileUri\":\"%s\"}", fileUri);
-        (filter != null ? filter.getScriptBridge() : null).call("PoopmanRenderSideBridge", "UpdateFaceImage", message);
+        if (filter != null) {
+            filter.getScriptBridge().call("PoopmanRenderSideBridge", "UpdateFaceImage", message);
+        }
         if (callback != null) {
             callback.call(arg);
         }
