@@ -95,7 +95,7 @@ public class MusicWaveView extends View {
         int widthSize = 0;
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         if (widthMode == MeasureSpec.EXACTLY) {
-            widthSize = widthMeasureSpec;
+            widthSize = MeasureSpec.getSize(widthMeasureSpec);
         } else if (widthMode == MeasureSpec.AT_MOST) {
             widthSize = MeasureSpec.getSize(widthMeasureSpec);
         } else if (widthMode == MeasureSpec.UNSPECIFIED) {
@@ -105,9 +105,9 @@ public class MusicWaveView extends View {
         }
 
         int heightSize = 0;
-        int heightMode = MeasureSpec.getMode(0);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightMode == MeasureSpec.EXACTLY) {
-            heightSize = heightMeasureSpec;
+            heightSize = MeasureSpec.getSize(heightMeasureSpec);
         } else if (heightMode == MeasureSpec.AT_MOST) {
             heightSize = MeasureSpec.getSize(heightMeasureSpec);
         } else if (heightMode == MeasureSpec.UNSPECIFIED) {
