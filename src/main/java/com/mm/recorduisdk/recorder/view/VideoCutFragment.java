@@ -225,10 +225,14 @@ public class VideoCutFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (cutProcess == null) {
+                            return;
+                        }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         cutProcess.release();
+                        cutProcess = null;
                         video.path = out.getAbsolutePath();
                         video.duration = maxLength;
                         completeCut(VideoCutFragment.this, true);
@@ -257,6 +261,13 @@ public class VideoCutFragment extends BaseFragment {
     public void onDestroyView() {
         stopPlay();
         handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (cutProcess != null) {
+            cutProcess.release();
+            cutProcess = null;
+        }
         super.onDestroyView();
     }
 }
