@@ -39,6 +39,7 @@ public final class CancelProcessClickListener implements DialogInterface.OnClick
             fragment.setBusy(true);
             fragment.dismissProgress();
             fragment.setProcessing(false);
+            fragment.progressAnimator.setRunning(false);
             ToastUtil.showRes(R.string.moment_cancel_process);
         }
     }

@@ -238,6 +238,8 @@ public class VideoEditFragment extends Fragment implements EditView {
             video.path = savedPath;
             video.duration = savedDuration;
             videoDuration = savedDuration;
+            setProcessing(false);
+            progressAnimator.setRunning(false);
             resetUi();
             setBusy(true);
         }
@@ -371,6 +373,7 @@ public class VideoEditFragment extends Fragment implements EditView {
             video.path = file.getAbsolutePath();
         }
         setProcessing(false);
+        progressAnimator.setRunning(false);
         dismissProgress();
         resetUi();
         setBusy(true);

@@ -1,15 +1,23 @@
 package com.mm.recorduisdk.recorder.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.mm.recorduisdk.bean.MMVideoEditParams;
+import com.mm.recorduisdk.recorder.activity.VideoCutActivity;
 import com.mm.recorduisdk.recorder.model.Video;
 
 import java.io.File;
@@ -20,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import app.listener.PlaybackListener;
 import app.recorder2.EditPresenter;
@@ -83,5 +93,44 @@ public class VideoEditFragmentTest {
         assertEquals(fragment.outputFile.getAbsolutePath(), fragment.video.path);
         assertTrue(fragment.outputFile.isFile());
         assertEquals(View.GONE, fragment.processingView.getVisibility());
+    }
+
+    @Test
+    public void closingTheCutScreenWithoutACutLetsTheEditBeFinishedAgain() throws Exception {
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long_clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            out.write(new byte[2048]);
+        }
+        Video video = new Video(source.getAbsolutePath());
+        video.duration = 75000L;
+        Bundle args = new Bundle();
+        args.putParcelable(VideoEditFragment.KEY_VIDEO_EDIT_PARAMS, new MMVideoEditParams(video, null));
+        VideoEditFragment fragment = new VideoEditFragment();
+        fragment.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        View finish = fragment.getView().findViewById(com.mm.recorduisdk.R.id.video_edit_finish);
+
+        // The processed clip runs 75 s, past the limit: the screen asks for a cut and opens the cut screen.
+        finish.performClick();
+        ShadowMediaMetadataRetriever.addMetadata(fragment.outputFile.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "75000");
+        AlertDialog ask = null;
+        for (int i = 0; i < 100 && ask == null; i++) {
+            ShadowLooper.idleMainLooper();
+            ask = ShadowAlertDialog.getLatestAlertDialog();
+            Thread.sleep(50);
+        }
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent cut = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoCutActivity.class.getName(), cut.getComponent().getClassName());
+        shadowOf(activity).receiveResult(cut, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.GONE, fragment.processingView.getVisibility());
+        assertNull(fragment.progressView.getAnimation());
+        finish.performClick();
+        assertTrue(fragment.processing);
     }
 }
