@@ -29,7 +29,7 @@ public final class VideoSpeedLayoutListener implements ViewTreeObserver.OnGlobal
             if (range != null && range.start >= 0 && range.end <= fragment.videoDuration) {
                 float scale = range.scale;
                 if (scale != 1.0f) {
-                    fragment.speedBar.addSpeedSegment(range.start, range.end, range.scale, false, false, fragment.getSegmentStyle(), 300000L);
+                    fragment.speedBar.addSpeedSegment(range.start, range.end, range.scale, false, false, fragment.getSegmentStyle(range.scale), 300000L);
                 }
             }
         }

@@ -175,15 +175,15 @@ public class VideoSpeedAdjustFragment extends Fragment {
         speedBar.segments.clear();
         speedBar.colors.clear();
         for (TimeScaleRange range : speedRanges) {
-            speedBar.addSpeedSegment(range.start, range.end, range.scale, false, false, getSegmentStyle(), videoDuration);
+            speedBar.addSpeedSegment(range.start, range.end, range.scale, false, false, getSegmentStyle(range.scale), videoDuration);
         }
         applyRanges();
         playbackListener.onSpeedChanged(scale);
     }
 
     /** The colour a speed stretch is drawn in: slow and fast apart. */
-    public int getSegmentStyle() {
-        return selectedScale < 1.0f ? 0xFF40A9FF : 0xFFFF7A45;
+    public int getSegmentStyle(float scale) {
+        return scale < 1.0f ? 0xFF40A9FF : 0xFFFF7A45;
     }
 
     private void applyRanges() {
