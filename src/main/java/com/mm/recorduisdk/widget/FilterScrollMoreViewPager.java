@@ -136,6 +136,10 @@ public class FilterScrollMoreViewPager extends ScrollMoreViewPager {
           tracker.currentY = y;
         }
       }
+    } else if (action == MotionEvent.ACTION_CANCEL) {
+      tracker.verticalScrolling = false;
+      tracker.downX = -1.0F;
+      tracker.downY = -1.0F;
     }
     boolean verticalScroll = tracker.verticalScrolling;
     // Returning true while scrolling vertically keeps the events coming even when the pager
