@@ -193,8 +193,9 @@ public class RoundCornerFrameLayout extends FrameLayout {
 
     public void setBorderWidth(int width){
         this.borderWidth = width;
-        // Paths are only rebuilt when a border remains.
-        if (initBorderPaint()){
+        // Paths are only rebuilt while clipping is active.
+        initBorderPaint();
+        if (updateClipHelper()){
             updatePaths(getMeasuredWidth(), getMeasuredHeight());
         }
         invalidate();
