@@ -28,6 +28,10 @@ public final class SeekEffectTimeListener implements StickerSeekView.StickerSeek
             owner.selectedSticker.endTime = (long)(owner.endRatio * duration);
         }
 
+        if (owner.selectedSticker == null) {
+            return;
+        }
+
         // Apply the new show time range to the sticker's effect
         SurfaceCallbacks player = owner.player;
         StickerEntity sticker = owner.selectedSticker;
