@@ -35,6 +35,9 @@ public final class SeekTimeListener implements StickerSeekView.StickerSeekListen
         // Apply the new show time range to the sticker's effect
         SurfaceCallbacks player = owner.player;
         StickerEntity sticker = owner.selectedSticker;
+        if (sticker == null) {
+            return;
+        }
         int stickerId = (int) sticker.id;
         long startTime = sticker.startTime;
         long endTime = owner.selectedSticker.endTime;
