@@ -46,6 +46,16 @@ public final class StickerAddTask implements Runnable {
         if (stickerBitmap == null || stickerBitmap.isRecycled()) {
             return;
         }
+        Bitmap fetchedBitmap = null;
+        try {
+            // submit().get() waits for the load to finish, so it runs here off the UI thread.
+            // Any failure leaves the bitmap null, and then no sticker is added.
+            String url = sticker.key;
+            fetchedBitmap = Glide.with(OaidApplication.getApp().getApplicationContext()).asBitmap().load(url).submit().get();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        final Bitmap preloadedBitmap = fetchedBitmap;
         ((Activity) host.context).runOnUiThread(new Runnable() { // from class: com.mm.recorduisdk.widget.StickerAddTask.1
             @Override // java.lang.Runnable
             public final void run() {
@@ -67,15 +77,7 @@ public final class StickerAddTask implements Runnable {
                         fragment.hideStickerPanel();
                         return;
                     }
-                    String url = key.key;
-                    Bitmap loadedBitmap = null;
-                    try {
-                        // submit().get() waits for the load to finish. Any failure leaves the
-                        // bitmap null, and then no sticker is added.
-                        loadedBitmap = Glide.with(OaidApplication.getApp().getApplicationContext()).asBitmap().load(url).submit().get();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
-                    }
+                    Bitmap loadedBitmap = preloadedBitmap;
                     if (loadedBitmap == null || loadedBitmap.isRecycled()) {
                         return;
                     }
