@@ -80,9 +80,11 @@ public class StickerSeekView extends View {
     }
 
     public void setScale(float value) {
+        float progressRatio = progressX / usableWidth();
         scale = value <= 0 ? 1.0f : value;
         startX = startRatio * usableWidth();
         endX = endRatio * usableWidth();
+        progressX = progressRatio * usableWidth();
         invalidate();
     }
 
@@ -95,6 +97,7 @@ public class StickerSeekView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         startX = startRatio * usableWidth();
         endX = endRatio * usableWidth();
+        progressX = progressX / Math.max(1f, oldw * scale) * usableWidth();
     }
 
     @Override
