@@ -183,11 +183,11 @@ public class MomoPullRefreshLayout extends ViewGroup implements g {
             case 1:
                 if (targetView instanceof AbsListView) {
                     final AbsListView lv = ((AbsListView) targetView);
-                    int totalItemCount = lv.getChildCount();
+                    int totalItemCount = lv.getCount();
                     if (totalItemCount > 0) {
                         int lastPosition = lv.getLastVisiblePosition();
                         return lastPosition < totalItemCount - 1
-                                || lv.getChildAt(totalItemCount - 1).getRight() > lv.getRight();
+                                || lv.getChildAt(lv.getChildCount() - 1).getRight() > lv.getRight();
                     }
                 } else if (targetView instanceof RecyclerView) {
                     final RecyclerView.LayoutManager lm = ((RecyclerView) targetView).getLayoutManager();
@@ -315,7 +315,7 @@ public class MomoPullRefreshLayout extends ViewGroup implements g {
                             // 与其它状态（非复位），目标view需要偏移量触发动画
                             isBeingDragged = Math.abs(totalDragOffset) > touchSlop
                                     && (diff >= 0 || targetOffset > 0);
-                        } else if (diff > touchSlop && !isBeingDragged) {
+                        } else if (totalDragOffset > touchSlop && !isBeingDragged) {
                             // 初始化复位状态触发
                             isBeingDragged = true;
                         }
@@ -325,7 +325,7 @@ public class MomoPullRefreshLayout extends ViewGroup implements g {
                         if (refreshing) {
                             isBeingDragged = Math.abs(totalDragOffset) > touchSlop
                                     && (diff <= 0 || targetOffset < 0);
-                        } else if (-diff > touchSlop && !isBeingDragged) {
+                        } else if (-totalDragOffset > touchSlop && !isBeingDragged) {
                             isBeingDragged = true;
                         }
                         break;
@@ -517,11 +517,13 @@ public class MomoPullRefreshLayout extends ViewGroup implements g {
                         // deltas.
                         final VelocityTracker vt = velocityTracker;
                         vt.computeCurrentVelocity(1000, maxFlingVelocity);
-                        int v = (int) vt.getYVelocity(activePointerId);
+                        int v = (int) (refreshDirection == 0 ? vt.getYVelocity(activePointerId) : vt.getXVelocity(activePointerId));
                         if (Math.abs(v) > minFlingVelocity) {
+                            int start = refreshDirection == 0 ? targetView.getTop() : targetView.getLeft();
+                            int range = (int) getSpinnerFinalOffset();
                             scroller.forceFinished(true);
-                            scroller.fling(0, targetView.getTop(), 0, v, 0, 0, 0, (int) getSpinnerFinalOffset());
-                            scrollerLastY = targetView.getTop();
+                            scroller.fling(0, start, 0, v, 0, 0, refreshDirection == 0 ? 0 : -range, refreshDirection == 0 ? range : 0);
+                            scrollerLastY = start;
                             invalidate();
                         }
                     }
@@ -819,7 +821,7 @@ public class MomoPullRefreshLayout extends ViewGroup implements g {
         // 10 leave 20 and consume 10.
         if (dy > 0 && totalDragOffset > 0) { // 向上滑动
             if (dy > totalDragOffset) { // 滑动距离比偏移量还大
-                consumed[1] = dy - (int) totalDragOffset;
+                consumed[1] = (int) totalDragOffset;
                 totalDragOffset = 0;
             } else {
                 totalDragOffset -= dy; // 还原偏移位置
