@@ -30,10 +30,12 @@ public class StickerContainerView extends FrameLayout {
     public float downX;
     public float downY;
     public boolean dragging;
+    public boolean longPressed;
     public final int touchSlop;
     public final Runnable longPressRunnable = new Runnable() {
         @Override
         public void run() {
+            longPressed = true;
             if (actionListener != null) {
                 actionListener.onStickerLongPress();
             }
@@ -102,6 +104,7 @@ public class StickerContainerView extends FrameLayout {
                 downX = lastX = x;
                 downY = lastY = y;
                 dragging = false;
+                longPressed = false;
                 postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
                 if (actionListener != null) {
                     actionListener.onStickerTouchDown();
@@ -134,14 +137,14 @@ public class StickerContainerView extends FrameLayout {
                 }
                 if (actionListener != null) {
                     actionListener.onStickerTouchUp();
-                    if (!dragging && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    if (!dragging && !longPressed && event.getActionMasked() == MotionEvent.ACTION_UP) {
                         actionListener.onStickerSelected(currentStickerView);
                     }
                 }
                 if (stickerListener != null) {
                     if (dragging) {
                         stickerListener.onDragEnd();
-                    } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    } else if (!longPressed && event.getActionMasked() == MotionEvent.ACTION_UP) {
                         stickerListener.onStickerClicked(currentStickerView);
                     }
                 }
