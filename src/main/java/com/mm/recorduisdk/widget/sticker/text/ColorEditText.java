@@ -39,11 +39,11 @@ public class ColorEditText extends EditText {
     public GradientShaderFactory viewSize;
 
     public ColorEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public ColorEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         this.viewSize = new GradientShaderFactory();
         this.paint = this.getPaint();
     }
