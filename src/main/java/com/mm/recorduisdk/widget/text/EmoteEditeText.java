@@ -106,8 +106,8 @@ public class EmoteEditeText
   public final void setTextSize(int paramInt, float paramFloat)
   {
     super.setTextSize(paramInt, paramFloat);
-    // Takes the raw value in the given unit, truncated, replacing any earlier multiplier scaling.
-    this.emojiSize = ((int)paramFloat);
+    // Takes the resulting text size in pixels, truncated, replacing any earlier multiplier scaling.
+    this.emojiSize = ((int)getTextSize());
   }
   
   // The style argument is ignored; the default edit text style is always used
