@@ -100,6 +100,16 @@ public class ExoTextureLayout extends RelativeLayout implements
      */
     public final void attachPlayer(Context context, SmartCachePlayer playerHolder) {
         // 清除绑定
+        EditProcess lastHolder = this.playerHolder;
+        if (lastHolder != null && lastHolder != playerHolder) {
+            // Bound to a different holder: drop the old texture view and listener registration
+            // and give up the old holder's layout slot.
+            releasePlayer();
+            if (lastHolder instanceof SmartCachePlayer
+                    && equals(((SmartCachePlayer) lastHolder).layout)) {
+                ((SmartCachePlayer) lastHolder).layout = null;
+            }
+        }
         if (playerHolder != null && equals(playerHolder.layout)) {
             // Rebinding to the holder this layout already owns: drop the old texture view and
             // listener registration before creating new ones.
@@ -308,21 +318,21 @@ public class ExoTextureLayout extends RelativeLayout implements
                     matrix = scale.getCropMatrix(9);
                     break;
                 case 36:
-                    if (surfaceHeight > w || surfaceHeight > h) {
+                    if (surfaceWidth > w || surfaceHeight > h) {
                         matrix = scale.getFitMatrix(1);
                     } else {
                         matrix = scale.getNoScaleMatrix(1);
                     }
                     break;
                 case 37:
-                    if (surfaceHeight > w || surfaceHeight > h) {
+                    if (surfaceWidth > w || surfaceHeight > h) {
                         matrix = scale.getFitMatrix(5);
                     } else {
                         matrix = scale.getNoScaleMatrix(5);
                     }
                     break;
                 case 38:
-                    if (surfaceHeight > w || surfaceHeight > h) {
+                    if (surfaceWidth > w || surfaceHeight > h) {
                         matrix = scale.getFitMatrix(9);
                     } else {
                         matrix = scale.getNoScaleMatrix(9);
@@ -402,6 +412,8 @@ public class ExoTextureLayout extends RelativeLayout implements
 
     public SurfaceTexture surfaceTexture;
 
+    private Surface playerSurface;
+
     public boolean surfaceDetached;
 
     @Override
@@ -418,7 +430,12 @@ public class ExoTextureLayout extends RelativeLayout implements
             IjkVodMediaPlayer mediaPlayer = ((PlaybackSession) holder).mediaPlayer;
 
             if (mediaPlayer != null) {
-                mediaPlayer.setSurface(new Surface(surface));
+                Surface lastSurface = playerSurface;
+                playerSurface = new Surface(surface);
+                mediaPlayer.setSurface(playerSurface);
+                if (lastSurface != null) {
+                    lastSurface.release();
+                }
             }
 
             // Returning false from onSurfaceTextureDestroyed tells TextureView not to release the
