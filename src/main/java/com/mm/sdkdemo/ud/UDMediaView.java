@@ -112,7 +112,7 @@ public class UDMediaView<V extends ExoTextureLayout> extends UDViewGroup impleme
     public LuaValue[] src(LuaValue[] args) throws InterruptedException {
         // With no arguments this returns the current source.
         if (args.length == 0) {
-            return rString(uri.toString());
+            return uri == null ? null : rString(uri.toString());
         }
         String url = args[0].toJavaString();
         boolean isPreLoad = false;
@@ -243,6 +243,7 @@ public class UDMediaView<V extends ExoTextureLayout> extends UDViewGroup impleme
             j().setLoopPlay(repeatCount != 1);
         }
         stopped = false;
+        playStatus = PLAYER_STATUS_PLAYING;
         return null;
     }
 
@@ -278,7 +279,7 @@ public class UDMediaView<V extends ExoTextureLayout> extends UDViewGroup impleme
         if (args.length > 0) {
             // The argument is in seconds, so 3 becomes 3000 ms. It is ignored unless a source is
             // set, play has started and the player is prepared.
-            long msec = args[0].toInt() * 1000L;
+            long msec = (long) (args[0].toDouble() * 1000L);
             if (j() != null) {
                 LuaMediaViewNew view = j();
                 if (view.uri != null && view.started) {
