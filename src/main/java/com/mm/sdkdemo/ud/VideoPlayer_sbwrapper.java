@@ -18,8 +18,8 @@ public class VideoPlayer_sbwrapper {
     public static LuaValue[] startPlay(long ptr, LuaValue[] values){
 		Globals g = Globals.getGlobalsByLState(ptr);
 		// The url becomes null unless the first argument is a Lua string. The second and third
-		// arguments are read without a length check.
-		VideoPlayer.startPlay(g, values.length > 0 && values[0].isString() ? values[0].toJavaString() : null, values[1].toBoolean(), values[2].toBoolean());
+		// arguments default to false when they are missing.
+		VideoPlayer.startPlay(g, values.length > 0 && values[0].isString() ? values[0].toJavaString() : null, values.length > 1 && values[1].toBoolean(), values.length > 2 && values[2].toBoolean());
 		return null;
     }
 }
