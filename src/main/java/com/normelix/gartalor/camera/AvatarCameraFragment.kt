@@ -309,8 +309,8 @@ class AvatarCameraFragment : BaseVBFragment() {
         // The close button exists only for callers that asked for param_close. Otherwise it stays
         // at its layout visibility.
         if (closeOnFinish) {
-            viewBinding.closeButton.visibility = View.VISIBLE
-            viewBinding.closeButton.setOnClickListener(RetryClickListener(this))
+            viewBinding.close.visibility = View.VISIBLE
+            viewBinding.close.setOnClickListener(RetryClickListener(this))
         }
         // The helper is created only for an AppCompatActivity host. For any other host
         // cameraHelper stays null.
