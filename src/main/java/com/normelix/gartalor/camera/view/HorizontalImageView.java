@@ -87,10 +87,10 @@ public class HorizontalImageView extends FrameLayout {
                     imageView.setLayoutParams(layoutParams);
                     int x = layoutParams.leftMargin;
                     // 55dp is one width plus one gap, so this fires once an image is fully off the
-                    // left edge. It then jumps past the last starting slot; with three images, to
-                    // 115dp.
+                    // left edge. It then jumps to the last starting slot, one slot after the last
+                    // image; with three images, to 110dp.
                     if (x <= -DensityUtils.dp2px(55)) {
-                        layoutParams.leftMargin = finalMargin + DensityUtils.dp2px(5);
+                        layoutParams.leftMargin = finalMargin;
                         imageView.setLayoutParams(layoutParams);
                     }
 
