@@ -19,6 +19,7 @@ class CommonBottomActionItemView(
 
     init {
         textView = TextView(context).apply {
+            id = View.generateViewId()
             // The textSize property takes sp units, so this is 16sp.
             textSize = 16F
         }
