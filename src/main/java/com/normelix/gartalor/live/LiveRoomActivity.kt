@@ -621,13 +621,14 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
                     RoomLiveManager.callUser = null
                     RoomLiveManager.myMic = null
                 } else {
-                    // One entry sets only myMic and leaves any existing callUser in place. Two or
+                    // One entry sets myMic and clears callUser. Two or
                     // more entries take entries 0 and 1 and ignore the rest. No entries clears
                     // both.
                     if (this.lists!!.size == 1) {
                         this.lists!![0].micUser.toString()
                         FlagHolder.checkFlagAlt()
                         RoomLiveManager.myMic = this.lists!![0].micUser
+                        RoomLiveManager.callUser = null
                     } else {
                         this.lists!![0].micUser.toString()
                         FlagHolder.checkFlagAlt()
@@ -905,6 +906,7 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
                     // waiting for the result. finish runs once exitLive succeeds or fails.
                     LiveExitReporter.report()
                     exitLive {
+                        RoomLiveManager.releaseRoom()
                         finish()
                     }
                     dismiss() // 点击退出直播按钮后关闭弹窗
