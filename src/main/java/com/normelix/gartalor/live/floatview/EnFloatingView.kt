@@ -76,7 +76,7 @@ class EnFloatingView(context: Context, val profile: ProfileData,
         if (!hasVideo) {
             // 从父布局中移除 surfaceView
             surfaceView?.let {
-                (it.parent as ViewGroup).removeView(it)
+                (it.parent as? ViewGroup)?.removeView(it)
             }
             ImageCacheUtils.loadRoundedImage(context, profile.avatar, avatarView, 8,
                 borderColor = "#FFFFFF", borderWidth = 1)
