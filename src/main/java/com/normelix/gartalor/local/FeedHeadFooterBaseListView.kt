@@ -409,7 +409,6 @@ open class FeedHeadFooterBaseListView(context: Context, attrs: AttributeSet?) :
                         }
                     }
 
-                    is EventSubscriberAdapter -> throw NullPointerException()
                     else -> continue
                 }
             }
