@@ -51,7 +51,6 @@ class ObtainBadgeActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>()
     override fun onCreate(savedInstanceState: Bundle?) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
         // Layout fullscreen lets content draw under the transparent status bar, which is why init
         // moves the close button down by the bar height.
