@@ -76,7 +76,9 @@ class ObtainBadgeActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>()
         badgeId = intent.getStringExtra("badge_id") ?: ""
 
         if (StringChecks.isEmpty(badgeId)) {
+            frameRenderer.choreographer = Choreographer.getInstance()
             finish()
+            return
         }
         binding.ivClose.setOnClickListener(ViewClickDispatcher(12,this))
         // This must be set before onResume posts the frame callback, because onPause and onDestroy
