@@ -157,6 +157,7 @@ class DraftListActivity : SimpleListActivity<DraftBean>(), GlobalEventManager.Ev
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        GlobalEventManager.getInstance().unregister(this, "native")
     }
 
     override fun onGlobalEventReceived(event: GlobalEventManager.Event) {
