@@ -2,7 +2,10 @@ package com.normelix.gartalor.local.feed
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
@@ -17,6 +20,8 @@ import com.normelix.gartalor.R
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseTabOptionFragment
 import app.router.ServiceLocator
 import org.json.JSONObject
+import java.util.concurrent.Callable
+import java.util.concurrent.FutureTask
 
 class FeedWebFragment: BaseTabOptionFragment() {
     var webUrl: String? = null
@@ -56,7 +61,10 @@ class FeedWebFragment: BaseTabOptionFragment() {
             webView?.loadUrl(url)
         }
         webView?.let { view ->
-            view.addJavascriptInterface(JsBridge(view.context), "hertownApp")
+            val bridge = JsBridge(view.context)
+            bridge.hostView = view
+            bridge.trustedUrl = webUrl
+            view.addJavascriptInterface(bridge, "hertownApp")
         }
     }
 
@@ -66,6 +74,23 @@ class FeedWebFragment: BaseTabOptionFragment() {
     class JsBridge(val context : Context) {
 
         val service = ServiceLocator.get(StringListener::class.java)
+
+        @Volatile
+        var hostView: WebView? = null
+
+        @Volatile
+        var trustedUrl: String? = null
+
+        private fun isTrustedPage(): Boolean {
+            val view = hostView ?: return false
+            val trusted = trustedUrl?.takeIf { it.isNotBlank() }?.let { Uri.parse(it) } ?: return false
+            val task = FutureTask<String?>(Callable { view.url })
+            Handler(Looper.getMainLooper()).post(task)
+            val current = try { task.get() } catch (e: Exception) { null } ?: return false
+            val page = Uri.parse(current)
+            return trusted.host != null && page.scheme == trusted.scheme &&
+                    page.host.equals(trusted.host, true) && page.port == trusted.port
+        }
         @JavascriptInterface
         public fun goto(params: String?) {
             try {
@@ -98,7 +123,9 @@ class FeedWebFragment: BaseTabOptionFragment() {
         @JavascriptInterface
         public fun getCredential(): String {
             val data = JSONObject();
-            data.put("token", ServiceLocator.get(AppService::class.java).getToken());
+            if (isTrustedPage()) {
+                data.put("token", ServiceLocator.get(AppService::class.java).getToken());
+            }
             return data.toString();
         }
 
