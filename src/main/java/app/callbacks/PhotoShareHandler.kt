@@ -75,7 +75,6 @@ class PhotoShareHandler(
                         // This second copy, not the share-cache file, is the one that gets
                         // published or saved.
                         val publishPath: String = LTImageUtil.getSharePicSavePath(true)
-                        File(publishPath).deleteOnExit()
                         if (BitmapSaver.save(shareBitmap, publishPath)) {
                             if (platformKey == "save_screen") {
                                 Analytics.track("save_pic")

@@ -67,7 +67,6 @@ class ShareChannelHandler(
                     // written above.
                     val savePath = LTImageUtil.getSharePicSavePath(true)
                     FlagHolder.checkFlagAlt()
-                    File(savePath).deleteOnExit()
                     BitmapSaver.save(bitmap, savePath)
                     TaskExecutor2.runOnMainThread(DispatchTask(13, activity, savePath))
                 }
