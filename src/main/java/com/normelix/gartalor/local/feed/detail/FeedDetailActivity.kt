@@ -525,12 +525,13 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
         if (event.data.feedId == feedId && event.data.isDeleted) {
             viewBinding.layoutRoot.postDelayed({ finish() }, 500L)
         }
+        val isThisFeed = event.data.feedId == feedId || TextUtils.equals(event.data.postId, feedId)
         val contentDetail = event.data.feedDetail
-        if (contentDetail != null) {
+        if (isThisFeed && contentDetail != null) {
             actionController.bindOwnerTag(contentDetail.selected)
         }
         // A new poll selection changes the comments, so the list reloads from index 0.
-        if (event.data.selected != null) {
+        if (isThisFeed && event.data.selected != null) {
             hasSelectedPoll = true
             feedDetail?.let { loadComments(this, it, true, false) }
         }
@@ -752,10 +753,10 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 emptyView.setEmptyText(exception.errorMessage)
             } else {
                 // Any other failure, including a null exception, offers a reload. The reload
-                // passes no callback, so only the detail views are rebound.
+                // passes the same callback on, so it still runs once the detail loads.
                 emptyView.showErrorWithReload()
                 emptyView.setEmptyText("加载失败")
-                emptyView.onReloadClickListener = { loadFeedDetail(null) }
+                emptyView.onReloadClickListener = { loadFeedDetail(onSuccess) }
             }
         })
     }
@@ -804,9 +805,11 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
                 // comment id, so switching targets never carries text across.
                 host.commentId = replyCommentId
                 CommentDraftStore.restoreDraft(replyCommentId, controller.sendCommentView)
-                // If the input is already open, only the keyboard is raised. The reply hint and
-                // target stay as they were.
+                // If the input is already open, the reply hint and target follow the new comment
+                // and the keyboard is raised.
                 if (controller.isInputShowing) {
+                    controller.replyComment = comment
+                    controller.sendCommentView?.setReplyCommentHint(comment.user?.name ?: "")
                     CommentController.showKeyboard(controller.sendCommentView?.input)
                 } else {
                     LogHelper.log()

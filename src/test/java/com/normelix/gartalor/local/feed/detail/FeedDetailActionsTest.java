@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import api.FeedApi;
@@ -204,5 +205,48 @@ public class FeedDetailActionsTest extends ServerTest {
         Screens.touch(detail.getWindow().getDecorView(), picture);
         Intent started = Screens.waitForStart();
         assertEquals(ImageDetailActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+    }
+
+    /** With the reply input open for one comment, a tap on another comment's reply sends the reply to that other one (issue 87). */
+    @Test
+    public void replyGoesToTheCommentTappedLast() throws Exception {
+        AppSignIn.signIn(server, "13800009243");
+        String postId = AppSignIn.publishTextFeed("Who left the gate open");
+        FeedApi feeds = GartalorApi.createService(FeedApi.class);
+        for (String text : new String[] {"Not me, I came by boat", "The goats did it"}) {
+            Map<String, String> comment = new HashMap<>();
+            comment.put("postId", postId);
+            comment.put("content", text);
+            comment.put("ats", "");
+            feeds.publishComment(comment).execute();
+        }
+        AppSignIn.signIn(server, "13800009244");
+        UserSession.INSTANCE.setRegisterStatus(4);
+        UserSession.INSTANCE.setCertifyStatus(2);
+        FeedDetailActivity detail = open(postId);
+        View boat = Screens.waitForText(detail, "Not me, I came by boat");
+        View goats = Screens.waitForText(detail, "The goats did it");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        boat.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.findViewById(R.id.edit_send_comment).isShown());
+        goats.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) detail.findViewById(R.id.edit_send_comment)).setText("It was the goats");
+        detail.findViewById(R.id.text_send_comment).performClick();
+
+        Map<String, String> query = new HashMap<>();
+        query.put("postId", postId);
+        Map<String, Integer> replies = new HashMap<>();
+        for (int i = 0; i < 100 && !replies.containsValue(1); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (FeedCommentList row : feeds.fetchCommentList(query).execute().body().data().getLists()) {
+                replies.put(row.getParentComment().getContent(), row.getChildrenCommentCount());
+            }
+        }
+        assertEquals(Integer.valueOf(1), replies.get("The goats did it"));
+        assertEquals(Integer.valueOf(0), replies.get("Not me, I came by boat"));
     }
 }
