@@ -45,6 +45,7 @@ class LongScreenShareDlg(
     var scrollView: ScrollView? = null
     private var bottomContainer: View? = null
     private var loadingDialog: CommonLoadingDialog? = null
+    private var jumpDialog: CommonLoadingDialog? = null
     var qrQqView: ImageView? = null
     var qrWxFriendView: ImageView? = null
     var qrWxLineView: ImageView? = null
@@ -78,6 +79,8 @@ class LongScreenShareDlg(
             builder.text = "保存中"
             builder.cancelable = false
             loadingDialog = builder.build()
+        } else {
+            loadingDialog = jumpDialog
         }
         loadingDialog?.show()
         // The click is acted on 500 ms later under the "delayClick" key, so the loading dialog is
@@ -122,7 +125,8 @@ class LongScreenShareDlg(
         builder.showText = true
         builder.text = "正在跳转"
         builder.cancelable = false
-        loadingDialog = builder.build()
+        jumpDialog = builder.build()
+        loadingDialog = jumpDialog
         // Back presses and outside touches do not close this dialog.
         setCancelable(false)
         wxFriendView?.setOnClickListener(DebouncedClickListener(this))
