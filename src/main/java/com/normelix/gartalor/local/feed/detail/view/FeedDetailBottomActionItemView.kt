@@ -74,8 +74,8 @@ class FeedDetailBottomActionItemView @JvmOverloads constructor(context: Context?
 
         updateIcon(selected)
 
-        if (!selected) iconView?.let { v ->
-            Glide.with(context).load(item.selectedIcon).into(v)
+        iconView?.let { v ->
+            Glide.with(context).load(if (selected) item.selectedIcon else null).into(v)
         }
         countView?.let {
             it.text = if (count == DEFAULT_INDEX) "" else count.toString()
