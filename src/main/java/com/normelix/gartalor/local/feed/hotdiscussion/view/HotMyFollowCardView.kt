@@ -96,8 +96,14 @@ class HotMyFollowCardView constructor(
                 fun(): List<BaseItemModel?> {
                     val models = mutableListOf<BaseItemModel?>()
                     // Themes 1 and 2 become follow cards and theme 4 becomes a question card.
-                    // Other themes are dropped. The last flag compares against the full list size,
-                    // so if the final entry has an unlisted theme, no built card is flagged last.
+                    // Other themes are dropped. The last flag marks the final entry that has one
+                    // of these themes, so the last built card is always the one flagged last.
+                    val lastIndex = followList?.indexOfLast {
+                        when (it.theme) {
+                            1, 2, 4 -> true
+                            else -> false
+                        }
+                    } ?: -1
                     followList?.forEachIndexed { index, feedDetail ->
                         when (feedDetail.theme) {
                             1, 2 -> {
@@ -105,7 +111,7 @@ class HotMyFollowCardView constructor(
                                     HotSonFollowCard(
                                         context,
                                         feedDetail,
-                                        index == followList.size - 1,
+                                        index == lastIndex,
                                         topicInfo
                                     )
                                 )
@@ -114,7 +120,7 @@ class HotMyFollowCardView constructor(
                                 models.add(
                                     HotSonQuestionCard(
                                         feedDetail,
-                                        index == followList.size - 1
+                                        index == lastIndex
                                     )
                                 )
                             }
