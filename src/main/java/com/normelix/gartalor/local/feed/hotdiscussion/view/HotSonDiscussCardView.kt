@@ -3,6 +3,7 @@ package com.normelix.gartalor.local.feed.hotdiscussion.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -35,6 +36,9 @@ class HotSonDiscussCardView constructor(
     init {
         bindViews(inflate(context, R.layout.view_hot_son_question, this))
     }
+
+    private val defaultTopMargin =
+        (binding.rowThree.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
 
     private fun bindViews(view: View) {
         val sourceView = view
@@ -174,8 +178,9 @@ class HotSonDiscussCardView constructor(
                 setMargins(top = (AppContext.context.resources.displayMetrics.density * 4.0f + 0.5f).toInt())
             }
         } else {
-            // Non-start cards get a different background and keep their existing margins.
+            // Non-start cards get a different background and the layout's original top margin.
             binding.rowThree.setBackgroundResource(R.drawable.bg_8dp_corner_f3eee1_color)
+            binding.rowThree.setMargins(top = defaultTopMargin)
         }
         setOnClickListener(DebouncedClickListener(PelvaTorClickListener(this, source, refId)))
         setContent(source.contentData)
