@@ -77,7 +77,12 @@ class PollFeedItemBottomView(context: Context, attrs: AttributeSet?) : Constrain
         val avatars = data.avatars
         val desc = data.desc
 
-        // A null or empty list loads nothing, and the avatars keep their current visibility.
+        // Every slot is hidden first, so a null or empty list leaves all avatars hidden.
+        avatarFirst.visibility = View.GONE
+        avatarFirstForeground.visibility = View.GONE
+        avatarSecond.visibility = View.GONE
+        avatarSecondForeground.visibility = View.GONE
+        avatarThird.visibility = View.GONE
         avatars?.size?.let {
             if (it > 0) {
                 for (i in 0 until it) {
