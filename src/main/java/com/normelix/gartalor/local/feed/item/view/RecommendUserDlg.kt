@@ -122,7 +122,8 @@ class RecommendUserDlg(context: FragmentActivity, val dataList: List<RecommendUs
          */
         override fun bind(data: Any?) {
             data as RecommendUser
-            // A null avatar skips loading, so a recycled view keeps the image it already had.
+            // A null avatar skips loading and clears any image a recycled view already had.
+            if (data.avatar == null) avatarView.setImageDrawable(null)
             data.avatar?.let {
                 avatarView.loadRoundedImageWithInt(it, UiUtils.dpToPx(6))
             }
