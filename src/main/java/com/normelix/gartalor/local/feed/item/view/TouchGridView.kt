@@ -13,6 +13,7 @@ class TouchGridView(context: Context?, attrs: AttributeSet?) :
     private var onTouchBlankListener: OnTouchBlankListener? = null
     private var onLongTouchBlankListener: OnLongTouchBlankListener? = null
     private var lastDownTime: Long = 0
+    private var downOnBlank = false
     private val longPressTimeout = ViewConfiguration.getLongPressTimeout().toLong()
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -29,6 +30,7 @@ class TouchGridView(context: Context?, attrs: AttributeSet?) :
         // Blank-area handling runs only when a listener is set.
         if (onTouchBlankListener != null || onLongTouchBlankListener != null) {
             val position = pointToPosition(event.x.toInt(), event.y.toInt())
+            if (event.action == MotionEvent.ACTION_DOWN) downOnBlank = position == INVALID_POSITION
 
             if (position == INVALID_POSITION && event.action == MotionEvent.ACTION_DOWN) {
                 val currentTime = System.currentTimeMillis()
@@ -41,7 +43,7 @@ class TouchGridView(context: Context?, attrs: AttributeSet?) :
                 }
             }
 
-            if (position == INVALID_POSITION && event.action == MotionEvent.ACTION_UP) {
+            if (position == INVALID_POSITION && event.action == MotionEvent.ACTION_UP && downOnBlank) {
                 // Press length runs from the last blank DOWN; at or over the system long-press
                 // timeout it counts as a long press.
                 if (System.currentTimeMillis() - lastDownTime >= longPressTimeout) {
