@@ -161,9 +161,11 @@ class MsgFollowListActivity : SimpleListActivity<Notify>() {
                 // Outside this activity nothing is updated and no toast is shown.
                 if (context is MsgFollowListActivity) {
                     val position = absoluteAdapterPosition
-                    val currentNotify = context.items[position] as Notify
-                    currentNotify.userInfo?.relation = it.newRelation ?: ""
-                    context.adapter.notifyItemChanged(position)
+                    if (position >= 0) {
+                        val currentNotify = context.items[position] as Notify
+                        currentNotify.userInfo?.relation = it.newRelation ?: ""
+                        context.adapter.notifyItemChanged(position)
+                    }
                     ToastUtil.show(R.string.toast_unfollow)
                 }
             }
