@@ -86,6 +86,7 @@ class LocalProfileActivity : FeedBaseActivity<FollowHeaderBinding>() {
         targetUid = intent.getStringExtra("uid") ?: ""
         if (targetUid.isBlank()) {
             finish()
+            return
         }
         // Decides whether this is the user's own page. It also gates the more menu and the
         // badge-driven rebind.
@@ -311,13 +312,14 @@ class LocalProfileActivity : FeedBaseActivity<FollowHeaderBinding>() {
         }
     }
 
+    private var lastBlackEventTime: Long = 0
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfilerBlackEvent(event: OnProfilerBlackEvent) {
         val nowTime = System.currentTimeMillis()
-        if (abs(nowTime - lastHertownCardTime) < 2000L) { // 2秒内不重复刷新
+        if (abs(nowTime - lastBlackEventTime) < 2000L) { // 2秒内不重复刷新
             return
         }
-        lastHertownCardTime = nowTime
+        lastBlackEventTime = nowTime
         controller.loadProfile()
     }
 
