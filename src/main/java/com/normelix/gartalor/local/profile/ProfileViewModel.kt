@@ -65,6 +65,7 @@ class ProfileViewModel: BaseViewModel() {
             },
             onFailure = {
                 MDLog.e(LogTags.tagFor(onFail, it), it.errorMessage)
+                onFail()
             }
         )
     }
