@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.get
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -110,8 +109,8 @@ class ProfileEditBgDialog(activity: ProfileEditActivity, val covers: List<Profil
             return;
         }
         for (i in covers.indices) {
-            // get(i) 在子View不存在时抛出 IndexOutOfBoundsException
-            recyclerView?.get(i)
+            // 未布局的位置返回 null，直接跳过
+            recyclerView?.findViewHolderForAdapterPosition(i)?.itemView
                 ?.takeIf { View -> View is ConstraintLayout }
                 ?.apply {
                     val cover = covers[i]

@@ -56,4 +56,36 @@ public class ProfileBackgroundTest extends ServerTest {
         }
         assertEquals("c7", simple.getCover().getId());
     }
+
+    /** (issue 87) With more covers than the sheet lays out, picking one still saves it. */
+    @Test
+    public void pickingACoverAmongManySavesIt() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            server.store().addCover("c" + i, "Cover " + i, "cover" + i + ".jpg");
+        }
+        AppSignIn.signIn(server, "13800000112");
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        for (int i = 0; i < 100 && edit.getProfileBean() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        edit.findViewById(R.id.profile_edit_bg_layout).performClick();
+        Dialog sheet = null;
+        for (int i = 0; i < 100 && !(sheet instanceof ProfileEditBgDialog); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            sheet = ShadowDialog.getLatestDialog();
+        }
+        RecyclerView covers = sheet.findViewById(R.id.recyclerView);
+        assertTrue(covers.getChildCount() > 0 && covers.getChildCount() < 12);
+        covers.getChildAt(1).findViewById(R.id.bg_image).performClick();
+        sheet.findViewById(R.id.text_confirm).performClick();
+
+        ProfileSimpleBean simple = null;
+        for (int i = 0; i < 100 && (simple == null || simple.getCover() == null); i++) {
+            Thread.sleep(100);
+            simple = GartalorApi.createService(ProfileApi.class).getSimpleProfile().execute().body().data();
+        }
+        assertEquals("c1", simple.getCover().getId());
+    }
 }
