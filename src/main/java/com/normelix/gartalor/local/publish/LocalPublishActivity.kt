@@ -97,6 +97,9 @@ class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
     override fun init() {
         theme = intent.getIntExtra("theme", defaultTheme)
         draft = intent.getSerializableExtra("draft") as? DraftBean
+        if (draft?.style == 3) {
+            theme = 3
+        }
         // Unlike draft, a value of another type here throws instead of becoming null.
         media = intent.getSerializableExtra("bitmap") as LocalMediaWrapper?
         defaultText = intent.getStringExtra("defaultTxt").orEmpty()
@@ -132,6 +135,7 @@ class LocalPublishActivity : BaseBindingActivity<ActivityPublishBinding>() {
             viewBinding.textPublishTitle.setText(R.string.title_publish_answer)
             viewBinding.textPublishTitle.isVisible = true
             viewBinding.fragmentContainerLayout.isVisible = true
+            switchToTab(2)
             supportFragmentManager.commit {
                 replace(viewBinding.fragmentContainerLayout.id, answerFragment!!)
             }

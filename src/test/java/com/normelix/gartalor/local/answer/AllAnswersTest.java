@@ -40,6 +40,7 @@ import com.normelix.gartalor.local.feed.item.view.HomeFeedImgView;
 import com.normelix.gartalor.local.feed.item.view.TouchGridView;
 import com.normelix.gartalor.local.publish.LocalPublishActivity;
 import com.normelix.gartalor.local.publish.dialog.PictureChooseDialog;
+import com.normelix.gartalor.local.publish.dialog.SaveDraftDialog;
 import com.normelix.gartalor.local.publish.fragment.PublishAnswerFragment;
 
 import java.io.File;
@@ -212,6 +213,20 @@ public class AllAnswersTest extends ServerTest {
         page.titleEditor.setText("Stonecrop");
         assertTrue(page.subtitleText.isEnabled());
         assertTrue(Color.alpha(disabled) < Color.alpha(page.subtitleText.getCurrentTextColor()));
+    }
+
+    /** (issue 87) Back on the answer publisher with an answer typed offers to save it as a draft, and the screen stays. */
+    @Test
+    public void backOnATypedAnswerOffersTheDraft() throws Exception {
+        AppSignIn.signIn(server, "13800000078");
+        LocalPublishActivity publisher = openAnswerPublisher(AppSignIn.publishFeed("2", "Which aster flowers late", "Autumn border", null),
+                "Which aster flowers late");
+        PublishBinding2 page = publisher.getAnswerFragment().getViewBinding();
+        page.contentEditor.setText("Aromatic aster");
+        page.titleEditor.setText("Aromatic aster");
+        publisher.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SaveDraftDialog);
+        assertFalse(publisher.isFinishing());
     }
 
     /** Picks that many 64x64 PNG pictures (written to the cache folder) on the publisher's add tile and its choose dialog. */
