@@ -48,6 +48,8 @@ class GuideDialog(val activity : Activity, val guideResources: GuideResourceList
 
     @JvmField var pagerAdapter: GuidePagerAdapter? = null
 
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
+
     init {
         // The content is set in init, so the findViewById calls in onCreate find the inflated
         // views.
@@ -113,7 +115,9 @@ class GuideDialog(val activity : Activity, val guideResources: GuideResourceList
                 }
             }
         }
-        // A callback already added is not added twice.
+        // The callback from an earlier start is removed, so only one is registered at a time.
+        sheetCallback?.let { sheetBehavior.removeBottomSheetCallback(it) }
+        sheetCallback = callback
         sheetBehavior.addBottomSheetCallback(callback)
     }
 
