@@ -256,6 +256,8 @@ abstract class BasePublishFragment : Fragment() {
         viewBinding.contentEditor.setText(draft.content)
         mediaHelper.setMedia(draft.pics)
         draft.topic?.let { viewBinding.topicView.setSelectedTopicWithoutAnimation(it.toTopicDetail()) }
+        applyLimit(if (status == 5) 16 else if (shareMode) 17 else 18, requireActivity())
+        inputHelper.refreshSubmitState()
     }
 
     /**
