@@ -73,6 +73,7 @@ class PublishTopicItemView : ConstraintLayout {
     }
 
     override fun setSelected(selected: Boolean) {
+        super.setSelected(selected)
         // The selected state uses the brand colour pair and the unselected state the plain pair,
         // whatever useBrandStyle chose.
         itemTextView.setTextColor(context.getColor(if (selected) R.color.color_brand_purple else R.color.black_80))
