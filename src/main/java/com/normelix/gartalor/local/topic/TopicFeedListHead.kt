@@ -54,6 +54,7 @@ class TopicFeedListHead : ConstraintLayout {
     private val desc: TextView
     private val topicIntro: TextView
     var hasFollow:Boolean=false
+    private val tagLabelViews = ArrayList<View>()
     var onBackClick:(() -> Unit)?=null
     var  onShareClick:(() -> Unit)?=null
 
@@ -148,6 +149,7 @@ class TopicFeedListHead : ConstraintLayout {
                 labelTextView.setTextColor(textColor)
             }
             labelLayout.addView(itemView)
+            tagLabelViews.add(itemView)
             ids.add(itemView.id)
         }
     }
@@ -267,6 +269,8 @@ class TopicFeedListHead : ConstraintLayout {
         }
         //标签
         val labelList:List<String>?=data.tags
+        tagLabelViews.forEach { labelLayout.removeView(it) }
+        tagLabelViews.clear()
         // With no tags the Flow is hidden, and the "explore more" label is not added either.
         if (labelList.isNullOrEmpty()) {
             flow.visibility = View.GONE
