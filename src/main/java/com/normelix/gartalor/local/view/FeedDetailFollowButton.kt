@@ -1,6 +1,7 @@
 package com.normelix.gartalor.local.view
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
@@ -26,6 +27,7 @@ class FeedDetailFollowButton : ConstraintLayout {
 
     private val backgroundColor: Int = ContextCompat.getColor(context, R.color.CBB4F8)
     private val stateNameView: TextView
+    private val defaultTextColors: ColorStateList
 
     /**
      * Only "none", "fans", "follow" and "both" change the view. For null or any other value the
@@ -40,6 +42,7 @@ class FeedDetailFollowButton : ConstraintLayout {
                         stateNameView.setText(R.string.follow)
                         // "fans" replaces the plain follow label with the follow-back text.
                         if (it == "fans") stateNameView.setText(R.string.btn_follow_fans)
+                        stateNameView.setTextColor(defaultTextColors)
                         val radius = UiUtils.dpToPx(20)
                         val drawable = GradientDrawable()
                         drawable.setColor(backgroundColor)
@@ -76,6 +79,7 @@ class FeedDetailFollowButton : ConstraintLayout {
     ) {
         View.inflate(context, R.layout.feed_detail_view_follow_button, this)
         stateNameView = findViewById(R.id.text_follow_state_name)
+        defaultTextColors = stateNameView.textColors
         setOnClickListener {
             when (relation) {
                 "none", "fans" -> {
