@@ -78,6 +78,8 @@ class NewFollowButton(context: Context, attrs: AttributeSet?) : ConstraintLayout
                 }
                 // Reports the visibility change to the GrowingIO agent.
                 VdsAgent.onSetViewVisibility(followStateImage, followStateImage.visibility)
+                followStateText.visibility = View.VISIBLE
+                VdsAgent.onSetViewVisibility(followStateText, followStateText.visibility)
                 followStateText.setText(R.string.follow)
                 followStateText.setTextColor(Color.BLACK)
                 setBackgroundResource(R.drawable.bg_20dp_corner_brand_purple_color)
