@@ -164,7 +164,16 @@ class VLinear_FillerMeasure(
                     maxHeight = ch2
                 }
             } else {
+                var wr = availableWidth
                 maxHeight = 0
+                for (j in 0 until childCount) {
+                    val cw = measureChildWidth(j, wr, 0)
+                    wr -= cw
+                    widthUsed += cw
+                    if (getChildAt(j).measuredHeight > maxHeight) {
+                        maxHeight = getChildAt(j).measuredHeight
+                    }
+                }
             }
             // Reports the full spec width unless this view wraps its width and the children used
             // some width.
@@ -197,7 +206,13 @@ class VLinear_FillerMeasure(
             getChildAt(fillerIndex).measuredHeight
             maxHeight = widthUsed3
         } else {
+            var rw = availableWidth
             maxHeight = 0
+            for (j in 0 until childCount) {
+                val cw = measureChildWidth(j, rw, availableHeight)
+                rw -= cw
+                maxHeight += cw
+            }
         }
         if (maxHeight <= 0 || layoutParams.width != LayoutParams.WRAP_CONTENT) {
             setMeasuredDimension(
