@@ -57,7 +57,7 @@ class FollowAppWidget : AppWidgetProvider() {
 
     fun loadWidgetImage(context: Context, remoteViews: RemoteViews, viewID: Int, url: String,
                         totalCount: Int, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
-        if (NetworkUtil.isNetworkConnected()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             return
         }
         val requestOptions = RequestOptions().placeholder(R.drawable.bg_home_feed_img_placeholder)
