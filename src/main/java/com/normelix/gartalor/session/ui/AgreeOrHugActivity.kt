@@ -141,14 +141,14 @@ class AgreeOrHugActivity : SimpleListActivity<Notify>() {
 					// keeps it; any exception leaves the remaining ids unchanged.
 					try {
 						val index = notify.action.indexOf("id=")
-						val length = notify.action.length
+						val length = notify.action.indexOf("&", index + 3).let { if (it < 0) notify.action.length else it }
 						val substring = notify.action.substring(index + 3, length)
-						notify.postId = substring
+						if (index >= 0) notify.postId = substring
 						val commentIndex = notify.action.indexOf("commentId=")
-						val indexOf = notify.action.indexOf("&", index)
+						val indexOf = notify.action.indexOf("&", commentIndex).let { if (it < 0) notify.action.length else it }
 						if (commentIndex in 1 until notify.action.length && indexOf - 1 < notify.action.length) {
 							notify.commentId =
-									notify.action.substring(commentIndex + 10, indexOf - 1)
+									notify.action.substring(commentIndex + 10, indexOf)
 						}
 					} catch (e: Exception) {
 
