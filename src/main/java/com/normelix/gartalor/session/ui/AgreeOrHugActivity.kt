@@ -76,6 +76,7 @@ class AgreeOrHugActivity : SimpleListActivity<Notify>() {
 			if (notify.theme == "HISTORY") {
 				historyView.visibility = View.VISIBLE
 				normalLayout.visibility = View.GONE
+				itemView.setOnClickListener(null)
 			} else {
 				historyView.visibility = View.GONE
 				normalLayout.visibility = View.VISIBLE
@@ -88,6 +89,7 @@ class AgreeOrHugActivity : SimpleListActivity<Notify>() {
 							emptyList()
 					)
 				}
+				if (notify.reference == null) referenceView.text = ""
 
 				// Holders are reused, so tags from the previous bind are cleared before new ones
 				// are added.

@@ -70,6 +70,7 @@ class AnswerAndCommentActivity :
             if (data.theme == "HISTORY") {
                 historyView.visibility = View.VISIBLE
                 normalLayout.visibility = View.GONE
+                itemView.setOnClickListener(null)
             } else {
                 historyView.visibility = View.GONE
                 normalLayout.visibility = View.VISIBLE
@@ -92,7 +93,7 @@ class AnswerAndCommentActivity :
                 if (reference != null) referenceView.applyEmojiSpans(
                     reference,
                     emptyList()
-                )
+                ) else referenceView.text = ""
                 // Holders are recycled, so tag views from the previously bound item must be
                 // dropped before adding this item's tags.
                 tagsLayout.removeAllViews()
@@ -148,7 +149,7 @@ class AnswerAndCommentActivity :
                         // Fills postId from everything after the first "id=" in action, e.g.
                         // "x?id=42" gives "42"; any exception is swallowed so the row still binds.
                         val raw = data.action.substring(start + 3, end)
-                        data.postId = raw
+                        if (start >= 0) data.postId = raw
                     } catch (ignore: Exception) {
                     }
                 }
