@@ -203,6 +203,7 @@ public class LTImageUtil {
                             // per call.
                             String imageName = LTFile.rootPath() + File.separator + "imageCache/" + System.currentTimeMillis() + ".jpg";
                             Bitmap newImage = fillBitmapBackground(bitmap, color.V);
+                            Glide.with(AppContext.context).clear(target);
                             
                             boolean result = BitmapSaver.save(newImage, imageName);
 
