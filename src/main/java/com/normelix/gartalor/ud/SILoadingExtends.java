@@ -82,6 +82,9 @@ public class SILoadingExtends {
     @LuaBridge(alias = "cancel")
     public void setCanceledOnTouchOutside (boolean canCel){
         ensureDialog();
+        if (loadingDialog == null) {
+            return;
+        }
         loadingDialog.setCanceledOnTouchOutside (canCel);
 
     }
