@@ -43,8 +43,8 @@ public class SINavigatorExtends extends SINavigator {
     public void gotoLuaCodePage (Map params,
                                   int animationType){
 
-        // params must be non-null, and lua_runpath, if present, must be a String.
-        String runPath = (String)params.get ("lua_runpath");
+        // params may be null; lua_runpath, if present, must be a String.
+        String runPath = params != null ? (String)params.get ("lua_runpath") : null;
 
         m_2 host = b_4.n;
         Context ctx = host != null ? host.a_4 : null;
