@@ -174,9 +174,11 @@ public class UDCommentView<V extends LuaCommentLayout> extends UDViewGroup {
         layout.commentView = null;
         commentLayout = null;
         if (sendCommentCallback != null) {
+            sendCommentCallback.destroy();
             sendCommentCallback = null;
         }
         if (willShowCallback != null) {
+            willShowCallback.destroy();
             willShowCallback = null;
         }
         return null;
