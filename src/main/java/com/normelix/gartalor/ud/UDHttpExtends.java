@@ -320,7 +320,7 @@ public class UDHttpExtends extends UDHttp {
                 }
                 File file = new File(path);
                 if (!file.exists()) {
-                    break;
+                    continue;
                 }
                 UploadFile uploadFile = new UploadFile(file.getName(), file, fieldNameList.get(i));
                 uploadFileList.add(uploadFile);
