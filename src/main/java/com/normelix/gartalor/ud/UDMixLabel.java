@@ -89,7 +89,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     public String footerText = " ...全文";
     /**
      * Last text laid out. setTextInternal and newText return early when given the same string, so
-     * equal text is never laid out again.
+     * equal text is not laid out again unless currentText is cleared first.
      */
     public String currentText = "";
     /**
@@ -193,9 +193,11 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
                 maxLines = Integer.MAX_VALUE;
             }
             if (StringUtils.isNotEmpty(currentText)) {
-                // The trailing space makes the string differ from currentText; without it
-                // setTextInternal would return early and skip the re-layout.
-                setTextInternal(currentText + " ");
+                // currentText is cleared first; without that setTextInternal would return early
+                // and skip the re-layout.
+                String text = currentText;
+                currentText = "";
+                setTextInternal(text);
             }
 
             // Links are rebuilt only once lines are unlimited, so the full link text replaces a
@@ -441,7 +443,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         // currentText holds the full text even when the layout below is truncated.
         currentText = layout.getText().toString();
         if (maxLines != 0) {
-            layout = ellipsizeLayout(getWidth(), maxLines, "", layout, clickListener);
+            layout = ellipsizeLayout(LayoutConfig.getTextWidth(), maxLines, "", layout, clickListener);
         }
         updateLayout(layout.getText().toString());
     }
