@@ -50,7 +50,7 @@ class RecommendSisterActivity : BaseBindingActivity<MainPageBinding>() {
     /** The colour index of each reason, in the order of the reasons. */
     val usedColorIndexes = ArrayList<Int>()
 
-    /** The text of each reason that was completed at least once, in the order of the reasons. */
+    /** The text of each reason, in the order of the reasons, empty for one not completed yet. */
     val tagTexts = ArrayList<String>()
 
     /** The card slots in use, one for each reason editor. */
@@ -143,7 +143,8 @@ class RecommendSisterActivity : BaseBindingActivity<MainPageBinding>() {
         itemView.onCompleteListener = { text ->
             val index = tagItemViews.indexOf(itemView)
             if (index >= 0) {
-                if (index < tagTexts.size) tagTexts[index] = text else tagTexts.add(text)
+                while (tagTexts.size <= index) tagTexts.add("")
+                tagTexts[index] = text
                 updateSlots()
             }
         }
