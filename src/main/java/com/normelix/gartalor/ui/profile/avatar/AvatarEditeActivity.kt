@@ -67,6 +67,10 @@ class AvatarEditeActivity : BaseActivity() {
      * When true, the next onResume reloads from the server once and resets it.
      */
     var needRefresh = false
+    /**
+     * True once a fetch has succeeded; onDestroy only sends the order after that.
+     */
+    var avatarsLoaded = false
 
     val avatarAdapter = l()
     /**
@@ -105,6 +109,7 @@ class AvatarEditeActivity : BaseActivity() {
                 createItems(response.avatars).apply {
                     // Back stays disabled from onCreate until the first successful fetch.
                     backView?.isEnabled = true
+                    avatarsLoaded = true
                     if (StringUtils.isNotEmpty(response.showToast)) {
                         ToastUtils.show(response.showToast, Toast.LENGTH_SHORT)
                     }
@@ -211,7 +216,7 @@ class AvatarEditeActivity : BaseActivity() {
         }
         // Uses its own AvatarViewModel instance, not the activity's lazy viewModel.
         val uploadTask = AvatarViewModel()
-        uploadTask.launchApiWithCallbacks(
+        if (avatarsLoaded) uploadTask.launchApiWithCallbacks(
             true, UploadPhotosTask(
                 linkedMapOf("photos" to photos.toString()), null
             ), UploadPhotosSuccess(AvatarUploadCallback), UploadPhotosFailure(AvatarUploadCallback), false

@@ -15,10 +15,15 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import api.ProfileApi;
+
+import app.net.GartalorApi;
+
 import com.normelix.gartalor.R;
 import com.normelix.gartalor.imagebroswer.AvatarEditeDetailActivity;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -76,6 +81,27 @@ public class AvatarEditeActivityTest extends ServerTest {
             saved = server.store().avatarGuids(userId);
         }
         assertEquals(Arrays.asList("bbbb1111", "aaaa2222", ""), saved);
+    }
+
+    /** Leaving the wall before its avatars came keeps the order saved since, not the one of an earlier visit. */
+    @Test
+    public void leavingBeforeTheAvatarsCameKeepsTheSavedOrder() throws Exception {
+        String userId = AppSignIn.signIn(server, "13800000074").getUserId();
+        server.store().addAvatar(userId, 3, "cartoon", "eeee1111");
+        server.store().addAvatar(userId, 3, "oil", "ffff1111");
+        AvatarEditeActivity wall = Robolectric.buildActivity(AvatarEditeActivity.class).setup().get();
+        for (int i = 0; i < 100 && !wall.findViewById(R.id.view_back).isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        // The other order is saved elsewhere; the wall is opened again and left before its avatars come.
+        GartalorApi.createService(ProfileApi.class).uploadPhotos(Collections.singletonMap("photos", "ffff1111,eeee1111")).execute();
+        Robolectric.buildActivity(AvatarEditeActivity.class).create().start().resume().pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList("ffff1111", "eeee1111"), server.store().avatarGuids(userId));
     }
 
     @Test
