@@ -66,11 +66,16 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
         animatorSet.addListener(SearchOpenAnimationListener(this))
         animatorSet.start()
 
-        // Starts on history; later swaps go through replaceFragment, which keeps currentFragment
-        // in step.
-        currentFragment = SearchHistoryFragment()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, currentFragment).commit()
+        // Starts on history unless a fragment was restored; later swaps go through
+        // replaceFragment, which keeps currentFragment in step.
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
+        if (restoredFragment != null) {
+            currentFragment = restoredFragment
+        } else {
+            currentFragment = SearchHistoryFragment()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, currentFragment).commit()
+        }
 
         // Drawing behind the bars with a system bar background lets both bars take the primary
         // background color. The keyboard is shown on entry.

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import prefs.SpUtils;
 import runner.Screens;
@@ -191,6 +192,19 @@ public class SearchButtonTest extends ServerTest {
         assertNotNull(Screens.waitForText(list, "已经到底了"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    /** A search page rebuilt after a rotation shows its one history list, not a second one over it. */
+    @Test
+    public void rotatedSearchPageShowsOneHistoryList() throws Exception {
+        AppSignIn.signIn(server, "13800000227");
+        SearchActivity search = openSearch();
+        ActivityController<SearchActivity> rotated = Robolectric.buildActivity(SearchActivity.class, search.getIntent()).setup();
+        rotated.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ViewGroup container = rotated.get().findViewById(R.id.fragment_container);
+        assertEquals(1, container.getChildCount());
+        assertEquals(rotated.get().currentFragment, rotated.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container));
     }
 
     /** Turns the home tab's search entry on (it shows from the start that follows the config) and opens search with it. */
