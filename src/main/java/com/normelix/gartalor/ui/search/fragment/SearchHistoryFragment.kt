@@ -240,6 +240,16 @@ class SearchHistoryFragment : Fragment() {
                             tempWidth = (tempWidth.minus(tags)).toInt()
                         }
                         tags.toInt() == tempWidth -> {
+                            if (!isFirstTag) {
+                                textView.layoutParams =
+                                    LinearLayout.LayoutParams(
+                                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                                        ViewGroup.LayoutParams.WRAP_CONTENT
+                                    ).also { param ->
+                                        param.leftMargin = tp
+                                    }
+                            }
+                            tempRow.addView(textView)
                             addView(tempRow)
                             tempRow = createRow()
                             isFirstTag = true
