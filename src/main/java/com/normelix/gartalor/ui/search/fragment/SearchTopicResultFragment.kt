@@ -69,6 +69,7 @@ class SearchTopicResultFragment : BaseTabOptionFragment() {
 
     override fun onFragmentResume() {
         super.onFragmentResume()
+        viewModel.searchResult.removeObservers(viewLifecycleOwner)
         viewModel.searchResult.observe(viewLifecycleOwner, SearchResultObserver(2, this) )
         // A resume always reloads from the first page, since loadMore defaults to false.
         searchKeyword?.let { loadTopicList(it) }
