@@ -104,7 +104,10 @@ class VideoActionItemView : RelativeLayout {
             addAnimation?.duration = 200
             addAnimation?.setAnimationListener(object : AnimationEndListener() {
                 override fun onAnimationEnd(animation: Animation?) {
-                    countView?.setTextColor(item.selectedTextColor)
+                    countView?.setTextColor(
+                        if (item.selectedTextColor != 0) item.selectedTextColor
+                        else if (lightTheme) Color.WHITE else Color.BLACK
+                    )
                     // currentCount changes only inside this end callback, not when the animation
                     // starts.
                     ++currentCount
@@ -113,7 +116,10 @@ class VideoActionItemView : RelativeLayout {
                 }
 
                 override fun onAnimationStart(animation: Animation?) {
-                    nextCountView?.setTextColor(item.selectedTextColor)
+                    nextCountView?.setTextColor(
+                        if (item.selectedTextColor != 0) item.selectedTextColor
+                        else if (lightTheme) Color.WHITE else Color.BLACK
+                    )
                     nextCountView?.text = (currentCount + 1).toString()
                 }
             })
