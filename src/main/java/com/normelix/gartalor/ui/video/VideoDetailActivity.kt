@@ -453,12 +453,12 @@ class VideoDetailActivity : FeedDetailBase<SlideImageBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppendCommentCountEvent(event: CommentCountEvent) {
         val newCount = event.count
-        feedDetail?.source?.contentData?.commentCount = newCount
         val commentActionView = actionController.commentActionView
         // The displayed count is the view's current count plus the event count. Example: a view
         // showing 5 with an event count of 2 displays 7. A total of 0 shows empty text instead of
         // "0".
         val total = commentActionView.getCurrentCount() + newCount
+        feedDetail?.source?.contentData?.commentCount = total
         commentActionView.count = total
         commentActionView.countView?.text = if (total == 0) "" else total.toString()
         EventBus.getDefault().post(
