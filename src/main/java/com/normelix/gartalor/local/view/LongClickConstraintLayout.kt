@@ -93,7 +93,7 @@ open class LongClickConstraintLayout : ConstraintLayout {
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     }
 
-    constructor(context: ContextThemeWrapper) : super(context, null, R.style.CommonViewLight) {
+    constructor(context: ContextThemeWrapper) : super(context, null, 0, R.style.CommonViewLight) {
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     }
 }

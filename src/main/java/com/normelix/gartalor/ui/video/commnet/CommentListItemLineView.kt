@@ -400,8 +400,8 @@ class CommentListItemLineView : LongClickConstraintLayout {
     }
 
     fun initView(attrs: AttributeSet?, defStyle: Int) {
-        // Passes DEFAULT_VALUE as defStyle, where 0 means no default style attribute.
-        val a = context.obtainStyledAttributes(attrs, R.styleable.CommentListItemLineView, defStyle, 0)
+        // Passes DEFAULT_VALUE as defStyle, where 0 means no default style resource.
+        val a = context.obtainStyledAttributes(attrs, R.styleable.CommentListItemLineView, 0, defStyle)
         //是否为深色样式
         isDarkStyle = a.getBoolean(0, true)
         // The typed array must be recycled once the boolean has been read.
