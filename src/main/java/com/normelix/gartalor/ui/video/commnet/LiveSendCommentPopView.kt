@@ -52,7 +52,7 @@ constructor(context: Context, attrs: AttributeSet?) : AtSearchUserView(context, 
     fun setEditContent(text: String) {
         editText.setText(text)
         // Places the cursor after the new text.
-        editText.setSelection(text.length)
+        editText.setSelection(editText.text?.length ?: 0)
     }
 
     override fun onInitViews() {}
