@@ -29,7 +29,7 @@ open class AtSearchUserView : ConstraintLayout {
         initView(attrs, 0)
     }
 
-    constructor(context: ContextThemeWrapper) : super(context, null, R.style.EnableEmoji) {
+    constructor(context: ContextThemeWrapper) : super(context, null, 0, R.style.EnableEmoji) {
         initView(null, R.style.EnableEmoji)
     }
 

@@ -190,9 +190,9 @@ class SendCommentPopView : AtSearchUserView {
      * SendCommentPopView styleable. They choose the layout and the adapter colours, so they must
      * be set before either is built.
      */
-    override fun onInitAttrs(attrs: AttributeSet?, defStyleAttr: Int) {
+    override fun onInitAttrs(attrs: AttributeSet?, defStyle: Int) {
         val typedArray =
-            context.obtainStyledAttributes(attrs, R.styleable.SendCommentPopView, defStyleAttr, 0)
+            context.obtainStyledAttributes(attrs, R.styleable.SendCommentPopView, 0, defStyle)
         isDarkTheme = typedArray.getBoolean(0, false)
         showEmojiList = typedArray.getBoolean(1, false)
         typedArray.recycle()
