@@ -10,8 +10,6 @@ import androidx.fragment.app.DialogFragment
 
 import com.normelix.gartalor.R
 
-import app.binding3.RecyclerPanelBinding
-
 import androidx.viewbinding.ViewBinding
 
 abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
@@ -27,7 +25,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewBinding = createViewBinding(inflater, container) as VB
+        viewBinding = createViewBinding(inflater, container)
         return viewBinding.root
     }
 
@@ -54,7 +52,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     abstract fun initView()
 
-    abstract fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerPanelBinding
+    abstract fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
     override fun getTheme(): Int {
         return R.style.fragment_dialog_style
