@@ -71,9 +71,9 @@ class EmojiTextView(
         while (m.find()) {
             val start = m.start()
             val end = m.end()
-            // A match is skipped only if it starts strictly inside a range. A match starting
-            // exactly at the range start still gets a span.
-            if (excludes.any { start > it.start && start < it.end }) continue
+            // A match is skipped if it starts inside a range, including exactly at the range
+            // start.
+            if (excludes.any { start >= it.start && start < it.end }) continue
             val key = m.group(1)
             // Names that don't resolve stay as literal bracketed text.
             EmojiManager.getResourceName(150, key)?.let { asset ->
