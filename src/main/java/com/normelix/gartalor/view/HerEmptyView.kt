@@ -117,8 +117,8 @@ class HerEmptyView : ConstraintLayout {
         loadingProgressBar.visibility = View.GONE
         //使用默认文案
         if(customEmptyText.isNullOrBlank()){
-            // Blank custom text falls back to emptyContentText, which holds R.string.content_empty
-            // once init has finished.
+            // Blank custom text falls back to emptyContentText, which holds the attribute text or
+            // R.string.content_empty once init has finished.
             emptyTextView.text = emptyContentText
         }else {
             // 如果自定义空文本存在。使用自定义的，否则使用默认的
@@ -216,9 +216,8 @@ class HerEmptyView : ConstraintLayout {
             }
         })
 
-        // Replaces the attribute text read above; that text stays on screen only until a show call
-        // sets the text again.
-        emptyContentText = context.getString(R.string.content_empty)
+        // Falls back to the default text only when the attribute gave none.
+        emptyContentText = emptyContentText.ifEmpty { context.getString(R.string.content_empty) }
         netErrorText = context.getString(R.string.net_gardanex)
     }
 
