@@ -20,6 +20,16 @@ class PermissionDialog : DialogFragment() {
     private lateinit var viewBinding: PermissionDialogBinding
     private var title: String = ""
 
+    private fun storeTitle(title: String) {
+        this.title = title
+        val args = arguments ?: Bundle().also { arguments = it }
+        args.putString(ARG_TITLE, title)
+    }
+
+    private companion object {
+        const val ARG_TITLE = "permission_dialog_title"
+    }
+
     override fun getTheme(): Int {
         return R.style.permission_dialog_style
     }
@@ -30,9 +40,9 @@ class PermissionDialog : DialogFragment() {
             // exception from showing is swallowed, so a failed show leaves no trace.
             if (fg.isAdded) {
                 val fragmentManager = fg.childFragmentManager
-                // The title must be stored before showing, because onViewCreated copies this field
+                // The title must be stored before showing, because onViewCreated copies it
                 // into the view.
-                this.title = title
+                storeTitle(title)
                 UiUtils.showDialogSafely(this, fragmentManager, tag)
             }
         } catch (e: Exception) {
@@ -44,7 +54,7 @@ class PermissionDialog : DialogFragment() {
             // A finishing activity gets no dialog.
             if (!activity.isFinishing) {
                 val fragmentManager = activity.supportFragmentManager
-                this.title = title
+                storeTitle(title)
                 UiUtils.showDialogSafely(this, fragmentManager, tag)
             }
         } catch (e: Exception) {
@@ -79,6 +89,6 @@ class PermissionDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Shows the title stored by showInFragment or showInActivity; it is empty if neither set
         // it.
-        viewBinding.titleView.text = title
+        viewBinding.titleView.text = arguments?.getString(ARG_TITLE) ?: title
     }
 }
