@@ -146,7 +146,6 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler{
             BaseResp.ErrCode.ERR_SENT_FAILED -> {
                 val eventBus = DataEvent<Any?>("SHARE_WX_FAIL", null)
                 EventBus.getDefault().post(eventBus)
-                postShareFailEvent()
             }
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 val eventBus2 = DataEvent<Any?>("SHARE_WX_CANCEL", null)
