@@ -364,7 +364,7 @@ public class UDMomoSVGAView<I extends MomoSVGAImageView> extends UDView {
             }
 
             val = table.get("textColor");
-            if (val != null) {
+            if (val != null && !val.isNil()) {
                 // Color.parseColor accepts forms such as "#RRGGBB", "#AARRGGBB" or a color name.
                 bean.setTextColor(Color.parseColor(val.toJavaString()));
             }
