@@ -61,7 +61,7 @@ public class BaseActivity2 extends AppCompatActivity implements Toolbar.OnMenuIt
             t.setOnMenuItemClickListener(this);
             t.setNavigationOnClickListener(navigationListener);
             holder.toolbar = t;
-            View appbar = holder.view;
+            View appbar = v;
             if (appbar instanceof CompatAppbarLayout) {
                 CompatAppbarLayout layout = (CompatAppbarLayout) appbar;
                 if (!layout.toolbarAttached) {
