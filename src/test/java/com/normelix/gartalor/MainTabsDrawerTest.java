@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -71,5 +72,19 @@ public class MainTabsDrawerTest extends ServerTest {
         Screens.clearStarted();
         main.getViewBinding().menuItem3.getRoot().performClick();
         assertEquals(MyCommentListActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+    }
+
+    /** Issue 87: the main screen, with its first tab loaded, comes back after a rotation. */
+    @Test
+    public void theMainScreenComesBackAfterARotation() throws Exception {
+        AppSignIn.signIn(server, "13800000203");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().currentFragment);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        assertNotNull(main.currentFragment);
+        assertTrue(main.findViewById(R.id.tab_layout_find).isSelected());
     }
 }

@@ -143,7 +143,7 @@ public abstract class BaseTabActivity extends BaseActivity2 {
                 fm = getSupportFragmentManager();
                 ft = fm.beginTransaction();
                 ft.remove(tab.fragment);
-                ft.commit();
+                ft.commitAllowingStateLoss();
             }
         }
         // After clearing, tabs.get returns null for every index, so any later loadTab call returns
