@@ -88,6 +88,15 @@ public abstract class BaseTabOptionFragment extends Fragment {
         }
     }
 
+    /** A page of a pager inside another page is hidden when the pager pauses it. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (created && getParentFragment() != null) {
+            dispatchPause();
+        }
+    }
+
     private void load() {
         if (!loaded) {
             loaded = true;
