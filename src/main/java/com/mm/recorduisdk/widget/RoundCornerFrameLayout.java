@@ -46,7 +46,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
         bottomLeftRadius = ta.getDimensionPixelOffset(R.styleable.RoundCornerLayout_bottomLeftRadius, radius);
         bottomRightRadius = ta.getDimensionPixelOffset(R.styleable.RoundCornerLayout_bottomRightRadius, radius);
         borderWidth = ta.getDimensionPixelOffset(R.styleable.RoundCornerLayout_borderWidth, 0);
-        borderColor = ta.getColor(R.styleable.RoundCornerLayout_borderColor, 0);
+        borderColor = ta.getColor(R.styleable.RoundCornerLayout_borderColor, borderColor);
         ta.recycle();
         updateClipHelper();
         initBorderPaint();

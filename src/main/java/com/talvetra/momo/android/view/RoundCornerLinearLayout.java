@@ -43,8 +43,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
         bottomRightRadius = ta.getDimensionPixelOffset(R.styleable.RoundCornerLayout_bottomRightRadius, radius);
 
         borderWidth = ta.getDimensionPixelOffset(R.styleable.RoundCornerLayout_borderWidth, 0);
-        // With no borderColor attribute the color is 0, not the field's initial black.
-        borderColor = ta.getColor(R.styleable.RoundCornerLayout_borderColor, 0);
+        borderColor = ta.getColor(R.styleable.RoundCornerLayout_borderColor, borderColor);
         ta.recycle();
 
         setupRoundHelper();

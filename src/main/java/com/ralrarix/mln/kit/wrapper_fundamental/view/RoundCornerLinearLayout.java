@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Build;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.ralrarix.mln.kit.wrapper_fundamental.R;
@@ -38,9 +39,17 @@ public class RoundCornerLinearLayout extends LinearLayout {
     public RoundCornerClipHelper.DrawCallback clipHelperCallback;
 
     public RoundCornerLinearLayout(Context context) {
-        super(context, null, 0);
+        this(context, null);
+    }
 
-        TypedArray array = context.obtainStyledAttributes(null, R.styleable.RoundCornerLayout);
+    public RoundCornerLinearLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RoundCornerLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerLayout, defStyleAttr, 0);
         // The single radius is the default for any corner not set on its own.
         int radius = array.getDimensionPixelOffset(R.styleable.RoundCornerLayout_radius, 0);
         topLeftRadius = array.getDimensionPixelOffset(R.styleable.RoundCornerLayout_topLeftRadius, radius);
@@ -48,7 +57,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
         bottomLeftRadius = array.getDimensionPixelOffset(R.styleable.RoundCornerLayout_bottomLeftRadius, radius);
         bottomRightRadius = array.getDimensionPixelOffset(R.styleable.RoundCornerLayout_bottomRightRadius, radius);
         borderWidth = array.getDimensionPixelOffset(R.styleable.RoundCornerLayout_borderWidth, 0);
-        borderColor = array.getColor(R.styleable.RoundCornerLayout_borderColor, 0);
+        borderColor = array.getColor(R.styleable.RoundCornerLayout_borderColor, borderColor);
         array.recycle();
 
         updateClipState();
