@@ -15,7 +15,7 @@ class SimpleScrollSwitchView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseScrollSwitchView(context, null, defStyleAttr) {
+) : BaseScrollSwitchView(context, attrs, defStyleAttr) {
 
     private var rootBgColor: Int = Color.WHITE
     private var topView: View? = null
