@@ -156,9 +156,9 @@ open class MuaActivity : BaseActivity(), PageUrlProvider {
     open fun applyIntentOptions(params: HashMap<*, *>?) {
         params ?: return
         if (params.containsKey("gotoType")) {
-            // A non-numeric gotoType throws NumberFormatException here. Only types 1 and 2 switch
+            // A non-numeric gotoType is ignored. Only types 1 and 2 switch
             // the theme.
-            val type: Int? = Integer.valueOf(params["gotoType"].toString())
+            val type: Int? = params["gotoType"].toString().toIntOrNull()
             if (type == 1 || type == 2) {
                 val fullScreen: String? = params["fullscreen"]?.toString()
                 // Only the exact string "false" selects the non-fullscreen theme. A missing key or
@@ -172,9 +172,9 @@ open class MuaActivity : BaseActivity(), PageUrlProvider {
         }
 
         if (params.containsKey("softInputStyle")) {
-            // A non-integer softInputStyle throws NumberFormatException. Only 0 changes the soft
+            // A non-integer softInputStyle is ignored. Only 0 changes the soft
             // input mode.
-            val type: Int? = params["softInputStyle"].toString().toInt()
+            val type: Int? = params["softInputStyle"].toString().toIntOrNull()
             if (type == 0) {
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             }

@@ -75,6 +75,17 @@ public class MuaHalfActivityTest {
         assertTrue("the page closes once its panel has slid shut", activity.isFinishing());
     }
 
+    /** Issue 87: a page url whose gotoType is a word, not a number, still opens its page. */
+    @Test
+    public void aPageUrlWithAWordForItsGotoTypeStillOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MuaHalfActivity.class)
+                .putExtra("LUA_URL", "file://android_asset/half/index.lua?gotoType=half");
+        MuaHalfActivity activity = Robolectric.buildActivity(MuaHalfActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.switchView.getVisibility());
+    }
+
     private static void drag(View view, int fromY, int toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
