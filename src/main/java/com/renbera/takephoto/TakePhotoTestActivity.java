@@ -99,6 +99,18 @@ public class TakePhotoTestActivity extends FullScreenActivity {
     }
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        // If the surface was kept while paused, surfaceChanged is not called again, so restart here.
+        SurfaceHolder holder = ((SurfaceView) findViewById(R.id.surface_view)).getHolder();
+        if (holder.getSurface() != null && holder.getSurface().isValid()) {
+            takePhotoController.setSurfaceSize(holder.getSurfaceFrame().width(), holder.getSurfaceFrame().height());
+            takePhotoController.setSurfaceHolder(holder);
+            takePhotoController.startPreview();
+        }
+    }
+
+    @Override
     public final void onPause() {
         super.onPause();
         takePhotoController.stop();
