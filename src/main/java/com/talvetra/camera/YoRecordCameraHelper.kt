@@ -104,6 +104,7 @@ class YoRecordCameraHelper(
             try {
                 startCamera()
             } catch (th: Throwable) {
+                running.set(false)
                 ToastShower.showSafely("启动失败，请稍后重试")
                 MDLog.printErrStackTrace("YoRecordCameraHelper", th)
             }
@@ -196,6 +197,7 @@ class YoRecordCameraHelper(
         }
         // On failure, no listeners are attached and start is not called.
         if (!host.prepare(activity, modelConfig)) {
+            running.set(false)
             ToastShower.showSafely("启动失败，请稍后重试")
             return
         }
