@@ -152,7 +152,7 @@ public final class JTEntireConfig {
                 rf.close();
             }
         }
-        return data;
+        return null;
     }
 
     /**
