@@ -41,7 +41,10 @@ public final class FrameExtractor {
                     (Collection<Bitmap>) futureTask.get());
 
         } catch (InterruptedException | ExecutionException e) {
-            e.getLocalizedMessage();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            e.printStackTrace();
         }
         return bitmaps;
 
