@@ -190,7 +190,7 @@ public final class JTResultUtil {
         for (String s : tasks) {
             result = this.parseStringResult(s);
             if (result == null || result.getEc() != 0) {
-                ec = result == null ? 0 : result.getEc();
+                ec = result == null ? -114 : result.getEc();
                 break;
             }
 
@@ -200,7 +200,7 @@ public final class JTResultUtil {
                 totalTime += result.getTime();
             }
             // 处理label list 获取最大得分
-            if (result.getCommonResult().getLabels() == null || result.getCommonResult().getLabels().isEmpty()) {
+            if (result.getCommonResult() == null || result.getCommonResult().getLabels() == null || result.getCommonResult().getLabels().isEmpty()) {
                 continue;
             }
             // Per label, rate keeps the maximum, hits counts occurrences and level comes from the
