@@ -37,6 +37,7 @@ public final class SpamDetail {
     }
 
     public SpamDetail(Boolean isSpam, String label, String action) {
+        this.isSpam = Boolean.TRUE.equals(isSpam) ? 1 : 0;
         this.label = label;
         this.action = action;
     }
