@@ -272,7 +272,7 @@ open class MKWebActivity : AppCompatActivity(), GlobalEventManager.EventListener
         controller.webView = webView
         controller.attached = true
         if (!controller.initialized) {
-            val random = Random(123456L)
+            val random = Random()
             controller.pageUid = "" + System.currentTimeMillis() + random.nextInt()
             ClosePageReceiverHelper.register(
                 controller.host.getActivity(),
@@ -752,6 +752,39 @@ open class MKWebActivity : AppCompatActivity(), GlobalEventManager.EventListener
                             }
                             // Taken before release so the new view can restore it.
                             val rebuildData = webView_.mkWebRebuildData
+                            webListener?.let { old ->
+                                val oldActivity = old.host.getActivity()
+                                val oldReceiver = old.closeReceiver
+                                if (oldActivity != null && oldReceiver != null) {
+                                    LocalBroadcastManager.getInstance(oldActivity).unregisterReceiver(oldReceiver)
+                                }
+                                val oldProcessor = webView_.bridgeProcessor
+                                if (oldProcessor != null) {
+                                    try {
+                                        val oldPlugins = oldProcessor.plugins
+                                        if (oldPlugins != null) {
+                                            for (name in oldPlugins.keys) {
+                                                val pi = oldProcessor.plugins[name]
+                                                pi?.onDestroy()
+                                            }
+                                        }
+                                    } catch (ex: Throwable) {
+                                        MDLog.printErrStackTrace("JsBridgeProcessor", ex)
+                                    }
+                                }
+                                if (!MKKitConfig.keepEventListeners && old.eventRegistered.get()) {
+                                    val manager = MKEventManager.getInstance()
+                                    synchronized(manager) {
+                                        val list = manager.listeners["native"]
+                                        if (list != null) {
+                                            list.remove(old)
+                                            if (list.isEmpty()) {
+                                                manager.listeners.remove("native")
+                                            }
+                                        }
+                                    }
+                                }
+                            }
                             try {
                                 webView_.release()
                             } catch (ex: Throwable) {
