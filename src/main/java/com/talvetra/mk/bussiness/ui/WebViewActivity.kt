@@ -75,7 +75,7 @@ private fun isTrustedWebUrl(url: String?): Boolean {
     val host = Uri.parse(url).host ?: ""
     val trustedHosts = "www.webhost.example,webhost.example,share.webhost.example,g.partner.example,test-s.partner.example,s.partner.example"
             .plus(SpUtils.getString("config_trusted_web_hosts", ""))
-    return trustedHosts.split(Regex(",")).any { it == host }
+    return trustedHosts.split(Regex(",")).any { it.isNotEmpty() && it == host }
 }
 
 class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, ScreenshotObserver.ScreenshotListener {
@@ -254,7 +254,8 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
         @Throws(JSONException::class)
         fun getCredential(): String {
             val credential = JSONObject()
-            if (isTrustedWebUrl(currentPageUrl())) {
+            val pageUrl = currentPageUrl()
+            if (isTrustedWebUrl(pageUrl) && "https".equals(Uri.parse(pageUrl).scheme, ignoreCase = true)) {
                 credential.put("token", ServiceLocator.get(UserSessionProvider::class.java).token)
             }
             return credential.toString()
@@ -325,7 +326,7 @@ class WebViewActivity : AppCompatActivity(), GlobalEventManager.EventListener, S
 
         @JavascriptInterface
         fun dismissToolbar() {
-            binding.toolbar.isVisible = false
+            binding.toolbar.post { binding.toolbar.isVisible = false }
         }
 
         @JavascriptInterface
