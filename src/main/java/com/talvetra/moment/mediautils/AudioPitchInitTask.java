@@ -45,8 +45,12 @@ public final class AudioPitchInitTask implements Runnable {
                 FileInputStream fr = new FileInputStream(model.filePath);
                 // One read fills at most the buffer's backing array. An empty file gives -1, so it
                 // falls through to decoding like a missing file.
-                int b = fr.read(model.buffer.array());
-                fr.close();
+                int b;
+                try {
+                    b = fr.read(model.buffer.array());
+                } finally {
+                    fr.close();
+                }
                 if (b > 0) {
                     ((Buffer) model.buffer).position(0);
                     PitchCallback zero = model.pitchListener;
