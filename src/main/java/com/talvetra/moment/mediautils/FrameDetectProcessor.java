@@ -152,6 +152,10 @@ public final class FrameDetectProcessor {
             this.handler = null;
             this.handlerThread = null;
         }
+        if (this.barenessDetect != null) {
+            this.barenessDetect.Release();
+            this.barenessDetect = null;
+        }
         if (this.errorCallback != null) {
             this.errorCallback = null;
         }
