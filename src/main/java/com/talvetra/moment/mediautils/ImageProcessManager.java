@@ -289,7 +289,7 @@ public final class ImageProcessManager {
                     frameBuffer2.mmFrame.width_ = this.previewConfig.width;
                     frameBuffer2.mmFrame.height_ = this.previewConfig.height;
                     frameBuffer2.mmFrame.data_ptr_ = ByteBuffer.wrap(bodyData).array();
-                    frameBuffer2.mmFrame.data_len_ = bodyData.length;
+                    frameBuffer2.mmFrame.data_len_ = data.length;
                     frameBuffer2.mmFrame.step_ = this.previewConfig.width;
                     effectParams2.baseParams.rotate_degree_ = this.previewConfig.cameraRotation == 0 ? this.restoreDegree : 270 - this.previewConfig.cameraRotation;
                     effectParams2.baseParams.restore_degree_ = this.restoreDegree;
@@ -315,11 +315,13 @@ public final class ImageProcessManager {
             // Warp uses bodyLandmarkInfo from the landmark pass. It is null if landmarks have
             // never run.
             if (this.bodyWarpEnabled) {
-                if (this.apiService == null) {
-                    this.apiService = new ApiService();
+                synchronized (this) {
+                    if (this.apiService == null) {
+                        this.apiService = new ApiService();
+                    }
+                    this.apiService.setParams(this.bodyWarpLevel, 0.55f, this.bodyWarpRange);
+                    this.apiService.process(frameInfo, this.previewConfig.width, this.previewConfig.height, this.previewConfig.cameraRotation == 0 ? this.restoreDegree : 270 - this.previewConfig.cameraRotation, this.restoreDegree, this.frontCamera, this.bodyLandmarkInfo);
                 }
-                this.apiService.setParams(this.bodyWarpLevel, 0.55f, this.bodyWarpRange);
-                this.apiService.process(frameInfo, this.previewConfig.width, this.previewConfig.height, this.previewConfig.cameraRotation == 0 ? this.restoreDegree : 270 - this.previewConfig.cameraRotation, this.restoreDegree, this.frontCamera, this.bodyLandmarkInfo);
                 if (frameInfo.bodyLandData == null) {
                     frameInfo.bodyLandData = new BodyLandData();
                 }
