@@ -250,7 +250,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
      */
     public void setBorderWidth(int width) {
         this.borderWidth = width;
-        if (setupBorderPaint()) {
+        if (setupBorderPaint() || roundHelper != null) {
             updateClipPaths(getMeasuredWidth(), getMeasuredHeight());
         }
         invalidate();

@@ -235,7 +235,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
 
     public void setBorderWidth(int borderWidth) {
         this.borderWidth = borderWidth;
-        if (updateBorderPaint()) {
+        if (updateBorderPaint() || clipHelper != null) {
             updatePaths(getMeasuredWidth(), getMeasuredHeight());
         }
         invalidate();
