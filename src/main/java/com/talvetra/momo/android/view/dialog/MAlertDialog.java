@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -217,14 +218,24 @@ public class MAlertDialog extends AlertDialog implements View.OnClickListener {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Cancels on any ACTION_DOWN that no view inside the dialog consumed, and consumes the
-        // event.
+        // Cancels on any ACTION_DOWN outside the dialog window that no view consumed, and
+        // consumes the event.
         if (cancelable && touchCancelEnabled && canceledOnTouchOutside
-                && event.getAction() == MotionEvent.ACTION_DOWN) {
+                && event.getAction() == MotionEvent.ACTION_DOWN && isOutOfBounds(event)) {
             cancel();
             return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    private boolean isOutOfBounds(MotionEvent event) {
+        final int x = (int) event.getX();
+        final int y = (int) event.getY();
+        final int slop = ViewConfiguration.get(getContext()).getScaledWindowTouchSlop();
+        final View decorView = getWindow().getDecorView();
+        return (x < -slop) || (y < -slop)
+                || (x > (decorView.getWidth() + slop))
+                || (y > (decorView.getHeight() + slop));
     }
 
 }
