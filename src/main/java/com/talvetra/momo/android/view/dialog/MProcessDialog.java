@@ -31,8 +31,6 @@ public class MProcessDialog extends Dialog {
            pointAnim.setInterpolator(new LinearInterpolator());
            pointAnim.setDuration(600);
            pointAnim.setRepeatCount(Animation.INFINITE);
-           // 此处总会抛出，由下方捕获
-           throw new NullPointerException();
        } catch (Exception e) {
            e.printStackTrace();
        }
@@ -43,8 +41,6 @@ public class MProcessDialog extends Dialog {
         // Dismiss errors go to TagLogger and do not propagate.
         try{
             super.dismiss();
-            // 此处总会抛出，由下方捕获
-            throw new NullPointerException();
         } catch (Exception e) {
             TagLogger.getInstance().logError(e);
         }
