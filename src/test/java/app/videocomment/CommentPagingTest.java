@@ -51,13 +51,13 @@ public class CommentPagingTest extends ServerTest {
         return shown(list);
     }
 
-    @Test
-    public void theEndOfTheCommentListLoadsTheNextPage() throws Exception {
-        AppSignIn.signIn(server, "13800000061");
-        String postId = AppSignIn.publishTextFeed("a much discussed feed");
+    /** Signs in, publishes a feed with that many comments, and opens its detail screen's comment list. */
+    private FeedCommentListView openFeedWithComments(String phone, String text, int comments) throws Exception {
+        AppSignIn.signIn(server, phone);
+        String postId = AppSignIn.publishTextFeed(text);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FeedDetailViewModel model = new ViewModelProvider(main).get(FeedDetailViewModel.class);
-        for (int n = 1; n <= 23; n++) {
+        for (int n = 1; n <= comments; n++) {
             boolean[] sent = {false};
             model.publishComment(postId, String.format("Comment %02d", n), "", detail -> { sent[0] = true; return Unit.INSTANCE; },
                     () -> Unit.INSTANCE);
@@ -69,7 +69,12 @@ public class CommentPagingTest extends ServerTest {
         Screens.clearStarted();
         FeedDetailActivity.start(main, postId, -1, 1, "GOTO", "", false, false, false);
         FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, Screens.waitForStart()).setup().get();
-        FeedCommentListView list = detail.findViewById(R.id.view_comment_list);
+        return detail.findViewById(R.id.view_comment_list);
+    }
+
+    @Test
+    public void theEndOfTheCommentListLoadsTheNextPage() throws Exception {
+        FeedCommentListView list = openFeedWithComments("13800000061", "a much discussed feed", 23);
 
         assertEquals(20, waitForCount(list, 20).size());
         list.getRecyclerView().getLoadMoreListener().loadMore();
@@ -81,23 +86,7 @@ public class CommentPagingTest extends ServerTest {
 
     @Test
     public void scrollingToTheEndLoadsEachFurtherPage() throws Exception {
-        AppSignIn.signIn(server, "13800000062");
-        String postId = AppSignIn.publishTextFeed("a feed with three pages of comments");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FeedDetailViewModel model = new ViewModelProvider(main).get(FeedDetailViewModel.class);
-        for (int n = 1; n <= 43; n++) {
-            boolean[] sent = {false};
-            model.publishComment(postId, String.format("Comment %02d", n), "", detail -> { sent[0] = true; return Unit.INSTANCE; },
-                    () -> Unit.INSTANCE);
-            for (int i = 0; i < 100 && !sent[0]; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        }
-        Screens.clearStarted();
-        FeedDetailActivity.start(main, postId, -1, 1, "GOTO", "", false, false, false);
-        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, Screens.waitForStart()).setup().get();
-        FeedCommentListView list = detail.findViewById(R.id.view_comment_list);
+        FeedCommentListView list = openFeedWithComments("13800000062", "a feed with three pages of comments", 43);
 
         assertEquals(20, waitForCount(list, 20).size());
         list.getRecyclerView().scrollBy(0, 100000);

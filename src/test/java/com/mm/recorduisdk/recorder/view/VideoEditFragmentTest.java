@@ -66,14 +66,14 @@ public class VideoEditFragmentTest {
         assertEquals(View.VISIBLE, fragment.playMark.getVisibility());
     }
 
-    @Test
-    public void finishingTheEditWritesTheProcessedClipAndGoesOnWithIt() throws Exception {
-        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+    /** Opens the edit screen on a written clip file of that duration, with its surface ready. */
+    private static VideoEditFragment openEditorOnAClip(String name, long duration) throws Exception {
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(source)) {
             out.write(new byte[2048]);
         }
         Video video = new Video(source.getAbsolutePath());
-        video.duration = 8000L;
+        video.duration = duration;
         Bundle args = new Bundle();
         args.putParcelable(VideoEditFragment.KEY_VIDEO_EDIT_PARAMS, new MMVideoEditParams(video, null));
         VideoEditFragment fragment = new VideoEditFragment();
@@ -81,6 +81,12 @@ public class VideoEditFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        return fragment;
+    }
+
+    @Test
+    public void finishingTheEditWritesTheProcessedClipAndGoesOnWithIt() throws Exception {
+        VideoEditFragment fragment = openEditorOnAClip("clip.mp4", 8000L);
 
         fragment.getView().findViewById(com.mm.recorduisdk.R.id.video_edit_finish).performClick();
         assertTrue(fragment.processing);
@@ -97,19 +103,8 @@ public class VideoEditFragmentTest {
 
     @Test
     public void closingTheCutScreenWithoutACutLetsTheEditBeFinishedAgain() throws Exception {
-        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long_clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(source)) {
-            out.write(new byte[2048]);
-        }
-        Video video = new Video(source.getAbsolutePath());
-        video.duration = 75000L;
-        Bundle args = new Bundle();
-        args.putParcelable(VideoEditFragment.KEY_VIDEO_EDIT_PARAMS, new MMVideoEditParams(video, null));
-        VideoEditFragment fragment = new VideoEditFragment();
-        fragment.setArguments(args);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        VideoEditFragment fragment = openEditorOnAClip("long_clip.mp4", 75000L);
+        FragmentActivity activity = fragment.requireActivity();
         View finish = fragment.getView().findViewById(com.mm.recorduisdk.R.id.video_edit_finish);
 
         // The processed clip runs 75 s, past the limit: the screen asks for a cut and opens the cut screen.

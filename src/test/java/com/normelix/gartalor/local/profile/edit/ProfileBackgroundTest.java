@@ -28,10 +28,9 @@ import server.ServerTest;
 /** Profile background (issue 7): picking a cover in the edit screen's background sheet saves it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileBackgroundTest extends ServerTest {
-    @Test
-    public void pickedCoverIsSavedAsTheUsersBackground() throws Exception {
-        server.store().addCover("c7", "Dunes", "dunes.jpg");
-        AppSignIn.signIn(server, "13800000111");
+    /** Signs in, opens the profile edit screen and its background sheet. */
+    private Dialog openCoverSheet(String phone) throws Exception {
+        AppSignIn.signIn(server, phone);
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
         for (int i = 0; i < 100 && edit.getProfileBean() == null; i++) {
             Thread.sleep(100);
@@ -44,17 +43,29 @@ public class ProfileBackgroundTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
             sheet = ShadowDialog.getLatestDialog();
         }
-        RecyclerView covers = sheet.findViewById(R.id.recyclerView);
-        covers.getChildAt(0).findViewById(R.id.bg_image).performClick();
-        sheet.findViewById(R.id.text_confirm).performClick();
-        assertTrue(!sheet.isShowing());
+        return sheet;
+    }
 
+    /** The cover that the server holds for the signed-in user, once it has one. */
+    private static String savedCoverId() throws Exception {
         ProfileSimpleBean simple = null;
         for (int i = 0; i < 100 && (simple == null || simple.getCover() == null); i++) {
             Thread.sleep(100);
             simple = GartalorApi.createService(ProfileApi.class).getSimpleProfile().execute().body().data();
         }
-        assertEquals("c7", simple.getCover().getId());
+        return simple.getCover().getId();
+    }
+
+    @Test
+    public void pickedCoverIsSavedAsTheUsersBackground() throws Exception {
+        server.store().addCover("c7", "Dunes", "dunes.jpg");
+        Dialog sheet = openCoverSheet("13800000111");
+        RecyclerView covers = sheet.findViewById(R.id.recyclerView);
+        covers.getChildAt(0).findViewById(R.id.bg_image).performClick();
+        sheet.findViewById(R.id.text_confirm).performClick();
+        assertTrue(!sheet.isShowing());
+
+        assertEquals("c7", savedCoverId());
     }
 
     /** (issue 87) With more covers than the sheet lays out, picking one still saves it. */
@@ -63,29 +74,12 @@ public class ProfileBackgroundTest extends ServerTest {
         for (int i = 0; i < 12; i++) {
             server.store().addCover("c" + i, "Cover " + i, "cover" + i + ".jpg");
         }
-        AppSignIn.signIn(server, "13800000112");
-        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
-        for (int i = 0; i < 100 && edit.getProfileBean() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        edit.findViewById(R.id.profile_edit_bg_layout).performClick();
-        Dialog sheet = null;
-        for (int i = 0; i < 100 && !(sheet instanceof ProfileEditBgDialog); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            sheet = ShadowDialog.getLatestDialog();
-        }
+        Dialog sheet = openCoverSheet("13800000112");
         RecyclerView covers = sheet.findViewById(R.id.recyclerView);
         assertTrue(covers.getChildCount() > 0 && covers.getChildCount() < 12);
         covers.getChildAt(1).findViewById(R.id.bg_image).performClick();
         sheet.findViewById(R.id.text_confirm).performClick();
 
-        ProfileSimpleBean simple = null;
-        for (int i = 0; i < 100 && (simple == null || simple.getCover() == null); i++) {
-            Thread.sleep(100);
-            simple = GartalorApi.createService(ProfileApi.class).getSimpleProfile().execute().body().data();
-        }
-        assertEquals("c1", simple.getCover().getId());
+        assertEquals("c1", savedCoverId());
     }
 }
