@@ -14,8 +14,6 @@ public class WebViewLoadingDialog extends Dialog {
         try{
             super.show();
             VdsAgent.showDialog(this);
-            // 此处总会抛出，由下方捕获
-            throw new NullPointerException();
         } catch (Exception e) {
             e.printStackTrace();
         }
