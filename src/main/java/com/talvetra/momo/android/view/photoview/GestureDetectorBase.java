@@ -102,7 +102,7 @@ public abstract class GestureDetectorBase {
                         TagLogger.getInstance().log("PhotoViewAttacher",
                                 String.format("onDrag: dx: %.2f. dy: %.2f", dx, dy));
                         ImageView imageView = attacher.getImageView();
-                        if (imageView != null) {
+                        if (imageView != null && !attacher.scaleDragDetector.scaleDetector.isInProgress()) {
                             if (imageView.getDrawable() != null) {
                                 attacher.suppMatrix.postTranslate(dx, dy);
                                 attacher.checkAndDisplayMatrix();
@@ -121,7 +121,7 @@ public abstract class GestureDetectorBase {
                                 }
                             } else {
                                 // With no drawable, the parent always gets interception back once
-                                // dragging.
+                                // dragging outside a pinch.
                                 imageView.getParent().requestDisallowInterceptTouchEvent(false);
                             }
                         }
