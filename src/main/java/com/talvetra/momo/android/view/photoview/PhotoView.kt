@@ -71,6 +71,8 @@ open class PhotoView(context: Context, attr: AttributeSet) : ImageView(context, 
     // Set while the attacher does not exist yet, e.g. from the ImageView constructor
     @JvmField
     var pendingScaleType: ImageView.ScaleType? = null
+    // Not touched by property initializers, so a value stored from the ImageView constructor stays
+    private lateinit var constructorScaleType: ImageView.ScaleType
 
     init {
 
@@ -78,6 +80,10 @@ open class PhotoView(context: Context, attr: AttributeSet) : ImageView(context, 
         // through the attacher's matrix.
         super.setScaleType(ImageView.ScaleType.MATRIX)
         attacher = PhotoViewAttacher(this)
+
+        if (::constructorScaleType.isInitialized) {
+            pendingScaleType = constructorScaleType
+        }
 
         // Applies a scale type that setScaleType stored before the attacher existed.
         pendingScaleType?.let {
@@ -251,6 +257,9 @@ open class PhotoView(context: Context, attr: AttributeSet) : ImageView(context, 
             }
         } else {
             pendingScaleType = scaleType
+            if (scaleType != null) {
+                constructorScaleType = scaleType
+            }
         }
     }
 }
