@@ -96,6 +96,23 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
         if (viewTreeObserver != null) {
             viewTreeObserver.addOnGlobalLayoutListener(this);
         }
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ViewTreeObserver observer = v.getViewTreeObserver();
+                observer.removeOnGlobalLayoutListener(PhotoViewAttacher.this);
+                observer.addOnGlobalLayoutListener(PhotoViewAttacher.this);
+                viewTreeObserver = observer;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                ViewTreeObserver observer = v.getViewTreeObserver();
+                if (observer.isAlive()) {
+                    observer.removeOnGlobalLayoutListener(PhotoViewAttacher.this);
+                }
+            }
+        });
         setImageViewScaleTypeMatrix(imageView);
 
         Context context = imageView.getContext();
