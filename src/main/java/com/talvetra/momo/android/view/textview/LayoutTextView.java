@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -44,8 +45,12 @@ public class LayoutTextView extends View {
     };
 
     public LayoutTextView(Context context) {
-        super(context);
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(null, R.styleable.LayoutTextView, 0, 0);
+        this(context, null);
+    }
+
+    public LayoutTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.LayoutTextView, 0, 0);
         if (obtainStyledAttributes != null) {
             this.ellipsesType = obtainStyledAttributes.getInt(R.styleable.LayoutTextView_ellipsesType, 0);
             obtainStyledAttributes.recycle();
@@ -225,9 +230,6 @@ public class LayoutTextView extends View {
         }
         // maxWidth caps only the reported width, not the width the layout was built for.
         int min = Math.min(paddingRight, this.maxWidth);
-        if (min == 0) {
-            min = -2;
-        }
         setMeasuredDimension(min, size2);
     }
 
