@@ -50,7 +50,7 @@ open class RingView(context: Context, attrs: AttributeSet) : View(context, attrs
         val measureHeight = measuredHeight
         var isExact = false
         // When the diameter is smaller than the width in dp, the ring is centred. Example: 150px
-        // wide at density 3 gives 50; diameter 45 gives offset 52.5 and left 53.5 with width 1.
+        // wide at density 3 gives 50; diameter 45 gives offset 7.5 and left 8.5 with width 1.
         if (this.diameter > 0) {
             var maxWidth = 0
             if (measureWidth >= 0) {
@@ -60,7 +60,7 @@ open class RingView(context: Context, attrs: AttributeSet) : View(context, attrs
             if (this.diameter < maxWidth) {
                 isExact = true
                 val ringW = this.ringWidth
-                val offset = (measureWidth.toFloat() - this.diameter) / 2f
+                val offset = (measureWidth.toFloat() - this.diameter * DisplayMetricsHolder.getDisplayMetrics().density) / 2f
                 val left = offset + ringW
                 val top = left
                 val right = measureWidth.toFloat() - ringW - offset
