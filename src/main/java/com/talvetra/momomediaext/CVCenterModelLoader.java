@@ -319,7 +319,9 @@ public class CVCenterModelLoader {
                         // The helper gets getPath() while the listener gets getAbsolutePath() of
                         // the same file.
                         DetectorHelper.getInstance().setCartoonFaceModelPath(cartoonMode.getPath());
-                        modelLoadeListener.onCVFaceLoadFinish(20, cartoonFacePaths);
+                        if (modelLoadeListener != null) {
+                            modelLoadeListener.onCVFaceLoadFinish(20, cartoonFacePaths);
+                        }
                     } else {
                         if (modelLoadeListener != null) {
                             modelLoadeListener.onCVLoadError(20);
@@ -342,7 +344,9 @@ public class CVCenterModelLoader {
                         ArrayList<String> stylizeFacePaths = new ArrayList<>();
                         DetectorHelper.getInstance().setStylizeFaceModelPath(cartoonMode.getPath());
                         stylizeFacePaths.add(0, cartoonMode.getAbsolutePath());
-                        modelLoadeListener.onCVFaceLoadFinish(31, stylizeFacePaths);
+                        if (modelLoadeListener != null) {
+                            modelLoadeListener.onCVFaceLoadFinish(31, stylizeFacePaths);
+                        }
                     } else {
                         if (modelLoadeListener != null) {
                             modelLoadeListener.onCVLoadError(31);
