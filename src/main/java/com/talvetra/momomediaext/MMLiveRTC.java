@@ -457,6 +457,7 @@ public class MMLiveRTC {
 				}
         // rtcEngine and audioEngineBase always refer to the same engine object. Each branch must
         // set both.
+        if (audioEngineBase != null) {
         audioEngineBase.userInfo = pushInfo;
         audioRecorder.frameSource = audioEngineBase.getAudioDevice();
 				if (audioRecorder.pipeline != null) {
@@ -466,6 +467,7 @@ public class MMLiveRTC {
 				synchronized (audioRecorder.records) {
           audioRecorder.records.add(audioEngineBase);
 				}
+        }
 			}
     }
 
@@ -484,7 +486,7 @@ public class MMLiveRTC {
       record.setLogPath(liveRoomParams.channelKey);
       record.setAudioOptions(videoSize);
       record.setMicEnabled(muteLocalVideo);
-      record.setSpeakerOn(muteLocalAudio);
+      record.setPreviewMirror(muteLocalAudio);
       record.enableVideo(enableVideo);
       record.setAutoFocus(enableAudio);
       setAudioProfile(audioProfile, audioScenario);
