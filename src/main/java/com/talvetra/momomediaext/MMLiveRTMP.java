@@ -200,7 +200,8 @@ public class MMLiveRTMP {
                 captureHolder.stop();
             }
             recordManager.pipeline.controller =
-                    AudioRecorderManager.start(recordManager.videoSize, recordManager.engine.renderThread);
+                    AudioRecorderManager.start(recordManager.videoSize,
+                            recordManager.engine != null ? recordManager.engine.renderThread : null);
             if (recordManager.engine != null) {
                 recordManager.engine.setRecorder(recordManager.pipeline.controller);
             }
