@@ -362,7 +362,9 @@ public class MMLiveSource {
         // and passes through unchanged.
         float value = intensity < 0 ? 0.0f : intensity;
         value = value > 1 ? 1 : value;
-        mMLAdjustFilter.setLookupIntensity(value);
+        if (mMLAdjustFilter != null) {
+            mMLAdjustFilter.setLookupIntensity(value);
+        }
         MDLog.i(TAG, "setIntensity: value:" + value);
     }
 
@@ -899,7 +901,7 @@ public class MMLiveSource {
                         decodeTask.output = new FileOutputStream(pcmFile);
                     } catch (IOException e) {
                         // If the cache file can't be created, decoding is abandoned. Playback
-                        // setup below still runs against whatever file is at MusicTrack.pcmPath.
+                        // setup below stops if no file at MusicTrack.pcmPath can be opened.
                         break decode;
                     }
                     // The decode target is always 2-channel 16-bit at the track's sample rate. A
@@ -956,8 +958,14 @@ public class MMLiveSource {
                 }
             }
             try {
+                RandomAccessFile oldPcmFile = track.pcmFile;
                 track.pcmFile = new RandomAccessFile(new File(MusicTrack.pcmPath), "r");
+                if (oldPcmFile != null) {
+                    oldPcmFile.close();
+                }
             } catch (IOException e) {
+                MDLog.e(TAG, "playMusic: cannot open pcm cache " + MusicTrack.pcmPath + ", " + e);
+                return;
             }
             MusicTrack playTrack = ((SurroundMusicPlayer) surroundMusicExt).musicTrack;
             if (playTrack != null) {
@@ -987,14 +995,15 @@ public class MMLiveSource {
                                 Thread.sleep(10L);
                             }
                         } catch (InterruptedException e) {
-                            continue;
+                            Thread.currentThread().interrupt();
+                            ready = false;
                         }
                         if (!ready) {
                             SurroundMusicListener statusListener = MusicTrack.statusListener;
                             if (statusListener != null) {
                                 statusListener.OnSurroundMusicStatus(null, 29, 0);
-                                break;
                             }
+                            break;
                         }
                         // Start position, stopped and paused are written under the play thread's
                         // lock before signalAll. This is the same lock stopMusic takes, so the
@@ -1193,7 +1202,7 @@ public class MMLiveSource {
                 }
                 // 3 is AudioTrack's playing state. The sink's play thread is started only if the
                 // track isn't playing and no thread exists yet.
-                if (sink.audioTrack.getPlayState() != 3 && sink.playThread == null) {
+                if (sink.audioTrack != null && sink.audioTrack.getPlayState() != 3 && sink.playThread == null) {
                     sink.stopRequested = false;
                     (sink.playThread = sink.new PlayThread()).start();
                     PlayManagerListener startListener = sink.listener;
@@ -1601,6 +1610,7 @@ public class MMLiveSource {
         // stopPreview runs first so the filter-removal task is queued while the camera pipeline
         // still exists.
         stopPreview();
+        removeWaterMark();
         SegmentHelper.release();
         synchronized (this) {
             if (this.mNetUtil != null) {
