@@ -223,8 +223,8 @@ public class MLAdjustFilter extends FaceFilterPipeline implements XEMessageManag
             super.newTextureReady(texture, source, updateInputFrame);
             for (BasicFilter filter : destroyList) {
                 filter.destroy();
+                destroyList.remove(filter);
             }
-            destroyList.clear();
         }
         long endTick = SystemClock.elapsedRealtime();
         // The recorded time includes any wait for the render lock as well as the frame itself.
@@ -360,7 +360,7 @@ public class MLAdjustFilter extends FaceFilterPipeline implements XEMessageManag
                         mBeautyFilter.forbidEngineBeauty(false);
                     }
                     if (pipeline != null) {
-                        pipeline.setBeautyForbidden(true);
+                        pipeline.setBeautyForbidden(false);
                     }
                 }
             }
@@ -388,7 +388,7 @@ public class MLAdjustFilter extends FaceFilterPipeline implements XEMessageManag
                         mBeautyFilter.forbidEngineBeauty(false);
                     }
                     if (pipeline != null) {
-                        pipeline.setBeautyForbidden(true);
+                        pipeline.setBeautyForbidden(false);
                     }
                 }
             }
