@@ -1,6 +1,7 @@
 package com.talvetra.momomediaext.filter.beauty;
 
 import android.graphics.ImageFormat;
+import android.util.Log;
 
 import app.effects.FaceData;
 import app.effects.FrameBuffer;
@@ -42,7 +43,7 @@ public class CartoonFaceProcess implements IProcess {
                 this.startLoad = true;
                 this.isLoadedModel = cartoonProcess.LoadModel(path);
                 if (!this.isLoadedModel) {
-                    String.format("cartoon model is invalid:%s",path);
+                    Log.e(NAME, String.format("cartoon model is invalid:%s",path));
                 }
             }
         } else {
@@ -55,10 +56,17 @@ public class CartoonFaceProcess implements IProcess {
                     TaskExecutor2.execute(2, new Runnable() {
                         @Override
                         public void run() {
-                            if (cartoonProcess != null) {
-                                isLoadedModel = cartoonProcess.LoadModel(path);
-                                if (!isLoadedModel) {
-                                    String.format("cartoon model is invalid:%s", path);
+                            Cartoonface cp = cartoonProcess;
+                            if (cp != null) {
+                                boolean loaded = cp.LoadModel(path);
+                                synchronized (CartoonFaceProcess.this) {
+                                    if (cartoonProcess != cp) {
+                                        return;
+                                    }
+                                    isLoadedModel = loaded;
+                                }
+                                if (!loaded) {
+                                    Log.e(NAME, String.format("cartoon model is invalid:%s", path));
                                 } else {
                                     // The listener is called only on a successful load, never on
                                     // failure.
