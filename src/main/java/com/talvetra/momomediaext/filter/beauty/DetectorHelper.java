@@ -69,6 +69,7 @@ public class DetectorHelper {
             if(!TextUtils.isEmpty(path)) {
                 process.setModelPath(path);
                 currentDetector.put(CARTOON_FACE_DETECTOR, process);
+                freeDetector.remove(CARTOON_FACE_DETECTOR);
             }
         }
     }
@@ -90,6 +91,7 @@ public class DetectorHelper {
             if(!TextUtils.isEmpty(path)) {
                 process.setModelPath(path);
                 currentDetector.put(STYLIZE_FACE_DETECTOR, process);
+                freeDetector.remove(STYLIZE_FACE_DETECTOR);
             }
         }
     }
