@@ -27,7 +27,7 @@ class ObserveWrapper(var owner: LifecycleOwner, observer: OnLifecycleEventObserv
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroyEvent() {
-        observeRef.get().toString()
+        observeRef.get()?.toString()
         // Skipped if the observer has already been collected.
         observeRef.get()?.onDestroy()
         detachObserve()
