@@ -6,7 +6,7 @@ package com.talvetra.svgaplayer.setting;
 import com.talvetra.svgaplayer.adaptercallback.SVGAResLoadCallBack;
 
 public final class SVGAAdapterContainer {
-    /** Size limit of the parse-callback cache (SVGADownCacheLoader reads it once). */
+    /** Size limit of the parse-callback cache (SVGADownCacheLoader reads it on each add). */
     public static int mMaxSize = 20;
     /** Loads SVGA resources; null until the app registers one. */
     public static SVGAResLoadAdapter mSVGAResLoadAdapter;

@@ -15,7 +15,7 @@ class SVGADownCacheLoader private constructor() {
      */
     private val mCache = LinkedHashMap<String, MutableList<WeakReference<SVGAParser.ParseCompletion>>>(16, .75f, true)
     /**
-     * Copied once, when the singleton is created.
+     * Refreshed from the container setting on each add.
      */
     private var mMaxSize = SVGAAdapterContainer.mMaxSize
 
@@ -29,6 +29,7 @@ class SVGADownCacheLoader private constructor() {
             list?.add(WeakReference(entity))
         }
         // Evicts once the size reaches mMaxSize, so the map stays below that limit after each add.
+        mMaxSize = SVGAAdapterContainer.mMaxSize
         if (mCache.size >= mMaxSize) {
             mCache.remove(mCache.entries.iterator().next().key)
         }
@@ -53,6 +54,7 @@ class SVGADownCacheLoader private constructor() {
     }
 
     companion object {
+        @Volatile
         private var instance : SVGADownCacheLoader? = null
 
         fun get(): SVGADownCacheLoader {

@@ -34,8 +34,7 @@ class SVGASetting {
          * set svga cache max size.
          */
         fun setCacheMaxSize(maxSize : Int) {
-            // SVGADownCacheLoader copies SVGAAdapterContainer.mMaxSize only once, when its
-            // singleton is first created.
+            // SVGADownCacheLoader reads SVGAAdapterContainer.mMaxSize again on each add.
             SVGAAdapterContainer.get().setSVGAMaxSize(maxSize)
         }
     }
