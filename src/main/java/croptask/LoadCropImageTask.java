@@ -45,6 +45,9 @@ public final class LoadCropImageTask extends TaskRegistry.AsyncTask2 {
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+        } catch (Exception e) {
+            file.delete();
+            throw e;
         }
         return file;
     }
