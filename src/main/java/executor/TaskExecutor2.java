@@ -103,6 +103,12 @@ public final class TaskExecutor2 {
                         Task.this.unregister();
                     }
                 });
+            } finally {
+                // Cleared under the lock that cancel interrupts under, so a late cancel can't
+                // interrupt the next task that this pool thread runs.
+                synchronized (this.state) {
+                    this.worker = null;
+                }
             }
         }
     }
@@ -283,14 +289,14 @@ public final class TaskExecutor2 {
         // Cancel calls on one task are serialized. Tasks that already failed, succeeded or were
         // cancelled (state above 1) are left alone.
         synchronized (task.state) {
-            if (task.state.get() > 1) {
+            if (!task.state.compareAndSet(0, 4) && !task.state.compareAndSet(1, 4)) {
                 return;
             }
-            task.state.set(4);
-        }
-        // worker is still null if the task hasn't started, so there is nothing to interrupt.
-        if (task.worker != null) {
-            task.worker.interrupt();
+            // worker is null if the task hasn't started or has left run, so there is nothing to
+            // interrupt.
+            if (task.worker != null) {
+                task.worker.interrupt();
+            }
         }
         // onCancelled and unregister run on the main thread, like the result callbacks.
         Task.getMainExecutor().execute(new TaskRunnable(task));
