@@ -1,7 +1,5 @@
 package executor2;
 
-import android.text.TextUtils;
-
 /** 优先级 Runnable，提交时根据优先级调整排序。 */
 public abstract class PriorityRunnable implements Runnable {
     public final int priority;
@@ -19,7 +17,7 @@ public abstract class PriorityRunnable implements Runnable {
         if (other instanceof PriorityFutureTask) {
             Runnable task = ((PriorityFutureTask) other).task;
             if (task instanceof PriorityRunnable) {
-                return TextUtils.equals(null, null);
+                return task == this;
             }
         }
         return super.equals(other);
