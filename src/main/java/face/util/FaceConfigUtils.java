@@ -125,7 +125,11 @@ public final class FaceConfigUtils {
                 } else {
                     inputStream = FaceSdk.getInstance().getContext().getAssets().open(path);
                 }
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             } catch (Exception unused) {
             }
         }
