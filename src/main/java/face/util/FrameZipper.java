@@ -33,6 +33,7 @@ public final class FrameZipper {
                                       int rot) throws IOException {
         final ZipOutputStream zos =
                 new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(target)));
+        try {
 
         for (int i = 0; i < frames.size(); i++) {
             String frameName = "face_frame_" + i + ".jpeg";
@@ -123,8 +124,10 @@ public final class FrameZipper {
             zos.closeEntry();
         }
 
-        // The zip's central directory is written on close, so until then the file is not a
-        // readable archive.
-        zos.close();
+        } finally {
+            // The zip's central directory is written on close, so until then the file is not a
+            // readable archive.
+            zos.close();
+        }
     }
 }
