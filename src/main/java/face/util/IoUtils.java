@@ -164,9 +164,10 @@ public final class IoUtils {
      */
     public static String readPublicKeyAsset(Context context) {
         String result = "";
+        InputStream inputStream = null;
         try {
             StringBuilder sb = new StringBuilder();
-            InputStream inputStream = context.getResources().getAssets().open("bid-log-key-public.key");
+            inputStream = context.getResources().getAssets().open("bid-log-key-public.key");
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -176,6 +177,13 @@ public final class IoUtils {
                 sb.append(new String(buffer, 0, read));
             }
         } catch (Throwable unused) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Throwable ignored) {
+                }
+            }
         }
         return result;
     }
