@@ -228,9 +228,12 @@ public final class MultiLanguage {
       try {
          if (file.exists()) {
             FileInputStream stream = new FileInputStream(file);
-            JSONObject json = JSON.parseObject(androidx.media.b.T((InputStream)stream));
-            stream.close();
-            return json;
+            try {
+               JSONObject json = JSON.parseObject(androidx.media.b.T((InputStream)stream));
+               return json;
+            } finally {
+               stream.close();
+            }
          }
       } catch (Exception e) {
          RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "MultiLanException", new String[]{"errMsg", Log.getStackTraceString(e)});
