@@ -18,6 +18,7 @@ import com.veldavan.face.network.model.OCRInfo;
 import com.veldavan.face.utils.LogUtils;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -237,16 +238,19 @@ public final class DeviceVerifyClient implements VerifyHandler {
             instance.add(12, 15);
             Date time = instance.getTime();
             StringBuilder sb = new StringBuilder();
+            HttpURLConnection httpURLConnection = null;
+            OutputStream outputStream = null;
+            BufferedReader bufferedReader = null;
             try {
                 // Upload the file with a PUT to a presigned URL valid for 15 minutes
                 str = OssUrlSigner.presignUrl(str4, str5, str6, trim, str7, str2, time);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
                 httpURLConnection.setReadTimeout(15000);
                 httpURLConnection.setConnectTimeout(15000);
                 httpURLConnection.setRequestMethod("PUT");
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestProperty("Content-Type", "");
-                OutputStream outputStream = httpURLConnection.getOutputStream();
+                outputStream = httpURLConnection.getOutputStream();
                 outputStream.write(bArr);
                 outputStream.flush();
                 outputStream.close();
@@ -254,7 +258,7 @@ public final class DeviceVerifyClient implements VerifyHandler {
                 // stream.
                 i = httpURLConnection.getResponseCode();
                 InputStream errorStream = i == 200 ? httpURLConnection.getInputStream() : httpURLConnection.getErrorStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
+                bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
                 while (true) {
                     String readLine = bufferedReader.readLine();
                     if (readLine == null) {
@@ -273,6 +277,12 @@ public final class DeviceVerifyClient implements VerifyHandler {
                 // Signing, connection and read failures all become the error message. The code
                 // stays -1 if no response code was obtained.
                 sb.append(Log.getStackTraceString(e2));
+            } finally {
+                closeQuietly(outputStream);
+                closeQuietly(bufferedReader);
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             String sb2 = sb.toString();
             // Success means exactly 200, so 201 or 204 are reported as failures.
@@ -460,5 +470,14 @@ public final class DeviceVerifyClient implements VerifyHandler {
         // The result goes to a ZimValidateCallback through ValidateResultCallback, not to an
         // APICallback.
         PopNetHelper.f(this.networkEnv, str4, "2019-03-07", hashMap, new ValidateResultCallback(currentTimeMillis, validateParams, str4, zimValidateCallback));
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
