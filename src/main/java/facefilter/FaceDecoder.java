@@ -84,7 +84,7 @@ public final class FaceDecoder {
                         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
                         try {
                             // result keeps the last outcome; a failed pass sets it back to null.
-                            result = decoder.decode(bitmap);
+                            result = decoder.decode(bitmap, ht);
                             handler.sendEmptyMessageDelayed(257, 40);
                         } catch (Exception e) {
                             e.printStackTrace();
