@@ -180,7 +180,11 @@ public class CameraEventSink extends ListenerHandler implements ListenerHandler.
         synchronized (lock) {
             attachedTargets.remove(target);
         }
-        for (ChannelEndpoint channelEndpoint : endpointMap.values()) {
+        ArrayList<ChannelEndpoint> endpoints;
+        synchronized (this) {
+            endpoints = new ArrayList<>(endpointMap.values());
+        }
+        for (ChannelEndpoint channelEndpoint : endpoints) {
             channelEndpoint.unbind(target);
         }
     }
