@@ -133,8 +133,8 @@ public final class PipelineHandler extends ListenerHandler {
             }
             this.pendingObjectRemovals.clear();
         }
-        // A flush clears the whole listener set and discards its pending removals. Only
-        // flushFrames is reset here.
+        // A flush clears the whole listener set and discards its pending removals. Each flush
+        // flag is reset once applied.
         if (this.flushFrames) {
             this.pendingFrameRemovals.clear();
             frameListeners.clear();
@@ -143,10 +143,12 @@ public final class PipelineHandler extends ListenerHandler {
         if (this.flushObjects) {
             objectListeners.clear();
             this.pendingObjectRemovals.clear();
+            this.flushObjects = false;
         }
         if (this.flushOutput) {
             this.pendingOutputRemovals.clear();
             this.outputListeners.clear();
+            this.flushOutput = false;
         }
     }
 
