@@ -257,9 +257,11 @@ public class PipelineManager implements DecodeModes {
                     }
                 }
 
-                for (CameraControl cameraControl:targets) {
-                    if ((cameraControl instanceof ChannelListener)) {
-                        this.renderThread.channelListener = ((ChannelListener) cameraControl);
+                synchronized (this.lock) {
+                    for (CameraControl cameraControl:targets) {
+                        if ((cameraControl instanceof ChannelListener)) {
+                            this.renderThread.channelListener = ((ChannelListener) cameraControl);
+                        }
                     }
                 }
 
