@@ -26,8 +26,14 @@ public abstract class ChildArranger {
      * 6 gives 22.5 everywhere. Any other alignment packs the children from startLeft.
      */
     public final void layoutHorizontal(float startLeft, float freeSpace, int startIndex, int endIndex) {
-        // GONE children are counted too, so they still take a share of the free space.
-        int childCountInPack = endIndex - startIndex;
+        // Only children that are not GONE take a share of the free space.
+        int childCountInPack = 0;
+        for (int j = startIndex; j < endIndex; j++) {
+            View child = container.getChildAt(j);
+            if (child != null && child.getVisibility() != View.GONE) {
+                childCountInPack++;
+            }
+        }
         float left = startLeft;
         float spaceX = 0;
         switch (container.getMainAxisAlignment()) {
@@ -59,6 +65,7 @@ public abstract class ChildArranger {
                 break;
         }
         int childCount = container.getChildCount();
+        boolean firstVisible = true;
         // nothing is laid out when the pack runs past the last child
         for (int i = startIndex; i < endIndex && endIndex <= childCount; i++) {
             View view = container.getChildAt(i);
@@ -74,10 +81,10 @@ public abstract class ChildArranger {
 
             float currentSpaceX = spaceX;
 
-            // The first index gets the leading edge space. If that child is GONE, the next visible
-            // child gets an ordinary gap instead.
-            if (i == startIndex) {
+            // The first visible child gets the leading edge space.
+            if (firstVisible) {
                 currentSpaceX = freeSpace;
+                firstVisible = false;
             }
 
             // left stays a float so fractional gaps do not pile up rounding error. Only the final
@@ -132,7 +139,13 @@ public abstract class ChildArranger {
      * Same spacing rules as layoutHorizontal, applied along the vertical axis.
      */
     public final void layoutVertical(float startTop, float freeSpace, int startIndex, int endIndex) {
-        int childCountInPack = endIndex - startIndex;
+        int childCountInPack = 0;
+        for (int j = startIndex; j < endIndex; j++) {
+            View child = container.getChildAt(j);
+            if (child != null && child.getVisibility() != View.GONE) {
+                childCountInPack++;
+            }
+        }
         float top = startTop;
         float spaceX = 0;
         switch (container.getMainAxisAlignment()) {
@@ -164,6 +177,7 @@ public abstract class ChildArranger {
                 break;
         }
         int childCount = container.getChildCount();
+        boolean firstVisible = true;
         // nothing is laid out when the pack runs past the last child
         for (int i = startIndex; i < endIndex && endIndex <= childCount; i++) {
             View view = container.getChildAt(i);
@@ -178,8 +192,9 @@ public abstract class ChildArranger {
 
             float currentSpaceX = spaceX;
 
-            if (i == startIndex) {
+            if (firstVisible) {
                 currentSpaceX = freeSpace;
+                firstVisible = false;
             }
 
             top += currentSpaceX + lp.topMargin;
