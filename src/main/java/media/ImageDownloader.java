@@ -74,6 +74,9 @@ public final class ImageDownloader {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     response.body().contentLength();
                     // The body goes to savePath plus "_tmp" and is renamed onto savePath only
                     // after the whole body is read, so a partial body is never written to savePath

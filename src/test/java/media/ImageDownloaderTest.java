@@ -54,4 +54,30 @@ public class ImageDownloaderTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void notFoundIsAnErrorAndLeavesNoFile() throws Exception {
+        byte[] page = "<html>Not Found</html>".getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/gone.png", ex -> {
+            ex.sendResponseHeaders(404, page.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(page); }
+        });
+        server.start();
+        try {
+            File out = new File(Files.createTempDirectory("dl").toFile(), "gone.png");
+            CountDownLatch done = new CountDownLatch(1);
+            boolean[] ok = {false};
+            new ImageDownloader().download("http://127.0.0.1:" + server.getAddress().getPort() + "/gone.png", out.getPath(), new ImageDownloader.DownloadCallback() {
+                @Override public void onError() { done.countDown(); }
+                @Override public void onProgress() { }
+                @Override public void onSuccess() { ok[0] = true; done.countDown(); }
+            });
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertFalse(ok[0]);
+            assertFalse(out.exists());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
