@@ -32,6 +32,7 @@ public final class ImageDecodeQueue {
                     if (items != null && items.size() > 0) {
                         try {
                             synchronized (lock) {
+                                if (items.size() <= 0) continue;
                                 // Decoding runs while holding lock, so pollDecoded and setItems
                                 // block until it finishes.
                                 ImageItem item = decodeItem(items.get(cursor));
@@ -101,13 +102,17 @@ public final class ImageDecodeQueue {
      */
     public synchronized final ImageItem decodeAt(int index) {
         if (items == null || items.size() <= 0 || index >= items.size()) return null;
-        return (decodeItem(items.get(index)));
+        return (decodeItem(items.get(index), index));
     }
 
     /**
      * decode a special image item
      */
     public final ImageItem decodeItem(final ImageItem item) {
+        return decodeItem(item, cursor);
+    }
+
+    private ImageItem decodeItem(final ImageItem item, final int index) {
 
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inSampleSize = item.sampleSize;
@@ -120,8 +125,8 @@ public final class ImageDecodeQueue {
                 // This returns a new rotated bitmap; filter true smooths the result.
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mtx, true);
             }
-            // The result is tagged with the current cursor value.
-            return new ImageItem(bitmap, cursor);
+            // The result is tagged with the given index.
+            return new ImageItem(bitmap, index);
         } else {
             return null;
         }
