@@ -79,7 +79,7 @@ public final class LowEndDeviceChecker {
                     }
                 }
             }
-            if (maxFreq1 == -1) {
+            if (maxFreq1 <= 0) {
                 FileReader fr = new FileReader("/proc/cpuinfo");
                 BufferedReader br = new BufferedReader(fr);
                 String text = null;
@@ -89,7 +89,7 @@ public final class LowEndDeviceChecker {
                         if (ss[1].contains(" ")) {
                             String[] freqCore = ss[1].split(" ");
                             String string = freqCore[freqCore.length - 1];
-                            String str = text.substring(0, string.lastIndexOf("."));
+                            String str = string.substring(0, string.lastIndexOf("."));
                             Float temp = Float.valueOf(str) * 1000;
                             if (temp > maxFreq1) {
                                 maxFreq1 = temp;
