@@ -25,7 +25,12 @@ public class PngReader {
 
     public final void readHeader() throws IOException, PngException {
         byte[] signature = new byte[8];
-        input.stream.readFully(signature);
+        try {
+            input.stream.readFully(signature);
+        } catch (EOFException e) {
+            input.close();
+            throw e;
+        }
         for (int i = 0; i < 8; i++) {
             if (signature[i] != SIGNATURE[i]) {
                 input.close();
@@ -55,10 +60,16 @@ public class PngReader {
                 return -1;
             }
             byte[] type = new byte[4];
-            stream.readFully(type);
-            byte[] data = new byte[length];
-            stream.readFully(data);
-            stream.readInt();
+            byte[] data;
+            try {
+                stream.readFully(type);
+                data = new byte[length];
+                stream.readFully(data);
+                stream.readInt();
+            } catch (EOFException e) {
+                close();
+                throw e;
+            }
             String id = new String(type, "ISO-8859-1");
             list.add(PngChunk.create(id, data));
             if ("IEND".equals(id)) {
