@@ -325,11 +325,12 @@ public final class VideoPreviewHolder extends PreviewPageHolder {
             } else {
                 playerView.V.setDataSource(path);
             }
-            // Returns at once; onPrepare shows the player when ready. An IOException is only
-            // logged, which leaves the progress bar visible and playing true.
+            // Returns at once; onPrepare shows the player when ready. An IOException is
+            // logged and the page returns to the still frame.
             playerView.V.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            resetState();
         }
     }
 }
