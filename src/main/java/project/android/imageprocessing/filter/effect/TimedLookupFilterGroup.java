@@ -135,6 +135,7 @@ public final class TimedLookupFilterGroup extends GroupFilter implements TimedTe
 
         if(lookupImageExists){
             lookupBitmap = BitmapFactory.decodeFile(lookupPath);
+            lookupPending = true;
         }
     }
     @Override
