@@ -29,6 +29,9 @@ public final class VideoEncoder {
      */
     public final void encodeYuv(int width, int height, Object yuv) {
         synchronized (lock) {
+            if (state != 1) {
+                return;
+            }
             lastFrame = yuv;
             if (output != null) {
                 output.config.width = width;
