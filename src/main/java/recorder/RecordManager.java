@@ -253,16 +253,13 @@ public final class RecordManager implements ModuleRegister {
                             AudioEngineBase record = (AudioEngineBase) iterator.next();
                             if (record.handle == tag) {
                                 infoCallback.onInfo(what, extra, record);
-                            } else {
-                                infoCallback.onInfo(what, extra, null);
+                                notMatched = false;
                             }
-
-                            notMatched = false;
                         }
                     }
 
-                    // Reached only when records is empty; the callback still gets one call, with a
-                    // null record.
+                    // Reached only when no record matches the tag; the callback still gets one
+                    // call, with a null record.
                     if (notMatched) {
                         infoCallback.onInfo(what, extra, null);
                     }
@@ -537,7 +534,8 @@ public final class RecordManager implements ModuleRegister {
             // With no RTC audio engine left, an existing pipeline is moved back to the
             // AudioRecorderManager recorder and the engine is told of it.
             if (!hasAudioEngine) {
-                if (this.pipeline != null && this.pipeline != AudioRecorderManager.start(this.videoSize, this.engine.renderThread)) {
+                if (this.pipeline != null && this.pipeline.controller != AudioRecorderManager.start(this.videoSize, this.engine.renderThread)) {
+                    this.pipeline.stop();
                     this.pipeline.controller = AudioRecorderManager.start(this.videoSize, this.engine.renderThread);
                     this.engine.setRecorder((AudioRecordController) this.pipeline.controller);
                     this.pipeline.start();
