@@ -75,7 +75,7 @@ public class AudioFileRecorder extends BaseRecorder {
     }
 
     @Override
-    public void onFrame(FrameData frame) {
+    public synchronized void onFrame(FrameData frame) {
         if (!recording && autoStartEnabled && path != null) {
             startRecord();
         }
@@ -85,7 +85,7 @@ public class AudioFileRecorder extends BaseRecorder {
     }
 
     @Override
-    public void onOutputData(ByteBuffer buffer) {
+    public synchronized void onOutputData(ByteBuffer buffer) {
         if (recording && !muted) {
             writer.write(buffer);
         }
