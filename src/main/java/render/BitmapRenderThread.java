@@ -57,7 +57,7 @@ public final class BitmapRenderThread extends IdProvider {
                 // This runs on the Timer's own thread, not the handler thread.
                 MDLog.i("MMEdiaSDK", "post render target by timer , timer cycle is " + (System.currentTimeMillis() - BitmapRenderThread.this.lastRenderTime));
                 BitmapRenderThread.this.lastRenderTime = System.currentTimeMillis();
-                BitmapRenderThread.this.pauseRender();
+                BitmapRenderThread.this.postCommand(1);
             }
         }, 0, this.timerCycle);
     }
