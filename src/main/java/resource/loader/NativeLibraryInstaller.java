@@ -87,13 +87,14 @@ public final class NativeLibraryInstaller {
          * @throws Throwable Throwable.
          */
         public static void install(ClassLoader cl, File folder) throws Throwable {
-            // This mutates the live list held by pathList. Each call adds folder and the system
-            // directories again.
+            // This mutates the live list held by pathList. Each call moves folder to the front;
+            // the system directories are appended only to a copy.
             Field pathListField = ReflectionUtils.findField(cl, "pathList");
             Object dexPathList = pathListField.get(cl);
             List<File> nativeLibraryDirectories = (List)ReflectionUtils.findField(dexPathList, "nativeLibraryDirectories").get(dexPathList);
             // folder goes first and system directories are appended after it, so the app's
             // directories precede the system ones.
+            nativeLibraryDirectories.remove(folder);
             nativeLibraryDirectories.add(0, folder);
             Field systemNativeLibraryDirectoriesField = ReflectionUtils.findField(dexPathList, "systemNativeLibraryDirectories");
             List<File> systemNativeLibraryDirectories = (List)systemNativeLibraryDirectoriesField.get(dexPathList);
@@ -101,8 +102,9 @@ public final class NativeLibraryInstaller {
             // suppressed IOExceptions are collected but never inspected.
             Method makePathElements = ReflectionUtils.findMethod(dexPathList, "makePathElements", List.class, File.class, List.class);
             List<IOException> suppressedExceptions = new ArrayList<IOException>();
-            nativeLibraryDirectories.addAll(systemNativeLibraryDirectories);
-            Object[] elements = (Object[])((Object[])makePathElements.invoke(dexPathList, nativeLibraryDirectories, null, suppressedExceptions));
+            List<File> newLibDirs = new ArrayList<File>(nativeLibraryDirectories);
+            newLibDirs.addAll(systemNativeLibraryDirectories);
+            Object[] elements = (Object[])((Object[])makePathElements.invoke(dexPathList, newLibDirs, null, suppressedExceptions));
             Field nativeLibraryPathElementsField = ReflectionUtils.findField(dexPathList, "nativeLibraryPathElements");
             nativeLibraryPathElementsField.setAccessible(true);
             // The rebuilt elements replace nativeLibraryPathElements. Changing the directory list
@@ -127,13 +129,15 @@ public final class NativeLibraryInstaller {
             Field pathListField = ReflectionUtils.findField(cl, "pathList");
             Object dexPathList = pathListField.get(cl);
             List<File> nativeLibraryDirectories = (List)ReflectionUtils.findField(dexPathList, "nativeLibraryDirectories").get(dexPathList);
+            nativeLibraryDirectories.remove(folder);
             nativeLibraryDirectories.add(0, folder);
             Field systemNativeLibraryDirectoriesField = ReflectionUtils.findField(dexPathList, "systemNativeLibraryDirectories");
             List<File> systemNativeLibraryDirectories = (List)systemNativeLibraryDirectoriesField.get(dexPathList);
             // Same steps as Api23Installer, except makePathElements takes only the List.
             Method makePathElements = ReflectionUtils.findMethod(dexPathList, "makePathElements", List.class);
-            nativeLibraryDirectories.addAll(systemNativeLibraryDirectories);
-            Object[] elements = (Object[])((Object[])makePathElements.invoke(dexPathList, nativeLibraryDirectories));
+            List<File> newLibDirs = new ArrayList<File>(nativeLibraryDirectories);
+            newLibDirs.addAll(systemNativeLibraryDirectories);
+            Object[] elements = (Object[])((Object[])makePathElements.invoke(dexPathList, newLibDirs));
             Field nativeLibraryPathElementsField = ReflectionUtils.findField(dexPathList, "nativeLibraryPathElements");
             nativeLibraryPathElementsField.setAccessible(true);
             nativeLibraryPathElementsField.set(dexPathList, elements);
