@@ -1,5 +1,6 @@
 package socket;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -19,10 +20,12 @@ import app.push3.TaskFuture;
 public final class SocketServer implements FrameController, Runnable {
     public final ExecutorService executor = Executors.newFixedThreadPool(2);
     public ServerCallback listener;
-    public boolean stopped = true;
+    public volatile boolean stopped = true;
     public final int port;
 
     public DataOutputStream output;
+    private volatile ServerSocket serverSocket;
+    private volatile Socket client;
 
     public SocketServer(int port) {
         this.port = port;
@@ -44,22 +47,24 @@ public final class SocketServer implements FrameController, Runnable {
 
     @Override
     public final void run() {
-        try {
-            ServerSocket server = new ServerSocket(port);
+        try (ServerSocket server = new ServerSocket(port)) {
+            serverSocket = server;
             while (!stopped) {
                 // 服务端启动了，等待连接
-                Socket socket = server.accept();
+                final Socket socket = server.accept();
+                client = socket;
                 socket.setTcpNoDelay(true);
                 ServerCallback callback = listener;
                 if (callback != null) {
                     ((TaskFuture) callback).onConnected();
                 }
                 // 开启发送线程
-                output = new DataOutputStream(socket.getOutputStream());
+                final DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                output = out;
                 executor.execute(new Runnable() {
                     @Override
                     public final void run() {
-                        while (!stopped) {
+                        while (!stopped && !socket.isClosed()) {
                             ServerCallback callback = listener;
                             if (callback == null) {
                                 continue;
@@ -69,25 +74,28 @@ public final class SocketServer implements FrameController, Runnable {
                                 continue;
                             }
                             try {
-                                output.write(bytes);
+                                out.write(bytes);
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 break;
                             }
                             try {
-                                output.flush();
+                                out.flush();
                             } catch (IOException e) {
                                 break;
                             }
 
                         }
-                        output = null;
+                        if (output == out) {
+                            output = null;
+                        }
                     }
                 });
                 DataInputStream dataInputStream = null;
                 try {
                     dataInputStream = new DataInputStream(socket.getInputStream());
                 } catch (IOException e) {
+                    closeQuietly(socket);
                     continue;
                 }
                 byte[] buff = new byte[1 << 20];
@@ -112,10 +120,11 @@ public final class SocketServer implements FrameController, Runnable {
                         data.clear();
                     }
                 }
+                closeQuietly(socket);
             }
         } catch (Exception e) {
             ServerCallback callback = listener;
-            if (callback != null) {
+            if (callback != null && !stopped) {
                 ((TaskFuture) callback).onFailed(e.getMessage());
             }
         }
@@ -131,6 +140,18 @@ public final class SocketServer implements FrameController, Runnable {
                 return;
             }
             stopped = true;
+        }
+        closeQuietly(serverSocket);
+        closeQuietly(client);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 }
