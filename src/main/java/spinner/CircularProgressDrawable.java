@@ -110,6 +110,7 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
         spinnerAnimation.setInterpolator(linearInterpolator);
         spinnerAnimation.setAnimationListener(new SpinnerAnimationListener(this, this.ring));
         this.animator = spinnerAnimation;
+        this.animations.add(spinnerAnimation);
     }
 
     // In the last quarter of a cycle, blends the current color channel by channel towards the next one
