@@ -57,11 +57,13 @@ abstract class BaseShareFragment<VB : androidx.viewbinding.ViewBinding> : FeedBa
                 onCaptureStart()
                 // createBitmap throws for a zero width or height. Any throwable here is caught
                 // below and only printed.
-                val bitmap = Bitmap.createBitmap(
-                    view.width, view.height, Bitmap.Config.ARGB_8888,
-                )
-                view.draw(Canvas(bitmap))
-                onCaptureEnd()
+                val bitmap = try {
+                    Bitmap.createBitmap(
+                        view.width, view.height, Bitmap.Config.ARGB_8888,
+                    ).also { view.draw(Canvas(it)) }
+                } finally {
+                    onCaptureEnd()
+                }
                 showShareDialog(bitmap)
             }
         } catch (t: Throwable) {
