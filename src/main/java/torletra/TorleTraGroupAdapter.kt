@@ -65,6 +65,7 @@ class TorleTraGroupAdapter(val context: Context) : RecyclerView.Adapter<GroupVie
             } else {
                 // On reuse the inner list is swapped in and fully redrawn.
                 adapter.photoList = group.lists
+                adapter.itemClickListener = OpenDetailAction(position, this, recyclerView)
                 adapter.notifyDataSetChanged()
             }
         }
