@@ -179,8 +179,8 @@ public final class DragSelectHelper implements RecyclerView.OnItemTouchListener 
                         this.lastX = event.getX();
                         this.lastY = event.getY();
                         this.scrollSpeed = 16;
-                        if (!this.scrollingUp) {
-                            this.scrollingUp = true;
+                        if (!this.scrollingDown) {
+                            this.scrollingDown = true;
                             this.startAutoScroll();
                         }
                     } else {
