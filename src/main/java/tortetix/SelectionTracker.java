@@ -32,7 +32,7 @@ public final class SelectionTracker implements DragSelectHelper.SelectionListene
         selectedPositions = new HashSet<>();
         MomentController controller = (MomentController) host;
         HashSet<Integer> selects = controller.selected;
-        for (int i = 0; i < MediaSelection.selectedCount(); i++) {
+        for (int i = 0; selects != null && i < MediaSelection.selectedCount(); i++) {
             selects.add(((LocalMedia) MediaSelection.getSelected().get(i)).r0);
         }
         if (null != selects) {
