@@ -48,8 +48,10 @@ public final class EventBatchUploader implements EventCache.Callback {
                 post = "";
             }
             // An unparsable response, including "" when there is no client, throws here and skips
-            // the delete.
-            new JSONObject(post).optBoolean("data");
+            // the delete; so does a data flag of false.
+            if (!new JSONObject(post).optBoolean("data", true)) {
+                return;
+            }
 
             final EventCache cache = this.cache;
             synchronized (cache) {
