@@ -106,6 +106,9 @@ public final class SendYuvFrameTask implements Runnable {
                 return;
             }
             PushConfig tc = processor.config;
+            if (tc == null) {
+                return;
+            }
             int w = tc.originX;
             int h = tc.originY;
             int fitMode = tc.fitMode;
