@@ -140,6 +140,10 @@ public class ScreenSurface implements SurfaceTexture.OnFrameAvailableListener
                 // after at most one more draw or a 40 ms timeout. The filter and renderer are
                 // freed while the context still exists.
                 if (mRenderShouldExit) {
+                    if (mCodecSurfaceManager != null) {
+                        mCodecSurfaceManager.release();
+                        mCodecSurfaceManager = null;
+                    }
                     if (mFilterWrap != null) {
                         mFilterWrap.destroy();
                         mFilterWrap = null;
