@@ -14,8 +14,8 @@ public final class UploadQueue {
     public static final UploadQueue INSTANCE = new UploadQueue();
     public ArrayList<UploadItem> items = new ArrayList<>();
     /**
-     * Ids start at 1000. Adding id 1005 moves it to 1006; adding 1000 leaves it at 1000, because
-     * the id must exceed the current value.
+     * Ids start at 1000. Adding id 1005 moves it to 1006; adding 1000 moves it to 1001, because
+     * it always ends one past the highest id added.
      */
     public final AtomicInteger nextId = new AtomicInteger(1000);
     public final Object lock = new Object();
@@ -54,9 +54,7 @@ public final class UploadQueue {
             this.items.add(new UploadItem(id, category, fileName, fileContent, ossConfig));
         }
         // The bump runs outside the lock, after the item is added.
-        if (id > this.nextId.get()) {
-            this.nextId.set(id + 1);
-        }
+        this.nextId.accumulateAndGet(id + 1, Math::max);
     }
 
     public final void add(UploadItem uploadItem) {
@@ -64,9 +62,7 @@ public final class UploadQueue {
             synchronized (this.lock) {
                 this.items.add(uploadItem);
             }
-            if (uploadItem.id > this.nextId.get()) {
-                this.nextId.set(uploadItem.id + 1);
-            }
+            this.nextId.accumulateAndGet(uploadItem.id + 1, Math::max);
         }
     }
 
