@@ -27,7 +27,7 @@ public final class UploadTask implements Runnable {
 
     @Override
     public final void run() {
-        // One lock and one result map are shared by every UploadCallback that this run creates.
+        // Each item gets its own lock and result map, so a late UploadCallback cannot affect a later item.
         Object lock = new Object();
         int successCount = 0;
         boolean handled = false;
@@ -38,10 +38,10 @@ public final class UploadTask implements Runnable {
                 break;
             }
             UploadItem item = iterator.next();
-            // Cleared for each item so no earlier item's outcome or message carries over. The
-            // FALSE preset means a callback that writes nothing counts as a failure.
-            result.clear();
-            result.put("result", Boolean.FALSE);
+            // Fresh for each item so no earlier item's outcome or message carries over. The
+            // FALSE preset, applied after the wait, means a callback that writes nothing counts as a failure.
+            result = new HashMap();
+            lock = new Object();
             HashMap request = new HashMap();
             request.put("fileName", item.fileName);
             request.put("fileContent", item.fileContent);
@@ -53,8 +53,12 @@ public final class UploadTask implements Runnable {
                 if (result.size() == 0) {
                     try {
                         lock.wait(20000);
-                    } catch (Throwable ignored) {
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                     }
+                }
+                if (!result.containsKey("result")) {
+                    result.put("result", Boolean.FALSE);
                 }
             }
             Object resultValue = result.get("result");

@@ -10,6 +10,7 @@ import com.veldavan.face.network.APICallback;
 import face.verify.VerifyHandler;
 import face.verify.VerifyHandlerChain;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -61,6 +62,46 @@ public class UploadTaskTest {
 
         assertEquals(List.of("cham_1.jpeg", "video_2.zip"), tried);
         assertEquals(List.of("error cham_1.jpeg denied", "error video_2.zip denied", "finish 3/0"), events);
+    }
+
+    @Test
+    public void uploadAnsweredLaterCountsAsSuccess() {
+        VerifyHandlerChain.getInstance().firstHandler = (VerifyHandler) Proxy.newProxyInstance(
+                VerifyHandler.class.getClassLoader(), new Class<?>[]{VerifyHandler.class}, (proxy, method, args) -> {
+                    APICallback callback = (APICallback) args[1];
+                    new Thread(() -> {
+                        try {
+                            Thread.sleep(200);
+                        } catch (InterruptedException ignored) {
+                        }
+                        callback.onSuccess(new HashMap<>());
+                    }).start();
+                    return true;
+                });
+        UploadQueue queue = new UploadQueue();
+        queue.add(1, "face", "video_1.zip", new byte[]{1}, new OSSConfig());
+        List<String> events = new ArrayList<>();
+
+        new UploadTask(queue, new UploadQueue.UploadListener() {
+            @Override
+            public boolean onUploadSuccess(int id, String category, String fileName) {
+                events.add("ok " + fileName);
+                return false;
+            }
+
+            @Override
+            public boolean onUploadError(int id, String category, String fileName, String message) {
+                events.add("error " + fileName);
+                return false;
+            }
+
+            @Override
+            public void onFinish(int total, int successCount) {
+                events.add("finish " + total + "/" + successCount);
+            }
+        }).run();
+
+        assertEquals(List.of("ok video_1.zip", "finish 1/1"), events);
     }
 
     /** Test double: refuses every file upload. */
