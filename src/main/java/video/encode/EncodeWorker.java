@@ -106,6 +106,16 @@ public final class EncodeWorker implements Runnable
                         }
                         // A failed start ends the loop. With inputOpen false, enqueue drops every
                         // later command, and the cleared list drops any that were already waiting.
+                        MediaCodec startedCodec = encoder.codec;
+                        if (startedCodec != null)
+                        {
+                            encoder.codec = null;
+                            try
+                            {
+                                startedCodec.stop();
+                            } catch (Throwable ignored) { }
+                            startedCodec.release();
+                        }
                         encoder.recording = false;
                         encoder.inputOpen = false;
                         encoder.commands.clear();
@@ -160,7 +170,10 @@ public final class EncodeWorker implements Runnable
                     MediaMuxer muxer = encoder.muxer;
                     if (muxer != null)
                     {
-                        muxer.stop();
+                        if (encoder.muxerStarted)
+                        {
+                            muxer.stop();
+                        }
                         encoder.muxer.release();
                         encoder.muxer = null;
                         encoder.muxerStarted = false;
