@@ -123,7 +123,7 @@ public final class VideoEncoder {
                 int rowOffset = lumaSize;
                 for (int l = 0; l < chromaRows; ++l) {
                     final int srcIndex = rowOffset + k;
-                    if (srcIndex >= dst.length - 2) {
+                    if (srcIndex > dst.length - 2) {
                         break;
                     }
                     dst[outPos] = src[srcIndex];
