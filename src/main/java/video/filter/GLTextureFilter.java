@@ -199,7 +199,7 @@ public class GLTextureFilter {
         if (!this.initialized) {
             return -1;
         }
-        GLES20.glBindFramebuffer(36160, frameBuffer);
+        GLES20.glBindFramebuffer(36160, frameBuffer == -1 ? 0 : frameBuffer);
         onDraw(inputTexture, this.vertexBuffer, this.textureBuffer);
         if (this.drawCallback instanceof DrawCallback) {
             ApiService apiService = (ApiService) this.drawCallback;
@@ -217,8 +217,10 @@ public class GLTextureFilter {
         GLES20.glUseProgram(this.programId);
         // Queued setters run after the program is bound. The queue is emptied even when the filter
         // is not initialized.
-        while (!this.runOnDraw.isEmpty()) {
-            this.runOnDraw.removeFirst().run();
+        synchronized (this.runOnDraw) {
+            while (!this.runOnDraw.isEmpty()) {
+                this.runOnDraw.removeFirst().run();
+            }
         }
         if (!this.initialized) {
             return;
@@ -291,6 +293,7 @@ public class GLTextureFilter {
             int fragment = GlUtils.loadShader(35632, this.fragmentShader);
             if (fragment == 0) {
                 TXCLog.e(3, "Load Program", "Fragment Shader Failed");
+                GLES20.glDeleteShader(vertex);
                 program = 0;
             } else {
                 program = GLES20.glCreateProgram();
@@ -298,10 +301,13 @@ public class GLTextureFilter {
                 GLES20.glAttachShader(program, fragment);
                 GLES20.glLinkProgram(program);
                 GLES20.glGetProgramiv(program, 35714, link, 0);
-                // programId becomes 0 on any shader or link failure. The shaders are deleted only
-                // after a successful link.
+                // programId becomes 0 on any shader or link failure. The shaders are deleted
+                // whether or not the link succeeds.
                 if (link[0] <= 0) {
                     TXCLog.e(3, "Load Program", "Linking Failed");
+                    GLES20.glDeleteProgram(program);
+                    GLES20.glDeleteShader(vertex);
+                    GLES20.glDeleteShader(fragment);
                     program = 0;
                 } else {
                     GLES20.glDeleteShader(vertex);
