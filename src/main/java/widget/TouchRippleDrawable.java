@@ -266,10 +266,12 @@ public final class TouchRippleDrawable extends Drawable {
         }
 
         // If a hint fade is running, cancelling it zeroes backgroundAlpha through
-        // CancelResetListener before the exit fade reads that value.
+        // CancelResetListener, so the value is kept and restored for the exit fade to read.
+        int fromAlpha = backgroundAlpha;
         if (hintAlphaAnimator != null) {
             hintAlphaAnimator.cancel();
         }
+        backgroundAlpha = fromAlpha;
 
         showCircle = true;
         showBackground = true;
