@@ -39,26 +39,7 @@ public class UploadTaskTest {
         queue.add(1, "face", "cham_1.jpeg", new byte[]{1}, config);
         queue.add(2, "face", "video_2.zip", new byte[]{2}, config);
         queue.add(3, "face", "meta_3.json", new byte[]{3}, config);
-        List<String> events = new ArrayList<>();
-
-        new UploadTask(queue, new UploadQueue.UploadListener() {
-            @Override
-            public boolean onUploadSuccess(int id, String category, String fileName) {
-                events.add("ok " + fileName);
-                return false;
-            }
-
-            @Override
-            public boolean onUploadError(int id, String category, String fileName, String message) {
-                events.add("error " + fileName + " " + message);
-                return false;
-            }
-
-            @Override
-            public void onFinish(int total, int successCount) {
-                events.add("finish " + total + "/" + successCount);
-            }
-        }).run();
+        List<String> events = runAndRecord(queue);
 
         assertEquals(List.of("cham_1.jpeg", "video_2.zip"), tried);
         assertEquals(List.of("error cham_1.jpeg denied", "error video_2.zip denied", "finish 3/0"), events);
@@ -80,8 +61,14 @@ public class UploadTaskTest {
                 });
         UploadQueue queue = new UploadQueue();
         queue.add(1, "face", "video_1.zip", new byte[]{1}, new OSSConfig());
-        List<String> events = new ArrayList<>();
+        List<String> events = runAndRecord(queue);
 
+        assertEquals(List.of("ok video_1.zip", "finish 1/1"), events);
+    }
+
+    /** Runs the queue and records what the listener is told, in order. */
+    private static List<String> runAndRecord(UploadQueue queue) {
+        List<String> events = new ArrayList<>();
         new UploadTask(queue, new UploadQueue.UploadListener() {
             @Override
             public boolean onUploadSuccess(int id, String category, String fileName) {
@@ -91,7 +78,7 @@ public class UploadTaskTest {
 
             @Override
             public boolean onUploadError(int id, String category, String fileName, String message) {
-                events.add("error " + fileName);
+                events.add("error " + fileName + " " + message);
                 return false;
             }
 
@@ -100,8 +87,7 @@ public class UploadTaskTest {
                 events.add("finish " + total + "/" + successCount);
             }
         }).run();
-
-        assertEquals(List.of("ok video_1.zip", "finish 1/1"), events);
+        return events;
     }
 
     /** Test double: refuses every file upload. */
