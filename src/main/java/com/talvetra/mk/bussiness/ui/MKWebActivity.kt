@@ -581,31 +581,7 @@ open class MKWebActivity : AppCompatActivity(), GlobalEventManager.EventListener
         toolbarState?.callback = null
         toolbarState = null
         webListener?.let { listener ->
-            val activity = listener.host.getActivity()
-
-            val globalListener = listener.closeReceiver
-            if (activity != null && globalListener != null) {
-                LocalBroadcastManager.getInstance(activity).unregisterReceiver(globalListener)
-            }
-
-            val h_ = listener.webView
-            if (h_ != null) {
-                val bridgeProcessor = h_.bridgeProcessor
-                if (bridgeProcessor != null) {
-                    try {
-                        val plugins = bridgeProcessor.plugins
-                        if (plugins != null) {
-                            // Every plugin gets onDestroy, and a failure stops the remaining ones.
-                            for (name in plugins.keys) {
-                                val pi = bridgeProcessor.plugins[name]
-                                pi?.onDestroy()
-                            }
-                        }
-                    } catch (ex: Throwable) {
-                        MDLog.printErrStackTrace("JsBridgeProcessor", ex)
-                    }
-                }
-            }
+            detachController(listener, listener.webView)
 
             val webView_ = listener.webView
             if (webView_ != null) {
@@ -617,19 +593,43 @@ open class MKWebActivity : AppCompatActivity(), GlobalEventManager.EventListener
 
             PageHolder.currentPage = null
             PageHolder.currentWebView = null
-            listener.let { listener_ ->
-                if (!MKKitConfig.keepEventListeners) {
-                    if (listener_.eventRegistered.get()) {
-                        val manager = MKEventManager.getInstance()
-                        synchronized(manager) {
-                            val list = manager.listeners["native"]
-                            if (list != null) {
-                                list.remove(listener_)
-                                if (list.isEmpty()) {
-                                    manager.listeners.remove("native")
-                                }
-                            }
-                        }
+        }
+    }
+
+    /**
+     * Unregisters the controller's close receiver and its native event listener, and gives every
+     * plugin of the web view onDestroy; a plugin failure stops the remaining ones.
+     */
+    private fun detachController(listener: WebUIController, webView: MKWebView?) {
+        val activity = listener.host.getActivity()
+        val globalListener = listener.closeReceiver
+        if (activity != null && globalListener != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(globalListener)
+        }
+
+        val bridgeProcessor = webView?.bridgeProcessor
+        if (bridgeProcessor != null) {
+            try {
+                val plugins = bridgeProcessor.plugins
+                if (plugins != null) {
+                    for (name in plugins.keys) {
+                        val pi = bridgeProcessor.plugins[name]
+                        pi?.onDestroy()
+                    }
+                }
+            } catch (ex: Throwable) {
+                MDLog.printErrStackTrace("JsBridgeProcessor", ex)
+            }
+        }
+
+        if (!MKKitConfig.keepEventListeners && listener.eventRegistered.get()) {
+            val manager = MKEventManager.getInstance()
+            synchronized(manager) {
+                val list = manager.listeners["native"]
+                if (list != null) {
+                    list.remove(listener)
+                    if (list.isEmpty()) {
+                        manager.listeners.remove("native")
                     }
                 }
             }
@@ -752,39 +752,7 @@ open class MKWebActivity : AppCompatActivity(), GlobalEventManager.EventListener
                             }
                             // Taken before release so the new view can restore it.
                             val rebuildData = webView_.mkWebRebuildData
-                            webListener?.let { old ->
-                                val oldActivity = old.host.getActivity()
-                                val oldReceiver = old.closeReceiver
-                                if (oldActivity != null && oldReceiver != null) {
-                                    LocalBroadcastManager.getInstance(oldActivity).unregisterReceiver(oldReceiver)
-                                }
-                                val oldProcessor = webView_.bridgeProcessor
-                                if (oldProcessor != null) {
-                                    try {
-                                        val oldPlugins = oldProcessor.plugins
-                                        if (oldPlugins != null) {
-                                            for (name in oldPlugins.keys) {
-                                                val pi = oldProcessor.plugins[name]
-                                                pi?.onDestroy()
-                                            }
-                                        }
-                                    } catch (ex: Throwable) {
-                                        MDLog.printErrStackTrace("JsBridgeProcessor", ex)
-                                    }
-                                }
-                                if (!MKKitConfig.keepEventListeners && old.eventRegistered.get()) {
-                                    val manager = MKEventManager.getInstance()
-                                    synchronized(manager) {
-                                        val list = manager.listeners["native"]
-                                        if (list != null) {
-                                            list.remove(old)
-                                            if (list.isEmpty()) {
-                                                manager.listeners.remove("native")
-                                            }
-                                        }
-                                    }
-                                }
-                            }
+                            webListener?.let { old -> detachController(old, webView_) }
                             try {
                                 webView_.release()
                             } catch (ex: Throwable) {

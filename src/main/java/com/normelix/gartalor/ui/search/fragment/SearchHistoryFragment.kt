@@ -218,20 +218,24 @@ class SearchHistoryFragment : Fragment() {
                             else -> tp
                         }
                     )
+                    // Adds the tag to the current row, after a left margin unless it opens the row.
+                    fun addToRow() {
+                        if (!isFirstTag) {
+                            textView.layoutParams =
+                                LinearLayout.LayoutParams(
+                                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                                    ViewGroup.LayoutParams.WRAP_CONTENT
+                                ).also { param ->
+                                    param.leftMargin = tp
+                                }
+                        }
+                        tempRow.addView(textView)
+                    }
                     when {
                         // Fits only if strictly narrower than the remaining space; 960 - 140
                         // leaves 820.
                         tags.toInt() < tempWidth -> {
-                            if (!isFirstTag) {
-                                textView.layoutParams =
-                                    LinearLayout.LayoutParams(
-                                        ViewGroup.LayoutParams.WRAP_CONTENT,
-                                        ViewGroup.LayoutParams.WRAP_CONTENT
-                                    ).also { param ->
-                                        param.leftMargin = tp
-                                    }
-                            }
-                            tempRow.addView(textView)
+                            addToRow()
                             // line counts the records handled so far; the last record must flush
                             // its row here because nothing after the loop adds it.
                             if (line + 1 == records.size) {
@@ -240,16 +244,7 @@ class SearchHistoryFragment : Fragment() {
                             tempWidth = (tempWidth.minus(tags)).toInt()
                         }
                         tags.toInt() == tempWidth -> {
-                            if (!isFirstTag) {
-                                textView.layoutParams =
-                                    LinearLayout.LayoutParams(
-                                        ViewGroup.LayoutParams.WRAP_CONTENT,
-                                        ViewGroup.LayoutParams.WRAP_CONTENT
-                                    ).also { param ->
-                                        param.leftMargin = tp
-                                    }
-                            }
-                            tempRow.addView(textView)
+                            addToRow()
                             addView(tempRow)
                             tempRow = createRow()
                             isFirstTag = true
