@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Server (issue 11): the app's own API calls reach the server's replacement, which stores what they send. */
+/** Server: the app's own API calls reach the server's replacement, which stores what they send. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginApiServerTest extends ServerTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import runner.Screens;
 
-/** Read report (issue 21): opening another user's feed from the home list reports it read, and follows nobody. */
+/** Read report: opening another user's feed from the home list reports it read, and follows nobody. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedReadReportTest extends ServerTest {
     @Test

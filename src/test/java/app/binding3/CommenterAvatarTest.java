@@ -31,7 +31,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * A feed row's commenters (issue 51): a reused row bound to a commenter with no picture shows no earlier
+ * A feed row's commenters: a reused row bound to a commenter with no picture shows no earlier
  * commenter's avatar, only the layout's placeholder.
  */
 @RunWith(RobolectricTestRunner.class)

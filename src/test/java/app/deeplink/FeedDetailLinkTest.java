@@ -19,7 +19,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Deep links (issue 3): a feedDetail link opens the detail screen of the feed it names. */
+/** Deep links: a feedDetail link opens the detail screen of the feed it names. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailLinkTest extends ServerTest {
     @Test

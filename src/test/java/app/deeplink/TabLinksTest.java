@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Deep links (issue 6): topicList and sessionList links switch the main screen to their tabs. */
+/** Deep links: topicList and sessionList links switch the main screen to their tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class TabLinksTest extends ServerTest {
     @Test

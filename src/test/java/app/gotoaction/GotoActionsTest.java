@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Goto actions (issue 6) that the app's navigator lists, reached through the app's router. */
+/** Goto actions that the app's navigator lists, reached through the app's router. */
 @RunWith(RobolectricTestRunner.class)
 public class GotoActionsTest extends ServerTest {
     @Test

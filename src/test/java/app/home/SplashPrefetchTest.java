@@ -29,7 +29,7 @@ import prefs.SpUtils;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Splash prefetch (issue 7): on start the app downloads the splash images the server lists and marks them ready. */
+/** Splash prefetch: on start the app downloads the splash images the server lists and marks them ready. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashPrefetchTest extends ServerTest {
     @Test

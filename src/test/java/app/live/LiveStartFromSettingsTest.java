@@ -30,7 +30,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Starting a live show (issue 23 item 3): the room-prepare answer shows the settings' go-live row, which opens the start screen. */
+/** Starting a live show: the room-prepare answer shows the settings' go-live row, which opens the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStartFromSettingsTest extends ServerTest {
     @After

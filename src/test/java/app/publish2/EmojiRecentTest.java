@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ServerTest;
 
-/** The publisher's emoji panel (issue 57 item 3): an emoji tapped again moves to the front of 最近使用, not in twice. */
+/** The publisher's emoji panel: an emoji tapped again moves to the front of 最近使用, not in twice. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiRecentTest extends ServerTest {
     @Test

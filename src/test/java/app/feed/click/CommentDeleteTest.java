@@ -30,7 +30,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Comment menu (issue 6): a long press on one's own comment in the feed detail offers delete; it deletes on the server. */
+/** Comment menu: a long press on one's own comment in the feed detail offers delete; it deletes on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDeleteTest extends ServerTest {
     @Test

@@ -30,7 +30,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Feed menu (issue 6): the author deletes a feed from its detail screen's share sheet, after confirming. The sheet's
+ * Feed menu: the author deletes a feed from its detail screen's share sheet, after confirming. The sheet's
  * row of four (edit, delete, pin, who may see) stands whole, the fourth item's word not cut at the sheet's edge.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class FeedDeleteTest extends ServerTest {
         assertToast("删除成功");
     }
 
-    /** Pinning (issue 51): the author's 置顶内容 is refused with the app's toast below 10 published posts, and pins at 10. */
+    /** Pinning: the author's 置顶内容 is refused with the app's toast below 10 published posts, and pins at 10. */
     @Test
     public void pinningUnlocksAtTenPublishedPosts() throws Exception {
         AppSignIn.signIn(server, "13800000132");

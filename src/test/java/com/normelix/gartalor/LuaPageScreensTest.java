@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Lua page screens (issue 9): each opens and loads its own script page from the server's address. */
+/** Lua page screens: each opens and loads its own script page from the server's address. */
 @RunWith(RobolectricTestRunner.class)
 public class LuaPageScreensTest {
     private static String page(Activity activity) {

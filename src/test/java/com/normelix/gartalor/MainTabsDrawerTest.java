@@ -28,7 +28,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Main screen (issue 20): the bottom bar's tabs, the me tab's drawer and its "my comments" row. */
+/** Main screen: the bottom bar's tabs, the me tab's drawer and its "my comments" row. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsDrawerTest extends ServerTest {
     @Test
@@ -74,7 +74,7 @@ public class MainTabsDrawerTest extends ServerTest {
         assertEquals(MyCommentListActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
     }
 
-    /** Issue 87: the main screen, with its first tab loaded, comes back after a rotation. */
+    /** The main screen, with its first tab loaded, comes back after a rotation. */
     @Test
     public void theMainScreenComesBackAfterARotation() throws Exception {
         AppSignIn.signIn(server, "13800000203");

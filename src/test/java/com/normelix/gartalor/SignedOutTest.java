@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import runner.Screens;
 import server.ServerTest;
 
-/** Signed out (issue 42): the calls that need a user answer 410001, so the home and the me tab's 重新加载 open the login screen. */
+/** Signed out: the calls that need a user answer 410001, so the home and the me tab's 重新加载 open the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignedOutTest extends ServerTest {
     @Test

@@ -23,7 +23,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Live room end (issue 7): the host's end screen shows the room's title and its host from the server. */
+/** Live room end: the host's end screen shows the room's title and its host from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomEndTest extends ServerTest {
     @Test

@@ -36,7 +36,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Starting a live show (issue 23 item 3): a title typed on the start screen opens the owner's room, which the server runs. */
+/** Starting a live show: a title typed on the start screen opens the owner's room, which the server runs. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStartShowTest extends ServerTest {
     @After

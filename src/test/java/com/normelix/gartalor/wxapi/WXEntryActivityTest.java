@@ -20,7 +20,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** WeChat entry (issue 9): a shared card opened in WeChat brings the user to the feed it links. */
+/** WeChat entry: a shared card opened in WeChat brings the user to the feed it links. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest extends ServerTest {
     @Test

@@ -39,7 +39,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Chat (issue 24 item 1, issue 32 item 3): a typed message reaches the other user, who sees the chat's session on the
+ * Chat: a typed message reaches the other user, who sees the chat's session on the
  * say-hi screen and the message; once she answers, the session is on her messages tab.
  */
 @RunWith(RobolectricTestRunner.class)

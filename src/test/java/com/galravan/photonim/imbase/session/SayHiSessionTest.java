@@ -38,7 +38,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Say-hi sessions (issues 24, 32, 38): the goto_sayhi screen lists the chats another member opened with the user, not
+ * Say-hi sessions: the goto_sayhi screen lists the chats another member opened with the user, not
  * those she opened, the messages tab the others, each all of its own past the server's page of 20.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Messages tab (issues 4, 32): the session list shows the chats the server holds for the user, less a say-hi not answered;
+ * Messages tab: the session list shows the chats the server holds for the user, less a say-hi not answered;
  * on a screen of its own (goto_sessionList) it has a back arrow that closes that screen; a session deleted from its
  * first page leaves no later session out, and one deleted below the first page leaves the list where it was.
  */

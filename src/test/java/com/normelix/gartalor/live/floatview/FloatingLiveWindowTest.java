@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The live room's small window (issue 87): the anchor turning video off again keeps the window on the avatar. */
+/** The live room's small window: the anchor turning video off again keeps the window on the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingLiveWindowTest {
     @Test

@@ -43,7 +43,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Live mic seats (issue 23 item 4); the host's sheet for a member (禁言 / 踢出直播间) acts on the server. The room's voice-chat buttons first ask deviceid/NetworkUtil.isNetworkConnected,
+ * Live mic seats; the host's sheet for a member (禁言 / 踢出直播间) acts on the server. The room's voice-chat buttons first ask deviceid/NetworkUtil.isNetworkConnected,
  * which stops here (hidden-string decoder absent); these tests start just behind that check, at the dialogs it opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Live messages (issue 5): a comment the IM room delivers to the open live room shows in its message list. */
+/** Live messages: a comment the IM room delivers to the open live room shows in its message list. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomMessageTest extends ServerTest {
     @After
@@ -73,7 +73,7 @@ public class LiveRoomMessageTest extends ServerTest {
         assertNotNull(Screens.waitForText(room, "Hello from the back row"));
     }
 
-    /** Issue 32 item 4: after the IM room error 10016 the room reloads and binds its messages and mic seats anew (the seat shown). */
+    /** After the IM room error 10016 the room reloads and binds its messages and mic seats anew (the seat shown). */
     @Test
     public void theReloadAfterError10016ShowsTheNewNoticeAndMicSeat() throws Exception {
         RoomApi rooms = GartalorApi.createService(RoomApi.class);
@@ -123,7 +123,7 @@ public class LiveRoomMessageTest extends ServerTest {
             assertNotNull("the reload binds the room's messages again", shown);
             assertEquals("the reload fetches the mic seats again", seat, micSeat.getVisibility());
             if (n == 0) {
-                // Issue 37 item 2: the seated guest's card has a size and shows the guest.
+                // The seated guest's card has a size and shows the guest.
                 assertTrue(micSeat.getWidth() > 0 && micSeat.getHeight() > 0);
                 assertNotNull(Screens.find(micSeat, "我"));
             }

@@ -58,9 +58,9 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Live room messages (issue 23 items 1-2): the send button sends to the room, and the other members see it; the
- * online and like counts reach the members' screens (issue 42 item 5); the host's end takes the viewers to the end
- * screen (issue 46 item 1); a member picked by @TA on the member's card stays picked while one types (issue 73 item 4).
+ * Live room messages: the send button sends to the room, and the other members see it; the
+ * online and like counts reach the members' screens; the host's end takes the viewers to the end
+ * screen; a member picked by @TA on the member's card stays picked while one types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomSendTest extends ServerTest {
@@ -250,7 +250,7 @@ public class LiveRoomSendTest extends ServerTest {
         }
     }
 
-    /** Issue 42 item 5: a member's entry and exit and the likes change the counts on the host's open room. */
+    /** A member's entry and exit and the likes change the counts on the host's open room. */
     @Test
     public void anEntryAndLikesChangeTheCountsOnTheHostsScreen() throws Exception {
         LiveRoomActivity room = openAsHost();
@@ -284,7 +284,7 @@ public class LiveRoomSendTest extends ServerTest {
     }
 
     /**
-     * Issue 46 item 1: two viewers are in the room (one watching on this app, the other entered and in the IM room)
+     * Two viewers are in the room (one watching on this app, the other entered and in the IM room)
      * when the host ends the show; the watching viewer's screen leaves the room for the end screen.
      */
     @Test

@@ -70,7 +70,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * All answers (issue 6; issue 31 item 2): the screen of a question shows the question and the answers the server
+ * All answers: the screen of a question shows the question and the answers the server
  * holds, the question's title clear of its topic label, the like/hug/collect actions on screen with one number each,
  * and 写回答 opening the answer publisher on that question.
  */
@@ -168,7 +168,7 @@ public class AllAnswersTest extends ServerTest {
         }
     }
 
-    /** (issue 70 item 1) x on the third of three pictures picked on the answer publisher leaves two in the answer the server stores. */
+    /** x on the third of three pictures picked on the answer publisher leaves two in the answer the server stores. */
     @Test
     public void answerPublishersCrossTakesThePictureOutOfTheAnswer() throws Exception {
         AppSignIn.signIn(server, "13800000074");
@@ -215,7 +215,7 @@ public class AllAnswersTest extends ServerTest {
         assertTrue(Color.alpha(disabled) < Color.alpha(page.subtitleText.getCurrentTextColor()));
     }
 
-    /** (issue 87) Back on the answer publisher with an answer typed offers to save it as a draft, and the screen stays. */
+    /** Back on the answer publisher with an answer typed offers to save it as a draft, and the screen stays. */
     @Test
     public void backOnATypedAnswerOffersTheDraft() throws Exception {
         AppSignIn.signIn(server, "13800000078");

@@ -26,7 +26,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Question visibility (issue 6): from the all-answers screen's share sheet the author makes the question "only me". */
+/** Question visibility: from the all-answers screen's share sheet the author makes the question "only me". */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerVisibilityTest extends ServerTest {
     @Test

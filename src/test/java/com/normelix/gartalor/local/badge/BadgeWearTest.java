@@ -20,7 +20,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Badges (issue 24): the obtained badge's page wears it; its detail page then offers to take it off, which does. */
+/** Badges: the obtained badge's page wears it; its detail page then offers to take it off, which does. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeWearTest extends ServerTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Agreement update (issue 6): the home feed asks the user to agree to changed terms; agreeing is recorded on the server. */
+/** Agreement update: the home feed asks the user to agree to changed terms; agreeing is recorded on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementUpdateTest extends ServerTest {
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** One-click follow (issue 9): on the follow tab the recommendFollow link offers users; confirming (一键关注) follows them. */
+/** One-click follow: on the follow tab the recommendFollow link offers users; confirming (一键关注) follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowOneClickTest extends ServerTest {
     @Test
@@ -65,7 +65,7 @@ public class FollowOneClickTest extends ServerTest {
             dialog = ShadowDialog.getLatestDialog();
         }
         assertNotNull(dialog);
-        // The confirm shows its word and the close its icon (issue 35 item 12).
+        // The confirm shows its word and the close its icon.
         TextView confirm = dialog.findViewById(R.id.btn_positive);
         assertEquals("一键关注", confirm.getText().toString());
         assertTrue(confirm.getGlobalVisibleRect(new Rect()) && dialog.findViewById(R.id.close_iv).getGlobalVisibleRect(new Rect()));

@@ -31,7 +31,7 @@ import search.api.FollowApi;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Home tab lists (issue 21): the follow sub tab shows followed users' feeds; the end of a list loads the next page. */
+/** Home tab lists: the follow sub tab shows followed users' feeds; the end of a list loads the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedListsTest extends ServerTest {
 
@@ -139,7 +139,7 @@ public class HomeFeedListsTest extends ServerTest {
         scrollToEnd(list);
         assertNotNull(waitIn(recommend, "Tide note 01"));
 
-        // Issue 31 item 1: after the end was reached, a pull to refresh into three pages pages on to its end.
+        // After the end was reached, a pull to refresh into three pages pages on to its end.
         for (int n = 15; n <= 30; n++) {
             AppSignIn.publishTextFeed(String.format("Tide note %02d", n));
         }

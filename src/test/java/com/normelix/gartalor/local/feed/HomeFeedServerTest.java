@@ -39,7 +39,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Home feed (issue 3): the main screen's home tab loads the feed list from the server and shows the card; a two-picture
+ * Home feed: the main screen's home tab loads the feed list from the server and shows the card; a two-picture
  * post's tile shows both pictures side by side at a real size; a row that the list reuses shows its own post's picture.
  */
 @RunWith(RobolectricTestRunner.class)

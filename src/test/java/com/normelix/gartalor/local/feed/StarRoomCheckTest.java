@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Home load (issue 20): "直播异常中断" is offered for the user's running show, and not to a user without one. */
+/** Home load: "直播异常中断" is offered for the user's running show, and not to a user without one. */
 @RunWith(RobolectricTestRunner.class)
 public class StarRoomCheckTest extends ServerTest {
     private static CommonHintDialog waitForReconnectDialog() throws InterruptedException {
@@ -44,7 +44,7 @@ public class StarRoomCheckTest extends ServerTest {
         GartalorApi.createService(RoomApi.class).prepareRoom(new HashMap<>()).execute();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(waitForReconnectDialog());
-        // Nor is "no running show" toasted (issue 30).
+        // Nor is "no running show" toasted.
         assertNull(ShadowToast.getTextOfLatestToast());
 
         Map<String, String> show = new HashMap<>();

@@ -42,7 +42,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Follow lists (issues 24, 32): a profile's fans count and the me tab's following count, tapped by their labels, and the
+ * Follow lists: a profile's fans count and the me tab's following count, tapped by their labels, and the
  * messages tab's new-followers entry open their lists; a new follower is followed back from that list; the following
  * list's unfollow dialog unfollows by its Unfollow button; the new followers list pages on past its first 20.
  */
@@ -93,7 +93,7 @@ public class FollowListsTest extends ServerTest {
         FollowListActivity following = Robolectric.buildActivity(FollowListActivity.class, started).setup().get();
         assertNotNull(Screens.waitForText(following, "Eydis"));
 
-        // Following -> the dialog's button worded Unfollow unfollows (issue 35 item 13).
+        // Following -> the dialog's button worded Unfollow unfollows.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         following.findViewById(R.id.btn_follow).performClick();
         TextView unfollow = ShadowDialog.getLatestDialog().findViewById(R.id.btn_common_hint_positive);

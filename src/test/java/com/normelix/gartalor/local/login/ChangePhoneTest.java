@@ -28,7 +28,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Phone change (issue 20): signed out ("手机号无法使用？") a certified identity that passes the face check, and signed in
+ * Phone change: signed out ("手机号无法使用？") a certified identity that passes the face check, and signed in
  * the account screen's identity check, move the account to a new number.
  */
 @RunWith(RobolectricTestRunner.class)

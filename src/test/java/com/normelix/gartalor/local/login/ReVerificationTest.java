@@ -27,7 +27,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Re-verification on a new device (issues 20, 30): the face check, saved on the server, opens the main screen, now and at the next sign-in. */
+/** Re-verification on a new device: the face check, saved on the server, opens the main screen, now and at the next sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReVerificationTest extends ServerTest {
     @Test

@@ -30,8 +30,8 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Me tab (issue 4): the profile screen fills the drawer menu, whose rows open their screens. Its list is the profile
- * page's (issue 56): one's own pinned post carries 置顶, one's private post
+ * Me tab: the profile screen fills the drawer menu, whose rows open their screens. Its list is the profile
+ * page's: one's own pinned post carries 置顶, one's private post
  * its status.
  */
 @RunWith(RobolectricTestRunner.class)

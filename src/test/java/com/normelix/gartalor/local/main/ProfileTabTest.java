@@ -23,7 +23,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Profile (issue 4): the main screen's "me" tab shows the signed-in user's nickname from the server. */
+/** Profile: the main screen's "me" tab shows the signed-in user's nickname from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTabTest extends ServerTest {
     @Test

@@ -34,7 +34,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Another user's profile (issue 24): the follow button follows, then opens the chat; the whisper button unfollows.
+ * Another user's profile: the follow button follows, then opens the chat; the whisper button unfollows.
  * A follow from the top bar shows in the header's button too. A member who blocked the viewer shows why her page is closed.
  */
 @RunWith(RobolectricTestRunner.class)

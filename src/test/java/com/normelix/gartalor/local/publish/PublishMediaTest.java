@@ -54,7 +54,7 @@ import server.GartalorServer;
 import server.ServerTest;
 
 /**
- * Publisher's media strip (issue 22 items 1 and 2): its add tile opens the picture chooser, a picked
+ * Publisher's media strip: its add tile opens the picture chooser, a picked
  * picture joins the strip, and publishing (from the upload step behind the network check, which stops
  * on this machine) uploads it and sends it with the feed. The album's bottom bar has the album's light colour behind
  * its black 预览 and 下一步 texts.

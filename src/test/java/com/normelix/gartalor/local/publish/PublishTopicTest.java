@@ -42,7 +42,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Publisher (issue 22 items 1 and 3): the topic chooser lists the server's topics, the one picked is
+ * Publisher: the topic chooser lists the server's topics, the one picked is
  * the publisher's topic, and publishing (from the step behind the network check, which stops on this
  * machine) sends it with the feed.
  */

@@ -31,7 +31,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Rules and the resident card (issue 23 items 8-9): the rule list's button opens the card, which draws, saves and shares. */
+/** Rules and the resident card: the rule list's button opens the card, which draws, saves and shares. */
 @RunWith(RobolectricTestRunner.class)
 public class RuleCardTest extends ServerTest {
 

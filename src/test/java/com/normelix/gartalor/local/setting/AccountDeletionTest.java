@@ -27,7 +27,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Account deletion (issue 20): the rules screen's button, then the confirm dialog, deletes the account on the server. */
+/** Account deletion: the rules screen's button, then the confirm dialog, deletes the account on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeletionTest extends ServerTest {
     @Test

@@ -51,7 +51,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Settings (issues 4, 20, 67): the log-out button shows its word and asks; confirming ends the session. Clearing the cache shows its box's word whole. */
+/** Settings: the log-out button shows its word and asks; confirming ends the session. Clearing the cache shows its box's word whole. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLogoutTest extends ServerTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import prefs.SpUtils;
 
-/** Teen mode (issues 20, 30): the password page's confirm sets a complete password, and a wrong one does not turn the mode off. */
+/** Teen mode: the password page's confirm sets a complete password, and a wrong one does not turn the mode off. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenModePwdTest {
     private TeenModePwdActivity openPasswordPage() {
@@ -50,7 +50,7 @@ public class TeenModePwdTest {
     @Test
     public void passwordIsSetThenAWrongOneIsRefusedAndTheRightOneTurnsTheModeOff() {
         TeenModePwdActivity setPage = openPasswordPage();
-        // A short entry leaves the mode off (issue 30).
+        // A short entry leaves the mode off.
         enterAndConfirm(setPage, "12");
         assertFalse(SpUtils.INSTANCE.getBoolean("teen_mode_open", false));
         assertFalse(setPage.isFinishing());

@@ -25,10 +25,10 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * The sister page (issue 38 items 1, 2): its list gets the posts it shows, not questions or answers (so a page of these
+ * The sister page: its list gets the posts it shows, not questions or answers (so a page of these
  * reads 暂无内容, not 网络连接失败), and its bar (提问：) the questions of others, not their ordinary posts. With two members'
  * questions in it the bar has its height, and a touch on it opens the question's answers, or, for a question taken down
- * since, toasts 内容不存在或已删除 (issue 51 item 1).
+ * since, toasts 内容不存在或已删除.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SisterHelpTest extends ServerTest {

@@ -34,7 +34,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Avatar pendants (issue 22 item 4): a pendant tapped in the list and worn with the button is the one the server keeps. */
+/** Avatar pendants: a pendant tapped in the list and worn with the button is the one the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarPendantWearTest extends ServerTest {
     /** Signs in as the given phone, lists two frames (Maple leaf 7, Snow crown 8) and claims Snow crown; returns its id map. */

@@ -41,7 +41,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Topic create (issue 36 item 1): from the topics tab's create button, a picked cover and a typed name create the
+ * Topic create: from the topics tab's create button, a picked cover and a typed name create the
  * topic on the server and open its page; a name already taken shows 话题已存在 under the name box. Legacy graphics:
  * the cover check's BitmapFactory.decodeFile needs java.io opened under native graphics, which the test JVM is not.
  */

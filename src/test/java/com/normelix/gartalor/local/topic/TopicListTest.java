@@ -36,7 +36,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * The ask publisher's add-topic screen (issue 31 item 3): toolbar, search header and list each in their place, the
+ * The ask publisher's add-topic screen: toolbar, search header and list each in their place, the
  * lists showing the server's topics (all, then the searched one), and the picked topic handed back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Topic search (issue 22 item 6): a keyword typed on the topic search screen lists the matching topic, and a tap opens it. */
+/** Topic search: a keyword typed on the topic search screen lists the matching topic, and a tap opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicSearchTest extends ServerTest {
     @Test

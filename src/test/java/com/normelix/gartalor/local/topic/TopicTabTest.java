@@ -46,7 +46,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Topics tab (issue 5): the topic screen lists the topics the server holds, each with its hot feed's text. */
+/** Topics tab: the topic screen lists the topics the server holds, each with its hot feed's text. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTabTest extends ServerTest {
     @Test

@@ -33,7 +33,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Certification (issue 20): name, id number and the face check certify the user, on the server and in the app. */
+/** Certification: name, id number and the face check certify the user, on the server and in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest extends ServerTest {
     private static ProfileSettingBean setting() throws Exception {

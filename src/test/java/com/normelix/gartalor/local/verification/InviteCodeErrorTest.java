@@ -18,7 +18,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Invite code (issue 20): a code the server refuses shows its reason in the error panel and clears the field. */
+/** Invite code: a code the server refuses shows its reason in the error panel and clears the field. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeErrorTest extends ServerTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Identity check intro (issue 8): agreeing in the hint dialog ticks the agreement and opens the verification. */
+/** Identity check intro: agreeing in the hint dialog ticks the agreement and opens the verification. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyInfoTest {
     @Test

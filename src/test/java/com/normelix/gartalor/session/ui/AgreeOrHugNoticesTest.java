@@ -27,7 +27,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Messages tab (issue 24): the likes entry lists who liked the user's post, the hugs entry who hugged it. */
+/** Messages tab: the likes entry lists who liked the user's post, the hugs entry who hugged it. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreeOrHugNoticesTest extends ServerTest {
     private void react(String phone, String nick, boolean hug, String postId) throws Exception {

@@ -30,7 +30,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Answers and the reply notices (issue 21): an answer to one's question is listed under the messages'
+ * Answers and the reply notices: an answer to one's question is listed under the messages'
  * answers-and-comments entry; it opens as an answer, whose head leads to the question with its answer count. A user @-ed
  * in a comment finds that comment under the same entry, once even where the comment is also on her own post.
  */

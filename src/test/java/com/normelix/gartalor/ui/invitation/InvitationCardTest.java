@@ -23,7 +23,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Invitation card (issue 7): the my-card goto opens the invitation screen with the user's card from the server. */
+/** Invitation card: the my-card goto opens the invitation screen with the user's card from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationCardTest extends ServerTest {
     @Test

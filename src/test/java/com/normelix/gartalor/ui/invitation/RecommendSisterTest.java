@@ -41,7 +41,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Invitations (issue 24): the drawer's row counts the users the user invited and lists them; recommending one
+ * Invitations: the drawer's row counts the users the user invited and lists them; recommending one
  * opens the publish screen on the topic that a reason names, by the reason field and button drawn on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class RecommendSisterTest extends ServerTest {
         assertEquals(RecommendSisterActivity.class.getName(), recommend.getComponent().getClassName());
 
         RecommendSisterActivity sister = Robolectric.buildActivity(RecommendSisterActivity.class, recommend).setup().get();
-        // The reason field and 推荐给大家 are drawn on the screen (issue 35 item 9).
+        // The reason field and 推荐给大家 are drawn on the screen.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sister.getTagItemViews().get(0).tagTextView.getGlobalVisibleRect(new Rect()));
         assertTrue(sister.findViewById(R.id.footer_text).getGlobalVisibleRect(new Rect()));

@@ -50,9 +50,9 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Search (issue 22 item 5): a keyword typed and searched with the button shows the matching users, feeds and topics;
- * (issue 41) a hot-topic row of the search page opens its topic; back on the users tab, its rows are not added again;
- * (issue 61) a word only a question holds leaves the content tab empty; (issue 64) Search with an empty box lists the
+ * Search: a keyword typed and searched with the button shows the matching users, feeds and topics;
+ * a hot-topic row of the search page opens its topic; back on the users tab, its rows are not added again;
+ * a word only a question holds leaves the content tab empty; Search with an empty box lists the
  * hint topic's posts; the page's 全部话题 list pages past its first 20 topics.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class SearchButtonTest extends ServerTest {
         assertLaidOut(Screens.waitForText(search, "Heron season"));
     }
 
-    /** (issue 61 item 2a) A word that only a question holds: the content tab shows its empty state, not a failure. */
+    /** A word that only a question holds: the content tab shows its empty state, not a failure. */
     @Test
     public void questionOnlyWordShowsTheContentTabsEmptyState() throws Exception {
         AppSignIn.signIn(server, "13800000224");
@@ -89,7 +89,7 @@ public class SearchButtonTest extends ServerTest {
         assertLaidOut(Screens.waitForText(search, "暂无数据"));
     }
 
-    /** (issue 64 item 1) Search with an empty box opens the results on the hint's topic: the content tab lists its posts. */
+    /** Search with an empty box opens the results on the hint's topic: the content tab lists its posts. */
     @Test
     public void emptySearchListsTheHintTopicsPosts() throws Exception {
         AppSignIn.signIn(server, "13800000225");

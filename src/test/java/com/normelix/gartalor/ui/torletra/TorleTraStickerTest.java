@@ -46,8 +46,8 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Daily quote (issue 23 items 5-7): the sticker shows the server's quote date, collects it, and the favorites show it;
- * its share dialog (issue 37 item 1) publishes the sticker's picture.
+ * Daily quote: the sticker shows the server's quote date, collects it, and the favorites show it;
+ * its share dialog publishes the sticker's picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TorleTraStickerTest extends ServerTest {

@@ -38,7 +38,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Video detail (issue 21): the screen shows its player and comment bar; the bar opens the input and the send
+ * Video detail: the screen shows its player and comment bar; the bar opens the input and the send
  * button posts the comment. The start's network check (hidden-string decoder, absent here) runs only while the
  * mobile-traffic hint is pending, so the test starts as a certified user who has seen that hint.
  */

@@ -49,8 +49,8 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Feed detail (issue 21): like and hug each send their own action; a commenter deletes her own comment; rows and bar are
- * laid out apart. A picture post shows its picture, at a real size, inside the header (issue 36 item 7).
+ * Feed detail: like and hug each send their own action; a commenter deletes her own comment; rows and bar are
+ * laid out apart. A picture post shows its picture, at a real size, inside the header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailActionsTest extends ServerTest {
@@ -207,7 +207,7 @@ public class FeedDetailActionsTest extends ServerTest {
         assertEquals(ImageDetailActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
     }
 
-    /** With the reply input open for one comment, a tap on another comment's reply sends the reply to that other one (issue 87). */
+    /** With the reply input open for one comment, a tap on another comment's reply sends the reply to that other one. */
     @Test
     public void replyGoesToTheCommentTappedLast() throws Exception {
         AppSignIn.signIn(server, "13800009243");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Profile background (issue 7): picking a cover in the edit screen's background sheet saves it on the server. */
+/** Profile background: picking a cover in the edit screen's background sheet saves it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileBackgroundTest extends ServerTest {
     /** Signs in, opens the profile edit screen and its background sheet. */
@@ -68,7 +68,7 @@ public class ProfileBackgroundTest extends ServerTest {
         assertEquals("c7", savedCoverId());
     }
 
-    /** (issue 87) With more covers than the sheet lays out, picking one still saves it. */
+    /** With more covers than the sheet lays out, picking one still saves it. */
     @Test
     public void pickingACoverAmongManySavesIt() throws Exception {
         for (int i = 0; i < 12; i++) {

@@ -38,7 +38,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Issue 25: the avatar wall lists the user's avatars, opens a group's pictures, and saves the order on leaving. */
+/** The avatar wall lists the user's avatars, opens a group's pictures, and saves the order on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarEditeActivityTest extends ServerTest {
     @Test

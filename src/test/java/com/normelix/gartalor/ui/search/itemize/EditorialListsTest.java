@@ -20,7 +20,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Encyclopedia and H5 test lists (issue 22 item 7): the server answers the entries its store holds, the opened one first. */
+/** Encyclopedia and H5 test lists: the server answers the entries its store holds, the opened one first. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorialListsTest extends ServerTest {
     @Test

@@ -49,7 +49,7 @@ public class MuaHalfActivityTest {
         assertNull(HalfPageRegistry.listener);
     }
 
-    /** Issue 32 item 7: the panel shows once laid out, springs back from a short drag and slides shut from a long one. */
+    /** The panel shows once laid out, springs back from a short drag and slides shut from a long one. */
     @Test
     public void thePanelShowsAndSlidesShutUnderTheFinger() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MuaHalfActivity.class)
@@ -75,7 +75,7 @@ public class MuaHalfActivityTest {
         assertTrue("the page closes once its panel has slid shut", activity.isFinishing());
     }
 
-    /** Issue 87: a page url whose gotoType is a word, not a number, still opens its page. */
+    /** A page url whose gotoType is a word, not a number, still opens its page. */
     @Test
     public void aPageUrlWithAWordForItsGotoTypeStillOpens() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MuaHalfActivity.class)

@@ -39,7 +39,7 @@ import server.AppSignIn;
 import server.ServerTest;
 
 /**
- * Leaving the share dialogs of a feed detail (issue 36 item 9): neither the screenshot share dialog nor the long-image
+ * Leaving the share dialogs of a feed detail: neither the screenshot share dialog nor the long-image
  * (全文长图) dialog can be cancelled, so the close that each draws dismisses it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class ShareDialogCloseTest extends ServerTest {
         tapClose(openLongImage(detail));
     }
 
-    /** 全文长图 (issue 61 item 1) shows the post in its scroll above the share row, and 保存图片 saves that picture. */
+    /** 全文长图 shows the post in its scroll above the share row, and 保存图片 saves that picture. */
     @Test
     public void longImageShowsThePostAndSavesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -88,7 +88,7 @@ public class ShareDialogCloseTest extends ServerTest {
         assertTrue(Integer.toHexString(picture.getPixel(600, 10)), Color.red(picture.getPixel(600, 10)) > 240);
     }
 
-    /** The 85x88dp loading box over 全文长图 holds its animation and its whole line, for a share channel and for 保存图片 (issue 64 item 3). */
+    /** The 85x88dp loading box over 全文长图 holds its animation and its whole line, for a share channel and for 保存图片. */
     @Test
     public void loadingBoxShowsItsWholeLine() throws Exception {
         installQqAndGrantStorage();

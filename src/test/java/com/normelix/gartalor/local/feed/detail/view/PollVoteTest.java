@@ -37,7 +37,7 @@ import runner.Screens;
 import server.AppSignIn;
 import server.ServerTest;
 
-/** Poll feeds (issue 21 item 10): a poll's card on the home list opens its detail, where a tap on an option votes on the server and shows the shares. */
+/** Poll feeds: a poll's card on the home list opens its detail, where a tap on an option votes on the server and shows the shares. */
 @RunWith(RobolectricTestRunner.class)
 public class PollVoteTest extends ServerTest {
     @Test
@@ -90,7 +90,7 @@ public class PollVoteTest extends ServerTest {
         Intent started = Screens.waitForStart();
         assertEquals(StatementActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(postId, started.getStringExtra("top_id"));
-        // Issue 31 item 4: the list of polls is led by the poll it is opened from, though a newer one came after.
+        // The list of polls is led by the poll it is opened from, though a newer one came after.
         StatementActivity statements = Robolectric.buildActivity(StatementActivity.class, started).setup().get();
         assertTrue(row(Screens.waitForText(statements, "Tea or coffee?")) < row(Screens.waitForText(statements, "Cats or dogs?")));
     }

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A poll's voter row, reused for a poll with fewer voters (issue 87): the slots the new poll does not fill are hidden. */
+/** A poll's voter row, reused for a poll with fewer voters: the slots the new poll does not fill are hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class PollFeedItemBottomViewTest {
     @Test
