@@ -6,7 +6,7 @@ import app.net.util.DeviceIdentity
 import app.router.ServiceLocator
 import app.toast.ToastShower
 import com.ralrarix.mln.kit.wrapper_fundamental.GlobalEventManager
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.j
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.ActivityListCallbacks
 
 class OaidApplication : Application() {
 
@@ -27,7 +27,7 @@ class OaidApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         GlobalEventManager.getInstance()
-        AppHolder.app.registerActivityLifecycleCallbacks(j())
+        AppHolder.app.registerActivityLifecycleCallbacks(ActivityListCallbacks())
         // A load failure is recorded as loaded = false rather than crashing startup.
         try {
             System.loadLibrary("msaoaidsec")

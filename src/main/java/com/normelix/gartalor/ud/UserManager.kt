@@ -11,7 +11,7 @@ import com.normelix.gartalor.MuaApplication
 import com.talvetra.mls.annotation.LuaBridge
 import com.talvetra.mls.annotation.LuaClass
 import com.talvetra.mls.annotation.MLN
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.j
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.ActivityListCallbacks
 import prefs.SpUtils
 
 /**
@@ -36,10 +36,10 @@ object UserManager {
     @LuaBridge
     fun logout(){
 
-        // The session is cleared before navigating. If j.a is empty, no screen is opened; otherwise
+        // The session is cleared before navigating. If ActivityListCallbacks.a is empty, no screen is opened; otherwise
         // the newest activity opens the main frame.
         UserSession.logout2()
-        val activities: List<Activity> = j.a
+        val activities: List<Activity> = ActivityListCallbacks.a
         if (activities.size > 0) {
             ModuleRouter.open(activities.last(), "MainFrame")
         }

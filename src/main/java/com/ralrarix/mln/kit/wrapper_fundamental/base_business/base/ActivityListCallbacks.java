@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The kit's list of live activities, oldest first: each is added when created and removed when
  * destroyed, so the last entry is the newest screen.
  */
-public final class j implements Application.ActivityLifecycleCallbacks {
+public final class ActivityListCallbacks implements Application.ActivityLifecycleCallbacks {
     public static final List<Activity> a = new CopyOnWriteArrayList<>();
 
     @Override
