@@ -24,7 +24,7 @@ import render.GlRenderThread;
 import app.util.ThreadIds;
 
 import com.galravan.mdlog.MDLog;
-import com.talvetra.moment.mediautils.r_2;
+import com.talvetra.moment.mediautils.PitchShifterInitTask;
 import com.talvetra.moment.mediautils.s_2;
 import com.mm.recorduisdk.bean.MMVideoEditParams;
 import com.mm.recorduisdk.recorder.model.MusicContent;
@@ -396,7 +396,7 @@ final public class EditPresenter implements SurfaceCallbacks {
                     initShifter.getClass();
                     MDLog.i("AuidoPitch", "Init audio pitch shift path = " + videoPath + " pitchType = " + pitchMode);
                     if (initShifter.g == null) {
-                        (initShifter.g = new Thread(new r_2(initShifter, videoPath, pitchMode), "AudioPitchShift" + ThreadIds.next())).start();
+                        (initShifter.g = new Thread(new PitchShifterInitTask(initShifter, videoPath, pitchMode), "AudioPitchShift" + ThreadIds.next())).start();
                     }
                     MDLog.i("EditProcess",
                             androidx.cardview.widget.b.g("setPitchShiftProcessMode  tmpDataFolder = ", absolutePath,

@@ -1,6 +1,6 @@
 // Plain stand-in for the media SDK's audio pitch shifter of a video edit (its native pitch-shift
 // library, which no registry serves): it keeps the source path, the output format, the soft-decoder
-// choice and its listeners; no audio is shifted (see r_2).
+// choice and its listeners; no audio is shifted (see PitchShifterInitTask).
 package com.talvetra.moment.mediautils;
 
 public class s_2 {

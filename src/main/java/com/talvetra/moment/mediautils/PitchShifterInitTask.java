@@ -10,12 +10,12 @@ import app.recorder2.PitchListener;
 import app.recorder2.PreviewRunnable;
 import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 
-public class r_2 implements Runnable {
+public class PitchShifterInitTask implements Runnable {
     public final s_2 shifter;
     public final String audioPath;
     public final int pitch;
 
-    public r_2(s_2 shifter, String audioPath, int pitch) {
+    public PitchShifterInitTask(s_2 shifter, String audioPath, int pitch) {
         this.shifter = shifter;
         this.audioPath = audioPath;
         this.pitch = pitch;
