@@ -254,7 +254,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         emojiBinding.topicText.setOnClickListener(ClickHandler(this, emojiBinding, emojiPanelPresenter, 2))
         emojiBinding.emojiContainer.setOnClickListener(com.galravan.photonim.imbase.session.c_2(29, emojiBinding))
         emojiBinding.tipText.setOnClickListener(
-            com.galravan.photonim.imbase.session.d_2(emojiPanelPresenter, 3, this, emojiBinding)
+            com.galravan.photonim.imbase.session.EmojiPanelToggleListener(emojiPanelPresenter, 3, this, emojiBinding)
         )
         emojiBinding.sendText.setOnClickListener(ActionClickListener(7, this, emojiBinding))
         val searchView = emojiBinding.searchUserView

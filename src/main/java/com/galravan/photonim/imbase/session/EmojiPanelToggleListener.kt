@@ -11,7 +11,7 @@ import com.normelix.gartalor.local.publish.PublishActivity
  * Shared click listener; [kind] selects the branch, which casts [presenter], [activity] and
  * [binding] to its own types.
  */
-class d_2(
+class EmojiPanelToggleListener(
     @JvmField val presenter: Any,
     @JvmField val kind: Int,
     @JvmField val activity: Any,
