@@ -1,13 +1,13 @@
 package app.video.detail
 
-import app.client.d_2
+import app.client.FailureCallbackTag
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
 class ActionErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
     override fun invoke(apiException: ApiException) {
 
-        // d_2.h runs onFail and gives the log tag.
-        MDLog.e(d_2.h(onFail, apiException), apiException.errorMessage)
+        // FailureCallbackTag.h runs onFail and gives the log tag.
+        MDLog.e(FailureCallbackTag.h(onFail, apiException), apiException.errorMessage)
     }
 }

@@ -1,6 +1,6 @@
 package app.video.detail
 
-import app.client.d_2
+import app.client.FailureCallbackTag
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
@@ -9,10 +9,10 @@ import com.normelix.gartalor.net.ApiException
  */
 class CommentPostErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
     /**
-     * Logs the failure message; d_2.h runs onFail and gives the tag.
+     * Logs the failure message; FailureCallbackTag.h runs onFail and gives the tag.
      */
     override fun invoke(apiException: ApiException) {
-        MDLog.e(d_2.h(onFail, apiException), apiException.errorMessage)
+        MDLog.e(FailureCallbackTag.h(onFail, apiException), apiException.errorMessage)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.video.detail
 
-import app.client.d_2
+import app.client.FailureCallbackTag
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
@@ -8,6 +8,6 @@ class LikeErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, 
     override fun invoke(apiException: ApiException) {
 
         // Logs the server message; onFail reaches the logger only as an argument.
-        MDLog.e(d_2.h(onFail, apiException), apiException.errorMessage)
+        MDLog.e(FailureCallbackTag.h(onFail, apiException), apiException.errorMessage)
     }
 }

@@ -1,6 +1,6 @@
 package app.video.detail
 
-import app.client.d_2
+import app.client.FailureCallbackTag
 import com.galravan.mdlog.MDLog
 import com.normelix.gartalor.net.ApiException
 
@@ -9,7 +9,7 @@ import com.normelix.gartalor.net.ApiException
  */
 class ReplyErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
     override fun invoke(apiException: ApiException) {
-        // Logs the error message; d_2.h runs onFail and gives the tag.
-        MDLog.e(d_2.h(onFail, apiException), apiException.errorMessage)
+        // Logs the error message; FailureCallbackTag.h runs onFail and gives the tag.
+        MDLog.e(FailureCallbackTag.h(onFail, apiException), apiException.errorMessage)
     }
 }

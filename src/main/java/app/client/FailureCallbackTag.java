@@ -5,8 +5,8 @@ import androidx.appcompat.widget.a_2;
 /**
  * The feed-detail error loggers' step: a_2.n, as for the other API error loggers (hands the error on, gives the tag).
  */
-public final class d_2 {
-    private d_2() {
+public final class FailureCallbackTag {
+    private FailureCallbackTag() {
     }
 
     public static String h(Object callback, Object error) {
