@@ -6,7 +6,7 @@ import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
-import t8.h_2;
+import com.google.common.base.Preconditions;
 import com.google.common.primitives.Ints;
 
 public final class ByteStreams {
@@ -28,7 +28,7 @@ public final class ByteStreams {
         @Override
         public final void write(byte[] b, int off, int len) {
             b.getClass();
-            h_2.g(off, off + len, b.length);
+            Preconditions.checkPositionIndexes(off, off + len, b.length);
         }
 
         @Override

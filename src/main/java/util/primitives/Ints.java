@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.RandomAccess;
 
-import t8.h_2;
+import com.google.common.base.Preconditions;
 
 public final class Ints extends n_2 {
 
@@ -69,7 +69,7 @@ public final class Ints extends n_2 {
         }
 
         public Integer get(final int index) {
-            h_2.d(index, this.size());
+            Preconditions.checkElementIndex(index, this.size());
             return this.array[this.start + index];
         }
 
@@ -115,7 +115,7 @@ public final class Ints extends n_2 {
         }
 
         public Integer set(final int index, final Integer element) {
-            h_2.d(index, this.size());
+            Preconditions.checkElementIndex(index, this.size());
             int oldValue = this.array[this.start + index];
             // Unboxing a null element throws NullPointerException before the array is written.
             this.array[this.start + index] = element;
@@ -128,7 +128,7 @@ public final class Ints extends n_2 {
 
         public List<Integer> subList(final int fromIndex, final int toIndex) {
             int size = this.size();
-            h_2.g(fromIndex, toIndex, size);
+            Preconditions.checkPositionIndexes(fromIndex, toIndex, size);
             // An empty range returns the shared empty list instead of a view, which keeps every
             // view non-empty. A non-empty result shares this array.
             return (List) (fromIndex == toIndex ? Collections.emptyList() : new Ints.IntArrayAsList(this.start + fromIndex, this.start + toIndex, this.array));
@@ -159,12 +159,12 @@ public final class Ints extends n_2 {
      */
     public static int checkedCast(long value) {
         int result = (int) value;
-        h_2.c(value, "Out of range: %s", (long) result == value);
+        Preconditions.checkArgument((long) result == value, "Out of range: %s", value);
         return result;
     }
 
     public static int fromByteArray(byte[] bytes) {
-        h_2.b(bytes.length, "array too small: %s < %s", 4, bytes.length >= 4);
+        Preconditions.checkArgument(bytes.length >= 4, "array too small: %s < %s", bytes.length, 4);
         // Big-endian, and only the first four bytes are read: {1, 2, 3, 4} gives 0x01020304 =
         // 16909060. bytes[0] needs no mask because its sign bits are shifted to the top.
         return bytes[0] << 24 | (bytes[1] & 255) << 16 | (bytes[2] & 255) << 8 | bytes[3] & 255;
