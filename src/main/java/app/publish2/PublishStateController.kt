@@ -93,11 +93,11 @@ class PublishStateController(
 
     /**
      * 刷新发布按钮的启用/禁用状态
-     * 核心校验逻辑：正文后加空格拼接与原始内容比对，有媒体变化、话题变化、文字变化均触发启用
+     * 核心校验逻辑：标题后加空格拼接与原始正文比对，正文与原始标题比对，有媒体变化、话题变化、文字变化均触发启用
      */
     fun refreshSubmitState() {
-        val title = getTitleText()
         val content = getContentText()
+        val title = getTitleText()
         var enable: Boolean
 
         // Answer pages check only the untrimmed titleEditor text, so whitespace alone enables the
@@ -105,7 +105,7 @@ class PublishStateController(
         if (fragment is PublishAnswerFragment) {
             enable = !TextUtils.isEmpty(viewBinding.titleEditor.text?.toString())
         } else {
-            enable = (!title.isNullOrBlank() || !content.isNullOrBlank())
+            enable = (!content.isNullOrBlank() || !title.isNullOrBlank())
         }
 
         // Without feedDetail, non-empty input is enough. When editing, the button stays enabled
@@ -118,19 +118,19 @@ class PublishStateController(
                 val topicOld = if (!topicList.isNullOrEmpty()) topicList[0].topicId else ""
                 val topic = viewBinding.topicView.selectedTopicDetail?.topicId
 
-                // For theme 3 the title is left out of the comparison.
+                // For theme 3 the content editor's text is left out of the comparison.
                 if (detail.theme == 3) {
-                    // Content is trimmed, so a space is appended before comparing with contentOld.
-                    // This matches the trailing space getTrimmedContent adds.
-                    enable = "$content " != contentOld
+                    // The title is trimmed, so a space is appended before comparing it with
+                    // contentOld, as SubmitPublishAction appends one to the content it sends.
+                    enable = "$title " != contentOld
                             || topicOld != topic
                             || mediaAdded
                             || mediaRemoved
                             || mediaChanged
                             || topicChanged
                 } else {
-                    enable = title != titleOld
-                            || "$content " != contentOld
+                    enable = content != titleOld
+                            || "$title " != contentOld
                             || topicOld != topic
                             || mediaAdded
                             || mediaRemoved
@@ -142,11 +142,11 @@ class PublishStateController(
         viewBinding.subtitleText.isEnabled = enable
     }
 
-    /** 获取标题，视图未绑定时返回 null */
-    fun getTitleText(): String? =
-        if (this::viewBinding.isInitialized) viewBinding.contentEditor.text?.toString()?.trim() else null
-
     /** 获取正文，视图未绑定时返回 null */
     fun getContentText(): String? =
+        if (this::viewBinding.isInitialized) viewBinding.contentEditor.text?.toString()?.trim() else null
+
+    /** 获取标题，视图未绑定时返回 null */
+    fun getTitleText(): String? =
         if (this::viewBinding.isInitialized) viewBinding.titleEditor.text?.toString()?.trim() else null
 }

@@ -32,8 +32,8 @@ internal class SubmitPublishAction(private val fragment: BasePublishFragment) : 
             2 -> 3
             else -> 1
         }
-        dataWrapper.title = fragment.inputHelper.getContentText()
-        dataWrapper.content = fragment.inputHelper.getTitleText() + " "
+        dataWrapper.title = fragment.inputHelper.getTitleText()
+        dataWrapper.content = fragment.inputHelper.getContentText() + " "
         dataWrapper.topic = fragment.viewBinding.topicView.selectedTopicDetail
         dataWrapper.feedId = fragment.feedId
         dataWrapper.refPostId = fragment.refPostId

@@ -184,7 +184,7 @@ public class AllAnswersTest extends ServerTest {
         // What 发布 sends (SubmitPublishAction), from the step behind the network check, which stops on this machine.
         PublishDataWrapper data = new PublishDataWrapper(answer.getMediaHelper().getSelectedMedia());
         data.setType(3);
-        data.setTitle(answer.getInputHelper().getContentText());
+        data.setTitle(answer.getInputHelper().getTitleText());
         data.setRefPostId(answer.getRefPostId());
         UploadCollector uploads = new UploadCollector(new CopyOnWriteArrayList<UploadMediaResult>(), data.getPics().size(), data);
         for (LocalMediaWrapper picture : data.getPics()) {

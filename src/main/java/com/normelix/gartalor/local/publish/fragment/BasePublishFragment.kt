@@ -283,7 +283,7 @@ abstract class BasePublishFragment : Fragment() {
     }
 
     fun hasContent(): Boolean =
-        !inputHelper.getTitleText().isNullOrBlank() || !inputHelper.getContentText().isNullOrBlank() ||
+        !inputHelper.getContentText().isNullOrBlank() || !inputHelper.getTitleText().isNullOrBlank() ||
                 mediaHelper.selectedMedia.isNotEmpty()
 
     /**

@@ -43,9 +43,9 @@ class PublishAnswerFragment : BasePublishFragment() {
 
     override fun checkVideoLimits(): Boolean {
         if (super.checkVideoLimits()) {
-            // An answer needs a title that is not blank after trimming, so whitespace-only titles
-            // are rejected.
-            if (TextUtils.isEmpty(inputHelper.getTitleText()?.trim())) {
+            // An answer needs content that is not blank after trimming, so whitespace-only content
+            // is rejected.
+            if (TextUtils.isEmpty(inputHelper.getContentText()?.trim())) {
                 ToastShower.showResource(R.string.publish_content_not_empty)
                 return false
             }

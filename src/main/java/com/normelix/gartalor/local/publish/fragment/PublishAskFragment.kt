@@ -24,13 +24,13 @@ class PublishAskFragment : BasePublishFragment() {
      */
     override fun checkVideoLimits(): Boolean {
         if (super.checkVideoLimits()) {
-            val content = inputHelper.getContentText()
-            if (TextUtils.isEmpty(content)) {
+            val question = inputHelper.getTitleText()
+            if (TextUtils.isEmpty(question)) {
                 ToastUtil.show(0, "请写下你的问题")
                 return false
             }
-            // Content is non-empty here, so last() cannot throw.
-            if (content?.last() != '?' && content?.last() != '？') {
+            // The question is non-empty here, so last() cannot throw.
+            if (question?.last() != '?' && question?.last() != '？') {
                 ToastUtil.show(0, "请以问号结尾")
                 return false
             }

@@ -20,11 +20,11 @@ class PublishFeedFragment : BasePublishFragment() {
 
     override fun checkVideoLimits(): Boolean {
         if (super.checkVideoLimits()) {
-            val content = inputHelper.getContentText()
             val title = inputHelper.getTitleText()
+            val content = inputHelper.getContentText()
             // A post needs a title or a description, and only both empty is rejected. Whitespace
             // counts as text because nothing is trimmed.
-            if (TextUtils.isEmpty(content) && TextUtils.isEmpty(title)) {
+            if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
                 ToastUtil.show(0, "请输入标题或描述")
                 return false
             }
