@@ -486,7 +486,8 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
     override fun getCurrentDetail(): FeedDetail? = feedDetail
 
     /**
-     * Only content with status 5 allows screen sharing. A missing detail gives false.
+     * True for content with status 5 (visible to its author only), so a screenshot of it offers
+     * no share dialog. A missing detail gives false.
      */
     override fun canShareScreen(): Boolean = feedDetail?.source?.contentData?.status == 5
 
