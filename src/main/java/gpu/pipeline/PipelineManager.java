@@ -177,7 +177,7 @@ public class PipelineManager implements DecodeModes {
         if (this.renderThread.endpoint == null) {
             // no endpoint yet: attach the filter directly, otherwise on the render thread
             if (this.outputTarget != null) {
-                // Deferred targets, or direct params, attach synchronously. Remove-then-add keeps
+                // Ready targets, or direct params, attach synchronously. Remove-then-add keeps
                 // a single attachment.
                 if (!target.isReady() && !params.direct) {
                     this.outputTarget.removeTarget(target.getFilter());

@@ -26,7 +26,7 @@ public final class ReattachTask implements Runnable {
         PipelineManager pipelineManager = this.manager;
 
         if (pipelineManager.outputTarget != null) {
-            // Remove-then-add leaves the filter attached once. Deferred targets, or direct params,
+            // Remove-then-add leaves the filter attached once. Ready targets, or direct params,
             // use addTargetSync; others use addTarget.
             if (!this.target.isReady() && !this.params.direct) {
                 pipelineManager.outputTarget.removeTarget(this.target.getFilter());
