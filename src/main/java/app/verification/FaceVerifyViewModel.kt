@@ -2,7 +2,7 @@ package app.verification
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import logging.DebugLog as FolderHelper
+import logging.DebugLog
 import app.dialog2.ActivityLifecycleTracker
 import app.net.GartalorApi
 import app.request.BaseViewModel
@@ -84,12 +84,12 @@ class FaceVerifyViewModel : BaseViewModel() {
         this.isVerifying = true
         verifyExtras.clear()
         loadingDialog?.show()
-        FolderHelper.i()
+        DebugLog.i()
 
         // A null meta info becomes an empty string, both in the request and in the result map.
         val metaInfo = ZIMFacade.getMetaInfos(MuaApplication.context) ?: ""
         "metaInfo:".plus(metaInfo)
-        FolderHelper.i()
+        DebugLog.i()
 
 
         // Scene "9" uses the not-logged-in endpoint. Both requests send phoneNumber under the
@@ -127,14 +127,14 @@ class FaceVerifyViewModel : BaseViewModel() {
                         val successCallback = MapResultCallback(onSuccess)
                         val errorCallback = VerifyErrorFallback(onFail, this)
                         "queryId:".plus(queryId1).toString()
-                        FolderHelper.i()
+                        DebugLog.i()
                         // identificationStart runs 3000 ms later on the main thread, whether or
                         // not verify has returned.
                         CoroutineScope(Dispatchers.Main).launch {
                             delay(3000)
                             identificationStart()
                         }
-                        FolderHelper.i()
+                        DebugLog.i()
                         val resultHandler = VerifyResultHandler(
                             this,
                             metaInfo,

@@ -1,7 +1,7 @@
 package app.verification
 
 import analytics.Analytics
-import logging.DebugLog as FolderHelper
+import logging.DebugLog
 import com.normelix.gartalor.net.ApiException
 
 class VerifyResultHandler(
@@ -60,11 +60,11 @@ class VerifyResultHandler(
                     else -> ""
                 }
                 map.toString()
-                FolderHelper.i()
+                DebugLog.i()
                 if (reportToServer) {
-                    FolderHelper.i()
-                    FolderHelper.i()
-                    FolderHelper.i()
+                    DebugLog.i()
+                    DebugLog.i()
+                    DebugLog.i()
                     val successCallback = MapResultCallback2(onSuccess)
                     val failCallback = ApiFailureForwarder(onFail)
                     val builder = okhttp3.FormBody.Builder()
@@ -74,7 +74,7 @@ class VerifyResultHandler(
                         builder.add(key, value.toString())
                     }
                     val body = builder.build()
-                    FolderHelper.i()
+                    DebugLog.i()
                     viewModel.launchApiWithCallbacks(
                         block = { viewModel.api.saveIdentityInfo(body).execute().body()?.data() },
                         onSuccess = { successCallback(map) },
