@@ -78,7 +78,7 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
         }
     }
 
-    open fun canShareScreen(): Boolean = false
+    open fun isScreenShareBlocked(): Boolean = false
 
     /**
      * Every touch is fed to the scale detector first, and its result is ignored. Pinch gestures
@@ -90,7 +90,7 @@ abstract class FeedShareActivity<VB : ViewBinding> : FeedDetailBase<VB>(), Scree
     }
 
     final override fun onScreenshotPath(path: String) {
-        if (canShareScreen()) {
+        if (isScreenShareBlocked()) {
             return
         }
         // No dialog without a share URL, while one is already showing, or when neither WeChat nor

@@ -489,7 +489,7 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
      * True for content with status 5 (visible to its author only), so a screenshot of it offers
      * no share dialog. A missing detail gives false.
      */
-    override fun canShareScreen(): Boolean = feedDetail?.source?.contentData?.status == 5
+    override fun isScreenShareBlocked(): Boolean = feedDetail?.source?.contentData?.status == 5
 
     override fun fetchDetail(callback: (FeedDetail) -> Unit, onFail: (ApiException?) -> Unit) {
         viewModel.getFeedDetail(feedId, contentName, FeedDetailLoadedHandler(this, callback), ApiErrorHandler(onFail))
