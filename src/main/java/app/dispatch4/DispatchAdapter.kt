@@ -239,7 +239,7 @@ class DispatchAdapter(
     }
 
     override fun onSent(code: Int, message: String?, time: Long) {
-        ChatModel.i(target as ChatData, code, message, time)
+        ChatModel.handleSendResult(target as ChatData, code, message, time)
     }
 
     override fun onStateChanged(state: Int) {

@@ -57,7 +57,7 @@ public class ChatModel implements IModel {
         body.size = body.data.length;
         IMReceiveHelper.getInstance().sendChannelMessage(chatData.getFrom(), chatData.getTo(), body,
                 (code, message, time) -> {
-                    i(chatData, code, message, time);
+                    handleSendResult(chatData, code, message, time);
                     if (onAnswer != null) {
                         onAnswer.run();
                     }
@@ -137,7 +137,7 @@ public class ChatModel implements IModel {
     }
 
     /** The IM's answer to a sent message: code 0 marks it sent, anything else failed with the notice. */
-    public static void i(ChatData chatData, int code, String message, long time) {
+    public static void handleSendResult(ChatData chatData, int code, String message, long time) {
         if (code == 0) {
             chatData.setMsgStatus(MSG_STATUS_SENT);
         } else {
