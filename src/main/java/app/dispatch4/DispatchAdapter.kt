@@ -199,7 +199,7 @@ class DispatchAdapter(
         list: List<*>?,
         map: Map<*, *>?
     ) {
-        ChatPresenter.b(target as ChatPresenter, list, map)
+        ChatPresenter.handleHistoryResult(target as ChatPresenter, list, map)
     }
 
     override fun onMessage(obj: Any?, reply: BasicMessageChannel.Reply<Any>) {

@@ -32,7 +32,7 @@ public class ChatPresenter {
         handleLoadHistory(presenter, list, map);
     }
 
-    public static void b(ChatPresenter presenter, List list, Map map) {
+    public static void handleHistoryResult(ChatPresenter presenter, List list, Map map) {
         handleLoadHistory(presenter, list, map);
     }
 
