@@ -133,9 +133,9 @@ public class EditProcess {
         }
     }
 
-    /** The decoder's player; s: whether playback loops. */
+    /** The decoder's player; loopBack: whether playback loops. */
     public static class Player {
-        public boolean s;
+        public boolean loopBack;
     }
 
     /** Holds the preview surface; c() lets go of it. */

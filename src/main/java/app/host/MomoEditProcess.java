@@ -463,7 +463,7 @@ public final class MomoEditProcess implements Callback {
       MDLog.i("EditProcess", "setLoopBack()    isLoopBack = " + isLoopBack);
       process.loopBack = isLoopBack;
       if(process.player != null) {
-         process.player.s = isLoopBack;
+         process.player.loopBack = isLoopBack;
       }
    }
 
