@@ -138,11 +138,11 @@ public class EditProcess {
         public boolean loopBack;
     }
 
-    /** Holds the preview surface; c() lets go of it. */
+    /** Holds the preview surface; release() lets go of it. */
     public static class SurfaceController {
         public Object surface;
 
-        public void c() {
+        public void release() {
             surface = null;
         }
     }

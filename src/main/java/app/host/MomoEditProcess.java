@@ -554,7 +554,7 @@ public final class MomoEditProcess implements Callback {
          // The surface is detached only while state is 1. The references are cleared in every
          // case.
          if(process.surfaceController != null && process.state == 1) {
-            process.surfaceController.c();
+            process.surfaceController.release();
          }
 
          if(process.renderThread != null && process.state == 1) {
