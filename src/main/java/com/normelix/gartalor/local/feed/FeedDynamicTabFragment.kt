@@ -82,17 +82,17 @@ class FeedDynamicTabFragment : BaseTabOptionFragment, FeedItemListener {
         commonNavigator = CommonNavigator(viewPager.context)
         commonNavigator.setScrollChangedState(object : CommonHorizontalScrollView.a {
 
-            override fun a() {
+            override fun onScrolledToStart() {
                 maskStart.visibility = View.GONE
                 maskEnd.visibility = View.VISIBLE
             }
 
-            override fun b() {
+            override fun onScrolledBetween() {
                 maskStart.visibility = View.VISIBLE
                 maskEnd.visibility = View.VISIBLE
             }
 
-            override fun c() {
+            override fun onScrolledToEnd() {
                 maskEnd.visibility = View.GONE
             }
         })

@@ -7,11 +7,11 @@ import android.widget.HorizontalScrollView;
 public class CommonHorizontalScrollView extends HorizontalScrollView {
 
     public interface a {
-        void a();
+        void onScrolledToStart();
 
-        void b();
+        void onScrolledBetween();
 
-        void c();
+        void onScrolledToEnd();
     }
 
     private a scrollChangedState;
@@ -28,13 +28,12 @@ public class CommonHorizontalScrollView extends HorizontalScrollView {
         if (scrollChangedState == null) {
             return;
         }
-        // a(): at the start, c(): at the end, b(): in between.
         if (getScrollX() == 0) {
-            scrollChangedState.a();
+            scrollChangedState.onScrolledToStart();
         } else if (getScrollX() >= maxScroll) {
-            scrollChangedState.c();
+            scrollChangedState.onScrolledToEnd();
         } else {
-            scrollChangedState.b();
+            scrollChangedState.onScrolledBetween();
         }
     }
 
