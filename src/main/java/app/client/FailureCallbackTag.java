@@ -9,7 +9,7 @@ public final class FailureCallbackTag {
     private FailureCallbackTag() {
     }
 
-    public static String h(Object callback, Object error) {
+    public static String runAndGetLogTag(Object callback, Object error) {
         return a_2.n(callback, error);
     }
 }

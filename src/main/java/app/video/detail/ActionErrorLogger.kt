@@ -7,7 +7,7 @@ import com.normelix.gartalor.net.ApiException
 class ActionErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
     override fun invoke(apiException: ApiException) {
 
-        // FailureCallbackTag.h runs onFail and gives the log tag.
-        MDLog.e(FailureCallbackTag.h(onFail, apiException), apiException.errorMessage)
+        // FailureCallbackTag.runAndGetLogTag runs onFail and gives the log tag.
+        MDLog.e(FailureCallbackTag.runAndGetLogTag(onFail, apiException), apiException.errorMessage)
     }
 }

@@ -6,7 +6,7 @@ import com.normelix.gartalor.net.ApiException
 
 class CommentListErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
     override fun invoke(apiException: ApiException) {
-        // Logs the server message; onFail is only an argument to FailureCallbackTag.h.
-        MDLog.e(FailureCallbackTag.h(onFail, apiException), apiException.errorMessage)
+        // Logs the server message; FailureCallbackTag.runAndGetLogTag runs onFail and gives the tag.
+        MDLog.e(FailureCallbackTag.runAndGetLogTag(onFail, apiException), apiException.errorMessage)
     }
 }

@@ -9,10 +9,10 @@ import com.normelix.gartalor.net.ApiException
  */
 class CommentPostErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
     /**
-     * Logs the failure message; FailureCallbackTag.h runs onFail and gives the tag.
+     * Logs the failure message; FailureCallbackTag.runAndGetLogTag runs onFail and gives the tag.
      */
     override fun invoke(apiException: ApiException) {
-        MDLog.e(FailureCallbackTag.h(onFail, apiException), apiException.errorMessage)
+        MDLog.e(FailureCallbackTag.runAndGetLogTag(onFail, apiException), apiException.errorMessage)
     }
 
 }

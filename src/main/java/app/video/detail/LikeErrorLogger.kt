@@ -8,6 +8,6 @@ class LikeErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, 
     override fun invoke(apiException: ApiException) {
 
         // Logs the server message; onFail reaches the logger only as an argument.
-        MDLog.e(FailureCallbackTag.h(onFail, apiException), apiException.errorMessage)
+        MDLog.e(FailureCallbackTag.runAndGetLogTag(onFail, apiException), apiException.errorMessage)
     }
 }

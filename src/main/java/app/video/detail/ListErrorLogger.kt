@@ -6,7 +6,7 @@ import com.normelix.gartalor.net.ApiException
 
 class ListErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
     override fun invoke(apiException: ApiException) {
-        // FailureCallbackTag.h runs onFail and gives the log tag; the message is logged.
-        MDLog.e(FailureCallbackTag.h(onFail, apiException), apiException.errorMessage)
+        // FailureCallbackTag.runAndGetLogTag runs onFail and gives the log tag; the message is logged.
+        MDLog.e(FailureCallbackTag.runAndGetLogTag(onFail, apiException), apiException.errorMessage)
     }
 }

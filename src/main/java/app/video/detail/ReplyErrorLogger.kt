@@ -9,7 +9,7 @@ import com.normelix.gartalor.net.ApiException
  */
 class ReplyErrorLogger(private val onFail: () -> Unit) : Function1<ApiException, Unit> {
     override fun invoke(apiException: ApiException) {
-        // Logs the error message; FailureCallbackTag.h runs onFail and gives the tag.
-        MDLog.e(FailureCallbackTag.h(onFail, apiException), apiException.errorMessage)
+        // Logs the error message; FailureCallbackTag.runAndGetLogTag runs onFail and gives the tag.
+        MDLog.e(FailureCallbackTag.runAndGetLogTag(onFail, apiException), apiException.errorMessage)
     }
 }
