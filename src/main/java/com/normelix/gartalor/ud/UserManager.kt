@@ -36,10 +36,10 @@ object UserManager {
     @LuaBridge
     fun logout(){
 
-        // The session is cleared before navigating. If ActivityListCallbacks.a is empty, no screen is opened; otherwise
+        // The session is cleared before navigating. If ActivityListCallbacks.activities is empty, no screen is opened; otherwise
         // the newest activity opens the main frame.
         UserSession.logout2()
-        val activities: List<Activity> = ActivityListCallbacks.a
+        val activities: List<Activity> = ActivityListCallbacks.activities
         if (activities.size > 0) {
             ModuleRouter.open(activities.last(), "MainFrame")
         }

@@ -12,16 +12,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * destroyed, so the last entry is the newest screen.
  */
 public final class ActivityListCallbacks implements Application.ActivityLifecycleCallbacks {
-    public static final List<Activity> a = new CopyOnWriteArrayList<>();
+    public static final List<Activity> activities = new CopyOnWriteArrayList<>();
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        a.add(activity);
+        activities.add(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        a.remove(activity);
+        activities.remove(activity);
     }
 
     @Override
