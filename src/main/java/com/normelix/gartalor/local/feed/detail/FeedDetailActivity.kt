@@ -846,8 +846,8 @@ class FeedDetailActivity : FeedShareActivity<ActivityFeedDetialBinding>() {
             if (event.showTopAction) {
                 val isTop = event.isTop
                 if (isMine) {
-                    // Line visibility is set and refreshLines() is called before the lines are
-                    // filled, so hidden rows are not populated.
+                    // Line visibility is set first, then the hug, copy and report lines are
+                    // filled.
                     controller.reportDialog?.setReportLineVisible(true)
                     controller.reportDialog?.setBlockLineVisible(false)
                     controller.reportDialog?.hideDeleteLine()
