@@ -18,9 +18,9 @@ public final class TouchGestureTracker {
      * Returns the vertical move since the last point. It sets verticalScroll once vertical travel
      * beats both horizontal travel and touchSlop. lastX and lastY are not updated here.
      */
-    public final float a(float f, float f2) {
-        float f3 = f - this.lastX;
-        float f4 = f2 - this.lastY;
+    public final float getVerticalOffset(float x, float y) {
+        float f3 = x - this.lastX;
+        float f4 = y - this.lastY;
         float abs = Math.abs(f3);
         float abs2 = Math.abs(f4);
         if (abs2 > abs && abs2 > this.touchSlop) {
