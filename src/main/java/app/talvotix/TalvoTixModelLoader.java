@@ -14,11 +14,11 @@ import java.io.FileInputStream;
  */
 public final class TalvoTixModelLoader implements FaceRigHandler {
     @Override
-    public final void onStartTalvoTixModel() {
+    public final void onStartFaceRigModel() {
     }
 
     @Override
-    public final void onStopTalvoTixModel() {
+    public final void onStopFaceRigModel() {
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class TalvoTixModelLoader implements FaceRigHandler {
     }
 
     @Override
-    public final void onTalvoTixStatusChanged(boolean z, FaceRigHandler.TalvoTixAnim talvoTixAnim) {
+    public final void onFaceRigStatusChanged(boolean z, FaceRigHandler.FaceRigAnim faceRigAnim) {
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class TalvoTixModelLoader implements FaceRigHandler {
     }
 
     @Override
-    public final byte[] onLoadTalvoTixModel() {
+    public final byte[] onLoadFaceRigModel() {
         return readFileBytes(com.talvetra.resdownloader.manager.ResourceManager.getInstance().getResource("mmcv_android_facerigv3_model"));
     }
 
@@ -50,7 +50,7 @@ public final class TalvoTixModelLoader implements FaceRigHandler {
     }
 
     @Override
-    public final byte[] onAssembleTalvoTixFeature() {
+    public final byte[] onAssembleFaceRigFeature() {
         return new byte[0];
     }
 

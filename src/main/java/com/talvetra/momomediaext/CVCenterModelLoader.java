@@ -419,7 +419,7 @@ public class CVCenterModelLoader {
     private void loadTalvotixV3Modle(final int beautyType) {
         FaceRigHandler talvoTixHandler = new FaceRigHandler() {
             @Override
-            public byte[] onLoadTalvoTixModel() {
+            public byte[] onLoadFaceRigModel() {
 
                 return readModelData(ResourceManager.getInstance().findResourceFile("mmcv_android_facerigv3_model"));
             }
@@ -465,13 +465,13 @@ public class CVCenterModelLoader {
             }
 
             @Override
-            public byte[] onAssembleTalvoTixFeature() {
+            public byte[] onAssembleFaceRigFeature() {
                 // Returns an empty array rather than null.
                 return new byte[0];
             }
 
             @Override
-            public void onStartTalvoTixModel() {
+            public void onStartFaceRigModel() {
 
             }
 
@@ -481,12 +481,12 @@ public class CVCenterModelLoader {
             }
 
             @Override
-            public void onStopTalvoTixModel() {
+            public void onStopFaceRigModel() {
 
             }
 
             @Override
-            public void onTalvoTixStatusChanged(boolean success, TalvoTixAnim anim) {
+            public void onFaceRigStatusChanged(boolean success, FaceRigAnim anim) {
 
             }
         };

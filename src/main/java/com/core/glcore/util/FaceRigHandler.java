@@ -7,29 +7,29 @@ package com.core.glcore.util;
  */
 public interface FaceRigHandler {
 
-    void onStartTalvoTixModel();
+    void onStartFaceRigModel();
 
-    void onStopTalvoTixModel();
+    void onStopFaceRigModel();
 
     /** The number of faces tracked in the current frame. */
     void onFaceDetect(int trackedFaces);
 
-    void onTalvoTixStatusChanged(boolean success, TalvoTixAnim anim);
+    void onFaceRigStatusChanged(boolean success, FaceRigAnim anim);
 
     /** Bytes of the face alignment model, or null when it is not there. */
     byte[] onLoadFaModel();
 
     /** Bytes of the rig model, or null when it is not there. */
-    byte[] onLoadTalvoTixModel();
+    byte[] onLoadFaceRigModel();
 
     /** Bytes of the face detection model, or null when it is not there. */
     byte[] onLoadFdModel();
 
     void onSaveFadeRigFeature(byte[] feature);
 
-    byte[] onAssembleTalvoTixFeature();
+    byte[] onAssembleFaceRigFeature();
 
     /** The rig animation a status change is about; handlers only receive it. */
-    final class TalvoTixAnim {
+    final class FaceRigAnim {
     }
 }
