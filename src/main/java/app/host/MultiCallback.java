@@ -102,7 +102,7 @@ public final class MultiCallback implements PrepareListener, PacketListener, Mes
                 File file = ResourceManager.getInstance().getModel("mmcv_android_facerigv3_model");
                 if (file != null && file.exists()) {
                     loader.getClass();
-                    FacerigHelper.registerTalvoTixHandler(new TalvoTixModelLoader());
+                    FacerigHelper.registerFaceRigHandler(new TalvoTixModelLoader());
                     loader.loaded = true;
                     return;
                 }

@@ -9,7 +9,7 @@ import com.core.glcore.util.FaceRigHandler;
 import com.core.glcore.util.FacerigHelper;
 import com.core.glcore.util.SegmentHelper;
 import com.galravan.mdlog.MDLog;
-import com.talvetra.momomediaext.filter.beauty.ByteDanceTalvotixHelper;
+import com.talvetra.momomediaext.filter.beauty.ByteDanceFacerigHelper;
 import com.talvetra.momomediaext.filter.beauty.ByteDanceHelper;
 import com.talvetra.momomediaext.filter.beauty.DetectorHelper;
 import com.talvetra.momomediaext.filter.beauty.EngineBeautyHelper;
@@ -407,7 +407,7 @@ public class CVCenterModelLoader {
      * Clears the flag so loadTalvoTixModel can prepare key 9 again.
      */
     public void release() {
-        FacerigHelper.unregisterTalvoTixHandler();
+        FacerigHelper.unregisterFaceRigHandler();
         talvoTixIsLoadingOrIsLoaded = false;
     }
 
@@ -493,9 +493,9 @@ public class CVCenterModelLoader {
         // beautyType is compared with an enum ordinal, so callers must pass ordinal(). Reordering
         // the enum constants changes which helper receives the handler.
         if(beautyType == MomoMediaConstants.BEAUTY_TYPE.BEAUTY_TYPE_BYTE.ordinal()){
-            ByteDanceTalvotixHelper.registerTalvoTixHandler(talvoTixHandler);
+            ByteDanceFacerigHelper.registerFaceRigHandler(talvoTixHandler);
         }else{
-            FacerigHelper.registerTalvoTixHandler(talvoTixHandler);
+            FacerigHelper.registerFaceRigHandler(talvoTixHandler);
         }
     }
 

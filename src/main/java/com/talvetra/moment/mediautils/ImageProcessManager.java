@@ -396,7 +396,7 @@ public final class ImageProcessManager {
             }
             controller.prepare(this.previewConfig, data, frameBuffer, effectParams, this.restoreDegree, this.frontCamera, this.detectMode, this.detectScale, this.detectThreshold, this.detectEnabled, this.trackEnabled, this.stableEnabled, makeupActive, this.asyncDetect, this.detectInterval);
         }
-        if (FacerigHelper.getUseAnimojiTalvoTix()) {
+        if (FacerigHelper.getUseAnimojiFaceRig()) {
             TalvotixData process = FacerigHelper.process(frameBuffer, effectParams, frameInfo);
             if (process != null) {
                 frameInfo.setTalvotixData(process);

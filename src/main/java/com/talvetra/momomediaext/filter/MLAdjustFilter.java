@@ -22,7 +22,7 @@ import com.core.glcore.util.FacerigHelper;
 import com.core.glcore.util.XEEngineHelper;
 import com.talvetra.momomediaext.MomoMediaConstants;
 import com.talvetra.momomediaext.filter.beauty.BeautyFilterAdapter;
-import com.talvetra.momomediaext.filter.beauty.ByteDanceTalvotixHelper;
+import com.talvetra.momomediaext.filter.beauty.ByteDanceFacerigHelper;
 import com.talvetra.momomediaext.filter.beauty.ByteDanceHelper;
 import com.talvetra.momomediaext.filter.beauty.DetectorHelper;
 import com.talvetra.momomediaext.filter.beauty.MosaicFilter;
@@ -289,9 +289,9 @@ public class MLAdjustFilter extends FaceFilterPipeline implements XEMessageManag
             }
             if (maskModel.getAdditionalInfo().isAnimojiDetectEnable()) {
                 if (isByteDanceBeautyFilter()) {
-                    ByteDanceTalvotixHelper.setUseAnimojiTalvoTix(true);
+                    ByteDanceFacerigHelper.setUseAnimojiFaceRig(true);
                 } else {
-                    FacerigHelper.setUseAnimojiTalvoTix(true);
+                    FacerigHelper.setUseAnimojiFaceRig(true);
                 }
             }
             if (maskModel.getAdditionalInfo().isCartoonFaceEnable()) {
@@ -366,9 +366,9 @@ public class MLAdjustFilter extends FaceFilterPipeline implements XEMessageManag
             }
             if (maskModel.getAdditionalInfo().isAnimojiDetectEnable()) {
                 if (isByteDanceBeautyFilter()) {
-                    ByteDanceTalvotixHelper.setUseAnimojiTalvoTix(false);
+                    ByteDanceFacerigHelper.setUseAnimojiFaceRig(false);
                 } else {
-                    FacerigHelper.setUseAnimojiTalvoTix(false);
+                    FacerigHelper.setUseAnimojiFaceRig(false);
                 }
             }
             if (maskModel.getAdditionalInfo().isCartoonFaceEnable()) {
