@@ -24,7 +24,7 @@ public final class FrameInfo implements Cloneable {
 	public int landmarkCount = 17;
     public byte[] imageData;
 	public byte[] maskData;
-	public TalvotixData talvotixData;
+	public FacerigData facerigData;
 	public VideoInfo videoInfo = new VideoInfo();
     public BodyLandData bodyLandData;
 	public ArrayList faceList = new ArrayList();
@@ -155,8 +155,8 @@ public final class FrameInfo implements Cloneable {
         obj.imageData = ArrayUtils.bunshin(imageData);
         obj.maskData = ArrayUtils.bunshin(maskData);
 
-		if (talvotixData != null) {
-			obj.talvotixData = talvotixData.clone();
+		if (facerigData != null) {
+			obj.facerigData = facerigData.clone();
 		}
 		obj.videoInfo = MMCvInfoHelper.clone(videoInfo);
 
@@ -241,15 +241,15 @@ public final class FrameInfo implements Cloneable {
     }
 
     /**
-     * Takes videoInfo from the talvotix data and rebuilds the face arrays with depth 0, so no
+     * Takes videoInfo from the facerig data and rebuilds the face arrays with depth 0, so no
      * warped landmarks are applied. If the argument or its videoInfo is null, the old videoInfo
      * stays.
      */
-    public void setTalvotixData(TalvotixData talvotixData) {
-        this.talvotixData = talvotixData;
+    public void setFacerigData(FacerigData facerigData) {
+        this.facerigData = facerigData;
 
-        if (talvotixData != null && talvotixData.videoInfo != null) {
-            videoInfo = talvotixData.videoInfo;
+        if (facerigData != null && facerigData.videoInfo != null) {
+            videoInfo = facerigData.videoInfo;
             fillFaceArrays(0);
         }
     }

@@ -7,7 +7,7 @@ import callback.LightningCallback;
 import camera.PreviewConfig;
 
 import app.effects.EffectParams;
-import app.effects.TalvotixData;
+import app.effects.FacerigData;
 import app.effects.FrameBuffer;
 import app.effects.FrameInfo;
 
@@ -397,9 +397,9 @@ public final class ImageProcessManager {
             controller.prepare(this.previewConfig, data, frameBuffer, effectParams, this.restoreDegree, this.frontCamera, this.detectMode, this.detectScale, this.detectThreshold, this.detectEnabled, this.trackEnabled, this.stableEnabled, makeupActive, this.asyncDetect, this.detectInterval);
         }
         if (FacerigHelper.getUseAnimojiFaceRig()) {
-            TalvotixData process = FacerigHelper.process(frameBuffer, effectParams, frameInfo);
+            FacerigData process = FacerigHelper.process(frameBuffer, effectParams, frameInfo);
             if (process != null) {
-                frameInfo.setTalvotixData(process);
+                frameInfo.setFacerigData(process);
             }
         }
         // The alignment version is set before detect so this frame uses it.
