@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import app.activity.AudioVolumeAdapter;
 import app.talvotix.Callback;
-import app.talvotix.TalvoTixModelLoader;
+import app.talvotix.FaceRigModelLoader;
 import app.prepare.PrepareListener;
 import app.push2.DeviceState;
 import app.push2.FaceVerifyUtils;
@@ -102,7 +102,7 @@ public final class MultiCallback implements PrepareListener, PacketListener, Mes
                 File file = ResourceManager.getInstance().getModel("mmcv_android_facerigv3_model");
                 if (file != null && file.exists()) {
                     loader.getClass();
-                    FacerigHelper.registerFaceRigHandler(new TalvoTixModelLoader());
+                    FacerigHelper.registerFaceRigHandler(new FaceRigModelLoader());
                     loader.loaded = true;
                     return;
                 }

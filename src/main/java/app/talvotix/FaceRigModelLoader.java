@@ -12,7 +12,7 @@ import java.io.FileInputStream;
  * This class only supplies model bytes from downloaded resources. The lifecycle and feature
  * callbacks do nothing, and no stored feature is assembled, so an empty array is returned.
  */
-public final class TalvoTixModelLoader implements FaceRigHandler {
+public final class FaceRigModelLoader implements FaceRigHandler {
     @Override
     public final void onStartFaceRigModel() {
     }
