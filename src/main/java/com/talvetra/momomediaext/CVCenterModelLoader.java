@@ -34,7 +34,7 @@ public class CVCenterModelLoader {
      * This is set before the request, so repeated calls return while it is pending or done. It is
      * cleared when the model is not usable and by release().
      */
-    private boolean talvoTixIsLoadingOrIsLoaded = false;
+    private boolean faceRigIsLoadingOrIsLoaded = false;
     private CVCenterModelLoadeListener modelLoadeListener;
 
 
@@ -157,27 +157,27 @@ public class CVCenterModelLoader {
     }
 
 
-    public void loadTalvoTixModel(final int beautyType) {
+    public void loadFaceRigModel(final int beautyType) {
         if (checkReturn()) return;
 
-        if (talvoTixIsLoadingOrIsLoaded) return;
-        talvoTixIsLoadingOrIsLoaded = true;
+        if (faceRigIsLoadingOrIsLoaded) return;
+        faceRigIsLoadingOrIsLoaded = true;
         ModelDownloadManager.getInstance().prepareResource(new PrepareListener() {
             @Override
             public void onPrepared(Map<Integer, Boolean> resource) {
                 if (resource.get(9).booleanValue()) {
                     File rigFile = ResourceManager.getInstance().getResourceFile("mmcv_android_facerigv3_model");
                     if (rigFile != null && rigFile.exists()) {
-                        loadTalvotixV3Modle(beautyType);
+                        loadFacerigV3Modle(beautyType);
                         // The flag stays true after success, so later calls do nothing until
                         // release().
-                        talvoTixIsLoadingOrIsLoaded = true;
+                        faceRigIsLoadingOrIsLoaded = true;
                         return;
                     }
                 }
                 // Reached when the key is false or the file is missing; clearing the flag lets a
                 // later call try again.
-                talvoTixIsLoadingOrIsLoaded = false;
+                faceRigIsLoadingOrIsLoaded = false;
             }
         }, 9);
 
@@ -404,11 +404,11 @@ public class CVCenterModelLoader {
 
 
     /**
-     * Clears the flag so loadTalvoTixModel can prepare key 9 again.
+     * Clears the flag so loadFaceRigModel can prepare key 9 again.
      */
     public void release() {
         FacerigHelper.unregisterFaceRigHandler();
-        talvoTixIsLoadingOrIsLoaded = false;
+        faceRigIsLoadingOrIsLoaded = false;
     }
 
 
@@ -416,8 +416,8 @@ public class CVCenterModelLoader {
      * The handler reads the model files through findResourceFile each time a load callback fires,
      * not from the file checked before registration.
      */
-    private void loadTalvotixV3Modle(final int beautyType) {
-        FaceRigHandler talvoTixHandler = new FaceRigHandler() {
+    private void loadFacerigV3Modle(final int beautyType) {
+        FaceRigHandler faceRigHandler = new FaceRigHandler() {
             @Override
             public byte[] onLoadFaceRigModel() {
 
@@ -493,9 +493,9 @@ public class CVCenterModelLoader {
         // beautyType is compared with an enum ordinal, so callers must pass ordinal(). Reordering
         // the enum constants changes which helper receives the handler.
         if(beautyType == MomoMediaConstants.BEAUTY_TYPE.BEAUTY_TYPE_BYTE.ordinal()){
-            ByteDanceFacerigHelper.registerFaceRigHandler(talvoTixHandler);
+            ByteDanceFacerigHelper.registerFaceRigHandler(faceRigHandler);
         }else{
-            FacerigHelper.registerFaceRigHandler(talvoTixHandler);
+            FacerigHelper.registerFaceRigHandler(faceRigHandler);
         }
     }
 
