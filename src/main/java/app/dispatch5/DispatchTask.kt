@@ -24,7 +24,7 @@ import com.normelix.gartalor.local.topic.TopicSearchResultFragment
 import com.normelix.gartalor.local.verification.VerifyInviteCodeActivity
 import com.normelix.gartalor.view.CommonLoadingDialog
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity
 import com.ralrarix.mln.kit.wrapper_fundamental.base_business.data.OnActStop
 import com.dorviria.rtcbase.SurfaceTextureHelper
 import com.dorviria.xeengine.game.XEGameView
@@ -138,11 +138,11 @@ class DispatchTask constructor(val kind: Int, val target: Any?) : java.lang.Runn
             }
 
             12 -> {
-                val baseActivity2 = target as BaseActivity2
-                val defaultStatus = BaseActivity2.DEFAULT_STATUS
+                val baseActivity = target as BaseActivity
+                val defaultStatus = BaseActivity.DEFAULT_STATUS
                 // Posted to the default EventBus, so every OnActStop subscriber receives the
                 // exposure time and page name.
-                EventBus.getDefault().post(OnActStop(baseActivity2.exposureTime, baseActivity2, baseActivity2.pageName))
+                EventBus.getDefault().post(OnActStop(baseActivity.exposureTime, baseActivity, baseActivity.pageName))
             }
 
             13 -> {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2;
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity;
 import com.mm.recorduisdk.bean.FinishGotoInfo;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public final class MediaResultHelper {
      * Does nothing when the activity is destroyed or the source is null. Otherwise it always ends
      * in finishWithResult.
      */
-    public static void deliverResult(BaseActivity2 activity, ResultSource<? extends Parcelable> source) {
+    public static void deliverResult(BaseActivity activity, ResultSource<? extends Parcelable> source) {
         if (!activity.isDestroyed() && source != null) {
             ArrayList<? extends Parcelable> selected = source.getSelectedItems();
             if (selected != null && !selected.isEmpty() && !source.isMultiSelect() && TextUtils.equals(source.getMediaType(), "IMAGE")) {
@@ -27,7 +27,7 @@ public final class MediaResultHelper {
         }
     }
 
-    public static void finishWithResult(BaseActivity2 activity, ResultSource<? extends Parcelable> source) {
+    public static void finishWithResult(BaseActivity activity, ResultSource<? extends Parcelable> source) {
         Intent intent = new Intent();
         FinishGotoInfo finishInfo = source.getFinishInfo();
         // Runs after the finish info is read but before the selected items are put into the

@@ -2,7 +2,7 @@ package feed.share
 
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity
 
 /**
  * Base of the screens built on a view binding. In onCreate the binding from createViewBinding()
@@ -10,7 +10,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2
  * Screens typed on their binding (FeedBaseActivity<XBinding>) read viewBinding; the others
  * (FeedBaseActivity<ViewBinding>) cast it or read it typed through viewBinding<T>().
  */
-abstract class FeedBaseActivity<VB : ViewBinding> : BaseActivity2() {
+abstract class FeedBaseActivity<VB : ViewBinding> : BaseActivity() {
 
     @get:JvmName("bindingOrNull")
     var binding: ViewBinding? = null

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.talvetra.mls.annotation.MLN;
 import com.talvetra.mls.fun.ud.view.UDViewGroup;
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2;
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity;
 import com.mm.sdkdemo.player.ExoTextureLayout;
 import com.mm.sdkdemo.player.LuaMediaViewNew;
 import com.mm.sdkdemo.player.SmartCachePlayer;
@@ -205,8 +205,8 @@ public class UDMediaView<V extends ExoTextureLayout> extends UDViewGroup impleme
             LuaMediaViewNew mediaView = j();
             boolean cacheEnabled = mediaView.cacheEnabled;
             // a hosting activity that is not in front blocks playback
-            if (mediaView.uri != null && (!(mediaView.getContext() instanceof BaseActivity2)
-                    || ((BaseActivity2) mediaView.getContext()).resumed)) {
+            if (mediaView.uri != null && (!(mediaView.getContext() instanceof BaseActivity)
+                    || ((BaseActivity) mediaView.getContext()).resumed)) {
                 SmartCachePlayer player = mediaView.player;
                 player.cacheEnabled = cacheEnabled;
                 player.mediaView = mediaView;

@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment
 import com.idlefish.flutterboost.FlutterBoost
 import com.normelix.gartalor.R
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity
 import java.util.UUID
 
 /**
  * Hosts one FlutterBoost fragment. Back presses go to the FlutterBoost plugin instead of finishing this
  * activity directly.
  */
-class FlutterActivity : BaseActivity2() {
+class FlutterActivity : BaseActivity() {
     var flutterFragment: Fragment? = null
 
     private val uniqueId = UUID.randomUUID().toString()

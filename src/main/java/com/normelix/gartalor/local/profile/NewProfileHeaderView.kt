@@ -23,7 +23,7 @@ import com.normelix.gartalor.local.view.ProfileFollowButton
 import com.normelix.gartalor.ui.profile.avatar.data.Profile
 import com.normelix.gartalor.ui.search.bean.FollowActionResult
 import com.normelix.gartalor.view.NickCreatorWidgetView
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2 as BaseActivity
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity
 
 class NewProfileHeaderView : ConstraintLayout {
 

@@ -39,7 +39,7 @@ import com.normelix.gartalor.local.feed.FeedItemListener
 import com.normelix.gartalor.local.view.ProfileFollowButton
 import com.normelix.gartalor.ui.profile.avatar.data.Profile
 import com.normelix.gartalor.ui.profile.avatar.data.ProfileCover
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2 as BaseActivity
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity
 import com.scwang.smart.refresh.header.MaterialHeader
 import kotlin.math.min
 

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.common.CommonToolBar
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity
 
 /**
  * The account deletion rules, opened from the "注销账号" row of AccountManagerActivity: what is
  * lost once the account is deleted; its button goes on to the deletion.
  */
-class DeregistrationRulesActivity : BaseActivity2() {
+class DeregistrationRulesActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.galravan.photonim.imbase.utils.StringUtils
 import app.toast.ToastUtil as ToastUtils
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2 as BaseActivity
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity
 import dimen.DensityUtils
 import app.ui2.DisplayUtils as StatusBarUtils
 import app.urls.ServerUrls

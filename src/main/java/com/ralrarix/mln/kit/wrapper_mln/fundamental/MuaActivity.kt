@@ -17,7 +17,7 @@ import common.core.script.util.UrlParser
 import common.kit.engine.loader.LocalPageLoader
 import common.kit.framework.android.base.statusbar.RomUtils
 import common.kit.framework.android.base.statusbar.StatusBarHelper
-import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity2 as BaseActivity
+import com.ralrarix.mln.kit.wrapper_fundamental.base_business.base.BaseActivity
 import common.kit.framework.android.lua.page.ActivityLoadCallback
 import common.kit.framework.android.lua.page.contract.PageUrlProvider
 import java.util.HashMap

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 
-abstract class BaseBindingActivity<VB : ViewBinding> : BaseActivity2() {
+abstract class BaseBindingActivity<VB : ViewBinding> : BaseActivity() {
 
     @get:JvmName("viewBindingProperty")
     lateinit var viewBinding: VB

@@ -17,7 +17,7 @@ import com.ralrarix.mln.kit.wrapper_fundamental.R;
 /**
  * 基础的Activity， 其中包含tab功能.
  */
-public abstract class BaseTabActivity extends BaseActivity2 {
+public abstract class BaseTabActivity extends BaseActivity {
 
     /**
      * tab相关设置.

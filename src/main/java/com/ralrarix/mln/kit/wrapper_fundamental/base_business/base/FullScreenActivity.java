@@ -12,7 +12,7 @@ import app.ui2.SyncLock;
  * 沉浸式状态栏
  */
 @SuppressLint("Registered")
-public class FullScreenActivity extends BaseActivity2 {
+public class FullScreenActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -13,9 +13,9 @@ import base.AppContext;
  * activity's back handling.
  */
 public final class NavigationClickListener implements View.OnClickListener {
-    public final BaseActivity2 activity;
+    public final BaseActivity activity;
 
-    public NavigationClickListener(BaseActivity2 activity) {
+    public NavigationClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        BaseActivity2 activity = this.activity;
+        BaseActivity activity = this.activity;
         // 收起软键盘后关闭页面
         InputMethodManager imm = (InputMethodManager) AppContext.getContext()
                 .getSystemService("input_method");

@@ -23,7 +23,7 @@ import app.ui2.ViewUtils2;
  * Base activity that wires the toolbar after every setContentView and records how long the page
  * was in the foreground.
  */
-public class BaseActivity2 extends AppCompatActivity implements Toolbar.OnMenuItemClickListener {
+public class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuItemClickListener {
 
     public ToolbarHolder toolbarHolder;
     public Toolbar toolbar;
