@@ -16,7 +16,7 @@ import app.paint.DrawingSurface;
 import app.paint.StrokeCommitter;
 import bounds.DrawableBounds;
 import brush.BrushSettings;
-import paint.DeferredViewAction2;
+import paint.ScalableView;
 import stroke.StrokeMode;
 import stroke.StrokePath;
 
@@ -24,7 +24,7 @@ import stroke.StrokePath;
  * The canvas of the paint panel: a finger draws strokes with the current brush (paint or eraser);
  * finished strokes are kept in paths and can be undone.
  */
-public class DrawableView extends View implements DrawingSurface, DeferredViewAction2 {
+public class DrawableView extends View implements DrawingSurface, ScalableView {
     /** Told when a stroke was finished. */
     public interface StrokeListener {
     }

@@ -1,6 +1,6 @@
 package paint;
 
 /** The view a ScaleState scales (the paint panel's DrawableView). */
-public interface DeferredViewAction2 {
+public interface ScalableView {
     void invalidate();
 }
