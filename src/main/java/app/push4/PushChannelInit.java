@@ -112,7 +112,7 @@ public final class PushChannelInit {
     }
 
 
-    public interface TokenListener2 {
+    public interface TokenListener {
         void onToken();
     }
 

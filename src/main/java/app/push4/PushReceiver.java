@@ -65,8 +65,8 @@ public final class PushReceiver extends PushMessageReceiver {
         // registration too.
         Iterator it = PushChannelInit.trackTokens.iterator();
         while (it.hasNext()) {
-            PushChannelInit.TokenListener2 tokenListener2 = (PushChannelInit.TokenListener2) it.next();
-            tokenListener2.onToken();
+            PushChannelInit.TokenListener tokenListener = (PushChannelInit.TokenListener) it.next();
+            tokenListener.onToken();
         }
         if (i == 0) {
             MDLog.i("yo-push", "push注册成功");
