@@ -172,7 +172,7 @@ public final class MomoEditProcess implements Callback {
          float musicVolume = this.musicVolume;
          int startTime = params.width;
          int endTime = params.height;
-         AudioConfig.AspectRatio2 source = new AudioConfig.AspectRatio2();
+         AudioConfig.AspectRatio source = new AudioConfig.AspectRatio();
          AudioConfig audio = new AudioConfig();
          audio.source = source;
          source.ratio = videoVolume;
@@ -203,7 +203,7 @@ public final class MomoEditProcess implements Callback {
             cutCopy.addAll(cuts);
          }
 
-         AudioConfig.AspectRatio2 source = new AudioConfig.AspectRatio2();
+         AudioConfig.AspectRatio source = new AudioConfig.AspectRatio();
          AudioConfig audio = new AudioConfig();
          audio.source = source;
          source.ratio = videoVolume;

@@ -10,11 +10,11 @@ import java.util.List;
  */
 public final class AudioConfig implements Serializable {
     @SerializedName("source")
-    public AspectRatio2 source;
+    public AspectRatio source;
     @SerializedName("bg")
     public List<MediaSource> background;
 
-    public static final class AspectRatio2 implements Serializable {
+    public static final class AspectRatio implements Serializable {
         @SerializedName("ratio")
         public float ratio;
     }
