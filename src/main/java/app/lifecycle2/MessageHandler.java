@@ -8,7 +8,7 @@ public final class MessageHandler {
     public static MessageHandler instance;
     public final Object lock = new Object();
 
-    public static final class Payload2 {
+    public static final class Payload {
 
     }
 
@@ -23,7 +23,7 @@ public final class MessageHandler {
                             return false;
                         }
 
-                        final Payload2 p = (Payload2) message.obj;
+                        final Payload p = (Payload) message.obj;
                         synchronized (lock) {
                             if (p == null) {
                                 // throw null raises a NullPointerException on the main thread, and
