@@ -5,7 +5,7 @@ import androidx.datastore.preferences.protobuf.c1_2;
 import control.FrameController;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.talvetra.mls.a_2;
+import com.talvetra.mls.HotReloadHelper;
 import com.talvetra.mls.b;
 import com.talvetra.mls.c_2;
 import com.talvetra.mls.d_2;
@@ -93,9 +93,9 @@ public final class HotReloadManager {
                 ByteArrayInputStream h = new ByteArrayInputStream(basicInfo.payload_.toByteArray());
                 ReloadTarget reloadTarget = hotReloadManager.target;
                 c1_2.s("HotReloadHelper", "onFileUpdate", str, str2);
-                atomicInteger = ((a_2.b) reloadTarget).c;
+                atomicInteger = ((HotReloadHelper.Listener) reloadTarget).pendingFiles;
                 atomicInteger.incrementAndGet();
-                ((a_2.b) reloadTarget).a.submit(new d_2((a_2.b) reloadTarget, str2, h));
+                ((HotReloadHelper.Listener) reloadTarget).fileExecutor.submit(new d_2((HotReloadHelper.Listener) reloadTarget, str2, h));
             } else if (packet instanceof Page) {
                 Page page = (Page) packet;
                 String str3 = page.name_;
@@ -113,18 +113,18 @@ public final class HotReloadManager {
                 ByteArrayInputStream h2 = new ByteArrayInputStream(clientInfo.extra_.toByteArray());
                 ReloadTarget reloadTarget2 = hotReloadManager.target;
                 c1_2.s("HotReloadHelper", "onFileCreate", str6, str7);
-                atomicInteger = ((a_2.b) reloadTarget2).c;
+                atomicInteger = ((HotReloadHelper.Listener) reloadTarget2).pendingFiles;
                 atomicInteger.incrementAndGet();
-                ((a_2.b) reloadTarget2).a.submit(new c_2((a_2.b) reloadTarget2, str7, h2));
+                ((HotReloadHelper.Listener) reloadTarget2).fileExecutor.submit(new c_2((HotReloadHelper.Listener) reloadTarget2, str7, h2));
             } else if (packet instanceof Contact) {
                 Contact contact = (Contact) packet;
                 String str8 = contact.name_;
                 String str9 = contact.email_;
                 ReloadTarget reloadTarget3 = hotReloadManager.target;
                 c1_2.s("HotReloadHelper", "onFileDelete", str8, str9);
-                atomicInteger2 = ((a_2.b) reloadTarget3).c;
+                atomicInteger2 = ((HotReloadHelper.Listener) reloadTarget3).pendingFiles;
                 atomicInteger2.incrementAndGet();
-                ((a_2.b) reloadTarget3).a.submit(new g_2((a_2.b) reloadTarget3, str9));
+                ((HotReloadHelper.Listener) reloadTarget3).fileExecutor.submit(new g_2((HotReloadHelper.Listener) reloadTarget3, str9));
             } else if (packet instanceof ExtendedInfo) {
                 ExtendedInfo extendedInfo = (ExtendedInfo) packet;
                 String str10 = extendedInfo.name_;
@@ -133,9 +133,9 @@ public final class HotReloadManager {
                 String str13 = extendedInfo.summary_;
                 ReloadTarget reloadTarget4 = hotReloadManager.target;
                 c1_2.s("HotReloadHelper", "onFileRename", str10, str11, str12, str13);
-                atomicInteger2 = ((a_2.b) reloadTarget4).c;
+                atomicInteger2 = ((HotReloadHelper.Listener) reloadTarget4).pendingFiles;
                 atomicInteger2.incrementAndGet();
-                ((a_2.b) reloadTarget4).a.submit(new e_2((a_2.b) reloadTarget4, str11, str13));
+                ((HotReloadHelper.Listener) reloadTarget4).fileExecutor.submit(new e_2((HotReloadHelper.Listener) reloadTarget4, str11, str13));
             } else if (packet instanceof Profile2) {
                 Profile2 profile2 = (Profile2) packet;
                 String str14 = profile2.name_;
@@ -144,9 +144,9 @@ public final class HotReloadManager {
                 String str17 = profile2.website_;
                 ReloadTarget reloadTarget5 = hotReloadManager.target;
                 c1_2.s("HotReloadHelper", "onFileMove", str14, str15, str16, str17);
-                atomicInteger2 = ((a_2.b) reloadTarget5).c;
+                atomicInteger2 = ((HotReloadHelper.Listener) reloadTarget5).pendingFiles;
                 atomicInteger2.incrementAndGet();
-                ((a_2.b) reloadTarget5).a.submit(new f_2((a_2.b) reloadTarget5, str15, str17));
+                ((HotReloadHelper.Listener) reloadTarget5).fileExecutor.submit(new f_2((HotReloadHelper.Listener) reloadTarget5, str15, str17));
             } else if (packet instanceof Header) {
                 String projectName = hotReloadManager.getProjectName();
                 String entryFile = hotReloadManager.getEntryFile();
@@ -161,22 +161,22 @@ public final class HotReloadManager {
                     // The entry file must not contain a '/'
                     if (entryFile.indexOf(47) <= 0) {
                         c1_2.s("HotReloadHelper", "onReload", projectName, entryFile, baseUrl);
-                        atomicInteger = ((a_2.b) reloadTarget6).d;
+                        atomicInteger = ((HotReloadHelper.Listener) reloadTarget6).reloadState;
                         i = atomicInteger.get();
                         if (!(i == 0 || i == 16)) {
                             i2 = 1;
                         }
                         if (i2 != 0) {
                             // A reload is running: flag another one as pending
-                            atomicInteger = ((a_2.b) reloadTarget6).d;
+                            atomicInteger = ((HotReloadHelper.Listener) reloadTarget6).reloadState;
                             atomicInteger.set(atomicInteger.get() | 16);
                         } else {
-                            atomicInteger = ((a_2.b) reloadTarget6).d;
+                            atomicInteger = ((HotReloadHelper.Listener) reloadTarget6).reloadState;
                             atomicInteger.set(1);
-                            ((a_2.b) reloadTarget6).b.submit(new b((a_2.b) reloadTarget6, baseUrl, entryFile));
+                            ((HotReloadHelper.Listener) reloadTarget6).reloadExecutor.submit(new b((HotReloadHelper.Listener) reloadTarget6, baseUrl, entryFile));
                         }
                     } else {
-                        a_2.a("Entry File必须设置在src根目录下!");
+                        HotReloadHelper.error("Entry File必须设置在src根目录下!");
                     }
                 }
             } else if (packet instanceof PageRef) {
@@ -213,7 +213,7 @@ public final class HotReloadManager {
             if (opened || target == null) {
                 return;
             }
-            ((a_2.b) target).b(1, port, null, null);
+            ((HotReloadHelper.Listener) target).b(1, port, null, null);
         }
     }
 }

@@ -1,7 +1,7 @@
 // Part of the plain stand-in for the maker's Lua framework (com.talvetra.mls): the hot-reload
 // task that reloads the registered pages. It waits until the file changes sent before it are
 // written, gives every page the url and the entry file under the helper's root, and runs once more
-// when another reload was asked for meanwhile (bit 16 of the listener's state).
+// when another reload was asked for meanwhile (bit 16 of the listener's reloadState).
 package com.talvetra.mls;
 
 import android.util.Log;
@@ -9,11 +9,11 @@ import android.util.Log;
 import java.util.ArrayList;
 
 public final class b implements Runnable {
-    public final a_2.b listener;
+    public final HotReloadHelper.Listener listener;
     public final String url;
     public final String entryFile;
 
-    public b(a_2.b listener, String url, String entryFile) {
+    public b(HotReloadHelper.Listener listener, String url, String entryFile) {
         this.listener = listener;
         this.url = url;
         this.entryFile = entryFile;
@@ -22,8 +22,8 @@ public final class b implements Runnable {
     @Override
     public final void run() {
         do {
-            listener.d.set(1);
-            while (listener.c.get() > 0) {
+            listener.reloadState.set(1);
+            while (listener.pendingFiles.get() > 0) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
@@ -31,18 +31,18 @@ public final class b implements Runnable {
                     return;
                 }
             }
-            ArrayList<a_2.Callback> pages;
-            synchronized (a_2.a) {
-                pages = new ArrayList<>(a_2.a);
+            ArrayList<HotReloadHelper.Callback> pages;
+            synchronized (HotReloadHelper.callbacks) {
+                pages = new ArrayList<>(HotReloadHelper.callbacks);
             }
             String entry = listener.file(entryFile).getAbsolutePath();
-            for (a_2.Callback page : pages) {
+            for (HotReloadHelper.Callback page : pages) {
                 try {
                     page.onReload(url, entry);
                 } catch (RuntimeException e) {
                     Log.e("HotReloadHelper", "reload " + url, e);
                 }
             }
-        } while (!listener.d.compareAndSet(1, 0));
+        } while (!listener.reloadState.compareAndSet(1, 0));
     }
 }

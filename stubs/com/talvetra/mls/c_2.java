@@ -11,11 +11,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public final class c_2 implements Runnable {
-    public final a_2.b listener;
+    public final HotReloadHelper.Listener listener;
     public final String path;
     public final InputStream data;
 
-    public c_2(a_2.b listener, String path, InputStream data) {
+    public c_2(HotReloadHelper.Listener listener, String path, InputStream data) {
         this.listener = listener;
         this.path = path;
         this.data = data;
@@ -26,7 +26,7 @@ public final class c_2 implements Runnable {
         try {
             write(listener.file(path), data);
         } finally {
-            listener.c.decrementAndGet();
+            listener.pendingFiles.decrementAndGet();
         }
     }
 

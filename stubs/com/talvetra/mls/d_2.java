@@ -5,11 +5,11 @@ package com.talvetra.mls;
 import java.io.InputStream;
 
 public final class d_2 implements Runnable {
-    public final a_2.b listener;
+    public final HotReloadHelper.Listener listener;
     public final String path;
     public final InputStream data;
 
-    public d_2(a_2.b listener, String path, InputStream data) {
+    public d_2(HotReloadHelper.Listener listener, String path, InputStream data) {
         this.listener = listener;
         this.path = path;
         this.data = data;
@@ -20,7 +20,7 @@ public final class d_2 implements Runnable {
         try {
             c_2.write(listener.file(path), data);
         } finally {
-            listener.c.decrementAndGet();
+            listener.pendingFiles.decrementAndGet();
         }
     }
 }

@@ -3,11 +3,11 @@
 package com.talvetra.mls;
 
 public final class e_2 implements Runnable {
-    public final a_2.b listener;
+    public final HotReloadHelper.Listener listener;
     public final String oldPath;
     public final String newPath;
 
-    public e_2(a_2.b listener, String oldPath, String newPath) {
+    public e_2(HotReloadHelper.Listener listener, String oldPath, String newPath) {
         this.listener = listener;
         this.oldPath = oldPath;
         this.newPath = newPath;
@@ -18,7 +18,7 @@ public final class e_2 implements Runnable {
         try {
             f_2.move(listener.file(oldPath), listener.file(newPath));
         } finally {
-            listener.c.decrementAndGet();
+            listener.pendingFiles.decrementAndGet();
         }
     }
 }

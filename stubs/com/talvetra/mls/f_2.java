@@ -7,11 +7,11 @@ import android.util.Log;
 import java.io.File;
 
 public final class f_2 implements Runnable {
-    public final a_2.b listener;
+    public final HotReloadHelper.Listener listener;
     public final String oldPath;
     public final String newPath;
 
-    public f_2(a_2.b listener, String oldPath, String newPath) {
+    public f_2(HotReloadHelper.Listener listener, String oldPath, String newPath) {
         this.listener = listener;
         this.oldPath = oldPath;
         this.newPath = newPath;
@@ -22,7 +22,7 @@ public final class f_2 implements Runnable {
         try {
             move(listener.file(oldPath), listener.file(newPath));
         } finally {
-            listener.c.decrementAndGet();
+            listener.pendingFiles.decrementAndGet();
         }
     }
 

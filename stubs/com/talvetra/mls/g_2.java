@@ -5,10 +5,10 @@ package com.talvetra.mls;
 import java.io.File;
 
 public final class g_2 implements Runnable {
-    public final a_2.b listener;
+    public final HotReloadHelper.Listener listener;
     public final String path;
 
-    public g_2(a_2.b listener, String path) {
+    public g_2(HotReloadHelper.Listener listener, String path) {
         this.listener = listener;
         this.path = path;
     }
@@ -18,7 +18,7 @@ public final class g_2 implements Runnable {
         try {
             delete(listener.file(path));
         } finally {
-            listener.c.decrementAndGet();
+            listener.pendingFiles.decrementAndGet();
         }
     }
 

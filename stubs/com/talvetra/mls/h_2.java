@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import org.luaj.vm2.Globals;
 
-public final class h_2 implements a_2.Callback {
+public final class h_2 implements HotReloadHelper.Callback {
     public LuaViewGroup Y;
     public Context V;
     public ViewGroup W;

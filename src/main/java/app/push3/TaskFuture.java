@@ -74,7 +74,7 @@ public final class TaskFuture implements ServerCallback {
             }
             ReloadTarget outerTarget = options.outer.target;
             if (outerTarget != null) {
-                ((com.talvetra.mls.a_2.b) outerTarget).b(options.mode, options.port, options.host, message);
+                ((com.talvetra.mls.HotReloadHelper.Listener) outerTarget).b(options.mode, options.port, options.host, message);
             }
         }
     }
@@ -94,8 +94,8 @@ public final class TaskFuture implements ServerCallback {
                 c1_2.s(os);
                 String s = "\u8fde\u63a5HotReload\u63d2\u4ef6\u6210\u529f\uff0c\u8fde\u63a5\u65b9\u5f0f: ".concat(mode == 2 ? "wifi" : "usb");
                 TaskScheduler.post(new MessageTask(s));
-                com.talvetra.mls.a_2.e = 2;
-                com.talvetra.mls.a_2.d |= mode;
+                com.talvetra.mls.HotReloadHelper.state = 2;
+                com.talvetra.mls.HotReloadHelper.modes |= mode;
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.talvetra.mls.InitData;
-import com.talvetra.mls.a_2;
+import com.talvetra.mls.HotReloadHelper;
 import com.talvetra.mls.fun.globals.UDLuaView;
 import com.talvetra.mls.fun.ui.LuaViewGroup;
 import com.talvetra.mls.h_2;
@@ -147,7 +147,7 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
         host.c();
 
         if (DebugConfig.enabled) {
-            a_2.b(host);
+            HotReloadHelper.removeCallback(host);
         }
         host.b0 = 256;
 
@@ -190,7 +190,7 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
             }
         }
         if (DebugConfig.enabled) {
-            a_2.b(host);
+            HotReloadHelper.removeCallback(host);
         }
     }
 
@@ -209,24 +209,24 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
             host.Y.c();
         }
         if (DebugConfig.enabled) {
-            ArrayList arrayList = a_2.a;
+            ArrayList arrayList = HotReloadHelper.callbacks;
             if (DebugConfig.enabled) {
-                ArrayList arrayList2 = a_2.a;
+                ArrayList arrayList2 = HotReloadHelper.callbacks;
                 // The host is registered once, so repeated resumes add no duplicates.
                 if (!arrayList2.contains(host)) {
                     arrayList2.add(host);
                 }
-                int i = a_2.e;
-                // This runs when e is neither 1 nor 2, or when bit 0 of d is clear; e is then set
-                // to 1.
-                if ((i != 1 && i != 2) || ((a_2.d & 1) != 1)) {
-                    // The a_2.b listener is created once and reused as the reload target.
-                    if (a_2.b == null) {
-                        a_2.b listener = new a_2.b();
-                        a_2.b = listener;
+                int i = HotReloadHelper.state;
+                // This runs when state is neither 1 nor 2, or when bit 0 of modes is clear; state is
+                // then set to 1.
+                if ((i != 1 && i != 2) || ((HotReloadHelper.modes & 1) != 1)) {
+                    // The HotReloadHelper listener is created once and reused as the reload target.
+                    if (HotReloadHelper.listener == null) {
+                        HotReloadHelper.Listener listener = new HotReloadHelper.Listener();
+                        HotReloadHelper.listener = listener;
                         hotreload.HotReloadManager.INSTANCE.target = listener;
                     }
-                    a_2.e = 1;
+                    HotReloadHelper.state = 1;
                     hotreload.HotReloadManager manager = hotreload.HotReloadManager.INSTANCE;
                     // enabled is checked again under the lock, so concurrent callers connect at
                     // most once. enabled is cleared only after connect() returns, so if connect
