@@ -6,7 +6,7 @@ import control.FrameController;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.talvetra.mls.HotReloadHelper;
-import com.talvetra.mls.b;
+import com.talvetra.mls.ReloadTask;
 import com.talvetra.mls.c_2;
 import com.talvetra.mls.d_2;
 import com.talvetra.mls.e_2;
@@ -173,7 +173,7 @@ public final class HotReloadManager {
                         } else {
                             atomicInteger = ((HotReloadHelper.Listener) reloadTarget6).reloadState;
                             atomicInteger.set(1);
-                            ((HotReloadHelper.Listener) reloadTarget6).reloadExecutor.submit(new b((HotReloadHelper.Listener) reloadTarget6, baseUrl, entryFile));
+                            ((HotReloadHelper.Listener) reloadTarget6).reloadExecutor.submit(new ReloadTask((HotReloadHelper.Listener) reloadTarget6, baseUrl, entryFile));
                         }
                     } else {
                         HotReloadHelper.error("Entry File必须设置在src根目录下!");

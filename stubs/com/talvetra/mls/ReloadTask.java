@@ -8,12 +8,12 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-public final class b implements Runnable {
+public final class ReloadTask implements Runnable {
     public final HotReloadHelper.Listener listener;
     public final String url;
     public final String entryFile;
 
-    public b(HotReloadHelper.Listener listener, String url, String entryFile) {
+    public ReloadTask(HotReloadHelper.Listener listener, String url, String entryFile) {
         this.listener = listener;
         this.url = url;
         this.entryFile = entryFile;
