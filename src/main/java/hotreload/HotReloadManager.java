@@ -7,7 +7,7 @@ import control.FrameController;
 import com.google.protobuf.GeneratedMessageLite;
 import com.talvetra.mls.HotReloadHelper;
 import com.talvetra.mls.ReloadTask;
-import com.talvetra.mls.c_2;
+import com.talvetra.mls.FileCreateTask;
 import com.talvetra.mls.d_2;
 import com.talvetra.mls.e_2;
 import com.talvetra.mls.f_2;
@@ -115,7 +115,7 @@ public final class HotReloadManager {
                 c1_2.s("HotReloadHelper", "onFileCreate", str6, str7);
                 atomicInteger = ((HotReloadHelper.Listener) reloadTarget2).pendingFiles;
                 atomicInteger.incrementAndGet();
-                ((HotReloadHelper.Listener) reloadTarget2).fileExecutor.submit(new c_2((HotReloadHelper.Listener) reloadTarget2, str7, h2));
+                ((HotReloadHelper.Listener) reloadTarget2).fileExecutor.submit(new FileCreateTask((HotReloadHelper.Listener) reloadTarget2, str7, h2));
             } else if (packet instanceof Contact) {
                 Contact contact = (Contact) packet;
                 String str8 = contact.name_;

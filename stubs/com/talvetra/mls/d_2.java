@@ -18,7 +18,7 @@ public final class d_2 implements Runnable {
     @Override
     public final void run() {
         try {
-            c_2.write(listener.file(path), data);
+            FileCreateTask.write(listener.file(path), data);
         } finally {
             listener.pendingFiles.decrementAndGet();
         }

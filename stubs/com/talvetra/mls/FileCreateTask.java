@@ -10,12 +10,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class c_2 implements Runnable {
+public final class FileCreateTask implements Runnable {
     public final HotReloadHelper.Listener listener;
     public final String path;
     public final InputStream data;
 
-    public c_2(HotReloadHelper.Listener listener, String path, InputStream data) {
+    public FileCreateTask(HotReloadHelper.Listener listener, String path, InputStream data) {
         this.listener = listener;
         this.path = path;
         this.data = data;
