@@ -8,7 +8,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.talvetra.mls.HotReloadHelper;
 import com.talvetra.mls.ReloadTask;
 import com.talvetra.mls.FileCreateTask;
-import com.talvetra.mls.d_2;
+import com.talvetra.mls.FileUpdateTask;
 import com.talvetra.mls.e_2;
 import com.talvetra.mls.f_2;
 import com.talvetra.mls.g_2;
@@ -95,7 +95,7 @@ public final class HotReloadManager {
                 c1_2.s("HotReloadHelper", "onFileUpdate", str, str2);
                 atomicInteger = ((HotReloadHelper.Listener) reloadTarget).pendingFiles;
                 atomicInteger.incrementAndGet();
-                ((HotReloadHelper.Listener) reloadTarget).fileExecutor.submit(new d_2((HotReloadHelper.Listener) reloadTarget, str2, h));
+                ((HotReloadHelper.Listener) reloadTarget).fileExecutor.submit(new FileUpdateTask((HotReloadHelper.Listener) reloadTarget, str2, h));
             } else if (packet instanceof Page) {
                 Page page = (Page) packet;
                 String str3 = page.name_;

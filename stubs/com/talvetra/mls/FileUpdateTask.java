@@ -4,12 +4,12 @@ package com.talvetra.mls;
 
 import java.io.InputStream;
 
-public final class d_2 implements Runnable {
+public final class FileUpdateTask implements Runnable {
     public final HotReloadHelper.Listener listener;
     public final String path;
     public final InputStream data;
 
-    public d_2(HotReloadHelper.Listener listener, String path, InputStream data) {
+    public FileUpdateTask(HotReloadHelper.Listener listener, String path, InputStream data) {
         this.listener = listener;
         this.path = path;
         this.data = data;
