@@ -9,7 +9,7 @@ import com.talvetra.mls.HotReloadHelper;
 import com.talvetra.mls.ReloadTask;
 import com.talvetra.mls.FileCreateTask;
 import com.talvetra.mls.FileUpdateTask;
-import com.talvetra.mls.e_2;
+import com.talvetra.mls.FileRenameTask;
 import com.talvetra.mls.f_2;
 import com.talvetra.mls.g_2;
 
@@ -135,7 +135,7 @@ public final class HotReloadManager {
                 c1_2.s("HotReloadHelper", "onFileRename", str10, str11, str12, str13);
                 atomicInteger2 = ((HotReloadHelper.Listener) reloadTarget4).pendingFiles;
                 atomicInteger2.incrementAndGet();
-                ((HotReloadHelper.Listener) reloadTarget4).fileExecutor.submit(new e_2((HotReloadHelper.Listener) reloadTarget4, str11, str13));
+                ((HotReloadHelper.Listener) reloadTarget4).fileExecutor.submit(new FileRenameTask((HotReloadHelper.Listener) reloadTarget4, str11, str13));
             } else if (packet instanceof Profile2) {
                 Profile2 profile2 = (Profile2) packet;
                 String str14 = profile2.name_;

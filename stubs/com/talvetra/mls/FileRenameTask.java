@@ -2,12 +2,12 @@
 // task that renames a file under the helper's root.
 package com.talvetra.mls;
 
-public final class e_2 implements Runnable {
+public final class FileRenameTask implements Runnable {
     public final HotReloadHelper.Listener listener;
     public final String oldPath;
     public final String newPath;
 
-    public e_2(HotReloadHelper.Listener listener, String oldPath, String newPath) {
+    public FileRenameTask(HotReloadHelper.Listener listener, String oldPath, String newPath) {
         this.listener = listener;
         this.oldPath = oldPath;
         this.newPath = newPath;
