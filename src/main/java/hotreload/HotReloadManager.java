@@ -10,7 +10,7 @@ import com.talvetra.mls.ReloadTask;
 import com.talvetra.mls.FileCreateTask;
 import com.talvetra.mls.FileUpdateTask;
 import com.talvetra.mls.FileRenameTask;
-import com.talvetra.mls.f_2;
+import com.talvetra.mls.FileMoveTask;
 import com.talvetra.mls.g_2;
 
 import prefs.PrefsStore;
@@ -146,7 +146,7 @@ public final class HotReloadManager {
                 c1_2.s("HotReloadHelper", "onFileMove", str14, str15, str16, str17);
                 atomicInteger2 = ((HotReloadHelper.Listener) reloadTarget5).pendingFiles;
                 atomicInteger2.incrementAndGet();
-                ((HotReloadHelper.Listener) reloadTarget5).fileExecutor.submit(new f_2((HotReloadHelper.Listener) reloadTarget5, str15, str17));
+                ((HotReloadHelper.Listener) reloadTarget5).fileExecutor.submit(new FileMoveTask((HotReloadHelper.Listener) reloadTarget5, str15, str17));
             } else if (packet instanceof Header) {
                 String projectName = hotReloadManager.getProjectName();
                 String entryFile = hotReloadManager.getEntryFile();

@@ -16,7 +16,7 @@ public final class FileRenameTask implements Runnable {
     @Override
     public final void run() {
         try {
-            f_2.move(listener.file(oldPath), listener.file(newPath));
+            FileMoveTask.move(listener.file(oldPath), listener.file(newPath));
         } finally {
             listener.pendingFiles.decrementAndGet();
         }

@@ -6,12 +6,12 @@ import android.util.Log;
 
 import java.io.File;
 
-public final class f_2 implements Runnable {
+public final class FileMoveTask implements Runnable {
     public final HotReloadHelper.Listener listener;
     public final String oldPath;
     public final String newPath;
 
-    public f_2(HotReloadHelper.Listener listener, String oldPath, String newPath) {
+    public FileMoveTask(HotReloadHelper.Listener listener, String oldPath, String newPath) {
         this.listener = listener;
         this.oldPath = oldPath;
         this.newPath = newPath;
