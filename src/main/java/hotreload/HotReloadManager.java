@@ -11,7 +11,7 @@ import com.talvetra.mls.FileCreateTask;
 import com.talvetra.mls.FileUpdateTask;
 import com.talvetra.mls.FileRenameTask;
 import com.talvetra.mls.FileMoveTask;
-import com.talvetra.mls.g_2;
+import com.talvetra.mls.FileDeleteTask;
 
 import prefs.PrefsStore;
 
@@ -124,7 +124,7 @@ public final class HotReloadManager {
                 c1_2.s("HotReloadHelper", "onFileDelete", str8, str9);
                 atomicInteger2 = ((HotReloadHelper.Listener) reloadTarget3).pendingFiles;
                 atomicInteger2.incrementAndGet();
-                ((HotReloadHelper.Listener) reloadTarget3).fileExecutor.submit(new g_2((HotReloadHelper.Listener) reloadTarget3, str9));
+                ((HotReloadHelper.Listener) reloadTarget3).fileExecutor.submit(new FileDeleteTask((HotReloadHelper.Listener) reloadTarget3, str9));
             } else if (packet instanceof ExtendedInfo) {
                 ExtendedInfo extendedInfo = (ExtendedInfo) packet;
                 String str10 = extendedInfo.name_;

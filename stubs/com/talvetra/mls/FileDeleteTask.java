@@ -4,11 +4,11 @@ package com.talvetra.mls;
 
 import java.io.File;
 
-public final class g_2 implements Runnable {
+public final class FileDeleteTask implements Runnable {
     public final HotReloadHelper.Listener listener;
     public final String path;
 
-    public g_2(HotReloadHelper.Listener listener, String path) {
+    public FileDeleteTask(HotReloadHelper.Listener listener, String path) {
         this.listener = listener;
         this.path = path;
     }
