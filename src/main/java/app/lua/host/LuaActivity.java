@@ -16,7 +16,7 @@ import com.talvetra.mls.InitData;
 import com.talvetra.mls.HotReloadHelper;
 import com.talvetra.mls.fun.globals.UDLuaView;
 import com.talvetra.mls.fun.ui.LuaViewGroup;
-import com.talvetra.mls.h_2;
+import com.talvetra.mls.LuaPageManager;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import org.luaj.vm2.LuaValue;
  * luaHost is set in onCreate, and every other callback here reads it.
  */
 public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity {
-    public h_2 luaHost;
+    public LuaPageManager luaHost;
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
@@ -43,9 +43,9 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
             // arguments. Key repeats arrive as ACTION_DOWN, so a held key can call it more than
             // once.
             if (event.getAction() != KeyEvent.ACTION_UP) {
-                h_2 host = this.luaHost;
-                if (host.Y != null) {
-                    LuaViewGroup viewGroup = host.Y;
+                LuaPageManager host = this.luaHost;
+                if (host.rootView != null) {
+                    LuaViewGroup viewGroup = host.rootView;
                     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                         UDLuaView userData = (UDLuaView) viewGroup.getUserdata();
                         if (userData != null) {
@@ -59,9 +59,9 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
             }
             // When the view group reports the back key as disabled, both down and up events are
             // consumed here and never reach the default back handling.
-            h_2 host2 = this.luaHost;
-            if (host2.Y != null) {
-                if (!host2.Y.getBackKeyEnabled()) {
+            LuaPageManager host2 = this.luaHost;
+            if (host2.rootView != null) {
+                if (!host2.rootView.getBackKeyEnabled()) {
                     return true;
                 }
             }
@@ -72,8 +72,8 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         boolean isHandler = false;
-        h_2 host = this.luaHost;
-        ActivityHolder activityHolder = host.Z;
+        LuaPageManager host = this.luaHost;
+        ActivityHolder activityHolder = host.activityHolder;
         if (activityHolder != null) {
             SparseArray<ActivityResultCallback> sparseArray = activityHolder.resultCallbacks;
             ActivityResultCallback callback = null;
@@ -84,7 +84,7 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
             // registered callback go to the default handling.
             if (callback != null) {
                 callback.handleResult(resultCode, data);
-                SparseArray<ActivityResultCallback> sparseArray2 = this.luaHost.Z.resultCallbacks;
+                SparseArray<ActivityResultCallback> sparseArray2 = this.luaHost.activityHolder.resultCallbacks;
                 if (sparseArray2 != null) {
                     sparseArray2.remove(requestCode);
                 }
@@ -122,14 +122,14 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
         if (data != null) {
             data.Z |= 16;
         }
-        h_2 host = new h_2(this, useHotReload);
+        LuaPageManager host = new LuaPageManager(this, useHotReload);
         this.luaHost = host;
-        host.W = frameLayout;
+        host.container = frameLayout;
         Globals.isInit();
-        host.h(true);
+        host.setOption(true);
 
         if (!Globals.isInit()) {
-            host.f("当前版本不支持", "");
+            host.showMessage("当前版本不支持", "");
             Globals.isInit();
             if (host != null) {
                 Globals.isInit();
@@ -143,18 +143,18 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        h_2 host = this.luaHost;
-        host.c();
+        LuaPageManager host = this.luaHost;
+        host.removeViews();
 
         if (DebugConfig.enabled) {
             HotReloadHelper.removeCallback(host);
         }
-        host.b0 = 256;
+        host.stateFlags = 256;
 
-        // The a0 Lua function runs before Y is cleared below. After that it can no longer be
+        // The a0 Lua function runs before rootView is cleared below. After that it can no longer be
         // reached from here.
-        if (host.Y != null) {
-            UDLuaView userData = host.Y.getUserdata();
+        if (host.rootView != null) {
+            UDLuaView userData = host.rootView.getUserdata();
             if (userData != null) {
                 LuaFunction luaFunction = userData.a0;
                 if (luaFunction != null) {
@@ -162,25 +162,26 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
                 }
             }
         }
-        // host.b() is read before the fields are cleared. The callbacks in this class check Y, V
-        // and Z for null before use, so late events after this fall through to default handling.
-        EditProcess.INSTANCE.release(host.b());
-        host.Y = null;
-        host.V = null;
-        host.W = null;
-        host.Z = null;
-        host.c0.clear();
+        // host.getGlobals() is read before the fields are cleared. The callbacks in this class check
+        // rootView, context and activityHolder for null before use, so late events after this fall
+        // through to default handling.
+        EditProcess.INSTANCE.release(host.getGlobals());
+        host.rootView = null;
+        host.context = null;
+        host.container = null;
+        host.activityHolder = null;
+        host.addedViews.clear();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        h_2 host = this.luaHost;
-        host.e((short) 64);
+        LuaPageManager host = this.luaHost;
+        host.clearFlags((short) 64);
         // The Lua globals are marked not running before the Y function is called with the number
         // 1.
-        if (host.Y != null) {
-            UDLuaView userData = host.Y.getUserdata();
+        if (host.rootView != null) {
+            UDLuaView userData = host.rootView.getUserdata();
             if (userData != null) {
                 userData.getGlobals().setRunning(false);
                 LuaFunction luaFunction = userData.Y;
@@ -197,16 +198,16 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
     @Override
     public final void onResume() {
         super.onResume();
-        h_2 host = this.luaHost;
-        Context context = host.V;
+        LuaPageManager host = this.luaHost;
+        Context context = host.context;
         // Display metrics are reloaded only while the host still holds a context, and only when
         // more than 100 ms have passed since MediaUtils.lastTimeMillis.
         if (context != null && System.currentTimeMillis() - MediaUtils.lastTimeMillis > 100) {
             MediaUtils.initDisplayMetrics(context);
         }
-        host.a((short) 64);
-        if (host.Y != null) {
-            host.Y.c();
+        host.addFlags((short) 64);
+        if (host.rootView != null) {
+            host.rootView.c();
         }
         if (DebugConfig.enabled) {
             ArrayList arrayList = HotReloadHelper.callbacks;

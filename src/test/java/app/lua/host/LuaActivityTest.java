@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talvetra.mls.h_2;
+import com.talvetra.mls.LuaPageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,32 +32,32 @@ public class LuaActivityTest {
                 .putExtra("LUA_URL", "https://example.invalid/page/index.lua");
         ActivityController<LuaActivity> controller = Robolectric.buildActivity(LuaActivity.class, intent).setup();
         LuaActivity activity = controller.get();
-        h_2 host = activity.luaHost;
+        LuaPageManager host = activity.luaHost;
         ViewGroup frame = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         TextView title = (TextView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
         assertEquals("当前版本不支持", title.getText().toString());
         assertEquals("something wrong", ShadowToast.getTextOfLatestToast());
 
         List<Integer> results = new ArrayList<>();
-        host.Z.resultCallbacks.put(9, (resultCode, data) -> results.add(resultCode));
+        host.activityHolder.resultCallbacks.put(9, (resultCode, data) -> results.add(resultCode));
         activity.onActivityResult(9, Activity.RESULT_OK, new Intent());
         activity.onActivityResult(9, Activity.RESULT_CANCELED, null);
         assertEquals(List.of(Activity.RESULT_OK), results);
-        assertNull(host.Z.resultCallbacks.get(9));
+        assertNull(host.activityHolder.resultCallbacks.get(9));
 
         controller.pause();
-        assertEquals(0, host.b0 & 64);
+        assertEquals(0, host.stateFlags & 64);
         controller.resume();
-        assertEquals(64, host.b0 & 64);
+        assertEquals(64, host.stateFlags & 64);
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
 
         controller.pause().stop().destroy();
-        assertEquals(256, host.b0);
+        assertEquals(256, host.stateFlags);
         assertEquals(0, frame.getChildCount());
-        assertNull(host.W);
-        assertTrue(host.b().isDestroyed());
+        assertNull(host.container);
+        assertTrue(host.getGlobals().isDestroyed());
     }
 }
