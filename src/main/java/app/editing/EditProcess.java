@@ -19,7 +19,7 @@ import app.listener.DecodeErrorListener;
 import app.listener.PlaybackListener;
 import app.project.MediaClip;
 import app.talvotix.Callback;
-import com.talvetra.moment.mediautils.q_2;
+import com.talvetra.moment.mediautils.MusicPlayer;
 import face.FaceDetectConfig;
 import filtergroup.RenderChain;
 import listeners.MediaListener;
@@ -44,7 +44,7 @@ public class EditProcess {
     public DecodeErrorListener errorListener;
     public PlaybackListener playbackListener;
     public Callback processCallback;
-    public q_2 musicPlayer;
+    public MusicPlayer musicPlayer;
     public Player player;
     public SurfaceController surfaceController;
     public boolean useBgChanger;

@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 
 import com.core.glcore.util.JsonUtil;
 import com.galravan.mdlog.MDLog;
-import com.talvetra.moment.mediautils.q_2;
+import com.talvetra.moment.mediautils.MusicPlayer;
 import com.mm.mediasdk.cv.modelloader.CVCenterModelLoader;
 import com.dorviria.mcamera.filtermanager.filterext.BitmapBlendFilter;
 import com.dorviria.mcamera.mask.StickerAdjustFilter;
@@ -592,9 +592,9 @@ public final class MomoEditProcess implements Callback {
       EditProcess process = this.editProcess;
       float musicVolume = this.musicVolume;
       MDLog.i("EditProcess", "MomoProcess setPlayingMusicAudioRatio ratio = " + musicVolume);
-      q_2 musicPlayer = process.musicPlayer;
+      MusicPlayer musicPlayer = process.musicPlayer;
       if(musicPlayer != null) {
-         musicPlayer.j = musicVolume;
+         musicPlayer.volume = musicVolume;
       }
 
       MediaClip currentConfig = this.effectConfig;
