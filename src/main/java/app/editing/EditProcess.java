@@ -65,7 +65,7 @@ public class EditProcess {
     public long seekPositionUs;
     public boolean resumeAfterSeek;
     /** The audio pitch shifter of a clip recorded with a pitch mode, and the audio format it writes. */
-    public com.talvetra.moment.mediautils.s_2 pitchShifter;
+    public com.talvetra.moment.mediautils.AudioPitchShifter pitchShifter;
     public int outSampleRate = 44100;
     public int outChannels = 1;
 

@@ -25,7 +25,7 @@ import app.util.ThreadIds;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.moment.mediautils.PitchShifterInitTask;
-import com.talvetra.moment.mediautils.s_2;
+import com.talvetra.moment.mediautils.AudioPitchShifter;
 import com.mm.recorduisdk.bean.MMVideoEditParams;
 import com.mm.recorduisdk.recorder.model.MusicContent;
 import com.mm.recorduisdk.recorder.model.Video;
@@ -377,26 +377,26 @@ final public class EditPresenter implements SurfaceCallbacks {
                 // The shifter is created only once per EditProcess, and only for a nonzero pitch
                 // mode.
                 if (pitchProcess.pitchShifter == null && pitchMode != 0) {
-                    s_2 shifter = new s_2();
+                    AudioPitchShifter shifter = new AudioPitchShifter();
                     pitchProcess.pitchShifter = shifter;
                     boolean softDecoder = pitchProcess.hardwareDecode;
                     String decoderLog = "AudioDecoderType:".concat(softDecoder ? "Soft" : "Hard");
-                    MDLog.d(shifter.d, decoderLog);
-                    shifter.f = softDecoder;
-                    s_2 sourceShifter = pitchProcess.pitchShifter;
-                    sourceShifter.t = new PitchShiftErrorListener(pitchProcess);
+                    MDLog.d(shifter.tag, decoderLog);
+                    shifter.softDecoder = softDecoder;
+                    AudioPitchShifter sourceShifter = pitchProcess.pitchShifter;
+                    sourceShifter.errorCallback = new PitchShiftErrorListener(pitchProcess);
                     MDLog.i("AuidoPitch", "Audio pitch shift source path = " + absolutePath);
                     if (absolutePath != null) {
-                        sourceShifter.s = absolutePath;
+                        sourceShifter.sourcePath = absolutePath;
                     }
-                    s_2 outputShifter = pitchProcess.pitchShifter;
-                    outputShifter.n = pitchListener;
-                    outputShifter.b(pitchProcess.outSampleRate, 16, pitchProcess.outChannels);
-                    s_2 initShifter = pitchProcess.pitchShifter;
+                    AudioPitchShifter outputShifter = pitchProcess.pitchShifter;
+                    outputShifter.listener = pitchListener;
+                    outputShifter.setOutputFormat(pitchProcess.outSampleRate, 16, pitchProcess.outChannels);
+                    AudioPitchShifter initShifter = pitchProcess.pitchShifter;
                     initShifter.getClass();
                     MDLog.i("AuidoPitch", "Init audio pitch shift path = " + videoPath + " pitchType = " + pitchMode);
-                    if (initShifter.g == null) {
-                        (initShifter.g = new Thread(new PitchShifterInitTask(initShifter, videoPath, pitchMode), "AudioPitchShift" + ThreadIds.next())).start();
+                    if (initShifter.thread == null) {
+                        (initShifter.thread = new Thread(new PitchShifterInitTask(initShifter, videoPath, pitchMode), "AudioPitchShift" + ThreadIds.next())).start();
                     }
                     MDLog.i("EditProcess",
                             androidx.cardview.widget.b.g("setPitchShiftProcessMode  tmpDataFolder = ", absolutePath,

@@ -11,11 +11,11 @@ import app.recorder2.PreviewRunnable;
 import com.mm.recorduisdk.recorder.view.VideoEditFragment;
 
 public class PitchShifterInitTask implements Runnable {
-    public final s_2 shifter;
+    public final AudioPitchShifter shifter;
     public final String audioPath;
     public final int pitch;
 
-    public PitchShifterInitTask(s_2 shifter, String audioPath, int pitch) {
+    public PitchShifterInitTask(AudioPitchShifter shifter, String audioPath, int pitch) {
         this.shifter = shifter;
         this.audioPath = audioPath;
         this.pitch = pitch;
@@ -23,8 +23,8 @@ public class PitchShifterInitTask implements Runnable {
 
     @Override
     public void run() {
-        if (shifter.n instanceof PitchListener) {
-            PitchListener listener = (PitchListener) shifter.n;
+        if (shifter.listener instanceof PitchListener) {
+            PitchListener listener = (PitchListener) shifter.listener;
             TaskScheduler.post(new VideoEditCloseRunnableAlt((VideoEditFragment) listener.editor.activity));
             TaskScheduler.post(new PreviewRunnable(listener));
         }
