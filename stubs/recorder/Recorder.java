@@ -4,7 +4,7 @@
 // recording (BridgeHost.finishRecord) reports the missing output.
 package recorder;
 
-import com.talvetra.moment.mediautils.a0_2;
+import com.talvetra.moment.mediautils.CameraInput;
 import com.talvetra.moment.mediautils.f0_2;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class Recorder {
     public BeautyListener beautyListener;
     public StickerListener stickerListener;
     public final f0_2 processor = new f0_2();
-    public final a0_2 cameraInput = new a0_2(new Camera2Source());
+    public final CameraInput cameraInput = new CameraInput(new Camera2Source());
     public VideoEngine.SizeHint sizeHint;
     public String videoOutputPath;
     public String extraOutputPath;
@@ -54,11 +54,11 @@ public class Recorder {
     }
 
     public void setFrameListener(CameraSource.FrameListener listener) {
-        this.cameraInput.W.frameListener = listener;
+        this.cameraInput.cameraSource.frameListener = listener;
     }
 
     public void setCameraId(String cameraId) {
-        this.cameraInput.W.cameraId = cameraId;
+        this.cameraInput.cameraSource.cameraId = cameraId;
     }
 
     public void setFlashEnabled(boolean enabled) {
@@ -125,6 +125,6 @@ public class Recorder {
         this.recording = false;
         this.prepared = false;
         this.captureCallback = null;
-        this.cameraInput.W.frameListener = null;
+        this.cameraInput.cameraSource.frameListener = null;
     }
 }

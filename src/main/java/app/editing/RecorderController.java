@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
 import com.galravan.mdlog.MDLog;
-import com.talvetra.moment.mediautils.a0_2;
+import com.talvetra.moment.mediautils.CameraInput;
 import com.talvetra.moment.mediautils.f0_2;
 
 import java.lang.ref.WeakReference;
@@ -152,9 +152,9 @@ public final class RecorderController {
                 this.recorder.setFeatureEnabled(this.featureEnabled);
             }
             // Camera2 sources need the context to reach the CameraManager.
-            a0_2 input = this.recorder.cameraInput;
+            CameraInput input = this.recorder.cameraInput;
             if (input != null) {
-                CameraSource cameraSource = input.W;
+                CameraSource cameraSource = input.cameraSource;
                 if (cameraSource != null) {
                     isCamera2 = cameraSource instanceof Camera2Source;
                 }
