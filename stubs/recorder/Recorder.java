@@ -5,7 +5,7 @@
 package recorder;
 
 import com.talvetra.moment.mediautils.CameraInput;
-import com.talvetra.moment.mediautils.f0_2;
+import com.talvetra.moment.mediautils.FrameProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class Recorder {
     public MediaListener errorListener;
     public BeautyListener beautyListener;
     public StickerListener stickerListener;
-    public final f0_2 processor = new f0_2();
+    public final FrameProcessor processor = new FrameProcessor();
     public final CameraInput cameraInput = new CameraInput(new Camera2Source());
     public VideoEngine.SizeHint sizeHint;
     public String videoOutputPath;

@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.moment.mediautils.CameraInput;
-import com.talvetra.moment.mediautils.f0_2;
+import com.talvetra.moment.mediautils.FrameProcessor;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -120,14 +120,14 @@ public final class RecorderController {
             this.recorder.setBitrate(this.bitrate);
             this.recorder.getClass();
             FrameDataListener frameDataListener = new FrameDataListener() {};
-            f0_2 processor = this.recorder.processor;
+            FrameProcessor processor = this.recorder.processor;
             // The empty frame-data listener is installed only when a processor exists.
             if (processor != null) {
-                processor.h = frameDataListener;
+                processor.frameDataListener = frameDataListener;
             }
             this.recorder.getClass();
             this.recorder.beautyListener = this.beautyListener;
-            f0_2 attachedProcessor = this.recorder.processor;
+            FrameProcessor attachedProcessor = this.recorder.processor;
             this.recorder.getClass();
             this.recorder.stickerListener = this.stickerListener;
             String str2 = this.cameraId;
@@ -139,7 +139,7 @@ public final class RecorderController {
             if (this.recorder.processor != null) {
                 MDLog.i("ImageProcess", "need feature data false");
             }
-            f0_2 featureProcessor = this.recorder.processor;
+            FrameProcessor featureProcessor = this.recorder.processor;
             this.recorder.setPaused(this.paused);
             this.recorder.sizeHint = this.sizeHint;
             this.recorder.getClass();
