@@ -53,7 +53,7 @@ public class SINavigatorExtends extends SINavigator {
             return;
         }
         Intent intent = new Intent (ctx, LuaActivity.class);
-        String tryGetLuaPath = e.a.f.a. J (runPath);
+        String tryGetLuaPath = e.a.f.a.tryGetLuaPath (runPath);
         InitData initData = new InitData (tryGetLuaPath);
         initData.a (1);
         intent.putExtras (BundleUtils.createBundle (initData));
