@@ -22,7 +22,7 @@ public class Globals extends LuaTable {
     /** Native calls that their caller has not settled yet. */
     public long e_4;
     /** The page that runs in this state. */
-    public e.a.s.m_2 n;
+    public com.talvetra.mls.LuaPage n;
 
     private Object javaUserdata;
     private boolean running;

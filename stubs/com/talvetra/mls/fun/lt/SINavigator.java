@@ -22,7 +22,7 @@ public abstract class SINavigator {
 
     /** The activity that shows the page; null when the page's host context is no activity. */
     public Activity a() {
-        Context context = b_4 != null && b_4.n != null ? b_4.n.a_4 : null;
+        Context context = b_4 != null && b_4.n != null ? b_4.n.context : null;
         return context instanceof Activity ? (Activity) context : null;
     }
 

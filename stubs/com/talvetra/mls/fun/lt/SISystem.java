@@ -18,7 +18,7 @@ public class SISystem {
     }
 
     private PackageInfo packageInfo() {
-        Context context = globals != null && globals.n != null ? globals.n.a_4 : null;
+        Context context = globals != null && globals.n != null ? globals.n.context : null;
         if (context == null) {
             return null;
         }

@@ -8,7 +8,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import e.a.s.m_2;
+import com.talvetra.mls.LuaPage;
 import ni.AnimationEndCallback;
 
 import kotlin.Unit;
@@ -40,8 +40,8 @@ public class SILoadingExtends {
         if (loadingDialog != null) {
             return;
         }
-        m_2 host = globals.n;
-        Context dialogContext = host != null ? host.a_4 : null;
+        LuaPage host = globals.n;
+        Context dialogContext = host != null ? host.context : null;
         if (dialogContext == null) {
             return;
         }

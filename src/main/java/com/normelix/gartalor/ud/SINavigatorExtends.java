@@ -16,7 +16,7 @@ import app.lua.host.LuaActivity;
 import app.lua.util.BundleUtils;
 import bellanix.GotoRequest;
 import common.kit.framework.android.lua.page.contract.PageUrlProvider;
-import e.a.s.m_2;
+import com.talvetra.mls.LuaPage;
 import ni.AnimationEndCallback;
 
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public class SINavigatorExtends extends SINavigator {
         // params may be null; lua_runpath, if present, must be a String.
         String runPath = params != null ? (String)params.get ("lua_runpath") : null;
 
-        m_2 host = b_4.n;
-        Context ctx = host != null ? host.a_4 : null;
+        LuaPage host = b_4.n;
+        Context ctx = host != null ? host.context : null;
         // With no host context nothing is launched.
         if (ctx == null) {
             return;
@@ -161,7 +161,7 @@ public class SINavigatorExtends extends SINavigator {
             }
         }
         // The context is null when b_4 has no host.
-        GotoRequest.GotoExecutor builder = new GotoRequest.GotoExecutor (page, b_4.n != null ? b_4.n.a_4 : null);
+        GotoRequest.GotoExecutor builder = new GotoRequest.GotoExecutor (page, b_4.n != null ? b_4.n.context : null);
         // from is passed as its string form, or null when absent.
         builder.request.from = from != null ? from.toString() : null;
 

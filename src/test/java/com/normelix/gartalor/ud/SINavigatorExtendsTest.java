@@ -11,7 +11,7 @@ import app.lua.host.LuaActivity;
 
 import com.normelix.gartalor.MainActivity;
 
-import e.a.s.m_2;
+import com.talvetra.mls.LuaPage;
 import holder.ActivityHolder;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class SINavigatorExtendsTest {
         LuaActivity host = Robolectric.buildActivity(LuaActivity.class).setup().get();
         Globals page = Globals.createLState();
         page.setJavaUserdata(new ActivityHolder(host));
-        page.n = new m_2(host, "file:///lua/Setting.lua");
+        page.n = new LuaPage(host, "file:///lua/Setting.lua");
         SINavigatorExtends_udwrapper navigator = new SINavigatorExtends_udwrapper(page.getL_State(), new LuaValue[0]);
 
         navigator.gotoAndCloseSelf(new LuaValue[]{

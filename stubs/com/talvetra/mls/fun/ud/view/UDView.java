@@ -41,7 +41,7 @@ public abstract class UDView<V extends View> extends JavaUserdata {
     /** The context of the page the Lua state runs in. */
     public Context getContext() {
         Globals g = getGlobals();
-        return g != null && g.n != null ? g.n.a_4 : null;
+        return g != null && g.n != null ? g.n.context : null;
     }
 
     public String initLuaClassName(Globals g) {

@@ -11,7 +11,7 @@ import e.a.a.g.b;
 import e.a.a.g.d;
 import e.a.a.g.f;
 import e.a.a.g.h_2;
-import e.a.s.m_2;
+import com.talvetra.mls.LuaPage;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaTable;
@@ -27,15 +27,15 @@ public class SIStatistics extends SINavigator {
     public LuaTable pageTable;
 
     /**
-     * Init values are ignored. pageUrl stays null unless g.n is an m_2, and anything thrown while
+     * Init values are ignored. pageUrl stays null unless g.n is a LuaPage, and anything thrown while
      * reading it is swallowed, so reports then print "url: null".
      */
     public SIStatistics(Globals g, LuaValue[] init) {
         super(g);
         try {
             Object cfg = g.n;
-            if (cfg instanceof m_2) {
-                pageUrl = ((m_2) cfg).g;
+            if (cfg instanceof LuaPage) {
+                pageUrl = ((LuaPage) cfg).url;
             }
         } catch (Throwable throwable) {}
     }

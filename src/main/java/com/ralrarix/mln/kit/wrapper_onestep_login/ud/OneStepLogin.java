@@ -33,7 +33,7 @@ public class OneStepLogin {
      * Returns null when globals.n is null.
      */
     public Context getContext() {
-        return globals.n != null ? globals.n.a_4 : null;
+        return globals.n != null ? globals.n.context : null;
     }
 
     @LuaBridge

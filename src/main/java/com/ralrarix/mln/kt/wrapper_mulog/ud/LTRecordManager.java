@@ -26,7 +26,7 @@ public class LTRecordManager {
                     builder.key = key;
                     // A missing globals.n gives a null source rather than throwing, so the upload
                     // still goes ahead.
-                    builder.addParam(LogParam.fromSource(globals.n == null ? null : globals.n.g));
+                    builder.addParam(LogParam.fromSource(globals.n == null ? null : globals.n.url));
                     builder.addParam(new LogParam("content", content));
 
                     builder.send();
