@@ -9,7 +9,7 @@ import com.talvetra.mls.annotation.LuaBridge;
 import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
-import e.l.a.f;
+import e.l.a.Permissions;
 import e.l.a.r_2;
 import app.face.ui.ActivityStack;
 
@@ -40,7 +40,7 @@ public class SettingManager {
         Context currentContext = getCurrentContext();
         // Without a current activity the check cannot run, so Lua gets false.
         if (currentContext != null) {
-            return f.c(currentContext, r_2.b(new String[]{"android.permission.NOTIFICATION_SERVICE"}));
+            return Permissions.isGranted(currentContext, r_2.b(new String[]{"android.permission.NOTIFICATION_SERVICE"}));
         }else {
             return false;
         }

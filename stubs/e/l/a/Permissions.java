@@ -1,7 +1,7 @@
 // Stand-in for the runtime-permission library the app was built with (XXPermissions, served by no
-// registry this build uses), under its shrunk name e.l.a.f: c() tells whether every permission of
-// the list is granted. The special "android.permission.NOTIFICATION_SERVICE" is the user's
-// notification switch for the app.
+// registry this build uses), given under its shrunk name e.l.a.f and named here by its use in the
+// package that name gives: isGranted() tells whether every permission of the list is granted. The
+// special "android.permission.NOTIFICATION_SERVICE" is the user's notification switch for the app.
 package e.l.a;
 
 import android.content.Context;
@@ -12,11 +12,11 @@ import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-public final class f {
-    private f() {
+public final class Permissions {
+    private Permissions() {
     }
 
-    public static boolean c(Context context, List<String> permissions) {
+    public static boolean isGranted(Context context, List<String> permissions) {
         for (String permission : permissions) {
             if (r_2.NOTIFICATION_SERVICE.equals(permission)) {
                 if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
