@@ -18,7 +18,7 @@ public final class Permissions {
 
     public static boolean isGranted(Context context, List<String> permissions) {
         for (String permission : permissions) {
-            if (r_2.NOTIFICATION_SERVICE.equals(permission)) {
+            if (PermissionUtils.NOTIFICATION_SERVICE.equals(permission)) {
                 if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                     return false;
                 }

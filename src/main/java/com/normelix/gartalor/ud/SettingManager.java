@@ -10,7 +10,7 @@ import com.talvetra.mls.annotation.LuaClass;
 import com.talvetra.mls.annotation.MLN;
 
 import e.l.a.Permissions;
-import e.l.a.r_2;
+import e.l.a.PermissionUtils;
 import app.face.ui.ActivityStack;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class SettingManager {
         Context currentContext = getCurrentContext();
         // Without a current activity the check cannot run, so Lua gets false.
         if (currentContext != null) {
-            return Permissions.isGranted(currentContext, r_2.b(new String[]{"android.permission.NOTIFICATION_SERVICE"}));
+            return Permissions.isGranted(currentContext, PermissionUtils.asArrayList(new String[]{"android.permission.NOTIFICATION_SERVICE"}));
         }else {
             return false;
         }
@@ -51,13 +51,13 @@ public class SettingManager {
         // Does nothing when no activity is on the stack.
         Context currentContext = getCurrentContext();
         if (currentContext != null) {
-            ArrayList permissions = r_2.b(new String[]{"android.permission.NOTIFICATION_SERVICE"});
-            Activity activity = r_2.e(currentContext);
+            ArrayList permissions = PermissionUtils.asArrayList(new String[]{"android.permission.NOTIFICATION_SERVICE"});
+            Activity activity = PermissionUtils.findActivity(currentContext);
             if (activity != null) {
                 // 1025 is the request code that comes back to that activity's onActivityResult.
-                activity.startActivityForResult(r_2.h(activity, permissions), 1025);
+                activity.startActivityForResult(PermissionUtils.getSettingsIntent(activity, permissions), 1025);
             } else {
-                Intent intent = r_2.h(currentContext, permissions);
+                Intent intent = PermissionUtils.getSettingsIntent(currentContext, permissions);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an
                 // activity from a non-Activity context.
                 if (!(currentContext instanceof Activity)) {

@@ -1,7 +1,9 @@
 // Stand-in for the runtime-permission library the app was built with (XXPermissions, served by no
-// registry this build uses), under its shrunk name e.l.a.r_2, its utilities: b() the permissions as
-// a list, e() the activity behind a context, h() the system settings screen where the user grants
-// them (the app's notification settings for the notification switch, else the app's details page).
+// registry this build uses), given under its shrunk name e.l.a.r_2 and named here by its use in the
+// package that name gives, its utilities: asArrayList() the permissions as a list, findActivity()
+// the activity behind a context, getSettingsIntent() the system settings screen where the user
+// grants them (the app's notification settings for the notification switch, else the app's
+// details page).
 package e.l.a;
 
 import android.app.Activity;
@@ -15,17 +17,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class r_2 {
+public final class PermissionUtils {
     static final String NOTIFICATION_SERVICE = "android.permission.NOTIFICATION_SERVICE";
 
-    private r_2() {
+    private PermissionUtils() {
     }
 
-    public static ArrayList<String> b(String[] permissions) {
+    public static ArrayList<String> asArrayList(String[] permissions) {
         return new ArrayList<>(Arrays.asList(permissions));
     }
 
-    public static Activity e(Context context) {
+    public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;
@@ -35,7 +37,7 @@ public final class r_2 {
         return null;
     }
 
-    public static Intent h(Context context, List<String> permissions) {
+    public static Intent getSettingsIntent(Context context, List<String> permissions) {
         if (permissions != null && permissions.size() == 1 && NOTIFICATION_SERVICE.equals(permissions.get(0))) {
             Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
