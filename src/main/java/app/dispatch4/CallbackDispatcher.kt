@@ -386,7 +386,7 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
                 return
             }
             else -> {
-                io.flutter.plugins.sharedpreferences.c_2.d(
+                io.flutter.plugins.sharedpreferences.SharedPreferencesHandlers.handleSetInt(
                     target as io.flutter.plugins.sharedpreferences.Messages.SharedPreferencesApi,
                     message,
                     reply

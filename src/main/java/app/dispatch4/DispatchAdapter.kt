@@ -233,7 +233,7 @@ class DispatchAdapter(
 
             else -> {
                 val target2 = target as Messages.SharedPreferencesApi
-                io.flutter.plugins.sharedpreferences.c_2.g(target2, obj, reply)
+                io.flutter.plugins.sharedpreferences.SharedPreferencesHandlers.handleClear(target2, obj, reply)
             }
         }
     }

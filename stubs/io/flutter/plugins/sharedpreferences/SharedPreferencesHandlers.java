@@ -1,6 +1,7 @@
 // Stand-in for the shared_preferences plugin's channel handlers (see Messages): each reads its
 // arguments from the message list, calls SharedPreferencesApi and answers with a map holding
-// "result", or "error" when the arguments are missing or the API throws.
+// "result", or "error" when the arguments are missing or the API throws. (Given under the shrunk
+// name c_2; named here by the calls they answer.)
 package io.flutter.plugins.sharedpreferences;
 
 import java.util.HashMap;
@@ -9,12 +10,12 @@ import java.util.Map;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
-public final class c_2 {
-    private c_2() {
+public final class SharedPreferencesHandlers {
+    private SharedPreferencesHandlers() {
     }
 
     /** setInt(key, value) */
-    public static void d(Messages.SharedPreferencesApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+    public static void handleSetInt(Messages.SharedPreferencesApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
         Map<String, Object> wrapped = new HashMap<>();
         try {
             List<?> args = (List<?>) message;
@@ -32,7 +33,7 @@ public final class c_2 {
 
     /** clear(prefix, allowList) */
     @SuppressWarnings("unchecked")
-    public static void g(Messages.SharedPreferencesApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+    public static void handleClear(Messages.SharedPreferencesApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
         Map<String, Object> wrapped = new HashMap<>();
         try {
             List<?> args = (List<?>) message;
