@@ -382,7 +382,7 @@ class CallbackDispatcher(@JvmField val tag: Int, @JvmField val target: Any?) :
             // Decoding and replying for tags 20 and above are left to the generated helpers. This
             // class only supplies the typed API.
             20 -> {
-                io.flutter.plugins.pathprovider.b.e(target as Messages.PathProviderApi, message, reply)
+                io.flutter.plugins.pathprovider.PathProviderHandlers.handleGetExternalStoragePath(target as Messages.PathProviderApi, message, reply)
                 return
             }
             else -> {

@@ -189,7 +189,7 @@ class ListenerAdapter(@JvmField val kind: Int, @JvmField val target: Any?) :
                 }
                 reply.reply(map)
             }
-            else -> io.flutter.plugins.pathprovider.b.c(target as Messages.PathProviderApi, message, reply)
+            else -> io.flutter.plugins.pathprovider.PathProviderHandlers.handleGetApplicationDocumentsPath(target as Messages.PathProviderApi, message, reply)
         }
     }
 

@@ -279,7 +279,7 @@ class SwitchingCallback(val tag: Int, val target: Any?) :
                 }
                 reply.reply(wrapped)
             }
-            else -> io.flutter.plugins.pathprovider.b.d(target as Messages.PathProviderApi, message, reply)
+            else -> io.flutter.plugins.pathprovider.PathProviderHandlers.handleGetApplicationCachePath(target as Messages.PathProviderApi, message, reply)
         }
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the path_provider plugin's channel handlers (see Messages): each answers one call of
-// PathProviderApi with a map holding "result", or "error" when the API throws.
+// PathProviderApi with a map holding "result", or "error" when the API throws. (Given under the
+// shrunk name b; named here by the calls they answer.)
 package io.flutter.plugins.pathprovider;
 
 import java.util.HashMap;
@@ -8,12 +9,12 @@ import java.util.concurrent.Callable;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
-public final class b {
-    private b() {
+public final class PathProviderHandlers {
+    private PathProviderHandlers() {
     }
 
     /** getApplicationDocumentsPath */
-    public static void c(final Messages.PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+    public static void handleGetApplicationDocumentsPath(final Messages.PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
         answer(reply, new Callable<Object>() {
             @Override
             public Object call() {
@@ -23,7 +24,7 @@ public final class b {
     }
 
     /** getApplicationCachePath */
-    public static void d(final Messages.PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+    public static void handleGetApplicationCachePath(final Messages.PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
         answer(reply, new Callable<Object>() {
             @Override
             public Object call() {
@@ -33,7 +34,7 @@ public final class b {
     }
 
     /** getExternalStoragePath */
-    public static void e(final Messages.PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
+    public static void handleGetExternalStoragePath(final Messages.PathProviderApi api, Object message, BasicMessageChannel.Reply<Object> reply) {
         answer(reply, new Callable<Object>() {
             @Override
             public Object call() {
