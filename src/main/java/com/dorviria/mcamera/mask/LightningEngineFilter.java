@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 
 import project.android.imageprocessing.c_2;
-import project.android.imageprocessing.d_2;
+import project.android.imageprocessing.FrameBufferCache;
 
 import com.galravan.photonim.imbase.utils.StringUtils;
 
@@ -738,7 +738,7 @@ public class LightningEngineFilter extends FaceDetectFilter {
             this.glFrameBuffer.b();
         }
         if (this.useCache) {
-            d_2 cache = d_2.b;
+            FrameBufferCache cache = FrameBufferCache.INSTANCE;
             int w = getWidth() * antialias;
             int h = getHeight() * antialias;
             c_2 cachedBuffer;
@@ -747,10 +747,10 @@ public class LightningEngineFilter extends FaceDetectFilter {
                 // The key is the scaled size, such as "1440_2560" for 720 by 1280 at antialias 2,
                 // so a cached entry is shared only between equal sizes.
                 String key = w + "_" + h;
-                cachedBuffer = d_2.a.get(key);
+                cachedBuffer = FrameBufferCache.buffers.get(key);
                 if (cachedBuffer == null || cachedBuffer.a) {
                     cachedBuffer = new c_2();
-                    d_2.a.put(key, cachedBuffer);
+                    FrameBufferCache.buffers.put(key, cachedBuffer);
                 }
             }
             this.glFrameBuffer = cachedBuffer;
