@@ -36,7 +36,7 @@ import app.project.TimeScaleRange;
 import app.filter2.FilterPipeline;
 import project.android.imageprocessing.filter.BasicFilter;
 import project.android.imageprocessing.filter.effect.a0_2;
-import project.android.imageprocessing.filter.m_2;
+import project.android.imageprocessing.filter.FilterChainGroup;
 import app.render.BaseRenderThread;
 import render.GlRenderThread;
 import settings.AppSettings;
@@ -64,12 +64,12 @@ public final class MomoEditProcess implements Callback {
 
    public float videoVolume;
 
-   public m_2 filterGroup;
+   public FilterChainGroup filterGroup;
    public List<BasicFilter> filters;
    public final ArrayList addedFilters;
    public BitmapBlendFilter blendFilter;
    public BitmapOverlayFilter blendFilterGroup;
-   public m_2 musicFilterGroup;
+   public FilterChainGroup musicFilterGroup;
 
    public final EditProcess editProcess;
    public FilterChain filterChain;
@@ -77,7 +77,7 @@ public final class MomoEditProcess implements Callback {
 
    public FilterPipeline musicMixer;
 
-   public m_2 sourceFilterGroup;
+   public FilterChainGroup sourceFilterGroup;
 
    public MomoEditProcess() {
       this.enabled = true;
@@ -373,7 +373,7 @@ public final class MomoEditProcess implements Callback {
       // The first call installs the group on filterChain. Later calls rebuild into the same cached
       // filterGroup, so it is not installed again.
       if(this.sourceFilterGroup == null) {
-         m_2 group = this.sourceFilterGroup = this.buildFilterChain(null, null, this.stickerFilter);
+         FilterChainGroup group = this.sourceFilterGroup = this.buildFilterChain(null, null, this.stickerFilter);
          this.filterChain.setGroup(group);
       } else {
          this.buildFilterChain(null, null, this.stickerFilter);
@@ -652,7 +652,7 @@ public final class MomoEditProcess implements Callback {
    /**
     * Builds the sticker filter group, adding the blend and overlay filters when their bitmaps are usable.
     */
-   public final m_2 buildFilterChain(Bitmap blendBitmap, Bitmap overlayBitmap, StickerAdjustFilter stickerFilter) {
+   public final FilterChainGroup buildFilterChain(Bitmap blendBitmap, Bitmap overlayBitmap, StickerAdjustFilter stickerFilter) {
       boolean defaultMode = false;
       boolean hasBlend;
       boolean hasOverlay;
@@ -711,20 +711,20 @@ public final class MomoEditProcess implements Callback {
             groupFilters.add(stickerFilter);
          }
 
-         this.filterGroup = new m_2(groupFilters);
+         this.filterGroup = new FilterChainGroup(groupFilters);
       }
 
       if(hasBlend) {
          this.blendFilter.setBlendBitmap(blendBitmap);
-         if(!this.filterGroup.X.contains(this.blendFilter)) {
-            this.filterGroup.i1(this.blendFilter);
+         if(!this.filterGroup.chainedFilters.contains(this.blendFilter)) {
+            this.filterGroup.addFilter(this.blendFilter);
          }
       }
 
       if(hasOverlay) {
          this.blendFilterGroup.addFilter(overlayBitmap);
-         if(!this.filterGroup.X.contains(this.blendFilterGroup)) {
-            this.filterGroup.i1(this.blendFilterGroup);
+         if(!this.filterGroup.chainedFilters.contains(this.blendFilterGroup)) {
+            this.filterGroup.addFilter(this.blendFilterGroup);
          }
       }
 
