@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 
 import project.android.imageprocessing.filter.GroupFilter;
-import project.android.imageprocessing.filter.effect.a0_2;
+import project.android.imageprocessing.filter.effect.BlendModeFilter;
 
 public class BitmapOverlayFilter extends GroupFilter {
-    public final a0_2 effect = new a0_2();
+    public final BlendModeFilter effect = new BlendModeFilter();
     public final ArrayList<Bitmap> bitmaps = new ArrayList<>();
 
     public BitmapOverlayFilter() {

@@ -35,7 +35,7 @@ import app.project.MediaSource;
 import app.project.TimeScaleRange;
 import app.filter2.FilterPipeline;
 import project.android.imageprocessing.filter.BasicFilter;
-import project.android.imageprocessing.filter.effect.a0_2;
+import project.android.imageprocessing.filter.effect.BlendModeFilter;
 import project.android.imageprocessing.filter.FilterChainGroup;
 import app.render.BaseRenderThread;
 import render.GlRenderThread;
@@ -693,12 +693,12 @@ public final class MomoEditProcess implements Callback {
             }
          }
 
-         a0_2 effect;
+         BlendModeFilter effect;
          if((effect = this.blendFilterGroup.effect) != null) {
             if(useOverlay) {
-               effect.a0 = 0;
+               effect.blendMode = 0;
             } else {
-               effect.a0 = 1;
+               effect.blendMode = 1;
             }
          }
       }
