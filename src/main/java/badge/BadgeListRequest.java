@@ -45,7 +45,7 @@ public final class BadgeListRequest extends SuspendLambda implements Function1<O
         try {
             ResultKt.throwOnFailure(obj);
             Map<String, String> params = MapsKt.mutableMapOf(new Pair<>("remoteId", this.remoteId));
-            ApiResponse<MedalList> body = ((BadgeApi) GartalorApi.createService(BadgeApi.class)).fetchBadgeList(params).execute().body();
+            ApiResponse<MedalList> body = GartalorApi.createService(BadgeApi.class).fetchBadgeList(params).execute().body();
             return body != null ? body.data() : null;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

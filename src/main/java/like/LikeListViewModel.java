@@ -25,7 +25,7 @@ public final class LikeListViewModel extends BaseViewModel {
     public final int pageSize = 20;
 
     @NotNull
-    public final FeedApi api = (FeedApi) GartalorApi.createService(FeedApi.class);
+    public final FeedApi api = GartalorApi.createService(FeedApi.class);
 
     public final void refresh(@NotNull Function0 onError, @NotNull Function1 onSuccess, boolean z) {
         if (z) {

@@ -134,7 +134,7 @@ public final class RecordManager implements ModuleRegister {
 
         this.pipeline.controller = AudioRecorderManager.start(this.videoSize, this.engine.renderThread);
         this.pipeline.start();
-        this.frameSource = (AudioRecordController) this.pipeline.controller;
+        this.frameSource = this.pipeline.controller;
     }
 
     /**
@@ -537,7 +537,7 @@ public final class RecordManager implements ModuleRegister {
                 if (this.pipeline != null && this.pipeline.controller != AudioRecorderManager.start(this.videoSize, this.engine.renderThread)) {
                     this.pipeline.stop();
                     this.pipeline.controller = AudioRecorderManager.start(this.videoSize, this.engine.renderThread);
-                    this.engine.setRecorder((AudioRecordController) this.pipeline.controller);
+                    this.engine.setRecorder(this.pipeline.controller);
                     this.pipeline.start();
                 }
             }

@@ -73,7 +73,7 @@ public final class DynamicStickerAdapter extends RecyclerView.Adapter {
                         int pos = getAdapterPosition();
                         StickerPanelHolderListener listener = (StickerPanelHolderListener) adapter.listener;
                         DynamicStickerPanel panel = listener.panel;
-                        StickerItem it = (StickerItem) panel.adapter.items.get(pos);
+                        StickerItem it = panel.adapter.items.get(pos);
                         item = it;
                         if (item != null) {
                             ImageDownloader downloader = ImageDownloader.getInstance();
@@ -146,7 +146,7 @@ public final class DynamicStickerAdapter extends RecyclerView.Adapter {
     @Override 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DynamicStickerHolder stickerHolder = (DynamicStickerHolder) holder;
-        StickerItem item = (StickerItem) this.items.get(position);
+        StickerItem item = this.items.get(position);
         new ImageRequest(item.imageUrl).loadInto(stickerHolder.stickerImage);
         if (this.showLoading) {
             if (StickerHelper.isDownloaded(item)) {

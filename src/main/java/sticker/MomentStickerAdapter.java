@@ -45,7 +45,7 @@ public final class MomentStickerAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         int pos = getAdapterPosition();
                         StickerPanelBinder binder = (StickerPanelBinder) listener;
-                        KeyHolder sticker = (KeyHolder) binder.panel.stickerAdapter.stickers.get(pos);
+                        KeyHolder sticker = binder.panel.stickerAdapter.stickers.get(pos);
                         if (sticker != null) {
                             int[] location = new int[2];
                             View view = v;
@@ -78,7 +78,7 @@ public final class MomentStickerAdapter extends RecyclerView.Adapter {
 
     @Override 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        new ImageRequest(((KeyHolder) this.stickers.get(position)).key).loadInto(((MomentStickerHolder) holder).stickerImage);
+        new ImageRequest(this.stickers.get(position).key).loadInto(((MomentStickerHolder) holder).stickerImage);
     }
 
     @Override 

@@ -42,7 +42,7 @@ public final class CollectListBlock extends SuspendLambda implements Function1<O
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            QuoteApi api = (QuoteApi) GartalorApi.createService(QuoteApi.class);
+            QuoteApi api = GartalorApi.createService(QuoteApi.class);
             ApiResponse apiResponse = (ApiResponse) api.fetchQuoteIndex().execute().body();
             if (apiResponse != null) {
                 return (TorleTraBean) apiResponse.data();

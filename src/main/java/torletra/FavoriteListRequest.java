@@ -46,7 +46,7 @@ public final class FavoriteListRequest extends SuspendLambda implements Function
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            QuoteApi api = (QuoteApi) GartalorApi.createService(QuoteApi.class);
+            QuoteApi api = GartalorApi.createService(QuoteApi.class);
             ApiResponse apiResponse = (ApiResponse) api.fetchCollectedQuotes(new HashMap<>(this.params)).execute().body();
             if (apiResponse != null) {
                 return (TorleTraDataList) apiResponse.data();

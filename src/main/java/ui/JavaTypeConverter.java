@@ -79,7 +79,7 @@ public final class JavaTypeConverter {
 
     // Wraps instances of cls in the userdata class registered for it
     public final synchronized void registerDefaultWrapper(Class cls) {
-        registerWrapper(cls, new UserdataWrapper((Class) LocaleUtils.USERDATA_CLASSES.get(cls)));
+        registerWrapper(cls, new UserdataWrapper(LocaleUtils.USERDATA_CLASSES.get(cls)));
     }
 
     public final synchronized void registerConverter(Class cls, EditProcess editProcess) {

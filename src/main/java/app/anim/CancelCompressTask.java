@@ -10,7 +10,7 @@ public final class CancelCompressTask implements Runnable {
         // instance.
         MomoEditProcess action = VideoCompressor.compressor;
         if (action != null) {
-            ((MomoEditProcess) action).release();
+            action.release();
             VideoCompressor.compressor = null;
         }
     }

@@ -34,7 +34,7 @@ public final class CompressProgressListener implements MediaConfigListener {
         // The shared process is released and cleared before success is posted, so a later cancel
         // or compress finds nothing to release again.
         if (VideoCompressor.compressor != null) {
-            ((MomoEditProcess) VideoCompressor.compressor).release();
+            VideoCompressor.compressor.release();
             VideoCompressor.compressor = null;
         }
         TaskScheduler.post("VideoCompressUtil", new SuccessRunnable(this));

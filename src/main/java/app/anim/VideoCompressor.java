@@ -39,7 +39,7 @@ public final class VideoCompressor {
 
         // Only one compression is tracked at a time, so the previous process is released before
         // the shared field is replaced.
-        if (compressor != null) ((MomoEditProcess) compressor).release();
+        if (compressor != null) compressor.release();
         MomoEditProcess process = new MomoEditProcess();
         compressor = process;
         EditProcess editProcess = process.editProcess;
@@ -88,7 +88,7 @@ public final class VideoCompressor {
             originalVideo.bitrate = 3145728;
         }
 
-        ((MomoEditProcess) compressor).setOutputVideoInfo(fitSize[0], fitSize[1], (int) originalVideo.frameRate, originalVideo.bitrate);
+        compressor.setOutputVideoInfo(fitSize[0], fitSize[1], (int) originalVideo.frameRate, originalVideo.bitrate);
 
         // This is the clone made at the start. It carries the frame rate, bitrate and duration,
         // and its path stays the source path until makeVideo has been started.
@@ -101,16 +101,16 @@ public final class VideoCompressor {
         // A single range at scale 1.0 spans 0 to the probed duration.
         effects.setTimeRangeScales(new TimeScaleRange(1.0f, 0L, outputVideo.duration));
 
-        ((MomoEditProcess) compressor).setMediaListener(new CompressProgressListener(callback, outputVideo));
-        ((MomoEditProcess) compressor).setErrorListener(new CompressErrorListener(callback, outputVideo));
+        compressor.setMediaListener(new CompressProgressListener(callback, outputVideo));
+        compressor.setErrorListener(new CompressErrorListener(callback, outputVideo));
 
-        if (((MomoEditProcess) compressor).prepareWithParams(0, 0, 100, 0, originalVideo.path, null)) {
-            MediaItem editParams = ((MomoEditProcess) compressor).editParams;
+        if (compressor.prepareWithParams(0, 0, 100, 0, originalVideo.path, null)) {
+            MediaItem editParams = compressor.editParams;
             if (editParams == null) {
                 throw new RuntimeException("请先调用prepareVideo");
             }
             editParams.effects = effects;
-            ((MomoEditProcess) compressor).makeVideo(compressedPath);
+            compressor.makeVideo(compressedPath);
             // The listeners hold this same object, so the path they report is whatever path holds
             // when their posted task runs.
             outputVideo.path = compressedPath;

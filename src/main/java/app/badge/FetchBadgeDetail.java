@@ -59,7 +59,7 @@ public final class FetchBadgeDetail extends SuspendLambda implements Function1<O
             Map mapOf = MapsKt.mapOf(new Pair("badgeId", this.badgeId), new Pair("remoteId", this.remoteId));
             // Runs synchronously through execute(). Returns the response data, or null when the body
             // is null.
-            ApiResponse body = (ApiResponse) ((BadgeApi) GartalorApi.createService(BadgeApi.class)).fetchBadgeDetail(mapOf).execute().body();
+            ApiResponse body = (ApiResponse) GartalorApi.createService(BadgeApi.class).fetchBadgeDetail(mapOf).execute().body();
             if (body != null) {
                 return (MedalAchieveInfo) body.data();
             }

@@ -57,7 +57,7 @@ public final class FetchMedalAchieve extends SuspendLambda implements Function1<
             Map mapOf = MapsKt.mapOf(new Pair("remoteId", this.remoteId), new Pair("badgeId", this.badgeId));
             // Runs synchronously through execute(). Returns the response data, or null when the body
             // is null.
-            ApiResponse body = (ApiResponse) ((BadgeApi) GartalorApi.createService(BadgeApi.class)).achieveBadge(mapOf).execute().body();
+            ApiResponse body = (ApiResponse) GartalorApi.createService(BadgeApi.class).achieveBadge(mapOf).execute().body();
             if (body != null) {
                 return (MedalAchieveInfo) body.data();
             }

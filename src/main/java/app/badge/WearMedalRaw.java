@@ -44,7 +44,7 @@ public final class WearMedalRaw extends SuspendLambda implements Function1<Objec
         try {
             ResultKt.throwOnFailure(obj);
             // The body is returned as is and may be null; callers unwrap it themselves.
-            return ((BadgeApi) GartalorApi.createService(BadgeApi.class)).wearBadge(this.request).execute().body();
+            return GartalorApi.createService(BadgeApi.class).wearBadge(this.request).execute().body();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

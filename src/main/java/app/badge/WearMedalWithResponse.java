@@ -47,7 +47,7 @@ public final class WearMedalWithResponse extends SuspendLambda implements Functi
         try {
             ResultKt.throwOnFailure(obj);
             // Runs synchronously. A null body yields null instead of an exception.
-            ApiResponse body = (ApiResponse) ((BadgeApi) GartalorApi.createService(BadgeApi.class)).wearBadge(this.request).execute().body();
+            ApiResponse body = (ApiResponse) GartalorApi.createService(BadgeApi.class).wearBadge(this.request).execute().body();
             if (body != null) {
                 return body.data();
             }

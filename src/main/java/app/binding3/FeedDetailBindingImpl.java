@@ -91,8 +91,8 @@ public final class FeedDetailBindingImpl extends FeedDetailBinding2{
                 UserInfo secondUser;
                 if (commentUserInfoList != null) {
                     // Index 0 feeds firstAvatar and index 1 feeds secondAvatar.
-                    firstUser = (UserInfo) ViewDataBinding.getFromList(commentUserInfoList, 0);
-                    secondUser = (UserInfo) ViewDataBinding.getFromList(commentUserInfoList, 1);
+                    firstUser = ViewDataBinding.getFromList(commentUserInfoList, 0);
+                    secondUser = ViewDataBinding.getFromList(commentUserInfoList, 1);
                 } else {
                     firstUser = null;
                     secondUser = null;

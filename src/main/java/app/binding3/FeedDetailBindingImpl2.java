@@ -250,7 +250,7 @@ public final class FeedDetailBindingImpl2 extends FeedDetailBinding3 {
                     topicTagList = null;
                 }
                 if (topicTagList != null) {
-                    topicBindingTopic = (TopicInfo) ViewDataBinding.getFromList(topicTagList, 0);
+                    topicBindingTopic = ViewDataBinding.getFromList(topicTagList, 0);
                 } else {
                     topicBindingTopic = null;
                 }

@@ -50,7 +50,7 @@ public final class GetQuoteContinuation extends SuspendLambda implements Functio
             ResultKt.throwOnFailure(obj);
             // execute() is called directly, so this blocks the running thread until the request
             // finishes.
-            ApiResponse<TorleTraBean> response = (ApiResponse) ((QuoteApi) GartalorApi.createService(QuoteApi.class)).fetchQuoteIndex().execute().body();
+            ApiResponse<TorleTraBean> response = (ApiResponse) GartalorApi.createService(QuoteApi.class).fetchQuoteIndex().execute().body();
             TorleTraBean torleTraBean = null;
             if (response != null) {
                 torleTraBean = response.data();

@@ -50,11 +50,11 @@ public final class DownloadResourcesContinuation extends SuspendLambda implement
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse<CommonListWrapper<DownloadImage.DownloadImageDetail>> fetchDownloadResources = (ApiResponse) ((FeedApi) GartalorApi.createService(FeedApi.class))
+            ApiResponse<CommonListWrapper<DownloadImage.DownloadImageDetail>> fetchDownloadResources = (ApiResponse) GartalorApi.createService(FeedApi.class)
                     .fetchDownloadResources().execute().body();
             // A null response yields null instead of throwing; otherwise the list wrapper is
             // returned as it is.
-            return fetchDownloadResources != null ? (CommonListWrapper<DownloadImage.DownloadImageDetail>) fetchDownloadResources.data() : null;
+            return fetchDownloadResources != null ? fetchDownloadResources.data() : null;
         } catch (Throwable throwable) {
             // Any failure, checked exceptions included, reaches the caller unwrapped.
             throw sneakyThrow(throwable);

@@ -52,12 +52,12 @@ public final class FansListFetcher extends SuspendLambda implements Function1<Co
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            RelationApi relationApi = (RelationApi) GartalorApi.createService(RelationApi.class);
+            RelationApi relationApi = GartalorApi.createService(RelationApi.class);
             ApiResponse<CommonListWrapper<FollowItemBean>> body = (ApiResponse) relationApi.fetchFans(this.$params).execute().body();
             // A missing body gives null rather than an error, so callers must handle both null and
             // thrown failures.
             if (body != null) {
-                return (CommonListWrapper<FollowItemBean>) body.data();
+                return body.data();
             }
             return null;
         } catch (Throwable thrown) {

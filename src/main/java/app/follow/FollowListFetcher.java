@@ -53,12 +53,12 @@ public final class FollowListFetcher extends SuspendLambda implements Function1<
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            RelationApi relationApi = (RelationApi) GartalorApi.createService(RelationApi.class);
+            RelationApi relationApi = GartalorApi.createService(RelationApi.class);
             ApiResponse<CommonListWrapper<FollowItemBean>> body = (ApiResponse) relationApi.fetchFollowing(this.$params).execute().body();
             // A missing body gives null rather than an error, so callers must handle both null and
             // thrown failures.
             if (body != null) {
-                return (CommonListWrapper<FollowItemBean>) body.data();
+                return body.data();
             }
             return null;
         } catch (Throwable thrown) {

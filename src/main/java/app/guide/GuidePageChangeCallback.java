@@ -38,14 +38,14 @@ public final class GuidePageChangeCallback extends ViewPager2.OnPageChangeCallba
         // Pauses and rewinds the other of the first two views, (i + 1) % 2: page 0 stops view 1,
         // and page 1 stops view 0.
         if (!(pagerAdapter2 == null || pagerAdapter2.boundViews.size() <= 1)) {
-            VideoPrimaryView videoPrimaryView2 = (VideoPrimaryView) pagerAdapter2.boundViews.get((i + 1) % 2);
+            VideoPrimaryView videoPrimaryView2 = pagerAdapter2.boundViews.get((i + 1) % 2);
             videoPrimaryView2.pause();
             videoPrimaryView2.seekTo(0L);
         }
         // Resumes only when a view is bound at index i, so a page beyond the bound views plays
         // nothing.
         if (!(pagerAdapter2 == null || i >= pagerAdapter2.boundViews.size())) {
-            ((VideoPrimaryView) pagerAdapter2.boundViews.get(i)).resume();
+            pagerAdapter2.boundViews.get(i).resume();
         }
         View view = this.dialog.okButton;
         if (view != null) {
@@ -63,11 +63,11 @@ public final class GuidePageChangeCallback extends ViewPager2.OnPageChangeCallba
         GuideResourceList resourceList = this.dialog.getGuideResources();
         if (textView != null) {
             // resourceList needs an entry for every page index, or get(i) throws.
-            textView.setText(((GuideResourceData) resourceList.getList().get(i)).getTitle());
+            textView.setText(resourceList.getList().get(i).getTitle());
         }
         TextView textView2 = this.dialog.descView;
         if (textView2 != null) {
-            textView2.setText(((GuideResourceData) resourceList.getList().get(i)).getDesc());
+            textView2.setText(resourceList.getList().get(i).getDesc());
         }
     }
 }

@@ -43,7 +43,7 @@ public final class ColdStartProfileFetch extends SuspendLambda implements Functi
     public final Object invokeSuspend(@NotNull Object arg0) {
         try {
             ResultKt.throwOnFailure(arg0);
-            ProfileApi profileApi = (ProfileApi) GartalorApi.createService(ProfileApi.class);
+            ProfileApi profileApi = GartalorApi.createService(ProfileApi.class);
             // The user id is read when the task runs, not captured, so each run uses the session
             // active at that moment.
             String userId = UserSession.getUserId();

@@ -45,7 +45,7 @@ public final class OaidTraceFetch extends SuspendLambda implements Function1<Obj
             ResultKt.throwOnFailure(arg0);
             // This is the same call SessionDeleteTrace makes; only the parameters tell the two
             // traces apart.
-            return ((PublishApi) GartalorApi.createService(PublishApi.class)).logDebugTrace(params).execute().body();
+            return GartalorApi.createService(PublishApi.class).logDebugTrace(params).execute().body();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -45,7 +45,7 @@ public final class OnlineFetch extends SuspendLambda implements Function1<Object
             ResultKt.throwOnFailure(arg0);
             // Any failure from the request propagates out of invokeSuspend unchanged through
             // rethrow.
-            return ((OnlineApi) GartalorApi.createService(OnlineApi.class)).reportOnline(params).execute().body();
+            return GartalorApi.createService(OnlineApi.class).reportOnline(params).execute().body();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -44,7 +44,7 @@ public final class SessionDeleteTrace extends SuspendLambda implements Function1
         try {
             ResultKt.throwOnFailure(arg0);
             // Returns the response unchecked. A failed request throws out of invokeSuspend.
-            return ((PublishApi) GartalorApi.createService(PublishApi.class)).logDebugTrace(params).execute().body();
+            return GartalorApi.createService(PublishApi.class).logDebugTrace(params).execute().body();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

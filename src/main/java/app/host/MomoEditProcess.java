@@ -226,7 +226,7 @@ public final class MomoEditProcess implements Callback {
          // The holder is held only weakly. Its Surface is read at once, so the holder must be
          // non-null here.
          process.surfaceRef = new WeakReference<>(holder);
-         process.surface = ((SurfaceHolder)process.surfaceRef.get()).getSurface();
+         process.surface = process.surfaceRef.get().getSurface();
       }
    }
 
@@ -393,7 +393,7 @@ public final class MomoEditProcess implements Callback {
          } else {
             GlRenderThread renderThread;
             if((renderThread = process.renderThread) != null) {
-               renderThread.postCommand(262, (MediaClip)JsonUtil.getInstance().fromJson(json, MediaClip.class));
+               renderThread.postCommand(262, JsonUtil.getInstance().fromJson(json, MediaClip.class));
             }
          }
       }

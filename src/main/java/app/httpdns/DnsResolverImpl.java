@@ -138,7 +138,7 @@ public final class DnsResolverImpl implements DnsResolver {
         List<String> ips = resolveAll(host);
         if (ips != null) {
             if (ips.size() > 0) {
-                return (String) ips.get(0);
+                return ips.get(0);
             }
         }
         return host;

@@ -37,7 +37,7 @@ public final class ShowLuaImageListener implements Function1<Boolean, Unit> {
         ni.AnimationEndCallback callback = this.callback;
 
         // The argument must be a non-null Boolean; unboxing null throws a NullPointerException.
-        boolean allGranted = (Boolean) o;
+        boolean allGranted = o;
         if (allGranted) {
             if (flagA) {
                 // overlay is passed before bitmap. flagA picks the trailing flags: true, true,

@@ -48,7 +48,7 @@ public final class SurfaceTextureInput extends FilterPipeline {
             }
             this.surfaceTexture.getTransformMatrix(this.transformMatrix);
             float[] fArr = this.transformMatrix;
-            this.textureInput.transformMatrix = (float[]) fArr.clone();
+            this.textureInput.transformMatrix = fArr.clone();
         }
         super.refresh();
     }

@@ -56,11 +56,11 @@ public final class InviteListRequest extends SuspendLambda implements Function1<
 			// A failure handed in by the resumed continuation is thrown before any request is
 			// made.
 			ResultKt.throwOnFailure(result);
-			AccountApi api = (AccountApi) GartalorApi.createService(AccountApi.class);
+			AccountApi api = GartalorApi.createService(AccountApi.class);
 			Map params = this.$params;
 			ApiResponse<CommonListWrapper<MyInviteListItemBean>> response = (ApiResponse) api.getInviteList(params).execute().body();
 			// Yields the response data, or null when no response came back.
-			return response != null ? (CommonListWrapper<MyInviteListItemBean>) response.data() : null;
+			return response != null ? response.data() : null;
 		} catch (Throwable e) {
 			// Every exception, checked ones included, reaches the caller unchanged.
 			throw rethrow(e);

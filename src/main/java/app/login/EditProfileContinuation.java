@@ -48,10 +48,10 @@ public final class EditProfileContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(@NotNull Object result) {
         try {
             ResultKt.throwOnFailure(result);
-            ApiResponse<ProfileSimpleBean> response = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class)).editProfile(this.params).execute().body();
+            ApiResponse<ProfileSimpleBean> response = (ApiResponse) GartalorApi.createService(ProfileApi.class).editProfile(this.params).execute().body();
             // A null response yields null, so a missing profile and a profile with null data look
             // the same to callers.
-            return response != null ? (ProfileSimpleBean) response.data() : null;
+            return response != null ? response.data() : null;
         } catch (Throwable throwable) {
             // Failures propagate unwrapped, with the original exception type.
             throw sneakyThrow(throwable);

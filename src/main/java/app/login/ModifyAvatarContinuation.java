@@ -71,11 +71,11 @@ public final class ModifyAvatarContinuation extends SuspendLambda implements Fun
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // The file is sent as the multipart part "fileblock" under its own file name.
             MultipartBody.Part part = MultipartBody.Part.createFormData("fileblock", file.getName(), requestBody);
-            ApiResponse<UploadModel> uploadResponse = (ApiResponse) ((UploadService) GartalorApi.createService(UploadService.class)).uploadAvatar(part).execute().body();
+            ApiResponse<UploadModel> uploadResponse = (ApiResponse) GartalorApi.createService(UploadService.class).uploadAvatar(part).execute().body();
             UploadModel uploadModel;
             String filename;
             // A missing response, missing data or missing file name all leave filename null.
-            if (uploadResponse != null && (uploadModel = (UploadModel) uploadResponse.data()) != null) {
+            if (uploadResponse != null && (uploadModel = uploadResponse.data()) != null) {
                 filename = uploadModel.getFilename();
             } else {
                 filename = null;
@@ -91,9 +91,9 @@ public final class ModifyAvatarContinuation extends SuspendLambda implements Fun
             // token from UserSession.
             LinkedHashMap params = MapsKt.linkedMapOf(new Pair<>("avatar", filename), new Pair<>("avatarColor", this.$avatarColor),
                     new Pair<>("smsToken", token), new Pair<>("oneKeyToken", ""), new Pair<>("sceneEnum", "REGISTER"));
-            ApiResponse<ProfileSimpleBean> profileResponse = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class)).editProfile(params).execute().body();
+            ApiResponse<ProfileSimpleBean> profileResponse = (ApiResponse) GartalorApi.createService(ProfileApi.class).editProfile(params).execute().body();
             // A null response gives null even though the upload succeeded.
-            return profileResponse != null ? (ProfileSimpleBean) profileResponse.data() : null;
+            return profileResponse != null ? profileResponse.data() : null;
         } catch (Throwable throwable) {
             // Both the "update avatar fail" exception and request failures reach the caller
             // unchanged.

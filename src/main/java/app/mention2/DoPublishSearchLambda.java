@@ -50,7 +50,7 @@ public final class DoPublishSearchLambda extends SuspendLambda implements Functi
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            PublishApi publishApi = (PublishApi) GartalorApi.createService(PublishApi.class);
+            PublishApi publishApi = GartalorApi.createService(PublishApi.class);
             Map<String, String> map = this.$params;
             ApiResponse response = (ApiResponse) publishApi.searchAtUser(map).execute().body();
             if (response != null) {

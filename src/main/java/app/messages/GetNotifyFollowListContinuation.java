@@ -51,10 +51,10 @@ public final class GetNotifyFollowListContinuation extends SuspendLambda impleme
     public final Object invokeSuspend(@NotNull Object result) {
         try {
             ResultKt.throwOnFailure(result);
-            ApiResponse<CommonListWrapper<Notify>> response = (ApiResponse) ((RelationApi) GartalorApi.createService(RelationApi.class)).fetchNotifyList(this.params).execute().body();
+            ApiResponse<CommonListWrapper<Notify>> response = (ApiResponse) GartalorApi.createService(RelationApi.class).fetchNotifyList(this.params).execute().body();
             // A null response gives null instead of an empty wrapper. Callers must handle null as
             // well as whatever data() returns.
-            return response != null ? (CommonListWrapper<Notify>) response.data() : null;
+            return response != null ? response.data() : null;
         } catch (Throwable throwable) {
             // Any failure, checked or not, reaches the caller unwrapped.
             throw sneakyThrow(throwable);

@@ -287,7 +287,7 @@ public final class FavoriteFaceListener extends FaceSelectionListener {
                             }
 
                             String removedId = removedItem.momentFace.modelId;
-                            List<MomentFaceItem> idMapFaces = (List<MomentFaceItem>) index.facesByModelId.getOrDefault(removedId, null);
+                            List<MomentFaceItem> idMapFaces = index.facesByModelId.getOrDefault(removedId, null);
                             
                             if (idMapFaces != null) {
                                 idMapFaces.remove(removedItem);

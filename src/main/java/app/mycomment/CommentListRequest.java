@@ -51,7 +51,7 @@ public final class CommentListRequest extends SuspendLambda implements Function1
             ResultKt.throwOnFailure(obj);
             // execute() blocks the resuming thread. A null body or null data yields null.
             ApiResponse<CommonListWrapper<FeedCommentDetail>> d = (ApiResponse) GartalorApi.createService(ProfileApi.class).getCommentList(this.params).execute().body();
-            return d != null ? (CommonListWrapper<FeedCommentDetail>) d.data() : null;
+            return d != null ? d.data() : null;
         } catch (Throwable throwable) {
             // Checked exceptions propagate unwrapped to the coroutine's caller.
             throw rethrow(throwable);

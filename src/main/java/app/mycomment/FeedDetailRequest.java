@@ -59,7 +59,7 @@ public final class FeedDetailRequest extends SuspendLambda implements Function1<
             FormBody formParams = new FormBody.Builder().add("postId", str).build();
             // execute() blocks. A null body or null data gives null rather than an error.
             ApiResponse<FeedDetail> d = (ApiResponse) GartalorApi.createService(FeedApi.class).fetchFeedDetail(formParams).execute().body();
-            return d != null ? (FeedDetail) d.data() : null;
+            return d != null ? d.data() : null;
         } catch (Throwable throwable) {
             // Any failure, including checked I/O exceptions from execute(), reaches the
             // coroutine's caller unchanged.

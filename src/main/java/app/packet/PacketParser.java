@@ -85,7 +85,7 @@ public final class PacketParser extends ParserBase {
             GeneratedMessageLite packet = MessageParser.parseByType(type, betweenBytes);
             // With no listener or no handler, the packet is still parsed and then dropped.
             if (packetCallback != null) {
-                MessageHandler listener = (MessageHandler) packetCallback.handler;
+                MessageHandler listener = packetCallback.handler;
                 if (listener != null) {
                     listener.onMessage(packet);
                 }
@@ -101,7 +101,7 @@ public final class PacketParser extends ParserBase {
 
             GeneratedMessageLite packet = MessageParser.parseByType(type, bytes);
             if (packetCallback != null) {
-                MessageHandler listener = (MessageHandler) packetCallback.handler;
+                MessageHandler listener = packetCallback.handler;
                 if (listener != null) {
                     listener.onMessage(packet);
                 }

@@ -40,7 +40,7 @@ public final class FollowPageRequest extends SuspendLambda implements Function1<
     public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            HomeApi api = (HomeApi) GartalorApi.createService(HomeApi.class);
+            HomeApi api = GartalorApi.createService(HomeApi.class);
             ApiResponse apiResponse = (ApiResponse) api.getCardReceive((Map) this.params).execute().body();
             return apiResponse != null ? (CardReceive) apiResponse.data() : null;
         } catch (Throwable thrown) {

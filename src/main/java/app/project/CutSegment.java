@@ -19,15 +19,15 @@ public final class CutSegment implements Serializable {
      */
     public CutSegment(long startTime, long endTime, String name) {
         this.name = name;
-        this.startTime = ((long)startTime);
-        this.endTime = ((long)endTime);
+        this.startTime = startTime;
+        this.endTime = endTime;
         this.selected = false;
     }
 
     public CutSegment(long startTime, long endTime, String name, boolean isSelected) {
         this.name = name;
-        this.startTime = ((long)startTime);
-        this.endTime = ((long)endTime);
+        this.startTime = startTime;
+        this.endTime = endTime;
         this.selected = isSelected;
     }
 }

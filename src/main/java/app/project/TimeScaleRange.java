@@ -14,8 +14,8 @@ public final class TimeScaleRange implements Serializable {
      * Argument order is scale, start, end, unlike the field order.
      */
     public TimeScaleRange(float scale, long start, long end) {
-        this.start = ((long)start);
-        this.end = ((long)end);
+        this.start = start;
+        this.end = end;
         this.scale = scale;
     }
 }

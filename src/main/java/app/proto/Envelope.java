@@ -94,7 +94,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, EnvelopeBuild
                 // An already present payload is merged with the newly read one.
                 ItemBuilder builder = null;
                 if (payload_ != null) {
-                  builder = (ItemBuilder) payload_.toBuilder();
+                  builder = payload_.toBuilder();
                 }
                 // When payload_ was already set, the builder copy taken above keeps its fields,
                 // and the fields set in the newly read ItemRecord override them.
@@ -102,7 +102,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, EnvelopeBuild
                     ItemRecord.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                 if (builder != null) {
                   builder.mergeFrom(payload_);
-                  payload_ = (ItemRecord) builder.buildPartial();
+                  payload_ = builder.buildPartial();
                 }
                 break;
               }

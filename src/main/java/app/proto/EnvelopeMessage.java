@@ -119,7 +119,7 @@ public final class EnvelopeMessage extends
                                 item_ = input.readMessage(ItemRecord.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(item_);
-                                    item_ = (ItemRecord) subBuilder.buildPartial();
+                                    item_ = subBuilder.buildPartial();
                                 }
                                 break;
                             }

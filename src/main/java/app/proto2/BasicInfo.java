@@ -40,7 +40,7 @@ public final class BasicInfo extends GeneratedMessageLite<BasicInfo, BasicInfo.B
             case 1:
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 BasicInfo basicInfo = (BasicInfo) arg1;
-                this.detail_ = (DeviceInfo) visitor.visitMessage(this.detail_, basicInfo.detail_);
+                this.detail_ = visitor.visitMessage(this.detail_, basicInfo.detail_);
                 this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !basicInfo.name_.isEmpty(), basicInfo.name_);
                 this.title_ = visitor.visitString(!this.title_.isEmpty(), this.title_, basicInfo.title_.isEmpty() ^ true, basicInfo.title_);
                 // Whether payload is present is judged by identity with ByteString.EMPTY, not by
@@ -62,12 +62,12 @@ public final class BasicInfo extends GeneratedMessageLite<BasicInfo, BasicInfo.B
                                 // builder has to be taken before readMessage overwrites detail_.
                                 DeviceInfo.Builder builder = null;
                                 if (this.detail_ != null) {
-                                    builder = (DeviceInfo.Builder) this.detail_.toBuilder();
+                                    builder = this.detail_.toBuilder();
                                 }
-                                this.detail_ = (DeviceInfo) input.readMessage(DeviceInfo.parser(), extensionRegistry);
+                                this.detail_ = input.readMessage(DeviceInfo.parser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom(this.detail_);
-                                    this.detail_ = (DeviceInfo) builder.buildPartial();
+                                    this.detail_ = builder.buildPartial();
                                 }
                                 continue;
                             }

@@ -40,7 +40,7 @@ public final class ClientInfo extends
             case 1: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 ClientInfo other = (ClientInfo) arg1;
-                device_ = (DeviceInfo) visitor.visitMessage(
+                device_ = visitor.visitMessage(
                         device_, other.device_);
 
                 appName_ = visitor.visitString(

@@ -36,7 +36,7 @@ public final class DeviceEnvelope extends
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 DeviceEnvelope other = (DeviceEnvelope) arg1;
                 // device_ may be null on either side of the merge.
-                device_ = (DeviceInfo) visitor.visitMessage(
+                device_ = visitor.visitMessage(
                         device_, other.device_);
                 return this;
             }

@@ -183,7 +183,7 @@ public final class DeviceInfo extends
          */
         public void setOsAndroid() {
             copyOnWrite();
-            ((DeviceInfo) instance).os_ = "Android";
+            instance.os_ = "Android";
         }
 
         public void setRelease(String value) {
@@ -193,22 +193,22 @@ public final class DeviceInfo extends
             if (value == null) {
                 throw new NullPointerException();
             }
-            ((DeviceInfo) instance).release_ = value;
+            instance.release_ = value;
         }
 
         public void setCode(int value) {
             copyOnWrite();
-            ((DeviceInfo) instance).code_ = value;
+            instance.code_ = value;
         }
 
         public void setKind() {
             copyOnWrite();
-            ((DeviceInfo) instance).kind_ = 1;
+            instance.kind_ = 1;
         }
 
         public void setTimestamp(long value) {
             copyOnWrite();
-            ((DeviceInfo) instance).timestamp_ = value;
+            instance.timestamp_ = value;
         }
 
     }

@@ -43,7 +43,7 @@ public final class ExtendedInfo extends GeneratedMessageLite<ExtendedInfo, Exten
             case 1:
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 ExtendedInfo extendedInfo = (ExtendedInfo) arg1;
-                this.detail_ = (DeviceInfo) visitor.visitMessage(this.detail_, extendedInfo.detail_);
+                this.detail_ = visitor.visitMessage(this.detail_, extendedInfo.detail_);
                 // The two flags tell the visitor whether each side holds a non-empty string.
                 this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !extendedInfo.name_.isEmpty(), extendedInfo.name_);
                 this.title_ = visitor.visitString(!this.title_.isEmpty(), this.title_, !extendedInfo.title_.isEmpty(), extendedInfo.title_);
@@ -68,12 +68,12 @@ public final class ExtendedInfo extends GeneratedMessageLite<ExtendedInfo, Exten
                                 // overwrites detail_.
                                 DeviceInfo.Builder builder = null;
                                 if (this.detail_ != null) {
-                                    builder = (DeviceInfo.Builder) this.detail_.toBuilder();
+                                    builder = this.detail_.toBuilder();
                                 }
-                                this.detail_ = (DeviceInfo) input.readMessage(DeviceInfo.parser(), extensionRegistry);
+                                this.detail_ = input.readMessage(DeviceInfo.parser(), extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom(this.detail_);
-                                    this.detail_ = (DeviceInfo) builder.buildPartial();
+                                    this.detail_ = builder.buildPartial();
                                 }
                                 continue;
                             }

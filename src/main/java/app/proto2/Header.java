@@ -77,12 +77,12 @@ public final class Header extends
               case 10: {
                 DeviceInfo.Builder subBuilder = null;
                 if (address_ != null) {
-                  subBuilder = (DeviceInfo.Builder) address_.toBuilder();
+                  subBuilder = address_.toBuilder();
                 }
                 address_ = input.readMessage(DeviceInfo.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(address_);
-                  address_ = (DeviceInfo) subBuilder.buildPartial();
+                  address_ = subBuilder.buildPartial();
                 }
 
                 break;

@@ -8,34 +8,34 @@ public final class MessageParser {
         // The four ifs and the switch cover distinct codes, so their order does not change the
         // result.
         if (i == 8) {
-            return (DeviceEnvelope) DeviceEnvelope.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
+            return DeviceEnvelope.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
         if (i == 16) {
-            return (PageRef) PageRef.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
+            return PageRef.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
         if (i == 11) {
-            return (Contact) Contact.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
+            return Contact.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
         if (i == 12) {
-            return (ClientInfo) ClientInfo.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
+            return ClientInfo.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
         }
         switch (i) {
             case 2:
-                return (Page) Page.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
+                return Page.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
             case 3:
-                return (BasicInfo) BasicInfo.defaultInstance.getParserForType().parseFrom(data);
+                return BasicInfo.defaultInstance.getParserForType().parseFrom(data);
             case 4:
-                return (Header) Header.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
+                return Header.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
             case 5:
-                return (SessionInfo) SessionInfo.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
+                return SessionInfo.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
             case 6:
-                return (PageDetail) PageDetail.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
+                return PageDetail.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
             case 7:
-                return (PageUpdate) PageUpdate.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
+                return PageUpdate.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
             case 9:
-                return (Profile2) Profile2.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
+                return Profile2.DEFAULT_INSTANCE.getParserForType().parseFrom(data);
             case 10:
-                return (ExtendedInfo) ExtendedInfo.defaultInstance.getParserForType().parseFrom(data);
+                return ExtendedInfo.defaultInstance.getParserForType().parseFrom(data);
             default:
                 throw new Exception("未知类型的消息");
         }

@@ -80,7 +80,7 @@ public final class PageDetail extends GeneratedMessageLite<PageDetail, PageDetai
                         } else if (tag == 10) {
                             // A repeated field 1 is merged into the existing meta rather than
                             // replacing it; with no meta yet, the parsed value is taken as is.
-                            GeneratedMessageLite.Builder metaBuilder = this.meta_ != null ? (DeviceInfo.Builder) this.meta_.toBuilder() : null;
+                            GeneratedMessageLite.Builder metaBuilder = this.meta_ != null ? this.meta_.toBuilder() : null;
                             DeviceInfo deviceInfo = input.readMessage(DeviceInfo.parser(), extensionRegistry);
                             this.meta_ = deviceInfo;
                             if (metaBuilder != null) {

@@ -97,12 +97,12 @@ public final class Profile2 extends
               case 10: {
                 DeviceInfo.Builder subBuilder = null;
                 if (address_ != null) {
-                  subBuilder = (DeviceInfo.Builder) address_.toBuilder();
+                  subBuilder = address_.toBuilder();
                 }
                 address_ = input.readMessage(DeviceInfo.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(address_);
-                  address_ = (DeviceInfo) subBuilder.buildPartial();
+                  address_ = subBuilder.buildPartial();
                 }
 
                 break;

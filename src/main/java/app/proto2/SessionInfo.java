@@ -37,7 +37,7 @@ public final class SessionInfo extends
             case 1: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 SessionInfo other = (SessionInfo) arg1;
-                device_ = (DeviceInfo) visitor.visitMessage(
+                device_ = visitor.visitMessage(
                         device_, other.device_);
                 // A string counts as present only when it is non-empty.
                 token_ = visitor.visitString(

@@ -104,7 +104,7 @@ public final class PushChannelInit {
     }
 
     public static void registerAlias() {
-        String userId = ((UserSessionProvider) ServiceLocator.get(UserSessionProvider.class)).getUserId();
+        String userId = ServiceLocator.get(UserSessionProvider.class).getUserId();
         // The alias is registered only for a non-empty user id.
         if (!TextUtils2.isEmpty(userId)) {
             PhotonPushManager.getInstance().registerWithAlias(userId);

@@ -92,7 +92,7 @@ public final class PushReceiver extends PushMessageReceiver {
         // activity stays null when there is no current key or no record for it, and then the
         // notification is shown.
         if (ActivityLifecycleTracker.currentActivityKey != null) {
-            ActivityLifecycleTracker.ActivityRecord activityRecord = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityRecords.get(
+            ActivityLifecycleTracker.ActivityRecord activityRecord = ActivityLifecycleTracker.activityRecords.get(
                     ActivityLifecycleTracker.currentActivityKey);
             if (activityRecord != null) {
                 activity = activityRecord.activity;

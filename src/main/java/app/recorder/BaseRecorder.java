@@ -211,7 +211,7 @@ public abstract class BaseRecorder extends BaseRenderer  implements EventLogger.
         }
         // Falls back to the application context when the reference was cleared or its context has
         // been collected.
-        return (this.contextRef.get() == null ?CommonUtils.appContext : (Context)this.contextRef.get());
+        return (this.contextRef.get() == null ?CommonUtils.appContext : this.contextRef.get());
     }
     public final void reportHeadset() {
         // The headset state is logged only after setMediaConfig has stored a bType other than -1.

@@ -53,7 +53,7 @@ public final class GetReportDetailSuspend extends SuspendLambda implements Funct
             ResultKt.throwOnFailure(obj);
             // The request runs synchronously inside the body with no suspension point, on
             // whichever thread invokes it.
-            ApiResponse body = (ApiResponse) ((ReportApi) GartalorApi.createService(ReportApi.class)).getReportPage(this.params)
+            ApiResponse body = (ApiResponse) GartalorApi.createService(ReportApi.class).getReportPage(this.params)
                     .execute()
                     .body();
             return body != null ? (ReportDetailBean) body.data() : null;

@@ -48,7 +48,7 @@ public final class SubmitReportSuspend extends SuspendLambda implements Function
         try {
             // Rethrows if the coroutine was resumed with a failure result.
             ResultKt.throwOnFailure(obj);
-            return ((ReportApi) GartalorApi.createService(ReportApi.class)).submitReport(this.params)
+            return GartalorApi.createService(ReportApi.class).submitReport(this.params)
                     .execute()
                     .body();
         } catch (Throwable thrown) {

@@ -13,5 +13,5 @@ public final class RuleCardViewModel extends BaseViewModel {
      * One service instance per view model, reused by each CardReceiveFetcher run.
      */
     @NotNull
-    public final HomeApi api = (HomeApi) GartalorApi.createService(HomeApi.class);
+    public final HomeApi api = GartalorApi.createService(HomeApi.class);
 }

@@ -47,7 +47,7 @@ public final class RuleConventionsFetcher extends SuspendLambda implements Funct
             ResultKt.throwOnFailure(obj);
             // A new service is created on every run, unlike CardReceiveFetcher, which reuses the
             // view model's api.
-            HomeApi ruleService = (HomeApi) GartalorApi.createService(HomeApi.class);
+            HomeApi ruleService = GartalorApi.createService(HomeApi.class);
             ApiResponse apiResponse = (ApiResponse) ruleService.getConvention().execute().body();
             // A null body yields null rather than an exception, so callers must handle a null
             // result.

@@ -49,7 +49,7 @@ public final class GetBlackListAction extends SuspendLambda implements Function1
 		try {
 			ResultKt.throwOnFailure(result);
 			ApiResponse<CommonListWrapper<BlackListItemBean>> response =
-					(ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).getBlackList(params).execute().body();
+					(ApiResponse) GartalorApi.createService(AccountApi.class).getBlackList(params).execute().body();
 			// A missing body gives a null result rather than an exception.
 			return response != null ? response.data() : null;
 		} catch (Throwable e) {

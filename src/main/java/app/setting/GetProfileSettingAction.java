@@ -44,7 +44,7 @@ public final class GetProfileSettingAction extends SuspendLambda implements Func
 		try {
 			ResultKt.throwOnFailure(result);
 			// The request always sends two new, empty lists.
-			ApiResponse<ProfileSettingBean> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).saveProfileSetting(new FormBody.Builder().build()).execute().body();
+			ApiResponse<ProfileSettingBean> response = (ApiResponse) GartalorApi.createService(AccountApi.class).saveProfileSetting(new FormBody.Builder().build()).execute().body();
 			// A missing body gives a null result rather than an exception.
 			return response != null ? response.data() : null;
 		} catch (Throwable e) {

@@ -39,7 +39,7 @@ public final class LogoutAction2 extends SuspendLambda implements Function1<Obje
 	public final Object invokeSuspend(@NotNull Object result) {
 		try {
 			ResultKt.throwOnFailure(result);
-			ApiResponse<Object> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).signOut().execute().body();
+			ApiResponse<Object> response = (ApiResponse) GartalorApi.createService(AccountApi.class).signOut().execute().body();
 			// A missing body gives a null result rather than an exception.
 			return response != null ? response.data() : null;
 		} catch (Throwable e) {

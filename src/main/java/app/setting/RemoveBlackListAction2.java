@@ -46,7 +46,7 @@ public final class RemoveBlackListAction2 extends SuspendLambda implements Funct
 	public final Object invokeSuspend(@NotNull Object result) {
 		try {
 			ResultKt.throwOnFailure(result);
-			ApiResponse<Object> response = (ApiResponse) ((AccountApi) GartalorApi.createService(AccountApi.class)).removeFromBlackList(params).execute().body();
+			ApiResponse<Object> response = (ApiResponse) GartalorApi.createService(AccountApi.class).removeFromBlackList(params).execute().body();
 			// A missing body gives null, and failures propagate unwrapped.
 			return response != null ? response.data() : null;
 		} catch (Throwable e) {

@@ -23,7 +23,7 @@ public final class QqShareTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         boolean z = this.flag;
         ShareWeb shareWeb = this.shareWeb;
         String title;

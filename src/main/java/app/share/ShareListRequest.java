@@ -55,11 +55,11 @@ public final class ShareListRequest extends SuspendLambda implements Function1<O
 		try {
 			// A failure handed in by the resumed continuation is thrown before the request starts.
 			ResultKt.throwOnFailure(result);
-			RelationApi api = (RelationApi) GartalorApi.createService(RelationApi.class);
+			RelationApi api = GartalorApi.createService(RelationApi.class);
 			Map params = this.$params;
 			ApiResponse<CommonListWrapper<FollowItemBean>> response = (ApiResponse) api.fetchFollowing(params).execute().body();
 			// Yields the response data, or null when no response came back.
-			return response != null ? (CommonListWrapper<FollowItemBean>) response.data() : null;
+			return response != null ? response.data() : null;
 		} catch (Throwable e) {
 			throw rethrow(e);
 		}

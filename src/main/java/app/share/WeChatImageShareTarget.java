@@ -20,7 +20,7 @@ public final class WeChatImageShareTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         int i = this.scene;
         ShareWeb shareWeb = this.shareWeb;
         // Scene 1 here sends with WeChat scene 0 and the "wechat_chat" tag. Any other value sends

@@ -32,7 +32,7 @@ public final class WxShareTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         ShareWeb shareActivity = this.shareWeb;
         String str = null;
         if (shareActivity != null) {

@@ -80,7 +80,7 @@ public final class LogUploader extends Uploader {
         StringBuilder sb = new StringBuilder();
         // signKeys sets both which fields are signed and their order. A key missing from the map
         // adds "null" to the input, since get returns null.
-        for (String key : (ArrayList<String>) activityRecreateCompat.signKeys) {
+        for (String key : activityRecreateCompat.signKeys) {
             sb.append((String) concurrentHashMap.get(key));
             int loopTag = CommentPanelController.logTag;
         }

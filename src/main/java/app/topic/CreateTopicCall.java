@@ -50,7 +50,7 @@ public final class CreateTopicCall extends SuspendLambda implements Function1<Ob
         try {
             // A failed earlier result is rethrown here, before the request is sent.
             ResultKt.throwOnFailure(outcome);
-            PublishApi publishApi = (PublishApi)GartalorApi.createService(PublishApi.class);
+            PublishApi publishApi = GartalorApi.createService(PublishApi.class);
             // execute() blocks. A non-2xx status gives a null body, so the result is null. Network
             // errors propagate instead.
             ApiResponse response = (ApiResponse) publishApi.createTopic(this.params).execute().body();

@@ -54,7 +54,7 @@ public final class CreateTopicWithAvatarCall extends SuspendLambda implements Fu
             File file = new File(this.filePath);
             okhttp3.RequestBody imgRb = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
             okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("fileblock", file.getName(), imgRb);
-            UploadService uploadService = (UploadService) GartalorApi.createService(UploadService.class);
+            UploadService uploadService = GartalorApi.createService(UploadService.class);
             ApiResponse uploadResponse = (ApiResponse) uploadService.uploadAvatar(part).execute().body();
             UploadModel uploadModel;
             String filename;
@@ -72,7 +72,7 @@ public final class CreateTopicWithAvatarCall extends SuspendLambda implements Fu
                     new Pair<>("name", this.name),
                     new Pair<>("avatar", filename),
                     new Pair<>("source", this.source));
-            PublishApi publishApi = (PublishApi) GartalorApi.createService(PublishApi.class);
+            PublishApi publishApi = GartalorApi.createService(PublishApi.class);
             // A non-2xx status gives a null body, so the result is null.
             ApiResponse response = (ApiResponse) publishApi.createTopic(params).execute().body();
             TopicInfo topicInfo;

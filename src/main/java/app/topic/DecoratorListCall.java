@@ -53,7 +53,7 @@ public final class DecoratorListCall extends SuspendLambda implements Function1<
             CommonListWrapper<AvatarFrame> decorators = null;
             // A failed earlier result is rethrown here, before the request is sent.
             ResultKt.throwOnFailure(outcome);
-            DecoratorApi decoratorApi = (DecoratorApi)GartalorApi.createService(DecoratorApi.class);
+            DecoratorApi decoratorApi = GartalorApi.createService(DecoratorApi.class);
             Call call = decoratorApi.listDecorators(this.params);
             // execute() blocks the coroutine's thread. A non-2xx status gives a null body, so the
             // result is null.

@@ -30,7 +30,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
     public final void onTabSelected(@Nullable TabLayout.Tab tab) {
         // A null tab is ignored. Otherwise the pager moves to page tab.getPosition().
         if(tab != null) {
-            ((TopicFeedHeaderBinding)activity.getViewBinding())
+            activity.getViewBinding()
                     .viewPager.setCurrentItem(Integer.valueOf(tab.getPosition()).intValue());
         }
     }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class MyRecentListViewModel extends BaseViewModel {
 
-    public final AccountApi api = (AccountApi) GartalorApi.createService(AccountApi.class);
+    public final AccountApi api = GartalorApi.createService(AccountApi.class);
     public int page;
     public final int pageSize = 20;
 

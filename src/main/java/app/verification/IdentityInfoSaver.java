@@ -53,7 +53,7 @@ public final class IdentityInfoSaver extends SuspendLambda implements Function1<
             // A missing body gives null rather than an error, so callers must handle both null and
             // thrown failures.
             if (body != null) {
-                return (IdentityInfoResult) body.data();
+                return body.data();
             }
             return null;
         } catch (Throwable thrown) {

@@ -70,7 +70,7 @@ public final class VerifyParamsFetcher extends SuspendLambda implements Function
             // A missing body gives null rather than an error, so callers must handle both null and
             // thrown failures.
             if (body != null) {
-                return (VerifyParams) body.data();
+                return body.data();
             }
             return null;
         } catch (Throwable thrown) {

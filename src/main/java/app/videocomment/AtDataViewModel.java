@@ -22,7 +22,7 @@ public final class AtDataViewModel extends BaseViewModel {
 
 
 	@NotNull
-	public final FeedApi api = (FeedApi) GartalorApi.createService(FeedApi.class);
+	public final FeedApi api = GartalorApi.createService(FeedApi.class);
 
 	public final void searchAtData(@NotNull String str, @NotNull Function0 success,
 			@NotNull Function1 notData) {

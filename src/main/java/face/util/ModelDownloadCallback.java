@@ -22,7 +22,7 @@ public final class ModelDownloadCallback implements APICallback {
       // The list is taken out under the ProtocolHelper lock, so any waiter list is handed to at
       // most one completion call. The waiters themselves are called outside the lock.
       synchronized(ProtocolHelper.class) {
-         callbacksForModel = (List)ProtocolHelper.pendingCallbacks.remove("fd4ddd72c85fd5fe2913be520df32ed0");
+         callbacksForModel = ProtocolHelper.pendingCallbacks.remove("fd4ddd72c85fd5fe2913be520df32ed0");
       }
 
       if (callbacksForModel != null) {
@@ -40,7 +40,7 @@ public final class ModelDownloadCallback implements APICallback {
 
       List callbacksForModel;
       synchronized(ProtocolHelper.class) {
-         callbacksForModel = (List)ProtocolHelper.pendingCallbacks.remove("fd4ddd72c85fd5fe2913be520df32ed0");
+         callbacksForModel = ProtocolHelper.pendingCallbacks.remove("fd4ddd72c85fd5fe2913be520df32ed0");
       }
 
       if (callbacksForModel != null) {

@@ -50,7 +50,7 @@ public final class ValidateResultCallback implements NetCallback {
         String resultContent;
         try {
             // A reply that fails to parse is handled the same as an invalid one.
-            zimValidateRes = (ZimValidateRes) JSON.parseObject(str, ZimValidateRes.class);
+            zimValidateRes = JSON.parseObject(str, ZimValidateRes.class);
         } catch (Throwable unused) {
             zimValidateRes = null;
         }

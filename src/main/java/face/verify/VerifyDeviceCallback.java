@@ -49,7 +49,7 @@ public final class VerifyDeviceCallback implements NetCallback {
         }
         ZimValidateRes zimValidateRes = null;
         try {
-            zimValidateRes = (ZimValidateRes) JSON.parseObject(str, ZimValidateRes.class);
+            zimValidateRes = JSON.parseObject(str, ZimValidateRes.class);
         } catch (Throwable unused2) {
         }
         // 2003 is checked first and passed with "SERVER" as the third argument.

@@ -47,7 +47,7 @@ public final class CommentRequest extends SuspendLambda implements Function1<Obj
         try {
             ResultKt.throwOnFailure(obj);
             ApiResponse<FeedCommentPublishData> response = (ApiResponse) GartalorApi.createService(FeedApi.class).publishComment(this.params).execute().body();
-            return response != null ? (FeedCommentPublishData) response.data() : null;
+            return response != null ? response.data() : null;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -104,7 +104,7 @@ public final class NativeLibraryInstaller {
             List<IOException> suppressedExceptions = new ArrayList<IOException>();
             List<File> newLibDirs = new ArrayList<File>(nativeLibraryDirectories);
             newLibDirs.addAll(systemNativeLibraryDirectories);
-            Object[] elements = (Object[])((Object[])makePathElements.invoke(dexPathList, newLibDirs, null, suppressedExceptions));
+            Object[] elements = ((Object[])makePathElements.invoke(dexPathList, newLibDirs, null, suppressedExceptions));
             Field nativeLibraryPathElementsField = ReflectionUtils.findField(dexPathList, "nativeLibraryPathElements");
             nativeLibraryPathElementsField.setAccessible(true);
             // The rebuilt elements replace nativeLibraryPathElements. Changing the directory list
@@ -137,7 +137,7 @@ public final class NativeLibraryInstaller {
             Method makePathElements = ReflectionUtils.findMethod(dexPathList, "makePathElements", List.class);
             List<File> newLibDirs = new ArrayList<File>(nativeLibraryDirectories);
             newLibDirs.addAll(systemNativeLibraryDirectories);
-            Object[] elements = (Object[])((Object[])makePathElements.invoke(dexPathList, newLibDirs));
+            Object[] elements = ((Object[])makePathElements.invoke(dexPathList, newLibDirs));
             Field nativeLibraryPathElementsField = ReflectionUtils.findField(dexPathList, "nativeLibraryPathElements");
             nativeLibraryPathElementsField.setAccessible(true);
             nativeLibraryPathElementsField.set(dexPathList, elements);

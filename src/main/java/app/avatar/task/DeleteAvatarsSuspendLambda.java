@@ -53,7 +53,7 @@ public final class DeleteAvatarsSuspendLambda extends SuspendLambda implements F
             // If the coroutine was resumed with a failure, its exception is thrown here before any
             // request is made.
             ResultKt.throwOnFailure(obj);
-            ApiResponse<Object> response = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class)).deleteAvatar(this.params).execute().body();
+            ApiResponse<Object> response = (ApiResponse) GartalorApi.createService(ProfileApi.class).deleteAvatar(this.params).execute().body();
             if (response != null) {
                 data = response.data();
             }

@@ -8,5 +8,5 @@ import app.request.BaseViewModel;
 
 public final class CommentViewModel extends BaseViewModel {
     @NotNull
-    public final FeedApi commentRepository = ((FeedApi) GartalorApi.createService(FeedApi.class));
+    public final FeedApi commentRepository = GartalorApi.createService(FeedApi.class);
 }

@@ -36,7 +36,7 @@ public final class AgreeVoiceApplyCoroutine extends SuspendLambda implements Fun
         try {
             ResultKt.throwOnFailure($result);
             // This cast is unchecked. Nothing here checks the payload type.
-            ApiResponse<Object> response = (ApiResponse<Object>) this.viewModel.apiService.agreeMicApply(this.request).execute().body();
+            ApiResponse<Object> response = this.viewModel.apiService.agreeMicApply(this.request).execute().body();
             // A null response yields null. Otherwise only data() is returned.
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

@@ -50,9 +50,9 @@ public final class AllMicInfoRequest extends SuspendLambda implements Function1<
             ResultKt.throwOnFailure(obj);
             // The map is a LinkedHashMap, so entries keep this order: roomId, then showId.
             LinkedHashMap mapS = MapsKt.linkedMapOf(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId));
-            ApiResponse<IMAllMaiChange> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).fetchAllMicInfo(mapS).execute().body();
+            ApiResponse<IMAllMaiChange> response = (ApiResponse) GartalorApi.createService(RoomApi.class).fetchAllMicInfo(mapS).execute().body();
             // A null response gives null, so the caller must treat null as no data.
-            return response != null ? (IMAllMaiChange) response.data() : null;
+            return response != null ? response.data() : null;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -46,10 +46,10 @@ public final class GetProfileRequest extends SuspendLambda implements Function1<
         try {
             ResultKt.throwOnFailure(obj);
             // The service is created on every run, and the single pair is the whole parameter set.
-            ApiResponse<Profile> response = (ApiResponse) ((ProfileApi) GartalorApi.createService(ProfileApi.class))
+            ApiResponse<Profile> response = (ApiResponse) GartalorApi.createService(ProfileApi.class)
                     .getProfile(MapsKt.mapOf(new Pair<>("remoteId", this.$remoteId))).execute().body();
             // A null response gives null rather than throwing.
-            return response != null ? (Profile) response.data() : null;
+            return response != null ? response.data() : null;
         } catch (Throwable throwable) {
             // The throw only satisfies the compiler; sneakyThrow never returns normally.
             throw sneakyThrow(throwable);

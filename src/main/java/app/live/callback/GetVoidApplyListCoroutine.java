@@ -34,7 +34,7 @@ public final class GetVoidApplyListCoroutine extends SuspendLambda implements Fu
         try {
             ResultKt.throwOnFailure($result);
             // This cast is unchecked. A wrong payload type surfaces only where the result is used.
-            ApiResponse<VoiceSingleList> response = (ApiResponse<VoiceSingleList>) this.viewModel.apiService.fetchMicApplyList(this.request).execute().body();
+            ApiResponse<VoiceSingleList> response = this.viewModel.apiService.fetchMicApplyList(this.request).execute().body();
             // A null response yields null. Otherwise only data() is returned, so the wrapper is
             // dropped.
             return response != null ? response.data() : null;

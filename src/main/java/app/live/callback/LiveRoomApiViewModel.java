@@ -8,5 +8,5 @@ import org.jetbrains.annotations.NotNull;
 
 public final class LiveRoomApiViewModel extends BaseViewModel {
     @NotNull
-    public final RoomApi api = (RoomApi) GartalorApi.createService(RoomApi.class);
+    public final RoomApi api = GartalorApi.createService(RoomApi.class);
 }

@@ -35,7 +35,7 @@ public final class MicApplyCoroutine extends SuspendLambda implements Function1<
         try {
             ResultKt.throwOnFailure($result);
             // This cast is unchecked. A wrong payload type is not caught here.
-            ApiResponse<Object> response = (ApiResponse<Object>) this.viewModel.apiService.applyMic(this.request).execute().body();
+            ApiResponse<Object> response = this.viewModel.apiService.applyMic(this.request).execute().body();
             // A null response gives null. Otherwise only data() is returned.
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

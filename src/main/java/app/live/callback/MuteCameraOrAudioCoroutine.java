@@ -35,7 +35,7 @@ public final class MuteCameraOrAudioCoroutine extends SuspendLambda implements F
         try {
             ResultKt.throwOnFailure($result);
             // This cast is unchecked. A mismatched payload type fails only where it is used.
-            ApiResponse<Object> response = (ApiResponse<Object>) this.viewModel.apiService.muteMic(this.request).execute().body();
+            ApiResponse<Object> response = this.viewModel.apiService.muteMic(this.request).execute().body();
             // A null response yields null. Otherwise only data() is returned.
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

@@ -35,7 +35,7 @@ public final class RejectVoiceApplyCoroutine extends SuspendLambda implements Fu
         try {
             ResultKt.throwOnFailure($result);
             // This cast is unchecked. The payload type is not verified here.
-            ApiResponse<Object> response = (ApiResponse<Object>) this.viewModel.apiService.rejectMicApply(this.request).execute().body();
+            ApiResponse<Object> response = this.viewModel.apiService.rejectMicApply(this.request).execute().body();
             // A null response yields null. Otherwise only data() is returned.
             return response != null ? response.data() : null;
         } catch (Throwable throwable) {

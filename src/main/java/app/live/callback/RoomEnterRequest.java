@@ -50,9 +50,9 @@ public final class RoomEnterRequest extends SuspendLambda implements Function1<O
             // request.
             LinkedHashMap mapS = MapsKt.linkedMapOf(new Pair<>("roomId", this.$roomId));
             // A service is obtained from GartalorApi on every run rather than kept in a field.
-            ApiResponse<Room> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).enterRoom(mapS).execute().body();
+            ApiResponse<Room> response = (ApiResponse) GartalorApi.createService(RoomApi.class).enterRoom(mapS).execute().body();
             // A null response gives null instead of an exception.
-            return response != null ? (Room) response.data() : null;
+            return response != null ? response.data() : null;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -50,7 +50,7 @@ public final class RoomExitRequest extends SuspendLambda implements Function1<Ob
             LinkedHashMap mapS = MapsKt.linkedMapOf(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId));
             // There is no null check or data() here: whatever .b holds, null included, is returned
             // directly.
-            return ((RoomApi) GartalorApi.createService(RoomApi.class)).exitRoom(mapS).execute().body();
+            return GartalorApi.createService(RoomApi.class).exitRoom(mapS).execute().body();
         } catch (Throwable throwable) {
             // The throw is only for the compiler; sneakyThrow always throws by itself.
             throw sneakyThrow(throwable);

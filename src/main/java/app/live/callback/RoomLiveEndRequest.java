@@ -48,10 +48,10 @@ public final class RoomLiveEndRequest extends SuspendLambda implements Function1
             // A failed resume result is rethrown first, so no end request goes out.
             ResultKt.throwOnFailure(obj);
             // The parameter map is built inline from the two pairs and passed straight to endRoom.
-            ApiResponse<RoomEndInfo> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class))
+            ApiResponse<RoomEndInfo> response = (ApiResponse) GartalorApi.createService(RoomApi.class)
                     .endRoom(MapsKt.mapOf(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId))).execute().body();
             // A null response gives null, the same result as a response whose data() is null.
-            return response != null ? (RoomEndInfo) response.data() : null;
+            return response != null ? response.data() : null;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

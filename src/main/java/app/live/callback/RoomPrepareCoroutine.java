@@ -31,7 +31,7 @@ public final class RoomPrepareCoroutine extends SuspendLambda implements Functio
             ResultKt.throwOnFailure($result);
             // showType is the only parameter, sent as its decimal text. 3 becomes "3".
             LinkedHashMap<String, String> params = MapsKt.linkedMapOf(new Pair<>("showType", String.valueOf(this.showType)));
-            RoomApi apis = (RoomApi) GartalorApi.createService(RoomApi.class);
+            RoomApi apis = GartalorApi.createService(RoomApi.class);
             // The call's result is returned as is, without a null check or unwrapping.
             return apis.prepareRoom(params).execute().body();
         } catch (Throwable throwable) {

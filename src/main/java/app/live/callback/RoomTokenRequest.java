@@ -57,9 +57,9 @@ public final class RoomTokenRequest extends SuspendLambda implements Function1<O
             // The four entries keep insertion order, and pushMode is sent as text, so 1 becomes
             // "1".
             LinkedHashMap mapS = MapsKt.linkedMapOf(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId), new Pair<>("roomTitle", this.$roomTitle), new Pair<>("pushMode", String.valueOf(this.$pushMode)));
-            ApiResponse<RoomToken> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).refreshRoomToken(mapS).execute().body();
+            ApiResponse<RoomToken> response = (ApiResponse) GartalorApi.createService(RoomApi.class).refreshRoomToken(mapS).execute().body();
             // A null response gives null, so callers must handle a missing token.
-            return response != null ? (RoomToken) response.data() : null;
+            return response != null ? response.data() : null;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

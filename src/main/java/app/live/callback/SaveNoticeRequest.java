@@ -54,7 +54,7 @@ public final class SaveNoticeRequest extends SuspendLambda implements Function1<
             LinkedHashMap mapS = MapsKt.linkedMapOf(new Pair<>("roomId", this.$roomId), new Pair<>("showId", this.$showId),
                     new Pair<>("roomNotice", this.$roomNotice));
             // The value from .b is returned as-is, without a null check or data() unwrapping.
-            return ((RoomApi) GartalorApi.createService(RoomApi.class)).saveRoomNotice(mapS).execute().body();
+            return GartalorApi.createService(RoomApi.class).saveRoomNotice(mapS).execute().body();
         } catch (Throwable throwable) {
             // Checked and unchecked throwables both reach the caller unchanged.
             throw sneakyThrow(throwable);

@@ -55,9 +55,9 @@ public final class StartLiveRequest extends SuspendLambda implements Function1<O
             // Non-string values are sent as text: showType 2 becomes "2" and restart true becomes
             // "true".
             LinkedHashMap mapS = MapsKt.linkedMapOf(new Pair<>("roomTitle", this.$roomTitle), new Pair<>("showType", String.valueOf(this.$showType)), new Pair<>("restart", String.valueOf(this.$restart)));
-            ApiResponse<Room> response = (ApiResponse) ((RoomApi) GartalorApi.createService(RoomApi.class)).startRoom(mapS).execute().body();
+            ApiResponse<Room> response = (ApiResponse) GartalorApi.createService(RoomApi.class).startRoom(mapS).execute().body();
             // A null response gives null instead of a Room.
-            return response != null ? (Room) response.data() : null;
+            return response != null ? response.data() : null;
         } catch (Throwable throwable) {
             // Checked exceptions escape unchanged.
             throw sneakyThrow(throwable);

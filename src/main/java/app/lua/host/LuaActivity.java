@@ -47,7 +47,7 @@ public final class LuaActivity extends androidx.appcompat.app.AppCompatActivity 
                 if (host.rootView != null) {
                     LuaViewGroup viewGroup = host.rootView;
                     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                        UDLuaView userData = (UDLuaView) viewGroup.getUserdata();
+                        UDLuaView userData = viewGroup.getUserdata();
                         if (userData != null) {
                             LuaFunction luaFunction = userData.c0;
                             if (luaFunction != null) {

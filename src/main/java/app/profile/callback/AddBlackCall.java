@@ -48,7 +48,7 @@ public final class AddBlackCall extends SuspendLambda implements Function1<Objec
          ResultKt.throwOnFailure(result);
          // Adding goes through ProfileApi, while removal in RemoveBlackListCall goes through
          // AccountApi. Each call returns the raw response without unwrapping it.
-         return ((ProfileApi)GartalorApi.createService(ProfileApi.class)).addToBlackList(this.params).execute().body();
+         return GartalorApi.createService(ProfileApi.class).addToBlackList(this.params).execute().body();
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }

@@ -43,10 +43,10 @@ public final class GetAuthorDataCall extends SuspendLambda implements Function1<
    public final Object invokeSuspend(@NotNull Object result) {
       try {
          ResultKt.throwOnFailure(result);
-         ApiResponse<AuthorBean> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).getHomeIndex().execute().body();
+         ApiResponse<AuthorBean> response = (ApiResponse)(GartalorApi.createService(ProfileApi.class)).getHomeIndex().execute().body();
          // A null response gives null rather than an exception. Request failures pass through
          // rethrow unchanged.
-         return response != null ? (AuthorBean)response.data() : null;
+         return response != null ? response.data() : null;
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }

@@ -46,7 +46,7 @@ public final class GetCoverListCall extends SuspendLambda implements Function1<O
    public final Object invokeSuspend(@NotNull Object result) {
       try {
          ResultKt.throwOnFailure(result);
-         ProfileApi api = (ProfileApi)GartalorApi.createService(ProfileApi.class);
+         ProfileApi api = GartalorApi.createService(ProfileApi.class);
          // The user id is read from the session on every run, not passed in, so the list always
          // follows the current user.
          String userId = UserSession.getUserId();
@@ -54,7 +54,7 @@ public final class GetCoverListCall extends SuspendLambda implements Function1<O
          ProfileCoverList coverList;
          // A null response and a response without data both give null.
          if (response != null) {
-            coverList = (ProfileCoverList)response.data();
+            coverList = response.data();
          } else {
             coverList = null;
          }

@@ -55,12 +55,12 @@ public final class GetMyListCall extends SuspendLambda implements Function1<Obje
          ResultKt.throwOnFailure(result);
          // The params are turned into a form body before sending.
          okhttp3.FormBody formBody = BaseViewModel.toFormBody(this.params);
-         ApiResponse<FeedList> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).getMyLists(formBody).execute().body();
+         ApiResponse<FeedList> response = (ApiResponse)(GartalorApi.createService(ProfileApi.class)).getMyLists(formBody).execute().body();
          FeedList feedList;
          // A null response and a response without data both give null. Request errors are thrown
          // instead.
          if (response != null) {
-            feedList = (FeedList)response.data();
+            feedList = response.data();
          } else {
             feedList = null;
          }

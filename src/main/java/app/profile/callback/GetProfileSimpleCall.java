@@ -46,12 +46,12 @@ public final class GetProfileSimpleCall extends SuspendLambda implements Functio
          ResultKt.throwOnFailure(result);
          // The result has the same ProfileSimpleBean type that the avatar and cover changes
          // return.
-         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).getSimpleProfile().execute().body();
+         ApiResponse<ProfileSimpleBean> response = (ApiResponse)(GartalorApi.createService(ProfileApi.class)).getSimpleProfile().execute().body();
          ProfileSimpleBean bean;
          // A null response and a response without data both give null. Request errors are thrown
          // instead.
          if (response != null) {
-            bean = (ProfileSimpleBean)response.data();
+            bean = response.data();
          } else {
             bean = null;
          }

@@ -49,12 +49,12 @@ public final class LocalGetProfileCall extends SuspendLambda implements Function
       try {
          ResultKt.throwOnFailure(result);
          // remoteId is the only key sent, and it is passed on as given.
-         ApiResponse<Profile> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class))
+         ApiResponse<Profile> response = (ApiResponse)(GartalorApi.createService(ProfileApi.class))
                .getProfile(MapsKt.mapOf(new Pair<>("remoteId", this.remoteId))).execute().body();
          Profile profile;
          // A null response and a response without data both give null.
          if (response != null) {
-            profile = (Profile)response.data();
+            profile = response.data();
          } else {
             profile = null;
          }

@@ -67,10 +67,10 @@ public final class ModifyAvatarCall extends SuspendLambda implements Function1<O
          File file = new File(this.filePath);
          RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
          MultipartBody.Part part = MultipartBody.Part.createFormData("fileblock", file.getName(), fileBody);
-         ApiResponse<UploadModel> uploadResponse = (ApiResponse)((UploadService)GartalorApi.createService(UploadService.class)).uploadAvatar(part).execute().body();
+         ApiResponse<UploadModel> uploadResponse = (ApiResponse)(GartalorApi.createService(UploadService.class)).uploadAvatar(part).execute().body();
          UploadModel model;
          String filename;
-         if (uploadResponse != null && (model = (UploadModel)uploadResponse.data()) != null) {
+         if (uploadResponse != null && (model = uploadResponse.data()) != null) {
             filename = model.getFilename();
          } else {
             filename = null;
@@ -85,8 +85,8 @@ public final class ModifyAvatarCall extends SuspendLambda implements Function1<O
          // The profile gets the server filename, not the local path. sceneEnum is always EDIT.
          LinkedHashMap params = MapsKt.linkedMapOf(new Pair<>("avatar", filename), new Pair<>("avatarColor", this.avatarColor),
                new Pair<>("sceneEnum", "EDIT"));
-         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).editProfile(params).execute().body();
-         return response != null ? (ProfileSimpleBean)response.data() : null;
+         ApiResponse<ProfileSimpleBean> response = (ApiResponse)(GartalorApi.createService(ProfileApi.class)).editProfile(params).execute().body();
+         return response != null ? response.data() : null;
       } catch (Throwable thrown) {
          // Any failure, including the upload exception above, reaches the caller as thrown,
          // without wrapping.

@@ -53,12 +53,12 @@ public final class ModifyCoverCall extends SuspendLambda implements Function1<Ob
          ResultKt.throwOnFailure(result);
          // Only the cover id is sent. Unlike the avatar change, nothing is uploaded first.
          LinkedHashMap params = MapsKt.linkedMapOf(new Pair<>("coverId", this.coverId));
-         ApiResponse<ProfileSimpleBean> response = (ApiResponse)((ProfileApi)GartalorApi.createService(ProfileApi.class)).selectCover(params).execute().body();
+         ApiResponse<ProfileSimpleBean> response = (ApiResponse)(GartalorApi.createService(ProfileApi.class)).selectCover(params).execute().body();
          ProfileSimpleBean bean;
          // A missing response and a response without data both give null, so callers cannot tell
          // these two cases apart.
          if (response != null) {
-            bean = (ProfileSimpleBean)response.data();
+            bean = response.data();
          } else {
             bean = null;
          }

@@ -47,7 +47,7 @@ public final class RemoveBlackListCall extends SuspendLambda implements Function
       try {
          ResultKt.throwOnFailure(result);
          // The response is returned as it is, not unwrapped to its data as the profile calls do.
-         return ((AccountApi)GartalorApi.createService(AccountApi.class)).removeFromBlackList(this.params).execute().body();
+         return GartalorApi.createService(AccountApi.class).removeFromBlackList(this.params).execute().body();
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }

@@ -49,9 +49,9 @@ public final class EncyclopediaListFetch extends SuspendLambda implements Functi
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse<CommonListWrapper<SearchTopic.Encyclopedia>> response = (ApiResponse) ((SearchTopicApi) GartalorApi.createService(SearchTopicApi.class)).encyclopediaList(this.params).execute().body();
+            ApiResponse<CommonListWrapper<SearchTopic.Encyclopedia>> response = (ApiResponse) GartalorApi.createService(SearchTopicApi.class).encyclopediaList(this.params).execute().body();
             // A null response yields null instead of throwing.
-            return response != null ? (CommonListWrapper<SearchTopic.Encyclopedia>) response.data() : null;
+            return response != null ? response.data() : null;
         } catch (Throwable throwable) {
             // Any failure, including a checked exception from the network call, reaches the caller
             // unchanged.

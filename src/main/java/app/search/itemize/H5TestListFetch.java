@@ -49,9 +49,9 @@ public final class H5TestListFetch extends SuspendLambda implements Function1<Ob
     public final Object invokeSuspend(@NotNull Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            ApiResponse<CommonListWrapper<SearchTopic.H5Test>> response = (ApiResponse) ((SearchTopicApi) GartalorApi.createService(SearchTopicApi.class)).h5TestList(this.params).execute().body();
+            ApiResponse<CommonListWrapper<SearchTopic.H5Test>> response = (ApiResponse) GartalorApi.createService(SearchTopicApi.class).h5TestList(this.params).execute().body();
             // A null response yields null instead of throwing.
-            return response != null ? (CommonListWrapper<SearchTopic.H5Test>) response.data() : null;
+            return response != null ? response.data() : null;
         } catch (Throwable throwable) {
             // Any failure, including a checked exception from the network call, reaches the caller
             // unchanged.

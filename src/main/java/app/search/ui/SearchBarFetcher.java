@@ -56,7 +56,7 @@ public final class SearchBarFetcher extends SuspendLambda implements Function1<O
         }
         // A missing body yields null rather than an exception.
         if (response != null) {
-            return (SearchTopic.SearchTopics) response.data();
+            return response.data();
         }
         return null;
     }

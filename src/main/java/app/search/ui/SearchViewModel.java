@@ -31,7 +31,7 @@ public final class SearchViewModel extends BaseViewModel {
      * Built once per view model and shared by all its coroutine blocks.
      */
     @NotNull
-    public final SearchTopicApi repository = (SearchTopicApi) GartalorApi.createService(SearchTopicApi.class);
+    public final SearchTopicApi repository = GartalorApi.createService(SearchTopicApi.class);
 
 
     private final SearchResultApi searchApi = GartalorApi.createService(SearchResultApi.class);

@@ -152,8 +152,8 @@ public class VideoView extends FrameLayout implements VideoPlayer.ResolutionList
                 break;
             // fit center
             case 4: {
-                VideoSize viewSize = (VideoSize) scaler.viewSize;
-                VideoSize videoSize = (VideoSize) scaler.videoSize;
+                VideoSize viewSize = scaler.viewSize;
+                VideoSize videoSize = scaler.videoSize;
                 float scaleX = (float) viewSize.width / videoSize.width;
                 float scaleY = (float) viewSize.height / videoSize.height;
                 // With view 1080x1920 and video 1920x1080: scaleX = 0.5625, scaleY = 1.778, min =
@@ -164,8 +164,8 @@ public class VideoView extends FrameLayout implements VideoPlayer.ResolutionList
             }
             // center crop
             case 25: {
-                VideoSize viewSize = (VideoSize) scaler.viewSize;
-                VideoSize videoSize = (VideoSize) scaler.videoSize;
+                VideoSize viewSize = scaler.viewSize;
+                VideoSize videoSize = scaler.videoSize;
                 float scaleX = (float) viewSize.width / videoSize.width;
                 float scaleY = (float) viewSize.height / videoSize.height;
                 // With the same sizes, max = 1.778, so scale gets (3.16, 1.0).

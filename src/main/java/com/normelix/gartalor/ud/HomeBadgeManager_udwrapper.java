@@ -89,7 +89,7 @@ public class HomeBadgeManager_udwrapper extends org.luaj.vm2.LuaUserdata
     {
         // A missing or nil argument passes null, which clears the listener so changes stop calling
         // back.
-        AnimationEndCallback callback = __vars.length > 0 && !__vars[0].isNil() ? (AnimationEndCallback) JavaTypeConverter.fromGlobals(getGlobals()).toJava(__vars[0], AnimationEndCallback.class) : null;
+        AnimationEndCallback callback = __vars.length > 0 && !__vars[0].isNil() ? JavaTypeConverter.fromGlobals(getGlobals()).toJava(__vars[0], AnimationEndCallback.class) : null;
         ((HomeBadgeManager) javaUserdata).listenerBadgeChange(callback);
         return null;
     }

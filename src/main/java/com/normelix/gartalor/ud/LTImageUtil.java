@@ -198,7 +198,7 @@ public class LTImageUtil {
                         try {
                             RequestBuilder<Bitmap> requestBuilder = Glide.with(AppContext.context).asBitmap().load(url);
                             FutureTarget<Bitmap> target = requestBuilder.submit();
-                            Bitmap bitmap = (Bitmap) target.get();
+                            Bitmap bitmap = target.get();
                             // Names are timestamps under LTFile.rootPath()/imageCache, one file
                             // per call.
                             String imageName = LTFile.rootPath() + File.separator + "imageCache/" + System.currentTimeMillis() + ".jpg";
@@ -245,7 +245,7 @@ public class LTImageUtil {
             // The current activity comes from the tracker; when none is registered, the public
             // Download folder is used instead of a cache dir.
             if (ActivityLifecycleTracker.currentActivityKey != null
-                    && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
+                    && (record = ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
                 context = record.activity;
             } else {
                 context = null;
@@ -305,7 +305,7 @@ public class LTImageUtil {
         // With no current activity, nothing is saved and the callback is never called; the same
         // holds for the other permission-gated methods below.
         if (ActivityLifecycleTracker.currentActivityKey != null
-                && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
+                && (record = ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
             activity = record.activity;
         } else {
             activity = null;
@@ -375,7 +375,7 @@ public class LTImageUtil {
         ActivityLifecycleTracker.ActivityRecord record;
         Activity activity;
         if (ActivityLifecycleTracker.currentActivityKey != null
-                && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
+                && (record = ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
             activity = record.activity;
         } else {
             activity = null;
@@ -429,7 +429,7 @@ public class LTImageUtil {
         ActivityLifecycleTracker.ActivityRecord record;
         Activity activity;
         if (ActivityLifecycleTracker.currentActivityKey != null
-                && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
+                && (record = ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
             activity = record.activity;
         } else {
             activity = null;
@@ -457,7 +457,7 @@ public class LTImageUtil {
         ActivityLifecycleTracker.ActivityRecord record;
         Activity activity;
         if (ActivityLifecycleTracker.currentActivityKey != null
-                && (record = (ActivityLifecycleTracker.ActivityRecord) ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
+                && (record = ActivityLifecycleTracker.activityRecords.get(ActivityLifecycleTracker.currentActivityKey)) != null) {
             activity = record.activity;
         } else {
             activity = null;

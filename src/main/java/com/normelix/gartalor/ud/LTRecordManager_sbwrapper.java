@@ -22,7 +22,7 @@ public class LTRecordManager_sbwrapper {
         // A missing or nil second argument becomes null, which upload sends as empty properties;
         // otherwise the converter builds the map.
         Map properties =
-                __vars.length > 1 && !__vars[1].isNil() ? (Map) JavaTypeConverter.fromGlobals(Globals.L(L))
+                __vars.length > 1 && !__vars[1].isNil() ? JavaTypeConverter.fromGlobals(Globals.L(L))
                         .toJava(__vars[1], Map.class) : null;
         LTRecordManager.upload(key, properties);
         return null;

@@ -23,8 +23,8 @@ public class LTVideoCompressUtil_sbwrapper
         String path = __vars.length > 0 && __vars[0].isString() ? __vars[0].toJavaString() : null;
         // The second argument is the success callback and the third the failure one; a nil or
         // missing one becomes null and is passed to the task as is.
-        AnimationEndCallback success = __vars.length > 1 && !__vars[1].isNil() ? (AnimationEndCallback) JavaTypeConverter.fromGlobals(__globals).toJava(__vars[1], AnimationEndCallback.class) : null;
-        AnimationEndCallback failure = __vars.length > 2 && !__vars[2].isNil() ? (AnimationEndCallback) JavaTypeConverter.fromGlobals(__globals).toJava(__vars[2], AnimationEndCallback.class) : null;
+        AnimationEndCallback success = __vars.length > 1 && !__vars[1].isNil() ? JavaTypeConverter.fromGlobals(__globals).toJava(__vars[1], AnimationEndCallback.class) : null;
+        AnimationEndCallback failure = __vars.length > 2 && !__vars[2].isNil() ? JavaTypeConverter.fromGlobals(__globals).toJava(__vars[2], AnimationEndCallback.class) : null;
         LTVideoCompressUtil.compressVideo(path, success, failure);
         return null;
     }

@@ -72,14 +72,14 @@ public class LTWXShareHelper_udwrapper extends JavaUserdata
     public LuaValue[] shareWeb(LuaValue[] args) {
         // A missing or nil argument passes null. Otherwise the Lua value is converted to a Map
         // through JavaTypeConverter.fromGlobals(...).toJava.
-        Map map = args.length > 0&&!args[0].isNil()?(Map) JavaTypeConverter.fromGlobals(getGlobals()).toJava(args[0], Map.class) : null;
+        Map map = args.length > 0&&!args[0].isNil()?JavaTypeConverter.fromGlobals(getGlobals()).toJava(args[0], Map.class) : null;
         ((LTWXShareHelper) javaUserdata).shareWeb(map);
         return null;
     }
 
     @LuaBinding
     public LuaValue[] shareImage(LuaValue[] args) {
-        Map map = args.length > 0&&!args[0].isNil()?(Map) JavaTypeConverter.fromGlobals(getGlobals()).toJava(args[0], Map.class) : null;
+        Map map = args.length > 0&&!args[0].isNil()?JavaTypeConverter.fromGlobals(getGlobals()).toJava(args[0], Map.class) : null;
         ((LTWXShareHelper) javaUserdata).shareImage(map);
         return null;
     }

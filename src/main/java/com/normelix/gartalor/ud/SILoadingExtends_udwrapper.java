@@ -69,7 +69,7 @@ public class SILoadingExtends_udwrapper extends LuaUserdata
 
     @LuaBinding
     public LuaValue[] setOnCancelCallBack(LuaValue[] args) {
-        AnimationEndCallback callback = args.length > 0&&!args[0].isNil()?(AnimationEndCallback) JavaTypeConverter.fromGlobals(getGlobals()).toJava(args[0], AnimationEndCallback.class) : null;
+        AnimationEndCallback callback = args.length > 0&&!args[0].isNil()?JavaTypeConverter.fromGlobals(getGlobals()).toJava(args[0], AnimationEndCallback.class) : null;
         ((SILoadingExtends) javaUserdata).setOnCancelCallBack(callback);
         return null;
     }

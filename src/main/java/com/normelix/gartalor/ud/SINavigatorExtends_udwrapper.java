@@ -72,9 +72,9 @@ public class SINavigatorExtends_udwrapper extends SINavigator_udwrapper {
 // A missing or non-string first argument becomes null instead of raising an error. A missing or
 // nil map becomes null in the same way.
 java.lang.String arg1 = p.length > 0 && p[0].isString() ? p[0].toJavaString() : null;
-java.util.Map arg2 = p.length > 1 && !p[1].isNil() ? (java.util.Map) JavaTypeConverter.fromGlobals(getGlobals()).toJava(p[1], java.util.Map.class) : null;
+java.util.Map arg2 = p.length > 1 && !p[1].isNil() ? JavaTypeConverter.fromGlobals(getGlobals()).toJava(p[1], java.util.Map.class) : null;
 // The third argument is read without a length check, so Lua callers must always pass three values.
-int arg3 = (int) p[2].toInt();
+int arg3 = p[2].toInt();
 
 
         getJavaUserdata().gotoPage(arg1,arg2,arg3);
@@ -87,9 +87,9 @@ int arg3 = (int) p[2].toInt();
     public LuaValue[] gotoAndCloseSelf(LuaValue[] p) {
         
 java.lang.String arg1 = p.length > 0 && p[0].isString() ? p[0].toJavaString() : null;
-java.util.Map arg2 = p.length > 1 && !p[1].isNil() ? (java.util.Map) JavaTypeConverter.fromGlobals(getGlobals()).toJava(p[1], java.util.Map.class) : null;
+java.util.Map arg2 = p.length > 1 && !p[1].isNil() ? JavaTypeConverter.fromGlobals(getGlobals()).toJava(p[1], java.util.Map.class) : null;
 // The argument rules match gotoPage, and the third value is required here too.
-int arg3 = (int) p[2].toInt();
+int arg3 = p[2].toInt();
 
 
         getJavaUserdata().gotoAndCloseSelf(arg1,arg2,arg3);
@@ -131,8 +131,8 @@ int arg3 = (int) p[2].toInt();
     public LuaValue[] closeSelfWithCallback(LuaValue[] p) {
         
 // The first argument is required, and only the callback may be omitted or nil.
-int arg1 = (int) p[0].toInt();
-AnimationEndCallback arg2 = p.length > 1 && !p[1].isNil() ? (AnimationEndCallback) JavaTypeConverter.fromGlobals(getGlobals()).toJava(p[1], AnimationEndCallback.class) : null;
+int arg1 = p[0].toInt();
+AnimationEndCallback arg2 = p.length > 1 && !p[1].isNil() ? JavaTypeConverter.fromGlobals(getGlobals()).toJava(p[1], AnimationEndCallback.class) : null;
 
 
         getJavaUserdata().closeSelfWithCallback(arg1,arg2);
@@ -164,9 +164,9 @@ java.lang.String arg1 = p.length > 0 && p[0].isString() ? p[0].toJavaString() : 
     @LuaBinding
     public LuaValue[] gotoLuaCodePage(LuaValue[] p) {
         
-java.util.Map arg1 = p.length > 0 && !p[0].isNil() ? (java.util.Map) JavaTypeConverter.fromGlobals(getGlobals()).toJava(p[0], java.util.Map.class) : null;
+java.util.Map arg1 = p.length > 0 && !p[0].isNil() ? JavaTypeConverter.fromGlobals(getGlobals()).toJava(p[0], java.util.Map.class) : null;
 // The second argument is required, while the map may be omitted.
-int arg2 = (int) p[1].toInt();
+int arg2 = p[1].toInt();
 
 
         getJavaUserdata().gotoLuaCodePage(arg1,arg2);

@@ -41,7 +41,7 @@ public final class BitmapFramesTask implements Callable {
         FutureTarget<Drawable> future = request.submit();
         Drawable resource = null;
         try {
-            resource = (Drawable) future.get();
+            resource = future.get();
             if (resource instanceof Animatable) {
                 // Any other Animatable type fails this cast and ends in the catch below.
                 Drawable.ConstantState gifState = ((GifDrawable) resource).getConstantState();

@@ -157,7 +157,7 @@ public final class JTResultUtil {
         if (TextUtils.isEmpty(taskString)) {
             return null;
         }
-        Gson gson = (Gson)this.mGsonThreadLocal.get();
+        Gson gson = this.mGsonThreadLocal.get();
         if (gson == null) {
             return null;
         }

@@ -29,13 +29,13 @@ public final class AudioMessage extends GeneratedMessageLite<AudioMessage, Audio
          */
         public final Builder setUrl(String url) {
             copyOnWrite();
-            AudioMessage.setUrl((AudioMessage) this.instance, url);
+            AudioMessage.setUrl(this.instance, url);
             return this;
         }
 
         public final Builder setAudioTime(long audioTime) {
             copyOnWrite();
-            AudioMessage.setAudioTime((AudioMessage) this.instance, audioTime);
+            AudioMessage.setAudioTime(this.instance, audioTime);
             return this;
         }
     }

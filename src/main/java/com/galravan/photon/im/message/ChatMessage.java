@@ -74,43 +74,43 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
          */
         public final ChatMessageBuilder setId(String str) {
             copyOnWrite();
-            ChatMessage.setId((ChatMessage) this.instance, str);
+            ChatMessage.setId(this.instance, str);
             return this;
         }
 
         public final ChatMessageBuilder setTime(long time) {
             copyOnWrite();
-            ChatMessage.setTime((ChatMessage) this.instance, time);
+            ChatMessage.setTime(this.instance, time);
             return this;
         }
 
         public final ChatMessageBuilder setFrom(String str) {
             copyOnWrite();
-            ChatMessage.setFrom((ChatMessage) this.instance, str);
+            ChatMessage.setFrom(this.instance, str);
             return this;
         }
 
         public final ChatMessageBuilder setTo(String str) {
             copyOnWrite();
-            ChatMessage.setTo((ChatMessage) this.instance, str);
+            ChatMessage.setTo(this.instance, str);
             return this;
         }
 
         public final ChatMessageBuilder setAtType(AtType atType) {
             copyOnWrite();
-            ChatMessage.setAtType((ChatMessage) this.instance, atType);
+            ChatMessage.setAtType(this.instance, atType);
             return this;
         }
 
         public final ChatMessageBuilder addAllAtList(Iterable<String> iterable) {
             copyOnWrite();
-            ChatMessage.addAllAtList((ChatMessage) this.instance, iterable);
+            ChatMessage.addAllAtList(this.instance, iterable);
             return this;
         }
 
         public final ChatMessageBuilder putAllExtra(Map<String, String> map) {
             copyOnWrite();
-            ChatMessage.getExtra((ChatMessage) this.instance).putAll(map);
+            ChatMessage.getExtra(this.instance).putAll(map);
             return this;
         }
 
@@ -119,60 +119,60 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
          * putAllInterExtra.
          */
         public final Map<String, String> getInterExtra() {
-            return Collections.unmodifiableMap(Collections.unmodifiableMap(((ChatMessage) this.instance).interExtra_));
+            return Collections.unmodifiableMap(Collections.unmodifiableMap(this.instance.interExtra_));
         }
 
         public final ChatMessageBuilder putInterExtra(String str, String str2) {
             copyOnWrite();
-            ChatMessage.getInterExtra((ChatMessage) this.instance).put(str, str2);
+            ChatMessage.getInterExtra(this.instance).put(str, str2);
             return this;
         }
 
         public final ChatMessageBuilder putAllInterExtra(Map<String, String> map) {
             copyOnWrite();
-            ChatMessage.getInterExtra((ChatMessage) this.instance).putAll(map);
+            ChatMessage.getInterExtra(this.instance).putAll(map);
             return this;
         }
 
         public final ChatMessageBuilder setRaw(DataChunk dataChunk) {
             copyOnWrite();
-            ChatMessage.setRaw((ChatMessage) this.instance, dataChunk);
+            ChatMessage.setRaw(this.instance, dataChunk);
             return this;
         }
 
         public final ChatMessageBuilder setText(TextMessage textMessage) {
             copyOnWrite();
-            ChatMessage.setText((ChatMessage) this.instance, textMessage);
+            ChatMessage.setText(this.instance, textMessage);
             return this;
         }
 
         public final ChatMessageBuilder setImage(ImageInfo imageInfo) {
             copyOnWrite();
-            ChatMessage.setImage((ChatMessage) this.instance, imageInfo);
+            ChatMessage.setImage(this.instance, imageInfo);
             return this;
         }
 
         public final ChatMessageBuilder setAudio(AudioMessage audioMessage) {
             copyOnWrite();
-            ChatMessage.setAudio((ChatMessage) this.instance, audioMessage);
+            ChatMessage.setAudio(this.instance, audioMessage);
             return this;
         }
 
         public final ChatMessageBuilder setVideo(VideoMessage videoMessage) {
             copyOnWrite();
-            ChatMessage.setVideo((ChatMessage) this.instance, videoMessage);
+            ChatMessage.setVideo(this.instance, videoMessage);
             return this;
         }
 
         public final ChatMessageBuilder setFile(FileInfo fileInfo) {
             copyOnWrite();
-            ChatMessage.setFile((ChatMessage) this.instance, fileInfo);
+            ChatMessage.setFile(this.instance, fileInfo);
             return this;
         }
 
         public final ChatMessageBuilder setLocation(LocationInfo locationInfo) {
             copyOnWrite();
-            ChatMessage.setLocation((ChatMessage) this.instance, locationInfo);
+            ChatMessage.setLocation(this.instance, locationInfo);
             return this;
         }
     }
@@ -333,7 +333,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                                 // copy is merged into the one already held. A payload of any other
                                 // type is simply replaced.
                                 if (this.dataCase_ == 1) {
-                                    builder = (DataChunk.Builder) ((DataChunk) this.data_).toBuilder();
+                                    builder = ((DataChunk) this.data_).toBuilder();
                                 } else {
                                     builder = null;
                                 }
@@ -351,7 +351,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                             case 18: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder;
                                 if (this.dataCase_ == 2) {
-                                    builder = (TextMessage.Builder) ((TextMessage) this.data_).toBuilder();
+                                    builder = ((TextMessage) this.data_).toBuilder();
                                 } else {
                                     builder = null;
                                 }
@@ -367,7 +367,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                             case 26: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder;
                                 if (this.dataCase_ == 3) {
-                                    builder = (ImageInfo.Builder) ((ImageInfo) this.data_).toBuilder();
+                                    builder = ((ImageInfo) this.data_).toBuilder();
                                 } else {
                                     builder = null;
                                 }
@@ -383,7 +383,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                             case 34: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder;
                                 if (this.dataCase_ == 4) {
-                                    builder = (AudioMessage.Builder) ((AudioMessage) this.data_).toBuilder();
+                                    builder = ((AudioMessage) this.data_).toBuilder();
                                 } else {
                                     builder = null;
                                 }
@@ -415,7 +415,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                             case 50: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder;
                                 if (this.dataCase_ == 6) {
-                                    builder = (FileInfo.Builder) ((FileInfo) this.data_).toBuilder();
+                                    builder = ((FileInfo) this.data_).toBuilder();
                                 } else {
                                     builder = null;
                                 }
@@ -431,7 +431,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
                             case 58: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder;
                                 if (this.dataCase_ == 7) {
-                                    builder = (LocationInfo.Builder) ((LocationInfo) this.data_).toBuilder();
+                                    builder = ((LocationInfo) this.data_).toBuilder();
                                 } else {
                                     builder = null;
                                 }
@@ -834,7 +834,7 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
      * is never written to.
      */
     public static ChatMessageBuilder newBuilder(ChatMessage chatMessage) {
-        return (ChatMessageBuilder) DEFAULT_INSTANCE.toBuilder().mergeFrom(chatMessage);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(chatMessage);
     }
 
     public static ChatMessage getDefaultInstanceForType2() {
@@ -842,6 +842,6 @@ public final class ChatMessage extends com.google.protobuf.GeneratedMessageLite<
     }
 
     public static ChatMessageBuilder newBuilder() {
-        return (ChatMessageBuilder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 }

@@ -266,7 +266,7 @@ public final class ChatMessage4 extends com.google.protobuf.GeneratedMessageLite
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static void setId(

@@ -48,49 +48,49 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
          */
         public final Builder setTime(long value) {
             copyOnWrite();
-            ChatMessage5.setTime((ChatMessage5) this.instance, value);
+            ChatMessage5.setTime(this.instance, value);
             return this;
         }
 
         public final Builder setData(DataChunk dataChunk) {
             copyOnWrite();
-            ChatMessage5.setData((ChatMessage5) this.instance, dataChunk);
+            ChatMessage5.setData(this.instance, dataChunk);
             return this;
         }
 
         public final Builder setId(String id) {
             copyOnWrite();
-            ChatMessage5.setId((ChatMessage5) this.instance, id);
+            ChatMessage5.setId(this.instance, id);
             return this;
         }
 
         // Writes into the inter-extra map.
         public final Builder putExtra(String key, String value) {
             copyOnWrite();
-            ChatMessage5.getMutableInterExtraMap((ChatMessage5) this.instance).put(key, value);
+            ChatMessage5.getMutableInterExtraMap(this.instance).put(key, value);
             return this;
         }
 
         // Writes into the inter-extra map.
         public final Builder putAllExtra(Map<String, String> values) {
             copyOnWrite();
-            ChatMessage5.getMutableInterExtraMap((ChatMessage5) this.instance).putAll(values);
+            ChatMessage5.getMutableInterExtraMap(this.instance).putAll(values);
             return this;
         }
 
         public final Map<String, String> getInterExtraMap() {
-            return Collections.unmodifiableMap(Collections.unmodifiableMap(((ChatMessage5) this.instance).interExtra_));
+            return Collections.unmodifiableMap(Collections.unmodifiableMap(this.instance.interExtra_));
         }
 
         public final Builder setFr(String fr) {
             copyOnWrite();
-            ChatMessage5.setFr((ChatMessage5) this.instance, fr);
+            ChatMessage5.setFr(this.instance, fr);
             return this;
         }
 
         public final Builder setTo(String to) {
             copyOnWrite();
-            ChatMessage5.setTo((ChatMessage5) this.instance, to);
+            ChatMessage5.setTo(this.instance, to);
             return this;
         }
 
@@ -115,7 +115,7 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
      * the default instance itself is never changed.
      */
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static ChatMessage5 getDefaultInstance() {
@@ -179,11 +179,11 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
                                     // The old chunk is captured before data_ is overwritten, so a
                                     // second field 2 on the wire merges into the earlier chunk
                                     // instead of replacing it.
-                                    DataChunk.Builder dataBuilder = this.data_ != null ? (DataChunk.Builder) this.data_.toBuilder() : null;
-                                    this.data_ = (DataChunk) input.readMessage(DataChunk.parser(), extensionRegistry);
+                                    DataChunk.Builder dataBuilder = this.data_ != null ? this.data_.toBuilder() : null;
+                                    this.data_ = input.readMessage(DataChunk.parser(), extensionRegistry);
                                     if (dataBuilder != null) {
                                         dataBuilder.mergeFrom(this.data_);
-                                        this.data_ = (DataChunk) dataBuilder.buildPartial();
+                                        this.data_ = dataBuilder.buildPartial();
                                     }
                                 } else if (tag != 24) {
                                     if (tag != 34) {
@@ -287,7 +287,7 @@ public final class ChatMessage5 extends GeneratedMessageLite<ChatMessage5, ChatM
      * Copies from into a fresh builder, using the same presence rules as the VISIT case.
      */
     public static Builder newBuilderFrom(ChatMessage5 from) {
-        return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(from);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(from);
     }
 
     /**

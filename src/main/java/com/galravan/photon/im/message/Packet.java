@@ -1399,7 +1399,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessageLite<Packe
     public static PacketBuilder newBuilder() {
         // Each call starts a new builder from the shared default. The cast holds because
         // NEW_BUILDER creates a PacketBuilder.
-        return (PacketBuilder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
 }

@@ -27,7 +27,7 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, TextMes
          */
         public final Builder setText(String text) {
             copyOnWrite();
-            TextMessage.setText((TextMessage) this.instance, text);
+            TextMessage.setText(this.instance, text);
             return this;
         }
     }

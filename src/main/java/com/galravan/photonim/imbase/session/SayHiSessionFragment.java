@@ -106,7 +106,7 @@ public class SayHiSessionFragment extends ISessionView {
         // The adapter is created once. Later calls return the same instance, so the listeners
         // below are attached only once.
         if (this.sessionAdapter == null) {
-            this.sessionAdapter = new SessionAdapter(((ISessionPresenter) this.presenter).initData(),
+            this.sessionAdapter = new SessionAdapter(this.presenter.initData(),
                     new SessionUpdateOtherInfoImpl(new SessionUpdateOtherInfoImpl.OnSessionUpdateCallback() {
                         @Override
                         public void onSessionUpdate(SessionData sessionData) {
@@ -123,7 +123,7 @@ public class SayHiSessionFragment extends ISessionView {
                     // The @ tip is cleared before the chat opens, so returning to the list no
                     // longer shows it.
                     if (sessionData.isShowAtTip()) {
-                        ((ISessionPresenter) presenter).updateSessionAtType(sessionData);
+                        presenter.updateSessionAtType(sessionData);
                     }
                     ChatBaseActivity.startActivity(getActivity(), sessionData.getChatType(), sessionData.getChatWith(), null, sessionData.getNickName(), sessionData.getIcon(), sessionData.getBgColor(), false);
 
@@ -145,7 +145,7 @@ public class SayHiSessionFragment extends ISessionView {
                             // Index 0 is the only entry in items, so any click on it deletes the
                             // pressed session.
                             if (positon == 0) {
-                                ((ISessionPresenter) presenter).deleteSession((SessionData) data);
+                                presenter.deleteSession((SessionData) data);
                             }
                         }
                     }, items);

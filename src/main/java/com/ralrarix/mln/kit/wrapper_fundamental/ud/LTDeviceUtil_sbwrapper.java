@@ -39,7 +39,7 @@ public class LTDeviceUtil_sbwrapper {
         org.luaj.vm2.Globals globals = org.luaj.vm2.Globals.L(L);
         // A missing or nil argument becomes null, which makes requestOAID take its no-callback
         // path.
-        AnimationEndCallback __p0 = (v.length > 0 && !v[0].isNil()) ? ((AnimationEndCallback)(JavaTypeConverter.fromGlobals(globals).toJava( v[0], AnimationEndCallback.class))) :null;
+        AnimationEndCallback __p0 = (v.length > 0 && !v[0].isNil()) ? (JavaTypeConverter.fromGlobals(globals).toJava( v[0], AnimationEndCallback.class)) :null;
         LTDeviceUtil.requestOAID( __p0);
         return null;
     }

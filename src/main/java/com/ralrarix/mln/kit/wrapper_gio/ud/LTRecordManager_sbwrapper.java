@@ -22,7 +22,7 @@ public class LTRecordManager_sbwrapper {
         Globals g = Globals.L(L);
         // A missing or non-string first argument becomes null. A missing or nil second argument
         // becomes null; any other value is converted to a Map.
-        LTRecordManager.upload(__v.length > 0 ? (__v[0].isString() ? __v[0].toJavaString() : null) : null, __v.length > 1 ? (__v[1].isNil() ? null : (java.util.Map)JavaTypeConverter.fromGlobals(g).toJava(__v[1] , java.util.Map.class )) : null);
+        LTRecordManager.upload(__v.length > 0 ? (__v[0].isString() ? __v[0].toJavaString() : null) : null, __v.length > 1 ? (__v[1].isNil() ? null : JavaTypeConverter.fromGlobals(g).toJava(__v[1] , java.util.Map.class )) : null);
         return null;
     }
 }

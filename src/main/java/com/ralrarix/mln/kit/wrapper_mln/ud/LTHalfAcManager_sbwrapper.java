@@ -41,7 +41,7 @@ public class LTHalfAcManager_sbwrapper {
         Globals g = Globals.L(L);
         // A nil or missing first argument passes null, which LTHalfAcManager ignores. Any other
         // value is converted to a View.
-        LTHalfAcManager.halfLuaScrollBaseView(__v.length > 0 ? (__v[0].isNil() ? null : (android.view.View)JavaTypeConverter.fromGlobals(g).toJava(__v[0] , android.view.View.class )) : null);
+        LTHalfAcManager.halfLuaScrollBaseView(__v.length > 0 ? (__v[0].isNil() ? null : JavaTypeConverter.fromGlobals(g).toJava(__v[0] , android.view.View.class )) : null);
         return null;
     }
 

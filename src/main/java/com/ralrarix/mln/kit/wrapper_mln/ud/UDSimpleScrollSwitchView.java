@@ -122,7 +122,7 @@ public class UDSimpleScrollSwitchView<V extends LuaScrollSwitchView> extends UDV
         }
         // 添加背景
         View backgroundView = new View(switchView.getContext());
-        FrameLayout.LayoutParams backLayoutp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtils.dp2px(20));
+        FrameLayout.LayoutParams backLayoutp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(20));
         backgroundView.setBackgroundResource(R.drawable.bg_gradient_lua_half);
         backgroundView.setLayoutParams(backLayoutp);
 
