@@ -20,7 +20,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import com.google.android.material.textfield.TextInputLayout as p0_2
+import com.google.android.material.textfield.TextInputLayout
 import app.push2.DirectoryFilter
 import app.push3.KeyUtils
 import app.push3.VivoIdSource
@@ -230,7 +230,7 @@ object CommonUtils {
             var parent = view.parent
             while (parent is View) {
                 val parentView = parent as View
-                if (parentView is p0_2) {
+                if (parentView is TextInputLayout) {
                     editorInfo.hintText = parentView.hint
                     return
                 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.media.b
 import app.color.DebouncedClickListener
 import app.color.FlagHolder
-import com.galravan.photonim.imbase.session.ViewClickRouter as c_2
+import com.galravan.photonim.imbase.session.ViewClickRouter
 import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.LiveRoomActivity
@@ -53,7 +53,7 @@ class ApplyingVoiceChatDialog(liveRoomActivity: LiveRoomActivity): AppCompatDial
         FlagHolder.checkFlagAlt()
         // The !! makes a layout without either id throw here. Each handler receives this dialog.
         cancelText!!.setOnClickListener(DebouncedClickListener(ViewClickDispatcher(9, this)))
-        cancelVoiceChatText!!.setOnClickListener(DebouncedClickListener(c_2(10, this)))
+        cancelVoiceChatText!!.setOnClickListener(DebouncedClickListener(ViewClickRouter(10, this)))
     }
 
 }

@@ -13,7 +13,7 @@ import app.color.DebouncedClickListener
 import app.color.FlagHolder
 import com.galravan.photonim.imbase.chat.ClickDispatcher
 import com.galravan.photonim.imbase.chat.ViewClickHandler
-import com.galravan.photonim.imbase.session.ViewClickRouter as c_2
+import com.galravan.photonim.imbase.session.ViewClickRouter
 import com.normelix.gartalor.R
 import com.normelix.gartalor.live.LiveRoomActivity
 
@@ -62,7 +62,7 @@ class LiveProfileUserAcionDialog(liveRoomActivity: LiveRoomActivity, userId: Str
         FlagHolder.checkFlagAlt()
         // All three handlers get this dialog. The !! makes a layout without any of these ids throw
         // here.
-        notSendMsgFrame!!.setOnClickListener(DebouncedClickListener(c_2(11, this)))
+        notSendMsgFrame!!.setOnClickListener(DebouncedClickListener(ViewClickRouter(11, this)))
         kickOutFrame!!.setOnClickListener(DebouncedClickListener(ClickDispatcher(9, this)))
         cancelLinear!!.setOnClickListener(DebouncedClickListener(ViewClickHandler(10, this)))
 

@@ -19,8 +19,8 @@ import app.dimen.UiUtils
 import app.dispatch4.CallbackDispatcher
 import app.login.LoginViewModel
 import analytics.Analytics
-import com.galravan.photonim.imbase.chat.ClickDispatcher as d_2
-import com.galravan.photonim.imbase.chat.ViewClickHandler as e_2
+import com.galravan.photonim.imbase.chat.ClickDispatcher
+import com.galravan.photonim.imbase.chat.ViewClickHandler
 import com.galravan.photonim.imbase.view.RoundAspectRatioImageView
 import com.normelix.gartalor.R
 import feed.share.FeedBaseActivity
@@ -125,9 +125,9 @@ class LoginEditProfileActivity : FeedBaseActivity<ContentEditBinding>(){
         })
 
 
-        (viewBinding as ContentEditBinding).textDone.setOnClickListener(d_2(16, this))
+        (viewBinding as ContentEditBinding).textDone.setOnClickListener(ClickDispatcher(16, this))
 
-        (viewBinding as ContentEditBinding).profileAvatar.setOnClickListener(e_2(15, this))
+        (viewBinding as ContentEditBinding).profileAvatar.setOnClickListener(ViewClickHandler(15, this))
 
         // Released in onDestroy.
         insetsHelper = ActivityRef(this, windowManager, window?.decorView, CallbackDispatcher(6, this))

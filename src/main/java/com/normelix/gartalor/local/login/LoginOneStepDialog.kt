@@ -17,8 +17,8 @@ import app.dimen.UiUtils
 import app.dispatch4.ListenerAdapter
 import app.login.LoginViewModel
 import com.galravan.authlib.AuthManager
-import com.galravan.photonim.imbase.session.ViewClickRouter as c_2
-import com.galravan.photonim.imbase.session.ViewClickDispatcher as h_2
+import com.galravan.photonim.imbase.session.ViewClickRouter
+import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -98,8 +98,8 @@ class LoginOneStepDialog(activity: LoginDispatchActivity, val operatorId: Int, n
             phoneNumberView?.text = number
             agreementView?.highlightColor = Color.TRANSPARENT
             agreementView?.movementMethod = LinkMovementMethod.getInstance()
-            changePhoneView?.setOnClickListener(h_2(19, this))
-            loginButton?.setOnClickListener(c_2(23, this))
+            changePhoneView?.setOnClickListener(ViewClickDispatcher(19, this))
+            loginButton?.setOnClickListener(ViewClickRouter(23, this))
         }
     }
 

@@ -33,8 +33,8 @@ import app.ui.callback.EventObserverDispatcher
 import app.ui.callback.FocusChangeHandler
 import app.ui.callback.PhoneFocusListener
 import app.ui.callback.SearchResultObserver
-import com.galravan.photonim.imbase.session.ViewClickRouter as c_2
-import com.galravan.photonim.imbase.session.ViewClickDispatcher as h_2
+import com.galravan.photonim.imbase.session.ViewClickRouter
+import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import com.geetest.captcha.GTCaptcha4Client
 import com.normelix.gartalor.MainActivity
 import com.normelix.gartalor.R
@@ -194,12 +194,12 @@ class LoginPhoneActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() 
             // 获取验证码按钮的点击监听事件
             verifyCode.setOnClickListener(
                 DebouncedClickListener(
-                    h_2(20, this@LoginPhoneActivity)
+                    ViewClickDispatcher(20, this@LoginPhoneActivity)
                 )
             )
             // 登录按钮的点击监听事件
             textLogin.setOnClickListener(
-                c_2(24, this@LoginPhoneActivity)
+                ViewClickRouter(24, this@LoginPhoneActivity)
             )
 
             // 无法使用手机号点击监听事件

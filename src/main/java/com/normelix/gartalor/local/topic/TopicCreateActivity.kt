@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.animation.AnimatorUpdateHandler
 import app.ui.callback.FocusChangeHandler
 import app.feed.drag.SendButtonClickListener
-import com.galravan.photonim.imbase.session.DispatchingClickListener as g_2
+import com.galravan.photonim.imbase.session.DispatchingClickListener
 import com.galravan.photonim.imbase.view.RoundAspectRatioImageView
 import com.normelix.gartalor.R
 import com.normelix.gartalor.local.bean.TopicInfo
@@ -142,7 +142,7 @@ class TopicCreateActivity : BaseBindingActivity<ActivityTopicCreateBinding>() {
 
         // submit button settup
         viewBinding.textDone.text = getString(if (pageType == 0) R.string.str_create_topic else R.string.confirm)
-        viewBinding.textDone.setOnClickListener(g_2(26, this))
+        viewBinding.textDone.setOnClickListener(DispatchingClickListener(26, this))
 
         // avatar settup
         viewBinding.topicAvatarLayout.setOnClickListener(SendButtonClickListener(5, this))

@@ -44,7 +44,7 @@ import com.normelix.gartalor.ui.profile.avatar.data.AvatarItemData
 import com.normelix.gartalor.ui.profile.avatar.data.AvatarModel
 import com.ralrarix.mln.kit.wrapper_fundamental.eventbus.DataEvent
 
-import com.mm.recorduisdk.base.cement.CementItem as g
+import com.mm.recorduisdk.base.cement.CementItem
 import com.mm.recorduisdk.base.cement.CementAdapter2 as l
 
 import org.greenrobot.eventbus.EventBus
@@ -77,7 +77,7 @@ class AvatarEditeActivity : BaseActivity() {
      * Handed to AvatarTouchCallback in onCreate, so loadAvatars refills it in place instead of
      * assigning a new list.
      */
-    var avatars = ArrayList<g<*>>()
+    var avatars = ArrayList<CementItem<*>>()
     var reShootToast = ""
 
     companion object {

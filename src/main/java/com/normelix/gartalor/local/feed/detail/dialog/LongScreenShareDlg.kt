@@ -15,7 +15,7 @@ import app.handler.TaskScheduler
 import app.share.QqShareHelper
 import app.share.WeChatShareHelper
 import app.dispatch4.DispatchTask as ViewPostTask
-import com.galravan.photonim.imbase.session.ViewClickRouter as c_2
+import com.galravan.photonim.imbase.session.ViewClickRouter
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.normelix.gartalor.R
@@ -133,7 +133,7 @@ class LongScreenShareDlg(
         qqFriendView?.setOnClickListener(DebouncedClickListener(this))
         wxLineView?.setOnClickListener(DebouncedClickListener(this))
         saveView?.setOnClickListener(DebouncedClickListener(this))
-        closeView?.setOnClickListener(DebouncedClickListener(c_2(17, this@LongScreenShareDlg)))
+        closeView?.setOnClickListener(DebouncedClickListener(ViewClickRouter(17, this@LongScreenShareDlg)))
         contentView?.bindShareData(contentType, source, shareUrl)
         // The default QR code uses an empty channel. The others use the channel names sent with
         // the URL.
