@@ -172,14 +172,14 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                     6 -> RouterUtilExtra.goWeb(RouterConst.getUrlSecurity())
                     8 -> RouterUtilExtra.goOpinionFeedback()
                     9 -> activity.goToAppStore()
-                    10 -> if(SpUtils.getBoolean("teen_mode_open", true)){
+                    10 -> if(SpUtils.getBoolean("teen_mode_open", false)){
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             BiometricUtils.showBiometricPrompt(
                                 this@SettingAdapter.activity,
                                 this@SettingAdapter.activity,
                                 {
                                     PwdCheckPop(activity) {
-                                        if (it == "1234") {
+                                        if (it == SpUtils.getString("teen_mode_pwd", "")) {
                                             RouterUtilExtra.goTeenModel(from = "设置")
                                         } else {
                                             ToastShower.showSafely("密码错误")
@@ -192,7 +192,7 @@ class SettingAdapter(val activity: SettingActivity) : RecyclerView.Adapter<Recyc
                                 })
                         }else{
                             PwdCheckPop(activity) {
-                                if (it == "1234") {
+                                if (it == SpUtils.getString("teen_mode_pwd", "")) {
                                     RouterUtilExtra.goTeenModel(from = "设置")
                                 } else {
                                     ToastShower.showSafely("密码错误")

@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import prefs.SpUtils;
 
@@ -121,6 +122,7 @@ public class SettingLogoutTest extends ServerTest {
     public void teenModePasswordPopReadsAndTakesTheFourDigitCode() throws Exception {
         RecyclerView list = openSettingsList("13800000053");
         SpUtils.put(true, "teen_mode_open");
+        SpUtils.put("1234", "teen_mode_pwd");
         list.scrollToPosition(10);
         ((View) Screens.waitForText(list, "青少年模式").getParent()).performClick();
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_NO_BIOMETRICS, "no fingerprints");
@@ -135,6 +137,22 @@ public class SettingLogoutTest extends ServerTest {
         Screens.clearStarted();
         input.setText("1234");
         assertFalse(pop.isShowing());
+        assertEquals(TeenModeActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+    }
+
+    /** 青少年模式 while on: the password pop takes the password the user set when turning it on, not a code built into the app. */
+    @Test
+    public void teenModePasswordPopTakesTheUsersOwnPassword() throws Exception {
+        RecyclerView list = openSettingsList("13800000058");
+        list.scrollToPosition(10);
+        View row = (View) Screens.waitForText(list, "青少年模式").getParent();
+        SpUtils.put(true, "teen_mode_open");
+        SpUtils.put("2468", "teen_mode_pwd");
+        Screens.clearStarted();
+        enterTeenModeCode(row, "1234");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        enterTeenModeCode(row, "2468");
         assertEquals(TeenModeActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
     }
 
@@ -204,6 +222,15 @@ public class SettingLogoutTest extends ServerTest {
         ((TextView) Screens.find(decor, "去开启")).performClick();
         assertFalse(notice.isShowing());
         assertEquals(TeenModeActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
+    }
+
+    /** Taps the 青少年模式 row on a device without fingerprints and types the code into the password pop. */
+    private void enterTeenModeCode(View row, String code) {
+        row.performClick();
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_NO_BIOMETRICS, "no fingerprints");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).setText(code);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in with the phone and opens Settings; gives its list of rows. */
