@@ -41,7 +41,7 @@ public final class LifecycleHook {
 					(activityThread);
 
 			// set proxy one
-			final Instrumentation proxy = new HookInstrumentation();
+			final Instrumentation proxy = new HookInstrumentation(realInstrumentation);
 			// After this write the activity thread dispatches lifecycle calls to the proxy's
 			// callActivityOn methods.
 			mInstrumentation.set(activityThread, proxy);
@@ -122,6 +122,13 @@ public final class LifecycleHook {
 	 *
 	 */
 	public static final class HookInstrumentation extends Instrumentation {
+		/** The activity thread's own instrumentation, which each intercepted call is handed on to. */
+		private final Instrumentation base;
+
+		public HookInstrumentation(Instrumentation base) {
+			this.base = base;
+		}
+
 		// region Instrumentation
 		// region Activity
 		@Override
@@ -137,7 +144,7 @@ public final class LifecycleHook {
 			}
 			// The real call sits between the two loops; moving it changes which state the before
 			// and after listeners observe. Each method below follows the same pattern.
-			super.callActivityOnCreate(activity, savedInstanceState);
+			base.callActivityOnCreate(activity, savedInstanceState);
 			for (Iterator it = listeners.iterator(); it.hasNext(); ) {
 				((ActivityListener) it.next()).afterActivityCreate(activity,
 						savedInstanceState);
@@ -154,7 +161,7 @@ public final class LifecycleHook {
 				final ActivityListener listener = (ActivityListener) it.next();
 				listener.beforeActivityDestroy(activity);
 			}
-			super.callActivityOnDestroy(activity);
+			base.callActivityOnDestroy(activity);
 			for (Iterator it = listeners.iterator(); it.hasNext(); ) {
 				((ActivityListener) it.next()).afterActivityDestroy(activity);
 			}
@@ -166,7 +173,7 @@ public final class LifecycleHook {
 				final ActivityListener listener = (ActivityListener) it.next();
 				listener.beforeActivityPause(activity);
 			}
-			super.callActivityOnPause(activity);
+			base.callActivityOnPause(activity);
 			for (Iterator it = listeners.iterator(); it.hasNext(); ) {
 				((ActivityListener) it.next()).afterActivityPause(activity);
 			}
@@ -178,7 +185,7 @@ public final class LifecycleHook {
 				final ActivityListener listener = (ActivityListener) it.next();
 				listener.beforeActivityResume(activity);
 			}
-			super.callActivityOnResume(activity);
+			base.callActivityOnResume(activity);
 			for (Iterator it = listeners.iterator(); it.hasNext(); ) {
 				((ActivityListener) it.next()).afterActivityResume(activity);
 			}
@@ -191,7 +198,7 @@ public final class LifecycleHook {
 				final ActivityListener listener = (ActivityListener) it.next();
 				listener.beforeActivityStart(activity);
 			}
-			super.callActivityOnStart(activity);
+			base.callActivityOnStart(activity);
 			for (Iterator it = listeners.iterator(); it.hasNext(); ) {
 				((ActivityListener) it.next()).afterActivityStart(activity);
 			}
@@ -203,7 +210,7 @@ public final class LifecycleHook {
 				final ActivityListener listener = (ActivityListener) it.next();
 				listener.beforeActivityStop(activity);
 			}
-			super.callActivityOnStop(activity);
+			base.callActivityOnStop(activity);
 			for (Iterator it = listeners.iterator(); it.hasNext(); ) {
 				((ActivityListener) it.next()).afterActivityStop(activity);
 			}
