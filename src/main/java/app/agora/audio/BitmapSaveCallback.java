@@ -48,8 +48,8 @@ public final class BitmapSaveCallback implements BitmapOutput.BitmapCallback {
         OutputTarget outputTarget = pipeline.outputTarget;
         ((PipelineManager) audioProcessor).removeOutput(outputTarget, request);
         CameraEventSink cameraEventSink = ((PipelineManager) pipeline.audioProcessor).renderThread;
-        String str = cameraEventSink.session.key;
         if (cameraEventSink != null) {
+            String str = cameraEventSink.session.key;
             PendingOutputTask task = new PendingOutputTask(cameraEventSink, str, request);
             Queue<Runnable> queue = cameraEventSink.pendingTasks.get(str);
             // The task is queued only if a queue already exists for the session key. No queue is
