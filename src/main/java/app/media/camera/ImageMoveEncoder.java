@@ -322,6 +322,7 @@ public final class ImageMoveEncoder {
                     if (enc.encoder == null) {
                         return;
                     }
+                    enc.encoding = true;
                 } catch (Exception e) {
                     enc.onEncodeError();
                     return;
