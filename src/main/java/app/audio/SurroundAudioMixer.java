@@ -145,7 +145,7 @@ public class SurroundAudioMixer implements SurroundMusicProcessor {
             }
             mixed = null;
             if (!(sd == null || frameData == null || frameData.data == null || frameData.length != surroundFrameData.length)) {
-                mixed = this.audioProcess.normalize_mix(frameData.data, sd, frameData.length);
+                mixed = new AudioProcess().normalize_mix(frameData.data, sd, frameData.length);
             }
         }
 
