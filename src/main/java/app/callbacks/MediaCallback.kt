@@ -107,7 +107,7 @@ class MediaCallback(
                     val compressingQuality = if (destination.length() > 3000000L) 50 else 80
                     bitmap?.compress(Bitmap.CompressFormat.JPEG, compressingQuality, stream)
                     stream.flush()
-                    dest.path
+                    if (bitmap != null) dest.path else null
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
