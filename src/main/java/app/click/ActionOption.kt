@@ -3,6 +3,7 @@ package app.click
 import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
+import base.AppContext
 import com.normelix.gartalor.R
 
 /**
@@ -26,7 +27,7 @@ class ActionOption(
 
         private val COLOR_SUB: Int = Color.parseColor("#4D000000")
 
-        val NET_ERROR: ActionOption = ActionOption("activity.getString(R.string.net_gardanex)", R.drawable.ic_report_hug, Color.BLACK, 1)
+        val NET_ERROR: ActionOption = ActionOption(AppContext.getContext().getString(R.string.net_gardanex), R.drawable.ic_report_hug, Color.BLACK, 1)
 
         val REPORT_COMMENT: ActionOption = ActionOption("举报评论", R.drawable.ic_report_report, Color.BLACK, 2)
 
