@@ -279,10 +279,9 @@ open class MediaUtils : ItemListener, TransitionListener {
                 try {
                     val digest = MessageDigest.getInstance("SHA1")
                     digest.update(toUtf8Bytes(sourceString))
-                    // Width 32 is only a minimum. SHA-1 has 40 hex digits, and leading zero digits
-                    // are dropped down to that width. If the algorithm is missing, the input is
-                    // returned unchanged.
-                    digestString = String.format("%1\$032X", BigInteger(1, digest.digest()))
+                    // Padded with zeros to the 40 hex digits of SHA-1. If the algorithm is
+                    // missing, the input is returned unchanged.
+                    digestString = String.format("%1\$040X", BigInteger(1, digest.digest()))
                 } catch (e: NoSuchAlgorithmException) {
                 }
                 return digestString

@@ -28,4 +28,9 @@ public class MediaUtilsTest {
         MediaUtils.initDisplayMetrics(RuntimeEnvironment.getApplication());
         assertEquals(Math.round(10 * MediaUtils.density), MediaUtils.scaleToPx(10.0));
     }
+
+    @Test
+    public void sha1HexKeepsItsLeadingZero() {
+        assertEquals("06E6EEF6ADF2E5F54EA6C43C376D6D36605F810E", MediaUtils.Companion.sha1Hex("user4"));
+    }
 }
