@@ -22,6 +22,6 @@ internal class SpanGridHelper(private val layoutManager: SpannedGridLayoutManage
             .paddingRight - layoutManager.paddingLeft else
             layoutManager
                 .height - layoutManager.paddingBottom - layoutManager
-                .paddingTop) / 0
+                .paddingTop) / layoutManager.spans
     }
 }
