@@ -36,7 +36,7 @@ public final class EffectParams {
                 faceParams = new FaceParams();
                 baseParams = faceParams;
                 break;
-            // Type 3 creates faceParams but leaves baseParams null, so getParams returns null for
+            // Type 3 creates faceParams but leaves baseParams null; getParams returns faceParams for
             // it.
             case 3:
                 faceParams = new FaceParams();
@@ -71,7 +71,7 @@ public final class EffectParams {
             case 2:
                 return faceParams;
             case 3:
-                return baseParams;
+                return faceParams;
             case 4:
                 return segmentationParams;
             case 5:
