@@ -63,7 +63,9 @@ public final class P2PVodTaskReportParser {
                     PeerConnectionInfo info = new PeerConnectionInfo();
                     JSONObject peerConnectionObject = peerConnectArray.getJSONObject(i);
                     info.mTargetMomoID = peerConnectionObject.optString("mTargetUserID");
+                    taskInfo.setTargetPeerID(info.mTargetMomoID);
                     info.mDownloadedBytes = peerConnectionObject.optLong("mDownloadedBytes");
+                    taskInfo.peerList.add(info);
                 }
             }
 
