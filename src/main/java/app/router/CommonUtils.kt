@@ -35,6 +35,7 @@ import java.io.BufferedInputStream
 import java.io.BufferedWriter
 import java.io.Closeable
 import java.io.File
+import java.io.FileFilter
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
@@ -329,7 +330,7 @@ object CommonUtils {
         }
         try {
             if (targetFile.isDirectory) {
-                val files = targetFile.listFiles()
+                val files = targetFile.listFiles(FileFilter { it.isFile })
                 zos.putNextEntry(ZipEntry(entryName + File.separator))
                 if (!TextUtils.isEmpty(entryName)) {
                     remaining= entryName + File.separator
@@ -340,7 +341,7 @@ object CommonUtils {
                 val directories = targetFile.listFiles(DirectoryFilter())
                 if (directories != null) {
                     for (dir in directories) {
-                        zipFile(zos, dir, remaining + File.separator + dir.name)
+                        zipFile(zos, dir, remaining + dir.name)
                     }
                 }
             } else {
