@@ -158,8 +158,8 @@ public final class DeviceSecurityChecker {
 
         if (countSoSpointSo == 2) {
             manipulatedFlag = true;
-            countSoSpointSo = 0;
         }
+        countSoSpointSo = 0;
 
         reservedToBe1 = hasRootZipEntries();
 
@@ -175,8 +175,8 @@ public final class DeviceSecurityChecker {
         }
         if (countSoSpointSo == 2) {
             innerFileHijackFlag = true;
-            countSoSpointSo = 0;
         }
+        countSoSpointSo = 0;
 
         if (!innerFileHijackFlag) {
             for (i = 0; i < 2; i++) {
@@ -187,8 +187,8 @@ public final class DeviceSecurityChecker {
 
             if (countSoSpointSo == 2) {
                 innerFileHijackFlag = true;
-                countSoSpointSo = 0;
             }
+            countSoSpointSo = 0;
         }
 
         if (!innerFileHijackFlag) {
@@ -200,8 +200,8 @@ public final class DeviceSecurityChecker {
 
             if (countSoSpointSo == 2) {
                 innerFileHijackFlag = true;
-                countSoSpointSo = 0;
             }
+            countSoSpointSo = 0;
         }
 
         if (!innerFileHijackFlag) {
@@ -213,8 +213,8 @@ public final class DeviceSecurityChecker {
 
             if (countSoSpointSo == 2) {
                 innerFileHijackFlag = true;
-                countSoSpointSo = 0;
             }
+            countSoSpointSo = 0;
         }
 
         for (int i_Match = 0; i_Match < 2; i_Match++) {
@@ -225,8 +225,8 @@ public final class DeviceSecurityChecker {
 
         if (countSoSpointSo == 2) {
             internalFileHijackFlag = true;
-            countSoSpointSo = 0;
         }
+        countSoSpointSo = 0;
 
         if (!internalFileHijackFlag) {
             for (int i_Match = 0; i_Match < 2; i_Match++) {
@@ -237,8 +237,8 @@ public final class DeviceSecurityChecker {
 
             if (countSoSpointSo == 2) {
                 internalFileHijackFlag = true;
-                countSoSpointSo = 0;
             }
+            countSoSpointSo = 0;
         }
 
         if (!internalFileHijackFlag) {
@@ -250,8 +250,8 @@ public final class DeviceSecurityChecker {
 
             if (countSoSpointSo == 2) {
                 internalFileHijackFlag = true;
-                countSoSpointSo = 0;
             }
+            countSoSpointSo = 0;
         }
 
         if (!internalFileHijackFlag) {
