@@ -15,11 +15,11 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public final void onCompletion(MediaPlayer player) {
-        // The player is reset first, then every listener gets onFailure.
+        // The player is reset first, then every listener gets onComplete.
         player.reset();
         int i = 0;
         while (i < owner.listeners.size()) {
-            owner.listeners.get(i).onFailure();
+            owner.listeners.get(i).onComplete();
             i++;
         }
         // The OPAQUE (-1) step makes the final switch to TRANSPARENT (-2) an actual format change.

@@ -13,7 +13,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final boolean onError(MediaPlayer player, int what, int extra) {
         int i = 0;
         while (i < owner.listeners.size()) {
-            owner.listeners.get(i).onComplete();
+            owner.listeners.get(i).onFailure();
             i++;
         }
         // Returning false reports the error as unhandled, so MediaPlayer also calls the completion
