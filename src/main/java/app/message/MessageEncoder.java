@@ -129,13 +129,13 @@ public final class MessageEncoder extends Event {
             }
             case 2: {
                 Point2 point = (Point2) message;
-                // Taking intToBytes as 4 bytes, this is 1 tag byte, 4 bytes of x, 2 bytes of its
+                // Taking intToBytes as 4 bytes, this is 1 tag byte, 4 bytes of x, 2 bytes of y's
                 // low half and 1 end byte.
                 ByteBuffer buffer = ByteBuffer.allocate(8);
                 buffer.put((byte) 3);
                 buffer.put(Event.intToBytes(point.x_));
-                // The cast keeps only the low 16 bits, so x = 70000 is written here as 4464.
-                short value = (short) point.x_;
+                // The cast keeps only the low 16 bits, so y = 70000 is written here as 4464.
+                short value = (short) point.y_;
                 ByteBuffer shortBuffer = ByteBuffer.allocate(2);
                 shortBuffer.order(ByteOrder.BIG_ENDIAN);
                 shortBuffer.putShort(value);
