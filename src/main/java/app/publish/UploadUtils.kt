@@ -91,14 +91,15 @@ object UploadUtils {
                         }()
                 )
                 .toString()
-        // At most 5 blocks are in flight at once. Each emitted response reaches successCallback on
-        // the main thread in completion order, not block order.
+        // At most 5 blocks are in flight at once. Only the response of the block that finished
+        // last reaches successCallback on the main thread, once all blocks have finished.
         if (blockCount == 0) {
             errorCallback.invoke()
             return
         }
         Observable.range(0, blockCount)
                 .flatMap(UploadTaskMapper(uploadId, length, mediaType, file), 5)
+                .takeLast(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { response -> successCallback.invoke(response?.data()) },
