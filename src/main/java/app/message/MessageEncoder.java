@@ -149,8 +149,8 @@ public final class MessageEncoder extends Event {
                 // Size2 frames use tag 2, while Point2 frames use tag 3.
                 buffer.put((byte) 2);
                 buffer.put(Event.intToBytes(size.width_));
-                // This applies the same 16-bit truncation as branch 2, this time to width.
-                short value = (short) size.width_;
+                // This applies the same 16-bit truncation as branch 2, this time to height.
+                short value = (short) size.height_;
                 ByteBuffer shortBuffer = ByteBuffer.allocate(2);
                 shortBuffer.order(ByteOrder.BIG_ENDIAN);
                 shortBuffer.putShort(value);
