@@ -145,14 +145,13 @@ public class SettingLogoutTest extends ServerTest {
     public void teenModePasswordPopTakesTheUsersOwnPassword() throws Exception {
         RecyclerView list = openSettingsList("13800000058");
         list.scrollToPosition(10);
-        View row = (View) Screens.waitForText(list, "青少年模式").getParent();
         SpUtils.put(true, "teen_mode_open");
         SpUtils.put("2468", "teen_mode_pwd");
         Screens.clearStarted();
-        enterTeenModeCode(row, "1234");
+        enterTeenModeCode(list, "1234");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        enterTeenModeCode(row, "2468");
+        enterTeenModeCode(list, "2468");
         assertEquals(TeenModeActivity.class.getName(), Screens.waitForStart().getComponent().getClassName());
     }
 
@@ -225,8 +224,8 @@ public class SettingLogoutTest extends ServerTest {
     }
 
     /** Taps the 青少年模式 row on a device without fingerprints and types the code into the password pop. */
-    private void enterTeenModeCode(View row, String code) {
-        row.performClick();
+    private void enterTeenModeCode(RecyclerView list, String code) throws Exception {
+        ((View) Screens.waitForText(list, "青少年模式").getParent()).performClick();
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_NO_BIOMETRICS, "no fingerprints");
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).setText(code);
