@@ -60,7 +60,7 @@ public final class WeChatShareHelper {
             return;
         }
         Context context = AppContext.context;
-        File file = new File(str);
+        File file = new File(str == null ? "" : str);
         byte[] bArr = null;
         String imagePath;
         if (!file.exists()) {
