@@ -360,8 +360,7 @@ public final class TaggedWorker implements Callback, SampleQueue, Encoder, Stanz
                             presenceType = 1;
                         }
                     }
-                    new Presence(presenceType);
-                    throw null;
+                    return new Presence(presenceType);
                 }
                 if (((XmlPullParser) this.payload).getName().equals("stream")) {
                     return null;
