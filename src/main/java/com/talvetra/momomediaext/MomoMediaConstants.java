@@ -146,7 +146,7 @@ public class MomoMediaConstants {
     public static final int PUBLISH_LINK_ERROR                  = 5021;
     public static final int PUBLISH_LINK_MUTE_AUDIO             = 5031;
     public static final int PUBLISH_LINK_MUTE_VIDEO             = 5032;
-    public static final int PUBLISH_LINK_AUDIO_ROUTE            = 5042;
+    public static final int PUBLISH_LINK_AUDIO_ROUTE            = 5040;
     public static final int PUBLISH_LINK_FIRST_REMOTE_VIDEO_FRAME= 5041;
     public static final int PUBLISH_LINK_VIDEO_CHANNEL_ADDED    = 5042;
     public static final int PUBLISH_LINK_VIDEO_CHANNEL_REMOVE   = 5043;
