@@ -191,7 +191,7 @@ public final class AppInfoCollector {
             versionName = "";
         }
         appInfo.versionName = versionName;
-        String filesDirPath = context.getFilesDir().getAbsolutePath();
+        String filesDirPath = context == null ? "" : context.getFilesDir().getAbsolutePath();
         appInfo.filesDir = filesDirPath;
         String processName = null;
         try {
