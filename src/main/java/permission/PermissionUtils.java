@@ -11,7 +11,6 @@ import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.permissions.PermissionResultCallback;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -118,10 +117,9 @@ public final class PermissionUtils {
                 perms.toArray(array);
 
                 ((PictureCommonFragment) fragment).setPermissionsResultAction(callback);
-                // The callback is stored on the fragment before the request is sent. Both requests
-                // use code 10086.
+                // The callback is stored on the fragment before the request is sent, with code
+                // 10086; the fragment's result hands it to the callback.
                 fragment.requestPermissions(array, 10086);
-                ActivityCompat.requestPermissions(context, array, 10086);
             } else {
                 // Nothing is left to ask for, so success is reported right away.
                 callback.onGranted();
