@@ -220,8 +220,8 @@ public final class LazyFacePanel extends StubPresenter<ViewStub> implements Face
                 }
                 if (facePanel.panelHolder.isInflated()) {
                     facePanel.panelHolder.inflate().refreshFace(it);
+                    facePanel.panelHolder.inflate().updateFace(it, false);
                 }
-                facePanel.panelHolder.inflate().updateFace(it, false);
             }
         }
 
