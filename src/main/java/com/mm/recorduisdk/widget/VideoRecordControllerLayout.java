@@ -48,9 +48,10 @@ public class VideoRecordControllerLayout extends RelativeLayout {
         }
 
         if (visible) {
+            // Shown after animateFaceScale, whose cancelling of a running hide sets the view GONE.
+            animateFaceScale(1.125f, false);
             faceView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(faceView, View.VISIBLE);
-            animateFaceScale(1.125f, false);
         } else {
             animateFaceScale(1.25f, true);
         }
