@@ -45,9 +45,9 @@ class YoRecordCameraHelper(
     private val lifecycle: Lifecycle?
 ) : SurfaceHolder.Callback, StickerBlendFilter.StickerStateChangeListener, LifecycleObserver {
 
-    private var cameraEngine: BridgeHost? = null
+    private var cameraEngine: BridgeHost? = BridgeHost()
     private var surfaceHolder: SurfaceHolder? = null
-    private var modelConfig: SessionConfig? = null
+    private var modelConfig: SessionConfig? = FrameData.create().let { SessionConfig(it, SessionConfig.Builder(it)) }
     private var recordingSession: CommentPanelController? = null
     private var cameraParams: FrameData? = null
 
