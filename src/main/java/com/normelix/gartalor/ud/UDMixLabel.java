@@ -449,8 +449,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
     }
 
     /**
-     * Sizes the view to the single-line width of text, capped at maxWidth. While maxWidth is unset
-     * (-1), every width exceeds it, so -1 is passed to setWidth.
+     * Sizes the view to the single-line width of text, capped at maxWidth once it is set.
      */
     public final void updateLayout(String text) {
         if (maxWidth > 0) {
@@ -458,7 +457,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         }
         ((FeedTextView) getView()).setLayout(layout);
         float w = paint.measureText(text);
-        float mw = w > maxWidth ? maxWidth : w;
+        float mw = maxWidth > 0 && w > maxWidth ? maxWidth : w;
         setWidth(mw);
     }
 
