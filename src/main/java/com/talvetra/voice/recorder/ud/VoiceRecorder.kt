@@ -93,7 +93,7 @@ class VoiceRecorder {
             )]
         )
     )
-    fun setOnRecordListener(callback: EndCallback) {
+    fun setOnRecordListener(callback: EndCallback?) {
         this.callback = callback
     }
 
