@@ -22,12 +22,13 @@ import common.kit.framework.android.lua.page.ActivityLoadCallback
 import common.kit.framework.android.lua.page.contract.PageUrlProvider
 import java.util.HashMap
 import k.l.a.b
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 open class MuaActivity : BaseActivity(), PageUrlProvider {
 
     private var rootView: ViewGroup? = null
-    private var luaView: View? = null
+    protected var luaView: View? = null
     override fun getPageUrl(): String? {
         return getInitData()?.url
     }
@@ -45,6 +46,7 @@ open class MuaActivity : BaseActivity(), PageUrlProvider {
         lifecycleScope.launch {
             val luaManager = if (b.I0(initData.url)) ScriptPageLoader() else LocalPageLoader()
             luaManager.load(this@MuaActivity, initData)
+                .onEach { luaView = it }
                 .collect(ActivityLoadCallback(this@MuaActivity))
         }
     }

@@ -29,6 +29,7 @@ import java.util.HashMap
 
 import k.l.a.b
 
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 open class MuaHalfActivity : MuaActivity(), HalfPageRegistry.Listener {
@@ -66,6 +67,7 @@ open class MuaHalfActivity : MuaActivity(), HalfPageRegistry.Listener {
                 val loader =
                     if (b.I0(initData.url)) ScriptPageLoader() else LocalPageLoader()
                 loader.load(this@MuaHalfActivity, initData)
+                    .onEach { luaView = it }
                     .collect(HalfPageLoadCallback(this@MuaHalfActivity))
             }
         }
