@@ -404,7 +404,7 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
         }
 
         String text = builder.toString();
-        for (int i = 0, size = linkArr.size(); i < size; i++) {
+        for (int i = 0, size = linkArr.size(), from = 0; i < size; i++) {
             Map<String, String> m = linkArr.get(i);
             String text2 = m.get("text");
             String action = m.get("action");
@@ -419,10 +419,11 @@ public class UDMixLabel<V extends FeedTextView> extends UDView {
                 linkColor = DensityUtils.getColor(R.color.C_05);
             }
 
-            // indexOf finds the first occurrence, so repeated texts all span the first one. An
+            // Searched from the end of the previous entry, so each entry spans its own piece. An
             // empty text gives equal indices and gets no span.
-            int startIndex = text.indexOf(text2);
+            int startIndex = text.indexOf(text2, from);
             int endIndex = startIndex + text2.length();
+            from = endIndex;
             if (startIndex < endIndex) {
                 builder.setSpan(new ForegroundColorSpan(linkColor), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (StringUtils.isNotEmpty(action)) {
