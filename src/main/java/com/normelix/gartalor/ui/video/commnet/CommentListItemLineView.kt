@@ -243,9 +243,8 @@ class CommentListItemLineView : LongClickConstraintLayout {
         actionLineView.publishTimeView.text = value?.commentTimeDesc
         //评论标签
         val tags = value?.tags
-        // The tag container uses the same top condition as makeTop, independent of whether any tag
-        // exists.
-        actionLineView.tagContainer.isVisible = (value?.top ?: DEFAULT_VALUE) > DEFAULT_VALUE
+        // The tag container shows when a tag with non-blank text will be added below, pinned or not.
+        actionLineView.tagContainer.isVisible = tags?.any { it.text.isNullOrBlank().not() } == true
         val tagsLayout = actionLineView.tagContainer
         // Cleared on each bind, so recycled rows never keep old tags.
         tagsLayout.removeAllViews()
