@@ -38,9 +38,9 @@ class FixAspectRatioFrameLayout(context: Context, attrs: AttributeSet) : RoundCo
         )
         attributes.recycle()
 
-        // Passes when both are unset (-1). A positive minCalHeight requires maxCalHeight to be set
-        // at least as large.
-        require(minCalHeight <= maxCalHeight) {
+        // An unset maxCalHeight (-1) leaves minCalHeight free, as in onMeasure. A set one must be at
+        // least minCalHeight.
+        require(maxCalHeight <= 0 || minCalHeight <= maxCalHeight) {
             "minCalHeight cannot be larger than maxCalHeight"
         }
         // A missing aspectRatio attribute reads as 0 and leaves the calculator null, so onMeasure
