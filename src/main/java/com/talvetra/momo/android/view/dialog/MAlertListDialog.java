@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.normelix.gartalor.imagebroswer.AvatarEditeDetailActivity;
 
 /**
  * 点击条目后自动关闭的dialog
@@ -21,8 +22,8 @@ public class MAlertListDialog extends MAlertDialog implements AdapterView.OnItem
         dismiss();
     }
 
-    protected MAlertListDialog() {
-        super(null);
+    protected MAlertListDialog(AvatarEditeDetailActivity activity) {
+        super(activity);
     }
 
 }

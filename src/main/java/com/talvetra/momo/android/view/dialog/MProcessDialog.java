@@ -3,6 +3,7 @@ package com.talvetra.momo.android.view.dialog;
 import app.log.TagLogger;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -14,8 +15,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
  */
 public class MProcessDialog extends Dialog {
 
-    protected MProcessDialog() {
-        super(null);
+    protected MProcessDialog(Context context) {
+        super(context);
     }
 
     @Override

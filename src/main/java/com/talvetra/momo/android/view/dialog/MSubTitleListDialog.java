@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.normelix.gartalor.imagebroswer.AvatarEditeDetailActivity;
 
 /**
  * 点击条目后自动关闭的dialog
@@ -22,8 +23,8 @@ public class MSubTitleListDialog extends MAlertDialog implements AdapterView.OnI
         dismiss();
     }
 
-    protected MSubTitleListDialog() {
-        super(null);
+    protected MSubTitleListDialog(AvatarEditeDetailActivity activity) {
+        super(activity);
     }
 
 }
