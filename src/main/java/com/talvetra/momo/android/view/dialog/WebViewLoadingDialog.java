@@ -3,6 +3,7 @@ package com.talvetra.momo.android.view.dialog;
 import app.log.TagLogger;
 
 import android.app.Dialog;
+import android.content.Context;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -29,8 +30,8 @@ public class WebViewLoadingDialog extends Dialog {
         }
     }
 
-    protected WebViewLoadingDialog() {
-        super(null);
+    protected WebViewLoadingDialog(Context context) {
+        super(context);
     }
 
 }
