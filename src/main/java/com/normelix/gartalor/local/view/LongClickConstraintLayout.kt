@@ -25,8 +25,8 @@ open class LongClickConstraintLayout : ConstraintLayout {
     var downY = 0
     private val longPressRunnable =  Runnable{
         longPressTimedOut = true
-        // Lifting, cancelling or moving past the slop sets touchHandled first, so a late run of
-        // this does nothing.
+        // Moving past the slop sets touchHandled first, so a late run of this does nothing;
+        // lifting or cancelling removes it.
         if (!touchHandled) {
             touchHandled = true
             performLongClick()
@@ -55,6 +55,7 @@ open class LongClickConstraintLayout : ConstraintLayout {
             // also register a tap.
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_UP -> {
                 touchHandled = true
+                removeCallbacks(longPressRunnable)
                 if (longPressTimedOut)
                     return true
             }
