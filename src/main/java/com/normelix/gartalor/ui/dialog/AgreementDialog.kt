@@ -44,7 +44,9 @@ class AgreementDialog constructor(val activity: Activity) : BottomSheetDialog(ac
                 null, "《用户协议》", "https://legal.example/agreement.html",
                 "《隐私政策》", "https://legal.example/privacy.html")
         })
-
+        // Only the two buttons close the sheet: Back, a swipe down or a tap outside would leave
+        // the screen usable without an answer.
+        setCancelable(false)
 
     }
 
