@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.datastore.preferences.protobuf.c1_2
@@ -21,7 +20,7 @@ import app.ui.list2.ItemAdapter
 class TordeVioCardView constructor(
     context: Context,
     attrs: AttributeSet?
-) : LinearLayout(context, attrs) {
+) : LinearLayoutCompat(context, attrs) {
     private lateinit var binding: HotDiscussionBinding
 
     private var adapter: ItemAdapter? = null
