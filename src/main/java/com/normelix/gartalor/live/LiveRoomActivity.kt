@@ -461,7 +461,9 @@ class LiveRoomActivity : FeedBaseActivity<LiveRoomBinding>(), LiveDetailFragment
         // showType defaults to 0. Viewers never pass a showType, so for them isNormalShow is
         // always true.
         isNormalShow = showType == DEFAULT_INT
-        super.onCreate(savedInstanceState)
+        // No saved fragments are restored: init builds the pages anew from this activity, which
+        // LiveDetailFragment takes in its constructor, and the room is loaded again from the intent.
+        super.onCreate(null)
         // Applied again after super.onCreate so the bar ends up black whatever the base class set.
         window.navigationBarColor = getColor(R.color.black)
         viewBinding.liveAllLoadingSvga.startSVGAAnim("live_all_back_loading.svga", -1)

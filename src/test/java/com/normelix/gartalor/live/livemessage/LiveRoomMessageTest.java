@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -128,6 +129,38 @@ public class LiveRoomMessageTest extends ServerTest {
                 assertNotNull(Screens.find(micSeat, "我"));
             }
         }
+        assertFalse(room.isFinishing());
+    }
+
+    /** Turned while a viewer is in it, the room builds its page again, and a comment shows in the new list. */
+    @Test
+    public void aTurnedRoomShowsTheNextComment() throws Exception {
+        AppSignIn.signIn(server, "13800000035");
+        Map<String, String> start = new HashMap<>();
+        start.put("roomTitle", "Morning chat");
+        start.put("showType", "0");
+        start.put("restart", "true");
+        String roomId = GartalorApi.createService(RoomApi.class).startRoom(start).execute().body().data().getRoomId();
+        AppSignIn.signIn(server, "13800000036");
+        ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("isRoomOwner", false).putExtra("roomId", roomId)).setup();
+        for (int i = 0; i < 100 && !RoomLiveManager.INSTANCE.isInRoom(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        controller.recreate();
+        LiveRoomActivity room = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        PhotonIMCustomBody body = new PhotonIMCustomBody();
+        body.arg1 = 2100;
+        body.data = ("{\"userId\":\"43\",\"nick\":\"Ash\",\"type\":\"comment\",\"text\":\"Still here after turning\"}")
+                .getBytes(StandardCharsets.UTF_8);
+        PhotonIMMessage message = new PhotonIMMessage();
+        message.chatWith = RoomLiveManager.INSTANCE.getRoomId();
+        message.body = body;
+        EventBus.getDefault().post(new IMRoomMessageEvent(message));
+        assertNotNull(Screens.waitForText(room, "Still here after turning"));
         assertFalse(room.isFinishing());
     }
 
