@@ -93,7 +93,7 @@ class PublishStateController(
 
     /**
      * 刷新发布按钮的启用/禁用状态
-     * 核心校验逻辑：标题后加空格拼接与原始正文比对，正文与原始标题比对，有媒体变化、话题变化、文字变化均触发启用
+     * 核心校验逻辑：标题与原始标题比对，正文与去掉首尾空白的原始正文比对，有媒体变化、话题变化、文字变化均触发启用
      */
     fun refreshSubmitState() {
         val content = getContentText()
@@ -115,22 +115,22 @@ class PublishStateController(
                 val titleOld = detail.source?.contentData?.title
                 val contentOld = detail.source?.contentData?.content
                 val topicList = detail.source?.contentData?.topicTagList
-                val topicOld = if (!topicList.isNullOrEmpty()) topicList[0].topicId else ""
+                val topicOld = if (!topicList.isNullOrEmpty()) topicList[0].topicId else null
                 val topic = viewBinding.topicView.selectedTopicDetail?.topicId
 
-                // For theme 3 the content editor's text is left out of the comparison.
+                // For theme 3 the title is left out of the comparison.
                 if (detail.theme == 3) {
-                    // The title is trimmed, so a space is appended before comparing it with
-                    // contentOld, as SubmitPublishAction appends one to the content it sends.
-                    enable = "$title " != contentOld
+                    // The content is trimmed, so contentOld is trimmed too: SubmitPublishAction
+                    // appends a space to the content it sends.
+                    enable = content != contentOld?.trim()
                             || topicOld != topic
                             || mediaAdded
                             || mediaRemoved
                             || mediaChanged
                             || topicChanged
                 } else {
-                    enable = content != titleOld
-                            || "$title " != contentOld
+                    enable = title != titleOld
+                            || content != contentOld?.trim()
                             || topicOld != topic
                             || mediaAdded
                             || mediaRemoved

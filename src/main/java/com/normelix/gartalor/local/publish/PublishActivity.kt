@@ -720,7 +720,7 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
         if (mFeedDetail != null && (!currentContent.isNullOrBlank() || mediaController.selectedMedia.isNotEmpty())) {
             val contentOld = mFeedDetail?.source?.contentData?.content
             val topicTagList = mFeedDetail?.source?.contentData?.topicTagList
-            val oldTopicId = if (!topicTagList.isNullOrEmpty()) topicTagList[0].topicId else ""
+            val oldTopicId = if (!topicTagList.isNullOrEmpty()) topicTagList[0].topicId else null
             // changed is true when the first topic id differs from the selected one, or when any
             // image, video, voice or lock flag is set.
             val changed = !(oldTopicId == topicController.topic?.topicId &&
@@ -728,8 +728,8 @@ class PublishActivity : FeedBaseActivity<androidx.viewbinding.ViewBinding>() {
             // With both texts blank (only media present) the result follows changed alone.
             if (currentContent.isNullOrBlank() && contentOld.isNullOrBlank()) {
                 result = changed
-            } else if (!changed && currentContent + " " == contentOld) {
-                // an unchanged feed keeps its text with a trailing space
+            } else if (!changed && currentContent == contentOld?.trim()) {
+                // an unchanged feed keeps its text, maybe with the trailing space publishing adds
                 result = false
             }
         } else {

@@ -15,6 +15,7 @@ import api.FeedApi;
 import api.PublishApi;
 
 import app.binding3.PublishBinding;
+import app.binding3.PublishBinding2;
 import app.login.UserSession;
 import app.net.GartalorApi;
 import app.publish.PublishManager;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import runner.Screens;
 import server.AppSignIn;
@@ -99,5 +101,27 @@ public class PublishTopicTest extends ServerTest {
         }
         assertEquals(1, feeds.getTotal());
         assertEquals("Low tide at dawn", feeds.getLists().get(0).getSource().getContentData().getContent().trim());
+    }
+
+    /** A feed opened for editing and left as it is (text, no topic) leaves publish off, on both publishers. */
+    @Test
+    public void anUntouchedFeedOpenedForEditingLeavesPublishOff() throws Exception {
+        AppSignIn.signIn(server, "13800000263");
+        String textFeed = AppSignIn.publishTextFeed("Low tide at dawn");
+        String titledFeed = AppSignIn.publishFeed("1", "Rock pools", "Crabs everywhere", null);
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("feedId", textFeed)).setup().get();
+        LocalPublishActivity local = Robolectric.buildActivity(LocalPublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocalPublishActivity.class).putExtra("feedId", titledFeed).putExtra("theme", 1)).setup().get();
+        PublishBinding binding = (PublishBinding) publish.getViewBinding();
+        PublishBinding2 page = local.getFragments().get(0).getViewBinding();
+        for (int i = 0; i < 100 && (binding.contentEdit.length() == 0 || page.titleEditor.length() == 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Low tide at dawn", binding.contentEdit.getText().toString());
+        assertFalse(binding.atText.isEnabled());
+        assertEquals("Rock pools", page.titleEditor.getText().toString());
+        assertFalse(page.subtitleText.isEnabled());
     }
 }
