@@ -208,7 +208,7 @@ public class LTImageUtil {
                             boolean result = BitmapSaver.save(newImage, imageName);
 
                             // The result is delivered on the main thread as (success, path); if
-                            // the load throws, the callback is never invoked.
+                            // the load fails, it is (false, null).
                             TaskExecutor2.runOnMainThread(
                                     new Runnable() {
                                         @Override
@@ -219,8 +219,10 @@ public class LTImageUtil {
                             );
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            TaskExecutor2.runOnMainThread(() -> callback.call(false, null));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            TaskExecutor2.runOnMainThread(() -> callback.call(false, null));
                         }
                     }
                 }
