@@ -22,10 +22,11 @@ import prefs.SpUtils
 object UserManager {
     @JvmStatic
     @LuaBridge
-    fun login(userId: String, sessionId: String, token: String) {
-        UserSession.userId= userId
-        UserSession.sessionId= sessionId
-        UserSession.token= token
+    fun login(userId: String?, sessionId: String?, token: String?) {
+        // A value that Lua leaves out or passes as a non-string arrives as null and is stored as "".
+        UserSession.userId= userId ?: ""
+        UserSession.sessionId= sessionId ?: ""
+        UserSession.token= token ?: ""
         // The analytics user id and push alias are set only after all three session fields are
         // written.
         AbstractGrowingIO.getInstance().setUserId(userId)
@@ -97,26 +98,26 @@ object UserManager {
     @JvmStatic
     @LuaBridge
     fun saveUserId(userId: String?) {
-        // A null from Lua throws a NullPointerException here instead of storing null.
-        UserSession.userId= userId!!
+        // A null from Lua is stored as "".
+        UserSession.userId= userId ?: ""
     }
 
     @JvmStatic
     @LuaBridge
     fun saveSessionID(sessionId: String?) {
-        UserSession.sessionId= sessionId!!
+        UserSession.sessionId= sessionId ?: ""
     }
 
     @JvmStatic
     @LuaBridge
     fun saveToken(token: String?) {
-        UserSession.token= token!!
+        UserSession.token= token ?: ""
     }
     @JvmStatic
     @LuaBridge
     fun setRegisterStatus(userId: String?, sessionId: String?, token: String?, status: Int){
         // Parameter order differs: status goes first to UserSession.login.
-        UserSession.login(status, userId!!, sessionId!!, token!!)
+        UserSession.login(status, userId ?: "", sessionId ?: "", token ?: "")
     }
 
     @JvmStatic
