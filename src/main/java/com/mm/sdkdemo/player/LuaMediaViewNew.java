@@ -318,8 +318,8 @@ public class LuaMediaViewNew extends BorderRadiusMediaView {
                             if (view.uri != null && view.prepared && view.player.playing && view.player.state == 3) {
                                 long position = view.getCurrentPosition();
                                 UDMediaView udMediaView = (UDMediaView) view.progressCallback;
-                                if (udMediaView.playProgressCallback != null) {
-                                    udMediaView.playProgressCallback.invoke(LuaValue.varargsOf(LuaString.valueOf(udMediaView.uri.toString()),
+                                if (udMediaView.progressCallback != null) {
+                                    udMediaView.progressCallback.invoke(LuaValue.varargsOf(LuaString.valueOf(udMediaView.uri.toString()),
                                             LuaNumber.valueOf(position * 1.0 / 1000),
                                             LuaNumber.valueOf(udMediaView.getPlayer().getDuration() * 1.0 / 1000)));
                                 }
