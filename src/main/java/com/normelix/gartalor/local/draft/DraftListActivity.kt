@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.binding3.FooterRecyclerBinding
 import com.galravan.mdlog.MDLog
+import com.galravan.photonim.imbase.session.ViewClickDispatcher
 import com.galravan.photonim.imbase.utils.TimeUtilsKt
 import com.normelix.gartalor.R
 import com.normelix.gartalor.dialog.CommonHintDialog
@@ -137,9 +138,7 @@ class DraftListActivity : SimpleListActivity<DraftBean>(), GlobalEventManager.Ev
             timeView.text = TimeUtilsKt.friendTimeStr(data.lastUpdate)
             // These listeners reach the activity through the view's context, so they do nothing in
             // any other host.
-            deleteButton.setOnClickListener {
-                (it.context as? DraftListActivity)?.confirmDialog?.show()
-            }
+            deleteButton.setOnClickListener(ViewClickDispatcher(14, data))
             editButton.setOnClickListener {
                 (it.context as? DraftListActivity)?.publishDraft(data)
             }
