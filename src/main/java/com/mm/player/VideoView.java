@@ -272,14 +272,13 @@ public class VideoView extends FrameLayout implements VideoPlayer.ResolutionList
     }
 
     /**
-     * If a player exists, the listener goes only to it and is not kept for later players.
+     * The listener goes to the current player, if any, and is kept for later players.
      */
     public void setOnStateChangedListener(VideoPlayer.StateListener l) {
         if (null != player) {
             player.setStateChangedListener(l);
-        } else {
-            mStateChangedlistener = l;
         }
+        mStateChangedlistener = l;
     }
 
     /**
