@@ -103,9 +103,6 @@ class DeleteCommentCallback(
                     parentComment.childrenCommentCount > parentComment.childrenStartIndex) {
                     EventBus.getDefault().post(ParentCommentHolder(detail.parentCommentId))
                 }
-                // Child deletions post a second CommentCountEvent(-1) in addition to the one at
-                // the top.
-                EventBus.getDefault().post(CommentCountEvent(-1))
             }
         }
     }
