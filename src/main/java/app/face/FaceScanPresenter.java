@@ -1781,8 +1781,7 @@ public class FaceScanPresenter implements FollowPageRequest {
 			btnText = MultiLanguage.getFaceString(R.string.dtf_message_box_btn_ok_tip, "dialogNetworkFailedConfirm");
 		}
 		if (isShowDialog) {
-			showMessageBox(title, msg, btnText, null, errCode, messageBoxCallBack);
-			return true;
+			return showMessageBox(title, msg, btnText, null, errCode, messageBoxCallBack);
 		}
 		return false;
 	}
