@@ -54,11 +54,13 @@ public final class VideoRecordMaskListener extends Event {
                 tipController.reset();
             }
 
-            Iterator<Sticker> it = model.getStickers().iterator();
-            while (it.hasNext()) {
-                Sticker sticker = it.next();
-                if ("3d".equals(sticker.getLayerType())) {
-                    break;
+            if (model.getStickers() != null) {
+                Iterator<Sticker> it = model.getStickers().iterator();
+                while (it.hasNext()) {
+                    Sticker sticker = it.next();
+                    if ("3d".equals(sticker.getLayerType())) {
+                        break;
+                    }
                 }
             }
 
@@ -111,11 +113,13 @@ public final class VideoRecordMaskListener extends Event {
         MaskModelLoader.initialized = false;
 
         if (adjustFilter != null && filterPipeline != null) {
-            for (Sticker sticker : model.getStickers()) {
-                if (sticker.getObjectTriggerType() != null) {
-                    adjustFilter.startGestureDetect(sticker.isUseHandGestureDetectNewVersion(), sticker.getHandGestureType());
-                    MaskModelLoader.initialized = true;
-                    break;
+            if (model.getStickers() != null) {
+                for (Sticker sticker : model.getStickers()) {
+                    if (sticker.getObjectTriggerType() != null) {
+                        adjustFilter.startGestureDetect(sticker.isUseHandGestureDetectNewVersion(), sticker.getHandGestureType());
+                        MaskModelLoader.initialized = true;
+                        break;
+                    }
                 }
             }
 
@@ -131,34 +135,36 @@ public final class VideoRecordMaskListener extends Event {
 
             // Only the first sticker matching either trigger group switches the tracking mode;
             // later stickers are not examined.
-            for (Sticker sticker : model.getStickers()) {
-                int triggerType = sticker.getTriggerType();
-                // Trigger 1024 or 512, or a 3d layer, pauses the controller and enables face
-                // tracking.
-                if (triggerType == 1024 || triggerType == 512
-                        || !TextUtils.isEmpty(sticker.getLayerType()) && sticker.getLayerType().equals("3d")) {
-                    RecorderController controller = videoEngine.controller;
-                    if (controller != null) {
-                        controller.paused = true;
-                        CameraController recorder = controller.recorder;
-                        if (recorder != null) {
-                            recorder.setFaceTracking(true);
+            if (model.getStickers() != null) {
+                for (Sticker sticker : model.getStickers()) {
+                    int triggerType = sticker.getTriggerType();
+                    // Trigger 1024 or 512, or a 3d layer, pauses the controller and enables face
+                    // tracking.
+                    if (triggerType == 1024 || triggerType == 512
+                            || !TextUtils.isEmpty(sticker.getLayerType()) && sticker.getLayerType().equals("3d")) {
+                        RecorderController controller = videoEngine.controller;
+                        if (controller != null) {
+                            controller.paused = true;
+                            CameraController recorder = controller.recorder;
+                            if (recorder != null) {
+                                recorder.setFaceTracking(true);
+                            }
                         }
+                        break;
                     }
-                    break;
-                }
-                // Triggers 8, 16, 64, 128 and 256 enable gesture tracking instead.
-                if (triggerType == 8 || triggerType == 16 || triggerType == 64
-                        || triggerType == 128 || triggerType == 256) {
-                    RecorderController controller = videoEngine.controller;
-                    if (controller != null) {
-                        controller.featureEnabled = true;
-                        CameraController recorder = controller.recorder;
-                        if (recorder != null) {
-                            recorder.setGestureTracking(true);
+                    // Triggers 8, 16, 64, 128 and 256 enable gesture tracking instead.
+                    if (triggerType == 8 || triggerType == 16 || triggerType == 64
+                            || triggerType == 128 || triggerType == 256) {
+                        RecorderController controller = videoEngine.controller;
+                        if (controller != null) {
+                            controller.featureEnabled = true;
+                            CameraController recorder = controller.recorder;
+                            if (recorder != null) {
+                                recorder.setGestureTracking(true);
+                            }
                         }
+                        break;
                     }
-                    break;
                 }
             }
 
