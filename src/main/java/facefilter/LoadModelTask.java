@@ -17,7 +17,14 @@ public final class LoadModelTask implements Runnable {
     public void run() {
         System.currentTimeMillis();
         // loading is left true even on failure, so later load requests are ignored until Release.
-        stylizer.loaded = stylizer.LoadModel(modelPath);
+        boolean result = stylizer.LoadModel(modelPath);
+        // A Release during the load has reset loading; the result is then dropped, so the
+        // engine does not claim a model and refuse later loads.
+        synchronized (stylizer) {
+            if (stylizer.loading) {
+                stylizer.loaded = result;
+            }
+        }
         if (!stylizer.loaded) {
             String.format("stylize face model is invalid:%s", modelPath);
         }

@@ -18,7 +18,14 @@ public final class LoadOpenClModelTask implements Runnable {
         // The file is read on this task's thread, not on the thread that asked for the load.
         byte[] modelBytes = StylizefaceEngine.readModelBytes(modelPath);
         // loading stays true even on failure, so later requests are ignored until Release.
-        stylizer.loaded = stylizer.LoadModel_opencl(modelBytes, modelPath);
+        boolean result = stylizer.LoadModel_opencl(modelBytes, modelPath);
+        // A Release during the load has reset loading; the result is then dropped, so the
+        // engine does not claim a model and refuse later loads.
+        synchronized (stylizer) {
+            if (stylizer.loading) {
+                stylizer.loaded = result;
+            }
+        }
         if (!stylizer.loaded) {
             String.format("stylize face model is invalid:%s", modelPath);
         }
