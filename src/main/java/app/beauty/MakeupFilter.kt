@@ -152,6 +152,8 @@ class MakeupFilter : MultiPassFilter(0), MMCvInfoReceiver, FaceParameterCallback
                                     layer.lipParams = lipParam
 
                                     val eyeParams = LipGlowFilter()
+                                    // The glow is limited to the same lip mask as the lip colour pass.
+                                    eyeParams.maskPath = mask
                                     // intensityFilter may still be unset at this point. The glow
                                     // texture is assigned again once textureSource is wired below.
                                     layer.intensityFilter?.let { eyeParams.glowTexture = it.getTextOutID() }

@@ -1,8 +1,13 @@
 package app.facefilter
 
+import android.opengl.GLES20
+import android.text.TextUtils
 import app.beauty.face.FaceTriangulation
+import app.effects.FrameBuffer
 import app.gl.filter.FaceParameterCallback
 import app.gl.filter.ShortIndexedProgram
+import com.core.glcore.util.ImageUtils
+import com.core.glcore.util.TextureHelper
 import com.talvetra.doki.media.entity.FaceParameter
 
 /**
@@ -16,6 +21,8 @@ class LipGlowFilter : ShortIndexedProgram(
     ), 3
 ), FaceParameterCallback {
     var glowTexture = 0
+    var maskTexture = 0
+    var maskPath: String? = null
     var faceParameter: FaceParameter? = null
 
     override fun applyFaceParameter(faceParameter: FaceParameter) {
@@ -28,6 +35,11 @@ class LipGlowFilter : ShortIndexedProgram(
 
     override fun destroy() {
         super.destroy()
+        if (maskTexture != 0) {
+            val textures = intArrayOf(maskTexture)
+            GLES20.glDeleteTextures(1, textures, 0)
+            maskTexture = 0
+        }
     }
 
     /**
@@ -70,13 +82,18 @@ class LipGlowFilter : ShortIndexedProgram(
     }
 
     override fun onPreDraw() {
+        if (!TextUtils.isEmpty(maskPath) && maskTexture == 0) {
+            val buffer = FrameBuffer()
+            ImageUtils.decodeMMCVImage(buffer, maskPath!!)
+            maskTexture = TextureHelper.bitmapToTexture(buffer)
+        }
         clearCoords()
         addCoords(faceParameter!!.pointVertexCoord137!!)
         addCoords(faceParameter!!.pointLandMark137!!)
         addCoords(FaceTriangulation.getLandmarks(2)!!.landmarks!!)
         clearTextures()
         addTexture(glowTexture) //inputImageTexture0
-        addTexture(0) //inputImageTexture1
+        addTexture(maskTexture) //inputImageTexture1
         addTexture(textureOutId) //inputImageTexture2
     }
 }
