@@ -1,5 +1,6 @@
 package com.ralrarix.mln.kit.wrapper_fundamental.view;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -23,8 +24,8 @@ public class MAlertDialog extends AlertDialog implements View.OnClickListener {
 
     public ViewGroup contentContainer;
 
-    protected MAlertDialog() {
-        super(null, 0);
+    protected MAlertDialog(Context context) {
+        super(context, 0);
     }
 
     @Override
