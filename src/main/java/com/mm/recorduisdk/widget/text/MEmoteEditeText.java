@@ -41,8 +41,10 @@ public class MEmoteEditeText
       // Truncated, so a 15 px size gives 22.
       j = (int)(1.5F * i);
     }
-    // Null is not mapped to an empty string here, so toString throws; setText catches and logs
-    // that.
+    // Null becomes an empty string, as in the parent, so setText(null) clears the field.
+    if (paramCharSequence == null) {
+      return "";
+    }
     return ServiceLocator.get(TextSpanner.class).buildSpan(paramCharSequence.toString(), j);
   }
   
