@@ -97,8 +97,8 @@ public final class DeviceSecurityChecker {
                 hls.close();
             } catch (IOException e) {
                 int level = Defaults.level;
-                // An unreadable archive ends the search.
-                break;
+                // An unreadable archive is skipped and the next one is examined.
+                continue;
             }
         }
         return false;
