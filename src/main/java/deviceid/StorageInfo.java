@@ -60,7 +60,7 @@ public final class StorageInfo {
         }
 
         if (totalBytes == 0 || availableBytes == 0) {
-            String rsStr = null;
+            String rsStr = "";
             Process mProcess = null;
             StringBuilder sb = null;
             DataOutputStream os = null;
