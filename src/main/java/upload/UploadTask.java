@@ -5,6 +5,7 @@ import com.veldavan.face.network.APICallback;
 
 import face.verify.VerifyHandlerChain;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -32,7 +33,11 @@ public final class UploadTask implements Runnable {
         int successCount = 0;
         boolean handled = false;
         HashMap result = new HashMap();
-        Iterator<UploadItem> iterator = this.queue.items.iterator();
+        // The run walks a copy taken under the queue's lock, so an item added meanwhile waits for the next run.
+        Iterator<UploadItem> iterator;
+        synchronized (this.queue.lock) {
+            iterator = new ArrayList<>(this.queue.items).iterator();
+        }
         while (true) {
             if (!iterator.hasNext()) {
                 break;

@@ -66,6 +66,23 @@ public class UploadTaskTest {
         assertEquals(List.of("ok video_1.zip", "finish 1/1"), events);
     }
 
+    @Test
+    public void itemAddedByAnotherThreadDuringARunDoesNotBreakIt() {
+        UploadQueue queue = new UploadQueue();
+        VerifyHandlerChain.getInstance().firstHandler = (VerifyHandler) Proxy.newProxyInstance(
+                VerifyHandler.class.getClassLoader(), new Class<?>[]{VerifyHandler.class}, (proxy, method, args) -> {
+                    Thread adder = new Thread(() -> queue.add(2, "face", "video_2.zip", new byte[]{2}, new OSSConfig()));
+                    adder.start();
+                    adder.join();
+                    ((APICallback) args[1]).onSuccess(new HashMap<>());
+                    return true;
+                });
+        queue.add(1, "face", "video_1.zip", new byte[]{1}, new OSSConfig());
+        List<String> events = runAndRecord(queue);
+
+        assertEquals(List.of("ok video_1.zip", "finish 2/1"), events);
+    }
+
     /** Runs the queue and records what the listener is told, in order. */
     private static List<String> runAndRecord(UploadQueue queue) {
         List<String> events = new ArrayList<>();
