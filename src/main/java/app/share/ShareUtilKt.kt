@@ -29,13 +29,18 @@ import app.toast.ToastUtil
 import java.lang.ref.WeakReference
 
 /**
- * Strings of up to 1024 UTF-8 bytes come back unchanged. Longer ones keep their first 1024 bytes,
- * e.g. 400 three-byte characters (1200 bytes) keep 341 whole characters plus one leftover byte.
+ * Strings of up to 1024 UTF-8 bytes come back unchanged. Longer ones keep the whole characters of
+ * their first 1024 bytes, e.g. 400 three-byte characters (1200 bytes) keep 341 characters (1023 bytes).
  */
 fun truncateUtf8(s: String): String {
     val bytes = s.toByteArray(Charsets.UTF_8)
     return if (bytes.size <= 1024) s
-    else String(bytes.copyOf(1024), Charsets.UTF_8)
+    else {
+        // A cut before a continuation byte (10xxxxxx) falls inside a character: end before that character.
+        var end = 1024
+        while ((bytes[end].toInt() and 0xC0) == 0x80) end--
+        String(bytes, 0, end, Charsets.UTF_8)
+    }
 }
 
 fun saveBitmap(bmp: Bitmap, type: Int, path: String?) {

@@ -1,5 +1,6 @@
 package app.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,5 +30,11 @@ public class WeChatShareHelperTest {
         ShareUtilKt.saveBitmap(bitmap, 1, null);
 
         assertTrue(bitmap.isRecycled());
+    }
+
+    @Test
+    public void longDescriptionIsCutBeforeASplitCharacter() {
+        // 400 three-byte characters: the 1024-byte cut falls inside the 342nd.
+        assertEquals("中".repeat(341), ShareUtilKt.truncateUtf8("中".repeat(400)));
     }
 }
