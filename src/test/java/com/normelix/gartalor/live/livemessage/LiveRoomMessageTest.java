@@ -53,24 +53,12 @@ public class LiveRoomMessageTest extends ServerTest {
 
     @Test
     public void aReceivedRoomCommentShowsInTheMessageList() throws Exception {
-        AppSignIn.signIn(server, "13800000031");
-        Map<String, String> start = new HashMap<>();
-        start.put("roomTitle", "Evening chat");
-        start.put("showType", "0");
-        start.put("restart", "true");
-        String roomId = GartalorApi.createService(RoomApi.class).startRoom(start).execute().body().data().getRoomId();
+        String roomId = startRoom("13800000031", "Evening chat");
         AppSignIn.signIn(server, "13800000032");
-        LiveRoomActivity room = enterAsViewer(roomId);
+        LiveRoomActivity room = enterAsViewer(roomId).get();
         assertFalse(room.isFinishing());
 
-        PhotonIMCustomBody body = new PhotonIMCustomBody();
-        body.arg1 = 2100;
-        body.data = ("{\"userId\":\"42\",\"nick\":\"Fern\",\"type\":\"comment\",\"text\":\"Hello from the back row\"}")
-                .getBytes(StandardCharsets.UTF_8);
-        PhotonIMMessage message = new PhotonIMMessage();
-        message.chatWith = RoomLiveManager.INSTANCE.getRoomId();
-        message.body = body;
-        EventBus.getDefault().post(new IMRoomMessageEvent(message));
+        postComment("42", "Fern", "Hello from the back row");
         assertNotNull(Screens.waitForText(room, "Hello from the back row"));
     }
 
@@ -78,14 +66,9 @@ public class LiveRoomMessageTest extends ServerTest {
     @Test
     public void theReloadAfterError10016ShowsTheNewNoticeAndMicSeat() throws Exception {
         RoomApi rooms = GartalorApi.createService(RoomApi.class);
-        AppSignIn.signIn(server, "13800000033");
-        Map<String, String> start = new HashMap<>();
-        start.put("roomTitle", "Late show");
-        start.put("showType", "0");
-        start.put("restart", "true");
-        String roomId = rooms.startRoom(start).execute().body().data().getRoomId();
+        String roomId = startRoom("13800000033", "Late show");
         String guest = AppSignIn.signIn(server, "13800000034").getUserId();
-        LiveRoomActivity room = enterAsViewer(roomId);
+        LiveRoomActivity room = enterAsViewer(roomId).get();
         View micSeat = room.findViewById(R.id.mic_small_cl);
 
         String[] notices = {"Quiet after ten", "Last songs now"};
@@ -135,44 +118,49 @@ public class LiveRoomMessageTest extends ServerTest {
     /** Turned while a viewer is in it, the room builds its page again, and a comment shows in the new list. */
     @Test
     public void aTurnedRoomShowsTheNextComment() throws Exception {
-        AppSignIn.signIn(server, "13800000035");
-        Map<String, String> start = new HashMap<>();
-        start.put("roomTitle", "Morning chat");
-        start.put("showType", "0");
-        start.put("restart", "true");
-        String roomId = GartalorApi.createService(RoomApi.class).startRoom(start).execute().body().data().getRoomId();
+        String roomId = startRoom("13800000035", "Morning chat");
         AppSignIn.signIn(server, "13800000036");
-        ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("isRoomOwner", false).putExtra("roomId", roomId)).setup();
-        for (int i = 0; i < 100 && !RoomLiveManager.INSTANCE.isInRoom(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        ActivityController<LiveRoomActivity> controller = enterAsViewer(roomId);
         controller.recreate();
         LiveRoomActivity room = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
-        PhotonIMCustomBody body = new PhotonIMCustomBody();
-        body.arg1 = 2100;
-        body.data = ("{\"userId\":\"43\",\"nick\":\"Ash\",\"type\":\"comment\",\"text\":\"Still here after turning\"}")
-                .getBytes(StandardCharsets.UTF_8);
-        PhotonIMMessage message = new PhotonIMMessage();
-        message.chatWith = RoomLiveManager.INSTANCE.getRoomId();
-        message.body = body;
-        EventBus.getDefault().post(new IMRoomMessageEvent(message));
+        postComment("43", "Ash", "Still here after turning");
         assertNotNull(Screens.waitForText(room, "Still here after turning"));
         assertFalse(room.isFinishing());
     }
 
-    private static LiveRoomActivity enterAsViewer(String roomId) throws InterruptedException {
+    /** Signs the host in and starts a room, giving its id. */
+    private String startRoom(String hostPhone, String title) throws Exception {
+        AppSignIn.signIn(server, hostPhone);
+        Map<String, String> start = new HashMap<>();
+        start.put("roomTitle", title);
+        start.put("showType", "0");
+        start.put("restart", "true");
+        return GartalorApi.createService(RoomApi.class).startRoom(start).execute().body().data().getRoomId();
+    }
+
+    private static ActivityController<LiveRoomActivity> enterAsViewer(String roomId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
                 .putExtra("isRoomOwner", false).putExtra("roomId", roomId);
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup();
         for (int i = 0; i < 100 && !RoomLiveManager.INSTANCE.isInRoom(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
         return room;
+    }
+
+    /** The IM room delivers a comment (kind 2100) from the given user. */
+    private static void postComment(String userId, String nick, String text) {
+        PhotonIMCustomBody body = new PhotonIMCustomBody();
+        body.arg1 = 2100;
+        body.data = ("{\"userId\":\"" + userId + "\",\"nick\":\"" + nick + "\",\"type\":\"comment\",\"text\":\"" + text + "\"}")
+                .getBytes(StandardCharsets.UTF_8);
+        PhotonIMMessage message = new PhotonIMMessage();
+        message.chatWith = RoomLiveManager.INSTANCE.getRoomId();
+        message.body = body;
+        EventBus.getDefault().post(new IMRoomMessageEvent(message));
     }
 
     private static void roomError(int code) {
