@@ -36,6 +36,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.luaj.vm2.Globals;
@@ -367,6 +368,8 @@ public class UDHttpExtends extends UDHttp {
     public static final class DownloadRequest extends UDHttp.b implements TaskCallback {
 
         public String downloadPath;
+        public final CountDownLatch downloadEnded = new CountDownLatch(1);
+        public boolean downloadFailed;
 
         public DownloadRequest(Globals g, String url, Map params, AnimationEndCallback callback, AnimationEndCallback progressCallback) {
             super(g, url, params, callback, progressCallback);
@@ -393,6 +396,11 @@ public class UDHttpExtends extends UDHttp {
             DownloadManager.INSTANCE.enqueue(this,
                     new DownloadModel(a_4, file.getParent(),
                             file.getName(), ""));
+            // 等下载结束再报告结果
+            downloadEnded.await();
+            if (downloadFailed) {
+                throw new IOException("下载失败");
+            }
 
             sink.errorCode = 0;
             Map tips = new HashMap();
@@ -416,6 +424,8 @@ public class UDHttpExtends extends UDHttp {
         @Override
         public void onFail(DownloadModel downloadTask) {
             //下载失败
+            downloadFailed = true;
+            downloadEnded.countDown();
         }
 
         @Override
@@ -426,6 +436,7 @@ public class UDHttpExtends extends UDHttp {
         @Override
         public void onFinish(DownloadModel downloadTask, String s) {
             // 下载完成
+            downloadEnded.countDown();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.normelix.gartalor.ud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,30 @@ public class UDHttpExtendsTest extends ServerTest {
         assertTrue(answers.get(0)[0].toBoolean());
         Map answer = (Map) answers.get(0)[1].toUserdata().getJavaUserdata();
         assertEquals(0.0, answer.get("errcode"));
+    }
+
+    @Test
+    public void aDownloadThatFailsReachesTheCallbackAsAFailure() throws Exception {
+        Globals page = Globals.createLState();
+        ActivityHolder holder = new ActivityHolder(RuntimeEnvironment.getApplication());
+        holder.typeConverter.registerWrapper(Map.class, (g, o) -> new UDMap(g, (Map) o));
+        page.setJavaUserdata(holder);
+        List<LuaValue[]> answers = new ArrayList<>();
+        LuaFunction callback = new LuaFunction(page, args -> {
+            answers.add(args);
+            return null;
+        });
+
+        UDHttpExtends_udwrapper http = new UDHttpExtends_udwrapper(page.getL_State(), new LuaValue[0]);
+        http.download(new LuaValue[]{LuaString.valueOf(server.baseUrl() + "/no/such/file.zip"),
+                new UDMap(page, new HashMap<>()), callback});
+        for (int i = 0; i < 50 && answers.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // The server has no such file: the page hears of the failure, not of a success.
+        assertEquals(1, answers.size());
+        assertFalse(answers.get(0)[0].toBoolean());
     }
 }
