@@ -123,10 +123,11 @@ public final class MomoVideoPlayer implements VideoPlayer, IMediaPlayer.OnComple
                 TaskExecutor2.execute(2, new CacheCheckTask(this, currentUri));
             }
             player.setDataSource(targetUri);
-            // Any exception while preparing is swallowed. The caller gets no error and state is
-            // not changed.
+            // An exception while preparing goes to onError as an unknown error (1), like an error
+            // of the player itself.
             player.prepareAsync();
         } catch (Throwable throwable) {
+            onError(player, 1, 0, String.valueOf(throwable));
         }
     }
 
