@@ -282,7 +282,7 @@ public class VideoEditFragment extends Fragment implements EditView {
     public void onResume() {
         super.onResume();
         if (editPresenter != null && editPresenter.started) {
-            editPresenter.seekTo(playTimeMs, false);
+            editPresenter.seekTo(playTimeMs, !playing);
         }
     }
 

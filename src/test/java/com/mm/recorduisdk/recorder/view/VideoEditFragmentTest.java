@@ -1,6 +1,7 @@
 package com.mm.recorduisdk.recorder.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -127,5 +129,33 @@ public class VideoEditFragmentTest {
         assertNull(fragment.progressView.getAnimation());
         finish.performClick();
         assertTrue(fragment.processing);
+    }
+
+    @Test
+    public void comingBackToTheScreenGoesOnWithThePreviewOnlyIfItWasPlaying() {
+        Video video = new Video("/sdcard/DCIM/clip.mp4");
+        video.width = 720;
+        video.height = 1280;
+        video.duration = 8000L;
+        Bundle args = new Bundle();
+        args.putParcelable(VideoEditFragment.KEY_VIDEO_EDIT_PARAMS, new MMVideoEditParams(video, null));
+        VideoEditFragment fragment = new VideoEditFragment();
+        fragment.setArguments(args);
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        EditPresenter presenter = fragment.editPresenter;
+        PlaybackListener playback = presenter.processor.editProcess.playbackListener;
+
+        playback.onPlay();
+        ShadowLooper.idleMainLooper();
+        screen.pause().resume();
+        assertTrue(presenter.processor.editProcess.resumeAfterSeek);
+
+        // Paused on the screen, the preview stays paused when the screen comes back.
+        playback.onPause();
+        ShadowLooper.idleMainLooper();
+        screen.pause().resume();
+        assertFalse(presenter.processor.editProcess.resumeAfterSeek);
     }
 }
