@@ -10,8 +10,8 @@ import com.talvetra.camera.data.MomentMaskModel
 import java.util.LinkedHashMap
 
 /**
- * Parceling keeps none of the configured values. Only a marker Int is written, and reading it back
- * gives a Builder with default values.
+ * Parceling keeps the configured values except maskModel, which is neither Parcelable nor
+ * Serializable and reads back as null.
  */
 @Keep
 class CameraOption(
@@ -39,7 +39,7 @@ class CameraOption(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Writes only what Builder.writeToParcel writes, a single Int.
+        // Writes what Builder.writeToParcel writes; the fields above are rebuilt from it.
         builder.writeToParcel(dest, flags)
     }
 
@@ -76,7 +76,11 @@ class CameraOption(
         }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeInt(1)
+            dest.writeBooleanArray(booleanArrayOf(canSave, canChangeZoom, canSwitch, forceFrontCamera, forceBackCamera, canStrogeDirection, canRecordVideo))
+            dest.writeIntArray(intArrayOf(cornerRadius, borderColor, borderWidth, videoRotate, recordType))
+            dest.writeMap(extraParams)
+            dest.writeString(extraString)
+            dest.writeString(extraGoto)
         }
 
         fun build(): CameraOption {
@@ -89,9 +93,26 @@ class CameraOption(
          */
         companion object CREATOR : Parcelable.Creator<Builder> {
             override fun createFromParcel(parcel: Parcel): Builder {
-                // Consumes the marker Int so the parcel position matches writeToParcel.
-                parcel.readInt()
-                return Builder()
+                // Reads the values in the order writeToParcel writes them.
+                val booleans = parcel.createBooleanArray()!!
+                val ints = parcel.createIntArray()!!
+                return Builder().apply {
+                    canSave = booleans[0]
+                    canChangeZoom = booleans[1]
+                    canSwitch = booleans[2]
+                    forceFrontCamera = booleans[3]
+                    forceBackCamera = booleans[4]
+                    canStrogeDirection = booleans[5]
+                    canRecordVideo = booleans[6]
+                    cornerRadius = ints[0]
+                    borderColor = ints[1]
+                    borderWidth = ints[2]
+                    videoRotate = ints[3]
+                    recordType = ints[4]
+                    extraParams = LinkedHashMap<String, String>().also { parcel.readMap(it, String::class.java.classLoader) }
+                    extraString = parcel.readString()
+                    extraGoto = parcel.readString()
+                }
             }
 
             override fun newArray(size: Int): Array<Builder?> {
