@@ -14,6 +14,7 @@ import app.pipeline.Pipeline;
 import app.shader.GaussianBlurFilter;
 import app.shader.ImageAdjustFilter;
 import media.BeautyParams;
+import media.BitmapFileSaver;
 import app.telemetry.SdkConfig;
 import com.galravan.photonim.imbase.utils.StringUtils;
 
@@ -793,6 +794,7 @@ public class MLAdjustFilter extends FaceFilterPipeline implements XEMessageManag
             mBitmapOutput.callback = new BitmapOutput.OnBitmapCreatedListener() {
                 @Override
                 public void bitmapCreated(Bitmap bitmap) {
+                    BitmapFileSaver.saveAsJpeg(bitmap, file);
                     // One-shot: the output detaches after the first bitmap.
                     basicFilter.removeTarget(mBitmapOutput);
                     mBitmapOutput.callback = null;
