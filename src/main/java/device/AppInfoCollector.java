@@ -60,6 +60,9 @@ public final class AppInfoCollector {
         ActivityManager activityManager = (ActivityManager) androidx.media.b.a0.getSystemService(AppUtils.xorDecrypt("", new byte[]{}));
         Context context = AppContext.getContext();
         List runningTasks = activityManager.getRunningTasks(1);
+        if (runningTasks.isEmpty()) {
+            return hashMap;
+        }
         hashMap.put(AppUtils.xorDecrypt("", new byte[]{}), ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getPackageName());
         hashMap.put(AppUtils.xorDecrypt("", new byte[]{}), ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity.getClassName());
         return hashMap;
