@@ -23,7 +23,7 @@ public final class MacAddressReader {
             try {
                 serial = new String(Coded.doCommand("".getBytes(), 100));
             } catch (Throwable e) {
-                serial = new String(Coded.doCommand("".getBytes(), 100));
+                serial = "";
             }
             if (TextUtils.isEmpty(serial)) {
                 serial = "";
