@@ -13,6 +13,7 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Answers only "requestData" on the "NetworkService" channel. A null "params" posts without a form
@@ -50,14 +51,14 @@ class NetworkServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCa
                                             object : TypeToken<Map<String, Any?>>() {}.type
                                         )
                                     }
-                                    result.success(map)
+                                    withContext(Dispatchers.Main) { result.success(map) }
                                 } else {
-                                    result.success(null)
+                                    withContext(Dispatchers.Main) { result.success(null) }
                                 }
                             },
                             errorHandle = {
                                 MDLog.e(it.errorCode.toString(), it.errorMessage)
-                                result.error(it.errorCode.toString(), it.errorMessage, null)
+                                withContext(Dispatchers.Main) { result.error(it.errorCode.toString(), it.errorMessage, null) }
                             },
                             errorHandleOnly = false
                         )
@@ -81,14 +82,14 @@ class NetworkServiceHandler(messenger: BinaryMessenger) : MethodChannel.MethodCa
                                         gson.toJson(resp),
                                         object : TypeToken<Map<String, Any?>>() {}.type
                                     )
-                                    result.success(map)
+                                    withContext(Dispatchers.Main) { result.success(map) }
                                 } else {
-                                    result.success(null)
+                                    withContext(Dispatchers.Main) { result.success(null) }
                                 }
                             },
                             errorHandle = {
                                 MDLog.e(it.errorCode.toString(), it.errorMessage)
-                                result.error(it.errorCode.toString(), it.errorMessage, null)
+                                withContext(Dispatchers.Main) { result.error(it.errorCode.toString(), it.errorMessage, null) }
                             },
                             errorHandleOnly = false
                         )
