@@ -20,18 +20,18 @@ public final class ReportTask implements Runnable {
         switch (mode) {
             case 0:
                 // 每个 key 只通知一次回调
-                if (ScreenshotObserver.callback != null) {
-                    String key = ScreenshotObserver.currentKey;
+                if (ScreenshotObserver.INSTANCE.getListener() != null) {
+                    String key = ScreenshotObserver.INSTANCE.getLastPath();
                     if (key != null && key.length() != 0) {
-                        HashMap<String, String> reported = ScreenshotObserver.reportedKeys;
+                        HashMap<String, String> reported = ScreenshotObserver.INSTANCE.getPathCache();
                         // A key already mapped to a non-empty value was reported earlier. Marking
                         // it "1" before the call stops later runs from reporting it again. A null
                         // or empty key is never reported.
                         if (TextUtils.isEmpty(reported.get(key))) {
                             reported.put(key, "1");
-                            ScreenshotObserver.Callback callback = ScreenshotObserver.callback;
+                            ScreenshotObserver.ScreenshotListener callback = ScreenshotObserver.INSTANCE.getListener();
                             if (callback != null) {
-                                callback.onReport(key);
+                                callback.onScreenshotPath(key);
                             }
                         }
                     }
