@@ -101,12 +101,12 @@ object IMRepo {
                     as ApiResponse<ChatListData?>?
                 if (response?.data() != null) {
                     val dataBean: JsonContactRecent.DataBean
-                    // A non-null but empty userSessions list gives ec 1. A null list gives ec 0
-                    // with an empty lists.
+                    // A non-null but empty userSessions list gives ec 0 and no data. A null list
+                    // gives ec 0 with an empty lists. ec 1 means the request failed.
                     if (response.data()!!.userSessions != null && response.data()!!
                             .userSessions!!.isEmpty()
                     ) {
-                        jsonContactRecent.ec = 1
+                        jsonContactRecent.ec = 0
                     } else {
                         jsonContactRecent.ec = 0
                         dataBean = JsonContactRecent.DataBean()

@@ -164,7 +164,7 @@ public class SessionFragment extends BaseTabOptionFragment {
         loading = true;
         IMRepo.INSTANCE.getRemoteSession(page, (JsonContactRecent recent) -> {
             final SessionResult result = toResult(recent);
-            main.post(() -> showPage(page, result));
+            main.post(() -> showPage(page, result, recent.ec == 0));
             return result;
         });
     }
@@ -184,12 +184,13 @@ public class SessionFragment extends BaseTabOptionFragment {
         return new SessionResult(rows, recent.data.remain > 0);
     }
 
-    private void showPage(int page, SessionResult result) {
+    private void showPage(int page, SessionResult result, boolean ok) {
         loading = false;
         if (recyclerView == null) {
             return;
         }
-        if (page == 1) {
+        // A failed request (not ok) keeps the rows shown.
+        if (page == 1 && ok) {
             sessions.clear();
         }
         int shown = sessions.size();

@@ -27,7 +27,8 @@ public class SessionModel implements IModel {
     private final Set<String> activeTags = Collections.synchronizedSet(new HashSet<>());
 
     /**
-     * Stores the server's sessions (all its pages) in place of the stored ones, then hands
+     * Stores the server's sessions (all its pages) in place of the stored ones (which a failed
+     * request keeps, adding the pages it got), then hands
      * every stored session to listener (the say-hi sessions only when includeSayHi is set), unless
      * the tag was cleared first. The refresh flag (whether to refresh from the SDK) has no source
      * apart from the server's list here.
@@ -46,9 +47,12 @@ public class SessionModel implements IModel {
                 loadPage(tag, listener, includeSayHi, page + 1, rows);
                 return remote;
             }
-            // The server's list replaces what was stored before (an earlier account's sessions).
+            // The server's list replaces what was stored before (an earlier account's sessions);
+            // a failed request (ec not 0) keeps them.
             synchronized (SESSIONS) {
-                SESSIONS.clear();
+                if (recent.ec == 0) {
+                    SESSIONS.clear();
+                }
             }
             TaskExecutor.getInstance().createAsycTask(new ModelCallable(this, rows, 2), result -> {
                 if (activeTags.contains(tag)) {

@@ -22,10 +22,13 @@ import com.galravan.photonim.imbase.ImBaseBridge;
 import com.galravan.photonim.imbase.R;
 import com.galravan.photonim.imbase.chat.ChatApi;
 import com.galravan.photonim.imbase.chat.ChatSingleActivity;
+import com.galravan.photonim.imbase.session.adapter.SessionData;
 import com.normelix.gartalor.MainActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +42,8 @@ import server.ServerTest;
 
 /**
  * Say-hi sessions: the goto_sayhi screen lists the chats another member opened with the user, not
- * those she opened, the messages tab the others, each all of its own past the server's page of 20.
+ * those she opened, the messages tab the others, each all of its own past the server's page of 20;
+ * a reload that cannot reach the server keeps the sessions loaded before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SayHiSessionTest extends ServerTest {
@@ -117,5 +121,28 @@ public class SayHiSessionTest extends ServerTest {
         waitForRows(list, 20);
         assertNull(Screens.find(list, "Caller-21"));
         assertNotNull(Screens.waitForText(list, "Caller-20"));
+    }
+
+    @Test
+    public void aFailedReloadKeepsTheStoredSessions() throws Exception {
+        String me = AppSignIn.signIn(server, "13800000460").getUserId();
+        AppSignIn.signIn(server, "13800000461");
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Ragna")).execute();
+        GartalorApi.createService(ChatApi.class).singleChatCheck(Collections.singletonMap("remoteId", me)).execute();
+        AppSignIn.signIn(server, "13800000460");
+        SessionModel model = new SessionModel();
+        List<List<SessionData>> loads = new ArrayList<>();
+        model.loadLocalHistoryMsg("reload", loads::add, true, true);
+        for (int i = 0; i < 100 && loads.size() < 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        server.stop();
+        model.loadLocalHistoryMsg("reload", loads::add, true, true);
+        for (int i = 0; i < 100 && loads.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("Ragna", loads.get(1).get(0).getNickName());
     }
 }
