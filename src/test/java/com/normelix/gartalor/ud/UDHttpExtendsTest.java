@@ -30,12 +30,26 @@ import server.ServerTest;
 /** The Lua Http userdata: a page's post reaches the server and the page's callback gets the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class UDHttpExtendsTest extends ServerTest {
-    @Test
-    public void postReachesTheServerAndTheCallbackGetsTheAnswer() throws Exception {
+    /** A Lua page whose userdata converts Java maps, as the app's pages do. */
+    private static Globals newPage() {
         Globals page = Globals.createLState();
         ActivityHolder holder = new ActivityHolder(RuntimeEnvironment.getApplication());
         holder.typeConverter.registerWrapper(Map.class, (g, o) -> new UDMap(g, (Map) o));
         page.setJavaUserdata(holder);
+        return page;
+    }
+
+    /** Waits up to 5 s for the page's callback, running the main looper meanwhile. */
+    private static void awaitAnswer(List<LuaValue[]> answers) throws InterruptedException {
+        for (int i = 0; i < 50 && answers.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void postReachesTheServerAndTheCallbackGetsTheAnswer() throws Exception {
+        Globals page = newPage();
         List<LuaValue[]> answers = new ArrayList<>();
         LuaFunction callback = new LuaFunction(page, args -> {
             answers.add(args);
@@ -48,10 +62,7 @@ public class UDHttpExtendsTest extends ServerTest {
         UDHttpExtends_udwrapper http = new UDHttpExtends_udwrapper(page.getL_State(), new LuaValue[0]);
         http.post(new LuaValue[]{LuaString.valueOf(server.baseUrl() + "/gartalor/log/debugTrace"),
                 new UDMap(page, params), callback});
-        for (int i = 0; i < 50 && answers.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitAnswer(answers);
 
         // The app's own reports reach the same store; the page's post is the one with its event.
         Map<String, Object> stored = server.store().receivedLogs().stream()
@@ -66,10 +77,7 @@ public class UDHttpExtendsTest extends ServerTest {
 
     @Test
     public void aDownloadThatFailsReachesTheCallbackAsAFailure() throws Exception {
-        Globals page = Globals.createLState();
-        ActivityHolder holder = new ActivityHolder(RuntimeEnvironment.getApplication());
-        holder.typeConverter.registerWrapper(Map.class, (g, o) -> new UDMap(g, (Map) o));
-        page.setJavaUserdata(holder);
+        Globals page = newPage();
         List<LuaValue[]> answers = new ArrayList<>();
         LuaFunction callback = new LuaFunction(page, args -> {
             answers.add(args);
@@ -79,10 +87,7 @@ public class UDHttpExtendsTest extends ServerTest {
         UDHttpExtends_udwrapper http = new UDHttpExtends_udwrapper(page.getL_State(), new LuaValue[0]);
         http.download(new LuaValue[]{LuaString.valueOf(server.baseUrl() + "/no/such/file.zip"),
                 new UDMap(page, new HashMap<>()), callback});
-        for (int i = 0; i < 50 && answers.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitAnswer(answers);
 
         // The server has no such file: the page hears of the failure, not of a success.
         assertEquals(1, answers.size());

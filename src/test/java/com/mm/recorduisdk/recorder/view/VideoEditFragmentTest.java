@@ -40,9 +40,11 @@ import app.recorder2.EditPresenter;
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditFragmentTest {
 
-    @Test
-    public void theEditScreenStartsThePreviewOnItsSurfaceAndShowsThePlayMarkWhilePaused() {
-        Video video = new Video("/sdcard/DCIM/clip.mp4");
+    private static final String CLIP = "/sdcard/DCIM/clip.mp4";
+
+    /** The edit screen for an 8 s 720x1280 clip, not yet added to an activity. */
+    private static VideoEditFragment editorForAClip() {
+        Video video = new Video(CLIP);
         video.width = 720;
         video.height = 1280;
         video.duration = 8000L;
@@ -50,6 +52,12 @@ public class VideoEditFragmentTest {
         args.putParcelable(VideoEditFragment.KEY_VIDEO_EDIT_PARAMS, new MMVideoEditParams(video, null));
         VideoEditFragment fragment = new VideoEditFragment();
         fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Test
+    public void theEditScreenStartsThePreviewOnItsSurfaceAndShowsThePlayMarkWhilePaused() {
+        VideoEditFragment fragment = editorForAClip();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
@@ -57,7 +65,7 @@ public class VideoEditFragmentTest {
         fragment.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         assertTrue(presenter.started);
         assertTrue(presenter.processor.previewing);
-        assertEquals(video.path, presenter.processor.editParams.mediaId);
+        assertEquals(CLIP, presenter.processor.editParams.mediaId);
 
         PlaybackListener playback = presenter.processor.editProcess.playbackListener;
         playback.onPlay();
@@ -133,14 +141,7 @@ public class VideoEditFragmentTest {
 
     @Test
     public void comingBackToTheScreenGoesOnWithThePreviewOnlyIfItWasPlaying() {
-        Video video = new Video("/sdcard/DCIM/clip.mp4");
-        video.width = 720;
-        video.height = 1280;
-        video.duration = 8000L;
-        Bundle args = new Bundle();
-        args.putParcelable(VideoEditFragment.KEY_VIDEO_EDIT_PARAMS, new MMVideoEditParams(video, null));
-        VideoEditFragment fragment = new VideoEditFragment();
-        fragment.setArguments(args);
+        VideoEditFragment fragment = editorForAClip();
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
