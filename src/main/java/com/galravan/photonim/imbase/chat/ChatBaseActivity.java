@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -216,8 +217,16 @@ public abstract class ChatBaseActivity extends AppCompatActivity implements ICha
     @Override
     public void loadHistory(List list, Map map) {
         swipeRefreshLayout.setRefreshing(false);
+        // A message received while the history loaded is shown but may be missing from it: it stays, last.
+        List<ChatData> received = new ArrayList<>();
+        for (ChatData shown : messages) {
+            if (!map.containsKey(shown.getMsgId())) {
+                received.add(shown);
+            }
+        }
         messages.clear();
         messages.addAll(list);
+        messages.addAll(received);
         showMessages();
     }
 
@@ -258,6 +267,11 @@ public abstract class ChatBaseActivity extends AppCompatActivity implements ICha
                 .enqueue(new Callback<ApiResponse<ProfileData>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<ProfileData>> call, Response<ApiResponse<ProfileData>> response) {
+                        // Retrofit answers on the main thread only on a device's runtime: the answer is handled there.
+                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                            runOnUiThread(() -> onResponse(call, response));
+                            return;
+                        }
                         ApiResponse<ProfileData> body = response.body();
                         UserProfileData user = body == null || body.data() == null ? null : body.data().getUserMap().get(userId);
                         if (user == null || isDestroyed()) {

@@ -15,10 +15,13 @@ import api.ProfileApi;
 import app.deeplink.ModuleRouter;
 import app.net.GartalorApi;
 
+import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photon.im.messagebody.PhotonIMCustomBody;
 import com.galravan.photonim.imbase.ImBaseBridge;
 import com.galravan.photonim.imbase.R;
 import com.galravan.photonim.imbase.session.SayHiSessionActivity;
 import com.galravan.photonim.imbase.session.SessionFragment;
+import com.galravan.photonim.imbase.utils.event.IMMessageEvent;
 import com.normelix.gartalor.MainActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -27,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,6 +103,36 @@ public class ChatSendTest extends ServerTest {
         main.selectTab(2, 0);
         assertEquals(SessionFragment.class, main.currentFragment.getClass());
         assertNotNull(Screens.waitForText(main, "Milan"));
+    }
+
+    @Test
+    public void aMessageReceivedWhileTheChatLoadsIsShown() throws Exception {
+        ImBaseBridge.backgroundInit();
+        String vesna = AppSignIn.signIn(server, "13800000052").getUserId();
+        GartalorApi.createService(ProfileApi.class).editProfile(Collections.singletonMap("nick", "Vesna")).execute();
+        String milan = AppSignIn.signIn(server, "13800000051").getUserId();
+        ChatSingleActivity chat;
+        // The server answers the header's profile request once the screen is up and laid out.
+        synchronized (server.store()) {
+            chat = openChat(vesna);
+        }
+        Thread.sleep(500);
+        // Pull to refresh: the reloaded history reads the stored messages before the new one comes.
+        ChatBaseActivity.handleRefresh(chat);
+        Thread.sleep(500);
+        PhotonIMMessage message = new PhotonIMMessage();
+        message.id = "m1";
+        message.from = vesna;
+        message.to = milan;
+        message.chatWith = vesna;
+        message.chatType = 1;
+        message.time = System.currentTimeMillis();
+        message.body = new PhotonIMCustomBody();
+        message.body.arg1 = 2;
+        message.body.data = "Are you at the market?".getBytes(StandardCharsets.UTF_8);
+        EventBus.getDefault().post(new IMMessageEvent(message));
+        assertNotNull(Screens.waitForText(chat, "Vesna"));
+        assertNotNull(Screens.waitForText(chat, "Are you at the market?"));
     }
 
     @Test
